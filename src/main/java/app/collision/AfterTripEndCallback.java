@@ -1,0 +1,93 @@
+/*
+ * Registers a fixed EXIT geofence of radius 200 at the device's last position, logging it as the
+ * addition after trip end. Like GeofenceLocationCallback, it captures the location task's result
+ * on the callback thread. Then, on the background handler, it falls back to the newest GPS point
+ * in the central trip store when no location came back. Unlike that callback, the radius never
+ * depends on speed, and nothing is added when no point is found.
+ */
+package app.collision;
+
+import android.location.Location;
+
+import com.gallevo.sdk.data.GPS;
+import com.gallevo.sdk.detection.GallevoImpl;
+
+import app.sensor.BackgroundHandlers;
+import app.sensor.TripDataStore;
+import app.util.GallevoUtil;
+
+import l.a.g1.f1;
+
+import java.util.List;
+
+public final class AfterTripEndCallback<TResult> implements i.k.a.b.o.c<Location> {
+    /**
+     * Supplies the context and the stored-GPS fallback, while afterTripManager builds and submits
+     * the geofence.
+     */
+    public final GeofenceManager manager;
+    public final GeofenceManager afterTripManager;
+
+    @Override
+    public final void a(i.k.a.b.o.g_2<Location> task) {
+        // Stays null unless the task branch sets it, which routes the runnable to the data-store
+        // lookup.
+        o.n.c.q_2 ref = new o.n.c.q_2();
+        ref.a = null;
+        if (task.d()) {
+            ref.a = (Location)task.b();
+        }
+
+        BackgroundHandlers.post(this.manager.context, new Runnable() {
+            @Override
+            public void run() {
+                String TAG = "GeofenceManager$addGeofenceAfterTripEnd$$inlined$withLastKnownGps$1$1";
+                Location location = (Location)ref.a;
+                GPS gpsPoint = null;
+                GeofenceManager gm;
+                if (location == null) {
+                    GallevoUtil.logVerbose(TAG, "run",
+                            "Last known location is null, fetching from data store",
+                            new Object[0]);
+                    gm = manager;
+                    GallevoImpl gallevo = GallevoImpl.getInstance();
+                    TripDataStore centralDataStore =
+                            gallevo.getCentralDataStore();
+                    gpsPoint = GeofenceManager.getLastKnownGps(gm, centralDataStore);
+                }
+                else {
+                    gpsPoint = GallevoUtil.toGpsPoint((Location)ref.a);
+                }
+
+                GallevoUtil.logVerbose(TAG, "run",
+                        "Adding geofence after trip end",
+                        new Object[0]);
+                if (gpsPoint == null) {
+                    GallevoUtil.logVerbose(
+                            TAG, "run",
+                            "The last known gps is null, skipping geofence addition",
+                            new Object[0]);
+                }
+                else {
+                    gm =
+                            AfterTripEndCallback.this.afterTripManager;
+                    double latitude = gpsPoint.latitude;
+                    double longitude = gpsPoint.longitude;
+                    GeofenceManager.Transition transitionType =
+                            GeofenceManager.Transition.EXIT;
+                    // 200 equals the minimum of the speed-based radius used by
+                    // GeofenceLocationCallback.
+                    i.k.a.b.j.d geofence = GeofenceManager.createGeofence(gm, latitude, longitude, transitionType, 200);
+                    List geofenceAndroidList = f1.c(geofence);
+                    GeofenceManager.addGeofences(
+                            AfterTripEndCallback.this.afterTripManager, geofenceAndroidList, GeofenceManager.Transition.EXIT);
+                }
+            }
+        });
+    }
+
+    public AfterTripEndCallback(GeofenceManager manager, GeofenceManager afterTripManager) {
+        this.manager = manager;
+        this.afterTripManager = afterTripManager;
+    }
+}

@@ -1,0 +1,7 @@
+package app.collision;
+
+import drive.model.EventRecord;
+
+public class DriveHolder {
+  public EventRecord tripInfo;
+}

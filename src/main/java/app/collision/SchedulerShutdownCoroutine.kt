@@ -1,0 +1,13 @@
+package app.collision
+
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.withTimeout
+
+/**
+ * Cancels the scheduler's job and waits for it to finish, failing once [timeout] milliseconds have passed.
+ */
+class SchedulerShutdownCoroutine(private val scheduler : GallevoScheduler, private val timeout : Long) {
+    suspend fun shutdown() = withTimeout(timeout) {
+        scheduler.job?.cancelAndJoin() // suspension point
+    }
+}

@@ -1,0 +1,13 @@
+package app.contacts
+
+import com.dallenia.safepath.family.core.data.model.Contact
+import java.util.Locale
+
+internal object ContactNameComparator : Comparator<Contact> {
+
+  override fun compare(c1: Contact, c2: Contact): Int =
+    compareValues(
+      c1.name?.toLowerCase(Locale.getDefault()),
+      c2.name?.toLowerCase(Locale.getDefault())
+    )
+}

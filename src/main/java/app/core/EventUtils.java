@@ -1,0 +1,235 @@
+package app.core;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import app.sdk.data.SensorAvailability;
+import app.util.GallevoUtil;
+import com.gallevo.sdk.GallevoAccidentConfidence;
+import com.gallevo.sdk.GallevoStarRating;
+import com.gallevo.sdk.cdetectorlib.CEvent;
+import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
+import com.gallevo.sdk.data.Event;
+import com.gallevo.sdk.detection.j4;
+import com.gallevo.sdk.detection.k4;
+import com.gallevo.sdk.detection.o1;
+import com.gallevo.sdk.detection.p0;
+import com.gallevo.sdk.detection.r0;
+import com.gallevo.sdk.detection.u0;
+import drive.model.GeoLocation;
+import trip.detector.model.CountBucket;
+import trip.detector.model.DrivingEventType;
+import trip.detector.model.SignalQuality;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EventUtils {
+
+    public static final String[] sdkDetectorIds = {"sdk_hard_brake_v1", "sdk_phoneuse_v1", "sdk_speeding_v1", "sdk_phone_tap_v1"};
+
+    public static final String[] eventDetectorIds = new String[]{
+            cdetectorlibJNI.s2aade0e(),
+            cdetectorlibJNI.s103131b(),
+            cdetectorlibJNI.s870f0a4(),
+            cdetectorlibJNI.s54a9424(),
+    };
+
+    public static boolean isEventSupported(k4 eventType, SensorAvailability s,
+                                           Context applicationContext) {
+        boolean supported;
+        switch (eventType) {
+            case OverSpeeding: {
+                supported = s.hasBasicSensors();
+                break;
+            }
+            case HardBrake: {
+                supported = p0.a(s);
+                break;
+            }
+            case AggressiveAcceleration: {
+                supported = s.hasBasicSensors();
+                break;
+            }
+            case HardTurn: {
+                supported = s.hasBasicSensors() && s.hasTurnSensors() && s.hasSensor("gravity")
+                        && s.hasSensor("magnetometer");
+                break;
+            }
+            case PhoneUse: {
+                supported = u0.a(s);
+                break;
+            }
+            case PhoneTap: {
+                supported = r0.a(applicationContext);
+                break;
+            }
+            case StopSignViolation: {
+                supported = s.hasBasicSensors();
+                break;
+            }
+            case DeviceInMount: {
+                supported = s.hasMountSensors() && s.hasBasicSensors();
+                break;
+            }
+            case Accident: {
+                supported = hasHighRangeAccelerometer(applicationContext);
+                break;
+            }
+            default: return false;
+        }
+        GallevoUtil.logVerbose("EventManagerUtil", "isSupportedOnDevice",
+                eventType.name() + " isSupported on device: " + supported);
+        return supported;
+    }
+
+    public static k4 toEventCategory(DrivingEventType eventType) {
+        switch (eventType) {
+            case AggressiveAcceleration: return k4.AggressiveAcceleration;
+            case HardBrake: return k4.HardBrake;
+            case Collision: return k4.Accident;
+            case NearCollision: return k4.NearAccident;
+            case PhoneUse: return k4.PhoneUse;
+            case HardTurn: return k4.HardTurn;
+            case OverSpeeding: return k4.OverSpeeding;
+            case StopSignViolation: return k4.StopSignViolation;
+            case DeviceInMount: return k4.DeviceInMount;
+            case PhoneTap: return k4.PhoneTap;
+            default: return null;
+        }
+    }
+
+    public static DrivingEventType toEventType(k4 eventCategory) {
+        switch (eventCategory) {
+            case AggressiveAcceleration: return DrivingEventType.AggressiveAcceleration;
+            case HardBrake: return DrivingEventType.HardBrake;
+            case Accident: return DrivingEventType.Collision;
+            case NearAccident: return DrivingEventType.NearCollision;
+            case PhoneUse: return DrivingEventType.PhoneUse;
+            case HardTurn: return DrivingEventType.HardTurn;
+            case OverSpeeding: return DrivingEventType.OverSpeeding;
+            case DeviceInMount: return DrivingEventType.DeviceInMount;
+            case StopSignViolation: return DrivingEventType.StopSignViolation;
+            case PhoneTap: return DrivingEventType.PhoneTap;
+            default: return null;
+        }
+    }
+
+    public static GallevoAccidentConfidence toAccidentConfidence(SignalQuality confidence) {
+        switch (confidence) {
+            case LOW: return GallevoAccidentConfidence.LOW;
+            case HIGH: return GallevoAccidentConfidence.HIGH;
+            default: return GallevoAccidentConfidence.LOW;
+        }
+    }
+
+    public static boolean hasHighRangeAccelerometer(Context applicationContext) {
+        SensorManager sensorManager = (SensorManager) applicationContext.getSystemService(Context.SENSOR_SERVICE);
+        if (sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
+            return false;
+        }
+        // 19.6 m/s^2 is about 2 g.
+        return sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER).getMaximumRange() >= 19.6;
+    }
+
+    public static GallevoStarRating toGallevoStarRating(j4 starRating) {
+        switch (starRating) {
+            case NA:
+                return GallevoStarRating.NOT_AVAILABLE;
+            case ONE:
+                return GallevoStarRating.ONE;
+            case TWO:
+                return GallevoStarRating.TWO;
+            case THREE:
+                return GallevoStarRating.THREE;
+            case FOUR:
+                return GallevoStarRating.FOUR;
+            case FIVE:
+                return GallevoStarRating.FIVE;
+            default:
+                return GallevoStarRating.NOT_AVAILABLE;
+        }
+    }
+
+    public static j4 toStarRatingLevel(CountBucket ratingLevel) {
+        if (ratingLevel == null) {
+            return j4.NA;
+        }
+        switch (ratingLevel.ordinal()) {
+            case 0:
+                return j4.NA;
+            case 1:
+                return j4.ONE;
+            case 2:
+                return j4.TWO;
+            case 3:
+                return j4.THREE;
+            case 4:
+                return j4.FOUR;
+            case 5:
+                return j4.FIVE;
+            default:
+                return j4.NA;
+        }
+    }
+
+    public static boolean isKnownDetector(String eventDetectorId) {
+        if (cdetectorlibJNI.s000ad23(eventDetectorId)) {
+            return true;
+        }
+        for (String element : sdkDetectorIds) {
+            if (element.equals(eventDetectorId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isDetectorBlocked(Context applicationContext, String eventDetectorId) {
+        return cdetectorlibJNI.sbbbf9d0(eventDetectorId) && !GallevoUtil.isUploadDisabled(applicationContext);
+    }
+
+    public static CEvent toCEvent(Event event) {
+        return new CEvent(event.timestamp, event.timestampEnd, EventUtils.toEventType(event.eventType),
+                event.latitudeEnd, event.longitudeEnd, event.latitudeStart, event.longitudeStart,
+                SignalQuality.fromCode(event.severity), event.eventDetectorId, event.data);
+    }
+
+    public static boolean isMockCollision(Event event) {
+        return event.eventDetectorId.equals("mock_collision");
+    }
+
+    public static boolean isHighConfidenceNearAccident(Event event) {
+        return event.eventType == k4.NearAccident && toAccidentConfidence(SignalQuality.fromCode(event.severity)) == GallevoAccidentConfidence.HIGH;
+    }
+
+    public static Event createMockCollisionEvent(long timestamp,
+                                                 GallevoAccidentConfidence confidence,
+                                                 GeoLocation location) {
+        JSONObject obj = new JSONObject();
+        try {
+            String configId = o1.w().k().q();
+            obj.put("accidentId", computeAccidentId(timestamp, configId));
+        } catch (JSONException e) {
+            obj = null;
+            GallevoUtil.logVerbose("EventManagerUtil", "getFakeAccidentEvent",
+                    "Cannot add accident id to fake event");
+        }
+
+        Event.Builder builder = new Event.Builder(k4.Accident, "mock_collision",
+                timestamp, true);
+        builder.setSeverity((confidence == GallevoAccidentConfidence.HIGH ? SignalQuality.HIGH : SignalQuality.LOW).code);
+        builder.setStartLocation(location.latitude, location.longitude);
+        builder.setEndLocation(location.latitude, location.longitude);
+        builder.setData(obj == null ? "" : obj.toString());
+        return builder.build();
+    }
+
+    public static String computeAccidentId(long accidentTimestamp, String configId) {
+        int accidentTimestampHashCode = ((Long)accidentTimestamp).hashCode();
+        int configIdHashCode = configId.hashCode();
+        int accidentIdHashCode = accidentTimestampHashCode ^ configIdHashCode;
+        return Integer.toString(accidentIdHashCode);
+    }
+}

@@ -1,0 +1,3 @@
+package app.core;
+
+public class LibraryLoaderImpl implements i.i.a.d {}

@@ -1,0 +1,7 @@
+package app.data.repository;
+
+import l.d.b;
+
+public interface LocaleSyncSource {
+    b sync();
+}

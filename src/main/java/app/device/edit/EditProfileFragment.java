@@ -1,0 +1,102 @@
+package app.device.edit;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.dallenia.safepath.family.core.data.model.Avatar;
+import com.dallenia.safepath.family.core.data.model.Device;
+
+import g.i.k.c;
+
+import i.e.a.k_2;
+import app.family.repository.AppConfiguration;
+import app.util.GallevoUtil;
+import app.di.factory.AppHelper;
+import app.dialog.avatar.AvatarHelper;
+import app.base.ui.BaseFragment;
+import app.family.ui.history.AvatarUtils;
+import app.resources2.ResourceIds3;
+import app.analytics.AnalyticsManager;
+
+import java.util.concurrent.Callable;
+
+import javax.inject.Inject;
+
+import l.d.a0.e.c.q_2;
+import l.d.b;
+import l.d.s_2;
+import l.d.z.g_2;
+
+public abstract class EditProfileFragment extends BaseFragment {
+
+    @Inject public TrackerConfigHelper trackerHelper;
+    @Inject public AppConfiguration settings;
+    @Inject public k_2 imageLoader;
+    @Inject public AnalyticsManager analytics;
+    @Inject public AvatarHelper avatarHelper;
+
+    public String deviceUdid;
+
+    public l.d.x.a subscriptions = new l.d.x.a();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            deviceUdid = arguments.getString("EXTRA_DEVICE_UDID");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.g();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscriptions.a();
+    }
+
+    public void saveProfile(Device sent, Device newDevice, Avatar avatar, l.d.z.a finishListener) {
+        if (getActivity() != null) {
+            TrackerConfigHelper helper = trackerHelper;
+            k_2 loader = imageLoader;
+            c jsonPatchValues = AppHelper.createJsonPatch(sent, newDevice);
+            b request;
+            // the avatar still shows the stored image, so only the profile is patched
+            if (!TextUtils.isEmpty(newDevice.getImageUrl())
+                    && Uri.parse(newDevice.getImageUrl()).equals(avatar.getPhotoUri())) {
+                request = new q_2<>(helper.deviceApi.watchDevice(newDevice.getUdid(), jsonPatchValues));
+            } else {
+                request = s_2.a((Callable<byte[]>) () -> AvatarUtils.toPngBytes(loader, avatar))
+                    .b((g_2<byte[], l.d.d>) avatarBytes ->
+                        helper.uploadAvatar(newDevice, jsonPatchValues, sent, avatarBytes));
+            }
+            subscriptions.c(request
+                .b(helper.schedulers.computation())
+                .a(helper.schedulers.mainThread())
+                .b(ignored -> setProgressVisible(true))
+                .a(finishListener)
+                .a(() -> {
+                    setProgressVisible(false);
+                    analytics.logEventOrPageView("EditProfileSuccess", false);
+                    GallevoUtil.sendAccountInfoToWear(getActivity());
+                    Toast.makeText(getActivity(), ResourceIds3.edit_profile_success, Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
+                }, ex -> {
+                    analytics.logEventOrPageView("EditProfileError", false);
+                    setProgressVisible(false);
+                    showError(AppHelper.mapErrorToType(ex));
+                }));
+        }
+    }
+
+    public abstract void setupViews();
+}

@@ -1,0 +1,105 @@
+package app.device.edit;
+
+import android.text.TextUtils;
+
+import com.dallenia.safepath.family.core.data.model.Device;
+import com.dallenia.safepath.family.core.data.model.TrackerConfiguration;
+import com.dallenia.safepath.family.core.data.model.TrackerProfile;
+import com.dallenia.safepath.family.core.data.model.TrackerUpdatePeriod;
+
+import g.i.k.c;
+
+import app.family.repository.AppConfiguration;
+import app.family.repository.DeviceRepository;
+import app.family.repository.PricePlanGateway;
+import app.util.SchedulerProvider;
+
+import java.util.List;
+import java.util.Objects;
+
+import l.d.a0.e.c.q_2;
+import l.d.b;
+import l.d.d;
+import l.d.i_2;
+
+public class TrackerConfigHelper {
+
+    public DeviceRepository deviceApi;
+    public PricePlanGateway profileRules;
+    public SchedulerProvider schedulers;
+    public AppConfiguration settings;
+    public String udid;
+
+    public TrackerConfigHelper(DeviceRepository deviceApi, PricePlanGateway profileRules,
+            SchedulerProvider schedulers, AppConfiguration settings, String udid) {
+        this.deviceApi = deviceApi;
+        this.profileRules = profileRules;
+        this.schedulers = schedulers;
+        this.settings = settings;
+        this.udid = udid;
+    }
+
+    public boolean isEditable(Device device) {
+        return device.getUdid().equals(udid) && (Boolean) profileRules.canTrack(device.getType()).c();
+    }
+
+    public Device getDevice(String deviceUdid) {
+        return deviceApi.findDevice(deviceUdid);
+    }
+
+    public b loadDevice(String deviceUdid) {
+        return deviceApi.removeDevice(deviceUdid)
+            .b(schedulers.mainThread())
+            .a(schedulers.mainThread());
+    }
+
+    public boolean isSupported(Device sentDevice) {
+        return (Boolean) i.c.b.a.a.a(sentDevice, profileRules);
+    }
+
+    public d uploadAvatar(Device sent, c jsonPatchValues, Device newDevice,
+            byte[] avatarBytes) {
+        i_2 updatedDevice = deviceApi.watchDevice(sent.getUdid(), jsonPatchValues);
+        // Upload avatar only if updated
+        return (avatarBytes.length == 0) ?
+            new q_2<>(updatedDevice) :
+            new q_2<>(updatedDevice).a(deviceApi.uploadImage(newDevice.getUdid(), avatarBytes));
+    }
+
+    public List<TrackerUpdatePeriod> getUpdatePeriods2() {
+        return settings.getDeviceConfiguration2(TrackerConfiguration.class).getUpdatePeriods();
+    }
+
+    public List<TrackerProfile> getProfiles2() {
+        return settings.getDeviceConfiguration2(TrackerConfiguration.class).getProfiles();
+    }
+
+    public TrackerProfile findProfile(String profileId) {
+        if (!TextUtils.isEmpty(profileId)) {
+            for (TrackerProfile profile : getProfiles2()) {
+                if (Objects.equals(profileId, profile.getId())) {
+                    return profile;
+                }
+            }
+        }
+        return null;
+    }
+
+    public c<TrackerUpdatePeriod, TrackerUpdatePeriod> findPeriodPair(long onPeriod,
+                                                                                         long offPeriod) {
+        TrackerUpdatePeriod activePeriod = null;
+        TrackerUpdatePeriod inactivePeriod = null;
+        for (TrackerUpdatePeriod period : getUpdatePeriods2()) {
+            if (activePeriod == null && period.getValue() == onPeriod) {
+                activePeriod = period;
+            }
+            if (inactivePeriod == null && period.getValue() == offPeriod) {
+                inactivePeriod = period;
+            }
+            if (activePeriod != null && inactivePeriod != null) {
+                break;
+            }
+        }
+        return new c<>(activePeriod, inactivePeriod);
+    }
+}

@@ -1,0 +1,44 @@
+package app.devices;
+
+import android.content.Context;
+
+import app.family.repository.AppConfiguration;
+import app.location.LocationHelper;
+import app.map.annotation.LineAnnotationManager;
+import app.map.annotation.LocationAnnotationManager;
+import app.map.annotation.MapCameraController;
+import app.map.annotation.TripAnnotationManager;
+import app.maps.AnalyticsTracker;
+import app.maps.MapWrapper;
+
+public class DeviceConfigController extends MapCameraController {
+    public Context context;
+    public LocationAnnotationManager dataController;
+    public LineAnnotationManager fieldController;
+    public TripAnnotationManager listController;
+
+    public DeviceConfigController(AnalyticsTracker feature, AppConfiguration contactStore,
+                                  LocationHelper screenState,
+                                  LineAnnotationManager fieldController,
+                                  Context context,
+                                  TripAnnotationManager listController,
+                                  LocationAnnotationManager dataController) {
+        super(feature, contactStore, screenState);
+        this.fieldController = fieldController;
+        this.listController = listController;
+        this.dataController = dataController;
+        this.context = context;
+    }
+
+    public void setCallback(MapWrapper map) {
+        this.map = map;
+        fieldController.map = map;
+        listController.map = map;
+        dataController.map = map;
+    }
+
+    @Override
+    public boolean isMapReady() {
+        return super.isMapReady() && fieldController.isReady() && listController.isReady() && dataController.isReady();
+    }
+}

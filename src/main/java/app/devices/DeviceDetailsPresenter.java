@@ -1,0 +1,49 @@
+package app.devices;
+
+import com.dallenia.safepath.family.core.data.model.DeviceType;
+
+import app.family.repository.AppConfiguration;
+import app.location.LocationHelper;
+import app.map.annotation.AnnotationManager;
+import app.map.annotation.DeviceAnnotationFactory;
+import app.map.annotation.MapCameraController;
+import app.map.annotation.SafeZoneAnnotationManager;
+
+import lib.map.AnalyticsTracker;
+import lib.map.MapController;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class DeviceDetailsPresenter extends MapCameraController {
+
+    public SafeZoneAnnotationManager safeZoneAnnotationManager;
+    public DeviceAnnotationFactory deviceAnnotationFactory;
+
+    public DeviceDetailsPresenter(AnalyticsTracker analyticsTracker, AppConfiguration appConfiguration, LocationHelper locationHelper, SafeZoneAnnotationManager safeZoneAnnotationManager,
+                                  DeviceAnnotationFactory deviceAnnotationFactory) {
+        super(analyticsTracker, appConfiguration, locationHelper);
+        this.safeZoneAnnotationManager = safeZoneAnnotationManager;
+        this.deviceAnnotationFactory = deviceAnnotationFactory;
+    }
+
+    public void setDeviceSelection(MapController deviceSelection) {
+        map = deviceSelection;
+        deviceAnnotationFactory.map = deviceSelection;
+        safeZoneAnnotationManager.setMapCallback(deviceSelection);
+    }
+
+    @Override
+    public boolean isMapReady() {
+        return super.isMapReady() && deviceAnnotationFactory.isReady() && safeZoneAnnotationManager.isReady();
+    }
+
+    public void setDistance(float distance) {
+        int interval = (int) TimeUnit.SECONDS.toMillis(query.getLocateInterval(DeviceType.SmartPhone));
+        deviceAnnotationFactory.updateAccuracy(deviceAnnotationFactory.deviceAnnotation, distance, interval);
+    }
+
+    public void filterHistory(List history, AnnotationManager.SyncCallback callback) {
+        safeZoneAnnotationManager.syncAnnotations(history, null, callback);
+    }
+}

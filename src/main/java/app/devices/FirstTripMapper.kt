@@ -1,0 +1,13 @@
+package app.devices
+
+import com.dallenia.safepath.family.core.data.model.notification.Trip
+import l.d.Maybe
+import l.d.z.Function
+
+internal object FirstTripMapper : Function<List<Trip>, Maybe<Trip>> {
+
+  override fun apply(trips: List<Trip>): Maybe<Trip> {
+
+    return if (trips.isNotEmpty()) Maybe.just(trips[0]) else Maybe.empty()
+  }
+}

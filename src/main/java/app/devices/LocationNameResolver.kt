@@ -1,0 +1,32 @@
+package app.devices
+
+import android.location.Location
+import app.family.repository.SafeZoneRepository
+import app.util.SchedulerProvider
+import i.s.a.a.AddressFormatter
+import i.s.a.a.DeviceStateCalculator
+import l.d.Single
+
+internal class LocationNameResolver(
+  private val geocoding: DeviceStateCalculator,
+  private val schedulerProvider: SchedulerProvider,
+  private val safeZoneService: SafeZoneRepository
+) {
+
+  fun resolveName(location: Location): Single<String> {
+
+    return Single
+      .just(location)
+      .map {
+
+        val safeZone = safeZoneService.safeZones
+          .stream()
+          .filter(SafeZoneMatcher(it))
+          .findFirst()
+          .orElse(null)
+        safeZone?.name ?: AddressFormatter.format(geocoding.getAddress(it.latitude, it.longitude))
+      }
+      .observeOn(schedulerProvider.mainThread())
+      .subscribeOn(schedulerProvider.io())
+  }
+}

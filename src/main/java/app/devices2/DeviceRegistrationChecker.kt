@@ -1,0 +1,27 @@
+package app.devices2
+
+import com.dallenia.safepath.family.core.data.model.DeviceStatus
+import app.data.repository.SprintAccountRepository
+import app.family.repository.AccountRepository
+import app.family.repository.DeviceRepository
+import app.util.SchedulerProvider
+import u.a.a
+
+class DeviceRegistrationChecker(private val deviceService: DeviceRepository,
+                                private val sprintAccountService: SprintAccountRepository,
+				private val schedulerProvider: SchedulerProvider,
+                                private val accountService: AccountRepository) {
+
+
+    //check if device was created and registered
+    fun isRegistered(): Boolean {
+        val device = deviceService.get()
+        return if (device.status == DeviceStatus.PENDING_REGISTRATION) {
+            a.d.c("Device is already created but is PENDING_REGISTRATION. Register device.")
+            false
+        } else {
+            a.d.c("Device is registered. Update devices settings.")
+            true
+        }
+    }
+}

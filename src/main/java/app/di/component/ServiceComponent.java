@@ -1,0 +1,23 @@
+package app.di.component;
+
+import android.app.Service;
+
+import com.dallenia.safepath.family.core.services.foreground.GeofenceRefineLocationForegroundService;
+import com.dallenia.safepath.family.core.services.foreground.LocateForegroundService;
+import com.dallenia.safepath.family.core.services.foreground.StatusLocationForegroundService;
+
+public interface ServiceComponent {
+
+    interface ServiceComponentBuilder {
+        ServiceComponentBuilder service(Service service);
+        ServiceComponent build();
+    }
+
+    // List of components to inject by ServiceComponent
+    void injectGeofenceRefineLocationService(GeofenceRefineLocationForegroundService geofenceRefineLocationForegroundService);
+
+    void injectLocateService(LocateForegroundService locateForegroundService);
+
+    void injectStatusLocationService(StatusLocationForegroundService statusLocationForegroundService);
+
+}

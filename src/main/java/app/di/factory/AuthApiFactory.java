@@ -1,0 +1,28 @@
+package app.di.factory;
+
+import app.api.AuthApi;
+
+import api.ApiClient;
+
+import app.util.GallevoUtil;
+
+import j.b.d;
+
+public final class AuthApiFactory implements d {
+  public final m.a.a<ApiClient> lookupProvider;
+
+  public AuthApiFactory(m.a.a<ApiClient> lookupProvider) {
+    this.lookupProvider = lookupProvider;
+  }
+
+  public static AuthApi provideServiceFromLocator(ApiClient lookup) {
+    AuthApi api = lookup.createService(AuthApi.class);
+    GallevoUtil.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
+    return api;
+  }
+
+  @Override
+  public Object get() {
+    return provideServiceFromLocator(lookupProvider.get());
+  }
+}

@@ -1,0 +1,18 @@
+package app.di.factory;
+
+import api.ApiClient;
+
+import app.util.GallevoUtil;
+
+import j.b.d;
+
+public final class ComponentFactoryProvider implements d {
+    @Override
+    public Object get() {
+        return (ApiClient) GallevoUtil.requireNonNull(ApiClient.createDefault(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static final class ComponentHolder {
+        public static final ComponentFactoryProvider instance = new ComponentFactoryProvider();
+    }
+}

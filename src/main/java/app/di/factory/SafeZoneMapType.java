@@ -1,0 +1,7 @@
+package app.di.factory;
+
+import com.dallenia.safepath.family.core.data.model.SafeZone;
+
+import java.util.Map;
+
+public final class SafeZoneMapType extends i.k.e.y.a<Map<String, SafeZone>> {}

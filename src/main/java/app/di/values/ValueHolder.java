@@ -1,0 +1,9 @@
+package app.di.values;
+
+public class ValueHolder {
+    public final String value;
+
+    public ValueHolder(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,236 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.resources2.LayoutIds;
+import app.StringIds;
+import app.ViewIds;
+import app.analytics.AnalyticsManager;
+import app.analytics.EventParams;
+import app.di.factory.AppHelper;
+import app.family.repository.DeviceRepository;
+import app.family.repository.InvitationRepository;
+import app.family.ui.history.AvatarUtils;
+import app.util.SchedulerProvider;
+
+import com.dallenia.safepath.family.core.activities.invite.FeaturePhoneConfirmCodeActivity;
+import com.dallenia.safepath.family.core.activities.profile.EditProfileActivity;
+import com.dallenia.safepath.family.core.data.model.Device;
+import com.dallenia.safepath.family.core.data.model.DeviceType;
+import com.dallenia.safepath.family.core.data.model.PhoneNumberData;
+
+import i.a.a.g_2;
+
+import l.d.x.b;
+
+public class DeviceInviteDialogs {
+
+    public Context context;
+    public AnalyticsManager analytics;
+    public InvitationRepository inviteService;
+    public DeviceRepository deviceRepository;
+    public SchedulerProvider schedulers;
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Constructor
+     */
+    public DeviceInviteDialogs(Context context, AnalyticsManager analytics, InvitationRepository inviteService, DeviceRepository deviceRepository, SchedulerProvider schedulerProvider) {
+        this.context = context;
+        this.analytics = analytics;
+        this.inviteService = inviteService;
+        this.deviceRepository = deviceRepository;
+        this.schedulers = schedulerProvider;
+    }
+
+    /**
+     * for devices with pending invite
+     */
+    public Dialog createInvitationPopup(final l.d.x.a cd, final Device device) {
+        g_2.a dialogBuilder = new g_2.a(context);
+        dialogBuilder.a(LayoutIds.dialog_stacked_actions, true);
+        final g_2 dialog = new g_2(dialogBuilder);
+        final View dialogView = dialog.c.s;
+        if (dialogView != null) {
+            final TextView title = dialogView.findViewById(ViewIds.title);
+            final TextView top = dialogView.findViewById(ViewIds.top);
+            final TextView middle = dialogView.findViewById(ViewIds.middle);
+
+            if (device.getType() != null)
+            {
+                if (device.getType() == DeviceType.FeaturePhone) {
+                    title.setText(StringIds.invitation_popup_title_feature_phone);
+                    top.setText(StringIds.invitation_popup_verify_code_button);
+                    middle.setText(StringIds.invitation_popup_remove_button);
+
+                    top.setOnClickListener( v -> {
+                        dialog.dismiss();
+                        Intent intent = new Intent(context, FeaturePhoneConfirmCodeActivity.class);
+                        intent.putExtra("EXTRA_DEVICE_UDID", device.getUdid());
+                        intent.putExtra("EXTRA_NAME", device.getName());
+                        if (device.getData() instanceof PhoneNumberData)
+                        {
+                            intent.putExtra("EXTRA_PHONE_NUMBER", ((PhoneNumberData)device.getData()).getPhoneNumber());
+                        }
+                        if (!TextUtils.isEmpty(device.getImageUrl())) {
+                            intent.putExtra("EXTRA_AVATAR", AvatarUtils.avatarFromUri(Uri.parse(device.getImageUrl())));
+                        }
+                        context.startActivity(intent);
+                    });
+
+                } else {
+                    title.setText(StringIds.invitation_popup_title);
+                    top.setText(StringIds.invitation_popup_resend_button);
+                    middle.setText(StringIds.invitation_popup_remove_button);
+
+                    top.setOnClickListener(v -> {
+                        dialog.dismiss();
+                        resendInviteCode(device, cd);
+                    });
+                }
+            }
+            else
+            {
+                title.setText(StringIds.invitation_popup_title);
+                top.setText(StringIds.invitation_popup_resend_button);
+                middle.setText(StringIds.invitation_popup_remove_button);
+
+                top.setOnClickListener(v -> {
+                    dialog.dismiss();
+                    resendInviteCode(device, cd);
+                });
+            }
+
+            middle.setOnClickListener( v -> {
+                dialog.dismiss();
+                b disposable = deviceRepository.saveDevice(device, false)
+                        .b(schedulers.computation())
+                        .a(schedulers.mainThread())
+                        .a(() -> {
+                            analytics.logEventOrPageView("RemoveMemberSuccess", false);
+                            Toast.makeText(context, StringIds.invitation_popup_remove_success, Toast.LENGTH_LONG).show();
+                        }, throwable -> {
+                            Toast.makeText(context, StringIds.error_deleting_device, Toast.LENGTH_LONG).show();
+                        });
+                cd.c(disposable);
+            });
+
+            final TextView bottom = dialogView.findViewById(ViewIds.bottom);
+            bottom.setText(StringIds.invitation_popup_close_button);
+            bottom.setOnClickListener(new CloseButtonListener(dialog));
+        }
+        return dialog;
+    }
+
+    public interface DeviceDialogCallback {
+        default void onFailure() {}
+        default void onSuccess() {}
+        void onStart();
+    }
+
+    public void openEditProfile(g_2 dialog, Device device, View view) {
+        dialog.dismiss();
+        Intent intent = new Intent(context, EditProfileActivity.class);
+        intent.putExtra("EXTRA_DEVICE_UDID", device.getUdid());
+        context.startActivity(intent);
+    }
+
+    public void showDeleteDeviceDialogDelayed(g_2 dialog, l.d.x.a cd, Device device, View view) {
+        dialog.dismiss();
+        mainHandler.postDelayed(() -> {
+            Dialog innerDialog = createDeleteDeviceDialog(cd, device, null);
+            innerDialog.show();
+        }, 50);
+    }
+
+    /**
+     * Creates the delete device dialog
+     */
+    public Dialog createDeleteDeviceDialog(final l.d.x.a cd, final Device device, final DeviceDialogCallback callback) {
+        Resources res = context.getResources();
+        String dialogText = res.getString(StringIds.delete_device_dialog_content, device.getName());
+
+        g_2.a builder = new g_2.a(context);
+        builder.a(dialogText);
+        builder.c(StringIds.ok);
+        builder.b(StringIds.cancel);
+
+        builder.z = (dialog, which) -> {
+            b disposable = deviceRepository.saveDevice(device, false)
+                    .b(schedulers.computation())
+                    .a(schedulers.mainThread())
+                    .b(subscription -> {
+                        if (callback != null) {
+                            callback.onStart();
+                        }
+                    })
+                    .a(() -> {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                        EventParams params = new EventParams();
+                        final String role = device.getRole().name();
+                        params.bundle.putString("Role", role);
+                        final String avatarType = device.getImageUrl();
+                        params.bundle.putString("AvatarType", avatarType);
+                        analytics.logEventWithParams("RemoveMemberSuccess", params);
+                        if (device.getType() == DeviceType.SmartPhone ||
+                            device.getType() == DeviceType.FeaturePhone ||
+                            device.getType() == DeviceType.Wearable)
+                        {
+                            Toast.makeText(context, StringIds.device_detail_delete_success, Toast.LENGTH_LONG).show();
+                        }
+                        else if (device.getType() == DeviceType.Tracker)
+                        {
+                            Toast.makeText(context, StringIds.device_detail_delete_success_tracker, Toast.LENGTH_LONG).show();
+                        }
+                    }, throwable -> {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                        Toast.makeText(context, StringIds.error_deleting_device, Toast.LENGTH_LONG).show();
+                    });
+            cd.c(disposable);
+        };
+
+        return new g_2(builder);
+    }
+
+    public void invokeConfirmCallback (DeviceDialogCallback callback, g_2 dialog, i.a.a.b which) {
+        if (callback != null) {
+            callback.onStart();
+        }
+    }
+
+    public final void resendInviteCode(final Device device, final l.d.x.a cd) {
+        b disposable = inviteService.resendInvite(device.getUdid())
+                .b(schedulers.computation())
+                .a(schedulers.mainThread())
+                .a(invitation -> {
+                    analytics.logEventOrPageView("InviteSmartPhoneResendCodeSuccess", false);
+                    boolean isPhoneEnabled = invitation.isEmailEnabled() || invitation.isSmsEnabled();
+                    if (isPhoneEnabled) {
+                        Toast.makeText(context, StringIds.invitation_popup_resend_success, Toast.LENGTH_LONG).show();
+                    } else {
+                        context.startActivity(AppHelper.createInvitationIntent(context, invitation));
+                    }
+                }, throwable -> {
+                    Toast.makeText(context, StringIds.invitation_popup_resend_error, Toast.LENGTH_LONG).show();
+                    mainHandler.postDelayed(() -> {
+                        Dialog dialog = createInvitationPopup(cd, device);
+                        dialog.show();
+                    }, 50);
+                });
+        cd.c(disposable);
+    }
+}

@@ -1,0 +1,18 @@
+package app.dialog;
+
+import android.view.View;
+
+import i.a.a.g_2;
+
+public final class DismissOnClickListener implements View.OnClickListener {
+  private final g_2 dialog;
+
+  public DismissOnClickListener(g_2 dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    this.dialog.dismiss();
+  }
+}

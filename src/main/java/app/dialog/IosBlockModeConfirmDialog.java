@@ -1,0 +1,91 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import i.a.a.g_2;
+import app.R;
+import app.settings.DialogPrefs;
+
+public class IosBlockModeConfirmDialog {
+
+    public interface IosBlockCallback {
+        void onConfirm();
+        void onCancel();
+    }
+
+    public Context context;
+    public IosBlockCallback callback;
+    public boolean enabling;
+
+    public IosBlockModeConfirmDialog(Context context, boolean enabling, IosBlockCallback callback) {
+        this.context = context;
+        this.enabling = enabling;
+        this.callback = callback;
+    }
+
+    public void show() {
+        boolean showDialogFlag = (enabling && !DialogPrefs.isShowBlockIosConfirmationEnablingDialog()) ||
+                (!enabling && !DialogPrefs.isShowBlockIosConfirmationDisablingDialog());
+
+        if(showDialogFlag) {
+            g_2.a builder = new g_2.a(context);
+            builder.K = false;
+            builder.L = false;
+            builder.a(R.layout.dialog_block_ios_confirmation_popup, false);
+            builder.c(R.string.parental_controls_block_mode_ios_confirmation_dialog_ok_button);
+            builder.b(R.string.parental_controls_block_mode_ios_confirmation_dialog_cancel_button);
+            builder.z = (d, which) -> {
+                View controlsView = d.c.s;
+                final CheckBox checkbox = controlsView.findViewById(
+                        R.id.dont_show_warning_check_box_block_mode_ios_confirmation);
+                if(enabling) {
+                    DialogPrefs.setShowBlockIosConfirmationEnablingDialog(checkbox.isChecked());
+                } else {
+                    DialogPrefs.setShowBlockIosConfirmationDisablingDialog(checkbox.isChecked());
+                }
+
+                if (callback != null) {
+                    callback.onConfirm();
+                }
+            };
+            builder.A = (d, which) -> {
+                View controlsView = d.c.s;
+                final CheckBox checkbox = controlsView.findViewById(
+                        R.id.dont_show_warning_check_box_block_mode_ios_confirmation);
+                if(enabling) {
+                    DialogPrefs.setShowBlockIosConfirmationEnablingDialog(checkbox.isChecked());
+                } else {
+                    DialogPrefs.setShowBlockIosConfirmationDisablingDialog(checkbox.isChecked());
+                }
+                if (callback != null) {
+                    callback.onCancel();
+                }
+            };
+            g_2 dialog = new g_2(builder);
+            final View contentView = dialog.c.s;
+            TextView dialogDescriptionTextView = contentView.findViewById(R.id.parental_controls_block_mode_ios_confirmation_dialog_text_view);
+            String dialogDescriptionString = getDialogDescriptionText();
+            dialogDescriptionTextView.setText(dialogDescriptionString);
+            dialog.show();
+        } else if (callback != null) {
+            callback.onConfirm();
+        }
+    }
+
+    private String getDialogDescriptionText() {
+        String text;
+        if(enabling) {
+            u.a.a.d.a("getDialogDescriptionText: isEnablingDialog", new Object[0]);
+            text = context.getResources().getString(
+                    R.string.parental_controls_block_mode_ios_confirmation_dialog_confirm_block);
+        } else {
+            u.a.a.d.a("getDialogDescriptionText:  NOT isEnablingDialog", new Object[0]);
+            text = context.getResources().getString(
+                    R.string.parental_controls_block_mode_ios_confirmation_dialog_confirm_allow);
+        }
+        return text;
+    }
+}

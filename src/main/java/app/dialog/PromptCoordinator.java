@@ -1,0 +1,66 @@
+package app.dialog;
+
+import g.b.k.f_2;
+
+import app.access.PermissionChecker;
+
+public class PromptCoordinator {
+
+    public f_2 activity;
+    public PermissionChecker settings;
+    public LocationSettingsCheck firstPrompt;
+    public MobileDataWarning secondPrompt;
+    public HuaweiAppsPermissionCheck thirdPrompt;
+    public AutoStartPermissionDialog autoStartPrompt;
+
+    public DismissListener pendingPrompt;
+
+    public PromptCoordinator(f_2 activity, PermissionChecker settings) {
+        this.activity = activity;
+        this.settings = settings;
+    }
+
+    public void showFirstPrompt() {
+        if (firstPrompt == null) {
+            firstPrompt = new LocationSettingsCheck(
+                    activity,
+                    this::showSecondPrompt,
+                    settings.getLocationPermission());
+        }
+        firstPrompt.runFlow();
+    }
+
+    public final void showSecondPrompt() {
+        if (secondPrompt == null) {
+            secondPrompt = new MobileDataWarning(activity, this::showThirdPrompt);
+        }
+        secondPrompt.runFlow();
+    }
+
+    public final void showThirdPrompt() {
+        if (thirdPrompt == null) {
+            thirdPrompt = new HuaweiAppsPermissionCheck(activity, this::showAutoStartPrompt);
+        }
+        thirdPrompt.runFlow();
+    }
+
+    public final void showAutoStartPrompt() {
+        if (autoStartPrompt == null) {
+            autoStartPrompt = new AutoStartPermissionDialog(activity, this::reset);
+        }
+        autoStartPrompt.runFlow();
+    }
+
+    public final void reset() {
+        u.a.a.d.a("CleanUp", new Object[0]);
+        firstPrompt = null;
+        secondPrompt = null;
+        thirdPrompt = null;
+        autoStartPrompt = null;
+
+        if(pendingPrompt != null) {
+            pendingPrompt.onDismissed();
+        }
+    }
+
+}

@@ -1,0 +1,111 @@
+package app.family.repository;
+
+import com.dallenia.safepath.family.core.data.model.AndroidBrowser;
+import com.dallenia.safepath.family.core.data.model.ApptentiveSettings;
+import com.dallenia.safepath.family.core.data.model.BlockedCategory;
+import com.dallenia.safepath.family.core.data.model.DeviceConfiguration;
+import com.dallenia.safepath.family.core.data.model.DeviceType;
+import com.dallenia.safepath.family.core.data.model.HomeView;
+import com.dallenia.safepath.family.core.data.model.RateAppProvider;
+import com.dallenia.safepath.family.core.data.model.UsernameType;
+
+import java.util.List;
+
+import l.d.b;
+
+public interface AppConfiguration {
+
+    ApptentiveSettings getApptentiveSettings2();
+
+    boolean isPagePricePlansEnabled2();
+
+    boolean isPhoneNumberValidationEnabled2();
+
+    HomeView getHomeView2();
+
+    boolean isFirebaseAnalyticsPageViewsEnabled2();
+    boolean isFirebaseAnalyticsUserPropertiesEnabled2();
+    boolean isFirebaseAnalyticsEventsEnabled2();
+
+    String getDriveProviderKey2();
+
+    List<Integer> getLocationUpdatePeriodRange2();
+
+    boolean isMdmEnrollmentEnabled2();
+
+    String getAssetsUrl();
+
+    boolean isRegistrationEnabled2();
+    boolean isRegistrationPasswordEnabled2();
+    boolean isPasswordConfirmationEnabled2();
+
+    String getDefaultCountryCode2();
+    int getMapViewLocateCommandMaximumDistance2();
+    String getStaticMapMarkerUrl2();
+    String getStaticMapAlternativeMarkerUrl2();
+    String getStandardMapStartMarkerUrl2();
+    String getStandardMapEndMarkerUrl2();
+    String getHybridMapStartMarkerUrl2();
+    String getHybridMapEndMarkerUrl2();
+    double getMapDefaultLocationLatitude2();
+    double getMapDefaultLocationLongitude2();
+    String getPageFaqUrl2();
+    String getPagePricePlanFaqUrl2();
+    boolean isInviteByEmailEnabled2();
+    String getAndroidForceFirstRunMinimumVersion2();
+
+    UsernameType getUsernameType2();
+
+    AndroidBrowser getAndroidBrowser2();
+
+    String resolveDomainUrl(String baseUrl);
+
+    boolean isConfigurationCached();
+
+    b refreshConfiguration();
+
+    void clear();
+
+    <T extends DeviceConfiguration> T getDeviceConfiguration2(Class<T> configurationClass);
+
+    int getRingTimeoutMinutes2();
+    int getAlertTimerTotalTimeSeconds2();
+    int getDeviceAdminReminderIntervalDays2();
+    int getLastCheckInTimeoutMinutes2();
+    int getCheckInLocationTimeoutSeconds2();
+    int getLastPanicAlertTimeoutMinutes2();
+
+    int getDeviceEventsDefaultPeriod2();
+    int getDeviceEventsMinimumEvents2();
+    int getRingMinimumIntervalBetweenRetriesMinutes2();
+    int getLocationValidityMinutes2();
+    int getLastOnDemandRequestTimeoutMinutes2();
+    int getDeviceNotRespondingIntervalMinutes2();
+    int getBatteryLevelThresholdLow2();
+
+    int getSafeZoneDefaultRadius2();
+    int getSafeZoneMinimumRadius2();
+    int getSafeZoneMaximumRadius2();
+
+    boolean isChangePasswordEnabled2();
+
+    int getPasswordMinimumLength2();
+
+    RateAppProvider getRateAppProvider2();
+    int getRateAppDelayIntervalMinutes2();
+    int getRateAppReminderIntervalMinutes2();
+    int getRateAppThreshold2();
+
+    int getAndroidJobGeofencingIntervalMinutes2();
+    int getAndroidJobLocalizationIntervalMinutes2();
+    int getAndroidJobSettingsIntervalMinutes2();
+    int getAndroidJobAccountIntervalMinutes2();
+    int getAndroidJobParentalControlsIntervalMinutes2();
+    int getAndroidJobAppsSyncIntervalMinutes2();
+    int getAndroidJobStatusIntervalMinutes2();
+
+    int getLocateCommandProcessTimeout(DeviceType type);
+    int getLocateCommandInterval(DeviceType type);
+    int getLocateCommandTimeoutRetries(DeviceType type);
+    List<BlockedCategory> getBlockedCategories2();
+}

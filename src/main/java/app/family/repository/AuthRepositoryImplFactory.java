@@ -1,0 +1,24 @@
+package app.family.repository;
+
+import app.api.AuthApi;
+
+import j.b.Factory;
+
+import m.a.Provider;
+
+/**
+ * Factory class that creates a properly initialized {@link AuthRepository} object.
+ */
+public final class AuthRepositoryImplFactory implements Factory {
+    public final Provider<AuthApi> authApiProvider;
+
+    public AuthRepositoryImplFactory(Provider<AuthApi> authApiProvider) {
+        this.authApiProvider = authApiProvider;
+    }
+
+    @Override
+    public Object get() {
+        AuthApi authApi = authApiProvider.get();
+        return new AuthRepositoryImpl(authApi);
+    }
+}

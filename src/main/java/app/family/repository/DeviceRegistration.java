@@ -1,0 +1,4 @@
+package app.family.repository;
+
+public interface DeviceRegistration {
+}

@@ -1,0 +1,86 @@
+package app.family.ui.history;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.mikhaellopez.circularimageview.CircularImageView;
+import com.dallenia.safepath.family.core.data.model.Avatar;
+
+import i.e.a.k_2;
+import i.e.a.p.e_2;
+import i.e.a.t.g_2;
+
+import app.resources2.DrawableResources;
+import app.util.DeviceUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.Date;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+
+import u.a.a;
+
+public class AvatarUtils {
+    public static final Date EPOCH = new Date(0);
+
+    public static Avatar avatarFor(Context context, final String location) {
+        Uri photoUri = TextUtils.isEmpty(location)
+                ? DeviceUtils.getResourceUri(context, DrawableResources.ic_avatar_nophoto)
+                : Uri.parse(location);
+        return avatarFromUri(photoUri);
+    }
+
+
+    public static Avatar avatarFromUri(Uri photoUri) {
+        Date signature = EPOCH;
+        if(Objects.equals(photoUri.getScheme(), "file")) {
+            try {
+                File imageFile = new File(new URI(photoUri.toString()));
+                if(imageFile.exists()) {
+                    signature = new Date(imageFile.lastModified());
+                }
+            } catch (URISyntaxException e) {
+                a.d.d(e);
+            }
+        }
+        return new Avatar(photoUri, signature);
+    }
+
+    public static byte[] toPngBytes(k_2 images, Avatar avatar) {
+        byte[] result = new byte[0];
+        Uri uri = avatar.getPhotoUri();
+        e_2 signature = avatar.getSignature();
+        if (uri != null && signature != null) {
+            try {
+                Bitmap                 bitmap = images.e().a_6(g_2.b(signature)).a(uri).m().get();
+                ByteArrayOutputStream  stream = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                result = stream.toByteArray();
+            } catch (InterruptedException e) {
+                a.d.a(e, "failed to create byte array");
+            } catch (ExecutionException e1) {
+                a.d.a(e1, "failed to create byte array");
+            }
+        }
+        return result;
+    }
+
+    public static void loadAvatarUrl(k_2 images, CircularImageView image, String location) {
+        loadAvatar(images, image, AvatarUtils.avatarFor(image.getContext(), location));
+    }
+
+    public static void loadAvatar(k_2 images, CircularImageView image, Avatar avatar){
+        images.a(avatar.getPhotoUri()).a_6(g_2.b(avatar.getSignature())
+                .c(DrawableResources.ic_avatar_nophoto)
+                .a(DrawableResources.ic_avatar_nophoto)
+                .b(DrawableResources.ic_avatar_nophoto)
+                .d()
+                .a(image.getMeasuredWidth(), image.getMeasuredHeight()))
+                .a(image);
+    }
+}

@@ -1,0 +1,239 @@
+package app.firstrun;
+
+import android.os.Build;
+
+import com.dallenia.safepath.family.core.activities.firstrun.FirstRunPermissionsInfoActivity;
+import com.dallenia.safepath.family.core.activities.firstrun.FirstRunSafeZoneInfoActivity;
+import com.dallenia.safepath.family.core.data.model.Account;
+import com.dallenia.safepath.family.core.data.model.DeviceRole;
+import com.dallenia.safepath.family.core.data.model.DeviceType;
+import com.dallenia.safepath.family.core.data.model.LocationPermission;
+import com.evdaro.safeandfound.activities.firstrun.SprintFirstRunInviteInfoActivity;
+import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionInfoActivity;
+
+import app.data.repository.SprintAccountRepository;
+
+import app.family.repository.AccountRepository;
+import app.family.repository.AppConfiguration;
+import app.family.repository.DeviceRepository;
+import app.family.repository.PricePlanGateway;
+import app.family.repository.SafeZoneRepository;
+import app.family.ui.history.ScreenController;
+import app.access.PermissionChecker;
+import app.setup.SetupActivityBase;
+import app.util.SchedulerProvider;
+import app.util.VersionChecker;
+import app.util.GallevoUtil;
+
+import g.b.k.f_2;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import l.d.a0.e.c.e_2;
+import l.d.i_2;
+
+import n.a.d;
+
+public class FirstRunChecker implements ScreenController {
+    public f_2 activity;
+    public AccountRepository devices;
+    public DeviceRepository accountProvider;
+    public SafeZoneRepository safeZones;
+    public AppConfiguration permissionsManager;
+    public PermissionChecker locationPermissions;
+    public SprintAccountRepository accountLoader;
+    public SchedulerProvider schedulers;
+    public PricePlanGateway deviceSettings;
+    public i.v.a.f_2 preferences;
+
+    public FirstRunChecker(final f_2 activity,
+            final AccountRepository devices,
+            final DeviceRepository accountProvider,
+            final SafeZoneRepository safeZones,
+            final AppConfiguration permissionsManager,
+            final PermissionChecker locationPermissions,
+            final SprintAccountRepository accountLoader, SchedulerProvider schedulers,
+            PricePlanGateway deviceSettings,
+            final i.v.a.f_2 preferences) {
+        this.activity = activity;
+        this.devices = devices;
+        this.accountProvider = accountProvider;
+        this.safeZones = safeZones;
+        this.permissionsManager = permissionsManager;
+        this.locationPermissions = locationPermissions;
+        this.accountLoader = accountLoader;
+        this.schedulers = schedulers;
+        this.deviceSettings = deviceSettings;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public i_2<Class<? extends f_2>> getScreenClasses() {
+        final SprintAccountRepository accountLoader = this.accountLoader;
+        final DeviceType tracker = DeviceType.Tracker;
+        
+        if (activity instanceof SetupActivityBase) {
+            return accountLoader.removeDevice("Tracker")
+                    .a(this.devices.refreshAccount())
+                    .b(this.schedulers.computation())
+                    .a(this.schedulers.mainThread())
+                    .d()
+                    .a(this.devices.get().d())
+                    .c(this::resolveDestination);
+        }
+        
+        return this.devices.get().d().c(this::resolveDestination);
+    }
+
+    public final i_2<Class<? extends f_2>> resolveDestination(
+            final Account account) {
+        final boolean hasTrackerPlan =
+                GallevoUtil.hasTrackerPlan(account.getPricePlanCurrent());
+        
+        if (hasTrackerPlan) {
+            if (this.activity instanceof SetupActivityBase) {
+                
+                // Provisioning is offered only while no tracker device exists
+                final Callable<Class<? extends f_2>> provisionScreen = () -> {
+                    if (GallevoUtil.countTrackerDevices() >= 1) {
+                        return null;
+                    }
+                    else {
+                        return SprintSharedSecretProvisionInfoActivity.class;
+                    }
+                };
+                
+                return i_2.a(provisionScreen);
+            }
+        }
+        else if (VersionChecker.isUpdateRequired(this.activity,
+                this.permissionsManager)
+                || !d.a(
+                TimeUnit.DAYS, 7L, "ONCE_FIRST_RUN_CHECK")) {
+            final boolean invite = this.isAdult()
+                    && this.accountProvider.getAll().size() == 1
+                    && this.isCheckDue("ONCE_FIRST_RUN_CHECK_INVITE");
+            
+            if (invite) {
+                d.c("ONCE_FIRST_RUN_CHECK");
+                return i_2.b( SprintFirstRunInviteInfoActivity.class );
+            }
+            
+            final boolean active = this.isActive();
+            
+            if (active) {
+                d.c("ONCE_FIRST_RUN_CHECK");
+                return i_2.b( FirstRunSafeZoneInfoActivity.class );
+            }
+            
+            final boolean checked = this.isChecked();
+            
+            if (checked) {
+                d.c("ONCE_FIRST_RUN_CHECK");
+                return i_2
+                        .b(FirstRunPermissionsInfoActivity.class);
+            }
+        }
+        
+        return (i_2<Class<? extends f_2>>) (i_2) e_2.a;
+    }
+    
+    public final boolean isCheckDue(
+            final String once_first_run_check_invite) {
+        return !d.a(TimeUnit.DAYS, 7L, once_first_run_check_invite);
+    }
+    
+    @Override
+    public void hide() {
+        d.c("ONCE_FIRST_RUN_CHECK_SAFE_ZONE");
+    }
+    
+    @Override
+    public boolean isActive() {
+        return this.isAdult()
+                && this.safeZones.getSafeZones2().size() == 0
+                && isCheckDue("ONCE_FIRST_RUN_CHECK_SAFE_ZONE");
+    }
+
+    public final boolean isAdult() {
+        return this.accountProvider.get().getRole() == DeviceRole.ADULT;
+    }
+
+    @Override
+    public boolean isChecked() {
+        return this.isVisible()
+                && isCheckDue("ONCE_FIRST_RUN_CHECK_LOCATION_PERMISSION")
+                || this.isLoading()
+                && isCheckDue("ONCE_FIRST_RUN_CHECK_ACTIVITY_RECOGNITION_PERMISSION")
+                || this.isConnected()
+                && isCheckDue("ONCE_FIRST_RUN_CHECK_OVERLAY_PERMISSION");
+    }
+
+    @Override
+    public boolean isConnected() {
+        return (Boolean) this.deviceSettings.canLocate(DeviceType.SmartPhone).c()
+                && !this.locationPermissions.hasOverlayPermission()
+                && this.locationPermissions.getLocationPermission() == LocationPermission.Always
+                && this.locationPermissions.hasActivityRecognitionPermission();
+    }
+
+    @Override
+    public boolean isLoading() {
+        return (Boolean) this.deviceSettings.canLocate(DeviceType.SmartPhone).c()
+                && !this.locationPermissions.hasActivityRecognitionPermission()
+                && this.locationPermissions
+                .getLocationPermission() == LocationPermission.Always;
+    }
+
+    @Override
+    public boolean isReady() {
+        final boolean sdkInt = Build.VERSION.SDK_INT >= 30;
+        final boolean b = this.locationPermissions.getLocationPermission() !=
+                LocationPermission.Always;
+        return sdkInt && b;
+    }
+
+    @Override
+    public boolean isVisible() {
+        final boolean hasAlwaysLocationPermission =
+                (Boolean) this.deviceSettings.canFilter(DeviceType.SmartPhone).c()
+                        && (this.locationPermissions
+                        .getLocationPermission() != LocationPermission.Always)
+                        && this.locationPermissions
+                        .checkLocationPermission(this.activity,
+                                this.preferences);
+        
+        return hasAlwaysLocationPermission;
+    }
+    
+    @Override
+    public void reset() {
+        d.c("ONCE_FIRST_RUN_CHECK_OVERLAY_PERMISSION");
+    }
+    
+    @Override
+    public boolean setActive(final boolean b) {
+        final int sdkInt = Build.VERSION.SDK_INT;
+        boolean b2 = true;
+        if (sdkInt >= 30 && b) {
+            b2 = false;
+        }
+        return b2;
+    }
+    
+    @Override
+    public void show() {
+        d.c("ONCE_FIRST_RUN_CHECK_LOCATION_PERMISSION");
+    }
+    
+    @Override
+    public void start() {
+        d.c("ONCE_FIRST_RUN_CHECK_INVITE");
+    }
+    
+    @Override
+    public void stop() {
+        d.c("ONCE_FIRST_RUN_CHECK_ACTIVITY_RECOGNITION_PERMISSION");
+    }
+}

@@ -1,0 +1,45 @@
+package app.history.callbacks;
+
+import app.family.repository.AppConfiguration;
+import app.family.ui.history.HistoryHelper;
+import app.location.LocationHelper;
+import app.map.annotation.HistoryLineFactory;
+import app.map.annotation.LocationAnnotationFactory;
+import app.map.annotation.MapCameraController;
+import app.map.annotation.SafeZoneAnnotationManager;
+import app.maps.AnalyticsTracker;
+import app.maps.MapWrapper;
+
+/**
+ * Map controller that hands the map on to its annotation helpers.
+ */
+public class SyncController extends MapCameraController {
+    public HistoryHelper syncRepository;
+    public HistoryLineFactory bundleController;
+    public LocationAnnotationFactory pageController;
+    public SafeZoneAnnotationManager deviceController;
+
+    public SyncController(AnalyticsTracker feature, AppConfiguration contactStore,
+                          HistoryHelper repository, LocationHelper screenState,
+                          SafeZoneAnnotationManager deviceController,
+                          LocationAnnotationFactory pageController,
+                          HistoryLineFactory bundleController) {
+        super(feature, contactStore, screenState);
+        this.syncRepository = repository;
+        this.deviceController = deviceController;
+        this.pageController = pageController;
+        this.bundleController = bundleController;
+    }
+
+    public void setCallback(MapWrapper map) {
+        this.map = map;
+        deviceController.setMapCallback(map);
+        pageController.map = map;
+        bundleController.map = map;
+    }
+
+    @Override
+    public boolean isMapReady() {
+        return super.isMapReady() && deviceController.isReady() && pageController.isReady() && bundleController.isReady();
+    }
+}

@@ -1,0 +1,26 @@
+package app.job;
+
+import com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.ParentalControlsJobIntentService;
+
+import i.f.a.a.j_2;
+import app.family.repository.AppConfiguration;
+import app.job.base.LoggedInJob;
+
+public class ParentalControlSyncJob extends LoggedInJob {
+
+    public AppConfiguration component;
+
+    public static void scheduleJob(int intervalMinutes) {
+        scheduleInterval("job_parental_control_sync_tag", intervalMinutes,
+                j_2.e_2.CONNECTED);
+    }
+
+    @Override
+    public c doJob(b_2 params) {
+        jobStore.inject(this);
+        ParentalControlsJobIntentService.startSync(a());
+        rescheduleWithInterval(component.getAndroidJobAppsSyncIntervalMinutes2(), params);
+        return c.SUCCESS;
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.location;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.location.Location;
+
+import i.k.a.b.d.l.c;
+import i.k.a.b.i.i.a1;
+
+import app.debug.LocationApi;
+import app.access.PermissionChecker;
+import app.resources2.SafeApp;
+
+import l.d.x.b;
+
+public final class MockLocationChecker {
+
+	public PermissionChecker permissions;
+	public b pollingDisposable;
+	public LocationApi locationSource;
+	public boolean mockAllowed;
+
+	public static MockLocationChecker instance;
+
+	public MockLocationChecker(PermissionChecker permissions) {
+		this.permissions = permissions;
+	}
+
+	public r.d.b poll(Long tick) {
+		u.a.a.d.a("polling for new location");
+		return locationSource.getLocation();
+	}
+
+	public static MockLocationChecker getInstance() {
+		if (instance == null) {
+			PermissionChecker permissionChecker = SafeApp.instance.injector.permissionChecker();
+			instance = new MockLocationChecker(permissionChecker);
+		}
+		return instance;
+	}
+
+	public static boolean isMockLocationEnabled(Context context) {
+		boolean isMockLocation = false;
+		try {
+			ApplicationInfo applicationInfo = context.getPackageManager()
+					.getApplicationInfo(context.getPackageName(), 0);
+			AppOpsManager opsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+			isMockLocation = (opsManager.checkOp(AppOpsManager.OPSTR_MOCK_LOCATION, applicationInfo.uid, applicationInfo.packageName) == AppOpsManager.MODE_ALLOWED);
+		} catch (PackageManager.NameNotFoundException | SecurityException e) {
+			return false;
+		}
+		return isMockLocation;
+	}
+
+	public static void logMockLocationError(Throwable throwable) {
+		u.a.a.d.a(throwable, "failed to get mock location");
+	}
+
+	public final void publishMockLocation(Location mockLocation) {
+		if (mockLocation != null) {
+			boolean areEnabled = permissions.getLocationPermission().isForegroundLocationGranted();
+			if (areEnabled) {
+				mockLocation.setProvider("network");
+				u.a.a.d.a("new mock location: %s", mockLocation);
+				i.k.a.b.d.l.b locationClient = i.k.a.b.j.k_2.a(SafeApp.instance);
+				c apiClient = locationClient.g;
+				i.k.a.b.d.n.t_2.a(apiClient.b(new a1(apiClient, mockLocation)));
+			}
+		}
+	}
+
+}

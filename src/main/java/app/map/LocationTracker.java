@@ -1,0 +1,113 @@
+package app.map;
+
+import android.location.Location;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.dallenia.safepath.family.core.data.model.Device;
+import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
+
+import i.k.a.b.j.i_2;
+
+import app.access.PermissionChecker;
+import app.family.repository.DeviceRepository;
+import app.family.repository.PricePlanGateway;
+import app.family.repository.SafeZoneRepository;
+import app.family.ui.history.DeviceTracker;
+import app.location.LocationHelper;
+import app.location.LocationResultForwarder;
+
+import j.a;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import i.v.a.f_2;
+
+public class LocationTracker {
+    public TrackingCallback listener;
+    public DeviceRepository deviceRepository;
+    public DeviceTracker eventLogger;
+    public LocationResultForwarder locationClient;
+    public a<f_2> locationClientProvider;
+    public i_2 locationCallback;
+    public LocationHelper locationService;
+    public PermissionChecker locationHelper;
+    public SafeZoneRepository settings;
+    public PricePlanGateway typeChecker;
+
+    public LocationTracker(DeviceRepository devices, SafeZoneRepository settings, PricePlanGateway typeChecker, PermissionChecker helper, a<f_2> clientProvider, LocationHelper service, DeviceTracker eventLogger) {
+        this.deviceRepository = devices;
+        this.settings = settings;
+        this.typeChecker = typeChecker;
+        this.locationHelper = helper;
+        this.locationClientProvider = clientProvider;
+        this.locationService = service;
+        this.locationCallback = new i_2() {
+            @Override
+            public void a(LocationResult result) {
+                Location location = result.A();
+                LocationTracker.this.listener.onLocationChanged(location);
+                LocationTracker tracker = LocationTracker.this;
+                tracker.locationService.removeUpdates(tracker.locationClient);
+                if (tracker.listener != null) {
+                    tracker.listener.onLocationReady();
+                }
+            }
+        };
+        i_2 callback = this.locationCallback;
+        this.locationClient = new LocationResultForwarder(callback);
+        this.eventLogger = eventLogger;
+    }
+
+    public final LocationRequest createLocationRequest() {
+        LocationRequest locationRequest = new LocationRequest();
+        locationRequest.j(TimeUnit.SECONDS.toMillis(5));
+        locationRequest.f = 1;
+        locationRequest.d(100);
+        return locationRequest;
+    }
+
+    public List<Device> getAllDevices() {
+        return this.deviceRepository.getAll();
+    }
+
+    public Device getSelectedDevice() {
+        return this.deviceRepository.get();
+    }
+
+    public Location getLastLocation() {
+        return this.locationService.getLastKnownLocation();
+    }
+
+    public boolean shouldSkipTracking() {
+        Device device = getSelectedDevice();
+        return !device.getData(SmartPhoneData.class).isTrackPosition() || !canTrack(device);
+    }
+
+    public boolean canTrack(Device device) {
+        return (Boolean) i.c.b.a.a.a(device, this.typeChecker);
+    }
+
+    public boolean isTypeSupported(Device device) {
+        return ((Boolean) this.typeChecker.isEligibleFor(device.getType()).c()).booleanValue();
+    }
+
+    public boolean isDeviceAllowed(Device device) {
+        return this.eventLogger.canPoll(device);
+    }
+
+    public boolean isModeEnabled(int i) {
+        return this.eventLogger.isValidInterval(i);
+    }
+
+    public void sendViewEvent(DeviceTracker.ConnectionState state, Device device) {
+        this.eventLogger.updateConnectionState(state, device, "MapView");
+    }
+
+    public interface TrackingCallback {
+        void onLocationReady();
+
+        void onLocationChanged(Location location);
+    }
+}

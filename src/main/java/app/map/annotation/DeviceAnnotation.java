@@ -1,0 +1,122 @@
+package app.map.annotation;
+
+import android.animation.TimeInterpolator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.view.animation.DecelerateInterpolator;
+
+import app.family.repository.AppConfiguration;
+import app.family.ui.history.DeviceTracker;
+
+import com.dallenia.safepath.family.core.data.model.Device;
+
+import i.e.a.k_2;
+import i.e.a.t.g_2;
+import i.e.a.t.j.c;
+import i.e.a.t.k.d;
+import maps.core.AnalyticsTracker;
+import maps.core.LatLng;
+import maps.core.MapController;
+import maps.core.MapStyle;
+import maps.core.MarkerBitmap;
+import maps.impl.MapboxMapController;
+import maps.impl.MapboxMarkerBitmap;
+import maps.impl.MapboxMarkerOptions;
+
+import java.util.Objects;
+
+public class DeviceAnnotation extends SonarAnnotation {
+
+    public static final TimeInterpolator interpolator = new DecelerateInterpolator();
+
+    public MapStyle mapType;
+    public AppConfiguration mapSource;
+    public c<Bitmap> bitmapTarget;
+
+    public Location lastLocation;
+
+    public DeviceAnnotation(Context context, k_2 imageLoader, AnalyticsTracker mapFactory,
+                            MapController mapController, DeviceTracker deviceTracker,
+                            int markerSize, int markerIndex, AppConfiguration mapSource) {
+        super(context, imageLoader, mapFactory, mapController, deviceTracker, markerSize, markerIndex);
+
+        this.mapSource = mapSource;
+        markerCircleSize = markerSize;
+
+        this.bitmapTarget = new c<Bitmap>() {
+            @Override
+            public void a(Bitmap bitmap, d<? super Bitmap> transition) {
+                String id = ((Device) model).getUdid();
+                ((MapboxMarkerBitmap) markerBitmap).bitmap = bitmap;
+                showSonar(id);
+                updateSonar((Device) model);
+            }
+
+            @Override
+            public void c(Drawable placeholder) {
+                remove();
+            }
+        };
+
+        this.mapType = ((MapboxMapController) mapController).mapStyle;
+    }
+
+    @Override
+    public void update(Object model) {
+        Device device = ((Device) model);
+        if (needsReload()) {
+            cancelPositionAnimation();
+            setDevice(device);
+            remove();
+            String url = mapType == MapStyle.STREETS ? mapSource.getStaticMapMarkerUrl2() : mapSource.getStaticMapAlternativeMarkerUrl2();
+            imageLoader.e().a(url).a_6(g_2.c(markerCircleSize, markerCircleSize)).a(bitmapTarget);
+        } else {
+            Location location = getLocation(device);
+            if (location != null) {
+                LatLng targetPosition = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
+                boolean positionDiffer = !(Objects.equals(position, targetPosition) && lastLocation.getAccuracy() == location.getAccuracy());
+                if (positionDiffer) {
+                    // stop old animation
+                    cancelPositionAnimation();
+                    // set new position
+                    setDevice(device);
+                    // start new animation
+                    resumeAnimation();
+                }
+            }
+            updateSonar(device);
+        }
+
+        animatedPosition = mapFactory.newLatLng(position.getLatitude(), position.getLongitude());
+    }
+
+    @Override
+    public void animatePosition() {
+        super.animatePosition();
+        positionAnimator.setInterpolator(interpolator);
+    }
+
+    public void setDevice(Device device) {
+        this.mapType = ((MapboxMapController) mapController).mapStyle;
+        this.model = device;
+        Location location = getLocation(device);
+        if (location != null) {
+            position = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
+            lastLocation = location;
+        }
+    }
+
+    public boolean needsReload() {
+        return this.model == null || layer == null || sonar == null;
+    }
+
+    @Override
+    public void setMarkerIcon(MarkerBitmap bitmap, String id) {
+        super.setMarkerIcon(bitmap, id);
+        ((MapboxMarkerOptions) marker).zIndex = 2;
+        ((MapboxMarkerOptions) marker).draggable = false;
+    }
+
+}

@@ -1,0 +1,115 @@
+package app.map.annotation;
+
+import android.content.Context;
+import android.graphics.PointF;
+
+import com.dallenia.safepath.family.core.data.model.Device;
+import com.dallenia.safepath.family.core.data.model.LocationData;
+import com.dallenia.safepath.family.core.data.model.MapDevice;
+
+import mapkit.api.AnalyticsTracker;
+import mapkit.api.MapProvider;
+import mapkit.mapbox.MapboxProvider;
+import app.R;
+import app.family.repository.AppConfiguration;
+import app.family.repository.PricePlanGateway;
+import app.family.ui.history.DeviceLocationChecker;
+import app.family.ui.history.DeviceTracker;
+import app.location.LocationHelper;
+
+import java.util.List;
+
+/**
+ * An helper class to show/remove devices on the map.
+ */
+public class DeviceAnnotationManager extends AnnotationManager<MapDevice, FamilyDeviceAnnotation>
+       {
+
+    public DeviceSelectionListener selectionListener;
+    public PricePlanGateway deviceStyle;
+    public DeviceLocationChecker deviceFilter;
+    public String markerTag;
+    public int markerSize;
+    public DeviceTracker deviceResolver;
+    public int selectedPosition;
+
+    public DeviceAnnotationManager(Context context,
+            i.e.a.k_2 imageLoader,
+            AnalyticsTracker mapViewFactory,
+            AppConfiguration appConfig,
+            LocationHelper locationHelper,
+            PricePlanGateway deviceStyle,
+            DeviceLocationChecker deviceFilter,
+            String markerTag,
+            DeviceTracker deviceResolver) {
+
+        super(context, imageLoader, mapViewFactory, appConfig, locationHelper);
+        this.deviceStyle = deviceStyle;
+        this.deviceFilter = deviceFilter;
+        this.markerTag = markerTag;
+        this.markerSize = context.getResources().getDimensionPixelSize(R.dimen.device_marker_size);
+        this.deviceResolver = deviceResolver;
+         this.selectedPosition=0;
+    }
+
+    @Override
+    public Object getItem(int position, int selectedPosition, List syncList) {
+        Device device = (Device) syncList.get(position);
+        return new MapDevice(device, selectedPosition);
+    }
+
+    @Override
+    public FamilyDeviceAnnotation buildAnnotation(Object item) {
+        MapDevice mapDevice = (MapDevice) item;
+        FamilyDeviceAnnotation annotation = null;
+        u.a.a.d.a("buildAnnotation: %s", mapDevice);
+        Device device = null;
+        if (mapDevice != null) {
+            device = mapDevice.getDevice();
+        }
+        if (device != null) {
+            if (!deviceFilter.isTrackingLocation(device)
+                    || !(Boolean) i.c.b.a.a.a(device, deviceStyle)
+                    || ((LocationData) device.getData()).getLocation() == null) {
+                return annotation;
+            }
+            annotation = annotations.get(device.getUdid());
+            if (annotation == null) {
+                annotation = new FamilyDeviceAnnotation(context, mapView, mapFactory, map, deviceResolver, markerSize, selectedPosition,
+                            appConfig, deviceStyle, markerTag);
+
+                if (annotations.putIfAbsent(device.getUdid(), annotation) != null) {
+                    annotations.replace(device.getUdid(), annotation);
+                }
+                u.a.a.d.c("device added to map: %s", device.getName());
+            }
+        }
+        return annotation;
+    }
+
+    public void setMapCallback(MapProvider map) {
+        this.map = map;
+        MapProvider.MapClickListener listener = new MapProvider.MapClickListener() {};
+        MapboxProvider provider = (MapboxProvider) map;
+        i.m.d.u.z mapboxMap = provider.mapboxMap;
+        // Forwards the clicks on the Mapbox map to the listener
+        i.m.d.u.z.k_2 clickListener = latLng -> provider.dispatchMapClick(listener, latLng);
+        ((i.m.d.u.y.c) mapboxMap.f).this$0.p.f.add(clickListener);
+    }
+
+    /**
+     * Adds annotations on the map for each device in the array provided.
+     *
+     * @param locations the devices.
+     */
+    public void showDevices(List<Device> locations, PointF cameraFocalPoint, int selectedPosition, SyncCallback callback) {
+        this.selectedPosition = selectedPosition;
+        super.syncAnnotations(locations, cameraFocalPoint, callback);
+    }
+
+    public interface DeviceSelectionListener {
+        void onDevicesSelected(List<String> devices);
+
+        void onDeviceSelected(String udid);
+    }
+}

@@ -1,0 +1,60 @@
+package app.map.annotation;
+
+import android.content.Context;
+import android.location.Location;
+
+import app.DimensionIds;
+import app.di.factory.AppHelper;
+import app.family.repository.AppConfiguration;
+import app.location.LocationHelper;
+
+import i.e.a.k_2;
+import maps.core.AnalyticsTracker;
+import maps.core.MarkerAnchor;
+
+import java.util.List;
+
+public class LocationAnnotationFactory extends AnnotationManager {
+
+    public int markerSize;
+    public int markerIndex;
+    public int mapRadius;
+    public LocationMarkerAnnotation locationAnnotation;
+
+    public LocationAnnotationFactory(Context context, k_2 imageLoader, AnalyticsTracker mapFactory,
+                                     AppConfiguration mapSource, LocationHelper locationHelper) {
+        super(context, imageLoader, mapFactory, mapSource, locationHelper);
+
+        markerSize = context.getResources().getDimensionPixelSize(DimensionIds.location_marker_size);
+        markerIndex = 1;
+        mapRadius = 0;
+    }
+
+    @Override
+    public Object getItem(int position, int index, List items) {
+        return (Location) items.get(position);
+    }
+
+    @Override
+    public MapAnnotation buildAnnotation(Object item) {
+        Location location = (Location) item;
+        u.a.a.d.a("buildAnnotation: %s", location);
+        LocationMarkerAnnotation annotation = null;
+        if (location != null) {
+            annotation = annotations.get("LOCATION_ANNOTATION_KEY");
+            if (annotation == null) {
+                annotation = new LocationMarkerAnnotation(context, imageLoader, mapFactory, mapController,
+                        mapSource.getStaticMapMarkerUrl2(), mapSource.getStaticMapAlternativeMarkerUrl2(),
+                        MarkerAnchor.Center, markerSize, markerIndex, mapRadius);
+
+                if (annotations.putIfAbsent("LOCATION_ANNOTATION_KEY", annotation) != null) {
+                    annotations.replace("LOCATION_ANNOTATION_KEY", annotation);
+                }
+                u.a.a.d.c("location added to map: %s", AppHelper.describeLocation(location));
+            }
+        }
+        locationAnnotation = annotation;
+
+        return locationAnnotation;
+    }
+}

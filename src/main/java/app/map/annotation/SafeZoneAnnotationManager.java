@@ -1,0 +1,138 @@
+package app.map.annotation;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.dallenia.safepath.family.core.data.model.SafeZone;
+
+import mapkit.api.AnalyticsTracker;
+import mapkit.api.MapPoint;
+import mapkit.api.MapProvider;
+import mapkit.mapbox.MapboxProvider;
+import app.di.factory.AppHelper;
+import app.family.repository.AppConfiguration;
+import app.location.LocationHelper;
+
+import java.util.List;
+
+public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, SafeZoneAnnotation> {
+
+    public SafeZoneClickListener clickListener;
+
+    public SafeZoneAnnotationManager(Context context,
+            i.e.a.k_2 imageLoader,
+            AnalyticsTracker mapViewFactory,
+            AppConfiguration appConfig,
+            LocationHelper locationHelper) {
+
+        super(context, imageLoader, mapViewFactory,  appConfig, locationHelper);
+    }
+
+    @Override
+    public SafeZoneAnnotation buildAnnotation(Object item) {
+        SafeZone zone = (SafeZone) item;
+        SafeZoneAnnotation annotation = null;
+        u.a.a.d.a("buildAnnotation: %s", zone);
+        if (zone.getLocation() != null && zone.getRadius() > 0f) {
+            annotation = annotations.get(zone.getId());
+            if (annotation == null) {
+                annotation = new SafeZoneAnnotation(context, mapView, mapFactory, map);
+                if (annotations.putIfAbsent(zone.getId(), annotation) != null) {
+                    annotations.replace(zone.getId(), annotation);
+                }
+                u.a.a.d.c("safezone added to map: %s", zone.getName());
+            }
+        }
+        return annotation;
+    }
+
+    /**
+     * Returns the current map position.
+     *
+     * @return the map position, or null when the map is not ready.
+     */
+    public MapPoint getCameraPosition() {
+        if (isMapReady()) {
+            MapPoint position = ((MapboxProvider) map).getMapPosition();
+            return position;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Returns the element at the given position of the list.
+     * @param position position of the element in the list.
+     * @return the safe zone at that position.
+     */
+    @Override
+    public Object getItem(int position, int selectedPosition, List syncList) {
+        SafeZone zone = (SafeZone) syncList.get(position);
+        return zone;
+    }
+
+    /**
+     * Sets the SafeZone mapController to the class.
+     * @param mapController map mapController object.
+     */
+    public void setMapCallback(MapProvider mapController) {
+        this.map = mapController;
+        if (isMapReady()) {
+            MapProvider.ClickCallback callback = this::onMapClick;
+            ((MapboxProvider) mapController).clickCallbacks.add(callback);
+        }
+    }
+
+    /**
+     * Bind given MapEventListener mapController to the current map reference.
+     * @param zoneClickListener mapController object.
+     */
+    public void bindClickListener(MapProvider.MapEventListener zoneClickListener) {
+        if (isMapReady()) {
+            MapboxProvider provider = (MapboxProvider) map;
+            if (zoneClickListener != null) {
+                i.m.d.u.z mapboxMap = provider.mapboxMap;
+                i.m.d.u.z.d idleListener = () -> provider.notifyCameraIdle(zoneClickListener);
+                mapboxMap.e.f.add(idleListener);
+            }
+            MapboxProvider secondProvider = (MapboxProvider) map;
+            if (zoneClickListener != null) {
+                i.m.d.u.z mapboxMap = secondProvider.mapboxMap;
+                i.m.d.u.z.b moveListener = () -> secondProvider.notifyCameraMove(zoneClickListener);
+                mapboxMap.e.g.add(moveListener);
+            }
+        }
+    }
+
+    /**
+     * Callback called whenever the map is clicked. Notifies the click
+     * listener about the first safe zone that contains the clicked point.
+     *
+     * @param point map point coordinate.
+     */
+    public final void onMapClick(MapPoint point) {
+
+        Location location = new Location("CLICK");
+        location.setLatitude(point.getLatitude());
+        location.setLongitude(point.getLongitude());
+
+        if (clickListener == null) {
+            return;
+        }
+
+        for (MapAnnotation<SafeZone> annotation : annotations.values()) {
+            SafeZoneAnnotation safeZoneAnnotation = (SafeZoneAnnotation) annotation;
+            if (safeZoneAnnotation.model.getLocation() != null) {
+
+                if (AppHelper.isWithinRadius(location, safeZoneAnnotation.model.getLocation(), safeZoneAnnotation.model.getRadius())) {
+                    clickListener.onSafeZoneClick(safeZoneAnnotation.model);
+                    break;
+                }
+            }
+        }
+    }
+
+    public interface SafeZoneClickListener {
+        void onSafeZoneClick(SafeZone zone);
+    }
+}

@@ -1,0 +1,206 @@
+package app.map.annotation;
+
+import android.animation.ObjectAnimator;
+import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.TextView;
+
+import com.dallenia.safepath.family.core.data.model.notification.TripEvent;
+
+import i.e.a.t.g_2;
+import i.e.a.t.j.c;
+import i.e.a.t.k.d;
+import mapkit.api.AnalyticsTracker;
+import mapkit.api.MapPoint;
+import mapkit.api.MapProvider;
+import mapkit.api.MapStyle;
+import mapkit.api.MapSymbol;
+import mapkit.api.MarkerImage;
+import mapkit.mapbox.MapboxProvider;
+import mapkit.mapbox.MarkerImageImpl;
+import app.R;
+import app.di.factory.AppHelper;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Represents a trip event marker on the map.
+ */
+public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>> {
+
+    public static final TimeInterpolator decelerator = new DecelerateInterpolator();
+
+    public MapStyle markerCollection;
+
+    public MarkerImage startIcon;
+
+    public MarkerImage endIcon;
+
+    public int markerSize;
+
+    public int animationDuration;
+
+    public int iconResId;
+
+    public ValueAnimator.AnimatorUpdateListener animationListener;
+
+    public c<Bitmap> iconTarget;
+
+    public ValueAnimator moveAnimator;
+
+    public MapSymbol marker;
+
+    public MapPoint currentPosition;
+
+    public TripEventAnnotation(Context context,
+            i.e.a.k_2 imageLoader,
+            AnalyticsTracker mapViewFactory,
+            MapProvider mapController,
+            int markerSize,
+            int animationDuration,
+            int iconResId) {
+
+        super(context, imageLoader, mapViewFactory, mapController);
+
+        this.startIcon = mapViewFactory.newMarkerBitmap(context);
+        this.endIcon = mapViewFactory.newMarkerBitmap(context);
+        this.markerSize = markerSize;
+
+        this.iconTarget = new c() {
+            @Override
+            public void a(Object resource, d transition) {
+                Bitmap bitmap = (Bitmap) resource;
+                TripEventAnnotation annotation = TripEventAnnotation.this;
+                ((MarkerImageImpl) annotation.startIcon).bitmap = bitmap;
+                g.i.k.c pair = (g.i.k.c) annotation.model;
+                String typeName = null;
+                Object first = pair.a_5;
+                if (first != null) {
+                    TripEvent tripEvent = (TripEvent) first;
+                    String address = (String) pair.b;
+                    View infoView = LayoutInflater.from(annotation.context).inflate(R.layout.view_info_window, null);
+                    TextView titleTextView = (TextView) (infoView.findViewById(R.id.info_window_title_text_view));
+                    TextView descriptionTextView = (TextView) (infoView.findViewById(R.id.info_window_description_text_view));
+                    switch (tripEvent.getType().ordinal()) {
+                        case 0:
+                            typeName = annotation.context.getString(R.string.trip_detail_accelerations);
+                            break;
+                        case 1:
+                            typeName = annotation.context.getString(R.string.trip_detail_brakes);
+                            break;
+                        case 2:
+                            typeName = annotation.context.getString(R.string.trip_detail_turns);
+                            break;
+                        case 3:
+                            typeName = annotation.context.getString(R.string.trip_detail_phone);
+                            break;
+                        default:
+                            break;
+                    }
+
+                    // Check if times are present before displaying the duration
+                    boolean isTimedEvent = tripEvent.getEndedAt() != null && tripEvent.getStartedAt() != null;
+                    Context eventContext = annotation.context;
+
+                    // Set title and description of the window
+                    titleTextView.setText(eventContext.getString(R.string.info_window_title, typeName,
+                            isTimedEvent ? AppHelper.formatDuration(eventContext, tripEvent.getStartedAt(), tripEvent.getEndedAt()) : ""));
+                    String eventDate = AppHelper.formatDateOrFallback(annotation.context, tripEvent.getStartedAt(),
+                            annotation.context.getString(R.string.device_detail_unknown));
+                    descriptionTextView.setText(annotation.context.getString(R.string.info_window_description, address, eventDate));
+
+                    // Listens for layout changes of the info view
+                    infoView.addOnLayoutChangeListener(new AnnotationLayoutListener(annotation));
+
+                    // Measure and lay out the info view
+                    int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                    infoView.measure(spec, spec);
+                    infoView.layout(0, 0, infoView.getMeasuredWidth(), infoView.getMeasuredHeight());
+                }
+            }
+
+            @Override
+            public void c(Drawable placeholder) {
+                TripEventAnnotation.this.remove();
+            }
+        };
+
+        markerCollection = ((MapboxProvider) mapController).markers;
+        this.animationDuration = animationDuration;
+        this.moveAnimator = null;
+        this.animationListener = (animation) -> {
+            MapPoint point =  (MapPoint) animation.getAnimatedValue();
+            marker.setPosition(point);
+        };
+        this.iconResId = iconResId;
+    }
+
+    @Override
+    public void updateAnnotation(Object data) {
+        g.i.k.c<TripEvent, String> dataset = (g.i.k.c<TripEvent, String>) data;
+        if (dataset.a_5 != null) {
+            if (needsRebuild()) {
+                cancelAnimation();
+                setTripEvent(dataset);
+                remove();
+                imageLoader.e()
+                        .a(Integer.valueOf(iconResId))
+                .a_6(g_2.c(markerSize, markerSize))
+                .a(iconTarget);
+            } else {
+                List<?> points = mapFactory.decodePath(((TripEvent) dataset.a_5).getPath());
+                MapPoint point = (MapPoint) points.get(0);
+                if (!Objects.equals(position, point)) {
+                    cancelAnimation();
+                    setTripEvent(dataset);
+                    moveAnimator = ObjectAnimator.ofObject(pointEvaluator, currentPosition, position).setDuration(animationDuration);
+                    moveAnimator.setInterpolator(decelerator);
+                    moveAnimator.addUpdateListener(animationListener);
+                    moveAnimator.start();
+                }
+            }
+            currentPosition = mapFactory.newLatLng(position.getLatitude(), position.getLongitude());
+        }
+    }
+
+    public final void cancelAnimation() {
+        if (moveAnimator != null && moveAnimator.isStarted()) {
+            currentPosition = (MapPoint) moveAnimator.getAnimatedValue();
+            moveAnimator.cancel();
+        }
+    }
+
+    /**
+     * Determines if the marker needs to be rebuilt for this annotation
+     * instance, this happens when there is no model or marker yet or the
+     * markers of the map changed.
+     *
+     * @return true if the marker needs to be rebuilt.
+     */
+    public boolean needsRebuild() {
+        return model == null || marker == null || markerCollection != ((MapboxProvider) mapController).markers;
+    }
+
+    @Override
+    public void remove() {
+        if (marker != null) {
+            marker.remove();
+        }
+    }
+
+    public void setTripEvent(g.i.k.c<TripEvent, String> tripEvent) {
+        markerCollection = ((MapboxProvider) mapController).markers;
+        model = tripEvent;
+        if (tripEvent != null && tripEvent.a_5 != null) {
+            List<?> points = mapFactory.decodePath(((TripEvent) tripEvent.a_5).getPath());
+            position = (MapPoint) points.get(0);
+        }
+    }
+}

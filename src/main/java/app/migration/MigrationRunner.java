@@ -1,0 +1,133 @@
+package app.migration;
+
+import android.content.SharedPreferences;
+
+import com.google.gson.JsonParseException;
+import com.dallenia.safepath.family.core.data.model.Account;
+import com.dallenia.safepath.family.core.data.model.BuildVersion;
+import com.dallenia.safepath.family.core.gson.CustomAdapterFactory;
+
+import i.k.a.b.d.r.g_2;
+import i.k.e.k_2;
+import app.data.cache.Repository;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Objects;
+
+import l.d.a0.e.c.q_2;
+import l.d.e_2;
+import l.d.i_2;
+
+import u.a.a;
+
+public class MigrationRunner {
+
+    public static final List<Migration> migrations = Arrays.asList(
+            new PricePlanMigration(),
+            new PricePlanDeviceTypeMigration()
+    );
+
+    public static final Comparator<Migration> byVersion = (b1, b2) ->
+            b1.getVersion().compareTo(b2.getVersion());
+
+    static {
+        Collections.sort(migrations, byVersion);
+    }
+
+    public CustomAdapterFactory adapterFactory;
+
+    public SharedPreferences preferences;
+
+    public k_2 gson;
+
+    public List<Repository> steps;
+
+    public MigrationRunner(final CustomAdapterFactory adapterFactory,
+                    final SharedPreferences preferences,
+                    final k_2 gson,
+                    final Repository<Object, Account> accountStorage
+    ) {
+        this.adapterFactory = adapterFactory;
+        this.preferences = preferences;
+        this.gson = gson;
+        this.steps = Collections.singletonList(accountStorage);
+    }
+
+    public synchronized void migrate(final BuildVersion buildVersion) {
+        final BuildVersion lastVersion = this.getLastVersion();
+        if (!Objects.equals(lastVersion, buildVersion)) {
+            a.d.c("Applying migrations from %s to %s", lastVersion, buildVersion);
+
+            adapterFactory.enabledMigrations = groupMigrationsByClass(lastVersion, buildVersion);
+            adapterFactory.migrationRunner = this;
+
+            for (Repository step : steps) {
+                try {
+                    // Load the stored data (falling back to an empty stream on error) and save it again
+                    final e_2 data = step.get(null);
+                    final e_2 empty = e_2.g();
+                    l.d.a0.b.b.a(empty, "next is null");
+                    final i_2 saved = step.save(data.e(l.d.a0.b.a.c(empty)).a());
+                    final Throwable error = new q_2<>(saved).c();
+                    if (error != null) {
+                        a.d.b(error);
+                    }
+                } catch (final NoSuchElementException e) {
+                    a.d.d(e);
+                }
+            }
+
+            a.d.c("Applied migrations from %s to %s", lastVersion, buildVersion);
+            saveLastVersion(buildVersion);
+        }
+    }
+
+    public final synchronized void saveLastVersion(final BuildVersion lastVersion) {
+        final String json = gson.a(lastVersion);
+        preferences.edit().putString("PREFS_LAST_BUILD_VERSION_PRODUCT_MIGRATED", json).apply();
+    }
+
+    public synchronized BuildVersion getLastVersion() {
+        final String json = preferences.getString("PREFS_LAST_BUILD_VERSION_PRODUCT_MIGRATED", null);
+        if (json != null) {
+            try {
+                final Object parsed = gson.a(json, (Type) BuildVersion.class);
+                return (BuildVersion) g_2.a(BuildVersion.class).cast(parsed);
+            } catch (final JsonParseException e) {
+                a.d.b(e);
+            }
+        }
+
+        return null;
+    }
+
+    public final Map<Class, List<Migration>> groupMigrationsByClass(
+            final BuildVersion lastVersion,
+            final BuildVersion buildVersion
+    ) {
+        final Map<Class, List<Migration>> enabled = new HashMap<>();
+        for (final Migration migration : migrations) {
+            if ((lastVersion == null || lastVersion.compareTo(migration.getVersion()) < 0) &&
+                    buildVersion.compareTo(migration.getVersion()) >= 0) {
+                List<Migration> list = enabled.get(migration.getTargetClass());
+                if (list != null) {
+                    list.add(migration);
+                } else {
+                    list = new ArrayList<>();
+                    list.add(migration);
+                }
+                enabled.put(migration.getTargetClass(), list);
+            }
+        }
+
+        return enabled;
+    }
+}

@@ -1,0 +1,49 @@
+package app.net.phone;
+
+import android.content.Context;
+
+import app.di.factory.AppHelper;
+import app.net.request.base.CallbackRequest;
+import app.net.request.base.RequestCallback;
+
+import t.b0;
+import t.d;
+
+public class ChangePhoneRequest extends CallbackRequest<Void>
+{
+    public Listener listener;
+    public String number;
+    public String code;
+    
+    public ChangePhoneRequest(final Context context, final String number, final String code, final Listener listener) {
+        super(context, listener);
+        this.number = number;
+        this.code = code;
+        this.listener = listener;
+    }
+    
+    @Override
+    public void a(final d<Void> d, final b0<Void> b0) {
+        if (null != this.listener) {
+            if (b0.a()) {
+                final int e = b0.a.e;
+                if (e == 200) {
+                    this.listener.onVerified();
+                }
+                else if (e == 202) {
+                    this.listener.onPending();
+                }
+            }
+            else {
+                this.listener.onError(AppHelper.mapHttpErrorToType(b0));
+            }
+        }
+    }
+    
+    public interface Listener extends RequestCallback
+    {
+        void onVerified();
+        
+        void onPending();
+    }
+}

@@ -1,0 +1,122 @@
+package app.notification.builder;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.core.app.NotificationCompat;
+
+import com.dallenia.safepath.family.core.data.model.DeviceType;
+import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
+import com.dallenia.safepath.family.core.data.model.notification.Notification;
+import com.dallenia.safepath.family.core.data.model.notification.PanicAlertEvent;
+import com.dallenia.safepath.family.shared.data.model.NotificationWear;
+import com.dallenia.safepath.family.shared.notificationbar.NotificationBarChannel;
+
+import app.resources2.DrawableResources;
+import app.resources2.ResourceIds3;
+import app.di.factory.AppHelper;
+import app.util.DeviceUtils;
+import app.util.GallevoUtil;
+import logging.Logger2;
+
+import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+public class PanicAlertNotification extends BaseNotification
+{
+    public    PanicAlertEvent       panicEvent;
+    public    String                requestId;
+    public    NotificationCompat.BigPictureStyle   style = new NotificationCompat.BigPictureStyle();
+
+    public PanicAlertNotification(Context context)
+    {
+        super(context, NotificationBarChannel.ALERTS_CHANNEL);
+        requestId = UUID.randomUUID().toString();
+        mapFactory = appComponent.getSettingsProvider();
+    }
+
+    @Override
+    public BaseNotification setNotification(Notification notification)
+    {
+        this.panicEvent = new Notification<PanicAlertEvent>(notification).getData();
+        super.setNotification(notification);
+        return this;
+    }
+
+    @Override
+    public NotificationWear createWearable() {
+        String deviceName = device.getName();
+        String notificationText;
+        notificationText = context.getString(ResourceIds3.notification_family_alert,
+                AppHelper.formatDateTimeLabel(context, this.notification.getDate()));
+
+        return new NotificationWear(
+                GallevoUtil.currentTimeString(),
+                deviceName,
+                notificationText,
+                requestId,
+                wearDevice,
+                "NOTIFICATION_FAMILY_ALERT",
+                NotificationBarChannel.ALERTS_CHANNEL,
+                requestId);
+    }
+
+    @Override
+    public String getKey()
+    {
+        return requestId;
+    }
+
+    @Override
+    public android.app.Notification buildNotification()
+    {
+        String deviceName = device.getName();
+        String notificationText;
+
+        notificationText = context.getString(ResourceIds3.notification_family_alert,
+                    AppHelper.formatDateTimeLabel(context, this.notification.getDate()));
+
+        String mapsUrl = buildMapUrl(panicEvent.getLocation());
+        Future<Bitmap> mapsImageTarget = requestManager
+                .asBitmap()
+                .load(mapsUrl)
+                .submit();
+
+        Bitmap deviceImage = createDeviceBitmap();
+        if (deviceImage != null) {
+            builder
+                    .setContentTitle(deviceName)
+                    .setContentText(notificationText)
+                    .setSmallIcon(DrawableResources.ic_notification_service_alert)
+                    .setLargeIcon(deviceImage)
+                    .setLocalOnly(true)
+                    .addAction(NotificationIntents.getMapAction(context, device));
+
+            if (DeviceUtils.hasPhone(context) &&
+                    device.getType() == DeviceType.SmartPhone &&
+                    device.getData(SmartPhoneData.class).isHasTelephony() &&
+                    !ownUdid.equals(device.getUdid()))
+            {
+                builder
+                        .addAction(NotificationIntents.getCallAction(context, device))
+                        .addAction(NotificationIntents.getChatAction(context, device));
+            }
+            // WEAR
+            NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender()
+                    .setGroup(requestId);
+            builder.extend(wearableExtender);
+
+            try {
+                Bitmap mapsImage   = mapsImageTarget.get();
+                style.bigPicture(mapsImage);
+                builder.setStyle(style);
+            } catch (InterruptedException | ExecutionException e) {
+                Logger2.error(e);
+            }
+
+            return builder.build();
+        }
+        return null;
+    }
+}

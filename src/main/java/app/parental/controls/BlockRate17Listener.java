@@ -1,0 +1,24 @@
+package app.parental.controls;
+
+import com.dallenia.safepath.family.core.data.model.DeviceBlockMode;
+import com.dallenia.safepath.family.core.fragments.parentalcontrols.ParentalControlsManageIosAppsFragment;
+
+import app.dialog.IosBlockModeConfirmDialog;
+
+public class BlockRate17Listener implements IosBlockModeConfirmDialog.IosBlockCallback {
+    public final ParentalControlsManageIosAppsFragment fragment;
+
+    public BlockRate17Listener(ParentalControlsManageIosAppsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm() {
+        fragment.updateBlockMode(DeviceBlockMode.BLOCK_RATE_17 == fragment.blockMode ? DeviceBlockMode.ALLOW_ALL : DeviceBlockMode.BLOCK_RATE_17, true);
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

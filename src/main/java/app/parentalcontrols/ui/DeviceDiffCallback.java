@@ -1,0 +1,50 @@
+package app.parentalcontrols.ui;
+
+import com.dallenia.safepath.family.core.data.model.Device;
+import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
+
+import g.v.d.n_2;
+
+import java.util.List;
+import java.util.Objects;
+
+public class DeviceDiffCallback extends n_2.b {
+    public final List oldDevices;
+    public final List newDevices;
+
+    public DeviceDiffCallback(ParentalControlsDevicesAdapter parentalControlsDevicesAdapter, List list, List list2) {
+        this.oldDevices = list;
+        this.newDevices = list2;
+    }
+
+    // new list size
+    @Override
+    public int a() {
+        return this.newDevices.size();
+    }
+
+    // old list size
+    @Override
+    public int b() {
+        return this.oldDevices.size();
+    }
+
+    // same item: devices are matched by their udid
+    @Override
+    public boolean b(int i, int i2) {
+        return ((Device) this.oldDevices.get(i)).getUdid().equals(((Device) this.newDevices.get(i2)).getUdid());
+    }
+
+    // same contents
+    @Override
+    public boolean a(int i, int i2) {
+        Device device = (Device) this.oldDevices.get(i);
+        Device device2 = (Device) this.newDevices.get(i2);
+        SmartPhoneData smartPhoneData = device.getData(SmartPhoneData.class);
+        SmartPhoneData smartPhoneData2 = device2.getData(SmartPhoneData.class);
+        boolean sameControls = smartPhoneData.isParentalControlContactsEnabled() == smartPhoneData2.isParentalControlContactsEnabled() && smartPhoneData.getParentalControlContactsRevision() == smartPhoneData2.getParentalControlContactsRevision() && smartPhoneData.isParentalControlAppsEnabled() == smartPhoneData2.isParentalControlAppsEnabled() && smartPhoneData.getParentalControlAppsRevision() == smartPhoneData2.getParentalControlAppsRevision() && smartPhoneData.isUrlFilterEnabled() == smartPhoneData2.isUrlFilterEnabled() && smartPhoneData.getUrlFilterRevision() == smartPhoneData2.getUrlFilterRevision();
+        boolean sameProfile = device.getName().equals(device2.getName()) && Objects.equals(device.getImageUrl(), device2.getImageUrl()) && device.getRole() == device2.getRole() && smartPhoneData.getPlatform() == smartPhoneData2.getPlatform();
+        boolean samePermissions = smartPhoneData.isAccessibilityEnabled() == smartPhoneData2.isAccessibilityEnabled() && smartPhoneData.isMdmProfileInstalled() == smartPhoneData2.isMdmProfileInstalled();
+        return sameControls && sameProfile && samePermissions;
+    }
+}

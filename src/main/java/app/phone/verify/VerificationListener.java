@@ -1,0 +1,40 @@
+package app.phone.verify;
+
+import android.widget.Toast;
+
+import com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberVerificationFragment;
+import com.dallenia.safepath.family.core.jobintentservices.DeviceJobIntentService;
+
+import app.core.Strings;
+import app.net.phone.ChangePhoneRequest;
+import app.network.error.ErrorKind;
+
+public class VerificationListener implements ChangePhoneRequest.Listener {
+    public final ChangePhoneNumberVerificationFragment fragment;
+
+    public VerificationListener(ChangePhoneNumberVerificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(ErrorKind error) {
+        this.fragment.setProgressVisible(false);
+        this.fragment.getPresenter(error);
+    }
+
+    @Override
+    public void onVerified() {
+        this.fragment.setProgressVisible(false);
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), Strings.change_phone_number_verification_fragment_success_toast, 0).show();
+            DeviceJobIntentService.enqueue(this.fragment.getActivity(), this.fragment.device);
+            this.fragment.getActivity().finish();
+        }
+    }
+
+    @Override
+    public void onPending() {
+        this.fragment.setProgressVisible(false);
+        Toast.makeText(this.fragment.getActivity(), Strings.change_phone_number_verification_fragment_sent_toast, 0).show();
+    }
+}

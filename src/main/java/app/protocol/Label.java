@@ -1,0 +1,6 @@
+package app.protocol;
+
+public final class Label {
+    public Label(String text) {
+    }
+}

@@ -1,0 +1,6 @@
+package app.provision;
+
+import app.base.ui.BaseFragment;
+
+public abstract class BaseProvisionTask extends BaseFragment {
+}

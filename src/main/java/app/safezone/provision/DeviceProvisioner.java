@@ -1,0 +1,107 @@
+package app.safezone.provision;
+
+import android.text.TextUtils;
+
+import com.dallenia.safepath.family.core.data.model.Avatar;
+import com.dallenia.safepath.family.core.data.model.Device;
+import com.dallenia.safepath.family.core.data.model.DeviceType;
+import com.dallenia.safepath.family.core.data.model.LinkedAccountDetails;
+import com.dallenia.safepath.family.core.data.model.Manufacturer;
+import com.dallenia.safepath.family.core.data.model.ProvisionType;
+import com.dallenia.safepath.family.core.data.model.SharedSecretProvision;
+import com.dallenia.safepath.family.core.exception.RepositoryException;
+
+import app.access.PermissionChecker;
+import app.di.factory.AppHelper;
+import app.family.repository.DeviceRepository;
+import app.family.repository.LinkedAccountRepository;
+import app.family.ui.history.AvatarUtils;
+import app.network.error.ErrorKind;
+import app.util.SchedulerProvider;
+
+import i.e.a.k_2;
+import i.v.a.f_2;
+
+import j.a;
+
+import java.util.concurrent.Callable;
+
+import l.d.a0.e.c.q_2;
+import l.d.d;
+import l.d.n_2;
+import l.d.s_2;
+import l.d.v;
+import l.d.z.g_2;
+
+public class DeviceProvisioner {
+    public DeviceRepository deviceRepository;
+    public LinkedAccountRepository linkedAccountRepository;
+    public SchedulerProvider schedulerProvider;
+    public a<f_2> permissionsLazy;
+    public PermissionChecker permissionChecker;
+
+    public DeviceProvisioner(DeviceRepository deviceRepository,
+            LinkedAccountRepository linkedAccountRepository,
+            SchedulerProvider schedulerProvider, a<f_2> permissionsLazy,
+            PermissionChecker permissionChecker) {
+
+        this.deviceRepository = deviceRepository;
+        this.linkedAccountRepository = linkedAccountRepository;
+        this.schedulerProvider = schedulerProvider;
+        this.permissionsLazy = permissionsLazy;
+        this.permissionChecker = permissionChecker;
+    }
+
+    public n_2<Boolean> requestCameraPermission() {
+        return permissionsLazy.get().a(new String[]{"android.permission.CAMERA"});
+    }
+
+    public final s_2<LinkedAccountDetails> fetchLinkedAccount(String provisionToken) {
+        return linkedAccountRepository.getLinkedAccountDetails(provisionToken).d();
+    }
+
+    public s_2<String> provisionSharedSecret(String secret, DeviceType deviceType, Manufacturer manufacturer) {
+        SharedSecretProvision sharedSecretProvision = new SharedSecretProvision();
+        sharedSecretProvision.setSecret(secret);
+        sharedSecretProvision.setDeviceType(deviceType);
+        sharedSecretProvision.setManufacturer(manufacturer);
+        sharedSecretProvision.setType(ProvisionType.SharedSecretProvision);
+        return linkedAccountRepository.linkAccount(sharedSecretProvision)
+                .a((g_2) (g_2<String, s_2>) this::fetchLinkedAccount)
+                .a((g_2) ((g_2<LinkedAccountDetails, v>) linkedAccountDetailsF -> {
+                    if (linkedAccountDetailsF != null &&
+                            (linkedAccountDetailsF.getDevices() != null) &&
+                            (!linkedAccountDetailsF.getDevices().isEmpty()) &&
+                            (linkedAccountDetailsF.getDevices().get(0) != null) &&
+                            !TextUtils.isEmpty(linkedAccountDetailsF.getDevices().get(0).getId()) &&
+                            (linkedAccountDetailsF.getDevices().get(0).getType() == deviceType)) {
+                        String deviceUdid = linkedAccountDetailsF.getDevices().get(0).getId();
+                        return linkedAccountRepository.deleteAccount(deviceUdid)
+                                .a(s_2.a(new StringCallable(deviceUdid)));
+                    }
+
+                    u.a.a.d.b("Failed to get the device being provisioned from linked account.", new Object[0]);
+
+                    return s_2.a(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
+                })).b(schedulerProvider.computation())
+                .a(schedulerProvider.mainThread());
+    }
+
+    public l.d.b uploadAvatar(k_2 imageLoader, String deviceUdid, String name, final Avatar avatar) {
+
+        return s_2.a((Callable<byte[]>) () -> AvatarUtils.toPngBytes(imageLoader, avatar))
+                .b((g_2<byte[], d>) bytes -> {
+                    Device device = new Device();
+                    device.setName(name);
+
+                    if (bytes.length != 0) {
+                        return new q_2<>(deviceRepository.watchDevice(deviceUdid, AppHelper.createJsonPatch(device, new Device())))
+                                .a(deviceRepository.uploadImage(deviceUdid, bytes));
+                    } else {
+
+                        return new q_2<>(deviceRepository.watchDevice(deviceUdid, AppHelper.createJsonPatch(device, new Device())));
+                    }
+                }).b(schedulerProvider.computation())
+                .a(schedulerProvider.mainThread());
+    }
+}

@@ -1,0 +1,40 @@
+package app.safezone.provision.upload;
+
+import com.dallenia.safepath.family.core.data.model.Device;
+
+import app.di.factory.AppHelper;
+import app.family.repository.DeviceRepository;
+import app.family.repository.LinkedAccountRepository;
+import app.util.SchedulerProvider;
+
+import l.d.a0.e.c.q_2;
+import l.d.d;
+
+public class AvatarUploader {
+    public LinkedAccountRepository linkedAccountRepository;
+    public DeviceRepository deviceRepository;
+    public SchedulerProvider schedulerProvider;
+
+    public AvatarUploader(LinkedAccountRepository linkedAccountRepository,
+            DeviceRepository deviceRepository,
+            SchedulerProvider schedulerProvider) {
+
+        this.linkedAccountRepository = linkedAccountRepository;
+        this.deviceRepository = deviceRepository;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    public d uploadAvatar(String name, String deviceUdid, final byte[] iconBitmap) {
+        Device device = new Device();
+        device.setName(name);
+
+        final d uploadAvatarCompletable;
+        if (iconBitmap.length != 0) {
+            uploadAvatarCompletable = new q_2<>(deviceRepository.watchDevice(deviceUdid, AppHelper.createJsonPatch(device, new Device())))
+                    .a(deviceRepository.uploadImage(deviceUdid, iconBitmap));
+        } else {
+            uploadAvatarCompletable = new q_2<>(deviceRepository.watchDevice(deviceUdid, AppHelper.createJsonPatch(device, new Device())));
+        }
+        return uploadAvatarCompletable;
+    }
+}

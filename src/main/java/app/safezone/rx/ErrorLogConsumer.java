@@ -1,0 +1,17 @@
+package app.safezone.rx;
+
+import l.d.z.e_2;
+
+import u.a.a;
+
+public final class ErrorLogConsumer implements e_2 {
+    public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
+
+    @Override // l.d.z.e_2
+    public final void a(Object obj) {
+        a.d.b((Throwable) obj);
+    }
+
+    private ErrorLogConsumer() {
+    }
+}

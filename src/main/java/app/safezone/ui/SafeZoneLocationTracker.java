@@ -1,0 +1,111 @@
+package app.safezone.ui;
+
+import android.location.Address;
+import android.location.Location;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.dallenia.safepath.family.core.data.model.SafeZone;
+
+import app.access.PermissionChecker;
+import app.di.factory.AppHelper;
+import app.family.repository.AppConfiguration;
+import app.family.repository.SafeZoneRepository;
+import app.geocoding.DeviceStateCalculator;
+import app.location.LocationHelper;
+import app.location.LocationResultForwarder;
+import app.map.MapPoint;
+import app.util.SchedulerProvider;
+
+import i.k.a.b.j.i_2;
+
+import j.a;
+
+import java.util.concurrent.TimeUnit;
+
+import l.d.e0.b;
+
+public class SafeZoneLocationTracker {
+
+    public AppConfiguration configuration;
+    public SafeZoneRepository safeZoneRepository;
+    public LocationHelper locationHelper;
+    public PermissionChecker permissionChecker;
+    public a<i.v.a.f_2> permissionsLazy;
+    public DeviceStateCalculator deviceStateCalculator;
+    public SchedulerProvider schedulerProvider;
+    public b<MapPoint> locationSubject = new b<>();
+    public b<Integer> integerSubject = new b<>();
+    public i_2 locationCallback;
+    public LocationResultForwarder locationResultForwarder;
+    public SafeZone safeZone;
+    public TrackerCallback trackerCallback;
+
+    public SafeZoneLocationTracker(AppConfiguration configuration,
+            SafeZoneRepository safeZoneRepository,
+            LocationHelper locationHelper,
+            PermissionChecker permissionChecker,
+            a<i.v.a.f_2> permissionsLazy,
+            DeviceStateCalculator deviceStateCalculator,
+            SchedulerProvider schedulerProvider) {
+        this.configuration = configuration;
+        this.safeZoneRepository = safeZoneRepository;
+        this.locationHelper = locationHelper;
+        this.permissionChecker = permissionChecker;
+        this.permissionsLazy = permissionsLazy;
+        this.deviceStateCalculator = deviceStateCalculator;
+        this.schedulerProvider = schedulerProvider;
+
+        locationCallback = new i_2() {
+            @Override
+            public void a(LocationResult locationResult) {
+                Location location = locationResult.A();
+                trackerCallback.onLocationUpdate(location);
+
+                AppHelper.saveLastKnownLocation(location);
+
+                // Stop listening once a satisfying fix has been received
+                if (AppHelper.isLocationRecent(location, 10)) {
+                    SafeZoneLocationTracker.this.locationHelper.removeUpdates(locationResultForwarder);
+                    final TrackerCallback listener = trackerCallback;
+                    if (listener != null)
+                        listener.onLocationReady();
+                }
+            }
+        };
+        locationResultForwarder = new LocationResultForwarder(locationCallback);
+    }
+
+    public int getRadiusMax() {
+        return configuration.getSafeZoneMaximumRadius();
+    }
+
+    public int getRadiusMin() {
+        return configuration.getSafeZoneMinimumRadius();
+    }
+
+    public final LocationRequest getLocationRequest() {
+        LocationRequest locationRequest = new LocationRequest();
+        locationRequest.j(TimeUnit.SECONDS.toMillis(5));
+        locationRequest.h(TimeUnit.SECONDS.toMillis(30));
+        locationRequest.d(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        return locationRequest;
+    }
+
+    public boolean hasSafeZone() {
+        return safeZone != null;
+    }
+
+    public Address reverseGeocode(MapPoint location) {
+        return deviceStateCalculator.getAddress(location.getLatitude(), location.getLongitude());
+    }
+
+    public interface TrackerCallback {
+
+        void onLocationReady();
+
+        void onLocationUpdate(Location location);
+
+        void onTrackingStopped();
+    }
+}

@@ -1,0 +1,7 @@
+package app.sdk.data;
+
+import com.gallevo.sdk.data.DataPoint;
+
+public abstract class ModelBuilder<T extends DataPoint> {
+    public abstract T build();
+}

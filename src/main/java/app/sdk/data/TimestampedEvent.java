@@ -1,0 +1,7 @@
+package app.sdk.data;
+
+public interface TimestampedEvent {
+
+    public long getTimestamp();
+
+}

@@ -1,0 +1,7 @@
+package app.sensor;
+
+import java.nio.ByteBuffer;
+
+public interface BufferSource {
+    public ByteBuffer getBuffer();
+}

@@ -1,0 +1,5 @@
+package app.sensor;
+
+public interface CallbackRunnable extends Runnable {
+    void execute();
+}

@@ -1,0 +1,42 @@
+package app.sensor;
+
+import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
+import com.gallevo.sdk.data.DetectorInfo;
+import com.gallevo.sdk.data.Trip;
+import com.gallevo.sdk.detection.ModelEnvironment;
+import com.gallevo.sdk.detection.TravelMode;
+
+import java.util.concurrent.Callable;
+
+public class DetectorTask implements Callable {
+
+    public final PostTripAnalyzer detector;
+    public final Trip trip;
+    public final TripDataStore listener;
+
+    /**
+     * @param detector PostTripAnalyzer Instance
+     * @param trip     Trip for which detection needs to be run
+     * @param listener Detection Listener
+     */
+    public DetectorTask(final PostTripAnalyzer detector,
+                        final Trip trip,
+                        final TripDataStore listener) {
+        this.detector = detector;
+        this.trip = trip;
+        this.listener = listener;
+    }
+
+    @Override
+    public Object call() {
+        if (trip.tripTypeV2 == TravelMode.Drive) {
+            DetectorInfo info = new DetectorInfo(cdetectorlibJNI.s609cb12(), trip.timestamp, true);
+            info.modelEnvironment = ModelEnvironment.Server;
+            info.modelId = "Unknown";
+            listener.addDetectorInfo(info);
+        }
+        detector.analyzeTrip((byte[]) null, listener, trip);
+        PostTripAnalyzer.finishAnalysis(detector, listener, trip);
+        return null;
+    }
+}

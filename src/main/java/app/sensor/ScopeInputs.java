@@ -1,0 +1,185 @@
+/*
+ * Lets a thread with the expected name run a task on a Handler-backed coroutine dispatcher and
+ * wait for its result. The constructor builds the job, dispatcher, exception handler and scope
+ * once per instance. runBlocking launches a coroutine in that scope and parks the caller. The
+ * coroutine stores the result and unparks the thread held in the shared blockingThread field.
+ * Factory keeps a single instance built from SdkPreferences.
+ */
+package app.sensor;
+
+import android.content.Context;
+import android.os.Handler;
+
+import app.util.SdkUtil;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.locks.LockSupport;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+/**
+ * DispatcherHandler
+ */
+public final class ScopeInputs {
+   public static final Factory factory = new Factory();
+   /**
+    * Created on the first Factory.getInstance call and reused afterwards.
+    */
+   public static ScopeInputs instance = null;
+   public final e.a.h1 job;
+   public final CoroutineExceptionHandler exceptionHandler;
+   public final e.a.b2.b dispatcher;
+   public final ScopeContext scope;
+   public final SdkPreferences preferences;
+   /**
+    * Holds the thread parked by the latest runBlocking call; the coroutine unparks whatever thread
+    * this field holds, so it must be set before launching.
+    */
+   public Thread blockingThread;
+   public ScopeInputs(SdkPreferences prefs) {
+      preferences = prefs;
+      job = l.a.g1.f1.a((e.a.h1) null, 1);
+      // The dispatcher posts to the worker looper from HandlerThreadManager, so coroutines in this
+      // scope run on that looper's thread.
+      dispatcher = e.a.b2.c.a(
+         new Handler(HandlerThreadManager.getWorkerLooper()),
+         "Gallevo Handler Dispatcher"
+      );
+      exceptionHandler = new HandlerExceptionLogger(CoroutineExceptionHandler.M);
+      scope = new ScopeContext(this);
+   }
+
+   public final <T> T runBlocking(Callable<T> block) {
+      String methodName = "runBlocking";
+      Thread runningThread = Thread.currentThread();
+      String prevBlockingThreadName = runningThread.getName();
+      Thread currThread = Thread.currentThread();
+      // A call from any thread whose name lacks the expected prefix is logged and gets null
+      // without running the block; a null current thread would pass this check.
+      if ((currThread == null ? false : !currThread.getName().startsWith(
+         "ZDExecService1")))
+      {
+
+         SdkUtil.logVerbose(
+            "GallevoHandlerDispatcher",
+            methodName,
+            "Unexpected blocking call made from thread: " + prevBlockingThreadName + ".",
+            new Object[0]
+         );
+         return null;
+      } else {
+         // The driver id is captured now and compared again when the block runs; if it changed in
+         // between, the block is skipped and null is returned.
+         final String driverId = preferences.getDriverId();
+         final o.n.c.q_2 result = new o.n.c.q_2();
+         result.a = null;
+         // Set before launching because the coroutine reads it in its finally clause.
+         blockingThread = Thread.currentThread();
+
+         // Coroutine that runs the block on the dispatcher and unparks the blocked thread
+         @o.l.j.a.e_2(
+            c = "com.gallevo.sdk.impl.GallevoHandlerDispatcher$runBlocking$1",
+            f = "GallevoHandlerDispatcher.kt",
+            l = {},
+            m = "invokeSuspend"
+         )
+         final class RunBlockingCoroutine extends o.l.j.a.h_2 implements o.n.b.p_2 {
+
+            @Override
+            public final o.l.d<o.i_2> a(Object value, o.l.d<?> completion) {
+               RunBlockingCoroutine coroutine = new RunBlockingCoroutine(completion);
+               return (o.l.d<o.i_2>) (o.l.d) coroutine;
+            }
+
+            @Override
+            public final Object c(Object value) {
+               try {
+
+                  l.a.g1.f1.e(value);
+
+                  SdkUtil.checkOnMainThread();
+
+                  try {
+                     // run the block only if the driver has not changed meanwhile
+                     if (o.n.c.i_2.a((Object) driverId,
+                        (Object) preferences.getDriverId()))
+                     {
+                        result.a = block.call();
+                     }
+
+                  } finally {
+                     // Unparking in finally releases the caller even when the block throws or is
+                     // skipped.
+                     LockSupport.unpark(blockingThread);
+                  }
+
+                  return o.i_2.a;
+               } catch (Throwable exception) {
+                  // Rethrows checked exceptions unwrapped, because the overridden method cannot
+                  // declare them.
+                  throw sneakyThrow(exception);
+               }
+            }
+
+            private RunBlockingCoroutine(o.l.d completion) {
+               super(2, completion);
+            }
+
+            private <E extends Throwable> RuntimeException sneakyThrow(Throwable exception)
+                    throws E
+            {
+               throw (E) exception;
+            }
+
+            @Override
+            public final Object a(Object p1, Object p2) {
+               return ((RunBlockingCoroutine) (Object) this.a(p1, (o.l.d) p2)).c(o.i_2.a);
+            }
+         }
+
+         // Launches the coroutine in scope, and the block then runs later on the dispatcher
+         // thread.
+         l.a.g1.f1.b(this.scope,
+            null, null,
+            new RunBlockingCoroutine(null),
+            3, null
+         );
+
+         Thread parkedThread = blockingThread;
+         SdkUtil.logVerbose(
+            "GallevoHandlerDispatcher",
+            methodName,
+            "Blocking thread: " + (parkedThread != null ? parkedThread.getName() : null),
+            new Object[0]
+         );
+
+         // Park the current thread until the coroutine unparks it
+         LockSupport.parkNanos(Long.MAX_VALUE);
+
+         // Execution resumes here after unpark; if the unpark happened before the park above,
+         // LockSupport's stored permit made the park return at once.
+         SdkUtil.logVerbose(
+            "GallevoHandlerDispatcher",
+            methodName,
+            "Un-parked, returning result: " + result.a,
+            new Object[0]
+         );
+         // The result is null when the driver changed or when the block itself returned null.
+         return (T) result.a;
+      }
+   }
+
+   public static final class Factory {
+
+      public final ScopeInputs getInstance(Context context) {
+         // The first call's context decides the preferences, and later contexts are ignored.
+         if (ScopeInputs.instance == null) {
+            SdkPreferences preferences =
+               SdkPreferences.getInstance(context);
+            ScopeInputs.instance = new ScopeInputs(preferences);
+         }
+
+         return ScopeInputs.instance;
+      }
+   }
+}

@@ -1,0 +1,259 @@
+package app.sensor;
+
+import app.codec.StructCodec;
+import app.protocol.FieldHeader;
+import app.protocol.FrameReader;
+import app.wire.ProtocolUtil;
+
+import java.io.EOFException;
+import java.io.UnsupportedEncodingException;
+import java.net.ProtocolException;
+
+public final class SdkConfig {
+  public static final StructCodec<SdkConfig, Builder> ADAPTER = new SdkConfigAdapter();
+
+  public final String sdkKey;
+
+  public final TripDetectionSdkConfig tripDetection;
+
+  public final EventDetectionSdkConfig eventDetection;
+
+  public final UploadSdkConfig upload;
+
+  public final MiscSdkConfig misc;
+
+  public final String experimentId;
+
+  public final Integer schemaVersion;
+
+  public final SdkLogConfig sdkLogConfig;
+
+  public final DatastoreConfig datastoreConfig;
+
+  public SdkConfig(Builder builder) {
+    this.sdkKey = builder.sdkKey;
+    this.tripDetection = builder.tripDetection;
+    this.eventDetection = builder.eventDetection;
+    this.upload = builder.upload;
+    this.misc = builder.misc;
+    this.experimentId = builder.experimentId;
+    this.schemaVersion = builder.schemaVersion;
+    this.sdkLogConfig = builder.sdkLogConfig;
+    this.datastoreConfig = builder.datastoreConfig;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (other == this) return true;
+    if (other == null) return false;
+    if (!(other instanceof SdkConfig)) return false;
+    SdkConfig o = (SdkConfig) other;
+    return (this.sdkKey == o.sdkKey || (this.sdkKey != null && this.sdkKey.equals(o.sdkKey)))
+     && (this.tripDetection == o.tripDetection || (this.tripDetection != null && this.tripDetection.equals(o.tripDetection)))
+     && (this.eventDetection == o.eventDetection || (this.eventDetection != null && this.eventDetection.equals(o.eventDetection)))
+     && (this.upload == o.upload || (this.upload != null && this.upload.equals(o.upload)))
+     && (this.misc == o.misc || (this.misc != null && this.misc.equals(o.misc)))
+     && (this.experimentId == o.experimentId || (this.experimentId != null && this.experimentId.equals(o.experimentId)))
+     && (this.schemaVersion == o.schemaVersion || (this.schemaVersion != null && this.schemaVersion.equals(o.schemaVersion)))
+     && (this.sdkLogConfig == o.sdkLogConfig || (this.sdkLogConfig != null && this.sdkLogConfig.equals(o.sdkLogConfig)))
+     && (this.datastoreConfig == o.datastoreConfig || (this.datastoreConfig != null && this.datastoreConfig.equals(o.datastoreConfig)));
+  }
+
+  @Override
+  public int hashCode() {
+    return (((((((((16777619
+     ^ (this.sdkKey == null ? 0 : this.sdkKey.hashCode()))
+     * -2128831035
+     ^ (this.tripDetection == null ? 0 : this.tripDetection.hashCode()))
+     * -2128831035
+     ^ (this.eventDetection == null ? 0 : this.eventDetection.hashCode()))
+     * -2128831035
+     ^ (this.upload == null ? 0 : this.upload.hashCode()))
+     * -2128831035
+     ^ (this.misc == null ? 0 : this.misc.hashCode()))
+     * -2128831035
+     ^ (this.experimentId == null ? 0 : this.experimentId.hashCode()))
+     * -2128831035
+     ^ (this.schemaVersion == null ? 0 : this.schemaVersion.hashCode()))
+     * -2128831035
+     ^ (this.sdkLogConfig == null ? 0 : this.sdkLogConfig.hashCode()))
+     * -2128831035
+     ^ (this.datastoreConfig == null ? 0 : this.datastoreConfig.hashCode()))
+     * -2128831035;
+  }
+
+  @Override
+  public String toString() {
+    return new StringBuilder()
+     .append("SdkConfig{")
+     .append("sdk_key=").append(sdkKey)
+     .append(", trip_detection=").append(tripDetection)
+     .append(", event_detection=").append(eventDetection)
+     .append(", upload=").append(upload)
+     .append(", misc=").append(misc)
+     .append(", experiment_id=").append(experimentId)
+     .append(", schema_version=").append(schemaVersion)
+     .append(", sdk_log_config=").append(sdkLogConfig)
+     .append(", datastore_config=").append(datastoreConfig)
+     .append("}").toString();
+  }
+
+  public static final class Builder {
+    public String sdkKey;
+
+    public TripDetectionSdkConfig tripDetection;
+
+    public EventDetectionSdkConfig eventDetection;
+
+    public UploadSdkConfig upload;
+
+    public MiscSdkConfig misc;
+
+    public String experimentId;
+
+    public Integer schemaVersion;
+
+    public SdkLogConfig sdkLogConfig;
+
+    public DatastoreConfig datastoreConfig;
+  }
+
+  public static final class SdkConfigAdapter implements StructCodec<SdkConfig, Builder> {
+    @Override
+    public void write(FrameReader writer, Object _item) {
+      SdkConfig item = (SdkConfig) _item;
+      writer.writeName("SdkConfig");
+      if (item.sdkKey != null) {
+        writer.writeStringEntry("sdk_key", 1, (byte) 11);
+        writer.writeString(item.sdkKey);
+        writer.startStream();
+      }
+      if (item.tripDetection != null) {
+        writer.writeStringEntry("trip_detection", 2, (byte) 12);
+        TripDetectionSdkConfig.ADAPTER.write(writer, item.tripDetection);
+        writer.startStream();
+      }
+      if (item.eventDetection != null) {
+        writer.writeStringEntry("event_detection", 3, (byte) 12);
+        EventDetectionSdkConfig.ADAPTER.write(writer, item.eventDetection);
+        writer.startStream();
+      }
+      if (item.upload != null) {
+        writer.writeStringEntry("upload", 4, (byte) 12);
+        UploadSdkConfig.ADAPTER.write(writer, item.upload);
+        writer.startStream();
+      }
+      if (item.misc != null) {
+        writer.writeStringEntry("misc", 5, (byte) 12);
+        MiscSdkConfig.ADAPTER.write(writer, item.misc);
+        writer.startStream();
+      }
+      if (item.experimentId != null) {
+        writer.writeStringEntry("experiment_id", 6, (byte) 11);
+        writer.writeString(item.experimentId);
+        writer.startStream();
+      }
+      if (item.schemaVersion != null) {
+        writer.writeStringEntry("schema_version", 7, (byte) 8);
+        writer.writeInt(item.schemaVersion);
+        writer.startStream();
+      }
+      if (item.sdkLogConfig != null) {
+        writer.writeStringEntry("sdk_log_config", 8, (byte) 12);
+        SdkLogConfig.ADAPTER.write(writer, item.sdkLogConfig);
+        writer.startStream();
+      }
+      if (item.datastoreConfig != null) {
+        writer.writeStringEntry("datastore_config", 9, (byte) 12);
+        DatastoreConfig.ADAPTER.write(writer, item.datastoreConfig);
+        writer.startStream();
+      }
+      writer.endStream();
+      writer.ackPing();
+    }
+
+    @Override
+    public Object read(FrameReader reader) throws EOFException, UnsupportedEncodingException, ProtocolException {
+      Object builder = new Builder();
+      reader.readLabel();
+      readloop:for (;;) {
+        FieldHeader field = reader.readMetadata();
+        byte fieldType = field.type;
+        if (fieldType == 0) {
+          break readloop;
+        }
+        switch (field.id) {
+          case 1:
+            if (fieldType != 11) {
+              ProtocolUtil.skip(reader, fieldType);
+            } else {
+              ((Builder) builder).sdkKey = reader.readString();
+            }
+            break;
+          case 2:
+            if (fieldType != 12) {
+              ProtocolUtil.skip(reader, fieldType);
+            } else {
+              ((Builder) builder).tripDetection = (TripDetectionSdkConfig) TripDetectionSdkConfig.ADAPTER.read(reader);
+            }
+            break;
+          case 3:
+            if (fieldType != 12) {
+              ProtocolUtil.skip(reader, fieldType);
+            } else {
+              ((Builder) builder).eventDetection = (EventDetectionSdkConfig) EventDetectionSdkConfig.ADAPTER.read(reader);
+            }
+            break;
+          case 4:
+            if (fieldType != 12) {
+              ProtocolUtil.skip(reader, fieldType);
+            } else {
+              ((Builder) builder).upload = (UploadSdkConfig) UploadSdkConfig.ADAPTER.read(reader);
+            }
+            break;
+          case 5:
+            if (fieldType != 12) {
+              ProtocolUtil.skip(reader, fieldType);
+            } else {
+              ((Builder) builder).misc = (MiscSdkConfig) MiscSdkConfig.ADAPTER.read(reader);
+            }
+            break;
+          case 6:
+            if (fieldType != 11) {
+              ProtocolUtil.skip(reader, fieldType);
+            } else {
+              ((Builder) builder).experimentId = reader.readString();
+            }
+            break;
+          case 7:
+            if (fieldType != 8) {
+              ProtocolUtil.skip(reader, fieldType);
+            } else {
+              ((Builder) builder).schemaVersion = reader.readInt();
+            }
+            break;
+          case 8:
+            if (fieldType != 12) {
+              ProtocolUtil.skip(reader, fieldType);
+            } else {
+              ((Builder) builder).sdkLogConfig = (SdkLogConfig) SdkLogConfig.ADAPTER.read(reader);
+            }
+            break;
+          case 9:
+            if (fieldType != 12) {
+              ProtocolUtil.skip(reader, fieldType);
+            } else {
+              ((Builder) builder).datastoreConfig = (DatastoreConfig) DatastoreConfig.ADAPTER.read(reader);
+            }
+            break;
+          default:
+            ProtocolUtil.skip(reader, fieldType);
+            break;
+        }
+        reader.endFrame();
+      }
+      reader.skipPadding();
+      return new SdkConfig((Builder) builder);
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package app.sensor;
+
+import com.gallevo.sdk.detection.DataType;
+import com.gallevo.sdk.utilities.Clocks;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+public final class TripStateUtils {
+
+	public static final Set<DataType> ALLOWED_SENSORS =
+			EnumSet.of(DataType.GPS, DataType.Motion);
+
+	public static boolean isConditionMet(final boolean requireUnmetered,
+	                                                      final boolean requireCharging,
+	                                                      final DeviceState2 deviceState) {
+		final boolean unmeteredSatisfied =
+				!requireUnmetered || deviceState.unmetered;
+		return requireCharging
+				? unmeteredSatisfied && deviceState.charging
+				: unmeteredSatisfied;
+	}
+
+	public static long resolveTripEndTime(EnabledTypeConfig config,
+	                                                       DeviceState2 deviceState) {
+		if (!deviceState.networkConnected || config.dataType == null) {
+			return -1L;
+		}
+
+		if (config.useStoredTimestamp) {
+			final long timestamp = deviceState.debugValue;
+			final Long lastKnownTimestamp = deviceState.feedbackValue;
+
+			if (ALLOWED_SENSORS.contains(config.dataType) && lastKnownTimestamp >= 0) {
+				if (deviceState.charging && deviceState.unmetered){
+					return Math.max(lastKnownTimestamp, timestamp);
+				}
+			}
+			return timestamp;
+		}
+
+		if (isConditionMet(config.requireUnmetered, config.requireCharging, deviceState)) {
+			return Clocks.now();
+		}
+		return -1L;
+	}
+}

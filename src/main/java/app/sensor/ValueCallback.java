@@ -1,0 +1,5 @@
+package app.sensor;
+
+public interface ValueCallback<T> {
+    void accept(T t);
+}

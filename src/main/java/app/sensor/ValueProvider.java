@@ -1,0 +1,5 @@
+package app.sensor;
+
+public interface ValueProvider {
+    int getValue();
+}

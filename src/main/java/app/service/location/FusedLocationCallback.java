@@ -1,0 +1,30 @@
+package app.service.location;
+
+import android.location.Location;
+
+import com.google.android.gms.location.LocationResult;
+
+import i.k.a.b.j.i_2;
+
+import u.a.a;
+
+public class FusedLocationCallback extends i_2 {
+
+    public final LocationService service;
+
+    public FusedLocationCallback(LocationService service) {
+        super();
+        this.service = service;
+    }
+
+    @Override
+    public void a(LocationResult locationResult) {
+        Location location = locationResult.getLastLocation();
+        if (location != null) {
+            LocationService.dispatchLocation(service, location);
+        } else {
+            a.a(service.tag).e("location is null");
+        }
+    }
+
+}

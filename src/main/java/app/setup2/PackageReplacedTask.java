@@ -1,0 +1,26 @@
+package app.setup2;
+
+import com.gallevo.sdk.detection.GallevoBase;
+import com.gallevo.sdk.receiver.GallevoPackageReplacedReceiver.ReceiverInfo;
+
+import app.util.GallevoUtil;
+
+public class PackageReplacedTask implements Runnable {
+
+  public final ReceiverInfo receiver;
+
+  public PackageReplacedTask(final ReceiverInfo receiver) {
+    this.receiver = receiver;
+  }
+
+  @Override
+  public void run() {
+    final GallevoBase gallevo = GallevoBase.getInstance(receiver.context);
+    gallevo.onSetupComplete();
+
+    Object periodManager = gallevo.getPeriodManager();
+    if (periodManager == null) {
+      GallevoUtil.startDriveTrackingIfNeeded(receiver.context);
+    }
+  }
+}

@@ -1,0 +1,89 @@
+/*
+ * Shows details for a device provision group received as the EXTRA_DEVICE_GROUP parcelable. The
+ * screen has a top image loaded through imageLoader, a bottom description naming the group, and a
+ * toolbar titled with the group name or a default title. onCreate reads the extra before binding
+ * views, and initViews reads the group's name to choose the toolbar title. The learn-more button
+ * is wired in the binding class.
+ */
+package com.dallenia.safepath.family.core.activities;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dallenia.safepath.family.core.data.model.DeviceProvisionGroup;
+
+import i.e.a.k_2;
+import i.e.a.t.g_2;
+import app.resources2.LayoutIds;
+import app.shared.client.mobile.core.StringIds;
+import app.shared.client.mobile.core.ViewIds;
+import app.family.ui.history.ToolbarBuilder;
+import app.setup.BaseActivity;
+
+public class ChangePricePlanActivity extends BaseActivity {
+
+    @BindView(ViewIds.change_price_plan_top_image_view)
+    public ImageView changePricePlanImageView;
+
+    @BindView(ViewIds.change_price_plan_bottom_description_text_view)
+    public TextView bottomDescriptionTextView;
+
+    /**
+     * Null when the activity starts without an intent or without the extra; onCreate checks for
+     * null before each use.
+     */
+    public DeviceProvisionGroup provisionGroup;
+
+    public k_2 imageLoader;
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        getComponent().inject(this);
+        super.onCreate(savedInstanceState);
+
+        if (getIntent() != null) {
+            provisionGroup = (DeviceProvisionGroup) getIntent().getParcelableExtra("EXTRA_DEVICE_GROUP");
+        }
+
+        setContentView(LayoutIds.activity_change_price_plan);
+        ButterKnife.bind(this);
+
+        // Image
+        if (provisionGroup != null && provisionGroup.getImage() != null && provisionGroup.getImage().getSignature() != null) {
+            // The load runs only when the group, its image and the image signature all exist. It
+            // uses the signature through g_2.b, the group's result image URL, and
+            // changePricePlanImageView as the last argument.
+            imageLoader.e()
+                    .a_6(g_2.b(provisionGroup.getImage().getSignature()))
+                    .a(provisionGroup.getProperties().getImageUrls().getResultImageUrl())
+                    .a(changePricePlanImageView);
+        }
+
+        // When the name is empty, the description text declared in the layout is left unchanged.
+        if (provisionGroup != null && !TextUtils.isEmpty(provisionGroup.getName())) {
+            bottomDescriptionTextView.setText(getString(StringIds.change_price_plan_bottom_description, provisionGroup.getName()));
+        }
+    }
+
+    @Override
+    public void initViews() {
+        // A non-empty group name becomes the literal title, otherwise the localized default is
+        // used; both branches enable up navigation.
+        if (!TextUtils.isEmpty(provisionGroup.getName())) {
+            ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(this);
+            toolbarBuilder.homeUpEnabled = true;
+            toolbarBuilder.title = provisionGroup.getName();
+            toolbarBuilder.apply();
+        } else {
+            ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(this);
+            toolbarBuilder.homeUpEnabled = true;
+            toolbarBuilder.setTitle(StringIds.change_price_plan_toolbar_title);
+            toolbarBuilder.apply();
+        }
+    }
+}

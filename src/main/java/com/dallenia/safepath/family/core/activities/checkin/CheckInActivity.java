@@ -1,0 +1,295 @@
+package com.dallenia.safepath.family.core.activities.checkin;
+
+import android.Manifest;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.mikhaellopez.circularimageview.CircularImageView;
+import com.dallenia.safepath.family.core.activities.permissions.LocationPermissionDeniedActivity;
+import com.dallenia.safepath.family.core.data.model.Device;
+
+import g.m.a.p_2;
+
+import i.a.a.g_2;
+import i.e.a.k_2;
+
+import app.shared.common.util.AddressFormatter;
+import app.shared.maps.api.AnalyticsTracker;
+import app.shared.maps.api.InteractiveMap;
+import app.shared.maps.api.MapStyle;
+import app.shared.maps.impl.DefaultInteractiveMap;
+
+import app.shared.client.family.core.R;
+import app.analytics.AnalyticsManager;
+import apptentive.ApptentiveTracker;
+import app.di.factory.AppHelper;
+import app.map.annotation.LocationAnnotationFactory;
+import app.location2.ErrorLogConsumer;
+import app.location2.LocationTracker;
+import app.setup.PermissionStatusActivity;
+import app.family.repository.AppConfiguration;
+import app.family.repository.DeviceRepository;
+import app.family.ui.history.AvatarUtils;
+import app.family.ui.history.ToolbarBuilder;
+
+import u.a.a.d;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+public class CheckInActivity extends PermissionStatusActivity implements InteractiveMap.OnMapReadyCallback, LocationTracker.LocationTrackerListener, LocationTracker.AddressListener {
+
+    @BindView(R.id.check_in_button)
+    public Button checkInButton;
+    @BindView(R.id.check_in_address_text_view)
+    public TextView addressTextView;
+    @BindView(R.id.check_in_address_progress_bar)
+    public View addressProgressBarView;
+    @BindView(R.id.check_in_avatar_image_view)
+    public CircularImageView avatarCircularImageView;
+    @Inject
+    public AnalyticsTracker locationRequestHelper;
+    @Inject
+    public LocationTracker checkInPresenter;
+    @Inject
+    public DeviceRepository deviceProvider;
+    @Inject
+    public ApptentiveTracker activityTracker;
+    @Inject
+    public k_2 avatarLoader;
+    @Inject
+    public LocationAnnotationFactory mapController;
+    @Inject
+    public AppConfiguration passwordPolicy;
+    @Inject
+    public AnalyticsManager analytics;
+
+    public l.d.x.a disposables = new l.d.x.a();
+
+    public Location lastLocation;
+    public Handler handler = new Handler(Looper.getMainLooper());
+    public Runnable noLocationTask = () -> {
+        showNoLocationError(R.string.error_no_location);
+    };
+
+    public void handleCheckInError(Throwable e) {
+        analytics.logEventOrPageView("CheckInError", false);
+        setLoadingWithCancel(false, null);
+        handleErrorKind(AppHelper.mapErrorToType(e));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        getComponent().inject(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_check_in);
+        ButterKnife.a(this);
+
+        analytics.logEventOrPageView("CheckInPgView", true);
+
+        loadAvatar();
+
+        checkAndRequestLocationPermissions();
+
+        Fragment fragment = locationRequestHelper.newSupportMapFragment(false, false);
+        p_2 transaction = getSupportFragmentManager().beginTransaction();
+        transaction.a(R.id.check_in_map, fragment, null);
+        transaction.a();
+        locationRequestHelper.loadMapFragment(this, fragment);
+    }
+
+    private void loadAvatar() {
+        Device device = deviceProvider.get();
+        AvatarUtils.loadAvatarUrl(avatarLoader, avatarCircularImageView, device.getImageUrl());
+    }
+
+    private void checkAndRequestLocationPermissions() {
+        disposables.c(checkInPresenter.permissionHelper.requestLocationPermissions(checkInPresenter.activityProvider.get())
+                .a(permissions -> {
+                    i.v.a.a permission = permissions.get(Manifest.permission.ACCESS_FINE_LOCATION);
+                    if (permission == null) {
+                        return;
+                    }
+                    if (permission.b) {
+                        checkInPresenter.requestLocationUpdates(
+                                success -> {
+                                    // register as listener and start receiving location updates
+                                    LocationTracker tracker = checkInPresenter;
+                                    tracker.addressListener = this;
+                                    tracker.trackerListener = this;
+                                    onLocationUpdateStarted();
+                                    tracker.locationClient.requestUpdates(tracker.createLocationRequest(), tracker.locationCallback);
+                                },
+                                this::handleLocationSettingsError
+                        );
+                    } else if (permission.c) {
+                        showNoLocationError(R.string.location_permission_feature_denied);
+                    } else {
+                        Intent i = new Intent(this, LocationPermissionDeniedActivity.class);
+                        i.putExtra("EXTRA_FIRST_RUN_FLOW", false);
+                        startActivityForResult(i, 5);
+                    }
+                }, ErrorLogConsumer.INSTANCE));
+    }
+
+    @Override
+    public void initViews() {
+        int colorId = R.style.SafePath_Toolbar_GradientH_ColorC;
+        // check selected map style and update action bar styling
+        if (mapController.isMapReady() && ((DefaultInteractiveMap) mapController.map).style == MapStyle.HYBRID) {
+            colorId = R.style.SafePath_Toolbar_Black40_ColorH;
+        }
+        ToolbarBuilder builder = ToolbarBuilder.from(this);
+        builder.setColor(colorId);
+        builder.setTitle(R.string.check_in_toolbar_title);
+        builder.homeUpEnabled = true;
+        builder.apply();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocationTracker tracker = checkInPresenter;
+        tracker.locationClient.removeUpdates(tracker.locationCallback);
+        LocationTracker.AddressListener listener = tracker.addressListener;
+        if (listener != null) {
+            listener.onLocationUpdateStopped();
+        }
+        disposables.g();
+    }
+
+    @Override
+    public void onMapReady(InteractiveMap map) {
+        d.a("onMapReady");
+        mapController.map = map;
+        if (lastLocation != null) mapController.syncAnnotations(Collections.singletonList(lastLocation), null,
+                () -> mapController.animateCamera(mapController.cameraTarget, locationRequestHelper.getNormalizedZoom(16.5f), 500));
+        initViews();
+    }
+
+    @Override
+    public void onLocationUpdate(Location location) {
+        d.c("onLocationUpdate: %s", AppHelper.describeLocation(location));
+        lastLocation = location;
+        checkInButton.setEnabled(true);
+        mapController.syncAnnotations(Collections.singletonList(location), null,
+                () -> mapController.animateCamera(mapController.cameraTarget, locationRequestHelper.getNormalizedZoom(16.5f), 500));
+    }
+
+    @Override
+    public void onLocationSettingsChanged(boolean isLocationEnabled) {
+        if (isLocationEnabled) {
+            checkInPresenter.requestLocationUpdates(
+                    success -> {
+                        LocationTracker tracker = checkInPresenter;
+                        tracker.addressListener = this;
+                        tracker.trackerListener = this;
+                        onLocationUpdateStarted();
+                        tracker.locationClient.requestUpdates(tracker.createLocationRequest(), tracker.locationCallback);
+                    },
+                    this::handleLocationSettingsError
+            );
+        } else {
+            showNoLocationError(R.string.error_no_location);
+        }
+    }
+
+    @Override
+    public void onLocationUpdateStarted() {
+        d.c("onLocationUpdateStarted");
+        checkInButton.setEnabled(false);
+        handler.postDelayed(noLocationTask, TimeUnit.SECONDS.toMillis(passwordPolicy.getCheckInLocationTimeoutSeconds2()));
+    }
+
+    @Override
+    public void onLocationUpdateStopped() {
+        d.c("onLocationUpdateStopped");
+        checkInButton.setEnabled(true);
+        handler.removeCallbacks(noLocationTask);
+    }
+
+    @Override
+    public void onAddressLoading() {
+        addressProgressBarView.setVisibility(View.VISIBLE);
+        addressTextView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onAddressResolved(Address address) {
+        addressProgressBarView.setVisibility(View.INVISIBLE);
+        addressTextView.setText(AddressFormatter.format(address));
+        addressTextView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAddressFailed() {
+        addressProgressBarView.setVisibility(View.INVISIBLE);
+        addressTextView.setVisibility(View.INVISIBLE);
+    }
+
+    public final void showNoLocationError(int message) {
+        d.c("showNoLocationError");
+        if (!this.isFinishing()) {
+            g_2.a builder = new g_2.a(this);
+            builder.a(builder.a_5.getText(message));
+            builder.c(R.string.ok);
+            builder.Y = dialog -> finish();
+            builder.a();
+        }
+    }
+
+    public void onCheckInSuccess() {
+        analytics.logEventOrPageView("CheckInSuccess", false);
+        activityTracker.sendEvent(this, "CheckInSuccess");
+        setLoadingWithCancel(false, null);
+        Toast.makeText(this, R.string.check_in_successfully_sent, Toast.LENGTH_LONG).show();
+        finish();
+    }
+
+    public void onRequestStarted(l.d.x.b disposable) {
+        setLoadingWithCancel(true, null);
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (5 == requestCode) {
+            if (checkInPresenter.permissionHelper.getPermissionStatus().isForegroundLocationGranted()) {
+                checkInPresenter.requestLocationUpdates(
+                        success -> {
+                            LocationTracker tracker = checkInPresenter;
+                            tracker.addressListener = this;
+                            tracker.trackerListener = this;
+                            onLocationUpdateStarted();
+                            tracker.locationClient.requestUpdates(tracker.createLocationRequest(), tracker.locationCallback);
+                        },
+                        this::handleLocationSettingsError
+                );
+            } else {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        analytics.logEventOrPageView("CheckInCancel", false);
+        super.onBackPressed();
+    }
+}

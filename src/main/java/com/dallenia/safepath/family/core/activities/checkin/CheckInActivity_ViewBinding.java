@@ -1,0 +1,63 @@
+package com.dallenia.safepath.family.core.activities.checkin;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.mikhaellopez.circularimageview.CircularImageView;
+import com.dallenia.safepath.family.core.data.model.command.CheckInCommand;
+
+import h.b.b;
+import h.b.c;
+
+import app.shared.client.family.core.R;
+import app.location2.LocationTracker;
+import app.shared.common.util.AddressFormatter;
+
+public class CheckInActivity_ViewBinding implements Unbinder {
+    public CheckInActivity target;
+
+    public View checkInButtonView;
+
+    public CheckInActivity_ViewBinding(final CheckInActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = c.a(source, R.id.check_in_button, "field 'checkInButton' and method 'checkInButtonClicked'");
+        target.checkInButton = c.a(view, R.id.check_in_button, "field 'checkInButton'", Button.class);
+        checkInButtonView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                CheckInActivity activity = target;
+                LocationTracker tracker = activity.checkInPresenter;
+                activity.disposables.c(tracker.commandService.sendCommand(tracker.deviceId,
+                                new CheckInCommand(AddressFormatter.format(tracker.lastAddress), tracker.lastLocation))
+                        .a(tracker.schedulerProvider.ui()).b(tracker.schedulerProvider.io())
+                        .b(disposable -> activity.onRequestStarted(disposable))
+                        .a(() -> activity.onCheckInSuccess(), throwable -> activity.handleCheckInError(throwable)));
+            }
+        });
+        target.addressTextView = c.b(source, R.id.check_in_address_text_view, "field 'addressTextView'", TextView.class);
+        target.addressProgressBarView = c.a(source, R.id.check_in_address_progress_bar, "field 'addressProgressBarView'");
+        target.avatarCircularImageView = c.b(source, R.id.check_in_avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+    }
+
+    @Override
+    public void a() {
+        CheckInActivity target = this.target;
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.checkInButton = null;
+        target.addressTextView = null;
+        target.addressProgressBarView = null;
+        target.avatarCircularImageView = null;
+
+        checkInButtonView.setOnClickListener(null);
+        checkInButtonView = null;
+    }
+}

@@ -1,0 +1,140 @@
+package com.dallenia.safepath.family.core.activities.permissions;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dallenia.safepath.family.core.activities.main.MainActivity;
+import com.dallenia.safepath.family.core.data.model.LocationPermission;
+import com.dallenia.safepath.family.core.drive.DriveManager;
+
+import javax.inject.Inject;
+
+import i.a.a.g_2;
+import app.resources2.LayoutIds;
+import app.family.ui.history.ScreenController;
+import app.resources2.ResourceIds3;
+import app.setup.PermissionStatusActivity;
+import app.access.PermissionChecker;
+import i.v.a.f_2;
+
+import java.util.Map;
+
+public class LocationPermissionActivity extends PermissionStatusActivity {
+
+    @BindView
+    public TextView subtitleTextView;
+
+    @Inject public j.a<f_2> permissionsProvider;
+    @Inject public PermissionChecker locationPermissionSettings;
+    @Inject public DriveManager driveManager;
+    @Inject public ScreenController permissionNavigator;
+
+    public l.d.x.a disposables = new l.d.x.a();
+    public boolean dialogShown = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        getComponent().inject(this);
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(LayoutIds.activity_location_permission);
+        ButterKnife.bind(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            subtitleTextView.setText(ResourceIds3.location_permission_top_description_android10_and_above);
+        } else {
+            subtitleTextView.setText(ResourceIds3.location_permission_top_description);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.g();
+    }
+
+    public void setRequestLocationPermissionButtonClicked() {
+        disposables.c(locationPermissionSettings.requestLocationPermissions(permissionsProvider.get())
+                .d(permissions -> {
+                    onPermissionsResult(permissions);
+                }));
+    }
+
+    public void setLaterLocationPermissionButtonClicked() {
+        // skip the background location step
+        proceedAfterPermissions(true);
+    }
+
+    public void onPermissionsResult(Map<String, i.v.a.a> permissions) {
+        i.v.a.a fineLoc = permissions.get("android.permission.ACCESS_FINE_LOCATION");
+        i.v.a.a backLoc = permissions.get("android.permission.ACCESS_BACKGROUND_LOCATION");
+        if (fineLoc != null) {
+            if (fineLoc.b && (backLoc == null || backLoc.b)) {
+                if (driveManager.c()) {
+                    driveManager.b();
+                }
+                // if all permissions are granted, proceed immediately
+                proceedAfterPermissions(false);
+            } else if (!fineLoc.c && (backLoc == null || !backLoc.c)) {
+                // if user denied permissions permanently, proceed immediately
+                proceedAfterPermissions(false);
+            } else if (dialogShown || !permissionNavigator.setActive(fineLoc.b)) {
+                proceedAfterPermissions(false);
+            } else if (!isFinishing()) {
+                dialogShown = true;
+
+                final g_2.a builder = new g_2.a(this);
+                builder.a(ResourceIds3.location_permission_access_background_required_content, new Object[]{getString(ResourceIds3.app_name)});
+                builder.c(ResourceIds3.location_permission_access_background_required_positive_button);
+                builder.b(ResourceIds3.location_permission_access_background_required_negative_button);
+                builder.A = (d, w) -> proceedAfterPermissions(true);
+                builder.a();
+            }
+        } else {
+            proceedAfterPermissions(false);
+        }
+    }
+
+    public final void proceedAfterPermissions(boolean bailEarly) {
+        if (permissionNavigator.isReady() && !bailEarly) {
+            permissionNavigator.show();
+            launchActivity(BackgroundLocationPermissionActivity.class, null, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, -1);
+            finish();
+        } else if (permissionNavigator.isLoading()) {
+            int targetResourceId = ResourceIds3.ActivityRecognitionPermissionActivity;
+            permissionNavigator.show();
+            startActivityWithFlags(targetResourceId, null, -1);
+            finish();
+        } else if (permissionNavigator.isConnected()) {
+            int targetResourceId = ResourceIds3.OverlayPermissionActivity;
+            permissionNavigator.show();
+            startActivityWithFlags(targetResourceId, null, -1);
+            finish();
+        } else {
+            permissionNavigator.show();
+            launchActivity(MainActivity.class, null, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, -1);
+            finish();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (locationPermissionSettings.getLocationPermission() == LocationPermission.Always) {
+            proceedAfterPermissions(true);
+        } else if (permissionNavigator.isReady() && locationPermissionSettings.getLocationPermission() == LocationPermission.WhileInUse) {
+            proceedAfterPermissions(false);
+        }
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+}

@@ -1,0 +1,131 @@
+package com.dallenia.safepath.family.core.activities.provision.usernamepassword;
+
+import android.os.Bundle;
+
+import app.sdk.family.core.main.IdResources;
+import app.resources2.LayoutIds;
+import app.sdk.family.core.main.StringResources;
+import app.resources2.StyleResources;
+import app.setup.BaseActivity;
+import app.safezone.provision.upload.AvatarUploader;
+import app.safezone.provision.upload.ProvisionCallbacks;
+import app.family.ui.history.FragmentNavigator;
+import app.family.ui.history.ToolbarBuilder;
+import app.di.factory.AppHelper;
+
+import com.dallenia.safepath.family.core.data.model.Account;
+import com.dallenia.safepath.family.core.data.model.Avatar;
+import com.dallenia.safepath.family.core.data.model.LinkedAccount;
+import com.dallenia.safepath.family.core.data.model.SubDevice;
+import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAccountListFragment;
+import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAddDeviceFragment;
+import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionDeviceListFragment;
+import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionLoginFragment;
+import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionResultFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+public class UsernamePasswordProvisionActivity extends BaseActivity implements ProvisionCallbacks
+{
+    public FragmentNavigator navigator;
+
+    @Inject
+    public AvatarUploader interactor;
+
+    public l.d.x.a disposables;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        getComponent().inject(this);
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_username_password_provision);
+        disposables = new l.d.x.a();
+        navigator = new FragmentNavigator(this, IdResources.fragment_container);
+        disposables.c(interactor.accountRepository.refreshAccount()
+                                .b(interactor.schedulers.computation())
+                                .a(interactor.schedulers.mainThread())
+                                .a(this::loadAccount, this::handleError));
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        disposables.g();
+    }
+
+    @Override
+    public void initViews()
+    {
+        ToolbarBuilder builder = ToolbarBuilder.from(this);
+        builder.setColor(StyleResources.SafePath_Toolbar_ColorA_ColorH);
+        builder.setTitle(StringResources.invite_add_member);
+        builder.homeUpEnabled = true;
+        builder.apply();
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+        if (getSupportFragmentManager().findFragmentById(IdResources.fragment_container) instanceof UsernamePasswordProvisionLoginFragment) {
+            finish();
+        }
+    }
+
+    public final void loadAccount()
+    {
+        disposables.c(interactor.accountRepository.loadAccount()
+                                .b(interactor.schedulers.computation())
+                                .a(interactor.schedulers.mainThread())
+                                .a(disposable -> setLoadingWithCancel(true, null))
+                                .a(this::openNextScreen, this::handleError));
+    }
+
+    private void handleError(Throwable throwable)
+    {
+        setLoadingWithCancel(false, null);
+        showErrorDialogWithListener(AppHelper.mapErrorToType(throwable), dialog -> finish());
+    }
+
+    @Override
+    public void onAvatarSaved(Avatar avatar, String deviceId)
+    {
+        navigator.showWithTransition(UsernamePasswordProvisionResultFragment.newInstance(avatar, deviceId), FragmentNavigator.Transition.SLIDE_HORIZONTAL);
+    }
+
+    @Override
+    public void onSubDeviceProvisioned(SubDevice subDevice)
+    {
+        navigator.showWithTransition(UsernamePasswordProvisionAddDeviceFragment.newInstance(subDevice.getId()), FragmentNavigator.Transition.SLIDE_HORIZONTAL);
+    }
+
+    @Override
+    public void onError(String errorMessage)
+    {
+        navigator.showWithTransition(UsernamePasswordProvisionDeviceListFragment.newInstance(errorMessage), FragmentNavigator.Transition.SLIDE_HORIZONTAL);
+    }
+
+    @Override
+    public void onComplete()
+    {
+        navigator.showWithTransition(new UsernamePasswordProvisionLoginFragment(), FragmentNavigator.Transition.SLIDE_HORIZONTAL);
+    }
+
+    private void openNextScreen(Account account)
+    {
+        setLoadingWithCancel(false, null);
+        List<LinkedAccount> linkedAccounts = account.getLinkedAccounts();
+        if (linkedAccounts != null) {
+            if (linkedAccounts.size() == 0) {
+                navigator.show(new UsernamePasswordProvisionLoginFragment());
+            } else {
+                navigator.show(UsernamePasswordProvisionAccountListFragment.newInstance(new ArrayList<>(linkedAccounts)));
+            }
+        }
+    }
+}

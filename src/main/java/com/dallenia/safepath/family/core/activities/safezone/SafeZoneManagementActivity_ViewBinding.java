@@ -1,0 +1,97 @@
+package com.dallenia.safepath.family.core.activities.safezone;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.mypopsy.widget.FloatingSearchView;
+
+import app.sdk.family.core.main.IdResources;
+import app.sdk.family.core.main.screens.safezone.ErrorLogConsumer;
+import app.safezone.ui.SafeZoneLocationTracker;
+import app.sdk.maps.model.MapStyle;
+import app.sdk.maps.view.MapDelegate;
+
+import h.b.b;
+
+public class SafeZoneManagementActivity_ViewBinding implements Unbinder {
+  public SafeZoneManagementActivity target;
+
+  public View mapStyleView;
+
+  public View locateFabView;
+
+  public SafeZoneManagementActivity_ViewBinding(SafeZoneManagementActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.nameSearchView = h.b.c.b(source, IdResources.area_management_name_search_view, "field 'nameSearchView'", FloatingSearchView.class);
+    target.saveButton = h.b.c.b(source, IdResources.area_management_save_button, "field 'saveButton'", Button.class);
+    target.addressSearchView = h.b.c.b(source, IdResources.area_management_address_search_view, "field 'addressSearchView'", FloatingSearchView.class);
+    target.circleView = h.b.c.a(source, IdResources.area_management_circle_container, "field 'circleView'");
+    target.mapView = h.b.c.a(source, IdResources.map, "field 'mapView'");
+    target.deleteFab = h.b.c.b(source, IdResources.area_management_delete_fab, "field 'deleteFab'", FloatingActionButton.class);
+    target.circleImageView = h.b.c.b(source, IdResources.area_management_circle_image_view, "field 'circleImageView'", ImageView.class);
+    target.circleSeekBar = h.b.c.b(source, IdResources.area_management_circle_seek_bar, "field 'circleSeekBar'", SeekBar.class);
+    target.circleAreaSizeTextView = h.b.c.b(source, IdResources.area_management_circle_area_size_text_view, "field 'circleAreaSizeTextView'", TextView.class);
+    target.warningTextView = h.b.c.b(source, IdResources.area_management_warning_text_view, "field 'warningTextView'", TextView.class);
+    view = h.b.c.a(source, IdResources.map_style_image_view, "field 'mapStyleImageView' and method 'onMapStyleClicked'");
+    target.mapStyleImageView = h.b.c.a(view, IdResources.map_style_image_view, "field 'mapStyleImageView'", ImageView.class);
+    mapStyleView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        SafeZoneManagementActivity activity = target;
+        if (activity.mapHolder.isMapReady()) {
+          // Toggle between the street and hybrid map styles
+          MapDelegate mapDelegate = (MapDelegate) activity.mapHolder.map;
+          MapStyle currentStyle = mapDelegate.mapStyle;
+          MapStyle streets = MapStyle.STREETS;
+          mapDelegate.setMapStyle(currentStyle == streets ? MapStyle.HYBRID : streets);
+          activity.mapStyleImageView.setEnabled(false);
+        }
+      }
+    });
+    view = h.b.c.a(source, IdResources.area_management_locate_fab, "method 'onLocateFabClicked'");
+    locateFabView = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        SafeZoneManagementActivity activity = target;
+        l.d.x.a disposables = activity.disposables;
+        SafeZoneLocationTracker tracker = activity.locationTracker;
+        disposables.c(tracker.locationService.fetchLocation(tracker.locationRequestProvider.get())
+            .a(location -> activity.onLocationLoaded(location), ErrorLogConsumer.INSTANCE));
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    SafeZoneManagementActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nameSearchView = null;
+    target.saveButton = null;
+    target.addressSearchView = null;
+    target.circleView = null;
+    target.mapView = null;
+    target.deleteFab = null;
+    target.circleImageView = null;
+    target.circleSeekBar = null;
+    target.circleAreaSizeTextView = null;
+    target.warningTextView = null;
+    target.mapStyleImageView = null;
+
+    mapStyleView.setOnClickListener(null);
+    mapStyleView = null;
+    locateFabView.setOnClickListener(null);
+    locateFabView = null;
+  }
+}

@@ -1,0 +1,72 @@
+package com.dallenia.safepath.family.core.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.mikhaellopez.circularimageview.CircularImageView;
+import com.dallenia.safepath.family.core.data.model.Device;
+
+import app.resources2.LayoutIds;
+import app.family.ui.history.AvatarUtils;
+import i.e.a.k_2;
+
+import java.util.List;
+
+public class SafeZoneDevicesAdapter extends RecyclerView.Adapter {
+
+    public List<Device> devices;
+
+    public k_2 requestManager;
+
+    public SafeZoneDevicesAdapter(List<Device> devices, k_2 requestManager) {
+        this.devices = devices;
+        this.requestManager = requestManager;
+    }
+
+    @Override
+    public int getItemCount() {
+        return devices.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SafeZoneDeviceViewHolder((LayoutInflater.from(parent.getContext()).inflate(LayoutIds.cell_safezone_device, parent, false)), requestManager);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+
+        SafeZoneDeviceViewHolder deviceViewHolder = (SafeZoneDeviceViewHolder) viewHolder;
+        Device device = devices.get(position);
+
+        deviceViewHolder.nameTextView.setText(device.getName());
+
+        AvatarUtils.loadAvatarUrl(deviceViewHolder.requestManager, deviceViewHolder.avatarCircularImageView, device.getImageUrl());
+    }
+
+    // - SafeZoneDeviceViewHolder
+
+    public static class SafeZoneDeviceViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView()
+        public CircularImageView avatarCircularImageView;
+
+        @BindView()
+        public TextView nameTextView;
+
+        public k_2 requestManager;
+
+        public SafeZoneDeviceViewHolder(View itemView, k_2 requestManager) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            this.requestManager = requestManager;
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.dallenia.safepath.family.core.adapters;
+
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dallenia.safepath.family.core.activities.safezone.SafeZonesActivity;
+import com.dallenia.safepath.family.core.data.model.Device;
+import com.dallenia.safepath.family.core.data.model.DeviceRole;
+import com.dallenia.safepath.family.core.data.model.SafeZone;
+import com.dallenia.safepath.family.core.data.model.UISafeZone;
+
+import app.resources2.LayoutIds;
+import app.imageloader.glide.OverlayTransformation;
+import app.shared.maps.style.MapStyle;
+import i.e.a.f_2;
+import i.e.a.j_2;
+import i.e.a.k_2;
+import i.e.a.t.g_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class SafeZonesAdapter extends RecyclerView.Adapter implements f_2.a {
+
+    public List<SafeZonesActivity.ZoneWithDevices> zoneItems;
+
+    public k_2 requestManager;
+
+    public j_2<Bitmap> screenshotRequest;
+
+    public SafeZonesAdapter.SafeZoneListener listener;
+
+    public DeviceRole deviceRole;
+
+    public MapStyle mapStyle;
+
+    public SafeZonesAdapter(k_2 requestManager, DeviceRole deviceRole, MapStyle mapStyle, int width, int height, SafeZonesAdapter.SafeZoneListener listener) {
+        this.requestManager = requestManager;
+        this.zoneItems = new ArrayList<>();
+        this.deviceRole = deviceRole;
+        this.mapStyle = mapStyle;
+        this.listener = listener;
+        screenshotRequest = this.requestManager.e().a_6(g_2.b(new OverlayTransformation(width, height)));
+    }
+
+    // - Preload request for a zone
+
+    @Override
+    public j_2 a(Object model) {
+        SafeZone safeZone = (SafeZone) model;
+        return screenshotRequest.a(safeZone);
+    }
+
+    @Override
+    public int getItemCount() {
+        return zoneItems.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        SafeZoneDevicesViewHolder viewHolder =
+                new SafeZoneDevicesViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.cell_safezone, parent, false), requestManager, screenshotRequest);
+        viewHolder.screenshotImageView.setOnClickListener(view -> {
+            int position = viewHolder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onSafeZoneSelected(zoneItems.get(position).zone);
+            }
+        });
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        SafeZoneDevicesViewHolder viewHolder = (SafeZoneDevicesViewHolder) holder;
+        SafeZonesActivity.ZoneWithDevices zoneWithDevices = zoneItems.get(position);
+
+        DeviceRole deviceRole = this.deviceRole;
+        MapStyle mapStyle = this.mapStyle;
+
+        viewHolder.bindWithSafeZone(zoneWithDevices, deviceRole, mapStyle);
+    }
+
+    // - Preload items for a position
+
+    @Override
+    public List<SafeZone> a(int position) {
+        SafeZone safeZone = zoneItems.get(position).zone;
+        return Collections.singletonList(safeZone);
+    }
+
+    // - SafeZoneDevicesViewHolder
+
+    public static class SafeZoneDevicesViewHolder extends RecyclerView.ViewHolder {
+
+        @SuppressWarnings("NotNullFieldNotInitialized")
+        @BindView()
+        public ImageView screenshotImageView;
+
+        @SuppressWarnings("NotNullFieldNotInitialized")
+        @BindView()
+        public TextView nameTextView;
+
+        @SuppressWarnings("NotNullFieldNotInitialized")
+        @BindView()
+        public TextView degradedTextView;
+        @SuppressWarnings("NotNullFieldNotInitialized")
+        @BindView()
+        public ConstraintLayout constraintLayout;
+
+        @SuppressWarnings("NotNullFieldNotInitialized")
+        @BindView()
+        public RecyclerView recyclerView;
+
+        public k_2 requestManager;
+        public j_2<Bitmap> screenshotRequest;
+
+        public SafeZoneDevicesViewHolder(View itemView, k_2 requestManager, j_2<Bitmap> screenshotRequest) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            this.requestManager = requestManager;
+            this.screenshotRequest = screenshotRequest;
+        }
+
+        void bindWithSafeZone(SafeZonesActivity.ZoneWithDevices zoneItems, DeviceRole deviceRole, MapStyle mapStyle) {
+
+            SafeZone safeZone = zoneItems.zone;
+
+            nameTextView.setText(safeZone.getName());
+            constraintLayout.setVisibility(deviceRole == DeviceRole.CHILD ? View.GONE : View.VISIBLE);
+
+            UISafeZone uiSafeZone = new UISafeZone();
+            uiSafeZone.setSafeZone(safeZone);
+            uiSafeZone.setMapStyle(mapStyle);
+            screenshotRequest
+                    .a(uiSafeZone)
+                    .a(screenshotImageView);
+
+            List<Device> devices = zoneItems.devices;
+            if (devices.size() > 0) {
+                recyclerView.setVisibility(View.VISIBLE);
+                degradedTextView.setVisibility(View.GONE);
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.HORIZONTAL, false));
+                recyclerView.setAdapter(new SafeZoneDevicesAdapter(devices, requestManager));
+            }
+            else {
+                recyclerView.setVisibility(View.GONE);
+                degradedTextView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public interface SafeZoneListener {
+        void onSafeZoneSelected(SafeZone safeZone);
+    }
+}

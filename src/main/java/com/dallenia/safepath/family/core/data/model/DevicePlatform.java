@@ -1,0 +1,7 @@
+package com.dallenia.safepath.family.core.data.model;
+
+public enum DevicePlatform {
+    Android,
+    iOS,
+    Unknown
+}

@@ -1,0 +1,11 @@
+package com.dallenia.safepath.family.core.data.model;
+
+public enum	RateAppProvider
+{
+	Custom,
+	Apptentive;
+
+	private	RateAppProvider()
+	{
+	}
+};

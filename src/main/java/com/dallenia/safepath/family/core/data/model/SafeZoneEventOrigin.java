@@ -1,0 +1,11 @@
+package com.dallenia.safepath.family.core.data.model;
+
+public enum SafeZoneEventOrigin
+{
+	API,
+	MANUAL;
+
+	private SafeZoneEventOrigin()
+	{
+	}
+}

@@ -1,0 +1,12 @@
+package com.dallenia.safepath.family.core.data.model;
+
+public enum ServiceStatusType
+{
+	WIFI,
+	LOCATION_SERVICES,
+	UPDATE;
+
+	private ServiceStatusType()
+	{
+	}
+}

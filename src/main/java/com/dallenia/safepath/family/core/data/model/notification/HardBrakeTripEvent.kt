@@ -1,0 +1,12 @@
+package com.dallenia.safepath.family.core.data.model.notification
+
+import kotlinx.android.parcel.Parcelize
+
+import java.util.Date
+
+@Parcelize
+data class HardBrakeTripEvent(
+    override val startedAt: Date,
+    override val endedAt: Date,
+    override val path: String?
+) : TripEvent(TripEventType.HardBrake)

@@ -1,0 +1,5 @@
+package com.dallenia.safepath.family.core.data.model.notification
+
+data class UninstallAttempt(
+        val name: String
+)

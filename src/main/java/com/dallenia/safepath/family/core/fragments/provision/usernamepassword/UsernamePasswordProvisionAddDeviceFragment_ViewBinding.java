@@ -1,0 +1,160 @@
+/*
+ * Binds the add-device fragment's views to its fields and attaches two behaviours. The continue
+ * button gets a click handler that selects the device and then adds it with the typed name and the
+ * encoded avatar. The name field gets a text watcher that enables the button only while the
+ * trimmed name is non-empty. The constructor keeps the button view, the edit text view and the
+ * watcher so that the unbind method a can detach them after the fragment's own fields are cleared.
+ * Unbinding works once only; a second call finds target null and throws.
+ */
+package com.dallenia.safepath.family.core.fragments.provision.usernamepassword;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.mikhaellopez.circularimageview.CircularImageView;
+import com.dallenia.safepath.family.core.data.model.Avatar;
+
+import app.client.shared.family.core.R;
+import app.client.shared.family.core.ui.provision.credentials.UsernamePasswordProvisionPresenter;
+import app.family.ui.history.AvatarUtils;
+
+import h.b.b;
+
+import java.util.concurrent.Callable;
+
+import l.d.d;
+import l.d.s_2;
+import l.d.z.g_2;
+
+public class UsernamePasswordProvisionAddDeviceFragment_ViewBinding implements Unbinder {
+    /**
+     * Cleared on unbind; a null value here is how a second unbind is detected.
+     */
+    public UsernamePasswordProvisionAddDeviceFragment target;
+
+    /**
+     * Kept apart from target.continueButton because that field is nulled on unbind, and the
+     * listener must still be removed through this reference.
+     */
+    public View continueButtonView;
+    public View nameEditTextView;
+    /**
+     * Held so that the very same watcher instance can be passed to removeTextChangedListener on
+     * unbind.
+     */
+    public TextWatcher nameTextWatcher;
+
+    public UsernamePasswordProvisionAddDeviceFragment_ViewBinding(UsernamePasswordProvisionAddDeviceFragment target,
+            View source) {
+        this.target = target;
+
+        View view;
+        view = h.b.c.a(source, R.id.username_password_provision_continue_button,
+                "field 'continueButton' and method 'onContinueButtonClicked'");
+        target.continueButton = h.b.c.a(view, R.id.username_password_provision_continue_button,
+                "field 'continueButton'", Button.class);
+        continueButtonView = view;
+        // The handler reads disposables, presenter, deviceProvisionName, requestManager, the name
+        // text and the avatar from the fragment at click time, so it uses whatever the fragment
+        // holds at the moment of the tap.
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View p0) {
+                UsernamePasswordProvisionAddDeviceFragment fragment = target;
+                l.d.x.a disposables = fragment.disposables;
+                UsernamePasswordProvisionPresenter presenter = fragment.presenter;
+                String deviceProvisionName = fragment.deviceProvisionName;
+                // selectDevice runs first for the current deviceProvisionName, scheduled with the
+                // presenter's io and ui schedulers, and its disposable is passed to the fragment's
+                // startLoading.
+                l.d.b selectDevice = presenter.service.selectDevice(deviceProvisionName)
+                        .b(presenter.schedulers.io())
+                        .a(presenter.schedulers.ui())
+                        .b(disposable -> fragment.startLoading(disposable));
+                i.e.a.k_2 requestManager = fragment.requestManager;
+                // The name is read untrimmed, so " Max " reaches addDevice with its spaces, even
+                // though the watcher only checks the trimmed text.
+                String name = fragment.nameEditText.getText().toString();
+                Avatar avatar = fragment.avatar;
+                // After the device is selected, the avatar is encoded and the device is added with it
+                disposables.c(selectDevice.a(s_2.a((Callable<byte[]>) () -> AvatarUtils.toByteArray(requestManager, avatar))
+                        .b((g_2<byte[], d>) avatarBytes -> presenter.addDevice(name, deviceProvisionName, avatarBytes))
+                        .b(presenter.schedulers.io())
+                        .a(presenter.schedulers.ui()))
+                        .a(() -> fragment.submitDevice(),
+                                e -> fragment.loadingError(e))
+                );
+            }
+        });
+        target.avatarCircularImageView = h.b.c.b(source, R.id.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+        view = h.b.c.a(source, R.id.username_password_provision_name_edit_text,
+                "field 'nameEditText' and method 'onTextChanged'");
+        target.nameEditText = h.b.c.a(view, R.id.username_password_provision_name_edit_text,
+                "field 'nameEditText'", EditText.class);
+        nameEditTextView = view;
+        // Only afterTextChanged acts, because the check needs the final text. For example, "  "
+        // trims to empty and disables the button, while "Max" enables it.
+        nameTextWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!TextUtils.isEmpty(target.nameEditText.getText().toString().trim())) {
+                    target.continueButton.setEnabled(true);
+                } else {
+                    target.continueButton.setEnabled(false);
+                }
+            }
+        };
+        ((TextView) view).addTextChangedListener(nameTextWatcher);
+        target.transparentShapeImageView = h.b.c.b(source, R.id.transparent_shape_view, "field 'transparentShapeImageView'", ImageView.class);
+        target.upperText = h.b.c.b(source, R.id.username_password_provision_upper_text_view, "field 'upperText'", TextView.class);
+        target.bottomText = h.b.c.b(source, R.id.username_password_provision_bottom_text_view, "field 'bottomText'", TextView.class);
+        target.deviceImage = h.b.c.b(source, R.id.device_image, "field 'deviceImage'", ImageView.class);
+    }
+
+    @Override
+    public void a() {
+        UsernamePasswordProvisionAddDeviceFragment target = this.target;
+        // The first unbind nulls this.target, so a repeated call throws IllegalStateException
+        // instead of clearing twice.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        // Nulls every view field set in the constructor so that the fragment keeps no references
+        // to the discarded view hierarchy.
+        target.continueButton = null;
+        target.avatarCircularImageView = null;
+        target.nameEditText = null;
+        target.transparentShapeImageView = null;
+        target.upperText = null;
+        target.bottomText = null;
+        target.deviceImage = null;
+
+        // The listener and watcher are detached through the views kept in this object, because
+        // target's own fields were already nulled above.
+        continueButtonView.setOnClickListener(null);
+        continueButtonView = null;
+        ((TextView) nameEditTextView).removeTextChangedListener(nameTextWatcher);
+        nameTextWatcher = null;
+        nameEditTextView = null;
+    }
+}

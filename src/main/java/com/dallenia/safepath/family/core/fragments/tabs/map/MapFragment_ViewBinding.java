@@ -1,0 +1,53 @@
+package com.dallenia.safepath.family.core.fragments.tabs.map;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import app.resources2.ResourceIds2;
+import app.common.map.presenter.MapPresenter;
+import app.common.map.style.MapStyle;
+import h.b.b;
+import h.b.c;
+
+public class MapFragment_ViewBinding implements Unbinder {
+   public MapFragment target;
+
+   public View mapStyleView;
+
+   public MapFragment_ViewBinding(final MapFragment target, View source) {
+      this.target = target;
+
+      View view;
+      view = c.a(source, ResourceIds2.map_style_image_view, "field 'mapStyleImageView' and method 'onMapStyleClicked'");
+      target.mapStyleImageView = c.a(view, ResourceIds2.map_style_image_view, "field 'mapStyleImageView'", ImageView.class);
+      mapStyleView = view;
+      view.setOnClickListener(new b() {
+         @Override
+         public void a(View v) {
+            // Switches between the streets and hybrid styles once the map is ready
+            if (target.mapHolder.isReady()) {
+               MapPresenter presenter = (MapPresenter) target.mapHolder.map;
+               presenter.setMapStyle(presenter.mapStyle == MapStyle.STREETS ? MapStyle.HYBRID : MapStyle.STREETS);
+               target.mapStyleImageView.setEnabled(false);
+            }
+         }
+      });
+      target.mapView = c.a(source, ResourceIds2.map, "field 'mapView'");
+   }
+
+   @Override
+   public void unbind() {
+      MapFragment target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      this.target = null;
+
+      target.mapStyleImageView = null;
+      target.mapView = null;
+
+      mapStyleView.setOnClickListener(null);
+      mapStyleView = null;
+
+   }
+}

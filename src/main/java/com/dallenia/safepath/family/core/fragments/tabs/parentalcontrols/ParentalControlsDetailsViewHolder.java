@@ -1,0 +1,53 @@
+package com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.mikhaellopez.circularimageview.CircularImageView;
+
+import i.a.a.g_2;
+import i.e.a.k_2;
+import app.family.repository.AppConfiguration;
+import app.resources2.ResourceIds3;
+
+public class ParentalControlsDetailsViewHolder extends RecyclerView.ViewHolder
+{
+    @BindView
+    public  CircularImageView avatarCircularImageView;
+    @BindView
+    public  TextView nameTextView;
+    @BindView
+    public  TextView platformTextView;
+    @BindView
+    public  ImageView setupImageView;
+
+    public  ParentalControlsDetailsContainer container;
+    public  k_2 presenter;
+    public  AppConfiguration formatter;
+
+    public ParentalControlsDetailsViewHolder(ParentalControlsDetailsContainer container, k_2 presenter, AppConfiguration formatter)
+    {
+        super(container.rootView);
+        this.container = container;
+        this.presenter = presenter;
+        this.formatter = formatter;
+
+        ButterKnife.bind(this, container.rootView);
+    }
+
+    public void showPermissionsMissingDialog(int descriptionResourceId, View source)
+    {
+        g_2.a builder = new g_2.a(setupImageView.getContext());
+        builder.d(ResourceIds3.parental_controls_permissions_missing_dialog_title);
+        builder.a(builder.a_5.getText(descriptionResourceId));
+        builder.c(ResourceIds3.ok);
+
+        builder.a();
+    }
+}

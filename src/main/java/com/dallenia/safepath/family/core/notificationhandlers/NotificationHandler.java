@@ -1,0 +1,5 @@
+package com.dallenia.safepath.family.core.notificationhandlers;
+
+public interface NotificationHandler {
+    void handle();
+}

@@ -1,0 +1,6 @@
+package com.evdaro.safeandfound;
+
+import app.resources2.SafeApp;
+
+public class SprintSafeAndFoundApp extends SafeApp {
+}

@@ -1,0 +1,88 @@
+package com.evdaro.safeandfound.activities;
+
+import android.os.Bundle;
+
+import com.dallenia.safepath.family.core.activities.invite.InviteDevicesActivity;
+import com.dallenia.safepath.family.core.data.model.DeviceProvisionGroup;
+import com.dallenia.safepath.family.core.data.model.DeviceType;
+
+import app.plans.AccountPlanHelper;
+import app.di.component2.ActivityInjector;
+import app.analytics.AnalyticsManager;
+import app.access.LogoutHelper;
+import app.util.GallevoUtil;
+
+import java.util.NoSuchElementException;
+
+import javax.inject.Inject;
+
+public class SprintInviteDevicesActivity extends InviteDevicesActivity {
+    @Inject
+    public AnalyticsManager        analyticsTracker;
+    @Inject
+    public AccountPlanHelper       accountManager;
+
+    public l.d.x.a disposables = new l.d.x.a();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ActivityInjector)getComponent()).inject(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.g();
+    }
+
+    @Override
+    public void onDeviceGroupSelected(DeviceProvisionGroup deviceGroup, boolean isDeviceOwner) {
+        analyticsTracker.logEventOrPageView("AddTrackerDevice", false);
+        selectDeviceType(deviceGroup.getDeviceType(), isDeviceOwner);
+    }
+
+    @Override
+    public void onDeviceTypeSelected(DeviceType type, boolean isDeviceOwner) {
+        showDeviceInvite(false);
+    }
+
+    @Override
+    public void showPlanOptions(boolean isDeviceOwner) {
+        setLoading(true, null);
+        // the account info is refreshed whether or not the subscription refresh succeeds
+        disposables.c(accountManager.refreshSubscription().a(this::refreshAccount, throwable -> {
+            disposables.c(accountManager.refreshAccountInfo().a(() -> {
+                u.a.a.d.c("Refreshed Account info", new Object[0]);
+                showInviteFlow();
+            }, err -> {
+                u.a.a.d.e("Refresh Account info failed...", new Object[0]);
+                showInviteFlow();
+            }));
+        }));
+    }
+
+    public final void refreshAccount() {
+        disposables.c(accountManager.refreshAccountInfo().a(() -> {
+            u.a.a.d.c("Refreshed Account info", new Object[0]);
+            showInviteFlow();
+        }, t -> {
+            u.a.a.d.e("Refresh Account info failed...", new Object[0]);
+            showInviteFlow();
+        }));
+    }
+
+    public final void showInviteFlow() {
+        setLoading(false, null);
+        try {
+            if (GallevoUtil.hasTrackerPlan(accountManager.getCurrentAccount().getPricePlanCurrent()) && !accountManager.hasActiveTracker()) {
+                super.showTrackerInvite(false);
+            } else {
+                super.showPlanOptions(false);
+            }
+        } catch (NoSuchElementException e) {
+            u.a.a.d.b(e);
+            LogoutHelper.INSTANCE.forceLogout();
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package com.evdaro.safeandfound.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.tabs.TabLayout;
+import com.dallenia.safepath.family.core.activities.checkin.CheckInActivity;
+import com.dallenia.safepath.family.core.activities.invite.SmartPhoneOrFeaturePhoneActivity;
+import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
+import com.dallenia.safepath.family.core.data.model.Account;
+import com.dallenia.safepath.family.core.fragments.tabs.PresentationFragment;
+import com.evdaro.safeandfound.activities.subscribefamily.SprintSubscribeActivity;
+import com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity;
+import com.evdaro.safefound.R;
+
+import i.k.a.b.o.d;
+import i.k.a.b.o.d0;
+import i.k.a.b.o.f0;
+import i.k.a.b.o.g_2;
+import i.k.a.b.o.i_2;
+import i.k.a.b.o.u_2;
+import i.k.d.j.c.f_2;
+import i.k.d.j.c.j_2;
+import app.di.provision.DeviceSetupHelper;
+import app.di.component2.ActivityInjector;
+import app.analytics.AnalyticsManager;
+import app.access.LogoutHelper;
+import app.setup.BaseActivity;
+import app.util.GallevoUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import javax.inject.Inject;
+
+public class SprintOnboardingActivity extends BaseActivity {
+
+    @Inject
+    public AnalyticsManager analyticsTracker;
+    @Inject
+    public DeviceSetupHelper accountManager;
+
+    @BindView(R.id.slide_pager)
+    public ViewPager viewPager;
+
+    @BindView(R.id.tab_dots)
+    public TabLayout tabLayout;
+
+    @BindView(R.id.onboarding_next_button)
+    public Button nextButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        ((ActivityInjector)getComponent()).inject(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sprint_onboarding);
+
+        ButterKnife.a(this);
+
+        analyticsTracker.logEventOrPageView("SafeandfoundTutorial1View", false);
+
+        handleDeepLink(getIntent());
+
+        viewPager.setAdapter(new SlidePagerAdapter(getSupportFragmentManager(), new ArrayList<Slide>() {{
+            Collections.addAll(this, new Slide(R.drawable.img_slide01, getResources().getString(R.string.presentation_general_slide_title), getResources().getString(R.string.presentation_general_slide_description)),
+                                     new Slide(R.drawable.img_slide02, getResources().getString(R.string.presentation_location_slide_title), getResources().getString(R.string.presentation_location_slide_description)),
+                                     new Slide(R.drawable.img_slide03, getResources().getString(R.string.presentation_parental_controls_slide_title), getResources().getString(R.string.presentation_parental_controls_slide_description)),
+                                     new Slide(R.drawable.img_slide04, getResources().getString(R.string.presentation_trackers_slide_title), getResources().getString(R.string.presentation_trackers_slide_description)));
+        }}));
+        tabLayout.a(viewPager, true, false);
+
+        nextButton.setOnClickListener(view -> openWelcomeScreen());
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    private void handleDeepLink(Intent intent) {
+        f_2 dynamicLinks = (f_2) i.k.d.j.a.a();
+        i.k.a.b.d.l.b<i.k.a.b.d.l.a.d.d_2> api = dynamicLinks.a;
+        i.k.d.f.a.a analyticsConnector = dynamicLinks.b;
+        g_2 task = api.a(1, new j_2(analyticsConnector, intent.getDataString()));
+        Parcelable.Creator creator = i.k.d.j.c.a.CREATOR;
+        byte[] linkBytes = intent.getByteArrayExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+        i.k.d.j.b pendingLinkData = null;
+        i.k.d.j.c.a linkData = (i.k.d.j.c.a) (linkBytes == null ? null : i.g.a0.b0.g_2.a(linkBytes, creator));
+        if (linkData != null) {
+            pendingLinkData = new i.k.d.j.b(linkData);
+        }
+        // link data already carried by the intent is used without a lookup
+        if (pendingLinkData != null) {
+            task = i.k.a.b.d.r.g_2.d(pendingLinkData);
+        }
+        task.a(this, (i.k.a.b.o.e_2<i.k.d.j.b>) pendingDynamicLinkData -> {
+                    u.a.a.d.e("Try to open the deep link url.", new Object[0]);
+                    Uri deepLink = null;
+                    if (pendingDynamicLinkData != null && pendingDynamicLinkData.a != null
+                            && pendingDynamicLinkData.a.b != null) {
+                        deepLink = Uri.parse(pendingDynamicLinkData.a.b);
+                    }
+
+                    if (deepLink != null && deepLink.getPathSegments().size() > 0) {
+                        Intent intentToOpen = null;
+                        switch (deepLink.getPathSegments().get(0)) {
+                            case "checkin":
+                                intentToOpen = new Intent(this, CheckInActivity.class);
+                                u.a.a.d.e("Redirect user to create to do the checkin.", new Object[0]);
+                                break;
+                            case "create_safety_area":
+                                intentToOpen = new Intent(this, SafeZoneManagementActivity.class);
+                                u.a.a.d.e("Redirect user to create a new safety area.", new Object[0]);
+                                break;
+                            case "choose_phone_tablet":
+                                intentToOpen = new Intent(this, SmartPhoneOrFeaturePhoneActivity.class);
+                                u.a.a.d.e("Redirect user to invite a phone or tablet", new Object[0]);
+                                break;
+                            case "subscription":
+                                intentToOpen = new Intent(this, SprintSubscribeActivity.class);
+                                Account account = accountManager.getAccount();
+                                if (account.getPhoneNumber() != null) {
+                                    intentToOpen.putExtra("EXTRA_MSISDN", String.valueOf(account.getPhoneNumber().b));
+                                }
+                                u.a.a.d.e("Redirect user to subscribe a new price plan", new Object[0]);
+                                break;
+                        }
+
+                        if (intentToOpen != null && LogoutHelper.INSTANCE.isLoggedIn()) {
+                            finish();
+                            startActivity(intentToOpen);
+                        } else if (isWebLink(deepLink)) {
+                            // open the url
+                            Intent intentToOpenUrl = new Intent(Intent.ACTION_VIEW, deepLink);
+                            intentToOpenUrl.addCategory(Intent.CATEGORY_BROWSABLE);
+                            finish();
+                            startActivity(intentToOpenUrl);
+                        } else {
+                            u.a.a.d.e("Failed to open the deep link url.", new Object[0]);
+                        }
+                    }
+                });
+        d onFailure = dynamicLinkError -> u.a.a.d.e("Failed to open the deep link url.", new Object[0]);
+        d0 taskImpl = (d0) task;
+        Executor executor = i_2.a;
+        f0.a(executor);
+        u_2 failureListener = new u_2<>(executor, onFailure);
+        taskImpl.b.a(failureListener);
+        d0.a.a(this).a(failureListener);
+        taskImpl.f();
+    }
+
+    private static boolean isWebLink(Uri uri) {
+        String scheme = uri.getScheme();
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
+
+    public final void openWelcomeScreen() {
+        Intent intent = new Intent(SprintOnboardingActivity.this, SprintWelcomeActivity.class);
+        if (GallevoUtil.isPrimaryCarrier(this) ||
+                GallevoUtil.isPartnerCarrier(this)) {
+            intent.putExtra("IS_SPRINT_OR_TMOBILE_DEVICE", true);
+        }
+
+        startActivity(intent);
+        finish();
+    }
+
+    public class Slide {
+        public int imageResId;
+        public String title;
+        public String description;
+
+        public Slide(int imageResId, String title, String description) {
+            this.imageResId = imageResId;
+            this.title = title;
+            this.description = description;
+        }
+    }
+
+    public class SlidePagerAdapter extends g.m.a.o_2 {
+
+        public List<Slide> slides;
+
+        public SlidePagerAdapter(g.m.a.i_2 fragmentManager, List<Slide> slides) {
+            super(fragmentManager, 0);
+            this.slides = slides;
+        }
+
+        @Override
+        public int getCount() {
+            return slides.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            Slide currentSlide = slides.get(position);
+            return PresentationFragment.newInstance(currentSlide.imageResId, currentSlide.title, currentSlide.description);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.evdaro.safeandfound.activities.firstrun;
+
+import com.dallenia.safepath.family.core.activities.firstrun.FirstRunSafeZoneManagementActivity;
+import com.evdaro.safefound.R;
+
+public class SprintFirstRunSafeZoneManagementActivity extends FirstRunSafeZoneManagementActivity {
+    @Override
+    public int getToolbarColor() {
+        return R.color.C;
+    }
+}

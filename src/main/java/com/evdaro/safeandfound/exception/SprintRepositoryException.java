@@ -1,0 +1,22 @@
+package com.evdaro.safeandfound.exception;
+
+import com.dallenia.safepath.family.core.exception.RepositoryException;
+
+import app.network.error.ErrorKind;
+
+public class SprintRepositoryException extends RepositoryException {
+
+    public int errorCode;
+
+    public SprintRepositoryException(int errorCode, ErrorKind kind) {
+        super(kind);
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public String toString() {
+        return "SprintRepositoryException" +
+                "errorCode=" + errorCode +
+                "} " + super.toString();
+    }
+}

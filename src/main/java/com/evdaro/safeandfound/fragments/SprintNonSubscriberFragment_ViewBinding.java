@@ -1,0 +1,30 @@
+package com.evdaro.safeandfound.fragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.evdaro.safefound.R;
+
+public class SprintNonSubscriberFragment_ViewBinding implements Unbinder {
+
+    public SprintNonSubscriberFragment target;
+
+    public SprintNonSubscriberFragment_ViewBinding(SprintNonSubscriberFragment target, View source) {
+        this.target = target;
+
+        target.textViewAlreadyMember = h.b.c.b(source,
+                R.id.text_view_already_member, "field 'textViewAlreadyMember'",
+                TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SprintNonSubscriberFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.textViewAlreadyMember = null;
+    }
+}

@@ -1,0 +1,7 @@
+package drive.model;
+
+public interface ResultCallback {
+	
+	public void onEvent(final DriveEvent event);
+
+}

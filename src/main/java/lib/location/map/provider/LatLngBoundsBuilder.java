@@ -1,0 +1,7 @@
+/*
+ * Marker type returned by newLatLngBoundsBuilder; it declares no methods.
+ */
+package lib.location.map.provider;
+
+public interface LatLngBoundsBuilder {
+}

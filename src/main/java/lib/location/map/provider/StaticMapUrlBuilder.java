@@ -1,0 +1,7 @@
+/*
+ * Marker type returned by newStaticMapUrlBuilder; it declares no methods.
+ */
+package lib.location.map.provider;
+
+public interface StaticMapUrlBuilder {
+}
