@@ -27,7 +27,7 @@ public class DeviceTypeAdapter extends BaseTypeAdapter<Device> {
             src.setData(context.deserialize(dataElement, src.getType().getDeviceDataClass()));
             return src;
         } catch (JsonParseException e) {
-            Timber.d.b(e);
+            Timber.e(e);
             return null;
         }
     }

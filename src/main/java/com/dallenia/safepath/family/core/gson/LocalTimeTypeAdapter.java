@@ -65,7 +65,7 @@ public class LocalTimeTypeAdapter implements JsonSerializer<LocalTime>, JsonDese
                     localTime = parsed;
                 }
             } catch (NullPointerException error) {
-                Timber.d.b("Failed to deserialize LocalTime: %s", error.getMessage());
+                Timber.e("Failed to deserialize LocalTime: %s", error.getMessage());
             }
         }
         return localTime;

@@ -63,7 +63,7 @@ public class LocationTypeAdapter implements JsonDeserializer<Location>, JsonSeri
                     location.setAccuracy(el.getAsFloat());
                 }
             } catch (NullPointerException error) {
-                Timber.d.b("Failed to deserialize Location: %s", error.getMessage());
+                Timber.e("Failed to deserialize Location: %s", error.getMessage());
             }
         }
         return location;

@@ -5,7 +5,6 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.internal.bind.TreeTypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.dallenia.safepath.family.core.data.model.notification.Notification;
 
@@ -18,9 +17,9 @@ public class NotificationDeserializer implements JsonDeserializer<Notification<?
 
     @Override
     public Notification<?> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        TreeTypeAdapter.b jsonDeserializationContext = (TreeTypeAdapter.b) context;
+        JsonDeserializationContext jsonDeserializationContext = context;
         // first parse the entire json string as a Notification with null data object but with type field
-        Notification<?> notification = jsonDeserializationContext.a(json, Notification.class);
+        Notification<?> notification = jsonDeserializationContext.deserialize(json, Notification.class);
         // then read the data json element and feed it to correct type deserializer according to
         // the above NotificationType
         JsonObject jsonObject = json.getAsJsonObject();
@@ -36,7 +35,7 @@ public class NotificationDeserializer implements JsonDeserializer<Notification<?
             clazz = notification.getType().getDataClass();
         }
         if (clazz != null) {
-            notification.setData(jsonDeserializationContext.a(dataJsonObject, clazz));
+            notification.setData(jsonDeserializationContext.deserialize(dataJsonObject, clazz));
         }
         return notification;
     }

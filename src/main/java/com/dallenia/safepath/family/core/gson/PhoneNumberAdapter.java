@@ -13,9 +13,11 @@ import com.google.i18n.phonenumbers.Phonenumber;
 
 import app.family.repository.AppConfiguration;
 
-import j.a;
+import dagger.Lazy;
 
 import java.lang.reflect.Type;
+
+import timber.log.Timber;
 
 /**
  * Gson serializer and deserializer for Phonenumber.PhoneNumber type.
@@ -23,9 +25,9 @@ import java.lang.reflect.Type;
 public class PhoneNumberAdapter implements JsonSerializer<Phonenumber.PhoneNumber>, JsonDeserializer<Phonenumber.PhoneNumber> {
 
     public PhoneNumberUtil phoneNumberUtil;
-    public a<AppConfiguration> configProvider;
+    public Lazy<AppConfiguration> configProvider;
 
-    public PhoneNumberAdapter(a<AppConfiguration> configProvider) {
+    public PhoneNumberAdapter(Lazy<AppConfiguration> configProvider) {
         this.configProvider = configProvider;
         phoneNumberUtil = PhoneNumberUtil.getInstance();
     }
@@ -40,7 +42,7 @@ public class PhoneNumberAdapter implements JsonSerializer<Phonenumber.PhoneNumbe
         try {
             return phoneNumberUtil.parse(json.getAsString(), configProvider.get().getDefaultCountryCode2());
         } catch (JsonParseException | NumberParseException e) {
-            u.a.a.d.b(e);
+            Timber.e(e);
             return null;
         }
     }

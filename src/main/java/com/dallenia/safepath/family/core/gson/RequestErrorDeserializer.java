@@ -9,6 +9,8 @@ import app.network.error.RequestError;
 
 import java.lang.reflect.Type;
 
+import timber.log.Timber;
+
 public class RequestErrorDeserializer implements JsonDeserializer<RequestError> {
 
     @Override
@@ -25,7 +27,7 @@ public class RequestErrorDeserializer implements JsonDeserializer<RequestError> 
                     }
                 }
             } catch (ClassCastException e) {
-                u.a.a.d.b(e);
+                Timber.e(e);
             }
         }
         return requestError;

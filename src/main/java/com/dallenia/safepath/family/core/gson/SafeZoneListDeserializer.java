@@ -3,7 +3,6 @@ package com.dallenia.safepath.family.core.gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
-import com.google.gson.internal.bind.TreeTypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.dallenia.safepath.family.core.data.model.SafeZone;
 
@@ -20,7 +19,7 @@ public class SafeZoneListDeserializer implements JsonDeserializer<Map<String, Sa
     @Override
     public Map<String, SafeZone> deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
         Map<String, SafeZone> safeZones = new HashMap<>();
-        List<SafeZone> safeZoneList = ((TreeTypeAdapter.b) context).a(json, SAFE_ZONE_LIST_TYPE);
+        List<SafeZone> safeZoneList = context.deserialize(json, SAFE_ZONE_LIST_TYPE);
         safeZoneList.removeAll(Collections.singletonList(null));
         for (SafeZone safeZone : safeZoneList) {
             safeZones.put(safeZone.getId(), safeZone);

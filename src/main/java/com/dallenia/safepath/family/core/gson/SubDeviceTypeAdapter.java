@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.google.gson.internal.bind.TreeTypeAdapter;
 import com.dallenia.safepath.family.core.data.model.DeviceType;
 import com.dallenia.safepath.family.core.data.model.SubDevice;
 import com.dallenia.safepath.family.core.data.model.TrackerSubDevice;
@@ -18,12 +17,12 @@ public class SubDeviceTypeAdapter implements JsonDeserializer<SubDevice>, JsonSe
 
     @Override
     public JsonElement serialize(SubDevice subDevice, Type type, JsonSerializationContext context) {
-        TreeTypeAdapter.b jsonSerializationContext = (TreeTypeAdapter.b) context;
+        JsonSerializationContext jsonSerializationContext = context;
         switch (subDevice.getType()) {
-            case TRACKER:
-                return jsonSerializationContext.a(subDevice, TrackerSubDevice.class);
-            case WEARABLE:
-                return jsonSerializationContext.a(subDevice, WearableSubDevice.class);
+            case Tracker:
+                return jsonSerializationContext.serialize(subDevice, TrackerSubDevice.class);
+            case Wearable:
+                return jsonSerializationContext.serialize(subDevice, WearableSubDevice.class);
             default:
                 return null;
         }
@@ -33,13 +32,13 @@ public class SubDeviceTypeAdapter implements JsonDeserializer<SubDevice>, JsonSe
     public SubDevice deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject jsonObject = json.getAsJsonObject();
         JsonElement typeObject = jsonObject.get("type");
-        TreeTypeAdapter.b jsonDeserializationContext = (TreeTypeAdapter.b) context;
-        DeviceType type = jsonDeserializationContext.a(typeObject, DeviceType.class);
+        JsonDeserializationContext jsonDeserializationContext = context;
+        DeviceType type = jsonDeserializationContext.deserialize(typeObject, DeviceType.class);
         switch (type) {
-            case TRACKER:
-                return jsonDeserializationContext.a(jsonObject, TrackerSubDevice.class);
-            case WEARABLE:
-                return jsonDeserializationContext.a(jsonObject, WearableSubDevice.class);
+            case Tracker:
+                return jsonDeserializationContext.deserialize(jsonObject, TrackerSubDevice.class);
+            case Wearable:
+                return jsonDeserializationContext.deserialize(jsonObject, WearableSubDevice.class);
             default:
                 return null;
         }

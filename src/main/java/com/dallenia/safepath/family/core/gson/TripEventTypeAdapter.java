@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.google.gson.internal.bind.TreeTypeAdapter;
 import com.dallenia.safepath.family.core.data.model.notification.TripEvent;
 import com.dallenia.safepath.family.core.data.model.notification.TripEventType;
 
@@ -16,17 +15,17 @@ public class TripEventTypeAdapter implements JsonDeserializer<TripEvent>, JsonSe
 
     @Override
     public JsonElement serialize(TripEvent tripEvent, Type typeOfT, JsonSerializationContext context) {
-        TreeTypeAdapter.b jsonSerializationContext = (TreeTypeAdapter.b) context;
-        return jsonSerializationContext.a(tripEvent, tripEvent.getType().getConcreteClass());
+        JsonSerializationContext jsonSerializationContext = context;
+        return jsonSerializationContext.serialize(tripEvent, tripEvent.getType().getConcreteClass());
     }
 
     @Override
     public TripEvent deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         JsonObject jsonObject = json.getAsJsonObject();
         JsonElement typeObject = jsonObject.get("type");
-        TreeTypeAdapter.b jsonDeserializationContext = (TreeTypeAdapter.b) context;
-        TripEventType type = jsonDeserializationContext.a(typeObject, TripEventType.class);
-        return jsonDeserializationContext.a(jsonObject, type.getConcreteClass());
+        JsonDeserializationContext jsonDeserializationContext = context;
+        TripEventType type = jsonDeserializationContext.deserialize(typeObject, TripEventType.class);
+        return jsonDeserializationContext.deserialize(jsonObject, type.getConcreteClass());
     }
 
 }

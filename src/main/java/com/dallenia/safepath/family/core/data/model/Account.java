@@ -1,6 +1,6 @@
 package com.dallenia.safepath.family.core.data.model;
 
-import i.k.f.a.h_2;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.util.Date;
 import java.util.List;
@@ -30,7 +30,7 @@ public class Account {
     public String language;
 
 
-    public h_2 phoneNumber;
+    public PhoneNumber phoneNumber;
 
 
     public Date registrationDate;

@@ -12,8 +12,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.di.factory.AppHelper;
-import i.e.a.p.e_2;
-import i.e.a.u.d;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.Date;
 import java.util.Objects;
@@ -26,7 +26,7 @@ public class Avatar implements Parcelable {
      * Rebuilt only by updateSignature. Assigning uri or modifiedDate directly skips that step and
      * leaves this value stale.
      */
-    public e_2 signature;
+    public Key signature;
 
     public Avatar(Uri uri, Date modifiedDate) {
         this.uri = uri;
@@ -45,7 +45,7 @@ public class Avatar implements Parcelable {
      * signature. Both fields must be non-null, or toString throws.
      */
     private void updateSignature() {
-        signature = new d(uri.toString() + modifiedDate.toString());
+        signature = new ObjectKey(uri.toString() + modifiedDate.toString());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class Avatar implements Parcelable {
         return uri;
     }
 
-    public e_2 getSignature() {
+    public Key getSignature() {
         return signature;
     }
 

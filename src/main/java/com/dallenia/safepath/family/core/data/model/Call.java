@@ -4,12 +4,12 @@
  */
 package com.dallenia.safepath.family.core.data.model;
 
-import i.k.f.a.h_2;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.util.Objects;
 
 public class Call {
-    public h_2 phoneNumber;
+    public PhoneNumber phoneNumber;
     public CallType type;
     public Long duration;
 
@@ -28,7 +28,7 @@ public class Call {
         return duration;
     }
 
-    public h_2 getPhoneNumber() {
+    public PhoneNumber getPhoneNumber() {
         return phoneNumber;
     }
 
@@ -45,7 +45,7 @@ public class Call {
         this.duration = duration;
     }
 
-    public void setPhoneNumber(h_2 phoneNumber) {
+    public void setPhoneNumber(PhoneNumber phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
 

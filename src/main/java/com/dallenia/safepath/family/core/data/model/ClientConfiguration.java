@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l.a.g1.f1;
+import kotlin.collections.CollectionsKt;
 
 public class ClientConfiguration {
 
@@ -41,7 +41,7 @@ public class ClientConfiguration {
     public <T extends DeviceConfiguration> T getDeviceConfiguration(Class<T> clazz) {
         // clazz::isInstance is also true for subclasses of clazz. Only a non-negative index reads
         // from the list.
-        int index = f1.a(deviceConfigurations, clazz::isInstance);
+        int index = CollectionsKt.indexOfFirst(deviceConfigurations, clazz::isInstance);
         if (index >= 0) {
             return clazz.cast(deviceConfigurations.get(index));
         }

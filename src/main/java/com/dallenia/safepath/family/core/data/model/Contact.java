@@ -5,7 +5,7 @@
  */
 package com.dallenia.safepath.family.core.data.model;
 
-import i.k.f.a.h_2;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.util.Objects;
 
@@ -13,7 +13,7 @@ public class Contact {
 
     public String id;
     public String name;
-    public h_2 phoneNumber;
+    public PhoneNumber phoneNumber;
     public String imageUrl;
     /**
      * Boxed, so null is distinct from false. Unboxing a null value here throws
@@ -51,7 +51,7 @@ public class Contact {
         return name;
     }
 
-    public h_2 getPhoneNumber() {
+    public PhoneNumber getPhoneNumber() {
         return phoneNumber;
     }
 
@@ -80,7 +80,7 @@ public class Contact {
         this.name = name;
     }
 
-    public void setPhoneNumber(h_2 phoneNumber) {
+    public void setPhoneNumber(PhoneNumber phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
 

@@ -5,17 +5,17 @@
  */
 package com.dallenia.safepath.family.core.data.model;
 
-import i.k.e.w.b;
+import com.google.gson.annotations.SerializedName;
 
 public enum DayOfWeek {
 
-    @b(value = "MONDAY", alternate = { "monday", "Monday" }) Monday(2),
-    @b(value = "TUESDAY", alternate = { "tuesday", "Tuesday" }) Tuesday(3),
-    @b(value = "WEDNESDAY", alternate = { "wednesday", "Wednesday" }) Wednesday(4),
-    @b(value = "THURSDAY", alternate = { "thursday", "Thursday" }) Thursday(5),
-    @b(value = "FRIDAY", alternate =  { "friday", "Friday" }) Friday(6),
-    @b(value = "SATURDAY", alternate = { "saturday", "Saturday" }) Saturday(7),
-    @b(value = "SUNDAY", alternate = { "sunday", "Sunday" }) Sunday(1),
+    @SerializedName(value = "MONDAY", alternate = { "monday", "Monday" }) Monday(2),
+    @SerializedName(value = "TUESDAY", alternate = { "tuesday", "Tuesday" }) Tuesday(3),
+    @SerializedName(value = "WEDNESDAY", alternate = { "wednesday", "Wednesday" }) Wednesday(4),
+    @SerializedName(value = "THURSDAY", alternate = { "thursday", "Thursday" }) Thursday(5),
+    @SerializedName(value = "FRIDAY", alternate =  { "friday", "Friday" }) Friday(6),
+    @SerializedName(value = "SATURDAY", alternate = { "saturday", "Saturday" }) Saturday(7),
+    @SerializedName(value = "SUNDAY", alternate = { "sunday", "Sunday" }) Sunday(1),
     ;
     public final int calendarDayOfWeek;
 

@@ -19,7 +19,7 @@ public abstract class DeviceConfiguration {
             return true;
         if (o == null || getClass() != o.getClass())
             return false;
-        final var that = (DeviceConfiguration) o;
+        final DeviceConfiguration that = (DeviceConfiguration) o;
         return type == that.type;
     }
 

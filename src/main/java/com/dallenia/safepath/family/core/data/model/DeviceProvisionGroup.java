@@ -8,6 +8,7 @@ import app.family.ui.history.AvatarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.Objects;
 
 public class DeviceProvisionGroup implements Parcelable {
@@ -107,7 +108,7 @@ public class DeviceProvisionGroup implements Parcelable {
     public boolean removeHangingNodes() {
         // prune children; remove child from list if they return true
         if (null != children && !children.isEmpty()) {
-            final var iterator = children.listIterator();
+            final ListIterator<DeviceProvisionGroup> iterator = children.listIterator();
             while (iterator.hasNext()) {
                 if (iterator.next().removeHangingNodes()) {
                     iterator.remove();
@@ -121,16 +122,16 @@ public class DeviceProvisionGroup implements Parcelable {
     }
 
     public void removeInvalidElementsFromTree() {
-        final var iterator = children.listIterator();
+        final ListIterator<DeviceProvisionGroup> iterator = children.listIterator();
         while (iterator.hasNext()) {
-            final var node = iterator.next();
+            final DeviceProvisionGroup node = iterator.next();
 
-            final var validLayout =
+            final boolean validLayout =
                     null != node.layout &&
                     node.getLayout() != DeviceProvisionLayoutType.Unknown;
-            final var validLayoutWithChildren =
+            final boolean validLayoutWithChildren =
                     validLayout && null != node.children && !node.children.isEmpty();
-            final var validProvisionType =
+            final boolean validProvisionType =
                     null != node.getProvisionType() &&
                     node.getProvisionType() != ProvisionType.Unknown;
 
@@ -180,7 +181,7 @@ public class DeviceProvisionGroup implements Parcelable {
             return true;
         if(o == null || DeviceProvisionGroup.class != o.getClass())
             return false;
-        final var that = (DeviceProvisionGroup)o;
+        final DeviceProvisionGroup that = (DeviceProvisionGroup)o;
         return available == that.available &&
                Objects.equals(name, that.name) &&
                Objects.equals(identifier, that.identifier) &&

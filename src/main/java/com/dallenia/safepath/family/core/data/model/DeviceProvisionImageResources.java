@@ -34,7 +34,7 @@ public class DeviceProvisionImageResources implements Parcelable {
             return true;
         if(o == null || DeviceProvisionImageResources.class != o.getClass())
             return false;
-        final var that = (DeviceProvisionImageResources)o;
+        final DeviceProvisionImageResources that = (DeviceProvisionImageResources)o;
         return Objects.equals(descriptiveImageUrl, that.descriptiveImageUrl) &&
                Objects.equals(shopImageUrl, that.shopImageUrl) &&
                Objects.equals(resultImageUrl, that.resultImageUrl);

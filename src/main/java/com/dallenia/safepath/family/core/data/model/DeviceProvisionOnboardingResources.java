@@ -40,7 +40,7 @@ public class DeviceProvisionOnboardingResources implements Parcelable {
             return true;
         if(o == null || DeviceProvisionOnboardingResources.class != o.getClass())
             return false;
-        final var that = (DeviceProvisionOnboardingResources)o;
+        final DeviceProvisionOnboardingResources that = (DeviceProvisionOnboardingResources)o;
         return Objects.equals(descriptionText, that.descriptionText) &&
                Objects.equals(addButtonText, that.addButtonText) &&
                Objects.equals(shopText, that.shopText) &&

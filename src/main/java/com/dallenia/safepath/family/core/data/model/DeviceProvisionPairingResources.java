@@ -40,7 +40,7 @@ public class DeviceProvisionPairingResources implements Parcelable {
             return true;
         if(o == null || DeviceProvisionPairingResources.class != o.getClass())
             return false;
-        final var that = (DeviceProvisionPairingResources)o;
+        final DeviceProvisionPairingResources that = (DeviceProvisionPairingResources)o;
         return Objects.equals(topText, that.topText) &&
                Objects.equals(moreInfoText, that.moreInfoText) &&
                Objects.equals(moreInfoUrl, that.moreInfoUrl) &&

@@ -1,15 +1,15 @@
 package com.dallenia.safepath.family.core.data.model;
 
-import i.k.f.a.h_2;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.util.Objects;
 
 public class FeaturePhoneProvision
 {
     public String name;
-    public h_2 phoneNumber;
+    public PhoneNumber phoneNumber;
 
-    public FeaturePhoneProvision(String name, h_2 phoneNumber)
+    public FeaturePhoneProvision(String name, PhoneNumber phoneNumber)
     {
         this.name = name;
         this.phoneNumber = phoneNumber;
@@ -20,7 +20,7 @@ public class FeaturePhoneProvision
         return name;
     }
 
-    public h_2 getPhoneNumber()
+    public PhoneNumber getPhoneNumber()
     {
         return phoneNumber;
     }
@@ -30,7 +30,7 @@ public class FeaturePhoneProvision
         this.name = name;
     }
 
-    public void setPhoneNumber(h_2 phoneNumber)
+    public void setPhoneNumber(PhoneNumber phoneNumber)
     {
         this.phoneNumber = phoneNumber;
     }

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dallenia.safepath.family.core.data.model.notification.NotificationType;
-import com.dallenia.safepath.family.core.data.model.notification.ParentalControlsOnDemandRequest;
 
 import java.util.Date;
 
@@ -13,7 +12,7 @@ public class OnDemandAuthRequestNotification implements Parcelable {
   public NotificationType type;
   public Date date;
   public String udid;
-  public ParentalControlsOnDemandRequest parentalControlsOnDemandRequest;
+  public OnDemandAuthRequest parentalControlsOnDemandRequest;
 
   public Date getDate() {
     return date;
@@ -23,7 +22,7 @@ public class OnDemandAuthRequestNotification implements Parcelable {
     return notificationId;
   }
 
-  public ParentalControlsOnDemandRequest getParentalControlsOnDemandRequest() {
+  public OnDemandAuthRequest getParentalControlsOnDemandRequest() {
     return parentalControlsOnDemandRequest;
   }
 
@@ -44,7 +43,7 @@ public class OnDemandAuthRequestNotification implements Parcelable {
   }
 
   public void setParentalControlsOnDemandRequest(
-      ParentalControlsOnDemandRequest parentalControlsOnDemandRequest) {
+      OnDemandAuthRequest parentalControlsOnDemandRequest) {
     this.parentalControlsOnDemandRequest = parentalControlsOnDemandRequest;
   }
 
@@ -79,7 +78,7 @@ public class OnDemandAuthRequestNotification implements Parcelable {
     }
 
     public Builder parentalControlsOnDemandRequest(
-        ParentalControlsOnDemandRequest parentalControlsOnDemandRequest) {
+        OnDemandAuthRequest parentalControlsOnDemandRequest) {
       onDemandAuthRequestNotification.setParentalControlsOnDemandRequest(parentalControlsOnDemandRequest);
       return this;
     }
@@ -120,7 +119,7 @@ public class OnDemandAuthRequestNotification implements Parcelable {
     this.type = tmpType == -1 ? null : NotificationType.values()[tmpType];
     this.udid = in.readString();
     this.parentalControlsOnDemandRequest = in.readParcelable(
-        ParentalControlsOnDemandRequest.class.getClassLoader());
+        OnDemandAuthRequest.class.getClassLoader());
   }
 
   public static final Creator<OnDemandAuthRequestNotification> CREATOR =

@@ -3,7 +3,7 @@ package com.dallenia.safepath.family.core.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.k.e.w.b;
+import com.google.gson.annotations.SerializedName;
 
 public class OnDemandAuthResponseNotification implements Parcelable {
 
@@ -39,7 +39,7 @@ public class OnDemandAuthResponseNotification implements Parcelable {
         }
     }
 
-    @b("package")
+    @SerializedName("package")
     public String packageName;
     public AppBlockMode blockMode;
     public int duration;

@@ -3,7 +3,7 @@ package com.dallenia.safepath.family.core.data.model;
 import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
 
 import i.r.a.a.g.b;
-import app.di.factory.g0;
+import app.di.factory.AppHelper;
 
 public class PersistentSafeZoneEvent extends b {
     public long id;
@@ -14,7 +14,7 @@ public class PersistentSafeZoneEvent extends b {
     }
 
     public PersistentSafeZoneEvent(SafeZoneEvent safeZoneEvent) {
-        safeZoneEventJson = g0.a().a(safeZoneEvent);
+        safeZoneEventJson = AppHelper.getJsonSerializer().toJson(safeZoneEvent);
     }
 
     public SafeZoneEvent toSafeZoneEvent() {
@@ -22,6 +22,6 @@ public class PersistentSafeZoneEvent extends b {
             return null;
         }
 
-        return g0.a().a(safeZoneEventJson, SafeZoneEvent.class);
+        return AppHelper.getJsonSerializer().fromJson(safeZoneEventJson, SafeZoneEvent.class);
     }
 }

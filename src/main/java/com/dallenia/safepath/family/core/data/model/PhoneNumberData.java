@@ -1,7 +1,7 @@
 package com.dallenia.safepath.family.core.data.model;
 
-import i.k.f.a.h_2;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 public interface PhoneNumberData {
-    h_2 getPhoneNumber();
+    PhoneNumber getPhoneNumber();
 }

@@ -3,7 +3,7 @@ package com.dallenia.safepath.family.core.data.model;
 import android.content.Context;
 import android.os.Build;
 
-import app.phone.number.model.PhoneNumberValue;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import app.util.DeviceUtils;
 
 import java.util.Locale;
@@ -14,7 +14,7 @@ public class Registration
 	public	final String			udid;
 	public	final String			name;
 	public	final String			platform;
-	public	final PhoneNumberValue	phoneNumber;
+	public	final PhoneNumber	phoneNumber;
 	public	final String			phoneName;
 	public	final String			model;
 	public	final boolean			trackPosition;
@@ -31,7 +31,7 @@ public class Registration
 	public	final DeviceRole		role;
 	public	final String			registrationId;
 
-	public Registration( Context context, String name, PhoneNumberValue phoneNumber, String registrationId, DeviceRole role, boolean trackPosition )
+	public Registration( Context context, String name, PhoneNumber phoneNumber, String registrationId, DeviceRole role, boolean trackPosition )
 	{
 		this.udid 				= DeviceUtils.getAndroidId( context );
 		this.registrationId		= registrationId;
@@ -74,7 +74,7 @@ public class Registration
 		return platform;
 	}
 
-	public PhoneNumberValue getPhoneNumber()
+	public PhoneNumber getPhoneNumber()
 	{
 		return phoneNumber;
 	}

@@ -2,7 +2,7 @@ package com.dallenia.safepath.family.core.data.model;
 
 import android.location.Location;
 
-import app.phone.number.model.PhoneNumberValue;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.util.Map;
 import java.util.Objects;
@@ -104,7 +104,7 @@ public class SingleDeviceData extends DeviceData implements BatteryData, Locatio
 
 	//region PhoneNumberData
 	@Override
-	public PhoneNumberValue getPhoneNumber()
+	public PhoneNumber getPhoneNumber()
 	{
 		return device instanceof WearableSubDevice ? ( ( WearableSubDevice )device ).getPhoneNumber() : null;
 	}

@@ -2,7 +2,7 @@ package com.dallenia.safepath.family.core.data.model;
 
 import android.location.Location;
 
-import lib.phone.numbers.model.PhoneNumber;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import app.di.factory.AppHelper;
 
 import java.util.Date;

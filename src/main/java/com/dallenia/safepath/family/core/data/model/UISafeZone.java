@@ -1,12 +1,12 @@
 package com.dallenia.safepath.family.core.data.model;
 
-import i.s.b.a.k_2;
+import lib.location.map.provider.MapStyle;
 
 import java.util.Objects;
 
 public class UISafeZone {
 	public SafeZone safeZone;
-	public k_2 mapStyle;
+	public MapStyle mapStyle;
 
 	@Override
 	public boolean equals(Object o) {
@@ -22,7 +22,7 @@ public class UISafeZone {
 		return Objects.equals(safeZone, safeZone1.safeZone) && mapStyle == safeZone1.mapStyle;
 	}
 
-	public k_2 getMapStyle() {
+	public MapStyle getMapStyle() {
 		return mapStyle;
 	}
 
@@ -35,7 +35,7 @@ public class UISafeZone {
 		return Objects.hash(safeZone, mapStyle);
 	}
 
-	public void setMapStyle(k_2 mapStyle) {
+	public void setMapStyle(MapStyle mapStyle) {
 		this.mapStyle = mapStyle;
 	}
 

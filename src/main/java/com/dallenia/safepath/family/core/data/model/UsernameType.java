@@ -1,11 +1,11 @@
 package com.dallenia.safepath.family.core.data.model;
 
-import i.k.e.w.b;
+import com.google.gson.annotations.SerializedName;
 
 public enum UsernameType {
-	@b("email")
+	@SerializedName("email")
 	EMAIL,
 
-	@b("phoneNumber")
+	@SerializedName("phoneNumber")
 	PHONE_NUMBER
 }

@@ -1,6 +1,6 @@
 package com.dallenia.safepath.family.core.data.model;
 
-import i.k.f.a.h_2;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +12,7 @@ public class WearableSubDevice extends TrackerSubDevice {
 	public List<Call> calls;
 	public boolean daytimeEnabled;
 	public Map<String, Contact> contacts;
-	public h_2 phoneNumber;
+	public PhoneNumber phoneNumber;
 	public boolean enterGeofenceUpdatePeriodEnabled;
 	public boolean exitGeofenceUpdatePeriodEnabled;
 	public boolean ringEnabled;
@@ -58,7 +58,7 @@ public class WearableSubDevice extends TrackerSubDevice {
 		return contacts;
 	}
 
-	public h_2 getPhoneNumber() {
+	public PhoneNumber getPhoneNumber() {
 		return phoneNumber;
 	}
 
@@ -125,7 +125,7 @@ public class WearableSubDevice extends TrackerSubDevice {
 		this.exitGeofenceUpdatePeriodEnabled = exitGeofenceUpdatePeriodEnabled;
 	}
 
-	public void setPhoneNumber(h_2 phoneNumber) {
+	public void setPhoneNumber(PhoneNumber phoneNumber) {
 		this.phoneNumber = phoneNumber;
 	}
 

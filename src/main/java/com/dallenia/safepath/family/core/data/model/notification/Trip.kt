@@ -110,8 +110,8 @@ data class Trip(
         @JvmField
         val CREATOR = object: Parcelable.Creator<Trip> {
             override fun createFromParcel(source: Parcel): Trip {
-                val startLocation = source.readParcelable<Location>(Trip::class.java.classLoader)
-                val endLocation = source.readParcelable<Location>(Trip::class.java.classLoader)
+                val startLocation = source.readParcelable<Location>(Trip::class.java.classLoader)!!
+                val endLocation = source.readParcelable<Location>(Trip::class.java.classLoader)!!
                 val startedAt = source.readSerializable() as Date
                 val endedAt = source.readSerializable() as Date
 
@@ -138,7 +138,7 @@ data class Trip(
                 val eventsSize = source.readInt()
                 val events = ArrayList<TripEvent>(eventsSize)
                 repeat(eventsSize) {
-                    events.add(source.readParcelable<TripEvent>(Trip::class.java.classLoader))
+                    events.add(source.readParcelable<TripEvent>(Trip::class.java.classLoader)!!)
                 }
 
                 return Trip(startLocation, endLocation, startedAt, endedAt, score, distance, maxSpeedKmph, hardBrakes, hardAccelerations, hardTurns, phoneUsages, path, events)

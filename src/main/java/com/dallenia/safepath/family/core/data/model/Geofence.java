@@ -1,0 +1,7 @@
+package com.dallenia.safepath.family.core.data.model;
+
+/**
+ * A tracker part the server reports; the app keeps it as it comes.
+ */
+public class Geofence {
+}
