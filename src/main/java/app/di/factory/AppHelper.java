@@ -40,10 +40,30 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.util.Pair;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.flipkart.zjsonpatch.JsonDiff;
+import com.google.android.gms.tasks.Tasks;
+import com.google.gson.Gson;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+
+import io.reactivex.Single;
+import io.reactivex.functions.Predicate;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import timber.log.Timber;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.BaseJsonNode;
-import com.fasterxml.jackson.databind.node.InternalNodeMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonParseException;
@@ -73,11 +93,11 @@ import com.dallenia.safepath.family.core.exception.RequestErrorException;
 import com.dallenia.safepath.family.core.geofence.GeofenceJobIntentService;
 import com.dallenia.safepath.family.core.jobintentservices.PricePlanUpgradeJobInfoIntentService;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.resources2.DrawableResources;
 import app.resources2.PluralResources;
+import app.resources2.ResourceIds3;
 import app.resources2.SafeApp;
-import app.StringResources;
 import api.ApiClient;
 import app.network.error.ErrorKind;
 import app.network.error.RequestError;
@@ -96,13 +116,13 @@ import app.util.DateFormats;
 import app.util.DurationFormatter;
 import app.util.SchedulerProvider;
 import app.family.animation.NoUnderlineLinkSpan;
-import geocoder.AddressFormatter;
-import geocoder.DeviceStateCalculator;
-import maps.bounds.DefaultLatLngBoundsBuilder;
-import maps.bounds.LatLngBounds;
-import maps.model.AnalyticsTracker;
-import maps.model.LatLng;
-import maps.model.LatLngBoundsBuilder;
+import app.map.overlay.BoundsBuilder;
+import app.map.overlay.BoundsResult;
+import lib.location.geo.geocoding.AddressFormatter;
+import lib.location.geo.geocoding.DeviceStateCalculator;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.LatLngBoundsBuilder;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -126,13 +146,13 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
-public abstract class LogPrinter {
+public abstract class AppHelper {
 
     public static void setFormattedText(Context context, TextView textViewMessage, int resId, LegalDocumentRepository legalDocumentRepository) {
-        LogPrinter.setHtmlLinkText(textViewMessage, context.getString(resId,
+        AppHelper.setHtmlLinkText(textViewMessage, context.getString(resId,
                 legalDocumentRepository.getTermsConditionsUrl(),
                 legalDocumentRepository.getPrivacyPolicyUrl(),
-                context.getString(StringResources.app_name)));
+                context.getString(ResourceIds3.app_name)));
     }
 
     public static void chooseContactTarget(final Context context, final UIContact contact,
@@ -140,22 +160,20 @@ public abstract class LogPrinter {
         if (contact.getNumbers().size() > 1) {
             ArrayList<String> items = new ArrayList<>(contact.getNumbers());
             CharSequence[] sequences = items.toArray(new CharSequence[items.size()]);
-            g_2.a builder = new g_2.a(context);
-            builder.b_3 = contact.getDisplayName();
-            builder.a(sequences);
-            builder.D = (dialog, view, position, sequence) -> {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.title(contact.getDisplayName());
+            builder.items(sequences);
+            builder.itemsCallback((dialog, view, position, sequence) -> {
                 contact.setSelectedNumber(sequence.toString());
                 if (contact.getEmails().size() > 1) {
-                    LogPrinter.chooseContactEmail(context, contact, listener);
+                    AppHelper.chooseContactEmail(context, contact, listener);
                 } else if (listener != null) {
                     listener.onSuccess();
                 }
-            };
-            builder.F = null;
-            builder.G = null;
-            builder.a();
+            });
+            builder.show();
         } else if (contact.getEmails().size() > 1) {
-            LogPrinter.chooseContactEmail(context, contact, listener);
+            AppHelper.chooseContactEmail(context, contact, listener);
         } else {
             contact.setSelectedNumber(contact.getFirstNumber());
             contact.setSelectedEmail(contact.getFirstEmail());
@@ -169,7 +187,7 @@ public abstract class LogPrinter {
         if (location == null) {
             return;
         }
-        u.a.a.d.a("Location: %s | Check safezones with location. Save this location as last known.", location.toString());
+        Timber.d("Location: %s | Check safezones with location. Save this location as last known.", location.toString());
         SafeApp.instance.injector.getLocationRepository().saveLocation(location);
         GeofenceJobIntentService.enqueueCheck(SafeApp.instance, location);
     }
@@ -197,10 +215,10 @@ public abstract class LogPrinter {
     public static String getFcmToken() {
         String token = null;
         try {
-            token = i.k.a.b.d.r.g_2.a(FirebaseInstanceId.h().a()).a();
-            u.a.a.d.c("getToken: %s", token != null ? "<redacted>" : null);
+            token = Tasks.await(FirebaseInstanceId.getInstance().getInstanceId()).getToken();
+            Timber.i("getToken: %s", token != null ? "<redacted>" : null);
         } catch (InterruptedException | ExecutionException e) {
-            u.a.a.d.b(e);
+            Timber.e(e);
         }
         return token;
     }
@@ -224,22 +242,22 @@ public abstract class LogPrinter {
             getMobileDataEnabledMethod.setAccessible(true);
             return (Boolean) getMobileDataEnabledMethod.invoke(conn);
         } catch (ClassNotFoundException | NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
-            u.a.a.d.b(e);
+            Timber.e(e);
             return false;
         }
     }
 
     public static boolean isAccessibilityServiceEnabled(Context context) {
-        if (LogPrinter.canResolveIntent(context, new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))) {
+        if (AppHelper.canResolveIntent(context, new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))) {
             boolean accessibilityEnabled = false;
-            final String service = context.getString(StringResources.AccessibilityService);
+            final String service = context.getString(ResourceIds3.AccessibilityService);
             try {
                 accessibilityEnabled = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED) == 1;
                 if (accessibilityEnabled) {
-                    u.a.a.d.c("accessibilityEnabled");
+                    Timber.i("accessibilityEnabled");
                 }
             } catch (Settings.SettingNotFoundException e) {
-                u.a.a.d.b("accessibilityDisabled: %s", e.getMessage());
+                Timber.e("accessibilityDisabled: %s", e.getMessage());
             }
 
             if (accessibilityEnabled) {
@@ -251,7 +269,7 @@ public abstract class LogPrinter {
                     while (splitter.hasNext()) {
                         ComponentName componentName = ComponentName.unflattenFromString(splitter.next());
                         if (componentName != null && service.equalsIgnoreCase(componentName.getClassName())) {
-                            u.a.a.d.c("ParentalControlsAccessibilityService enabled");
+                            Timber.i("ParentalControlsAccessibilityService enabled");
                             if (!DeviceSettings.isAccessibilityServiceRunning()) {
                                 DeviceSettings.setAccessibilityServiceRunning(true);
                             }
@@ -272,7 +290,7 @@ public abstract class LogPrinter {
     }
 
     public static void logOkHttp(String message) {
-        u.a.a.a("OkHttp").a(message);
+        Timber.tag("OkHttp").d(message);
     }
 
     public static Intent createMarketIntent(String packageName) {
@@ -286,7 +304,7 @@ public abstract class LogPrinter {
     }
 
     public static void showPricePlanUpgradePopup(Context context, int resId, PricePlanUpgradeFeature feature) {
-        showPricePlanUpgradeDialog(context, StringResources.upgrade_price_plan_popup_title, resId, feature, null);
+        showPricePlanUpgradeDialog(context, ResourceIds3.upgrade_price_plan_popup_title, resId, feature, null);
     }
 
     public static String getWifiSsid(Context context) {
@@ -313,7 +331,7 @@ public abstract class LogPrinter {
     }
 
     public static AccessibilityNodeInfo findAccessibilityNode(
-            AccessibilityNodeInfo info, l.d.z.i_2<AccessibilityNodeInfo> predicate) {
+            AccessibilityNodeInfo info, Predicate<AccessibilityNodeInfo> predicate) {
         if (info == null) {
             return null;
         }
@@ -331,7 +349,7 @@ public abstract class LogPrinter {
                         return node;
                     }
                 } catch (Exception e) {
-                    u.a.a.d.d(e);
+                    Timber.w(e);
                 }
 
                 int childCount = node.getChildCount();
@@ -383,9 +401,9 @@ public abstract class LogPrinter {
         SafeZoneEvent event = null;
         if (json != null) {
             try {
-                event = i.k.a.b.d.r.g_2.a(SafeZoneEvent.class).cast(getJsonSerializer().a(json, (Type) SafeZoneEvent.class));
+                event = getJsonSerializer().fromJson(json, SafeZoneEvent.class);
             } catch (JsonParseException e) {
-                u.a.a.d.b(e);
+                Timber.e(e);
             }
         }
         return event;
@@ -409,7 +427,7 @@ public abstract class LogPrinter {
                 hourOfDay = Integer.parseInt(stringTokenizer.nextToken());
                 minute = Integer.parseInt(stringTokenizer.nextToken());
             } catch (NumberFormatException e) {
-                u.a.a.d.b("Failed to get the period for parental controls: %s", e.getMessage());
+                Timber.e("Failed to get the period for parental controls: %s", e.getMessage());
             }
         }
         Calendar calendar = Calendar.getInstance();
@@ -420,10 +438,10 @@ public abstract class LogPrinter {
     }
 
     public static void showMessageDialog(Context context, int resId) {
-        g_2.a builder = new g_2.a(context);
-        builder.a(builder.a_5.getText(resId));
-        builder.c(StringResources.ok);
-        builder.a();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.content(builder.getContext().getText(resId));
+        builder.positiveText(ResourceIds3.ok);
+        builder.show();
     }
 
     public static Intent createDialIntent(String phoneNumber) {
@@ -435,7 +453,7 @@ public abstract class LogPrinter {
 
     public static String formatRelativeTime(Context context, Date date) {
         if (date == null) {
-            return context.getString(StringResources.empty);
+            return context.getString(ResourceIds3.empty);
         }
 
         long elapsed = getElapsedMillis(date);
@@ -443,7 +461,7 @@ public abstract class LogPrinter {
         int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(elapsed);
         if (minutes >= 0 && minutes < 60) {
             if (minutes == 0) {
-                return context.getResources().getString(StringResources.time_right_now);
+                return context.getResources().getString(ResourceIds3.time_right_now);
             } else {
                 return context.getResources().getQuantityString(PluralResources.relative_period_minutes, minutes, minutes);
             }
@@ -453,7 +471,7 @@ public abstract class LogPrinter {
 
     public static boolean isAliasValid(Context context, String alias) {
         if (TextUtils.isEmpty(alias)) {
-            LogPrinter.showMessageDialog(context, StringResources.validate_missing_alias);
+            AppHelper.showMessageDialog(context, ResourceIds3.validate_missing_alias);
             return false;
         } else {
             return true;
@@ -461,46 +479,46 @@ public abstract class LogPrinter {
     }
 
     public static String getErrorMessage(Context context, ErrorKind error) {
-        String errorMessage = context.getString(StringResources.error_unknown);
+        String errorMessage = context.getString(ResourceIds3.error_unknown);
 
         if (error != null) {
             // Cases follow the declaration order of ErrorKind.
             switch (error.ordinal()) {
                 case 0:
-                    errorMessage = context.getString(StringResources.error_authentication);
+                    errorMessage = context.getString(ResourceIds3.error_authentication);
                     break;
                 case 1:
-                    errorMessage = context.getString(StringResources.error_no_connection);
+                    errorMessage = context.getString(ResourceIds3.error_no_connection);
                     break;
                 case 2:
-                    errorMessage = context.getString(StringResources.error_server);
+                    errorMessage = context.getString(ResourceIds3.error_server);
                     break;
                 case 4:
-                    errorMessage = context.getString(StringResources.error_gcm);
+                    errorMessage = context.getString(ResourceIds3.error_gcm);
                     break;
                 case 5:
-                    errorMessage = context.getString(StringResources.error_update_available);
+                    errorMessage = context.getString(ResourceIds3.error_update_available);
                     break;
                 case 6:
-                    errorMessage = context.getString(StringResources.error_force_logout);
+                    errorMessage = context.getString(ResourceIds3.error_force_logout);
                     break;
                 case 7:
-                    errorMessage = context.getString(StringResources.error_billing_priceplan_limit);
+                    errorMessage = context.getString(ResourceIds3.error_billing_priceplan_limit);
                     break;
                 case 8:
-                    errorMessage = context.getString(StringResources.error_billing_expired_account);
+                    errorMessage = context.getString(ResourceIds3.error_billing_expired_account);
                     break;
                 case 9:
-                    errorMessage = context.getString(StringResources.error_forbidden);
+                    errorMessage = context.getString(ResourceIds3.error_forbidden);
                     break;
                 case 10:
-                    errorMessage = context.getString(StringResources.error_to_many_requests);
+                    errorMessage = context.getString(ResourceIds3.error_to_many_requests);
                     break;
                 case 12:
-                    errorMessage = context.getString(StringResources.notification_pc_on_demand_response_conflict);
+                    errorMessage = context.getString(ResourceIds3.notification_pc_on_demand_response_conflict);
                     break;
                 case 13:
-                    errorMessage = context.getString(StringResources.error_max_areas_reached);
+                    errorMessage = context.getString(ResourceIds3.error_max_areas_reached);
                     break;
                 default:
                     break;
@@ -554,14 +572,14 @@ public abstract class LogPrinter {
                     break;
             }
         } catch (Settings.SettingNotFoundException e) {
-            u.a.a.d.a(e, "Cannot get location mode");
+            Timber.d(e, "Cannot get location mode");
         }
 
         return mapped != null ? mapped.name() : null;
     }
 
-    public static l.d.s_2<ContactInfo> loadProfile(final Context context, final SchedulerProvider schedulerProvider, final PermissionChecker permissionChecker) {
-        return l.d.s_2.a((Callable<ContactInfo>) () -> {
+    public static Single<ContactInfo> loadProfile(final Context context, final SchedulerProvider schedulerProvider, final PermissionChecker permissionChecker) {
+        return Single.fromCallable((Callable<ContactInfo>) () -> {
             ContactInfo info = new ContactInfo();
 
             Cursor cursor = null;
@@ -630,8 +648,8 @@ public abstract class LogPrinter {
             }
 
             return info;
-        }).a(schedulerProvider.io())
-                .b(schedulerProvider.mainThread());
+        }).subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread());
     }
 
     public static int compareAppsByName(Collator collator, App lhs, App rhs) {
@@ -642,7 +660,7 @@ public abstract class LogPrinter {
      * Stores the refine safe zone event.
      */
     public synchronized static void saveRefineSafeZoneEvent(SafeZoneEvent event) {
-        String json = getJsonSerializer().a(event);
+        String json = getJsonSerializer().toJson(event);
         DeviceSettings.sharedPreferences.edit().putString("PREFS_REFINE_SAFE_ZONE_EVENT", json).apply();
     }
 
@@ -652,15 +670,15 @@ public abstract class LogPrinter {
      * @param deviceType type of displayed device
      * @param avatarUrl  avatar uri string
      */
-    public static void loadDeviceAvatar(i.e.a.k_2 imageLoader, DeviceType deviceType, String avatarUrl, ImageView target) {
+    public static void loadDeviceAvatar(RequestManager imageLoader, DeviceType deviceType, String avatarUrl, ImageView target) {
         if (URLUtil.isValidUrl(avatarUrl)) {
             Avatar avatar = AvatarUtils.avatarFromUri(Uri.parse(avatarUrl));
-            imageLoader.e()
-                    .a_6(i.e.a.t.g_2.b(avatar.getSignature()))
-                    .a(avatar.getPhotoUri())
-                    .a(target);
+            imageLoader.asBitmap()
+                    .apply(RequestOptions.signatureOf(avatar.getSignature()))
+                    .load(avatar.getPhotoUri())
+                    .into(target);
         } else {
-            i.e.a.t.a requestOptions = imageLoader.e();
+            BaseRequestOptions<?> requestOptions = imageLoader.asBitmap();
             int defaultAvatar;
             // Ordinals of DeviceType: 6 is a tracker, 8 a wearable.
             switch (deviceType.ordinal()) {
@@ -672,13 +690,13 @@ public abstract class LogPrinter {
                     defaultAvatar = DrawableResources.ic_tracker_default;
                     break;
             }
-            ((i.e.a.j_2) requestOptions.c(defaultAvatar))
-                    .a("")
-                    .a(target);
+            ((RequestBuilder<?>) requestOptions.placeholder(defaultAvatar))
+                    .load("")
+                    .into(target);
         }
     }
 
-    public static LatLng offsetLatLng(LatLng latLng, double dx, double dy, AnalyticsTracker analyticsTracker) {
+    public static LatLng2 offsetLatLng(LatLng2 latLng, double dx, double dy, AnalyticsTracker analyticsTracker) {
         final double earthRadius = 6378137.0;
         double xOffset = dx;
         double yOffset = dy;
@@ -705,12 +723,12 @@ public abstract class LogPrinter {
     public static boolean isLocationOutsideZone(Location location, SafeZone safeZone) {
         Location safeZoneLocation = safeZone.getLocation();
 
-        if (safeZoneLocation != null && !LogPrinter.isWithinRadius(location, safeZoneLocation, safeZone.getRadius())) {
-            if (LogPrinter.isWithinRadius(location, safeZoneLocation, location.getAccuracy())) {
-                u.a.a.d.a("location is outside geofence but geofence is inside event accuracy radius | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
+        if (safeZoneLocation != null && !AppHelper.isWithinRadius(location, safeZoneLocation, safeZone.getRadius())) {
+            if (AppHelper.isWithinRadius(location, safeZoneLocation, location.getAccuracy())) {
+                Timber.d("location is outside geofence but geofence is inside event accuracy radius | %s | %s", AppHelper.describeLocation(location), safeZone.toString());
                 return false;
             }
-            double overlapRatio = LogPrinter.calculateOverlapRatio(safeZone.getLocation(), safeZone.getRadius(), location, location.getAccuracy());
+            double overlapRatio = AppHelper.calculateOverlapRatio(safeZone.getLocation(), safeZone.getRadius(), location, location.getAccuracy());
             boolean isOutside = false;
             if (safeZone.getRadius() < 500 && overlapRatio <= 25) {
                 isOutside = true;
@@ -721,7 +739,7 @@ public abstract class LogPrinter {
             return isOutside;
         }
 
-        u.a.a.d.a("location is not outside geofence | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
+        Timber.d("location is not outside geofence | %s | %s", AppHelper.describeLocation(location), safeZone.toString());
         return false;
     }
 
@@ -732,7 +750,7 @@ public abstract class LogPrinter {
             try {
                 clazz = Class.forName(className);
             } catch (ClassNotFoundException e) {
-                u.a.a.d.b(e);
+                Timber.e(e);
             }
         }
         return clazz;
@@ -756,7 +774,7 @@ public abstract class LogPrinter {
         if (refineEvent.getEvent() == SafeZoneEventType.IN && refineEvent.getOrigin() == SafeZoneEventOrigin.MANUAL &&
                 newEvent.getEvent() == SafeZoneEventType.IN && newEvent.getOrigin() == SafeZoneEventOrigin.API &&
                 refineEvent.getSafeZoneId().equals(newEvent.getSafeZoneId())) {
-            u.a.a.d.a("ACCEPT | event in refine was a manually created IN and newEvent is an api detected IN transition | refineEvent: %s | newEvent: %s", refineEvent.toString(), newEvent.toString());
+            Timber.d("ACCEPT | event in refine was a manually created IN and newEvent is an api detected IN transition | refineEvent: %s | newEvent: %s", refineEvent.toString(), newEvent.toString());
             return true;
         }
 
@@ -764,13 +782,13 @@ public abstract class LogPrinter {
     }
 
     public static void showPricePlanUpgradeDialog(Context context, int titleResId, int messageId, PricePlanUpgradeFeature requestedFeature, DialogInterface.OnDismissListener onDismissListener) {
-        g_2.a builder = new g_2.a(context);
-        builder.b_3 = builder.a_5.getText(titleResId);
-        builder.a(builder.a_5.getText(messageId));
-        builder.b(StringResources.ok);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(builder.getContext().getText(titleResId));
+        builder.content(builder.getContext().getText(messageId));
+        builder.negativeText(ResourceIds3.ok);
         PricePlanUpgradeJobInfoIntentService.enqueue(context, requestedFeature);
-        builder.Y = onDismissListener;
-        builder.a();
+        builder.dismissListener(onDismissListener);
+        builder.show();
     }
 
     public static Intent createSmsIntent(Context context, String phoneNumber, String bodyText) {
@@ -824,24 +842,24 @@ public abstract class LogPrinter {
      * @param original source object.
      * @return Pair - Left: boolean if there is any difference, right: The JSON PATCH
      */
-    public static g.i.k.c<Boolean, String> createJsonPatch(Object updated, Object original) {
-        i.k.e.k_2 converter = getJsonSerializer();
+    public static Pair<Boolean, String> createJsonPatch(Object updated, Object original) {
+        Gson converter = getJsonSerializer();
         ObjectMapper mapper = new ObjectMapper();
 
         try {
             // get JSON text
-            JsonNode originalJson = mapper.readTree(converter.a(original));
-            JsonNode updatedJson = mapper.readTree(converter.a(updated));
+            JsonNode originalJson = mapper.readTree(converter.toJson(original));
+            JsonNode updatedJson = mapper.readTree(converter.toJson(updated));
 
-            u.a.a.d.c("original: %s", originalJson.toString());
-            u.a.a.d.c("updated: %s", updatedJson.toString());
+            Timber.i("original: %s", originalJson.toString());
+            Timber.i("updated: %s", updatedJson.toString());
 
             // calculate diff
-            JsonNode parsedDiff = i.h.a.c.a(originalJson, updatedJson);
+            JsonNode parsedDiff = JsonDiff.asJson(originalJson, updatedJson);
             if (parsedDiff.size() == 0) {
                 // no changes
-                u.a.a.d.a("patch has no differences.");
-                return new g.i.k.c<>(false, null);
+                Timber.d("patch has no differences.");
+                return new Pair<>(false, null);
             } else {
                 // 'replace' operations are sent as 'add' operations
                 if (parsedDiff.isArray()) {
@@ -851,12 +869,12 @@ public abstract class LogPrinter {
                         }
                     }
                 }
-                u.a.a.d.a("parsedDiff:%s", InternalNodeMapper.nodeToString((BaseJsonNode) parsedDiff));
-                return new g.i.k.c<>(true, mapper.writeValueAsString(parsedDiff));
+                Timber.d("parsedDiff:%s", parsedDiff.toString());
+                return new Pair<>(true, mapper.writeValueAsString(parsedDiff));
             }
         } catch (IOException e) {
-            u.a.a.d.b(e);
-            return new g.i.k.c<>(false, null);
+            Timber.e(e);
+            return new Pair<>(false, null);
         }
     }
 
@@ -867,20 +885,20 @@ public abstract class LogPrinter {
 
     public static boolean validatePhoneNumber(Context context, PhoneNumberView phoneNumberView) {
         if (TextUtils.isEmpty(phoneNumberView.getPhoneNumber())) {
-            LogPrinter.showMessageDialog(context, StringResources.validate_missing_phone_number);
+            AppHelper.showMessageDialog(context, ResourceIds3.validate_missing_phone_number);
             return false;
         } else {
             try {
-                i.k.f.a.h_2 phoneNumber = phoneNumberView.parsePhoneNumber();
-                boolean valid = i.k.f.a.d.a().c(phoneNumber);
+                Phonenumber.PhoneNumber phoneNumber = phoneNumberView.parsePhoneNumber();
+                boolean valid = PhoneNumberUtil.getInstance().isValidNumber(phoneNumber);
                 if (!valid) {
-                    LogPrinter.showMessageDialog(context, StringResources.validate_invalid_phone_number);
+                    AppHelper.showMessageDialog(context, ResourceIds3.validate_invalid_phone_number);
                     return false;
                 }
                 return true;
             } catch (NumberParseException e) {
-                u.a.a.d.d(e);
-                LogPrinter.showMessageDialog(context, StringResources.validate_invalid_phone_number);
+                Timber.w(e);
+                AppHelper.showMessageDialog(context, ResourceIds3.validate_invalid_phone_number);
                 return false;
             }
         }
@@ -908,9 +926,9 @@ public abstract class LogPrinter {
         if (invitationResponse.getInvitationRequest() != null) {
             String phoneNumber = invitationResponse.getInvitationRequest().getPhoneNumber();
             String invitationCode = invitationResponse.getInvitationCode();
-            String downloadUrl = ApiClient.buildUrl(context.getString(StringResources.DOWNLOAD_PATH));
-            String smsBody = context.getString(StringResources.invitation_response_sms_body, downloadUrl, invitationCode);
-            invitationIntent = LogPrinter.createSmsIntent(context, i.k.f.a.d.a().a(phoneNumber, i.k.f.a.d.a.E164), smsBody);
+            String downloadUrl = ApiClient.buildUrl(context.getString(ResourceIds3.DOWNLOAD_PATH));
+            String smsBody = context.getString(ResourceIds3.invitation_response_sms_body, downloadUrl, invitationCode);
+            invitationIntent = AppHelper.createSmsIntent(context, PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164), smsBody);
         }
         return invitationIntent;
     }
@@ -944,7 +962,7 @@ public abstract class LogPrinter {
         int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(elapsed);
         if (minutes >= 0 && minutes < 60) {
             if (minutes == 0) {
-                return context.getResources().getString(StringResources.time_right_now);
+                return context.getResources().getString(ResourceIds3.time_right_now);
             } else {
                 return context.getResources().getQuantityString(PluralResources.relative_period_minutes, minutes, minutes);
             }
@@ -993,7 +1011,7 @@ public abstract class LogPrinter {
     public static boolean validateAvatar(Context context, Avatar avatar) {
         boolean valid = avatar != null && avatar.getPhotoUri() != null;
         if (!valid) {
-            LogPrinter.showMessageDialog(context, StringResources.validate_missing_avatar);
+            AppHelper.showMessageDialog(context, ResourceIds3.validate_missing_avatar);
         }
         return valid;
     }
@@ -1079,10 +1097,10 @@ public abstract class LogPrinter {
 
     public static boolean validateEmail(Context context, String email) {
         if (TextUtils.isEmpty(email)) {
-            showMessageDialog(context, StringResources.validate_missing_email);
+            showMessageDialog(context, ResourceIds3.validate_missing_email);
             return false;
         } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            showMessageDialog(context, StringResources.validate_invalid_email);
+            showMessageDialog(context, ResourceIds3.validate_invalid_email);
             return false;
         } else {
             return true;
@@ -1092,11 +1110,11 @@ public abstract class LogPrinter {
     public static void chooseContactEmail(Context context, final UIContact contact, final SuccessListener listener) {
         ArrayList<String> items = new ArrayList<>(contact.getEmails());
         CharSequence[] sequences = items.toArray(new CharSequence[items.size()]);
-        g_2.a builder = new g_2.a(context);
-        builder.b_3 = contact.getDisplayName();
-        builder.a(sequences);
-        builder.a(new EmailSelectionListener(contact, listener));
-        builder.a();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(contact.getDisplayName());
+        builder.items(sequences);
+        builder.itemsCallback(new EmailSelectionListener(contact, listener));
+        builder.show();
     }
 
     public static String capitalize(String text) {
@@ -1119,13 +1137,13 @@ public abstract class LogPrinter {
         return value;
     }
 
-    public static i.k.e.k_2 getJsonSerializer() {
+    public static Gson getJsonSerializer() {
         return SafeApp.instance.injector.getJsonConverter();
     }
 
     public static Bitmap createCircleBitmap(int radius, int fillColor, int strokeColor) {
         if (radius <= 0) {
-            u.a.a.d.b("draw bitmap failed - radius <= 0");
+            Timber.e("draw bitmap failed - radius <= 0");
             return null;
         }
 
@@ -1162,11 +1180,11 @@ public abstract class LogPrinter {
 
         // The circles do not intersect.
         if (distance > fixedCircleRadius + movingCircleRadius) {
-            u.a.a.d.a("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: 0", fixedCircleRadius, movingCircleRadius, distance);
+            Timber.d("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: 0", fixedCircleRadius, movingCircleRadius, distance);
             return 0;
             // One circle lies inside the other.
         } else if (distance <= Math.abs(fixedCircleRadius - movingCircleRadius)) {
-            u.a.a.d.a("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: 100", fixedCircleRadius, movingCircleRadius, distance);
+            Timber.d("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: 100", fixedCircleRadius, movingCircleRadius, distance);
             return 100;
         }
 
@@ -1194,17 +1212,17 @@ public abstract class LogPrinter {
 
         double ratio = area / (movingCircleRadius * movingCircleRadius * Math.PI) * 100;
 
-        u.a.a.d.a("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: %f", fixedCircleRadius, movingCircleRadius, distance, ratio);
+        Timber.d("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: %f", fixedCircleRadius, movingCircleRadius, distance, ratio);
 
         return ratio;
     }
 
     public static Intent createActivityIntent(Context applicationContext, int resId, int activityFlag) {
         Intent intent = null;
-        Class<?> clazz = LogPrinter.resolveClassFromResource(applicationContext, resId);
+        Class<?> clazz = AppHelper.resolveClassFromResource(applicationContext, resId);
 
         if (clazz != null) {
-            intent = new Intent(applicationContext, clazz.asSubclass(g.b.k.f_2.class));
+            intent = new Intent(applicationContext, clazz.asSubclass(AppCompatActivity.class));
             intent.setFlags(activityFlag);
         }
         return intent;
@@ -1230,23 +1248,23 @@ public abstract class LogPrinter {
 
     public static String formatDateTimeLabel(Context context, Date date) {
         if (date == null) {
-            return context.getString(StringResources.empty);
+            return context.getString(ResourceIds3.empty);
         }
         String dateTimeLabel;
         if (DateUtils.isToday(date.getTime())) {
             dateTimeLabel = DateUtils.formatDateTime(context, date.getTime(), DateUtils.FORMAT_SHOW_TIME);
-            return context.getString(StringResources.time_preposition, dateTimeLabel);
+            return context.getString(ResourceIds3.time_preposition, dateTimeLabel);
         }
         int dayDiff = getDayDifference(Calendar.getInstance().getTime(), date);
         if (dayDiff >= 0 && dayDiff < 7) {
             String dayLabel = DateUtils.formatDateTime(context, date.getTime(), DateUtils.FORMAT_SHOW_WEEKDAY);
             String timeLabel = DateUtils.formatDateTime(context, date.getTime(), DateUtils.FORMAT_SHOW_TIME);
-            return context.getString(StringResources.date_time_preposition, dayLabel, timeLabel);
+            return context.getString(ResourceIds3.date_time_preposition, dayLabel, timeLabel);
         }
         String dayLabel = DateUtils.formatDateTime(context, date.getTime(),
                 DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR);
         String timeLabel = DateUtils.formatDateTime(context, date.getTime(), DateUtils.FORMAT_SHOW_TIME);
-        dateTimeLabel = context.getString(StringResources.date_time_preposition, dayLabel, timeLabel);
+        dateTimeLabel = context.getString(ResourceIds3.date_time_preposition, dayLabel, timeLabel);
 
         return dateTimeLabel;
     }
@@ -1287,7 +1305,7 @@ public abstract class LogPrinter {
     public static String getDeviceStatusText(Context context, Device device) {
         DeviceState deviceState = device.getDeviceState();
         if (device.getStatus() == DeviceStatus.WAITING_CONFIRMATION || device.getStatus() == DeviceStatus.PENDING_REGISTRATION) {
-            return context.getString(StringResources.device_status_pending);
+            return context.getString(ResourceIds3.device_status_pending);
         }
 
         if (deviceState == null || deviceState.getState() == null) {
@@ -1298,13 +1316,13 @@ public abstract class LogPrinter {
         switch (deviceState.getState().ordinal()) {
             case 3:
             case 4:
-                return TextUtils.isEmpty(deviceState.getExtra()) ? context.getString(StringResources.device_status_no_address) : deviceState.getExtra();
+                return TextUtils.isEmpty(deviceState.getExtra()) ? context.getString(ResourceIds3.device_status_no_address) : deviceState.getExtra();
             case 1:
-                return context.getString(StringResources.device_status_no_location);
+                return context.getString(ResourceIds3.device_status_no_location);
             case 2:
-                return context.getString(StringResources.device_status_not_responding);
+                return context.getString(ResourceIds3.device_status_not_responding);
             case 5:
-                return context.getString(StringResources.device_status_track_position_disabled);
+                return context.getString(ResourceIds3.device_status_track_position_disabled);
             default:
                 return null;
         }
@@ -1331,7 +1349,7 @@ public abstract class LogPrinter {
         final long locationTime = location.getTime();
         final long tenYearsAgo = new Date().getTime() - TimeUnit.DAYS.toMillis(3650);
         if (locationTime < tenYearsAgo) {
-            u.a.a.d.a("locationDate: %s", LogPrinter.describeLocation(location));
+            Timber.d("locationDate: %s", AppHelper.describeLocation(location));
             location.setTime(System.currentTimeMillis());
         }
     }
@@ -1347,8 +1365,8 @@ public abstract class LogPrinter {
      * @param response (The response containing received http code).
      * @return ErrorKind (The mapping internal error type).
      */
-    public static ErrorKind mapHttpErrorToType(t.b0 response) {
-        final int httpCode = response.a.e;
+    public static ErrorKind mapHttpErrorToType(Response<?> response) {
+        final int httpCode = response.code();
 
         if (httpCode == 401) {
             return ErrorKind.AUTH_ERROR;
@@ -1371,26 +1389,26 @@ public abstract class LogPrinter {
         }
     }
 
-    public static Throwable mapResponseError(t.b0 response, t.c0 retrofit) {
-        if (response.a.e == 400 && response.c != null) {
-            t.h_2 converter = retrofit.a(null, RequestError.class, new Annotation[0]);
+    public static Throwable mapResponseError(Response<?> response, Retrofit retrofit) {
+        if (response.code() == 400 && response.errorBody() != null) {
+            Converter<ResponseBody, RequestError> converter = retrofit.responseBodyConverter(RequestError.class, new Annotation[0]);
             try {
-                RequestError requestError = (RequestError) converter.convert(response.c);
+                RequestError requestError = converter.convert(response.errorBody());
                 return new RequestErrorException(requestError);
             } catch (IOException e) {
-                u.a.a.d.b("Failed to parse error response:%s", e.getMessage());
+                Timber.e("Failed to parse error response:%s", e.getMessage());
             }
         }
-        return new RepositoryException(LogPrinter.mapHttpErrorToType(response));
+        return new RepositoryException(AppHelper.mapHttpErrorToType(response));
     }
 
     public static boolean validateRefinedEvent(SafeZoneEvent refinedEvent, SafeZone safeZone) {
         if (refinedEvent != null && refinedEvent.getLocation() != null && safeZone != null) {
             boolean invalidEvent;
             if (SafeZoneEventType.IN.equals(refinedEvent.getEvent())) {
-                invalidEvent = !LogPrinter.isLocationInsideZone(refinedEvent.getLocation(), safeZone);
+                invalidEvent = !AppHelper.isLocationInsideZone(refinedEvent.getLocation(), safeZone);
             } else {
-                invalidEvent = !LogPrinter.isLocationOutsideZone(refinedEvent.getLocation(), safeZone);
+                invalidEvent = !AppHelper.isLocationOutsideZone(refinedEvent.getLocation(), safeZone);
             }
             return invalidEvent;
         } else {
@@ -1401,12 +1419,12 @@ public abstract class LogPrinter {
     public static boolean isLocationInsideZone(Location location, SafeZone safeZone) {
         Location safeZoneLocation = safeZone.getLocation();
 
-        if (safeZoneLocation != null && LogPrinter.isWithinRadius(location, safeZoneLocation, safeZone.getRadius())) {
+        if (safeZoneLocation != null && AppHelper.isWithinRadius(location, safeZoneLocation, safeZone.getRadius())) {
             if (location.getAccuracy() > safeZone.getRadius()) {
-                u.a.a.d.a("location is inside geofence but accuracy is higher than geofence radius | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
+                Timber.d("location is inside geofence but accuracy is higher than geofence radius | %s | %s", AppHelper.describeLocation(location), safeZone.toString());
                 return false;
             }
-            double overlapRatio = LogPrinter.calculateOverlapRatio(safeZoneLocation, safeZone.getRadius(), location, location.getAccuracy());
+            double overlapRatio = AppHelper.calculateOverlapRatio(safeZoneLocation, safeZone.getRadius(), location, location.getAccuracy());
             boolean isInside = false;
             if (safeZone.getRadius() < 500 && overlapRatio >= 75) {
                 isInside = true;
@@ -1417,11 +1435,11 @@ public abstract class LogPrinter {
             return isInside;
         }
 
-        u.a.a.d.a("location is not inside geofence | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
+        Timber.d("location is not inside geofence | %s | %s", AppHelper.describeLocation(location), safeZone.toString());
         return false;
     }
 
-    public static LatLng computeDestination(LatLng source, double distance, double bearing, AnalyticsTracker analyticsTracker) {
+    public static LatLng2 computeDestination(LatLng2 source, double distance, double bearing, AnalyticsTracker analyticsTracker) {
         final double earthRadius = 6378137.0;
         double distanceMeters = distance;
         double bearingDegrees = bearing;
@@ -1453,15 +1471,15 @@ public abstract class LogPrinter {
         return calendar2.getTimeInMillis() - calendar1.getTimeInMillis();
     }
 
-    public static LatLngBounds createBoundsAround(LatLng source, double distance, AnalyticsTracker analyticsTracker) {
+    public static BoundsResult createBoundsAround(LatLng2 source, double distance, AnalyticsTracker analyticsTracker) {
         LatLngBoundsBuilder builder = analyticsTracker.newLatLngBoundsBuilder();
-        final List<LatLng> coordinates = new ArrayList<>();
+        final List<LatLng2> coordinates = new ArrayList<>();
 
         coordinates.add(computeDestination(source, distance, 0, analyticsTracker));
         coordinates.add(computeDestination(source, distance, 90, analyticsTracker));
         coordinates.add(computeDestination(source, distance, 180, analyticsTracker));
         coordinates.add(computeDestination(source, distance, 270, analyticsTracker));
-        DefaultLatLngBoundsBuilder boundsBuilder = (DefaultLatLngBoundsBuilder) builder;
+        BoundsBuilder boundsBuilder = (BoundsBuilder) builder;
         boundsBuilder.addAll(coordinates);
         return boundsBuilder.build();
     }
@@ -1483,7 +1501,7 @@ public abstract class LogPrinter {
         Date startTime = new Date(refineStartTime);
         Date timeoutTime = new Date(refineStartTime + refineTimeoutTimeInMillis);
         Date currentTime = Calendar.getInstance().getTime();
-        u.a.a.d.a("TimeoutReached | startTime: %s | timeoutTime: %s | currentTime: %s", startTime, timeoutTime.toString(), currentTime.toString());
+        Timber.d("TimeoutReached | startTime: %s | timeoutTime: %s | currentTime: %s", startTime, timeoutTime.toString(), currentTime.toString());
         return timeoutTime.before(new Date());
     }
 
@@ -1497,8 +1515,8 @@ public abstract class LogPrinter {
 
     public static void setUrlFilterIcon(Context context, ImageView imageView, Device device) {
         SmartPhoneData data = device.getData(SmartPhoneData.class);
-        Drawable offDrawable = g.b.l.a.a.b(context, DrawableResources.ic_protect_websites_off);
-        Drawable onDrawable = g.b.l.a.a.b(context, DrawableResources.ic_protect_websites_on);
+        Drawable offDrawable = AppCompatResources.getDrawable(context, DrawableResources.ic_protect_websites_off);
+        Drawable onDrawable = AppCompatResources.getDrawable(context, DrawableResources.ic_protect_websites_on);
         imageView.setImageDrawable(data.isUrlFilterEnabled() && data.getPlatform() == DevicePlatform.Android
                 && data.isAccessibilityEnabled() ? onDrawable : offDrawable);
     }
@@ -1508,57 +1526,57 @@ public abstract class LogPrinter {
         // Cases follow the declaration order of DeviceType.
         switch (type.ordinal()) {
             case 0:
-                deviceType = StringResources.device_type_camera;
+                deviceType = ResourceIds3.device_type_camera;
                 break;
             case 1:
-                deviceType = StringResources.device_type_feature_phone;
+                deviceType = ResourceIds3.device_type_feature_phone;
                 break;
             case 2:
-                deviceType = StringResources.device_type_home;
+                deviceType = ResourceIds3.device_type_home;
                 break;
             case 3:
-                deviceType = StringResources.device_type_smartphone;
+                deviceType = ResourceIds3.device_type_smartphone;
                 break;
             case 4:
-                deviceType = StringResources.device_type_smoke_co_alarm;
+                deviceType = ResourceIds3.device_type_smoke_co_alarm;
                 break;
             case 5:
-                deviceType = StringResources.device_type_thermostat;
+                deviceType = ResourceIds3.device_type_thermostat;
                 break;
             case 6:
-                deviceType = StringResources.device_type_tracker;
+                deviceType = ResourceIds3.device_type_tracker;
                 break;
             case 7:
-                deviceType = StringResources.device_type_vehicle;
+                deviceType = ResourceIds3.device_type_vehicle;
                 break;
             case 8:
-                deviceType = StringResources.device_type_wearable;
+                deviceType = ResourceIds3.device_type_wearable;
                 break;
         }
         return deviceType;
     }
 
     public static int getBatteryStateStringRes(BatteryState state) {
-        int batteryState = StringResources.battery_state_unknown;
+        int batteryState = ResourceIds3.battery_state_unknown;
         // Cases follow the declaration order of BatteryState.
         switch (state.ordinal()) {
             case 0:
-                batteryState = StringResources.battery_state_normal;
+                batteryState = ResourceIds3.battery_state_normal;
                 break;
             case 1:
-                batteryState = StringResources.battery_state_charging;
+                batteryState = ResourceIds3.battery_state_charging;
                 break;
             case 2:
-                batteryState = StringResources.battery_state_charge_complete;
+                batteryState = ResourceIds3.battery_state_charge_complete;
                 break;
             case 3:
-                batteryState = StringResources.battery_state_damaged;
+                batteryState = ResourceIds3.battery_state_damaged;
                 break;
             case 4:
-                batteryState = StringResources.battery_state_low_battery;
+                batteryState = ResourceIds3.battery_state_low_battery;
                 break;
             case 5:
-                batteryState = StringResources.battery_state_not_installed;
+                batteryState = ResourceIds3.battery_state_not_installed;
                 break;
             default:
                 break;
@@ -1569,8 +1587,8 @@ public abstract class LogPrinter {
     public static SafeZoneEvent findEnteredSafeZoneEvent(Location location, List<SafeZone> safeZones) {
         if (location != null && safeZones != null && safeZones.size() > 0) {
             for (SafeZone safeZone : safeZones) {
-                if (LogPrinter.isLocationInsideZone(location, safeZone)) {
-                    SafeZoneEvent inEvent = LogPrinter.createSafeZoneEvent(SafeZoneEventType.IN, location, safeZone);
+                if (AppHelper.isLocationInsideZone(location, safeZone)) {
+                    SafeZoneEvent inEvent = AppHelper.createSafeZoneEvent(SafeZoneEventType.IN, location, safeZone);
                     return inEvent;
                 }
             }
@@ -1609,14 +1627,14 @@ public abstract class LogPrinter {
                 LocationData locationData = (LocationData) device.getData();
                 Location location = locationData.getLocation();
                 if (location != null) {
-                    SafeZoneEvent newEvent = LogPrinter.findEnteredSafeZoneEvent(location, safeZones);
+                    SafeZoneEvent newEvent = AppHelper.findEnteredSafeZoneEvent(location, safeZones);
                     if (newEvent != null) {
                         deviceState.setState(DeviceStateType.SAFEZONE_EVENT_IN);
                         deviceState.setExtra(newEvent.getSafeZoneName());
                         return deviceState;
                     } else {
                         deviceState.setState(DeviceStateType.REVERSE_GEOCODING);
-                        String addressStr = AddressFormatter.format(deviceStateCalculator.getAddress(locationData.getLocation().getLatitude(), locationData.getLocation().getLongitude()));
+                        String addressStr = AddressFormatter.formatAddress(deviceStateCalculator.getAddress(locationData.getLocation().getLatitude(), locationData.getLocation().getLongitude()));
                         deviceState.setExtra(addressStr);
                         return deviceState;
                     }
@@ -1648,23 +1666,23 @@ public abstract class LogPrinter {
 
         if (lastEvent == null) { // lastEvent is null and...
             if (newEvent.getEvent() == SafeZoneEventType.OUT) { // newEvent is an OUT
-                u.a.a.d.a("IGNORE | lastEvent is null and newEvent (%s) is an OUT", newEvent.toString());
+                Timber.d("IGNORE | lastEvent is null and newEvent (%s) is an OUT", newEvent.toString());
                 return false;
             }
         } else {
             // lastEvent and newEvent are equals
             if (Objects.equals(newEvent.getSafeZoneId(), lastEvent.getSafeZoneId()) && newEvent.getEvent() == lastEvent.getEvent()) {
-                u.a.a.d.a("IGNORE | newEvent (%s) equals lastEvent (%s)", newEvent.toString(), lastEvent.toString());
+                Timber.d("IGNORE | newEvent (%s) equals lastEvent (%s)", newEvent.toString(), lastEvent.toString());
                 return false;
             }
             // lastEvent is an IN and newEvent is an OUT for different safezones
             if (lastEvent.getEvent() == SafeZoneEventType.IN && newEvent.getEvent() == SafeZoneEventType.OUT && !lastEvent.getSafeZoneId().equals(newEvent.getSafeZoneId())) {
-                u.a.a.d.a("IGNORE | lastEvent (%s) was an IN and newEvent (%s) is an OUT for different safezones", lastEvent.toString(), newEvent.toString());
+                Timber.d("IGNORE | lastEvent (%s) was an IN and newEvent (%s) is an OUT for different safezones", lastEvent.toString(), newEvent.toString());
                 return false;
             }
             // lastEvent is an OUT and newEvent is an OUT
             if (lastEvent.getEvent() == SafeZoneEventType.OUT && newEvent.getEvent() == SafeZoneEventType.OUT) {
-                u.a.a.d.a("IGNORE | lastEvent (%s) was an OUT and newEvent (%s) is an OUT", lastEvent.toString(), newEvent.toString());
+                Timber.d("IGNORE | lastEvent (%s) was an OUT and newEvent (%s) is an OUT", lastEvent.toString(), newEvent.toString());
                 return false;
             }
         }
@@ -1674,24 +1692,129 @@ public abstract class LogPrinter {
 
     public static boolean validateRefinedEvent(SafeZoneEvent event) {
         boolean invalidEvent;
-        SafeZoneEvent refineEvent = LogPrinter.getRefineSafeZoneEvent();
+        SafeZoneEvent refineEvent = AppHelper.getRefineSafeZoneEvent();
         if (refineEvent != null) {
-            invalidEvent = !LogPrinter.shouldAcceptRefinedEvent(refineEvent, event);
+            invalidEvent = !AppHelper.shouldAcceptRefinedEvent(refineEvent, event);
             if (invalidEvent) {
-                u.a.a.d.c("%s | failed to validate with event in refinement", event.toString());
+                Timber.i("%s | failed to validate with event in refinement", event.toString());
                 return true;
             }
         } else {
             SafeZoneEvent lastSentEvent = SafeZoneEventQueue.getLastSentEvent();
             if (lastSentEvent != null) {
-                invalidEvent = !LogPrinter.shouldIgnoreEvent(lastSentEvent, event);
+                invalidEvent = !AppHelper.shouldIgnoreEvent(lastSentEvent, event);
                 if (invalidEvent) {
-                    u.a.a.d.c("%s | failed to validate with last event sent", event.toString());
+                    Timber.i("%s | failed to validate with last event sent", event.toString());
                     return true;
                 }
             }
         }
 
         return false;
+    }
+
+    public static void applyTransparency(Drawable drawable, double level) {
+        setDrawableLevel(drawable, level);
+    }
+
+    public static Pair<Boolean, String> buildDevicePatch(Object updated, Object original) {
+        return createJsonPatch(updated, original);
+    }
+
+    public static Pair<Boolean, String> buildDeviceUpdate(Object updated, Object original) {
+        return createJsonPatch(updated, original);
+    }
+
+    public static Intent createAppUpdateIntent(String packageName) {
+        return createPlayStoreIntent(packageName);
+    }
+
+    public static void enableLocationPermission(Context context) {
+        openAppSettings(context);
+    }
+
+    public static String formatDrivingTime(Context context, Date startDate, Date endDate) {
+        return formatDuration(context, startDate, endDate);
+    }
+
+    public static String formatStartEndTime(Context context, Date start, Date end) {
+        return formatDateRange(context, start, end);
+    }
+
+    public static Intent getCallIntent(String phoneNumber) {
+        return createDialIntent(phoneNumber);
+    }
+
+    public static Intent getSmsIntent(String phoneNumber) {
+        return new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
+    }
+
+    public static String getDeviceStatus(Context context, Device device) {
+        return getDeviceStatusText(context, device);
+    }
+
+    public static ErrorKind getErrorKind(Throwable throwable) {
+        return mapErrorToType(throwable);
+    }
+
+    public static ErrorKind parseError(Throwable throwable) {
+        return mapErrorToType(throwable);
+    }
+
+    public static String getRelativeTime(Context context, Date date, String fallbackLabel) {
+        return formatDateOrFallback(context, date, fallbackLabel);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        hideKeyboardForActivity(activity);
+    }
+
+    public static boolean isAvatarValid(Context context, Avatar avatar) {
+        return validateAvatar(context, avatar);
+    }
+
+    public static boolean isEventInvalidForZone(SafeZoneEvent event, SafeZone safeZone) {
+        return validateRefinedEvent(event, safeZone);
+    }
+
+    public static boolean isValidEventSequence(SafeZoneEvent lastEvent, SafeZoneEvent newEvent) {
+        return shouldIgnoreEvent(lastEvent, newEvent);
+    }
+
+    public static boolean isValidEmail(Context context, String email) {
+        return validateEmail(context, email);
+    }
+
+    public static boolean isValidName(Context context, String name) {
+        return isAliasValid(context, name);
+    }
+
+    public static boolean validateName(Context context, String name) {
+        return isAliasValid(context, name);
+    }
+
+    public static boolean isValidPhoneNumber(Context context, PhoneNumberView phoneNumberView) {
+        return validatePhoneNumber(context, phoneNumberView);
+    }
+
+    public static long millisSince(Date date) {
+        return getElapsedMillis(date);
+    }
+
+    public static void setCombinedText(Spanned first, Spanned second, TextView textview) {
+        textview.setMovementMethod(LinkMovementMethod.getInstance());
+        textview.setText(TextUtils.concat(first, " ", second));
+    }
+
+    public static void setPhoneUrlFilterIcon(Context context, ImageView imageView, Device device) {
+        setUrlFilterIcon(context, imageView, device);
+    }
+
+    public static void showErrorMessage(Context context, int resId) {
+        showMessageDialog(context, resId);
+    }
+
+    public static void showMessage(Context context, int resId) {
+        showMessageDialog(context, resId);
     }
 }
