@@ -15,9 +15,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import u.a.a;
+import timber.log.Timber;
 
-public class FileLogTree extends a.b {
+public class FileLogTree extends Timber.DebugTree {
 
     public final LogDirectory directory;
     public final LogFormatter formatter;
@@ -32,14 +32,14 @@ public class FileLogTree extends a.b {
     }
 
     @Override
-    public void a(int priority, String tag, String message, Throwable t) {
+    public void log(int priority, String tag, String message, Throwable t) {
         executor.execute(() -> {
             // drop log files older than a week
             long now = System.currentTimeMillis();
             long maxAge = TimeUnit.DAYS.toMillis(7L);
             for (File oldFile : storage.directory.listLogFiles()) {
                 if (oldFile.lastModified() + maxAge - now < 0L) {
-                    a.d.c("deleted file: %s", new Object[]{oldFile.delete()});
+                    Timber.i("deleted file: %s", new Object[]{oldFile.delete()});
                 }
             }
             File file = null;
@@ -51,7 +51,7 @@ public class FileLogTree extends a.b {
                             file = logFile;
                         }
                     } catch (IOException ex) {
-                        a.d.a(ex);
+                        Timber.d(ex);
                         file = logFile;
                     }
                 } else {
@@ -65,7 +65,7 @@ public class FileLogTree extends a.b {
                     writer.println(text);
                     writer.flush();
                 } catch (IOException | NullPointerException ex) {
-                    a.d.a(ex);
+                    Timber.d(ex);
                 }
             }
         });

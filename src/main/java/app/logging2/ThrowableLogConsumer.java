@@ -1,15 +1,15 @@
 package app.logging2;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
-import u.a.a;
+import timber.log.Timber;
 
-public final class ThrowableLogConsumer implements e_2 {
+public final class ThrowableLogConsumer implements Consumer {
     public static final ThrowableLogConsumer INSTANCE = new ThrowableLogConsumer();
 
     @Override
-    public final void a(Object obj) {
-        a.d.b((Throwable) obj);
+    public final void accept(Object obj) {
+        Timber.e((Throwable) obj);
     }
 
     private ThrowableLogConsumer() {

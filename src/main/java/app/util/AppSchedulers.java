@@ -1,13 +1,14 @@
 package app.util;
 
-import l.d.r_2;
-import l.d.w.a.a;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AppSchedulers implements SchedulerProvider {
 
     @Override
-    public r_2 mainThread() {
-        r_2 scheduler = a.a_5;
+    public Scheduler mainThread() {
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
@@ -15,13 +16,13 @@ public class AppSchedulers implements SchedulerProvider {
     }
 
     @Override
-    public r_2 io() {
-        return l.d.d0.a.d_4;
+    public Scheduler io() {
+        return Schedulers.io();
     }
 
     @Override
-    public r_2 computation() {
-        return l.d.d0.a.c;
+    public Scheduler computation() {
+        return Schedulers.computation();
     }
 
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import android.os.SystemClock;
 
-import g.f.f_2;
+import androidx.collection.LruCache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ public class ExpiringLruCache<K, V> {
 
     public final long ttlMillis;
     public final Map<K, Long> expiryTimes;
-    public final f_2<K, V> cache;
+    public final LruCache<K, V> cache;
 
     public ExpiringLruCache(int maxSize, long ttlMillis) {
         this.ttlMillis = ttlMillis;
@@ -45,7 +45,7 @@ public class ExpiringLruCache<K, V> {
         return result;
     }
 
-    public class EntryCache extends f_2<K, V> {
+    public class EntryCache extends LruCache<K, V> {
 
         public EntryCache(int maxSize) {
             super(maxSize);

@@ -1,13 +1,13 @@
 package app.util;
 
-import l.d.r_2;
+import io.reactivex.Scheduler;
 
 public interface SchedulerProvider {
 
-    r_2 mainThread();
+    Scheduler mainThread();
 
-    r_2 io();
+    Scheduler io();
 
-    r_2 computation();
+    Scheduler computation();
 
 }

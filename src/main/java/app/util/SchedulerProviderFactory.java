@@ -1,8 +1,8 @@
 package app.util;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class SchedulerProviderFactory implements d {
+public final class SchedulerProviderFactory implements Factory {
 
     @Override
     public Object get() {

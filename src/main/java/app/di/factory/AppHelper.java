@@ -188,7 +188,7 @@ public abstract class AppHelper {
             return;
         }
         Timber.d("Location: %s | Check safezones with location. Save this location as last known.", location.toString());
-        SafeApp.instance.injector.getLocationRepository().saveLocation(location);
+        SafeApp.instance.injector.getLocationHelper().saveLastLocation(location);
         GeofenceJobIntentService.enqueueCheck(SafeApp.instance, location);
     }
 
@@ -396,7 +396,7 @@ public abstract class AppHelper {
      * @return the stored event, or null if none is stored or it cannot be parsed.
      */
     public synchronized static SafeZoneEvent getRefineSafeZoneEvent() {
-        SharedPreferences prefs = DeviceSettings.sharedPreferences;
+        SharedPreferences prefs = DeviceSettings.prefs;
         String json = prefs.getString("PREFS_REFINE_SAFE_ZONE_EVENT", null);
         SafeZoneEvent event = null;
         if (json != null) {
@@ -413,7 +413,7 @@ public abstract class AppHelper {
      * Returns the stored start time of the current refine, or 0 if none is stored.
      */
     public synchronized static Long getRefineStartTime() {
-        SharedPreferences prefs = DeviceSettings.sharedPreferences;
+        SharedPreferences prefs = DeviceSettings.prefs;
         return prefs.getLong("PREFS_REFINE_START_TIME", 0L);
     }
 
@@ -546,7 +546,7 @@ public abstract class AppHelper {
      * Returns the stored number of location updates needed during a refinement, or -1 if none is stored.
      */
     public synchronized static int getLocationMinUpdatesCount() {
-        SharedPreferences prefs = DeviceSettings.sharedPreferences;
+        SharedPreferences prefs = DeviceSettings.prefs;
         return prefs.getInt("PREFS_LOCATION_MIN_UPDATES_COUNT", -1);
     }
 
@@ -661,7 +661,7 @@ public abstract class AppHelper {
      */
     public synchronized static void saveRefineSafeZoneEvent(SafeZoneEvent event) {
         String json = getJsonSerializer().toJson(event);
-        DeviceSettings.sharedPreferences.edit().putString("PREFS_REFINE_SAFE_ZONE_EVENT", json).apply();
+        DeviceSettings.prefs.edit().putString("PREFS_REFINE_SAFE_ZONE_EVENT", json).apply();
     }
 
     /**
@@ -717,7 +717,7 @@ public abstract class AppHelper {
 
     public static String formatDuration(Context context, Date startDate, Date endDate) {
         long millis = endDate.getTime() - startDate.getTime();
-        return DurationFormatter.formatShortPeriod(context, TimeUnit.MILLISECONDS.toSeconds(millis), false);
+        return DurationFormatter.formatShortPeriod(context, TimeUnit.MILLISECONDS.toSeconds(millis));
     }
 
     public static boolean isLocationOutsideZone(Location location, SafeZone safeZone) {
@@ -994,7 +994,7 @@ public abstract class AppHelper {
      * Stores the number of location updates needed during a refinement.
      */
     public synchronized static void setLocationMinUpdatesCount(int locationMinUpdatesCount) {
-        DeviceSettings.sharedPreferences.edit()
+        DeviceSettings.prefs.edit()
                 .putInt("PREFS_LOCATION_MIN_UPDATES_COUNT", locationMinUpdatesCount)
                 .apply();
     }
@@ -1003,7 +1003,7 @@ public abstract class AppHelper {
      * Stores the start time of a new refine.
      */
     public synchronized static void setRefineStartTime(Long refineStartTimestamp) {
-        DeviceSettings.sharedPreferences.edit()
+        DeviceSettings.prefs.edit()
                 .putLong("PREFS_REFINE_START_TIME", refineStartTimestamp)
                 .apply();
     }
@@ -1138,7 +1138,7 @@ public abstract class AppHelper {
     }
 
     public static Gson getJsonSerializer() {
-        return SafeApp.instance.injector.getJsonConverter();
+        return SafeApp.instance.injector.getJsonParser();
     }
 
     public static Bitmap createCircleBitmap(int radius, int fillColor, int strokeColor) {

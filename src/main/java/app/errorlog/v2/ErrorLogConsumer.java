@@ -1,18 +1,18 @@
 package app.errorlog.v2;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
-import u.a.a;
+import timber.log.Timber;
 
-public final class ErrorLogConsumer implements e_2 {
+public final class ErrorLogConsumer implements Consumer {
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
 
     private ErrorLogConsumer() {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        a.d.d(th);
+        Timber.w(th);
     }
 }
