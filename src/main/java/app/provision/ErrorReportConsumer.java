@@ -1,18 +1,18 @@
 package app.provision;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
-import u.a.a;
+import timber.log.Timber;
 
-public final class ErrorReportConsumer implements e_2 {
+public final class ErrorReportConsumer implements Consumer {
     public static final ErrorReportConsumer INSTANCE = new ErrorReportConsumer();
 
     private ErrorReportConsumer() {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        a.d.b(th);
+        Timber.e(th);
     }
 }

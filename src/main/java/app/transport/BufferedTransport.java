@@ -2,13 +2,13 @@ package app.transport;
 
 import java.io.Closeable;
 
-import q.e_2;
+import okio.Buffer;
 
 public class BufferedTransport implements Closeable {
-    public final e_2 buffer;
+    public final Buffer buffer;
 
     public BufferedTransport() {
-        buffer = new e_2();
+        buffer = new Buffer();
     }
 
     @Override
@@ -21,6 +21,6 @@ public class BufferedTransport implements Closeable {
     }
 
     public void write(byte[] data) {
-        buffer.write_3(data, 0, data.length);
+        buffer.write(data, 0, data.length);
     }
 }

@@ -2,21 +2,21 @@ package app.data.cache;
 
 import java.util.List;
 
-import l.d.b;
-import l.d.e_2;
-import l.d.i_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
 public interface Repository<K, T> {
 
-    i_2<T> save(T obj);
+    Maybe<T> save(T obj);
 
-    i_2<T> update(T obj);
+    Maybe<T> update(T obj);
 
-    b delete(T obj);
+    Completable delete(T obj);
 
-    e_2<T> get(K id);
+    Flowable<T> get(K id);
 
-    e_2<List<T>> getAll();
+    Flowable<List<T>> getAll();
 
-    b clear();
+    Completable clear();
 }

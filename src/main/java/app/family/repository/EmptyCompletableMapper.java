@@ -1,7 +1,7 @@
 package app.family.repository;
 
-import l.d.e_2;
-import l.d.z.Function;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 public final class EmptyCompletableMapper implements Function {
     public static final EmptyCompletableMapper instance = new EmptyCompletableMapper();
@@ -10,6 +10,6 @@ public final class EmptyCompletableMapper implements Function {
 
     @Override
     public final Object apply(Object error) {
-        return e_2.g();
+        return Flowable.empty();
     }
 }

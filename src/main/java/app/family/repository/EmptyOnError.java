@@ -1,16 +1,16 @@
 package app.family.repository;
 
-import l.d.e_2;
-import l.d.z.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
-public final class EmptyOnError implements g_2<Throwable, e_2<?>> {
+public final class EmptyOnError implements Function<Throwable, Flowable<?>> {
     public static final EmptyOnError INSTANCE = new EmptyOnError();
 
     private EmptyOnError() {
     }
 
     @Override
-    public e_2<?> apply(Throwable throwable) {
-        return e_2.g();
+    public Flowable<?> apply(Throwable throwable) {
+        return Flowable.empty();
     }
 }

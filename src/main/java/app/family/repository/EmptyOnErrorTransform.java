@@ -1,9 +1,9 @@
 package app.family.repository;
 
-import l.d.e_2;
-import l.d.z.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
-public final class EmptyOnErrorTransform implements g_2 {
+public final class EmptyOnErrorTransform implements Function {
     public static final EmptyOnErrorTransform $instance = new EmptyOnErrorTransform();
 
     private EmptyOnErrorTransform() {
@@ -11,6 +11,6 @@ public final class EmptyOnErrorTransform implements g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        return e_2.g();
+        return Flowable.empty();
     }
 }

@@ -2,9 +2,9 @@ package app.family.repository;
 
 import com.dallenia.safepath.family.core.data.model.FileUrl;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
 public interface ImageUploader {
 
-  s_2<FileUrl> uploadImage(byte[] fileData);
+  Single<FileUrl> uploadImage(byte[] fileData);
 }

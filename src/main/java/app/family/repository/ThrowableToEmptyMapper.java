@@ -1,16 +1,16 @@
 package app.family.repository;
 
-import l.d.e_2;
-import l.d.z.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 /** Maps any error to an empty stream. */
-public final class ThrowableToEmptyMapper implements g_2<Throwable, e_2> {
+public final class ThrowableToEmptyMapper implements Function<Throwable, Flowable> {
   public static final ThrowableToEmptyMapper INSTANCE = new ThrowableToEmptyMapper();
 
   private ThrowableToEmptyMapper() {}
 
   @Override
-  public e_2 apply(Throwable e) {
-    return e_2.g();
+  public Flowable apply(Throwable e) {
+    return Flowable.empty();
   }
 }

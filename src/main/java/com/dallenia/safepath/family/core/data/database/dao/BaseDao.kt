@@ -1,12 +1,12 @@
 package com.dallenia.safepath.family.core.data.database.dao
 
-import l.d.b
+import io.reactivex.Completable
 
 interface BaseDao<in T> {
 
-    fun insert(vararg obj: T): b
+    fun insert(vararg obj: T): Completable
 
-    fun update(vararg obj: T): b
+    fun update(vararg obj: T): Completable
 
-    fun delete(vararg obj: T): b
+    fun delete(vararg obj: T): Completable
 }
