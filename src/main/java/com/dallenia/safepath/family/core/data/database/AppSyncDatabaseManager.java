@@ -7,12 +7,13 @@ import app.sync.action.AppDeleteAction;
 import app.sync.action.AppSaveAction;
 import app.sync.action.AppUpdateAction;
 
-import i.r.a.a.b.c;
-import i.r.a.a.f.f.e_2;
-import i.r.a.a.f.f.f_2;
-import i.r.a.a.f.f.o_2;
-import i.r.a.a.f.f.q.a;
-import i.r.a.a.g.j.l.h_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import java.util.List;
 
@@ -28,17 +29,17 @@ public class AppSyncDatabaseManager {
 
     public static List<App> getAllApps() {
         return
-                new f_2<>(
-                        new o_2(new a[0]),
-                        App.class).b();
+                new From<>(
+                        new Select(new IProperty[0]),
+                        App.class).queryList();
     }
 
     /**
      * Clears all stored apps.
      */
     public static void reset() {
-        u.a.a.d.e("reset");
-        e_2.a(App.class);
+        timber.log.Timber.w("reset");
+        Delete.table(App.class);
     }
 
     public static void update(final App model) {
@@ -46,26 +47,26 @@ public class AppSyncDatabaseManager {
     }
 
     public static void create(final List<App> models) {
-        c databaseDefinition = FlowManager.a(AppSyncDatabase.class);
-        i.r.a.a.g.j.l.e_2.b builder = new i.r.a.a.g.j.l.e_2.b<>(AppSaveAction.INSTANCE);
-        builder.a(models);
-        i.r.a.a.g.j.l.e_2 processModelTransaction = new i.r.a.a.g.j.l.e_2<>(builder);
-        new h_2(new h_2.a(processModelTransaction, databaseDefinition)).a();
+        DatabaseDefinition databaseDefinition = FlowManager.getDatabase(AppSyncDatabase.class);
+        ProcessModelTransaction.Builder builder = new ProcessModelTransaction.Builder<>(AppSaveAction.INSTANCE);
+        builder.addAll(models);
+        ProcessModelTransaction processModelTransaction = new ProcessModelTransaction<>(builder);
+        new Transaction(new Transaction.Builder(processModelTransaction, databaseDefinition)).execute();
     }
 
     public static void delete(final List<App> models) {
-        c databaseDefinition = FlowManager.a(AppSyncDatabase.class);
-        i.r.a.a.g.j.l.e_2.b builder = new i.r.a.a.g.j.l.e_2.b<>(AppDeleteAction.INSTANCE);
-        builder.a(models);
-        i.r.a.a.g.j.l.e_2 processModelTransaction = new i.r.a.a.g.j.l.e_2<>(builder);
-        new h_2(new h_2.a(processModelTransaction, databaseDefinition)).a();
+        DatabaseDefinition databaseDefinition = FlowManager.getDatabase(AppSyncDatabase.class);
+        ProcessModelTransaction.Builder builder = new ProcessModelTransaction.Builder<>(AppDeleteAction.INSTANCE);
+        builder.addAll(models);
+        ProcessModelTransaction processModelTransaction = new ProcessModelTransaction<>(builder);
+        new Transaction(new Transaction.Builder(processModelTransaction, databaseDefinition)).execute();
     }
 
     public static void update(final List<App> models) {
-        c databaseDefinition = FlowManager.a(AppSyncDatabase.class);
-        i.r.a.a.g.j.l.e_2.b builder = new i.r.a.a.g.j.l.e_2.b<>(AppUpdateAction.INSTANCE);
-        builder.a(models);
-        i.r.a.a.g.j.l.e_2 processModelTransaction = new i.r.a.a.g.j.l.e_2<>(builder);
-        new h_2(new h_2.a(processModelTransaction, databaseDefinition)).a();
+        DatabaseDefinition databaseDefinition = FlowManager.getDatabase(AppSyncDatabase.class);
+        ProcessModelTransaction.Builder builder = new ProcessModelTransaction.Builder<>(AppUpdateAction.INSTANCE);
+        builder.addAll(models);
+        ProcessModelTransaction processModelTransaction = new ProcessModelTransaction<>(builder);
+        new Transaction(new Transaction.Builder(processModelTransaction, databaseDefinition)).execute();
     }
 }

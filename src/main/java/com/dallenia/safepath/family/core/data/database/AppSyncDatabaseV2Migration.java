@@ -6,10 +6,10 @@ import com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.Pare
 import app.resources2.SafeApp;
 import app.access.LogoutHelper;
 
-import i.r.a.a.f.d;
-import i.r.a.a.f.g.a;
+import com.raizlabs.android.dbflow.sql.SQLiteType;
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration;
 
-public class AppSyncDatabaseV2Migration extends a<App> {
+public class AppSyncDatabaseV2Migration extends AlterTableMigration<App> {
 
     public AppSyncDatabaseV2Migration(Class<App> table) {
         super(table);
@@ -18,8 +18,8 @@ public class AppSyncDatabaseV2Migration extends a<App> {
     @Override
     public void onPreMigrate() {
         super.onPreMigrate();
-        addColumn(d.TEXT, "category");
-        u.a.a.d.c("migration to v2 - onPreMigrate success");
+        addColumn(SQLiteType.TEXT, "category");
+        timber.log.Timber.i("migration to v2 - onPreMigrate success");
     }
 
     @Override
@@ -28,6 +28,6 @@ public class AppSyncDatabaseV2Migration extends a<App> {
         if (LogoutHelper.INSTANCE.isLoggedIn()) {
             ParentalControlsJobIntentService.startSync(SafeApp.instance);
         }
-        u.a.a.d.c("migration to v2 - onPostMigrate success");
+        timber.log.Timber.i("migration to v2 - onPostMigrate success");
     }
 }

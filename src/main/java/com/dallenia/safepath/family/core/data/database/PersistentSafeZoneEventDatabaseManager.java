@@ -8,13 +8,15 @@ import app.sync.action.SafeZoneEventDeleteAction;
 import app.sync.action.SafeZoneEventSaveAction;
 import app.sync.action.SafeZoneEventUpdateAction;
 
-import i.k.a.b.d.r.g_2;
-import i.r.a.a.f.f.c;
-import i.r.a.a.f.f.e_2;
-import i.r.a.a.f.f.f_2;
-import i.r.a.a.f.f.o_2;
-import i.r.a.a.f.f.q.a;
-import i.r.a.a.g.j.l.h_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.BaseQueriable;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import java.util.List;
 
@@ -34,23 +36,23 @@ public class PersistentSafeZoneEventDatabaseManager {
 
     public static List<PersistentSafeZoneEvent> getAll() {
         return
-                new f_2<>(
-                        new o_2(new a[0]),
-                        PersistentSafeZoneEvent.class).b();
+                new From<>(
+                        new Select(new IProperty[0]),
+                        PersistentSafeZoneEvent.class).queryList();
     }
 
     public static long count() {
-        o_2 select = g_2.a(new a[0]);
-        c queriable = new f_2<>(select, PersistentSafeZoneEvent.class);
-        return queriable.a(FlowManager.h(queriable.a_5));
+        Select select = SQLite.select(new IProperty[0]);
+        BaseQueriable queriable = new From<>(select, PersistentSafeZoneEvent.class);
+        return queriable.count(FlowManager.getWritableDatabaseForTable(queriable.getTable()));
     }
 
     /**
      * Clears all stored safe zone events.
      */
     public static void reset() {
-        u.a.a.d.e("reset");
-        e_2.a(PersistentSafeZoneEvent.class);
+        timber.log.Timber.w("reset");
+        Delete.table(PersistentSafeZoneEvent.class);
     }
 
     public static void update(final PersistentSafeZoneEvent model) {
@@ -58,26 +60,26 @@ public class PersistentSafeZoneEventDatabaseManager {
     }
 
     public static void create(final List<PersistentSafeZoneEvent> models) {
-        i.r.a.a.b.c databaseDefinition = FlowManager.a(PersistentSafeZoneEventDatabase.class);
-        i.r.a.a.g.j.l.e_2.b builder = new i.r.a.a.g.j.l.e_2.b<>(SafeZoneEventSaveAction.INSTANCE);
-        builder.a(models);
-        i.r.a.a.g.j.l.e_2 processModelTransaction = new i.r.a.a.g.j.l.e_2<>(builder);
-        new h_2(new h_2.a(processModelTransaction, databaseDefinition)).a();
+        DatabaseDefinition databaseDefinition = FlowManager.getDatabase(PersistentSafeZoneEventDatabase.class);
+        ProcessModelTransaction.Builder builder = new ProcessModelTransaction.Builder<>(SafeZoneEventSaveAction.INSTANCE);
+        builder.addAll(models);
+        ProcessModelTransaction processModelTransaction = new ProcessModelTransaction<>(builder);
+        new Transaction(new Transaction.Builder(processModelTransaction, databaseDefinition)).execute();
     }
 
     public static void delete(final List<PersistentSafeZoneEvent> models) {
-        i.r.a.a.b.c databaseDefinition = FlowManager.a(PersistentSafeZoneEventDatabase.class);
-        i.r.a.a.g.j.l.e_2.b builder = new i.r.a.a.g.j.l.e_2.b<>(SafeZoneEventDeleteAction.INSTANCE);
-        builder.a(models);
-        i.r.a.a.g.j.l.e_2 processModelTransaction = new i.r.a.a.g.j.l.e_2<>(builder);
-        new h_2(new h_2.a(processModelTransaction, databaseDefinition)).a();
+        DatabaseDefinition databaseDefinition = FlowManager.getDatabase(PersistentSafeZoneEventDatabase.class);
+        ProcessModelTransaction.Builder builder = new ProcessModelTransaction.Builder<>(SafeZoneEventDeleteAction.INSTANCE);
+        builder.addAll(models);
+        ProcessModelTransaction processModelTransaction = new ProcessModelTransaction<>(builder);
+        new Transaction(new Transaction.Builder(processModelTransaction, databaseDefinition)).execute();
     }
 
     public static void update(final List<PersistentSafeZoneEvent> models) {
-        i.r.a.a.b.c databaseDefinition = FlowManager.a(PersistentSafeZoneEventDatabase.class);
-        i.r.a.a.g.j.l.e_2.b builder = new i.r.a.a.g.j.l.e_2.b<>(SafeZoneEventUpdateAction.INSTANCE);
-        builder.a(models);
-        i.r.a.a.g.j.l.e_2 processModelTransaction = new i.r.a.a.g.j.l.e_2<>(builder);
-        new h_2(new h_2.a(processModelTransaction, databaseDefinition)).a();
+        DatabaseDefinition databaseDefinition = FlowManager.getDatabase(PersistentSafeZoneEventDatabase.class);
+        ProcessModelTransaction.Builder builder = new ProcessModelTransaction.Builder<>(SafeZoneEventUpdateAction.INSTANCE);
+        builder.addAll(models);
+        ProcessModelTransaction processModelTransaction = new ProcessModelTransaction<>(builder);
+        new Transaction(new Transaction.Builder(processModelTransaction, databaseDefinition)).execute();
     }
 }
