@@ -15,13 +15,21 @@ import java.util.Map;
 
 public class DeviceSettings {
     public static SharedPreferences prefs;
+    public static SharedPreferences preferences;
+    public static SharedPreferences sharedPreferences;
 
     static {
         prefs = SafeApp.instance.getSharedPreferences("device_settings", Context.MODE_PRIVATE);
+        preferences = prefs;
+        sharedPreferences = prefs;
     }
 
     public synchronized static void clearAll() {
         prefs.edit().clear().apply();
+    }
+
+    public static void reset() {
+        clearAll();
     }
 
     public synchronized static String getGcmRegistrationId() {
@@ -30,6 +38,10 @@ public class DeviceSettings {
     public synchronized static String getLanguage() {
         return prefs.getString("safepath-language", "");
     }
+    public static String getLocalizationLanguage() {
+        return getLanguage();
+    }
+
     public static boolean isAnalyticsEventsLogging() {
         return prefs.getBoolean("safepath-analytics-events-logging", false);
     }
@@ -70,6 +82,22 @@ public class DeviceSettings {
         prefs.edit().putString("X-phonenear-token", token).apply();
     }
 
+    public static void setAccessToken(String token) {
+        setToken(token);
+    }
+
+    public static void setAuthToken(String token) {
+        setToken(token);
+    }
+
+    public static void setStoredSession(String token) {
+        setToken(token);
+    }
+
+    public static void setStoredCredentials(String refreshToken) {
+        setRefreshToken(refreshToken);
+    }
+
     synchronized static public Map<String, String> getLocalization() {
         final Type type = new TypeToken<Map<String, String>>() {}.getType();
         Map<String, String> result = new HashMap<>();
@@ -78,7 +106,7 @@ public class DeviceSettings {
             try {
                 result = AppHelper.getJsonSerializer().fromJson(json, type);
             } catch (JsonParseException e) {
-                u.a.a.d.a(e, "getLocalization: json parsing error", new Object[0]);
+                timber.log.Timber.d(e, "getLocalization: json parsing error", new Object[0]);
             }
         }
 

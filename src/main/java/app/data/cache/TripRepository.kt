@@ -6,8 +6,8 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
 
-class TripRepository(val tripDao: TripDao) : Repository<Trip> {
-    override fun update(t: Trip?): Maybe<*> {
+class TripRepository(val tripDao: TripDao) : Repository<Trip, Trip> {
+    override fun update(t: Trip?): Maybe<Trip> {
         return tripDao.update(t!!).andThen(Maybe.just(t))
     }
 
@@ -15,7 +15,7 @@ class TripRepository(val tripDao: TripDao) : Repository<Trip> {
         return tripDao.delete(t!!)
     }
 
-    override fun insert(t: Trip?): Maybe<*> {
+    override fun save(t: Trip?): Maybe<Trip> {
         return tripDao.insert(t!!).andThen(Maybe.just(t))
     }
 

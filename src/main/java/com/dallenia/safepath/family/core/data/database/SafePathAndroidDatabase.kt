@@ -2,9 +2,9 @@ package com.dallenia.safepath.family.core.data.database
 
 import com.dallenia.safepath.family.core.data.database.dao.TripDao
 
-import g.w.h_2
+import androidx.room.RoomDatabase
 
-abstract class SafePathAndroidDatabase : h_2() {
+abstract class SafePathAndroidDatabase : RoomDatabase() {
 
     abstract fun tripDao(): TripDao
 

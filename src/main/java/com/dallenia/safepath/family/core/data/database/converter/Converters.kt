@@ -4,30 +4,28 @@ import android.location.Location
 
 import com.google.gson.JsonSyntaxException
 
-import i.k.a.b.d.r.g_2
-import i.k.e.k_2
+import com.google.gson.Gson
 import app.resources2.SafeApp
 
-import java.lang.reflect.Type
 import java.util.Date
 
-import u.a.a
+import timber.log.Timber
 
 class Converters {
 
-    private val gson: k_2 = SafeApp.instance.injector.jsonParser
+    private val gson: Gson = SafeApp.instance.injector.jsonParser
 
     fun locationFromString(value: String?): Location? {
         return try {
-            g_2.a(Location::class.java).cast(gson.a(value, Location::class.java as Type))
+            gson.fromJson(value, Location::class.java)
         } catch (exception: JsonSyntaxException) {
-            a.d.b(exception)
+            Timber.e(exception)
             null
         }
     }
 
     fun locationToString(location: Location?): String? {
-        return gson.a(location)
+        return gson.toJson(location)
     }
 
     fun dateFromTimestamp(value: Long?): Date? {

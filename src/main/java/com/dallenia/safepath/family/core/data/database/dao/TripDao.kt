@@ -2,9 +2,9 @@ package com.dallenia.safepath.family.core.data.database.dao
 
 import com.dallenia.safepath.family.core.data.model.notification.Trip
 
-import l.d.s_2
+import io.reactivex.Single
 
 interface TripDao : BaseDao<Trip> {
 
-    fun getAll(): s_2<List<Trip>>
+    fun getAll(): Single<List<Trip>>
 }

@@ -8,207 +8,197 @@ import com.dallenia.safepath.family.core.data.database.converter.TripConverters;
 import com.dallenia.safepath.family.core.data.model.notification.Trip;
 import com.dallenia.safepath.family.core.data.model.notification.TripEvent;
 
-import g.w.b;
-import g.w.c;
-import g.w.h_2;
-import g.w.j_2;
-import g.w.k_2;
-import g.y.a.f_2;
-import g.y.a.g.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.d.a0.e.f.a;
-import l.d.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public final class TripDao_Impl implements TripDao {
-  public final h_2 __db;
+  public final RoomDatabase __db;
 
   public final Converters __converters = new Converters();
 
   public final TripConverters __tripConverters = new TripConverters();
 
-  public final c<Trip> __insertionAdapterOfTrip;
+  public final EntityInsertionAdapter<Trip> __insertionAdapterOfTrip;
 
-  public final b<Trip> __deletionAdapterOfTrip;
+  public final EntityDeletionOrUpdateAdapter<Trip> __deletionAdapterOfTrip;
 
-  public final b<Trip> __updateAdapterOfTrip;
+  public final EntityDeletionOrUpdateAdapter<Trip> __updateAdapterOfTrip;
 
-  public TripDao_Impl(final h_2 __db) {
+  public TripDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTrip = new c<Trip>(__db) {
+    this.__insertionAdapterOfTrip = new EntityInsertionAdapter<Trip>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `Trip` (`id`,`startLocation`,`endLocation`,`startedAt`,`endedAt`,`score`,`distance`,`maxSpeedKmph`,`hardBrakes`,`hardAccelerations`,`hardTurns`,`phoneUsages`,`path`,`events`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 statement, Trip value) {
+      public void bind(SupportSQLiteStatement statement, Trip value) {
         if (value.getId() == null) {
-          ((e_2) statement).a.bindNull(1);
+          statement.bindNull(1);
         } else {
-          ((e_2) statement).a.bindString(1, value.getId());
+          statement.bindString(1, value.getId());
         }
         final String _tmp = __converters.locationToString(value.getStartLocation());
         if (_tmp == null) {
-          ((e_2) statement).a.bindNull(2);
+          statement.bindNull(2);
         } else {
-          ((e_2) statement).a.bindString(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         final String _tmp_1 = __converters.locationToString(value.getEndLocation());
         if (_tmp_1 == null) {
-          ((e_2) statement).a.bindNull(3);
+          statement.bindNull(3);
         } else {
-          ((e_2) statement).a.bindString(3, _tmp_1);
+          statement.bindString(3, _tmp_1);
         }
         final Long _tmp_2 = __converters.dateToTimestamp(value.getStartedAt());
         if (_tmp_2 == null) {
-          ((e_2) statement).a.bindNull(4);
+          statement.bindNull(4);
         } else {
-          ((e_2) statement).a.bindLong(4, _tmp_2);
+          statement.bindLong(4, _tmp_2);
         }
         final Long _tmp_3 = __converters.dateToTimestamp(value.getEndedAt());
         if (_tmp_3 == null) {
-          ((e_2) statement).a.bindNull(5);
+          statement.bindNull(5);
         } else {
-          ((e_2) statement).a.bindLong(5, _tmp_3);
+          statement.bindLong(5, _tmp_3);
         }
         if (value.getScore() == null) {
-          ((e_2) statement).a.bindNull(6);
+          statement.bindNull(6);
         } else {
-          ((e_2) statement).a.bindDouble(6, value.getScore());
+          statement.bindDouble(6, value.getScore());
         }
-        ((e_2) statement).a.bindDouble(7, value.getDistance());
+        statement.bindDouble(7, value.getDistance());
         if (value.getMaxSpeedKmph() == null) {
-          ((e_2) statement).a.bindNull(8);
+          statement.bindNull(8);
         } else {
-          ((e_2) statement).a.bindDouble(8, value.getMaxSpeedKmph());
+          statement.bindDouble(8, value.getMaxSpeedKmph());
         }
-        ((e_2) statement).a.bindLong(9, value.getHardBrakes());
-        ((e_2) statement).a.bindLong(10, value.getHardAccelerations());
-        ((e_2) statement).a.bindLong(11, value.getHardTurns());
-        ((e_2) statement).a.bindLong(12, value.getPhoneUsages());
+        statement.bindLong(9, value.getHardBrakes());
+        statement.bindLong(10, value.getHardAccelerations());
+        statement.bindLong(11, value.getHardTurns());
+        statement.bindLong(12, value.getPhoneUsages());
         if (value.getPath() == null) {
-          ((e_2) statement).a.bindNull(13);
+          statement.bindNull(13);
         } else {
-          ((e_2) statement).a.bindString(13, value.getPath());
+          statement.bindString(13, value.getPath());
         }
         final String _tmp_4 = __tripConverters.tripEventsListToString(value.getEvents());
         if (_tmp_4 == null) {
-          ((e_2) statement).a.bindNull(14);
+          statement.bindNull(14);
         } else {
-          ((e_2) statement).a.bindString(14, _tmp_4);
+          statement.bindString(14, _tmp_4);
         }
       }
     };
-    this.__deletionAdapterOfTrip = new b<Trip>(__db) {
+    this.__deletionAdapterOfTrip = new EntityDeletionOrUpdateAdapter<Trip>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM `Trip` WHERE `id` = ?";
       }
 
       @Override
-      public void a(f_2 statement, Trip value) {
+      public void bind(SupportSQLiteStatement statement, Trip value) {
         if (value.getId() == null) {
-          ((e_2) statement).a.bindNull(1);
+          statement.bindNull(1);
         } else {
-          ((e_2) statement).a.bindString(1, value.getId());
+          statement.bindString(1, value.getId());
         }
       }
     };
-    this.__updateAdapterOfTrip = new b<Trip>(__db) {
+    this.__updateAdapterOfTrip = new EntityDeletionOrUpdateAdapter<Trip>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "UPDATE OR ABORT `Trip` SET `id` = ?,`startLocation` = ?,`endLocation` = ?,`startedAt` = ?,`endedAt` = ?,`score` = ?,`distance` = ?,`maxSpeedKmph` = ?,`hardBrakes` = ?,`hardAccelerations` = ?,`hardTurns` = ?,`phoneUsages` = ?,`path` = ?,`events` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f_2 statement, Trip value) {
+      public void bind(SupportSQLiteStatement statement, Trip value) {
         if (value.getId() == null) {
-          ((e_2) statement).a.bindNull(1);
+          statement.bindNull(1);
         } else {
-          ((e_2) statement).a.bindString(1, value.getId());
+          statement.bindString(1, value.getId());
         }
         final String _tmp = __converters.locationToString(value.getStartLocation());
         if (_tmp == null) {
-          ((e_2) statement).a.bindNull(2);
+          statement.bindNull(2);
         } else {
-          ((e_2) statement).a.bindString(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         final String _tmp_1 = __converters.locationToString(value.getEndLocation());
         if (_tmp_1 == null) {
-          ((e_2) statement).a.bindNull(3);
+          statement.bindNull(3);
         } else {
-          ((e_2) statement).a.bindString(3, _tmp_1);
+          statement.bindString(3, _tmp_1);
         }
         final Long _tmp_2 = __converters.dateToTimestamp(value.getStartedAt());
         if (_tmp_2 == null) {
-          ((e_2) statement).a.bindNull(4);
+          statement.bindNull(4);
         } else {
-          ((e_2) statement).a.bindLong(4, _tmp_2);
+          statement.bindLong(4, _tmp_2);
         }
         final Long _tmp_3 = __converters.dateToTimestamp(value.getEndedAt());
         if (_tmp_3 == null) {
-          ((e_2) statement).a.bindNull(5);
+          statement.bindNull(5);
         } else {
-          ((e_2) statement).a.bindLong(5, _tmp_3);
+          statement.bindLong(5, _tmp_3);
         }
         if (value.getScore() == null) {
-          ((e_2) statement).a.bindNull(6);
+          statement.bindNull(6);
         } else {
-          ((e_2) statement).a.bindDouble(6, value.getScore());
+          statement.bindDouble(6, value.getScore());
         }
-        ((e_2) statement).a.bindDouble(7, value.getDistance());
+        statement.bindDouble(7, value.getDistance());
         if (value.getMaxSpeedKmph() == null) {
-          ((e_2) statement).a.bindNull(8);
+          statement.bindNull(8);
         } else {
-          ((e_2) statement).a.bindDouble(8, value.getMaxSpeedKmph());
+          statement.bindDouble(8, value.getMaxSpeedKmph());
         }
-        ((e_2) statement).a.bindLong(9, value.getHardBrakes());
-        ((e_2) statement).a.bindLong(10, value.getHardAccelerations());
-        ((e_2) statement).a.bindLong(11, value.getHardTurns());
-        ((e_2) statement).a.bindLong(12, value.getPhoneUsages());
+        statement.bindLong(9, value.getHardBrakes());
+        statement.bindLong(10, value.getHardAccelerations());
+        statement.bindLong(11, value.getHardTurns());
+        statement.bindLong(12, value.getPhoneUsages());
         if (value.getPath() == null) {
-          ((e_2) statement).a.bindNull(13);
+          statement.bindNull(13);
         } else {
-          ((e_2) statement).a.bindString(13, value.getPath());
+          statement.bindString(13, value.getPath());
         }
         final String _tmp_4 = __tripConverters.tripEventsListToString(value.getEvents());
         if (_tmp_4 == null) {
-          ((e_2) statement).a.bindNull(14);
+          statement.bindNull(14);
         } else {
-          ((e_2) statement).a.bindString(14, _tmp_4);
+          statement.bindString(14, _tmp_4);
         }
         if (value.getId() == null) {
-          ((e_2) statement).a.bindNull(15);
+          statement.bindNull(15);
         } else {
-          ((e_2) statement).a.bindString(15, value.getId());
+          statement.bindString(15, value.getId());
         }
       }
     };
   }
 
   @Override
-  public l.d.b insert(final Trip... trips) {
-    return l.d.b.a(new Callable<Void>() {
+  public Completable insert(final Trip... trips) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() {
         __db.beginTransaction();
         try {
-          final c<Trip> adapter = __insertionAdapterOfTrip;
-          // One shared statement is bound and executed for every trip, then released
-          final f_2 statement = adapter.a();
-          try {
-            for (Trip trip : trips) {
-              adapter.a(statement, trip);
-              ((g.y.a.g.f_2) statement).b.executeInsert();
-            }
-          } finally {
-            adapter.a(statement);
-          }
+          __insertionAdapterOfTrip.insert(trips);
           __db.setTransactionSuccessful();
         } finally {
           __db.endTransaction();
@@ -219,13 +209,13 @@ public final class TripDao_Impl implements TripDao {
   }
 
   @Override
-  public l.d.b delete(final Trip... trips) {
-    return l.d.b.a(new Callable<Void>() {
+  public Completable delete(final Trip... trips) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() {
         __db.beginTransaction();
         try {
-          __deletionAdapterOfTrip.a((Object[])trips);
+          __deletionAdapterOfTrip.handleMultiple(trips);
           __db.setTransactionSuccessful();
         } finally {
           __db.endTransaction();
@@ -236,13 +226,13 @@ public final class TripDao_Impl implements TripDao {
   }
 
   @Override
-  public l.d.b update(final Trip... trips) {
-    return l.d.b.a(new Callable<Void>() {
+  public Completable update(final Trip... trips) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() {
         __db.beginTransaction();
         try {
-          __updateAdapterOfTrip.a((Object[])trips);
+          __updateAdapterOfTrip.handleMultiple(trips);
           __db.setTransactionSuccessful();
         } finally {
           __db.endTransaction();
@@ -253,27 +243,27 @@ public final class TripDao_Impl implements TripDao {
   }
 
   @Override
-  public s_2<List<Trip>> getAll() {
-    final j_2 _statement = j_2.a("SELECT * FROM trip", 0);
+  public Single<List<Trip>> getAll() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM trip", 0);
     final Callable<List<Trip>> _callable = new Callable<List<Trip>>() {
       @Override
       public List<Trip> call() {
-        final Cursor _cursor = g.w.p.b.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = f.a.a.a.a.b(_cursor, "id");
-          final int _cursorIndexOfStartLocation = f.a.a.a.a.b(_cursor, "startLocation");
-          final int _cursorIndexOfEndLocation = f.a.a.a.a.b(_cursor, "endLocation");
-          final int _cursorIndexOfStartedAt = f.a.a.a.a.b(_cursor, "startedAt");
-          final int _cursorIndexOfEndedAt = f.a.a.a.a.b(_cursor, "endedAt");
-          final int _cursorIndexOfScore = f.a.a.a.a.b(_cursor, "score");
-          final int _cursorIndexOfDistance = f.a.a.a.a.b(_cursor, "distance");
-          final int _cursorIndexOfMaxSpeedKmph = f.a.a.a.a.b(_cursor, "maxSpeedKmph");
-          final int _cursorIndexOfHardBrakes = f.a.a.a.a.b(_cursor, "hardBrakes");
-          final int _cursorIndexOfHardAccelerations = f.a.a.a.a.b(_cursor, "hardAccelerations");
-          final int _cursorIndexOfHardTurns = f.a.a.a.a.b(_cursor, "hardTurns");
-          final int _cursorIndexOfPhoneUsages = f.a.a.a.a.b(_cursor, "phoneUsages");
-          final int _cursorIndexOfPath = f.a.a.a.a.b(_cursor, "path");
-          final int _cursorIndexOfEvents = f.a.a.a.a.b(_cursor, "events");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStartLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "startLocation");
+          final int _cursorIndexOfEndLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "endLocation");
+          final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
+          final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "endedAt");
+          final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+          final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+          final int _cursorIndexOfMaxSpeedKmph = CursorUtil.getColumnIndexOrThrow(_cursor, "maxSpeedKmph");
+          final int _cursorIndexOfHardBrakes = CursorUtil.getColumnIndexOrThrow(_cursor, "hardBrakes");
+          final int _cursorIndexOfHardAccelerations = CursorUtil.getColumnIndexOrThrow(_cursor, "hardAccelerations");
+          final int _cursorIndexOfHardTurns = CursorUtil.getColumnIndexOrThrow(_cursor, "hardTurns");
+          final int _cursorIndexOfPhoneUsages = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneUsages");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfEvents = CursorUtil.getColumnIndexOrThrow(_cursor, "events");
           final List<Trip> _result = new ArrayList<Trip>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final String _tmp;
@@ -343,11 +333,9 @@ public final class TripDao_Impl implements TripDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     };
-    final k_2 _onSubscribe = new k_2(_callable);
-    l.d.a0.b.b.a(_onSubscribe, "source is null");
-    return new a<>(_onSubscribe);
+    return Single.fromCallable(_callable);
   }
 }
