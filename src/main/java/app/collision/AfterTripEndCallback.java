@@ -14,7 +14,7 @@ import com.gallevo.sdk.detection.GallevoImpl;
 
 import app.sensor.BackgroundHandlers;
 import app.sensor.TripDataStore;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import l.a.g1.f1;
 

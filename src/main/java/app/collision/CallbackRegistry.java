@@ -2,7 +2,7 @@ package app.collision;
 
 import app.sdk.data.TimedCallbackEvent;
 import app.sdk.data.TripEventType2;
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import drive.model.DriveInfo;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public interface CallbackRegistry {
 
     public static final void putCallback(long timestamp,
         String driverId, TripEventType2 callbackType, DriveInfo driveInfo) {
-      SdkUtil.logVerbose("DriveInfoMap", "set",
+      GallevoUtil.logVerbose("DriveInfoMap", "set",
           "Saving " + callbackType + " callback" + " for driverId: " + driverId + " and trip timestamp:" + timestamp, new Object[0]);
       TimedCallbackEvent key = new TimedCallbackEvent(timestamp, driverId, callbackType);
       callbacks.put(key, driveInfo);
@@ -33,7 +33,7 @@ public interface CallbackRegistry {
 
     public static final void removeCallback(long timestamp,
         String driverId, TripEventType2 callbackType) {
-      SdkUtil.logVerbose("DriveInfoMap", "remove",
+      GallevoUtil.logVerbose("DriveInfoMap", "remove",
           "Deleting " + callbackType + " callback" + " for driverId: " + driverId + " and trip timestamp:" + timestamp, new Object[0]);
       TimedCallbackEvent key = new TimedCallbackEvent(timestamp, driverId, callbackType);
       callbacks.remove(key);

@@ -10,7 +10,7 @@ import app.sensor.SdkConfig;
 import app.sensor.SdkPreferences;
 import app.sensor.TripDataStore;
 import app.sensor.TripStage;
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.cdetectorlib.CEvent;
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
 import com.gallevo.sdk.data.AccidentMotion;
@@ -59,7 +59,7 @@ public class CollisionEventHandler {
       Event event, long eventTripStartTimestamp) {
     if ((event.eventType != DriveEventType.Accident) &&
         (event.eventType != DriveEventType.NearAccident)) {
-      SdkUtil.logVerbose(TAG, "handleAccidentEvent",
+      GallevoUtil.logVerbose(TAG, "handleAccidentEvent",
           "Cannot process event of type: " + event.eventType, new Object[0]);
       return;
     }
@@ -69,7 +69,7 @@ public class CollisionEventHandler {
         CEvent.getCPtr(cEvent),
         cEvent);
     SdkConfig sdkConfig = SdkPreferences.getInstance(context).getSdkConfig();
-    boolean tenSensorModeEnabled = SdkUtil.isHardBrakeEnabled(sdkConfig);
+    boolean tenSensorModeEnabled = GallevoUtil.isHardBrakeEnabled(sdkConfig);
 
     // A callback is considered for production accidents, and for final
     // near accident callbacks that had a previous callback.
@@ -78,11 +78,11 @@ public class CollisionEventHandler {
         (event.eventType == DriveEventType.NearAccident && tripStart == TripStage.FINAL && hadPrevCallback);
     if (accidentCallbackNecessary) {
       if (tripStart == TripStage.INTERMEDIATE && !tenSensorModeEnabled) {
-        SdkUtil.logVerbose(TAG, "handleAccidentEvent",
+        GallevoUtil.logVerbose(TAG, "handleAccidentEvent",
             "Skipping sending intermediate callback", new Object[0]);
         return;
       } else if (tripStart == TripStage.FINAL && event.eventType == DriveEventType.NearAccident && !tenSensorModeEnabled) {
-        SdkUtil.logVerbose(TAG, "handleAccidentEvent",
+        GallevoUtil.logVerbose(TAG, "handleAccidentEvent",
             "Skipping sending near accident final callback", new Object[0]);
         return;
       } else {
@@ -99,22 +99,22 @@ public class CollisionEventHandler {
         try {
           accidentId = new JSONObject(event.data).getString("accidentId");
         } catch (JSONException e) {
-          SdkUtil.logVerbose("EventManagerUtil", "getAccidentIdFromEvent", "Cannot fetch accidentId from accident event", new Object[0]);
+          GallevoUtil.logVerbose("EventManagerUtil", "getAccidentIdFromEvent", "Cannot fetch accidentId from accident event", new Object[0]);
           accidentId = EventUtils.computeAccidentId(event.timestamp, SdkCore.currentInstance().getConfig().getDriverId());
         }
         accident.source = accidentId;
         accident.flags = -1;
-        if (SdkUtil.isPhoneTapEnabled(sdkConfig)) {
+        if (GallevoUtil.isPhoneTapEnabled(sdkConfig)) {
           DriveEventType cEventType = EventUtils.toDriveEventType(cEvent.getEventType());
           if (cEventType == DriveEventType.Accident || cEventType == DriveEventType.NearAccident) {
             accident.flags = (int) cdetectorlibJNI.CCollisionEvent_getConfidence(CEvent.getCPtr(cEvent), cEvent);
           }
         }
-        SdkUtil.logVerbose(TAG, "handleAccidentEvent",
+        GallevoUtil.logVerbose(TAG, "handleAccidentEvent",
             "Broadcasting accident callback of type: " +
                 tripStart.name() + ", timestamp: " + event.timestamp + " to application",
             new Object[0]);
-        ((SdkCallbackManager) SdkUtil.getSdkManagerInstance()).sendAccident(context, accident, tripStart);
+        ((SdkCallbackManager) GallevoUtil.getSdkManagerInstance()).sendAccident(context, accident, tripStart);
       }
     }
 
@@ -161,9 +161,9 @@ public class CollisionEventHandler {
       }
       int numberOfPoints = rawAccelerometerPoints.size();
       if (numberOfPoints == 0) {
-        SdkUtil.logVerbose(TAG, "saveDataOnAccident", "No accidentRawAcc points found", new Object[0]);
+        GallevoUtil.logVerbose(TAG, "saveDataOnAccident", "No accidentRawAcc points found", new Object[0]);
       } else {
-        SdkUtil.logVerbose(TAG, "saveDataOnAccident", "Saved " + numberOfPoints + " accidentRawAcc points from: " +
+        GallevoUtil.logVerbose(TAG, "saveDataOnAccident", "Saved " + numberOfPoints + " accidentRawAcc points from: " +
             rawAccelerometerPoints.get(0).timestamp + ", to: " + rawAccelerometerPoints.get(numberOfPoints - 1).timestamp, new Object[0]);
       }
       // read motion data
@@ -175,9 +175,9 @@ public class CollisionEventHandler {
       }
       numberOfPoints = motionPoints.size();
       if (numberOfPoints == 0) {
-        SdkUtil.logVerbose(TAG, "saveDataOnAccident", "No accident motion points found", new Object[0]);
+        GallevoUtil.logVerbose(TAG, "saveDataOnAccident", "No accident motion points found", new Object[0]);
       } else {
-        SdkUtil.logVerbose(TAG, "saveDataOnAccident", "Saved " + numberOfPoints + " accident motion points from: " +
+        GallevoUtil.logVerbose(TAG, "saveDataOnAccident", "Saved " + numberOfPoints + " accident motion points from: " +
             motionPoints.get(0).timestamp + ", to: " + motionPoints.get(numberOfPoints - 1).timestamp, new Object[0]);
       }
       tripState.setAccidentPending(true);

@@ -6,7 +6,7 @@ import android.os.Build;
 import app.core.PermissionUtils;
 import app.sensor.DebugDataStore;
 import app.sensor.SdkPreferences;
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.detection.SetupRequirement;
 import com.gallevo.sdk.detection.SettingsSource;
 import com.gallevo.sdk.utilities.Clocks;
@@ -186,7 +186,7 @@ public class DiagnosticsRecorder {
     JSONObject metadata = new JSONObject();
     try {
       metadata.put("driverId", sdkConfig.getDriverId());
-      String appId = SdkUtil.parseSdkConfigFromConfig(sdkConfig.getSdkConfig()).key;
+      String appId = GallevoUtil.parseSdkConfigFromConfig(sdkConfig.getSdkConfig()).key;
       metadata.put("applicationId", appId);
       metadata.put("timestamp", timestampRequestGenerated);
       metadata.put("timestampEnd", timestampSdkEvent);

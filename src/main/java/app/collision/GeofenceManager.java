@@ -25,7 +25,7 @@ import app.core.PermissionUtils;
 import app.sensor.BackgroundHandlers;
 import app.sensor.TripDataStore;
 import app.sensor.GallevoSharedPreferences;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import i.k.a.b.o.d0;
 

@@ -19,7 +19,7 @@ import app.core.GooglePlayApiHelper;
 import app.core.PermissionUtils;
 import app.sensor.BackgroundHandlers;
 import app.sensor.LocalBroadcastHelper;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public abstract class LocationManager implements i.k.a.b.d.l.c.b, i.k.a.b.d.l.c.c_2 {
 

@@ -11,7 +11,7 @@ import com.gallevo.sdk.manager.SettingsManager;
 
 import app.core.PermissionUtils;
 import app.sensor.GallevoSharedPreferences;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class LocationPermissionMonitor {
 

@@ -38,7 +38,7 @@ import app.sensor.GpsUsageEvent;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.TripDataStore;
 import app.sensor.GallevoSharedPreferences;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.text.DateFormat;
 import java.util.Collections;

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import l.a.g1.f1;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class TimeSource {
 

@@ -54,7 +54,7 @@ import app.sensor.TripDataStore;
 import app.sensor.TripDetectionSdkConfig;
 import app.sensor.TripStateMachine;
 import app.sensor.GallevoSharedPreferences;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.text.DateFormat;
 import java.util.Date;

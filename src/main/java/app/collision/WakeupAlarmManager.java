@@ -17,7 +17,7 @@ import com.gallevo.sdk.receiver.WakeupReceiver;
 
 import app.core.PermissionUtils;
 import app.sensor.GallevoSharedPreferences;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 /**
  * Manager class for setting or unsetting a periodic WakeupAlarm

@@ -6,7 +6,7 @@ import drive.model.DetectedEvent;
 
 import app.sensor.GallevoSharedPreferences;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.util.Arrays;
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.sensor.CallbackRunnable;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 /**
  * Handler that dispatches a message only if a user is signed in and the message's arg1

@@ -5,14 +5,14 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import app.sdk.data.SensorAvailability;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.GallevoAccidentConfidence;
 import com.gallevo.sdk.GallevoStarRating;
 import com.gallevo.sdk.cdetectorlib.CEvent;
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
 import com.gallevo.sdk.data.Event;
-import com.gallevo.sdk.detection.j4;
-import com.gallevo.sdk.detection.k4;
+import com.gallevo.sdk.detection.InsightRating;
+import com.gallevo.sdk.detection.DriveEventType;
 import com.gallevo.sdk.detection.o1;
 import com.gallevo.sdk.detection.p0;
 import com.gallevo.sdk.detection.r0;
@@ -36,7 +36,7 @@ public class EventUtils {
             cdetectorlibJNI.s54a9424(),
     };
 
-    public static boolean isEventSupported(k4 eventType, SensorAvailability s,
+    public static boolean isEventSupported(DriveEventType eventType, SensorAvailability s,
                                            Context applicationContext) {
         boolean supported;
         switch (eventType) {
@@ -84,23 +84,23 @@ public class EventUtils {
         return supported;
     }
 
-    public static k4 toEventCategory(DrivingEventType eventType) {
+    public static DriveEventType toEventCategory(DrivingEventType eventType) {
         switch (eventType) {
-            case AggressiveAcceleration: return k4.AggressiveAcceleration;
-            case HardBrake: return k4.HardBrake;
-            case Collision: return k4.Accident;
-            case NearCollision: return k4.NearAccident;
-            case PhoneUse: return k4.PhoneUse;
-            case HardTurn: return k4.HardTurn;
-            case OverSpeeding: return k4.OverSpeeding;
-            case StopSignViolation: return k4.StopSignViolation;
-            case DeviceInMount: return k4.DeviceInMount;
-            case PhoneTap: return k4.PhoneTap;
+            case AggressiveAcceleration: return DriveEventType.AggressiveAcceleration;
+            case HardBrake: return DriveEventType.HardBrake;
+            case Collision: return DriveEventType.Accident;
+            case NearCollision: return DriveEventType.NearAccident;
+            case PhoneUse: return DriveEventType.PhoneUse;
+            case HardTurn: return DriveEventType.HardTurn;
+            case OverSpeeding: return DriveEventType.OverSpeeding;
+            case StopSignViolation: return DriveEventType.StopSignViolation;
+            case DeviceInMount: return DriveEventType.DeviceInMount;
+            case PhoneTap: return DriveEventType.PhoneTap;
             default: return null;
         }
     }
 
-    public static DrivingEventType toEventType(k4 eventCategory) {
+    public static DrivingEventType toEventType(DriveEventType eventCategory) {
         switch (eventCategory) {
             case AggressiveAcceleration: return DrivingEventType.AggressiveAcceleration;
             case HardBrake: return DrivingEventType.HardBrake;
@@ -133,7 +133,7 @@ public class EventUtils {
         return sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER).getMaximumRange() >= 19.6;
     }
 
-    public static GallevoStarRating toGallevoStarRating(j4 starRating) {
+    public static GallevoStarRating toGallevoStarRating(InsightRating starRating) {
         switch (starRating) {
             case NA:
                 return GallevoStarRating.NOT_AVAILABLE;
@@ -152,25 +152,25 @@ public class EventUtils {
         }
     }
 
-    public static j4 toStarRatingLevel(CountBucket ratingLevel) {
+    public static InsightRating toStarRatingLevel(CountBucket ratingLevel) {
         if (ratingLevel == null) {
-            return j4.NA;
+            return InsightRating.NA;
         }
         switch (ratingLevel.ordinal()) {
             case 0:
-                return j4.NA;
+                return InsightRating.NA;
             case 1:
-                return j4.ONE;
+                return InsightRating.ONE;
             case 2:
-                return j4.TWO;
+                return InsightRating.TWO;
             case 3:
-                return j4.THREE;
+                return InsightRating.THREE;
             case 4:
-                return j4.FOUR;
+                return InsightRating.FOUR;
             case 5:
-                return j4.FIVE;
+                return InsightRating.FIVE;
             default:
-                return j4.NA;
+                return InsightRating.NA;
         }
     }
 
@@ -201,7 +201,7 @@ public class EventUtils {
     }
 
     public static boolean isHighConfidenceNearAccident(Event event) {
-        return event.eventType == k4.NearAccident && toAccidentConfidence(SignalQuality.fromCode(event.severity)) == GallevoAccidentConfidence.HIGH;
+        return event.eventType == DriveEventType.NearAccident && toAccidentConfidence(SignalQuality.fromCode(event.severity)) == GallevoAccidentConfidence.HIGH;
     }
 
     public static Event createMockCollisionEvent(long timestamp,
@@ -217,7 +217,7 @@ public class EventUtils {
                     "Cannot add accident id to fake event");
         }
 
-        Event.Builder builder = new Event.Builder(k4.Accident, "mock_collision",
+        Event.Builder builder = new Event.Builder(DriveEventType.Accident, "mock_collision",
                 timestamp, true);
         builder.setSeverity((confidence == GallevoAccidentConfidence.HIGH ? SignalQuality.HIGH : SignalQuality.LOW).code);
         builder.setStartLocation(location.latitude, location.longitude);

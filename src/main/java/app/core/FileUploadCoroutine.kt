@@ -1,6 +1,6 @@
 package app.core
 
-import app.util.GallevoUtil
+import com.gallevo.sdk.utilities.GallevoUtil
 import com.gallevo.sdk.utilities.q_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.os.Handler;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import drive.model.ConfigurationHolder;
 import drive.model.NotificationContainer;
 import drive.model.SdkConfiguration;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.sensor.LocalBroadcastHelper;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.google.android.gms.common.api.Status;
 import com.gallevo.sdk.detection.r2;
 

@@ -1,7 +1,7 @@
 package app.core;
 
 import app.sensor.MathUtils;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.data.GPS;
 
 import java.util.ArrayList;

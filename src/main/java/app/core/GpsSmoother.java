@@ -12,7 +12,7 @@ import com.gallevo.sdk.data.GPS;
 
 import app.sensor.MathUtils;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

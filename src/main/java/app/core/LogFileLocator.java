@@ -16,7 +16,7 @@ import com.gallevo.sdk.utilities.GallevoContentProvider;
 
 import app.sensor.GallevoSharedPreferences;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import app.sdk.data.LogHeader;
 import app.sdk.data.SdkLogEntry;

@@ -5,27 +5,26 @@ import android.content.Context;
 import app.sdk.data.LogHeader;
 import app.sdk.data.SdkLogEntry;
 import app.sensor.GallevoSharedPreferences;
-import app.util.GallevoUtil;
-import com.gallevo.sdk.detection.d4;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public enum LogLevel {
-    ERROR(d4.Error, 25, 1000),
-    WARN(d4.Warn, 50, 1000),
-    INFO(d4.Info, 50, 1000),
-    DEBUG(d4.Debug, 50, 1000),
-    VERBOSE(d4.Verbose, 75, 1000);
+    ERROR(com.gallevo.sdk.detection.LogLevel.Error, 25, 1000),
+    WARN(com.gallevo.sdk.detection.LogLevel.Warn, 50, 1000),
+    INFO(com.gallevo.sdk.detection.LogLevel.Info, 50, 1000),
+    DEBUG(com.gallevo.sdk.detection.LogLevel.Debug, 50, 1000),
+    VERBOSE(com.gallevo.sdk.detection.LogLevel.Verbose, 75, 1000);
 
     public final Object lock;
-    public final d4 sdkLevel;
+    public final com.gallevo.sdk.detection.LogLevel sdkLevel;
     public final int priority;
     public final List<SdkLogEntry> listeners;
     public final int timeoutMs;
     public LogHeader policy;
 
-    LogLevel(d4 sdkLevel, int priority, int timeoutMs) {
+    LogLevel(com.gallevo.sdk.detection.LogLevel sdkLevel, int priority, int timeoutMs) {
         this.sdkLevel = sdkLevel;
         this.priority = priority;
         this.timeoutMs = timeoutMs;

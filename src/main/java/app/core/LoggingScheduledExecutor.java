@@ -3,7 +3,7 @@
  */
 package app.core;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import com.gallevo.sdk.utilities.NoStackTraceException;
 

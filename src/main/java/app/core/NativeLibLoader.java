@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public final class NativeLibLoader {
     public static final NativeLibLoader INSTANCE = new NativeLibLoader();

@@ -11,7 +11,7 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.util.LinkedList;
 import java.util.NoSuchElementException;

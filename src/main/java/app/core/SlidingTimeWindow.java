@@ -2,7 +2,7 @@ package app.core;
 
 import app.sdk.data.TimestampedEvent;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

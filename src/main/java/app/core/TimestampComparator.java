@@ -10,8 +10,8 @@ import java.util.Comparator;
 public final class TimestampComparator implements Comparator<TimedRecord> {
     @Override
     public int compare(TimedRecord o1, TimedRecord o2) {
-        long ts1 = o1.timestamp;
-        long ts2 = o2.timestamp;
+        long ts1 = o1.timestampMillis;
+        long ts2 = o2.timestampMillis;
         return ts1 < ts2 ? -1 : (ts1 == ts2 ? 0 : 1);
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import drive.model.ErrorCode;
 import drive.model.OperationResult;
 

@@ -4,7 +4,7 @@ import app.codec.StructCodec;
 import app.common.util.FieldSkipper;
 import app.protocol.FieldHeader;
 import app.protocol.FrameReader;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.io.EOFException;
 import java.io.UnsupportedEncodingException;

@@ -4,7 +4,7 @@ import app.codec.StructCodec;
 import app.common.util.ProtocolUtil;
 import app.protocol.FieldHeader;
 import app.protocol.FrameReader;
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.io.EOFException;
 import java.io.UnsupportedEncodingException;
@@ -46,7 +46,7 @@ public final class AccidentConfigV2 {
 
     @Override
     public String toString() {
-        return SdkUtil.newStringBuilder("AccidentConfigV2{send_intermediate_callback=").append(this.sendIntermediateCallback).append(", send_confidence_number=").append(this.sendConfidenceNumber).append("}").toString();
+        return GallevoUtil.newStringBuilder("AccidentConfigV2{send_intermediate_callback=").append(this.sendIntermediateCallback).append(", send_confidence_number=").append(this.sendConfidenceNumber).append("}").toString();
     }
 
     public static final class AccidentConfigAdapter implements StructCodec<AccidentConfigV2, AccidentConfigBuilder> {
@@ -92,11 +92,11 @@ public final class AccidentConfigV2 {
             frameReader.writeName("AccidentConfigV2");
             if (accidentConfigV2.sendIntermediateCallback != null) {
                 frameReader.writeStringEntry("send_intermediate_callback", 1, (byte) 2);
-                SdkUtil.writeBooleanFlag(accidentConfigV2.sendIntermediateCallback, frameReader);
+                GallevoUtil.writeBooleanFlag(accidentConfigV2.sendIntermediateCallback, frameReader);
             }
             if (accidentConfigV2.sendConfidenceNumber != null) {
                 frameReader.writeStringEntry("send_confidence_number", 2, (byte) 2);
-                SdkUtil.writeBooleanFlag(accidentConfigV2.sendConfidenceNumber, frameReader);
+                GallevoUtil.writeBooleanFlag(accidentConfigV2.sendConfidenceNumber, frameReader);
             }
             frameReader.endStream();
             frameReader.ackPing();

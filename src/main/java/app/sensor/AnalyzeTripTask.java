@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.gallevo.sdk.data.Trip;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.util.concurrent.Callable;
 

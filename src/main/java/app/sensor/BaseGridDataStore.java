@@ -11,7 +11,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.data.BaseGrid;
 import com.gallevo.sdk.utilities.Clocks;
 

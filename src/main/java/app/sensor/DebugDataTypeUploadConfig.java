@@ -1,7 +1,7 @@
 package app.sensor;
 
-import app.strings.ExceptionMessages;
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.ExceptionMessages;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.io.EOFException;
 import java.io.UnsupportedEncodingException;
@@ -37,7 +37,7 @@ public final class DebugDataTypeUploadConfig {
     }
 
     public String toString() {
-        return ExceptionMessages.concat(SdkUtil.newStringBuilder("DebugDataTypeUploadConfig{debug_data_type="), this.debugDataType, "}");
+        return ExceptionMessages.concat(GallevoUtil.newStringBuilder("DebugDataTypeUploadConfig{debug_data_type="), this.debugDataType, "}");
     }
 
     public static final class Builder {

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.util.concurrent.locks.LockSupport;
 
@@ -35,11 +35,11 @@ public final class DispatcherShutdownCoroutine extends SuspendLambda implements
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		l.a.g1.f1.e(result);
-		SdkUtil.checkOnMainThread();
-		SdkUtil.logVerbose("GallevoHandlerDispatcher$shutdown$1", "invokeSuspend", "Shutting down GallevoHandlerDispatcher", new Object[0]);
+		GallevoUtil.checkOnMainThread();
+		GallevoUtil.logVerbose("GallevoHandlerDispatcher$shutdown$1", "invokeSuspend", "Shutting down GallevoHandlerDispatcher", new Object[0]);
 		Thread thread = this.owner.thread;
 		if(thread != null) {
-			SdkUtil.logVerbose("GallevoHandlerDispatcher$shutdown$1", "invokeSuspend", SdkUtil.newStringBuilder("Un-parking thread: ").append(thread.getName()).toString(), new Object[0]);
+			GallevoUtil.logVerbose("GallevoHandlerDispatcher$shutdown$1", "invokeSuspend", GallevoUtil.newStringBuilder("Un-parking thread: ").append(thread.getName()).toString(), new Object[0]);
 			LockSupport.unpark(thread);
 		}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.ErrorLogger;
 import app.core.HttpResponse;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Trip;

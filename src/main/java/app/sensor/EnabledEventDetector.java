@@ -6,7 +6,7 @@
  */
 package app.sensor;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.detection.DriveEventType;
 
 import java.io.EOFException;

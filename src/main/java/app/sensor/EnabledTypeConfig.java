@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.util.SdkUtils;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.detection.DataType;
 
 import java.io.EOFException;
@@ -73,15 +73,15 @@ public final class EnabledTypeConfig {
             }
             if (replacements.only_on_wifi != null) {
                 prot.a("only_on_wifi", 1, (byte) 2);
-                SdkUtils.writeBooleanFlag(replacements.only_on_wifi, prot);
+                GallevoUtil.writeBooleanFlag(replacements.only_on_wifi, prot);
             }
             if (replacements.only_when_charging != null) {
                 prot.a("only_when_charging", 2, (byte) 2);
-                SdkUtils.writeBooleanFlag(replacements.only_when_charging, prot);
+                GallevoUtil.writeBooleanFlag(replacements.only_when_charging, prot);
             }
             if (replacements.only_on_debug_upload != null) {
                 prot.a("only_on_debug_upload", 3, (byte) 2);
-                SdkUtils.writeBooleanFlag(replacements.only_on_debug_upload, prot);
+                GallevoUtil.writeBooleanFlag(replacements.only_on_debug_upload, prot);
             }
             prot.G();
             prot.J();

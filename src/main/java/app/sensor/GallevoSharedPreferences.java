@@ -14,7 +14,7 @@ import app.core.AuthenticateResponse;
 import app.core.ErrorLogger;
 import app.core.SdkStatus;
 import app.scheduling.jobs.JobName;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import app.protocol.BinaryWriter;
 import codec.protocol.JsonProtocolReader;

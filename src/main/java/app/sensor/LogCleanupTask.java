@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.LogFileLocator;
 import app.core.LogLevel;
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.services.GallevoWorker;
 import com.gallevo.sdk.utilities.Clocks;
 
@@ -23,7 +23,7 @@ public class LogCleanupTask {
     }
 
     public GallevoWorker.Result cleanupLogs(String duplexPath, e.a.h1 task) {
-        SdkLogConfig logConfig = SdkUtil.getLogConfig(SdkSharedPreferences.getInstance(context).getSdkConfig());
+        SdkLogConfig logConfig = GallevoUtil.getLogConfig(SdkSharedPreferences.getInstance(context).getSdkConfig());
         long maxLogAgeLimit = TimeUnit.DAYS.toMillis((long)logConfig.maxRetentionDays.shortValue());
         LogLevel[] logLevels = LogLevel.values();
         int levelsLength = logLevels.length;
@@ -103,13 +103,13 @@ public class LogCleanupTask {
     }
 
     public final void handleInvalidFile(File file) {
-        SdkUtil.logWarning("LogFileCleanUpTask", "deleteInvalidFile", SdkUtil.newStringBuilder("Invalid file name: ").append(file.getName()).toString());
+        GallevoUtil.logWarning("LogFileCleanUpTask", "deleteInvalidFile", GallevoUtil.newStringBuilder("Invalid file name: ").append(file.getName()).toString());
         this.deleteFile(file);
     }
 
     public final void deleteFile(File file) {
         if(!file.delete()) {
-            SdkUtil.logWarning("LogFileCleanUpTask", "deleteFile", SdkUtil.newStringBuilder("Unable to delete file:").append(file.getName()).toString());
+            GallevoUtil.logWarning("LogFileCleanUpTask", "deleteFile", GallevoUtil.newStringBuilder("Unable to delete file:").append(file.getName()).toString());
         }
 
     }

@@ -16,7 +16,7 @@ import app.core.LogFileLocator;
 import app.core.LogLevel;
 import app.sdk.data.LogHeader;
 import app.sdk.data.SdkLogEntry;
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import com.gallevo.sdk.detection.c3;
 import com.gallevo.sdk.detection.c4;
@@ -86,11 +86,11 @@ public class LogFileUploader {
       // errors reach the caller.
       byte[] temp;
       // For reading GZIP format
-      try (ByteArrayInputStream bytes = new ByteArrayInputStream(SdkUtil.readAllBytes(in)))
+      try (ByteArrayInputStream bytes = new ByteArrayInputStream(GallevoUtil.readAllBytes(in)))
       {
          // The whole stream is buffered first and then gunzipped from memory, so a truncated gzip
          // stream fails here with an IOException.
-         temp = SdkUtil.readAllBytes(new GZIPInputStream(bytes));
+         temp = GallevoUtil.readAllBytes(new GZIPInputStream(bytes));
       }
       // Convert input byte stream into UTF-8
       String converted = new String(temp, Charset.forName("UTF-8"));
@@ -181,7 +181,7 @@ public class LogFileUploader {
       // Drops the last character, which is the trailing newline when the body ends with one,
       // before the closing bracket is joined on through concatPath.
       converted = formattedString.substring(0, formattedString.length() - 1);
-      converted = SdkUtil.concatPath(converted, str1);
+      converted = GallevoUtil.concatPath(converted, str1);
 
       // Build the final JSON file for upload
       JSONObject fullJson = new JSONObject();
@@ -226,7 +226,7 @@ public class LogFileUploader {
          header.put(LogHeader.Key.LOG_VERSION.jsonKey, 1);
          upHdr = header;
       } catch (JSONException e) {
-         SdkUtil.logWarning("LogHeader", "getUploadJson",
+         GallevoUtil.logWarning("LogHeader", "getUploadJson",
                  "Exception occurred when trying to convert localStorageHeader to UploadHeader: " + e.getMessage());
       }
       fullJson.put("type", "SdkLog");
@@ -267,10 +267,10 @@ public class LogFileUploader {
    }
 
    public final void deleteFile(File f) {
-      SdkUtil.logWarning("LogFileUploader", "deleteFile", "Improper File Name " + f.getName());
+      GallevoUtil.logWarning("LogFileUploader", "deleteFile", "Improper File Name " + f.getName());
       // A failed delete is only logged, so the file stays and is examined again on a later pass.
       if (!f.delete()) {
-         SdkUtil.logWarning("LogFileUploader", "deleteFile", "Unable to delete "
+         GallevoUtil.logWarning("LogFileUploader", "deleteFile", "Unable to delete "
                  + f.getName() + "file");
       }
    }
@@ -286,7 +286,7 @@ public class LogFileUploader {
       for (LogLevel level : LogLevel.values()) {
          running = true;
          long maxTimestampForUpload = -1;
-         SdkUtil.checkNotNull(level);
+         GallevoUtil.checkNotNull(level);
          if (worker.isCancelled()) {
             return GallevoWorker.a.FAILURE;
          }
@@ -366,7 +366,7 @@ public class LogFileUploader {
                      result = buildUploadJson(level.sdkLevel.a, in);
                   } catch (IOException e) {
                      ErrorLogger.onError();
-                     SdkUtil.logWarning("LogFileUploader", "readFromFile",
+                     GallevoUtil.logWarning("LogFileUploader", "readFromFile",
                              "Unable to read in a File:" + level);
                      // Read and JSON failures produce an empty result, so the file is left in
                      // place without renaming and the loop moves on.
@@ -375,7 +375,7 @@ public class LogFileUploader {
                   catch(JSONException e)
                   {
                      ErrorLogger.onError();
-                     SdkUtil.logWarning("LogFileUploader", "readFromFile",
+                     GallevoUtil.logWarning("LogFileUploader", "readFromFile",
                              "Unable to make jsonObject of Sdklog:" + level);
                      result = "";
                   }
@@ -402,7 +402,7 @@ public class LogFileUploader {
                         statusCode = helper.a("sdkLog", context, sdkKey, result, sdkConfigToken).a;
                         if (statusCode != 200) {
                            retryCount++;
-                           SdkUtil.logWarning("LogFileUploader", "uploadFile",
+                           GallevoUtil.logWarning("LogFileUploader", "uploadFile",
                                       "SdkLog upload failed with status: %d", statusCode);
                            continue;
                         }
@@ -415,7 +415,7 @@ public class LogFileUploader {
                         // The uploaded_ prefix excludes the file from future passes; a failed
                         // rename is only logged, and the file stays eligible for upload again.
                         if (!file.renameTo(new File(logLevelDir, "uploaded_" + file.getName()))) {
-                           SdkUtil.logWarning("LogFileUploader", "uploadFile", "Unable to rename Current file:"
+                           GallevoUtil.logWarning("LogFileUploader", "uploadFile", "Unable to rename Current file:"
                                    + file.getName());
                         }
                         break;
@@ -452,7 +452,7 @@ public class LogFileUploader {
                // separators, so this summary is logged only when some uploaded file had at least
                // two entries.
                if (uploadedPoints > 0) {
-                  SdkUtil.logVerbose("LogFileUploader", "uploadLog",
+                  GallevoUtil.logVerbose("LogFileUploader", "uploadLog",
                           "Uploaded Log data: points: %d  files: %d  bytes: %d  lastTimestampUploaded: %d  for Level %s ",
                           new Object[]{uploadedPoints, uploadedFiles, uploadedBytes, lastTimestampUploaded, level.name()});
 

@@ -5,7 +5,7 @@ import app.common.util.ProtocolUtil;
 import app.protocol.FieldHeader;
 import app.protocol.FrameReader;
 import app.protocol.ListHeader;
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.detection.LogLevel;
 
 import java.io.EOFException;
@@ -65,7 +65,7 @@ public final class MiscSdkConfig {
 
     @Override
     public String toString() {
-        return SdkUtil.newStringBuilder("MiscSdkConfig{stop_significant_location_updates_on_teardown=").append(this.stopSignificantLocationUpdates).append(", client_log_level=").append(this.clientLogLevel).append(", additional_data_types_to_generate=").append(this.additionalDataTypes).append(", collect_motion_data_on_ipad=").append(this.collectMotionDataOnIpad).append(", enable_wake_lock_on_android=").append(this.enableWakeLockOnAndroid).append(", compute_pgr_distance=").append(this.computePgrDistance).append(", enable_high_freq_gps_android=").append(this.enableHighFreqGpsAndroid).append(", compute_mount_fraction=").append(this.computeMountFraction).append(", device_based_sdk_config=").append(this.deviceBasedSdkConfig).append("}").toString();
+        return GallevoUtil.newStringBuilder("MiscSdkConfig{stop_significant_location_updates_on_teardown=").append(this.stopSignificantLocationUpdates).append(", client_log_level=").append(this.clientLogLevel).append(", additional_data_types_to_generate=").append(this.additionalDataTypes).append(", collect_motion_data_on_ipad=").append(this.collectMotionDataOnIpad).append(", enable_wake_lock_on_android=").append(this.enableWakeLockOnAndroid).append(", compute_pgr_distance=").append(this.computePgrDistance).append(", enable_high_freq_gps_android=").append(this.enableHighFreqGpsAndroid).append(", compute_mount_fraction=").append(this.computeMountFraction).append(", device_based_sdk_config=").append(this.deviceBasedSdkConfig).append("}").toString();
     }
 
     public static final class Builder {
@@ -184,7 +184,7 @@ public final class MiscSdkConfig {
             frameReader.writeName("MiscSdkConfig");
             if (miscSdkConfig.stopSignificantLocationUpdates != null) {
                 frameReader.writeStringEntry("stop_significant_location_updates_on_teardown", 1, (byte) 2);
-                SdkUtil.writeBooleanFlag(miscSdkConfig.stopSignificantLocationUpdates, frameReader);
+                GallevoUtil.writeBooleanFlag(miscSdkConfig.stopSignificantLocationUpdates, frameReader);
             }
             if (miscSdkConfig.clientLogLevel != null) {
                 frameReader.writeStringEntry("client_log_level", 2, (byte) 8);
@@ -202,23 +202,23 @@ public final class MiscSdkConfig {
             }
             if (miscSdkConfig.collectMotionDataOnIpad != null) {
                 frameReader.writeStringEntry("collect_motion_data_on_ipad", 4, (byte) 2);
-                SdkUtil.writeBooleanFlag(miscSdkConfig.collectMotionDataOnIpad, frameReader);
+                GallevoUtil.writeBooleanFlag(miscSdkConfig.collectMotionDataOnIpad, frameReader);
             }
             if (miscSdkConfig.enableWakeLockOnAndroid != null) {
                 frameReader.writeStringEntry("enable_wake_lock_on_android", 5, (byte) 2);
-                SdkUtil.writeBooleanFlag(miscSdkConfig.enableWakeLockOnAndroid, frameReader);
+                GallevoUtil.writeBooleanFlag(miscSdkConfig.enableWakeLockOnAndroid, frameReader);
             }
             if (miscSdkConfig.computePgrDistance != null) {
                 frameReader.writeStringEntry("compute_pgr_distance", 6, (byte) 2);
-                SdkUtil.writeBooleanFlag(miscSdkConfig.computePgrDistance, frameReader);
+                GallevoUtil.writeBooleanFlag(miscSdkConfig.computePgrDistance, frameReader);
             }
             if (miscSdkConfig.enableHighFreqGpsAndroid != null) {
                 frameReader.writeStringEntry("enable_high_freq_gps_android", 7, (byte) 2);
-                SdkUtil.writeBooleanFlag(miscSdkConfig.enableHighFreqGpsAndroid, frameReader);
+                GallevoUtil.writeBooleanFlag(miscSdkConfig.enableHighFreqGpsAndroid, frameReader);
             }
             if (miscSdkConfig.computeMountFraction != null) {
                 frameReader.writeStringEntry("compute_mount_fraction", 8, (byte) 2);
-                SdkUtil.writeBooleanFlag(miscSdkConfig.computeMountFraction, frameReader);
+                GallevoUtil.writeBooleanFlag(miscSdkConfig.computeMountFraction, frameReader);
             }
             if (miscSdkConfig.deviceBasedSdkConfig != null) {
                 frameReader.writeStringEntry("device_based_sdk_config", 9, (byte) 12);

@@ -10,7 +10,7 @@ package app.sensor;
 import android.content.Context;
 import android.os.Handler;
 
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.locks.LockSupport;
@@ -60,7 +60,7 @@ public final class ScopeInputs {
          "ZDExecService1")))
       {
 
-         SdkUtil.logVerbose(
+         GallevoUtil.logVerbose(
             "GallevoHandlerDispatcher",
             methodName,
             "Unexpected blocking call made from thread: " + prevBlockingThreadName + ".",
@@ -97,7 +97,7 @@ public final class ScopeInputs {
 
                   l.a.g1.f1.e(value);
 
-                  SdkUtil.checkOnMainThread();
+                  GallevoUtil.checkOnMainThread();
 
                   try {
                      // run the block only if the driver has not changed meanwhile
@@ -146,7 +146,7 @@ public final class ScopeInputs {
          );
 
          Thread parkedThread = blockingThread;
-         SdkUtil.logVerbose(
+         GallevoUtil.logVerbose(
             "GallevoHandlerDispatcher",
             methodName,
             "Blocking thread: " + (parkedThread != null ? parkedThread.getName() : null),
@@ -158,7 +158,7 @@ public final class ScopeInputs {
 
          // Execution resumes here after unpark; if the unpark happened before the park above,
          // LockSupport's stored permit made the park return at once.
-         SdkUtil.logVerbose(
+         GallevoUtil.logVerbose(
             "GallevoHandlerDispatcher",
             methodName,
             "Un-parked, returning result: " + result.a,

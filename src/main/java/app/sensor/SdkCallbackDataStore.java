@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import app.sdk.data.TimedCallbackEvent;
 import app.sdk.data.TripEventType2;
-import app.util.SdkUtils;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class SdkCallbackDataStore {
     public final SQLiteDatabase database;
@@ -65,6 +65,6 @@ public class SdkCallbackDataStore {
     }
 
     public final void logMessage(String methodName, String message) {
-        SdkUtils.logVerbose("SdkCallbackDataStore", methodName, message, new Object[0]);
+        GallevoUtil.logVerbose("SdkCallbackDataStore", methodName, message, new Object[0]);
     }
 }

@@ -3,7 +3,7 @@ package app.sensor;
 import app.codec.StructCodec;
 import app.protocol.FieldHeader;
 import app.protocol.FrameReader;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import app.wire.ProtocolUtil;
 
 import java.io.EOFException;

@@ -22,7 +22,7 @@ import app.core.ErrorLogger;
 import app.io.Payload;
 import app.protocol.BinaryWriter;
 import app.transport.BufferedTransport;
-import app.util.LogUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import kotlinx.coroutines.Job;
 
@@ -82,20 +82,20 @@ public class SqsUploader {
         if (region != null && sdkConfig.sqsUrl != null) {
             String sqsUrl = sdkConfig.sqsUrl;
             try {
-                LogUtil.logVerbose("SQSUploader", "createInstance",
+                GallevoUtil.logVerbose("SQSUploader", "createInstance",
                         "Uploading to region: %s and queue: %s", region.getName(), sqsUrl);
                 return new SqsUploader(sdkKey, driverId, appVersion,
                         credentials, sdkConfig.sqsUrl, region);
             } catch (Exception e) {
                 ErrorLogger.noOp();
-                LogUtil.logError("SQSUploader", "createInstance",
+                GallevoUtil.logError("SQSUploader", "createInstance",
                         "Exception in creating SQS uploader", e.getMessage());
-                LogUtil.logVerbose("SQSUploader", "createInstance",
+                GallevoUtil.logVerbose("SQSUploader", "createInstance",
                         Log.getStackTraceString(e));
                 return null;
             }
         } else {
-            LogUtil.logVerbose("SQSUploader", "createInstance",
+            GallevoUtil.logVerbose("SQSUploader", "createInstance",
                     "Failed to create uploader with AWS Region: %s, and SQS Url: %s",
                     sdkConfig.awsRegion, sdkConfig.sqsUrl);
             return null;
@@ -171,21 +171,21 @@ public class SqsUploader {
                     success = false;
                 }
             } catch (InvalidMessageContentsException e) {
-                LogUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
+                GallevoUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
                         "Invalid JSON encoding", e);
                 success = false;
             } catch (AmazonServiceException e) {
-                LogUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
+                GallevoUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
                         "Amazon service could not receive data " +
                                 currentBatch.get(0).getClass().getName() +
                                 ". Num datapoints: " + currentBatch.size(), e);
                 success = false;
             } catch (AmazonClientException e) {
-                LogUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
+                GallevoUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
                         "Amazon client could not send data", e);
                 success = false;
             } catch (IOException e) {
-                LogUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
+                GallevoUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
                         "Couldn't write Data to protocol: " + e.getMessage());
                 success = false;
             }
@@ -198,7 +198,7 @@ public class SqsUploader {
             }
         }
         if (uploadedCount != 0) {
-            LogUtil.logVerbose("SQSUploader", "uploadDataPoints", "Uploaded %s. %d/%d points, %d bytes, till %d.", dataPointList.get(0).getClass().getName(), uploadedCount, dataPointList.size(), bytesSent - startBytesSent, lastUploadedTime);
+            GallevoUtil.logVerbose("SQSUploader", "uploadDataPoints", "Uploaded %s. %d/%d points, %d bytes, till %d.", dataPointList.get(0).getClass().getName(), uploadedCount, dataPointList.size(), bytesSent - startBytesSent, lastUploadedTime);
         }
         return lastUploadedTime;
     }

@@ -3,7 +3,7 @@ package app.sensor;
 import android.content.Context;
 
 import app.collision.CollisionManager;
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public final class StartupTask implements Runnable {
     public final Context context;
@@ -14,7 +14,7 @@ public final class StartupTask implements Runnable {
 
     @Override
     public void run() {
-        SdkUtil.initSdkManager(this.context);
+        GallevoUtil.initSdkManager(this.context);
         CollisionManager.start(this.context);
     }
 }

@@ -7,7 +7,7 @@ import app.core.EventUtils;
 import app.core.HttpResponse;
 import app.sdk.data.LocationSample;
 import app.sdk.data.SensorAvailability;
-import app.util.SdkUtils;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
 import com.gallevo.sdk.data.DetectorInfo;
 import com.gallevo.sdk.data.Trip;
@@ -65,13 +65,13 @@ public class TripAnalyzerTask implements Runnable {
 
       PostTripAnalyzer postTripAnalyzer = new PostTripAnalyzer();
       boolean networkConnected = deviceState.networkConnected;
-      SdkUtils.assertNotOnLooper(Looper.getMainLooper());
-      SdkUtils.assertNotOnLooper(WorkerThread.getLooper());
+      GallevoUtil.assertNotOnLooper(Looper.getMainLooper());
+      GallevoUtil.assertNotOnLooper(WorkerThread.getLooper());
       Context appContext = postTripAnalyzer.context = context.getApplicationContext();
       postTripAnalyzer.task = task;
       postTripAnalyzer.sharedPreferences = SdkSharedPreferences.getInstance(appContext);
       boolean tripAnalysisSuccess = true;
-      SdkUtils.logVerbose("PostTripAnalyzer", "analyzeTrip", "Post trip analysis for trip: %d", trip.timestamp);
+      GallevoUtil.logVerbose("PostTripAnalyzer", "analyzeTrip", "Post trip analysis for trip: %d", trip.timestamp);
 
       if (!trip.isValid) {
         SerialTaskQueue.Companion.getInstance(context).submit(new InvalidTripTask(trip, tripRepository, context));
@@ -118,7 +118,7 @@ public class TripAnalyzerTask implements Runnable {
                   info.modelId = modelId;
                   tripRepository.save(info);
                 } catch (JSONException e) {
-                  SdkUtils.logVerbose("PostTripAnalyzer", "processDvpResponse", "JsonException: " + e.getMessage());
+                  GallevoUtil.logVerbose("PostTripAnalyzer", "processDvpResponse", "JsonException: " + e.getMessage());
                 }
               }
             }
@@ -130,7 +130,7 @@ public class TripAnalyzerTask implements Runnable {
           SensorAvailability sensorAvailability = SensorAvailability.getInstance(postTripAnalyzer.context);
           DriveEventType overSpeeding = DriveEventType.OverSpeeding;
           boolean overSpeedingConfigured = false;
-          for (EventConfig eventConfig : SdkUtils.getEventConfigs(sdkConfig)) {
+          for (EventConfig eventConfig : GallevoUtil.getEventConfigs(sdkConfig)) {
             if (eventConfig.eventType == overSpeeding) {
               overSpeedingConfigured = true;
               break;
@@ -139,12 +139,12 @@ public class TripAnalyzerTask implements Runnable {
 
           boolean speedingAnalysisDone = false;
           if (overSpeedingConfigured && sensorAvailability.isAvailable()) {
-            SdkUtils.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
+            GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
                 "Performing speeding detection for trip: %d", trip.timestamp);
-            List<TripTrail> tripTrail = SdkUtils.getTripTrail(tripRepository, trip.timestamp, trip.timestampEnd);
+            List<TripTrail> tripTrail = GallevoUtil.getTripTrail(tripRepository, trip.timestamp, trip.timestampEnd);
             if (!tripTrail.isEmpty()) {
               boolean speedLimitEnabled = false;
-              for (EventConfig eventConfig : SdkUtils.getEventConfigs(sdkConfig)) {
+              for (EventConfig eventConfig : GallevoUtil.getEventConfigs(sdkConfig)) {
                 if (eventConfig.eventType == DriveEventType.OverSpeeding
                     && EventUtils.isFeatureEnabled(postTripAnalyzer.context, eventConfig.featureKey)) {
                   speedLimitEnabled = true;
@@ -164,7 +164,7 @@ public class TripAnalyzerTask implements Runnable {
                       JSONObject request = new JSONObject();
                       request.put("timestamp", trip.timestamp);
                       request.put("driver_id", requestPrefs.getDriverId());
-                      List<LocationSample> queryPoints = SdkUtils.getSpeedLimitQueryPoints(
+                      List<LocationSample> queryPoints = GallevoUtil.getSpeedLimitQueryPoints(
                           tripRepository, trip.timestamp, trip.timestampEnd, tripTrail);
                       JSONArray queryPointsJson = new JSONArray();
                       for (LocationSample queryPoint : queryPoints) {
@@ -192,11 +192,11 @@ public class TripAnalyzerTask implements Runnable {
                         attempt++;
                       }
                     } catch (JSONException e) {
-                      SdkUtils.logError("SpeedLimitFetcher", "getSpeedLimits", "getSpeedLimit error:" + e.getMessage());
+                      GallevoUtil.logError("SpeedLimitFetcher", "getSpeedLimits", "getSpeedLimit error:" + e.getMessage());
                     }
                   }
                   if (speedLimitData != null) {
-                    SdkUtils.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
+                    GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
                         "Data fetched for speed limit query points");
                     WorkerThread.post(postTripAnalyzer.context,
                         new SpeedingDetectionTask(postTripAnalyzer, speedLimitData, tripRepository, trip));
@@ -204,20 +204,20 @@ public class TripAnalyzerTask implements Runnable {
                   }
                 }
               } else {
-                SdkUtils.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
+                GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
                     "Posted speed limit is not enabled in sdk config");
                 SerialTaskQueue.Companion.getInstance(postTripAnalyzer.context)
                     .submit(new SpeedLimitDisabledTask(postTripAnalyzer, tripRepository, trip));
                 speedingAnalysisDone = true;
               }
             } else {
-              SdkUtils.logVerbose("PostTripAnalyzer", "detectSpeedingEvents", "No trip trail point found");
+              GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents", "No trip trail point found");
               SerialTaskQueue.Companion.getInstance(postTripAnalyzer.context)
                   .submit(new EmptyTripTrailTask(postTripAnalyzer, tripRepository, trip));
               speedingAnalysisDone = true;
             }
           } else {
-            SdkUtils.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
+            GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
                 "Overspeeding is not enabled in event detection sdk config");
             SerialTaskQueue.Companion.getInstance(postTripAnalyzer.context)
                 .submit(new OverspeedingDisabledTask(postTripAnalyzer, tripRepository, trip));
@@ -235,16 +235,16 @@ public class TripAnalyzerTask implements Runnable {
           tripAnalysisSuccess = false;
         }
       } else {
-        SdkUtils.logVerbose("PostTripAnalyzer", "analyzeTrip", "Marking the trip as analyzed because of timeout");
+        GallevoUtil.logVerbose("PostTripAnalyzer", "analyzeTrip", "Marking the trip as analyzed because of timeout");
         SerialTaskQueue.Companion.getInstance(context)
             .submit(new TripTimeoutTask(postTripAnalyzer, trip, tripRepository));
       }
 
       if (!tripAnalysisSuccess) {
-        SdkUtils.logVerbose("TripAnalyzerTask", "analyzeTrips", "Post trip analysis failed for trip: %d", trip.timestamp);
+        GallevoUtil.logVerbose("TripAnalyzerTask", "analyzeTrips", "Post trip analysis failed for trip: %d", trip.timestamp);
         break;
       } else {
-        SdkUtils.logVerbose("TripAnalyzerTask", "analyzeTrips", "Post trip analysis succeeded for trip: %d", trip.timestamp);
+        GallevoUtil.logVerbose("TripAnalyzerTask", "analyzeTrips", "Post trip analysis succeeded for trip: %d", trip.timestamp);
       }
     }
   }

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import app.collision.TripManager;
 import app.core.ErrorLogger;
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.GallevoDriveDetectionMode;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Motion;
@@ -54,7 +54,7 @@ public class TripStateMachine {
         AttributeMap attributes = extra.attributes;
         int code = recognizedActivityHolder.activityUpdate.reason;
         attributes.attributes.put("kTripStartReason", code);
-        SdkUtil.logVerbose("TripStateMachine", "start", "UserState starting with %s", new Object[]{driveState.name()});
+        GallevoUtil.logVerbose("TripStateMachine", "start", "UserState starting with %s", new Object[]{driveState.name()});
         this.startInfo = recognizedActivityHolder;
         this.currentState = createState(driveState, reason);
         TripState tripState = this.currentState;
@@ -84,7 +84,7 @@ public class TripStateMachine {
                 return new TripEndProcessor(this);
             default:
                 // The exception is only built, not thrown; an unknown state yields null.
-                new IllegalStateException(SdkUtil.newStringBuilder("Cannot transition to state: ").append(userState.name()).toString());
+                new IllegalStateException(GallevoUtil.newStringBuilder("Cannot transition to state: ").append(userState.name()).toString());
                 ErrorLogger.noOp();
                 return null;
         }
@@ -92,7 +92,7 @@ public class TripStateMachine {
 
     public synchronized void stopManualDrive() {
         if (!this.started) {
-            SdkUtil.logVerbose("TripStateMachine", "stopManualDrive", "TripStateMachine not started", new Object[0]);
+            GallevoUtil.logVerbose("TripStateMachine", "stopManualDrive", "TripStateMachine not started", new Object[0]);
         } else {
             DriveState nextState = this.currentState.nextState();
             switchUserState(nextState, null);
@@ -111,7 +111,7 @@ public class TripStateMachine {
             if (this.currentState != null && this.currentState.getState() != null) {
                 DriveState state = this.currentState.getState();
                 if (state != driveState) {
-                    SdkUtil.logVerbose("TripStateMachine", "switchUserState", SdkUtil.newStringBuilder("UserState changing from ").append(state.name()).append(" to ").append(driveState.name()).toString(), new Object[0]);
+                    GallevoUtil.logVerbose("TripStateMachine", "switchUserState", GallevoUtil.newStringBuilder("UserState changing from ").append(state.name()).append(" to ").append(driveState.name()).toString(), new Object[0]);
                     TripState tripState = this.currentState;
                     this.currentState = createState(driveState, str);
                     // The old state is handed the new state's holder, and the new state the old one's.
@@ -138,7 +138,7 @@ public class TripStateMachine {
 
     public synchronized void processRecognizedActivity(RecognizedActivity recognizedActivity) {
         if (!this.started) {
-            SdkUtil.logVerbose("TripStateMachine", "processRecognizedActivity", "TripStateMachine not started", new Object[0]);
+            GallevoUtil.logVerbose("TripStateMachine", "processRecognizedActivity", "TripStateMachine not started", new Object[0]);
         } else if (Clocks.now() - recognizedActivity.generatedAtTimestamp <= 120000) {
             DriveState nextState = this.currentState.onActivity(recognizedActivity);
             switchUserState(nextState, null);
@@ -147,7 +147,7 @@ public class TripStateMachine {
 
     public synchronized void processGps(GPS gps) {
         if (!this.started) {
-            SdkUtil.logVerbose("TripStateMachine", "processGPS", "TripStateMachine not started", new Object[0]);
+            GallevoUtil.logVerbose("TripStateMachine", "processGPS", "TripStateMachine not started", new Object[0]);
         } else {
             DriveState nextState = this.currentState.onGps(gps);
             switchUserState(nextState, null);
@@ -156,7 +156,7 @@ public class TripStateMachine {
 
     public synchronized void processMotion(Motion motion) {
         if (!this.started) {
-            SdkUtil.logVerbose("TripStateMachine", "processMotion", "TripStateMachine not started", new Object[0]);
+            GallevoUtil.logVerbose("TripStateMachine", "processMotion", "TripStateMachine not started", new Object[0]);
         } else {
             DriveState nextState = this.currentState.onMotion(motion);
             switchUserState(nextState, null);
@@ -174,7 +174,7 @@ public class TripStateMachine {
 
     public synchronized void startManualDrive(String manualDriveSessionId) {
         if (!this.started) {
-            SdkUtil.logVerbose("TripStateMachine", "startManualDrive", "TripStateMachine not started", new Object[0]);
+            GallevoUtil.logVerbose("TripStateMachine", "startManualDrive", "TripStateMachine not started", new Object[0]);
             return;
         }
         DriveState nextState = this.currentState.onString(manualDriveSessionId);

@@ -3,7 +3,7 @@ package app.setup2;
 import com.gallevo.sdk.detection.GallevoBase;
 import com.gallevo.sdk.receiver.GallevoPackageReplacedReceiver.ReceiverInfo;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class PackageReplacedTask implements Runnable {
 

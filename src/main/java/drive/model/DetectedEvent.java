@@ -12,7 +12,7 @@ import com.gallevo.sdk.GallevoRegion;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 /**
  * Configuration holding the SDK key, driver id, drive detection mode, region and driver attributes.
@@ -66,7 +66,7 @@ public class DetectedEvent {
       jsonObject.put("region", region.getValue());
       return jsonObject;
     } catch (JSONException exception) {
-      SdkUtil.verbose(
+      GallevoUtil.verbose(
           "GallevoConfiguration",
           "toJson",
           "GallevoConfiguration.toJson() error: %s",

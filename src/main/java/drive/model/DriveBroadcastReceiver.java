@@ -23,7 +23,7 @@ import app.collision.CallbackRegistry;
 import app.sdk.data.TripEventType;
 import app.sensor.BackgroundHandlers;
 import app.sensor.TripStage;
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 /**
  * Receives the SDK broadcasts and dispatches them to the drive, accident and settings callbacks.
@@ -65,12 +65,12 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
     // Start data is parsed by SdkUtil. The branch returns true whether or not data was found, so
     // timing is posted even when the hook is skipped.
     if ("com.gallevo.sdk.drive_start".equals(intent.getAction())) {
-      DriveStartInfo driveStartInfo = SdkUtil.getDriveStartData(intent);
+      DriveStartInfo driveStartInfo = GallevoUtil.getDriveStartData(intent);
       if (driveStartInfo != null) {
-        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveStart");
+        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveStart");
         onDriveStart(context, driveStartInfo);
       } else {
-        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveStartInfo is null");
+        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveStartInfo is null");
       }
       return true;
     }
@@ -83,7 +83,7 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
           intent.getStringExtra("driver_id"),
           TripEventType.TRIP_END);
       if (endEventInfo != null) {
-        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveEnd for driveId: " + endEventInfo.driveId);
+        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveEnd for driveId: " + endEventInfo.driveId);
 
         // The score is forced to -1 and the ratings replaced with a fresh EventRatings before the
         // hook sees the info, so drive-end callbacks never receive the registry entry's score or
@@ -93,7 +93,7 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
         onDriveEnd(context, endEventInfo);
         return true;
       } else {
-        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveEndInfo is null");
+        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveEndInfo is null");
         return false;
       }
     }
@@ -104,35 +104,35 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
           intent.getStringExtra("driver_id"),
           TripEventType.TRIP_ANALYZED);
       if (analyzedEventInfo != null) {
-        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveAnalyzed for driveId: "
+        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveAnalyzed for driveId: "
             + analyzedEventInfo.driveId);
         onDriveAnalyzed(context, analyzedEventInfo);
         return true;
       } else {
-        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveAnalyzedInfo is null");
+        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveAnalyzedInfo is null");
         return false;
       }
     }
 
     if ("com.gallevo.sdk.drive_resume".equals(intent.getAction())) {
-      DriveResumeInfo driveResumeInfo = null;
+      TripRecord driveResumeInfo = null;
       if ("com.gallevo.sdk.drive_resume".equals(intent.getAction())) {
         // Resume info is a parcelable taken straight from the "data" extra, with no registry
         // lookup.
         driveResumeInfo = intent.getParcelableExtra("data");
       }
       if (driveResumeInfo != null) {
-        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveResume");
+        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveResume");
         onDriveResume(context, driveResumeInfo);
       } else {
-        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveResumeInfo is null");
+        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveResumeInfo is null");
       }
 
       return true;
     }
 
     if ("com.gallevo.sdk.accident".equals(intent.getAction())) {
-      AccidentEvent accidentInfo = SdkUtil.getAccidentData(intent);
+      AccidentEvent accidentInfo = GallevoUtil.getAccidentData(intent);
       if (accidentInfo != null) {
         boolean isPotentialAccident = false;
         if ("com.gallevo.sdk.accident".equals(intent.getAction())) {
@@ -143,14 +143,14 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
           isPotentialAccident = TripStage.INTERMEDIATE == stage;
         }
         if (isPotentialAccident) {
-          SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onPotentialAccident");
+          GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onPotentialAccident");
           onPotentialAccident(context, accidentInfo);
         } else {
-          SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onAccident");
+          GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onAccident");
           onAccident(context, accidentInfo);
         }
       } else {
-        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "AccidentInfo is null");
+        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "AccidentInfo is null");
       }
 
       return true;
@@ -169,7 +169,7 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
         warning = intent.getBooleanExtra("warning", false);
       }
       if (isAutoOn != null && warning != null) {
-        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onGallevoSettingsConfigChanged");
+        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onGallevoSettingsConfigChanged");
         onGallevoSettingsConfigChanged(context, isAutoOn, warning);
       }
 
@@ -256,7 +256,7 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
   /**
    * Callback invoked when a drive is resumed.
    */
-  public abstract void onDriveResume(Context context, DriveResumeInfo driveResumeInfo);
+  public abstract void onDriveResume(Context context, TripRecord driveResumeInfo);
 
   /**
    * Callback called when an accident is detected.

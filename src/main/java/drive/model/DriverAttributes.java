@@ -12,7 +12,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 /**
  * driver attributes
@@ -48,7 +48,7 @@ public class DriverAttributes {
       }
       return jsonObject.toString();
     } catch (JSONException exception) {
-      SdkUtil.verbose(
+      GallevoUtil.verbose(
           "GallevoDriverAttributes",
           "getJsonForUpload",
           "GallevoDriverAttributes.getAttributesJsonString() error: %s",
@@ -89,7 +89,7 @@ public class DriverAttributes {
       driverAttributesJSON.put("attributes", attributesJSON);
       return driverAttributesJSON;
     } catch (JSONException exception) {
-      SdkUtil.verbose("GallevoDriverAttributes",
+      GallevoUtil.verbose("GallevoDriverAttributes",
           "toJson",
           "GallevoDriverAttributes.toJson() error: %s",
           exception.getMessage());

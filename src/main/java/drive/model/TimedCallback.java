@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.gallevo.sdk.manager.SdkCallbackManager;
 
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 /**
  * Adds the callback's start and end timestamps to the intent and hands it to the SDK callback
@@ -41,7 +41,7 @@ public class TimedCallback implements Runnable {
   @Override public void run() {
     // The extras are added before handleIntent so the manager can read both timestamps from the
     // intent.
-    SdkCallbackManager sdkCallbackManager = (SdkCallbackManager) SdkUtil.getSdkManagerInstance();
+    SdkCallbackManager sdkCallbackManager = (SdkCallbackManager) GallevoUtil.getSdkManagerInstance();
     intent.putExtra("public_callback_start_timestamp_key", startMillis);
     intent.putExtra("public_callback_end_timestamp_key", endMillis);
     sdkCallbackManager.handleIntent(context, intent);

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import app.sensor.GallevoSharedPreferences;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.io.IOException;
 import java.io.Writer;

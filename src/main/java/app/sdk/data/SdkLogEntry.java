@@ -2,7 +2,7 @@ package app.sdk.data;
 
 import com.gallevo.sdk.utilities.Clocks;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

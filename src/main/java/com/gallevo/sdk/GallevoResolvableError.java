@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import internal.drive.model.BaseError;
-import internal.drive.model.ErrorType;
+import drive.model.WarningEntry;
+import drive.model.WarningType;
 
-public class GallevoResolvableError extends BaseError {
+public class GallevoResolvableError extends WarningEntry {
     public final Intent navigableIntent;
 
-    public GallevoResolvableError(ErrorType type, Intent navigableIntent) {
+    public GallevoResolvableError(WarningType type, Intent navigableIntent) {
         super(type);
         this.navigableIntent = navigableIntent;
     }

@@ -3,16 +3,16 @@ package com.gallevo.sdk;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.k.a.b.d.b;
-import internal.drive.model.BaseError;
-import internal.drive.model.ErrorType;
+import com.google.android.gms.common.ConnectionResult;
+import drive.model.WarningEntry;
+import drive.model.WarningType;
 
-public final class GooglePlayConnectionError extends BaseError {
+public final class GooglePlayConnectionError extends WarningEntry {
 
-    public final b connectionResult;
+    public final ConnectionResult connectionResult;
 
-    public GooglePlayConnectionError(b r) {
-        super(ErrorType.GOOGLE_PLAY_CONNECTION_ERROR);
+    public GooglePlayConnectionError(ConnectionResult r) {
+        super(WarningType.GOOGLE_PLAY_CONNECTION_ERROR);
         connectionResult = r;
     }
 
@@ -41,6 +41,6 @@ public final class GooglePlayConnectionError extends BaseError {
 
     private GooglePlayConnectionError(Parcel in) {
         super(in);
-        this.connectionResult = (b) in.readParcelable(b.class.getClassLoader());
+        this.connectionResult = (ConnectionResult) in.readParcelable(ConnectionResult.class.getClassLoader());
     }
 }

@@ -3,16 +3,16 @@ package com.gallevo.sdk;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.k.a.b.j.n_2;
-import internal.drive.model.BaseError;
-import internal.drive.model.ErrorType;
+import com.google.android.gms.location.LocationSettingsResult;
+import drive.model.WarningEntry;
+import drive.model.WarningType;
 
-public final class GooglePlaySettingsError extends BaseError {
+public final class GooglePlaySettingsError extends WarningEntry {
 
-    public final n_2 googlePlaySettingsResult;
+    public final LocationSettingsResult googlePlaySettingsResult;
 
-    public GooglePlaySettingsError(n_2 r) {
-        super(ErrorType.GOOGLE_PLAY_SETTINGS_ERROR);
+    public GooglePlaySettingsError(LocationSettingsResult r) {
+        super(WarningType.GOOGLE_PLAY_SETTINGS_ERROR);
         this.googlePlaySettingsResult = r;
     }
 
@@ -41,6 +41,6 @@ public final class GooglePlaySettingsError extends BaseError {
 
     private GooglePlaySettingsError(Parcel in) {
         super(in);
-        this.googlePlaySettingsResult = (n_2) in.readParcelable(n_2.class.getClassLoader());
+        this.googlePlaySettingsResult = (LocationSettingsResult) in.readParcelable(LocationSettingsResult.class.getClassLoader());
     }
 }

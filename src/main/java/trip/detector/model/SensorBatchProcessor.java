@@ -26,14 +26,14 @@ public final class SensorBatchProcessor {
 
     if (buffer.size <= 3) {
       // process 3 slots; unused ones carry a -1 timestamp
-      cdetectorlibJNI.CSensorsBufferedForwarder_process100HzData__SWIG_0(forwarder.a, forwarder,
+      cdetectorlibJNI.CSensorsBufferedForwarder_process100HzData__SWIG_0(forwarder.cPtr, forwarder,
         buffer.flags[0], buffer.timestamps[0], buffer.axisX[0], buffer.axisY[0],
         buffer.axisZ[0], buffer.flags[1], buffer.timestamps[1], buffer.axisX[1],
         buffer.axisY[1], buffer.axisZ[1], buffer.flags[2], buffer.timestamps[2],
         buffer.axisX[2], buffer.axisY[2], buffer.axisZ[2]);
     } else if (buffer.size <= 6) {
       // process 6 slots
-      cdetectorlibJNI.CSensorsBufferedForwarder_process100HzData__SWIG_1(forwarder.a, forwarder,
+      cdetectorlibJNI.CSensorsBufferedForwarder_process100HzData__SWIG_1(forwarder.cPtr, forwarder,
         buffer.flags[0], buffer.timestamps[0], buffer.axisX[0], buffer.axisY[0],
         buffer.axisZ[0], buffer.flags[1], buffer.timestamps[1], buffer.axisX[1],
         buffer.axisY[1], buffer.axisZ[1], buffer.flags[2], buffer.timestamps[2],
@@ -44,7 +44,7 @@ public final class SensorBatchProcessor {
         buffer.axisY[5], buffer.axisZ[5]);
     } else {
       // process 10 slots
-      cdetectorlibJNI.CSensorsBufferedForwarder_process100HzData__SWIG_2(forwarder.a, forwarder,
+      cdetectorlibJNI.CSensorsBufferedForwarder_process100HzData__SWIG_2(forwarder.cPtr, forwarder,
         buffer.flags[0], buffer.timestamps[0], buffer.axisX[0], buffer.axisY[0],
         buffer.axisZ[0], buffer.flags[1], buffer.timestamps[1], buffer.axisX[1],
         buffer.axisY[1], buffer.axisZ[1], buffer.flags[2], buffer.timestamps[2],

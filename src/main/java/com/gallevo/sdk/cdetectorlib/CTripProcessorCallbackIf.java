@@ -33,7 +33,7 @@ public class CTripProcessorCallbackIf {
   }
 
   public void saveTripTrailPoint(CTripTrailPoint trail_point) {
-    cdetectorlibJNI.CTripProcessorCallbackIf_saveTripTrailPoint(swigCPtr, this, (trail_point == null) ? 0 : trail_point.cPtr, trail_point);
+    cdetectorlibJNI.CTripProcessorCallbackIf_saveTripTrailPoint(swigCPtr, this, (trail_point == null) ? 0 : trail_point.nativeHandle, trail_point);
   }
 
   public void rightTurnDetected() {

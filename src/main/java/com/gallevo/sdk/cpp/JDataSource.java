@@ -43,7 +43,7 @@ public class JDataSource extends CDataSourceIf {
                 limit, order);
 
         CMotionList motionList = new CMotionList();
-        cdetectorlibJNI.CMotionList_reserve(motionList.swigCPtr, motionList, motionData.size());
+        cdetectorlibJNI.CMotionList_reserve(motionList.cPtr, motionList, motionData.size());
         for (Motion motion : motionData) {
             motionList.addMotion(new MotionAdapter(motion));
         }

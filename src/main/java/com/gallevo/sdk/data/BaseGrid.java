@@ -11,7 +11,7 @@ import app.sdk.data.BooleanNotifier;
 import app.sensor.BackgroundHandlers;
 import app.sensor.GridCache;
 import app.sensor.ValueCallback;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import e.a.h1;
 

@@ -2,9 +2,9 @@ package com.gallevo.sdk.data;
 
 import com.gallevo.sdk.detection.DataType;
 
-import internal.common.base.text.ExceptionMessages;
+import com.gallevo.sdk.utilities.ExceptionMessages;
 import app.core.ErrorLogger;
-import internal.support.core.app.api.logging.LogUtils;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.util.Map;
 
@@ -254,7 +254,7 @@ public class ClientSnapshot extends DataPoint {
       }
     }
     ErrorLogger.logError(
-        LogUtils.newBuilder("Tried to update max Timestampfor data type ").append(dataType.name())
+        GallevoUtil.newBuilder("Tried to update max Timestampfor data type ").append(dataType.name())
             .append(" without adding corresponding property")
             .toString()
     );
@@ -289,7 +289,7 @@ public class ClientSnapshot extends DataPoint {
       case 28: {return barometerWatermark;}
     }
     ErrorLogger.logError(
-        LogUtils.newBuilder("Watermark requested for data type ")
+        GallevoUtil.newBuilder("Watermark requested for data type ")
             .append(dataType.name()).append(" without adding corresponding property")
             .toString()
     );
@@ -348,8 +348,8 @@ public class ClientSnapshot extends DataPoint {
       existingJSON.put(dataType.name(), watermark);
       eventDataWatermarkJSON = existingJSON.toString();
     } catch (JSONException e) {
-      LogUtils.logException("ClientSnapshot", "setEventDataUploadWatermark",
-          ExceptionMessages.withMessage(e, LogUtils.newBuilder("Error setting EventDataUploadWatermark: ")),
+      GallevoUtil.logException("ClientSnapshot", "setEventDataUploadWatermark",
+          ExceptionMessages.withMessage(e, GallevoUtil.newBuilder("Error setting EventDataUploadWatermark: ")),
           new Object[0]);
     }
   }
@@ -440,7 +440,7 @@ public class ClientSnapshot extends DataPoint {
       }
       default: {
         ErrorLogger.logError(
-            LogUtils.newBuilder("Tried to update max timestamp for data type ").append(dataType.name())
+            GallevoUtil.newBuilder("Tried to update max timestamp for data type ").append(dataType.name())
                 .append(" without adding corresponding property")
                 .toString()
         );
@@ -534,7 +534,7 @@ public class ClientSnapshot extends DataPoint {
       }
     }
     ErrorLogger.logError(
-        LogUtils.newBuilder("Tried to update watermark for data type ")
+        GallevoUtil.newBuilder("Tried to update watermark for data type ")
             .append(dataType.name()).append(" without adding corresponding property")
             .toString()
     );

@@ -1,15 +1,15 @@
 package com.gallevo.sdk.data;
 
-import app.core.BaseRecord;
+import app.core.ParcelableBase;
 import app.sdk.data.TimestampedEvent;
 import app.sensor.ValueProvider;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class DataPoint extends BaseRecord implements TimestampedEvent {
+public abstract class DataPoint extends ParcelableBase implements TimestampedEvent {
   public long timestamp;
 
   public DataPoint() {

@@ -3,7 +3,7 @@ package com.gallevo.sdk.data;
 import androidx.annotation.Keep;
 
 import app.sdk.data.ModelBuilder;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.detection.DriveEventType;
 
 public class Event extends DataPoint {

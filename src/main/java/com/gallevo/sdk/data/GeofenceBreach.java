@@ -1,7 +1,7 @@
 package com.gallevo.sdk.data;
 
 import app.collision.GeofenceTransition;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package com.gallevo.sdk.data
 
 import android.util.Base64
-import app.util.GallevoUtil
+import com.gallevo.sdk.utilities.GallevoUtil
 import okhttp3.Headers
 import org.cryptonode.jncryptor.AES256JNCryptor
 import org.json.JSONObject

@@ -66,11 +66,11 @@ public class TripSummary extends DataPoint {
       ArrayList<Map<String, Object>> slQueryPointsMap = new ArrayList<Map<String, Object>>();
       for (LocationSample point: speedLimitQueryPoints) {
         HashMap<String, Object> pointMap = new HashMap<String, Object>();
-        pointMap.put("speedLimitBeginTimestamp", point.timestamp);
+        pointMap.put("speedLimitBeginTimestamp", point.speedLimitBeginTimestamp);
         pointMap.put("latitude", point.latitude);
         pointMap.put("longitude", point.longitude);
         // speed is uploaded as an integer scaled by one million
-        pointMap.put("rawSpeed", (int) (point.speed * 1E06));
+        pointMap.put("rawSpeed", (int) (point.rawSpeed * 1E06));
         pointMap.put("course", point.course);
         slQueryPointsMap.add(pointMap);
       }

@@ -7,7 +7,7 @@ import com.gallevo.sdk.data.Trip;
 import com.gallevo.sdk.data.TripTrail;
 
 import app.collision.CollisionReport;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import app.sensor.DeviceState;
 import app.sensor.EnabledTypeConfig;
 import app.sensor.SqsUploader;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.sensor.DataSource;
 import app.sensor.TripStage;
 import app.sensor.TripStageMapping;
-import app.util.SdkUtils;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -36,15 +36,15 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
                 i_2.a((Object) jsonString, "dataJson.toString()");
                 byte[] bytes = jsonString.getBytes(a.a);
                 i_2.a((Object) bytes, "(this as java.lang.String).getBytes(charset)");
-                SdkUtils.writeSdkFile(context, "gallevo_collision_callback_delay", bytes);
+                GallevoUtil.writeSdkFile(context, "gallevo_collision_callback_delay", bytes);
                 return;
             }
             i_2.b("dataJson");
             throw null;
         } catch (FileNotFoundException e) {
-            SdkUtils.logVerbose("CollisionCallbackLatencyMetricGenerator", "writeToFile", SdkUtils.newStringBuilder("Error opening metric file: ").append(e.getMessage()).toString(), new Object[0]);
+            GallevoUtil.logVerbose("CollisionCallbackLatencyMetricGenerator", "writeToFile", GallevoUtil.newStringBuilder("Error opening metric file: ").append(e.getMessage()).toString(), new Object[0]);
         } catch (IOException e) {
-            SdkUtils.logVerbose("CollisionCallbackLatencyMetricGenerator", "writeToFile", SdkUtils.newStringBuilder("Unable to close metric output stream: ").append(e.getMessage()).toString(), new Object[0]);
+            GallevoUtil.logVerbose("CollisionCallbackLatencyMetricGenerator", "writeToFile", GallevoUtil.newStringBuilder("Unable to close metric output stream: ").append(e.getMessage()).toString(), new Object[0]);
         }
     }
 
@@ -74,7 +74,7 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
                     i_2.a((Object) jsonString, "dataJson.toString()");
                     byte[] bytes = jsonString.getBytes(a.a);
                     i_2.a((Object) bytes, "(this as java.lang.String).getBytes(charset)");
-                    SdkUtils.writeSdkFile(context, "gallevo_collision_callback_delay", bytes);
+                    GallevoUtil.writeSdkFile(context, "gallevo_collision_callback_delay", bytes);
                     return;
                 }
                 i_2.b("dataJson");
@@ -135,11 +135,11 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
     public CollisionCallbackLatencyGenerator(Context context) {
         if (context != null) {
             this.context = context;
-            if (!new File(SdkUtils.getSdkDirectory(this.context), "gallevo_collision_callback_delay").exists()) {
+            if (!new File(GallevoUtil.getSdkDirectory(this.context), "gallevo_collision_callback_delay").exists()) {
                 writeToFile();
                 return;
             }
-            JSONObject readJsonFile = SdkUtils.readJsonFile(this.context, "gallevo_collision_callback_delay");
+            JSONObject readJsonFile = GallevoUtil.readJsonFile(this.context, "gallevo_collision_callback_delay");
             this.dataJson = readJsonFile == null ? new JSONObject() : readJsonFile;
             return;
         }
@@ -149,7 +149,7 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
 
     @Override
     public JSONObject toJson() {
-        JSONObject readJsonFile = SdkUtils.readJsonFile(this.context, "gallevo_collision_callback_delay");
+        JSONObject readJsonFile = GallevoUtil.readJsonFile(this.context, "gallevo_collision_callback_delay");
         writeToFile();
         return readJsonFile;
     }
@@ -166,9 +166,9 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
 
     @Override
     public void start() {
-        File file = new File(SdkUtils.getSdkDirectory(this.context), "gallevo_collision_callback_delay");
+        File file = new File(GallevoUtil.getSdkDirectory(this.context), "gallevo_collision_callback_delay");
         if (!file.delete()) {
-            SdkUtils.logWarning("CollisionCallbackLatencyMetricGenerator", "deleteMetricFile", SdkUtils.newStringBuilder("Unable to delete file: ").append(file.getName()).toString());
+            GallevoUtil.logWarning("CollisionCallbackLatencyMetricGenerator", "deleteMetricFile", GallevoUtil.newStringBuilder("Unable to delete file: ").append(file.getName()).toString());
         }
     }
 }

@@ -3,9 +3,9 @@ package com.gallevo.sdk.detection;
 import android.content.Context;
 import android.content.Intent;
 
-import lib.compat.text.format.ExceptionMessages;
+import com.gallevo.sdk.utilities.ExceptionMessages;
 import app.sensor.DataSource;
-import lib.support.common.app.base.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,16 +29,16 @@ public class CpuMetricGenerator extends DataSource {
 
     public CpuMetricGenerator(final Context context) {
         this.context = context;
-        SdkUtil.migrateFile(context, CPUMETRIC_FILE_NAME);
-        JSONObject cpuMetricsJsonObj = SdkUtil.readJsonFile(this.context, CPUMETRIC_FILE_NAME);
+        GallevoUtil.migrateFile(context, CPUMETRIC_FILE_NAME);
+        JSONObject cpuMetricsJsonObj = GallevoUtil.readJsonFile(this.context, CPUMETRIC_FILE_NAME);
         if (cpuMetricsJsonObj != null) {
             try {
                 this.numAcquisitions = cpuMetricsJsonObj.getInt("numAcquisitions");
                 this.averageDuration = cpuMetricsJsonObj.getLong("averageDuration");
                 this.totalDuration = cpuMetricsJsonObj.getLong("totalDuration");
             } catch (JSONException ex) {
-                SdkUtil.logVerbose(LOG_TAG, "loadGeneratorFields",
-                        ExceptionMessages.format(ex, SdkUtil.newBuilder("Couldn't retrieve CPU metrics from file ")),
+                GallevoUtil.logVerbose(LOG_TAG, "loadGeneratorFields",
+                        ExceptionMessages.format(ex, GallevoUtil.newBuilder("Couldn't retrieve CPU metrics from file ")),
                         new Object[0]);
             }
         }
@@ -51,16 +51,16 @@ public class CpuMetricGenerator extends DataSource {
             file.put("averageDuration", this.averageDuration);
             file.put("totalDuration", this.totalDuration);
         } catch (final JSONException ex) {
-            SdkUtil.logVerbose(LOG_TAG, "writeToFile",
-                    ExceptionMessages.format(ex, SdkUtil.newBuilder("Unable to add CPU metric fields to file: ")),
+            GallevoUtil.logVerbose(LOG_TAG, "writeToFile",
+                    ExceptionMessages.format(ex, GallevoUtil.newBuilder("Unable to add CPU metric fields to file: ")),
                     new Object[0]);
             return;
         }
         try {
-            SdkUtil.writeSdkFile(this.context, CPUMETRIC_FILE_NAME, file.toString().getBytes());
+            GallevoUtil.writeSdkFile(this.context, CPUMETRIC_FILE_NAME, file.toString().getBytes());
         } catch (final IOException ex) {
-            SdkUtil.logVerbose(LOG_TAG, "writeToFile",
-                    SdkUtil.newBuilder("Unable to write cpu metric to file: ").append(ex.getMessage()).toString(),
+            GallevoUtil.logVerbose(LOG_TAG, "writeToFile",
+                    GallevoUtil.newBuilder("Unable to write cpu metric to file: ").append(ex.getMessage()).toString(),
                     new Object[0]);
         }
     }
@@ -78,7 +78,7 @@ public class CpuMetricGenerator extends DataSource {
 
     @Override
     public JSONObject toJson() {
-        JSONObject file = SdkUtil.readJsonFile(this.context, CPUMETRIC_FILE_NAME);
+        JSONObject file = GallevoUtil.readJsonFile(this.context, CPUMETRIC_FILE_NAME);
         this.numAcquisitions = 0;
         this.totalDuration = 0;
         this.averageDuration = 0;
@@ -98,11 +98,11 @@ public class CpuMetricGenerator extends DataSource {
 
     @Override
     public void start() {
-        final File metricFile = new File(SdkUtil.getSdkDirectory(this.context), CPUMETRIC_FILE_NAME);
+        final File metricFile = new File(GallevoUtil.getSdkDirectory(this.context), CPUMETRIC_FILE_NAME);
 
         if (!metricFile.delete()) {
-            SdkUtil.logWarning(LOG_TAG, "deleteMetricFile",
-                    SdkUtil.newBuilder("Unable to delete file: ").append(metricFile.getName()).toString());
+            GallevoUtil.logWarning(LOG_TAG, "deleteMetricFile",
+                    GallevoUtil.newBuilder("Unable to delete file: ").append(metricFile.getName()).toString());
         }
 
     }

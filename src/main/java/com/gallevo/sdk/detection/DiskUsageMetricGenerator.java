@@ -3,7 +3,7 @@ package com.gallevo.sdk.detection;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import app.sensor.DataSource;
 import app.sensor.TripDataStore;
 import app.sensor.SdkPreferences;
@@ -51,7 +51,7 @@ public class DiskUsageMetricGenerator extends DataSource {
     File dbFile = context.getDatabasePath(TripDataStore.getDatabaseName(userId));
     long dbSize = 0;
     try {
-      dbSize = SdkUtil.getDirectorySize(dbFile);
+      dbSize = GallevoUtil.getDirectorySize(dbFile);
     } catch (IllegalArgumentException e) {
       // size stays 0
     }
@@ -62,14 +62,14 @@ public class DiskUsageMetricGenerator extends DataSource {
       File logFile = DurationFormatter.getLogFile(context, userId, level);
       long sizeBytes = 0;
       try {
-        sizeBytes = SdkUtil.getDirectorySize(logFile);
+        sizeBytes = GallevoUtil.getDirectorySize(logFile);
       } catch (IllegalArgumentException e) {
         // size stays 0
       }
       try {
         logSizeJson.put(level.name(), sizeBytes);
       } catch (JSONException e) {
-        SdkUtil.logVerbose("DiskUsageMetricGenerator",
+        GallevoUtil.logVerbose("DiskUsageMetricGenerator",
             "finalizeMetric",
             "JsonException: " + e.getMessage());
       }
@@ -83,7 +83,7 @@ public class DiskUsageMetricGenerator extends DataSource {
       usageJson.put("logSizeBytes", logSizeJson);
       return usageJson;
     } catch (JSONException e) {
-      SdkUtil.logVerbose("DiskUsageMetricGenerator",
+      GallevoUtil.logVerbose("DiskUsageMetricGenerator",
           "finalizeMetric",
           "Error occurred while obtaining the size of the DB on Phone: %s",
           e.getMessage());

@@ -13,7 +13,7 @@ import app.sensor.ReceiverRegistration;
 import app.sensor.SdkConfig;
 import app.sensor.SdkPreferences;
 import app.sensor.TripDataStore;
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import com.gallevo.sdk.GallevoEventType;
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
@@ -114,13 +114,13 @@ public class EventManager extends ReceiverRegistration {
     RawMotionBridge collisionMotionManager = this.collisionMotionManager;
     if (collisionMotionManager != null) {
       if (!collisionMotionManager.started) {
-        SdkUtil.logVerbose("CollisionMotionManager", "stopMotionUpdates",
+        GallevoUtil.logVerbose("CollisionMotionManager", "stopMotionUpdates",
             "Cannot stop, Accident motion manager not started.");
       }
       else {
         collisionMotionManager.motionProvider.stop();
         collisionMotionManager.started = false;
-        SdkUtil.logVerbose("CollisionMotionManager", "stopMotionUpdates",
+        GallevoUtil.logVerbose("CollisionMotionManager", "stopMotionUpdates",
             "Stopped motion updates for accident detection");
       }
       this.collisionMotionManager = null;
@@ -139,7 +139,7 @@ public class EventManager extends ReceiverRegistration {
     SdkConfig sdkConfig = SdkPreferences.getInstance(context).getSdkConfig();
     SensorAvailability sensorAvailability = SensorAvailability.detect(context);
 
-    List<DetectorConfig> configs = SdkUtil.getDetectorConfigs(sdkConfig);
+    List<DetectorConfig> configs = GallevoUtil.getDetectorConfigs(sdkConfig);
     List<Detector> detectors = new ArrayList<Detector>();
 
     for (DetectorConfig config : configs) {
@@ -200,7 +200,7 @@ public class EventManager extends ReceiverRegistration {
   public void startDetection(long startTime) {
     this.detectors.clear();
     SensorAvailability sensorAvailability = SensorAvailability.detect(context);
-    for (DetectorConfig config : SdkUtil.getDetectorConfigs(this.eventsProvider)) {
+    for (DetectorConfig config : GallevoUtil.getDetectorConfigs(this.eventsProvider)) {
       if (config.type == DriveEventType.OverSpeeding) {
         continue;
       }
@@ -214,7 +214,7 @@ public class EventManager extends ReceiverRegistration {
         // we create the detector and continue here.
         case "sdk_phoneuse_v1": {
           if (PhoneUseDetector.isConfirmed(sensorAvailability)) {
-            SdkUtil.logVerbose(
+            GallevoUtil.logVerbose(
                 "EventManager", "startEventDetection",
                 "EventManager: Starting PhoneUseDetector with prod = " + Boolean.TRUE.equals(config.prod));
             detectors.add(new PhoneUseDetector(startTime, settings, prod));
@@ -223,7 +223,7 @@ public class EventManager extends ReceiverRegistration {
         }
         case "sdk_hard_brake_v1": {
           if (HardBrakeDetector.isValid(sensorAvailability)) {
-            SdkUtil.logVerbose(
+            GallevoUtil.logVerbose(
                 "EventManager", "startEventDetection",
                 "EventManager: Starting HardBrakeDetector with prod = " + config.prod);
             detectors.add(new HardBrakeDetector(settings, startTime, prod));
@@ -247,13 +247,13 @@ public class EventManager extends ReceiverRegistration {
     register(broadcastManager, new IntentFilter("com.gallevo.sdk.GPS"));
     register(broadcastManager, new IntentFilter("com.gallevo.sdk.HighFreqGps"));
     register(broadcastManager, new IntentFilter("com.gallevo.sdk.PhoneTap"));
-    SdkUtil.logVerbose("EventManager", "startEventDetection", "Started Event Detection");
+    GallevoUtil.logVerbose("EventManager", "startEventDetection", "Started Event Detection");
   }
 
   public void startSpeedingDetection(byte[] data, long startTimestampNanos) {
     this.detectors.clear();
     SensorAvailability sensorAvailability = SensorAvailability.detect(context);
-    for (DetectorConfig config : SdkUtil.getDetectorConfigs(this.eventsProvider)) {
+    for (DetectorConfig config : GallevoUtil.getDetectorConfigs(this.eventsProvider)) {
       String eventId = config.id;
       if (!(config.type == DriveEventType.OverSpeeding && sensorAvailability.hasGps())) {
         continue;
@@ -271,7 +271,7 @@ public class EventManager extends ReceiverRegistration {
       }
     }
 
-    SdkUtil.logVerbose(
+    GallevoUtil.logVerbose(
         "EventManager", "startSpeedingEventDetection", "Started Speeding detection");
   }
 
@@ -306,13 +306,13 @@ public class EventManager extends ReceiverRegistration {
         RawMotionBridge motionManager = new RawMotionBridge(context, detectionConfig);
         collisionMotionManager = motionManager;
         if (motionManager.started) {
-          SdkUtil.logVerbose("CollisionMotionManager", "startMotionUpdates",
+          GallevoUtil.logVerbose("CollisionMotionManager", "startMotionUpdates",
               "Cannot restart CollisionMotionManager");
         }
         else {
           motionManager.motionProvider.start();
           motionManager.started = true;
-          SdkUtil.logVerbose("CollisionMotionManager", "startMotionUpdates",
+          GallevoUtil.logVerbose("CollisionMotionManager", "startMotionUpdates",
               "Started motion updates for accident detection");
         }
       }

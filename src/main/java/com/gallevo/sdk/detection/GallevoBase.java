@@ -23,8 +23,8 @@ import com.gallevo.sdk.services.TripService;
 import com.gallevo.sdk.utilities.Clocks;
 import com.gallevo.sdk.utilities.HTTPHelperFunctions;
 
-import app.text.ExceptionMessages;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.ExceptionMessages;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import drive.feedback.DriveCategory;
 import drive.model.ConfigurationHolder;
 import drive.model.DetectedEvent;

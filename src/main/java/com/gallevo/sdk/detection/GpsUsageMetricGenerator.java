@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.sensor.DataSource;
 import app.sensor.GpsUsageEvent;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.sensor.DataSource;
 import app.sensor.DriveState;
 import app.sensor.TripRecord;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

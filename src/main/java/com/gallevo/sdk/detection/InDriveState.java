@@ -13,7 +13,7 @@ import app.sensor.DriveState;
 import internal.engine.core.sensor.StateMachineCallbacks;
 import internal.engine.core.sensor.StateTimer;
 import app.sensor.TripStateMachine;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class InDriveState extends TripStateMachine {
     public long lastMovementTime;

@@ -25,7 +25,7 @@ import app.sensor.SqsUploader;
 import app.sensor.TripDataFetcher;
 import app.sensor.TripDataStore;
 import app.sensor.GallevoSharedPreferences;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.io.File;
 import java.util.EnumSet;

@@ -10,7 +10,7 @@ import app.sensor.FilesCleaner;
 import app.sensor.SdkPreferences;
 import app.sensor.TripDataStore;
 import app.sensor.TripTimeLimiter;
-import app.util.SdkUtils;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import com.gallevo.sdk.data.ClientSnapshot;
 import com.gallevo.sdk.data.Driver;
@@ -39,7 +39,7 @@ public class LocalDatabaseCleanupTask {
     }
 
     public GallevoWorker.JobResult runCleanup(h1 job) {
-        SdkUtils.logVerbose("CleanUpTask", "runJob", "cleanUpTask running", new Object[0]);
+        GallevoUtil.logVerbose("CleanUpTask", "runJob", "cleanUpTask running", new Object[0]);
         TripTimeLimiter tripTimeLimiter = this.localDatabase;
         DatastoreConfig datastoreConfig = SdkPreferences.getInstance(tripTimeLimiter.context).getSdkConfig().datastoreConfig;
         if (datastoreConfig == null) {
@@ -62,7 +62,7 @@ public class LocalDatabaseCleanupTask {
                 long partialTripCutOff = Long.MAX_VALUE;
                 if (!partialTrips.isEmpty()) {
                     if (partialTrips.size() > 1) {
-                        SdkUtils.logVerbose("LocalDatabaseCleanupTask", "getAnalyzedTripCutOffTimestamp", partialTrips.size() + " partial trips found. Expected only one", new Object[0]);
+                        GallevoUtil.logVerbose("LocalDatabaseCleanupTask", "getAnalyzedTripCutOffTimestamp", partialTrips.size() + " partial trips found. Expected only one", new Object[0]);
                     }
                     partialTripCutOff = partialTrips.get(partialTrips.size() - 1).timestamp - 1;
                 }
@@ -84,7 +84,7 @@ public class LocalDatabaseCleanupTask {
                     }
                 }
                 long tripCutOff = Math.min(tripCleanupTimestamp, now - TripTimeLimiter.getRetentionPeriod(datastoreConfig, Trip.class));
-                SdkUtils.logVerbose("LocalDatabaseCleanupTask", "localDatabaseCleanup", "database cleanup " + String.valueOf(Trip.class) + ": " + tripCutOff, new Object[0]);
+                GallevoUtil.logVerbose("LocalDatabaseCleanupTask", "localDatabaseCleanup", "database cleanup " + String.valueOf(Trip.class) + ": " + tripCutOff, new Object[0]);
                 tripTimeLimiter.dataStore.delete(Trip.class, 0, tripCutOff, 2000);
                 tripTimeLimiter.dataStore.delete(TripInsight.class, 0, tripCutOff, 2000);
                 tripTimeLimiter.dataStore.delete(SpeedLimitDataPoint.class, 0, tripCutOff, 2000);
@@ -116,7 +116,7 @@ public class LocalDatabaseCleanupTask {
                         if (min != -1) {
                             cutOff = Math.min(cutOff, min);
                         }
-                        SdkUtils.logVerbose("LocalDatabaseCleanupTask", "localDatabaseCleanup", "database cleanup " + dataClass + ":  " + cutOff + ": ", new Object[0]);
+                        GallevoUtil.logVerbose("LocalDatabaseCleanupTask", "localDatabaseCleanup", "database cleanup " + dataClass + ":  " + cutOff + ": ", new Object[0]);
                         tripTimeLimiter.dataStore.delete(dataClass, 0, cutOff, 2000);
                         if (dataClass != ClientSnapshot.class) {
                             // Delete data in the gaps between trips older than the retention period.
@@ -176,9 +176,9 @@ public class LocalDatabaseCleanupTask {
                 } else {
                     File defaultDirectory = SdkFiles.getDirectory(filesCleaner.context, null);
                     GallevoWorker.JobResult success = GallevoWorker.JobResult.SUCCESS;
-                    filesResult = SdkUtils.mergeWorkerResults(directoryResult, defaultDirectory.exists() ? filesCleaner.cleanFiles(null, job) : success);
+                    filesResult = GallevoUtil.mergeWorkerResults(directoryResult, defaultDirectory.exists() ? filesCleaner.cleanFiles(null, job) : success);
                 }
-                return SdkUtils.mergeWorkerResults(result, filesResult);
+                return GallevoUtil.mergeWorkerResults(result, filesResult);
             }
             throw null;
         }

@@ -13,7 +13,7 @@ import i.k.a.b.d.l.c;
 import i.k.a.b.i.i.b1;
 import i.k.a.b.i.i.d1;
 import i.k.a.b.j.j_2;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import app.sensor.BackgroundHandlers;
 import app.sensor.TripDataStore;
 import app.core.ErrorLogger;

@@ -2,7 +2,7 @@ package com.gallevo.sdk.detection;
 
 import android.os.Handler;
 
-import app.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import drive.model.Result;
 import drive.model.ResultCallback;
@@ -13,7 +13,7 @@ public class MainThreadListener implements ResultCallback {
 
   public MainThreadListener(ResultCallback delegate) {
     this.delegate = delegate;
-    this.handler = SdkUtil.getMainHandler();
+    this.handler = GallevoUtil.getMainHandler();
   }
 
   @Override

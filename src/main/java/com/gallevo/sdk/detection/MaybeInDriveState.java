@@ -21,7 +21,7 @@ import app.sensor.TripRecord;
 import app.sensor.TripStateMachine;
 import app.sensor.TripStateMachine2;
 import app.collision.TripManager;
-import lib.support.common.app.base.util.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class MaybeInDriveState extends TripStateMachine2 {
 
@@ -239,10 +239,10 @@ public class MaybeInDriveState extends TripStateMachine2 {
                 tripManager.tripProcessor.controller.startTrip(startTimeMillis, TripStartTrigger.Auto, null,
                         true, false, false);
                 tripManager.maybeTripStarted = true;
-                SdkUtil.logVerbose("TripManager", "startNewTripProcessorForMaybeInDriveState",
+                GallevoUtil.logVerbose("TripManager", "startNewTripProcessorForMaybeInDriveState",
                         "Started trip for Maybe in drive state", new Object[0]);
             } else {
-                SdkUtil.logVerbose("TripManager", "startNewTripProcessorForMaybeInDriveState",
+                GallevoUtil.logVerbose("TripManager", "startNewTripProcessorForMaybeInDriveState",
                         "Cannot restart a trip", new Object[0]);
             }
             tripStarted = true;

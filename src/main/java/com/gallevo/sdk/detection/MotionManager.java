@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.utilities.Clocks;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import app.sensor.BackgroundHandlers;
 import app.sensor.BaseMotionManager;
 import app.sensor.LinearFilter;

@@ -9,7 +9,7 @@ import com.gallevo.sdk.receiver.NoPowerLocationUpdateReceiver;
 
 import i.k.a.b.i.i.b;
 import i.k.a.b.i.i.c1;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import app.core.GooglePlayApiHelper;
 import app.collision.BaseLocationManager;
 

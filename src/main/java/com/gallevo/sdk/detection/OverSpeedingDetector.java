@@ -9,7 +9,7 @@ import internal.engine.core.processing.GpsSmoother;
 import internal.engine.core.processing.SpeedSample;
 import internal.engine.core.sensor.BaseDetector;
 import app.sensor.TripDataStore;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -8,7 +8,7 @@ import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.data.PhoneScreenTap;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import app.sensor.DetectorConfig;
 import app.sensor.GpsTracker;
 import app.sensor.SdkConfig;

@@ -13,7 +13,7 @@ import app.sensor.GpsTracker;
 import app.sensor.MotionWindowIterator;
 import app.sensor.SegmentDetector;
 import app.sensor.TripDataStore;
-import app.util.CommonUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ public class PhoneUseDetector extends BaseDetector {
     
     public PhoneUseDetector(long tripStartTime, TripDataStore store, boolean isEnabled) {
         super(store, tripStartTime, isEnabled);
-        CommonUtil.logTrace("Starting phoneuse detector");
+        GallevoUtil.logTrace("Starting phoneuse detector");
         shortWindowSize = 5;
         longWindowSize = 10;
         gyroXWindow = new SlidingPointsWindow<>(5, Double.class);
@@ -85,9 +85,9 @@ public class PhoneUseDetector extends BaseDetector {
                 return;
             }
 
-            double minX = CommonUtil.averageOf(gyroXStdDevWindow.getPoints());
-            double minY = CommonUtil.averageOf(gyroYStdDevWindow.getPoints());
-            double minZ = CommonUtil.averageOf(gyroZStdDevWindow.getPoints());
+            double minX = GallevoUtil.averageOf(gyroXStdDevWindow.getPoints());
+            double minY = GallevoUtil.averageOf(gyroYStdDevWindow.getPoints());
+            double minZ = GallevoUtil.averageOf(gyroZStdDevWindow.getPoints());
 
             segmenter.addSample(motion.timestamp, minX, minY, minZ);
             GpsTracker gpsTracker = segmenter.currentInterval;

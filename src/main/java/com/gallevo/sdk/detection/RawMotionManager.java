@@ -11,7 +11,7 @@ import com.gallevo.sdk.utilities.Clocks;
 
 import app.sensor.BackgroundHandlers;
 import app.sensor.BaseMotionManager;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 /**
  * Motion manager which sends out sensor updates from the accelerometer, the rotation vector and

@@ -2,7 +2,7 @@ package com.gallevo.sdk.detection
 
 import android.content.Context
 import android.util.Base64
-import app.util.GallevoUtil
+import com.gallevo.sdk.utilities.GallevoUtil
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI
 import app.core.SlidingTimeWindow
 import com.gallevo.sdk.data.BaseGrid

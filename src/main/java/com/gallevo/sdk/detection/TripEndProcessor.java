@@ -20,7 +20,7 @@ import app.sensor.DriveState;
 import app.sensor.TransitionInfo;
 import app.sensor.TripDetectorState;
 import app.sensor.TripStateMachine;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 /**
  * State:   TripEndProcessor

@@ -21,7 +21,7 @@ import app.core.SpeedEstimate;
 import app.core.SpeedStatistics;
 import app.sensor.GpsUsageEvent;
 import app.sensor.TripDataStore;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.util.ArrayList;
 

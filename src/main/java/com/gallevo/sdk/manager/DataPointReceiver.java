@@ -26,7 +26,7 @@ import app.sensor.SdkKey;
 import app.sensor.SqsUploader;
 import internal.sdk.app.sensor.UploadDestination;
 import app.sensor.GallevoSharedPreferences;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.gallevo.sdk.utilities.Clocks;
 
 import app.core.EventUtils;
 import app.sensor.TripDataStore;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -11,7 +11,7 @@ import internal.sdk.app.ZendriveConfiguration;
 import app.core.AuthenticateResponse;
 import app.core.SdkStatus;
 import app.sensor.GallevoSharedPreferences;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import worker.job.CancellableJob;
 

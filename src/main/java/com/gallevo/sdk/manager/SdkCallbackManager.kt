@@ -13,7 +13,7 @@ import app.sensor.LocalBroadcastHelper
 import app.sensor.TripDataStore
 import app.sensor.TripStage
 import app.sensor.GallevoSharedPreferences
-import app.util.GallevoUtil
+import com.gallevo.sdk.utilities.GallevoUtil
 import com.gallevo.sdk.AnalyzedDriveInfo
 import com.gallevo.sdk.EstimatedDriveInfo
 import com.gallevo.sdk.data.Event

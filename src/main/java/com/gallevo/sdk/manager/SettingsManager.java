@@ -48,7 +48,7 @@ import app.core.GooglePlayApiHelper;
 import app.core.PermissionUtils;
 import app.drive.model.sensor.SdkPreferences;
 import app.sensor.ValueCallback;
-import app.shared.common.sdk.api.helpers.SdkUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import e.a.h1;
 
@@ -115,7 +115,7 @@ public class SettingsManager {
                     || (checkTask.isRunning()
                     && (Clocks.now() - lastCheckTimeMillis > 60_000 || listener != null))
                     || checkTask.callback == null && listener != null) {
-                SdkUtil.logVerbose("GallevoSettingsManager", "maybeExecuteCompleteSettingsCheck",
+                GallevoUtil.logVerbose("GallevoSettingsManager", "maybeExecuteCompleteSettingsCheck",
                         "creating a completeSettingsCheckTask", new Object[0]);
 
                 checkTask = new SettingsCheckTask(context, listener);
@@ -174,7 +174,7 @@ public class SettingsManager {
                         // before the broadcast and the callback.
                         throw e;
                     }
-                    SdkUtil.logVerbose("GallevoSettingsManager$SettingsCheckRunnable",
+                    GallevoUtil.logVerbose("GallevoSettingsManager$SettingsCheckRunnable",
                             "run", "Failed to save settings in debug data.", new Object[0]);
                 }
             }
@@ -183,9 +183,9 @@ public class SettingsManager {
             maybeSendSettingsBroadcast(context, report);
 
             if (callback != null) {
-                SdkUtil.logVerbose("GallevoSettingsManager$SettingsCheckRunnable",
+                GallevoUtil.logVerbose("GallevoSettingsManager$SettingsCheckRunnable",
                         "run", "Gallevo settings fetched by application.", new Object[0]);
-                SdkUtil.logSettings(report);
+                GallevoUtil.logSettings(report);
                 callback.onComplete(report);
             }
         }
@@ -209,11 +209,11 @@ public class SettingsManager {
         // those values, and an identical next report sends nothing.
         if (hasErrors != settingsProvider.getSettingsErrors() ||
                 hasWarnings != settingsProvider.getSettingsWarnings()) {
-            SdkUtil.logVerbose("GallevoSettingsManager", "maybeSendSettingsBroadcast",
+            GallevoUtil.logVerbose("GallevoSettingsManager", "maybeSendSettingsBroadcast",
                     "sending settings broadcast.", new Object[0]);
-            SdkUtil.logSettings(report);
+            GallevoUtil.logSettings(report);
 
-            SdkCallbackManager sdkManager = (SdkCallbackManager) SdkUtil.getSdkManagerInstance();
+            SdkCallbackManager sdkManager = (SdkCallbackManager) GallevoUtil.getSdkManagerInstance();
             sdkManager.sendSettings(context, hasErrors, hasWarnings);
             // The flags are stored after sending, so the next comparison uses the state that was
             // just broadcast.
@@ -235,7 +235,7 @@ public class SettingsManager {
         // where it is off becomes a warning near the end, so the same type never appears in both
         // lists.
         if (((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isPowerSaveMode()
-                && SdkUtil.isLocationPowerSaveOn(context)) {
+                && GallevoUtil.isLocationPowerSaveOn(context)) {
             errors.add(new WarningEntry(WarningType.POWER_SAVER_MODE_ENABLED));
         }
 
@@ -271,7 +271,7 @@ public class SettingsManager {
                 errors.add(new GallevoResolvableError(WarningType.ONE_PLUS_DEEP_OPTIMIZATION,
                         intent));
             } else {
-                SdkUtil.logVerbose("GallevoSettingsManager", "getSettingErrors",
+                GallevoUtil.logVerbose("GallevoSettingsManager", "getSettingErrors",
                         "OnePlus Deep Optimization is enabled but couldn't fetch navigable activity",
                         new Object[0]);
             }
@@ -280,7 +280,7 @@ public class SettingsManager {
         // Activity recognition permission matters only in automatic detection mode and only when
         // the SDK config includes the Default detection mode.
         if (settingsProvider.getDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON) {
-            if (SdkUtil.hasDeviceType(settingsProvider.getSdkConfig(), DetectionMode.Default)) {
+            if (GallevoUtil.hasDeviceType(settingsProvider.getSdkConfig(), DetectionMode.Default)) {
                 if (!PermissionUtils.hasActivityRecognitionPermission(context)) {
                     errors.add(new WarningEntry(WarningType.ACTIVITY_RECOGNITION_PERMISSION_DENIED));
                 }
@@ -301,7 +301,7 @@ public class SettingsManager {
                     errors.add(new WarningEntry(WarningType.OVERLAY_PERMISSION_DENIED));
                 }
             } else {
-                SdkUtil.logVerbose("GallevoSettingsManager",
+                GallevoUtil.logVerbose("GallevoSettingsManager",
                         "getSettingErrors",
                         "No overlay permission in the manifest but PhoneTap enabled in config.",
                         new Object[0]);
@@ -333,7 +333,7 @@ public class SettingsManager {
         // Only the power saver warning can be added to this list.
         ArrayList<WarningRecord> warn = new ArrayList<WarningRecord>();
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        if (powerManager.isPowerSaveMode() && !SdkUtil.isLocationPowerSaveOn(context)) {
+        if (powerManager.isPowerSaveMode() && !GallevoUtil.isLocationPowerSaveOn(context)) {
             warn.add(new WarningRecord(WarningType.POWER_SAVER_MODE_ENABLED));
         }
         return new WarningReport(filteredErrors, warn);
@@ -351,7 +351,7 @@ public class SettingsManager {
             String policy = Settings.System.getString(context.getContentResolver(), "doze_mode_policy");
             return policy != null && policy.equals("1");
         } catch (Exception e) {
-            SdkUtil.logError("PowerManagementUtil", "isDeepOptimizationEnabledForOnePlus", e,
+            GallevoUtil.logError("PowerManagementUtil", "isDeepOptimizationEnabledForOnePlus", e,
                     "Error in fetching Deep Optimization system string: %s",
                     new Object[]{"doze_mode_policy"});
             return false;
@@ -412,7 +412,7 @@ public class SettingsManager {
                 // Wifi scanning is reported when wifi is off and either the wifi state permission
                 // is missing or always-on scanning is disabled; short-circuiting means
                 // isScanAlwaysAvailable is called only when that permission is held.
-                if (!SdkUtil.isWifiEnabled(context)
+                if (!GallevoUtil.isWifiEnabled(context)
                         && (!PermissionUtils.hasPermission(context, "android.permission.ACCESS_WIFI_STATE")
                         || !((WifiManager) context.getApplicationContext()
                         .getSystemService(Context.WIFI_SERVICE)).isScanAlwaysAvailable())) {
@@ -420,13 +420,13 @@ public class SettingsManager {
                 }
                 // If location is enabled, the problem is reported as a location settings error; if
                 // location is off, control falls through to the generic GooglePlaySettingsError.
-                if (SdkUtil.isLocationEnabled(context)) {
+                if (GallevoUtil.isLocationEnabled(context)) {
                     return new WarningEntry(WarningType.LOCATION_SETTINGS_ERROR);
                 }
             }
             return new GooglePlaySettingsError(result);
         }
-        SdkUtil.logVerbose("GooglePlayApiHelper", "checkIsHighAccuracyLocationEnabledSync",
+        GallevoUtil.logVerbose("GooglePlayApiHelper", "checkIsHighAccuracyLocationEnabledSync",
                 String.valueOf(GooglePlayApiHelper.class) + ":Play services connection failed - "
                         + connectionResult.getErrorCode(), new Object[0]);
         return new GooglePlayConnectionError(connectionResult);
@@ -448,7 +448,7 @@ public class SettingsManager {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            SdkUtil.logVerbose("AndroidApiHelper", "isPermissionInManifest", "Could not find package: %s",
+            GallevoUtil.logVerbose("AndroidApiHelper", "isPermissionInManifest", "Could not find package: %s",
                     new Object[]{context.getPackageName()});
         }
         return false;

@@ -17,7 +17,7 @@ import com.gallevo.sdk.detection.GallevoBase;
 import app.sensor.BackgroundHandlers;
 import app.sensor.CallbackRunnable;
 import app.sensor.GallevoSharedPreferences;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class GallevoPackageReplacedReceiver extends BroadcastReceiver {
   @Override

@@ -30,7 +30,7 @@ import app.sensor.DriveState;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.TripDataStore;
 import app.sensor.GallevoSharedPreferences;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import i.k.a.b.j.g_2;
 

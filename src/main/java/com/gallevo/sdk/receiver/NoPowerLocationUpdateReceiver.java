@@ -27,7 +27,7 @@ import app.sensor.BackgroundHandlers;
 import app.sensor.DriveState;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.GallevoSharedPreferences;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class NoPowerLocationUpdateReceiver extends BaseReceiver {
   /**

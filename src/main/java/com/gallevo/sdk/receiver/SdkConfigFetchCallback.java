@@ -17,7 +17,7 @@ import app.sensor.BackgroundHandlers;
 import app.sensor.ValueCallback;
 import app.sensor.GallevoSharedPreferences;
 import app.setup2.PackageReplacedTask;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class SdkConfigFetchCallback implements ValueCallback {
   public final Context context;

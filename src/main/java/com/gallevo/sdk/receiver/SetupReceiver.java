@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.sensor.BackgroundHandlers;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class SetupReceiver extends BaseReceiver {
 

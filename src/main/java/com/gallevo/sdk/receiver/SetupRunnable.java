@@ -6,7 +6,7 @@ package com.gallevo.sdk.receiver;
 
 import android.content.Context;
 
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class SetupRunnable implements Runnable {
   public final Context context;

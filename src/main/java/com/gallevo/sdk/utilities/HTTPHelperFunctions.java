@@ -11,7 +11,7 @@ import app.sensor.NetworkEvent;
 import app.sensor.GallevoSharedPreferences;
 import app.core.HttpResponse;
 import app.core.SdkMarker;
-import app.util.GallevoUtil;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
