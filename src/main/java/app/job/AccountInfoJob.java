@@ -2,11 +2,12 @@ package app.job;
 
 import com.dallenia.safepath.family.core.geofence.GeofenceJobIntentService;
 
-import i.f.a.a.j_2;
+import com.evernote.android.job.JobRequest;
 import app.family.repository.AccountRepository;
 import app.family.repository.AppConfiguration;
 import app.job.base.LoggedInJob;
 import app.util.GallevoUtil;
+import timber.log.Timber;
 
 public class AccountInfoJob extends LoggedInJob {
 
@@ -15,7 +16,7 @@ public class AccountInfoJob extends LoggedInJob {
     public AppConfiguration component;
 
     public static void scheduleJob(int intervalMinutes) {
-        scheduleInterval("job_account_info_tag", intervalMinutes, j_2.e_2.CONNECTED);
+        scheduleInterval("job_account_info_tag", intervalMinutes, JobRequest.NetworkType.CONNECTED);
     }
 
     public static void cancelJob() {
@@ -23,17 +24,17 @@ public class AccountInfoJob extends LoggedInJob {
     }
 
     @Override
-    public c doJob(b_2 params) {
+    public Result doJob(Params params) {
         jobStore.inject(this);
-        Throwable error = accountInfoRepository.refreshAccount().c();
+        Throwable error = accountInfoRepository.refreshAccount().blockingGet();
         if (error == null) {
-            GeofenceJobIntentService.enqueueRefresh(a(), false);
-            GallevoUtil.sendAccountInfoToWear(a());
+            GeofenceJobIntentService.enqueueRefresh(getContext(), false);
+            GallevoUtil.sendAccountInfoToWear(getContext());
             rescheduleWithInterval(component.getAndroidJobAccountIntervalMinutes2(), params);
-            return c.SUCCESS;
+            return Result.SUCCESS;
         } else {
-            u.a.a.d.d(error);
-            return params.b() ? c.FAILURE : c.RESCHEDULE;
+            Timber.w(error);
+            return params.isPeriodic() ? Result.FAILURE : Result.RESCHEDULE;
         }
     }
 }

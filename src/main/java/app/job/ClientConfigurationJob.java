@@ -1,11 +1,12 @@
 package app.job;
 
-import i.f.a.a.h_2;
-import i.f.a.a.j_2;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
 import app.access.ApptentiveInitializer;
 import app.access.LogoutHelper;
 import app.family.repository.AppConfiguration;
 import app.job.base.BaseJob;
+import timber.log.Timber;
 
 public class ClientConfigurationJob extends BaseJob {
 
@@ -14,8 +15,8 @@ public class ClientConfigurationJob extends BaseJob {
     public ApptentiveInitializer clientConfigurator;
 
     public static void scheduleJob(int intervalMinutes) {
-        h_2.b().a("job_client_settings_tag");
-        scheduleInterval("job_client_configuration_tag", intervalMinutes, j_2.e_2.CONNECTED);
+        JobManager.instance().cancelAllForTag("job_client_settings_tag");
+        scheduleInterval("job_client_configuration_tag", intervalMinutes, JobRequest.NetworkType.CONNECTED);
     }
 
     public static void cancelJob() {
@@ -23,22 +24,22 @@ public class ClientConfigurationJob extends BaseJob {
     }
 
     @Override
-    public c a(b_2 params) {
+    public Result onRunJob(Params params) {
         jobStore.inject(this);
 
-        Throwable error = component.refreshConfiguration().c();
+        Throwable error = component.refreshConfiguration().blockingGet();
 
         if (error == null) {
             clientConfigurator.configureApptentive();
             if (LogoutHelper.INSTANCE.isLoggedIn()) {
                 clientConfigurator.initWithSession();
             }
-            u.a.a.d.c("ClientConfiguration updated with success", new Object[0]);
+            Timber.i("ClientConfiguration updated with success", new Object[0]);
             rescheduleWithInterval(component.getAndroidJobSettingsIntervalMinutes2(), params);
-            return c.SUCCESS;
+            return Result.SUCCESS;
         } else {
-            u.a.a.d.d(error);
-            return params.b() ? c.FAILURE : c.RESCHEDULE;
+            Timber.w(error);
+            return params.isPeriodic() ? Result.FAILURE : Result.RESCHEDULE;
         }
     }
 }

@@ -5,10 +5,10 @@ import app.jobs.LocateJob;
 import app.jobs.PeriodicSendJob;
 import app.jobs.StatusRefreshJob;
 
-public class JobCreator implements i.f.a.a.e_2 {
+public class JobCreator implements com.evernote.android.job.JobCreator {
 
     @Override
-    public i.f.a.a.b a(String tag) {
+    public com.evernote.android.job.Job create(String tag) {
         switch (tag) {
             case "job_account_info_tag":
                 return new AccountInfoJob();

@@ -12,9 +12,9 @@ public class LegalDocumentJob extends BaseJob {
     }
 
     @Override
-    public c a(b_2 params) {
+    public Result onRunJob(Params params) {
         jobStore.inject(this);
-        return legalDocumentRepository.refreshDocuments().c() == null ? c.SUCCESS :
-                c.RESCHEDULE;
+        return legalDocumentRepository.refreshDocuments().blockingGet() == null ? Result.SUCCESS :
+                Result.RESCHEDULE;
     }
 }

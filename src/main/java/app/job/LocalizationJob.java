@@ -1,6 +1,6 @@
 package app.job;
 
-import i.f.a.a.j_2;
+import com.evernote.android.job.JobRequest;
 import app.family.repository.AppConfiguration;
 import app.family.repository.LocalizationRepository;
 import app.family.repository.LocalizationRepositoryImpl;
@@ -15,7 +15,7 @@ public class LocalizationJob extends BaseJob {
     public LocalizationRepository localizationRepository;
 
     public static void scheduleJob(int intervalMinutes) {
-        scheduleInterval("job_localization_tag", intervalMinutes, j_2.e_2.CONNECTED);
+        scheduleInterval("job_localization_tag", intervalMinutes, JobRequest.NetworkType.CONNECTED);
     }
 
     public static void cancelJob() {
@@ -23,13 +23,13 @@ public class LocalizationJob extends BaseJob {
     }
 
     @Override
-    public c a(b_2 params) {
+    public Result onRunJob(Params params) {
         jobStore.inject(this);
-        if (((LocalizationRepositoryImpl) localizationRepository).refreshLocalization(Locale.getDefault()).c() == null) {
+        if (((LocalizationRepositoryImpl) localizationRepository).refreshLocalization(Locale.getDefault()).blockingGet() == null) {
             rescheduleWithInterval(component.getAndroidJobLocalizationIntervalMinutes2(), params);
-            return c.SUCCESS;
+            return Result.SUCCESS;
         } else {
-            return params.b() ? c.FAILURE : c.RESCHEDULE;
+            return params.isPeriodic() ? Result.FAILURE : Result.RESCHEDULE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.job;
 
 import com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.ParentalControlsJobIntentService;
 
-import i.f.a.a.j_2;
+import com.evernote.android.job.JobRequest;
 import app.family.repository.AppConfiguration;
 import app.job.base.LoggedInJob;
 
@@ -12,14 +12,14 @@ public class ParentalControlRefreshJob extends LoggedInJob {
 
     public static void scheduleJob(int intervalMinutes) {
         scheduleInterval("job_parental_control_refresh_tag", intervalMinutes,
-                j_2.e_2.CONNECTED);
+                JobRequest.NetworkType.CONNECTED);
     }
 
     @Override
-    public c doJob(b_2 params) {
+    public Result doJob(Params params) {
         jobStore.inject(this);
-        ParentalControlsJobIntentService.startRefreshAll(a());
+        ParentalControlsJobIntentService.startRefreshAll(getContext());
         rescheduleWithInterval(component.getAndroidJobParentalControlsIntervalMinutes2(), params);
-        return c.SUCCESS;
+        return Result.SUCCESS;
     }
 }

@@ -6,9 +6,10 @@ import app.family.repository.SafeZoneRepository;
 import app.job.base.LoggedInJob;
 import app.location.LocationHelper;
 
-import i.f.a.a.j_2;
+import com.evernote.android.job.JobRequest;
 
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 public class GeofenceRefineJob extends LoggedInJob {
 
@@ -19,30 +20,30 @@ public class GeofenceRefineJob extends LoggedInJob {
     public SafeZoneRepository eventStore;
 
     public static void scheduleRefresh(int refineLocationSeconds) {
-        u.a.a.d.c("job scheduled");
-        j_2.c builder = new j_2.c(JOB_TAG);
-        builder.a(TimeUnit.SECONDS.toMillis(refineLocationSeconds));
-        builder.r = true;
-        builder.a().e();
+        Timber.i("job scheduled");
+        JobRequest.Builder builder = new JobRequest.Builder(JOB_TAG);
+        builder.setExact(TimeUnit.SECONDS.toMillis(refineLocationSeconds));
+        builder.setUpdateCurrent(true);
+        builder.build().schedule();
     }
 
     public static void cancelRefresh() {
-        i.f.a.a.h_2.b().a(JOB_TAG);
+        JobManager.instance().cancelAllForTag(JOB_TAG);
     }
 
     @Override
-    public i.f.a.a.b.c doJob(i.f.a.a.b.b_2 params) {
+    public Result doJob(Params params) {
         JobInjector.inject(this);
-        u.a.a.d.a("Cancel geofence location refine process");
-        Throwable error = GeofenceRefineLocationForegroundService.onRefineFinished(eventStore).c();
+        Timber.d("Cancel geofence location refine process");
+        Throwable error = GeofenceRefineLocationForegroundService.onRefineFinished(eventStore).blockingGet();
         if (error == null) {
-            u.a.a.d.c("Sent enqueued safezone events successfully. Stop current refine process.");
+            Timber.i("Sent enqueued safezone events successfully. Stop current refine process.");
         } else {
-            u.a.a.d.e("Failed to send enqueued safezone events.  Stop current refine process.");
-            u.a.a.d.b(error);
+            Timber.w("Failed to send enqueued safezone events.  Stop current refine process.");
+            Timber.e(error);
         }
-        GeofenceRefineLocationForegroundService.stop(a());
-        return i.f.a.a.b.c.SUCCESS;
+        GeofenceRefineLocationForegroundService.stop(getContext());
+        return Result.SUCCESS;
     }
 
 }

@@ -6,7 +6,8 @@ import app.geofence.SafeZoneEventQueue;
 import app.job.base.BaseJob;
 import app.job.base.LoggedInJob;
 
-import i.f.a.a.j_2;
+import com.evernote.android.job.JobRequest;
+import timber.log.Timber;
 
 public class PeriodicSendJob extends LoggedInJob {
 
@@ -17,23 +18,23 @@ public class PeriodicSendJob extends LoggedInJob {
     public AppConfiguration safeZoneStore;
 
     public static void schedule(int connectionIntervalMin) {
-        BaseJob.scheduleInterval(JOB_TAG, connectionIntervalMin, j_2.e_2.CONNECTED);
+        BaseJob.scheduleInterval(JOB_TAG, connectionIntervalMin, JobRequest.NetworkType.CONNECTED);
     }
 
     @Override
-    public i.f.a.a.b.c doJob(i.f.a.a.b.b_2 params) {
+    public Result doJob(Params params) {
         JobInjector.inject(this);
 
-        Throwable error = SafeZoneEventQueue.sendEnqueuedEvents(eventStore).c();
+        Throwable error = SafeZoneEventQueue.sendEnqueuedEvents(eventStore).blockingGet();
 
         BaseJob.rescheduleWithInterval(safeZoneStore.getAndroidJobGeofencingIntervalMinutes2(), params);
 
         if (error == null) {
-            u.a.a.d.c("Sent enqueued safezone events successfully.");
-            return i.f.a.a.b.c.SUCCESS;
+            Timber.i("Sent enqueued safezone events successfully.");
+            return Result.SUCCESS;
         } else {
-            u.a.a.d.b(error, "Failed to send enqueued safezone events.");
-            return i.f.a.a.b.c.FAILURE;
+            Timber.e(error, "Failed to send enqueued safezone events.");
+            return Result.FAILURE;
         }
     }
 

@@ -5,9 +5,10 @@ import com.dallenia.safepath.family.core.services.foreground.StatusLocationForeg
 import app.family.repository.DeviceRepository;
 import app.job.base.LoggedInJob;
 
-import i.f.a.a.j_2;
+import com.evernote.android.job.JobRequest;
 
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 public class StatusRefreshJob extends LoggedInJob {
 
@@ -16,23 +17,23 @@ public class StatusRefreshJob extends LoggedInJob {
     public DeviceRepository statusManager;
 
     public static void schedule(int refreshLocationSeconds) {
-        u.a.a.d.c("job scheduled");
-        j_2.c builder = new j_2.c(JOB_TAG);
-        builder.a(TimeUnit.SECONDS.toMillis(refreshLocationSeconds));
-        builder.r = true;
-        builder.a().e();
+        Timber.i("job scheduled");
+        JobRequest.Builder builder = new JobRequest.Builder(JOB_TAG);
+        builder.setExact(TimeUnit.SECONDS.toMillis(refreshLocationSeconds));
+        builder.setUpdateCurrent(true);
+        builder.build().schedule();
     }
 
     @Override
-    public i.f.a.a.b.c doJob(i.f.a.a.b.b_2 params) {
+    public Result doJob(Params params) {
         JobInjector.inject(this);
-        u.a.a.d.c("stop location updates and send status with last known location");
-        StatusLocationForegroundService.stop(a());
-        Throwable error = statusManager.clearCache().c();
+        Timber.i("stop location updates and send status with last known location");
+        StatusLocationForegroundService.stop(getContext());
+        Throwable error = statusManager.clearCache().blockingGet();
         if (error != null) {
-            u.a.a.d.d(error);
+            Timber.w(error);
         }
-        return i.f.a.a.b.c.SUCCESS;
+        return Result.SUCCESS;
     }
 
 }

@@ -5,17 +5,18 @@ import android.content.Intent;
 import android.os.PowerManager;
 
 import app.receiver.base.InjectedReceiver;
+import timber.log.Timber;
 
 public class DeviceIdleReceiver extends InjectedReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        u.a.a.d.a("onReceive");
+        Timber.d("onReceive");
 
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
         if (powerManager != null)   {
-            u.a.a.d.a("intentAction: %s | isDeviceIdle: %s ", intent.getAction(), powerManager.isDeviceIdleMode());
+            Timber.d("intentAction: %s | isDeviceIdle: %s ", intent.getAction(), powerManager.isDeviceIdleMode());
         }
     }
 }

@@ -1,15 +1,14 @@
 package app.job.base;
 
-import g.a0.t_2;
-
-import i.f.a.a.d;
-import i.f.a.a.h_2;
-import i.f.a.a.j_2;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
 import app.di.component.WidgetComponent;
+import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
 
-public abstract class BaseJob extends i.f.a.a.b {
+public abstract class BaseJob extends Job {
 
     public static final long FLEX_INTERVAL_MS = TimeUnit.MINUTES.toMillis(5);
 
@@ -21,71 +20,65 @@ public abstract class BaseJob extends i.f.a.a.b {
         jobTag = getClass().getSimpleName();
     }
 
-    abstract public c a(b_2 params);
+    abstract public Result onRunJob(Params params);
 
     public static void scheduleInterval(String tag, int intervalMinutes,
-                                        j_2.e_2 networkType) {
-        boolean jobAlreadyRunning = !h_2.b().c_3.a(tag).isEmpty() ||
-                !h_2.b().a(tag, false, true).isEmpty();
+                                        JobRequest.NetworkType networkType) {
+        boolean jobAlreadyRunning = !JobManager.instance().getAllJobsForTag(tag).isEmpty() ||
+                !JobManager.instance().getAllJobRequestsForTag(tag).isEmpty();
         if (jobAlreadyRunning) {
-            u.a.a.a(tag).e("job not scheduled, there's a job already running or scheduled");
+            Timber.tag(tag).e("job not scheduled, there's a job already running or scheduled");
         } else {
             long interval = TimeUnit.MINUTES.toMillis(intervalMinutes);
-            if (interval >= j_2.j) {
-                buildPeriodicRequest(tag, interval, networkType).e();
-                u.a.a.a(tag).c("job scheduled");
+            if (interval >= JobRequest.MIN_INTERVAL) {
+                buildPeriodicRequest(tag, interval, networkType).schedule();
+                Timber.tag(tag).c("job scheduled");
             } else {
-                u.a.a.a(tag).b("job not scheduled, interval not valid: %s",
+                Timber.tag(tag).b("job not scheduled, interval not valid: %s",
                         interval);
             }
         }
     }
 
-    public static j_2 buildPeriodicRequest(String tag, long interval,
-                                           j_2.e_2 networkType) {
-        j_2.c builder = new j_2.c(tag);
+    public static JobRequest buildPeriodicRequest(String tag, long interval,
+                                           JobRequest.NetworkType networkType) {
+        JobRequest.Builder builder = new JobRequest.Builder(tag);
         long flex = FLEX_INTERVAL_MS;
-        d.a();
         // interval and flex are range-checked before being stored on the builder
-        t_2.a(interval, j_2.j, Long.MAX_VALUE, "intervalMs");
-        builder.g_4 = interval;
-        t_2.a(flex, j_2.k, interval, "flexMs");
-        builder.h = flex;
-        builder.o = networkType;
-        builder.i_4 = true;
-        builder.r = true;
-        return builder.a();
+        builder.setPeriodic(interval, flex);
+        builder.setRequiredNetworkType(networkType);
+        builder.setRequirementsEnforced(true);
+        builder.setUpdateCurrent(true);
+        return builder.build();
     }
 
     public static void scheduleOneShot(String tag) {
-        j_2.c builder = new j_2.c(tag);
-        builder.a(1L, TimeUnit.DAYS.toMillis(1));
-        builder.o = j_2.e_2.CONNECTED;
+        JobRequest.Builder builder = new JobRequest.Builder(tag);
+        builder.setExecutionWindow(1L, TimeUnit.DAYS.toMillis(1));
+        builder.setRequiredNetworkType(JobRequest.NetworkType.CONNECTED);
         long backoffMs = TimeUnit.SECONDS.toMillis(1);
-        t_2.a(backoffMs, "backoffMs must be > 0");
-        builder.e = backoffMs;
-        builder.f = j_2.b.EXPONENTIAL;
-        builder.r = true;
-        builder.i_4 = true;
-        builder.a().e();
+        builder.setBackoffCriteria(backoffMs, JobRequest.BackoffPolicy.EXPONENTIAL);
+        builder.setUpdateCurrent(true);
+        builder.setRequirementsEnforced(true);
+        builder.build().schedule();
 
-        u.a.a.a(tag).c("job scheduled");
+        Timber.tag(tag).c("job scheduled");
     }
 
-    public static void rescheduleWithInterval(int intervalMinutes, b_2 params) {
-        if (params.b()) {
+    public static void rescheduleWithInterval(int intervalMinutes, Params params) {
+        if (params.isPeriodic()) {
             // it is being run on a periodic job
             // check if interval is updated before rescheduling
-            if (params.a.a_5.g_4 == TimeUnit.MINUTES.toMillis(intervalMinutes))
+            if (params.getIntervalMs() == TimeUnit.MINUTES.toMillis(intervalMinutes))
                 return;
         }
-        String tag = params.a();
+        String tag = params.getTag();
         long interval = TimeUnit.MINUTES.toMillis(intervalMinutes);
-        if (interval >= j_2.j) {
-            buildPeriodicRequest(tag, interval, params.a.a_5.o).d();
-            u.a.a.a(tag).c("job rescheduled with new interval: " + interval + " millis");
+        if (interval >= JobRequest.MIN_INTERVAL) {
+            buildPeriodicRequest(tag, interval, params.requiredNetworkType()).schedule();
+            Timber.tag(tag).c("job rescheduled with new interval: " + interval + " millis");
         } else {
-            u.a.a.a(tag).b("job not rescheduled, interval not valid: %s", interval);
+            Timber.tag(tag).b("job not rescheduled, interval not valid: %s", interval);
         }
     }
 

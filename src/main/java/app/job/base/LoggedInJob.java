@@ -1,18 +1,19 @@
 package app.job.base;
 
 import app.access.LogoutHelper;
+import timber.log.Timber;
 
 abstract public class LoggedInJob extends BaseJob {
 
     @Override
-    public c a(b_2 params) {
+    public Result onRunJob(Params params) {
         if (LogoutHelper.INSTANCE.isLoggedIn()) {
             return doJob(params);
         } else {
-            u.a.a.a(jobTag).e("job finished with failure. not logged in");
-            return c.FAILURE;
+            Timber.tag(jobTag).e("job finished with failure. not logged in");
+            return Result.FAILURE;
         }
     }
 
-    abstract public c doJob(b_2 params);
+    abstract public Result doJob(Params params);
 }

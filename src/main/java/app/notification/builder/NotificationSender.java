@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 
 import app.util.DeviceUtils;
 import app.util.GallevoUtil;
+import timber.log.Timber;
 
 public final class NotificationSender
 {
@@ -42,7 +43,7 @@ public final class NotificationSender
 
         if (wearable != null) {
 
-            u.a.a.d.a("Sending NotificationWear: %s", wearable.toString());
+            Timber.d("Sending NotificationWear: %s", wearable.toString());
 
             Asset deviceAsset = null;
             Bitmap deviceImage = BaseNotification.loadDeviceBitmap(this.notification.context,

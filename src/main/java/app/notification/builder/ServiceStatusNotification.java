@@ -9,7 +9,7 @@ import com.dallenia.safepath.family.shared.data.model.NotificationWear;
 import com.dallenia.safepath.family.shared.notificationbar.NotificationBarChannel;
 
 import app.resources2.DrawableResources;
-import app.client.core.android.main.StringResources;
+import app.resources3.StringResources;
 import app.di.factory.AppHelper;
 
 public class ServiceStatusNotification extends BaseNotification {

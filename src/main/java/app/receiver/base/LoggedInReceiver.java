@@ -4,16 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.access.LogoutHelper;
+import timber.log.Timber;
 
 public abstract class LoggedInReceiver extends InjectedReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         if (LogoutHelper.INSTANCE.isLoggedIn()) {
-            u.a.a.a(logTag).c("onReceiveLoggedIn: %s", intent);
+            Timber.tag(logTag).i("onReceiveLoggedIn: %s", intent);
             onLoggedInReceive(context, intent);
         } else {
-            u.a.a.a(logTag).e("not logged in. broadcast intent ignored");
+            Timber.tag(logTag).w("not logged in. broadcast intent ignored");
         }
 
     }

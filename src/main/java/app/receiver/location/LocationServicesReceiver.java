@@ -16,6 +16,7 @@ import app.family.repository.DeviceRepository;
 import app.receiver.base.LoggedInReceiver;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 public class LocationServicesReceiver extends LoggedInReceiver {
 
@@ -38,11 +39,11 @@ public class LocationServicesReceiver extends LoggedInReceiver {
         if (changed) {
             if (lpNew.isForegroundLocationGranted()) {
                 if (AppHelper.isLocationEnabled(context)) {
-                    u.a.a.d.c("Location services enabled");
+                    Timber.i("Location services enabled");
                     statusReporter.onServiceEnabled(context, ServiceStatusType.LOCATION_SERVICES);
                     GeofenceJobIntentService.enqueue(context, true);
                 } else {
-                    u.a.a.d.c("Location services disabled");
+                    Timber.i("Location services disabled");
                     statusReporter.onServiceDisabled(context, ServiceStatusType.LOCATION_SERVICES);
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Service;
 
 import app.resources2.SafeApp;
 import app.di.component.ServiceComponent;
+import timber.log.Timber;
 
 public abstract class BaseService extends Service {
 
@@ -24,13 +25,13 @@ public abstract class BaseService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        u.a.a.a(logTag).c("onCreate");
+        Timber.tag(logTag).i("onCreate");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        u.a.a.a(logTag).c("onDestroy");
+        Timber.tag(logTag).i("onDestroy");
     }
 
 }

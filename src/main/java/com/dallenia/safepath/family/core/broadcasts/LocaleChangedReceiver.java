@@ -12,9 +12,9 @@ import app.receiver.base.InjectedReceiver;
 
 import java.util.Locale;
 
-import l.d.a0.b.b;
-import l.d.a0.e.a.h_2;
-import l.d.d;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import timber.log.Timber;
 
 public class LocaleChangedReceiver extends InjectedReceiver {
 
@@ -28,21 +28,20 @@ public class LocaleChangedReceiver extends InjectedReceiver {
     public void onReceive(final Context context, Intent intent) {
         getComponent().inject(this);
 
-        u.a.a.a(TAG).c("Locale changed to: %s", Locale.getDefault());
+        Timber.tag(TAG).i("Locale changed to: %s", Locale.getDefault());
 
         final PendingResult pendingResult = goAsync();
         new Thread() {
             @Override
             public void run() {
-                d[] sources = new d[2];
+                CompletableSource[] sources = new CompletableSource[2];
                 sources[0] = legalDocumentSource.acceptTerms();
                 sources[1] = ((LocalizationRepositoryImpl) localizationSource).refreshLocalization(Locale.getDefault());
-                b.a(sources, "sources is null");
-                Throwable error = new h_2(sources).c();
+                Throwable error = Completable.concatArray(sources).blockingGet();
                 if (error == null) {
-                    u.a.a.a(TAG).c("Refresh LegalDocument and Localization successfully");
+                    Timber.tag(TAG).i("Refresh LegalDocument and Localization successfully");
                 } else {
-                    u.a.a.a(TAG).b(error, "Failed to refresh LegalDocument and Localization");
+                    Timber.tag(TAG).e(error, "Failed to refresh LegalDocument and Localization");
                     LegalDocumentJob.cancelJob();
                     LocalizationJob.cancelJob();
                 }

@@ -14,6 +14,7 @@ import app.job.AccountInfoJob;
 import app.job.ClientConfigurationJob;
 import app.receiver.base.InjectedReceiver;
 import app.util.GallevoUtil;
+import timber.log.Timber;
 
 public class PackageChangeReceiver extends InjectedReceiver {
 
@@ -28,32 +29,32 @@ public class PackageChangeReceiver extends InjectedReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         getComponent().inject(this);
-        u.a.a.a(TAG).c("%s updated", context.getString(R.string.app_name));
+        Timber.tag(TAG).i("%s updated", context.getString(R.string.app_name));
 
         final PendingResult pendingResult = goAsync();
         new Thread() {
             @Override
             public void run() {
-                Throwable error = clientConfigRefresher.refreshConfiguration().c();
+                Throwable error = clientConfigRefresher.refreshConfiguration().blockingGet();
                 if (error == null) {
-                    u.a.a.a(TAG).c("Refresh ClientConfiguration successfully");
+                    Timber.tag(TAG).i("Refresh ClientConfiguration successfully");
                     geofenceController.configureApptentive();
                     if (LogoutHelper.INSTANCE.isLoggedIn()) {
                         geofenceController.initWithSession();
                     }
                 } else {
-                    u.a.a.a(TAG).b(error, "Failed to refresh ClientConfiguration");
+                    Timber.tag(TAG).e(error, "Failed to refresh ClientConfiguration");
                     ClientConfigurationJob.cancelJob();
                 }
 
                 if (LogoutHelper.INSTANCE.isLoggedIn()) {
-                    error = accountRefresher.refreshAccount().c();
+                    error = accountRefresher.refreshAccount().blockingGet();
                     if (error == null) {
-                        u.a.a.a(TAG).c("Refresh Account successfully");
+                        Timber.tag(TAG).i("Refresh Account successfully");
                         GeofenceJobIntentService.enqueueRefresh(context, true);
                         GallevoUtil.sendAccountInfoToWear(context);
                     } else {
-                        u.a.a.a(TAG).b(error, "Failed to refresh Account");
+                        Timber.tag(TAG).e(error, "Failed to refresh Account");
                         AccountInfoJob.cancelJob();
                     }
                 }

@@ -11,7 +11,8 @@ import app.access.PermissionChecker;
 import app.notification.builder.NotificationSender;
 import app.receiver.base.InjectedReceiver;
 
-import n.a.d;
+import jonathanfinerty.once.Once;
+import timber.log.Timber;
 
 public class PowerSaveModeChangedReceiver extends InjectedReceiver {
     public PermissionChecker permissionManager;
@@ -20,9 +21,9 @@ public class PowerSaveModeChangedReceiver extends InjectedReceiver {
     public void onReceive(Context context, Intent intent) {
         getComponent().inject(this);
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        u.a.a.d.c("isPowerSaveMode: %s", powerManager.isPowerSaveMode());
+        Timber.i("isPowerSaveMode: %s", powerManager.isPowerSaveMode());
         if (permissionManager.getLocationPermission().isForegroundLocationGranted()) {
-            if (powerManager.isPowerSaveMode() && !d.a("ONCE_NEVER_SHOW_AGAIN")) {
+            if (powerManager.isPowerSaveMode() && !Once.beenDone("ONCE_NEVER_SHOW_AGAIN")) {
                 BatterySavingActivatedNotificationBar notification = new BatterySavingActivatedNotificationBar(context);
                 new NotificationSender(notification).send();
             } else {

@@ -9,27 +9,28 @@ import com.dallenia.safepath.family.core.notificationhandlers.NotificationHandle
 import i.k.a.b.d.r.g_2;
 import app.access.LogoutHelper;
 import app.settings.DeviceSettings;
+import timber.log.Timber;
 
 public class FcmListenerService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
         DeviceSettings.setGcmRegistrationId(token);
-        u.a.a.d.c("onNewToken received");
+        Timber.i("onNewToken received");
     }
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
         Intent intent = new Intent();
         intent.putExtras(message.toIntent());
-        u.a.a.d.a("message received: %s ", intent.getExtras());
+        Timber.d("message received: %s ", intent.getExtras());
         g_2.g(FcmListenerService.class.getSimpleName());
         for (String messageEntry : message.getData().values()) {
-            u.a.a.d.c("data received: %s", messageEntry);
+            Timber.i("data received: %s", messageEntry);
             if (LogoutHelper.INSTANCE.isLoggedIn()) {
                 NotificationHandlerFactory.getNotificationHandler(this, messageEntry).handle();
             } else {
-                u.a.a.d.e("message ignored. not logged in");
+                Timber.w("message ignored. not logged in");
             }
         }
     }

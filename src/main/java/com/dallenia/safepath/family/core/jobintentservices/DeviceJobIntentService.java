@@ -18,6 +18,7 @@ import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 import app.base.service.LoggedInService;
 import app.family.repository.DeviceRepository;
 import app.util.GallevoUtil;
+import timber.log.Timber;
 
 public class DeviceJobIntentService extends LoggedInService {
 
@@ -66,10 +67,10 @@ public class DeviceJobIntentService extends LoggedInService {
         switch (action) {
             case ACTION_REFRESH_DEVICE:
                 String deviceId = intent.getStringExtra(EXTRA_DEVICE_UDID);
-                u.a.a.d.a("refresh: %s", new Object[]{deviceId});
+                Timber.d("refresh: %s", new Object[]{deviceId});
                 // Despite the action name, this path removes the device with the given udid. A
                 // null result from the call means success, and only then is account info sent.
-                Throwable deleteError = deviceRepository.removeDevice(deviceId).c();
+                Throwable deleteError = deviceRepository.removeDevice(deviceId).blockingGet();
                 if (deleteError == null) {
                     GallevoUtil.sendAccountInfoToWear(this);
                 }
@@ -81,7 +82,7 @@ public class DeviceJobIntentService extends LoggedInService {
                 // The job stops when the repository has no such device or the device has no data,
                 // so nothing is saved.
                 if (device == null || device.getData() == null) {
-                    u.a.a.d.b("Failed to get device|udid:%s", new Object[]{udid});
+                    Timber.e("Failed to get device|udid:%s", new Object[]{udid});
                     return;
                 }
                 // The admin flag is written only when the extra is present and the data is
@@ -94,7 +95,7 @@ public class DeviceJobIntentService extends LoggedInService {
 
                 // The device is saved back even when no field changed, and account info is sent
                 // only when the save reports no error.
-                Throwable error = deviceRepository.saveDevice(device).c();
+                Throwable error = deviceRepository.saveDevice(device).blockingGet();
                 if (error == null) {
                     GallevoUtil.sendAccountInfoToWear(this);
                 }

@@ -15,8 +15,8 @@ import com.dallenia.safepath.family.core.data.model.Feedback;
 import app.base.service.LoggedInService;
 import app.family.repository.FeedbackRepository;
 
-import l.d.a0.e.c.q_2;
-import l.d.i_2;
+import io.reactivex.Maybe;
+import timber.log.Timber;
 
 public class FeedbackJobIntentService extends LoggedInService {
 
@@ -50,12 +50,12 @@ public class FeedbackJobIntentService extends LoggedInService {
             int rating = intent.getIntExtra(EXTRA_RATING, 0);
             String comment = intent.getStringExtra(EXTRA_COMMENT);
             Feedback feedback = new Feedback(rating, comment);
-            i_2 request = feedbackRepository.feedbackApi.sendFeedback(feedback);
+            Maybe<?> request = feedbackRepository.feedbackApi.sendFeedback(feedback);
             // A non-null result is the send error. It is passed on and not retried, so feedback
             // that fails to send is not kept.
-            Throwable error = new q_2<>(request).c();
+            Throwable error = request.ignoreElement().blockingGet();
             if (error != null) {
-                u.a.a.d.b(error);
+                Timber.e(error);
             }
         }
     }

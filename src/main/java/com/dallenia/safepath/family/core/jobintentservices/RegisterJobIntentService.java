@@ -41,6 +41,9 @@ import app.model.ServiceException;
 import api.ErrorKind;
 import app.settings.DeviceSettings;
 import app.util.GallevoUtil;
+import timber.log.Timber;
+import org.greenrobot.eventbus.EventBus;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 public class RegisterJobIntentService extends BaseService {
 
@@ -60,7 +63,7 @@ public class RegisterJobIntentService extends BaseService {
 
     public NetworkStatusNotifier locationPermissionHandler;
 
-    public r.c.a.c eventBus;
+    public EventBus eventBus;
 
     public AccountRepository deviceSaver;
 
@@ -71,11 +74,11 @@ public class RegisterJobIntentService extends BaseService {
      * is PhoneNumberData, and no avatar is sent.
      */
     public static void enqueueRegistrationFor(Context context, Device child) {
-        i.k.f.a.h_2 phoneNumber = (child.getData() instanceof PhoneNumberData) ? ((PhoneNumberData) child.getData()).getPhoneNumber() : null;
+        Phonenumber.PhoneNumber phoneNumber = (child.getData() instanceof PhoneNumberData) ? ((PhoneNumberData) child.getData()).getPhoneNumber() : null;
         enqueueRegistration(context, child.getName(), phoneNumber, null, child.getRole());
     }
 
-    public static void enqueueRegistration(Context context, String alias, i.k.f.a.h_2 phoneNumber, Avatar avatar, DeviceRole role) {
+    public static void enqueueRegistration(Context context, String alias, Phonenumber.PhoneNumber phoneNumber, Avatar avatar, DeviceRole role) {
         Intent intent = new Intent(context, RegisterJobIntentService.class);
         intent.setAction(REGISTER);
         intent.putExtra(EXTRA_NAME, alias);
@@ -101,7 +104,7 @@ public class RegisterJobIntentService extends BaseService {
         if (REGISTER.equals(intent.getAction())) {
             CredentialsHolder credentialsHolder;
             String alias = intent.getStringExtra(EXTRA_NAME);
-            i.k.f.a.h_2 phoneNumber = (i.k.f.a.h_2) intent.getSerializableExtra(EXTRA_PHONE_NUMBER);
+            Phonenumber.PhoneNumber phoneNumber = (Phonenumber.PhoneNumber) intent.getSerializableExtra(EXTRA_PHONE_NUMBER);
             Avatar avatar = intent.getParcelableExtra(EXTRA_AVATAR);
             DeviceRole role = (DeviceRole) intent.getSerializableExtra(EXTRA_DEVICE_ROLE);
 
@@ -113,12 +116,12 @@ public class RegisterJobIntentService extends BaseService {
                 // With no token there is no registration call at all; the FCM_ERROR result goes to
                 // eventBus.b and the method returns.
                 credentialsHolder = new CredentialsHolder("DEVICE_REGISTERED", ErrorKind.FCM_ERROR);
-                eventBus.b(credentialsHolder);
+                eventBus.post(credentialsHolder);
                 return;
             }
 
             Registration registration = new Registration(
-                    this, alias, phoneNumber, fcmToken, role, (Boolean) permissionChecker.canFilter(DeviceType.SmartPhone).c());
+                    this, alias, phoneNumber, fcmToken, role, (Boolean) permissionChecker.canFilter(DeviceType.SmartPhone).blockingGet());
             Completable task = deviceStore.registerDevice(registration);
             // If the avatar can't be turned into PNG bytes, the image is skipped and registration
             // still goes ahead without it. Otherwise its upload joins the task under the udid the
@@ -126,22 +129,22 @@ public class RegisterJobIntentService extends BaseService {
             if (avatar != null) {
                 byte[] image = AvatarUtils.toPngBytes(imageLoader, avatar);
                 if (image == null || image.length == 0) {
-                    u.a.a.d.b("Unable to update avatar!", new Object[0]);
+                    Timber.e("Unable to update avatar!", new Object[0]);
                 } else {
-                    task = task.a(deviceStore.uploadImage(registration.getUdid(), image));
+                    task = task.andThen(deviceStore.uploadImage(registration.getUdid(), image));
                 }
             }
             // The steps are combined in this order: registration, optional upload, account
             // refresh, cache clear. A non-null result is an error from that task, and
             // AppHelper.mapErrorToType turns it into the ErrorKind reported to eventBus.
             Throwable error = task
-                    .a(deviceSaver.refreshAccount())
-                    .a(deviceStore.clearCache())
-                    .c();
+                    .andThen(deviceSaver.refreshAccount())
+                    .andThen(deviceStore.clearCache())
+                    .blockingGet();
             if (error != null) {
                 ErrorKind errorKind = AppHelper.mapErrorToType(error);
                 credentialsHolder = new CredentialsHolder("DEVICE_REGISTERED", errorKind);
-                eventBus.b(credentialsHolder);
+                eventBus.post(credentialsHolder);
                 return;
             }
 
@@ -151,7 +154,7 @@ public class RegisterJobIntentService extends BaseService {
             // Location tracking starts only when the device tracks location and the second check
             // on the device and permissionChecker also passes.
             if (deviceValidator.isTrackingLocation(device) && (boolean) i.c.b.a.a.a(device, permissionChecker)) {
-                u.a.a.d.a("Location permission granted.", new Object[0]);
+                Timber.d("Location permission granted.", new Object[0]);
                 locationPermissionHandler.updateServiceStatus();
                 StatusLocationForegroundService.start(this);
             }
@@ -164,7 +167,7 @@ public class RegisterJobIntentService extends BaseService {
             GallevoUtil.sendAccountInfoToWear(this);
             // The success event is passed last, after all the follow-up work has been started or
             // enqueued.
-            eventBus.b(new ServiceException("DEVICE_REGISTERED"));
+            eventBus.post(new ServiceException("DEVICE_REGISTERED"));
         }
     }
 }

@@ -16,6 +16,7 @@ import com.dallenia.safepath.family.core.data.model.Avatar;
 import app.base.service.LoggedInService;
 import app.family.repository.InvitationRepository;
 import app.family.ui.history.AvatarUtils;
+import timber.log.Timber;
 
 public class SendInvitationImagesJobIntentService extends LoggedInService {
 
@@ -55,9 +56,9 @@ public class SendInvitationImagesJobIntentService extends LoggedInService {
                 }
                 // A non-null result is the upload error. It is passed on, and the job ends without
                 // a retry.
-                Throwable error = imageUploader.uploadImage(udid, image).c();
+                Throwable error = imageUploader.uploadImage(udid, image).blockingGet();
                 if (error != null) {
-                    u.a.a.d.d(error);
+                    Timber.w(error);
                 }
             }
         }

@@ -13,8 +13,7 @@ import com.dallenia.safepath.family.core.broadcasts.DismissReceiver;
 import com.dallenia.safepath.family.shared.data.model.NotificationWear;
 import com.dallenia.safepath.family.shared.notificationbar.NotificationBarChannel;
 
-import g.i.d.g_2;
-import g.i.d.i_2;
+import androidx.core.app.NotificationCompat;
 
 import app.resources2.DrawableResources;
 import app.family.client.android.core.R;
@@ -23,14 +22,14 @@ import app.notification.builder.BaseNotification;
 import app.notification.builder.NotificationIntents;
 import app.receiver.base.InjectedReceiver;
 
-import n.a.d;
+import jonathanfinerty.once.Once;
 
 public class BatterySavingActivatedNotificationBar extends BaseNotification {
 
     public static class NeverReceiver extends InjectedReceiver {
         @Override
         public void onReceive(final Context context, final Intent intent) {
-            d.c("ONCE_NEVER_SHOW_AGAIN");
+            Once.markDone("ONCE_NEVER_SHOW_AGAIN");
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                     .cancel(TAG, 1);
         }
@@ -52,7 +51,7 @@ public class BatterySavingActivatedNotificationBar extends BaseNotification {
         final String bigTitle = context.getString(R.string.app_name);
         final String text = context.getString(R.string.notification_battery_save_text, bigTitle);
         builder.setContentTitle(bigTitle);
-        builder.setStyle(new i_2().a(text));
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
         builder.setContentText(text);
         builder.setSmallIcon(DrawableResources.ic_notification_battery);
 
@@ -76,7 +75,7 @@ public class BatterySavingActivatedNotificationBar extends BaseNotification {
                 intent = new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
             }
             final PendingIntent pendingIntent = NotificationIntents.getActivityIntent(context, intent);
-            final g_2 action = new g_2(
+            final NotificationCompat.Action action = new NotificationCompat.Action(
                     DrawableResources.ic_notification_action_setup,
                     label,
                     pendingIntent
@@ -90,7 +89,7 @@ public class BatterySavingActivatedNotificationBar extends BaseNotification {
             intent.putExtra("EXTRA_NOTIFICATION_TAG", getKey());
             intent.putExtra("EXTRA_NOTIFICATION_ID", 1);
             final PendingIntent pendingIntent = NotificationIntents.getBroadcastIntent(context, intent);
-            final g_2 action = new g_2(
+            final NotificationCompat.Action action = new NotificationCompat.Action(
                     DrawableResources.ic_clear_white,
                     label,
                     pendingIntent
@@ -102,7 +101,7 @@ public class BatterySavingActivatedNotificationBar extends BaseNotification {
             final String label = context.getString(R.string.notification_battery_save_never);
             final Intent intent = new Intent(context, NeverReceiver.class);
             final PendingIntent pendingIntent = NotificationIntents.getBroadcastIntent(context, intent);
-            final g_2 action = new g_2(
+            final NotificationCompat.Action action = new NotificationCompat.Action(
                     DrawableResources.ic_notification_action_never,
                     label,
                     pendingIntent

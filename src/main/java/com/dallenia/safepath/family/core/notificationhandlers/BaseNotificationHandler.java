@@ -14,7 +14,7 @@ import app.util.GallevoUtil;
 
 import java.util.Date;
 
-import u.a.a;
+import timber.log.Timber;
 
 abstract public class BaseNotificationHandler implements NotificationHandler {
     public Context context;
@@ -35,11 +35,11 @@ abstract public class BaseNotificationHandler implements NotificationHandler {
     }
 
     public void refreshDevice(String udid){
-        Throwable tError = deviceService.removeDevice(udid).c();
+        Throwable tError = deviceService.removeDevice(udid).blockingGet();
         if (tError == null) {
             GallevoUtil.sendAccountInfoToWear(context);
         } else {
-            a.d.d(tError);
+            Timber.w(tError);
         }
     }
 
@@ -51,11 +51,11 @@ abstract public class BaseNotificationHandler implements NotificationHandler {
                 LocationData locationData = (LocationData) data;
                 locationData.setLocation(location);
                 device.setLastAccessDate(date);
-                Throwable tError = deviceService.saveDevice(device).c();
+                Throwable tError = deviceService.saveDevice(device).blockingGet();
                 if (tError == null) {
                     GallevoUtil.sendAccountInfoToWear(context);
                 } else {
-                    a.d.d(tError);
+                    Timber.w(tError);
                 }
             }
         }

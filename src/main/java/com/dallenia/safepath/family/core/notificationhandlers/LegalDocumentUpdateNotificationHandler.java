@@ -7,7 +7,7 @@ import com.dallenia.safepath.family.core.data.model.notification.Notification;
 import app.notification.builder.LegalDocumentNotification;
 import app.notification.builder.NotificationSender;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class LegalDocumentUpdateNotificationHandler extends BaseNotificationHandler {
     public LegalDocumentUpdateNotificationHandler(Context context,
@@ -17,7 +17,7 @@ public class LegalDocumentUpdateNotificationHandler extends BaseNotificationHand
 
     @Override
     public void handle() {
-        a.d.c("handle");
+        Timber.i("handle");
 
         LegalDocumentNotification legalDocumentNotification = new LegalDocumentNotification(context);
         legalDocumentNotification.setNotification(notification);

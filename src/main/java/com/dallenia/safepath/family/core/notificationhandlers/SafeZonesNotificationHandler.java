@@ -7,7 +7,7 @@ import com.dallenia.safepath.family.core.geofence.GeofenceJobIntentService;
 
 import app.util.GallevoUtil;
 
-import u.a.a;
+import timber.log.Timber;
 
 final public class SafeZonesNotificationHandler extends BaseNotificationHandler {
 
@@ -18,13 +18,13 @@ final public class SafeZonesNotificationHandler extends BaseNotificationHandler 
 
     @Override
     public void handle() {
-        a.d.c("handle");
-        Throwable tError = applicationComponent.getUserStore().refresh().c();
+        Timber.i("handle");
+        Throwable tError = applicationComponent.getUserStore().refresh().blockingGet();
         if (tError == null) {
             GeofenceJobIntentService.enqueueRefresh(context, false); // enqueue geofence refresh
             GallevoUtil.sendAccountInfoToWear(context);
         } else {
-            a.d.d(tError);
+            Timber.w(tError);
         }
     }
 }

@@ -21,6 +21,7 @@ import app.notification.builder.NotificationIntents;
 import app.notification.builder.NotificationSender;
 import app.receiver.base.LoggedInReceiver;
 import app.util.DeviceUtils;
+import timber.log.Timber;
 
 public class OnDemandBroadcastReceiver extends LoggedInReceiver {
 
@@ -66,7 +67,7 @@ public class OnDemandBroadcastReceiver extends LoggedInReceiver {
         context.sendBroadcast(NotificationIntents.createDismissIntent(context, notificationTag, 1));
 
         // Send the authorization
-        Throwable error = onDemandAuthService.sendAuthResponse(response).c();
+        Throwable error = onDemandAuthService.sendAuthResponse(response).blockingGet();
         if (error != null) {
             ErrorKind errorKind = AppHelper.mapErrorToType(error);
             Device device = deviceRepository.findDevice(response.getOrigin());
@@ -98,9 +99,9 @@ public class OnDemandBroadcastReceiver extends LoggedInReceiver {
                 eventLogger.logEventWithParams("UnblockAppRequestAnswer", params);
             }
         }
-        Throwable removeError = deviceRepository.removeDevice(response.getUdid()).c();
+        Throwable removeError = deviceRepository.removeDevice(response.getUdid()).blockingGet();
         if (removeError != null) {
-            u.a.a.d.d(removeError);
+            Timber.w(removeError);
         }
     }
 

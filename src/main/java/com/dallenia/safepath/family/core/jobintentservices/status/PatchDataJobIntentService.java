@@ -3,16 +3,16 @@ package com.dallenia.safepath.family.core.jobintentservices.status;
 import android.content.Context;
 import android.content.Intent;
 
-import g.i.d.e_2;
+import androidx.core.app.JobIntentService;
 
 import app.family.repository.DeviceRepository;
 import app.base.service.LoggedInService;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class PatchDataJobIntentService extends LoggedInService {
     public static void enqueuePatchData(Context context) {
-        e_2.a(context, PatchDataJobIntentService.class, 10017,
+        JobIntentService.enqueueWork(context, PatchDataJobIntentService.class, 10017,
                 new Intent(context, PatchDataJobIntentService.class));
     }
 
@@ -20,9 +20,9 @@ public class PatchDataJobIntentService extends LoggedInService {
 
     @Override
     public void handleIntent(Intent intent) {
-        Throwable tError = deviceService.clearCache().c();
+        Throwable tError = deviceService.clearCache().blockingGet();
         if (tError != null) {
-            a.d.d(tError);
+            Timber.w(tError);
         }
     }
 

@@ -10,7 +10,8 @@ import app.notification.builder.ProtectionNotification;
 import app.receiver.UserPresentReceiver;
 import app.service.location.ForegroundService;
 
-import u.a.a;
+import timber.log.Timber;
+import androidx.core.content.ContextCompat;
 
 public class LockForegroundService extends ForegroundService {
 
@@ -25,14 +26,14 @@ public class LockForegroundService extends ForegroundService {
     // ---------------------------------------------------------------------------------------------
 
     public static void start(Context context) {
-        a.d.c("start");
+        Timber.i("start");
         final Intent intent = new Intent(context, LockForegroundService.class);
         intent.setAction(ACTION_START);
-        g.i.e.a.a(context, intent);
+        ContextCompat.startForegroundService(context, intent);
     }
 
     public static void stop(Context context) {
-        a.d.c("stop");
+        Timber.i("stop");
         context.stopService(new Intent(context, LockForegroundService.class));
     }
 
@@ -41,8 +42,8 @@ public class LockForegroundService extends ForegroundService {
     // ---------------------------------------------------------------------------------------------
 
     public final void handleStart() {
-        a.d.c("handleStart");
-        a.d.c("startForeground");
+        Timber.i("handleStart");
+        Timber.i("startForeground");
         startForegroundNotification(new ProtectionNotification(this));
 
         if (receiverRegistered) {
@@ -50,7 +51,7 @@ public class LockForegroundService extends ForegroundService {
         }
 
         receiverRegistered = true;
-        a.d.a("registerReceiver");
+        Timber.d("registerReceiver");
         final IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_USER_PRESENT);
@@ -60,13 +61,13 @@ public class LockForegroundService extends ForegroundService {
     }
 
     public final void unregisterScreenReceiver() {
-        a.d.a("unregisterReceiver");
+        Timber.d("unregisterReceiver");
         try {
             if (screenReceiver != null) {
                 unregisterReceiver(screenReceiver);
             }
         } catch (IllegalArgumentException e) {
-            a.d.b("Failed to unregister receivers");
+            Timber.e("Failed to unregister receivers");
         }
     }
 
@@ -77,13 +78,13 @@ public class LockForegroundService extends ForegroundService {
     @Override
     public void onCreate() {
         super.onCreate();
-        a.d.c("startForeground");
+        Timber.i("startForeground");
         startForegroundNotification(new ProtectionNotification(this));
     }
 
     @Override
     public void onDestroy() {
-        a.d.c("onDestroy: %s", receiverRegistered);
+        Timber.i("onDestroy: %s", receiverRegistered);
         if (receiverRegistered) {
             unregisterScreenReceiver();
             receiverRegistered = false;
@@ -95,7 +96,7 @@ public class LockForegroundService extends ForegroundService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            a.d.c("onStartCommand: %s", intent.toString());
+            Timber.i("onStartCommand: %s", intent.toString());
             final String action = intent.getAction();
             if (action != null) {
                 switch (action) {

@@ -12,6 +12,8 @@ import app.location.LocationHelper;
 import app.service.location.LocationService;
 
 import javax.inject.Inject;
+import timber.log.Timber;
+import androidx.core.content.ContextCompat;
 
 public class StatusLocationForegroundService extends LocationService {
 
@@ -23,16 +25,16 @@ public class StatusLocationForegroundService extends LocationService {
     // ---------------------------------------------------------------------------------------------
 
     public static void start(Context context) {
-        u.a.a.d.a("start");
-        u.a.a.d.a("Schedule job to cancel location updates expiration time");
+        Timber.d("start");
+        Timber.d("Schedule job to cancel location updates expiration time");
         StatusRefreshJob.schedule(60);
         final Intent intent = new Intent(context, StatusLocationForegroundService.class);
         intent.setAction("START");
-        g.i.e.a.a(context, intent);
+        ContextCompat.startForegroundService(context, intent);
     }
 
     public static void stop(Context context) {
-        u.a.a.d.a("stop");
+        Timber.d("stop");
         context.stopService(new Intent(context, StatusLocationForegroundService.class));
     }
 
@@ -54,7 +56,7 @@ public class StatusLocationForegroundService extends LocationService {
     @Override
     public LocationRequest createLocationRequest() {
         final LocationRequest request = new LocationRequest();
-        request.j(5);
+        request.setNumUpdates(5);
         return request;
     }
 
@@ -68,7 +70,7 @@ public class StatusLocationForegroundService extends LocationService {
 
     @Override
     public void onLocationReceived(Location location) {
-        u.a.a.d.a("Location received: %s ", AppHelper.describeLocation(location));
+        Timber.d("Location received: %s ", AppHelper.describeLocation(location));
         locationHandler.saveLastLocation(location);
     }
 }

@@ -13,7 +13,7 @@ import com.dallenia.safepath.family.shared.data.model.DevicesReverseGeocoding;
 import com.dallenia.safepath.family.shared.data.model.LocationWear;
 import com.dallenia.safepath.family.shared.data.model.ReverseGeocodingWear;
 
-import g.i.d.e_2;
+import androidx.core.app.JobIntentService;
 
 import app.base.service.LoggedInService;
 import app.di.factory.AppHelper;
@@ -26,6 +26,7 @@ import javax.inject.Inject;
 
 import java.util.ArrayList;
 import java.util.Date;
+import timber.log.Timber;
 
 public class WearReverseGeocodingJobIntentService extends LoggedInService {
 
@@ -38,10 +39,10 @@ public class WearReverseGeocodingJobIntentService extends LoggedInService {
     public DeviceRepository deviceRepository;
 
     public static void requestReverseGeocoding(Context context, ArrayList<String> udidList) {
-        u.a.a.d.a("Request Sync Reverse GeoLocation");
+        Timber.d("Request Sync Reverse GeoLocation");
         final Intent intent = new Intent(context, WearReverseGeocodingJobIntentService.class);
         intent.putExtra(EXTRA_UDIDS, udidList);
-        e_2.a(context, WearReverseGeocodingJobIntentService.class, 10019, intent);
+        JobIntentService.enqueueWork(context, WearReverseGeocodingJobIntentService.class, 10019, intent);
     }
 
     @Override
@@ -97,7 +98,7 @@ public class WearReverseGeocodingJobIntentService extends LoggedInService {
         DevicesReverseGeocoding devicesReverseGeocoding =
             new DevicesReverseGeocoding(GallevoUtil.currentTimeString(), reverseGeocodingListWear);
 
-        u.a.a.d.a("Send location list to wear.");
+        Timber.d("Send location list to wear.");
         GallevoUtil.sendDataToWear(this, devicesReverseGeocoding);
     }
 }

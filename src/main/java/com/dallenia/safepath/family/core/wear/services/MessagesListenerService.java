@@ -8,14 +8,13 @@ import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.wear.intentservices.WearReverseGeocodingJobIntentService;
 import com.dallenia.safepath.family.shared.data.model.AvatarInfoWear;
 
-import i.e.a.t.b;
-import i.e.a.t.e_2;
-import i.e.a.t.g_2;
-import i.k.a.b.p.k_2;
-import i.k.a.b.p.o_2;
-import app.dataitem.m1;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.WearableListenerService;
 
-import app.suite.core.android.main.DimenResources;
+import app.DimenResources;
 import app.resources2.DrawableResources;
 import app.resources2.SafeApp;
 import app.di.component.ApplicationComponent;
@@ -25,20 +24,21 @@ import app.util.GallevoUtil;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
+import timber.log.Timber;
 
-public class MessagesListenerService extends o_2 {
+public class MessagesListenerService extends WearableListenerService {
     @Override
-    public void a(k_2 messageEvent) {
+    public void onMessageReceived(MessageEvent messageEvent) {
         if (messageEvent != null) {
-            m1 messageEvent1 = (m1) messageEvent;
-            String messagePath = messageEvent1.b;
+            MessageEvent messageEvent1 = messageEvent;
+            String messagePath = messageEvent1.getPath();
 
             if (messagePath != null) {
-                u.a.a.d.c("messagePath: %s ", messagePath);
+                Timber.i("messagePath: %s ", messagePath);
             }
 
-            if (messageEvent1.b != null) {
-                String path = messageEvent1.b;
+            if (messageEvent1.getPath() != null) {
+                String path = messageEvent1.getPath();
 
                 if (path.equals("/info-valid-session-path")) {
                     GallevoUtil.sendSessionDataToWear(this);
@@ -53,7 +53,7 @@ public class MessagesListenerService extends o_2 {
                     if (null != udid) {
                         final ApplicationComponent component = SafeApp.instance.component;
                         final DeviceRepository deviceManager = component.getAccountManager();
-                        final i.e.a.k_2 imageLoader = component.getGson();
+                        final RequestManager imageLoader = component.getGson();
                         final Device device = deviceManager.findDevice(udid);
 
                         if (device != null) {
@@ -62,14 +62,14 @@ public class MessagesListenerService extends o_2 {
 
                             Bitmap bitmap = null;
                             try {
-                                b bitmapRequest =
-                                    imageLoader.e().a(device.getImageUrl()).a_6(g_2.m())
-                                                                                                     .c(
+                                FutureTarget<Bitmap> bitmapRequest =
+                                    imageLoader.asBitmap().load(device.getImageUrl()).apply(RequestOptions.circleCropTransform())
+                                                                                                     .submit(
                                                                                                          width,
                                                                                                          height);
-                                bitmap = (Bitmap) ((e_2) bitmapRequest).get();
+                                bitmap = bitmapRequest.get();
                             } catch (ExecutionException | InterruptedException e) {
-                                u.a.a.d.a(e, "failed to get device image");
+                                Timber.d(e, "failed to get device image");
                                 bitmap = BitmapFactory
                                     .decodeResource(getResources(), DrawableResources.ic_avatar_nophoto);
                             }
@@ -79,7 +79,7 @@ public class MessagesListenerService extends o_2 {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                                 byte[] byteArray = byteArrayOutputStream.toByteArray();
 
-                                Asset asset = Asset.a(byteArray);
+                                Asset asset = Asset.createFromBytes(byteArray);
 
                                 AvatarInfoWear avatarInfoWear =
                                     new AvatarInfoWear(GallevoUtil.currentTimeString(),
