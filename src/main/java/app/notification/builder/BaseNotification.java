@@ -23,11 +23,11 @@ import app.resources2.SafeApp;
 import app.di.component.ApplicationComponent;
 import app.family.repository.DeviceRepository;
 import app.util.GallevoUtil;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import colors.ProtocolUtilHolder;
-import image.ImageLoader;
-import image.request.ImageRequestOptions;
-import logging.Logger2;
-import maps.AnalyticsTracker;
+import timber.log.Timber;
+import lib.location.map.provider.AnalyticsTracker;
 import maps.StaticMapUrlBuilder;
 import markers.builder.MarkerOptionsBuilder;
 
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class BaseNotification
 {
     public Context            context;
-    public ImageLoader        requestManager;
+    public RequestManager        requestManager;
     public String             ownUdid;
     public DeviceRepository   dataStore;
 
@@ -54,8 +54,8 @@ public abstract class BaseNotification
     {
         this.context        = context;
         this.appComponent   = SafeApp.instance.injector;
-        this.dataStore      = appComponent.getAccountManager();
-        this.requestManager = appComponent.getGson();
+        this.dataStore      = appComponent.getDeviceRepository();
+        this.requestManager = appComponent.getImageLoader();
         this.ownUdid        = appComponent.getAppVersion();
         this.builder        = new NotificationCompat.Builder(this.context, channel.getId());
         this.builder.setContentIntent(NotificationIntents.getLaunchPendingIntent(context));
@@ -81,7 +81,7 @@ public abstract class BaseNotification
         }
     }
 
-    public static Bitmap loadDeviceImage(Context context, ImageLoader imageLoader, Device device, boolean isWearable)
+    public static Bitmap loadDeviceImage(Context context, RequestManager imageLoader, Device device, boolean isWearable)
     {
         Bitmap photo = null;
 
@@ -95,12 +95,12 @@ public abstract class BaseNotification
             photo = imageLoader
                     .asBitmap()
                     .load(device.getImageUrl())
-                    .apply(ImageRequestOptions.defaults())
+                    .apply(RequestOptions.circleCropTransform())
                     .submit(width, height)
                     .get();
 
         } catch (ExecutionException | InterruptedException e) {
-            Logger2.error(e, "failed to get device image");
+            Timber.e(e, "failed to get device image");
             photo = BitmapFactory.decodeResource(context.getResources(),
                     DrawableResources.ic_avatar_nophoto);
         }
@@ -136,7 +136,7 @@ public abstract class BaseNotification
             builder.setCenter(location.getLatitude(), location.getLongitude())
                     .setSize(500, 500)
                     .setZoom(15.0);
-            Logger2.debug("Using default marker");
+            Timber.d("Using default marker");
             MarkerOptionsBuilder markerBuilder = new MarkerOptionsBuilder();
             markerBuilder.name = "pin-m";
             markerBuilder.point = Point.fromLngLat(location.getLongitude(), location.getLatitude());

@@ -18,8 +18,7 @@ import app.resources2.ResourceIds3;
 import app.di.factory.AppHelper;
 import app.util.DeviceUtils;
 import app.util.GallevoUtil;
-import logging.Logger2;
-import text.ExceptionMessages;
+import timber.log.Timber;
 
 import java.util.UUID;
 import java.util.concurrent.ExecutionException;
@@ -35,7 +34,7 @@ public class CheckInNotification extends BaseNotification
     {
         super(context, NotificationBarChannel.ALERTS_CHANNEL);
         requestId = UUID.randomUUID().toString();
-        mapFactory = appComponent.getSettingsProvider();
+        mapFactory = appComponent.getAnalyticsTracker();
     }
 
     @Override
@@ -75,7 +74,7 @@ public class CheckInNotification extends BaseNotification
     @Override
     public String getKey()
     {
-        return ExceptionMessages.prefix("d").append(device.getUdid()).toString();
+        return new StringBuilder("d").append(device.getUdid()).toString();
     }
 
     @Override
@@ -127,7 +126,7 @@ public class CheckInNotification extends BaseNotification
                 style.bigPicture(mapsImage);
                 builder.setStyle(style);
             } catch (InterruptedException | ExecutionException e) {
-                Logger2.error(e);
+                Timber.e(e);
             }
 
             return builder.build();

@@ -46,8 +46,8 @@ public final class NotificationSender
             Timber.d("Sending NotificationWear: %s", wearable.toString());
 
             Asset deviceAsset = null;
-            Bitmap deviceImage = BaseNotification.loadDeviceBitmap(this.notification.context,
-                    this.notification.imageLoader, this.notification.device, true);
+            Bitmap deviceImage = BaseNotification.loadDeviceImage(this.notification.context,
+                    this.notification.requestManager, this.notification.device, true);
             if (deviceImage != null) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 deviceImage.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);

@@ -17,7 +17,7 @@ import app.resources2.ResourceIds3;
 import app.di.factory.AppHelper;
 import app.util.DeviceUtils;
 import app.util.GallevoUtil;
-import logging.Logger2;
+import timber.log.Timber;
 
 import java.util.UUID;
 import java.util.concurrent.ExecutionException;
@@ -33,7 +33,7 @@ public class PanicAlertNotification extends BaseNotification
     {
         super(context, NotificationBarChannel.ALERTS_CHANNEL);
         requestId = UUID.randomUUID().toString();
-        mapFactory = appComponent.getSettingsProvider();
+        mapFactory = appComponent.getAnalyticsTracker();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class PanicAlertNotification extends BaseNotification
                 style.bigPicture(mapsImage);
                 builder.setStyle(style);
             } catch (InterruptedException | ExecutionException e) {
-                Logger2.error(e);
+                Timber.e(e);
             }
 
             return builder.build();

@@ -25,8 +25,8 @@ public class ProtectionNotification extends BaseNotification
     {
         super(context, NotificationBarChannel.PROTECTION_CHANNEL);
 
-        deviceLockController = AppComponent.getDeviceLockController();
-        permissionChecker = AppComponent.getPermissionChecker();
+        deviceLockController = appComponent.getDeviceLockController();
+        permissionChecker = appComponent.getPermissionChecker();
     }
 
     @Override

@@ -14,7 +14,7 @@ public abstract class InjectedReceiver extends BroadcastReceiver {
     public ReceiverComponent getComponent() {
         if (component == null) {
             component = SafeApp.instance.injector
-                    .receiverComponentBuilder()
+                    .getReceiverBuilder()
                     .receiver(this)
                     .build();
         }

@@ -15,7 +15,7 @@ public abstract class BaseService extends Service {
     public ServiceComponent getComponent() {
         if (component == null) {
             component = SafeApp.instance.injector
-                    .serviceComponentBuilder()
+                    .getServiceBuilder()
                     .service(this)
                     .build();
         }

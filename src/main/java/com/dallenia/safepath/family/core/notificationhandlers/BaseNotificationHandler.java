@@ -31,7 +31,7 @@ abstract public class BaseNotificationHandler implements NotificationHandler {
 
         this.applicationComponent = SafeApp.instance.injector;
 
-        this.deviceService = applicationComponent.getAccountManager();
+        this.deviceService = applicationComponent.getDeviceRepository();
     }
 
     public void refreshDevice(String udid){

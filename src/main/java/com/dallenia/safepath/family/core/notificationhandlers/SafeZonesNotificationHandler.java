@@ -19,7 +19,7 @@ final public class SafeZonesNotificationHandler extends BaseNotificationHandler 
     @Override
     public void handle() {
         Timber.i("handle");
-        Throwable tError = applicationComponent.getUserStore().refresh().blockingGet();
+        Throwable tError = applicationComponent.getAccountRepository().refreshAccount().blockingGet();
         if (tError == null) {
             GeofenceJobIntentService.enqueueRefresh(context, false); // enqueue geofence refresh
             GallevoUtil.sendAccountInfoToWear(context);

@@ -51,9 +51,9 @@ public class MessagesListenerService extends WearableListenerService {
                 if (path.contains("/custom-avatar/image/")) {
                     final String udid = path.split("/custom-avatar/image/")[1];
                     if (null != udid) {
-                        final ApplicationComponent component = SafeApp.instance.component;
-                        final DeviceRepository deviceManager = component.getAccountManager();
-                        final RequestManager imageLoader = component.getGson();
+                        final ApplicationComponent component = SafeApp.instance.injector;
+                        final DeviceRepository deviceManager = component.getDeviceRepository();
+                        final RequestManager imageLoader = component.getImageLoader();
                         final Device device = deviceManager.findDevice(udid);
 
                         if (device != null) {

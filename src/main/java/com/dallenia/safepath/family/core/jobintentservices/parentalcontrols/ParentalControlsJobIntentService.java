@@ -1,0 +1,61 @@
+package com.dallenia.safepath.family.core.jobintentservices.parentalcontrols;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
+
+import com.dallenia.safepath.family.core.data.database.AppSyncDatabaseManager;
+
+import app.base.service.LoggedInService;
+import app.di.factory.AppHelper;
+import app.family.repository.FamilyControlService;
+import app.settings.DeviceSettings;
+
+import timber.log.Timber;
+
+/*
+ * Refreshes the parental-control restrictions of every device, or sends this phone's installed
+ * apps to the backend, off the caller's thread.
+ */
+public class ParentalControlsJobIntentService extends LoggedInService {
+
+    private static final String ACTION_REFRESH_ALL = "ACTION_REFRESH_ALL";
+    private static final String ACTION_SYNC = "ACTION_SYNC";
+
+    public FamilyControlService familyControlService;
+
+    public static void startRefreshAll(Context context) {
+        enqueue(context, ACTION_REFRESH_ALL);
+    }
+
+    public static void startSync(Context context) {
+        enqueue(context, ACTION_SYNC);
+    }
+
+    private static void enqueue(Context context, String action) {
+        Intent intent = new Intent(context, ParentalControlsJobIntentService.class);
+        intent.setAction(action);
+        JobIntentService.enqueueWork(context, ParentalControlsJobIntentService.class, 10014, intent);
+    }
+
+    @Override
+    public void onCreate() {
+        getComponent().inject(this);
+        super.onCreate();
+    }
+
+    @Override
+    public void handleIntent(Intent intent) {
+        Throwable error = null;
+        if (ACTION_REFRESH_ALL.equals(intent.getAction())) {
+            error = familyControlService.refreshAllRestrictions().blockingGet();
+        } else if (ACTION_SYNC.equals(intent.getAction())) {
+            String apps = AppHelper.getJsonSerializer().toJson(AppSyncDatabaseManager.getAllApps());
+            error = familyControlService.syncWhiteListApps(DeviceSettings.getToken(), apps).blockingGet();
+        }
+        if (error != null) {
+            Timber.w(error);
+        }
+    }
+}
