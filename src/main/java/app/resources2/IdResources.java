@@ -7,4 +7,7 @@ package app.resources2;
 import com.evdaro.safefound.R;
 
 public final class IdResources {
+    public static final int fragment_container = R.id.fragment_container;
+    public static final int view_contacts_tabs = R.id.view_contacts_tabs;
+    public static final int view_contacts_view_pager = R.id.view_contacts_view_pager;
 }

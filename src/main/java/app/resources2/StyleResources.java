@@ -7,4 +7,8 @@ package app.resources2;
 import com.evdaro.safefound.R;
 
 public final class StyleResources {
+    public static final int SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH = R.style.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH;
+    public static final int SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH = R.style.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH;
+    public static final int SafePath_Toolbar_ColorA_ColorH = R.style.SafePath_Toolbar_ColorA_ColorH;
+    public static final int SafePath_Toolbar_Transparent_ColorH = R.style.SafePath_Toolbar_Transparent_ColorH;
 }

@@ -27,7 +27,7 @@ import com.dallenia.safepath.family.core.data.model.DayOfWeek;
 import com.dallenia.safepath.family.core.data.model.WhiteListPeriod;
 
 import app.resources2.SafeApp;
-import app.StringResources;
+import app.resources2.ResourceIds3;
 import app.base.ui.BaseFragmentListener;
 import app.di.component.ActivityComponent;
 import app.di.factory.AppHelper;
@@ -314,7 +314,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
         MaterialDialog.Builder builder = (new MaterialDialog.Builder(this))
                 .dismissListener(listener)
                 .content(message)
-                .positiveText(StringResources.ok);
+                .positiveText(ResourceIds3.ok);
         MaterialDialog dialog = builder.build();
         if (!this.isFinishing()) {
             dialog.show();

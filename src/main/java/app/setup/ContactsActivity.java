@@ -19,8 +19,8 @@ import com.dallenia.safepath.family.core.holders.ContactViewHolder;
 
 import app.resources2.ColorResources;
 import app.resources2.DrawableResources;
-import app.IdResources;
-import app.StringResources;
+import app.resources2.IdResources;
+import app.resources2.ResourceIds3;
 import app.contacts.ui.BaseContactsFragment;
 
 import java.util.HashMap;
@@ -92,10 +92,10 @@ public abstract class ContactsActivity extends BaseActivity
             Fragment fragment = null;
             switch (position) {
                 case 0:
-                    fragment = ContactsListFragment.newInstance(ContactsListType.FAVOURITES, false, true, true, false, StringResources.contacts_first_tab_empty, DrawableResources.ic_star_grey_600_48dp);
+                    fragment = ContactsListFragment.newInstance(ContactsListType.FAVOURITES, false, true, true, false, ResourceIds3.contacts_first_tab_empty, DrawableResources.ic_star_grey_600_48dp);
                     break;
                 case 1:
-                    fragment = ContactsListFragment.newInstance(ContactsListType.ALL, false, true, true, false, StringResources.contacts_second_tab_empty, DrawableResources.ic_person_grey_600_48dp);
+                    fragment = ContactsListFragment.newInstance(ContactsListType.ALL, false, true, true, false, ResourceIds3.contacts_second_tab_empty, DrawableResources.ic_person_grey_600_48dp);
                     break;
             }
             return fragment;
@@ -106,10 +106,10 @@ public abstract class ContactsActivity extends BaseActivity
             String title = null;
             switch (position) {
                 case 0:
-                    title = getString(StringResources.contacts_header_first_tab);
+                    title = getString(ResourceIds3.contacts_header_first_tab);
                     break;
                 case 1:
-                    title = getString(StringResources.contacts_header_second_tab);
+                    title = getString(ResourceIds3.contacts_header_second_tab);
                     break;
             }
             return title;

@@ -24,7 +24,7 @@ import app.client.main.di.components.ActivityComponent;
 import app.client.main.features.welcome.AccountMapper;
 import app.client.main.features.welcome.SignInLinkSpan;
 import app.client.main.features.welcome.WelcomeInteractor;
-import app.shared.common.family.core.BoolResources;
+import app.resources2.ResourceIds;
 import app.shared.common.family.core.analytics.AnalyticsLogger;
 import app.shared.common.family.core.events.AccountEvent;
 import app.shared.common.family.core.events.AuthErrorEvent;
@@ -110,7 +110,7 @@ public class SprintWelcomeActivity extends OnboardingActivity {
 
         // The toolbar view is shown only when the debug_enabled boolean resource is true;
         // initToolbar checks the same flag before configuring it.
-        if (getResources().getBoolean(BoolResources.debug_enabled)) {
+        if (getResources().getBoolean(ResourceIds.debug_enabled)) {
             toolbarView.setVisibility(View.VISIBLE);
         } else {
             toolbarView.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class SprintWelcomeActivity extends OnboardingActivity {
 
     @Override
     public void initToolbar() {
-        if (getResources().getBoolean(BoolResources.debug_enabled)) {
+        if (getResources().getBoolean(ResourceIds.debug_enabled)) {
             ToolbarBuilder b = ToolbarBuilder.with(this);
             b.logoResId = R.drawable.ic_logo_toolbar;
             b.visible = true;

@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 
 import java.util.Calendar;
 
-import app.shared.client.mobile.core.BoolIds;
+import app.resources2.ResourceIds;
 import app.resources2.LayoutIds;
-import app.shared.client.mobile.core.StringIds;
-import app.shared.client.mobile.core.ViewIds;
+import app.resources2.ResourceIds3;
+import app.resources2.ResourceIds2;
 import app.family.repository.AppConfiguration;
 import app.family.repository.LegalDocumentRepository;
 import app.dialog.RateAppDialogController;
@@ -33,37 +33,37 @@ public class AboutActivity extends BaseActivity {
     /**
      * The Version number view.
      */
-    @BindView(ViewIds.version_text_view)
+    @BindView(ResourceIds2.version_text_view)
     public TextView versionNumberView;
     /**
      * The Signature text view.
      */
-    @BindView(ViewIds.signature_text_view)
+    @BindView(ResourceIds2.signature_text_view)
     public TextView signatureTextView;
     /**
      * The Udid view.
      */
-    @BindView(ViewIds.udid_text_view)
+    @BindView(ResourceIds2.udid_text_view)
     public TextView udidView;
     /**
      * The Copyright view.
      */
-    @BindView(ViewIds.copyright_text_view)
+    @BindView(ResourceIds2.copyright_text_view)
     public TextView copyrightView;
     /**
      * The Faq view.
      */
-    @BindView(ViewIds.faq_text_view)
+    @BindView(ResourceIds2.faq_text_view)
     public TextView faqView;
     /**
      * The Privacy policy view.
      */
-    @BindView(ViewIds.privacy_policy_text_view)
+    @BindView(ResourceIds2.privacy_policy_text_view)
     public TextView privacyPolicyView;
     /**
      * The Terms and conditions view.
      */
-    @BindView(ViewIds.terms_and_conditions_text_view)
+    @BindView(ResourceIds2.terms_and_conditions_text_view)
     public TextView termsAndConditionsView;
 
     /**
@@ -94,7 +94,7 @@ public class AboutActivity extends BaseActivity {
         setContentView(LayoutIds.activity_about);
         ButterKnife.bind(this);
 
-        String versionString = getString(StringIds.about_version) + " " + DeviceUtils.getVersionDetailed(this) +
+        String versionString = getString(ResourceIds3.about_version) + " " + DeviceUtils.getVersionDetailed(this) +
                 "." + DeviceUtils.readProperty(this, "version.properties",
                 "VERSION_BUILD", "");
         versionNumberView.setText(versionString);
@@ -102,16 +102,16 @@ public class AboutActivity extends BaseActivity {
         // The year is read each time the screen is created, so the signature follows the device
         // clock rather than a fixed value.
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-        signatureTextView.setText(getString(StringIds.about_activity_signature, currentYear));
+        signatureTextView.setText(getString(ResourceIds3.about_activity_signature, currentYear));
 
         udidView.setText(udid);
         // This only ever makes the identifier visible; when the flag is false the visibility
         // declared in the layout stays in effect.
-        if (getResources().getBoolean(BoolIds.about_device_id_enabled)) {
+        if (getResources().getBoolean(ResourceIds.about_device_id_enabled)) {
             udidView.setVisibility(View.VISIBLE);
         }
 
-        AppHelper.setHtmlLinkText(copyrightView, getString(StringIds.about_activity_copyright_description));
+        AppHelper.setHtmlLinkText(copyrightView, getString(ResourceIds3.about_activity_copyright_description));
 
         // TextUtils.isEmpty treats null and "" alike, so a row is hidden when its URL is missing
         // in either form.
@@ -128,7 +128,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void initViews() {
         ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(this);
-        toolbarBuilder.setTitle(StringIds.about_activity_toolbar_title);
+        toolbarBuilder.setTitle(ResourceIds3.about_activity_toolbar_title);
         toolbarBuilder.homeUpEnabled = true;
         toolbarBuilder.apply();
     }

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import app.shared.client.mobile.core.StringIds;
-import app.shared.client.mobile.core.ViewIds;
+import app.resources2.ResourceIds3;
+import app.resources2.ResourceIds2;
 import api.ApiClient;
 
 public class AboutActivity_ViewBinding implements Unbinder {
@@ -44,14 +44,14 @@ public class AboutActivity_ViewBinding implements Unbinder {
     // ButterKnife's findRequiredView fails when an id is absent from the source hierarchy, so the
     // layout must contain every id used here.
     View view;
-    target.versionNumberView = Utils.findRequiredViewAsType(source, ViewIds.version_text_view, "field 'versionNumberView'", TextView.class);
-    target.signatureTextView = Utils.findRequiredViewAsType(source, ViewIds.signature_text_view, "field 'signatureTextView'", TextView.class);
-    target.udidView = Utils.findRequiredViewAsType(source, ViewIds.udid_text_view, "field 'udidView'", TextView.class);
-    target.copyrightView = Utils.findRequiredViewAsType(source, ViewIds.copyright_text_view, "field 'copyrightView'", TextView.class);
+    target.versionNumberView = Utils.findRequiredViewAsType(source, ResourceIds2.version_text_view, "field 'versionNumberView'", TextView.class);
+    target.signatureTextView = Utils.findRequiredViewAsType(source, ResourceIds2.signature_text_view, "field 'signatureTextView'", TextView.class);
+    target.udidView = Utils.findRequiredViewAsType(source, ResourceIds2.udid_text_view, "field 'udidView'", TextView.class);
+    target.copyrightView = Utils.findRequiredViewAsType(source, ResourceIds2.copyright_text_view, "field 'copyrightView'", TextView.class);
     // A view that carries both a field and a click handler is looked up once, cast into the
     // activity field, and also stored in faqClickView for unbind.
-    view = Utils.findRequiredView(source, ViewIds.faq_text_view, "field 'faqView' and method 'onFaqClicked'");
-    target.faqView = Utils.castView(view, ViewIds.faq_text_view, "field 'faqView'", TextView.class);
+    view = Utils.findRequiredView(source, ResourceIds2.faq_text_view, "field 'faqView' and method 'onFaqClicked'");
+    target.faqView = Utils.castView(view, ResourceIds2.faq_text_view, "field 'faqView'", TextView.class);
     faqClickView = view;
     // The URL is fetched from helpUrls at click time, not at bind time, so later configuration
     // changes are picked up.
@@ -61,8 +61,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.openUrl(target.helpUrls.getPageFaqUrl2());
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.privacy_policy_text_view, "field 'privacyPolicyView' and method 'onPrivacyPolicyClicked'");
-    target.privacyPolicyView = Utils.castView(view, ViewIds.privacy_policy_text_view, "field 'privacyPolicyView'", TextView.class);
+    view = Utils.findRequiredView(source, ResourceIds2.privacy_policy_text_view, "field 'privacyPolicyView' and method 'onPrivacyPolicyClicked'");
+    target.privacyPolicyView = Utils.castView(view, ResourceIds2.privacy_policy_text_view, "field 'privacyPolicyView'", TextView.class);
     privacyPolicyClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.openUrl(target.legalUrls.getPrivacyPolicyUrl());
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.terms_and_conditions_text_view, "field 'termsAndConditionsView' and method 'onTermsAndConditionsClicked'");
-    target.termsAndConditionsView = Utils.castView(view, ViewIds.terms_and_conditions_text_view, "field 'termsAndConditionsView'", TextView.class);
+    view = Utils.findRequiredView(source, ResourceIds2.terms_and_conditions_text_view, "field 'termsAndConditionsView' and method 'onTermsAndConditionsClicked'");
+    target.termsAndConditionsView = Utils.castView(view, ResourceIds2.terms_and_conditions_text_view, "field 'termsAndConditionsView'", TextView.class);
     termsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.openUrl(target.legalUrls.getTermsConditionsUrl());
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.rate_image_view, "method 'onRateAppClicked'");
+    view = Utils.findRequiredView(source, ResourceIds2.rate_image_view, "method 'onRateAppClicked'");
     rateClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.libraries_text_view, "method 'onLibrariesClicked'");
+    view = Utils.findRequiredView(source, ResourceIds2.libraries_text_view, "method 'onLibrariesClicked'");
     librariesClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,12 +101,12 @@ public class AboutActivity_ViewBinding implements Unbinder {
         // nothing.
         String baseUrl = ApiClient.getBaseUrl();
         if (!TextUtils.isEmpty(baseUrl)) {
-          String url = baseUrl + target.getString(StringIds.LIBRARIES_PATH);
+          String url = baseUrl + target.getString(ResourceIds3.LIBRARIES_PATH);
           // The URL and the localized title are passed to WebViewActivity under the keys 'URL' and
           // 'TITLE'.
           Intent intent = new Intent(target, WebViewActivity.class);
           intent.putExtra("URL", url);
-          intent.putExtra("TITLE", target.getString(StringIds.settings_libraries_button));
+          intent.putExtra("TITLE", target.getString(ResourceIds3.settings_libraries_button));
           target.startActivity(intent);
         }
       }

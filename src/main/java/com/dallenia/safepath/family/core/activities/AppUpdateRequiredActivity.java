@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
-import app.shared.client.mobile.core.StringIds;
-import app.shared.client.mobile.core.ViewIds;
+import app.resources2.ResourceIds3;
+import app.resources2.ResourceIds2;
 import app.family.ui.history.ToolbarBuilder;
 import app.setup.BaseActivity;
 
@@ -28,9 +28,9 @@ public class AppUpdateRequiredActivity extends BaseActivity {
     ButterKnife.bind(this);
 
     // The title resource is formatted with the localized app name as its only argument.
-    TextView appNameView = (TextView) findViewById(ViewIds.app_update_required_app_name);
-    String appName = getString(StringIds.app_name);
-    appNameView.setText(getString(StringIds.app_update_required_title, appName));
+    TextView appNameView = (TextView) findViewById(ResourceIds2.app_update_required_app_name);
+    String appName = getString(ResourceIds3.app_name);
+    appNameView.setText(getString(ResourceIds3.app_update_required_title, appName));
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import app.shared.client.mobile.core.ViewIds;
+import app.resources2.ResourceIds2;
 import app.di.factory.AppHelper;
 
 public class AppUpdateRequiredActivity_ViewBinding implements Unbinder {
@@ -23,7 +23,7 @@ public class AppUpdateRequiredActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, ViewIds.app_update_required_button, "method 'onUpdateButtonClick'");
+    view = Utils.findRequiredView(source, ResourceIds2.app_update_required_button, "method 'onUpdateButtonClick'");
     updateButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

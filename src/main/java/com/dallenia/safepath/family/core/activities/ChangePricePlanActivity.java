@@ -20,17 +20,17 @@ import com.dallenia.safepath.family.core.data.model.DeviceProvisionGroup;
 import i.e.a.k_2;
 import i.e.a.t.g_2;
 import app.resources2.LayoutIds;
-import app.shared.client.mobile.core.StringIds;
-import app.shared.client.mobile.core.ViewIds;
+import app.resources2.ResourceIds3;
+import app.resources2.ResourceIds2;
 import app.family.ui.history.ToolbarBuilder;
 import app.setup.BaseActivity;
 
 public class ChangePricePlanActivity extends BaseActivity {
 
-    @BindView(ViewIds.change_price_plan_top_image_view)
+    @BindView(ResourceIds2.change_price_plan_top_image_view)
     public ImageView changePricePlanImageView;
 
-    @BindView(ViewIds.change_price_plan_bottom_description_text_view)
+    @BindView(ResourceIds2.change_price_plan_bottom_description_text_view)
     public TextView bottomDescriptionTextView;
 
     /**
@@ -66,7 +66,7 @@ public class ChangePricePlanActivity extends BaseActivity {
 
         // When the name is empty, the description text declared in the layout is left unchanged.
         if (provisionGroup != null && !TextUtils.isEmpty(provisionGroup.getName())) {
-            bottomDescriptionTextView.setText(getString(StringIds.change_price_plan_bottom_description, provisionGroup.getName()));
+            bottomDescriptionTextView.setText(getString(ResourceIds3.change_price_plan_bottom_description, provisionGroup.getName()));
         }
     }
 
@@ -82,7 +82,7 @@ public class ChangePricePlanActivity extends BaseActivity {
         } else {
             ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(this);
             toolbarBuilder.homeUpEnabled = true;
-            toolbarBuilder.setTitle(StringIds.change_price_plan_toolbar_title);
+            toolbarBuilder.setTitle(ResourceIds3.change_price_plan_toolbar_title);
             toolbarBuilder.apply();
         }
     }

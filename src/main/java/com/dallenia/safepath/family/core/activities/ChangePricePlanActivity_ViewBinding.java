@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import app.shared.client.mobile.core.StringIds;
-import app.shared.client.mobile.core.ViewIds;
+import app.resources2.ResourceIds3;
+import app.resources2.ResourceIds2;
 import api.ApiClient;
 
 public class ChangePricePlanActivity_ViewBinding implements Unbinder {
@@ -30,18 +30,18 @@ public class ChangePricePlanActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.changePricePlanImageView = Utils.findRequiredViewAsType(source, ViewIds.change_price_plan_top_image_view, "field 'changePricePlanImageView'", ImageView.class);
-    target.bottomDescriptionTextView = Utils.findRequiredViewAsType(source, ViewIds.change_price_plan_bottom_description_text_view, "field 'bottomDescriptionTextView'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.change_price_plan_learn_more_button, "method 'onMoreInfoClicked'");
+    target.changePricePlanImageView = Utils.findRequiredViewAsType(source, ResourceIds2.change_price_plan_top_image_view, "field 'changePricePlanImageView'", ImageView.class);
+    target.bottomDescriptionTextView = Utils.findRequiredViewAsType(source, ResourceIds2.change_price_plan_bottom_description_text_view, "field 'bottomDescriptionTextView'", TextView.class);
+    view = Utils.findRequiredView(source, ResourceIds2.change_price_plan_learn_more_button, "method 'onMoreInfoClicked'");
     learnMoreButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // A value beginning 'http' opens unchanged. A relative value such as 'plans' goes through
         // ApiClient.buildUrl. An empty value skips both steps and opens nothing.
-        String url = target.getString(StringIds.PRICE_PLANS_INFO_URL);
+        String url = target.getString(ResourceIds3.PRICE_PLANS_INFO_URL);
         if (!url.isEmpty() && !url.startsWith("http")) {
-          url = ApiClient.buildUrl(target.getString(StringIds.PRICE_PLANS_INFO_URL));
+          url = ApiClient.buildUrl(target.getString(ResourceIds3.PRICE_PLANS_INFO_URL));
         }
 
         // This check also covers the string returned by buildUrl, so an empty result opens

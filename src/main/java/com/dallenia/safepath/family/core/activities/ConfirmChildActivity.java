@@ -12,7 +12,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 import app.resources2.LayoutIds;
-import app.shared.client.mobile.core.StringIds;
+import app.resources2.ResourceIds3;
 import app.family.ui.history.ToolbarBuilder;
 import app.setup.BaseActivity;
 
@@ -29,7 +29,7 @@ public class ConfirmChildActivity extends BaseActivity {
     public void initViews() {
         ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(this);
         toolbarBuilder.homeUpEnabled = true;
-        toolbarBuilder.setTitle(StringIds.child_confirm_toolbar_title);
+        toolbarBuilder.setTitle(ResourceIds3.child_confirm_toolbar_title);
         toolbarBuilder.apply();
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import app.shared.client.mobile.core.ViewIds;
+import app.resources2.ResourceIds2;
 
 public class ConfirmChildActivity_ViewBinding implements Unbinder {
   public ConfirmChildActivity target;
@@ -23,7 +23,7 @@ public class ConfirmChildActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, ViewIds.button_confirm, "method 'confirm'");
+    view = Utils.findRequiredView(source, ResourceIds2.button_confirm, "method 'confirm'");
     confirmButtonView = view;
     // Confirm reports true, which the caller reads under EXTRA_CONFIRMED.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,7 +32,7 @@ public class ConfirmChildActivity_ViewBinding implements Unbinder {
         target.finishWithResult(true);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.button_decline, "method 'decline'");
+    view = Utils.findRequiredView(source, ResourceIds2.button_decline, "method 'decline'");
     declineButtonView = view;
     // Decline reports false, the same value the activity sends on back.
     view.setOnClickListener(new DebouncingOnClickListener() {

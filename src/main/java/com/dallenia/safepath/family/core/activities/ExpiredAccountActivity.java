@@ -24,19 +24,19 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.resources2.LayoutIds;
-import app.shared.client.mobile.core.StringIds;
-import app.shared.client.mobile.core.ViewIds;
+import app.resources2.ResourceIds3;
+import app.resources2.ResourceIds2;
 import app.family.repository.AppConfiguration;
 import app.setup.PermissionStatusActivity;
 import app.util.DateFormats;
 
 public class ExpiredAccountActivity extends PermissionStatusActivity {
 
-    @BindView(ViewIds.expired_account_subtitle_text_view)
+    @BindView(ResourceIds2.expired_account_subtitle_text_view)
     public TextView subtitleTextView;
-    @BindView(ViewIds.expired_account_description_text_view)
+    @BindView(ResourceIds2.expired_account_description_text_view)
     public TextView descriptionTextView;
-    @BindView(ViewIds.expired_account_button_text_view)
+    @BindView(ResourceIds2.expired_account_button_text_view)
     public TextView moreDetailsTextView;
 
     /**
@@ -73,30 +73,30 @@ public class ExpiredAccountActivity extends PermissionStatusActivity {
 
                 // The two highlighted parts are separate SpannableStrings, each colored red across
                 // its whole length, so only they stand out in the assembled subtitle.
-                final SpannableString date1 = new SpannableString(getString(StringIds.expired_account_activity_subtitle_span0));
+                final SpannableString date1 = new SpannableString(getString(ResourceIds3.expired_account_activity_subtitle_span0));
                 date1.setSpan(new ForegroundColorSpan(Color.RED), 0, date1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                final SpannableString date2 = new SpannableString(getString(StringIds.expired_account_activity_subtitle_span2, String.valueOf(expireDay), expireMonthString));
+                final SpannableString date2 = new SpannableString(getString(ResourceIds3.expired_account_activity_subtitle_span2, String.valueOf(expireDay), expireMonthString));
                 date2.setSpan(new ForegroundColorSpan(Color.RED), 0, date2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // The order is subtitle, space, red span0, space, span1, space, red span2 (day and
                 // month), then a period; getText keeps any styling stored in those resources.
                 final SpannableStringBuilder formatSubTitle = new SpannableStringBuilder()
-                        .append(getText(StringIds.expired_account_activity_subtitle)).append(" ")
+                        .append(getText(ResourceIds3.expired_account_activity_subtitle)).append(" ")
                         .append(date1).append(" ")
-                        .append(getText(StringIds.expired_account_activity_subtitle_span1)).append(" ")
+                        .append(getText(ResourceIds3.expired_account_activity_subtitle_span1)).append(" ")
                         .append(date2).append(".");
 
                 subtitleTextView.setText(formatSubTitle);
             } else {
-                subtitleTextView.setText(getString(StringIds.expired_account_activity_subtitle_generic));
+                subtitleTextView.setText(getString(ResourceIds3.expired_account_activity_subtitle_generic));
             }
         } else {
-            subtitleTextView.setText(getString(StringIds.expired_account_activity_subtitle_generic));
+            subtitleTextView.setText(getString(ResourceIds3.expired_account_activity_subtitle_generic));
         }
 
         // The description is formatted with the localized app name as its argument.
-        descriptionTextView.setText(getString(StringIds.expired_account_activity_description, getString(StringIds.app_name)));
+        descriptionTextView.setText(getString(ResourceIds3.expired_account_activity_description, getString(ResourceIds3.app_name)));
     }
 
     @Override

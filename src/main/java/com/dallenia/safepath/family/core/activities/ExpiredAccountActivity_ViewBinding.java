@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import app.shared.client.mobile.core.StringIds;
-import app.shared.client.mobile.core.ViewIds;
+import app.resources2.ResourceIds3;
+import app.resources2.ResourceIds2;
 import api.ApiClient;
 
 public class ExpiredAccountActivity_ViewBinding implements Unbinder {
@@ -29,21 +29,21 @@ public class ExpiredAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.subtitleTextView = Utils.findRequiredViewAsType(source, ViewIds.expired_account_subtitle_text_view, "field 'subtitleTextView'", TextView.class);
-    target.descriptionTextView = Utils.findRequiredViewAsType(source, ViewIds.expired_account_description_text_view, "field 'descriptionTextView'", TextView.class);
+    target.subtitleTextView = Utils.findRequiredViewAsType(source, ResourceIds2.expired_account_subtitle_text_view, "field 'subtitleTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, ResourceIds2.expired_account_description_text_view, "field 'descriptionTextView'", TextView.class);
     // The row is found once, cast into moreDetailsTextView and kept in moreDetailsClickView for
     // unbind; the activity sets its visibility after binding.
-    view = Utils.findRequiredView(source, ViewIds.expired_account_button_text_view, "field 'moreDetailsTextView' and method 'onButtonClicked'");
-    target.moreDetailsTextView = Utils.castView(view, ViewIds.expired_account_button_text_view, "field 'moreDetailsTextView'", TextView.class);
+    view = Utils.findRequiredView(source, ResourceIds2.expired_account_button_text_view, "field 'moreDetailsTextView' and method 'onButtonClicked'");
+    target.moreDetailsTextView = Utils.castView(view, ResourceIds2.expired_account_button_text_view, "field 'moreDetailsTextView'", TextView.class);
     moreDetailsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        String url = target.getString(StringIds.PRICE_PLANS_INFO_URL);
+        String url = target.getString(ResourceIds3.PRICE_PLANS_INFO_URL);
         // startsWith is case-sensitive, so only values beginning with lowercase 'http' (including
         // 'https') bypass buildUrl.
         if (!url.isEmpty() && !url.startsWith("http")) {
-          url = ApiClient.buildUrl(target.getString(StringIds.PRICE_PLANS_INFO_URL));
+          url = ApiClient.buildUrl(target.getString(ResourceIds3.PRICE_PLANS_INFO_URL));
         }
 
         if (!TextUtils.isEmpty(url)) {

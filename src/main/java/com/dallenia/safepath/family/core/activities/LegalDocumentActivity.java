@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import com.dallenia.safepath.family.core.data.model.LegalDocument;
 
 import app.resources2.LayoutIds;
-import app.shared.client.mobile.core.StringIds;
-import app.shared.client.mobile.core.ViewIds;
+import app.resources2.ResourceIds3;
+import app.resources2.ResourceIds2;
 import app.analytics.AnalyticsManager;
 import app.family.repository.LegalDocumentRepository;
 import app.family.ui.history.ToolbarBuilder;
@@ -30,11 +30,11 @@ import app.di.factory.AppHelper;
 
 public class LegalDocumentActivity extends BaseActivity {
 
-  @BindView(ViewIds.legal_document_web_view)
+  @BindView(ResourceIds2.legal_document_web_view)
   public WebView webView;
-  @BindView(ViewIds.legal_document_accept_button)
+  @BindView(ResourceIds2.legal_document_accept_button)
   public Button acceptButton;
-  @BindView(ViewIds.legal_document_deny_button)
+  @BindView(ResourceIds2.legal_document_deny_button)
   public Button denyButton;
 
   /**
@@ -67,7 +67,7 @@ public class LegalDocumentActivity extends BaseActivity {
 
     if (document != null) {
       if (!document.isAcceptanceRequired()) {
-        acceptButton.setText(StringIds.legal_document_dismiss);
+        acceptButton.setText(ResourceIds3.legal_document_dismiss);
         denyButton.setVisibility(View.GONE);
       } else {
         denyButton.setOnClickListener(v -> {
@@ -106,7 +106,7 @@ public class LegalDocumentActivity extends BaseActivity {
   @Override
   public void initViews() {
     ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(this);
-    toolbarBuilder.setTitle(StringIds.legal_document_toolbar_title);
+    toolbarBuilder.setTitle(ResourceIds3.legal_document_toolbar_title);
     toolbarBuilder.apply();
   }
 

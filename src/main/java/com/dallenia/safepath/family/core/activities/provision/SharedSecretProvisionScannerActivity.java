@@ -21,8 +21,8 @@ import com.google.zxing.Result;
 import javax.inject.Inject;
 
 import app.resources2.LayoutIds;
-import app.product.client.family.core.StringIds;
-import app.product.client.family.core.ViewIds;
+import app.resources2.ResourceIds3;
+import app.resources2.ResourceIds2;
 import app.setup.BaseActivity;
 import app.safezone.provision.ErrorLogExceptionConsumer;
 import app.product.client.family.core.context.ContextHolder;
@@ -42,7 +42,7 @@ public class SharedSecretProvisionScannerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_shared_secret_provision_scanner);
 
-        CodeScannerView scannerView = findViewById(ViewIds.scanner_view);
+        CodeScannerView scannerView = findViewById(ResourceIds2.scanner_view);
         codeScanner = new CodeScanner(this, scannerView);
         codeScanner.a(this::onSecretScanned);
         codeScanner.q = ErrorLogExceptionConsumer.INSTANCE;
@@ -74,7 +74,7 @@ public class SharedSecretProvisionScannerActivity extends BaseActivity {
     public void initViews() {
         ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(this);
         toolbarBuilder.homeAsUp = true;
-        toolbarBuilder.setTitle(StringIds.shared_secret_provision_pairing_scanner_toolbar_title);
+        toolbarBuilder.setTitle(ResourceIds3.shared_secret_provision_pairing_scanner_toolbar_title);
         toolbarBuilder.apply();
     }
 

@@ -26,8 +26,8 @@ import javax.inject.Inject;
 import i.e.a.k_2;
 import io.reactivex.disposables.CompositeDisposable;
 import app.resources2.LayoutIds;
-import app.product.client.family.core.StringIds;
-import app.product.client.family.core.ViewIds;
+import app.resources2.ResourceIds3;
+import app.resources2.ResourceIds2;
 import app.setup.BaseActivity;
 import app.analytics.AnalyticsManager;
 import app.di.factory.AppHelper;
@@ -49,16 +49,16 @@ public class SharedSecretProvisionSuccessActivity extends BaseActivity {
     @Inject
     public SchedulerProvider schedulers;
 
-    @BindView(ViewIds.provision_pairing_success_title_text_view)
+    @BindView(ResourceIds2.provision_pairing_success_title_text_view)
     public TextView deviceNameTextView;
 
-    @BindView(ViewIds.avatar_image_view)
+    @BindView(ResourceIds2.avatar_image_view)
     public CircularImageView avatarCircularImageView;
 
-    @BindView(ViewIds.shared_secret_provision_description_text_view)
+    @BindView(ResourceIds2.shared_secret_provision_description_text_view)
     public TextView descriptionTextView;
 
-    @BindView(ViewIds.shared_secret_provision_top_image_view)
+    @BindView(ResourceIds2.shared_secret_provision_top_image_view)
     public ImageView topImageView;
 
     /**
@@ -98,16 +98,16 @@ public class SharedSecretProvisionSuccessActivity extends BaseActivity {
                                     if (properties.getSuccess().getTopText() != null && !properties.getSuccess().getTopText().isEmpty()) {
                                         AppHelper.setSpannedTextOrFallback(Html.fromHtml(new StringBuilder("<b>")
                                                 .append(device.getName()).append("</b> ").append(properties.getSuccess().getTopText()).toString()),
-                                                Html.fromHtml(getString(StringIds.shared_secret_provision_pairing_success_title, device.getName())),
+                                                Html.fromHtml(getString(ResourceIds3.shared_secret_provision_pairing_success_title, device.getName())),
                                                 deviceNameTextView);
                                     } else {
                                         // Null or empty top text uses only the standard title
                                         // formatted with the device name.
-                                        deviceNameTextView.setText(Html.fromHtml(getString(StringIds.shared_secret_provision_pairing_success_title, device.getName())));
+                                        deviceNameTextView.setText(Html.fromHtml(getString(ResourceIds3.shared_secret_provision_pairing_success_title, device.getName())));
                                     }
 
                                     String successDescription = properties.getSuccess().getBottomText();
-                                    String defaultDescription = getString(StringIds.shared_secret_provision_pairing_success_description);
+                                    String defaultDescription = getString(ResourceIds3.shared_secret_provision_pairing_success_description);
                                     // Bottom text replaces the default description only when it is
                                     // non-null and non-empty.
                                     if (successDescription != null && !successDescription.isEmpty()) {
@@ -141,7 +141,7 @@ public class SharedSecretProvisionSuccessActivity extends BaseActivity {
     }
 
     @SuppressWarnings("unused")
-    @OnClick(ViewIds.provision_success_continue_button)
+    @OnClick(ResourceIds2.provision_success_continue_button)
     void onContinueButtonClicked() {
         finish();
     }

@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import app.product.client.family.core.ViewIds;
+import app.resources2.ResourceIds2;
 
 public class SharedSecretProvisionSuccessActivity_ViewBinding implements Unbinder {
 
@@ -34,20 +34,20 @@ public class SharedSecretProvisionSuccessActivity_ViewBinding implements Unbinde
 
         // Each lookup is passed the view id, a description naming the target field and the class
         // the field expects.
-        target.avatarCircularImageView = Utils.b(source, ViewIds.avatar_image_view, "field " +
+        target.avatarCircularImageView = Utils.b(source, ResourceIds2.avatar_image_view, "field " +
                 "'avatarCircularImageView'", CircularImageView.class);
-        target.topImageView = Utils.b(source, ViewIds.shared_secret_provision_top_image_view,
+        target.topImageView = Utils.b(source, ResourceIds2.shared_secret_provision_top_image_view,
                 "field 'topImageView'", ImageView.class);
-        target.deviceNameTextView = Utils.b(source, ViewIds.provision_pairing_success_title_text_view,
+        target.deviceNameTextView = Utils.b(source, ResourceIds2.provision_pairing_success_title_text_view,
                 "field 'deviceNameTextView'", TextView.class);
         target.descriptionTextView = Utils.b(source,
-                ViewIds.shared_secret_provision_description_text_view, "field 'descriptionTextView'",
+                ResourceIds2.shared_secret_provision_description_text_view, "field 'descriptionTextView'",
                 TextView.class);
 
         View view;
         // The continue button is kept here, not on the activity, so unbind can detach its
         // listener.
-        view = Utils.findRequiredView(source, ViewIds.provision_success_continue_button, "method " +
+        view = Utils.findRequiredView(source, ResourceIds2.provision_success_continue_button, "method " +
                 "'onContinueButtonClicked'");
         continueButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

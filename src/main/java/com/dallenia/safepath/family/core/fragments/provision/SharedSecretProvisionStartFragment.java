@@ -37,8 +37,8 @@ import app.family.ui.history.FragmentNavigator;
 import app.family.ui.history.ToolbarBuilder;
 import app.provision.BaseProvisionTask;
 import app.resources2.LayoutIds;
-import app.resources.StringResources;
-import app.resources.ViewIds;
+import app.resources2.ResourceIds3;
+import app.resources2.ResourceIds2;
 
 import i.e.a.k_2;
 import i.e.a.t.g_2;
@@ -51,19 +51,19 @@ public class SharedSecretProvisionStartFragment extends BaseProvisionTask {
      */
     private static final String EXTRA_FIRST_RUN_FLOW = "EXTRA_FIRST_RUN_FLOW";
 
-    @BindView(ViewIds.shared_secret_provision_top_image_view)
+    @BindView(ResourceIds2.shared_secret_provision_top_image_view)
     public ImageView topImageView;
 
-    @BindView(ViewIds.shared_secret_provision_bottom_image_view)
+    @BindView(ResourceIds2.shared_secret_provision_bottom_image_view)
     public ImageView bottomImageView;
 
-    @BindView(ViewIds.shared_secret_provision_top_text_view)
+    @BindView(ResourceIds2.shared_secret_provision_top_text_view)
     public TextView topTextView;
 
-    @BindView(ViewIds.shared_secret_provision_add_button)
+    @BindView(ResourceIds2.shared_secret_provision_add_button)
     public DrawableAlignedButton addButton;
 
-    @BindView(ViewIds.shared_secret_provision_shop_description_text_view)
+    @BindView(ResourceIds2.shared_secret_provision_shop_description_text_view)
     public TextView descriptionView;
 
     public k_2 requestManager;
@@ -136,11 +136,11 @@ public class SharedSecretProvisionStartFragment extends BaseProvisionTask {
         // string resource and the view to fill.
         boolean isOnboardingNull = provisionProperties.getOnboarding() == null;
         AppHelper.setTextOrDefault(isOnboardingNull ? null : provisionProperties.getOnboarding().getDescriptionText(),
-                StringResources.shared_secret_provision_start_description, topTextView);
+                ResourceIds3.shared_secret_provision_start_description, topTextView);
         AppHelper.setTextOrDefault(isOnboardingNull ? null : provisionProperties.getOnboarding().getAddButtonText(),
-                StringResources.shared_secret_provision_add_button, addButton);
+                ResourceIds3.shared_secret_provision_add_button, addButton);
         AppHelper.setTextOrDefault(isOnboardingNull ? null : provisionProperties.getOnboarding().getShopText(),
-                StringResources.shared_secret_provision_shop_description, descriptionView);
+                ResourceIds3.shared_secret_provision_shop_description, descriptionView);
 
         return view;
     }
@@ -178,7 +178,7 @@ public class SharedSecretProvisionStartFragment extends BaseProvisionTask {
         super.onDestroyView();
     }
 
-    @OnClick(ViewIds.shared_secret_provision_add_button)
+    @OnClick(ResourceIds2.shared_secret_provision_add_button)
     public void onAddButtonClicked() {
         // A valid instructions URL leads to the info fragment. Missing properties, or a null or
         // malformed URL (URLUtil.isValidUrl returns false), lead straight to the pairing fragment.
@@ -202,12 +202,12 @@ public class SharedSecretProvisionStartFragment extends BaseProvisionTask {
     /**
      * The container and the text view share openShop, so tapping either one behaves the same.
      */
-    @OnClick(ViewIds.shared_secret_provision_bottom_container)
+    @OnClick(ResourceIds2.shared_secret_provision_bottom_container)
     public void onShopContainerClicked() {
         openShop();
     }
 
-    @OnClick(ViewIds.shared_secret_provision_shop_text_view)
+    @OnClick(ResourceIds2.shared_secret_provision_shop_text_view)
     public void onShopTextClicked() {
         openShop();
     }
@@ -228,7 +228,7 @@ public class SharedSecretProvisionStartFragment extends BaseProvisionTask {
             shopUrl = provisionProperties.getOnboarding().getShopUrl();
         }
         else {
-            shopUrl = getResources().getString(StringResources.SHARED_SECRET_PROVISION_SHOP);
+            shopUrl = getResources().getString(ResourceIds3.SHARED_SECRET_PROVISION_SHOP);
         }
         // Guards against an empty resource string. A non-empty URL is sent as an ACTION_VIEW
         // intent to whatever app handles it.

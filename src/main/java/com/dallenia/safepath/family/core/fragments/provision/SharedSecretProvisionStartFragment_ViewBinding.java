@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 import com.dallenia.safepath.family.core.components.DrawableAlignedButton;
 
-import app.resources.ViewIds;
+import app.resources2.ResourceIds2;
 
 public class SharedSecretProvisionStartFragment_ViewBinding implements Unbinder {
     /**
@@ -40,13 +40,13 @@ public class SharedSecretProvisionStartFragment_ViewBinding implements Unbinder 
         View view;
         // A missing view or a wrong type makes the lookup throw, with the quoted field name in the
         // message.
-        target.topImageView = Utils.findRequiredViewAsType(source, ViewIds.shared_secret_provision_top_image_view, "field 'topImageView'", ImageView.class);
-        target.bottomImageView = Utils.findRequiredViewAsType(source, ViewIds.shared_secret_provision_bottom_image_view, "field 'bottomImageView'", ImageView.class);
-        target.topTextView = Utils.findRequiredViewAsType(source, ViewIds.shared_secret_provision_top_text_view, "field 'topTextView'", TextView.class);
+        target.topImageView = Utils.findRequiredViewAsType(source, ResourceIds2.shared_secret_provision_top_image_view, "field 'topImageView'", ImageView.class);
+        target.bottomImageView = Utils.findRequiredViewAsType(source, ResourceIds2.shared_secret_provision_bottom_image_view, "field 'bottomImageView'", ImageView.class);
+        target.topTextView = Utils.findRequiredViewAsType(source, ResourceIds2.shared_secret_provision_top_text_view, "field 'topTextView'", TextView.class);
         // The add button is both a field and a click target, so it is found once and then cast to
         // DrawableAlignedButton.
-        view = Utils.findRequiredView(source, ViewIds.shared_secret_provision_add_button, "field 'addButton' and method 'onAddButtonClicked'");
-        target.addButton = Utils.castView(view, ViewIds.shared_secret_provision_add_button, "field 'addButton'", DrawableAlignedButton.class);
+        view = Utils.findRequiredView(source, ResourceIds2.shared_secret_provision_add_button, "field 'addButton' and method 'onAddButtonClicked'");
+        target.addButton = Utils.castView(view, ResourceIds2.shared_secret_provision_add_button, "field 'addButton'", DrawableAlignedButton.class);
         addButtonView = view;
         // ButterKnife's debouncing listener ignores rapid repeat clicks, so one tap triggers
         // onAddButtonClicked only once.
@@ -56,10 +56,10 @@ public class SharedSecretProvisionStartFragment_ViewBinding implements Unbinder 
                 target.onAddButtonClicked();
             }
         });
-        target.descriptionView = Utils.findRequiredViewAsType(source, ViewIds.shared_secret_provision_shop_description_text_view, "field 'descriptionView'", TextView.class);
+        target.descriptionView = Utils.findRequiredViewAsType(source, ResourceIds2.shared_secret_provision_shop_description_text_view, "field 'descriptionView'", TextView.class);
         // The bottom container and the shop text have no fragment fields. They are looked up only
         // to receive click listeners.
-        view = Utils.findRequiredView(source, ViewIds.shared_secret_provision_bottom_container, "method 'onShopContainerClicked'");
+        view = Utils.findRequiredView(source, ResourceIds2.shared_secret_provision_bottom_container, "method 'onShopContainerClicked'");
         bottomContainerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class SharedSecretProvisionStartFragment_ViewBinding implements Unbinder 
                 target.onShopContainerClicked();
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.shared_secret_provision_shop_text_view, "method 'onShopTextClicked'");
+        view = Utils.findRequiredView(source, ResourceIds2.shared_secret_provision_shop_text_view, "method 'onShopTextClicked'");
         shopTextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -2,9 +2,9 @@ package com.dallenia.safepath.family.core.activities.provision.usernamepassword;
 
 import android.os.Bundle;
 
-import app.sdk.family.core.main.IdResources;
+import app.resources2.IdResources;
 import app.resources2.LayoutIds;
-import app.sdk.family.core.main.StringResources;
+import app.resources2.ResourceIds3;
 import app.resources2.StyleResources;
 import app.setup.BaseActivity;
 import app.safezone.provision.upload.AvatarUploader;
@@ -63,7 +63,7 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements P
     {
         ToolbarBuilder builder = ToolbarBuilder.from(this);
         builder.setColor(StyleResources.SafePath_Toolbar_ColorA_ColorH);
-        builder.setTitle(StringResources.invite_add_member);
+        builder.setTitle(ResourceIds3.invite_add_member);
         builder.homeUpEnabled = true;
         builder.apply();
     }

@@ -28,9 +28,9 @@ import app.di.factory.AppHelper;
 import app.family.adapter.UsernamePasswordAccountAdapter;
 import app.family.ui.history.ToolbarBuilder;
 import app.resources2.LayoutIds;
-import app.resources.StringResources;
+import app.resources2.ResourceIds3;
 import app.resources2.StyleResources;
-import app.resources.ViewIds;
+import app.resources2.ResourceIds2;
 import app.safezone.provision.upload.AvatarUploader;
 import app.safezone.provision.upload.ProvisionCallbacks;
 
@@ -45,7 +45,7 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
      */
     private static final String EXTRA_DEVICE_PROVISION_LINKED_ACCOUNTS = "EXTRA_DEVICE_PROVISION_LINKED_ACCOUNTS";
 
-    @BindView(ViewIds.account_recycler_view)
+    @BindView(ResourceIds2.account_recycler_view)
     public RecyclerView recyclerView;
 
     public AvatarUploader presenter;
@@ -75,7 +75,7 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
     public void setupToolbar() {
         ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(getActivity());
         toolbarBuilder.color(StyleResources.SafePath_Toolbar_ColorA_ColorH);
-        toolbarBuilder.title(StringResources.invite_connect);
+        toolbarBuilder.title(ResourceIds3.invite_connect);
         toolbarBuilder.homeUpEnabled = true;
         toolbarBuilder.apply();
     }

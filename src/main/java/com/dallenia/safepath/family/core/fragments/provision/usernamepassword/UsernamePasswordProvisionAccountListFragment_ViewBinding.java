@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import app.resources.ViewIds;
+import app.resources2.ResourceIds2;
 
 public class UsernamePasswordProvisionAccountListFragment_ViewBinding implements Unbinder{
     public UsernamePasswordProvisionAccountListFragment target;
 
     public UsernamePasswordProvisionAccountListFragment_ViewBinding(UsernamePasswordProvisionAccountListFragment target, View source) {
         this.target = target;
-        target.recyclerView = Utils.findRequiredViewAsType(source, ViewIds.account_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds2.account_recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -39,9 +39,9 @@ import app.family.ui.history.ToolbarBuilder;
 import api.ErrorKind;
 import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
-import app.resources.StringResources;
+import app.resources2.ResourceIds3;
 import app.resources2.StyleResources;
-import app.resources.ViewIds;
+import app.resources2.ResourceIds2;
 import app.safezone.provision.upload.AvatarUploader;
 import app.safezone.provision.upload.ProvisionCallbacks;
 import app.util.DeviceUtils;
@@ -57,19 +57,19 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
      */
     private static final String EXTRA_DEVICE_PROVISION_ADD_DEVICE = "EXTRA_DEVICE_PROVISION_ADD_DEVICE";
 
-    @BindView(ViewIds.username_password_provision_add_device_text_view)
+    @BindView(ResourceIds2.username_password_provision_add_device_text_view)
     public TextView bottomText;
-    @BindView(ViewIds.username_password_provision_add_name_text_view)
+    @BindView(ResourceIds2.username_password_provision_add_name_text_view)
     public TextView upperText;
-    @BindView(ViewIds.username_password_provision_add_device_image_view)
+    @BindView(ResourceIds2.username_password_provision_add_device_image_view)
     public ImageView deviceImage;
-    @BindView(ViewIds.username_password_provision_avatar_image_view)
+    @BindView(ResourceIds2.username_password_provision_avatar_image_view)
     public CircularImageView avatarCircularImageView;
-    @BindView(ViewIds.username_password_provision_edit_text)
+    @BindView(ResourceIds2.username_password_provision_edit_text)
     public EditText nameEditText;
-    @BindView(ViewIds.username_password_provision_add_device_circular_background)
+    @BindView(ResourceIds2.username_password_provision_add_device_circular_background)
     public ImageView transparentShapeImageView;
-    @BindView(ViewIds.username_password_provision_continue_button)
+    @BindView(ResourceIds2.username_password_provision_continue_button)
     public Button continueButton;
 
 
@@ -124,11 +124,11 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
         if (errorKind == ErrorKind.CLIENT_ERROR) {
             // Returns null instead of building anything when the activity is gone or finishing.
             if (getActivity() != null && !getActivity().isFinishing()) {
-                String message = getString(StringResources.error_pairing_device, getString(StringResources.app_name));
+                String message = getString(ResourceIds3.error_pairing_device, getString(ResourceIds3.app_name));
                 g_2.a builder = new g_2.a(getActivity());
-                builder.d(StringResources.username_password_provision_pairing_error_title);
+                builder.d(ResourceIds3.username_password_provision_pairing_error_title);
                 builder.a(message);
-                builder.c(StringResources.ok);
+                builder.c(ResourceIds3.ok);
                 return builder.a();
             }
             return null;
@@ -140,7 +140,7 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
     public void setupToolbar() {
         ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(getActivity());
         toolbarBuilder.color(StyleResources.SafePath_Toolbar_ColorA_ColorH);
-        toolbarBuilder.title(StringResources.invite_add_device);
+        toolbarBuilder.title(ResourceIds3.invite_add_device);
         toolbarBuilder.homeUpEnabled = true;
         toolbarBuilder.apply();
     }
@@ -184,10 +184,10 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
         boolean isPairingNull = provisionProperties.getPairing() == null;
         AppHelper.setTextOrDefault(isPairingNull ?
                         null : provisionProperties.getPairing().getTopText(),
-                StringResources.username_password_provision_add_device_message, upperText);
+                ResourceIds3.username_password_provision_add_device_message, upperText);
         AppHelper.setTextOrDefault(isPairingNull ?
                         null : provisionProperties.getPairing().getBottomText(),
-                StringResources.username_password_provision_add_device_message_avatar, bottomText);
+                ResourceIds3.username_password_provision_add_device_message_avatar, bottomText);
 
         // Only the result image URL is used here, and it is loaded into deviceImage.
         if(provisionProperties != null && provisionProperties.getImageUrls() != null){
