@@ -25,18 +25,17 @@ import app.util.SchedulerProvider;
 import app.util.VersionChecker;
 import app.util.GallevoUtil;
 
-import g.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import l.d.a0.e.c.e_2;
-import l.d.i_2;
+import io.reactivex.Maybe;
 
-import n.a.d;
+import jonathanfinerty.once.Once;
 
 public class FirstRunChecker implements ScreenController {
-    public f_2 activity;
+    public AppCompatActivity activity;
     public AccountRepository devices;
     public DeviceRepository accountProvider;
     public SafeZoneRepository safeZones;
@@ -45,9 +44,9 @@ public class FirstRunChecker implements ScreenController {
     public SprintAccountRepository accountLoader;
     public SchedulerProvider schedulers;
     public PricePlanGateway deviceSettings;
-    public i.v.a.f_2 preferences;
+    public com.tbruyelle.rxpermissions2.RxPermissions preferences;
 
-    public FirstRunChecker(final f_2 activity,
+    public FirstRunChecker(final AppCompatActivity activity,
             final AccountRepository devices,
             final DeviceRepository accountProvider,
             final SafeZoneRepository safeZones,
@@ -55,7 +54,7 @@ public class FirstRunChecker implements ScreenController {
             final PermissionChecker locationPermissions,
             final SprintAccountRepository accountLoader, SchedulerProvider schedulers,
             PricePlanGateway deviceSettings,
-            final i.v.a.f_2 preferences) {
+            final com.tbruyelle.rxpermissions2.RxPermissions preferences) {
         this.activity = activity;
         this.devices = devices;
         this.accountProvider = accountProvider;
@@ -69,24 +68,24 @@ public class FirstRunChecker implements ScreenController {
     }
 
     @Override
-    public i_2<Class<? extends f_2>> getScreenClasses() {
+    public Maybe<Class<? extends AppCompatActivity>> getScreenClasses() {
         final SprintAccountRepository accountLoader = this.accountLoader;
         final DeviceType tracker = DeviceType.Tracker;
         
         if (activity instanceof SetupActivityBase) {
             return accountLoader.removeDevice("Tracker")
-                    .a(this.devices.refreshAccount())
-                    .b(this.schedulers.computation())
-                    .a(this.schedulers.mainThread())
-                    .d()
-                    .a(this.devices.get().d())
-                    .c(this::resolveDestination);
+                    .andThen(this.devices.refreshAccount())
+                    .subscribeOn(this.schedulers.computation())
+                    .observeOn(this.schedulers.mainThread())
+                    .onErrorComplete()
+                    .andThen(this.devices.get().firstElement())
+                    .flatMap(this::resolveDestination);
         }
         
-        return this.devices.get().d().c(this::resolveDestination);
+        return this.devices.get().firstElement().flatMap(this::resolveDestination);
     }
 
-    public final i_2<Class<? extends f_2>> resolveDestination(
+    public final Maybe<Class<? extends AppCompatActivity>> resolveDestination(
             final Account account) {
         final boolean hasTrackerPlan =
                 GallevoUtil.hasTrackerPlan(account.getPricePlanCurrent());
@@ -95,7 +94,7 @@ public class FirstRunChecker implements ScreenController {
             if (this.activity instanceof SetupActivityBase) {
                 
                 // Provisioning is offered only while no tracker device exists
-                final Callable<Class<? extends f_2>> provisionScreen = () -> {
+                final Callable<Class<? extends AppCompatActivity>> provisionScreen = () -> {
                     if (GallevoUtil.countTrackerDevices() >= 1) {
                         return null;
                     }
@@ -104,49 +103,48 @@ public class FirstRunChecker implements ScreenController {
                     }
                 };
                 
-                return i_2.a(provisionScreen);
+                return Maybe.fromCallable(provisionScreen);
             }
         }
         else if (VersionChecker.isUpdateRequired(this.activity,
                 this.permissionsManager)
-                || !d.a(
-                TimeUnit.DAYS, 7L, "ONCE_FIRST_RUN_CHECK")) {
+                || !Once.beenDone(TimeUnit.DAYS, 7L, "ONCE_FIRST_RUN_CHECK")) {
             final boolean invite = this.isAdult()
                     && this.accountProvider.getAll().size() == 1
                     && this.isCheckDue("ONCE_FIRST_RUN_CHECK_INVITE");
             
             if (invite) {
-                d.c("ONCE_FIRST_RUN_CHECK");
-                return i_2.b( SprintFirstRunInviteInfoActivity.class );
+                Once.markDone("ONCE_FIRST_RUN_CHECK");
+                return Maybe.just( SprintFirstRunInviteInfoActivity.class );
             }
             
             final boolean active = this.isActive();
             
             if (active) {
-                d.c("ONCE_FIRST_RUN_CHECK");
-                return i_2.b( FirstRunSafeZoneInfoActivity.class );
+                Once.markDone("ONCE_FIRST_RUN_CHECK");
+                return Maybe.just( FirstRunSafeZoneInfoActivity.class );
             }
             
             final boolean checked = this.isChecked();
             
             if (checked) {
-                d.c("ONCE_FIRST_RUN_CHECK");
-                return i_2
-                        .b(FirstRunPermissionsInfoActivity.class);
+                Once.markDone("ONCE_FIRST_RUN_CHECK");
+                return Maybe
+                        .just(FirstRunPermissionsInfoActivity.class);
             }
         }
         
-        return (i_2<Class<? extends f_2>>) (i_2) e_2.a;
+        return (Maybe<Class<? extends AppCompatActivity>>) Maybe.empty();
     }
     
     public final boolean isCheckDue(
             final String once_first_run_check_invite) {
-        return !d.a(TimeUnit.DAYS, 7L, once_first_run_check_invite);
+        return !Once.beenDone(TimeUnit.DAYS, 7L, once_first_run_check_invite);
     }
     
     @Override
     public void hide() {
-        d.c("ONCE_FIRST_RUN_CHECK_SAFE_ZONE");
+        Once.markDone("ONCE_FIRST_RUN_CHECK_SAFE_ZONE");
     }
     
     @Override
@@ -172,7 +170,7 @@ public class FirstRunChecker implements ScreenController {
 
     @Override
     public boolean isConnected() {
-        return (Boolean) this.deviceSettings.canLocate(DeviceType.SmartPhone).c()
+        return (Boolean) this.deviceSettings.canLocate(DeviceType.SmartPhone).blockingGet()
                 && !this.locationPermissions.hasOverlayPermission()
                 && this.locationPermissions.getLocationPermission() == LocationPermission.Always
                 && this.locationPermissions.hasActivityRecognitionPermission();
@@ -180,7 +178,7 @@ public class FirstRunChecker implements ScreenController {
 
     @Override
     public boolean isLoading() {
-        return (Boolean) this.deviceSettings.canLocate(DeviceType.SmartPhone).c()
+        return (Boolean) this.deviceSettings.canLocate(DeviceType.SmartPhone).blockingGet()
                 && !this.locationPermissions.hasActivityRecognitionPermission()
                 && this.locationPermissions
                 .getLocationPermission() == LocationPermission.Always;
@@ -197,7 +195,7 @@ public class FirstRunChecker implements ScreenController {
     @Override
     public boolean isVisible() {
         final boolean hasAlwaysLocationPermission =
-                (Boolean) this.deviceSettings.canFilter(DeviceType.SmartPhone).c()
+                (Boolean) this.deviceSettings.canFilter(DeviceType.SmartPhone).blockingGet()
                         && (this.locationPermissions
                         .getLocationPermission() != LocationPermission.Always)
                         && this.locationPermissions
@@ -209,7 +207,7 @@ public class FirstRunChecker implements ScreenController {
     
     @Override
     public void reset() {
-        d.c("ONCE_FIRST_RUN_CHECK_OVERLAY_PERMISSION");
+        Once.markDone("ONCE_FIRST_RUN_CHECK_OVERLAY_PERMISSION");
     }
     
     @Override
@@ -224,16 +222,16 @@ public class FirstRunChecker implements ScreenController {
     
     @Override
     public void show() {
-        d.c("ONCE_FIRST_RUN_CHECK_LOCATION_PERMISSION");
+        Once.markDone("ONCE_FIRST_RUN_CHECK_LOCATION_PERMISSION");
     }
     
     @Override
     public void start() {
-        d.c("ONCE_FIRST_RUN_CHECK_INVITE");
+        Once.markDone("ONCE_FIRST_RUN_CHECK_INVITE");
     }
     
     @Override
     public void stop() {
-        d.c("ONCE_FIRST_RUN_CHECK_ACTIVITY_RECOGNITION_PERMISSION");
+        Once.markDone("ONCE_FIRST_RUN_CHECK_ACTIVITY_RECOGNITION_PERMISSION");
     }
 }

@@ -15,14 +15,14 @@ import app.resources2.ResourceIds;
 import app.resources2.ResourceIds3;
 import app.util.SchedulerProvider;
 
-import g.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import l.d.a0.e.a.h_2;
-import l.d.d;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
-import u.a.a;
+import timber.log.Timber;
 
 public abstract class SetupActivityBase extends BaseActivity {
 
@@ -36,34 +36,34 @@ public abstract class SetupActivityBase extends BaseActivity {
 
     public ApptentiveInitializer apptentiveInitializer;
 
-    public l.d.x.a disposables = new l.d.x.a();
-    public g_2 errorDialog;
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public MaterialDialog errorDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getComponent().inject(this);
 
-        g_2.a builder = new g_2.a(this);
-        builder.d(ResourceIds3.setup_settings_title);
-        builder.a(ResourceIds3.setup_settings_description);
-        builder.c(ResourceIds3.retry);
-        builder.b(ResourceIds3.later);
-        builder.z = (dialog, which) -> startSetupCheck();
-        builder.A = (dialog, which) -> {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(ResourceIds3.setup_settings_title);
+        builder.content(ResourceIds3.setup_settings_description);
+        builder.positiveText(ResourceIds3.retry);
+        builder.negativeText(ResourceIds3.later);
+        builder.onPositive((dialog, which) -> startSetupCheck());
+        builder.onNegative((dialog, which) -> {
             if (settingsSource.isConfigurationLoaded() || permissionSource.areDocumentsLoaded()) {
                 openPresentation();
             } else {
                 finish();
             }
-        };
+        });
 
         if (getResources().getBoolean(ResourceIds.debug_enabled)) {
-            builder.n = "Debug";
-            builder.B = (dialog, which) -> startActivity(new Intent(SetupActivityBase.this, DebugActivity.class));
+            builder.neutralText("Debug");
+            builder.onNeutral((dialog, which) -> startActivity(new Intent(SetupActivityBase.this, DebugActivity.class)));
         }
 
-        errorDialog = new g_2(builder);
+        errorDialog = builder.build();
 
         startSetupCheck();
     }
@@ -71,7 +71,7 @@ public abstract class SetupActivityBase extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     public final void startSetupCheck() {
@@ -79,14 +79,13 @@ public abstract class SetupActivityBase extends BaseActivity {
             openPresentation();
         } else {
             // configuration and legal documents are refreshed one after the other
-            d[] sources = {settingsSource.refreshConfiguration(), permissionSource.refreshDocuments()};
-            l.d.a0.b.b.a(sources, "sources is null");
-            disposables.c(new h_2(sources)
-                    .b(schedulerProvider.computation())
-                    .a(schedulerProvider.mainThread())
-                    .b(disposable -> setLoadingWithCancel(true, null))
-                    .a(() -> setLoadingWithCancel(false, null))
-                    .a(() -> {
+            CompletableSource[] sources = {settingsSource.refreshConfiguration(), permissionSource.refreshDocuments()};
+            disposables.add(Completable.concatArray(sources)
+                    .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.mainThread())
+                    .doOnSubscribe(disposable -> setLoadingWithCancel(true, null))
+                    .doOnComplete(() -> setLoadingWithCancel(false, null))
+                    .subscribe(() -> {
                         apptentiveInitializer.configureApptentive();
                         if (LogoutHelper.INSTANCE.isLoggedIn()) {
                             apptentiveInitializer.initWithSession();
@@ -106,11 +105,11 @@ public abstract class SetupActivityBase extends BaseActivity {
 
     public final void openPresentation() {
         if (LogoutHelper.INSTANCE.isLoggedIn()) {
-            disposables.c(screenController.getScreenClasses()
-                    .a(schedulerProvider.mainThread())
-                    .a(this::openActivityAndFinish,
+            disposables.add(screenController.getScreenClasses()
+                    .observeOn(schedulerProvider.mainThread())
+                    .subscribe(this::openActivityAndFinish,
                             e -> {
-                                a.a(logTag).b(e);
+                                Timber.tag(logTag).e(e);
                                 startActivity2(ResourceIds3.PresentationActivity);
                                 finish();
                             }, this::openMainActivity));
@@ -120,7 +119,7 @@ public abstract class SetupActivityBase extends BaseActivity {
         }
     }
 
-    public final void openActivityAndFinish(Class<? extends f_2> target) {
+    public final void openActivityAndFinish(Class<? extends AppCompatActivity> target) {
         launchActivity(target, null, -1, -1);
         finish();
     }

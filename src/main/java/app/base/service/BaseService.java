@@ -1,11 +1,13 @@
 package app.base.service;
 
-import g.i.d.e_2;
+import androidx.core.app.JobIntentService;
 
 import app.resources2.SafeApp;
 import app.di.component.JobServiceComponent;
 
-abstract public class BaseService extends e_2 {
+import timber.log.Timber;
+
+abstract public class BaseService extends JobIntentService {
 
     public final String logTag;
     public JobServiceComponent component;
@@ -25,13 +27,13 @@ abstract public class BaseService extends e_2 {
 
     @Override
     public void onCreate() {
-        u.a.a.a(logTag).c("onCreate");
+        Timber.tag(logTag).i("onCreate");
         super.onCreate();
     }
 
     @Override
     public void onDestroy() {
-        u.a.a.a(logTag).c("onDestroy");
+        Timber.tag(logTag).i("onDestroy");
         super.onDestroy();
     }
 }

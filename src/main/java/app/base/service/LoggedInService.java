@@ -4,14 +4,16 @@ import android.content.Intent;
 
 import app.access.LogoutHelper;
 
+import timber.log.Timber;
+
 abstract public class LoggedInService extends BaseService {
 
     @Override
-    public void a(Intent intent) {
+    public void onHandleWork(Intent intent) {
         if (LogoutHelper.INSTANCE.isLoggedIn()) {
             handleIntent(intent);
         } else {
-            u.a.a.a(logTag).e("not logged in. intent ignored");
+            Timber.tag(logTag).w("not logged in. intent ignored");
         }
     }
 

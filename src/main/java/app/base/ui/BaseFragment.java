@@ -15,7 +15,9 @@ import app.di.factory.AppHelper;
 import app.network.error.ErrorKind;
 import app.setup.BaseActivity;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import timber.log.Timber;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -25,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void loadData();
 
-    public g_2 getPresenter(ErrorKind errorKind) {
+    public MaterialDialog getPresenter(ErrorKind errorKind) {
         return (listener != null) ? listener.createPresenter(errorKind) : null;
     }
 
@@ -49,63 +51,63 @@ public abstract class BaseFragment extends Fragment {
         }
 
         super.onAttach(context);
-        u.a.a.a(tag).a("onAttach");
+        Timber.tag(tag).d("onAttach");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        u.a.a.a(tag).a("onDetach");
+        Timber.tag(tag).d("onDetach");
         listener = null;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u.a.a.a(tag).a("onCreate");
+        Timber.tag(tag).d("onCreate");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        u.a.a.a(tag).a("onCreateView");
+        Timber.tag(tag).d("onCreateView");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        u.a.a.a(tag).a("onViewCreated");
+        Timber.tag(tag).d("onViewCreated");
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        u.a.a.a(tag).a("onActivityCreated");
+        Timber.tag(tag).d("onActivityCreated");
         loadData();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        u.a.a.a(tag).a("onStart");
+        Timber.tag(tag).d("onStart");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        u.a.a.a(tag).a("onResume");
+        Timber.tag(tag).d("onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        u.a.a.a(tag).a("onPause");
+        Timber.tag(tag).d("onPause");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        u.a.a.a(tag).a("onStop");
+        Timber.tag(tag).d("onStop");
         if (listener != null) {
             listener.showProgress(false);
         }
@@ -114,13 +116,13 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        u.a.a.a(tag).a("onDestroyView");
+        Timber.tag(tag).d("onDestroyView");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        u.a.a.a(tag).a("onDestroy");
+        Timber.tag(tag).d("onDestroy");
     }
 
     public void setProgressVisible(boolean progressVisible) {
@@ -131,7 +133,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void openActivity(int actionId, Bundle extras) {
         // Resolves the activity class configured for the given resource id
-        Class<? extends g.b.k.f_2> activityClass = AppHelper.resolveClassFromResource(getContext(), actionId).asSubclass(g.b.k.f_2.class);
+        Class<? extends androidx.appcompat.app.AppCompatActivity> activityClass = AppHelper.resolveClassFromResource(getContext(), actionId).asSubclass(androidx.appcompat.app.AppCompatActivity.class);
         if (activityClass != null) {
             Intent intent = new Intent(getActivity(), activityClass);
 
@@ -144,7 +146,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public interface BaseFragmentListener {
-        g_2 createPresenter(ErrorKind errorKind);
+        MaterialDialog createPresenter(ErrorKind errorKind);
 
         void setBackPressHandler(BaseActivity.BackPressHandler backPressHandler);
 

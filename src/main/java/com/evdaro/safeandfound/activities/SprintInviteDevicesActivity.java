@@ -16,13 +16,15 @@ import java.util.NoSuchElementException;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 public class SprintInviteDevicesActivity extends InviteDevicesActivity {
     @Inject
     public AnalyticsManager        analyticsTracker;
     @Inject
     public AccountPlanHelper       accountManager;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +35,7 @@ public class SprintInviteDevicesActivity extends InviteDevicesActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -51,23 +53,23 @@ public class SprintInviteDevicesActivity extends InviteDevicesActivity {
     public void showPlanOptions(boolean isDeviceOwner) {
         setLoading(true, null);
         // the account info is refreshed whether or not the subscription refresh succeeds
-        disposables.c(accountManager.refreshSubscription().a(this::refreshAccount, throwable -> {
-            disposables.c(accountManager.refreshAccountInfo().a(() -> {
-                u.a.a.d.c("Refreshed Account info", new Object[0]);
+        disposables.add(accountManager.refreshSubscription().a(this::refreshAccount, throwable -> {
+            disposables.add(accountManager.refreshAccountInfo().a(() -> {
+                Timber.i("Refreshed Account info", new Object[0]);
                 showInviteFlow();
             }, err -> {
-                u.a.a.d.e("Refresh Account info failed...", new Object[0]);
+                Timber.w("Refresh Account info failed...", new Object[0]);
                 showInviteFlow();
             }));
         }));
     }
 
     public final void refreshAccount() {
-        disposables.c(accountManager.refreshAccountInfo().a(() -> {
-            u.a.a.d.c("Refreshed Account info", new Object[0]);
+        disposables.add(accountManager.refreshAccountInfo().a(() -> {
+            Timber.i("Refreshed Account info", new Object[0]);
             showInviteFlow();
         }, t -> {
-            u.a.a.d.e("Refresh Account info failed...", new Object[0]);
+            Timber.w("Refresh Account info failed...", new Object[0]);
             showInviteFlow();
         }));
     }
@@ -81,7 +83,7 @@ public class SprintInviteDevicesActivity extends InviteDevicesActivity {
                 super.showPlanOptions(false);
             }
         } catch (NoSuchElementException e) {
-            u.a.a.d.b(e);
+            Timber.e(e);
             LogoutHelper.INSTANCE.forceLogout();
         }
     }

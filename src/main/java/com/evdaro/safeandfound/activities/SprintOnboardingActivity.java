@@ -22,11 +22,11 @@ import com.evdaro.safeandfound.activities.subscribefamily.SprintSubscribeActivit
 import com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity;
 import com.evdaro.safefound.R;
 
-import i.k.a.b.o.d;
+import com.google.android.gms.tasks.OnFailureListener;
 import i.k.a.b.o.d0;
 import i.k.a.b.o.f0;
-import i.k.a.b.o.g_2;
-import i.k.a.b.o.i_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import i.k.a.b.o.u_2;
 import i.k.d.j.c.f_2;
 import i.k.d.j.c.j_2;
@@ -43,6 +43,8 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 public class SprintOnboardingActivity extends BaseActivity {
 
@@ -88,23 +90,23 @@ public class SprintOnboardingActivity extends BaseActivity {
     }
 
     private void handleDeepLink(Intent intent) {
-        f_2 dynamicLinks = (f_2) i.k.d.j.a.a();
+        f_2 dynamicLinks = (f_2) com.google.firebase.dynamiclinks.FirebaseDynamicLinks.a();
         i.k.a.b.d.l.b<i.k.a.b.d.l.a.d.d_2> api = dynamicLinks.a;
         i.k.d.f.a.a analyticsConnector = dynamicLinks.b;
-        g_2 task = api.a(1, new j_2(analyticsConnector, intent.getDataString()));
+        Task task = api.a(1, new j_2(analyticsConnector, intent.getDataString()));
         Parcelable.Creator creator = i.k.d.j.c.a.CREATOR;
         byte[] linkBytes = intent.getByteArrayExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
-        i.k.d.j.b pendingLinkData = null;
+        com.google.firebase.dynamiclinks.PendingDynamicLinkData pendingLinkData = null;
         i.k.d.j.c.a linkData = (i.k.d.j.c.a) (linkBytes == null ? null : i.g.a0.b0.g_2.a(linkBytes, creator));
         if (linkData != null) {
-            pendingLinkData = new i.k.d.j.b(linkData);
+            pendingLinkData = new com.google.firebase.dynamiclinks.PendingDynamicLinkData(linkData);
         }
         // link data already carried by the intent is used without a lookup
         if (pendingLinkData != null) {
             task = i.k.a.b.d.r.g_2.d(pendingLinkData);
         }
-        task.a(this, (i.k.a.b.o.e_2<i.k.d.j.b>) pendingDynamicLinkData -> {
-                    u.a.a.d.e("Try to open the deep link url.", new Object[0]);
+        task.a(this, (com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.dynamiclinks.PendingDynamicLinkData>) pendingDynamicLinkData -> {
+                    Timber.w("Try to open the deep link url.", new Object[0]);
                     Uri deepLink = null;
                     if (pendingDynamicLinkData != null && pendingDynamicLinkData.a != null
                             && pendingDynamicLinkData.a.b != null) {
@@ -116,15 +118,15 @@ public class SprintOnboardingActivity extends BaseActivity {
                         switch (deepLink.getPathSegments().get(0)) {
                             case "checkin":
                                 intentToOpen = new Intent(this, CheckInActivity.class);
-                                u.a.a.d.e("Redirect user to create to do the checkin.", new Object[0]);
+                                Timber.w("Redirect user to create to do the checkin.", new Object[0]);
                                 break;
                             case "create_safety_area":
                                 intentToOpen = new Intent(this, SafeZoneManagementActivity.class);
-                                u.a.a.d.e("Redirect user to create a new safety area.", new Object[0]);
+                                Timber.w("Redirect user to create a new safety area.", new Object[0]);
                                 break;
                             case "choose_phone_tablet":
                                 intentToOpen = new Intent(this, SmartPhoneOrFeaturePhoneActivity.class);
-                                u.a.a.d.e("Redirect user to invite a phone or tablet", new Object[0]);
+                                Timber.w("Redirect user to invite a phone or tablet", new Object[0]);
                                 break;
                             case "subscription":
                                 intentToOpen = new Intent(this, SprintSubscribeActivity.class);
@@ -132,7 +134,7 @@ public class SprintOnboardingActivity extends BaseActivity {
                                 if (account.getPhoneNumber() != null) {
                                     intentToOpen.putExtra("EXTRA_MSISDN", String.valueOf(account.getPhoneNumber().b));
                                 }
-                                u.a.a.d.e("Redirect user to subscribe a new price plan", new Object[0]);
+                                Timber.w("Redirect user to subscribe a new price plan", new Object[0]);
                                 break;
                         }
 
@@ -146,13 +148,13 @@ public class SprintOnboardingActivity extends BaseActivity {
                             finish();
                             startActivity(intentToOpenUrl);
                         } else {
-                            u.a.a.d.e("Failed to open the deep link url.", new Object[0]);
+                            Timber.w("Failed to open the deep link url.", new Object[0]);
                         }
                     }
                 });
-        d onFailure = dynamicLinkError -> u.a.a.d.e("Failed to open the deep link url.", new Object[0]);
+        OnFailureListener onFailure = dynamicLinkError -> Timber.w("Failed to open the deep link url.", new Object[0]);
         d0 taskImpl = (d0) task;
-        Executor executor = i_2.a;
+        Executor executor = TaskExecutors.a;
         f0.a(executor);
         u_2 failureListener = new u_2<>(executor, onFailure);
         taskImpl.b.a(failureListener);
@@ -188,11 +190,11 @@ public class SprintOnboardingActivity extends BaseActivity {
         }
     }
 
-    public class SlidePagerAdapter extends g.m.a.o_2 {
+    public class SlidePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public List<Slide> slides;
 
-        public SlidePagerAdapter(g.m.a.i_2 fragmentManager, List<Slide> slides) {
+        public SlidePagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, List<Slide> slides) {
             super(fragmentManager, 0);
             this.slides = slides;
         }

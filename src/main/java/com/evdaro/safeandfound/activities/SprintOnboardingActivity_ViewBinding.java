@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.evdaro.safefound.R;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SprintOnboardingActivity_ViewBinding implements Unbinder {
   public SprintOnboardingActivity target;
@@ -22,14 +22,14 @@ public class SprintOnboardingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = c.b(source, R.id.slide_pager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = c.b(source, R.id.tab_dots, "field 'tabLayout'", TabLayout.class);
-    view = c.a(source, R.id.onboarding_next_button, "field 'nextButton' and method 'startNowButtonClicked'");
-    target.nextButton = c.a(view, R.id.onboarding_next_button, "field 'nextButton'", Button.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.slide_pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_dots, "field 'tabLayout'", TabLayout.class);
+    view = Utils.findRequiredView(source, R.id.onboarding_next_button, "field 'nextButton' and method 'startNowButtonClicked'");
+    target.nextButton = Utils.castView(view, R.id.onboarding_next_button, "field 'nextButton'", Button.class);
     nextButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.analyticsTracker.logEventOrPageView("SafeandfoundTutorialBtn", false);
         target.openWelcomeScreen();
       }

@@ -39,7 +39,7 @@ import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionI
 import com.evdaro.safeandfound.exception.SprintRepositoryException;
 import com.evdaro.safefound.R;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -51,6 +51,8 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import timber.log.Timber;
 
 public class SprintVerificationCodeActivity extends BaseActivity {
     @BindView(R.id.verification_code_edit_text)
@@ -160,7 +162,7 @@ public class SprintVerificationCodeActivity extends BaseActivity {
         verificationCodeEditText.setEnabled(true);
         confirmButton.setEnabled(true);
 
-        u.a.a.d.b(e);
+        Timber.e(e);
         setLoadingWithCancel(false, null);
 
         analytics.track("SignInError", false);
@@ -223,7 +225,7 @@ public class SprintVerificationCodeActivity extends BaseActivity {
     public void showResendEmailSuccess() {
         setLoadingWithCancel(false, null);
 
-        g_2.a alertDialogBuilder = new g_2.a(this);
+        MaterialDialog.a alertDialogBuilder = new MaterialDialog.a(this);
         alertDialogBuilder.a(R.string.verification_code_activity_resent_email_success);
         alertDialogBuilder.c(R.string.ok);
         alertDialogBuilder.a();

@@ -34,7 +34,7 @@ public class SprintNonSubscriberFragment
     public TextView textViewAlreadyMember;
 
     public Unbinder unbinder;
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void loadData() {
@@ -79,7 +79,7 @@ public class SprintNonSubscriberFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.evdaro.safeandfound.fragments;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.evdaro.safefound.R;
@@ -14,7 +15,7 @@ public class SprintNonSubscriberFragment_ViewBinding implements Unbinder {
     public SprintNonSubscriberFragment_ViewBinding(SprintNonSubscriberFragment target, View source) {
         this.target = target;
 
-        target.textViewAlreadyMember = h.b.c.b(source,
+        target.textViewAlreadyMember = Utils.findRequiredViewAsType(source,
                 R.id.text_view_already_member, "field 'textViewAlreadyMember'",
                 TextView.class);
     }

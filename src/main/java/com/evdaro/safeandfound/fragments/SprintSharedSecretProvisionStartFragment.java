@@ -28,6 +28,8 @@ import java.util.NoSuchElementException;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 public class SprintSharedSecretProvisionStartFragment
         extends SharedSecretProvisionStartFragment {
     @Inject
@@ -41,7 +43,7 @@ public class SprintSharedSecretProvisionStartFragment
     @Inject
     public AccountRepository accountRepository;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public boolean firstRunFlow;
     public boolean firstRunTracker;
@@ -70,7 +72,7 @@ public class SprintSharedSecretProvisionStartFragment
     public final void checkTrackerLimit() {
         try {
             List<PricePlanDeviceType> types = accountRepository.get()
-                    .e(ignored -> l.d.e_2.g())
+                    .e(ignored -> io.reactivex.Flowable.g())
                     .c()
                     .getPricePlanCurrent()
                     .getTypes();
@@ -90,7 +92,7 @@ public class SprintSharedSecretProvisionStartFragment
             startProvisionInfoActivity();
 
         } catch (NoSuchElementException e) {
-            u.a.a.d.b(e);
+            Timber.e(e);
         }
     }
 
@@ -107,18 +109,18 @@ public class SprintSharedSecretProvisionStartFragment
     }
 
     public final void refreshAccount() {
-        disposables.c(accountRepository.refreshAccount()
+        disposables.add(accountRepository.refreshAccount()
                 .b(schedulerProvider.computation())
                 .a(schedulerProvider.mainThread())
                 .a(
                         () -> {
                             setProgressVisible(false);
-                            u.a.a.d.c("Refreshed Account info", new Object[0]);
+                            Timber.i("Refreshed Account info", new Object[0]);
                             checkTrackerLimit();
                         },
                         throwable -> {
                             setProgressVisible(false);
-                            u.a.a.d.e("Refresh Account info failed...", new Object[0]);
+                            Timber.w("Refresh Account info failed...", new Object[0]);
                             checkTrackerLimit();
                         }
                 ));
@@ -130,7 +132,7 @@ public class SprintSharedSecretProvisionStartFragment
         analytics.logEventOrPageView("SafeandfoundIntroAddTrackerBtn", false);
 
         setProgressVisible(true);
-        disposables.c(provisionRepository.removeDevice("Tracker")
+        disposables.add(provisionRepository.removeDevice("Tracker")
                 .b(schedulerProvider.computation())
                 .a(schedulerProvider.mainThread())
                 .b(disposable -> setProgressVisible(true))
@@ -178,7 +180,7 @@ public class SprintSharedSecretProvisionStartFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override

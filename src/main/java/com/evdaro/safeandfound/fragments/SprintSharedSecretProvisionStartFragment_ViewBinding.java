@@ -1,5 +1,7 @@
 package com.evdaro.safeandfound.fragments;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.view.View;
 
 import com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionStartFragment_ViewBinding;
@@ -19,31 +21,29 @@ public class SprintSharedSecretProvisionStartFragment_ViewBinding
         super(target, source);
         this.target = target;
 
-        addButton = h.b.c.a(source, R.id.shared_secret_provision_add_button,
+        addButton = Utils.findRequiredView(source, R.id.shared_secret_provision_add_button,
                 "method 'onAddButtonClicked'");
-        addButton.setOnClickListener(new h.b.b() {
+        addButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onAddButtonClicked();
             }
         });
 
-        shopTextView = h.b.c
-                .a(source, R.id.shared_secret_provision_shop_text_view,
+        shopTextView = Utils.findRequiredView(source, R.id.shared_secret_provision_shop_text_view,
                         "method 'onShopTextClicked'");
-        shopTextView.setOnClickListener(new h.b.b() {
+        shopTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onShopTextClicked();
             }
         });
 
-        bottomContainer = h.b.c
-                .a(source, R.id.shared_secret_provision_bottom_container,
+        bottomContainer = Utils.findRequiredView(source, R.id.shared_secret_provision_bottom_container,
                         "method 'onShopContainerClicked'");
-        bottomContainer.setOnClickListener(new h.b.b() {
+        bottomContainer.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onShopContainerClicked();
             }
         });

@@ -31,7 +31,7 @@ public class SprintUpsellingFragment extends BaseFragment {
     public AnalyticsManager analytics;
 
     public Unbinder unbinder;
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public static SprintUpsellingFragment newInstance(String title, String description) {
         Bundle args = new Bundle();
@@ -82,7 +82,7 @@ public class SprintUpsellingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.evdaro.safeandfound.activities.subscribefamily.SprintSubscribeFamilyActivity;
@@ -18,16 +20,14 @@ public class SprintUpsellingFragment_ViewBinding implements Unbinder {
     public SprintUpsellingFragment_ViewBinding(SprintUpsellingFragment target, View source) {
         this.target = target;
 
-        target.titleTextView = h.b.c
-                .b(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-        target.descriptionTextView = h.b.c
-                .b(source, R.id.description_text_view, "field 'descriptionTextView'",
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+        target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.description_text_view, "field 'descriptionTextView'",
                         TextView.class);
 
-        footerButton = h.b.c.a(source, R.id.footer_button, "method 'footerButtonClicked'");
-        footerButton.setOnClickListener(new h.b.b() {
+        footerButton = Utils.findRequiredView(source, R.id.footer_button, "method 'footerButtonClicked'");
+        footerButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.analytics.logEventOrPageView("AccountPlanUpsellLearnMore", false);
                 target.startActivity(new Intent(target.getActivity(), SprintSubscribeFamilyActivity.class));
                 target.getActivity().finish();

@@ -32,7 +32,7 @@ public class SprintChangePasswordActivity extends BaseActivity {
     @BindView
     public TextInputEditText oldPasswordEditText;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public AuthDependencies authService;
 
@@ -40,7 +40,7 @@ public class SprintChangePasswordActivity extends BaseActivity {
 
 
 
-    public void showLoading(l.d.x.b subscription) {
+    public void showLoading(io.reactivex.disposables.Disposable subscription) {
         setLoadingWithCancel(true, null);
     }
 
@@ -117,7 +117,7 @@ public class SprintChangePasswordActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override

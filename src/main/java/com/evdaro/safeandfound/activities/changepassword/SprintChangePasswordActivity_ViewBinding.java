@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.evdaro.safefound.R;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.compat.build.support.ExceptionMessages;
 import app.di.factory.AppHelper;
@@ -37,8 +37,8 @@ public class SprintChangePasswordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c.a(source, R.id.change_password_old_edit_text, "field 'oldPasswordEditText' and method 'changePasswordEditTextTextChanged'");
-        target.oldPasswordEditText = c.a(view, R.id.change_password_old_edit_text, "field 'oldPasswordEditText'", TextInputEditText.class);
+        view = Utils.findRequiredView(source, R.id.change_password_old_edit_text, "field 'oldPasswordEditText' and method 'changePasswordEditTextTextChanged'");
+        target.oldPasswordEditText = Utils.castView(view, R.id.change_password_old_edit_text, "field 'oldPasswordEditText'", TextInputEditText.class);
         oldPasswordView = view;
         oldPasswordTextWatcher = new TextWatcher() {
             @Override
@@ -55,8 +55,8 @@ public class SprintChangePasswordActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(oldPasswordTextWatcher);
-        view = c.a(source, R.id.change_password_new_edit_text, "field 'newPasswordEditText' and method 'changePasswordEditTextTextChanged'");
-        target.newPasswordEditText = c.a(view, R.id.change_password_new_edit_text, "field 'newPasswordEditText'", TextInputEditText.class);
+        view = Utils.findRequiredView(source, R.id.change_password_new_edit_text, "field 'newPasswordEditText' and method 'changePasswordEditTextTextChanged'");
+        target.newPasswordEditText = Utils.castView(view, R.id.change_password_new_edit_text, "field 'newPasswordEditText'", TextInputEditText.class);
         newPasswordView = view;
         newPasswordTextWatcher = new TextWatcher() {
             @Override
@@ -73,12 +73,12 @@ public class SprintChangePasswordActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(newPasswordTextWatcher);
-        view = c.a(source, R.id.change_password_button, "field 'changePasswordButton' and method 'changePasswordButtonClicked'");
-        target.changePasswordButton = c.a(view, R.id.change_password_button, "field 'changePasswordButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.change_password_button, "field 'changePasswordButton' and method 'changePasswordButtonClicked'");
+        target.changePasswordButton = Utils.castView(view, R.id.change_password_button, "field 'changePasswordButton'", Button.class);
         changePasswordButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 SprintChangePasswordActivity activity = target;
                 AppHelper.hideKeyboardForActivity(activity);
                 String oldPassword = activity.getOldPassword();
@@ -88,20 +88,20 @@ public class SprintChangePasswordActivity_ViewBinding implements Unbinder {
                     activity.clearNewPasswordField(false);
                 } else {
                     AuthDependencies authService = activity.authService;
-                    l.d.b completable = authService.authService.changePassword(oldPassword, newPassword)
+                    io.reactivex.Completable completable = authService.authService.changePassword(oldPassword, newPassword)
                             .b(authService.schedulerProvider.io());
-                    activity.disposables.c(ExceptionMessages.observeOnUi(authService.schedulerProvider, completable,
+                    activity.disposables.add(ExceptionMessages.observeOnUi(authService.schedulerProvider, completable,
                             "authService.changePasswo\u2026n(schedulerProvider.ui())")
                             .b(subscription -> activity.showLoading(subscription))
                             .a(() -> activity.onChangePasswordSuccess(), throwable -> activity.handleError(throwable)));
                 }
             }
         });
-        view = c.a(source, R.id.change_password_forgot_password_text_view, "method 'forgotPasswordTextViewClicked'");
+        view = Utils.findRequiredView(source, R.id.change_password_forgot_password_text_view, "method 'forgotPasswordTextViewClicked'");
         forgotPasswordView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 SprintChangePasswordActivity activity = target;
                 activity.analyticsTracker.logEventOrPageView("ForgotPasswordBtn", false);
                 activity.startActivityForResult2(R.string.ForgotPasswordActivity, null, 6);

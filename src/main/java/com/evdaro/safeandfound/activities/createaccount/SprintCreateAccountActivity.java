@@ -50,7 +50,7 @@ public class SprintCreateAccountActivity extends BaseActivity {
     @BindView
     public TextView footerDescriptionTextView;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public OtpRequester accountService;
 
@@ -61,7 +61,7 @@ public class SprintCreateAccountActivity extends BaseActivity {
     public AnalyticsManager analyticsTracker;
 
 
-    public void showLoading(l.d.x.b subscription) {
+    public void showLoading(io.reactivex.disposables.Disposable subscription) {
         setLoadingWithCancel(true, null);
     }
 
@@ -141,7 +141,7 @@ public class SprintCreateAccountActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override

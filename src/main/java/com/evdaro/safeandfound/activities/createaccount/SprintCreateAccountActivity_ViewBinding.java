@@ -13,10 +13,10 @@ import butterknife.Unbinder;
 
 import com.evdaro.safefound.R;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.compat.build.support.ExceptionMessages;
 import app.di.factory.AppHelper;
@@ -40,8 +40,8 @@ public class SprintCreateAccountActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c.a(source, R.id.create_account_email_edit_text, "field 'emailEditText' and method 'emailAndPasswordEditTextChanged'");
-        target.emailEditText = c.a(view, R.id.create_account_email_edit_text, "field 'emailEditText'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.create_account_email_edit_text, "field 'emailEditText' and method 'emailAndPasswordEditTextChanged'");
+        target.emailEditText = Utils.castView(view, R.id.create_account_email_edit_text, "field 'emailEditText'", EditText.class);
         emailView = view;
         emailTextWatcher = new TextWatcher() {
             @Override
@@ -58,8 +58,8 @@ public class SprintCreateAccountActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(emailTextWatcher);
-        view = c.a(source, R.id.create_account_password_edit_text, "field 'passwordEditText' and method 'emailAndPasswordEditTextChanged'");
-        target.passwordEditText = c.a(view, R.id.create_account_password_edit_text, "field 'passwordEditText'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.create_account_password_edit_text, "field 'passwordEditText' and method 'emailAndPasswordEditTextChanged'");
+        target.passwordEditText = Utils.castView(view, R.id.create_account_password_edit_text, "field 'passwordEditText'", EditText.class);
         passwordView = view;
         passwordTextWatcher = new TextWatcher() {
             @Override
@@ -76,8 +76,8 @@ public class SprintCreateAccountActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(passwordTextWatcher);
-        view = c.a(source, R.id.create_account_check_box, "field 'checkBoxTermsAndConditions' and method 'emailAndPasswordEditTextChanged'");
-        target.checkBoxTermsAndConditions = c.a(view, R.id.create_account_check_box, "field 'checkBoxTermsAndConditions'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.create_account_check_box, "field 'checkBoxTermsAndConditions' and method 'emailAndPasswordEditTextChanged'");
+        target.checkBoxTermsAndConditions = Utils.castView(view, R.id.create_account_check_box, "field 'checkBoxTermsAndConditions'", CheckBox.class);
         termsCheckBoxView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -85,12 +85,12 @@ public class SprintCreateAccountActivity_ViewBinding implements Unbinder {
                 target.emailAndPasswordEditTextChanged();
             }
         });
-        view = c.a(source, R.id.create_account_continue_button, "field 'createButton' and method 'continueButtonClicked'");
-        target.createButton = c.a(view, R.id.create_account_continue_button, "field 'createButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.create_account_continue_button, "field 'createButton' and method 'continueButtonClicked'");
+        target.createButton = Utils.castView(view, R.id.create_account_continue_button, "field 'createButton'", Button.class);
         continueButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 SprintCreateAccountActivity activity = target;
                 AppHelper.hideKeyboardForActivity(activity);
                 activity.analyticsTracker.logEventOrPageView("SFNonsprintCreateAccountCreateBtn", false);
@@ -101,20 +101,20 @@ public class SprintCreateAccountActivity_ViewBinding implements Unbinder {
                 if (!AppHelper.validateEmail(activity, email)) {
                     activity.emailEditText.requestFocus();
                 } else if (password.length() < activity.passwordPolicy.getPasswordMinimumLength2()) {
-                    g_2.a dialogBuilder = new g_2.a(activity);
+                    MaterialDialog.a dialogBuilder = new MaterialDialog.a(activity);
                     dialogBuilder.a(R.string.register_user_short_password,
                             new Object[]{activity.passwordPolicy.getPasswordMinimumLength2()});
                     dialogBuilder.c(R.string.ok);
                     dialogBuilder.a();
                 } else {
                     activity.setLoadingWithCancel(true, null);
-                    activity.disposables.c(activity.accountService.requestOtp(password, email, null)
+                    activity.disposables.add(activity.accountService.requestOtp(password, email, null)
                             .b(subscription -> activity.showLoading(subscription))
                             .a(() -> activity.openVerificationCode(email, password), throwable -> activity.handleError(throwable)));
                 }
             }
         });
-        target.footerDescriptionTextView = c.b(source, R.id.create_account_footer_description, "field 'footerDescriptionTextView'", TextView.class);
+        target.footerDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.create_account_footer_description, "field 'footerDescriptionTextView'", TextView.class);
     }
 
     @Override

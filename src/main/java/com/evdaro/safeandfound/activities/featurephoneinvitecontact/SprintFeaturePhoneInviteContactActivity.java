@@ -22,9 +22,9 @@ import com.dallenia.safepath.family.core.jobintentservices.SendInvitationImagesJ
 import com.evdaro.safeandfound.data.model.SprintAccountMember;
 import com.evdaro.safefound.R;
 
-import g.i.e.ContextCompat;
-import i.a.a.AlertDialog;
-import i.k.f.a.PhoneNumberUtil;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import app.di.factory.AppHelper;
 import app.family.ui.history.AvatarUtils;
 import app.family.ui.history.ToolbarBuilder;
@@ -42,9 +42,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import l.d.x.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import u.a.Timber;
+import timber.log.Timber;
 
 public class SprintFeaturePhoneInviteContactActivity
         extends BaseActivity
@@ -77,7 +77,7 @@ public class SprintFeaturePhoneInviteContactActivity
         builder.o = getString(R.string.no);
         builder.A = (dialog, which) -> dialog.dismiss();
         builder.m = getString(R.string.yes);
-        builder.z = (dialog, which) -> disposables.c(
+        builder.z = (dialog, which) -> disposables.add(
                 presenter.provisionContactAsFeaturePhone(contact)
                         .b(disposable -> setLoading(true, null))
                         .a(() -> {
@@ -147,21 +147,21 @@ public class SprintFeaturePhoneInviteContactActivity
 
         analytics.logEventOrPageView("SafeandfoundMemberListView", true);
 
-        Timber.tag(TAG).a("initList");
+        Timber.tag(TAG).d("initList");
         adapter = new ContactsAdapter(this);
         adapter.contactActions = this;
         adapter.setHasStableIds(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        disposables.c(
+        disposables.add(
                 presenter.getClientMembers()
                         .b((disposable) -> setLoading(true, null))
                         .a(this::populateContacts, this::onMemberLoadError));
     }
 
     public final void onMemberLoadError(Throwable error) {
-        Timber.d.b("Error getting member: %s", AppHelper.mapErrorToType(error));
+        Timber.e("Error getting member: %s", AppHelper.mapErrorToType(error));
         setLoading(false, null);
         showErrorDialog(AppHelper.mapErrorToType(error));
     }
@@ -169,7 +169,7 @@ public class SprintFeaturePhoneInviteContactActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override

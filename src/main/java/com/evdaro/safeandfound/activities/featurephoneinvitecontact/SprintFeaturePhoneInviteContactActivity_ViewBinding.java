@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.evdaro.safefound.R;
 
-import h.b.Utils;
+import butterknife.internal.Utils;
 
 public class SprintFeaturePhoneInviteContactActivity_ViewBinding implements Unbinder {
     public SprintFeaturePhoneInviteContactActivity target;

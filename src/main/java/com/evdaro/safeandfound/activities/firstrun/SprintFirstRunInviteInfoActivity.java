@@ -12,7 +12,7 @@ import app.di.component2.SprintComponent;
 
 import javax.inject.Inject;
 
-import l.d.x.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class SprintFirstRunInviteInfoActivity extends FirstRunInviteInfoActivity {
 
@@ -27,7 +27,7 @@ public class SprintFirstRunInviteInfoActivity extends FirstRunInviteInfoActivity
     @Override
     public void inviteButtonClicked() {
         analytics.logEventOrPageView("InviteNewMember", false);
-        disposables.c(inviteRepository.countTrackers()
+        disposables.add(inviteRepository.countTrackers()
                 .a(this::launchInviteDevices,
                         error -> showErrorDialog((AppHelper.mapErrorToType(error)))));
     }
@@ -48,7 +48,7 @@ public class SprintFirstRunInviteInfoActivity extends FirstRunInviteInfoActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
 }

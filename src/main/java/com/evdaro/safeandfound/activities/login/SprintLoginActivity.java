@@ -40,10 +40,10 @@ import javax.inject.Inject;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.EventBus;
-import r.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import l.d.x.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class SprintLoginActivity extends BaseActivity {
     @BindView(R.id.login_user_email_edit_text) public EditText emailEditText;
@@ -82,7 +82,7 @@ public class SprintLoginActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

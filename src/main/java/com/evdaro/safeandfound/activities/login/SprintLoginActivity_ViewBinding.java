@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.dallenia.safepath.family.core.jobintentservices.authentication.AuthJobIntentService;
 import com.evdaro.safefound.R;
 
-import h.b.DebouncingOnClickListener;
-import h.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.di.factory.AppHelper;
 

@@ -34,8 +34,10 @@ import app.platform.client.android.core.utils.AccountUtils;
 import app.platform.client.android.core.view.PhoneNumberViewHelper;
 import app.family.ui.history.ToolbarBuilder;
 
-import i.k.f.a.d;
-import i.k.f.a.h_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+
+import timber.log.Timber;
 
 public class SprintMsisdnActivity extends BaseActivity {
 
@@ -65,7 +67,7 @@ public class SprintMsisdnActivity extends BaseActivity {
     public boolean isPhoneNumber;
     public boolean directAccountCheckEnabled = false;
     public boolean eligibilityCheckEnabled = false;
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -121,7 +123,7 @@ public class SprintMsisdnActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -144,10 +146,10 @@ public class SprintMsisdnActivity extends BaseActivity {
                 if (false) {
                     throw (NumberParseException) null;
                 }
-                h_2 phoneNumber = phoneNumberViewHelper.getPhoneNumber();
-                isValidPhoneNumber = d.a().c(phoneNumber);
+                Phonenumber.PhoneNumber phoneNumber = phoneNumberViewHelper.getPhoneNumber();
+                isValidPhoneNumber = PhoneNumberUtil.a().c(phoneNumber);
             } catch (NumberParseException e) {
-                u.a.a.d.d(e);
+                Timber.w(e);
                 isValidPhoneNumber = false;
             }
         } else {
@@ -160,7 +162,7 @@ public class SprintMsisdnActivity extends BaseActivity {
         if (isChangeAccountTypeFlow) {
             if (UiUtils.isPhoneNumberValid(this, phoneNumberViewHelper)) {
                 msisdn = phoneNumberViewHelper.getPhoneNumberText();
-                disposables.c(accountRepository.updateAccount(null, msisdn, null)
+                disposables.add(accountRepository.updateAccount(null, msisdn, null)
                         .b(this::showLoadingForSubscription)
                         .a(this::navigateToOtp, this::onUpdateAccountError)
                 );
@@ -172,17 +174,17 @@ public class SprintMsisdnActivity extends BaseActivity {
                 if (false) {
                     throw (NumberParseException) null;
                 }
-                h_2 phoneNumber = phoneNumberViewHelper.getPhoneNumber();
-                formattedNumber = d.a().a(phoneNumber, d.a.E164);
+                Phonenumber.PhoneNumber phoneNumber = phoneNumberViewHelper.getPhoneNumber();
+                formattedNumber = PhoneNumberUtil.a().a(phoneNumber, d.a.E164);
             } catch (NumberParseException e) {
                 e.printStackTrace();
             }
             checkAccountStatus(formattedNumber);
         } else if (isPhoneNumber && eligibilityCheckEnabled) {
             String phoneNumbeer = phoneNumberViewHelper.getPhoneNumberText();
-            l.d.b b1 = accountRepository.accountService.checkEligibility(phoneNumbeer)
+            io.reactivex.Completable b1 = accountRepository.accountService.checkEligibility(phoneNumbeer)
                     .b(accountRepository.schedulerProvider.io());
-            disposables.c(b1
+            disposables.add(b1
                     .a(accountRepository.schedulerProvider.ui())
                     .b(this::showLoading)
                     .a(() -> retryCheckAccountStatus(phoneNumbeer), this::navigateToWelcomeOnError));
@@ -219,7 +221,7 @@ public class SprintMsisdnActivity extends BaseActivity {
 
     /* Checks whether an account exists for the given phone number or e-mail address */
     public void checkAccountStatus(String phoneNumber) {
-        disposables.c(accountRepository.accountService.getStatus(phoneNumber)
+        disposables.add(accountRepository.accountService.getStatus(phoneNumber)
                 .b(accountRepository.schedulerProvider.io())
                 .a(accountRepository.schedulerProvider.ui())
                 .b(this::showLoading)
@@ -301,11 +303,11 @@ public class SprintMsisdnActivity extends BaseActivity {
         }
     }
 
-    public void showLoading(l.d.x.b disposable) {
+    public void showLoading(io.reactivex.disposables.Disposable disposable) {
         showProgress(true, null);
     }
 
-    public void showLoadingForSubscription(l.d.x.b disposable) {
+    public void showLoadingForSubscription(io.reactivex.disposables.Disposable disposable) {
         showProgress(true, null);
     }
 }

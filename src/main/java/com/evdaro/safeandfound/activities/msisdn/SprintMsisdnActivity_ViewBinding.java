@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.evdaro.safefound.R;
@@ -17,20 +19,20 @@ public class SprintMsisdnActivity_ViewBinding implements Unbinder {
     public SprintMsisdnActivity_ViewBinding(final SprintMsisdnActivity target, View source) {
         this.target = target;
 
-        View view = h.b.c.a(source, R.id.msisdn_continue_button, "field 'continueButton' and method 'continueButtonClicked'");
-        target.continueButton = h.b.c.a(view, R.id.msisdn_continue_button, "field 'continueButton'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.msisdn_continue_button, "field 'continueButton' and method 'continueButtonClicked'");
+        target.continueButton = Utils.castView(view, R.id.msisdn_continue_button, "field 'continueButton'", Button.class);
         continueButtonView = view;
-        view.setOnClickListener(new h.b.b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.continueButtonClicked();
             }
         });
-        target.phoneNumberContainer = h.b.c.a(source, R.id.msisdn_phonenumber_container, "field 'phoneNumberContainer'");
-        target.receivePinTextView = h.b.c.b(source, R.id.otp_did_not_receive_pin_text_view, "field 'receivePinTextView'", TextView.class);
-        target.titleTextView = h.b.c.b(source, R.id.msisdn_title_text_view, "field 'titleTextView'", TextView.class);
-        target.phoneNumberHintText = h.b.c.b(source, R.id.view_phone_number_phone_number_edit_text, "field 'phoneNumberHintText'", EditText.class);
-        target.toolbarTitle = h.b.c.a(source, R.id.toolbar_title, "field 'toolbarTitle'");
+        target.phoneNumberContainer = Utils.findRequiredView(source, R.id.msisdn_phonenumber_container, "field 'phoneNumberContainer'");
+        target.receivePinTextView = Utils.findRequiredViewAsType(source, R.id.otp_did_not_receive_pin_text_view, "field 'receivePinTextView'", TextView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.msisdn_title_text_view, "field 'titleTextView'", TextView.class);
+        target.phoneNumberHintText = Utils.findRequiredViewAsType(source, R.id.view_phone_number_phone_number_edit_text, "field 'phoneNumberHintText'", EditText.class);
+        target.toolbarTitle = Utils.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellingActivity;
 import com.evdaro.safeandfound.exception.SprintRepositoryException;
 import com.evdaro.safefound.R;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -47,11 +47,13 @@ import java.util.NoSuchElementException;
 
 import javax.inject.Inject;
 
-import n.a.d;
+import jonathanfinerty.once.Once;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import timber.log.Timber;
 
 public class SprintOtpActivity extends BaseActivity {
 
@@ -135,7 +137,7 @@ public class SprintOtpActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.disposables.g();
+        this.disposables.dispose();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -167,7 +169,7 @@ public class SprintOtpActivity extends BaseActivity {
     public final void registerDeviceFlow() {
         if (this.subscribed) {
             this.setLoadingWithCancel(false, null);
-            g_2.a builder = new g_2.a(this);
+            MaterialDialog.a builder = new MaterialDialog.a(this);
             builder.a(R.string.otp_activity_welcome_dialog_message);
             builder.c(R.string.ok);
             builder.Y = (dialog) -> {
@@ -179,15 +181,15 @@ public class SprintOtpActivity extends BaseActivity {
                 }
 
             };
-            (new g_2(builder)).show();
+            (new MaterialDialog(builder)).show();
         } else if (DeviceStatus.PENDING_REGISTRATION == this.accountManager.getDevice().getStatus()) {
-            u.a.a.d.c("Device is already created but is PENDING_REGISTRATION. Register device.");
-            this.disposables.c(this.accountManager.countTrackers().a(this::loadAccountAndContinue, (throwable) -> {
+            Timber.i("Device is already created but is PENDING_REGISTRATION. Register device.");
+            this.disposables.add(this.accountManager.countTrackers().a(this::loadAccountAndContinue, (throwable) -> {
                 this.setLoadingWithCancel(false, null);
                 this.showMessageDialog(this.getString(R.string.error_server));
             }));
         } else {
-            u.a.a.d.c("Device is registered. Need to update devices settings.");
+            Timber.i("Device is registered. Need to update devices settings.");
             RegisterJobIntentService.startRegistration(this, this.accountManager.getDevice());
         }
 
@@ -197,13 +199,13 @@ public class SprintOtpActivity extends BaseActivity {
         try {
             return GallevoUtil.hasTrackerPlan(this.accountManager.getAccount().getPricePlanCurrent());
         } catch (NoSuchElementException e) {
-            u.a.a.d.b(e);
+            Timber.e(e);
             return false;
         }
     }
 
     public final void loadAccountAndContinue() {
-        this.disposables.c(this.accountManager.refreshAccount().a(this::continueToRegistration, (throwable) -> {
+        this.disposables.add(this.accountManager.refreshAccount().a(this::continueToRegistration, (throwable) -> {
             this.showErrorDialog(AppHelper.mapErrorToType(throwable), (dialog) -> {
                 this.finish();
             });
@@ -222,17 +224,17 @@ public class SprintOtpActivity extends BaseActivity {
 
     public final void refreshAccountInfo() {
         this.setLoadingWithCancel(false, null);
-        this.disposables.c(this.accountManager.refreshAccount().a(() -> {
-            u.a.a.d.c("Refreshed Account info");
+        this.disposables.add(this.accountManager.refreshAccount().a(() -> {
+            Timber.i("Refreshed Account info");
             this.openMainWithUpsell();
         }, (throwable) -> {
-            u.a.a.d.e("Refresh Account info failed...");
+            Timber.w("Refresh Account info failed...");
             this.openMainWithUpsell();
         }));
     }
 
     public final void openMainWithUpsell() {
-        d.c("ONCE_FIRST_RUN_CHECK");
+        Once.c("ONCE_FIRST_RUN_CHECK");
         ArrayList<Intent> intents = new ArrayList<>();
         Intent mainIntent = new Intent(this, MainActivity.class);
         mainIntent.setFlags(67108864);
@@ -327,10 +329,10 @@ public class SprintOtpActivity extends BaseActivity {
 
     public final void showPhoneChangeSentDialog() {
         this.setLoadingWithCancel(false, null);
-        g_2.a builder = new g_2.a(this);
+        MaterialDialog.a builder = new MaterialDialog.a(this);
         builder.a(R.string.change_phone_number_verification_fragment_sent_toast);
         builder.c(R.string.ok);
-        (new g_2(builder)).show();
+        (new MaterialDialog(builder)).show();
     }
 
     public final void handleOtpError(Throwable error) {
@@ -358,7 +360,7 @@ public class SprintOtpActivity extends BaseActivity {
     }
 
     public final void handleSignInError(Throwable error) {
-        u.a.a.d.b(error);
+        Timber.e(error);
         this.setLoadingWithCancel(false, null);
         this.confirmButton.setEnabled(true);
         this.analyticsTracker.logEventOrPageView("SignInError", false);
@@ -403,7 +405,7 @@ public class SprintOtpActivity extends BaseActivity {
             this.registerDeviceFlow();
             GallevoUtil.sendAccountInfoToWear(this);
         } else {
-            u.a.a.d.b(throwable);
+            Timber.e(throwable);
             this.setLoadingWithCancel(false, null);
             this.confirmButton.setEnabled(true);
             this.analyticsTracker.logEventOrPageView("SignInError", false);

@@ -23,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
 public class SprintOtpActivity_ViewBinding implements Unbinder {
     public SprintOtpActivity target;
@@ -69,8 +69,8 @@ public class SprintOtpActivity_ViewBinding implements Unbinder {
                     AccountRepository repository = target.accountManager;
                     String otp = i.c.b.a.a.a(target.PINEditText);
                     String mdn = target.msisdn;
-                    s_2 registerRequest = repository.accountService.registerUser(otp, mdn).b(repository.schedulerProvider.io()).a(repository.schedulerProvider.ui());
-                    disposables.c(registerRequest.b((Consumer<Disposable>)(o) -> {
+                    Single registerRequest = repository.accountService.registerUser(otp, mdn).b(repository.schedulerProvider.io()).a(repository.schedulerProvider.ui());
+                    disposables.add(registerRequest.b((Consumer<Disposable>)(o) -> {
                         target.onRequestStartedAlt(o);
                     }).a((o) -> {
                         target.createPresenter((UserAccount)o);
@@ -83,7 +83,7 @@ public class SprintOtpActivity_ViewBinding implements Unbinder {
                     AccountRepository repository = target.accountManager;
                     String phoneNumber = target.msisdn;
                     Completable changeRequest = repository.accountService.changeAccountType(otp, phoneNumber).b(repository.schedulerProvider.io());
-                    disposables.c(i.c.b.a.a.a(repository.schedulerProvider, changeRequest, "carrierAccountService.cha\u2026n(schedulerProvider.ui())").b((o) -> {
+                    disposables.add(i.c.b.a.a.a(repository.schedulerProvider, changeRequest, "carrierAccountService.cha\u2026n(schedulerProvider.ui())").b((o) -> {
                         target.onRequestStarted(o);
                     }).a(() -> {
                         target.refreshAccountInfo();
@@ -112,7 +112,7 @@ public class SprintOtpActivity_ViewBinding implements Unbinder {
 
                     target.startActivityWithFlags(R.string.ForgotPasswordActivity, extras, -1);
                 } else {
-                    target.disposables.c(target.accountManager.requestOtp(null, target.msisdn, target.trackersFilter).b((o) -> {
+                    target.disposables.add(target.accountManager.requestOtp(null, target.msisdn, target.trackersFilter).b((o) -> {
                         target.onRequestStartedAlt2(o);
                     }).a(() -> {
                         target.showPhoneChangeSentDialog();

@@ -109,7 +109,7 @@ public class SprintSharedSecretProvisionInfoActivity extends BaseActivity {
 		// asynchronously, so the scan button stays inert until processProvisionGroup finds a
 		// matching leaf.
 		if (provisionProperties == null) {
-			disposables.c(presenter.provisionGroupRequest.get()
+			disposables.add(presenter.provisionGroupRequest.get()
 				.b(presenter.schedulers.io())
 				.a(presenter.schedulers.mainThread())
 				.b(new Consumer<Disposable>() {
@@ -189,6 +189,6 @@ public class SprintSharedSecretProvisionInfoActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 
-		disposables.g();
+		disposables.dispose();
 	}
 }

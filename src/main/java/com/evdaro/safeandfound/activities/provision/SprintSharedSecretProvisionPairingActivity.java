@@ -45,7 +45,7 @@ import app.util.DeviceUtils;
 import app.util.SchedulerProvider;
 import app.di.component2.ActivityInjector;
 import app.plans.AccountPlanHelper;
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import image.ImageLoader;
 import service.ProvisionService;
 
@@ -139,7 +139,7 @@ public class SprintSharedSecretProvisionPairingActivity extends BaseActivity {
 		// pairTracker.
 		pairingFlow = new DeviceProvisioner(pairingInteractor, pairingPresenter, sharedSecretStore, serviceProvider, trackerManager);
 
-		disposables.c(pairingFlow.requestCameraPermission()
+		disposables.add(pairingFlow.requestCameraPermission()
 			.a(new Consumer<Boolean>() {
 				public void accept(Boolean cameraPermissionGranted) throws Exception {
 
@@ -152,7 +152,7 @@ public class SprintSharedSecretProvisionPairingActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 
-		disposables.g();
+		disposables.dispose();
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class SprintSharedSecretProvisionPairingActivity extends BaseActivity {
 		if (TextUtils.isEmpty(shared_secret)) {
 			AppHelper.showMessageDialog(this, R.string.shared_secret_provision_pairing_no_secret_provided);
 		} else {
-			disposables.c(pairingFlow.provisionSharedSecret(shared_secret, deviceType, manufacturer)
+			disposables.add(pairingFlow.provisionSharedSecret(shared_secret, deviceType, manufacturer)
 				.b(new Consumer<Disposable>() {
 					public void accept(Disposable disposable) throws Exception {
 						setLoadingWithCancel(true, null);
@@ -215,7 +215,7 @@ public class SprintSharedSecretProvisionPairingActivity extends BaseActivity {
 					// Registration and the success screen's EXTRA_DEVICE_UDID use the string
 					// emitted by provisioning, not the text typed in the field.
 					public void accept(final String sharedSecret) throws Exception {
-						disposables.c(pairingFlow.registerTracker(deviceRepository, sharedSecret, provisionName, avatar)
+						disposables.add(pairingFlow.registerTracker(deviceRepository, sharedSecret, provisionName, avatar)
 							.a(new Action() {
 								public void run() throws Exception {
 									setLoadingWithCancel(false, null);
@@ -224,7 +224,7 @@ public class SprintSharedSecretProvisionPairingActivity extends BaseActivity {
 
 									// The flow moves on only after the account refresh completes;
 									// a refresh error shows a dialog instead.
-									disposables.c(provisionManager.refreshAccount()
+									disposables.add(provisionManager.refreshAccount()
 										.a(new Action() {
 											public void run() throws Exception {
 												// Without the first-run-tracker extra, a successful
@@ -279,7 +279,7 @@ public class SprintSharedSecretProvisionPairingActivity extends BaseActivity {
 							if ((RequestError.NOT_FOUND == error) || (RequestError.NOT_ALLOWED == error)) {
 								reportError(error.errorType);
 
-								g_2.a builder = new g_2.a(SprintSharedSecretProvisionPairingActivity.this);
+								MaterialDialog.a builder = new MaterialDialog.a(SprintSharedSecretProvisionPairingActivity.this);
 
 								builder.d(R.string.shared_secret_provision_pairing_activity_error_dialog_title);
 								builder.a(R.string.shared_secret_provision_pairing_activity_error_dialog_description);

@@ -85,7 +85,7 @@ public class SprintSharedSecretProvisionPairingActivity_ViewBinding implements U
 
 				// Each tap repeats the permission request, so a user who denied it at creation can
 				// open the scanner from here later.
-				target.disposables.c(target.pairingFlow.requestCameraPermission()
+				target.disposables.add(target.pairingFlow.requestCameraPermission()
 					.a(new Consumer<Boolean>() {
 						public void accept(Boolean cameraPermissionGranted) throws Exception {
 							target.showScanner(cameraPermissionGranted);

@@ -20,7 +20,7 @@ import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementA
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.evdaro.safefound.R;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import app.util.GallevoUtil;
 import app.di.factory.AppHelper;
 import app.setup.BaseActivity;
@@ -30,10 +30,12 @@ import apptentive.ApptentiveTracker;
 import app.family.ui.history.AvatarUtils;
 import app.di.component2.ActivityInjector;
 
+import timber.log.Timber;
+
 public class SprintSharedSecretProvisionSuccessActivity extends BaseActivity {
 
     @Inject
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
     @Inject
     public AnalyticsManager analyticsTracker;
     @Inject
@@ -52,7 +54,7 @@ public class SprintSharedSecretProvisionSuccessActivity extends BaseActivity {
     @BindView(R.id.transparent_shape_view)
     public ImageView transparentShape;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public String deviceUdid;
     public boolean firstRunFlow;
@@ -109,16 +111,16 @@ public class SprintSharedSecretProvisionSuccessActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @OnClick(R.id.trackers_provision_success_add_more_text_view)
     void onAddMoreClicked() {
         analyticsTracker.logEventOrPageView("SFOnboardingTrackerAddMoreTrackersBtn", false);
-        disposables.c(deviceManager.refreshAccount()
+        disposables.add(deviceManager.refreshAccount()
                 .a(SprintSharedSecretProvisionSuccessActivity::logAccountRefreshed,
                         error -> showErrorAndFinish(error)));
-        disposables.c(deviceManager.countTrackers()
+        disposables.add(deviceManager.countTrackers()
                 .a(this::openAddMoreTrackers, this::handleServerError));
     }
 
@@ -129,7 +131,7 @@ public class SprintSharedSecretProvisionSuccessActivity extends BaseActivity {
     }
 
     public static void logAccountRefreshed() {
-        u.a.a.d.c("Refreshed Account info", new Object[0]);
+        Timber.i("Refreshed Account info", new Object[0]);
     }
 
     public void handleServerError(Throwable error) {

@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.evdaro.safefound.R;
 
-import h.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SprintSharedSecretProvisionSuccessActivity_ViewBinding implements Unbinder {
   public SprintSharedSecretProvisionSuccessActivity target;
@@ -25,33 +26,33 @@ public class SprintSharedSecretProvisionSuccessActivity_ViewBinding implements U
     this.target = target;
 
     View view;
-    target.titleTextView = h.b.c.b(source, R.id.trackers_provision_success_title_text_view, "field 'titleTextView'", TextView.class);
-    view = h.b.c.a(source, R.id.trackers_provision_success_add_more_text_view, "field 'addMoreTextView' and method 'onAddMoreClicked'");
-    target.addMoreTextView = h.b.c.a(view, R.id.trackers_provision_success_add_more_text_view, "field 'addMoreTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.trackers_provision_success_title_text_view, "field 'titleTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.trackers_provision_success_add_more_text_view, "field 'addMoreTextView' and method 'onAddMoreClicked'");
+    target.addMoreTextView = Utils.castView(view, R.id.trackers_provision_success_add_more_text_view, "field 'addMoreTextView'", TextView.class);
     addMoreView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onAddMoreClicked();
       }
     });
-    view = h.b.c.a(source, R.id.trackers_provision_success_create_areas_text_view, "field 'createSafetyAreasTextView' and method 'onCreateSafetyAreasClicked'");
-    target.createSafetyAreasTextView = h.b.c.a(view, R.id.trackers_provision_success_create_areas_text_view, "field 'createSafetyAreasTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.trackers_provision_success_create_areas_text_view, "field 'createSafetyAreasTextView' and method 'onCreateSafetyAreasClicked'");
+    target.createSafetyAreasTextView = Utils.castView(view, R.id.trackers_provision_success_create_areas_text_view, "field 'createSafetyAreasTextView'", TextView.class);
     createSafetyAreasView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCreateSafetyAreasClicked();
       }
     });
-    target.avatarCircularImageView = h.b.c.b(source, R.id.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
-    view = h.b.c.b(source, R.id.shared_secret_provision_top_image_view, "field 'topImageView'", ImageView.class);
-    target.transparentShape = h.b.c.b(source, R.id.transparent_shape_view, "field 'transparentShape'", ImageView.class);
-    view = h.b.c.a(source, R.id.trackers_provision_success_continue_button, "method 'onDoneClicked'");
+    target.avatarCircularImageView = Utils.findRequiredViewAsType(source, R.id.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+    view = Utils.findRequiredViewAsType(source, R.id.shared_secret_provision_top_image_view, "field 'topImageView'", ImageView.class);
+    target.transparentShape = Utils.findRequiredViewAsType(source, R.id.transparent_shape_view, "field 'transparentShape'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.trackers_provision_success_continue_button, "method 'onDoneClicked'");
     continueButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onDoneClicked();
       }
     });

@@ -18,13 +18,13 @@ import app.family.ui.history.ToolbarBuilder;
 import app.di.devicecheck.PermissionSetup;
 import app.di.component2.ActivityInjector;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
 public class SprintSmartPhoneOrFeaturePhoneActivity extends SmartPhoneOrFeaturePhoneActivity {
     @Inject
     public PermissionSetup permissionsHelper;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public boolean firstRunFlow;
 
     @Override
@@ -40,7 +40,7 @@ public class SprintSmartPhoneOrFeaturePhoneActivity extends SmartPhoneOrFeatureP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @OnClick
@@ -53,8 +53,8 @@ public class SprintSmartPhoneOrFeaturePhoneActivity extends SmartPhoneOrFeatureP
     @Override
     public void onClickFeaturePhoneView() {
         if (permissionsHelper.pricePlanService.allowsMoreDevices(DeviceType.FeaturePhone).c()) {
-            disposables.c(permissionsHelper.runtimePermissionsManager.requestPermissionsGranted(permissionsHelper.rxPermissions.get())
-                    .a((e_2<Boolean>) granted -> {
+            disposables.add(permissionsHelper.runtimePermissionsManager.requestPermissionsGranted(permissionsHelper.rxPermissions.get())
+                    .a((Consumer<Boolean>) granted -> {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("EXTRA_FIRST_RUN_FLOW", firstRunFlow);
                         launchActivity(SprintFeaturePhoneInviteContactActivity.class, bundle, -1, -1);

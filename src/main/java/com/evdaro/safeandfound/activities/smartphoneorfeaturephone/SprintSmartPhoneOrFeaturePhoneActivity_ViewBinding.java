@@ -5,7 +5,8 @@ import android.view.View;
 import com.dallenia.safepath.family.core.activities.invite.SmartPhoneOrFeaturePhoneActivity_ViewBinding;
 import com.evdaro.safefound.R;
 
-import h.b.b;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SprintSmartPhoneOrFeaturePhoneActivity_ViewBinding extends SmartPhoneOrFeaturePhoneActivity_ViewBinding {
   public SprintSmartPhoneOrFeaturePhoneActivity target;
@@ -21,19 +22,19 @@ public class SprintSmartPhoneOrFeaturePhoneActivity_ViewBinding extends SmartPho
     this.target = target;
 
     View view;
-    view = h.b.c.a(source, R.id.smartphone_button, "method 'onClickSmartPhoneView'");
+    view = Utils.findRequiredView(source, R.id.smartphone_button, "method 'onClickSmartPhoneView'");
     smartPhoneButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickSmartPhoneView();
       }
     });
-    view = h.b.c.a(source, R.id.featurephone_button, "method 'onClickFeaturePhoneView'");
+    view = Utils.findRequiredView(source, R.id.featurephone_button, "method 'onClickFeaturePhoneView'");
     featurePhoneButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickFeaturePhoneView();
       }
     });

@@ -43,6 +43,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 public class SprintSubscribeActivity extends BaseActivity {
 
     /**
@@ -93,7 +95,7 @@ public class SprintSubscribeActivity extends BaseActivity {
      */
     public void subscribe(String emailAddress) {
         selectedPhoneNumber = emailAddress;
-        disposables.c(subscriptionService.requestOtp(null, msisdn, emailAddress)
+        disposables.add(subscriptionService.requestOtp(null, msisdn, emailAddress)
                 .doOnSubscribe(disposable -> setLoadingWithCancel(true, null)).subscribe(this::openOtpScreen, this::handleError));
     }
 
@@ -181,7 +183,7 @@ public class SprintSubscribeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.disposables.g();
+        this.disposables.dispose();
     }
 
     /**
@@ -194,9 +196,9 @@ public class SprintSubscribeActivity extends BaseActivity {
         Map<String, String> localizationr = DeviceSettings.getLocalization();
         if(!Locale.getDefault().getLanguage().equals(DeviceSettings.getLanguage()) ||
                 localizationr.isEmpty()){
-            u.a.a.d.c("Localization needs to be updated", new Object[0]);
+            Timber.i("Localization needs to be updated", new Object[0]);
             ResourceStringsProvider provider = this.resourceRepository;
-            this.disposables.c(provider.sprintResourcesStringService.getResourcesString()
+            this.disposables.add(provider.sprintResourcesStringService.getResourcesString()
                     .subscribeOn(provider.schedulerProvider.computation())
                     .observeOn(provider.schedulerProvider.mainThread())
                     .doOnSubscribe(disposable -> setLoadingWithCancel(true, null)).subscribe(() -> {

@@ -34,6 +34,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 public class SprintSubscribeFamilyActivity extends BaseActivity {
 
 
@@ -89,7 +91,7 @@ public class SprintSubscribeFamilyActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
 
@@ -100,7 +102,7 @@ public class SprintSubscribeFamilyActivity extends BaseActivity {
      * present right now are applied, and absent keys leave the layout text as it is.
      */
     public final void loadUpgradeContent(){
-        disposables.c(subscriptionService.sync()
+        disposables.add(subscriptionService.sync()
                 .subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread())
                 .doOnSubscribe(disposable -> setLoadingWithCancel(true, null))
@@ -109,7 +111,7 @@ public class SprintSubscribeFamilyActivity extends BaseActivity {
                     Map<String, String> localizationr = DeviceSettings.getLocalization();
                     if(!Locale.getDefault().getLanguage().equals(DeviceSettings.getLanguage()) ||
                             localizationr.isEmpty()){
-                        u.a.a.d.c("Localization needs to be updated", new Object[0]);
+                        Timber.i("Localization needs to be updated", new Object[0]);
                         loadUpgradeContent();
                     }
 

@@ -32,11 +32,13 @@ import com.dallenia.safepath.family.core.activities.main.MainActivity;
 import com.evdaro.safeandfound.exception.SprintRepositoryException;
 import com.evdaro.safefound.R;
 
-import i.k.f.a.d;
-import i.k.f.a.h_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.net.HttpURLConnection;
 import java.util.NoSuchElementException;
+
+import timber.log.Timber;
 
 public class SprintUpsellFamilyActivity extends BaseActivity {
     /**
@@ -54,7 +56,7 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
      * Shared with the view binding's click handler, which adds the password-check subscription
      * here alongside this class's upgrade and refresh subscriptions.
      */
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public AnalyticsLogger analyticsLogger;
     public AccountRepository accountRepository;
     public UpgradeInteractor upgradeInteractor;
@@ -70,12 +72,12 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
         try {
             // A NoSuchElementException from this lookup is caught below, and the title keeps its
             // layout text.
-            h_2 phoneNumber = accountRepository.getCurrentAccount().getPhoneNumber();
+            Phonenumber.PhoneNumber phoneNumber = accountRepository.getCurrentAccount().getPhoneNumber();
             if (phoneNumber != null) {
                 // Uses the NATIONAL format when it yields a string, falls back to the number's
                 // field b when it yields null, and leaves the title alone when the number itself
                 // is null.
-                String formattedPhoneNumber = d.a().a(phoneNumber, d.a.NATIONAL);
+                String formattedPhoneNumber = PhoneNumberUtil.a().a(phoneNumber, d.a.NATIONAL);
                 if (null != formattedPhoneNumber) {
                     titleTextView.setText(formattedPhoneNumber);
                 } else {
@@ -85,7 +87,7 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
         } catch (NoSuchElementException ex) {
             // The exception is only logged, so the screen still opens without a phone number
             // title.
-            u.a.a.d.d(ex);
+            Timber.w(ex);
         }
 
     }
@@ -93,7 +95,7 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -105,7 +107,7 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
         b.apply();
     }
 
-    public void showLoading(l.d.x.b disposable) {
+    public void showLoading(io.reactivex.disposables.Disposable disposable) {
         setLoading(true, null);
     }
 
@@ -130,8 +132,8 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
      */
     public final void onAccountUpgraded() {
         setLoading(false, null);
-        disposables.c(accountRepository.refreshAccount().a(
-            () -> u.a.a.d.c("Refreshed Account info"),
+        disposables.add(accountRepository.refreshAccount().a(
+            () -> Timber.i("Refreshed Account info"),
             throwable -> showErrorWithListener(CommonUtils.getErrorCode(throwable), dialog -> finish())));
         launchActivity(MainActivity.class, null, Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, -1);
         finish();
@@ -144,8 +146,8 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
         UpgradeInteractor interactor = upgradeInteractor;
         // The upgrade completable gets the io scheduler; the wrapped chain calls onAccountUpgraded
         // on success and onUpgradeFailed with the error.
-        l.d.b completable = interactor.accountService.upgrade().b(interactor.schedulerProvider.io());
-        disposables.c(i.c.b.a.a.a(interactor.schedulerProvider, completable,
+        io.reactivex.Completable completable = interactor.accountService.upgrade().b(interactor.schedulerProvider.io());
+        disposables.add(i.c.b.a.a.a(interactor.schedulerProvider, completable,
                 "carrierAccountService.upg\u2026n(schedulerProvider.ui())")
             .b(disposable -> setLoading(true, null))
             .a(this::onAccountUpgraded, this::onUpgradeFailed));

@@ -21,10 +21,10 @@ import butterknife.Unbinder;
 
 import com.evdaro.safefound.R;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import l.d.x.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class SprintUpsellFamilyActivity_ViewBinding implements Unbinder {
     public SprintUpsellFamilyActivity target;
@@ -44,13 +44,13 @@ public class SprintUpsellFamilyActivity_ViewBinding implements Unbinder {
         View view;
         // This one view both fills the target's passwordEditText field and receives the text
         // watcher below.
-        view = c.a(source, R.id.password_edit_text, "field 'passwordEditText' and method 'passwordEditTextTextChanged'");
-        target.passwordEditText = c.a(view, R.id.password_edit_text, "field 'passwordEditText'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.password_edit_text, "field 'passwordEditText' and method 'passwordEditTextTextChanged'");
+        target.passwordEditText = Utils.castView(view, R.id.password_edit_text, "field 'passwordEditText'", EditText.class);
         passwordEditView = view;
         passwordTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Editable editable = c.a(s, "onTextChanged", 0, "passwordEditTextTextChanged", 0, Editable.class);
+                Editable editable = Utils.castParam(s, "onTextChanged", 0, "passwordEditTextTextChanged", 0, Editable.class);
                 // Example: typing one character gives length 1 and enables the button; clearing
                 // the field gives 0 and disables it. passwordButton is read at event time, so it
                 // is already assigned further down.
@@ -67,35 +67,35 @@ public class SprintUpsellFamilyActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(passwordTextWatcher);
 
-        view = c.a(source, R.id.password_confirm_button, "field 'passwordButton' and method 'confirmButtonClicked'");
-        target.passwordButton = c.a(view, R.id.password_confirm_button, "field 'passwordButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.password_confirm_button, "field 'passwordButton' and method 'confirmButtonClicked'");
+        target.passwordButton = Utils.castView(view, R.id.password_confirm_button, "field 'passwordButton'", Button.class);
         confirmButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // The password is taken from passwordEditText at click time, so each click checks
                 // the current text.
                 String password = i.c.b.a.a.a(target.passwordEditText);
-                a disposables = target.disposables;
+                CompositeDisposable disposables = target.disposables;
                 UpgradeInteractor interactor = target.upgradeInteractor;
                 // The check runs with the io scheduler. showLoading fires at subscribe, success
                 // continues to upgradeAccount, and any error goes to onPasswordCheckFailed; the
                 // subscription joins the activity's disposables.
-                l.d.b completable = interactor.authService.checkPassword(password).b(interactor.schedulerProvider.io());
-                disposables.c(i.c.b.a.a.a(interactor.schedulerProvider, completable,
+                io.reactivex.Completable completable = interactor.authService.checkPassword(password).b(interactor.schedulerProvider.io());
+                disposables.add(i.c.b.a.a.a(interactor.schedulerProvider, completable,
                         "authService.checkPasswor\u2026n(schedulerProvider.ui())")
                     .b(disposable -> target.showLoading(disposable))
                     .a(() -> target.upgradeAccount(), throwable -> target.onPasswordCheckFailed(throwable)));
             }
         });
 
-        target.titleTextView = c.b(source, R.id.password_title_text_view, "field 'titleTextView'", TextView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.password_title_text_view, "field 'titleTextView'", TextView.class);
 
-        view = c.a(source, R.id.reset_password_text_view, "method 'resetThePassword'");
+        view = Utils.findRequiredView(source, R.id.reset_password_text_view, "method 'resetThePassword'");
         resetPasswordView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // The destination is resolved from the ForgotPasswordActivity string resource
                 // rather than a class reference.
                 target.startActivityFromResource(R.string.ForgotPasswordActivity);

@@ -45,14 +45,16 @@ import com.dallenia.safepath.family.core.jobintentservices.RegisterJobIntentServ
 import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionInfoActivity;
 import com.evdaro.safefound.R;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.NoSuchElementException;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.c;
-import r.c.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import timber.log.Timber;
 
 public class SprintWelcomeActivity extends OnboardingActivity {
     @BindView
@@ -67,7 +69,7 @@ public class SprintWelcomeActivity extends OnboardingActivity {
     public View toolbarView;
 
     public AnalyticsLogger analyticsLogger;
-    public c eventBus;
+    public EventBus eventBus;
     public WelcomeInteractor welcomeInteractor;
     public EventReporter eventReporter;
 
@@ -141,22 +143,22 @@ public class SprintWelcomeActivity extends OnboardingActivity {
         eventBus.d(this);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AccountEvent userAccount) {
         Device device = welcomeInteractor.deviceService.get();
         boolean deviceCreated = DeviceStatus.PENDING_REGISTRATION == device.getStatus();
         if (deviceCreated) {
-            u.a.a.d.c("Device is already created but is PENDING_REGISTRATION. Register device.");
+            Timber.i("Device is already created but is PENDING_REGISTRATION. Register device.");
             setLoadingWithCancel(false, null);
             openActivity(RegisterDeviceActivity.class, null, Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, -1);
             finish();
         } else {
-            u.a.a.d.c("Device is registered. Update devices settings.");
+            Timber.i("Device is registered. Update devices settings.");
             RegisterJobIntentService.start(this, device);
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AuthErrorEvent authEvent) {
         // Only errors for the LOGGED_IN or DEVICE_REGISTERED actions are handled. Loading is
         // cleared before the finishing check, so it ends up off even when no message follows.
@@ -174,13 +176,13 @@ public class SprintWelcomeActivity extends OnboardingActivity {
             // these cases.
             switch (authEvent.errorCode.ordinal()) {
                 case 7:
-                    g_2.a builder = new g_2.a(this);
+                    MaterialDialog.a builder = new MaterialDialog.a(this);
                     builder.a(R.string.invitation_code_validation_max_devices);
                     builder.c(R.string.ok);
                     builder.a();
                     break;
                 case 16:
-                    builder = new g_2.a(this);
+                    builder = new MaterialDialog.a(this);
                     builder.a(R.string.invitation_code_validation_wrong_code);
                     builder.c(R.string.ok);
                     builder.a();
@@ -191,7 +193,7 @@ public class SprintWelcomeActivity extends OnboardingActivity {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RegisterEvent registerEvent) {
         // Only the DEVICE_REGISTERED action continues; the success is logged and reported before
         // loading is cleared.
@@ -210,7 +212,7 @@ public class SprintWelcomeActivity extends OnboardingActivity {
                     isFirstApply = true;
                 }
             } catch (NoSuchElementException ex) {
-                u.a.a.d.b(ex);
+                Timber.e(ex);
             }
 
             // Example: an eligible plan with provision count 0 opens

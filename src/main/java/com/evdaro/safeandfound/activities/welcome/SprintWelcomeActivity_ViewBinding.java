@@ -25,10 +25,10 @@ import com.evdaro.safeandfound.activities.createaccount.SprintCreateAccountActiv
 import com.evdaro.safeandfound.activities.msisdn.SprintMsisdnActivity;
 import com.evdaro.safefound.R;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class SprintWelcomeActivity_ViewBinding implements Unbinder {
     public SprintWelcomeActivity target;
@@ -43,16 +43,16 @@ public class SprintWelcomeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.welcomeLoginTopTextView = c.b(source, R.id.welcome_login_top_text_view, "field 'welcomeLoginTopTextView'", TextView.class);
-        target.welcomeLoginBottomTextView = c.b(source, R.id.welcome_login_bottom_text_view, "field 'welcomeLoginBottomTextView'", TextView.class);
+        target.welcomeLoginTopTextView = Utils.findRequiredViewAsType(source, R.id.welcome_login_top_text_view, "field 'welcomeLoginTopTextView'", TextView.class);
+        target.welcomeLoginBottomTextView = Utils.findRequiredViewAsType(source, R.id.welcome_login_bottom_text_view, "field 'welcomeLoginBottomTextView'", TextView.class);
 
-        view = c.a(source, R.id.welcome_invite_edit_text, "field 'inviteEditText' and method 'inviteEditTextTextChanged'");
-        target.inviteEditText = c.a(view, R.id.welcome_invite_edit_text, "field 'inviteEditText'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.welcome_invite_edit_text, "field 'inviteEditText' and method 'inviteEditTextTextChanged'");
+        target.inviteEditText = Utils.castView(view, R.id.welcome_invite_edit_text, "field 'inviteEditText'", EditText.class);
         inviteEditView = view;
         inviteTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Editable editable = c.a(s, "onTextChanged", 0, "inviteEditTextTextChanged", 0, Editable.class);
+                Editable editable = Utils.castParam(s, "onTextChanged", 0, "inviteEditTextTextChanged", 0, Editable.class);
                 // Example: typing "A" gives length 1 and enables Join, and clearing the field
                 // gives 0 and disables it. The length is measured on the raw text, before the trim
                 // done on click.
@@ -69,12 +69,12 @@ public class SprintWelcomeActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(inviteTextWatcher);
 
-        view = c.a(source, R.id.welcome_join_family_button, "field 'joinFamilyButton' and method 'joinButtonClicked'");
-        target.joinFamilyButton = c.a(view, R.id.welcome_join_family_button, "field 'joinFamilyButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.welcome_join_family_button, "field 'joinFamilyButton' and method 'joinButtonClicked'");
+        target.joinFamilyButton = Utils.castView(view, R.id.welcome_join_family_button, "field 'joinFamilyButton'", Button.class);
         joinButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // The event name follows isCarrierDevice as read from the intent in the activity's
                 // onCreate.
                 if (target.isCarrierDevice) {
@@ -91,16 +91,16 @@ public class SprintWelcomeActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.toolbarView = c.a(source, R.id.toolbar, "field 'toolbarView'");
+        target.toolbarView = Utils.findRequiredView(source, R.id.toolbar, "field 'toolbarView'");
 
         // findViewById is used because this button may be missing from the layout. When it is
         // missing, no listener is set and createFamilyButtonView stays null, which unbind checks.
         view = source.findViewById(R.id.welcome_create_family_button);
         if (view != null) {
             createFamilyButtonView = view;
-            view.setOnClickListener(new b() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View v) {
+                public void doClick(View v) {
                     // Carrier devices go to SprintMsisdnActivity. Other devices open
                     // SprintCreateAccountActivity with CLEAR_TOP, so an instance already in the
                     // task is reused and the activities above it are closed.
@@ -117,16 +117,16 @@ public class SprintWelcomeActivity_ViewBinding implements Unbinder {
             });
         }
 
-        view = c.a(source, R.id.welcome_invite_hint_image_view, "method 'onHintImageViewClicked'");
+        view = Utils.findRequiredView(source, R.id.welcome_invite_hint_image_view, "method 'onHintImageViewClicked'");
         hintImageView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.analyticsLogger.logEventOrPageView("InviteCodeInfo", false);
                 // Nothing is built while the activity is finishing; only the analytics event above
                 // is still logged.
                 if (!target.isFinishing()) {
-                    g_2.a builder = new g_2.a(target);
+                    MaterialDialog.a builder = new MaterialDialog.a(target);
                     builder.d(R.string.welcome_invite_hint_popup_title);
                     builder.a(R.string.welcome_invite_hint_popup_description);
                     builder.c(R.string.ok);

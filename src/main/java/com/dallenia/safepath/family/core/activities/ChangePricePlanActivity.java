@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 
 import com.dallenia.safepath.family.core.data.model.DeviceProvisionGroup;
 
-import i.e.a.k_2;
-import i.e.a.t.g_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds3;
 import app.resources2.ResourceIds2;
@@ -39,7 +39,7 @@ public class ChangePricePlanActivity extends BaseActivity {
      */
     public DeviceProvisionGroup provisionGroup;
 
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -56,10 +56,10 @@ public class ChangePricePlanActivity extends BaseActivity {
         // Image
         if (provisionGroup != null && provisionGroup.getImage() != null && provisionGroup.getImage().getSignature() != null) {
             // The load runs only when the group, its image and the image signature all exist. It
-            // uses the signature through g_2.b, the group's result image URL, and
+            // uses the signature through RequestOptions.b, the group's result image URL, and
             // changePricePlanImageView as the last argument.
             imageLoader.e()
-                    .a_6(g_2.b(provisionGroup.getImage().getSignature()))
+                    .a_6(RequestOptions.b(provisionGroup.getImage().getSignature()))
                     .a(provisionGroup.getProperties().getImageUrls().getResultImageUrl())
                     .a(changePricePlanImageView);
         }

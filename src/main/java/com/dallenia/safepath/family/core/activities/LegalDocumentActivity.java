@@ -28,6 +28,8 @@ import app.setup.BaseActivity;
 import app.util.SchedulerProvider;
 import app.di.factory.AppHelper;
 
+import timber.log.Timber;
+
 public class LegalDocumentActivity extends BaseActivity {
 
   @BindView(ResourceIds2.legal_document_web_view)
@@ -47,7 +49,7 @@ public class LegalDocumentActivity extends BaseActivity {
   public AnalyticsManager analytics;
   public SchedulerProvider schedulers;
 
-  public l.d.x.a disposables = new l.d.x.a();
+  public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   @Override
   public void onCreate(final Bundle savedInstanceState) {
@@ -71,18 +73,18 @@ public class LegalDocumentActivity extends BaseActivity {
         denyButton.setVisibility(View.GONE);
       } else {
         denyButton.setOnClickListener(v -> {
-          u.a.a.d.a("Deny legal document", new Object[0]);
+          Timber.d("Deny legal document", new Object[0]);
           // Denying a required document closes every activity in the task, so the user cannot
           // continue past it; back does the same.
           finishAffinity();
         });
       }
       acceptButton.setOnClickListener(v -> {
-        u.a.a.d.a("Accept legal document", new Object[0]);
+        Timber.d("Accept legal document", new Object[0]);
         // Loading is shown as soon as accept is tapped, and both outcome handlers clear it before
         // the screen finishes.
         setLoadingWithCancel(true, null);
-        disposables.c(legalService.acceptTerms()
+        disposables.add(legalService.acceptTerms()
                 .a(schedulers.mainThread())
                 .b(schedulers.computation())
                 .b(r -> setLoadingWithCancel(true, null))
@@ -118,7 +120,7 @@ public class LegalDocumentActivity extends BaseActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    disposables.g();
+    disposables.dispose();
   }
 
   @Override

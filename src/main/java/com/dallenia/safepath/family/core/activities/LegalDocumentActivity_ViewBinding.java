@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import butterknife.Unbinder;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 
@@ -20,9 +20,9 @@ public class LegalDocumentActivity_ViewBinding implements Unbinder {
 
     public LegalDocumentActivity_ViewBinding(LegalDocumentActivity legalDocumentActivity, View view) {
         this.target = legalDocumentActivity;
-        legalDocumentActivity.denyButton = c.b(view, ResourceIds2.activity_legal_document_deny_button, "field 'denyButton'", Button.class);
-        legalDocumentActivity.acceptButton = c.b(view, ResourceIds2.activity_legal_document_accept_button, "field 'acceptButton'", Button.class);
-        legalDocumentActivity.webView = c.b(view, ResourceIds2.activity_legal_document_web_view, "field 'webView'", WebView.class);
+        legalDocumentActivity.denyButton = Utils.findRequiredViewAsType(view, ResourceIds2.activity_legal_document_deny_button, "field 'denyButton'", Button.class);
+        legalDocumentActivity.acceptButton = Utils.findRequiredViewAsType(view, ResourceIds2.activity_legal_document_accept_button, "field 'acceptButton'", Button.class);
+        legalDocumentActivity.webView = Utils.findRequiredViewAsType(view, ResourceIds2.activity_legal_document_web_view, "field 'webView'", WebView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 
@@ -23,9 +23,9 @@ public class PresentationActivity_ViewBinding implements Unbinder {
 
     public PresentationActivity_ViewBinding(PresentationActivity presentationActivity, View view) {
         this.target = presentationActivity;
-        presentationActivity.viewPager = c.b(view, ResourceIds2.slide_pager, "field 'viewPager'", ViewPager.class);
-        presentationActivity.tabLayout = c.b(view, ResourceIds2.tab_dots, "field 'tabLayout'", TabLayout.class);
-        presentationActivity.startButton = c.b(view, ResourceIds2.start_button, "field 'startButton'", Button.class);
+        presentationActivity.viewPager = Utils.findRequiredViewAsType(view, ResourceIds2.slide_pager, "field 'viewPager'", ViewPager.class);
+        presentationActivity.tabLayout = Utils.findRequiredViewAsType(view, ResourceIds2.tab_dots, "field 'tabLayout'", TabLayout.class);
+        presentationActivity.startButton = Utils.findRequiredViewAsType(view, ResourceIds2.start_button, "field 'startButton'", Button.class);
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.dallenia.safepath.family.core.data.model.Avatar;
 import com.dallenia.safepath.family.core.data.model.DeviceRole;
 import com.dallenia.safepath.family.core.data.model.PricePlanUpgradeFeature;
 
-import i.a.a.g_2;
-import i.e.a.k_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.RequestManager;
 
 import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
@@ -55,6 +55,8 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import timber.log.Timber;
+
 public class RegisterDeviceActivity extends BaseActivity {
     @BindView(ResourceIds2.radio_adult)
     public RadioButton adultRadioButton;
@@ -75,11 +77,11 @@ public class RegisterDeviceActivity extends BaseActivity {
     /**
      * Holds the profile-load subscription made in onCreate; onDestroy calls g on it.
      */
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     @Inject
     public ApptentiveTracker eventTracker;
     @Inject
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
     @BindView(ResourceIds2.view_alias_edit_text)
     public EditText nameEditText;
     /**
@@ -126,14 +128,14 @@ public class RegisterDeviceActivity extends BaseActivity {
         // The profile loads only on a fresh start, so a recreated activity does not reload it and
         // overwrite what is already shown.
         if (bundle == null) {
-            this.disposables.c(AppHelper.loadProfile(this, this.deviceManager, this.services).a(this::fillValues, ErrorLogConsumer.INSTANCE));
+            this.disposables.add(AppHelper.loadProfile(this, this.deviceManager, this.services).a(this::fillValues, ErrorLogConsumer.INSTANCE));
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.disposables.g();
+        this.disposables.dispose();
     }
 
     /**
@@ -145,7 +147,7 @@ public class RegisterDeviceActivity extends BaseActivity {
     public final void fillValues(ContactInfo contactInfo) {
         String str = null;
         String str2 = "fillValues";
-        u.a.a.d.a(str2, new Object[0]);
+        Timber.d(str2, new Object[0]);
         if (contactInfo != null) {
             str = contactInfo.firstName;
         }
@@ -183,7 +185,7 @@ public class RegisterDeviceActivity extends BaseActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        u.a.a.d.a("onActivityResult", new Object[0]);
+        Timber.d("onActivityResult", new Object[0]);
         // -1 is the platform's OK result, so a cancelled avatar pick keeps the current avatar.
         if (4 == i && -1 == i2) {
             setAvatar((Avatar) intent.getParcelableExtra("EXTRA_AVATAR"));
@@ -196,7 +198,7 @@ public class RegisterDeviceActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        g_2.a builder = new g_2.a(this);
+        MaterialDialog.a builder = new MaterialDialog.a(this);
         builder.a(ResourceIds3.register_device_confirm_close);
         builder.c(ResourceIds3.ok);
         builder.b(ResourceIds3.cancel);
@@ -243,12 +245,12 @@ public class RegisterDeviceActivity extends BaseActivity {
         super.onStart();
         // Paired with the call on the same object in onStop; both pass this activity, bracketing
         // the started state.
-        r.c.a.c.b().c(this);
+        org.greenrobot.eventbus.EventBus.b().c(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        r.c.a.c.b().d(this);
+        org.greenrobot.eventbus.EventBus.b().d(this);
     }
 }

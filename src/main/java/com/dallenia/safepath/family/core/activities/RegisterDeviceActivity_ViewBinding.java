@@ -26,12 +26,14 @@ import com.dallenia.safepath.family.core.data.model.Avatar;
 import com.dallenia.safepath.family.core.data.model.DeviceRole;
 import com.dallenia.safepath.family.core.jobintentservices.RegisterJobIntentService;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import internal.common.base.app.EditTextUtils;
 import app.resources2.ResourceIds2;
 import app.di.factory.AppHelper;
+
+import timber.log.Timber;
 
 public class RegisterDeviceActivity_ViewBinding implements Unbinder {
     /**
@@ -48,13 +50,13 @@ public class RegisterDeviceActivity_ViewBinding implements Unbinder {
         this.target = registerDeviceActivity;
         // The view found here both fills continueButton and receives the click listener, so the
         // two refer to the same object.
-        View foundView = c.a(view, ResourceIds2.continue_button, "field 'continueButton' and method 'register'");
-        registerDeviceActivity.continueButton = c.a(foundView, ResourceIds2.continue_button, "field 'continueButton'", Button.class);
+        View foundView = Utils.findRequiredView(view, ResourceIds2.continue_button, "field 'continueButton' and method 'register'");
+        registerDeviceActivity.continueButton = Utils.castView(foundView, ResourceIds2.continue_button, "field 'continueButton'", Button.class);
         this.continueButtonView = foundView;
-        foundView.setOnClickListener(new b() {
+        foundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
-                u.a.a.d.a("register", new Object[0]);
+            public void doClick(View clickedView) {
+                Timber.d("register", new Object[0]);
                 String name = EditTextUtils.getText(registerDeviceActivity.nameEditText);
                 // If either the name or the avatar check fails, the click ends with nothing
                 // started and no loading state shown.
@@ -74,8 +76,8 @@ public class RegisterDeviceActivity_ViewBinding implements Unbinder {
                 }
             }
         });
-        foundView = c.a(view, ResourceIds2.view_alias_edit_text, "field 'nameEditText' and method 'checkChanges'");
-        registerDeviceActivity.nameEditText = c.a(foundView, ResourceIds2.view_alias_edit_text, "field 'nameEditText'", EditText.class);
+        foundView = Utils.findRequiredView(view, ResourceIds2.view_alias_edit_text, "field 'nameEditText' and method 'checkChanges'");
+        registerDeviceActivity.nameEditText = Utils.castView(foundView, ResourceIds2.view_alias_edit_text, "field 'nameEditText'", EditText.class);
         this.nameEditTextView = foundView;
         this.nameEditTextTextWatcher = new TextWatcher() {
             @Override
@@ -88,7 +90,7 @@ public class RegisterDeviceActivity_ViewBinding implements Unbinder {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                u.a.a.d.a("checkChanges", new Object[0]);
+                Timber.d("checkChanges", new Object[0]);
                 // Whitespace counts as empty: "  " trims to "" and disables continue, while " x "
                 // enables it.
                 boolean z = !TextUtils.isEmpty(registerDeviceActivity.nameEditText.getText().toString().trim());
@@ -97,14 +99,14 @@ public class RegisterDeviceActivity_ViewBinding implements Unbinder {
         };
         ((TextView) foundView).addTextChangedListener(this.nameEditTextTextWatcher);
         // These views get fields only and no listeners, so unbind simply nulls them.
-        registerDeviceActivity.transparentShapeImageView = c.b(view, ResourceIds2.transparent_shape_view, "field 'transparentShapeImageView'", ImageView.class);
-        registerDeviceActivity.avatarCircularImageView = c.b(view, ResourceIds2.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
-        registerDeviceActivity.profileTypeTextView = c.b(view, ResourceIds2.profile_type_text_view, "field 'profileTypeTextView'", TextView.class);
-        registerDeviceActivity.adultRadioImageView = c.b(view, ResourceIds2.circle_image_view_adult, "field 'adultRadioImageView'", ImageView.class);
-        registerDeviceActivity.childRadioImageView = c.b(view, ResourceIds2.circle_image_view_child, "field 'childRadioImageView'", ImageView.class);
-        registerDeviceActivity.adultRadioButton = c.b(view, ResourceIds2.radio_adult, "field 'adultRadioButton'", RadioButton.class);
-        foundView = c.a(view, ResourceIds2.radio_child, "field 'childRadioButton' and method 'onChildButtonCheckedChanged'");
-        registerDeviceActivity.childRadioButton = c.a(foundView, ResourceIds2.radio_child, "field 'childRadioButton'", RadioButton.class);
+        registerDeviceActivity.transparentShapeImageView = Utils.findRequiredViewAsType(view, ResourceIds2.transparent_shape_view, "field 'transparentShapeImageView'", ImageView.class);
+        registerDeviceActivity.avatarCircularImageView = Utils.findRequiredViewAsType(view, ResourceIds2.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+        registerDeviceActivity.profileTypeTextView = Utils.findRequiredViewAsType(view, ResourceIds2.profile_type_text_view, "field 'profileTypeTextView'", TextView.class);
+        registerDeviceActivity.adultRadioImageView = Utils.findRequiredViewAsType(view, ResourceIds2.circle_image_view_adult, "field 'adultRadioImageView'", ImageView.class);
+        registerDeviceActivity.childRadioImageView = Utils.findRequiredViewAsType(view, ResourceIds2.circle_image_view_child, "field 'childRadioImageView'", ImageView.class);
+        registerDeviceActivity.adultRadioButton = Utils.findRequiredViewAsType(view, ResourceIds2.radio_adult, "field 'adultRadioButton'", RadioButton.class);
+        foundView = Utils.findRequiredView(view, ResourceIds2.radio_child, "field 'childRadioButton' and method 'onChildButtonCheckedChanged'");
+        registerDeviceActivity.childRadioButton = Utils.castView(foundView, ResourceIds2.radio_child, "field 'childRadioButton'", RadioButton.class);
         this.childRadioButtonView = foundView;
         ((CompoundButton) foundView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
+
+import timber.log.Timber;
 
 public class UpsellingActivity_ViewBinding implements Unbinder {
     public UpsellingActivity target;
@@ -28,13 +30,13 @@ public class UpsellingActivity_ViewBinding implements Unbinder {
 
     public UpsellingActivity_ViewBinding(final UpsellingActivity upsellingActivity, View view) {
         this.target = upsellingActivity;
-        upsellingActivity.titleTextView = c.b(view, ResourceIds2.title_text_view, "field 'titleTextView'", TextView.class);
-        upsellingActivity.descriptionTextView = c.b(view, ResourceIds2.description_text_view, "field 'descriptionTextView'", TextView.class);
-        View foundView = c.a(view, ResourceIds2.footer_button, "method 'footerButtonClicked'");
+        upsellingActivity.titleTextView = Utils.findRequiredViewAsType(view, ResourceIds2.title_text_view, "field 'titleTextView'", TextView.class);
+        upsellingActivity.descriptionTextView = Utils.findRequiredViewAsType(view, ResourceIds2.description_text_view, "field 'descriptionTextView'", TextView.class);
+        View foundView = Utils.findRequiredView(view, ResourceIds2.footer_button, "method 'footerButtonClicked'");
         this.footerButtonView = foundView;
-        foundView.setOnClickListener(new b() {
+        foundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 upsellingActivity.analyticsTracker.logEventOrPageView("AccountPlanUpsellLearnMore", false);
                 // Open the price plan FAQ page when one is configured
                 String url = upsellingActivity.pricePlanProvider.getPricePlanFaqUrl();
@@ -47,7 +49,7 @@ public class UpsellingActivity_ViewBinding implements Unbinder {
                 } else {
                     // A null or empty URL only logs this message; the screen stays open and
                     // nothing else happens.
-                    u.a.a.d.e("pagePricePlanFaqUrl not defined", new Object[0]);
+                    Timber.w("pagePricePlanFaqUrl not defined", new Object[0]);
                 }
             }
         });

@@ -26,8 +26,8 @@ import javax.inject.Inject;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.c;
-import r.c.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MasterPasswordActivity extends DeviceStatusActivity {
 
@@ -46,9 +46,9 @@ public class MasterPasswordActivity extends DeviceStatusActivity {
     @Inject
     public SchedulerProvider schedulers;
     @Inject
-    public c eventBus;
+    public EventBus eventBus;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public String registrationToken;
 
     @OnTextChanged({R.id.master_password_password_edit_text, R.id.master_password_confirm_password_edit_text})
@@ -74,7 +74,7 @@ public class MasterPasswordActivity extends DeviceStatusActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MasterPasswordActivity extends DeviceStatusActivity {
         builder.apply();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ServiceException event) {
         if ("DEVICE_REGISTERED".equals(event.operation)) {
             setLoadingWithCancel(false, null);
@@ -93,7 +93,7 @@ public class MasterPasswordActivity extends DeviceStatusActivity {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CredentialsHolder holder) {
         if ("DEVICE_REGISTERED".equals(holder.event)) {
             setLoadingWithCancel(false, null);

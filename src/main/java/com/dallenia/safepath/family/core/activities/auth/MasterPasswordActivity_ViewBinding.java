@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.shared.client.family.core.R;
 import app.di.factory.AppHelper;
@@ -29,8 +29,8 @@ public class MasterPasswordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c.a(source, R.id.master_password_password_edit_text, "field 'passwordTextInputEditText' and method 'changePasswordEditTextTextChanged'");
-        target.passwordTextInputEditText = c.a(view, R.id.master_password_password_edit_text, "field 'passwordTextInputEditText'", TextInputEditText.class);
+        view = Utils.findRequiredView(source, R.id.master_password_password_edit_text, "field 'passwordTextInputEditText' and method 'changePasswordEditTextTextChanged'");
+        target.passwordTextInputEditText = Utils.castView(view, R.id.master_password_password_edit_text, "field 'passwordTextInputEditText'", TextInputEditText.class);
         passwordView = view;
         passwordTextWatcher = new TextWatcher() {
             @Override
@@ -49,8 +49,8 @@ public class MasterPasswordActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(passwordTextWatcher);
-        view = c.a(source, R.id.master_password_confirm_password_edit_text, "field 'confirmPasswordTextInputEditText' and method 'changePasswordEditTextTextChanged'");
-        target.confirmPasswordTextInputEditText = c.a(view, R.id.master_password_confirm_password_edit_text, "field 'confirmPasswordTextInputEditText'", TextInputEditText.class);
+        view = Utils.findRequiredView(source, R.id.master_password_confirm_password_edit_text, "field 'confirmPasswordTextInputEditText' and method 'changePasswordEditTextTextChanged'");
+        target.confirmPasswordTextInputEditText = Utils.castView(view, R.id.master_password_confirm_password_edit_text, "field 'confirmPasswordTextInputEditText'", TextInputEditText.class);
         confirmPasswordView = view;
         confirmPasswordTextWatcher = new TextWatcher() {
             @Override
@@ -69,12 +69,12 @@ public class MasterPasswordActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(confirmPasswordTextWatcher);
-        view = c.a(source, R.id.master_password_save_button, "field 'saveButton' and method 'saveButtonClicked'");
-        target.saveButton = c.a(view, R.id.master_password_save_button, "field 'saveButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.master_password_save_button, "field 'saveButton' and method 'saveButtonClicked'");
+        target.saveButton = Utils.castView(view, R.id.master_password_save_button, "field 'saveButton'", Button.class);
         saveButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 MasterPasswordActivity activity = target;
                 AppHelper.hideKeyboard(activity);
                 String password = activity.passwordTextInputEditText.getText().toString().trim();
@@ -85,7 +85,7 @@ public class MasterPasswordActivity_ViewBinding implements Unbinder {
                     activity.passwordTextInputEditText.requestFocus();
                 } else {
                     activity.setLoadingWithCancel(true, null);
-                    activity.disposables.c(activity.deviceRegistrar.setMasterPassword(activity.registrationToken, password)
+                    activity.disposables.add(activity.deviceRegistrar.setMasterPassword(activity.registrationToken, password)
                             .b(activity.schedulers.io()).a(activity.schedulers.ui())
                             .a(() -> activity.startRegistration(), throwable -> activity.handleRegistrationError(throwable)));
                 }

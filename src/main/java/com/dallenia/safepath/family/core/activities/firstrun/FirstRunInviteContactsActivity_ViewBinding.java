@@ -8,8 +8,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 
@@ -23,11 +23,11 @@ public class FirstRunInviteContactsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.a(source, ResourceIds2.first_run_invite_contacts_invite_button, "method 'addManuallyButtonClicked'");
+    view = Utils.findRequiredView(source, ResourceIds2.first_run_invite_contacts_invite_button, "method 'addManuallyButtonClicked'");
     inviteButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.analyticsTracker.logEventOrPageView("ManuallyAddContact", false);
         // Null means no contact was picked, so the invite screen receives a null EXTRA_CONTACT.
         target.inviteContact(null);

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.family.ui.history.ScreenController;
 import app.resources2.LayoutIds;
@@ -33,7 +33,7 @@ public class FirstRunInviteInfoActivity extends PermissionStatusActivity {
         navigateToScreen(ResourceIds3.InviteDevicesActivity, args, -1);
     }
 
-    public void onSkipConfirmed(g_2 dialog, i.a.a.b action) {
+    public void onSkipConfirmed(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         // The checks run in order: isActive wins over isChecked, and when neither is true the flow
         // ends at MainActivity.
         onboardingState.start();

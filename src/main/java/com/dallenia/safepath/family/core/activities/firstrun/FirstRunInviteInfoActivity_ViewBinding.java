@@ -9,10 +9,10 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.resources2.ResourceIds2;
 import app.resources2.ResourceIds3;
@@ -29,22 +29,22 @@ public class FirstRunInviteInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.a(source, ResourceIds2.pre_invite_button, "method 'inviteButtonClicked'");
+    view = Utils.findRequiredView(source, ResourceIds2.pre_invite_button, "method 'inviteButtonClicked'");
     inviteButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.inviteButtonClicked();
       }
     });
-    view = c.a(source, ResourceIds2.pre_invite_footer_text_view, "method 'closeButtonClicked'");
+    view = Utils.findRequiredView(source, ResourceIds2.pre_invite_footer_text_view, "method 'closeButtonClicked'");
     footerTextView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Each click builds its popup from scratch from target, using the skip popup title,
         // content, close and skip string resources.
-        g_2.a builder = new g_2.a(target);
+        MaterialDialog.a builder = new MaterialDialog.a(target);
         builder.d(ResourceIds3.first_run_invite_skip_popup_title);
         builder.a(ResourceIds3.first_run_invite_skip_popup_content);
         builder.c(ResourceIds3.close);

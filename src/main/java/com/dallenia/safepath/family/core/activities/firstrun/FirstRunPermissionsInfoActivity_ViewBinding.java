@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 import app.resources2.ResourceIds3;
@@ -27,11 +27,11 @@ public class FirstRunPermissionsInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.a(source, ResourceIds2.first_run_permissions_info_button, "method 'onContinueButtonClicked'");
+    view = Utils.findRequiredView(source, ResourceIds2.first_run_permissions_info_button, "method 'onContinueButtonClicked'");
     continueButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.analyticsTracker.logEventOrPageView("SetAppPermissionsSubmit", false);
         // Order matters: isVisible is tested first, then isLoading, then isConnected, and only the
         // first true one opens its screen. For example, when both isLoading and isConnected are

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.analytics.AnalyticsManager;
 import app.family.ui.history.ScreenController;
@@ -25,7 +25,7 @@ public class FirstRunSafeZoneInfoActivity extends PermissionStatusActivity {
     public ScreenController onboardingState;
     public AnalyticsManager analyticsTracker;
 
-    public void onSkipConfirmed(g_2 dialog, i.a.a.b action) {
+    public void onSkipConfirmed(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         analyticsTracker.logEventOrPageView("CreateYourFirstAreaSkip", false);
         onboardingState.hide();
         // hide() runs before isChecked is read. Both destinations start a cleared task, so no

@@ -10,10 +10,10 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.resources2.ResourceIds2;
 import app.resources2.ResourceIds3;
@@ -30,26 +30,26 @@ public class FirstRunSafeZoneInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.a(source, ResourceIds2.first_run_safezone_info_button, "method 'addAreaButtonClicked'");
+    view = Utils.findRequiredView(source, ResourceIds2.first_run_safezone_info_button, "method 'addAreaButtonClicked'");
     addAreaButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.analyticsTracker.logEventOrPageView("CreateYourFirstAreaSubmit", false);
         // This screen is not finished here, so it stays below the management screen, whose skip
         // and close paths restart the task.
         target.openScreen(ResourceIds3.FirstRunSafeZoneManagementActivity);
       }
     });
-    view = c.a(source, ResourceIds2.first_run_safezone_info_footer_text_view, "method 'closeButtonClicked'");
+    view = Utils.findRequiredView(source, ResourceIds2.first_run_safezone_info_footer_text_view, "method 'closeButtonClicked'");
     footerTextView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // The popup uses the same create-area title and content strings as the management screen's
         // skip menu, so both skip paths show the same text. The lambda stored in A hands dialog
         // and action to onSkipConfirmed.
-        g_2.a builder = new g_2.a(target);
+        MaterialDialog.a builder = new MaterialDialog.a(target);
         builder.d(ResourceIds3.first_run_create_area_skip_popup_title);
         builder.a(ResourceIds3.first_run_create_area_skip_popup_content);
         builder.c(ResourceIds3.close);

@@ -19,7 +19,7 @@ import android.view.MenuItem;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
 import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import apptentive.ApptentiveTracker;
 import app.family.ui.history.ScreenController;
@@ -49,7 +49,7 @@ public class FirstRunSafeZoneManagementActivity extends SafeZoneManagementActivi
         // CreateFirstAreaSkip and then takes the same exit as closeScreen.
         builder.menuItemListener = menuItem -> {
             if (menuItem.getItemId() == ResourceIds2.menu_skip) {
-                g_2.a dialogBuilder = new g_2.a(this);
+                MaterialDialog.a dialogBuilder = new MaterialDialog.a(this);
                 dialogBuilder.d(ResourceIds3.first_run_create_area_skip_popup_title);
                 dialogBuilder.a(ResourceIds3.first_run_create_area_skip_popup_content);
                 dialogBuilder.c(ResourceIds3.close);

@@ -13,8 +13,8 @@ import app.resources2.ResourceIds3
 import app.setup.PermissionStatusActivity
 import com.dallenia.safepath.family.core.activities.main.MainActivity
 import com.dallenia.safepath.family.core.drive.DriveManager
-import i.a.a.b
-import i.a.a.g_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import javax.inject.Inject
 
 class ActivityRecognitionPermissionActivity: PermissionStatusActivity() {
@@ -27,7 +27,7 @@ class ActivityRecognitionPermissionActivity: PermissionStatusActivity() {
     @Inject
     lateinit var driveManager: DriveManager
 
-    val disposables = l.d.x.a()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     lateinit var titleTextView: TextView
     lateinit var headerTextView: TextView
@@ -62,7 +62,7 @@ class ActivityRecognitionPermissionActivity: PermissionStatusActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.g()
+        disposables.dispose()
     }
 
     public override fun initViews() {
@@ -101,14 +101,14 @@ class ActivityRecognitionPermissionActivity: PermissionStatusActivity() {
     }
 
     fun showSetLaterDialog() {
-        val builder: g_2.a = g_2.a(this)
+        val builder: MaterialDialog.a = MaterialDialog.a(this)
         builder.d(ResourceIds3.drive_mode_permission_set_later_dialog_title)
         builder.a(getString(ResourceIds3.drive_mode_permission_set_later_dialog_description, getString(ResourceIds3.app_name)))
         builder.c(ResourceIds3.yes)
         builder.b(ResourceIds3.no)
         // Confirming "set later" continues the onboarding flow
-        builder.z = (object : g_2.i_2() {
-            public override fun a(dialog: g_2, which: b) {
+        builder.z = (object : MaterialDialog.i_2() {
+            public override fun a(dialog: MaterialDialog, which: DialogAction) {
                 onActivateNowClicked(this@ActivityRecognitionPermissionActivity)
             }
         })

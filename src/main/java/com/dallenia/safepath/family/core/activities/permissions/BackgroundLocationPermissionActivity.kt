@@ -27,7 +27,7 @@ class BackgroundLocationPermissionActivity: PermissionStatusActivity() {
     @Inject
     lateinit var onboardingRouter: ScreenController
 
-    val disposables = l.d.x.a()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     // Mode 0 opens the app settings, mode 1 continues without the permission
     class PermissionClickListener(private val mode: Int, private val activity: BackgroundLocationPermissionActivity): View.OnClickListener {
@@ -92,7 +92,7 @@ class BackgroundLocationPermissionActivity: PermissionStatusActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.g()
+        disposables.dispose()
     }
 
     override fun onResume() {

@@ -27,9 +27,9 @@ import app.safezone.logging.ErrorLogConsumer2;
 import app.setup.PermissionStatusActivity;
 import app.access.AdminReceiver;
 import app.access.PermissionChecker;
-import i.v.a.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import n.a.d;
+import jonathanfinerty.once.Once;
 
 public class DeviceAdminPermissionActivity extends PermissionStatusActivity {
 
@@ -39,11 +39,11 @@ public class DeviceAdminPermissionActivity extends PermissionStatusActivity {
     @BindView
     public TextView secondSectionDescriptionTextView;
 
-    @Inject public j.a<f_2> permissionsProvider;
+    @Inject public j.a<RxPermissions> permissionsProvider;
     @Inject public PermissionChecker permissionHelper;
     @Inject public AppConfiguration helpUrlProvider;
     public boolean explicitlyShown = false;
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class DeviceAdminPermissionActivity extends PermissionStatusActivity {
         if (getIntent().hasExtra("EXTRA_DEVICE_ADMIN_EXPLICITLY_SHOW")) {
             explicitlyShown = true;
         } else {
-            d.c("ONCE_DEVICE_ADMIN_PERMISSION_SHOWN");
+            Once.c("ONCE_DEVICE_ADMIN_PERMISSION_SHOWN");
         }
 
         setContentView(explicitlyShown ? LayoutIds.activity_device_admin_permission : LayoutIds.activity_device_admin_permission_parental_controls);
@@ -96,7 +96,7 @@ public class DeviceAdminPermissionActivity extends PermissionStatusActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DeviceAdminPermissionActivity extends PermissionStatusActivity {
 
     public void onRequestDeviceAdminPermissionButtonClicked() {
         if (explicitlyShown) {
-            disposables.c(permissionsProvider.get().a("android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE")
+            disposables.add(permissionsProvider.get().a("android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE")
                     .a(admin -> onPermissionResult(admin), ErrorLogConsumer2.INSTANCE));
         } else {
             startActivity(AdminReceiver.buildAddAdminIntent(this));

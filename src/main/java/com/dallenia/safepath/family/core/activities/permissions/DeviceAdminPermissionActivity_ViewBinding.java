@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 
@@ -21,22 +21,22 @@ public class DeviceAdminPermissionActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.firstSectionDescriptionTextView = c.b(source, ResourceIds2.device_admin_permission_first_text_view, "field 'firstSectionDescriptionTextView'", TextView.class);
-    target.secondSectionDescriptionTextView = c.a(source.findViewById(ResourceIds2.device_admin_permission_second_description_text_view), ResourceIds2.device_admin_permission_second_description_text_view, "field 'secondSectionDescriptionTextView'", TextView.class);
+    target.firstSectionDescriptionTextView = Utils.findRequiredViewAsType(source, ResourceIds2.device_admin_permission_first_text_view, "field 'firstSectionDescriptionTextView'", TextView.class);
+    target.secondSectionDescriptionTextView = Utils.castView(source.findViewById(ResourceIds2.device_admin_permission_second_description_text_view), ResourceIds2.device_admin_permission_second_description_text_view, "field 'secondSectionDescriptionTextView'", TextView.class);
     View view;
-    view = c.a(source, ResourceIds2.device_admin_permission_activate_button, "method 'onRequestDeviceAdminPermissionButtonClicked'");
+    view = Utils.findRequiredView(source, ResourceIds2.device_admin_permission_activate_button, "method 'onRequestDeviceAdminPermissionButtonClicked'");
     activateButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onRequestDeviceAdminPermissionButtonClicked();
       }
     });
-    view = c.a(source, ResourceIds2.device_admin_permission_later_button, "method 'onSetLaterButtonClicked'");
+    view = Utils.findRequiredView(source, ResourceIds2.device_admin_permission_later_button, "method 'onSetLaterButtonClicked'");
     laterButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSetLaterButtonClicked();
       }
     });

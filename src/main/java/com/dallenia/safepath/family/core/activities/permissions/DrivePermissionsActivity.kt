@@ -23,19 +23,20 @@ import app.ui.logging.ErrorLogger
 import app.ui.logging.ResultLogger
 import app.setup.BaseActivity
 
-import i.v.a.f_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import drive.model.i_2
 import drive.model.q_2
 import drive.model.x
 import drive.model.y
 
 import javax.inject.Inject
+import timber.log.Timber
 
 class DrivePermissionsActivity : BaseActivity() {
     @Inject
     lateinit var runtimePermissionsManager: PermissionChecker
     @Inject
-    lateinit var rxPermissions: f_2
+    lateinit var rxPermissions: RxPermissions
     @Inject
     lateinit var ignoreBatteryOptimizationsDialog: BatteryOptimizationDialogs
     @Inject
@@ -54,7 +55,7 @@ class DrivePermissionsActivity : BaseActivity() {
     lateinit var wifiScanningButton: Button
     lateinit var locationServicesDialogHelper: LocationSettingsCheck
 
-    val disposables = l.d.x.a()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     companion object {
         @JvmStatic
@@ -82,7 +83,7 @@ class DrivePermissionsActivity : BaseActivity() {
         }
         activityRecognitionButton = findViewById(R.id.activity_recognition_button)
         activityRecognitionButton.setOnClickListener {
-            disposables.c(
+            disposables.add(
                     runtimePermissionsManager.requestActivityRecognition(rxPermissions).a(
                             ResultLogger.INSTANCE, ErrorLogger.INSTANCE))
         }
@@ -118,7 +119,7 @@ class DrivePermissionsActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.g()
+        disposables.dispose()
     }
 
     override fun onResume() {
@@ -162,10 +163,10 @@ class DrivePermissionsActivity : BaseActivity() {
             activity.overlayButton.isEnabled = errors.any { it.type == q_2.OVERLAY_PERMISSION_DENIED }
 
             settings.a.forEach { error ->
-                u.a.a.a("DriveSDK").b("error ${error.type}")
+                Timber.tag("DriveSDK").e("error ${error.type}")
             }
             settings.b.forEach { warning ->
-                u.a.a.a("DriveSDK").e("warning ${warning.a}")
+                Timber.tag("DriveSDK").w("warning ${warning.a}")
             }
 
             activity.driveManager.setHasErrors(settings.a.isNotEmpty())

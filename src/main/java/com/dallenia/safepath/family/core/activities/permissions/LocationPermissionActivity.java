@@ -14,13 +14,13 @@ import com.dallenia.safepath.family.core.drive.DriveManager;
 
 import javax.inject.Inject;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.resources2.LayoutIds;
 import app.family.ui.history.ScreenController;
 import app.resources2.ResourceIds3;
 import app.setup.PermissionStatusActivity;
 import app.access.PermissionChecker;
-import i.v.a.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.Map;
 
@@ -29,12 +29,12 @@ public class LocationPermissionActivity extends PermissionStatusActivity {
     @BindView
     public TextView subtitleTextView;
 
-    @Inject public j.a<f_2> permissionsProvider;
+    @Inject public j.a<RxPermissions> permissionsProvider;
     @Inject public PermissionChecker locationPermissionSettings;
     @Inject public DriveManager driveManager;
     @Inject public ScreenController permissionNavigator;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public boolean dialogShown = false;
 
     @Override
@@ -55,11 +55,11 @@ public class LocationPermissionActivity extends PermissionStatusActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     public void setRequestLocationPermissionButtonClicked() {
-        disposables.c(locationPermissionSettings.requestLocationPermissions(permissionsProvider.get())
+        disposables.add(locationPermissionSettings.requestLocationPermissions(permissionsProvider.get())
                 .d(permissions -> {
                     onPermissionsResult(permissions);
                 }));
@@ -70,9 +70,9 @@ public class LocationPermissionActivity extends PermissionStatusActivity {
         proceedAfterPermissions(true);
     }
 
-    public void onPermissionsResult(Map<String, i.v.a.a> permissions) {
-        i.v.a.a fineLoc = permissions.get("android.permission.ACCESS_FINE_LOCATION");
-        i.v.a.a backLoc = permissions.get("android.permission.ACCESS_BACKGROUND_LOCATION");
+    public void onPermissionsResult(Map<String, com.tbruyelle.rxpermissions2.Permission> permissions) {
+        com.tbruyelle.rxpermissions2.Permission fineLoc = permissions.get("android.permission.ACCESS_FINE_LOCATION");
+        com.tbruyelle.rxpermissions2.Permission backLoc = permissions.get("android.permission.ACCESS_BACKGROUND_LOCATION");
         if (fineLoc != null) {
             if (fineLoc.b && (backLoc == null || backLoc.b)) {
                 if (driveManager.c()) {
@@ -88,7 +88,7 @@ public class LocationPermissionActivity extends PermissionStatusActivity {
             } else if (!isFinishing()) {
                 dialogShown = true;
 
-                final g_2.a builder = new g_2.a(this);
+                final MaterialDialog.a builder = new MaterialDialog.a(this);
                 builder.a(ResourceIds3.location_permission_access_background_required_content, new Object[]{getString(ResourceIds3.app_name)});
                 builder.c(ResourceIds3.location_permission_access_background_required_positive_button);
                 builder.b(ResourceIds3.location_permission_access_background_required_negative_button);

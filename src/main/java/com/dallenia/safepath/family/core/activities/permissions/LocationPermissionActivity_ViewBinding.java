@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 
@@ -20,21 +20,21 @@ public class LocationPermissionActivity_ViewBinding implements Unbinder {
   public LocationPermissionActivity_ViewBinding(LocationPermissionActivity target, View source) {
     this.target = target;
 
-    target.subtitleTextView = c.b(source, ResourceIds2.location_permission_subtitle_text_view, "field 'subtitleTextView'", TextView.class);
+    target.subtitleTextView = Utils.findRequiredViewAsType(source, ResourceIds2.location_permission_subtitle_text_view, "field 'subtitleTextView'", TextView.class);
     View view;
-    view = c.a(source, ResourceIds2.location_permission_button, "method 'setRequestLocationPermissionButtonClicked'");
+    view = Utils.findRequiredView(source, ResourceIds2.location_permission_button, "method 'setRequestLocationPermissionButtonClicked'");
     requestButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.setRequestLocationPermissionButtonClicked();
       }
     });
-    view = c.a(source, ResourceIds2.location_permission_set_later_button, "method 'setLaterLocationPermissionButtonClicked'");
+    view = Utils.findRequiredView(source, ResourceIds2.location_permission_set_later_button, "method 'setLaterLocationPermissionButtonClicked'");
     setLaterButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.setLaterLocationPermissionButtonClicked();
       }
     });

@@ -25,7 +25,7 @@ public class LocationPermissionDeniedActivity extends PermissionStatusActivity {
     @BindView
     public ImageView imageView;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public boolean firstRunFlow;
 
     @Override
@@ -48,7 +48,7 @@ public class LocationPermissionDeniedActivity extends PermissionStatusActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override

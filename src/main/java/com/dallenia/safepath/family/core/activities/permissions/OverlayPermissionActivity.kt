@@ -14,8 +14,8 @@ import app.family.ui.history.ScreenController
 import app.ui.logging.SetLaterDialogListener
 import app.setup.PermissionStatusActivity
 
-import i.a.a.g_2
-import i.v.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 import javax.inject.Inject
 
@@ -23,7 +23,7 @@ import unnamed.OverlayPermissionClickListener
 
 class OverlayPermissionActivity : PermissionStatusActivity() {
     @Inject
-    lateinit var rxPermissions: j.a<f_2>
+    lateinit var rxPermissions: j.a<RxPermissions>
     @Inject
     lateinit var runtimePermissionsManager: PermissionChecker
     @Inject
@@ -76,7 +76,7 @@ class OverlayPermissionActivity : PermissionStatusActivity() {
 
         @JvmStatic
         fun showSetLaterDialog(activity: OverlayPermissionActivity) {
-            val d = g_2.a(activity)
+            val d = MaterialDialog.a(activity)
             d.d(R.string.drive_mode_permission_set_later_dialog_title)
             val appName = activity.getString(R.string.app_name)
             d.a(activity.getString(R.string.drive_mode_permission_set_later_dialog_description, appName))

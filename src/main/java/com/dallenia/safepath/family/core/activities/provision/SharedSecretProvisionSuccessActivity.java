@@ -23,7 +23,7 @@ import com.dallenia.safepath.family.core.data.model.DeviceType;
 
 import javax.inject.Inject;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import io.reactivex.disposables.CompositeDisposable;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds3;
@@ -38,7 +38,7 @@ import app.util.SchedulerProvider;
 public class SharedSecretProvisionSuccessActivity extends BaseActivity {
 
     @Inject
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
 
     @Inject
     public AnalyticsManager analytics;
@@ -80,7 +80,7 @@ public class SharedSecretProvisionSuccessActivity extends BaseActivity {
 
             // The chain is passed the main-thread and computation schedulers in that order, then a
             // completion action and an error handler.
-            disposables.c(deviceRepository.removeDevice(deviceUdid)
+            disposables.add(deviceRepository.removeDevice(deviceUdid)
                     .a(schedulers.mainThread())
                     .b(schedulers.computation())
                     .a(() -> {Device device = deviceRepository.findDevice(deviceUdid);
@@ -132,7 +132,7 @@ public class SharedSecretProvisionSuccessActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override

@@ -44,6 +44,8 @@ import app.net.phone.ChangePhoneRequest;
 import app.base.ui.BaseFragment;
 import app.util.DeviceUtils;
 
+import timber.log.Timber;
+
 public class ChangePhoneNumberFragment extends BaseFragment {
     @BindView(ResourceIds2.change_phone_number_view_phone_number)
     public View phoneNumberView;
@@ -202,7 +204,7 @@ public class ChangePhoneNumberFragment extends BaseFragment {
                                     arguments.putSerializable("BUNDLE_PHONE_NUMBER",
                                             phoneNumberHelper.parsePhoneNumber());
                                 } catch (NumberParseException e1) {
-                                    u.a.a.d.d(e1);
+                                    Timber.w(e1);
                                 }
                             }
                             // The verification screen gets the number parsed before the request
@@ -225,7 +227,7 @@ public class ChangePhoneNumberFragment extends BaseFragment {
                     .changePhoneNumber(changePhoneRequest.number, changePhoneRequest.code)
                     .enqueue(changePhoneRequest);
         } catch (NumberParseException e) {
-            u.a.a.d.d(e);
+            Timber.w(e);
         }
     }
 

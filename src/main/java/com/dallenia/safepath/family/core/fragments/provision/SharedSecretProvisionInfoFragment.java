@@ -27,7 +27,7 @@ import app.provision.BaseProvisionTask;
 import app.family.ui.history.FragmentNavigator;
 import app.family.ui.history.ToolbarBuilder;
 
-import l.d.x.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class SharedSecretProvisionInfoFragment extends BaseProvisionTask {
 
@@ -49,7 +49,7 @@ public class SharedSecretProvisionInfoFragment extends BaseProvisionTask {
      */
     public DeviceProvisionProperties deviceProvisionProperties;
     public boolean isFirstRunFlow;
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The flag is kept in the arguments Bundle so it survives fragment recreation, which a
@@ -114,7 +114,7 @@ public class SharedSecretProvisionInfoFragment extends BaseProvisionTask {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override

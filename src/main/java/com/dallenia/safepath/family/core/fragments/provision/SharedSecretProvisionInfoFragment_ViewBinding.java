@@ -11,8 +11,8 @@ import android.webkit.WebView;
 
 import butterknife.Unbinder;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 
@@ -26,13 +26,13 @@ public class SharedSecretProvisionInfoFragment_ViewBinding implements Unbinder {
 
     public SharedSecretProvisionInfoFragment_ViewBinding(SharedSecretProvisionInfoFragment infoFragment, View view) {
         this.infoFragment = infoFragment;
-        infoFragment.instructionsWebView = c.b(view, ResourceIds2.instructions_web_view, "field 'instructionsWebView'", WebView.class);
-        continueButtonView = c.a(view, ResourceIds2.shared_secret_provision_instructions_continue_button, "method 'onContinueButtonClicked'");
+        infoFragment.instructionsWebView = Utils.findRequiredViewAsType(view, ResourceIds2.instructions_web_view, "field 'instructionsWebView'", WebView.class);
+        continueButtonView = Utils.findRequiredView(view, ResourceIds2.shared_secret_provision_instructions_continue_button, "method 'onContinueButtonClicked'");
         // The anonymous listener captures the constructor parameter, not the field, so unbind
         // removes it explicitly.
-        continueButtonView.setOnClickListener(new b() {
+        continueButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 infoFragment.onContinueButtonClicked();
             }
         });

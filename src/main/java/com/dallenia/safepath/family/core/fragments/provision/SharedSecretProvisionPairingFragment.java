@@ -38,7 +38,7 @@ import com.dallenia.safepath.family.core.data.model.DeviceType;
 import com.dallenia.safepath.family.core.data.model.Manufacturer;
 import com.dallenia.safepath.family.core.exception.RequestErrorException;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds3;
@@ -53,8 +53,10 @@ import app.provision.ErrorReportConsumer;
 import app.family.ui.history.AvatarUtils;
 import app.family.ui.history.ToolbarBuilder;
 
-import l.d.s_2;
-import l.d.x.a;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+
+import timber.log.Timber;
 
 public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
 
@@ -66,7 +68,7 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
     /**
      * Passed to AvatarUtils.loadAvatar and to provisionDevice; nothing in this class assigns it.
      */
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
     @BindView
     public Button continueButton;
     @BindView
@@ -89,7 +91,7 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
     /**
      * Holds the scanner permission subscription and the pairing chain.
      */
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     /**
      * selectedAvatar is what the user picks and what gets provisioned; deviceAvatar comes from the
      * intent and is only forwarded to the success screen.
@@ -170,13 +172,13 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
             String topText = (deviceProvisionProperties.getPairing().getTopText() == null) ? "" : deviceProvisionProperties.getPairing().getTopText();
             // The link is added only when the more-info text and URL are both non-blank and
             // URLUtil accepts the URL; e.g. top text "Scan the code", text "More" and URL u become
-            // Scan the code <a href="u">More</a>.
+            // Scan the code <CompositeDisposable href="u">More</a>.
             boolean isUrlValid = deviceProvisionProperties != null && deviceProvisionProperties.getPairing() != null &&
                     deviceProvisionProperties.getPairing().getMoreInfoText() != null && !deviceProvisionProperties.getPairing().getMoreInfoText().trim().isEmpty() &&
                     deviceProvisionProperties.getPairing().getMoreInfoUrl() != null && !deviceProvisionProperties.getPairing().getMoreInfoUrl().trim().isEmpty() &&
                     URLUtil.isValidUrl(deviceProvisionProperties.getPairing().getMoreInfoUrl());
             if (isUrlValid) {
-                topText = topText + " <a href=\"" + deviceProvisionProperties.getPairing().getMoreInfoUrl() + "\">" + deviceProvisionProperties.getPairing().getMoreInfoText() + "</a>";
+                topText = topText + " <CompositeDisposable href=\"" + deviceProvisionProperties.getPairing().getMoreInfoUrl() + "\">" + deviceProvisionProperties.getPairing().getMoreInfoText() + "</a>";
             }
             // Both parts go through Html.fromHtml in legacy mode, so the appended anchor becomes a
             // link in the combined text.
@@ -210,7 +212,7 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
      */
     void onScannerClicked() {
         analytics.logEventOrPageView("PairTrackerScanBtn", false);
-        disposables.c(provisioner.requestScannerPermission()
+        disposables.add(provisioner.requestScannerPermission()
                 .a(SharedSecretProvisionPairingFragment.this::startScannerIfGranted, ErrorReportConsumer.INSTANCE));
     }
 
@@ -247,7 +249,7 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     /**
@@ -302,18 +304,18 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
         if (TextUtils.isEmpty(deviceName) || TextUtils.isEmpty(sharedSecret)) return;
 
         // Look up the device for the code, provision it, then pass its id on.
-        l.d.x.b callablePairOperation = provisioner.lookupDevice(sharedSecret, deviceType, manufacturer)
+        io.reactivex.disposables.Disposable callablePairOperation = provisioner.lookupDevice(sharedSecret, deviceType, manufacturer)
                 .b(disposable -> showOrHideWaitingDialog(true))
                 .a(discoveredSecret -> provisioner.provisionDevice(imageLoader, discoveredSecret, deviceName, selectedAvatar)
-                        .a(s_2.a(() -> discoveredSecret)))
+                        .a(Single.a(() -> discoveredSecret)))
                 .a(SharedSecretProvisionPairingFragment.this::onProvisionSuccess, error -> {
                     // Error path: first hides the waiting dialog that was shown on subscribe, then
                     // logs the error. NOT_FOUND and NOT_ALLOWED request errors get their own
                     // dialogs; every other error gets the generic message from
                     // AppHelper.getErrorMessage.
                     showOrHideWaitingDialog(false);
-                    u.a.a.d.c("onProvisionFailed");
-                    u.a.a.d.b(error);
+                    Timber.i("onProvisionFailed");
+                    Timber.e(error);
                     analytics.logEventOrPageView("PairTrackerError", false);
                     if (error instanceof RequestErrorException) {
                         RequestError requestError = ((RequestErrorException) error).requestError;
@@ -330,7 +332,7 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
                 });
 
         // Joins the scanner subscription in disposables, which the destroy callbacks handle.
-        disposables.c(callablePairOperation);
+        disposables.add(callablePairOperation);
     }
 
     /**
@@ -340,7 +342,7 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
      * result 3 when not in the first-run flow.
      */
     public void onProvisionSuccess(String udid) {
-        u.a.a.d.c("onProvisionSuccess");
+        Timber.i("onProvisionSuccess");
         analytics.logEventOrPageView("PairTrackerSuccess", false);
         if (getActivity() != null) {
             actionTracker.sendEvent(getActivity(), "OnboardingTrackerDoneBtn");
@@ -373,7 +375,7 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
      */
     public final void showErrorDialog(int title, int description) {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            i.a.a.g_2.a builder = new i.a.a.g_2.a(getActivity());
+            com.afollestad.materialdialogs.MaterialDialog.a builder = new com.afollestad.materialdialogs.MaterialDialog.a(getActivity());
             builder.b_3 = builder.a_5.getText(title);
             builder.a(builder.a_5.getText(description));
             builder.c(ResourceIds3.ok);

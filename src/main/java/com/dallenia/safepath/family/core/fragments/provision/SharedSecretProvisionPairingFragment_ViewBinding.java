@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 
@@ -40,10 +40,10 @@ public class SharedSecretProvisionPairingFragment_ViewBinding implements Unbinde
 
     public SharedSecretProvisionPairingFragment_ViewBinding(SharedSecretProvisionPairingFragment pairingFragment, View view) {
         this.pairingFragment = pairingFragment;
-        View insertCode = c.a(view, ResourceIds2.shared_secret_provision_insert_code_edit_text, "field 'insertCodeEditText' and method 'onTextChanged'");
+        View insertCode = Utils.findRequiredView(view, ResourceIds2.shared_secret_provision_insert_code_edit_text, "field 'insertCodeEditText' and method 'onTextChanged'");
         // The second call takes the view already found and the same id to fill the fragment's
         // typed field.
-        pairingFragment.insertCodeEditText = c.a(insertCode, ResourceIds2.shared_secret_provision_insert_code_edit_text, "field 'insertCodeEditText'", EditText.class);
+        pairingFragment.insertCodeEditText = Utils.castView(insertCode, ResourceIds2.shared_secret_provision_insert_code_edit_text, "field 'insertCodeEditText'", EditText.class);
         insertCodeView = insertCode;
         // Only afterTextChanged acts, so the button state is recomputed after each edit with the
         // final text.
@@ -62,22 +62,22 @@ public class SharedSecretProvisionPairingFragment_ViewBinding implements Unbinde
             }
         };
         ((TextView) insertCode).addTextChangedListener(insertCodeWatcher);
-        View continueButton = c.a(view, ResourceIds2.shared_secret_provision_continue_button, "field 'continueButton' and method 'onContinueButtonClicked'");
-        pairingFragment.continueButton = c.a(continueButton, ResourceIds2.shared_secret_provision_continue_button, "field 'continueButton'", Button.class);
+        View continueButton = Utils.findRequiredView(view, ResourceIds2.shared_secret_provision_continue_button, "field 'continueButton' and method 'onContinueButtonClicked'");
+        pairingFragment.continueButton = Utils.castView(continueButton, ResourceIds2.shared_secret_provision_continue_button, "field 'continueButton'", Button.class);
         continueButtonView = continueButton;
         // The listener captures the constructor parameter, not the field, so unbind must detach it
         // explicitly.
-        continueButton.setOnClickListener(new b() {
+        continueButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 pairingFragment.onContinueButtonClicked();
             }
         });
         // Views without listeners are found with c.b and stored only in the fragment, not here.
-        pairingFragment.transparentShapeImageView = c.b(view, ResourceIds2.transparent_shape_view, "field 'transparentShapeImageView'", ImageView.class);
-        pairingFragment.avatarCircularImageView = c.b(view, ResourceIds2.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
-        View nameEdit = c.a(view, ResourceIds2.shared_secret_provision_name_edit_text, "field 'nameEditText' and method 'checkChanges'");
-        pairingFragment.nameEditText = c.a(nameEdit, ResourceIds2.shared_secret_provision_name_edit_text, "field 'nameEditText'", EditText.class);
+        pairingFragment.transparentShapeImageView = Utils.findRequiredViewAsType(view, ResourceIds2.transparent_shape_view, "field 'transparentShapeImageView'", ImageView.class);
+        pairingFragment.avatarCircularImageView = Utils.findRequiredViewAsType(view, ResourceIds2.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+        View nameEdit = Utils.findRequiredView(view, ResourceIds2.shared_secret_provision_name_edit_text, "field 'nameEditText' and method 'checkChanges'");
+        pairingFragment.nameEditText = Utils.castView(nameEdit, ResourceIds2.shared_secret_provision_name_edit_text, "field 'nameEditText'", EditText.class);
         nameEditView = nameEdit;
         // Same pattern as the code watcher, but it calls checkChanges instead.
         nameWatcher = new TextWatcher() {
@@ -95,13 +95,13 @@ public class SharedSecretProvisionPairingFragment_ViewBinding implements Unbinde
             }
         };
         ((TextView) nameEdit).addTextChangedListener(nameWatcher);
-        pairingFragment.descriptionTextView = c.b(view, ResourceIds2.shared_secret_provision_description_text_view, "field 'descriptionTextView'", TextView.class);
+        pairingFragment.descriptionTextView = Utils.findRequiredViewAsType(view, ResourceIds2.shared_secret_provision_description_text_view, "field 'descriptionTextView'", TextView.class);
         // The QR image is bound only for its click, which starts the permission request in
         // onScannerClicked.
-        qrButtonView = c.a(view, ResourceIds2.shared_secret_provision_qr_image, "method 'onScannerClicked'");
-        qrButtonView.setOnClickListener(new b() {
+        qrButtonView = Utils.findRequiredView(view, ResourceIds2.shared_secret_provision_qr_image, "method 'onScannerClicked'");
+        qrButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 pairingFragment.onScannerClicked();
             }
         });

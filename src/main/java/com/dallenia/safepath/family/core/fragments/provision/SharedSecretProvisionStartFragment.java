@@ -40,8 +40,8 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds3;
 import app.resources2.ResourceIds2;
 
-import i.e.a.k_2;
-import i.e.a.t.g_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 public class SharedSecretProvisionStartFragment extends BaseProvisionTask {
 
@@ -66,7 +66,7 @@ public class SharedSecretProvisionStartFragment extends BaseProvisionTask {
     @BindView(ResourceIds2.shared_secret_provision_shop_description_text_view)
     public TextView descriptionView;
 
-    public k_2 requestManager;
+    public RequestManager requestManager;
     public Unbinder unbinder;
     /**
      * Null when the fragment has no arguments or the activity intent carries no extras.
@@ -112,7 +112,7 @@ public class SharedSecretProvisionStartFragment extends BaseProvisionTask {
         // is issued first.
         if (avatar != null) {
             requestManager.e()
-                    .a_6(g_2.b(avatar.getSignature()))
+                    .a_6(RequestOptions.b(avatar.getSignature()))
                     .a(avatar.getPhotoUri())
                     .a(bottomImageView);
         }

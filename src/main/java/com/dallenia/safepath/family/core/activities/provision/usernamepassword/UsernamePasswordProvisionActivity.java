@@ -35,7 +35,7 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements P
     @Inject
     public AvatarUploader interactor;
 
-    public l.d.x.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -43,9 +43,9 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements P
         getComponent().inject(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_username_password_provision);
-        disposables = new l.d.x.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         navigator = new FragmentNavigator(this, IdResources.fragment_container);
-        disposables.c(interactor.accountRepository.refreshAccount()
+        disposables.add(interactor.accountRepository.refreshAccount()
                                 .b(interactor.schedulers.computation())
                                 .a(interactor.schedulers.mainThread())
                                 .a(this::loadAccount, this::handleError));
@@ -55,7 +55,7 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements P
     public void onDestroy()
     {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements P
 
     public final void loadAccount()
     {
-        disposables.c(interactor.accountRepository.loadAccount()
+        disposables.add(interactor.accountRepository.loadAccount()
                                 .b(interactor.schedulers.computation())
                                 .a(interactor.schedulers.mainThread())
                                 .a(disposable -> setLoadingWithCancel(true, null))

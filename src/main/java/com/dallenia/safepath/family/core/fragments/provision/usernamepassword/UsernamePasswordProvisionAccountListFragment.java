@@ -36,7 +36,7 @@ import app.safezone.provision.upload.ProvisionCallbacks;
 
 import java.util.ArrayList;
 
-import l.d.x.b;
+import io.reactivex.disposables.Disposable;
 
 public class UsernamePasswordProvisionAccountListFragment extends BaseFragment implements UsernamePasswordAccountAdapter.AccountListener {
 
@@ -52,7 +52,7 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
     /**
      * Created in onCreate and handled again in onDestroyView and onDestroy.
      */
-    public l.d.x.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public Unbinder unbinder;
     /**
      * The list given to the adapter. onAccountRemoved removes entries from it.
@@ -95,7 +95,7 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
         super.onCreate(savedInstanceState);
         // Null when there are no arguments, and then the adapter is also built with null.
         linkedAccounts = getArguments() != null ? getArguments().getParcelableArrayList(EXTRA_DEVICE_PROVISION_LINKED_ACCOUNTS) : null;
-        disposables = new l.d.x.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
         return view;
     }
 
-    public void showLoading(b disposable) {
+    public void showLoading(Disposable disposable) {
         setProgressVisible(true);
     }
 
@@ -135,7 +135,7 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     /**

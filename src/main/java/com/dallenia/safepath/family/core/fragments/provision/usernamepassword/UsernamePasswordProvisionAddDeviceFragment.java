@@ -30,7 +30,7 @@ import com.dallenia.safepath.family.core.data.model.Avatar;
 import com.dallenia.safepath.family.core.data.model.DeviceProvisionProperties;
 import com.dallenia.safepath.family.core.data.model.DeviceType;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.base.ui.BaseFragment;
 import app.di.factory.AppHelper;
@@ -46,9 +46,9 @@ import app.safezone.provision.upload.AvatarUploader;
 import app.safezone.provision.upload.ProvisionCallbacks;
 import app.util.DeviceUtils;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
-import l.d.x.b;
+import io.reactivex.disposables.Disposable;
 
 public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
 
@@ -77,7 +77,7 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
      * Not assigned anywhere in this class.
      */
     public AvatarUploader presenter;
-    public l.d.x.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public Unbinder unbinder;
     public String deviceProvisionName;
     /**
@@ -85,7 +85,7 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
      * calls it without a check.
      */
     public ProvisionCallbacks provisionCallbacks;
-    public k_2 requestManager;
+    public RequestManager requestManager;
 
     /**
      * Replaced by the default in onCreateView and by a chosen avatar in onActivityResult.
@@ -115,17 +115,17 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
     }
 
     /**
-     * For CLIENT_ERROR it fills a g_2.a with the pairing-error title, a message with the app name
+     * For CLIENT_ERROR it fills a MaterialDialog.a with the pairing-error title, a message with the app name
      * inserted, and the OK string, then returns the result of its a(). Every other kind goes to
      * listener, or gives null when listener is unset.
      */
     @Override
-    public g_2 getPresenter(ErrorKind errorKind) {
+    public MaterialDialog getPresenter(ErrorKind errorKind) {
         if (errorKind == ErrorKind.CLIENT_ERROR) {
             // Returns null instead of building anything when the activity is gone or finishing.
             if (getActivity() != null && !getActivity().isFinishing()) {
                 String message = getString(ResourceIds3.error_pairing_device, getString(ResourceIds3.app_name));
-                g_2.a builder = new g_2.a(getActivity());
+                MaterialDialog.a builder = new MaterialDialog.a(getActivity());
                 builder.d(ResourceIds3.username_password_provision_pairing_error_title);
                 builder.a(message);
                 builder.c(ResourceIds3.ok);
@@ -148,7 +148,7 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        disposables = new l.d.x.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
         }
     }
 
-    public void showLoading(b disposable) {
+    public void showLoading(Disposable disposable) {
         setProgressVisible(true);
     }
 
@@ -236,7 +236,7 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     /**

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
@@ -26,13 +27,13 @@ import app.client.shared.family.core.R;
 import app.client.shared.family.core.ui.provision.credentials.UsernamePasswordProvisionPresenter;
 import app.family.ui.history.AvatarUtils;
 
-import h.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.concurrent.Callable;
 
-import l.d.d;
-import l.d.s_2;
-import l.d.z.g_2;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 public class UsernamePasswordProvisionAddDeviceFragment_ViewBinding implements Unbinder {
     /**
@@ -57,36 +58,36 @@ public class UsernamePasswordProvisionAddDeviceFragment_ViewBinding implements U
         this.target = target;
 
         View view;
-        view = h.b.c.a(source, R.id.username_password_provision_continue_button,
+        view = Utils.findRequiredView(source, R.id.username_password_provision_continue_button,
                 "field 'continueButton' and method 'onContinueButtonClicked'");
-        target.continueButton = h.b.c.a(view, R.id.username_password_provision_continue_button,
+        target.continueButton = Utils.castView(view, R.id.username_password_provision_continue_button,
                 "field 'continueButton'", Button.class);
         continueButtonView = view;
         // The handler reads disposables, presenter, deviceProvisionName, requestManager, the name
         // text and the avatar from the fragment at click time, so it uses whatever the fragment
         // holds at the moment of the tap.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 UsernamePasswordProvisionAddDeviceFragment fragment = target;
-                l.d.x.a disposables = fragment.disposables;
+                io.reactivex.disposables.CompositeDisposable disposables = fragment.disposables;
                 UsernamePasswordProvisionPresenter presenter = fragment.presenter;
                 String deviceProvisionName = fragment.deviceProvisionName;
                 // selectDevice runs first for the current deviceProvisionName, scheduled with the
                 // presenter's io and ui schedulers, and its disposable is passed to the fragment's
                 // startLoading.
-                l.d.b selectDevice = presenter.service.selectDevice(deviceProvisionName)
+                io.reactivex.Completable selectDevice = presenter.service.selectDevice(deviceProvisionName)
                         .b(presenter.schedulers.io())
                         .a(presenter.schedulers.ui())
                         .b(disposable -> fragment.startLoading(disposable));
-                i.e.a.k_2 requestManager = fragment.requestManager;
+                com.bumptech.glide.RequestManager requestManager = fragment.requestManager;
                 // The name is read untrimmed, so " Max " reaches addDevice with its spaces, even
                 // though the watcher only checks the trimmed text.
                 String name = fragment.nameEditText.getText().toString();
                 Avatar avatar = fragment.avatar;
                 // After the device is selected, the avatar is encoded and the device is added with it
-                disposables.c(selectDevice.a(s_2.a((Callable<byte[]>) () -> AvatarUtils.toByteArray(requestManager, avatar))
-                        .b((g_2<byte[], d>) avatarBytes -> presenter.addDevice(name, deviceProvisionName, avatarBytes))
+                disposables.add(selectDevice.a(Single.a((Callable<byte[]>) () -> AvatarUtils.toByteArray(requestManager, avatar))
+                        .b((Function<byte[], d>) avatarBytes -> presenter.addDevice(name, deviceProvisionName, avatarBytes))
                         .b(presenter.schedulers.io())
                         .a(presenter.schedulers.ui()))
                         .a(() -> fragment.submitDevice(),
@@ -94,10 +95,10 @@ public class UsernamePasswordProvisionAddDeviceFragment_ViewBinding implements U
                 );
             }
         });
-        target.avatarCircularImageView = h.b.c.b(source, R.id.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
-        view = h.b.c.a(source, R.id.username_password_provision_name_edit_text,
+        target.avatarCircularImageView = Utils.findRequiredViewAsType(source, R.id.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+        view = Utils.findRequiredView(source, R.id.username_password_provision_name_edit_text,
                 "field 'nameEditText' and method 'onTextChanged'");
-        target.nameEditText = h.b.c.a(view, R.id.username_password_provision_name_edit_text,
+        target.nameEditText = Utils.castView(view, R.id.username_password_provision_name_edit_text,
                 "field 'nameEditText'", EditText.class);
         nameEditTextView = view;
         // Only afterTextChanged acts, because the check needs the final text. For example, "  "
@@ -123,10 +124,10 @@ public class UsernamePasswordProvisionAddDeviceFragment_ViewBinding implements U
             }
         };
         ((TextView) view).addTextChangedListener(nameTextWatcher);
-        target.transparentShapeImageView = h.b.c.b(source, R.id.transparent_shape_view, "field 'transparentShapeImageView'", ImageView.class);
-        target.upperText = h.b.c.b(source, R.id.username_password_provision_upper_text_view, "field 'upperText'", TextView.class);
-        target.bottomText = h.b.c.b(source, R.id.username_password_provision_bottom_text_view, "field 'bottomText'", TextView.class);
-        target.deviceImage = h.b.c.b(source, R.id.device_image, "field 'deviceImage'", ImageView.class);
+        target.transparentShapeImageView = Utils.findRequiredViewAsType(source, R.id.transparent_shape_view, "field 'transparentShapeImageView'", ImageView.class);
+        target.upperText = Utils.findRequiredViewAsType(source, R.id.username_password_provision_upper_text_view, "field 'upperText'", TextView.class);
+        target.bottomText = Utils.findRequiredViewAsType(source, R.id.username_password_provision_bottom_text_view, "field 'bottomText'", TextView.class);
+        target.deviceImage = Utils.findRequiredViewAsType(source, R.id.device_image, "field 'deviceImage'", ImageView.class);
     }
 
     @Override

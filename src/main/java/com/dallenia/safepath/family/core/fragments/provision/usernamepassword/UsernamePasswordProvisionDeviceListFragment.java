@@ -40,7 +40,7 @@ import app.client.shared.family.core.ui.provision.credentials.UsernamePasswordPr
 import app.client.shared.family.core.ui.provision.credentials.UsernamePasswordProvisionPresenter;
 import app.family.ui.history.ToolbarBuilder;
 
-import i.e.a.o.b.b;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 
 import java.util.Collections;
 import java.util.List;
@@ -65,14 +65,14 @@ public class UsernamePasswordProvisionDeviceListFragment extends BaseFragment im
     public ImageView trackerDeviceImage;
 
     @Inject
-    public i.e.a.k_2 requestManager;
+    public com.bumptech.glide.RequestManager requestManager;
 
     @Inject
     public UsernamePasswordProvisionPresenter presenter;
 
     public Unbinder unbinder;
     public UsernamePasswordProvisionListener listener;
-    public l.d.x.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * Stays on the fragment instance across view recreation; when it is set, onCreateView shows it
      * instead of requesting it again.
@@ -110,7 +110,7 @@ public class UsernamePasswordProvisionDeviceListFragment extends BaseFragment im
         super.onCreate(savedInstanceState);
         // Created here rather than in onCreateView, so the same instance spans every view this
         // fragment creates.
-        disposables = new l.d.x.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         // These values come from the hosting activity's intent, not from this fragment's
         // arguments. Without an activity or extras, the URL is empty and the properties and device
@@ -142,10 +142,10 @@ public class UsernamePasswordProvisionDeviceListFragment extends BaseFragment im
         }
 
         recyclerView.setHasFixedSize(true);
-        i.e.a.v.k_2 scrollListener = new i.e.a.v.k_2<>();
+        com.bumptech.glide.util.ViewPreloadSizeProvider scrollListener = new com.bumptech.glide.util.ViewPreloadSizeProvider<>();
         // The adapter starts with an empty list; updateListView later swaps in the real devices.
         adapter = new SubDeviceAdapter(Collections.emptyList(), requestManager, shopImageUrl, this);
-        b loadMoreListener = new b<>(this, adapter, scrollListener, 9);
+        RecyclerViewPreloader loadMoreListener = new RecyclerViewPreloader<>(this, adapter, scrollListener, 9);
         recyclerView.addOnScrollListener(loadMoreListener);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -164,13 +164,13 @@ public class UsernamePasswordProvisionDeviceListFragment extends BaseFragment im
         // turns loading on. On success, the details are cached and listed; on failure, loading is
         // turned off and the error mapped by ProvisionHelper.toError is shown.
         if (linkedAccountDetails == null) {
-            l.d.x.a subscriptions = disposables;
+            io.reactivex.disposables.CompositeDisposable subscriptions = disposables;
             UsernamePasswordProvisionPresenter provisionPresenter = presenter;
             subscriptions.c(provisionPresenter.service.getLinkedAccountDetails(linkedAccountId)
                     .b(provisionPresenter.schedulers.io())
                     .a(provisionPresenter.schedulers.ui())
                     .a(s -> showLoading(true))
-                    .a((l.d.z.e_2<LinkedAccountDetails>) linkedAccountDetails -> {
+                    .a((io.reactivex.functions.Consumer<LinkedAccountDetails>) linkedAccountDetails -> {
                         showLoading(false);
                         // Caching the result here lets a later onCreateView skip the network
                         // request.
@@ -223,7 +223,7 @@ public class UsernamePasswordProvisionDeviceListFragment extends BaseFragment im
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override

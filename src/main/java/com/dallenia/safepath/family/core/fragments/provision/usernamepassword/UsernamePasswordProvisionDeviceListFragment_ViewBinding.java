@@ -14,11 +14,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import app.client.shared.family.core.R;
 
-import h.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class UsernamePasswordProvisionDeviceListFragment_ViewBinding implements Unbinder {
     public UsernamePasswordProvisionDeviceListFragment target;
@@ -29,27 +30,27 @@ public class UsernamePasswordProvisionDeviceListFragment_ViewBinding implements 
             View source) {
         this.target = target;
 
-        target.recyclerView = h.b.c.b(source, R.id.device_recycler_view,
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.device_recycler_view,
                 "field 'recyclerView'", RecyclerView.class);
-        target.emptyListLayout = h.b.c.b(source, R.id.empty_list_layout,
+        target.emptyListLayout = Utils.findRequiredViewAsType(source, R.id.empty_list_layout,
                 "field 'emptyListLayout'", ConstraintLayout.class);
 
         View view;
-        view = h.b.c.a(source, R.id.manage_accounts,
+        view = Utils.findRequiredView(source, R.id.manage_accounts,
                 "field 'manageAccount' and method 'onManageAccountsClick'");
-        target.manageAccount = h.b.c.a(view, R.id.manage_accounts,
+        target.manageAccount = Utils.castView(view, R.id.manage_accounts,
                 "field 'manageAccount'", TextView.class);
         manageAccountView = view;
         // manufacturerUrl is read and checked with URLUtil.isValidUrl at click time, so a null or
         // empty URL opens nothing.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 if (URLUtil.isValidUrl(target.manufacturerUrl))
                     target.openUrl(target.manufacturerUrl);
             }
         });
-        target.trackerDeviceImage = h.b.c.b(source, R.id.tracker_device_image, "field 'trackerDeviceImage'", ImageView.class);
+        target.trackerDeviceImage = Utils.findRequiredViewAsType(source, R.id.tracker_device_image, "field 'trackerDeviceImage'", ImageView.class);
     }
 
     @Override

@@ -42,11 +42,11 @@ import app.client.shared.family.core.ui.provision.credentials.UsernamePasswordPr
 import app.client.shared.family.core.ui.provision.credentials.UsernamePasswordProvisionPresenter;
 import app.family.ui.history.ToolbarBuilder;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import javax.inject.Inject;
 
-import l.d.x.b;
+import io.reactivex.disposables.Disposable;
 
 public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
 
@@ -72,10 +72,10 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
     public UsernamePasswordProvisionPresenter presenter;
 
     @Inject
-    public i.e.a.k_2 requestManager;
+    public com.bumptech.glide.RequestManager requestManager;
 
     public UsernamePasswordProvisionListener listener;
-    public l.d.x.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public Unbinder unbinder;
     public DeviceProvisionProperties deviceProvisionProperties;
     public String manufacturerUrl;
@@ -121,7 +121,7 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
         manufacturer = extras != null ? (Manufacturer) extras.getSerializable("EXTRA_DEVICE_PROVISION_MANUFACTURER") : Manufacturer.Unknown;
         deviceType = extras != null ? (DeviceType) extras.getSerializable("EXTRA_DEVICE_PROVISION_DEVICE_TYPE") : null;
 
-        disposables = new l.d.x.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Nullable
@@ -162,7 +162,7 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
     /**
      * The disposable argument is ignored; the method only turns the loading indicator on.
      */
-    public void startLoading(b disposable) {
+    public void startLoading(Disposable disposable) {
         showLoading(true);
     }
 
@@ -203,7 +203,7 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
     }
 
     @Override
-    public g_2 createErrorDialog(ErrorType sequence) {
+    public MaterialDialog createErrorDialog(ErrorType sequence) {
         // Only CLIENT_ERROR gets this dialog, built from the auth error title, the
         // invalid-credentials message and an ok button. No dialog is returned when the activity is
         // missing or finishing.
@@ -211,7 +211,7 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return null;
             }
-            g_2.a dialog = new g_2.a(getActivity());
+            MaterialDialog.a dialog = new MaterialDialog.a(getActivity());
 
             dialog.d(R.string.username_password_provision_auth_error_title);
             dialog.a(R.string.error_invalid_credentials);

@@ -19,11 +19,11 @@ import com.dallenia.safepath.family.core.data.model.UsernamePasswordProvision;
 import app.di.factory.AppHelper;
 import com.dallenia.safepath.family.core.viewmodel.provision.login.ProvisionLoginViewModel;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import l.d.x.a;
-import l.d.z.e_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 public class UsernamePasswordProvisionLoginFragment_ViewBinding implements Unbinder {
 
@@ -39,8 +39,8 @@ public class UsernamePasswordProvisionLoginFragment_ViewBinding implements Unbin
     public UsernamePasswordProvisionLoginFragment_ViewBinding(final UsernamePasswordProvisionLoginFragment loginFragment,
             View view) {
         this.target = loginFragment;
-        View usernameView = c.a(view, R.id.username_edit_text, "field 'usernameEditText' and method 'onTextChanged'");
-        loginFragment.usernameEditText = c.a(usernameView, R.id.username_edit_text, "field 'usernameEditText'", EditText.class);
+        View usernameView = Utils.findRequiredView(view, R.id.username_edit_text, "field 'usernameEditText' and method 'onTextChanged'");
+        loginFragment.usernameEditText = Utils.castView(usernameView, R.id.username_edit_text, "field 'usernameEditText'", EditText.class);
         this.usernameEditTextView = usernameView;
         this.usernameTextWatcher = new TextWatcher() {
             @Override
@@ -57,8 +57,8 @@ public class UsernamePasswordProvisionLoginFragment_ViewBinding implements Unbin
             }
         };
         ((TextView) usernameView).addTextChangedListener(this.usernameTextWatcher);
-        View passwordView = c.a(view, R.id.password_edit_text, "field 'passwordEditText' and method 'onTextChanged'");
-        loginFragment.passwordEditText = c.a(passwordView, R.id.password_edit_text, "field 'passwordEditText'", EditText.class);
+        View passwordView = Utils.findRequiredView(view, R.id.password_edit_text, "field 'passwordEditText' and method 'onTextChanged'");
+        loginFragment.passwordEditText = Utils.castView(passwordView, R.id.password_edit_text, "field 'passwordEditText'", EditText.class);
         this.passwordEditTextView = passwordView;
         this.passwordTextWatcher = new TextWatcher() {
             @Override
@@ -75,12 +75,12 @@ public class UsernamePasswordProvisionLoginFragment_ViewBinding implements Unbin
             }
         };
         ((TextView) passwordView).addTextChangedListener(this.passwordTextWatcher);
-        View loginView = c.a(view, R.id.login_button, "field 'loginButton' and method 'onNextButtonClicked'");
-        loginFragment.loginButton = c.a(loginView, R.id.login_button, "field 'loginButton'", Button.class);
+        View loginView = Utils.findRequiredView(view, R.id.login_button, "field 'loginButton' and method 'onNextButtonClicked'");
+        loginFragment.loginButton = Utils.castView(loginView, R.id.login_button, "field 'loginButton'", Button.class);
         this.loginButtonView = loginView;
-        loginView.setOnClickListener(new b() {
+        loginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 UsernamePasswordProvisionLoginFragment fragment = loginFragment;
                 AppHelper.hideKeyboard(fragment.getActivity());
                 Provision provision = new UsernamePasswordProvision(fragment.usernameEditText.getText().toString(),
@@ -90,12 +90,12 @@ public class UsernamePasswordProvisionLoginFragment_ViewBinding implements Unbin
                         : Manufacturer.Unknown);
                 ProvisionType type = ProvisionType.UsernamePasswordProvision;
                 provision.setType(ProvisionType.valueOf("UsernamePasswordProvision"));
-                a disposables = fragment.disposables;
+                CompositeDisposable disposables = fragment.disposables;
                 ProvisionLoginViewModel viewModel = fragment.viewModel;
-                disposables.c(viewModel.provisionService.provision(provision)
+                disposables.add(viewModel.provisionService.provision(provision)
                         .b(viewModel.schedulerProvider.io())
                         .a(viewModel.schedulerProvider.ui())
-                        .b((e_2<l.d.x.b>) disposable -> {
+                        .b((Consumer<io.reactivex.disposables.Disposable>) disposable -> {
                             fragment.onProvisionSubscribed(disposable);
                         })
                         .a(result -> fragment.onProvisionSuccess(result),
@@ -103,26 +103,26 @@ public class UsernamePasswordProvisionLoginFragment_ViewBinding implements Unbin
             }
         });
         loginFragment.trackerImage =
-                c.b(view, R.id.provision_bottom_image_view, "field 'trackerImage'", ImageView.class);
-        loginFragment.shopDescription = c.b(view, R.id.shop_description, "field 'shopDescription'", TextView.class);
+                Utils.findRequiredViewAsType(view, R.id.provision_bottom_image_view, "field 'trackerImage'", ImageView.class);
+        loginFragment.shopDescription = Utils.findRequiredViewAsType(view, R.id.shop_description, "field 'shopDescription'", TextView.class);
         loginFragment.registerDescription =
-                c.b(view, R.id.register_description, "field 'registerDescription'", TextView.class);
-        View registerView = c.a(view, R.id.register_link, "method 'onRegisterLinkClicked'");
+                Utils.findRequiredViewAsType(view, R.id.register_description, "field 'registerDescription'", TextView.class);
+        View registerView = Utils.findRequiredView(view, R.id.register_link, "method 'onRegisterLinkClicked'");
         this.registerLinkView = registerView;
-        registerView.setOnClickListener(new b() {
+        registerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 UsernamePasswordProvisionLoginFragment fragment = loginFragment;
                 if (URLUtil.isValidUrl(fragment.registerUrl)) {
                     fragment.openUrl(fragment.registerUrl);
                 }
             }
         });
-        View shopView = c.a(view, R.id.shop_link, "method 'onShopLinkClicked'");
+        View shopView = Utils.findRequiredView(view, R.id.shop_link, "method 'onShopLinkClicked'");
         this.shopLinkView = shopView;
-        shopView.setOnClickListener(new b() {
+        shopView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 UsernamePasswordProvisionLoginFragment fragment = loginFragment;
                 // Falls back to the default shop address when no valid onboarding shop URL is present
                 fragment.openUrl(fragment.deviceProvisionProperties.getOnboarding() != null

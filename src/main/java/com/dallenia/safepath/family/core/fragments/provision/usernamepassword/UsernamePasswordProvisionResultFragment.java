@@ -24,18 +24,18 @@ import com.dallenia.safepath.family.core.data.model.DeviceType;
 import app.base.ui.BaseFragment;
 import app.di.factory.AppHelper;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
-import l.d.x.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class UsernamePasswordProvisionResultFragment extends BaseFragment {
     public DeviceProvisionProperties deviceProvisionProperties;
     public Avatar avatar;
     public String deviceName;
     public Unbinder unbinder;
-    public a disposables;
+    public CompositeDisposable disposables;
     public DeviceType deviceType;
-    public k_2 fragmentComponent;
+    public RequestManager fragmentComponent;
     @BindView(R.id.avatar_image_view)
     public CircularImageView avatarCircularImageView;
     @BindView(R.id.bottom_text_view)
@@ -72,7 +72,7 @@ public class UsernamePasswordProvisionResultFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class UsernamePasswordProvisionResultFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.disposables.g();
+        this.disposables.dispose();
     }
 
     @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.dallenia.safepath.family.core.R;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class UsernamePasswordProvisionResultFragment_ViewBinding implements Unbinder {
 
@@ -22,18 +22,18 @@ public class UsernamePasswordProvisionResultFragment_ViewBinding implements Unbi
     public UsernamePasswordProvisionResultFragment_ViewBinding(final UsernamePasswordProvisionResultFragment usernamePasswordProvisionResultFragment, View view) {
         this.target = usernamePasswordProvisionResultFragment;
         usernamePasswordProvisionResultFragment.avatarCircularImageView =
-                c.b(view, R.id.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+                Utils.findRequiredViewAsType(view, R.id.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
         usernamePasswordProvisionResultFragment.deviceNameTextView =
-                c.b(view, R.id.device_name_text_view, "field 'deviceNameTextView'", TextView.class);
+                Utils.findRequiredViewAsType(view, R.id.device_name_text_view, "field 'deviceNameTextView'", TextView.class);
         usernamePasswordProvisionResultFragment.bottomText =
-                c.b(view, R.id.bottom_text_view, "field 'bottomText'", TextView.class);
+                Utils.findRequiredViewAsType(view, R.id.bottom_text_view, "field 'bottomText'", TextView.class);
         usernamePasswordProvisionResultFragment.deviceImage =
-                c.b(view, R.id.device_image, "field 'deviceImage'", ImageView.class);
-        View okView = c.a(view, R.id.username_password_provision_ok_button, "method 'onOkButtonClicked'");
+                Utils.findRequiredViewAsType(view, R.id.device_image, "field 'deviceImage'", ImageView.class);
+        View okView = Utils.findRequiredView(view, R.id.username_password_provision_ok_button, "method 'onOkButtonClicked'");
         this.okButtonView = okView;
-        okView.setOnClickListener(new b() {
+        okView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 Fragment fragment = usernamePasswordProvisionResultFragment;
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();
