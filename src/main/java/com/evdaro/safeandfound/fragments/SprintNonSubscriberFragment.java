@@ -86,6 +86,6 @@ public class SprintNonSubscriberFragment
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 }

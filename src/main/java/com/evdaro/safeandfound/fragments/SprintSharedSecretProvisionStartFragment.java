@@ -186,6 +186,6 @@ public class SprintSharedSecretProvisionStartFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -123,6 +123,6 @@ public class SharedSecretProvisionInfoFragment extends BaseProvisionTask {
         // The unbinder exists only after onCreateView, and a second unbind throws, so this must
         // pair with exactly one bind.
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -389,6 +389,6 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
         // unbind throws if called twice, so this must pair with the single bind done in
         // onCreateView.
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -145,6 +145,6 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -247,6 +247,6 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -87,7 +87,7 @@ public class UsernamePasswordProvisionAddDeviceFragment_ViewBinding implements U
                 Avatar avatar = fragment.avatar;
                 // After the device is selected, the avatar is encoded and the device is added with it
                 disposables.add(selectDevice.a(Single.a((Callable<byte[]>) () -> AvatarUtils.toByteArray(requestManager, avatar))
-                        .b((Function<byte[], d>) avatarBytes -> presenter.addDevice(name, deviceProvisionName, avatarBytes))
+                        .b((Function<byte[], CompletableSource>) avatarBytes -> presenter.addDevice(name, deviceProvisionName, avatarBytes))
                         .b(presenter.schedulers.io())
                         .a(presenter.schedulers.ui()))
                         .a(() -> fragment.submitDevice(),

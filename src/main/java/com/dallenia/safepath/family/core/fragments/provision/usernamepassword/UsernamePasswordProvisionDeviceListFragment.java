@@ -232,6 +232,6 @@ public class UsernamePasswordProvisionDeviceListFragment extends BaseFragment im
         // Views are unbound here while the fragment itself survives, so linkedAccountDetails and
         // adapter remain for the next onCreateView.
         unbinder.a();
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -169,7 +169,7 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.a();
-        disposables.a();
+        disposables.clear();
     }
 
     public void openUrl(String url) {

@@ -132,7 +132,7 @@ public class UsernamePasswordProvisionResultFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         this.unbinder.unbind();
-        this.disposables.a();
+        this.disposables.clear();
         if (getActivity() != null) {
             ((Toolbar) getActivity().findViewById(R.id.toolbar)).setVisibility(View.VISIBLE);
         }
