@@ -17,20 +17,20 @@ import butterknife.ButterKnife;
 
 import com.dallenia.safepath.family.core.data.model.DeviceProvisionGroup;
 
-import i.e.a.k_2;
-import i.e.a.t.g_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import app.resources2.LayoutIds;
-import app.shared.client.mobile.core.StringIds;
-import app.shared.client.mobile.core.ViewIds;
+import app.resources2.ResourceIds3;
+import app.resources2.ResourceIds2;
 import app.family.ui.history.ToolbarBuilder;
 import app.setup.BaseActivity;
 
 public class ChangePricePlanActivity extends BaseActivity {
 
-    @BindView(ViewIds.change_price_plan_top_image_view)
+    @BindView(ResourceIds2.change_price_plan_top_image_view)
     public ImageView changePricePlanImageView;
 
-    @BindView(ViewIds.change_price_plan_bottom_description_text_view)
+    @BindView(ResourceIds2.change_price_plan_bottom_description_text_view)
     public TextView bottomDescriptionTextView;
 
     /**
@@ -39,7 +39,7 @@ public class ChangePricePlanActivity extends BaseActivity {
      */
     public DeviceProvisionGroup provisionGroup;
 
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -56,17 +56,17 @@ public class ChangePricePlanActivity extends BaseActivity {
         // Image
         if (provisionGroup != null && provisionGroup.getImage() != null && provisionGroup.getImage().getSignature() != null) {
             // The load runs only when the group, its image and the image signature all exist. It
-            // uses the signature through g_2.b, the group's result image URL, and
+            // uses the signature through RequestOptions.b, the group's result image URL, and
             // changePricePlanImageView as the last argument.
             imageLoader.e()
-                    .a_6(g_2.b(provisionGroup.getImage().getSignature()))
+                    .a_6(RequestOptions.b(provisionGroup.getImage().getSignature()))
                     .a(provisionGroup.getProperties().getImageUrls().getResultImageUrl())
                     .a(changePricePlanImageView);
         }
 
         // When the name is empty, the description text declared in the layout is left unchanged.
         if (provisionGroup != null && !TextUtils.isEmpty(provisionGroup.getName())) {
-            bottomDescriptionTextView.setText(getString(StringIds.change_price_plan_bottom_description, provisionGroup.getName()));
+            bottomDescriptionTextView.setText(getString(ResourceIds3.change_price_plan_bottom_description, provisionGroup.getName()));
         }
     }
 
@@ -82,7 +82,7 @@ public class ChangePricePlanActivity extends BaseActivity {
         } else {
             ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(this);
             toolbarBuilder.homeUpEnabled = true;
-            toolbarBuilder.setTitle(StringIds.change_price_plan_toolbar_title);
+            toolbarBuilder.setTitle(ResourceIds3.change_price_plan_toolbar_title);
             toolbarBuilder.apply();
         }
     }

@@ -2,9 +2,9 @@ package com.dallenia.safepath.family.core.activities.provision.usernamepassword;
 
 import android.os.Bundle;
 
-import app.sdk.family.core.main.IdResources;
+import app.resources2.IdResources;
 import app.resources2.LayoutIds;
-import app.sdk.family.core.main.StringResources;
+import app.resources2.ResourceIds3;
 import app.resources2.StyleResources;
 import app.setup.BaseActivity;
 import app.safezone.provision.upload.AvatarUploader;
@@ -35,7 +35,7 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements P
     @Inject
     public AvatarUploader interactor;
 
-    public l.d.x.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -43,9 +43,9 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements P
         getComponent().inject(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_username_password_provision);
-        disposables = new l.d.x.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         navigator = new FragmentNavigator(this, IdResources.fragment_container);
-        disposables.c(interactor.accountRepository.refreshAccount()
+        disposables.add(interactor.accountRepository.refreshAccount()
                                 .b(interactor.schedulers.computation())
                                 .a(interactor.schedulers.mainThread())
                                 .a(this::loadAccount, this::handleError));
@@ -55,7 +55,7 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements P
     public void onDestroy()
     {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements P
     {
         ToolbarBuilder builder = ToolbarBuilder.from(this);
         builder.setColor(StyleResources.SafePath_Toolbar_ColorA_ColorH);
-        builder.setTitle(StringResources.invite_add_member);
+        builder.setTitle(ResourceIds3.invite_add_member);
         builder.homeUpEnabled = true;
         builder.apply();
     }
@@ -79,7 +79,7 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements P
 
     public final void loadAccount()
     {
-        disposables.c(interactor.accountRepository.loadAccount()
+        disposables.add(interactor.accountRepository.loadAccount()
                                 .b(interactor.schedulers.computation())
                                 .a(interactor.schedulers.mainThread())
                                 .a(disposable -> setLoadingWithCancel(true, null))
