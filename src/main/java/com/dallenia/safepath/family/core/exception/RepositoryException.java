@@ -5,15 +5,15 @@ import app.network.error.ErrorKind;
 
 import java.util.Objects;
 
-import t.b0;
+import retrofit2.Response;
 
 public class RepositoryException extends Exception {
 
-    public b0 response;
+    public Response response;
 
     public ErrorKind errorType;
 
-    public RepositoryException(b0 response) {
+    public RepositoryException(Response response) {
         super();
         this.response = response;
         this.errorType = AppHelper.mapHttpErrorToType(response);

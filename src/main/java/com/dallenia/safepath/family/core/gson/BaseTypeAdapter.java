@@ -28,10 +28,10 @@ public abstract class BaseTypeAdapter<T> implements JsonSerializer<T>, JsonDeser
     public void intercept(JsonElement json) {
         for (Migration interceptor : interceptors) {
             // Skip migrations older than the runner's version
-            if (config.getVersion() == null || interceptor.getVersion().compareTo(config.getVersion()) >= 0) {
-                Timber.tag(interceptor.className).a("PRE: %s,", json);
+            if (config.getLastVersion() == null || interceptor.getVersion().compareTo(config.getLastVersion()) >= 0) {
+                Timber.tag(interceptor.simpleName).d("PRE: %s,", json);
                 interceptor.transform(json);
-                Timber.tag(interceptor.className).a("POST: %s,", json);
+                Timber.tag(interceptor.simpleName).d("POST: %s,", json);
             }
         }
     }

@@ -4,7 +4,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.dallenia.safepath.family.core.data.model.PricePlan;
 
-import i.k.e.u_2;
+import com.google.gson.TypeAdapter;
 
 import app.migration.MigrationRunner;
 
@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 
 public class PricePlanTypeAdapter extends BaseTypeAdapter {
 
-    public PricePlanTypeAdapter(MigrationRunner migrationRunner, u_2 parseInterceptors) {
+    public PricePlanTypeAdapter(MigrationRunner migrationRunner, TypeAdapter parseInterceptors) {
         super(migrationRunner, parseInterceptors);
     }
 

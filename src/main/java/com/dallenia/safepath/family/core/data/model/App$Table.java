@@ -2,35 +2,31 @@ package com.dallenia.safepath.family.core.data.model;
 
 import android.content.ContentValues;
 
-import i.r.a.a.b.c;
-import i.r.a.a.f.f.f_2;
-import i.r.a.a.f.f.k_2;
-import i.r.a.a.f.f.l_2;
-import i.r.a.a.f.f.m_2;
-import i.r.a.a.f.f.n_2;
-import i.r.a.a.f.f.o_2;
-import i.r.a.a.f.f.p_2;
-import i.r.a.a.f.f.q.a;
-import i.r.a.a.f.f.q.b;
-import i.r.a.a.g.e_2;
-import i.r.a.a.g.j.d;
-import i.r.a.a.g.j.g_2;
-import i.r.a.a.g.j.h_2;
-import i.r.a.a.g.j.i_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-public final class App$Table extends e_2<App> {
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-    public static final b<String> packageName = new b<>(App.class, "packageName");
+public final class App$Table extends ModelAdapter<App> {
 
-    public static final b<String> name = new b<>(App.class, "name");
+    public static final Property<String> packageName = new Property<>(App.class, "packageName");
 
-    public static final b<Integer> versionCode = new b<>(App.class, "versionCode");
+    public static final Property<String> name = new Property<>(App.class, "name");
 
-    public static final b<String> versionName = new b<>(App.class, "versionName");
+    public static final Property<Integer> versionCode = new Property<>(App.class, "versionCode");
 
-    public static final b<String> category = new b<>(App.class, "category");
+    public static final Property<String> versionName = new Property<>(App.class, "versionName");
 
-    public static final a[] ALL_COLUMN_PROPERTIES = new a[]{packageName,name,versionCode,versionName,category};
+    public static final Property<String> category = new Property<>(App.class, "category");
+
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{packageName,name,versionCode,versionName,category};
 
     @Override
     public final Class<App> getModelClass() {
@@ -43,7 +39,7 @@ public final class App$Table extends e_2<App> {
     }
 
     @Override
-    public final a[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -52,13 +48,13 @@ public final class App$Table extends e_2<App> {
         return new App();
     }
 
-    public App$Table(c databaseDefinition) {
+    public App$Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     @Override
-    public final b getProperty(String columnName) {
-        String quotedName = i.r.a.a.f.c.b(columnName);
+    public final Property getProperty(String columnName) {
+        String quotedName = QueryBuilder.quoteIfNeeded(columnName);
         switch (quotedName) {
             case "`packageName`":
                 return packageName;
@@ -96,39 +92,39 @@ public final class App$Table extends e_2<App> {
     }
 
     @Override
-    public final void bindToInsertStatement(g_2 databaseStatement, App model, int startBindArg) {
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, App model, int startBindArg) {
         String packageNameRefs = model.packageName;
-        ((d)databaseStatement).a(1 + startBindArg, packageNameRefs);
+        databaseStatement.bindStringOrNull(1 + startBindArg, packageNameRefs);
         String nameRefs = model.name;
-        ((d)databaseStatement).a(2 + startBindArg, nameRefs);
+        databaseStatement.bindStringOrNull(2 + startBindArg, nameRefs);
         int versionCodeRefs = model.versionCode;
-        ((d)databaseStatement).bindLong(3 + startBindArg, versionCodeRefs);
+        databaseStatement.bindLong(3 + startBindArg, versionCodeRefs);
         String versionNameRefs = model.versionName;
-        ((d)databaseStatement).a(4 + startBindArg, versionNameRefs);
+        databaseStatement.bindStringOrNull(4 + startBindArg, versionNameRefs);
         String categoryRefs = model.category;
-        ((d)databaseStatement).a(5 + startBindArg, categoryRefs);
+        databaseStatement.bindStringOrNull(5 + startBindArg, categoryRefs);
     }
 
     @Override
-    public final void bindToUpdateStatement(g_2 databaseStatement, App model) {
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement, App model) {
         String packageNameRefs = model.packageName;
-        ((d)databaseStatement).a(1, packageNameRefs);
+        databaseStatement.bindStringOrNull(1, packageNameRefs);
         String nameRefs = model.name;
-        ((d)databaseStatement).a(2, nameRefs);
+        databaseStatement.bindStringOrNull(2, nameRefs);
         int versionCodeRefs = model.versionCode;
-        ((d)databaseStatement).bindLong(3, versionCodeRefs);
+        databaseStatement.bindLong(3, versionCodeRefs);
         String versionNameRefs = model.versionName;
-        ((d)databaseStatement).a(4, versionNameRefs);
+        databaseStatement.bindStringOrNull(4, versionNameRefs);
         String categoryRefs = model.category;
-        ((d)databaseStatement).a(5, categoryRefs);
+        databaseStatement.bindStringOrNull(5, categoryRefs);
         String packageNameRefs2 = model.packageName;
-        ((d)databaseStatement).a(6, packageNameRefs2);
+        databaseStatement.bindStringOrNull(6, packageNameRefs2);
     }
 
     @Override
-    public final void bindToDeleteStatement(g_2 databaseStatement, App model) {
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, App model) {
         String packageNameRefs = model.packageName;
-        ((d)databaseStatement).a(1, packageNameRefs);
+        databaseStatement.bindStringOrNull(1, packageNameRefs);
     }
 
     @Override
@@ -146,36 +142,23 @@ public final class App$Table extends e_2<App> {
     }
 
     @Override
-    public final void loadFromCursor(i_2 cursor, App model) {
-        model.packageName = cursor.b("packageName");
-        model.name = cursor.b("name");
+    public final void loadFromCursor(FlowCursor cursor, App model) {
+        model.packageName = cursor.getStringOrDefault("packageName");
+        model.name = cursor.getStringOrDefault("name");
         // Missing or null column falls back to 0
-        int versionCodeIndex = cursor.a.getColumnIndex("versionCode");
-        model.versionCode = versionCodeIndex != -1 && !cursor.a.isNull(versionCodeIndex) ? cursor.a.getInt(versionCodeIndex) : 0;
-        model.versionName = cursor.b("versionName");
-        model.category = cursor.b("category");
+        model.versionCode = cursor.getIntOrDefault("versionCode");
+        model.versionName = cursor.getStringOrDefault("versionName");
+        model.category = cursor.getStringOrDefault("category");
     }
 
     @Override
-    public final boolean exists(App model, h_2 wrapper) {
-        o_2 select = i.k.a.b.d.r.g_2.a(new a[0]);
-        f_2 from = new f_2<>(select, App.class);
-        n_2[] conditions = {getPrimaryConditionClause(model)};
-        return new p_2(from, conditions).a(wrapper) > 0L;
+    public final boolean exists(App model, DatabaseWrapper wrapper) {
+        return SQLite.select().from(App.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0L;
     }
 
     @Override
-    public final m_2 getPrimaryConditionClause(App e) {
-        m_2 clause = new m_2();
+    public final OperatorGroup getPrimaryConditionClause(App e) {
         // Primary condition: packageName = e.packageName
-        b<String> property = App$Table.packageName;
-        String packageNameValue = e.packageName;
-        k_2 nameAlias = property.a();
-        i.r.a.a.f.f.b condition = new l_2<>(nameAlias);
-        condition.a_5 = "=";
-        condition.b_3 = packageNameValue;
-        condition.e = true;
-        clause.a(condition);
-        return clause;
+        return OperatorGroup.clause().and(App$Table.packageName.eq(e.packageName));
     }
 }

@@ -2,12 +2,12 @@ package com.dallenia.safepath.family.core.data.model;
 
 import android.content.pm.PackageItemInfo;
 
-import i.r.a.a.g.b;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Model class for storing data on an application installed on a device
  */
-public class App extends b {
+public class App extends BaseModel {
 
     public enum Category {
         SYSTEM_APP("SYSTEM_APP"),

@@ -2,31 +2,30 @@ package com.dallenia.safepath.family.core.data.model;
 
 import android.content.ContentValues;
 
-import i.r.a.a.b.c;
-import i.r.a.a.f.f.f_2;
-import i.r.a.a.f.f.k_2;
-import i.r.a.a.f.f.l_2;
-import i.r.a.a.f.f.m_2;
-import i.r.a.a.f.f.n_2;
-import i.r.a.a.f.f.o_2;
-import i.r.a.a.f.f.p_2;
-import i.r.a.a.f.f.q.a;
-import i.r.a.a.f.f.q.b;
-import i.r.a.a.g.e_2;
-import i.r.a.a.g.j.d;
-import i.r.a.a.g.j.g_2;
-import i.r.a.a.g.j.h_2;
-import i.r.a.a.g.j.i_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-public final class PersistentSafeZoneEvent$Table extends e_2<PersistentSafeZoneEvent> {
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
-    public static final b<Long> _id = new b<>(PersistentSafeZoneEvent.class, "_id");
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-    public static final b<String> safeZoneEventJson = new b<>(PersistentSafeZoneEvent.class, "safeZoneEventJson");
+public final class PersistentSafeZoneEvent$Table extends ModelAdapter<PersistentSafeZoneEvent> {
 
-    public static final a[] ALL_COLUMN_PROPERTIES = new a[] { _id, safeZoneEventJson };
+    public static final Property<Long> _id = new Property<>(PersistentSafeZoneEvent.class, "_id");
 
-    public PersistentSafeZoneEvent$Table(c db) {
+    public static final Property<String> safeZoneEventJson = new Property<>(PersistentSafeZoneEvent.class, "safeZoneEventJson");
+
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[] { _id, safeZoneEventJson };
+
+    public PersistentSafeZoneEvent$Table(DatabaseDefinition db) {
         super(db);
     }
 
@@ -42,8 +41,8 @@ public final class PersistentSafeZoneEvent$Table extends e_2<PersistentSafeZoneE
         return "_id";
     }
 
-    public final b getProperty(String str) {
-        String columnName = i.r.a.a.f.c.b(str);
+    public final Property getProperty(String str) {
+        String columnName = QueryBuilder.quoteIfNeeded(str);
         char column = 65535;
         int hashCode = columnName.hashCode();
         if (hashCode != -517492713) {
@@ -70,17 +69,17 @@ public final class PersistentSafeZoneEvent$Table extends e_2<PersistentSafeZoneE
         return Long.valueOf(persistentSafeZoneEvent.id);
     }
 
-    public final a[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
-    public final void bindToInsertStatement(g_2 statement, PersistentSafeZoneEvent persistentSafeZoneEvent, int i) {
-        ((d) statement).a(i + 1, persistentSafeZoneEvent.safeZoneEventJson);
+    public final void bindToInsertStatement(DatabaseStatement statement, PersistentSafeZoneEvent persistentSafeZoneEvent, int i) {
+        statement.bindStringOrNull(i + 1, persistentSafeZoneEvent.safeZoneEventJson);
     }
 
-    public final void bindToUpdateStatement(g_2 statement, PersistentSafeZoneEvent persistentSafeZoneEvent) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, PersistentSafeZoneEvent persistentSafeZoneEvent) {
         statement.bindLong(1, persistentSafeZoneEvent.id);
-        ((d) statement).a(2, persistentSafeZoneEvent.safeZoneEventJson);
+        statement.bindStringOrNull(2, persistentSafeZoneEvent.safeZoneEventJson);
         statement.bindLong(3, persistentSafeZoneEvent.id);
     }
 
@@ -88,7 +87,7 @@ public final class PersistentSafeZoneEvent$Table extends e_2<PersistentSafeZoneE
         contentValues.put("`safeZoneEventJson`", persistentSafeZoneEvent.safeZoneEventJson);
     }
 
-    public final void bindToStatement(g_2 statement, PersistentSafeZoneEvent persistentSafeZoneEvent) {
+    public final void bindToStatement(DatabaseStatement statement, PersistentSafeZoneEvent persistentSafeZoneEvent) {
         statement.bindLong(1, persistentSafeZoneEvent.id);
         bindToInsertStatement(statement, persistentSafeZoneEvent, 1);
     }
@@ -98,7 +97,7 @@ public final class PersistentSafeZoneEvent$Table extends e_2<PersistentSafeZoneE
         bindToInsertValues(contentValues, persistentSafeZoneEvent);
     }
 
-    public final void bindToDeleteStatement(g_2 statement, PersistentSafeZoneEvent persistentSafeZoneEvent) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, PersistentSafeZoneEvent persistentSafeZoneEvent) {
         statement.bindLong(1, persistentSafeZoneEvent.id);
     }
 
@@ -118,43 +117,30 @@ public final class PersistentSafeZoneEvent$Table extends e_2<PersistentSafeZoneE
         return new PersistentSafeZoneEvent();
     }
 
-    public final m_2 getPrimaryConditionClause(PersistentSafeZoneEvent persistentSafeZoneEvent) {
-        m_2 clause = new m_2();
-        b<Long> property = _id;
-        Long id = Long.valueOf(persistentSafeZoneEvent.id);
-        k_2 nameAlias = property.a();
-        i.r.a.a.f.f.b operator = new l_2<>(nameAlias);
-        operator.a_5 = "=";
-        operator.b_3 = id;
-        operator.e = true;
-        clause.a(operator);
-        return clause;
+    public final OperatorGroup getPrimaryConditionClause(PersistentSafeZoneEvent persistentSafeZoneEvent) {
+        return OperatorGroup.clause().and(_id.eq(persistentSafeZoneEvent.id));
     }
 
-    public final void loadFromCursor(i_2 cursor, PersistentSafeZoneEvent persistentSafeZoneEvent) {
-        int columnIndex = cursor.a.getColumnIndex("_id");
-        persistentSafeZoneEvent.id = (columnIndex == -1 || cursor.a.isNull(columnIndex)) ? 0 : cursor.a.getLong(columnIndex);
-        persistentSafeZoneEvent.safeZoneEventJson = cursor.b("safeZoneEventJson");
+    public final void loadFromCursor(FlowCursor cursor, PersistentSafeZoneEvent persistentSafeZoneEvent) {
+        persistentSafeZoneEvent.id = cursor.getLongOrDefault("_id");
+        persistentSafeZoneEvent.safeZoneEventJson = cursor.getStringOrDefault("safeZoneEventJson");
     }
 
     public final Class<PersistentSafeZoneEvent> getModelClass() {
         return PersistentSafeZoneEvent.class;
     }
 
-    public final i.r.a.a.f.i.c<PersistentSafeZoneEvent> createSingleModelSaver() {
-        return new i.r.a.a.f.i.a<>();
+    public final ModelSaver<PersistentSafeZoneEvent> createSingleModelSaver() {
+        return new AutoIncrementModelSaver<>();
     }
 
     public final String getCompiledStatementQuery() {
         return "INSERT INTO `PersistentSafeZoneEvent`(`_id`,`safeZoneEventJson`) VALUES (?,?)";
     }
 
-    public final boolean exists(PersistentSafeZoneEvent persistentSafeZoneEvent, h_2 wrapper) {
+    public final boolean exists(PersistentSafeZoneEvent persistentSafeZoneEvent, DatabaseWrapper wrapper) {
         if (persistentSafeZoneEvent.id > 0) {
-            o_2 select = i.k.a.b.d.r.g_2.a(new a[0]);
-            f_2 from = new f_2<>(select, PersistentSafeZoneEvent.class);
-            n_2[] conditions = { getPrimaryConditionClause(persistentSafeZoneEvent) };
-            return new p_2(from, conditions).a(wrapper) > 0L;
+            return SQLite.select().from(PersistentSafeZoneEvent.class).where(getPrimaryConditionClause(persistentSafeZoneEvent)).count(wrapper) > 0L;
         }
         return false;
     }

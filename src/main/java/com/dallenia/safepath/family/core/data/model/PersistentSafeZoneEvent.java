@@ -2,10 +2,10 @@ package com.dallenia.safepath.family.core.data.model;
 
 import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
 
-import i.r.a.a.g.b;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 import app.di.factory.AppHelper;
 
-public class PersistentSafeZoneEvent extends b {
+public class PersistentSafeZoneEvent extends BaseModel {
     public long id;
 
     public String safeZoneEventJson;
