@@ -62,6 +62,7 @@ public final class UiResourceIds {
     public static final int accent = 2131099706;
     public static final int accent_material_dark = 2131099707;
     public static final int accent_material_light = 2131099708;
+    public static final int alerts_lights_color = com.evdaro.safefound.R.color.alerts_lights_color;
     public static final int avatar_text_color = 2131099737;
     public static final int background = 2131099738;
     public static final int background_darker = 2131099739;
