@@ -20,22 +20,22 @@ import java.util.Map;
 
 public class CustomAdapterFactory implements TypeAdapterFactory {
 
-    public Map<Class, List<Migration>> enabledMigrations = new HashMap<>();
+    public Map<Class, List<Migration>> interceptorsByClass = new HashMap<>();
 
-    public MigrationRunner migrationRunner;
+    public MigrationRunner runner;
 
     @SuppressWarnings("unchecked")
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         TypeAdapter delegate = gson.getDelegateAdapter(this, type);
-        List<Migration> interceptors = enabledMigrations.get(type.getRawType());
+        List<Migration> interceptors = interceptorsByClass.get(type.getRawType());
         BaseTypeAdapter adapter = null;
         if (type.getRawType() == Account.class)
-            adapter = new AccountTypeAdapter(this.migrationRunner, delegate);
+            adapter = new AccountTypeAdapter(this.runner, delegate);
         if (type.getRawType() == Device.class)
-            adapter = new DeviceTypeAdapter(this.migrationRunner, delegate);
+            adapter = new DeviceTypeAdapter(this.runner, delegate);
         if (type.getRawType() == PricePlan.class)
-            adapter = new PricePlanTypeAdapter(this.migrationRunner, delegate);
+            adapter = new PricePlanTypeAdapter(this.runner, delegate);
         if (adapter != null) {
             if (interceptors != null)
                 adapter.interceptors = interceptors;
