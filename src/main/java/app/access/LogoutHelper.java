@@ -62,8 +62,8 @@ public enum LogoutHelper {
         }
         GallevoUtil.sendSessionDataToWear(app);
         AnalyticsManager settings = injector.getSessionStore();
-        settings.trackEvent("LogOut", false);
-        settings.setAccount((Account) null);
+        settings.logEventOrPageView("LogOut", false);
+        settings.setUserId((Account) null);
         Intent intent = AppHelper.createActivityIntent(app, ResourceIds3.WelcomeActivity, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (intent != null) {
             intent.putExtra("EXTRA_ERROR_TYPE", errorKind);

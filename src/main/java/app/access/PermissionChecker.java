@@ -9,19 +9,22 @@ import android.provider.Settings;
 
 import com.dallenia.safepath.family.core.data.model.LocationPermission;
 
-import g.i.e.a;
+import androidx.core.content.ContextCompat;
 
 import app.analytics.AnalyticsManager;
 import app.location.LocationPermissionHandler;
 
-import i.v.a.f_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import l.d.a0.e.e.v;
-import l.d.n_2;
-import l.d.s_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import jonathanfinerty.once.Once;
+import timber.log.Timber;
 
 public class PermissionChecker {
 
@@ -36,14 +39,14 @@ public class PermissionChecker {
     }
 
     public boolean hasContactsPermission() {
-        return (a.a(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED);
     }
 
     public LocationPermission getLocationPermission() {
-        int fineLocationStatus = a.a(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int fineLocationStatus = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         if (fineLocationStatus == PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                int backgroundLocationStatus = a.a(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+                int backgroundLocationStatus = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                 if (backgroundLocationStatus == PackageManager.PERMISSION_GRANTED) {
                     return LocationPermission.Always;
                 } else {
@@ -57,94 +60,94 @@ public class PermissionChecker {
     }
 
     public boolean hasActivityRecognitionPermission() {
-        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || (a.a(context, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED));
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED));
     }
 
     public boolean hasOverlayPermission() {
         return Settings.canDrawOverlays(context);
     }
 
-    public n_2<Boolean> requestContactsPermission(f_2 rxPermissions) {
-        return rxPermissions.a(new String[] { Manifest.permission.READ_CONTACTS});
+    public Observable<Boolean> requestContactsPermission(RxPermissions rxPermissions) {
+        return rxPermissions.request(new String[] { Manifest.permission.READ_CONTACTS});
     }
 
-    public s_2<Map<String, i.v.a.a>> requestLocationPermissions(f_2 rxPermissions) {
-        s_2<Map<String, i.v.a.a>> locationPermissions;
+    public Single<Map<String, Permission>> requestLocationPermissions(RxPermissions rxPermissions) {
+        Single<Map<String, Permission>> locationPermissions;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String[] permissions = new String[] { Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION};
             // One result per permission, collected into a map keyed by permission name
-            locationPermissions = n_2.a(f_2.c).a(new i.v.a.d(rxPermissions, permissions))
-                                    .c(permission -> ((i.v.a.a) permission).a_5);
+            locationPermissions = rxPermissions.requestEach(permissions)
+                                    .toMap(permission -> permission.name);
         } else {
             String[] permissions = new String[] { Manifest.permission.ACCESS_FINE_LOCATION};
-            locationPermissions = n_2.a(f_2.c).a(new i.v.a.d(rxPermissions, permissions))
-                                    .c(permission -> ((i.v.a.a) permission).a_5);
+            locationPermissions = rxPermissions.requestEach(permissions)
+                                    .toMap(permission -> permission.name);
         }
 
-        return locationPermissions.e(permissionResults -> {
-                    u.a.a.d.a("ensureLocationPermissionsGranted: %s", new Object[] { permissionResults });
+        return locationPermissions.map(permissionResults -> {
+                    Timber.d("ensureLocationPermissionsGranted: %s", new Object[] { permissionResults });
                     // We have asked for permission, disable the initial prompt
-                    n.a.d.c("ONCE_LOCATION_PERMISSION_REQUEST");
-                    settings.trackEvent("LocationPermissionPrompt", false);
+                    Once.markDone("ONCE_LOCATION_PERMISSION_REQUEST");
+                    settings.logEventOrPageView("LocationPermissionPrompt", false);
 
-                    i.v.a.a fineLocation = permissionResults.get(Manifest.permission.ACCESS_FINE_LOCATION);
-                    i.v.a.a backgroundLocation = null;
+                    Permission fineLocation = permissionResults.get(Manifest.permission.ACCESS_FINE_LOCATION);
+                    Permission backgroundLocation = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         backgroundLocation = permissionResults.get(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                     }
                     if (fineLocation != null) {
-                        if (fineLocation.b) {
-                            n.a.d
-                                    .b("ONCE_LOCATION_PERMISSION_DENIED_NEVER_ASK_AGAIN");
-                            prompt.onFineLocationGranted();
+                        if (fineLocation.granted) {
+                            Once
+                                    .clearDone("ONCE_LOCATION_PERMISSION_DENIED_NEVER_ASK_AGAIN");
+                            prompt.onLocationPermissionGranted();
                             if (backgroundLocation == null) {
-                                prompt.onBackgroundLocationGranted();
+                                prompt.onBackgroundPermissionGranted();
                             }
                         } else {
-                            prompt.onFineLocationDenied();
+                            prompt.onLocationPermissionDenied();
                             if (backgroundLocation == null) {
-                                prompt.onBackgroundLocationDenied(fineLocation.c);
+                                prompt.onBackgroundPermissionDenied(fineLocation.shouldShowRequestPermissionRationale);
                             }
-                            if (!fineLocation.c
-                                    && !n.a.d
-                                    .a("ONCE_LOCATION_PERMISSION_DENIED_NEVER_ASK_AGAIN")) {
+                            if (!fineLocation.shouldShowRequestPermissionRationale
+                                    && !Once
+                                    .beenDone("ONCE_LOCATION_PERMISSION_DENIED_NEVER_ASK_AGAIN")) {
                                 // The first denial without rationale is reported once as still askable
-                                n.a.d
-                                        .c("ONCE_LOCATION_PERMISSION_DENIED_NEVER_ASK_AGAIN");
+                                Once
+                                        .markDone("ONCE_LOCATION_PERMISSION_DENIED_NEVER_ASK_AGAIN");
                                 permissionResults.put(Manifest.permission.ACCESS_FINE_LOCATION,
-                                        new i.v.a.a(fineLocation.a_5, false, true));
+                                        new Permission(fineLocation.name, false, true));
                             }
                         }
                     }
                     if (backgroundLocation != null) {
-                        if (backgroundLocation.b) {
-                            prompt.onBackgroundLocationGranted();
+                        if (backgroundLocation.granted) {
+                            prompt.onBackgroundPermissionGranted();
                         } else {
-                            prompt.onBackgroundLocationDenied(backgroundLocation.c);
+                            prompt.onBackgroundPermissionDenied(backgroundLocation.shouldShowRequestPermissionRationale);
                         }
                     }
                     return permissionResults;
                 });
     }
 
-    public boolean checkLocationPermission(Activity activity, f_2 rxPermissions) {
-        if (n.a.d
-                .a("ONCE_LOCATION_PERMISSION_REQUEST")) {
+    public boolean checkLocationPermission(Activity activity, RxPermissions rxPermissions) {
+        if (Once
+                .beenDone("ONCE_LOCATION_PERMISSION_REQUEST")) {
             // Blocks until the permission result is emitted
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                n_2 result = rxPermissions.a(activity,
+                Observable<Boolean> result = rxPermissions.shouldShowRequestPermissionRationale(activity,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-                Object granted = new v<>(result).a();
+                Object granted = result.firstElement().blockingGet();
                 if (granted == null) {
                     throw new NoSuchElementException();
                 }
                 return (Boolean) granted;
             } else {
-                n_2 result = rxPermissions.a(activity,
+                Observable<Boolean> result = rxPermissions.shouldShowRequestPermissionRationale(activity,
                         Manifest.permission.ACCESS_FINE_LOCATION);
-                Object granted = new v<>(result).a();
+                Object granted = result.firstElement().blockingGet();
                 if (granted == null) {
                     throw new NoSuchElementException();
                 }
@@ -156,19 +159,19 @@ public class PermissionChecker {
     }
 
     public boolean hasPhoneCallPermissions() {
-        boolean callPhone =  a.a(context, Manifest.permission.CALL_PHONE)
+        boolean callPhone =  ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED;
 
-        boolean readPhoneState = a.a(context, Manifest.permission.READ_PHONE_STATE)
+        boolean readPhoneState = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED;
         return (callPhone && readPhoneState);
     }
 
-    public n_2<Boolean> requestActivityRecognition(f_2 rxPermissions) {
+    public Observable<Boolean> requestActivityRecognition(RxPermissions rxPermissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return rxPermissions.a(new String[] { Manifest.permission.ACTIVITY_RECOGNITION});
+            return rxPermissions.request(new String[] { Manifest.permission.ACTIVITY_RECOGNITION});
         }
-        return n_2.a(true);
+        return Observable.just(true);
     }
 
 }

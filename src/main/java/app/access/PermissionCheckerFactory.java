@@ -5,14 +5,16 @@ import android.content.Context;
 import app.analytics.AnalyticsManager;
 import app.location.LocationPermissionHandler;
 
-import m.a.a;
+import dagger.internal.Factory;
 
-public final class PermissionCheckerFactory implements j.b.d {
-    public final a<Context> contextProvider;
-    public final a<AnalyticsManager> settingsProvider;
-    public final a<LocationPermissionHandler> promptProvider;
+import javax.inject.Provider;
 
-    public PermissionCheckerFactory(a<Context> contextProvider, a<AnalyticsManager> settingsProvider, a<LocationPermissionHandler> promptProvider) {
+public final class PermissionCheckerFactory implements Factory {
+    public final Provider<Context> contextProvider;
+    public final Provider<AnalyticsManager> settingsProvider;
+    public final Provider<LocationPermissionHandler> promptProvider;
+
+    public PermissionCheckerFactory(Provider<Context> contextProvider, Provider<AnalyticsManager> settingsProvider, Provider<LocationPermissionHandler> promptProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
         this.promptProvider = promptProvider;

@@ -15,6 +15,8 @@ import app.family.repository.FamilyControlService;
 import app.resources2.ResourceIds3;
 import app.util.SchedulerProvider;
 
+import io.reactivex.Notification;
+
 public class UrlFilterHandler {
     public Context context;
     public AppConfiguration appData;
@@ -28,15 +30,15 @@ public class UrlFilterHandler {
         this.filterManager = filterManager;
     }
 
-    public void handleUrlFilterResponse(l.d.m_2 response) {
-        Object value = response.a_5;
+    public void handleUrlFilterResponse(Notification response) {
+        Object value = response.getValue();
         // A non-null, non-error value is a received filter response
-        if (value != null && !l.d.a0.j.g_2.b(value)) {
+        if (value != null && !response.isOnError()) {
             if (((UrlFilterResponse) value).isBlocked()) {
                 Context context2 = this.context;
                 launchBrowser(context2, ApiClient.buildUrl(context2.getString(ResourceIds3.URL_FILTER_BLOCKED_PATH)));
             }
-        } else if (l.d.a0.j.g_2.b(value) || value == null) {
+        } else if (response.isOnError() || value == null) {
             Context context = this.context;
             launchBrowser(context, ApiClient.buildUrl(context.getString(ResourceIds3.URL_FILTER_FAILED_PATH)));
         }

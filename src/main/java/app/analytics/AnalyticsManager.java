@@ -8,6 +8,8 @@ import app.family.repository.AppConfiguration;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import timber.log.Timber;
+
 /**
  * Analytic manager to deal with firebase analytics
  * <p>
@@ -40,7 +42,7 @@ public class AnalyticsManager {
                     lock.writeLock().lock();
                     try {
                         if (tracker == null) {
-                            u.a.a.d.c("firebase analytics is enabled", new Object[0]);
+                            Timber.i("firebase analytics is enabled", new Object[0]);
                             tracker = new FirebaseTracker(context, settings);
                         }
                     } finally {

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import app.family.repository.AppConfiguration;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class AnalyticsManagerFactory implements d {
-    public final a<Context> contextProvider;
+public final class AnalyticsManagerFactory implements Factory {
+    public final Provider<Context> contextProvider;
 
-    public final a<AppConfiguration> settingsProvider;
+    public final Provider<AppConfiguration> settingsProvider;
 
-    public AnalyticsManagerFactory(a<Context> contextProvider,
-            a<AppConfiguration> settingsProvider) {
+    public AnalyticsManagerFactory(Provider<Context> contextProvider,
+            Provider<AppConfiguration> settingsProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
     }

@@ -2,8 +2,8 @@ package app.analytics;
 
 import com.dallenia.safepath.family.core.data.model.Account;
 
-import l.d.b;
+import io.reactivex.Completable;
 
 public interface UserPropertiesProvider {
-    b refreshUserProperties(Account account);
+    Completable refreshUserProperties(Account account);
 }

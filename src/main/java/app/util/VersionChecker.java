@@ -12,7 +12,7 @@ import app.di.factory.AppHelper;
 import app.family.repository.AppConfiguration;
 import app.settings.DeviceSettings;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class VersionChecker {
 
@@ -36,7 +36,7 @@ public class VersionChecker {
             try {
                 previousVersion = AppHelper.getJsonSerializer().fromJson(json, BuildVersion.class);
             } catch (JsonParseException ex) {
-                a.d.b(ex);
+                Timber.e(ex);
             }
         }
         return previousVersion;

@@ -879,7 +879,7 @@ public abstract class AppHelper {
     }
 
     public static boolean isDefaultBrowser(AppConfiguration configuration, String packageName) {
-        AndroidBrowser browser = configuration.getAndroidBrowser();
+        AndroidBrowser browser = configuration.getAndroidBrowser2();
         return browser != null && packageName.equals(browser.getPackageName());
     }
 
