@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 
 import app.util.DeviceUtils;
 import app.util.GallevoUtil;
+import timber.log.Timber;
 
 public final class NotificationSender
 {
@@ -42,11 +43,11 @@ public final class NotificationSender
 
         if (wearable != null) {
 
-            u.a.a.d.a("Sending NotificationWear: %s", wearable.toString());
+            Timber.d("Sending NotificationWear: %s", wearable.toString());
 
             Asset deviceAsset = null;
-            Bitmap deviceImage = BaseNotification.loadDeviceBitmap(this.notification.context,
-                    this.notification.imageLoader, this.notification.device, true);
+            Bitmap deviceImage = BaseNotification.loadDeviceImage(this.notification.context,
+                    this.notification.requestManager, this.notification.device, true);
             if (deviceImage != null) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 deviceImage.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
