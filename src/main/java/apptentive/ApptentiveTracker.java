@@ -2,17 +2,13 @@ package apptentive;
 
 import android.content.Context;
 
-import com.apptentive.android.sdk.Apptentive$11;
-import com.apptentive.android.sdk.Apptentive$3;
-import com.apptentive.android.sdk.Apptentive$9;
+import com.apptentive.android.sdk.Apptentive;
 import com.dallenia.safepath.family.core.data.model.RateAppProvider;
-
-import g.a0.t_2;
 
 import app.family.repository.AppConfiguration;
 import app.family.repository.PricePlanGateway;
 
-import u.a.a.d;
+import timber.log.Timber;
 
 public class ApptentiveTracker {
 
@@ -28,29 +24,35 @@ public class ApptentiveTracker {
 
     public void sendEvent(Context context, String event) {
 
-        if (settings.getRateAppProvider() == RateAppProvider.Apptentive) {
-            t_2.engage(context, event);
+        if (settings.getRateAppProvider2() == RateAppProvider.Apptentive) {
+            Apptentive.engage(context, event);
 
-            d.a("ApptentiveEvent %s", event);
+            Timber.d("ApptentiveEvent %s", event);
         }
     }
 
     public final void addPersonData(String key, String value) {
-        t_2.dispatchConversationTask(new Apptentive$9(key, value), "add custom person data");
+        Apptentive.addCustomPersonData(key, value);
 
-        d.a("ApptentiveCustomData %s : %s", key, value);
+        Timber.d("ApptentiveCustomData %s : %s", key, value);
     }
 
     public final void addPersonFlag(String key, boolean value) {
-        t_2.dispatchConversationTask(new Apptentive$11(key, value), "add custom person data");
+        Apptentive.addCustomPersonData(key, value);
 
-        d.a("ApptentiveCustomData %s : %s", key, value);
+        Timber.d("ApptentiveCustomData %s : %s", key, value);
+    }
+
+    public final void addDeviceData(String key, boolean value) {
+        Apptentive.addCustomDeviceData(key, value);
+
+        Timber.d("ApptentiveCustomData %s : %s", key, value);
     }
 
     public final void addDeviceData(String key, String value) {
-        t_2.dispatchConversationTask(new Apptentive$3(key, value), "add custom device data");
+        Apptentive.addCustomDeviceData(key, value);
 
-        d.a("ApptentiveCustomData %s : %s", key, value);
+        Timber.d("ApptentiveCustomData %s : %s", key, value);
     }
 
 }

@@ -3,16 +3,18 @@ package apptentive;
 import app.family.repository.AppConfiguration;
 import app.family.repository.PricePlanGateway;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class ApptentiveTrackerFactory implements d {
-    public final m.a.a<String> keyProvider;
-    public final m.a.a<AppConfiguration> settingsProvider;
-    public final m.a.a<PricePlanGateway> deviceInfoProvider;
+import javax.inject.Provider;
 
-    public ApptentiveTrackerFactory(m.a.a<String> keyProvider,
-                                    m.a.a<AppConfiguration> settingsProvider,
-                                    m.a.a<PricePlanGateway> deviceInfoProvider) {
+public final class ApptentiveTrackerFactory implements Factory {
+    public final Provider<String> keyProvider;
+    public final Provider<AppConfiguration> settingsProvider;
+    public final Provider<PricePlanGateway> deviceInfoProvider;
+
+    public ApptentiveTrackerFactory(Provider<String> keyProvider,
+                                    Provider<AppConfiguration> settingsProvider,
+                                    Provider<PricePlanGateway> deviceInfoProvider) {
         this.keyProvider = keyProvider;
         this.settingsProvider = settingsProvider;
         this.deviceInfoProvider = deviceInfoProvider;

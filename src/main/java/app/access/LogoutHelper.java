@@ -24,11 +24,16 @@ import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
 import app.util.GallevoUtil;
 
+import com.evernote.android.job.JobManager;
+
+import jonathanfinerty.once.Once;
+import timber.log.Timber;
+
 public enum LogoutHelper {
     INSTANCE;
 
     public void forceLogout() {
-        u.a.a.d.c("forceLogout", new Object[0]);
+        Timber.i("forceLogout", new Object[0]);
         performLogout(true, ErrorKind.FORCE_LOGOUT);
     }
 
@@ -42,13 +47,13 @@ public enum LogoutHelper {
         String deviceId = DeviceSettings.getToken();
         DeviceSettings.setToken(null);
         DeviceSettings.setRefreshToken(null);
-        AppConfiguration config = injector.getBillingManager();
-        i.f.a.a.h_2.b().a((String) null);
+        AppConfiguration config = injector.getAppConfiguration();
+        JobManager.instance().cancelAll();
         ClientConfigurationJob.scheduleJob(config.getAndroidJobSettingsIntervalMinutes2());
         LocalizationJob.scheduleJob(config.getAndroidJobLocalizationIntervalMinutes2());
         PersistentSafeZoneEventDatabaseManager.reset();
         injector.getSharedPreferences().edit().clear().apply();
-        n.a.d.a();
+        Once.clearAll();
         AppSyncDatabaseManager.reset();
         GeofenceRefineLocationForegroundService.stop(app);
         LocateForegroundService.stop(app);
@@ -61,7 +66,7 @@ public enum LogoutHelper {
             LogoutJobIntentService.startLogout(app, deviceId);
         }
         GallevoUtil.sendSessionDataToWear(app);
-        AnalyticsManager settings = injector.getSessionStore();
+        AnalyticsManager settings = injector.getAnalyticsManager();
         settings.logEventOrPageView("LogOut", false);
         settings.setUserId((Account) null);
         Intent intent = AppHelper.createActivityIntent(app, ResourceIds3.WelcomeActivity, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -94,6 +94,14 @@ public class AnalyticsManager {
         ((FirebaseTracker) tracker).logEventOrPageView(logEvent, isPageView, null);
     }
 
+    public void trackEvent(String logEvent, boolean isPageView) {
+        logEventOrPageView(logEvent, isPageView);
+    }
+
+    public void track(String logEvent, boolean isPageView) {
+        logEventOrPageView(logEvent, isPageView);
+    }
+
     /**
      * Log an event
      *

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.content.SharedPreferences;
 
-import com.apptentive.android.sdk.Apptentive$5;
+import com.apptentive.android.sdk.Apptentive;
 import com.dallenia.safepath.family.core.data.model.Account;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.DevicePlatform;
@@ -10,10 +10,8 @@ import com.dallenia.safepath.family.core.data.model.DeviceType;
 import com.dallenia.safepath.family.core.data.model.PricePlan;
 import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 
-import g.a0.t_2;
-
-import maps.AnalyticsTracker;
-import maps.MapStyle;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.MapStyle;
 import app.access.PermissionChecker;
 import apptentive.ApptentiveTracker;
 import app.data.cache.Repository;
@@ -21,9 +19,11 @@ import app.family.repository.DeviceRepository;
 import app.family.repository.FamilyControlService;
 import app.settings.DeviceSettings;
 
-import l.d.b;
-import l.d.s_2;
-import l.d.v;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function3;
+import timber.log.Timber;
 
 public class UserPropertiesRefresher implements UserPropertiesProvider {
     public DeviceRepository deviceRepository;
@@ -53,12 +53,12 @@ public class UserPropertiesRefresher implements UserPropertiesProvider {
     }
 
     @Override
-    public b refreshUserProperties(Account account) {
-        u.a.a.d.a("ACCOUNT_REFRESH -> refresh refreshUserProperties", new Object[0]);
+    public Completable refreshUserProperties(Account account) {
+        Timber.d("ACCOUNT_REFRESH -> refresh refreshUserProperties", new Object[0]);
 
-        final s_2 accountSource = s_2.b(account);
-        final s_2 refreshUserPropertiesSource = s_2.b(account)
-                .e(account1 -> {
+        final Single<Account> accountSource = Single.just(account);
+        final Single<UserProperties> refreshUserPropertiesSource = Single.just(account)
+                .map(account1 -> {
                     UserProperties properties = new UserProperties();
 
                     PricePlan plan = account1.getPricePlanCurrent();
@@ -75,7 +75,7 @@ public class UserPropertiesRefresher implements UserPropertiesProvider {
                             properties.locationPermission = (smartPhone.getLocationPermission() != null && smartPhone.getLocationPermission().isForegroundLocationGranted() ? "1" : "0") + "00";
                             properties.adminEnabled = smartPhone.isDeviceAdminEnabled() ? "1" : "0";
                             properties.filterRules = deviceRepository.getUrlFilter(device.getUdid())
-                                    .c(dm -> {
+                                    .map(dm -> {
                                         String rules = "1";
                                         if (dm.getAllowedCategories().size() > 0) {
                                             rules += "1";
@@ -94,16 +94,16 @@ public class UserPropertiesRefresher implements UserPropertiesProvider {
                                         }
                                         return rules;
                                     })
-                                    .d()
-                                    .a("0000")
-                                    .c();
+                                    .onErrorComplete()
+                                    .toSingle("0000")
+                                    .blockingGet();
 
                             properties.accessibility = ((smartPhone.getPlatform() == DevicePlatform.Android) ?
                                     smartPhone.isAccessibilityEnabled() :
                                     (smartPhone.getPlatform() == DevicePlatform.iOS && smartPhone.isMdmProfileInstalled())
                             ) ? "1" : "0";
                             properties.blockRules = appsRepository.getWhiteListApps(device.getUdid())
-                                    .e(app -> {
+                                    .map(app -> {
 
                                         String rules = null;
                                         // one flag per block mode, in the order of the block mode constants
@@ -139,24 +139,23 @@ public class UserPropertiesRefresher implements UserPropertiesProvider {
 
                                         return rules;
                                     })
-                                    .a("0000000000")
-                                    .c();
+                                    .onErrorReturnItem("0000000000")
+                                    .blockingGet();
                             properties.mapStyle = (mapSettings.getDefaultStyle() == MapStyle.STREETS ? "Default" : "Satellite");
                             properties.ratingValue = Integer.toString(preferences.getInt("PREFS_RATE_APP_VALUE", 0));
 
-                            properties.accountStatus = accountInfo.getState().name();
+                            properties.accountStatus = account1.getStatus().name();
                         }
                     }
                     return properties;
                 });
 
         // the first stored properties, or empty properties when nothing is stored yet
-        l.d.e_2<UserProperties> storedProperties = propertyStore.get(null);
+        Flowable<UserProperties> storedProperties = propertyStore.get(null);
         UserProperties defaultProperties = new UserProperties();
-        l.d.a0.b.b.a(defaultProperties, "defaultItem is null");
-        l.d.a0.e.b.i_2 storedPropertiesSource = new l.d.a0.e.b.i_2<>(storedProperties, 0L, defaultProperties);
+        Single<UserProperties> storedPropertiesSource = storedProperties.elementAt(0, defaultProperties);
 
-        l.d.z.f_2 zipper = (l.d.z.f_2<Account, UserProperties, UserProperties, Object>) (refreshedAccount, properties, previousProperties) -> {
+        Function3<Account, UserProperties, UserProperties, Object> zipper = (refreshedAccount, properties, previousProperties) -> {
             if (!properties.equals(previousProperties)) {
                 analyticsManager.setUserId(refreshedAccount);
                 analyticsManager.initTracker();
@@ -176,22 +175,22 @@ public class UserPropertiesRefresher implements UserPropertiesProvider {
                         firebaseTracker.firebase.setUserProperty("Property_K", properties.ratingValue);
                         firebaseTracker.firebase.setUserProperty("Property_L", properties.accountStatus);
                         if (DeviceSettings.isAnalyticsEventsLogging()) {
-                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_A", properties.role});
-                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_B", properties.pricePlan});
-                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_C", properties.pushAlerts});
-                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_D", properties.locationPermission});
-                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_E", properties.adminEnabled});
-                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_F", properties.filterRules});
-                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_G", properties.accessibility});
-                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_H", properties.blockRules});
-                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_I", properties.mapStyle});
-                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_K", properties.ratingValue});
-                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_L", properties.accountStatus});
+                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_A", properties.role});
+                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_B", properties.pricePlan});
+                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_C", properties.pushAlerts});
+                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_D", properties.locationPermission});
+                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_E", properties.adminEnabled});
+                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_F", properties.filterRules});
+                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_G", properties.accessibility});
+                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_H", properties.blockRules});
+                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_I", properties.mapStyle});
+                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_K", properties.ratingValue});
+                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_L", properties.accountStatus});
                         }
                     }
                 }
 
-                Device device = account.getDevices().get(customDataLogger.userId);
+                Device device = account.getDevices().get(deviceUdid);
                 if (device != null) {
                     SmartPhoneData data = device.getData(SmartPhoneData.class);
                     if (data != null) {
@@ -218,31 +217,23 @@ public class UserPropertiesRefresher implements UserPropertiesProvider {
                         customDataLogger.addDeviceData("AreaRegisteredOnAccount", account.getSafeZones().size() > 0);
                         customDataLogger.addDeviceData("TrackerRegisteredOnAccount", hasTracker);
                         customDataLogger.addDeviceData("ClientlessDeviceRegisteredOnAccount", hasFeaturePhone);
-                        customDataLogger.addPersonData("UserID", customDataLogger.userId);
+                        customDataLogger.addPersonData("UserID", deviceUdid);
                         customDataLogger.addDeviceData("NotificationReceivedStatus",
                                 (data.isReceiveOwnPushAlerts() ? "receiveOwnPushAlerts" : "")
                                         + (data.isReceivePushAlerts()
                                         ? data.isReceiveOwnPushAlerts() ? ", receivePushAlerts" : "receivePushAlerts" : ""));
-                        boolean phoneSecured = (Boolean) customDataLogger.securityService.isSecured(DeviceType.SmartPhone).c();
-                        t_2.dispatchConversationTask(new Apptentive$5("PhoneSecurityStatus", phoneSecured),
-                                "add custom device data");
-                        u.a.a.d.a("ApptentiveCustomData %s : %s", new Object[]{"PhoneSecurityStatus", phoneSecured});
+                        boolean phoneSecured = (Boolean) customDataLogger.deviceInfo.canMonitor(DeviceType.SmartPhone).blockingGet();
+                        Apptentive.addCustomDeviceData("PhoneSecurityStatus", phoneSecured);
+                        Timber.d("ApptentiveCustomData %s : %s", new Object[]{"PhoneSecurityStatus", phoneSecured});
                     }
                 }
                 return propertyStore.save(properties);
             }
-            return s_2.b(properties);
+            return Single.just(properties);
         };
 
         // zip the account, the refreshed properties and the stored properties, ignoring the result
-        l.d.a0.b.b.a(accountSource, "source1 is null");
-        l.d.a0.b.b.a(refreshUserPropertiesSource, "source2 is null");
-        l.d.a0.b.b.a(storedPropertiesSource, "source3 is null");
-        l.d.z.g_2 zipperFunction = l.d.a0.b.a.a(zipper);
-        v[] sources = {accountSource, refreshUserPropertiesSource, storedPropertiesSource};
-        l.d.a0.b.b.a(zipperFunction, "zipper is null");
-        l.d.a0.b.b.a(sources, "sources is null");
-        l.d.a0.e.f.t_2 zipped = new l.d.a0.e.f.t_2<>(sources, zipperFunction);
-        return new l.d.a0.e.a.g_2<>(zipped);
+        Single<Object> zipped = Single.zip(accountSource, refreshUserPropertiesSource, storedPropertiesSource, zipper);
+        return zipped.ignoreElement();
     }
 }

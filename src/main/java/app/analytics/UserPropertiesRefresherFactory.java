@@ -8,42 +8,42 @@ import app.data.cache.Repository;
 import app.family.repository.DeviceRepository;
 import app.family.repository.FamilyControlService;
 
-import maps.AnalyticsTracker;
+import lib.location.map.provider.AnalyticsTracker;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class UserPropertiesRefresherFactory implements d {
+public final class UserPropertiesRefresherFactory implements Factory {
 
-    public final a<DeviceRepository> deviceRepositoryProvider;
+    public final Provider<DeviceRepository> deviceRepositoryProvider;
 
-    public final a<FamilyControlService> appsRepositoryProvider;
+    public final Provider<FamilyControlService> appsRepositoryProvider;
 
-    public final a<Repository<Object, UserProperties>> propertyStoreProvider;
+    public final Provider<Repository<Object, UserProperties>> propertyStoreProvider;
 
-    public final a<String> deviceUdidProvider;
+    public final Provider<String> deviceUdidProvider;
 
-    public final a<AnalyticsManager> analyticsManagerProvider;
+    public final Provider<AnalyticsManager> analyticsManagerProvider;
 
-    public final a<AnalyticsTracker> mapSettingsProvider;
+    public final Provider<AnalyticsTracker> mapSettingsProvider;
 
-    public final a<PermissionChecker> accountInfoProvider;
+    public final Provider<PermissionChecker> accountInfoProvider;
 
-    public final a<SharedPreferences> preferencesProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
 
-    public final a<ApptentiveTracker> customDataLoggerProvider;
+    public final Provider<ApptentiveTracker> customDataLoggerProvider;
 
     public UserPropertiesRefresherFactory(
-            a<DeviceRepository> deviceRepositoryProvider,
-            a<FamilyControlService> appsRepositoryProvider,
-            a<Repository<Object, UserProperties>> propertyStoreProvider,
-            a<String> deviceUdidProvider,
-            a<AnalyticsManager> analyticsManagerProvider,
-            a<AnalyticsTracker> mapSettingsProvider,
-            a<PermissionChecker> accountInfoProvider,
-            a<SharedPreferences> preferencesProvider,
-            a<ApptentiveTracker> customDataLoggerProvider) {
+            Provider<DeviceRepository> deviceRepositoryProvider,
+            Provider<FamilyControlService> appsRepositoryProvider,
+            Provider<Repository<Object, UserProperties>> propertyStoreProvider,
+            Provider<String> deviceUdidProvider,
+            Provider<AnalyticsManager> analyticsManagerProvider,
+            Provider<AnalyticsTracker> mapSettingsProvider,
+            Provider<PermissionChecker> accountInfoProvider,
+            Provider<SharedPreferences> preferencesProvider,
+            Provider<ApptentiveTracker> customDataLoggerProvider) {
         this.deviceRepositoryProvider = deviceRepositoryProvider;
         this.appsRepositoryProvider = appsRepositoryProvider;
         this.propertyStoreProvider = propertyStoreProvider;
@@ -56,15 +56,15 @@ public final class UserPropertiesRefresherFactory implements d {
     }
 
     public static UserPropertiesRefresherFactory create(
-            a<DeviceRepository> deviceRepositoryProvider,
-            a<FamilyControlService> appsRepositoryProvider,
-            a<Repository<Object, UserProperties>> propertyStoreProvider,
-            a<String> deviceUdidProvider,
-            a<AnalyticsManager> analyticsManagerProvider,
-            a<AnalyticsTracker> mapSettingsProvider,
-            a<PermissionChecker> accountInfoProvider,
-            a<SharedPreferences> preferencesProvider,
-            a<ApptentiveTracker> customDataLoggerProvider) {
+            Provider<DeviceRepository> deviceRepositoryProvider,
+            Provider<FamilyControlService> appsRepositoryProvider,
+            Provider<Repository<Object, UserProperties>> propertyStoreProvider,
+            Provider<String> deviceUdidProvider,
+            Provider<AnalyticsManager> analyticsManagerProvider,
+            Provider<AnalyticsTracker> mapSettingsProvider,
+            Provider<PermissionChecker> accountInfoProvider,
+            Provider<SharedPreferences> preferencesProvider,
+            Provider<ApptentiveTracker> customDataLoggerProvider) {
         return new UserPropertiesRefresherFactory(
                 deviceRepositoryProvider,
                 appsRepositoryProvider,

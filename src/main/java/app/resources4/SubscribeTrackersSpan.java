@@ -15,7 +15,7 @@ public class SubscribeTrackersSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        this.activity.selectPlan("trackersOnly");
+        this.activity.subscribe("trackersOnly");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ui.devicestatus.factory;
 
 import app.analytics.AnalyticsManager;
+import com.dallenia.safepath.family.core.activities.auth.changepassword.ChangePasswordViewModel;
 import app.family.repository.AccountRepository;
 import app.family.repository.AppConfiguration;
 import app.family.repository.AuthRepository;
