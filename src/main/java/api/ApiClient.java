@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.resources2.SafeApp;
-import app.client.core.android.main.StringResources;
+import app.resources2.ResourceIds3;
 import app.network.converter.EmptyBodyConverterFactory;
 import app.di.component.ApplicationComponent;
 import app.util.DeviceUtils;
 
 import java.util.Objects;
 
-import p.e0;
-import p.f_2;
+import okhttp3.OkHttpClient;
 
-import t.c0;
-import t.h0.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ApiClient {
 
@@ -23,17 +23,17 @@ public final class ApiClient {
 
     public static String apiPathCache;
 
-    public e0 client;
+    public OkHttpClient client;
 
-    public c0.b retrofitBuilder;
+    public Retrofit.Builder retrofitBuilder;
 
-    public ApiClient(t.i0.a.a defaultConverterFactory, EmptyBodyConverterFactory converterFactory,
-        g_2 callAdapterFactory, e0 okHttpClient) {
+    public ApiClient(GsonConverterFactory defaultConverterFactory, EmptyBodyConverterFactory converterFactory,
+        RxJava2CallAdapterFactory callAdapterFactory, OkHttpClient okHttpClient) {
         this.client = okHttpClient;
-        c0.b builder = new c0.b();
-        builder.d.add(Objects.requireNonNull(converterFactory, "factory == null"));
-        builder.d.add(Objects.requireNonNull(defaultConverterFactory, "factory == null"));
-        builder.e.add(Objects.requireNonNull(callAdapterFactory, "factory == null"));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addConverterFactory(Objects.requireNonNull(converterFactory, "factory == null"));
+        builder.addConverterFactory(Objects.requireNonNull(defaultConverterFactory, "factory == null"));
+        builder.addCallAdapterFactory(Objects.requireNonNull(callAdapterFactory, "factory == null"));
         retrofitBuilder = builder;
     }
 
@@ -46,7 +46,7 @@ public final class ApiClient {
             apiPathCache = getDebugApiPath();
         }
         if (apiPathCache == null) {
-            apiPathCache = SafeApp.instance.getString(StringResources.API_PATH);
+            apiPathCache = SafeApp.instance.getString(ResourceIds3.API_PATH);
         }
         return apiPathCache;
     }
@@ -56,7 +56,7 @@ public final class ApiClient {
             baseUrlCache = getDebugBaseUrl();
         }
         if (baseUrlCache == null) {
-            baseUrlCache = SafeApp.instance.getString(StringResources.BASE_URL);
+            baseUrlCache = SafeApp.instance.getString(ResourceIds3.BASE_URL);
         }
         return baseUrlCache;
     }
@@ -86,7 +86,7 @@ public final class ApiClient {
     }
 
     public static ApiClient createDefault() {
-        ApplicationComponent component = SafeApp.instance.component;
+        ApplicationComponent component = SafeApp.instance.injector;
         return new ApiClient(component.getConverterFactory(), component.getEmptyBodyConverterFactory(),
                 component.getCallAdapterFactory(), component.getHttpClient());
     }
@@ -99,10 +99,10 @@ public final class ApiClient {
         return createService(serviceClass, getFullUrl(), client);
     }
 
-    public <T> T createService(Class<T> serviceClass, String url, e0 client) {
-        c0.b builder = retrofitBuilder;
-        builder.a(url);
-        builder.b = Objects.requireNonNull((f_2.a) Objects.requireNonNull(client, "client == null"), "factory == null");
-        return builder.a().a(serviceClass);
+    public <T> T createService(Class<T> serviceClass, String url, OkHttpClient client) {
+        Retrofit.Builder builder = retrofitBuilder;
+        builder.baseUrl(url);
+        builder.client(Objects.requireNonNull(client, "client == null"));
+        return builder.build().create(serviceClass);
     }
 }

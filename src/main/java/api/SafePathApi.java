@@ -4,35 +4,36 @@ import com.dallenia.safepath.family.core.data.model.PricePlanUpgradeInfo;
 
 import java.util.Map;
 
-import t.d;
-import t.j0.f_2;
-import t.j0.n_2;
-import t.j0.o_2;
-import t.j0.r_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Body;
 
 public interface SafePathApi {
 
     // Localization
 
-    @f_2("api/localization/{locale}")
-    d<Map<String, String>> getLocalization(@r_2("locale") String locale);
+    @GET("api/localization/{locale}")
+    Call<Map<String, String>> getLocalization(@Path("locale") String locale);
 
 
     // Devices API
 
-    @o_2("api/device/{udid}/phonenumber/{phonenumber}")
-    d<Void> updatePhoneNumber(@r_2("udid") String udid, @r_2("phonenumber") String phoneNumber);
+    @PUT("api/device/{udid}/phonenumber/{phonenumber}")
+    Call<Void> updatePhoneNumber(@Path("udid") String udid, @Path("phonenumber") String phoneNumber);
 
-    @o_2("api/device/{udid}/phonenumber/confirm/{otp}")
-    d<Void> confirmPhoneNumber(@r_2("udid") String udid, @r_2("otp") String otp);
+    @PUT("api/device/{udid}/phonenumber/confirm/{otp}")
+    Call<Void> confirmPhoneNumber(@Path("udid") String udid, @Path("otp") String otp);
 
     // Subscription API
 
-    @n_2("api/subscription/upgradePopup")
-    d<Void> upgradePopup(@t.j0.a PricePlanUpgradeInfo pricePlanUpgradeInfo);
+    @POST("api/subscription/upgradePopup")
+    Call<Void> upgradePopup(@Body PricePlanUpgradeInfo pricePlanUpgradeInfo);
 
     // MDM API
 
-    @n_2("api/mdm/enroll/{udid}/start")
-    d<Void> startMdmEnrollment(@r_2("udid") String udid);
+    @POST("api/mdm/enroll/{udid}/start")
+    Call<Void> startMdmEnrollment(@Path("udid") String udid);
 }

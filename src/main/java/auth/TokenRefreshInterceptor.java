@@ -9,29 +9,22 @@ import api.ApiClient;
 import app.api.AuthApi;
 import app.settings.DeviceSettings;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import p.a0;
-import p.c;
-import p.g0;
-import p.j0;
-import p.k0;
-import p.n0;
-import p.z;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
-import t.b0;
+import timber.log.Timber;
 
-import u.a.a.d;
-
-public class TokenRefreshInterceptor implements c {
+public class TokenRefreshInterceptor implements Authenticator {
 
     public static final ReentrantReadWriteLock tokenLock = new ReentrantReadWriteLock();
 
     @Override
-    public g0 a(n0 route, k0 response) {
-        if (response.b.b.b().endsWith("api/auth/renewAccessToken")) {
+    public Request authenticate(Route route, Response response) {
+        if (response.request().url().encodedPath().endsWith("api/auth/renewAccessToken")) {
             return null;
         }
 
@@ -63,27 +56,12 @@ public class TokenRefreshInterceptor implements c {
         }
 
         if (refreshedAccessToken == null || TextUtils.isEmpty(refreshedAccessToken)) {
-            d.b("Refresh token failed. Access Token is null.");
+            Timber.e("Refresh token failed. Access Token is null.");
             return null;
         }
 
         // Copy the original request with the new Authorization header
-        g0 request = response.b;
-        a0 url = request.b;
-        String method = request.c_3;
-        j0 body = request.e;
-        Map tags;
-        if (request.f.isEmpty()) {
-            tags = new LinkedHashMap<>();
-        } else {
-            tags = new LinkedHashMap<>(request.f);
-        }
-        z.a headers = request.d.a();
-        headers.c("Authorization", refreshedAccessToken);
-        if (url == null) {
-            throw new IllegalStateException("url == null");
-        }
-        return new g0(url, method, headers.a(), body, p.p0.c.a(tags));
+        return response.request().newBuilder().header("Authorization", refreshedAccessToken).build();
     }
 
     public final String refreshToken() {
@@ -91,33 +69,33 @@ public class TokenRefreshInterceptor implements c {
         AuthApi authApi = ApiClient.createDefault().createService(AuthApi.class);
 
         if (TextUtils.isEmpty(refreshToken) || authApi == null) {
-            d.b("Refresh token failed. API or Refresh Token not available");
+            Timber.e("Refresh token failed. API or Refresh Token not available");
             return null;
         }
 
-        d.c("Refreshing token with Refresh Token.");
-        b0 refreshTokenResponse = (b0) authApi.renewAccessToken(refreshToken).c();
+        Timber.i("Refreshing token with Refresh Token.");
+        retrofit2.Response<Void> refreshTokenResponse = authApi.renewAccessToken(refreshToken).blockingGet();
 
-        if (refreshTokenResponse.a()) {
-            String accessToken = refreshTokenResponse.a.g.a("Authorization");
-            String newRefreshToken = refreshTokenResponse.a.g.a("X-SafePath-Refresh-Token");
+        if (refreshTokenResponse.isSuccessful()) {
+            String accessToken = refreshTokenResponse.headers().get("Authorization");
+            String newRefreshToken = refreshTokenResponse.headers().get("X-SafePath-Refresh-Token");
 
             if (accessToken == null || TextUtils.isEmpty(accessToken)
                     || newRefreshToken == null || TextUtils.isEmpty(newRefreshToken)) {
 
-                d.b("Refresh token failed. Access Token or Refresh Token is null.");
+                Timber.e("Refresh token failed. Access Token or Refresh Token is null.");
             } else {
-                d.c("Refreshed token successfully.");
-                DeviceSettings.setAccessToken(accessToken);
+                Timber.i("Refreshed token successfully.");
+                DeviceSettings.setToken(accessToken);
                 DeviceSettings.setRefreshToken(newRefreshToken);
-                DeviceSettings.preferences.edit()
+                DeviceSettings.prefs.edit()
                         .putLong("X-phonenear-refreshtoken-timestamp", System.currentTimeMillis()).apply();
                 return accessToken;
             }
         } else {
-            d.b("Refresh token failed. Response code: %s.", refreshTokenResponse.a.e);
+            Timber.e("Refresh token failed. Response code: %s.", refreshTokenResponse.code());
 
-            if (refreshTokenResponse.a.e == 401) {
+            if (refreshTokenResponse.code() == 401) {
                 LogoutHelper.INSTANCE.forceLogout();
             }
         }

@@ -1,8 +1,8 @@
 package auth;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class TokenRefreshInterceptorFactory implements d {
+public final class TokenRefreshInterceptorFactory implements Factory {
     public static final class Holder {
         public static final TokenRefreshInterceptorFactory INSTANCE = new TokenRefreshInterceptorFactory();
     }

@@ -3,21 +3,24 @@ package app.api;
 import com.dallenia.safepath.family.core.data.model.Account;
 import com.dallenia.safepath.family.core.data.model.MsisdnCodeObject;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
-import t.b0;
-import t.j0.r_2;
+import retrofit2.Response;
+import retrofit2.http.Path;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface AccountApi {
-    @t.j0.f_2("api/account/{id}")
-    s_2<b0<Account>> getAccount(@r_2("id") Long id);
+    @GET("api/account/{id}")
+    Single<Response<Account>> getAccount(@Path("id") Long id);
 
-    @t.j0.n_2("api/account")
-    t.d<Void> createAccount(@t.j0.a Account account);
+    @POST("api/account")
+    retrofit2.Call<Void> createAccount(@Body Account account);
 
-    @t.j0.n_2("api/account/confirmationcode")
-    t.d<Void> sendConfirmationCode();
+    @POST("api/account/confirmationcode")
+    retrofit2.Call<Void> sendConfirmationCode();
 
-    @t.j0.n_2("api/account/confirmationcode/{code}")
-    t.d<Void> confirmMsisdnCode(@r_2("code") String code, @t.j0.a MsisdnCodeObject body);
+    @POST("api/account/confirmationcode/{code}")
+    retrofit2.Call<Void> confirmMsisdnCode(@Path("code") String code, @Body MsisdnCodeObject body);
 }

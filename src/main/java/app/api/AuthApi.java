@@ -1,38 +1,44 @@
 package app.api;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
-import t.b0;
-import t.j0.r_2;
+import retrofit2.Response;
+import retrofit2.http.Path;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface AuthApi {
-    @t.j0.n_2("api/auth/login")
-    s_2<b0<Void>> login(@t.j0.a Object body);
+    @POST("api/auth/login")
+    Single<Response<Void>> login(@Body Object body);
 
-    @t.j0.f_2("api/auth/logout")
-    s_2<b0<Void>> logout(@t.j0.i_2("Authorization") String authorization);
+    @GET("api/auth/logout")
+    Single<Response<Void>> logout(@Header("Authorization") String authorization);
 
-    @t.j0.e_2
-    @t.j0.n_2("api/auth/changePassword")
-    s_2<b0<Void>> changePassword(
-            @t.j0.c("oldPassword") String oldPass,
-            @t.j0.c("newPassword") String password);
+    @FormUrlEncoded
+    @POST("api/auth/changePassword")
+    Single<Response<Void>> changePassword(
+            @Field("oldPassword") String oldPass,
+            @Field("newPassword") String password);
 
-    @t.j0.e_2
-    @t.j0.n_2("api/auth/forgotPassword")
-    s_2<b0<Void>> forgotPassword(@t.j0.c("username") String username);
+    @FormUrlEncoded
+    @POST("api/auth/forgotPassword")
+    Single<Response<Void>> forgotPassword(@Field("username") String username);
 
-    @t.j0.e_2
-    @t.j0.n_2("api/auth/forgotPassword/{resetToken}/changePassword")
-    s_2<b0<Void>> resetPassword(
-            @r_2("resetToken") String code,
-            @t.j0.c("newPassword") String password);
+    @FormUrlEncoded
+    @POST("api/auth/forgotPassword/{resetToken}/changePassword")
+    Single<Response<Void>> resetPassword(
+            @Path("resetToken") String code,
+            @Field("newPassword") String password);
 
-    @t.j0.e_2
-    @t.j0.n_2("api/auth/checkPassword")
-    s_2<b0<Void>> checkPassword(@t.j0.c("password") String password);
+    @FormUrlEncoded
+    @POST("api/auth/checkPassword")
+    Single<Response<Void>> checkPassword(@Field("password") String password);
 
-    @t.j0.e_2
-    @t.j0.n_2("api/auth/renewAccessToken")
-    s_2<b0<Void>> renewAccessToken(@t.j0.c("refreshToken") String refreshToken);
+    @FormUrlEncoded
+    @POST("api/auth/renewAccessToken")
+    Single<Response<Void>> renewAccessToken(@Field("refreshToken") String refreshToken);
 }

@@ -2,12 +2,13 @@ package app.api;
 
 import com.dallenia.safepath.family.core.data.model.Avatars;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
-import t.b0;
+import retrofit2.Response;
+import retrofit2.http.GET;
 
 public interface AvatarApi {
 
-    @t.j0.f_2("avatars.json")
-    s_2<b0<Avatars>> getAvatars();
+    @GET("avatars.json")
+    Single<Response<Avatars>> getAvatars();
 }

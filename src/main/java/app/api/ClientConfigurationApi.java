@@ -2,12 +2,13 @@ package app.api;
 
 import com.dallenia.safepath.family.core.data.model.ClientConfiguration;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
-import t.b0;
+import retrofit2.Response;
+import retrofit2.http.GET;
 
 public interface ClientConfigurationApi {
 
-    @t.j0.f_2("api/clientconfiguration")
-    s_2<b0<ClientConfiguration>> getClientConfiguration();
+    @GET("api/clientconfiguration")
+    Single<Response<ClientConfiguration>> getClientConfiguration();
 }

@@ -6,43 +6,51 @@ import com.dallenia.safepath.family.core.data.model.Registration;
 
 import java.util.List;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
-import p.j0;
+import okhttp3.RequestBody;
 
-import t.b0;
-import t.j0.r_2;
+import retrofit2.Response;
+import retrofit2.http.Path;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
 
 public interface DeviceApi {
 
-    @t.j0.f_2("api/device")
-    s_2<b0<List<Device>>> getAll();
+    @GET("api/device")
+    Single<Response<List<Device>>> getAll();
 
-    @t.j0.f_2("api/device/{udid}")
-    s_2<b0<Device>> getDevice(@r_2("udid") String udid);
+    @GET("api/device/{udid}")
+    Single<Response<Device>> getDevice(@Path("udid") String udid);
 
-    @t.j0.m_2("api/device/{udid}")
-    s_2<b0<Device>> updateDevice(@r_2("udid") String udid, @t.j0.a j0 body);
+    @PATCH("api/device/{udid}")
+    Single<Response<Device>> updateDevice(@Path("udid") String udid, @Body RequestBody body);
 
-    @t.j0.n_2("api/registerDevice")
-    s_2<b0<Void>> registerDevice(@t.j0.a Registration registration);
+    @POST("api/registerDevice")
+    Single<Response<Void>> registerDevice(@Body Registration registration);
 
-    @t.j0.o_2("api/device/{udid}/urlfilter")
-    s_2<b0<Void>> updateUrlFilter(@r_2("udid") String udid, @t.j0.a DeviceUrlFilter body);
+    @PUT("api/device/{udid}/urlfilter")
+    Single<Response<Void>> updateUrlFilter(@Path("udid") String udid, @Body DeviceUrlFilter body);
 
-    @t.j0.f_2("api/device/{udid}/urlfilter")
-    s_2<b0<DeviceUrlFilter>> getUrlFilter(@r_2("udid") String udid);
+    @GET("api/device/{udid}/urlfilter")
+    Single<Response<DeviceUrlFilter>> getUrlFilter(@Path("udid") String udid);
 
-    @t.j0.n_2("api/device/{udid}/command")
-    s_2<b0<Void>> sendCommand(@r_2("udid") String udid, @t.j0.a Object body);
+    @POST("api/device/{udid}/command")
+    Single<Response<Void>> sendCommand(@Path("udid") String udid, @Body Object body);
 
-    @t.j0.b("api/device/{udid}")
-    s_2<b0<Void>> deleteDevice(@r_2("udid") String udid);
+    @DELETE("api/device/{udid}")
+    Single<Response<Void>> deleteDevice(@Path("udid") String udid);
 
-    @t.j0.k_2
-    @t.j0.n_2("api/device/image/{udid}")
-    s_2<b0<Void>> uploadImage(
-            @r_2("udid") String udid,
-            @t.j0.p_2("picture") j0 file
+    @Multipart
+    @POST("api/device/image/{udid}")
+    Single<Response<Void>> uploadImage(
+            @Path("udid") String udid,
+            @Part("picture") RequestBody file
     );
 }

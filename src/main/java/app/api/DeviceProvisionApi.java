@@ -2,11 +2,12 @@ package app.api;
 
 import com.dallenia.safepath.family.core.data.model.DeviceProvisionGroup;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
-import t.b0;
+import retrofit2.Response;
+import retrofit2.http.GET;
 
 public interface DeviceProvisionApi {
-    @t.j0.f_2("api/deviceprovision")
-    s_2<b0<DeviceProvisionGroup>> getDeviceProvision();
+    @GET("api/deviceprovision")
+    Single<Response<DeviceProvisionGroup>> getDeviceProvision();
 }

@@ -6,33 +6,37 @@ import com.dallenia.safepath.family.core.data.model.notification.NotificationTyp
 
 import java.util.List;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
-import p.l0;
+import okhttp3.ResponseBody;
 
-import t.b0;
-import t.j0.r_2;
+import retrofit2.Response;
+import retrofit2.http.Path;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface FamilyEventApi {
 
-    @t.j0.f_2("api/familyevent")
-    s_2<b0<l0>> getFamilyEvents();
+    @GET("api/familyevent")
+    Single<Response<ResponseBody>> getFamilyEvents();
 
-    @t.j0.n_2("api/familyevent")
-    s_2<b0<Void>> createFamilyEvent(@t.j0.a FamilyEvent familyEvent);
+    @POST("api/familyevent")
+    Single<Response<Void>> createFamilyEvent(@Body FamilyEvent familyEvent);
 
-    @t.j0.f_2("api/familyevent/{udid}")
-    s_2<b0<l0>> getFamilyEventsPage(
-            @r_2("udid") String udid,
-            @t.j0.s_2("type") List<NotificationType> types,
-            @t.j0.s_2("after") String after,
-            @t.j0.s_2("before") String before,
-            @t.j0.s_2("size") Integer size
+    @GET("api/familyevent/{udid}")
+    Single<Response<ResponseBody>> getFamilyEventsPage(
+            @Path("udid") String udid,
+            @Query("type") List<NotificationType> types,
+            @Query("after") String after,
+            @Query("before") String before,
+            @Query("size") Integer size
     );
 
-    @t.j0.f_2("api/familyevent/summary/{udid}")
-    s_2<b0<List<FamilyEventSummary>>> getFamilyEventSummary(
-            @r_2("udid") String udid,
-            @t.j0.s_2("type") List<NotificationType> types
+    @GET("api/familyevent/summary/{udid}")
+    Single<Response<List<FamilyEventSummary>>> getFamilyEventSummary(
+            @Path("udid") String udid,
+            @Query("type") List<NotificationType> types
     );
 }

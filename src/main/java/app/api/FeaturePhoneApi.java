@@ -2,22 +2,26 @@ package app.api;
 
 import com.dallenia.safepath.family.core.data.model.FeaturePhoneProvision;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
-import t.b0;
-import t.j0.r_2;
+import retrofit2.Response;
+import retrofit2.http.Path;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface FeaturePhoneApi {
-    @t.j0.n_2("api/featurePhone/provision")
-    s_2<b0<Void>> provision(@t.j0.a FeaturePhoneProvision action);
+    @POST("api/featurePhone/provision")
+    Single<Response<Void>> provision(@Body FeaturePhoneProvision action);
 
-    @t.j0.n_2("api/featurePhone/resendConfirmationCode/{udid}")
-    s_2<b0<Void>> resendConfirmationCode(@r_2("udid") String udid);
+    @POST("api/featurePhone/resendConfirmationCode/{udid}")
+    Single<Response<Void>> resendConfirmationCode(@Path("udid") String udid);
 
-    @t.j0.e_2
-    @t.j0.n_2("api/featurePhone/confirm/{udid}")
-    s_2<b0<Void>> confirmFeaturePhone(
-            @r_2("udid") String udid,
-            @t.j0.c("code") String code
+    @FormUrlEncoded
+    @POST("api/featurePhone/confirm/{udid}")
+    Single<Response<Void>> confirmFeaturePhone(
+            @Path("udid") String udid,
+            @Field("code") String code
     );
 }

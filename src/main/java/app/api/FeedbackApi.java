@@ -2,11 +2,13 @@ package app.api;
 
 import com.dallenia.safepath.family.core.data.model.Feedback;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
-import t.b0;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface FeedbackApi {
-    @t.j0.n_2("api/feedback")
-    s_2<b0<Void>> sendFeedback(@t.j0.a Feedback feedback);
+    @POST("api/feedback")
+    Single<Response<Void>> sendFeedback(@Body Feedback feedback);
 }

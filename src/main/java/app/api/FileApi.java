@@ -2,14 +2,17 @@ package app.api;
 
 import com.dallenia.safepath.family.core.data.model.FileUrl;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
-import p.j0;
+import okhttp3.RequestBody;
 
-import t.b0;
+import retrofit2.Response;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface FileApi {
-    @t.j0.k_2
-    @t.j0.n_2("api/file/image")
-    s_2<b0<FileUrl>> uploadImage(@t.j0.p_2("file") j0 requestFile);
+    @Multipart
+    @POST("api/file/image")
+    Single<Response<FileUrl>> uploadImage(@Part("file") RequestBody requestFile);
 }

@@ -2,12 +2,12 @@ package app.api
 
 import com.dallenia.safepath.family.core.data.model.InAppSubscription
 import io.reactivex.Single
-import t.b0
-import t.j0.a
-import t.j0.n_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface InAppSubscriptionApi {
-    @n_2("api/inappsubscription")
-    fun send(@a inAppSubscription: InAppSubscription):
-            Single<b0<Void>>
+    @POST("api/inappsubscription")
+    fun send(@Body inAppSubscription: InAppSubscription):
+            Single<Response<Void>>
 }

@@ -6,28 +6,32 @@ import com.dallenia.safepath.family.core.data.model.InvitationResult;
 
 import java.util.List;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
-import p.j0;
+import okhttp3.RequestBody;
 
-import t.b0;
-import t.j0.r_2;
+import retrofit2.Response;
+import retrofit2.http.Path;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface InvitationApi {
 
-    @t.j0.n_2("api/invite/remove/{udid}")
-    s_2<b0<Void>> removeInvitation(@r_2("udid") String deviceUdid);
+    @POST("api/invite/remove/{udid}")
+    Single<Response<Void>> removeInvitation(@Path("udid") String deviceUdid);
 
-    @t.j0.n_2("api/invite/resend/{udid}")
-    s_2<b0<InvitationResponse>> resendInvitation(@r_2("udid") String deviceUdid);
+    @POST("api/invite/resend/{udid}")
+    Single<Response<InvitationResponse>> resendInvitation(@Path("udid") String deviceUdid);
 
-    @t.j0.n_2("api/invite/create")
-    s_2<b0<InvitationResult>> createInvitations(@t.j0.a List<InvitationRequest> invitationRequests);
+    @POST("api/invite/create")
+    Single<Response<InvitationResult>> createInvitations(@Body List<InvitationRequest> invitationRequests);
 
-    @t.j0.k_2
-    @t.j0.n_2("api/invite/image/{udid}")
-    s_2<b0<Void>> uploadInvitationImage(
-            @r_2("udid") String deviceUdid,
-            @t.j0.p_2("picture") j0 file
+    @Multipart
+    @POST("api/invite/image/{udid}")
+    Single<Response<Void>> uploadInvitationImage(
+            @Path("udid") String deviceUdid,
+            @Part("picture") RequestBody file
     );
 }

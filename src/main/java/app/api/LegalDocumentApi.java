@@ -2,16 +2,19 @@ package app.api;
 
 import com.dallenia.safepath.family.core.data.model.LegalDocument;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
-import t.b0;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface LegalDocumentApi {
 
-    @t.j0.f_2("api/legaldocument")
-    s_2<b0<LegalDocument>> getLegalDocument(@t.j0.i_2("Accept-Language") String acceptLanguage);
+    @GET("api/legaldocument")
+    Single<Response<LegalDocument>> getLegalDocument(@Header("Accept-Language") String acceptLanguage);
 
-    @t.j0.n_2("api/device/legaldocument/accept")
-    s_2<b0<Void>> acceptLegalDocument();
+    @POST("api/device/legaldocument/accept")
+    Single<Response<Void>> acceptLegalDocument();
 
 }

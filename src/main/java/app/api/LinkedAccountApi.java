@@ -2,21 +2,25 @@ package app.api;
 
 import com.dallenia.safepath.family.core.data.model.LinkedAccountDetails;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
-import t.b0;
-import t.j0.r_2;
+import retrofit2.Response;
+import retrofit2.http.Path;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface LinkedAccountApi {
-    @t.j0.n_2("api/account/linked")
-    s_2<b0<String>> createLinkedAccount(@t.j0.a Object body);
+    @POST("api/account/linked")
+    Single<Response<String>> createLinkedAccount(@Body Object body);
 
-    @t.j0.f_2("api/account/linked/{id}")
-    s_2<b0<LinkedAccountDetails>> getLinkedAccount(@r_2("id") String accountId);
+    @GET("api/account/linked/{id}")
+    Single<Response<LinkedAccountDetails>> getLinkedAccount(@Path("id") String accountId);
 
-    @t.j0.b("api/account/linked/{id}")
-    s_2<b0<Void>> unlinkAccount(@r_2("id") String accountId);
+    @DELETE("api/account/linked/{id}")
+    Single<Response<Void>> unlinkAccount(@Path("id") String accountId);
 
-    @t.j0.n_2("api/device/{id}/linked")
-    s_2<b0<String>> linkDeviceToAccount(@r_2("id") String accountId);
+    @POST("api/device/{id}/linked")
+    Single<Response<String>> linkDeviceToAccount(@Path("id") String accountId);
 }

@@ -10,66 +10,71 @@ import com.dallenia.safepath.family.core.data.model.WhiteListAppSettingsUpdate;
 import com.dallenia.safepath.family.core.data.model.WhiteListApps;
 import com.dallenia.safepath.family.core.data.model.WhiteListPeriod;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
-import p.j0;
+import okhttp3.RequestBody;
 
-import t.b0;
-import t.j0.r_2;
+import retrofit2.Response;
+import retrofit2.http.Path;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface ParentalControlApi {
-  @t.j0.n_2("api/v2/parentalcontrol/devices/{udid}/apps/sync")
-  s_2<b0<Void>> syncApps(
-      @r_2("udid") String udid, @t.j0.a j0 body);
+  @POST("api/v2/parentalcontrol/devices/{udid}/apps/sync")
+  Single<Response<Void>> syncApps(
+      @Path("udid") String udid, @Body RequestBody body);
 
-  @t.j0.n_2("api/v2/parentalcontrol/devices/{udid}/urlfilter/validate")
-  s_2<b0<UrlFilterResponse>> validateUrlFilter(
-      @r_2("udid") String udid, @t.j0.a UrlFilterValidateRequest body);
+  @POST("api/v2/parentalcontrol/devices/{udid}/urlfilter/validate")
+  Single<Response<UrlFilterResponse>> validateUrlFilter(
+      @Path("udid") String udid, @Body UrlFilterValidateRequest body);
 
-  @t.j0.n_2("api/v2/parentalcontrol/{udid}/permission/request")
-  @t.j0.e_2
-  s_2<b0<Void>> requestPermission(
-      @r_2("udid") String udid, @t.j0.c("type") String type);
+  @POST("api/v2/parentalcontrol/{udid}/permission/request")
+  @FormUrlEncoded
+  Single<Response<Void>> requestPermission(
+      @Path("udid") String udid, @Field("type") String type);
 
-  @t.j0.n_2("api/v2/parentalcontrol/devices/{udid}/apps/whitelist/settings/update")
-  s_2<b0<ParentalControlStatus>> updateWhiteListAppSettings(
-      @r_2("udid") String udid,
-      @t.j0.a WhiteListAppSettingsUpdate body);
+  @POST("api/v2/parentalcontrol/devices/{udid}/apps/whitelist/settings/update")
+  Single<Response<ParentalControlStatus>> updateWhiteListAppSettings(
+      @Path("udid") String udid,
+      @Body WhiteListAppSettingsUpdate body);
 
-  @t.j0.n_2("api/v2/parentalcontrol/devices/{udid}/apps/whitelist/blocktime/periods/update/{periodId}")
-  s_2<b0<Void>> updateWhiteListPeriod(
-      @r_2("udid") String udid,
-      @r_2("periodId") long periodId,
-      @t.j0.a WhiteListPeriod body);
+  @POST("api/v2/parentalcontrol/devices/{udid}/apps/whitelist/blocktime/periods/update/{periodId}")
+  Single<Response<Void>> updateWhiteListPeriod(
+      @Path("udid") String udid,
+      @Path("periodId") long periodId,
+      @Body WhiteListPeriod body);
 
-  @t.j0.f_2("api/v2/parentalcontrol/devices/{udid}/apps/whitelist/list")
-  s_2<b0<WhiteListApps>> getWhiteListApps(@r_2("udid") String udid);
+  @GET("api/v2/parentalcontrol/devices/{udid}/apps/whitelist/list")
+  Single<Response<WhiteListApps>> getWhiteListApps(@Path("udid") String udid);
 
-  @t.j0.n_2("api/v2/parentalcontrol/devices/{udid}/ondemand/create")
-  s_2<b0<AuthorizationResponse>> createOnDemandAuth(
-      @r_2("udid") String udid, @t.j0.a OnDemandAuthRequest body);
+  @POST("api/v2/parentalcontrol/devices/{udid}/ondemand/create")
+  Single<Response<AuthorizationResponse>> createOnDemandAuth(
+      @Path("udid") String udid, @Body OnDemandAuthRequest body);
 
-  @t.j0.n_2("api/v2/parentalcontrol/devices/{udid}/ondemand/update")
-  s_2<b0<Void>> updateOnDemandAuth(
-      @r_2("udid") String udid, @t.j0.a OnDemandAuthResponse body);
+  @POST("api/v2/parentalcontrol/devices/{udid}/ondemand/update")
+  Single<Response<Void>> updateOnDemandAuth(
+      @Path("udid") String udid, @Body OnDemandAuthResponse body);
 
-  @t.j0.e_2
-  @t.j0.n_2("api/v2/parentalcontrol/devices/{udid}/urlfilter/status/update")
-  s_2<b0<Void>> setUrlFilterStatus(
-      @r_2("udid") String udid, @t.j0.c("enabled") boolean enable);
+  @FormUrlEncoded
+  @POST("api/v2/parentalcontrol/devices/{udid}/urlfilter/status/update")
+  Single<Response<Void>> setUrlFilterStatus(
+      @Path("udid") String udid, @Field("enabled") boolean enable);
 
-  @t.j0.e_2
-  @t.j0.n_2("api/v2/parentalcontrol/devices/{udid}/apps/whitelist/blockmode/update")
-  s_2<b0<ParentalControlStatus>> setBlockMode(
-      @r_2("udid") String udid, @t.j0.c("mode") String mode);
+  @FormUrlEncoded
+  @POST("api/v2/parentalcontrol/devices/{udid}/apps/whitelist/blockmode/update")
+  Single<Response<ParentalControlStatus>> setBlockMode(
+      @Path("udid") String udid, @Field("mode") String mode);
 
-  @t.j0.e_2
-  @t.j0.n_2("api/v2/parentalcontrol/devices/{udid}/apps/whitelist/blocknewapps/update")
-  s_2<b0<ParentalControlStatus>> setBlockNewApps(
-      @r_2("udid") String udid, @t.j0.c("enabled") boolean enabled);
+  @FormUrlEncoded
+  @POST("api/v2/parentalcontrol/devices/{udid}/apps/whitelist/blocknewapps/update")
+  Single<Response<ParentalControlStatus>> setBlockNewApps(
+      @Path("udid") String udid, @Field("enabled") boolean enabled);
 
-  @t.j0.e_2
-  @t.j0.n_2("api/v2/parentalcontrol/devices/{udid}/apps/whitelist/blockinapppurchases/update")
-  s_2<b0<ParentalControlStatus>> setBlockInAppPurchases(
-      @r_2("udid") String udid, @t.j0.c("enabled") boolean enabled);
+  @FormUrlEncoded
+  @POST("api/v2/parentalcontrol/devices/{udid}/apps/whitelist/blockinapppurchases/update")
+  Single<Response<ParentalControlStatus>> setBlockInAppPurchases(
+      @Path("udid") String udid, @Field("enabled") boolean enabled);
 }

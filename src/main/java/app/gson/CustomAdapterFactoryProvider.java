@@ -2,12 +2,12 @@ package app.gson;
 
 import com.dallenia.safepath.family.core.gson.CustomAdapterFactory;
 
-import j.b.d;
+import dagger.internal.Factory;
 
 /**
  * Factory that creates a new CustomAdapterFactory on each request.
  */
-public final class CustomAdapterFactoryProvider implements d {
+public final class CustomAdapterFactoryProvider implements Factory {
     @Override
     public Object get() {
         return new CustomAdapterFactory();

@@ -1,20 +1,20 @@
 package app.auth.di;
 
-import app.data.repository.SprintAccountRepository;
+import com.zendara.safety.data.repository.CarrierAccountRepository;
 import app.family.repository.AuthRepository;
 import app.util.SchedulerProvider;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class AccountPresenterFactory implements d {
+public final class AccountPresenterFactory implements Factory {
 
-    public final a<SchedulerProvider> accountProvider;
-    public final a<SprintAccountRepository> apiProvider;
-    public final a<AuthRepository> storeProvider;
+    public final Provider<SchedulerProvider> accountProvider;
+    public final Provider<CarrierAccountRepository> apiProvider;
+    public final Provider<AuthRepository> storeProvider;
 
-    public AccountPresenterFactory(a<SchedulerProvider> accountProvider, a<SprintAccountRepository> apiProvider, a<AuthRepository> storeProvider) {
+    public AccountPresenterFactory(Provider<SchedulerProvider> accountProvider, Provider<CarrierAccountRepository> apiProvider, Provider<AuthRepository> storeProvider) {
         this.accountProvider = accountProvider;
         this.apiProvider = apiProvider;
         this.storeProvider = storeProvider;

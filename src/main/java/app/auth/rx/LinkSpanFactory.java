@@ -3,17 +3,17 @@ package app.auth.rx;
 import app.family.repository.AccountRepository;
 import app.family.repository.DeviceRepository;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class LinkSpanFactory implements d {
+public final class LinkSpanFactory implements Factory {
 
-    public final a<AccountRepository> accountRepositoryProvider;
+    public final Provider<AccountRepository> accountRepositoryProvider;
 
-    public final a<DeviceRepository> deviceRepositoryProvider;
+    public final Provider<DeviceRepository> deviceRepositoryProvider;
 
-    public LinkSpanFactory(a<AccountRepository> accountRepositoryProvider, a<DeviceRepository> deviceRepositoryProvider) {
+    public LinkSpanFactory(Provider<AccountRepository> accountRepositoryProvider, Provider<DeviceRepository> deviceRepositoryProvider) {
         this.accountRepositoryProvider = accountRepositoryProvider;
         this.deviceRepositoryProvider = deviceRepositoryProvider;
     }

@@ -2,20 +2,20 @@ package app.data.repository;
 
 import android.content.SharedPreferences;
 
-import app.sprint.api.SprintAccountApi;
+import app.sprint.api.CarrierAccountApi;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class AccountRepositoryFactory implements d {
+public final class AccountRepositoryFactory implements Factory {
 
-    public final a<SprintAccountApi> apiProvider;
+    public final Provider<CarrierAccountApi> apiProvider;
 
-    public final a<String> idProvider;
-    public final a<SharedPreferences> preferencesProvider;
+    public final Provider<String> idProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
 
-    public AccountRepositoryFactory(a<SprintAccountApi> apiProvider, a<String> idProvider, a<SharedPreferences> preferencesProvider) {
+    public AccountRepositoryFactory(Provider<CarrierAccountApi> apiProvider, Provider<String> idProvider, Provider<SharedPreferences> preferencesProvider) {
         this.apiProvider = apiProvider;
         this.idProvider = idProvider;
         this.preferencesProvider = preferencesProvider;

@@ -13,28 +13,29 @@ import com.evdaro.safeandfound.exception.SprintRepositoryException;
 import app.di.factory.AppHelper;
 import app.model.UserAccount;
 import app.settings.DeviceSettings;
-import app.sprint.api.SprintAccountApi;
+import app.sprint.api.CarrierAccountApi;
+import com.zendara.safety.data.repository.CarrierAccountRepository;
 
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import l.d.a0.e.a.c;
-import l.d.b;
-import l.d.d;
-import l.d.s_2;
-import l.d.z.g_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
-import u.a.a;
+import retrofit2.Response;
+import timber.log.Timber;
 
-public class AccountRepositoryImpl implements SprintAccountRepository {
+public class AccountRepositoryImpl implements CarrierAccountRepository {
 
     public String id;
-    public SprintAccountApi api;
+    public CarrierAccountApi api;
     public SharedPreferences preferences;
     public String language;
 
-    public AccountRepositoryImpl(SprintAccountApi sprintAccountApi, String id, SharedPreferences sharedPreferences) {
+    public AccountRepositoryImpl(CarrierAccountApi sprintAccountApi, String id, SharedPreferences sharedPreferences) {
         this.api = sprintAccountApi;
         this.id = id;
         this.preferences = sharedPreferences;
@@ -42,135 +43,135 @@ public class AccountRepositoryImpl implements SprintAccountRepository {
     }
 
     public final Throwable toRepositoryError(Throwable error) {
-        a.d.b(error);
+        Timber.e(error);
         RepositoryException repositoryException = new RepositoryException(AppHelper.mapErrorToType(error));
-        a.d.d(repositoryException);
+        Timber.w(repositoryException);
         return repositoryException;
     }
 
     // Builds the account from the auth headers; fails only when no token or status came back
-    public final s_2<UserAccount> parseAuthResponse(t.b0 response) {
-        String authorization = response.a.g.a("Authorization");
-        String refreshToken = response.a.g.a("X-SafePath-Refresh-Token");
-        String accountStatus = response.a.g.a("X-SafePath-Account-Status");
-        String resetPasswordToken = response.a.g.a("X-SafePath-Reset-Password-Token");
-        String uaid = response.a.g.a("X-SafePath-Uaid");
+    public final Single<UserAccount> parseAuthResponse(Response response) {
+        String authorization = response.headers().get("Authorization");
+        String refreshToken = response.headers().get("X-SafePath-Refresh-Token");
+        String accountStatus = response.headers().get("X-SafePath-Account-Status");
+        String resetPasswordToken = response.headers().get("X-SafePath-Reset-Password-Token");
+        String uaid = response.headers().get("X-SafePath-Uaid");
         if (!TextUtils.isEmpty(authorization) || !TextUtils.isEmpty(refreshToken) || !TextUtils.isEmpty(accountStatus)) {
-            return s_2.b(new UserAccount(authorization, refreshToken, AccountStatus.valueOf(accountStatus), resetPasswordToken, uaid));
+            return Single.just(new UserAccount(authorization, refreshToken, AccountStatus.valueOf(accountStatus), resetPasswordToken, uaid));
         }
         RepositoryException repositoryException = new RepositoryException(AppHelper.mapHttpErrorToType(response));
-        a.d.d(repositoryException);
-        return s_2.a(repositoryException);
+        Timber.w(repositoryException);
+        return Single.error(repositoryException);
     }
 
-    public final SprintRepositoryException toStatusError(t.b0 response) {
-        SprintRepositoryException sprintRepositoryException = new SprintRepositoryException(response.a.e, AppHelper.mapHttpErrorToType(response));
-        a.d.d(sprintRepositoryException);
+    public final SprintRepositoryException toStatusError(Response response) {
+        SprintRepositoryException sprintRepositoryException = new SprintRepositoryException(response.code(), AppHelper.mapHttpErrorToType(response));
+        Timber.w(sprintRepositoryException);
         return sprintRepositoryException;
     }
 
     @Override
-    public b checkEligibility(String accountId) {
+    public Completable checkEligibility(String accountId) {
         return this.api.checkEligibility(accountId)
-                .f(error -> s_2.a(toRepositoryError(error)))
-                .b((g_2<t.b0<Void>, d>) response -> {
-                    if (response.a()) {
-                        return c.a;
+                .onErrorResumeNext(error -> Single.error(toRepositoryError(error)))
+                .flatMapCompletable((Function<Response<Void>, CompletableSource>) response -> {
+                    if (response.isSuccessful()) {
+                        return Completable.complete();
                     }
-                    return b.a(toStatusError(response));
+                    return Completable.error(toStatusError(response));
                 });
     }
 
     @Override
-    public s_2<UserAccount> fetchAccountDetails(String username, String password) {
-        return this.api.updateAccount(username, this.language, password).f(error -> s_2.a(toRepositoryError(error))).a((g_2<t.b0<Void>, l.d.v<? extends UserAccount>>) response -> {
-            if (response.a()) {
+    public Single<UserAccount> fetchAccountDetails(String username, String password) {
+        return this.api.updateAccount(username, this.language, password).onErrorResumeNext(error -> Single.error(toRepositoryError(error))).flatMap((Function<Response<Void>, io.reactivex.SingleSource<? extends UserAccount>>) response -> {
+            if (response.isSuccessful()) {
                 return parseAuthResponse(response);
             }
-            return s_2.a(toStatusError(response));
+            return Single.error(toStatusError(response));
         });
     }
 
     @Override
-    public s_2<UserAccount> fetchAccountInfo(String username, String password) {
-        return this.api.registerAccount(this.id, this.language, username, password).f(error -> s_2.a(toRepositoryError(error))).a((g_2<t.b0<Void>, l.d.v<? extends UserAccount>>) response -> {
-            if (response.a()) {
+    public Single<UserAccount> fetchAccountInfo(String username, String password) {
+        return this.api.registerAccount(this.id, this.language, username, password).onErrorResumeNext(error -> Single.error(toRepositoryError(error))).flatMap((Function<Response<Void>, io.reactivex.SingleSource<? extends UserAccount>>) response -> {
+            if (response.isSuccessful()) {
                 return parseAuthResponse(response);
             }
-            return s_2.a(toStatusError(response));
+            return Single.error(toStatusError(response));
         });
     }
 
     @Override
-    public s_2<List<SprintAccountMember>> fetchMembers() {
-        return this.api.fetchMembers().f(error -> s_2.a(toRepositoryError(error))).a((g_2<t.b0<List<SprintAccountMember>>, l.d.v<? extends List<SprintAccountMember>>>) response -> {
-            if (response.a()) {
-                List<SprintAccountMember> members = (List) response.b;
+    public Single<List<SprintAccountMember>> fetchMembers() {
+        return this.api.fetchMembers().onErrorResumeNext(error -> Single.error(toRepositoryError(error))).flatMap((Function<Response<List<SprintAccountMember>>, io.reactivex.SingleSource<? extends List<SprintAccountMember>>>) response -> {
+            if (response.isSuccessful()) {
+                List<SprintAccountMember> members = (List) response.body();
                 if (members != null) {
-                    return s_2.b(members);
+                    return Single.just(members);
                 }
             }
-            return s_2.a(toStatusError(response));
+            return Single.error(toStatusError(response));
         });
     }
 
     @Override
-    public s_2<SprintStatus> fetchStatus(String username) {
-        return this.api.fetchStatus(this.language, username).f(error -> s_2.a(toRepositoryError(error))).a((g_2<t.b0<SprintStatus>, l.d.v<? extends SprintStatus>>) response -> {
-            if (response.a()) {
-                SprintStatus status = (SprintStatus) response.b;
+    public Single<SprintStatus> fetchStatus(String username) {
+        return this.api.fetchStatus(this.language, username).onErrorResumeNext(error -> Single.error(toRepositoryError(error))).flatMap((Function<Response<SprintStatus>, io.reactivex.SingleSource<? extends SprintStatus>>) response -> {
+            if (response.isSuccessful()) {
+                SprintStatus status = (SprintStatus) response.body();
                 if (status == null) {
-                    return s_2.a(toStatusError(response));
+                    return Single.error(toStatusError(response));
                 }
-                return s_2.b(status);
+                return Single.just(status);
             }
-            return s_2.a(toStatusError(response));
+            return Single.error(toStatusError(response));
         });
     }
 
     @Override
-    public b removeDevice(String accountId) {
+    public Completable removeDevice(String accountId) {
         // The available trackers are fetched again at most every five minutes
         if (DeviceSettings.preferences.getLong("X-SafePath-available-trackers-request-date", 0L) >= System.currentTimeMillis() - 300000L) {
-            a.d.c("Do not refresh account", new Object[0]);
-            return c.a;
+            Timber.i("Do not refresh account", new Object[0]);
+            return Completable.complete();
         }
-        a.d.c("Refresh account. More than 5 minutes have passed", new Object[0]);
-        return this.api.fetchDeviceCount(accountId).f(error -> s_2.a(toRepositoryError(error))).b((g_2<t.b0<SprintAvailableDevices>, d>) response -> {
-            if (!response.a()) {
+        Timber.i("Refresh account. More than 5 minutes have passed", new Object[0]);
+        return this.api.fetchDeviceCount(accountId).onErrorResumeNext(error -> Single.error(toRepositoryError(error))).flatMapCompletable((Function<Response<SprintAvailableDevices>, CompletableSource>) response -> {
+            if (!response.isSuccessful()) {
                 RepositoryException repositoryException = new RepositoryException(AppHelper.mapHttpErrorToType(response));
-                a.d.d(repositoryException);
-                return b.a(repositoryException);
+                Timber.w(repositoryException);
+                return Completable.error(repositoryException);
             }
-            SprintAvailableDevices devices = (SprintAvailableDevices) response.b;
+            SprintAvailableDevices devices = (SprintAvailableDevices) response.body();
             if (devices != null) {
                 this.preferences.edit().putInt("X-SafePath-available-trackers", devices.getValue()).apply();
                 Date date = new Date();
                 this.preferences.edit().putLong("X-SafePath-available-trackers-request-date", date.getTime()).apply();
             }
-            return c.a;
+            return Completable.complete();
         });
     }
 
     @Override
-    public b updateUsername(String oldUsername, String newUsername) {
+    public Completable updateUsername(String oldUsername, String newUsername) {
         return this.api.updateUsername(oldUsername, newUsername)
-                .f(error -> s_2.a(toRepositoryError(error)))
-                .b((g_2<t.b0<Void>, d>) response -> {
-                    if (response.a()) {
-                        return c.a;
+                .onErrorResumeNext(error -> Single.error(toRepositoryError(error)))
+                .flatMapCompletable((Function<Response<Void>, CompletableSource>) response -> {
+                    if (response.isSuccessful()) {
+                        return Completable.complete();
                     }
-                    return b.a(toStatusError(response));
+                    return Completable.error(toStatusError(response));
                 });
     }
 
     @Override
-    public b upgradeAccount() {
-        return this.api.upgradeAccount().f(error -> s_2.a(toRepositoryError(error))).b((g_2<t.b0<Void>, d>) response -> {
-            if (response.a()) {
-                return c.a;
+    public Completable upgradeAccount() {
+        return this.api.upgradeAccount().onErrorResumeNext(error -> Single.error(toRepositoryError(error))).flatMapCompletable((Function<Response<Void>, CompletableSource>) response -> {
+            if (response.isSuccessful()) {
+                return Completable.complete();
             }
-            return b.a(toStatusError(response));
+            return Completable.error(toStatusError(response));
         });
     }
 

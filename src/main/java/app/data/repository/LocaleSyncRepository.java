@@ -10,13 +10,13 @@ import app.sprint.api.LocalizationApi;
 import java.util.Locale;
 import java.util.Map;
 
-import l.d.a0.e.a.c;
-import l.d.b;
-import l.d.d;
-import l.d.s_2;
-import l.d.z.g_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
-import u.a.a;
+import retrofit2.Response;
+import timber.log.Timber;
 
 public class LocaleSyncRepository implements LocaleSyncSource {
     public String language;
@@ -27,27 +27,27 @@ public class LocaleSyncRepository implements LocaleSyncSource {
         this.language = Locale.getDefault().getLanguage();
     }
 
-    public d handleLocalizationResponse(t.b0 response) {
-        if (response.a()) {
-            DeviceSettings.setLocalization(this.language, (Map) response.b);
-            return c.a;
+    public CompletableSource handleLocalizationResponse(Response response) {
+        if (response.isSuccessful()) {
+            DeviceSettings.setLocalization(this.language, (Map) response.body());
+            return Completable.complete();
         }
-        SprintRepositoryException sprintRepositoryException = new SprintRepositoryException(response.a.e, AppHelper.mapHttpErrorToType(response));
-        a.d.d(sprintRepositoryException);
-        return b.a(sprintRepositoryException);
+        SprintRepositoryException sprintRepositoryException = new SprintRepositoryException(response.code(), AppHelper.mapHttpErrorToType(response));
+        Timber.w(sprintRepositoryException);
+        return Completable.error(sprintRepositoryException);
     }
 
-    public l.d.v toRepositoryError(Throwable error) {
-        a.d.b(error);
+    public io.reactivex.SingleSource toRepositoryError(Throwable error) {
+        Timber.e(error);
         RepositoryException repositoryException = new RepositoryException(AppHelper.mapErrorToType(error));
-        a.d.d(repositoryException);
-        return s_2.a(repositoryException);
+        Timber.w(repositoryException);
+        return Single.error(repositoryException);
     }
 
     @Override
-    public b sync() {
+    public Completable sync() {
         return this.repository.fetchLocalization(this.language)
-                .f(this::toRepositoryError)
-                .b((g_2<t.b0<Map<String, String>>, d>) this::handleLocalizationResponse);
+                .onErrorResumeNext(this::toRepositoryError)
+                .flatMapCompletable((Function<Response<Map<String, String>>, CompletableSource>) this::handleLocalizationResponse);
     }
 }

@@ -2,16 +2,16 @@ package app.data.repository;
 
 import app.sprint.api.LocalizationApi;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class LocaleSyncRepositoryFactory implements d {
+public final class LocaleSyncRepositoryFactory implements Factory {
 
-    public final a<LocalizationApi> cacheProvider;
-    public final a<LocalizationApi> repositoryProvider;
+    public final Provider<LocalizationApi> cacheProvider;
+    public final Provider<LocalizationApi> repositoryProvider;
 
-    public LocaleSyncRepositoryFactory(a<LocalizationApi> repositoryProvider, a<LocalizationApi> cacheProvider) {
+    public LocaleSyncRepositoryFactory(Provider<LocalizationApi> repositoryProvider, Provider<LocalizationApi> cacheProvider) {
         this.repositoryProvider = repositoryProvider;
         this.cacheProvider = cacheProvider;
     }

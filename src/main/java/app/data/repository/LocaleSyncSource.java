@@ -1,7 +1,7 @@
 package app.data.repository;
 
-import l.d.b;
+import io.reactivex.Completable;
 
 public interface LocaleSyncSource {
-    b sync();
+    Completable sync();
 }

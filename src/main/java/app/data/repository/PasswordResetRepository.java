@@ -4,47 +4,47 @@ import com.dallenia.safepath.family.core.exception.RepositoryException;
 import com.evdaro.safeandfound.exception.SprintRepositoryException;
 
 import app.di.factory.AppHelper;
-import app.sprint.api.SprintOtpApi;
+import app.sprint.api.CarrierOtpApi;
 
 import java.util.Locale;
 
-import l.d.a0.e.a.c;
-import l.d.b;
-import l.d.d;
-import l.d.s_2;
-import l.d.z.g_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
-import u.a.a;
+import retrofit2.Response;
+import timber.log.Timber;
 
 public class PasswordResetRepository implements PasswordResetSource {
-    public SprintOtpApi api;
+    public CarrierOtpApi api;
     public String language;
 
-    public PasswordResetRepository(SprintOtpApi sprintOtpApi) {
+    public PasswordResetRepository(CarrierOtpApi sprintOtpApi) {
         this.api = sprintOtpApi;
         this.language = Locale.getDefault().getLanguage();
     }
 
-    public d handleOtpResponse(t.b0 response) {
-        if (response.a()) {
-            return c.a;
+    public CompletableSource handleOtpResponse(Response response) {
+        if (response.isSuccessful()) {
+            return Completable.complete();
         }
-        SprintRepositoryException sprintRepositoryException = new SprintRepositoryException(response.a.e, AppHelper.mapHttpErrorToType(response));
-        a.d.d(sprintRepositoryException);
-        return b.a(sprintRepositoryException);
+        SprintRepositoryException sprintRepositoryException = new SprintRepositoryException(response.code(), AppHelper.mapHttpErrorToType(response));
+        Timber.w(sprintRepositoryException);
+        return Completable.error(sprintRepositoryException);
     }
 
-    public l.d.v toRepositoryError(Throwable error) {
-        a.d.b(error);
+    public io.reactivex.SingleSource toRepositoryError(Throwable error) {
+        Timber.e(error);
         RepositoryException repositoryException = new RepositoryException(AppHelper.mapErrorToType(error));
-        a.d.d(repositoryException);
-        return s_2.a(repositoryException);
+        Timber.w(repositoryException);
+        return Single.error(repositoryException);
     }
 
     @Override
-    public b resetPassword(String username, String code, String newPassword) {
+    public Completable resetPassword(String username, String code, String newPassword) {
         return this.api.requestOtp(this.language, username, code, newPassword)
-                .f(this::toRepositoryError)
-                .b((g_2<t.b0<Void>, d>) this::handleOtpResponse);
+                .onErrorResumeNext(this::toRepositoryError)
+                .flatMapCompletable((Function<Response<Void>, CompletableSource>) this::handleOtpResponse);
     }
 }

@@ -1,16 +1,16 @@
 package app.data.repository;
 
-import app.sprint.api.SprintOtpApi;
+import app.sprint.api.CarrierOtpApi;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class PasswordResetRepositoryFactory implements d {
+public final class PasswordResetRepositoryFactory implements Factory {
 
-    public final a<SprintOtpApi> apiProvider;
+    public final Provider<CarrierOtpApi> apiProvider;
 
-    public PasswordResetRepositoryFactory(a<SprintOtpApi> apiProvider) {
+    public PasswordResetRepositoryFactory(Provider<CarrierOtpApi> apiProvider) {
         this.apiProvider = apiProvider;
     }
 

@@ -1,7 +1,7 @@
 package app.data.repository;
 
-import l.d.b;
+import io.reactivex.Completable;
 
 public interface PasswordResetSource {
-    b resetPassword(String username, String code, String newPassword);
+    Completable resetPassword(String username, String code, String newPassword);
 }

@@ -2,14 +2,14 @@ package app.di.factory;
 
 import app.gson.FieldMarker;
 
-import i.k.e.ExclusionStrategy;
-import i.k.e.FieldAttributes;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
 public final class AnnotationExclusionStrategy implements ExclusionStrategy {
 
     @Override
     public boolean shouldSkipField(FieldAttributes fieldAttributes) {
-        return fieldAttributes.field.getAnnotation(FieldMarker.class) != null;
+        return fieldAttributes.getAnnotation(FieldMarker.class) != null;
     }
 
     @Override

@@ -16,33 +16,37 @@ import app.network.interceptor.UserAgentInterceptor;
 
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
 
 import java.util.concurrent.TimeUnit;
 
-import p.p0.c;
 
-public final class AuthenticatedHttpClientFactory implements d {
-  public final m.a.a<Context> contextProvider;
+public final class AuthenticatedHttpClientFactory implements Factory {
+  public final Provider<Context> contextProvider;
 
-  public final m.a.a<TokenRefreshInterceptor> authenticatorProvider;
+  public final Provider<TokenRefreshInterceptor> authenticatorProvider;
 
-  public final m.a.a<ResponseErrorInterceptor> interceptorProvider;
+  public final Provider<ResponseErrorInterceptor> interceptorProvider;
 
-  public final m.a.a<ResourceIdInterceptor> cacheProvider;
+  public final Provider<ResourceIdInterceptor> cacheProvider;
 
-  public final m.a.a<ServerTimeInterceptor> helperProvider;
+  public final Provider<ServerTimeInterceptor> helperProvider;
 
-  public final m.a.a<p.q0.a> loggerProvider;
+  public final Provider<HttpLoggingInterceptor> loggerProvider;
 
-  public final m.a.a<UserAgentInterceptor> permissionsProvider;
+  public final Provider<UserAgentInterceptor> permissionsProvider;
 
-  public AuthenticatedHttpClientFactory(m.a.a<Context> contextProvider,
-      m.a.a<TokenRefreshInterceptor> authenticatorProvider,
-      m.a.a<ResponseErrorInterceptor> interceptorProvider,
-      m.a.a<ResourceIdInterceptor> cacheProvider,
-      m.a.a<ServerTimeInterceptor> helperProvider, m.a.a<p.q0.a> loggerProvider,
-      m.a.a<UserAgentInterceptor> permissionsProvider) {
+  public AuthenticatedHttpClientFactory(Provider<Context> contextProvider,
+      Provider<TokenRefreshInterceptor> authenticatorProvider,
+      Provider<ResponseErrorInterceptor> interceptorProvider,
+      Provider<ResourceIdInterceptor> cacheProvider,
+      Provider<ServerTimeInterceptor> helperProvider, Provider<HttpLoggingInterceptor> loggerProvider,
+      Provider<UserAgentInterceptor> permissionsProvider) {
     this.contextProvider = contextProvider;
     this.authenticatorProvider = authenticatorProvider;
     this.interceptorProvider = interceptorProvider;
@@ -52,12 +56,12 @@ public final class AuthenticatedHttpClientFactory implements d {
     this.permissionsProvider = permissionsProvider;
   }
 
-  public static AuthenticatedHttpClientFactory create(m.a.a<Context> contextProvider,
-      m.a.a<TokenRefreshInterceptor> authenticatorProvider,
-      m.a.a<ResponseErrorInterceptor> interceptorProvider,
-      m.a.a<ResourceIdInterceptor> cacheProvider,
-      m.a.a<ServerTimeInterceptor> helperProvider, m.a.a<p.q0.a> loggerProvider,
-      m.a.a<UserAgentInterceptor> permissionsProvider) {
+  public static AuthenticatedHttpClientFactory create(Provider<Context> contextProvider,
+      Provider<TokenRefreshInterceptor> authenticatorProvider,
+      Provider<ResponseErrorInterceptor> interceptorProvider,
+      Provider<ResourceIdInterceptor> cacheProvider,
+      Provider<ServerTimeInterceptor> helperProvider, Provider<HttpLoggingInterceptor> loggerProvider,
+      Provider<UserAgentInterceptor> permissionsProvider) {
     return new AuthenticatedHttpClientFactory(contextProvider, authenticatorProvider, interceptorProvider, cacheProvider, helperProvider, loggerProvider, permissionsProvider);
   }
 
@@ -68,23 +72,23 @@ public final class AuthenticatedHttpClientFactory implements d {
     ResponseErrorInterceptor errorInterceptor = interceptorProvider.get();
     ResourceIdInterceptor resourceIdInterceptor = cacheProvider.get();
     ServerTimeInterceptor serverTimeInterceptor = helperProvider.get();
-    p.q0.a loggingInterceptor = loggerProvider.get();
+    HttpLoggingInterceptor loggingInterceptor = loggerProvider.get();
     UserAgentInterceptor userAgentInterceptor = permissionsProvider.get();
-    p.e0 baseClient = new p.e0();
-    p.e0.a builder = new p.e0.a(baseClient);
+    OkHttpClient baseClient = new OkHttpClient();
+    OkHttpClient.Builder builder = baseClient.newBuilder();
     // authenticator
-    builder.g = authenticator;
-    builder.a(errorInterceptor);
-    builder.a(resourceIdInterceptor);
-    builder.a(serverTimeInterceptor);
-    builder.a(userAgentInterceptor);
-    builder.a(loggingInterceptor);
+    builder.authenticator(authenticator);
+    builder.addInterceptor(errorInterceptor);
+    builder.addInterceptor(resourceIdInterceptor);
+    builder.addInterceptor(serverTimeInterceptor);
+    builder.addInterceptor(userAgentInterceptor);
+    builder.addInterceptor(loggingInterceptor);
     long timeout = context.getResources().getInteger(IntegerResources.http_timeout_in_seconds);
-    builder.a(timeout, TimeUnit.SECONDS);
-    builder.b(timeout, TimeUnit.SECONDS);
+    builder.connectTimeout(timeout, TimeUnit.SECONDS);
+    builder.readTimeout(timeout, TimeUnit.SECONDS);
     // call timeout
-    builder.A = c.a("timeout", timeout, TimeUnit.SECONDS);
-    p.e0 client = new p.e0(builder);
+    builder.writeTimeout(timeout, TimeUnit.SECONDS);
+    OkHttpClient client = builder.build();
     GallevoUtil.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }

@@ -6,12 +6,13 @@ import api.ApiClient;
 
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ClientConfigurationApiFactory implements d {
-  public final m.a.a<ApiClient> lookupProvider;
+public final class ClientConfigurationApiFactory implements Factory {
+  public final Provider<ApiClient> lookupProvider;
 
-  public ClientConfigurationApiFactory(m.a.a<ApiClient> lookupProvider) {
+  public ClientConfigurationApiFactory(Provider<ApiClient> lookupProvider) {
     this.lookupProvider = lookupProvider;
   }
 

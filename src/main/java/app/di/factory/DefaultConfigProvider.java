@@ -3,9 +3,9 @@ package app.di.factory;
 import app.network.converter.EmptyBodyConverterFactory;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class DefaultConfigProvider implements d {
+public final class DefaultConfigProvider implements Factory {
     public static final class ConfigHolder {
         public static final DefaultConfigProvider instance = new DefaultConfigProvider();
     }

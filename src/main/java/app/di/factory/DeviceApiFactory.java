@@ -6,12 +6,13 @@ import api.ApiClient;
 
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class DeviceApiFactory implements d {
-  public final m.a.a<ApiClient> lookupProvider;
+public final class DeviceApiFactory implements Factory {
+  public final Provider<ApiClient> lookupProvider;
 
-  public DeviceApiFactory(m.a.a<ApiClient> lookupProvider) {
+  public DeviceApiFactory(Provider<ApiClient> lookupProvider) {
     this.lookupProvider = lookupProvider;
   }
 

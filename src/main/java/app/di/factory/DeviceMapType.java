@@ -4,4 +4,4 @@ import com.dallenia.safepath.family.core.data.model.Device;
 
 import java.util.Map;
 
-public final class DeviceMapType extends i.k.e.y.a<Map<String, Device>> {}
+public final class DeviceMapType extends com.google.gson.reflect.TypeToken<Map<String, Device>> {}

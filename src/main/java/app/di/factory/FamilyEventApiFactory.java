@@ -6,12 +6,13 @@ import api.ApiClient;
 
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class FamilyEventApiFactory implements d {
-  public final m.a.a<ApiClient> lookupProvider;
+public final class FamilyEventApiFactory implements Factory {
+  public final Provider<ApiClient> lookupProvider;
 
-  public FamilyEventApiFactory(m.a.a<ApiClient> lookupProvider) {
+  public FamilyEventApiFactory(Provider<ApiClient> lookupProvider) {
     this.lookupProvider = lookupProvider;
   }
 

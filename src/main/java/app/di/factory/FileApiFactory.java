@@ -6,12 +6,13 @@ import api.ApiClient;
 
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class FileApiFactory implements d {
-  public final m.a.a<ApiClient> lookupProvider;
+public final class FileApiFactory implements Factory {
+  public final Provider<ApiClient> lookupProvider;
 
-  public FileApiFactory(m.a.a<ApiClient> lookupProvider) {
+  public FileApiFactory(Provider<ApiClient> lookupProvider) {
     this.lookupProvider = lookupProvider;
   }
 

@@ -27,21 +27,22 @@ import com.dallenia.safepath.family.core.gson.TripEventTypeAdapter;
 import app.family.repository.AppConfiguration;
 import app.util.GallevoUtil;
 
-import i.k.e.Gson;
-import i.k.e.GsonBuilder;
-import i.k.f.a.h_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.i18n.phonenumbers.Phonenumber;
 
-import j.b.c;
-import j.b.d;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import java.util.Date;
 import java.util.Locale;
 
-public final class GsonBuilderProvider implements d {
-    public final m.a.a<CustomAdapterFactory> factoryProvider;
-    public final m.a.a<AppConfiguration> storeProvider;
+public final class GsonBuilderProvider implements Factory {
+    public final Provider<CustomAdapterFactory> factoryProvider;
+    public final Provider<AppConfiguration> storeProvider;
 
-    public GsonBuilderProvider(m.a.a<CustomAdapterFactory> factoryProvider, m.a.a<AppConfiguration> storeProvider) {
+    public GsonBuilderProvider(Provider<CustomAdapterFactory> factoryProvider, Provider<AppConfiguration> storeProvider) {
         this.factoryProvider = factoryProvider;
         this.storeProvider = storeProvider;
     }
@@ -49,7 +50,7 @@ public final class GsonBuilderProvider implements d {
     @Override
     public Object get() {
         CustomAdapterFactory customAdapterFactory = this.factoryProvider.get();
-        final j.a lazyConfiguration = c.a(this.storeProvider);
+        final dagger.Lazy lazyConfiguration = DoubleCheck.lazy(this.storeProvider);
         final GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(App.class, new AppSerializer());
         builder.registerTypeAdapter(NotificationDeserializer.NOTIFICATION_TYPE, new NotificationDeserializer());
@@ -58,15 +59,15 @@ public final class GsonBuilderProvider implements d {
         builder.registerTypeAdapter(Date.class, new DateTypeAdapter());
         builder.registerTypeAdapter(Avatars.class, new AvatarsTypeAdapter());
         builder.registerTypeAdapter(SubDevice.class, new SubDeviceTypeAdapter());
-        builder.registerTypeAdapter(h_2.class, new PhoneNumberAdapter(lazyConfiguration));
+        builder.registerTypeAdapter(Phonenumber.PhoneNumber.class, new PhoneNumberAdapter(lazyConfiguration));
         builder.registerTypeAdapter(Locale.class, new LocaleTypeAdapter());
         builder.registerTypeAdapter(LocalTime.class, new LocalTimeTypeAdapter());
         builder.registerTypeAdapter(DeviceConfiguration.class, new DeviceConfigurationTypeAdapter());
         builder.registerTypeAdapter(LocalDate.class, new LocalDateTypeAdapter());
         builder.registerTypeAdapter(TripEvent.class, new TripEventTypeAdapter());
-        builder.factories.add(customAdapterFactory);
+        builder.registerTypeAdapterFactory(customAdapterFactory);
         // fields marked with FieldMarker are left out of serialization and deserialization
-        builder.excluder = builder.excluder.withExclusionStrategy(new AnnotationExclusionStrategy(), true, true);
+        builder.setExclusionStrategies(new AnnotationExclusionStrategy());
         return (Gson) GallevoUtil.requireNonNull(builder.create(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

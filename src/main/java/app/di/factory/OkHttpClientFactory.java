@@ -6,19 +6,23 @@ import app.resources2.IntegerResources;
 
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
 
 import java.util.concurrent.TimeUnit;
 
-import p.p0.c;
 
-public final class OkHttpClientFactory implements d {
-  public final m.a.a<Context> contextProvider;
+public final class OkHttpClientFactory implements Factory {
+  public final Provider<Context> contextProvider;
 
-  public final m.a.a<p.q0.a> interceptorProvider;
+  public final Provider<HttpLoggingInterceptor> interceptorProvider;
 
-  public OkHttpClientFactory(m.a.a<Context> contextProvider,
-      m.a.a<p.q0.a> interceptorProvider) {
+  public OkHttpClientFactory(Provider<Context> contextProvider,
+      Provider<HttpLoggingInterceptor> interceptorProvider) {
     this.contextProvider = contextProvider;
     this.interceptorProvider = interceptorProvider;
   }
@@ -26,16 +30,16 @@ public final class OkHttpClientFactory implements d {
   @Override
   public Object get() {
     Context context = contextProvider.get();
-    p.q0.a loggingInterceptor = interceptorProvider.get();
-    p.e0 baseClient = new p.e0();
-    p.e0.a builder = new p.e0.a(baseClient);
-    builder.a(loggingInterceptor);
+    HttpLoggingInterceptor loggingInterceptor = interceptorProvider.get();
+    OkHttpClient baseClient = new OkHttpClient();
+    OkHttpClient.Builder builder = baseClient.newBuilder();
+    builder.addInterceptor(loggingInterceptor);
     long timeout = context.getResources().getInteger(IntegerResources.http_timeout_in_seconds);
-    builder.a(timeout, TimeUnit.SECONDS);
-    builder.b(timeout, TimeUnit.SECONDS);
+    builder.connectTimeout(timeout, TimeUnit.SECONDS);
+    builder.readTimeout(timeout, TimeUnit.SECONDS);
     // call timeout
-    builder.A = c.a("timeout", timeout, TimeUnit.SECONDS);
-    p.e0 client = new p.e0(builder);
+    builder.writeTimeout(timeout, TimeUnit.SECONDS);
+    OkHttpClient client = builder.build();
     GallevoUtil.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
     return client;
   }

@@ -4,19 +4,22 @@ import api.ApiClient;
 
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class OkHttpClientProvider implements d {
-    public final m.a.a<ApiClient> componentProvider;
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
 
-    public OkHttpClientProvider(m.a.a<ApiClient> componentProvider) {
+public final class OkHttpClientProvider implements Factory {
+    public final Provider<ApiClient> componentProvider;
+
+    public OkHttpClientProvider(Provider<ApiClient> componentProvider) {
         this.componentProvider = componentProvider;
     }
 
     @Override
     public Object get() {
-        t.c0.b builder = this.componentProvider.get().retrofitBuilder;
-        builder.a(ApiClient.getFullUrl());
-        return (t.c0) GallevoUtil.requireNonNull(builder.a(), "Cannot return null from a non-@Nullable @Provides method");
+        retrofit2.Retrofit.Builder builder = this.componentProvider.get().retrofitBuilder;
+        builder.baseUrl(ApiClient.getFullUrl());
+        return (retrofit2.Retrofit) GallevoUtil.requireNonNull(builder.build(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -7,15 +7,18 @@ import com.dallenia.safepath.family.core.gson.SafeZoneListDeserializer;
 import app.network.error.RequestError;
 import app.util.GallevoUtil;
 
-import i.k.e.Gson;
-import i.k.e.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class RetrofitGsonConverterProvider implements d {
-    public final m.a.a<Gson> gsonProvider;
+import retrofit2.converter.gson.GsonConverterFactory;
+import javax.inject.Provider;
 
-    public RetrofitGsonConverterProvider(m.a.a<Gson> gsonProvider) {
+public final class RetrofitGsonConverterProvider implements Factory {
+    public final Provider<Gson> gsonProvider;
+
+    public RetrofitGsonConverterProvider(Provider<Gson> gsonProvider) {
         this.gsonProvider = gsonProvider;
     }
 
@@ -25,10 +28,10 @@ public final class RetrofitGsonConverterProvider implements d {
         if (gson == null) {
             throw null;
         }
-        GsonBuilder builder = new GsonBuilder(gson);
-        builder.registerTypeAdapter(new DeviceListType().getType(), new DeviceListDeserializer());
-        builder.registerTypeAdapter(new SafeZoneListType().getType(), new SafeZoneListDeserializer());
+        GsonBuilder builder = gson.newBuilder();
+        builder.registerTypeAdapter(new DeviceMapType().getType(), new DeviceListDeserializer());
+        builder.registerTypeAdapter(new SafeZoneMapType().getType(), new SafeZoneListDeserializer());
         builder.registerTypeAdapter(RequestError.class, new RequestErrorDeserializer());
-        return (t.i0.a.a) GallevoUtil.requireNonNull(t.i0.a.a.a(builder.create()), "Cannot return null from a non-@Nullable @Provides method");
+        return (GsonConverterFactory) GallevoUtil.requireNonNull(GsonConverterFactory.create(builder.create()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

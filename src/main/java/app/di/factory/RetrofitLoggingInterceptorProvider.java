@@ -6,25 +6,28 @@ import android.text.TextUtils;
 import app.resources2.ResourceIds3;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class RetrofitLoggingInterceptorProvider implements d {
-    public final m.a.a<Context> contextProvider;
+import okhttp3.logging.HttpLoggingInterceptor;
+import javax.inject.Provider;
+
+public final class RetrofitLoggingInterceptorProvider implements Factory {
+    public final Provider<Context> contextProvider;
 
     @Override
     public Object get() {
         Context context = this.contextProvider.get();
-        p.q0.a.a_2 level = p.q0.a.a_2.NONE;
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
         String string = context.getString(ResourceIds3.retrofit_logging_level_default);
-        final p.q0.a interceptor = new p.q0.a(LogPrinter::log);
+        final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(AppHelper::logOkHttp);
         if (!TextUtils.isEmpty(string)) {
-            level = p.q0.a.a_2.valueOf(string);
+            level = HttpLoggingInterceptor.Level.valueOf(string);
         }
-        interceptor.a(level);
-        return (p.q0.a) GallevoUtil.requireNonNull(interceptor, "Cannot return null from a non-@Nullable @Provides method");
+        interceptor.setLevel(level);
+        return (HttpLoggingInterceptor) GallevoUtil.requireNonNull(interceptor, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public RetrofitLoggingInterceptorProvider(m.a.a<Context> contextProvider) {
+    public RetrofitLoggingInterceptorProvider(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 }

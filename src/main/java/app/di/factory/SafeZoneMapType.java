@@ -4,4 +4,4 @@ import com.dallenia.safepath.family.core.data.model.SafeZone;
 
 import java.util.Map;
 
-public final class SafeZoneMapType extends i.k.e.y.a<Map<String, SafeZone>> {}
+public final class SafeZoneMapType extends com.google.gson.reflect.TypeToken<Map<String, SafeZone>> {}

@@ -8,17 +8,20 @@ import api.ApiClient;
 
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class ServiceCreatorFactory implements d {
-  public final m.a.a<ApiClient> lookupProvider;
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
 
-  public final m.a.a<AppConfiguration> repositoryProvider;
+public final class ServiceCreatorFactory implements Factory {
+  public final Provider<ApiClient> lookupProvider;
 
-  public final m.a.a<p.e0> clientProvider;
+  public final Provider<AppConfiguration> repositoryProvider;
 
-  public ServiceCreatorFactory(m.a.a<ApiClient> lookupProvider,
-      m.a.a<AppConfiguration> repositoryProvider, m.a.a<p.e0> clientProvider) {
+  public final Provider<OkHttpClient> clientProvider;
+
+  public ServiceCreatorFactory(Provider<ApiClient> lookupProvider,
+      Provider<AppConfiguration> repositoryProvider, Provider<OkHttpClient> clientProvider) {
     this.lookupProvider = lookupProvider;
     this.repositoryProvider = repositoryProvider;
     this.clientProvider = clientProvider;
@@ -29,8 +32,8 @@ public final class ServiceCreatorFactory implements d {
     ApiClient apiClient = lookupProvider.get();
     Class<AvatarApi> serviceClass = AvatarApi.class;
     AppConfiguration configuration = repositoryProvider.get();
-    p.e0 client = clientProvider.get();
-    AvatarApi api = apiClient.createServiceWithClient(serviceClass, configuration.getBaseUrl(), client);
+    OkHttpClient client = clientProvider.get();
+    AvatarApi api = apiClient.createService(serviceClass, configuration.getAssetsUrl(), client);
     GallevoUtil.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;
   }

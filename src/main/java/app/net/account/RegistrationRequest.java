@@ -9,8 +9,8 @@ import app.net.request.base.CallbackRequest;
 import app.net.request.base.RequestCallback;
 import app.access.LogoutHelper;
 
-import t.b0;
-import t.d;
+import retrofit2.Response;
+import retrofit2.Call;
 
 public class RegistrationRequest extends CallbackRequest<Void>
 {
@@ -24,13 +24,13 @@ public class RegistrationRequest extends CallbackRequest<Void>
     }
     
     @Override
-    public void a(final d<Void> d, final b0<Void> b0) {
-        if (b0.a()) {
+    public void onResponse(final Call<Void> d, final Response<Void> b0) {
+        if (b0.isSuccessful()) {
             u.a.a.d.c("successfully registered new user", new Object[0]);
-            final String authorization = b0.a.g.a("Authorization");
-            final String refreshToken = b0.a.g.a("X-SafePath-Refresh-Token");
-            final String accountStatus = b0.a.g.a("X-SafePath-Account-Status");
-            final String resourceId = b0.a.g.a("X-Resource-Id");
+            final String authorization = b0.headers().get("Authorization");
+            final String refreshToken = b0.headers().get("X-SafePath-Refresh-Token");
+            final String accountStatus = b0.headers().get("X-SafePath-Account-Status");
+            final String resourceId = b0.headers().get("X-Resource-Id");
             // Store the tokens returned by the registration response.
             LogoutHelper.INSTANCE.setToken(authorization);
             LogoutHelper.INSTANCE.setRefreshToken(refreshToken);
@@ -39,7 +39,7 @@ public class RegistrationRequest extends CallbackRequest<Void>
             }
         }
         else {
-            final int e = b0.a.e;
+            final int e = b0.code();
             if (e == 409) {
                 if (null != this.listener) {
                     this.listener.onConflict();

@@ -6,8 +6,8 @@ import app.di.factory.AppHelper;
 import app.net.request.base.CallbackRequest;
 import app.net.request.base.RequestCallback;
 
-import t.b0;
-import t.d;
+import retrofit2.Response;
+import retrofit2.Call;
 
 public class ResetRequest extends CallbackRequest<Void>
 {
@@ -19,14 +19,14 @@ public class ResetRequest extends CallbackRequest<Void>
     }
     
     @Override
-    public void a(final d<Void> d, final b0<Void> b0) {
-        if (b0.a()) {
+    public void onResponse(final Call<Void> d, final Response<Void> b0) {
+        if (b0.isSuccessful()) {
             if (null != this.listener) {
                 this.listener.onSuccess();
             }
         }
         else {
-            final int e = b0.a.e;
+            final int e = b0.code();
             if (e == 409) {
                 if (null != this.listener) {
                     this.listener.onConflict();

@@ -6,8 +6,8 @@ import app.di.factory.AppHelper;
 import app.net.request.base.CallbackRequest;
 import app.net.request.base.RequestCallback;
 
-import t.b0;
-import t.d;
+import retrofit2.Response;
+import retrofit2.Call;
 
 public class ChangePhoneRequest extends CallbackRequest<Void>
 {
@@ -23,10 +23,10 @@ public class ChangePhoneRequest extends CallbackRequest<Void>
     }
     
     @Override
-    public void a(final d<Void> d, final b0<Void> b0) {
+    public void onResponse(final Call<Void> d, final Response<Void> b0) {
         if (null != this.listener) {
-            if (b0.a()) {
-                final int e = b0.a.e;
+            if (b0.isSuccessful()) {
+                final int e = b0.code();
                 if (e == 200) {
                     this.listener.onVerified();
                 }

@@ -12,8 +12,8 @@ import app.net.request.base.CallbackRequest;
 import app.net.request.base.RequestCallback;
 import app.resources2.ResourceIds3;
 
-import t.b0;
-import t.d;
+import retrofit2.Response;
+import retrofit2.Call;
 
 public class VerifyPhoneRequest extends CallbackRequest<Void>
 {
@@ -29,9 +29,9 @@ public class VerifyPhoneRequest extends CallbackRequest<Void>
     }
     
     @Override
-    public void a(final d<Void> d, final b0<Void> b0) {
+    public void onResponse(final Call<Void> d, final Response<Void> b0) {
         if (null != this.listener) {
-            if (b0.a()) {
+            if (b0.isSuccessful()) {
                 final ChangePhoneNumberVerificationFragment$VerificationListener listener = (ChangePhoneNumberVerificationFragment$VerificationListener)this.listener;
                 listener.this$0.showLoading(false);
                 if (null != listener.this$0.getActivity()) {
@@ -40,7 +40,7 @@ public class VerifyPhoneRequest extends CallbackRequest<Void>
                     listener.this$0.getActivity().finish();
                 }
             }
-            else if (b0.a.e == 403) {
+            else if (b0.code() == 403) {
                 final ChangePhoneNumberVerificationFragment$VerificationListener listener2 = (ChangePhoneNumberVerificationFragment$VerificationListener)this.listener;
                 listener2.this$0.showLoading(false);
                 if (null != listener2.this$0.getActivity()) {

@@ -18,7 +18,7 @@ public class PricePlanUpgradeRequest extends BaseRequest
     
     @Override
     public Object execute() throws IOException {
-        ApiClient.createDefault().createApiService().upgradePricePlan(this.upgradeInfo).g();
+        ApiClient.createDefault().createApiService().upgradePopup(this.upgradeInfo).execute();
         return null;
     }
 }

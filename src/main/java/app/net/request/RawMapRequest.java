@@ -8,7 +8,7 @@ import api.ApiClient;
 import java.io.IOException;
 import java.util.Map;
 
-import t.b0;
+import retrofit2.Response;
 
 @Deprecated
 public class RawMapRequest extends BaseRequest
@@ -21,11 +21,11 @@ public class RawMapRequest extends BaseRequest
     
     @Override
     public Object execute() throws IOException {
-        final b0 response = ApiClient.createDefault().createApiService().getRawMap(this.path).g();
-        if (!response.a()) {
+        final Response response = ApiClient.createDefault().createApiService().getLocalization(this.path).execute();
+        if (!response.isSuccessful()) {
             this.errorType = AppHelper.mapHttpErrorToType(response);
             return null;
         }
-        return (Map)response.b;
+        return (Map)response.body();
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.di.factory.AppHelper;
 
-import t.d;
-import t.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public abstract class CallbackRequest<T> implements f_2<T>
+public abstract class CallbackRequest<T> implements Callback<T>
 {
     public final RequestCallback callback;
     
@@ -17,7 +17,7 @@ public abstract class CallbackRequest<T> implements f_2<T>
     }
     
     @Override
-    public void a(final d<T> d, final Throwable t) {
+    public void onFailure(final Call<T> d, final Throwable t) {
         if (null != this.callback) {
             this.callback.onError(AppHelper.mapErrorToType(t));
         }

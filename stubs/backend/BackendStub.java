@@ -1,0 +1,1455 @@
+/*
+ * Stand-in for the app's REST backend: the server behind the Retrofit interfaces in app/api,
+ * app/sprint/api (the carrier's external/api paths) and api/SafePathApi. A small HTTP server on
+ * localhost (JDK com.sun.net.httpserver) with in-memory state: accounts and passwords, access and
+ * refresh tokens, devices and their commands, events, safe zones, invitations, parental controls,
+ * price plans, legal documents, client configuration, feedback and files. Codes that a real backend
+ * sends by SMS or e-mail (confirmation codes, one-time passwords, password reset tokens) land in
+ * an outbox that lastMessageTo() reads. Start: BackendStub.start(port), or run main [port]
+ * (default 8089, the port of the app's BASE_URL string).
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BackendStub {
+
+    public static final int DEFAULT_PORT = 8089;
+
+    /** Lifetime of an access token; a later request with it gets 401 and must renew. */
+    public long accessTokenLifetimeMillis = 60 * 60 * 1000L;
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final List<Route> routes = new ArrayList<>();
+
+    private final Map<Long, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Session> accessTokens = new HashMap<>();
+    private final Map<String, Session> refreshTokens = new HashMap<>();
+    private final Map<String, String> resetTokens = new HashMap<>();
+    private final Map<String, String> carrierOtps = new HashMap<>();
+    private final Map<String, String> pendingPasswords = new HashMap<>();
+    private final Map<String, List<String>> outbox = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
+    private final List<JsonObject> pricePlans = new ArrayList<>();
+
+    private static final class Account {
+        long id;
+        String uaid = UUID.randomUUID().toString();
+        String username;
+        String password;
+        String msisdn;
+        String status = "WAITING_CONFIRMATION";
+        String confirmationCode;
+        String resetPasswordToken;
+        long pricePlanId;
+        JsonObject data;
+        final Map<String, JsonObject> devices = new LinkedHashMap<>();
+        final Map<String, JsonObject> safeZones = new LinkedHashMap<>();
+        final Map<String, JsonObject> linkedAccounts = new LinkedHashMap<>();
+        final Map<String, JsonObject> invitations = new LinkedHashMap<>();
+        final List<JsonObject> events = new ArrayList<>();
+    }
+
+    private static final class Session {
+        final Account account;
+        String udid;
+        long expires;
+
+        Session(Account account, String udid) {
+            this.account = account;
+            this.udid = udid;
+        }
+    }
+
+    private static final class Request {
+        String method;
+        String path;
+        Map<String, String> query = new HashMap<>();
+        Map<String, List<String>> queryAll = new HashMap<>();
+        HttpExchange exchange;
+        byte[] body;
+        Matcher match;
+        Session session;
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        String group(int i) {
+            return match.group(i);
+        }
+
+        String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        JsonElement json() {
+            String text = text().trim();
+            return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+        }
+
+        JsonObject object() {
+            JsonElement json = json();
+            return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+        }
+
+        Map<String, String> form() {
+            return parseForm(text());
+        }
+    }
+
+    private static final class Response {
+        final int code;
+        final Object body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Response(int code, Object body) {
+            this.code = code;
+            this.body = body;
+        }
+
+        Response header(String name, String value) {
+            if (value != null) {
+                headers.put(name, value);
+            }
+            return this;
+        }
+    }
+
+    private interface Handler {
+        Response handle(Request request) throws IOException;
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final boolean authenticated;
+        final Handler handler;
+
+        Route(String method, String pattern, boolean authenticated, Handler handler) {
+            this.method = method;
+            this.pattern = Pattern.compile(pattern.replace("{}", "([^/]+)"));
+            this.authenticated = authenticated;
+            this.handler = handler;
+        }
+    }
+
+    private BackendStub(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::serve);
+        definePricePlans();
+        defineRoutes();
+    }
+
+    public static BackendStub start(int port) throws IOException {
+        BackendStub stub = new BackendStub(port);
+        stub.server.start();
+        return stub;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        start(port);
+        System.out.println("Backend stand-in listening on http://localhost:" + port + "/");
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The last code or token "sent" by SMS or e-mail to a phone number, e-mail or user name. */
+    public synchronized String lastMessageTo(String recipient) {
+        List<String> messages = outbox.get(normalize(recipient));
+        return messages == null || messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    /** Lets every access token issued so far run out, as time would. */
+    public synchronized void expireAccessTokens() {
+        for (Session session : accessTokens.values()) {
+            session.expires = 0;
+        }
+    }
+
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    // ---------------------------------------------------------------- plumbing
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Response response;
+        try {
+            Request request = new Request();
+            request.exchange = exchange;
+            request.method = exchange.getRequestMethod();
+            request.path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
+            String rawQuery = exchange.getRequestURI().getRawQuery();
+            if (rawQuery != null) {
+                for (String pair : rawQuery.split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    String key = decode(kv[0]);
+                    String value = kv.length > 1 ? decode(kv[1]) : "";
+                    request.query.put(key, value);
+                    request.queryAll.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+                }
+            }
+            request.body = readAll(exchange.getRequestBody());
+            synchronized (this) {
+                response = dispatch(request);
+            }
+        } catch (RuntimeException e) {
+            response = error(400, "Bad request: " + e.getMessage());
+        }
+        byte[] bytes;
+        if (response.body == null) {
+            bytes = new byte[0];
+        } else if (response.body instanceof byte[]) {
+            bytes = (byte[]) response.body;
+        } else {
+            bytes = (response.body instanceof String ? gson.toJson(new JsonPrimitive((String) response.body))
+                    : gson.toJson(response.body)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        for (Map.Entry<String, String> header : response.headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
+        exchange.sendResponseHeaders(response.code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Response dispatch(Request request) throws IOException {
+        boolean pathKnown = false;
+        for (Route route : routes) {
+            Matcher matcher = route.pattern.matcher(request.path);
+            if (!matcher.matches()) {
+                continue;
+            }
+            pathKnown = true;
+            if (!route.method.equals(request.method)) {
+                continue;
+            }
+            request.match = matcher;
+            String authorization = request.header("Authorization");
+            Session session = authorization == null ? null : accessTokens.get(authorization);
+            if (session != null && session.expires < System.currentTimeMillis()) {
+                session = null;
+            }
+            request.session = session;
+            if (route.authenticated && session == null) {
+                return error(401, "Unauthorized");
+            }
+            return route.handler.handle(request);
+        }
+        return pathKnown ? error(405, "Method not allowed") : error(404, "Not found");
+    }
+
+    private void route(String method, String pattern, boolean authenticated, Handler handler) {
+        routes.add(new Route(method, pattern, authenticated, handler));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static String decode(String value) {
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static Map<String, String> parseForm(String text) {
+        Map<String, String> form = new HashMap<>();
+        if (!text.isEmpty()) {
+            for (String pair : text.split("&")) {
+                String[] kv = pair.split("=", 2);
+                form.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+            }
+        }
+        return form;
+    }
+
+    private static Response ok(Object body) {
+        return new Response(200, body);
+    }
+
+    private static Response error(int code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("message", message);
+        return new Response(code, body);
+    }
+
+    private static String normalize(String recipient) {
+        return recipient == null ? "" : recipient.trim().toLowerCase(Locale.ROOT);
+    }
+
+    private static String string(JsonObject object, String... names) {
+        for (String name : names) {
+            JsonElement value = object.get(name);
+            if (value != null && value.isJsonPrimitive()) {
+                return value.getAsString();
+            }
+            if (value != null && value.isJsonObject()) {
+                String nested = string(value.getAsJsonObject(), "number", "value", "phoneNumber");
+                if (nested != null) {
+                    return nested;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean isPhoneNumber(String value) {
+        return value != null && value.replaceAll("[\\s()+.-]", "").matches("\\d{10,15}");
+    }
+
+    private static boolean isEmail(String value) {
+        return value != null && value.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+    }
+
+    private String code() {
+        return String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+    }
+
+    private void send(String recipient, String message) {
+        outbox.computeIfAbsent(normalize(recipient), k -> new ArrayList<>()).add(message);
+    }
+
+    private Account findAccount(String username) {
+        String wanted = normalize(username);
+        for (Account account : accounts.values()) {
+            if (normalize(account.username).equals(wanted) || (account.msisdn != null
+                    && account.msisdn.equals(digits(username)))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** Phone numbers by their digits, e-mail addresses and names in lower case. */
+    private static String key(String username) {
+        return isPhoneNumber(username) ? digits(username) : normalize(username);
+    }
+
+    private static String digits(String value) {
+        return value == null ? null : value.replaceAll("\\D", "");
+    }
+
+    private Account createAccount(String username, String password, String msisdn) {
+        Account account = new Account();
+        account.id = ids.incrementAndGet();
+        account.username = username;
+        account.password = password;
+        account.msisdn = msisdn;
+        account.pricePlanId = pricePlans.get(0).get("id").getAsLong();
+        accounts.put(account.id, account);
+        return account;
+    }
+
+    /** Signs the account in: fresh token pair in the headers the app reads. */
+    private Response signIn(Account account, String udid) {
+        Session session = new Session(account, udid);
+        session.expires = System.currentTimeMillis() + accessTokenLifetimeMillis;
+        String accessToken = "Bearer " + UUID.randomUUID();
+        String refreshToken = UUID.randomUUID().toString();
+        accessTokens.put(accessToken, session);
+        refreshTokens.put(refreshToken, session);
+        return ok(null)
+                .header("Authorization", accessToken)
+                .header("X-SafePath-Refresh-Token", refreshToken)
+                .header("X-SafePath-Account-Status", account.status)
+                .header("X-SafePath-Reset-Password-Token", account.resetPasswordToken)
+                .header("X-SafePath-Uaid", account.uaid)
+                .header("X-Resource-Id", String.valueOf(account.id));
+    }
+
+    private void endSessions(Session session) {
+        accessTokens.values().removeIf(s -> s == session);
+        refreshTokens.values().removeIf(s -> s == session);
+    }
+
+    private JsonObject device(Request request, String udid) {
+        return request.session.account.devices.get(udid);
+    }
+
+    private JsonObject accountJson(Account account) {
+        JsonObject json = account.data == null ? new JsonObject() : account.data.deepCopy();
+        json.remove("password");
+        json.addProperty("id", account.id);
+        json.addProperty("username", account.username);
+        json.addProperty("status", account.status);
+        JsonObject plan = plan(account.pricePlanId);
+        json.add("pricePlanCurrent", plan);
+        json.addProperty("pricePlanTrialEnabled", false);
+        JsonObject devices = new JsonObject();
+        account.devices.forEach(devices::add);
+        json.add("devices", devices);
+        JsonObject zones = new JsonObject();
+        account.safeZones.forEach(zones::add);
+        json.add("safeZones", zones);
+        JsonArray linked = new JsonArray();
+        account.linkedAccounts.values().forEach(linked::add);
+        json.add("linkedAccounts", linked);
+        return json;
+    }
+
+    private JsonObject plan(long id) {
+        for (JsonObject plan : pricePlans) {
+            if (plan.get("id").getAsLong() == id) {
+                return plan;
+            }
+        }
+        return null;
+    }
+
+    private int planMaximum(Account account, String deviceType) {
+        for (JsonElement type : plan(account.pricePlanId).getAsJsonArray("types")) {
+            if (deviceType.equalsIgnoreCase(type.getAsJsonObject().get("type").getAsString())) {
+                return type.getAsJsonObject().get("maximum").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    private int countDevices(Account account, String deviceType) {
+        int count = 0;
+        for (JsonObject device : account.devices.values()) {
+            if (device.has("type") && deviceType.equalsIgnoreCase(device.get("type").getAsString())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private void definePricePlans() {
+        pricePlans.add(pricePlan(1, "Basic", 0, true, 2, false));
+        pricePlans.add(pricePlan(2, "Family", 999, false, 10, true));
+    }
+
+    private JsonObject pricePlan(long id, String name, int cost, boolean free, int maximum, boolean premium) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("id", id);
+        plan.addProperty("name", name);
+        plan.addProperty("description", name + " plan");
+        plan.addProperty("defaultPlan", free);
+        plan.addProperty("isFree", free);
+        plan.addProperty("cost", cost);
+        plan.addProperty("currency", "USD");
+        plan.addProperty("billingPeriod", 1);
+        plan.addProperty("billingPeriodUnit", "MONTH");
+        plan.addProperty("maxSafeZones", premium ? 20 : 2);
+        plan.addProperty("isVisible", true);
+        plan.addProperty("inAppSubscriptionEnabled", premium);
+        if (premium) {
+            plan.addProperty("productId", "family_monthly");
+        }
+        JsonArray types = new JsonArray();
+        for (String type : new String[]{"SmartPhone", "FeaturePhone"}) {
+            JsonObject deviceType = new JsonObject();
+            deviceType.addProperty("type", type);
+            deviceType.addProperty("maximum", type.equals("SmartPhone") ? maximum : (premium ? 4 : 1));
+            deviceType.addProperty("locationServicesEnabled", true);
+            deviceType.addProperty("locationServicesAllowed", true);
+            deviceType.addProperty("parentalControlsEnabled", premium);
+            deviceType.addProperty("parentalControlsAllowed", premium);
+            deviceType.addProperty("phoneSecurityEnabled", premium);
+            deviceType.addProperty("phoneSecurityAllowed", premium);
+            deviceType.addProperty("driveEnabled", premium);
+            types.add(deviceType);
+        }
+        plan.add("types", types);
+        return plan;
+    }
+
+    private String baseUrl() {
+        return "http://localhost:" + port() + "/";
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    private void defineRoutes() {
+        defineAuth();
+        defineAccount();
+        defineCarrier();
+        defineDevices();
+        defineSafeZonesAndEvents();
+        defineInvitations();
+        defineParentalControls();
+        defineContent();
+    }
+
+    private void defineAuth() {
+        route("POST", "api/auth/login", false, r -> {
+            JsonObject credential = r.object();
+            String username = string(credential, "username", "email", "identifier", "msisdn", "phoneNumber");
+            String secret = string(credential, "password", "otp", "code", "temporaryPassword");
+            Account account = findAccount(username);
+            String type = string(credential, "type");
+            boolean otp = type != null && type.contains("Otp");
+            if (account == null || secret == null) {
+                return error(401, "Wrong user name or password");
+            }
+            if (otp) {
+                if (!secret.equals(carrierOtps.get(key(username)))) {
+                    return error(401, "Wrong one-time password");
+                }
+                carrierOtps.remove(key(username));
+            } else if (!secret.equals(account.password)) {
+                return error(401, "Wrong user name or password");
+            }
+            return signIn(account, string(credential, "udid"));
+        });
+        route("GET", "api/auth/logout", true, r -> {
+            endSessions(r.session);
+            return ok(null);
+        });
+        route("POST", "api/auth/changePassword", true, r -> {
+            Map<String, String> form = r.form();
+            Account account = r.session.account;
+            if (!account.password.equals(form.get("oldPassword"))) {
+                return error(403, "Wrong password");
+            }
+            String password = form.get("newPassword");
+            if (password == null || password.length() < 6) {
+                return error(412, "Password too short");
+            }
+            account.password = password;
+            return ok(null);
+        });
+        route("POST", "api/auth/forgotPassword", false, r -> {
+            Account account = findAccount(r.form().get("username"));
+            if (account != null) {
+                String token = UUID.randomUUID().toString();
+                resetTokens.put(token, account.username);
+                send(account.username, token);
+            }
+            return ok(null);
+        });
+        route("POST", "api/auth/forgotPassword/{}/changePassword", false, r -> {
+            String username = resetTokens.get(r.group(1));
+            String password = r.form().get("newPassword");
+            if (username == null) {
+                return error(403, "Unknown reset token");
+            }
+            if (password == null || password.length() < 6) {
+                return error(412, "Password too short");
+            }
+            resetTokens.remove(r.group(1));
+            findAccount(username).password = password;
+            return ok(null);
+        });
+        route("POST", "api/auth/checkPassword", true, r ->
+                r.session.account.password.equals(r.form().get("password")) ? ok(null) : error(403, "Wrong password"));
+        route("POST", "api/auth/renewAccessToken", false, r -> {
+            Session old = refreshTokens.remove(r.form().get("refreshToken"));
+            if (old == null) {
+                return error(401, "Unknown refresh token");
+            }
+            endSessions(old);
+            return signIn(old.account, old.udid);
+        });
+    }
+
+    private void defineAccount() {
+        route("POST", "api/account", false, r -> {
+            JsonObject body = r.object();
+            String username = string(body, "username", "email");
+            String password = string(body, "password");
+            if (!isEmail(username) && !isPhoneNumber(username) || password == null || password.length() < 6) {
+                return error(412, "Invalid user name or password");
+            }
+            if (findAccount(username) != null) {
+                return error(409, "Account exists");
+            }
+            Account account = createAccount(username, password, isPhoneNumber(username) ? digits(username) : null);
+            account.data = body;
+            account.confirmationCode = code();
+            send(username, account.confirmationCode);
+            return signIn(account, null);
+        });
+        route("GET", "api/account/{}", true, r -> {
+            Account account = r.session.account;
+            return String.valueOf(account.id).equals(r.group(1)) ? ok(accountJson(account)) : error(403, "Not your account");
+        });
+        route("POST", "api/account/confirmationcode", true, r -> {
+            Account account = r.session.account;
+            account.confirmationCode = code();
+            send(account.msisdn != null ? account.msisdn : account.username, account.confirmationCode);
+            return ok(null);
+        });
+        route("POST", "api/account/confirmationcode/{}", true, r -> {
+            Account account = r.session.account;
+            String msisdn = digits(string(r.object(), "msisdn", "phoneNumber"));
+            Account owner = msisdn == null || msisdn.isEmpty() ? null : findAccount(msisdn);
+            if (owner != null && owner != account) {
+                return error(409, "Number belongs to another account");
+            }
+            if (account.confirmationCode == null || !account.confirmationCode.equals(r.group(1))) {
+                return error(403, "Wrong confirmation code");
+            }
+            account.confirmationCode = null;
+            account.status = "ACTIVE";
+            if (msisdn != null && !msisdn.isEmpty()) {
+                account.msisdn = msisdn;
+            }
+            return ok(null);
+        });
+        route("POST", "api/account/linked", true, r -> {
+            JsonObject linked = r.object();
+            String id = String.valueOf(ids.incrementAndGet());
+            linked.addProperty("id", id);
+            if (!linked.has("devices")) {
+                linked.add("devices", new JsonArray());
+            }
+            r.session.account.linkedAccounts.put(id, linked);
+            return ok(id).header("X-Resource-Id", id);
+        });
+        route("GET", "api/account/linked/{}", true, r -> {
+            JsonObject linked = r.session.account.linkedAccounts.get(r.group(1));
+            return linked == null ? error(404, "No linked account") : ok(linked);
+        });
+        route("DELETE", "api/account/linked/{}", true, r ->
+                r.session.account.linkedAccounts.remove(r.group(1)) == null ? error(404, "No linked account") : ok(null));
+        route("POST", "api/device/{}/linked", true, r -> {
+            JsonObject linked = r.session.account.linkedAccounts.get(r.group(1));
+            if (linked == null) {
+                return error(404, "No linked account");
+            }
+            String udid = UUID.randomUUID().toString();
+            JsonObject device = new JsonObject();
+            device.addProperty("udid", udid);
+            device.addProperty("name", string(linked, "name") == null ? "Linked device" : string(linked, "name"));
+            device.addProperty("type", "Home");
+            device.addProperty("status", "CONFIRMED");
+            r.session.account.devices.put(udid, device);
+            linked.getAsJsonArray("devices").add(device);
+            return ok(udid).header("X-Resource-Id", udid);
+        });
+    }
+
+    /** The carrier's own endpoints: its subscribers are the valid phone numbers. */
+    private void defineCarrier() {
+        route("GET", "external/api/account/{}/eligibility", false, r -> {
+            String mdn = r.group(1);
+            if (!isPhoneNumber(mdn)) {
+                return error(412, "Not a carrier number");
+            }
+            return findAccount(mdn) != null ? error(609, "Account exists") : ok(null);
+        });
+        route("GET", "external/api/otp/{}", false, r -> {
+            String username = r.group(1);
+            if (!isPhoneNumber(username) && !isEmail(username)) {
+                return error(412, "Not a carrier number or e-mail address");
+            }
+            String password = r.header("X-SafePath-Password");
+            if (password != null) {
+                // A new account's password comes with its first one-time password.
+                if (findAccount(username) != null) {
+                    return error(609, "Account exists");
+                }
+                pendingPasswords.put(key(username), password);
+            }
+            String otp = code();
+            carrierOtps.put(key(username), otp);
+            send(key(username), otp);
+            return ok(null);
+        });
+        route("PUT", "external/api/account/{}/register", false, r -> {
+            String username = r.group(1);
+            if (!isPhoneNumber(username) && !isEmail(username)) {
+                return error(412, "Not a carrier number or e-mail address");
+            }
+            String otp = r.header("X-SafePath-OTP");
+            if (otp == null || !otp.equals(carrierOtps.get(key(username)))) {
+                return error(401, "Wrong one-time password");
+            }
+            if (findAccount(username) != null) {
+                return error(609, "Account exists");
+            }
+            carrierOtps.remove(key(username));
+            Account account = createAccount(username, pendingPasswords.remove(key(username)),
+                    isPhoneNumber(username) ? digits(username) : null);
+            account.status = "ACTIVE";
+            return signIn(account, r.header("X-SafePath-Udid"));
+        });
+        route("PUT", "external/api/account/upgrade", true, r -> {
+            Account account = r.session.account;
+            if (account.pricePlanId == 2) {
+                return error(412, "Already upgraded");
+            }
+            account.pricePlanId = 2;
+            return ok(null);
+        });
+        route("PUT", "external/api/account/{}", false, r -> {
+            String mdn = digits(r.group(1));
+            String otp = r.header("X-SafePath-OTP");
+            if (!isPhoneNumber(mdn)) {
+                return error(412, "Not a carrier number");
+            }
+            if (otp == null || !otp.equals(carrierOtps.get(mdn))) {
+                return error(401, "Wrong one-time password");
+            }
+            carrierOtps.remove(mdn);
+            Account account = findAccount(mdn);
+            if (account == null) {
+                account = createAccount(mdn, null, mdn);
+                account.status = "ACTIVE";
+            }
+            return signIn(account, null);
+        });
+        route("POST", "external/api/account/{}/username", true, r -> {
+            String mdn = digits(r.group(1));
+            String otp = r.header("X-SafePath-OTP");
+            if (otp == null || !otp.equals(carrierOtps.get(mdn))) {
+                return error(401, "Wrong one-time password");
+            }
+            carrierOtps.remove(mdn);
+            r.session.account.msisdn = mdn;
+            r.session.account.username = mdn;
+            return ok(null);
+        });
+        route("GET", "external/api/account/{}/status", false, r -> {
+            if (!isPhoneNumber(r.group(1))) {
+                return error(412, "Not a carrier number");
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("status", findAccount(r.group(1)) != null ? "USER_REGISTERED" : "USER_NOT_REGISTERED");
+            return ok(status);
+        });
+        route("GET", "external/api/member", true, r -> {
+            JsonArray members = new JsonArray();
+            for (JsonObject device : r.session.account.devices.values()) {
+                String number = string(device, "phoneNumber");
+                if (number != null) {
+                    JsonObject member = new JsonObject();
+                    member.addProperty("phoneNumber", number);
+                    member.addProperty("displayName", string(device, "name"));
+                    members.add(member);
+                }
+            }
+            return ok(members);
+        });
+        route("GET", "external/api/device/{}/count", true, r -> {
+            Account account = r.session.account;
+            JsonObject available = new JsonObject();
+            available.addProperty("value", Math.max(0, planMaximum(account, r.group(1)) - countDevices(account, r.group(1))));
+            return ok(available);
+        });
+    }
+
+    private void defineDevices() {
+        route("POST", "api/registerDevice", true, r -> {
+            JsonObject registration = r.object();
+            String udid = string(registration, "udid");
+            String name = string(registration, "name");
+            if (udid == null || udid.isEmpty() || name == null || name.isEmpty()) {
+                return error(412, "udid and name are required");
+            }
+            Account account = r.session.account;
+            JsonObject device = account.devices.get(udid);
+            if (device == null) {
+                if (countDevices(account, "SmartPhone") >= planMaximum(account, "SmartPhone")) {
+                    return error(402, "Price plan allows no more devices");
+                }
+                device = new JsonObject();
+                device.addProperty("registrationDate", System.currentTimeMillis());
+                account.devices.put(udid, device);
+            }
+            device.addProperty("udid", udid);
+            device.addProperty("name", name);
+            device.addProperty("type", "SmartPhone");
+            device.addProperty("status", "CONFIRMED");
+            device.addProperty("role", string(registration, "role") == null ? "ADULT" : string(registration, "role"));
+            device.addProperty("lastAccessDate", System.currentTimeMillis());
+            String phone = string(registration, "phoneNumber");
+            if (phone != null) {
+                device.addProperty("phoneNumber", phone);
+            }
+            device.add("registration", registration);
+            r.session.udid = udid;
+            return ok(null).header("X-Resource-Id", udid);
+        });
+        route("GET", "api/device", true, r -> {
+            JsonArray devices = new JsonArray();
+            r.session.account.devices.values().forEach(devices::add);
+            return ok(devices);
+        });
+        route("GET", "api/device/{}", true, r -> {
+            JsonObject device = device(r, r.group(1));
+            return device == null ? error(404, "No such device") : ok(device);
+        });
+        route("PATCH", "api/device/{}", true, r -> {
+            JsonObject device = device(r, r.group(1));
+            if (device == null) {
+                return error(404, "No such device");
+            }
+            JsonElement patch = r.json();
+            JsonArray operations = patch.isJsonArray() ? patch.getAsJsonArray() : new JsonArray();
+            for (JsonElement element : operations) {
+                applyPatch(device, element.getAsJsonObject());
+            }
+            if (patch.isJsonObject()) {
+                patch.getAsJsonObject().entrySet().forEach(e -> device.add(e.getKey(), e.getValue()));
+            }
+            device.addProperty("udid", r.group(1));
+            return ok(device);
+        });
+        route("DELETE", "api/device/{}", true, r ->
+                r.session.account.devices.remove(r.group(1)) == null ? error(404, "No such device") : ok(null));
+        route("POST", "api/device/{}/command", true, r -> {
+            JsonObject device = device(r, r.group(1));
+            if (device == null) {
+                return error(404, "No such device");
+            }
+            JsonObject command = r.object();
+            command.addProperty("id", ids.incrementAndGet());
+            command.addProperty("date", System.currentTimeMillis());
+            if (!device.has("commands")) {
+                device.add("commands", new JsonArray());
+            }
+            device.getAsJsonArray("commands").add(command);
+            return ok(null);
+        });
+        route("PUT", "api/device/{}/urlfilter", true, r -> {
+            JsonObject device = device(r, r.group(1));
+            if (device == null) {
+                return error(404, "No such device");
+            }
+            device.add("urlFilter", r.object());
+            return ok(null);
+        });
+        route("GET", "api/device/{}/urlfilter", true, r -> {
+            JsonObject device = device(r, r.group(1));
+            if (device == null) {
+                return error(404, "No such device");
+            }
+            JsonObject filter = device.has("urlFilter") ? device.getAsJsonObject("urlFilter") : new JsonObject();
+            for (String list : new String[]{"blacklist", "exceptions", "allowedCategories"}) {
+                if (!filter.has(list)) {
+                    filter.add(list, new JsonArray());
+                }
+            }
+            return ok(filter);
+        });
+        route("POST", "api/device/image/{}", true, r -> {
+            JsonObject device = device(r, r.group(1));
+            if (device == null) {
+                return error(404, "No such device");
+            }
+            device.addProperty("imageUrl", storeFile(r));
+            return ok(null);
+        });
+        route("PUT", "api/device/{}/phonenumber/{}", true, r -> {
+            JsonObject device = device(r, r.group(1));
+            if (device == null) {
+                return error(404, "No such device");
+            }
+            if (!isPhoneNumber(r.group(2))) {
+                return error(412, "Invalid phone number");
+            }
+            String code = code();
+            device.addProperty("pendingPhoneNumber", r.group(2));
+            device.addProperty("pendingPhoneCode", code);
+            send(digits(r.group(2)), code);
+            return ok(null);
+        });
+        route("PUT", "api/device/{}/phonenumber/confirm/{}", true, r -> {
+            JsonObject device = device(r, r.group(1));
+            if (device == null || !device.has("pendingPhoneCode")) {
+                return error(404, "No phone number to confirm");
+            }
+            if (!device.get("pendingPhoneCode").getAsString().equals(r.group(2))) {
+                return error(401, "Wrong confirmation code");
+            }
+            device.add("phoneNumber", device.remove("pendingPhoneNumber"));
+            device.remove("pendingPhoneCode");
+            return ok(null);
+        });
+        route("POST", "api/mdm/enroll/{}/start", true, r -> {
+            JsonObject device = device(r, r.group(1));
+            if (device == null) {
+                return error(404, "No such device");
+            }
+            device.addProperty("mdmEnrollment", "STARTED");
+            return ok(null);
+        });
+        route("POST", "api/device/legaldocument/accept", true, r -> {
+            JsonObject device = r.session.udid == null ? null : device(r, r.session.udid);
+            if (device == null) {
+                return error(412, "Register the device first");
+            }
+            device.addProperty("legalDocumentAccepted", System.currentTimeMillis());
+            return ok(null);
+        });
+        route("GET", "api/deviceprovision", true, r -> {
+            JsonObject root = provisionGroup("root", "Add a device", null);
+            JsonArray children = new JsonArray();
+            children.add(provisionGroup("smartphone", "Smartphone", "SmartPhone"));
+            children.add(provisionGroup("featurephone", "Feature phone", "FeaturePhone"));
+            root.add("children", children);
+            return ok(root);
+        });
+        route("POST", "api/featurePhone/provision", true, r -> {
+            String name = string(r.object(), "name");
+            Account account = r.session.account;
+            if (name == null || name.isEmpty()) {
+                return error(412, "Name required");
+            }
+            if (countDevices(account, "FeaturePhone") >= planMaximum(account, "FeaturePhone")) {
+                return error(402, "Price plan allows no more feature phones");
+            }
+            String udid = UUID.randomUUID().toString();
+            JsonObject device = new JsonObject();
+            device.addProperty("udid", udid);
+            device.addProperty("name", name);
+            device.addProperty("type", "FeaturePhone");
+            device.addProperty("status", "WAITING_CONFIRMATION");
+            device.addProperty("confirmationCode", code());
+            account.devices.put(udid, device);
+            return ok(null).header("X-Resource-Id", udid);
+        });
+        route("POST", "api/featurePhone/resendConfirmationCode/{}", true, r -> {
+            JsonObject device = device(r, r.group(1));
+            if (device == null || !"FeaturePhone".equals(string(device, "type"))) {
+                return error(404, "No such feature phone");
+            }
+            String code = code();
+            device.addProperty("confirmationCode", code);
+            send(r.group(1), code);
+            return ok(null);
+        });
+        route("POST", "api/featurePhone/confirm/{}", true, r -> {
+            JsonObject device = device(r, r.group(1));
+            if (device == null || !device.has("confirmationCode")) {
+                return error(404, "No such feature phone");
+            }
+            if (!device.get("confirmationCode").getAsString().equals(r.form().get("code"))) {
+                return error(403, "Wrong confirmation code");
+            }
+            device.remove("confirmationCode");
+            device.addProperty("status", "CONFIRMED");
+            return ok(null);
+        });
+    }
+
+    private JsonObject provisionGroup(String identifier, String name, String deviceType) {
+        JsonObject group = new JsonObject();
+        group.addProperty("identifier", identifier);
+        group.addProperty("name", name);
+        group.addProperty("available", true);
+        group.addProperty("type", deviceType == null ? "GROUP" : "DEVICE");
+        if (deviceType != null) {
+            group.addProperty("deviceType", deviceType);
+        }
+        group.add("children", new JsonArray());
+        return group;
+    }
+
+    /** One JSON-patch operation (add, replace, remove) on a path of object keys. */
+    private static void applyPatch(JsonObject target, JsonObject operation) {
+        String[] keys = string(operation, "path").replaceFirst("^/", "").split("/");
+        JsonObject parent = target;
+        for (int i = 0; i < keys.length - 1; i++) {
+            if (!parent.has(keys[i]) || !parent.get(keys[i]).isJsonObject()) {
+                parent.add(keys[i], new JsonObject());
+            }
+            parent = parent.getAsJsonObject(keys[i]);
+        }
+        String key = keys[keys.length - 1];
+        if ("remove".equals(string(operation, "op"))) {
+            parent.remove(key);
+        } else {
+            parent.add(key, operation.get("value"));
+        }
+    }
+
+    private String storeFile(Request r) {
+        String id = UUID.randomUUID().toString();
+        files.put(id, r.body);
+        return baseUrl() + "files/" + id;
+    }
+
+    private void defineSafeZonesAndEvents() {
+        route("POST", "api/safezone", true, r -> {
+            JsonObject zone = r.object();
+            Response invalid = checkSafeZone(zone);
+            if (invalid != null) {
+                return invalid;
+            }
+            Account account = r.session.account;
+            if (account.safeZones.size() >= plan(account.pricePlanId).get("maxSafeZones").getAsInt()) {
+                return error(402, "Price plan allows no more safe zones");
+            }
+            String id = String.valueOf(ids.incrementAndGet());
+            zone.addProperty("id", id);
+            account.safeZones.put(id, zone);
+            return ok(new ArrayList<>(account.safeZones.values()));
+        });
+        route("PUT", "api/safezone", true, r -> {
+            JsonObject zone = r.object();
+            String id = string(zone, "id");
+            if (id == null || !r.session.account.safeZones.containsKey(id)) {
+                return error(404, "No such safe zone");
+            }
+            Response invalid = checkSafeZone(zone);
+            if (invalid != null) {
+                return invalid;
+            }
+            r.session.account.safeZones.put(id, zone);
+            return ok(zone);
+        });
+        route("POST", "api/safezone/delete/{}", true, r -> {
+            Account account = r.session.account;
+            if (account.safeZones.remove(r.group(1)) == null) {
+                return error(404, "No such safe zone");
+            }
+            return ok(new ArrayList<>(account.safeZones.values()));
+        });
+        route("GET", "api/safezone/{}", true, r -> {
+            JsonObject zone = r.session.account.safeZones.get(r.group(1));
+            return zone == null ? error(404, "No such safe zone") : ok(zone);
+        });
+        route("POST", "api/geofencing/{}/event/create", true, r -> {
+            if (device(r, r.group(1)) == null) {
+                return error(404, "No such device");
+            }
+            for (JsonElement element : r.json().getAsJsonArray()) {
+                JsonObject event = element.getAsJsonObject();
+                JsonObject familyEvent = new JsonObject();
+                familyEvent.addProperty("type", "SafeZoneEvent");
+                familyEvent.addProperty("udid", r.group(1));
+                familyEvent.add("data", event);
+                addEvent(r.session.account, familyEvent);
+            }
+            return ok(null);
+        });
+        route("POST", "api/familyevent", true, r -> {
+            JsonObject event = r.object();
+            String udid = string(event, "udid");
+            if (udid == null || device(r, udid) == null || string(event, "type") == null) {
+                return error(412, "Event needs a type and a device");
+            }
+            addEvent(r.session.account, event);
+            return ok(null);
+        });
+        route("GET", "api/familyevent", true, r -> ok(new ArrayList<>(r.session.account.events)));
+        route("GET", "api/familyevent/summary/{}", true, r -> {
+            Map<Long, Integer> perDay = new LinkedHashMap<>();
+            for (JsonObject event : events(r, r.group(1))) {
+                long day = event.get("date").getAsLong() / 86400000L * 86400000L;
+                perDay.merge(day, 1, Integer::sum);
+            }
+            JsonArray summary = new JsonArray();
+            perDay.forEach((day, count) -> {
+                JsonObject item = new JsonObject();
+                item.addProperty("date", day);
+                item.addProperty("count", count);
+                summary.add(item);
+            });
+            return ok(summary);
+        });
+        route("GET", "api/familyevent/{}", true, r -> {
+            List<JsonObject> page = new ArrayList<>();
+            Long after = r.query.containsKey("after") ? Long.valueOf(r.query.get("after")) : null;
+            Long before = r.query.containsKey("before") ? Long.valueOf(r.query.get("before")) : null;
+            int size = r.query.containsKey("size") ? Integer.parseInt(r.query.get("size")) : Integer.MAX_VALUE;
+            for (JsonObject event : events(r, r.group(1))) {
+                long date = event.get("date").getAsLong();
+                if ((after == null || date > after) && (before == null || date < before) && page.size() < size) {
+                    page.add(event);
+                }
+            }
+            return ok(page);
+        });
+    }
+
+    private Response checkSafeZone(JsonObject zone) {
+        JsonElement location = zone.get("location");
+        JsonElement radius = zone.get("circleRadius");
+        if (string(zone, "name") == null || location == null || !location.isJsonObject()
+                || radius == null || radius.getAsFloat() <= 0) {
+            return error(412, "A safe zone needs a name, a location and a radius");
+        }
+        return null;
+    }
+
+    private void addEvent(Account account, JsonObject event) {
+        event.addProperty("eventId", String.valueOf(ids.incrementAndGet()));
+        if (!event.has("date")) {
+            event.addProperty("date", System.currentTimeMillis());
+        }
+        account.events.add(event);
+    }
+
+    private List<JsonObject> events(Request r, String udid) {
+        List<String> types = r.queryAll.get("type");
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject event : r.session.account.events) {
+            if (udid.equals(string(event, "udid")) && (types == null || types.contains(string(event, "type")))) {
+                result.add(event);
+            }
+        }
+        result.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
+        return result;
+    }
+
+    private void defineInvitations() {
+        route("POST", "api/invite/create", true, r -> {
+            JsonArray results = new JsonArray();
+            for (JsonElement element : r.json().getAsJsonArray()) {
+                JsonObject request = element.getAsJsonObject();
+                String contact = string(request, "phoneNumber", "email");
+                if (contact == null || !isEmail(contact) && !isPhoneNumber(contact)) {
+                    return error(412, "An invitation needs a phone number or an e-mail address");
+                }
+                String udid = UUID.randomUUID().toString();
+                JsonObject device = new JsonObject();
+                device.addProperty("udid", udid);
+                device.addProperty("name", string(request, "name") == null ? contact : string(request, "name"));
+                device.addProperty("type", "SmartPhone");
+                device.addProperty("status", "PENDING_REGISTRATION");
+                r.session.account.devices.put(udid, device);
+                JsonObject response = new JsonObject();
+                response.addProperty("udid", udid);
+                response.addProperty("invitationCode", code());
+                response.add("invitationRequest", request);
+                r.session.account.invitations.put(udid, response);
+                send(contact, response.get("invitationCode").getAsString());
+                results.add(response);
+            }
+            JsonObject result = new JsonObject();
+            result.add("invitations", results);
+            return ok(result);
+        });
+        route("POST", "api/invite/resend/{}", true, r -> {
+            JsonObject invitation = r.session.account.invitations.get(r.group(1));
+            if (invitation == null) {
+                return error(404, "No such invitation");
+            }
+            invitation.addProperty("invitationCode", code());
+            send(string(invitation.getAsJsonObject("invitationRequest"), "phoneNumber", "email"),
+                    invitation.get("invitationCode").getAsString());
+            return ok(invitation);
+        });
+        route("POST", "api/invite/remove/{}", true, r -> {
+            if (r.session.account.invitations.remove(r.group(1)) == null) {
+                return error(404, "No such invitation");
+            }
+            r.session.account.devices.remove(r.group(1));
+            return ok(null);
+        });
+        route("POST", "api/invite/image/{}", true, r -> {
+            JsonObject device = device(r, r.group(1));
+            if (device == null) {
+                return error(404, "No such invitation");
+            }
+            device.addProperty("imageUrl", storeFile(r));
+            return ok(null);
+        });
+    }
+
+    private JsonObject parentalControls(Request r) {
+        JsonObject device = device(r, r.group(1));
+        if (device == null) {
+            return null;
+        }
+        if (!device.has("parentalControls")) {
+            JsonObject controls = new JsonObject();
+            controls.addProperty("blockMode", "ALLOW_ALL");
+            controls.add("apps", new JsonArray());
+            controls.add("periods", new JsonArray());
+            controls.addProperty("blockInAppPurchases", false);
+            controls.addProperty("blockInstallNewApps", false);
+            controls.addProperty("urlFilterEnabled", false);
+            controls.add("onDemand", new JsonArray());
+            device.add("parentalControls", controls);
+        }
+        return device.getAsJsonObject("parentalControls");
+    }
+
+    private Response status(JsonObject controls) {
+        JsonObject status = new JsonObject();
+        status.addProperty("enabled", !"ALLOW_ALL".equals(controls.get("blockMode").getAsString()));
+        status.add("mode", controls.get("blockMode"));
+        return ok(status);
+    }
+
+    private interface ControlsHandler {
+        Response handle(Request r, JsonObject controls) throws IOException;
+    }
+
+    private void control(String path, ControlsHandler handler) {
+        route(path.startsWith("GET ") ? "GET" : "POST", "api/v2/parentalcontrol/" + path.replaceFirst("^GET ", ""), true, r -> {
+            JsonObject controls = parentalControls(r);
+            return controls == null ? error(404, "No such device") : handler.handle(r, controls);
+        });
+    }
+
+    private void defineParentalControls() {
+        control("devices/{}/apps/sync", (r, c) -> {
+            JsonElement apps = r.json();
+            JsonArray list = apps.isJsonArray() ? apps.getAsJsonArray() : r.object().getAsJsonArray("apps");
+            c.add("apps", list == null ? new JsonArray() : list);
+            return ok(null);
+        });
+        control("devices/{}/urlfilter/validate", (r, c) -> {
+            String url = string(r.object(), "url");
+            if (url == null) {
+                return error(412, "No url");
+            }
+            boolean blocked = false;
+            JsonObject device = device(r, r.group(1));
+            if (c.get("urlFilterEnabled").getAsBoolean() && device.has("urlFilter")) {
+                for (JsonElement site : device.getAsJsonObject("urlFilter").getAsJsonArray("blacklist")) {
+                    String host = site.isJsonObject() ? string(site.getAsJsonObject(), "url", "name") : site.getAsString();
+                    blocked |= host != null && url.contains(host);
+                }
+            }
+            JsonObject response = new JsonObject();
+            response.addProperty("udid", r.group(1));
+            response.addProperty("url", url);
+            response.addProperty("blocked", blocked);
+            response.addProperty("packageName", string(r.object(), "packageName"));
+            return ok(response);
+        });
+        route("POST", "api/v2/parentalcontrol/{}/permission/request", true, r -> {
+            JsonObject device = device(r, r.group(1));
+            if (device == null) {
+                return error(404, "No such device");
+            }
+            String type = r.form().get("type");
+            if (type == null || type.isEmpty()) {
+                return error(412, "No permission type");
+            }
+            JsonObject event = new JsonObject();
+            event.addProperty("type", "PermissionRequest");
+            event.addProperty("udid", r.group(1));
+            event.addProperty("data", type);
+            addEvent(r.session.account, event);
+            return ok(null);
+        });
+        control("devices/{}/apps/whitelist/settings/update", (r, c) -> {
+            r.object().entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
+            return status(c);
+        });
+        control("devices/{}/apps/whitelist/blocktime/periods/update/{}", (r, c) -> {
+            JsonObject period = r.object();
+            period.addProperty("id", Long.parseLong(r.group(2)));
+            JsonArray periods = c.getAsJsonArray("periods");
+            for (int i = periods.size() - 1; i >= 0; i--) {
+                if (periods.get(i).getAsJsonObject().get("id").getAsLong() == Long.parseLong(r.group(2))) {
+                    periods.remove(i);
+                }
+            }
+            periods.add(period);
+            return ok(null);
+        });
+        control("GET devices/{}/apps/whitelist/list", (r, c) -> ok(c));
+        control("devices/{}/ondemand/create", (r, c) -> {
+            JsonObject request = r.object();
+            for (JsonElement pending : c.getAsJsonArray("onDemand")) {
+                if (String.valueOf(string(request, "packageName")).equals(string(pending.getAsJsonObject(), "packageName"))) {
+                    return error(409, "A request for this app is pending");
+                }
+            }
+            c.getAsJsonArray("onDemand").add(request);
+            JsonObject event = new JsonObject();
+            event.addProperty("type", "OnDemandAuthRequest");
+            event.addProperty("udid", r.group(1));
+            event.add("data", request);
+            addEvent(r.session.account, event);
+            JsonObject response = new JsonObject();
+            response.addProperty("denied", false);
+            return ok(response);
+        });
+        control("devices/{}/ondemand/update", (r, c) -> {
+            JsonObject answer = r.object();
+            JsonArray pending = c.getAsJsonArray("onDemand");
+            for (int i = 0; i < pending.size(); i++) {
+                if (String.valueOf(string(answer, "packageName")).equals(string(pending.get(i).getAsJsonObject(), "packageName"))) {
+                    pending.remove(i);
+                    JsonObject event = new JsonObject();
+                    event.addProperty("type", "OnDemandAuthResponse");
+                    event.addProperty("udid", r.group(1));
+                    event.add("data", answer);
+                    addEvent(r.session.account, event);
+                    return ok(null);
+                }
+            }
+            return error(409, "No request for this app");
+        });
+        control("devices/{}/urlfilter/status/update", (r, c) -> {
+            c.addProperty("urlFilterEnabled", Boolean.parseBoolean(r.form().get("enabled")));
+            return ok(null);
+        });
+        control("devices/{}/apps/whitelist/blockmode/update", (r, c) -> {
+            String mode = r.form().get("mode");
+            if (mode == null || mode.isEmpty()) {
+                return error(412, "No mode");
+            }
+            c.addProperty("blockMode", mode);
+            return status(c);
+        });
+        control("devices/{}/apps/whitelist/blocknewapps/update", (r, c) -> {
+            c.addProperty("blockInstallNewApps", Boolean.parseBoolean(r.form().get("enabled")));
+            return status(c);
+        });
+        control("devices/{}/apps/whitelist/blockinapppurchases/update", (r, c) -> {
+            c.addProperty("blockInAppPurchases", Boolean.parseBoolean(r.form().get("enabled")));
+            return status(c);
+        });
+    }
+
+    private void defineContent() {
+        route("GET", "api/priceplan", true, r -> ok(pricePlans));
+        route("POST", "api/inappsubscription", true, r -> {
+            JsonObject purchase = r.object();
+            // Purchases are checked by the store; the stand-in of the store answers unpaid.
+            return purchase.size() == 0 ? error(412, "No purchase") : error(402, "Purchase not verified");
+        });
+        route("POST", "api/subscription/upgradePopup", true, r -> {
+            JsonObject event = new JsonObject();
+            event.addProperty("type", "UpgradePopup");
+            event.add("data", r.object());
+            r.session.account.events.add(event);
+            return ok(null);
+        });
+        route("GET", "api/legaldocument", false, r -> {
+            String language = r.header("Accept-Language");
+            language = language == null || language.isEmpty() ? "en" : language.substring(0, Math.min(2, language.length()));
+            JsonObject document = new JsonObject();
+            document.addProperty("version", 1);
+            document.addProperty("language", language);
+            document.addProperty("termsConditionsUrl", baseUrl() + "legal/" + language + "/terms.html");
+            document.addProperty("privacyPolicyUrl", baseUrl() + "legal/" + language + "/privacy.html");
+            return ok(document);
+        });
+        route("GET", "legal/{}/{}", false, r -> new Response(200,
+                ("<html><body><h1>" + r.group(2) + "</h1><p>" + r.group(1) + "</p></body></html>").getBytes(StandardCharsets.UTF_8)));
+        route("GET", "api/clientconfiguration", false, r -> ok(clientConfiguration()));
+        route("GET", "api/localization/{}", false, r -> {
+            String language = r.group(1).toLowerCase(Locale.ROOT);
+            if (!language.matches("[a-z]{2}([-_][a-z]{2})?")) {
+                return error(412, "Unknown language");
+            }
+            Map<String, String> strings = new LinkedHashMap<>();
+            strings.put("language", language);
+            return ok(strings);
+        });
+        route("POST", "api/feedback", true, r -> {
+            JsonObject body = r.object();
+            String message = string(body, "message", "text", "comment", "feedback");
+            if (message == null || message.trim().isEmpty()) {
+                return error(412, "Empty feedback");
+            }
+            body.addProperty("accountId", r.session.account.id);
+            body.addProperty("date", System.currentTimeMillis());
+            feedback.add(body);
+            return ok(null);
+        });
+        route("POST", "api/file/image", true, r -> {
+            if (r.body.length == 0) {
+                return error(412, "No file");
+            }
+            JsonObject url = new JsonObject();
+            url.addProperty("url", storeFile(r));
+            return ok(url);
+        });
+        route("GET", "files/{}", false, r -> {
+            byte[] file = files.get(r.group(1));
+            return file == null ? error(404, "No such file") : new Response(200, file);
+        });
+        route("GET", "(?:.*/)?avatars.json", false, r -> {
+            JsonObject avatars = new JsonObject();
+            JsonArray groups = new JsonArray();
+            for (String group : new String[]{"ADULT", "CHILD"}) {
+                JsonObject avatarGroup = new JsonObject();
+                avatarGroup.addProperty("name", group);
+                JsonArray list = new JsonArray();
+                for (int i = 1; i <= 3; i++) {
+                    JsonObject avatar = new JsonObject();
+                    avatar.addProperty("id", group.toLowerCase(Locale.ROOT) + i);
+                    avatar.addProperty("url", baseUrl() + "files/avatar-" + group.toLowerCase(Locale.ROOT) + i);
+                    list.add(avatar);
+                }
+                avatarGroup.add("avatars", list);
+                groups.add(avatarGroup);
+            }
+            avatars.add("groups", groups);
+            return ok(avatars);
+        });
+    }
+
+    private JsonObject clientConfiguration() {
+        JsonObject general = new JsonObject();
+        general.addProperty("alertTimerTotalTimeSeconds", 30);
+        general.addProperty("alertTimerWarningTimeSeconds", 10);
+        general.addProperty("androidForceFirstRunMinimumVersion", "0");
+        for (String job : new String[]{"Account", "AppsSync", "Geofencing", "Localization", "ParentalControls", "Settings", "Status"}) {
+            general.addProperty("androidJob" + job + "IntervalMinutes", 15);
+        }
+        general.addProperty("batteryLevelThresholdLow", 15);
+        general.addProperty("changePasswordEnabled", true);
+        general.addProperty("checkInLocationTimeoutSeconds", 60);
+        general.addProperty("defaultCountryCode", "US");
+        general.addProperty("deviceAdminReminderIntervalDays", 7);
+        general.addProperty("deviceEventsDefaultPeriod", 7);
+        general.addProperty("deviceEventsMinimumEvents", 10);
+        general.addProperty("deviceNotRespondingIntervalMinutes", 60);
+        // The app builds its asset URL as tenantResourcesBaseUrl + host + "/assets/".
+        general.addProperty("tenantResourcesBaseUrl", baseUrl());
+        general.addProperty("staticMapMarkerUrl", "http://{domain}:" + port() + "/files/marker");
+        general.addProperty("staticMapAlternativeMarkerUrl", "http://{domain}:" + port() + "/files/marker-alt");
+        JsonObject urlFilter = new JsonObject();
+        urlFilter.add("categories", new JsonArray());
+        JsonObject configuration = new JsonObject();
+        configuration.add("general", general);
+        configuration.add("urlFilter", urlFilter);
+        configuration.add("deviceConfigurations", new JsonArray());
+        return configuration;
+    }
+}
