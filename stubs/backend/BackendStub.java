@@ -425,11 +425,12 @@ public final class BackendStub {
         JsonObject plan = plan(account.pricePlanId);
         json.add("pricePlanCurrent", plan);
         json.addProperty("pricePlanTrialEnabled", false);
-        JsonObject devices = new JsonObject();
-        account.devices.forEach(devices::add);
+        // Devices and safe zones go out as lists: the app's deserializers key them itself.
+        JsonArray devices = new JsonArray();
+        account.devices.values().forEach(devices::add);
         json.add("devices", devices);
-        JsonObject zones = new JsonObject();
-        account.safeZones.forEach(zones::add);
+        JsonArray zones = new JsonArray();
+        account.safeZones.values().forEach(zones::add);
         json.add("safeZones", zones);
         JsonArray linked = new JsonArray();
         account.linkedAccounts.values().forEach(linked::add);
@@ -1405,16 +1406,15 @@ public final class BackendStub {
         });
         route("GET", "(?:.*/)?avatars.json", false, r -> {
             JsonObject avatars = new JsonObject();
+            avatars.addProperty("revision", 1);
             JsonArray groups = new JsonArray();
-            for (String group : new String[]{"ADULT", "CHILD"}) {
+            for (String group : new String[]{"adult", "child"}) {
                 JsonObject avatarGroup = new JsonObject();
-                avatarGroup.addProperty("name", group);
+                avatarGroup.addProperty("id", group);
+                avatarGroup.addProperty("icon", baseUrl() + "files/avatar-" + group);
                 JsonArray list = new JsonArray();
                 for (int i = 1; i <= 3; i++) {
-                    JsonObject avatar = new JsonObject();
-                    avatar.addProperty("id", group.toLowerCase(Locale.ROOT) + i);
-                    avatar.addProperty("url", baseUrl() + "files/avatar-" + group.toLowerCase(Locale.ROOT) + i);
-                    list.add(avatar);
+                    list.add(baseUrl() + "files/avatar-" + group + i);
                 }
                 avatarGroup.add("avatars", list);
                 groups.add(avatarGroup);

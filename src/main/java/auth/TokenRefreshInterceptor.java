@@ -86,9 +86,9 @@ public class TokenRefreshInterceptor implements Authenticator {
                 Timber.e("Refresh token failed. Access Token or Refresh Token is null.");
             } else {
                 Timber.i("Refreshed token successfully.");
-                DeviceSettings.setToken(accessToken);
+                DeviceSettings.setAccessToken(accessToken);
                 DeviceSettings.setRefreshToken(newRefreshToken);
-                DeviceSettings.prefs.edit()
+                DeviceSettings.preferences.edit()
                         .putLong("X-phonenear-refreshtoken-timestamp", System.currentTimeMillis()).apply();
                 return accessToken;
             }

@@ -2,13 +2,14 @@ package app.sync.action;
 
 import com.dallenia.safepath.family.core.data.model.App;
 
-import i.r.a.a.g.j.h_2;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
 
-public final class AppDeleteAction implements i.r.a.a.g.j.l.e_2.d {
+public final class AppDeleteAction implements ProcessModelTransaction.ProcessModel {
     public static final AppDeleteAction INSTANCE = new AppDeleteAction();
 
     @Override
-    public final void a(Object obj, h_2 databaseWrapper) {
+    public final void processModel(Object obj, DatabaseWrapper databaseWrapper) {
         ((App) obj).delete();
     }
 
