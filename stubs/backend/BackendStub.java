@@ -754,11 +754,16 @@ public final class BackendStub {
             return ok(null);
         });
         route("GET", "external/api/account/{}/status", false, r -> {
-            if (!isPhoneNumber(r.group(1))) {
-                return error(412, "Not a carrier number");
+            if (!isPhoneNumber(r.group(1)) && !isEmail(r.group(1))) {
+                return error(412, "Not a carrier number or e-mail address");
             }
             JsonObject status = new JsonObject();
-            status.addProperty("status", findAccount(r.group(1)) != null ? "USER_REGISTERED" : "USER_NOT_REGISTERED");
+            Account account = findAccount(r.group(1));
+            status.addProperty("status", account != null ? "USER_REGISTERED" : "USER_NOT_REGISTERED");
+            if (account != null) {
+                status.addProperty("name", account.data != null && account.data.has("name")
+                        ? string(account.data, "name") : account.username);
+            }
             return ok(status);
         });
         route("GET", "external/api/member", true, r -> {

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.ProtocolException;
 
 import app.transport.BufferedTransport;
-import q.i_2;
+import okio.ByteString;
 
 public abstract class FrameReader implements Closeable {
     public final BufferedTransport transport;
@@ -72,7 +72,7 @@ public abstract class FrameReader implements Closeable {
 
     public abstract void writeName(String name);
 
-    public abstract void writeBuffer(i_2 value);
+    public abstract void writeBuffer(ByteString value);
 
     public abstract void endFrame() throws ProtocolException;
 
