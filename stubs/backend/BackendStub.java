@@ -687,7 +687,7 @@ public final class BackendStub {
                 return error(412, "Not a carrier number or e-mail address");
             }
             String password = r.header("X-SafePath-Password");
-            if (password != null) {
+            if (password != null && !password.isEmpty()) {
                 // A new account's password comes with its first one-time password.
                 if (findAccount(username) != null) {
                     return error(609, "Account exists");
