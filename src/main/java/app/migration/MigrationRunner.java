@@ -8,7 +8,7 @@ import com.dallenia.safepath.family.core.data.model.BuildVersion;
 import com.dallenia.safepath.family.core.gson.CustomAdapterFactory;
 
 import i.k.a.b.d.r.g_2;
-import i.k.e.k_2;
+import com.google.gson.Gson;
 import app.data.cache.Repository;
 
 import java.lang.reflect.Type;
@@ -22,11 +22,10 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
-import l.d.a0.e.c.q_2;
-import l.d.e_2;
-import l.d.i_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class MigrationRunner {
 
@@ -46,13 +45,13 @@ public class MigrationRunner {
 
     public SharedPreferences preferences;
 
-    public k_2 gson;
+    public Gson gson;
 
     public List<Repository> steps;
 
     public MigrationRunner(final CustomAdapterFactory adapterFactory,
                     final SharedPreferences preferences,
-                    final k_2 gson,
+                    final Gson gson,
                     final Repository<Object, Account> accountStorage
     ) {
         this.adapterFactory = adapterFactory;
@@ -64,7 +63,7 @@ public class MigrationRunner {
     public synchronized void migrate(final BuildVersion buildVersion) {
         final BuildVersion lastVersion = this.getLastVersion();
         if (!Objects.equals(lastVersion, buildVersion)) {
-            a.d.c("Applying migrations from %s to %s", lastVersion, buildVersion);
+            Timber.i("Applying migrations from %s to %s", lastVersion, buildVersion);
 
             adapterFactory.enabledMigrations = groupMigrationsByClass(lastVersion, buildVersion);
             adapterFactory.migrationRunner = this;
@@ -72,26 +71,26 @@ public class MigrationRunner {
             for (Repository step : steps) {
                 try {
                     // Load the stored data (falling back to an empty stream on error) and save it again
-                    final e_2 data = step.get(null);
-                    final e_2 empty = e_2.g();
+                    final Flowable data = step.get(null);
+                    final Flowable empty = Flowable.empty();
                     l.d.a0.b.b.a(empty, "next is null");
-                    final i_2 saved = step.save(data.e(l.d.a0.b.a.c(empty)).a());
-                    final Throwable error = new q_2<>(saved).c();
+                    final Maybe saved = step.save(data.e(l.d.a0.b.a.c(empty)).a());
+                    final Throwable error = saved.ignoreElement().blockingGet();
                     if (error != null) {
-                        a.d.b(error);
+                        Timber.e(error);
                     }
                 } catch (final NoSuchElementException e) {
-                    a.d.d(e);
+                    Timber.w(e);
                 }
             }
 
-            a.d.c("Applied migrations from %s to %s", lastVersion, buildVersion);
+            Timber.i("Applied migrations from %s to %s", lastVersion, buildVersion);
             saveLastVersion(buildVersion);
         }
     }
 
     public final synchronized void saveLastVersion(final BuildVersion lastVersion) {
-        final String json = gson.a(lastVersion);
+        final String json = gson.toJson(lastVersion);
         preferences.edit().putString("PREFS_LAST_BUILD_VERSION_PRODUCT_MIGRATED", json).apply();
     }
 
@@ -99,10 +98,10 @@ public class MigrationRunner {
         final String json = preferences.getString("PREFS_LAST_BUILD_VERSION_PRODUCT_MIGRATED", null);
         if (json != null) {
             try {
-                final Object parsed = gson.a(json, (Type) BuildVersion.class);
+                final Object parsed = gson.fromJson(json, (Type) BuildVersion.class);
                 return (BuildVersion) g_2.a(BuildVersion.class).cast(parsed);
             } catch (final JsonParseException e) {
-                a.d.b(e);
+                Timber.e(e);
             }
         }
 

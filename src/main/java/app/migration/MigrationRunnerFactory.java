@@ -1,22 +1,24 @@
 package app.migration;
 
+import dagger.internal.Factory;
+
 import android.content.SharedPreferences;
 
 import com.dallenia.safepath.family.core.data.model.Account;
 import com.dallenia.safepath.family.core.gson.CustomAdapterFactory;
 
-import i.k.e.k_2;
+import com.google.gson.Gson;
 import app.data.cache.Repository;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class MigrationRunnerFactory implements j.b.d {
-  public final a<CustomAdapterFactory> adapterFactoryProvider;
-  public final a<SharedPreferences> preferencesProvider;
-  public final a<k_2> gsonProvider;
-  public final a<Repository<Object, Account>> stepsProvider;
+public final class MigrationRunnerFactory implements Factory {
+  public final Provider<CustomAdapterFactory> adapterFactoryProvider;
+  public final Provider<SharedPreferences> preferencesProvider;
+  public final Provider<Gson> gsonProvider;
+  public final Provider<Repository<Object, Account>> stepsProvider;
 
-  public MigrationRunnerFactory(a<CustomAdapterFactory> adapterFactoryProvider, a<SharedPreferences> preferencesProvider, a<k_2> gsonProvider, a<Repository<Object, Account>> stepsProvider) {
+  public MigrationRunnerFactory(Provider<CustomAdapterFactory> adapterFactoryProvider, Provider<SharedPreferences> preferencesProvider, Provider<Gson> gsonProvider, Provider<Repository<Object, Account>> stepsProvider) {
     this.adapterFactoryProvider = adapterFactoryProvider;
     this.preferencesProvider = preferencesProvider;
     this.gsonProvider = gsonProvider;

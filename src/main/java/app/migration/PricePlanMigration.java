@@ -7,7 +7,7 @@ import com.dallenia.safepath.family.core.data.model.BuildVersion;
 import com.dallenia.safepath.family.core.data.model.DeviceType;
 import com.dallenia.safepath.family.core.data.model.PricePlan;
 
-import i.k.e.k_2;
+import com.google.gson.Gson;
 
 public class PricePlanMigration extends Migration {
     @Override
@@ -45,7 +45,7 @@ public class PricePlanMigration extends Migration {
             object.remove("voipAllowed");
         }
 
-        final k_2 gson = new k_2();
+        final Gson gson = new Gson();
 
         if (object.has("deviceLimits")) {
             final JsonElement deviceLimitsElement = object.get("deviceLimits");
@@ -54,7 +54,7 @@ public class PricePlanMigration extends Migration {
 
                 for (final JsonElement jDeviceLimit : deviceLimits) {
                     final JsonObject deviceLimit = jDeviceLimit.getAsJsonObject();
-                    final DeviceType deviceType = (DeviceType) gson.a(
+                    final DeviceType deviceType = (DeviceType) gson.fromJson(
                             deviceLimit.get("type"),
                             DeviceType.class);
 
@@ -74,7 +74,7 @@ public class PricePlanMigration extends Migration {
         }
 
         final JsonObject phoneLimit = new JsonObject();
-        phoneLimit.addProperty("type", gson.a(DeviceType.SmartPhone));
+        phoneLimit.addProperty("type", gson.toJson(DeviceType.SmartPhone));
         phoneLimit.addProperty("phoneSecurityAllowed", phoneSecurityAllowed);
         phoneLimit.addProperty("parentalControlsAllowed", parentalControlAllowed);
         phoneLimit.addProperty("locationServicesAllowed", locateAllowed);

@@ -1,16 +1,18 @@
 package app.providers;
 
+import javax.inject.Provider;
+
 import app.sprint.api.SprintAccountApi;
 
 import api.ApiClient;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class AccountServiceFactory implements d {
-    public final m.a.a<ApiClient> provider;
+public final class AccountServiceFactory implements Factory {
+    public final Provider<ApiClient> provider;
 
-    public AccountServiceFactory(m.a.a<ApiClient> provider) {
+    public AccountServiceFactory(Provider<ApiClient> provider) {
         this.provider = provider;
     }
 

@@ -1,16 +1,18 @@
 package app.providers;
 
+import javax.inject.Provider;
+
 import app.sprint.api.SprintOtpApi;
 
 import api.ApiClient;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class BoundServiceFactory implements d {
-    public final m.a.a<ApiClient> provider;
+public final class BoundServiceFactory implements Factory {
+    public final Provider<ApiClient> provider;
 
-    public BoundServiceFactory(m.a.a<ApiClient> provider) {
+    public BoundServiceFactory(Provider<ApiClient> provider) {
         this.provider = provider;
     }
 

@@ -1,16 +1,18 @@
 package app.providers;
 
+import javax.inject.Provider;
+
 import app.sprint.api.LocalizationApi;
 
 import api.ApiClient;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class DeviceServiceFactory implements d {
-    public final m.a.a<ApiClient> provider;
+public final class DeviceServiceFactory implements Factory {
+    public final Provider<ApiClient> provider;
 
-    public DeviceServiceFactory(m.a.a<ApiClient> provider) {
+    public DeviceServiceFactory(Provider<ApiClient> provider) {
         this.provider = provider;
     }
 

@@ -19,7 +19,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 
-public class AccountRepository implements Repository<Object, Object, Account> {
+public class AccountRepository implements Repository<Object, Account> {
 
     public Gson gson;
     public SharedPreferences preferences;
@@ -32,7 +32,7 @@ public class AccountRepository implements Repository<Object, Object, Account> {
     }
 
     @Override
-    public Maybe<Object> save(Account params) {
+    public Maybe<Account> save(Account params) {
         return Maybe.fromCallable(() -> {
             Timber.d("ACCOUNT_REFRESH -> update locally");
             if (params == null) {
@@ -45,7 +45,7 @@ public class AccountRepository implements Repository<Object, Object, Account> {
     }
 
     @Override
-    public Maybe<Object> update(Account params) {
+    public Maybe<Account> update(Account params) {
         throw new UnsupportedOperationException("Not implemented");
     }
 

@@ -13,30 +13,28 @@ import app.api.AvatarApi;
 import app.family.repository.AppConfiguration;
 import app.di.factory.AppHelper;
 import app.network.error.ErrorKind;
-import i.k.e.k_2;
+import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.List;
 
-import l.d.a0.e.c.q_2;
-import l.d.a0.e.d.c;
-import l.d.b;
-import l.d.e_2;
-import l.d.i_2;
-import l.d.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class AvatarRepository implements Repository<Void, Avatars> {
 
     public Avatars cachedAvatars;
 
     public SharedPreferences preferences;
-    public k_2 converter;
+    public Gson converter;
     public AppConfiguration dataStore;
     public AvatarApi remoteSource;
 
-    public AvatarRepository(k_2 converter, AppConfiguration dataStore, AvatarApi avatarApi, SharedPreferences preferences) {
+    public AvatarRepository(Gson converter, AppConfiguration dataStore, AvatarApi avatarApi, SharedPreferences preferences) {
         this.converter = converter;
         this.remoteSource = avatarApi;
         this.preferences = preferences;
@@ -44,58 +42,58 @@ public class AvatarRepository implements Repository<Void, Avatars> {
     }
 
     @Override
-    public i_2<Avatars> save(Avatars avatars) {
-        String avatarsJson = avatars != null ? converter.a(avatars) : null;
+    public Maybe<Avatars> save(Avatars avatars) {
+        String avatarsJson = avatars != null ? converter.toJson(avatars) : null;
         preferences.edit().putString("prefs_avatars", avatarsJson).apply();
         return loadFromPreferences();
     }
 
     @Override
-    public i_2<Avatars> update(Avatars object) {
+    public Maybe<Avatars> update(Avatars object) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
     @Override
-    public b delete(Avatars object) {
+    public Completable delete(Avatars object) {
         preferences.edit().remove("prefs_avatars").apply();
-        return new q_2<>(loadFromPreferences());
+        return loadFromPreferences().ignoreElement();
     }
 
     @Override
-    public e_2<Avatars> get(Void ref) {
+    public Flowable<Avatars> get(Void ref) {
         if (cachedAvatars != null) {
-            return e_2.d(cachedAvatars);
+            return Flowable.just(cachedAvatars);
         }
-        return loadFromPreferences().c();
+        return loadFromPreferences().toFlowable();
     }
 
     @Override
-    public e_2<List<Avatars>> getAll() {
+    public Flowable<List<Avatars>> getAll() {
         if (cachedAvatars != null) {
-            return e_2.d(Collections.singletonList(cachedAvatars));
+            return Flowable.just(Collections.singletonList(cachedAvatars));
         }
-        return new c<>(loadFromPreferences(), avatars -> e_2.d(Collections.singletonList(avatars)));
+        return loadFromPreferences().flatMapPublisher(avatars -> Flowable.just(Collections.singletonList(avatars)));
     }
 
-    public final i_2<Avatars> loadFromPreferences() {
+    public final Maybe<Avatars> loadFromPreferences() {
         String avatarsJson = preferences.getString("prefs_avatars", null);
         try {
-            Avatars avatars = converter.a(avatarsJson, Avatars.class);
+            Avatars avatars = converter.fromJson(avatarsJson, Avatars.class);
             if (avatars != null) {
                 cachedAvatars = avatars;
-                return i_2.b(avatars);
+                return Maybe.just(avatars);
             } else {
-                return (i_2<Avatars>) (i_2) l.d.a0.e.c.e_2.a;
+                return (Maybe<Avatars>) (Maybe) Maybe.empty();
             }
         } catch (JsonSyntaxException jse) {
-            a.d.b(jse);
-            return i_2.a(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
+            Timber.e(jse);
+            return Maybe.error(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
         }
     }
 
     @Override
-    public b clear() {
-        s_2 avatarsObservable = remoteSource.getAvatars().a(r -> {
+    public Completable clear() {
+        Single avatarsObservable = remoteSource.getAvatars().a(r -> {
             if (r.a()) {
                 Avatars avatars = r.b;
                 if (avatars != null) {
@@ -114,21 +112,21 @@ public class AvatarRepository implements Repository<Void, Avatars> {
                     }
                 }
                 if (avatars != null) {
-                    return save(avatars).d();
+                    return save(avatars).onErrorComplete();
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                    a.d.b(error);
-                    return s_2.a(error);
+                    Timber.e(error);
+                    return Single.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                a.d.d(error);
-                return s_2.a(error);
+                Timber.w(error);
+                return Single.error(error);
             }
         }).f(e -> {
-            a.d.d(e);
-            return s_2.a(new RepositoryException(AppHelper.mapErrorToType(e)));
+            Timber.w(e);
+            return Single.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
-        return new l.d.a0.e.a.g_2<>(avatarsObservable);
+        return avatarsObservable.ignoreElement();
     }
 }

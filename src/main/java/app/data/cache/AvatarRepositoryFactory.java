@@ -2,25 +2,25 @@ package app.data.cache;
 
 import android.content.SharedPreferences;
 
-import i.k.e.k_2;
+import com.google.gson.Gson;
 
 import app.api.AvatarApi;
 import app.family.repository.AppConfiguration;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class AvatarRepositoryFactory implements d {
-    public final a<k_2> converterProvider;
-    public final a<AppConfiguration> dataStoreProvider;
-    public final a<AvatarApi> remoteSourceProvider;
-    public final a<SharedPreferences> preferencesProvider;
+public final class AvatarRepositoryFactory implements Factory {
+    public final Provider<Gson> converterProvider;
+    public final Provider<AppConfiguration> dataStoreProvider;
+    public final Provider<AvatarApi> remoteSourceProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
 
-    public AvatarRepositoryFactory(a<k_2> converterProvider,
-                                   a<AppConfiguration> dataStoreProvider,
-                                   a<AvatarApi> remoteSourceProvider,
-                                   a<SharedPreferences> preferencesProvider) {
+    public AvatarRepositoryFactory(Provider<Gson> converterProvider,
+                                   Provider<AppConfiguration> dataStoreProvider,
+                                   Provider<AvatarApi> remoteSourceProvider,
+                                   Provider<SharedPreferences> preferencesProvider) {
         this.converterProvider = converterProvider;
         this.dataStoreProvider = dataStoreProvider;
         this.remoteSourceProvider = remoteSourceProvider;

@@ -9,19 +9,17 @@ import com.dallenia.safepath.family.core.exception.RepositoryException;
 import app.api.ClientConfigurationApi;
 import app.di.factory.AppHelper;
 import app.network.error.ErrorKind;
-import i.k.e.k_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d.a0.e.c.q_2;
-import l.d.a0.e.d.c;
-import l.d.b;
-import l.d.e_2;
-import l.d.i_2;
-import l.d.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class ClientConfigurationRepository implements Repository<Void, ClientConfiguration> {
 
@@ -29,93 +27,93 @@ public class ClientConfigurationRepository implements Repository<Void, ClientCon
 
     public ClientConfigurationApi remoteSource;
     public SharedPreferences preferences;
-    public k_2 converter;
+    public Gson converter;
 
-    public ClientConfigurationRepository(k_2 converter, ClientConfigurationApi clientConfigurationApi, SharedPreferences preferences) {
+    public ClientConfigurationRepository(Gson converter, ClientConfigurationApi clientConfigurationApi, SharedPreferences preferences) {
         this.converter = converter;
         this.remoteSource = clientConfigurationApi;
         this.preferences = preferences;
     }
 
     @Override
-    public i_2<ClientConfiguration> save(ClientConfiguration clientConfiguration) {
-        String clientConfigurationJson = clientConfiguration != null ? converter.a(clientConfiguration) : null;
+    public Maybe<ClientConfiguration> save(ClientConfiguration clientConfiguration) {
+        String clientConfigurationJson = clientConfiguration != null ? converter.toJson(clientConfiguration) : null;
         preferences.edit().putString("prefs_configuration", clientConfigurationJson).apply();
         return loadFromPreferences();
     }
 
     @Override
-    public i_2<ClientConfiguration> update(ClientConfiguration object) {
-        String clientConfigurationJson = object != null ? converter.a(object) : null;
+    public Maybe<ClientConfiguration> update(ClientConfiguration object) {
+        String clientConfigurationJson = object != null ? converter.toJson(object) : null;
         preferences.edit().putString("prefs_configuration", clientConfigurationJson).apply();
         return loadFromPreferences();
     }
 
     @Override
-    public b delete(ClientConfiguration object) {
+    public Completable delete(ClientConfiguration object) {
         preferences.edit().remove("prefs_configuration").apply();
         cachedConfiguration = null;
-        return new q_2<>(loadFromPreferences());
+        return loadFromPreferences().ignoreElement();
     }
 
     @Override
-    public e_2<ClientConfiguration> get(Void ref) {
+    public Flowable<ClientConfiguration> get(Void ref) {
         if (cachedConfiguration != null) {
-            return e_2.d(cachedConfiguration);
+            return Flowable.just(cachedConfiguration);
         }
-        return loadFromPreferences().c();
+        return loadFromPreferences().toFlowable();
     }
 
     @Override
-    public e_2<List<ClientConfiguration>> getAll() {
+    public Flowable<List<ClientConfiguration>> getAll() {
         List<ClientConfiguration> configurations = new ArrayList<>();
         if (cachedConfiguration != null) {
             configurations.add(cachedConfiguration);
-            return e_2.d(configurations);
+            return Flowable.just(configurations);
         }
-        return new c<>(loadFromPreferences(), clientConfiguration -> {
+        return loadFromPreferences().flatMapPublisher(clientConfiguration -> {
             configurations.add(clientConfiguration);
-            return e_2.d(configurations);
+            return Flowable.just(configurations);
         });
     }
 
-    public final i_2<ClientConfiguration> loadFromPreferences() {
+    public final Maybe<ClientConfiguration> loadFromPreferences() {
         String clientConfigurationJson = preferences.getString("prefs_configuration", null);
         try {
-            ClientConfiguration config = converter.a(clientConfigurationJson, ClientConfiguration.class);
+            ClientConfiguration config = converter.fromJson(clientConfigurationJson, ClientConfiguration.class);
             if (config != null) {
                 cachedConfiguration = config;
-                return i_2.b(config);
+                return Maybe.just(config);
             } else {
-                return (i_2<ClientConfiguration>) (i_2) l.d.a0.e.c.e_2.a;
+                return (Maybe<ClientConfiguration>) (Maybe) Maybe.empty();
             }
         } catch (JsonSyntaxException jse) {
-            a.d.b(jse);
-            return i_2.a(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
+            Timber.e(jse);
+            return Maybe.error(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
         }
     }
 
     @Override
-    public b clear() {
-        s_2 configurationObservable = remoteSource.getClientConfiguration().a(r -> {
+    public Completable clear() {
+        Single configurationObservable = remoteSource.getClientConfiguration().a(r -> {
             if (r.a()) {
                 ClientConfiguration configuration = r.b;
                 if (configuration != null) {
-                    return save(configuration).d();
+                    return save(configuration).onErrorComplete();
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                    a.d.b(error);
-                    return s_2.a(error);
+                    Timber.e(error);
+                    return Single.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                a.d.d(error);
-                return s_2.a(error);
+                Timber.w(error);
+                return Single.error(error);
             }
         }).f(e -> {
-            a.d.d(e);
-            return s_2.a(new RepositoryException(AppHelper.mapErrorToType(e)));
+            Timber.w(e);
+            return Single.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
-        return new l.d.a0.e.a.g_2<>(configurationObservable);
+        return configurationObservable.ignoreElement();
     }
 }

@@ -3,18 +3,18 @@ package app.data.cache;
 import android.content.SharedPreferences;
 
 import app.api.ClientConfigurationApi;
-import i.k.e.k_2;
+import com.google.gson.Gson;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class ClientConfigurationRepositoryFactory implements d {
-    public final a<k_2> converterProvider;
-    public final a<ClientConfigurationApi> remoteSourceProvider;
-    public final a<SharedPreferences> preferencesProvider;
+public final class ClientConfigurationRepositoryFactory implements Factory {
+    public final Provider<Gson> converterProvider;
+    public final Provider<ClientConfigurationApi> remoteSourceProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
 
-    public ClientConfigurationRepositoryFactory(a<k_2> converterProvider, a<ClientConfigurationApi> remoteSourceProvider, a<SharedPreferences> preferencesProvider) {
+    public ClientConfigurationRepositoryFactory(Provider<Gson> converterProvider, Provider<ClientConfigurationApi> remoteSourceProvider, Provider<SharedPreferences> preferencesProvider) {
         this.converterProvider = converterProvider;
         this.remoteSourceProvider = remoteSourceProvider;
         this.preferencesProvider = preferencesProvider;

@@ -1,5 +1,7 @@
 package app.data.cache;
 
+import org.reactivestreams.Publisher;
+
 import com.dallenia.safepath.family.core.data.model.DeviceProvisionGroup;
 import com.dallenia.safepath.family.core.exception.RepositoryException;
 
@@ -9,13 +11,13 @@ import app.network.error.ErrorKind;
 
 import java.util.List;
 
-import l.d.b;
-import l.d.e_2;
-import l.d.i_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
-import t.b0;
+import retrofit2.Response;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class DeviceProvisionGroupRepository implements Repository<String, DeviceProvisionGroup> {
 
@@ -26,57 +28,57 @@ public class DeviceProvisionGroupRepository implements Repository<String, Device
     }
 
     @Override
-    public i_2<DeviceProvisionGroup> save(DeviceProvisionGroup obj) {
+    public Maybe<DeviceProvisionGroup> save(DeviceProvisionGroup obj) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
     @Override
-    public i_2<DeviceProvisionGroup> update(DeviceProvisionGroup obj) {
+    public Maybe<DeviceProvisionGroup> update(DeviceProvisionGroup obj) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
     @Override
-    public b delete(DeviceProvisionGroup obj) {
+    public Completable delete(DeviceProvisionGroup obj) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
     @Override
-    public e_2<DeviceProvisionGroup> get(String id) {
+    public Flowable<DeviceProvisionGroup> get(String id) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
     @Override
-    public e_2<List<DeviceProvisionGroup>> getAll() {
+    public Flowable<List<DeviceProvisionGroup>> getAll() {
         throw new UnsupportedOperationException("Not implemented");
     }
 
     @Override
-    public b clear() {
+    public Completable clear() {
         throw new UnsupportedOperationException("Not implemented");
     }
 
-    public static r.d.b handleResponse(b0<DeviceProvisionGroup> r) {
-        if (r.a()) {
-            DeviceProvisionGroup group = r.b;
+    public static Publisher handleResponse(Response<DeviceProvisionGroup> r) {
+        if (r.isSuccessful()) {
+            DeviceProvisionGroup group = r.body();
             if (group != null) {
                 group.removeInvalidElementsFromTree();
                 group.removeHangingNodes();
-                return e_2.d(group);
+                return Flowable.just(group);
             } else {
                 RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                a.d.b(error);
-                return e_2.b(error);
+                Timber.e(error);
+                return Flowable.error(error);
             }
         } else {
             RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-            a.d.d(error);
-            return e_2.b(error);
+            Timber.w(error);
+            return Flowable.error(error);
         }
     }
 
-    public static r.d.b handleError(Throwable t) {
-        a.d.d(t);
+    public static Publisher handleError(Throwable t) {
+        Timber.w(t);
         RepositoryException error = new RepositoryException(AppHelper.mapErrorToType(t));
-        return e_2.b(error);
+        return Flowable.error(error);
     }
 }

@@ -2,14 +2,14 @@ package app.data.cache;
 
 import app.api.DeviceProvisionApi;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class DeviceProvisionGroupRepositoryFactory implements d {
-    public final a<DeviceProvisionApi> remoteSourceProvider;
+public final class DeviceProvisionGroupRepositoryFactory implements Factory {
+    public final Provider<DeviceProvisionApi> remoteSourceProvider;
 
-    public DeviceProvisionGroupRepositoryFactory(a<DeviceProvisionApi> remoteSourceProvider) {
+    public DeviceProvisionGroupRepositoryFactory(Provider<DeviceProvisionApi> remoteSourceProvider) {
         this.remoteSourceProvider = remoteSourceProvider;
     }
 

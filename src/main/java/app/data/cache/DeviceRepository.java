@@ -9,16 +9,15 @@ import app.network.error.ErrorKind;
 
 import java.util.List;
 
-import l.d.a0.e.a.c;
-import l.d.b;
-import l.d.d;
-import l.d.e_2;
-import l.d.i_2;
-import l.d.z.g_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.functions.Function;
 
-import t.b0;
+import retrofit2.Response;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class DeviceRepository implements Repository<String, Device> {
 
@@ -29,79 +28,79 @@ public class DeviceRepository implements Repository<String, Device> {
     }
 
     @Override
-    public i_2<Device> save(Device object) {
+    public Maybe<Device> save(Device object) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
     @Override
-    public i_2<Device> update(Device object) {
+    public Maybe<Device> update(Device object) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
     @Override
-    public b delete(Device device) {
-        return remoteSource.deleteDevice(device.getUdid()).b((g_2<b0<Void>, d>) r -> {
-            if (r.a()) {
-                return c.a;
+    public Completable delete(Device device) {
+        return remoteSource.deleteDevice(device.getUdid()).b((Function<Response<Void>, CompletableSource>) r -> {
+            if (r.isSuccessful()) {
+                return Completable.complete();
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                a.d.d(error);
-                return b.a(error);
+                Timber.w(error);
+                return Completable.error(error);
             }
         }).a(e -> {
-            a.d.d(e);
-            return b.a(new RepositoryException(AppHelper.mapErrorToType(e)));
+            Timber.w(e);
+            return Completable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
     }
 
     @Override
-    public e_2<Device> get(String id) {
+    public Flowable<Device> get(String id) {
         return remoteSource.getDevice(id).d(r -> {
             if (r.a()) {
                 Device device = r.b;
                 if (device != null) {
-                    return e_2.d(device);
+                    return Flowable.just(device);
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                    a.d.b(error);
-                    return e_2.b(error);
+                    Timber.e(error);
+                    return Flowable.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                a.d.d(error);
-                return e_2.b(error);
+                Timber.w(error);
+                return Flowable.error(error);
             }
         }).e(e -> {
-            a.d.d(e);
-            return e_2.b(new RepositoryException(AppHelper.mapErrorToType(e)));
+            Timber.w(e);
+            return Flowable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
     }
 
     @Override
-    public e_2<List<Device>> getAll() {
+    public Flowable<List<Device>> getAll() {
         return remoteSource.getAll().d(r -> {
             if (r.a()) {
                 List<Device> devices = r.b;
                 if (devices != null) {
-                    return e_2.d(devices);
+                    return Flowable.just(devices);
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                    a.d.b(error);
-                    return e_2.b(error);
+                    Timber.e(error);
+                    return Flowable.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                a.d.d(error);
-                return e_2.b(error);
+                Timber.w(error);
+                return Flowable.error(error);
             }
         }).e(e -> {
-            a.d.d(e);
-            return e_2.b(new RepositoryException(AppHelper.mapErrorToType(e)));
+            Timber.w(e);
+            return Flowable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
     }
 
     @Override
-    public b clear() {
+    public Completable clear() {
         throw new UnsupportedOperationException("Not implemented");
     }
 }

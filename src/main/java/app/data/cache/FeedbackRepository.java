@@ -14,7 +14,7 @@ import io.reactivex.Maybe;
 
 import timber.log.Timber;
 
-public class FeedbackRepository implements Repository<Object, Object, Feedback> {
+public class FeedbackRepository implements Repository<Object, Feedback> {
 
     public FeedbackApi feedbackApi;
 
@@ -23,12 +23,12 @@ public class FeedbackRepository implements Repository<Object, Object, Feedback> 
     }
 
     @Override
-    public Maybe<Object> save(Feedback params) {
+    public Maybe<Feedback> save(Feedback params) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
     @Override
-    public Maybe<Object> update(Feedback params) {
+    public Maybe<Feedback> update(Feedback params) {
         return feedbackApi.sendFeedback(params).toMaybe().flatMap(response -> {
             if (response.isSuccessful()) {
                 return Maybe.empty();

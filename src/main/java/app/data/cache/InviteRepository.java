@@ -16,7 +16,7 @@ import io.reactivex.Maybe;
 
 import timber.log.Timber;
 
-public class InviteRepository implements Repository<Object, Object, Invite> {
+public class InviteRepository implements Repository<Object, Invite> {
 
     public InvitationApi inviteApi;
 
@@ -25,7 +25,7 @@ public class InviteRepository implements Repository<Object, Object, Invite> {
     }
 
     @Override
-    public Maybe<Object> save(Invite params) {
+    public Maybe<Invite> save(Invite params) {
         return inviteApi.resendInvitation(params.getUdid())
                 .flatMapMaybe(response -> {
                     if (response.isSuccessful()) {
@@ -51,7 +51,7 @@ public class InviteRepository implements Repository<Object, Object, Invite> {
     }
 
     @Override
-    public Maybe<Object> update(Invite params) {
+    public Maybe<Invite> update(Invite params) {
         return inviteApi.createInvitations(params.getInvitationRequest()).flatMapMaybe(response -> {
             if (response.isSuccessful()) {
                 InvitationResult resp = response.body();

@@ -21,7 +21,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 
-public class LegalDocumentRepository implements Repository<LegalDocument,LegalDocument,LegalDocument> {
+public class LegalDocumentRepository implements Repository<LegalDocument, LegalDocument> {
 
     public LegalDocumentApi legalApi;
     public SharedPreferences preferences;

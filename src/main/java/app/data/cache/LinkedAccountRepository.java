@@ -26,7 +26,7 @@ import org.reactivestreams.Publisher;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-public class LinkedAccountRepository implements Repository<String, Object, LinkedAccountDetails> {
+public class LinkedAccountRepository implements Repository<String, LinkedAccountDetails> {
 
     public LinkedAccountApi linkedAccountApi;
     public Retrofit retrofit;
@@ -37,12 +37,12 @@ public class LinkedAccountRepository implements Repository<String, Object, Linke
     }
 
     @Override
-    public Maybe<Object> save(LinkedAccountDetails partner) {
+    public Maybe<LinkedAccountDetails> save(LinkedAccountDetails partner) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
     @Override
-    public Maybe<Object> update(LinkedAccountDetails partner) {
+    public Maybe<LinkedAccountDetails> update(LinkedAccountDetails partner) {
         throw new UnsupportedOperationException("Not implemented");
     }
 

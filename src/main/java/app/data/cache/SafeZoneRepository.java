@@ -9,16 +9,15 @@ import app.network.error.ErrorKind;
 
 import java.util.List;
 
-import l.d.a0.e.a.c;
-import l.d.b;
-import l.d.d;
-import l.d.e_2;
-import l.d.i_2;
-import l.d.z.g_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.functions.Function;
 
-import t.b0;
+import retrofit2.Response;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class SafeZoneRepository implements Repository<String, SafeZone> {
 
@@ -29,102 +28,102 @@ public class SafeZoneRepository implements Repository<String, SafeZone> {
     }
 
     @Override
-    public i_2<SafeZone> save(SafeZone safeZone) {
-        return remoteSource.addSafeZones(safeZone).c(r -> {
-            if (r.a()) {
-                List<SafeZone> savedZones = r.b;
+    public Maybe<SafeZone> save(SafeZone safeZone) {
+        return remoteSource.addSafeZones(safeZone).flatMapMaybe(r -> {
+            if (r.isSuccessful()) {
+                List<SafeZone> savedZones = r.body();
                 if (savedZones != null) {
                     for (SafeZone zone : savedZones) {
                         if (zone.getId().equalsIgnoreCase(safeZone.getId())) {
-                            return i_2.b(zone);
+                            return Maybe.just(zone);
                         }
                     }
-                    return (i_2<SafeZone>) (i_2) l.d.a0.e.c.e_2.a;
+                    return (Maybe<SafeZone>) (Maybe) Maybe.empty();
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                    a.d.b(error);
-                    return i_2.a(error);
+                    Timber.e(error);
+                    return Maybe.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                a.d.d(error);
-                return i_2.a(error);
+                Timber.w(error);
+                return Maybe.error(error);
             }
-        }).d(e -> {
-            a.d.d(e);
-            return i_2.a(new RepositoryException(AppHelper.mapErrorToType(e)));
+        }).onErrorResumeNext(e -> {
+            Timber.w(e);
+            return Maybe.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
     }
 
     @Override
-    public i_2<SafeZone> update(SafeZone safeZone) {
-        return remoteSource.updateSafeZone(safeZone).c(r -> {
-            if (r.a()) {
-                SafeZone updatedZone = r.b;
+    public Maybe<SafeZone> update(SafeZone safeZone) {
+        return remoteSource.updateSafeZone(safeZone).flatMapMaybe(r -> {
+            if (r.isSuccessful()) {
+                SafeZone updatedZone = r.body();
                 if (updatedZone != null) {
-                    return i_2.b(updatedZone);
+                    return Maybe.just(updatedZone);
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                    a.d.b(error);
-                    return i_2.a(error);
+                    Timber.e(error);
+                    return Maybe.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                a.d.d(error);
-                return i_2.a(error);
+                Timber.w(error);
+                return Maybe.error(error);
             }
-        }).d(e -> {
-            a.d.d(e);
-            return i_2.a(new RepositoryException(AppHelper.mapErrorToType(e)));
+        }).onErrorResumeNext(e -> {
+            Timber.w(e);
+            return Maybe.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
     }
 
     @Override
-    public b delete(SafeZone safeZone) {
-        return remoteSource.deleteSafeZone(safeZone.getId()).b((g_2<b0<List<SafeZone>>, d>) r -> {
-            if (r.a()) {
-                return c.a;
+    public Completable delete(SafeZone safeZone) {
+        return remoteSource.deleteSafeZone(safeZone.getId()).flatMapCompletable((Function<Response<List<SafeZone>>, CompletableSource>) r -> {
+            if (r.isSuccessful()) {
+                return Completable.complete();
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                a.d.d(error);
-                return b.a(error);
+                Timber.w(error);
+                return Completable.error(error);
             }
-        }).a(e -> {
-            a.d.d(e);
-            return b.a(new RepositoryException(AppHelper.mapErrorToType(e)));
+        }).onErrorResumeNext(e -> {
+            Timber.w(e);
+            return Completable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
     }
 
     @Override
-    public e_2<SafeZone> get(String safeZoneId) {
-        return remoteSource.getSafeZone(safeZoneId).d(b0Response -> {
-            if (b0Response.a()) {
-                SafeZone safeZone = b0Response.b;
+    public Flowable<SafeZone> get(String safeZoneId) {
+        return remoteSource.getSafeZone(safeZoneId).flatMapPublisher(b0Response -> {
+            if (b0Response.isSuccessful()) {
+                SafeZone safeZone = b0Response.body();
                 if (safeZone != null) {
-                    return e_2.d(safeZone);
+                    return Flowable.just(safeZone);
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                    a.d.b(error);
-                    return e_2.b(error);
+                    Timber.e(error);
+                    return Flowable.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(b0Response));
-                a.d.d(error);
-                return e_2.b(error);
+                Timber.w(error);
+                return Flowable.error(error);
             }
-        }).e(e -> {
-            a.d.d(e);
-            return e_2.b(new RepositoryException(AppHelper.mapErrorToType(e)));
+        }).onErrorResumeNext(e -> {
+            Timber.w(e);
+            return Flowable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
     }
 
     @Override
-    public e_2<List<SafeZone>> getAll() {
+    public Flowable<List<SafeZone>> getAll() {
         throw new UnsupportedOperationException("Not implemented");
     }
 
     @Override
-    public b clear() {
+    public Completable clear() {
         throw new UnsupportedOperationException("Not implemented");
     }
 }

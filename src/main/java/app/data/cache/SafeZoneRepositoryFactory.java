@@ -2,14 +2,14 @@ package app.data.cache;
 
 import app.api.SafeZoneApi;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class SafeZoneRepositoryFactory implements d {
-    public final a<SafeZoneApi> remoteSourceProvider;
+public final class SafeZoneRepositoryFactory implements Factory {
+    public final Provider<SafeZoneApi> remoteSourceProvider;
 
-    public SafeZoneRepositoryFactory(a<SafeZoneApi> remoteSourceProvider) {
+    public SafeZoneRepositoryFactory(Provider<SafeZoneApi> remoteSourceProvider) {
         this.remoteSourceProvider = remoteSourceProvider;
     }
 

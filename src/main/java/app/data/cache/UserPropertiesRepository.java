@@ -7,70 +7,70 @@ import com.dallenia.safepath.family.core.exception.RepositoryException;
 
 import app.analytics.UserProperties;
 import app.network.error.ErrorKind;
-import i.k.e.k_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
-import l.d.b;
-import l.d.e_2;
-import l.d.i_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class UserPropertiesRepository implements Repository<Void, UserProperties> {
 
-    public k_2 converter;
+    public Gson converter;
     public SharedPreferences preferences;
 
-    public UserPropertiesRepository(k_2 converter, SharedPreferences preferences) {
+    public UserPropertiesRepository(Gson converter, SharedPreferences preferences) {
         this.converter = converter;
         this.preferences = preferences;
     }
 
     @Override
-    public i_2<UserProperties> save(UserProperties userProperties) {
-        String userPropertiesJson = userProperties != null ? converter.a(userProperties) : null;
+    public Maybe<UserProperties> save(UserProperties userProperties) {
+        String userPropertiesJson = userProperties != null ? converter.toJson(userProperties) : null;
         preferences.edit().putString("X-user-properties", userPropertiesJson).apply();
         return loadFromPreferences();
     }
 
     @Override
-    public i_2<UserProperties> update(UserProperties object) {
+    public Maybe<UserProperties> update(UserProperties object) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
     @Override
-    public b delete(UserProperties object) {
+    public Completable delete(UserProperties object) {
         throw new UnsupportedOperationException("Not implemented");
     }
 
     @Override
-    public e_2<UserProperties> get(Void ref) {
-        return loadFromPreferences().c();
+    public Flowable<UserProperties> get(Void ref) {
+        return loadFromPreferences().toFlowable();
     }
 
     @Override
-    public e_2<List<UserProperties>> getAll() {
+    public Flowable<List<UserProperties>> getAll() {
         throw new UnsupportedOperationException("Not implemented");
     }
 
-    public final i_2<UserProperties> loadFromPreferences() {
+    public final Maybe<UserProperties> loadFromPreferences() {
         String userPropertiesJson = preferences.getString("X-user-properties", null);
         try {
-            UserProperties propeties = converter.a(userPropertiesJson, UserProperties.class);
+            UserProperties propeties = converter.fromJson(userPropertiesJson, UserProperties.class);
             if (propeties != null) {
-                return i_2.b(propeties);
+                return Maybe.just(propeties);
             } else {
-                return (i_2<UserProperties>) (i_2) l.d.a0.e.c.e_2.a;
+                return (Maybe<UserProperties>) (Maybe) Maybe.empty();
             }
         } catch (JsonSyntaxException jse) {
-            a.d.b(jse);
-            return i_2.a(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
+            Timber.e(jse);
+            return Maybe.error(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
         }
     }
 
     @Override
-    public b clear() {
+    public Completable clear() {
         throw new UnsupportedOperationException("Not implemented");
     }
 }

@@ -2,17 +2,17 @@ package app.data.cache;
 
 import android.content.SharedPreferences;
 
-import i.k.e.k_2;
+import com.google.gson.Gson;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class UserPropertiesRepositoryFactory implements d {
-    public final a<k_2> converterProvider;
-    public final a<SharedPreferences> preferencesProvider;
+public final class UserPropertiesRepositoryFactory implements Factory {
+    public final Provider<Gson> converterProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
 
-    public UserPropertiesRepositoryFactory(a<k_2> converterProvider, a<SharedPreferences> preferencesProvider) {
+    public UserPropertiesRepositoryFactory(Provider<Gson> converterProvider, Provider<SharedPreferences> preferencesProvider) {
         this.converterProvider = converterProvider;
         this.preferencesProvider = preferencesProvider;
     }

@@ -2,14 +2,14 @@ package app.family.repository;
 
 import com.dallenia.safepath.family.core.data.model.Account;
 
-import l.d.b;
-import l.d.e_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 public interface AccountRepository {
 
-  e_2<Account> get();
+  Flowable<Account> get();
 
-  b refreshAccount();
+  Completable refreshAccount();
 
-  b saveAccount(Account account);
+  Completable saveAccount(Account account);
 }

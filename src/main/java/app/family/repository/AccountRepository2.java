@@ -4,15 +4,15 @@ import com.dallenia.safepath.family.core.data.model.Account;
 import com.dallenia.safepath.family.core.data.model.LinkedAccountDetails;
 import com.dallenia.safepath.family.core.data.model.Provision;
 
-import l.d.b;
-import l.d.e_2;
-import l.d.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 public interface AccountRepository2 {
-    s_2<String> linkAccount(Provision provision);
-    e_2<Account> getAccount();
-    e_2<LinkedAccountDetails> getLinkedAccountDetails(String udid);
-    b unlinkAccount();
-    b resetPassword(String accountId);
-    b deleteAccount(String udid);
+    Single<String> linkAccount(Provision provision);
+    Flowable<Account> getAccount();
+    Flowable<LinkedAccountDetails> getLinkedAccountDetails(String udid);
+    Completable unlinkAccount();
+    Completable resetPassword(String accountId);
+    Completable deleteAccount(String udid);
 }

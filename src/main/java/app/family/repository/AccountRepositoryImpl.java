@@ -1,5 +1,7 @@
 package app.family.repository;
 
+import io.reactivex.functions.Consumer;
+
 import com.dallenia.safepath.family.core.data.model.Account;
 import com.dallenia.safepath.family.core.drive.DriveManager;
 
@@ -10,21 +12,21 @@ import app.di.values.ValueHolder;
 import app.model.CredentialsHolder;
 import app.network.error.ErrorKind;
 
-import l.d.b;
-import l.d.e_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AccountRepositoryImpl implements AccountRepository {
 
   public Repository<Object, Account> accountStore;
   public DeviceRepository remoteAccounts;
-  public c eventBus;
+  public EventBus eventBus;
   public UserPropertiesProvider accountSyncer;
   public DriveManager driveManager;
 
   public AccountRepositoryImpl(Repository<Object, Account> accountStore,
-      DeviceRepository remoteAccounts, c eventBus, UserPropertiesProvider accountSyncer, DriveManager driveManager) {
+      DeviceRepository remoteAccounts, EventBus eventBus, UserPropertiesProvider accountSyncer, DriveManager driveManager) {
     this.accountStore = accountStore;
     this.remoteAccounts = remoteAccounts;
     this.eventBus = eventBus;
@@ -33,33 +35,33 @@ public class AccountRepositoryImpl implements AccountRepository {
   }
 
   @Override
-  public e_2<Account> get() {
+  public Flowable<Account> get() {
     return accountStore.get(null);
   }
 
   @Override
-  public b saveAccount(Account account) {
-    return new l.d.a0.e.c.q_2<>(accountStore.save(account));
+  public Completable saveAccount(Account account) {
+    return accountStore.save(account).ignoreElement();
   }
 
   @Override
-  public b refreshAccount() {
+  public Completable refreshAccount() {
     return accountStore.clear()
-        .a(b.c())
-        .a(get().b(account -> accountSyncer.refreshUserProperties(account)))
-        .a(() -> {
-          eventBus.b(new ValueHolder("DEVICES_REFRESHED"));
-          eventBus.b(new ValueHolder("SAFEZONES_REFRESHED"));
+        .andThen(remoteAccounts.resetDevice())
+        .andThen(get().flatMapCompletable(account -> accountSyncer.refreshUserProperties(account)))
+        .doOnComplete(() -> {
+          eventBus.post(new ValueHolder("DEVICES_REFRESHED"));
+          eventBus.post(new ValueHolder("SAFEZONES_REFRESHED"));
           if (driveManager.isEnabled() && !driveManager.isRunning()) {
             driveManager.start();
           } else if (!driveManager.isEnabled() && driveManager.isRunning()) {
             driveManager.stop();
           }
         })
-        .a((l.d.z.e_2<Throwable>) e -> {
+        .doOnError((Consumer<Throwable>) e -> {
           ErrorKind errorKind = AppHelper.mapErrorToType(e);
-          eventBus.b(new CredentialsHolder("DEVICES_REFRESHED", errorKind));
-          eventBus.b(new CredentialsHolder("SAFEZONES_REFRESHED", errorKind));
+          eventBus.post(new CredentialsHolder("DEVICES_REFRESHED", errorKind));
+          eventBus.post(new CredentialsHolder("SAFEZONES_REFRESHED", errorKind));
         });
   }
 }

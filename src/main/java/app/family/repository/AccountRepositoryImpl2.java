@@ -7,9 +7,9 @@ import com.dallenia.safepath.family.core.data.model.Provision;
 import app.data.cache.AccountRepository;
 import app.data.cache.LinkedAccountRepository;
 
-import l.d.b;
-import l.d.e_2;
-import l.d.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 public class AccountRepositoryImpl2
         implements AccountRepository2
@@ -23,7 +23,7 @@ public class AccountRepositoryImpl2
     }
 
     @Override
-    public s_2<String> linkAccount(Provision provision) {
+    public Single<String> linkAccount(Provision provision) {
         return linkService.linkedAccountApi
                 .linkAccount(provision)
                 .a(linkService::handleProvisionResponse)
@@ -31,12 +31,12 @@ public class AccountRepositoryImpl2
     }
 
     @Override
-    public e_2<Account> getAccount() {
+    public Flowable<Account> getAccount() {
         return accountStore.get(null);
     }
 
     @Override
-    public e_2<LinkedAccountDetails> getLinkedAccountDetails(String udid) {
+    public Flowable<LinkedAccountDetails> getLinkedAccountDetails(String udid) {
         return linkService.linkedAccountApi
                 .getLinkedAccountDetails(udid)
                 .d(LinkedAccountRepository::mapDetailsResponse)
@@ -44,12 +44,12 @@ public class AccountRepositoryImpl2
     }
 
     @Override
-    public b unlinkAccount() {
+    public Completable unlinkAccount() {
         return accountStore.clear();
     }
 
     @Override
-    public b resetPassword(String udid) {
+    public Completable resetPassword(String udid) {
         return linkService.linkedAccountApi
                 .resetPassword(udid)
                 .b(LinkedAccountRepository::checkResponseCompletable)
@@ -57,7 +57,7 @@ public class AccountRepositoryImpl2
     }
 
     @Override
-    public b deleteAccount(String udid) {
+    public Completable deleteAccount(String udid) {
         return linkService.linkedAccountApi
                 .deleteAccount(udid)
                 .b(linkService::handleResponseCompletable)

@@ -6,29 +6,29 @@ import com.dallenia.safepath.family.core.drive.DriveManager;
 import app.analytics.UserPropertiesProvider;
 import app.data.cache.Repository;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-public final class AccountRepositoryImplFactory implements d {
-  public final a<Repository<Object, Account>> accountStoreProvider;
+public final class AccountRepositoryImplFactory implements Factory {
+  public final Provider<Repository<Object, Account>> accountStoreProvider;
 
-  public final a<DeviceRepository> remoteAccountsProvider;
+  public final Provider<DeviceRepository> remoteAccountsProvider;
 
-  public final a<c> eventBusProvider;
+  public final Provider<EventBus> eventBusProvider;
 
-  public final a<UserPropertiesProvider> accountSyncerProvider;
+  public final Provider<UserPropertiesProvider> accountSyncerProvider;
 
-  public final a<DriveManager> driveManagerProvider;
+  public final Provider<DriveManager> driveManagerProvider;
 
   public AccountRepositoryImplFactory(
-      a<Repository<Object, Account>> accountStoreProvider,
-      a<DeviceRepository> remoteAccountsProvider,
-      a<c> eventBusProvider,
-      a<UserPropertiesProvider> accountSyncerProvider,
-      a<DriveManager> driveManagerProvider) {
+      Provider<Repository<Object, Account>> accountStoreProvider,
+      Provider<DeviceRepository> remoteAccountsProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<UserPropertiesProvider> accountSyncerProvider,
+      Provider<DriveManager> driveManagerProvider) {
     this.accountStoreProvider = accountStoreProvider;
     this.remoteAccountsProvider = remoteAccountsProvider;
     this.eventBusProvider = eventBusProvider;

@@ -11,7 +11,7 @@ import com.dallenia.safepath.family.core.data.model.UsernameType;
 
 import java.util.List;
 
-import l.d.b;
+import io.reactivex.Completable;
 
 public interface AppConfiguration {
 
@@ -62,7 +62,7 @@ public interface AppConfiguration {
 
     boolean isConfigurationCached();
 
-    b refreshConfiguration();
+    Completable refreshConfiguration();
 
     void clear();
 

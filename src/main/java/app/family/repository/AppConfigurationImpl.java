@@ -1,5 +1,11 @@
 package app.family.repository;
 
+import io.reactivex.Flowable;
+
+import io.reactivex.functions.Function;
+
+import timber.log.Timber;
+
 import com.dallenia.safepath.family.core.data.model.AndroidBrowser;
 import com.dallenia.safepath.family.core.data.model.ApptentiveSettings;
 import com.dallenia.safepath.family.core.data.model.BlockedCategory;
@@ -15,7 +21,7 @@ import com.dallenia.safepath.family.core.data.model.UsernameType;
 import api.ApiClient;
 import app.data.cache.Repository;
 
-import j.a;
+import dagger.Lazy;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -25,15 +31,14 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import l.a.g1.f1;
-import l.d.a0.e.a.c;
-import l.d.b;
-import l.d.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public class AppConfigurationImpl implements AppConfiguration {
 
     public Repository<Object, ClientConfiguration> configurationCache;
 
-    public a<AvatarRepository> avatarRepositoryProvider;
+    public Lazy<AvatarRepository> avatarRepositoryProvider;
     public ClientConfiguration defaultConfiguration;
 
     {
@@ -41,7 +46,7 @@ public class AppConfigurationImpl implements AppConfiguration {
     }
 
     public AppConfigurationImpl(Repository<Object, ClientConfiguration> configurationCache,
-                                a<AvatarRepository> avatarRepositoryProvider) {
+                                Lazy<AvatarRepository> avatarRepositoryProvider) {
         this.configurationCache = configurationCache;
         this.avatarRepositoryProvider = avatarRepositoryProvider;
     }
@@ -368,7 +373,7 @@ public class AppConfigurationImpl implements AppConfiguration {
 
             return getTenantResourcesBaseUrl2() + parsedApiUrl.getHost() + "/assets/";
         } catch (MalformedURLException e) {
-            u.a.a.d.b(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -381,7 +386,7 @@ public class AppConfigurationImpl implements AppConfiguration {
                 return baseUrl.replace("{domain}", parsedApiUrl.getHost());
             }
         } catch (MalformedURLException e) {
-            u.a.a.d.b(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -390,8 +395,8 @@ public class AppConfigurationImpl implements AppConfiguration {
     public boolean isConfigurationCached() {
         try {
             ClientConfiguration clientConfiguration = configurationCache.get(null)
-                    .e(EmptyOnErrorFunction2.INSTANCE)
-                    .c();
+                    .onErrorResumeNext((Function<Throwable, Flowable<ClientConfiguration>>) (Function) EmptyOnErrorFunction2.INSTANCE)
+                    .blockingFirst();
 
             return clientConfiguration != null;
         } catch (NoSuchElementException e) {
@@ -421,26 +426,26 @@ public class AppConfigurationImpl implements AppConfiguration {
     }
 
     @Override
-    public b refreshConfiguration () {
+    public Completable refreshConfiguration () {
         // With a configuration cached before, avatars are refreshed only when the tenant resources URL changes
         if (isConfigurationCached()) {
             String previousTenantResourcesBaseUrl = getTenantResourcesBaseUrl2();
 
             return configurationCache.clear()
-                    .a(s_2.b(previousTenantResourcesBaseUrl)
-                            .b(currentTenantResourcesBaseUrl -> {
+                    .andThen(Single.just(previousTenantResourcesBaseUrl)
+                            .flatMapCompletable(currentTenantResourcesBaseUrl -> {
                                 if (!Objects.equals(getTenantResourcesBaseUrl2(), currentTenantResourcesBaseUrl)) {
-                                    return s_2.a((Callable<AvatarRepository>) () -> avatarRepositoryProvider.get())
-                                            .b(avatarRepository -> {
+                                    return Single.fromCallable((Callable<AvatarRepository>) () -> avatarRepositoryProvider.get())
+                                            .flatMapCompletable(avatarRepository -> {
                                                 return avatarRepository.refreshAvatars(true);
                                             });
                                 }
-                                return c.a;
+                                return Completable.complete();
                             }));
         }
         return configurationCache.clear()
-                .a(s_2.a((Callable<AvatarRepository>) () -> avatarRepositoryProvider.get())
-                        .b(avatarRepository -> {
+                .andThen(Single.fromCallable((Callable<AvatarRepository>) () -> avatarRepositoryProvider.get())
+                        .flatMapCompletable(avatarRepository -> {
                             return avatarRepository.refreshAvatars(true);
                         }));
     }
@@ -486,12 +491,12 @@ public class AppConfigurationImpl implements AppConfiguration {
     public ClientConfiguration getClientConfiguration() {
         try {
             ClientConfiguration clientConfiguration = configurationCache.get(null)
-                    .e(EmptyOnError.INSTANCE)
-                    .c();
+                    .onErrorResumeNext((Function<Throwable, Flowable<ClientConfiguration>>) (Function) EmptyOnError.INSTANCE)
+                    .blockingFirst();
 
             return clientConfiguration;
         } catch (NoSuchElementException e) {
-            u.a.a.d.d(e);
+            Timber.w(e);
             return defaultConfiguration;
         }
     }

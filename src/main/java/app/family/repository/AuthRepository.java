@@ -4,20 +4,20 @@ import com.dallenia.safepath.family.core.data.model.authentication.Credential;
 
 import app.model.UserAccount;
 
-import l.d.b;
-import l.d.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface AuthRepository {
 
-  s_2<UserAccount> login(Credential credential);
+  Single<UserAccount> login(Credential credential);
 
-  b changePassword(String oldPassword, String newPassword);
+  Completable changePassword(String oldPassword, String newPassword);
 
-  b requestOtp(String msisdn);
+  Completable requestOtp(String msisdn);
 
-  b resendOtp(String msisdn);
+  Completable resendOtp(String msisdn);
 
-  b verifyOtp(String msisdn, String otp);
+  Completable verifyOtp(String msisdn, String otp);
 
-  b unregisterDevice(String udidPsid);
+  Completable unregisterDevice(String udidPsid);
 }

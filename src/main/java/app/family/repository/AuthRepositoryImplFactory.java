@@ -2,9 +2,9 @@ package app.family.repository;
 
 import app.api.AuthApi;
 
-import j.b.Factory;
+import dagger.internal.Factory;
 
-import m.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory class that creates a properly initialized {@link AuthRepository} object.

@@ -4,10 +4,10 @@ import com.dallenia.safepath.family.core.data.model.AvatarGroup;
 
 import java.util.List;
 
-import l.d.b;
+import io.reactivex.Completable;
 
 public interface AvatarRepository {
     List<AvatarGroup> get();
 
-    b refreshAvatars(boolean force);
+    Completable refreshAvatars(boolean force);
 }

@@ -1,5 +1,11 @@
 package app.family.repository;
 
+import io.reactivex.Flowable;
+
+import io.reactivex.functions.Function;
+
+import timber.log.Timber;
+
 import com.dallenia.safepath.family.core.data.model.AvatarGroup;
 import com.dallenia.safepath.family.core.data.model.Avatars;
 
@@ -11,17 +17,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import l.d.b;
+import io.reactivex.Completable;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AvatarRepositoryImpl implements AvatarRepository {
 
     public Repository<Object, Avatars> cache;
-    public c eventBus;
+    public EventBus eventBus;
 
     public AvatarRepositoryImpl(Repository<Object, Avatars> cache,
-                                c eventBus) {
+                                EventBus eventBus) {
         this.cache = cache;
         this.eventBus = eventBus;
         avatars.setGroups(Collections.emptyList());
@@ -30,36 +36,36 @@ public class AvatarRepositoryImpl implements AvatarRepository {
     @Override
     public List<AvatarGroup> get() {
         try {
-            Avatars avatars = cache.get(null).e(EmptyOnErrorTransform.INSTANCE).c();
+            Avatars avatars = cache.get(null).onErrorResumeNext((Function<Throwable, Flowable<Avatars>>) (Function) EmptyOnErrorTransform.INSTANCE).blockingFirst();
             return avatars.getGroups();
         } catch (NoSuchElementException e) {
-            u.a.a.d.d(e);
+            Timber.w(e);
             return avatars.getGroups();
         }
     }
 
     @Override
-    public b refreshAvatars(boolean force) {
-        u.a.a.d.a("Refresh force=%s", force);
+    public Completable refreshAvatars(boolean force) {
+        Timber.d("Refresh force=%s", force);
         Date revisionBefore = getRevisionDate();
 
-        return cache.clear().a(() -> {
+        return cache.clear().doOnComplete(() -> {
             Date revisionAfter = getRevisionDate();
 
             if (force || revisionAfter.after(revisionBefore)) {
-                eventBus.b(new ValueHolder("AVATARS_REFRESHED"));
+                eventBus.post(new ValueHolder("AVATARS_REFRESHED"));
             }
         });
     }
 
     public final Date getRevisionDate() {
         try {
-            List<Avatars> avatarsList = cache.getAll().e(EmptyOnErrorHandler.INSTANCE).c();
+            List<Avatars> avatarsList = cache.getAll().onErrorResumeNext((Function<Throwable, Flowable<List<Avatars>>>) (Function) EmptyOnErrorHandler.INSTANCE).blockingFirst();
             Avatars avatars = avatarsList.get(0);
 
             return avatars.getRevision();
         } catch (NoSuchElementException e) {
-            u.a.a.d.d(e);
+            Timber.w(e);
             return this.avatars.getRevision();
         }
     }

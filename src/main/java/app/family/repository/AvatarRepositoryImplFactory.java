@@ -4,18 +4,18 @@ import com.dallenia.safepath.family.core.data.model.Avatars;
 
 import app.data.cache.Repository;
 
-import j.b.Factory;
+import dagger.internal.Factory;
 
-import m.a.Provider;
+import javax.inject.Provider;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public final class AvatarRepositoryImplFactory implements Factory {
     public final Provider<Repository<Object, Avatars>> storeProvider;
-    public final Provider<c> eventBusProvider;
+    public final Provider<EventBus> eventBusProvider;
 
     public AvatarRepositoryImplFactory(Provider<Repository<Object, Avatars>> storeProvider,
-                                       Provider<c> eventBusProvider) {
+                                       Provider<EventBus> eventBusProvider) {
         this.storeProvider = storeProvider;
         this.eventBusProvider = eventBusProvider;
     }
@@ -23,7 +23,7 @@ public final class AvatarRepositoryImplFactory implements Factory {
     @Override
     public Object get() {
         Repository<Object, Avatars> cache = storeProvider.get();
-        c eventBus = eventBusProvider.get();
+        EventBus eventBus = eventBusProvider.get();
 
         return new AvatarRepositoryImpl(cache, eventBus);
     }

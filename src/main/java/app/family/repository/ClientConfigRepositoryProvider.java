@@ -4,22 +4,22 @@ import com.dallenia.safepath.family.core.data.model.ClientConfiguration;
 
 import app.data.cache.Repository;
 
-import j.b.c;
-import j.b.d;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class ClientConfigRepositoryProvider implements d<AppConfigurationImpl> {
-    public final a<Repository<Object, ClientConfiguration>> clientConfigServiceProvider;
-    public final a<AvatarRepository> sessionProvider;
+public final class ClientConfigRepositoryProvider implements Factory<AppConfigurationImpl> {
+    public final Provider<Repository<Object, ClientConfiguration>> clientConfigServiceProvider;
+    public final Provider<AvatarRepository> sessionProvider;
 
-    public ClientConfigRepositoryProvider(a<Repository<Object, ClientConfiguration>> clientConfigServiceProvider, a<AvatarRepository> sessionProvider) {
+    public ClientConfigRepositoryProvider(Provider<Repository<Object, ClientConfiguration>> clientConfigServiceProvider, Provider<AvatarRepository> sessionProvider) {
         this.clientConfigServiceProvider = clientConfigServiceProvider;
         this.sessionProvider = sessionProvider;
     }
 
     @Override
     public AppConfigurationImpl get() {
-        return new AppConfigurationImpl(clientConfigServiceProvider.get(), c.a(sessionProvider));
+        return new AppConfigurationImpl(clientConfigServiceProvider.get(), DoubleCheck.lazy(sessionProvider));
     }
 }

@@ -2,8 +2,8 @@ package app.family.repository;
 
 import com.dallenia.safepath.family.core.data.model.DeviceProvisionGroup;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
 public interface DeviceProvisionGroupSource {
-    s_2<DeviceProvisionGroup> get();
+    Single<DeviceProvisionGroup> get();
 }

@@ -4,7 +4,7 @@ import com.dallenia.safepath.family.core.data.model.DeviceProvisionGroup;
 
 import app.data.cache.DeviceProvisionGroupRepository;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
 public class DeviceProvisionGroupSourceImpl implements DeviceProvisionGroupSource {
 
@@ -15,7 +15,7 @@ public class DeviceProvisionGroupSourceImpl implements DeviceProvisionGroupSourc
     }
 
     @Override
-    public s_2<DeviceProvisionGroup> get() {
+    public Single<DeviceProvisionGroup> get() {
         return deviceService.remoteSource.getDeviceProvisionGroup()
                 .d(DeviceProvisionGroupRepository::mapResponse)
                 .e(DeviceProvisionGroupRepository::mapResult)

@@ -2,14 +2,14 @@ package app.family.repository;
 
 import app.data.cache.DeviceProvisionGroupRepository;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class DeviceProvisionGroupSourceProvider implements d<DeviceProvisionGroupSourceImpl> {
-    public final a<DeviceProvisionGroupRepository> deviceServiceProvider;
+public final class DeviceProvisionGroupSourceProvider implements Factory<DeviceProvisionGroupSourceImpl> {
+    public final Provider<DeviceProvisionGroupRepository> deviceServiceProvider;
 
-    public DeviceProvisionGroupSourceProvider(a<DeviceProvisionGroupRepository> deviceServiceProvider) {
+    public DeviceProvisionGroupSourceProvider(Provider<DeviceProvisionGroupRepository> deviceServiceProvider) {
         this.deviceServiceProvider = deviceServiceProvider;
     }
 

@@ -6,15 +6,14 @@ import app.api.FeaturePhoneApi;
 import app.di.factory.AppHelper;
 import app.network.error.ErrorKind;
 
-import l.d.a0.e.a.c;
-import l.d.b;
-import l.d.d;
-import l.d.s_2;
-import l.d.z.g_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
-import t.b0;
+import retrofit2.Response;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class DeviceRegistrationImpl implements DeviceRegistration {
 
@@ -24,28 +23,28 @@ public class DeviceRegistrationImpl implements DeviceRegistration {
     this.deviceApi = deviceApi;
   }
 
-  public final b handleRegistration(
-      s_2<b0<Void>> call) {
+  public final Completable handleRegistration(
+      Single<Response<Void>> call) {
     return call
-        .b(
-            (g_2<b0<Void>, d>) response -> {
-              if (response.a()) {
-                return c.a;
+        .flatMapCompletable(
+            (Function<Response<Void>, CompletableSource>) response -> {
+              if (response.isSuccessful()) {
+                return Completable.complete();
               }
               RepositoryException e = new RepositoryException(
-                  response.a.e == 412
+                  response.raw().code() == 412
                       ? ErrorKind.INVALID_PHONE_NUMBER
-                      : response.a.e == 409
+                      : response.raw().code() == 409
                           ? ErrorKind.DEVICE_ALREADY_REGISTERED
-                          : response.a.e == 403 ? ErrorKind.INVALID_OTP
+                          : response.raw().code() == 403 ? ErrorKind.INVALID_OTP
                               : AppHelper.mapHttpErrorToType(response));
-              a.d.d(e);
-              return b.a(e);
+              Timber.w(e);
+              return Completable.error(e);
             })
-        .a(
+        .onErrorResumeNext(
             e -> {
-              a.d.d(e);
-              return b.a(new RepositoryException(AppHelper.mapErrorToType(e)));
+              Timber.w(e);
+              return Completable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
             });
   }
 }

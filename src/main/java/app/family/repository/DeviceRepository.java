@@ -5,51 +5,51 @@ import com.dallenia.safepath.family.core.data.model.DeviceUrlFilter;
 import com.dallenia.safepath.family.core.data.model.Registration;
 import com.dallenia.safepath.family.core.data.model.command.DeviceCommand;
 
-import g.i.k.c;
+import androidx.core.util.Pair;
 
 import java.util.List;
 
-import l.d.b;
-import l.d.e_2;
-import l.d.i_2;
-import l.d.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 public interface DeviceRepository {
-  b saveDevice(Device device);
+  Completable saveDevice(Device device);
 
-  b saveDevice(Device device, boolean flag);
+  Completable saveDevice(Device device, boolean flag);
 
   Device get();
 
   List<Device> getAll();
 
-  b registerDevice(Registration registration);
+  Completable registerDevice(Registration registration);
 
-  b unlinkDevice(String udid);
+  Completable unlinkDevice(String udid);
 
-  b removeDevice(String udid);
+  Completable removeDevice(String udid);
 
-  b removeAllDevices();
+  Completable removeAllDevices();
 
-  i_2<Device> watchDevice(String udid, c<Boolean, String> condition);
+  Maybe<Device> watchDevice(String udid, Pair<Boolean, String> condition);
 
-  i_2<DeviceUrlFilter> getUrlFilter(String udid);
+  Maybe<DeviceUrlFilter> getUrlFilter(String udid);
 
-  b setUrlFilter(String udid, DeviceUrlFilter filter);
+  Completable setUrlFilter(String udid, DeviceUrlFilter filter);
 
-  b sendCommand(String udid, DeviceCommand command);
+  Completable sendCommand(String udid, DeviceCommand command);
 
-  b uploadImage(String udid, byte[] image);
+  Completable uploadImage(String udid, byte[] image);
 
-  e_2<List<Device>> fetchAllDevices();
+  Flowable<List<Device>> fetchAllDevices();
 
-  s_2<Device> fetchDevice(String udid);
+  Single<Device> fetchDevice(String udid);
 
-  s_2<Device> observeCurrentDevice();
+  Single<Device> observeCurrentDevice();
 
   Device findDevice(String udid);
 
-  b resetDevice();
+  Completable resetDevice();
 
-  b clearCache();
+  Completable clearCache();
 }

@@ -10,34 +10,34 @@ import app.family.ui.history.DeviceInfoCollector;
 
 import sdk.location.DeviceStateCalculator;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-public final class DeviceRepositoryFactory implements d<DeviceRepositoryImpl> {
-    public final a<Repository<Object, Account>> accountStoreProvider;
+public final class DeviceRepositoryFactory implements Factory<DeviceRepositoryImpl> {
+    public final Provider<Repository<Object, Account>> accountStoreProvider;
 
-    public final a<Repository<String, Device>> deviceStoreProvider;
+    public final Provider<Repository<String, Device>> deviceStoreProvider;
 
-    public final a<Repository<String, DeviceUrlFilter>> urlFilterStoreProvider;
+    public final Provider<Repository<String, DeviceUrlFilter>> urlFilterStoreProvider;
 
-    public final a<DeviceApi> apiServiceProvider;
+    public final Provider<DeviceApi> apiServiceProvider;
 
-    public final a<c> eventBusProvider;
+    public final Provider<EventBus> eventBusProvider;
 
-    public final a<String> currentUdidProvider;
+    public final Provider<String> currentUdidProvider;
 
-    public final a<DeviceStateCalculator> locationContextProvider;
+    public final Provider<DeviceStateCalculator> locationContextProvider;
 
-    public final a<AppConfiguration> timeProviderProvider;
+    public final Provider<AppConfiguration> timeProviderProvider;
 
-    public final a<DeviceInfoCollector> deviceDataResolverProvider;
+    public final Provider<DeviceInfoCollector> deviceDataResolverProvider;
 
-    public DeviceRepositoryFactory(a<Repository<Object, Account>> accountStoreProvider,
-                                   a<Repository<String, Device>> deviceStoreProvider, a<Repository<String, DeviceUrlFilter>> urlFilterStoreProvider,
-                                   a<DeviceApi> apiServiceProvider, a<c> eventBusProvider, a<String> currentUdidProvider, a<DeviceStateCalculator> locationContextProvider, a<AppConfiguration> timeProviderProvider, a<DeviceInfoCollector> deviceDataResolverProvider) {
+    public DeviceRepositoryFactory(Provider<Repository<Object, Account>> accountStoreProvider,
+                                   Provider<Repository<String, Device>> deviceStoreProvider, Provider<Repository<String, DeviceUrlFilter>> urlFilterStoreProvider,
+                                   Provider<DeviceApi> apiServiceProvider, Provider<EventBus> eventBusProvider, Provider<String> currentUdidProvider, Provider<DeviceStateCalculator> locationContextProvider, Provider<AppConfiguration> timeProviderProvider, Provider<DeviceInfoCollector> deviceDataResolverProvider) {
         this.accountStoreProvider = accountStoreProvider;
         this.deviceStoreProvider = deviceStoreProvider;
         this.urlFilterStoreProvider = urlFilterStoreProvider;
@@ -57,9 +57,9 @@ public final class DeviceRepositoryFactory implements d<DeviceRepositoryImpl> {
         return deviceRepositoryImpl;
     }
 
-    public static DeviceRepositoryFactory create(a<Repository<Object, Account>> accountStoreProvider,
-                                   a<Repository<String, Device>> deviceStoreProvider, a<Repository<String, DeviceUrlFilter>> urlFilterStoreProvider,
-                                   a<DeviceApi> apiServiceProvider, a<c> eventBusProvider, a<String> currentUdidProvider, a<DeviceStateCalculator> locationContextProvider, a<AppConfiguration> timeProviderProvider, a<DeviceInfoCollector> deviceDataResolverProvider){
+    public static DeviceRepositoryFactory create(Provider<Repository<Object, Account>> accountStoreProvider,
+                                   Provider<Repository<String, Device>> deviceStoreProvider, Provider<Repository<String, DeviceUrlFilter>> urlFilterStoreProvider,
+                                   Provider<DeviceApi> apiServiceProvider, Provider<EventBus> eventBusProvider, Provider<String> currentUdidProvider, Provider<DeviceStateCalculator> locationContextProvider, Provider<AppConfiguration> timeProviderProvider, Provider<DeviceInfoCollector> deviceDataResolverProvider){
         return new DeviceRepositoryFactory(accountStoreProvider, deviceStoreProvider, urlFilterStoreProvider, apiServiceProvider, eventBusProvider,
                 currentUdidProvider, locationContextProvider, timeProviderProvider, deviceDataResolverProvider);
     }

@@ -1,5 +1,11 @@
 package app.family.repository;
 
+import timber.log.Timber;
+
+import androidx.core.util.Pair;
+
+import io.reactivex.Flowable;
+
 import app.di.factory.AppHelper;
 import app.api.DeviceApi;
 import app.data.cache.Repository;
@@ -27,19 +33,18 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
-import l.d.a0.e.b.h_2;
-import l.d.b;
-import l.d.i_2;
-import l.d.s_2;
-import l.d.v;
-import l.d.z.g_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
-import p.c0;
-import p.j0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import t.b0;
+import retrofit2.Response;
 
 /**
  * Implementation of device repository that encapsulate all IO (cache/network) concerns
@@ -47,7 +52,7 @@ import t.b0;
 public class DeviceRepositoryImpl implements DeviceRepository {
     public String currentUdid;
     public DeviceApi apiService;
-    public c eventBus;
+    public EventBus eventBus;
     public Repository<Object, Account> accountStore;
     public Repository<String, Device> deviceStore;
     public Repository<String, DeviceUrlFilter> urlFilterStore;
@@ -58,7 +63,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     public DeviceRepositoryImpl(Repository<Object, Account> accountStore,
                                 Repository<String, Device> deviceStore,
                                 Repository<String, DeviceUrlFilter> urlFilterStore,
-                                DeviceApi apiService, c eventBus, String currentUdid, DeviceStateCalculator locationContext, AppConfiguration timeProvider, DeviceInfoCollector deviceDataResolver) {
+                                DeviceApi apiService, EventBus eventBus, String currentUdid, DeviceStateCalculator locationContext, AppConfiguration timeProvider, DeviceInfoCollector deviceDataResolver) {
         this.accountStore = accountStore;
         this.deviceStore = deviceStore;
         this.urlFilterStore = urlFilterStore;
@@ -71,79 +76,79 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     }
 
     @Override
-    public b setUrlFilter(final String udid, final DeviceUrlFilter urlFilter) {
+    public Completable setUrlFilter(final String udid, final DeviceUrlFilter urlFilter) {
         return apiService.updateUrlFilter(udid, urlFilter)
                 .b(response -> {
                     if (response.a()) {
-                        u.a.a.d.a("udid: %s|DeviceUrlFilter successfully updated. Save changes locally", udid);
+                        Timber.d("udid: %s|DeviceUrlFilter successfully updated. Save changes locally", udid);
                         urlFilter.setUdid(udid);
                         // completes once the filter has been stored, ignoring the stored value
-                        return new l.d.a0.e.c.q_2<>(urlFilterStore.save(urlFilter)).a(() -> {
-                            u.a.a.d.a("udid:%s|DeviceUrlFilter successfully saved locally", urlFilter.getUdid());
+                        return urlFilterStore.save(urlFilter).ignoreElement().doOnComplete(() -> {
+                            Timber.d("udid:%s|DeviceUrlFilter successfully saved locally", urlFilter.getUdid());
                         });
                     }
-                    u.a.a.d.a("udid: %s|Failed to update DeviceUrlFilter", udid);
+                    Timber.d("udid: %s|Failed to update DeviceUrlFilter", udid);
                     return toRepositoryError(response);
                 }).a(this::wrapError);
     }
 
     @Override
-    public i_2<DeviceUrlFilter> getUrlFilter(final String udid) {
-        return fetchDevice(udid).c(device -> {
+    public Maybe<DeviceUrlFilter> getUrlFilter(final String udid) {
+        return fetchDevice(udid).flatMapMaybe(device -> {
                     if (device.getData(SmartPhoneData.class).isUrlFilterEnabled()) {
-                        u.a.a.d.a("udid: %s|Website restrictions are enabled. Get DeviceUrlFilter", udid);
+                        Timber.d("udid: %s|Website restrictions are enabled. Get DeviceUrlFilter", udid);
                         // first stored filter, if any
-                        return new h_2<>(urlFilterStore.get(udid).c(value -> {
-                                    u.a.a.d.a("udid:%s|DeviceUrlFilter successfully obtained", udid);
-                                    return i_2.b(value);
+                        return urlFilterStore.get(udid).flatMapMaybe(value -> {
+                                    Timber.d("udid:%s|DeviceUrlFilter successfully obtained", udid);
+                                    return Maybe.just(value);
                                 }
-                        ), 0L);
+                        ).elementAt(0);
                     } else {
-                        u.a.a.d.a("udid: %s|Website restrictions are disabled", udid);
-                        return (i_2<DeviceUrlFilter>) (i_2) l.d.a0.e.c.e_2.a;
+                        Timber.d("udid: %s|Website restrictions are disabled", udid);
+                        return (Maybe<DeviceUrlFilter>) (Maybe) Maybe.empty();
                     }
                 }
         );
     }
 
     @Override
-    public b resetDevice() {
-        return deviceStore.getAll().b(devices ->
-                accountStore.get(null).b(account -> {
-                    u.a.a.d.a("ACCOUNT_REFRESH -> refresh devices");
+    public Completable resetDevice() {
+        return deviceStore.getAll().flatMapCompletable(devices ->
+                accountStore.get(null).flatMapCompletable(account -> {
+                    Timber.d("ACCOUNT_REFRESH -> refresh devices");
                     HashMap<String, Device> newDevices = new HashMap<>();
                     ArrayList safeZones = new ArrayList<>(account.getSafeZones().values());
                     for (Device device : devices) {
-                        u.a.a.d.a("ACCOUNT_REFRESH -> building device state");
+                        Timber.d("ACCOUNT_REFRESH -> building device state");
                         device.setDeviceState(AppHelper.computeDeviceState(locationContext, device, safeZones, timeProvider.getDeviceNotRespondingIntervalMinutes2()));
                         newDevices.put(device.getUdid(), device);
                     }
-                    u.a.a.d.a("ACCOUNT_REFRESH -> refresh devices|update account with new devices");
+                    Timber.d("ACCOUNT_REFRESH -> refresh devices|update account with new devices");
                     account.setDevices(newDevices);
-                    return new l.d.a0.e.c.q_2<>(accountStore.save(account)).a(() -> {
-                        eventBus.b(new ValueHolder("DEVICES_REFRESHED"));
+                    return accountStore.save(account).ignoreElement().doOnComplete(() -> {
+                        eventBus.post(new ValueHolder("DEVICES_REFRESHED"));
                     });
                 }));
     }
 
     @Override
-    public b unlinkDevice(final String udid) {
-        return urlFilterStore.clear().a(removeDevice(udid))
-                .a(() -> u.a.a.d.a("udid: %s|Website restrictions successfully refreshed", udid))
-                .a(e -> {
-                    u.a.a.d.a("udid: %s|Failed to refresh website restrictions state", udid);
+    public Completable unlinkDevice(final String udid) {
+        return urlFilterStore.clear().andThen(removeDevice(udid))
+                .doOnComplete(() -> Timber.d("udid: %s|Website restrictions successfully refreshed", udid))
+                .onErrorResumeNext(e -> {
+                    Timber.d("udid: %s|Failed to refresh website restrictions state", udid);
                     return wrapError(e);
                 });
     }
 
     @Override
-    public b clearCache() {
-        return observeCurrentDevice().a((g_2<Device, v<SmartPhoneData>>) device -> deviceDataResolver.collectDeviceInfo(device))
-                .b(smartPhoneData -> {
+    public Completable clearCache() {
+        return observeCurrentDevice().flatMap((Function<Device, SingleSource<SmartPhoneData>>) device -> deviceDataResolver.collectDeviceInfo(device))
+                .flatMapCompletable(smartPhoneData -> {
                     Device oldDevice = get();
                     Device newDevice = get();
                     newDevice.setData(smartPhoneData);
-                    return new l.d.a0.e.c.q_2<>(watchDevice(newDevice.getUdid(), AppHelper.createJsonPatch(newDevice, oldDevice)).e(new RetryOnAuthConflict(this)));
+                    return watchDevice(newDevice.getUdid(), AppHelper.createJsonPatch(newDevice, oldDevice)).e(new RetryOnAuthConflict(this)).ignoreElement();
                 });
     }
 
@@ -153,7 +158,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
         if (device != null) {
             return device;
         } else {
-            u.a.a.d.b("get() returned no device");
+            Timber.e("get() returned no device");
             DeviceSettings.setStoredSession(null);
             DeviceSettings.setStoredCredentials(null);
             Device emptyDevice = new Device();
@@ -165,9 +170,9 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     @Override
     public Device findDevice(String udid) {
         try {
-            return ((Account) accountStore.get(null).e(FindDeviceErrorMapper.INSTANCE).c()).getDevices().get(udid);
+            return ((Account) accountStore.get(null).onErrorResumeNext((Function) ThrowableToEmptyMapper.INSTANCE).blockingFirst()).getDevices().get(udid);
         } catch (NoSuchElementException e) {
-            u.a.a.d.d(e);
+            Timber.w(e);
         }
         return null;
     }
@@ -175,89 +180,89 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     @Override
     public List<Device> getAll() {
         try {
-            return new ArrayList<>(((Account) accountStore.get(null).e(ThrowableToEmptyMapper.INSTANCE).c()).getDevices().values());
+            return new ArrayList<>(((Account) accountStore.get(null).onErrorResumeNext((Function) ThrowableToEmptyMapper.INSTANCE).blockingFirst()).getDevices().values());
         } catch (NoSuchElementException e) {
-            u.a.a.d.d(e);
+            Timber.w(e);
         }
         return Collections.emptyList();
     }
 
     @Override
-    public l.d.e_2<List<Device>> fetchAllDevices() {
-        return accountStore.get(null).e(EmptyOnErrorMapper2.INSTANCE).d(it -> new ArrayList<>(it.getDevices().values()));
+    public Flowable<List<Device>> fetchAllDevices() {
+        return accountStore.get(null).onErrorResumeNext((Function<Throwable, Flowable<Account>>) (Function) EmptyOnErrorMapper2.INSTANCE).map(it -> new ArrayList<>(it.getDevices().values()));
     }
 
     @Override
-    public s_2<Device> fetchDevice(String udid) {
-        g_2<Account, v<Device>> mapper = account -> {
+    public Single<Device> fetchDevice(String udid) {
+        Function<Account, SingleSource<Device>> mapper = account -> {
             Device device = account.getDevices().get(udid);
-            return device != null ? s_2.b(device) : s_2.a(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
+            return device != null ? Single.just(device) : Single.error(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
         };
         // maps every emitted account to the requested device and expects a single result
-        return new l.d.a0.e.b.q_2<>(accountStore.get(null), mapper, false, Integer.MAX_VALUE).f();
+        return accountStore.get(null).flatMapSingle(mapper).singleOrError();
     }
 
     @Override
-    public s_2<Device> observeCurrentDevice() {
-        return fetchDevice(currentUdid).a(e -> {
+    public Single<Device> observeCurrentDevice() {
+        return fetchDevice(currentUdid).doOnError(e -> {
             DeviceSettings.setStoredSession(null);
             DeviceSettings.setStoredCredentials(null);
         });
     }
 
     @Override
-    public b saveDevice(Device device) {
-        return accountStore.get(null).b(account -> {
+    public Completable saveDevice(Device device) {
+        return accountStore.get(null).flatMapCompletable(account -> {
             device.setDeviceState(AppHelper.computeDeviceState(locationContext, device, new ArrayList<>(account.getSafeZones().values()), timeProvider.getDeviceNotRespondingIntervalMinutes2()));
             account.getDevices().put(device.getUdid(), device);
-            return new l.d.a0.e.c.q_2<>(accountStore.save(account)).a(() -> {
-                eventBus.b(new ValueHolder("DEVICES_REFRESHED"));
+            return accountStore.save(account).ignoreElement().doOnComplete(() -> {
+                eventBus.post(new ValueHolder("DEVICES_REFRESHED"));
             });
         });
     }
 
     @Override
-    public b saveDevice(Device device, boolean removeFromDb) {
-        b cacheUpdate = accountStore.get(null)
-                .b(account -> {
+    public Completable saveDevice(Device device, boolean removeFromDb) {
+        Completable cacheUpdate = accountStore.get(null)
+                .flatMapCompletable(account -> {
                             account.getDevices().remove(device.getUdid());
-                            return new l.d.a0.e.c.q_2<>(accountStore.save(account)).a(() -> {
-                                eventBus.b(new ValueHolder("DEVICES_REFRESHED"));
+                            return accountStore.save(account).ignoreElement().doOnComplete(() -> {
+                                eventBus.post(new ValueHolder("DEVICES_REFRESHED"));
                             });
                         }
                 );
 
-        return removeFromDb ? cacheUpdate : deviceStore.delete(device).a(cacheUpdate);
+        return removeFromDb ? cacheUpdate : deviceStore.delete(device).andThen(cacheUpdate);
     }
 
     /**
      * Adds new device to the list of devices saved in account object
      */
     @Override
-    public b removeDevice(String udid) {
+    public Completable removeDevice(String udid) {
         return deviceStore.get(udid)
-                .b(updatedDevice ->
-                        accountStore.get(null).b(account -> {
+                .flatMapCompletable(updatedDevice ->
+                        accountStore.get(null).flatMapCompletable(account -> {
                             updatedDevice.setDeviceState(AppHelper.computeDeviceState(locationContext, updatedDevice, new ArrayList<>(account.getSafeZones().values()), timeProvider.getDeviceNotRespondingIntervalMinutes2()));
                             account.getDevices().put(updatedDevice.getUdid(), updatedDevice);
-                            return new l.d.a0.e.c.q_2<>(accountStore.save(account)).a(() -> {
-                                eventBus.b(new ValueHolder("DEVICES_REFRESHED"));
+                            return accountStore.save(account).ignoreElement().doOnComplete(() -> {
+                                eventBus.post(new ValueHolder("DEVICES_REFRESHED"));
                             });
                         })
                 );
     }
 
     @Override
-    public b removeAllDevices() {
+    public Completable removeAllDevices() {
         return removeDevice(currentUdid);
     }
 
     @Override
-    public b registerDevice(Registration registration) {
+    public Completable registerDevice(Registration registration) {
         return apiService.registerDevice(registration)
                 .b(response -> {
                     if (response.a()) {
-                        return l.d.a0.e.a.c.a;
+                        return Completable.complete();
                     } else {
                         return toRepositoryError(response);
                     }
@@ -266,9 +271,9 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     }
 
     @Override
-    public i_2<Device> watchDevice(String udid, g.i.k.c<Boolean, String> deviceChanges) {
-        if (deviceChanges.a_5 != null && deviceChanges.a_5 && deviceChanges.b != null) {
-            return apiService.updateDevice(udid, j0.a_5.a(deviceChanges.b, c0.b("application/json-patch+json")))
+    public Maybe<Device> watchDevice(String udid, Pair<Boolean, String> deviceChanges) {
+        if (deviceChanges.first != null && deviceChanges.first && deviceChanges.second != null) {
+            return apiService.updateDevice(udid, RequestBody.create(deviceChanges.second, MediaType.parse("application/json-patch+json")))
                     .c(response -> {
                         if (response.a()) {
                             Device updatedDevice = response.b;
@@ -276,37 +281,37 @@ public class DeviceRepositoryImpl implements DeviceRepository {
                                 if (Objects.equals(currentUdid, updatedDevice.getUdid()) && updatedDevice.getData() instanceof LocationData) {
                                     AppHelper.saveLastKnownLocation(((LocationData) updatedDevice.getData()).getLocation());
                                 }
-                                return saveDevice(updatedDevice).a(i_2.b(updatedDevice));
+                                return saveDevice(updatedDevice).andThen(Maybe.just(updatedDevice));
                             }
-                            return i_2.a(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
+                            return Maybe.error(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
                         }
                         RepositoryException exception = new RepositoryException(AppHelper.mapHttpErrorToType(response));
-                        u.a.a.d.d(exception);
-                        return i_2.a(exception);
+                        Timber.w(exception);
+                        return Maybe.error(exception);
                     });
         }
-        u.a.a.d.a("udid:%s|patch doesn't have any differences.", udid);
-        return (i_2<Device>) (i_2) l.d.a0.e.c.e_2.a;
+        Timber.d("udid:%s|patch doesn't have any differences.", udid);
+        return (Maybe<Device>) (Maybe) Maybe.empty();
     }
 
-    public final b toRepositoryError(b0<?> response) {
+    public final Completable toRepositoryError(Response<?> response) {
         RepositoryException exception = new RepositoryException(AppHelper.mapHttpErrorToType(response));
-        u.a.a.d.d(exception);
-        return b.a(exception);
+        Timber.w(exception);
+        return Completable.error(exception);
     }
 
-    public final b wrapError(Throwable e) {
+    public final Completable wrapError(Throwable e) {
         RepositoryException exception = new RepositoryException(AppHelper.mapErrorToType(e));
-        u.a.a.d.d(exception);
-        return b.a(exception);
+        Timber.w(exception);
+        return Completable.error(exception);
     }
 
     @Override
-    public b uploadImage(String udid, byte[] image) {
-        return apiService.uploadImage(udid, j0.a(image, c0.b("image/png")))
+    public Completable uploadImage(String udid, byte[] image) {
+        return apiService.uploadImage(udid, RequestBody.create(image, MediaType.parse("image/png")))
                 .b(response -> {
                     if (response.a()) {
-                        return l.d.a0.e.a.c.a;
+                        return Completable.complete();
                     } else {
                         return toRepositoryError(response);
                     }
@@ -314,11 +319,11 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     }
 
     @Override
-    public b sendCommand(String udid, DeviceCommand command) {
+    public Completable sendCommand(String udid, DeviceCommand command) {
         return apiService.sendCommand(udid, command)
                 .b(response -> {
                     if (response.a()) {
-                        return l.d.a0.e.a.c.a;
+                        return Completable.complete();
                     } else {
                         return toRepositoryError(response);
                     }

@@ -1,5 +1,7 @@
 package app.family.repository;
 
+import io.reactivex.functions.Predicate;
+
 import android.text.TextUtils;
 
 import app.api.PricePlanApi;
@@ -16,12 +18,11 @@ import com.dallenia.safepath.family.core.exception.RepositoryException;
 
 import java.util.List;
 
-import l.d.a0.e.b.y0;
-import l.d.e_2;
-import l.d.i_2;
-import l.d.s_2;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class EntitlementRepositoryImpl implements PricePlanGateway {
 
@@ -35,71 +36,70 @@ public class EntitlementRepositoryImpl implements PricePlanGateway {
   }
 
   @Override
-  public s_2<PricePlan> getCurrentPricePlan() {
+  public Single<PricePlan> getCurrentPricePlan() {
     return accountStore.get(null)
         .d(Account::getPricePlanCurrent)
         .f();
   }
 
   @Override
-  public i_2<List<PricePlan>> fetchPricePlans() {
+  public Maybe<List<PricePlan>> fetchPricePlans() {
     return planStore.get()
         .c(
             response -> {
               if (response.a()) {
                 List<PricePlan> pricePlans = response.b;
                 if (pricePlans != null) {
-                  return new y0<>(
-                      e_2.a(pricePlans).a((l.d.z.i_2<PricePlan>) pl -> pl.isInAppSubscriptionEnabled() && !TextUtils
-                          .isEmpty(pl.getProductId())))
-                      .c(
+                  return Flowable.fromIterable(pricePlans).filter((Predicate<PricePlan>) pl -> pl.isInAppSubscriptionEnabled() && !TextUtils
+                          .isEmpty(pl.getProductId())).toList()
+                      .flatMapMaybe(
                           l -> {
                             if (l == null || l.isEmpty()) {
                               RepositoryException e = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                              a.d.b(e);
-                              return i_2.a(e);
+                              Timber.e(e);
+                              return Maybe.error(e);
                             } else {
-                              return i_2.b(l);
+                              return Maybe.just(l);
                             }
                           });
                 } else {
                   RepositoryException e = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                  a.d.b(e);
-                  return i_2.a(e);
+                  Timber.e(e);
+                  return Maybe.error(e);
                 }
               } else {
                 RepositoryException e = new RepositoryException(AppHelper.mapHttpErrorToType(response));
-                a.d.d(e);
-                return i_2.a(e);
+                Timber.w(e);
+                return Maybe.error(e);
               }
             })
         .d(
             e -> {
-              a.d.d(e);
-              return i_2.a(new RepositoryException(AppHelper.mapErrorToType(e)));
+              Timber.w(e);
+              return Maybe.error(new RepositoryException(AppHelper.mapErrorToType(e)));
             });
   }
 
   @Override
-  public s_2<Boolean> isTrialActive() {
+  public Single<Boolean> isTrialActive() {
     return getPlanDeviceTypes()
-        .a(false, (result, t) -> result || (t.isParentalControlsEnabled()
+        .reduce(false, (result, t) -> result || (t.isParentalControlsEnabled()
             && t.isParentalControlsAllowed()))
-        .a(false);
+        .onErrorReturnItem(false);
   }
 
-  public final e_2<PricePlanDeviceType> getPlanDeviceTypes() {
+  public final Flowable<PricePlanDeviceType> getPlanDeviceTypes() {
     return accountStore.get(null)
         .d(Account::getPricePlanCurrent)
         .f()
-        .d(pp -> e_2.a(pp.getTypes()));
+        .d(pp -> Flowable.fromIterable(pp.getTypes()));
   }
 
   @Override
-  public s_2<Boolean> canSchedule(DeviceType deviceType) {
+  public Single<Boolean> canSchedule(DeviceType deviceType) {
     return accountStore.get(null)
-        .f()
-        .e(
+        .singleOrError()
+        .map(
             a -> {
               int count = 0;
               for (Device device : a.getDevices().values()) {
@@ -114,76 +114,76 @@ public class EntitlementRepositoryImpl implements PricePlanGateway {
               }
               return false;
             })
-        .a(false);
+        .onErrorReturnItem(false);
   }
 
   @Override
-  public s_2<Boolean> canBlock(DeviceType deviceType) {
+  public Single<Boolean> canBlock(DeviceType deviceType) {
     return getPlanDeviceTypes()
-        .a(false, (result, t) -> result || t.getType() == deviceType && t.getMaximum() > 0)
-        .a(false);
+        .reduce(false, (result, t) -> result || t.getType() == deviceType && t.getMaximum() > 0)
+        .onErrorReturnItem(false);
   }
 
   @Override
-  public s_2<Boolean> canMonitor(DeviceType deviceType) {
+  public Single<Boolean> canMonitor(DeviceType deviceType) {
     return getPlanDeviceTypes()
-        .a(false, (result, t) -> result || (t.getType() == deviceType && t.isPhoneSecurityEnabled()))
-        .a(false);
+        .reduce(false, (result, t) -> result || (t.getType() == deviceType && t.isPhoneSecurityEnabled()))
+        .onErrorReturnItem(false);
   }
 
   @Override
-  public s_2<Boolean> canNotify(DeviceType deviceType) {
+  public Single<Boolean> canNotify(DeviceType deviceType) {
     return getPlanDeviceTypes()
-        .a(false, (result, t) -> result || (t.getType() == deviceType && t.isParentalControlsEnabled()))
-        .a(false);
+        .reduce(false, (result, t) -> result || (t.getType() == deviceType && t.isParentalControlsEnabled()))
+        .onErrorReturnItem(false);
   }
 
   @Override
-  public s_2<Boolean> canManage(DeviceType deviceType) {
+  public Single<Boolean> canManage(DeviceType deviceType) {
     return getPlanDeviceTypes()
-        .a(false, (result, t) -> result
+        .reduce(false, (result, t) -> result
             || (t.getType() == deviceType
             && t.isParentalControlsEnabled()
             && t.isParentalControlsAllowed()))
-        .a(false);
+        .onErrorReturnItem(false);
   }
 
   @Override
-  public s_2<Boolean> canTrack(DeviceType deviceType) {
+  public Single<Boolean> canTrack(DeviceType deviceType) {
     return getPlanDeviceTypes()
-        .a(false, (result, t) -> result || (t.getType() == deviceType &&
+        .reduce(false, (result, t) -> result || (t.getType() == deviceType &&
             t.isPhoneSecurityEnabled() && t.isPhoneSecurityAllowed()))
-        .a(false);
+        .onErrorReturnItem(false);
   }
 
   @Override
-  public s_2<Boolean> isPremium() {
+  public Single<Boolean> isPremium() {
     return getPlanDeviceTypes()
-        .a(false, (result, t) -> result || t.isParentalControlsEnabled())
-        .a(false);
+        .reduce(false, (result, t) -> result || t.isParentalControlsEnabled())
+        .onErrorReturnItem(false);
   }
 
   @Override
-  public s_2<Boolean> canLocate(DeviceType deviceType) {
+  public Single<Boolean> canLocate(DeviceType deviceType) {
     return getPlanDeviceTypes()
-        .a(false, (result, t) -> result || (t.getType() == deviceType && t.isDriveEnabled()))
-        .a(false);
+        .reduce(false, (result, t) -> result || (t.getType() == deviceType && t.isDriveEnabled()))
+        .onErrorReturnItem(false);
   }
 
   @Override
-  public s_2<Boolean> canFilter(DeviceType deviceType) {
+  public Single<Boolean> canFilter(DeviceType deviceType) {
     return getPlanDeviceTypes()
-        .a(false, (result, t) -> result
+        .reduce(false, (result, t) -> result
             || (t.getType() == deviceType && t.isLocationServicesEnabled() && t
             .isLocationServicesAllowed()))
-        .a(false);
+        .onErrorReturnItem(false);
   }
 
   @Override
-  public s_2<Boolean> isEligibleFor(DeviceType deviceType) {
+  public Single<Boolean> isEligibleFor(DeviceType deviceType) {
     return getPlanDeviceTypes()
-        .a(false,
+        .reduce(false,
             (result, t) -> result || (t.getType() == deviceType && t.isLocationServicesEnabled()))
-        .a(false);
+        .onErrorReturnItem(false);
   }
 }

@@ -5,18 +5,18 @@ import app.data.cache.Repository;
 
 import com.dallenia.safepath.family.core.data.model.Account;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class EntitlementRepositoryImplFactory implements d {
-  public final a<Repository<Object, Account>> accountStoreProvider;
+public final class EntitlementRepositoryImplFactory implements Factory {
+  public final Provider<Repository<Object, Account>> accountStoreProvider;
 
-  public final a<PricePlanApi> planStoreProvider;
+  public final Provider<PricePlanApi> planStoreProvider;
 
   public EntitlementRepositoryImplFactory(
-      a<Repository<Object, Account>> accountStoreProvider,
-      a<PricePlanApi> planStoreProvider) {
+      Provider<Repository<Object, Account>> accountStoreProvider,
+      Provider<PricePlanApi> planStoreProvider) {
     this.accountStoreProvider = accountStoreProvider;
     this.planStoreProvider = planStoreProvider;
   }

@@ -1,5 +1,9 @@
 package app.family.repository;
 
+import androidx.core.util.Pair;
+
+import io.reactivex.Flowable;
+
 import com.dallenia.safepath.family.core.data.model.AuthorizationResponse;
 import com.dallenia.safepath.family.core.data.model.DeviceBlockMode;
 import com.dallenia.safepath.family.core.data.model.OnDemandAuthRequest;
@@ -13,55 +17,55 @@ import com.dallenia.safepath.family.core.data.model.WhiteListPeriod;
 import java.net.URI;
 import java.util.List;
 
-import l.d.b;
-import l.d.m_2;
-import l.d.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Notification;
+import io.reactivex.Single;
 
 /**
  * Service responsible for providing data about parental control functionality and managing memory cache.
  */
 public interface FamilyControlService {
-    b refreshAllRestrictions();
+    Completable refreshAllRestrictions();
 
-    b refreshAppsRestrictions(String deviceId);
+    Completable refreshAppsRestrictions(String deviceId);
 
-    b refreshParentalControls(String deviceId);
+    Completable refreshParentalControls(String deviceId);
 
-    b setWebRestrictionsEnabled(String udid, boolean enabled);
+    Completable setWebRestrictionsEnabled(String udid, boolean enabled);
 
-    l.d.e_2<m_2<UrlFilterResponse>> getUrlFilterResults(g.i.k.c<String, List<URI>> sortKey);
+    Flowable<Notification<UrlFilterResponse>> getUrlFilterResults(Pair<String, List<URI>> sortKey);
 
     void invalidateCache(String udid);
 
-    s_2<WhiteListApps> getWhiteListApps(String udid);
+    Single<WhiteListApps> getWhiteListApps(String udid);
 
-    s_2<WhiteListApp> getWhiteListApp(String udid, Long appId);
+    Single<WhiteListApp> getWhiteListApp(String udid, Long appId);
 
-    b syncWhiteListApps(String udid, String userEmail);
+    Completable syncWhiteListApps(String udid, String userEmail);
 
-    s_2<WhiteListPeriod> getWhiteListPeriod(String udid, Long timePeriodId);
+    Single<WhiteListPeriod> getWhiteListPeriod(String udid, Long timePeriodId);
 
-    b updateWhiteListPeriod(String udid, WhiteListPeriod whiteListPeriod);
+    Completable updateWhiteListPeriod(String udid, WhiteListPeriod whiteListPeriod);
 
     WhiteListPeriod getCachedPeriod(long timePeriodId);
 
-    b updateAppSettings(String udid, WhiteListAppSettingsUpdate appSettingsUpdate);
+    Completable updateAppSettings(String udid, WhiteListAppSettingsUpdate appSettingsUpdate);
 
-    b setBlockInstallNewApps(String udid, boolean blockInstall);
+    Completable setBlockInstallNewApps(String udid, boolean blockInstall);
 
-    b setBlockInAppPurchases(String udid, boolean blockInAppPurchases);
+    Completable setBlockInAppPurchases(String udid, boolean blockInAppPurchases);
 
     WhiteListApp getCachedApp(String packageName);
 
-    s_2<Boolean> isAppWhiteListed(String packageName);
+    Single<Boolean> isAppWhiteListed(String packageName);
 
-    s_2<AuthorizationResponse> requestOnDemandAuth(OnDemandAuthRequest authRequest);
+    Single<AuthorizationResponse> requestOnDemandAuth(OnDemandAuthRequest authRequest);
 
-    b sendOnDemandAuthResponse(OnDemandAuthResponse authRequest);
+    Completable sendOnDemandAuthResponse(OnDemandAuthResponse authRequest);
 
-    b setBlockMode(String udid, DeviceBlockMode deviceBlockMode);
+    Completable setBlockMode(String udid, DeviceBlockMode deviceBlockMode);
 
-    b requestPermission(String udid, String text);
+    Completable requestPermission(String udid, String text);
 
-    b trimUrlFilterCache();
+    Completable trimUrlFilterCache();
 }

@@ -1,21 +1,23 @@
 package app.family.repository;
 
+import io.reactivex.Flowable;
+
 import com.dallenia.safepath.family.core.data.model.FamilyEvent;
 import com.dallenia.safepath.family.core.data.model.notification.NotificationType;
 
 import java.util.Date;
 import java.util.List;
 
-import l.d.b;
+import io.reactivex.Completable;
 
 public interface FamilyEventRepository {
-    b saveFamilyEvent(FamilyEvent<?> event);
+    Completable saveFamilyEvent(FamilyEvent<?> event);
 
-    l.d.e_2<List<FamilyEvent<?>>> getLatestFamilyEvent();
+    Flowable<List<FamilyEvent<?>>> getLatestFamilyEvent();
 
-    l.d.e_2<List<FamilyEvent<?>>> getFamilyEventsByType(String udid, List<NotificationType> types);
+    Flowable<List<FamilyEvent<?>>> getFamilyEventsByType(String udid, List<NotificationType> types);
 
-    l.d.e_2<List<FamilyEvent<?>>> getFamilyEventsSince(String udid,List<NotificationType> types, Date startDate);
+    Flowable<List<FamilyEvent<?>>> getFamilyEventsSince(String udid,List<NotificationType> types, Date startDate);
 
-    l.d.e_2<List<FamilyEvent<?>>> getFamilyEventsInRange(String udid, List<NotificationType> types, Date startDate, Date endDate, Integer limit);
+    Flowable<List<FamilyEvent<?>>> getFamilyEventsInRange(String udid, List<NotificationType> types, Date startDate, Date endDate, Integer limit);
 }

@@ -6,19 +6,19 @@ import com.dallenia.safepath.family.core.data.model.FamilyEventKey;
 import app.api.FamilyEventApi;
 import app.data.cache.Repository;
 
-import j.b.d;
+import dagger.internal.Factory;
 
 import java.util.List;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class FamilyEventRepositoryFactory implements d<FamilyEventRepositoryImpl> {
-    public final a<Repository<FamilyEventKey, List<FamilyEvent<?>>>> familyEventStoreProvider;
+public final class FamilyEventRepositoryFactory implements Factory<FamilyEventRepositoryImpl> {
+    public final Provider<Repository<FamilyEventKey, List<FamilyEvent<?>>>> familyEventStoreProvider;
 
-    public final a<FamilyEventApi> familyEventApiProvider;
+    public final Provider<FamilyEventApi> familyEventApiProvider;
 
-    public FamilyEventRepositoryFactory(a<Repository<FamilyEventKey, List<FamilyEvent<?>>>> familyEventStoreProvider,
-                                        a<FamilyEventApi> familyEventApiProvider) {
+    public FamilyEventRepositoryFactory(Provider<Repository<FamilyEventKey, List<FamilyEvent<?>>>> familyEventStoreProvider,
+                                        Provider<FamilyEventApi> familyEventApiProvider) {
         this.familyEventApiProvider = familyEventApiProvider;
         this.familyEventStoreProvider = familyEventStoreProvider;
     }

@@ -1,5 +1,9 @@
 package app.family.repository;
 
+import timber.log.Timber;
+
+import io.reactivex.Flowable;
+
 import com.dallenia.safepath.family.core.data.model.FamilyEvent;
 import com.dallenia.safepath.family.core.data.model.FamilyEventKey;
 import com.dallenia.safepath.family.core.data.model.notification.NotificationType;
@@ -11,8 +15,7 @@ import app.data.cache.Repository;
 import java.util.Date;
 import java.util.List;
 
-import l.d.a0.e.a.c;
-import l.d.b;
+import io.reactivex.Completable;
 
 public class FamilyEventRepositoryImpl implements FamilyEventRepository {
 
@@ -25,36 +28,36 @@ public class FamilyEventRepositoryImpl implements FamilyEventRepository {
     }
 
     @Override
-    public b saveFamilyEvent(FamilyEvent<?> event) {
+    public Completable saveFamilyEvent(FamilyEvent<?> event) {
         return familyEventApi.createFamilyEvent(event).b(response -> {
             if (response.a()) {
-                return c.a;
+                return Completable.complete();
             } else {
-                return b.a(new RepositoryException(response));
+                return Completable.error(new RepositoryException(response));
             }
         }).a(error -> {
-            u.a.a.d.d(error);
-            return b.a(new RepositoryException(error));
+            Timber.w(error);
+            return Completable.error(new RepositoryException(error));
         });
     }
 
     @Override
-    public l.d.e_2<List<FamilyEvent<?>>> getLatestFamilyEvent() {
-        return familyEventStore.getAll().d(item -> item.get(0));
+    public Flowable<List<FamilyEvent<?>>> getLatestFamilyEvent() {
+        return familyEventStore.getAll().map(item -> item.get(0));
     }
 
     @Override
-    public l.d.e_2<List<FamilyEvent<?>>> getFamilyEventsByType(String udid, List<NotificationType> filter) {
+    public Flowable<List<FamilyEvent<?>>> getFamilyEventsByType(String udid, List<NotificationType> filter) {
         return getFamilyEventsInRange(udid, filter, null, null, null);
     }
 
     @Override
-    public l.d.e_2<List<FamilyEvent<?>>> getFamilyEventsSince(String udid, List<NotificationType> filter, Date start) {
+    public Flowable<List<FamilyEvent<?>>> getFamilyEventsSince(String udid, List<NotificationType> filter, Date start) {
         return getFamilyEventsInRange(udid, filter, start, null, null);
     }
 
     @Override
-    public l.d.e_2<List<FamilyEvent<?>>> getFamilyEventsInRange(String udid, List<NotificationType> filter, Date start, Date end, Integer limit) {
+    public Flowable<List<FamilyEvent<?>>> getFamilyEventsInRange(String udid, List<NotificationType> filter, Date start, Date end, Integer limit) {
         FamilyEventKey key = new FamilyEventKey(udid, filter, start, end, limit);
         return familyEventStore.get(key);
     }

@@ -7,16 +7,16 @@ import app.api.FileApi;
 import app.di.factory.AppHelper;
 import app.network.error.ErrorKind;
 
-import l.d.s_2;
-import l.d.v;
-import l.d.z.g_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
-import p.c0;
-import p.j0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import t.b0;
+import retrofit2.Response;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class ImageUploaderImpl implements ImageUploader {
 
@@ -27,23 +27,23 @@ public class ImageUploaderImpl implements ImageUploader {
   }
 
   @Override
-  public s_2<FileUrl> uploadImage(byte[] fileData) {
-    j0 body = j0.a(fileData, c0.b("image/png"));
+  public Single<FileUrl> uploadImage(byte[] fileData) {
+    RequestBody body = RequestBody.create(fileData, MediaType.parse("image/png"));
     return imageApi.uploadImage(body)
         .a(
-            (g_2<b0<FileUrl>, v>) b -> {
-              FileUrl response = b.b;
-              if (b.a() && response != null) {
-                return s_2.b(response);
+            (Function<Response<FileUrl>, SingleSource>) b -> {
+              FileUrl response = b.body();
+              if (b.isSuccessful() && response != null) {
+                return Single.just(response);
               } else {
-                return s_2.a(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
+                return Single.error(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
               }
             })
         .f(
             e -> {
               RepositoryException re = new RepositoryException(AppHelper.mapErrorToType(e));
-              a.d.d(re);
-              return s_2.a(re);
+              Timber.w(re);
+              return Single.error(re);
             });
   }
 }

@@ -6,14 +6,14 @@ import com.dallenia.safepath.family.core.data.model.InvitationResult;
 
 import java.util.List;
 
-import l.d.b;
-import l.d.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface InvitationRepository {
 
-    s_2<InvitationResult> sendInvitations(List<InvitationRequest> invitationRequests);
+    Single<InvitationResult> sendInvitations(List<InvitationRequest> invitationRequests);
 
-    s_2<InvitationResponse> getInvitation(String invitationId);
+    Single<InvitationResponse> getInvitation(String invitationId);
 
-    b uploadInvitationImage(String invitationId, byte[] image);
+    Completable uploadInvitationImage(String invitationId, byte[] image);
 }

@@ -12,14 +12,13 @@ import app.di.factory.AppHelper;
 
 import java.util.List;
 
-import l.d.a0.e.a.c;
-import l.d.b;
-import l.d.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import p.c0;
-import p.j0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class InvitationRepositoryImpl
         implements InvitationRepository {
@@ -34,7 +33,7 @@ public class InvitationRepositoryImpl
     }
 
     @Override
-    public s_2<InvitationResult> sendInvitations(List<InvitationRequest> requests) {
+    public Single<InvitationResult> sendInvitations(List<InvitationRequest> requests) {
         Invite invite = new Invite();
         invite.setInvitationRequest(requests);
         return inviteService.update(invite)
@@ -43,28 +42,28 @@ public class InvitationRepositoryImpl
     }
 
     @Override
-    public b uploadProfileImage(String url, byte[] jpeg) {
-        j0 body = j0.a(jpeg, c0.b("image/png"));
+    public Completable uploadProfileImage(String url, byte[] jpeg) {
+        RequestBody body = RequestBody.create(jpeg, MediaType.parse("image/png"));
         return imageService.uploadInvitationImage(url, body)
                 .b(response -> {
                     if (response.a()) {
-                        return c.a;
+                        return Completable.complete();
                     } else {
                         RepositoryException exception = new RepositoryException(AppHelper.mapHttpErrorToType(response));
-                        a.d.d(exception);
-                        return b.a(exception);
+                        Timber.w(exception);
+                        return Completable.error(exception);
                     }
                 })
                 .a(error ->
                 {
                     RepositoryException exception = new RepositoryException(AppHelper.mapErrorToType(error));
-                    a.d.d(exception);
-                    return b.a(exception);
+                    Timber.w(exception);
+                    return Completable.error(exception);
                 });
     }
 
     @Override
-    public s_2<InvitationResponse> getInvitationResponse(String udid) {
+    public Single<InvitationResponse> getInvitationResponse(String udid) {
         Invite invite = new Invite();
         invite.setUdid(udid);
         return inviteService.save(invite)

@@ -5,15 +5,15 @@ import com.dallenia.safepath.family.core.data.model.Invite;
 import app.api.InvitationApi;
 import app.data.cache.Repository;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class InvitationRepositoryProvider implements d<InvitationRepositoryImpl> {
-    public final a<Repository<Object, Invite>> inviteServiceProvider;
-    public final a<InvitationApi> imageUploaderProvider;
+public final class InvitationRepositoryProvider implements Factory<InvitationRepositoryImpl> {
+    public final Provider<Repository<Object, Invite>> inviteServiceProvider;
+    public final Provider<InvitationApi> imageUploaderProvider;
 
-    public InvitationRepositoryProvider(a<Repository<Object, Invite>> inviteServiceProvider, a<InvitationApi> imageUploaderProvider) {
+    public InvitationRepositoryProvider(Provider<Repository<Object, Invite>> inviteServiceProvider, Provider<InvitationApi> imageUploaderProvider) {
         this.inviteServiceProvider = inviteServiceProvider;
         this.imageUploaderProvider = imageUploaderProvider;
     }

@@ -2,18 +2,18 @@ package app.family.repository;
 
 import com.dallenia.safepath.family.core.data.model.LegalDocument;
 
-import l.d.b;
-import l.d.i_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 public interface LegalDocumentRepository {
 
-    b acceptTerms();
+    Completable acceptTerms();
 
-    b refreshDocuments();
+    Completable refreshDocuments();
 
     boolean hasDocument();
     String getTermsConditionsUrl();
     String getPrivacyPolicyUrl();
 
-    i_2<LegalDocument> observeLegalDocument();
+    Maybe<LegalDocument> observeLegalDocument();
 }

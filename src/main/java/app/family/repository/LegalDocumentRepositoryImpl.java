@@ -1,5 +1,7 @@
 package app.family.repository;
 
+import io.reactivex.functions.Function;
+
 import com.dallenia.safepath.family.core.data.model.LegalDocument;
 import com.dallenia.safepath.family.core.exception.RepositoryException;
 
@@ -9,13 +11,10 @@ import app.di.factory.AppHelper;
 
 import java.util.NoSuchElementException;
 
-import l.d.a0.e.a.c;
-import l.d.a0.e.b.s0;
-import l.d.a0.e.c.e_2;
-import l.d.b;
-import l.d.i_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class LegalDocumentRepositoryImpl
         implements LegalDocumentRepository
@@ -29,36 +28,36 @@ public class LegalDocumentRepositoryImpl
     }
 
     @Override
-    public b acceptTerms() {
+    public Completable acceptTerms() {
         return termsService.acceptLegalDocument()
                 .b(response -> {
                     if (response.a()) {
-                        return c.a;
+                        return Completable.complete();
                     } else {
                         RepositoryException exception = new RepositoryException(AppHelper.mapHttpErrorToType(response));
-                        a.d.d(exception);
-                        return b.a(exception);
+                        Timber.w(exception);
+                        return Completable.error(exception);
                     }
                 })
                .a(this::toRepositoryFailure);
     }
 
     @Override
-    public b refreshDocuments() {
+    public Completable refreshDocuments() {
         return legalDocumentService.clear();
     }
 
-    public final b toRepositoryFailure(Throwable throwable) {
-        a.d.b(throwable);
+    public final Completable toRepositoryFailure(Throwable throwable) {
+        Timber.e(throwable);
         RepositoryException exception = new RepositoryException(AppHelper.mapErrorToType(throwable));
-        a.d.d(exception);
-        return b.a(exception);
+        Timber.w(exception);
+        return Completable.error(exception);
     }
 
     @Override
     public boolean hasDocument() {
         try {
-            return legalDocumentService.get(null).e(EmptyOnErrorMapper.$instance).c() != null;
+            return legalDocumentService.get(null).onErrorResumeNext((Function) EmptyOnErrorMapper.$instance).blockingFirst() != null;
         } catch (NoSuchElementException e) {
             return false;
         }
@@ -70,7 +69,7 @@ public class LegalDocumentRepositoryImpl
         LegalDocument document = observeLegalDocument()
                 .d(
                         error -> {
-                            a.d.d(error);
+                            Timber.w(error);
                             return e_2.a;
                         }
                 ).a();
@@ -82,7 +81,7 @@ public class LegalDocumentRepositoryImpl
         LegalDocument document = observeLegalDocument()
                 .d(
                         error -> {
-                            a.d.d(error);
+                            Timber.w(error);
                             return e_2.a;
                         }
                 ).a();
@@ -90,7 +89,7 @@ public class LegalDocumentRepositoryImpl
     }
 
     @Override
-    public i_2<LegalDocument> observeLegalDocument() {
-        return new s0<>(legalDocumentService.get(null));
+    public Maybe<LegalDocument> observeLegalDocument() {
+        return legalDocumentService.get(null).singleElement();
     }
 }

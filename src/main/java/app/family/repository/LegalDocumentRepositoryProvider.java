@@ -5,15 +5,15 @@ import com.dallenia.safepath.family.core.data.model.LegalDocument;
 import app.api.LegalDocumentApi;
 import app.data.cache.Repository;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class LegalDocumentRepositoryProvider implements d<LegalDocumentRepositoryImpl> {
-    public final a<Repository<Object, LegalDocument>> legalDocumentServiceProvider;
-    public final a<LegalDocumentApi> termsServiceProvider;
+public final class LegalDocumentRepositoryProvider implements Factory<LegalDocumentRepositoryImpl> {
+    public final Provider<Repository<Object, LegalDocument>> legalDocumentServiceProvider;
+    public final Provider<LegalDocumentApi> termsServiceProvider;
 
-    public LegalDocumentRepositoryProvider(a<Repository<Object, LegalDocument>> legalDocumentServiceProvider, a<LegalDocumentApi> termsServiceProvider) {
+    public LegalDocumentRepositoryProvider(Provider<Repository<Object, LegalDocument>> legalDocumentServiceProvider, Provider<LegalDocumentApi> termsServiceProvider) {
         this.legalDocumentServiceProvider = legalDocumentServiceProvider;
         this.termsServiceProvider = termsServiceProvider;
     }

@@ -12,30 +12,30 @@ import app.settings.DeviceSettings;
 import java.util.Locale;
 import java.util.Map;
 
-import l.d.b;
-import l.d.z.e_2;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class LocalizationRepositoryImpl implements LocalizationRepository {
-    public c context;
+    public EventBus context;
 
-    public LocalizationRepositoryImpl(c context) {
+    public LocalizationRepositoryImpl(EventBus context) {
         this.context = context;
     }
 
-    public b refreshLocalization(Locale locale) {
-        return b.b(() -> {
+    public Completable refreshLocalization(Locale locale) {
+        return Completable.fromAction(() -> {
             BaseRequest request = new RawMapRequest(locale.getLanguage());
             Map data = (Map) request.executeSafely();
             if (request.errorType != null) {
                 throw new RepositoryException(request.errorType);
             }
             DeviceSettings.setLocalization(locale.getLanguage(), data);
-        }).a(() -> {
-            context.b(new ServiceException("LOCALIZATION_REFRESHED"));
-        }).a((e_2<Throwable>) e -> {
-            context.b(new CredentialsHolder("LOCALIZATION_REFRESHED", AppHelper.mapErrorToType(e)));
+        }).doOnComplete(() -> {
+            context.post(new ServiceException("LOCALIZATION_REFRESHED"));
+        }).doOnError((Consumer<Throwable>) e -> {
+            context.post(new CredentialsHolder("LOCALIZATION_REFRESHED", AppHelper.mapErrorToType(e)));
         });
     }
 }

@@ -3,16 +3,16 @@ package app.family.repository;
 import app.data.cache.AccountRepository;
 import app.data.cache.LinkedAccountRepository;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class ModelFactory implements d<AccountRepositoryImpl2> {
-  public final a<LinkedAccountRepository> sourceProvider;
+public final class ModelFactory implements Factory<AccountRepositoryImpl2> {
+  public final Provider<LinkedAccountRepository> sourceProvider;
   
-  public final a<AccountRepository> cacheProvider;
+  public final Provider<AccountRepository> cacheProvider;
   
-  public ModelFactory(a<LinkedAccountRepository> sourceProvider, a<AccountRepository> cacheProvider) {
+  public ModelFactory(Provider<LinkedAccountRepository> sourceProvider, Provider<AccountRepository> cacheProvider) {
     this.sourceProvider = sourceProvider;
     this.cacheProvider = cacheProvider;
   }

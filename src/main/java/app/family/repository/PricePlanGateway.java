@@ -5,33 +5,33 @@ import com.dallenia.safepath.family.core.data.model.PricePlan;
 
 import java.util.List;
 
-import l.d.i_2;
-import l.d.s_2;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 public interface PricePlanGateway {
-    i_2<List<PricePlan>> fetchPricePlans();
+    Maybe<List<PricePlan>> fetchPricePlans();
 
-    s_2<Boolean> isTrialActive();
+    Single<Boolean> isTrialActive();
 
-    s_2<Boolean> isPremium();
+    Single<Boolean> isPremium();
 
-    s_2<PricePlan> getCurrentPricePlan();
+    Single<PricePlan> getCurrentPricePlan();
 
-    s_2<Boolean> canTrack(DeviceType deviceType);
+    Single<Boolean> canTrack(DeviceType deviceType);
 
-    s_2<Boolean> canLocate(DeviceType deviceType);
+    Single<Boolean> canLocate(DeviceType deviceType);
 
-    s_2<Boolean> canSchedule(DeviceType deviceType);
+    Single<Boolean> canSchedule(DeviceType deviceType);
 
-    s_2<Boolean> canBlock(DeviceType deviceType);
+    Single<Boolean> canBlock(DeviceType deviceType);
 
-    s_2<Boolean> canMonitor(DeviceType deviceType);
+    Single<Boolean> canMonitor(DeviceType deviceType);
 
-    s_2<Boolean> canNotify(DeviceType deviceType);
+    Single<Boolean> canNotify(DeviceType deviceType);
 
-    s_2<Boolean> canFilter(DeviceType deviceType);
+    Single<Boolean> canFilter(DeviceType deviceType);
 
-    s_2<Boolean> canManage(DeviceType deviceType);
+    Single<Boolean> canManage(DeviceType deviceType);
 
-    s_2<Boolean> isEligibleFor(DeviceType deviceType);
+    Single<Boolean> isEligibleFor(DeviceType deviceType);
 }

@@ -1,5 +1,13 @@
 package app.family.repository;
 
+import timber.log.Timber;
+
+import androidx.core.util.Pair;
+
+import io.reactivex.functions.Predicate;
+
+import io.reactivex.Completable;
+
 import android.content.Context;
 import android.util.LongSparseArray;
 
@@ -37,29 +45,26 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import l.d.a0.e.a.c;
-import l.d.a0.e.b.i0;
-import l.d.a0.e.b.w0;
-import l.d.d;
-import l.d.e0.b;
-import l.d.e_2;
-import l.d.i_2;
-import l.d.m_2;
-import l.d.s_2;
-import l.d.v;
-import l.d.z.g_2;
+import io.reactivex.CompletableSource;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Notification;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
-import p.c0;
-import p.j0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import t.b0;
+import retrofit2.Response;
 
 public class RestrictionsRepositoryImpl implements FamilyControlService {
 
     public Context context;
     public HashMap<String, WhiteListApp> appsCache = new HashMap<>();
     public LongSparseArray<WhiteListPeriod> periodCache = new LongSparseArray<>();
-    public b<String> requestSubject = new b<>();
+    public PublishSubject<String> requestSubject = new PublishSubject<>();
     public ExpiringLruCache<String, UrlFilterResponse> urlFilterCache;
     public DeviceRepository deviceStore;
     public Repository<String, WhiteListApps> appsStore;
@@ -89,62 +94,62 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     }
 
     @Override
-    public l.d.b refreshAppsRestrictions(final String udid) {
-        l.d.b clearApps = appsStore.clear();
-        l.d.b resetDevice = deviceStore.removeDevice(udid).a(evictCaches()).a(() -> {
-            u.a.a.d.a("udid: %s|Apps restrictions refreshed", udid);
+    public Completable refreshAppsRestrictions(final String udid) {
+        Completable clearApps = appsStore.clear();
+        Completable resetDevice = deviceStore.removeDevice(udid).a(evictCaches()).a(() -> {
+            Timber.d("udid: %s|Apps restrictions refreshed", udid);
         }).a(error -> {
-            u.a.a.d.a("udid: %s|Failed to refresh apps restrictions state", udid);
+            Timber.d("udid: %s|Failed to refresh apps restrictions state", udid);
             return toErrorCompletable(error);
         });
-        return clearApps.a(resetDevice);
+        return clearApps.andThen(resetDevice);
     }
 
-    public final l.d.b toErrorCompletable(Throwable error) {
-        u.a.a.d.b(error);
+    public final Completable toErrorCompletable(Throwable error) {
+        Timber.e(error);
         RepositoryException exception = new RepositoryException(AppHelper.mapErrorToType(error));
-        u.a.a.d.d(exception);
-        return l.d.b.a(exception);
+        Timber.w(exception);
+        return Completable.error(exception);
     }
 
     @Override
-    public l.d.b setWebRestrictionsEnabled(String udid, boolean isEnabled) {
-        l.d.b disable = client.setUrlFilterStatus(udid, isEnabled).b((g_2<b0<Void>, d>) response -> {
-            if (response.a()) {
-                u.a.a.d.a("udid:%s|enable:%s|changed state of website restrictions", udid, isEnabled);
+    public Completable setWebRestrictionsEnabled(String udid, boolean isEnabled) {
+        Completable disable = client.setUrlFilterStatus(udid, isEnabled).b((Function<Response<Void>, CompletableSource>) response -> {
+            if (response.isSuccessful()) {
+                Timber.d("udid:%s|enable:%s|changed state of website restrictions", udid, isEnabled);
                 recordWebRestrictionsEvent(true, isEnabled);
-                return c.a;
+                return Completable.complete();
             } else {
                 recordWebRestrictionsEvent(false, isEnabled);
                 return failFromResponse(response);
             }
         });
 
-        l.d.b updateState = deviceStore.fetchDevice(udid).b((g_2<Device, d>) device -> {
+        Completable updateState = deviceStore.fetchDevice(udid).flatMapCompletable((Function<Device, CompletableSource>) device -> {
             device.getData(SmartPhoneData.class).setUrlFilterEnabled(isEnabled);
             return deviceStore.saveDevice(device);
         });
 
-        l.d.b updateDevice = disable.a(updateState);
-        return updateDevice.a(error -> {
-            u.a.a.d.a("udid:%s|enable:%s|Failed to change state of website restrictions", udid, isEnabled);
+        Completable updateDevice = disable.andThen(updateState);
+        return updateDevice.onErrorResumeNext(error -> {
+            Timber.d("udid:%s|enable:%s|Failed to change state of website restrictions", udid, isEnabled);
             return toErrorCompletable(error);
         });
     }
 
     @Override
     public void invalidateCache(String appId){
-        requestSubject.b(appId);
+        requestSubject.onNext(appId);
     }
 
     @Override
-    public s_2<Boolean> isAppWhiteListed(String appId) {
-        s_2<Boolean> filterResults = s_2.a((Callable<Boolean>) () -> this.appsCache.containsKey(appId));
+    public Single<Boolean> isAppWhiteListed(String appId) {
+        Single<Boolean> filterResults = Single.fromCallable((Callable<Boolean>) () -> this.appsCache.containsKey(appId));
         if (appsCache == null || appsCache.isEmpty()) {
-            s_2<WhiteListApps> apps = getWhiteListApps(udid);
-            return apps.a((g_2<WhiteListApps, v<? extends Boolean>>) whiteListApps -> {
-                l.d.b update = l.d.b.b(new WhiteListCacheUpdater(this, whiteListApps));
-                return update.a(filterResults);
+            Single<WhiteListApps> apps = getWhiteListApps(udid);
+            return apps.flatMap((Function<WhiteListApps, SingleSource<? extends Boolean>>) whiteListApps -> {
+                Completable update = Completable.fromAction(new WhiteListCacheUpdater(this, whiteListApps));
+                return update.andThen(filterResults);
             });
         } else {
             return filterResults;
@@ -152,20 +157,20 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     }
 
     @Override
-    public s_2<WhiteListApp> getWhiteListApp(String udid, Long whiteListAppId) {
-        return getWhiteListApps(udid).a((g_2<WhiteListApps, v<? extends WhiteListApp>>) whiteListApps -> {
+    public Single<WhiteListApp> getWhiteListApp(String udid, Long whiteListAppId) {
+        return getWhiteListApps(udid).flatMap((Function<WhiteListApps, SingleSource<? extends WhiteListApp>>) whiteListApps -> {
             List<WhiteListApp> apps = whiteListApps.getApps();
             if (apps != null) {
                 for (WhiteListApp app : apps) {
                     if (app.getId() == whiteListAppId) {
-                        return s_2.b(app);
+                        return Single.just(app);
                     }
                 }
             }
 
             RepositoryException exception = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-            u.a.a.d.d(exception);
-            return s_2.a(exception);
+            Timber.w(exception);
+            return Single.error(exception);
         });
     }
 
@@ -175,22 +180,22 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     }
 
     @Override
-    public l.d.b setBlockInstallNewApps(String udid, boolean blockInstallNewApps) {
-        return getWhiteListApps(udid).b((g_2<WhiteListApps, d>) apps -> {
-            l.d.b call = client.setBlockNewApps(udid, blockInstallNewApps).b((g_2<b0<ParentalControlStatus>, d>) response -> {
+    public Completable setBlockInstallNewApps(String udid, boolean blockInstallNewApps) {
+        return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
+            Completable call = client.setBlockNewApps(udid, blockInstallNewApps).b((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
                 if (response.a()) {
                     ParentalControlStatus status = response.b;
                     if (status != null) {
-                        u.a.a.d.a("udid:%s|BlockInstallNewApps updated. Save changes locally", udid);
+                        Timber.d("udid:%s|BlockInstallNewApps updated. Save changes locally", udid);
                         apps.setUdid(udid);
                         apps.setBlockInstallNewApps(blockInstallNewApps);
                         recordBlockNewAppInstallationsEvent(true, blockInstallNewApps);
-                        i_2 saveApps = appsStore.save(apps).b(() -> {
-                            u.a.a.d.a("udid:%s|BlockInstallNewApps saved locally", udid);
+                        Maybe saveApps = appsStore.save(apps).flatMap(() -> {
+                            Timber.d("udid:%s|BlockInstallNewApps saved locally", udid);
                         });
-                        l.d.b saved = new l.d.a0.e.c.q_2<>(saveApps);
+                        Completable saved = saveApps.ignoreElement();
                         return saved.a(updateParentalControlApps(udid, status.isEnabled())).a(() -> {
-                            u.a.a.d.a("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
+                            Timber.d("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
                         });
                     } else {
                         return failFromResponse(response);
@@ -203,19 +208,19 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                 return toErrorCompletable(error);
             });
             return call;
-        }).a((g_2<Throwable, l.d.b>) this::toErrorCompletable);
+        }).onErrorResumeNext((Function<Throwable, Completable>) this::toErrorCompletable);
     }
 
-    public final l.d.b evictCaches() {
-        return l.d.b.b(() -> {
-            u.a.a.d.a("Evicted cache of apps and periods");
+    public final Completable evictCaches() {
+        return Completable.fromAction(() -> {
+            Timber.d("Evicted cache of apps and periods");
             appsCache.clear();
             periodCache.clear();
         });
     }
 
-    public final l.d.b updateParentalControlApps(String udid, boolean enabled) {
-        return deviceStore.fetchDevice(udid).b((g_2<Device, d>) device -> {
+    public final Completable updateParentalControlApps(String udid, boolean enabled) {
+        return deviceStore.fetchDevice(udid).flatMapCompletable((Function<Device, CompletableSource>) device -> {
             SmartPhoneData smartPhoneData = device.getData(SmartPhoneData.class);
             smartPhoneData.setParentalControlAppsEnabled(enabled);
             return deviceStore.saveDevice(device);
@@ -240,65 +245,65 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     }
 
     @Override
-    public l.d.b syncWhiteListApps(String udid, String body) {
-        c0 mediaType = c0.b("application/json");
-        j0 requestBody = j0.a_5.a(body, mediaType);
-        s_2<b0<Void>> syncApps = client.syncApps(udid, requestBody);
-        return syncApps.b((g_2<b0<Void>, d>) response -> {
-            if (response.a()) {
-                u.a.a.d.a("udid:%s|synced WhiteListApps", udid);
-                return c.a;
+    public Completable syncWhiteListApps(String udid, String body) {
+        MediaType mediaType = MediaType.parse("application/json");
+        RequestBody requestBody = RequestBody.a_5.a(body, mediaType);
+        Single<Response<Void>> syncApps = client.syncApps(udid, requestBody);
+        return syncApps.flatMapCompletable((Function<Response<Void>, CompletableSource>) response -> {
+            if (response.isSuccessful()) {
+                Timber.d("udid:%s|synced WhiteListApps", udid);
+                return Completable.complete();
             } else {
                 return failFromResponse(response);
             }
         })
-        .a(error -> {
-            u.a.a.d.a("udid:%s|Failed to sync WhiteListApps", udid);
+        .onErrorResumeNext(error -> {
+            Timber.d("udid:%s|Failed to sync WhiteListApps", udid);
             return toErrorCompletable(error);
         });
     }
 
     @Override
-    public s_2<WhiteListApps> getWhiteListApps(String udid) {
-        e_2<WhiteListApps> whiteListApps = appsStore.get(udid);
-        g_2 mapper = (g_2<WhiteListApps, v>) apps -> {
-            u.a.a.d.a("udid: %s|got WhiteListApps", udid);
-            return s_2.b(apps);
+    public Single<WhiteListApps> getWhiteListApps(String udid) {
+        Flowable<WhiteListApps> whiteListApps = appsStore.get(udid);
+        Function mapper = (Function<WhiteListApps, SingleSource>) apps -> {
+            Timber.d("udid: %s|got WhiteListApps", udid);
+            return Single.just(apps);
         };
         l.d.a0.b.b.a(mapper, "mapper is null");
         l.d.a0.b.b.a(Integer.MAX_VALUE, "maxConcurrency");
-        return new l.d.a0.e.b.q_2<>(whiteListApps, mapper, false, Integer.MAX_VALUE).d();
+        return whiteListApps.flatMapSingle(mapper).d();
     }
 
     @Override
-    public l.d.b refreshParentalControls(String udid) {
-        l.d.b clearUrlFilters = urlFilterStore.clear();
-        l.d.b clearWhiteListApps = appsStore.clear();
-        l.d.b evictCaches = evictCaches();
-        l.d.b resetDevice = deviceStore.removeDevice(udid);
+    public Completable refreshParentalControls(String udid) {
+        Completable clearUrlFilters = urlFilterStore.clear();
+        Completable clearWhiteListApps = appsStore.clear();
+        Completable evictCaches = evictCaches();
+        Completable resetDevice = deviceStore.removeDevice(udid);
         return clearUrlFilters
-            .a(clearWhiteListApps)
-            .a(evictCaches)
-            .a(resetDevice)
-            .a(error -> {
-                u.a.a.d.a("udid:%s|Failed to refresh parental controls", udid);
+            .andThen(clearWhiteListApps)
+            .andThen(evictCaches)
+            .andThen(resetDevice)
+            .onErrorResumeNext(error -> {
+                Timber.d("udid:%s|Failed to refresh parental controls", udid);
                 return toErrorCompletable(error);
             });
     }
 
     @Override
-    public l.d.b trimUrlFilterCache() {
-        return l.d.b.b(() -> urlFilterCache.cache.trimToSize(-1));
+    public Completable trimUrlFilterCache() {
+        return Completable.fromAction(() -> urlFilterCache.cache.trimToSize(-1));
     }
 
     @Override
-    public l.d.b updateAppSettings(String udid, WhiteListAppSettingsUpdate update) {
-        return client.updateAppSettings(udid, update).b((g_2<b0<ParentalControlStatus>, d>) response -> {
+    public Completable updateAppSettings(String udid, WhiteListAppSettingsUpdate update) {
+        return client.updateAppSettings(udid, update).b((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
             if (response.a()) {
                 ParentalControlStatus status = response.b;
                 if (status != null) {
-                    u.a.a.d.a("udid:%s|WhiteListAppSettingsUpdate updated. Save changes locally", udid);
-                    return getWhiteListApps(udid).b((g_2<WhiteListApps, d>) apps -> {
+                    Timber.d("udid:%s|WhiteListAppSettingsUpdate updated. Save changes locally", udid);
+                    return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
                         ArrayList<EnabledPeriod> periods = new ArrayList<>();
                         for (Long id : update.enabledPeriods) {
                             periods.add(new EnabledPeriod(id));
@@ -318,10 +323,10 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                         }
                         apps.setUdid(udid);
                         apps.setBlockMode(status.getMode());
-                        i_2 saveApps = appsStore.save(apps).b(() -> {
-                            u.a.a.d.a("udid:%s|WhiteListAppSettingsUpdate saved locally", udid);
+                        Maybe saveApps = appsStore.save(apps).flatMap(() -> {
+                            Timber.d("udid:%s|WhiteListAppSettingsUpdate saved locally", udid);
                         });
-                        l.d.b saved = new l.d.a0.e.c.q_2<>(saveApps);
+                        Completable saved = saveApps.ignoreElement();
                         return saved.a(updateParentalControlApps(udid, status.isEnabled()));
                     });
                 } else {
@@ -330,25 +335,25 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
             } else {
                 return failFromResponse(response);
             }
-        }).a((g_2<Throwable, l.d.b>) this::toErrorCompletable);
+        }).a((Function<Throwable, Completable>) this::toErrorCompletable);
     }
 
     @Override
-    public l.d.b setBlockMode(String udid, DeviceBlockMode deviceBlockMode) {
-        return getWhiteListApps(udid).b((g_2<WhiteListApps, d>) apps -> {
-            return client.setBlockMode(udid, deviceBlockMode.name()).b((g_2<b0<ParentalControlStatus>, d>) response -> {
+    public Completable setBlockMode(String udid, DeviceBlockMode deviceBlockMode) {
+        return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
+            return client.setBlockMode(udid, deviceBlockMode.name()).b((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
                 if (response.a()) {
                     ParentalControlStatus status = response.b;
                     if (status != null) {
-                        u.a.a.d.a("udid:%s|BlockMode updated. Save changes locally", udid);
+                        Timber.d("udid:%s|BlockMode updated. Save changes locally", udid);
                         apps.setUdid(udid);
                         apps.setBlockMode(deviceBlockMode);
-                        i_2 saveAppMode = appsStore.save(apps).b(() -> {
-                            u.a.a.d.a("udid:%s|BlockMode saved locally", udid);
+                        Maybe saveAppMode = appsStore.save(apps).flatMap(() -> {
+                            Timber.d("udid:%s|BlockMode saved locally", udid);
                         });
-                        l.d.b saved = new l.d.a0.e.c.q_2<>(saveAppMode);
+                        Completable saved = saveAppMode.ignoreElement();
                         return saved.a(updateParentalControlApps(udid, status.isEnabled())).a(() -> {
-                            u.a.a.d.a("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
+                            Timber.d("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
                         });
                     } else {
                         return failFromResponse(response);
@@ -356,27 +361,27 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                 } else {
                     return failFromResponse(response);
                 }
-            }).a((g_2<Throwable, l.d.b>) this::toErrorCompletable);
-        }).a((g_2<Throwable, l.d.b>) this::toErrorCompletable);
+            }).a((Function<Throwable, Completable>) this::toErrorCompletable);
+        }).onErrorResumeNext((Function<Throwable, Completable>) this::toErrorCompletable);
     }
 
     @Override
-    public l.d.b setBlockInAppPurchases(String udid, boolean enabled) {
-        return getWhiteListApps(udid).b((g_2<WhiteListApps, d>) apps -> {
-            return client.setBlockInAppPurchases(udid, enabled).b((g_2<b0<ParentalControlStatus>, d>) response -> {
+    public Completable setBlockInAppPurchases(String udid, boolean enabled) {
+        return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
+            return client.setBlockInAppPurchases(udid, enabled).b((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
                 if (response.a()) {
                     ParentalControlStatus status = response.b;
                     if (status != null) {
-                        u.a.a.d.a("udid:%s|BlockInAppPurchases updated. Save changes locally", udid);
+                        Timber.d("udid:%s|BlockInAppPurchases updated. Save changes locally", udid);
                         apps.setUdid(udid);
                         apps.setBlockInAppPurchases(enabled);
                         recordBlockInAppPurchaseEvent(true, enabled);
-                        i_2 saveApp = appsStore.save(apps).b(() -> {
-                            u.a.a.d.a("udid:%s|BlockInAppPurchases saved locally", udid);
+                        Maybe saveApp = appsStore.save(apps).flatMap(() -> {
+                            Timber.d("udid:%s|BlockInAppPurchases saved locally", udid);
                         });
-                        l.d.b saved = new l.d.a0.e.c.q_2<>(saveApp);
+                        Completable saved = saveApp.ignoreElement();
                         return saved.a(updateParentalControlApps(udid, status.isEnabled())).a(() -> {
-                            u.a.a.d.a("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
+                            Timber.d("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
                         });
                     } else {
                         return failFromResponse(response);
@@ -388,45 +393,45 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                 recordBlockInAppPurchaseEvent(false, enabled);
                 return toErrorCompletable(error);
             });
-        }).a((g_2<Throwable, l.d.b>) this::toErrorCompletable);
+        }).onErrorResumeNext((Function<Throwable, Completable>) this::toErrorCompletable);
     }
 
     @Override
-    public l.d.b updateWhiteListPeriod(String udid, WhiteListPeriod whiteListPeriod) {
-        return getWhiteListApps(udid).b((g_2<WhiteListApps, d>) apps -> {
-            return client.updateWhiteListPeriod(udid, whiteListPeriod.getId(), whiteListPeriod).b((g_2<b0<Void>, d>) response -> {
-                if (response.a()) {
-                    u.a.a.d.a("udid:%s|WhiteListPeriod updated. Save changes locally", udid);
+    public Completable updateWhiteListPeriod(String udid, WhiteListPeriod whiteListPeriod) {
+        return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
+            return client.updateWhiteListPeriod(udid, whiteListPeriod.getId(), whiteListPeriod).b((Function<Response<Void>, CompletableSource>) response -> {
+                if (response.isSuccessful()) {
+                    Timber.d("udid:%s|WhiteListPeriod updated. Save changes locally", udid);
                     apps.setUdid(udid);
                     List<WhiteListPeriod> whiteListPeriods = apps.getPeriods();
                     whiteListPeriods.remove(whiteListPeriod);
                     whiteListPeriods.add(whiteListPeriod);
-                    i_2 saveApp = appsStore.save(apps).b(() -> {
-                        u.a.a.d.a("udid:%s|WhiteListPeriod saved locally", udid);
+                    Maybe saveApp = appsStore.save(apps).flatMap(() -> {
+                        Timber.d("udid:%s|WhiteListPeriod saved locally", udid);
                     });
-                    return new l.d.a0.e.c.q_2<>(saveApp);
+                    return saveApp.ignoreElement();
                 } else {
                     return failFromResponse(response);
                 }
-            }).a((g_2<Throwable, l.d.b>) this::toErrorCompletable);
-        }).a((g_2<Throwable, l.d.b>) this::toErrorCompletable);
+            }).a((Function<Throwable, Completable>) this::toErrorCompletable);
+        }).onErrorResumeNext((Function<Throwable, Completable>) this::toErrorCompletable);
     }
 
     @Override
-    public s_2<WhiteListPeriod> getWhiteListPeriod(String udid, Long whiteListAppId) {
-        return getWhiteListApps(udid).a((g_2<WhiteListApps, v<? extends WhiteListPeriod>>) whiteListApps -> {
+    public Single<WhiteListPeriod> getWhiteListPeriod(String udid, Long whiteListAppId) {
+        return getWhiteListApps(udid).flatMap((Function<WhiteListApps, SingleSource<? extends WhiteListPeriod>>) whiteListApps -> {
             List<WhiteListPeriod> periods = whiteListApps.getPeriods();
             if (periods != null) {
                 for (WhiteListPeriod period : periods) {
                     if (period.getId() == whiteListAppId) {
-                        return s_2.b(period);
+                        return Single.just(period);
                     }
                 }
             }
 
             RepositoryException exception = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-            u.a.a.d.d(exception);
-            return s_2.a(exception);
+            Timber.w(exception);
+            return Single.error(exception);
         });
     }
 
@@ -436,19 +441,19 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     }
 
     @Override
-    public s_2<AuthorizationResponse> requestOnDemandAuth(OnDemandAuthRequest onDemandAuthRequest) {
-        s_2<AuthorizationResponse> result = client.createOnDemandAuth(onDemandAuthRequest.getUdid(), onDemandAuthRequest).a((g_2<b0<AuthorizationResponse>, v<AuthorizationResponse>>) response -> {
-            if (response.a() && response.b != null) {
-                return s_2.b(response.b);
+    public Single<AuthorizationResponse> requestOnDemandAuth(OnDemandAuthRequest onDemandAuthRequest) {
+        Single<AuthorizationResponse> result = client.createOnDemandAuth(onDemandAuthRequest.getUdid(), onDemandAuthRequest).a((Function<Response<AuthorizationResponse>, SingleSource<AuthorizationResponse>>) response -> {
+            if (response.isSuccessful() && response.body() != null) {
+                return Single.just(response.body());
             } else {
                 RepositoryException exception = new RepositoryException(AppHelper.mapHttpErrorToType(response));
-                u.a.a.d.d(exception);
-                return s_2.a(exception);
+                Timber.w(exception);
+                return Single.error(exception);
             }
         }).f(error -> {
             RepositoryException exception = new RepositoryException(AppHelper.mapErrorToType(error));
-            u.a.a.d.d(exception);
-            return s_2.a(exception);
+            Timber.w(exception);
+            return Single.error(exception);
         });
         return result;
     }
@@ -470,55 +475,55 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     }
 
     @Override
-    public l.d.b sendOnDemandAuthResponse(OnDemandAuthResponse response) {
-        s_2<b0<Void>> result = client.updateOnDemandAuth(response.getUdid(), response);
-        return result.b((g_2<b0<Void>, d>) resp -> {
-            if (resp.a()) {
-                int code = resp.a.e;
+    public Completable sendOnDemandAuthResponse(OnDemandAuthResponse response) {
+        Single<Response<Void>> result = client.updateOnDemandAuth(response.getUdid(), response);
+        return result.flatMapCompletable((Function<Response<Void>, CompletableSource>) resp -> {
+            if (resp.isSuccessful()) {
+                int code = resp.raw().e;
                 if (code == 409) {
                     RepositoryException exception = new RepositoryException(ErrorKind.ON_DEMAND_AUTH_CONFLICT);
-                    u.a.a.d.d(exception);
-                    return l.d.b.a(exception);
+                    Timber.w(exception);
+                    return Completable.error(exception);
                 }
-                u.a.a.d.a("udid:%s|packageName:%s|sent OnDemandAuthResponse", response.getUdid(), response.getPackageName());
-                return c.a;
+                Timber.d("udid:%s|packageName:%s|sent OnDemandAuthResponse", response.getUdid(), response.getPackageName());
+                return Completable.complete();
             } else {
                 return failFromResponse(resp);
             }
-        }).a(error -> {
-            u.a.a.d.a("udid:%s|packageName:%s|Failed to send OnDemandAuthRequest", response.getUdid(), response.getPackageName());
+        }).onErrorResumeNext(error -> {
+            Timber.d("udid:%s|packageName:%s|Failed to send OnDemandAuthRequest", response.getUdid(), response.getPackageName());
             return toErrorCompletable(error);
         });
     }
 
     @Override
-    public l.d.b requestPermission(String udid, String type) {
-        s_2<b0<Void>> result = client.requestPermission(udid, type);
-        return result.b((g_2<b0<Void>, d>) response -> {
-            if (response.a()) {
-                u.a.a.d.a("udid:%s|type:%s|request permission", udid, type);
-                return c.a;
+    public Completable requestPermission(String udid, String type) {
+        Single<Response<Void>> result = client.requestPermission(udid, type);
+        return result.flatMapCompletable((Function<Response<Void>, CompletableSource>) response -> {
+            if (response.isSuccessful()) {
+                Timber.d("udid:%s|type:%s|request permission", udid, type);
+                return Completable.complete();
             } else {
                 return failFromResponse(response);
             }
-        }).a(error -> {
-            u.a.a.d.a("udid:%s|type:%s|Failed to request permission", udid, type);
+        }).onErrorResumeNext(error -> {
+            Timber.d("udid:%s|type:%s|Failed to request permission", udid, type);
             return toErrorCompletable(error);
         });
     }
 
     @Override
-    public l.d.b refreshAllRestrictions() {
-        l.d.b clearUrlFilters = urlFilterStore.clear();
-        l.d.b clearWhiteListApps = appsStore.clear();
-        l.d.b evictCaches = evictCaches();
-        l.d.b resetDevice = deviceStore.resetDevice();
+    public Completable refreshAllRestrictions() {
+        Completable clearUrlFilters = urlFilterStore.clear();
+        Completable clearWhiteListApps = appsStore.clear();
+        Completable evictCaches = evictCaches();
+        Completable resetDevice = deviceStore.resetDevice();
         return clearUrlFilters
-                .a(clearWhiteListApps)
-                .a(evictCaches)
-                .a(resetDevice)
-                .a(error -> {
-                    u.a.a.d.a("Failed to refresh parental controls");
+                .andThen(clearWhiteListApps)
+                .andThen(evictCaches)
+                .andThen(resetDevice)
+                .onErrorResumeNext(error -> {
+                    Timber.d("Failed to refresh parental controls");
                     return toErrorCompletable(error);
                 });
     }
@@ -531,12 +536,12 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
      * @return the UrlFilterResponse notifications in a Flowable.
      */
     @Override
-    public e_2<m_2<UrlFilterResponse>> getUrlFilterResults(g.i.k.c<String, List<URI>> pair) {
-        b<String> subject = this.requestSubject;
-        g_2 keySelector = l.d.a0.b.a.a_5;
+    public Flowable<Notification<UrlFilterResponse>> getUrlFilterResults(Pair<String, List<URI>> pair) {
+        PublishSubject<String> subject = this.requestSubject;
+        Function keySelector = l.d.a0.b.a.a_5;
         l.d.a0.b.b.a(keySelector, "keySelector is null");
         l.d.a0.e.e.g_2 distinctUrls = new l.d.a0.e.e.g_2<>(subject, keySelector, l.d.a0.b.b.a);
-        l.d.z.i_2<String> whiteListFilter = url -> {
+        Predicate<String> whiteListFilter = url -> {
             String urlCopy = url;
             StringBuilder uriBuilder = new StringBuilder();
             if (!url.contains("://")) { //e.g. www.yahoo.com
@@ -558,71 +563,71 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                         filter = false;
                     }
                 }
-                u.a.a.d.a("uri:%s|filter:%s", uri.toString(), filter);
+                Timber.d("uri:%s|filter:%s", uri.toString(), filter);
             }
             return filter;
         };
         l.d.a0.b.b.a(whiteListFilter, "predicate is null");
-        e_2 filteredUrls = new l.d.a0.e.e.i_2<>(distinctUrls, whiteListFilter).a(l.d.a.BUFFER);
+        Flowable filteredUrls = new l.d.a0.e.e.i_2<>(distinctUrls, whiteListFilter).a(l.d.a.BUFFER);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         l.d.r_2 scheduler = l.d.d0.a.b_3;
         l.d.a0.b.b.a(unit, "unit is null");
         l.d.a0.b.b.a(scheduler, "scheduler is null");
-        e_2 throttledUrls = new w0<>(filteredUrls, 500L, unit, scheduler);
-        g_2 fetchResponse = (g_2<String, e_2>) url -> {
-            e_2 cachedResponse = e_2.b(() -> {
+        Flowable throttledUrls = filteredUrls.throttleFirst(500L, unit, scheduler);
+        Function fetchResponse = (Function<String, Flowable>) url -> {
+            Flowable cachedResponse = Flowable.fromCallable(() -> {
                 UrlFilterResponse response = urlFilterCache.get(url);
                 if (response == null) {
-                    u.a.a.d.a("Failed to get UrlFilterResponse from cache.");
+                    Timber.d("Failed to get UrlFilterResponse from cache.");
                     throw new RepositoryException(ErrorKind.UNKNOWN_ERROR);
                 }
-                u.a.a.d.c("Response from cache|url: %s|blocked:%s.", response.getUrl(), response.isBlocked());
+                Timber.i("Response from cache|url: %s|blocked:%s.", response.getUrl(), response.isBlocked());
                 return response;
-            }).e(error -> {
-                u.a.a.d.a("Getting UrlFilterResponse from remote source.");
+            }).onErrorResumeNext(error -> {
+                Timber.d("Getting UrlFilterResponse from remote source.");
                 UrlFilterValidateRequest request = new UrlFilterValidateRequest();
                 request.setUrl(url);
-                s_2<b0<UrlFilterResponse>> validation = client.validateUrlFilter(udid, request);
+                Single<Response<UrlFilterResponse>> validation = client.validateUrlFilter(udid, request);
                 TimeUnit timeoutUnit = TimeUnit.SECONDS;
                 l.d.r_2 timeoutScheduler = l.d.d0.a.b_3;
                 l.d.a0.b.b.a(timeoutUnit, "unit is null");
                 l.d.a0.b.b.a(timeoutScheduler, "scheduler is null");
-                return new l.d.a0.e.f.r_2<>(validation, 5L, timeoutUnit, timeoutScheduler, null).d((g_2<b0<UrlFilterResponse>, e_2<UrlFilterResponse>>) result -> {
+                return new l.d.a0.e.f.r_2<>(validation, 5L, timeoutUnit, timeoutScheduler, null).d((Function<Response<UrlFilterResponse>, Flowable<UrlFilterResponse>>) result -> {
                     if (result.a()) {
                         UrlFilterResponse filterResponse = result.b;
                         if (filterResponse != null) {
-                            u.a.a.d.c("Response from request|url: %s|blocked: %s", filterResponse.getUrl(), filterResponse.isBlocked());
+                            Timber.i("Response from request|url: %s|blocked: %s", filterResponse.getUrl(), filterResponse.isBlocked());
                             urlFilterCache.put(url, filterResponse);
-                            return e_2.d(filterResponse);
+                            return Flowable.just(filterResponse);
                         } else {
-                            return e_2.b(new RepositoryException(AppHelper.mapHttpErrorToType(result)));
+                            return Flowable.error(new RepositoryException(AppHelper.mapHttpErrorToType(result)));
                         }
                     } else {
-                        u.a.a.d.b("Request failed|code:%d", result.a.e);
-                        return e_2.b(new RepositoryException(AppHelper.mapHttpErrorToType(result)));
+                        Timber.e("Request failed|code:%d", result.a.e);
+                        return Flowable.error(new RepositoryException(AppHelper.mapHttpErrorToType(result)));
                     }
                 }).e(err -> {
-                    u.a.a.d.b(err);
-                    return e_2.b(err);
+                    Timber.e(err);
+                    return Flowable.b(err);
                 });
-            }).a((g_2) ((g_2<UrlFilterResponse, e_2>) response -> {
-                return e_2.d(m_2.a(response));
+            }).flatMap((Function) ((Function<UrlFilterResponse, Flowable>) response -> {
+                return Flowable.just(Notification.a(response));
             }));
-            g_2 errorNotification = (g_2<Throwable, m_2>) error -> {
-                u.a.a.d.b("Failed to get the UrlFilterResponse.");
-                return m_2.a(error);
+            Function errorNotification = (Function<Throwable, Notification>) error -> {
+                Timber.e("Failed to get the UrlFilterResponse.");
+                return Notification.createOnError(error);
             };
             l.d.a0.b.b.a(errorNotification, "valueSupplier is null");
-            return new i0<>(cachedResponse, errorNotification);
+            return cachedResponse.onErrorReturn(errorNotification);
         };
-        int bufferSize = e_2.a_5;
-        return throttledUrls.a(fetchResponse, false, bufferSize, bufferSize);
+        int bufferSize = Flowable.a_5;
+        return throttledUrls.flatMap(fetchResponse, false, bufferSize, bufferSize);
     }
 
-    public final l.d.b failFromResponse(b0 response) {
+    public final Completable failFromResponse(Response response) {
         RepositoryException exception = new RepositoryException(AppHelper.mapHttpErrorToType(response));
-        u.a.a.d.d(exception);
-        return l.d.b.a(exception);
+        Timber.w(exception);
+        return Completable.error(exception);
     }
 
     public final void recordBlockInAppPurchaseEvent(boolean success, boolean enabled) {

@@ -4,15 +4,15 @@ import com.dallenia.safepath.family.core.exception.RepositoryException;
 
 import app.network.error.ErrorKind;
 
-import l.d.e_2;
-import l.d.z.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
-import r.d.b;
+import org.reactivestreams.Publisher;
 
-import u.a.a;
+import timber.log.Timber;
 
 // Retries once after refreshing the current device when the error is an on-demand auth conflict.
-public class RetryOnAuthConflict implements g_2<e_2<Throwable>, b<?>> {
+public class RetryOnAuthConflict implements Function<Flowable<Throwable>, Publisher<?>> {
     public final DeviceRepositoryImpl deviceStore;
     public int retryCount = 0;
 
@@ -21,20 +21,20 @@ public class RetryOnAuthConflict implements g_2<e_2<Throwable>, b<?>> {
     }
 
     @Override
-    public b<? extends Integer> apply(e_2<Throwable> throwableFlowable) {
-        return throwableFlowable.a(throwable -> {
+    public Publisher<? extends Integer> apply(Flowable<Throwable> throwableFlowable) {
+        return throwableFlowable.flatMap(throwable -> {
             if (throwable instanceof RepositoryException) {
                 RepositoryException exception = (RepositoryException) throwable;
                 if (exception.errorType == ErrorKind.ON_DEMAND_AUTH_CONFLICT) {
                     this.retryCount++;
                     int i = this.retryCount;
                     if (i <= 1) {
-                        a.d.a("Patch failed. Refreshing device and retrying (%d of %d)", Integer.valueOf(i), 1);
-                        return this.deviceStore.removeDevice(this.deviceStore.currentUdid).a(e_2.d(1));
+                        Timber.d("Patch failed. Refreshing device and retrying (%d of %d)", Integer.valueOf(i), 1);
+                        return this.deviceStore.removeDevice(this.deviceStore.currentUdid).andThen(Flowable.just(1));
                     }
                 }
             }
-            return e_2.b(throwable);
+            return Flowable.error(throwable);
         });
     }
 }

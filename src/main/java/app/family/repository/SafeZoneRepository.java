@@ -5,7 +5,7 @@ import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
 
 import java.util.List;
 
-import l.d.b;
+import io.reactivex.Completable;
 
 public interface SafeZoneRepository {
 
@@ -13,11 +13,11 @@ public interface SafeZoneRepository {
 
   SafeZone findSafeZone(String safeZoneId);
 
-  b sendSafeZoneEvents(List<SafeZoneEvent> safeZoneEvents);
+  Completable sendSafeZoneEvents(List<SafeZoneEvent> safeZoneEvents);
 
-  b addSafeZone(SafeZone safeZone);
+  Completable addSafeZone(SafeZone safeZone);
 
-  b updateSafeZone(SafeZone safeZone);
+  Completable updateSafeZone(SafeZone safeZone);
 
-  b removeSafeZone(SafeZone safeZone);
+  Completable removeSafeZone(SafeZone safeZone);
 }

@@ -1,5 +1,9 @@
 package app.family.repository;
 
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.Flowable;
+
 import android.content.Context;
 
 import com.dallenia.safepath.family.core.data.database.PersistentSafeZoneEventDatabaseManager;
@@ -23,16 +27,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import l.d.b;
-import l.d.d;
-import l.d.z.e_2;
-import l.d.z.g_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import t.b0;
+import retrofit2.Response;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class SafeZoneRepositoryImpl implements SafeZoneRepository {
 
@@ -40,7 +44,7 @@ public class SafeZoneRepositoryImpl implements SafeZoneRepository {
   public Repository<Object, Account> accountStore;
   public Repository<String, SafeZone> safeZoneStore;
   public SafeZoneApi eventApi;
-  public c eventBus;
+  public EventBus eventBus;
   public String udid;
   public DeviceStateCalculator stateCalculator;
   public AppConfiguration preferences;
@@ -52,7 +56,7 @@ public class SafeZoneRepositoryImpl implements SafeZoneRepository {
       SafeZoneApi eventApi,
       String attoKey,
       DeviceStateCalculator stateCalculator,
-      c eventBus) {
+      EventBus eventBus) {
     this.context = context;
     this.accountStore = accountStore;
     this.safeZoneStore = safeZoneStore;
@@ -67,34 +71,34 @@ public class SafeZoneRepositoryImpl implements SafeZoneRepository {
   public SafeZone findSafeZone(String safeZoneId) {
     try {
       return accountStore.get(null)
-          .e(EmptyOnErrorConverter.INSTANCE)
-          .c()
+          .onErrorResumeNext((Function<Throwable, Flowable<Account>>) (Function) EmptyOnErrorConverter.INSTANCE)
+          .blockingFirst()
           .getSafeZones()
           .get(safeZoneId);
     } catch (NoSuchElementException e) {
-      a.d.d(e);
+      Timber.w(e);
       return null;
     }
   }
 
   @Override
-  public b updateSafeZone(SafeZone safeZone) {
+  public Completable updateSafeZone(SafeZone safeZone) {
     return safeZoneStore
         .update(safeZone)
-        .b(
+        .flatMapCompletable(
             newSafeZone -> accountStore.get(null)
-                .b(
+                .flatMapCompletable(
                     account -> {
                       Map<String, SafeZone> safeZones = account.getSafeZones();
                       safeZones.put(newSafeZone.getId(), newSafeZone);
                       updateDeviceStates(account);
-                      return new l.d.a0.e.c.q_2<>(accountStore.save(account)
-                          .c(
+                      return accountStore.save(account)
+                          .doOnSuccess(
                               acc -> {
                                 GeofenceJobIntentService.enqueueRefresh(context, false);
                                 eventBus
-                                    .b(new ValueHolder("SAFEZONES_REFRESHED"));
-                              }));
+                                    .post(new ValueHolder("SAFEZONES_REFRESHED"));
+                              }).ignoreElement();
                     }));
   }
 
@@ -102,84 +106,84 @@ public class SafeZoneRepositoryImpl implements SafeZoneRepository {
   public List<SafeZone> getSafeZones2() {
     try {
       Account account = accountStore.get(null)
-          .e(EmptyOnErrorFunction.INSTANCE)
-          .c();
+          .onErrorResumeNext((Function<Throwable, Flowable<Account>>) (Function) EmptyOnErrorFunction.INSTANCE)
+          .blockingFirst();
       return new ArrayList<>(account.getSafeZones().values());
     } catch (NoSuchElementException e) {
-      a.d.d(e);
+      Timber.w(e);
       return Collections.emptyList();
     }
   }
 
   @Override
-  public b removeSafeZone(SafeZone safeZone) {
+  public Completable removeSafeZone(SafeZone safeZone) {
     return safeZoneStore.delete(safeZone)
-        .a(accountStore.get(null)
-            .b(
+        .andThen(accountStore.get(null)
+            .flatMapCompletable(
                 account -> {
                   Map<String, SafeZone> safeZones = account.getSafeZones();
                   safeZones.remove(safeZone.getId());
                   updateDeviceStates(account);
-                  return new l.d.a0.e.c.q_2<>(accountStore.save(account)
-                      .c(
+                  return accountStore.save(account)
+                      .doOnSuccess(
                           acc -> {
                             GeofenceJobIntentService.enqueueRefresh(context, false);
-                            eventBus.b(new ValueHolder("SAFEZONES_REFRESHED"));
-                          }));
+                            eventBus.post(new ValueHolder("SAFEZONES_REFRESHED"));
+                          }).ignoreElement();
                 }));
   }
 
   @Override
-  public b addSafeZone(SafeZone safeZone) {
+  public Completable addSafeZone(SafeZone safeZone) {
     return safeZoneStore.save(safeZone)
-        .b(
+        .flatMapCompletable(
             newSafeZone -> accountStore.get(null)
-                .b(
+                .flatMapCompletable(
                     account -> {
                       Map<String, SafeZone> safeZones = account.getSafeZones();
                       safeZones.put(newSafeZone.getId(), newSafeZone);
                       updateDeviceStates(account);
-                      return new l.d.a0.e.c.q_2<>(accountStore.save(account)
-                          .c(
+                      return accountStore.save(account)
+                          .doOnSuccess(
                               acc -> {
                                 GeofenceJobIntentService.enqueueRefresh(context, false);
-                                eventBus.b(new ValueHolder("SAFEZONES_REFRESHED"));
-                              }));
+                                eventBus.post(new ValueHolder("SAFEZONES_REFRESHED"));
+                              }).ignoreElement();
                     }));
   }
 
   @Override
-  public b sendSafeZoneEvents(List<SafeZoneEvent> events) {
+  public Completable sendSafeZoneEvents(List<SafeZoneEvent> events) {
 
     return eventApi.createSafeZoneEvents(udid, events)
-        .b(
-            (e_2<l.d.x.b>) disposable -> {
-              a.d.a("udid: %s | proactively scheduling alarm manager", udid);
+        .doOnSubscribe(
+            (Consumer<Disposable>) disposable -> {
+              Timber.d("udid: %s | proactively scheduling alarm manager", udid);
               GeofenceAlarmReceiver.scheduleRetry();
             })
-        .b(
-            (g_2<b0<Void>, d>) response -> {
-              if (response.a()) {
+        .flatMapCompletable(
+            (Function<Response<Void>, CompletableSource>) response -> {
+              if (response.isSuccessful()) {
 
-                a.d.a("udid: %s | successfully sent safezone events", udid);
+                Timber.d("udid: %s | successfully sent safezone events", udid);
                 PersistentSafeZoneEventDatabaseManager.reset();
                 GeofenceAlarmReceiver.cancelAlarm();
-                return l.d.a0.e.a.c.a;
+                return Completable.complete();
               } else {
 
-                a.d.b("udid: %s | failed to send safezone events", udid);
+                Timber.e("udid: %s | failed to send safezone events", udid);
                 RepositoryException e = new RepositoryException(AppHelper.mapHttpErrorToType(response));
-                a.d.d(e);
-                return b.a(e);
+                Timber.w(e);
+                return Completable.error(e);
               }
             })
-        .a(
+        .onErrorResumeNext(
             e -> {
-              a.d.b("udid: %s | failed to send safezone events", udid);
-              a.d.b(e);
+              Timber.e("udid: %s | failed to send safezone events", udid);
+              Timber.e(e);
               RepositoryException re = new RepositoryException(AppHelper.mapErrorToType(e));
-              a.d.d(re);
-              return b.a(re);
+              Timber.w(re);
+              return Completable.error(re);
             });
   }
 

@@ -9,38 +9,38 @@ import app.api.SafeZoneApi;
 import app.common.DeviceStateCalculator;
 import app.data.cache.Repository;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-public final class SafeZoneRepositoryImplFactory implements d {
-  public final a<Context> contextProvider;
+public final class SafeZoneRepositoryImplFactory implements Factory {
+  public final Provider<Context> contextProvider;
 
-  public final a<Repository<Object, Account>> accountStoreProvider;
+  public final Provider<Repository<Object, Account>> accountStoreProvider;
 
-  public final a<Repository<String, SafeZone>> safeZoneStoreProvider;
+  public final Provider<Repository<String, SafeZone>> safeZoneStoreProvider;
 
-  public final a<AppConfiguration> preferencesProvider;
+  public final Provider<AppConfiguration> preferencesProvider;
 
-  public final a<SafeZoneApi> safeZoneApiProvider;
+  public final Provider<SafeZoneApi> safeZoneApiProvider;
 
-  public final a<String> udidProvider;
+  public final Provider<String> udidProvider;
 
-  public final a<DeviceStateCalculator> stateCalculatorProvider;
+  public final Provider<DeviceStateCalculator> stateCalculatorProvider;
 
-  public final a<c> eventBusProvider;
+  public final Provider<EventBus> eventBusProvider;
 
   public SafeZoneRepositoryImplFactory(
-      a<Context> contextProvider,
-      a<Repository<Object, Account>> accountStoreProvider,
-      a<Repository<String, SafeZone>> safeZoneStoreProvider,
-      a<AppConfiguration> preferencesProvider,
-      a<SafeZoneApi> safeZoneApiProvider,
-      a<String> udidProvider,
-      a<DeviceStateCalculator> stateCalculatorProvider,
-      a<c> eventBusProvider) {
+      Provider<Context> contextProvider,
+      Provider<Repository<Object, Account>> accountStoreProvider,
+      Provider<Repository<String, SafeZone>> safeZoneStoreProvider,
+      Provider<AppConfiguration> preferencesProvider,
+      Provider<SafeZoneApi> safeZoneApiProvider,
+      Provider<String> udidProvider,
+      Provider<DeviceStateCalculator> stateCalculatorProvider,
+      Provider<EventBus> eventBusProvider) {
     this.contextProvider = contextProvider;
     this.accountStoreProvider = accountStoreProvider;
     this.safeZoneStoreProvider = safeZoneStoreProvider;
@@ -52,14 +52,14 @@ public final class SafeZoneRepositoryImplFactory implements d {
   }
 
   public static SafeZoneRepositoryImplFactory create(
-      a<Context> contextProvider,
-      a<Repository<Object, Account>> accountStoreProvider,
-      a<Repository<String, SafeZone>> safeZoneStoreProvider,
-      a<AppConfiguration> preferencesProvider,
-      a<SafeZoneApi> safeZoneApiProvider,
-      a<String> udidProvider,
-      a<DeviceStateCalculator> stateCalculatorProvider,
-      a<c> eventBusProvider) {
+      Provider<Context> contextProvider,
+      Provider<Repository<Object, Account>> accountStoreProvider,
+      Provider<Repository<String, SafeZone>> safeZoneStoreProvider,
+      Provider<AppConfiguration> preferencesProvider,
+      Provider<SafeZoneApi> safeZoneApiProvider,
+      Provider<String> udidProvider,
+      Provider<DeviceStateCalculator> stateCalculatorProvider,
+      Provider<EventBus> eventBusProvider) {
     return new SafeZoneRepositoryImplFactory(
         contextProvider,
         accountStoreProvider,

@@ -10,23 +10,23 @@ import apptentive.ApptentiveTracker;
 import app.data.cache.DeviceUrlFilterRepository;
 import app.data.cache.Repository;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class ServiceFactory implements d {
-    public final a<Context> contextProvider;
-    public final a<DeviceRepository> deviceRepositoryProvider;
-    public final a<Repository<String, WhiteListApps>> whiteListProvider;
-    public final a<DeviceUrlFilterRepository> urlFilterRepositoryProvider;
-    public final a<ParentalControlApi> parentalControlApiProvider;
-    public final a<AnalyticsManager> analyticsManagerProvider;
-    public final a<ApptentiveTracker> apptentiveTrackerProvider;
-    public final a<String> tokenProvider;
+public final class ServiceFactory implements Factory {
+    public final Provider<Context> contextProvider;
+    public final Provider<DeviceRepository> deviceRepositoryProvider;
+    public final Provider<Repository<String, WhiteListApps>> whiteListProvider;
+    public final Provider<DeviceUrlFilterRepository> urlFilterRepositoryProvider;
+    public final Provider<ParentalControlApi> parentalControlApiProvider;
+    public final Provider<AnalyticsManager> analyticsManagerProvider;
+    public final Provider<ApptentiveTracker> apptentiveTrackerProvider;
+    public final Provider<String> tokenProvider;
 
-    public ServiceFactory(a<Context> contextProvider, a<DeviceRepository> deviceRepositoryProvider, a<Repository<String, WhiteListApps>> whiteListProvider,
-                          a<DeviceUrlFilterRepository> urlFilterRepositoryProvider, a<ParentalControlApi> parentalControlApiProvider,
-                          a<AnalyticsManager> analyticsManagerProvider, a<ApptentiveTracker> apptentiveTrackerProvider, a<String> tokenProvider) {
+    public ServiceFactory(Provider<Context> contextProvider, Provider<DeviceRepository> deviceRepositoryProvider, Provider<Repository<String, WhiteListApps>> whiteListProvider,
+                          Provider<DeviceUrlFilterRepository> urlFilterRepositoryProvider, Provider<ParentalControlApi> parentalControlApiProvider,
+                          Provider<AnalyticsManager> analyticsManagerProvider, Provider<ApptentiveTracker> apptentiveTrackerProvider, Provider<String> tokenProvider) {
         this.contextProvider = contextProvider;
         this.deviceRepositoryProvider = deviceRepositoryProvider;
         this.whiteListProvider = whiteListProvider;
@@ -44,9 +44,9 @@ public final class ServiceFactory implements d {
                 apptentiveTrackerProvider.get(), tokenProvider.get());
     }
 
-    public static ServiceFactory create(a<Context> contextProvider, a<DeviceRepository> deviceRepositoryProvider, a<Repository<String, WhiteListApps>> whiteListProvider,
-                                        a<DeviceUrlFilterRepository> urlFilterRepositoryProvider, a<ParentalControlApi> parentalControlApiProvider,
-                                        a<AnalyticsManager> analyticsManagerProvider, a<ApptentiveTracker> apptentiveTrackerProvider, a<String> tokenProvider) {
+    public static ServiceFactory create(Provider<Context> contextProvider, Provider<DeviceRepository> deviceRepositoryProvider, Provider<Repository<String, WhiteListApps>> whiteListProvider,
+                                        Provider<DeviceUrlFilterRepository> urlFilterRepositoryProvider, Provider<ParentalControlApi> parentalControlApiProvider,
+                                        Provider<AnalyticsManager> analyticsManagerProvider, Provider<ApptentiveTracker> apptentiveTrackerProvider, Provider<String> tokenProvider) {
         return new ServiceFactory(contextProvider, deviceRepositoryProvider, whiteListProvider, urlFilterRepositoryProvider, parentalControlApiProvider, analyticsManagerProvider, apptentiveTrackerProvider, tokenProvider);
     }
 }

@@ -1,5 +1,7 @@
 package app.family.repository;
 
+import timber.log.Timber;
+
 import android.util.LongSparseArray;
 
 import com.dallenia.safepath.family.core.data.model.WhiteListApp;
@@ -9,9 +11,9 @@ import com.dallenia.safepath.family.core.data.model.WhiteListPeriod;
 import java.util.HashMap;
 import java.util.List;
 
-import l.d.z.a;
+import io.reactivex.functions.Action;
 
-public class WhiteListCacheUpdater implements a {
+public class WhiteListCacheUpdater implements Action {
     public final RestrictionsRepositoryImpl cache;
     public final WhiteListApps whiteListApps;
 
@@ -42,7 +44,7 @@ public class WhiteListCacheUpdater implements a {
             cache.periodCache.clear();
             for (WhiteListPeriod period : periods) {
                 cache.periodCache.put(period.getId(), period);
-                u.a.a.d.a("Period added to cache: %s", period.getName());
+                Timber.d("Period added to cache: %s", period.getName());
             }
 
             if (cache.appsCache == null) {
@@ -51,11 +53,11 @@ public class WhiteListCacheUpdater implements a {
             cache.appsCache.clear();
             for (WhiteListApp app : apps) {
                 cache.appsCache.put(app.getPackageName(), app);
-                u.a.a.d.a("App added to cache: %s", app.getPackageName());
+                Timber.d("App added to cache: %s", app.getPackageName());
             }
         }
 
-        u.a.a.d.a("Apps cache size:%s", apps.size());
-        u.a.a.d.a("Periods cache size:%s", periods.size());
+        Timber.d("Apps cache size:%s", apps.size());
+        Timber.d("Periods cache size:%s", periods.size());
     }
 }

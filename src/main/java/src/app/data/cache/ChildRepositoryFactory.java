@@ -2,14 +2,14 @@ package app.data.cache;
 
 import app.api.DeviceApi;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class ChildRepositoryFactory implements d {
-    public final a<DeviceApi> repositoryProvider;
+public final class ChildRepositoryFactory implements Factory {
+    public final Provider<DeviceApi> repositoryProvider;
 
-    public ChildRepositoryFactory(a<DeviceApi> repositoryProvider) {
+    public ChildRepositoryFactory(Provider<DeviceApi> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 

@@ -1,5 +1,7 @@
 package app.data.cache;
 
+import timber.log.Timber;
+
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -45,7 +47,7 @@ public class DeviceUrlFilterRepository implements  Repository {
             Map<String, DeviceUrlFilter> map = readLocalMap();
 
             map.put(filter.getUdid(), filter);
-            u.a.a.d.a("udid:%s|Saving DeviceUrlFilter locally", filter.getUdid());
+            Timber.d("udid:%s|Saving DeviceUrlFilter locally", filter.getUdid());
             writeLocalMap(map);
         });
     }
@@ -72,11 +74,11 @@ public class DeviceUrlFilterRepository implements  Repository {
                     DeviceUrlFilter deviceUrlFilter = map.get(udid);
                     if (deviceUrlFilter != null
                             && !preferences.getBoolean("X-parental-controls-website-restrictions-dirty-cache", false)) {
-                        u.a.a.d.a("udid: %s|DeviceUrlFilter is locally available", deviceUrlFilter.getUdid());
+                        Timber.d("udid: %s|DeviceUrlFilter is locally available", deviceUrlFilter.getUdid());
 
                         return Flowable.just(deviceUrlFilter);
                     } else {
-                        u.a.a.d.a("udid: %s|DeviceUrlFilter not available locally. Get from remote source", udid);
+                        Timber.d("udid: %s|DeviceUrlFilter not available locally. Get from remote source", udid);
 
                         return remoteSource.getUrlFilter(udid).flatMap(response -> {
                             if (response.a()) {
@@ -97,12 +99,12 @@ public class DeviceUrlFilterRepository implements  Repository {
 
                                 localMap.put(udid, story);
                                 writeLocalMap(localMap);
-                                u.a.a.d.a("udid: %s|DeviceUrlFilter received from remote source stored locally", udid);
+                                Timber.d("udid: %s|DeviceUrlFilter received from remote source stored locally", udid);
 
                                 return Flowable.just(story);
                             } else {
                                 RepositoryException finalError = new RepositoryException(response);
-                                u.a.a.d.d(finalError);
+                                Timber.w(finalError);
 
                                 return Flowable.error(finalError);
                             }
@@ -110,7 +112,7 @@ public class DeviceUrlFilterRepository implements  Repository {
                                 // fall back to the stale cached value when the remote request fails
                                 .onErrorResumeNext(error -> {
                                     if (deviceUrlFilter != null) {
-                                        u.a.a.d.e("udid: %s|DeviceUrlFilter from dirty cache", deviceUrlFilter.getUdid());
+                                        Timber.w("udid: %s|DeviceUrlFilter from dirty cache", deviceUrlFilter.getUdid());
                                         return Flowable.just(deviceUrlFilter);
                                     } else {
                                         return Flowable.error(error);
@@ -155,7 +157,7 @@ public class DeviceUrlFilterRepository implements  Repository {
 
     public final Flowable<DeviceUrlFilter> toError(Throwable error) {
         RepositoryException finalError = new RepositoryException(error);
-        u.a.a.d.d(finalError);
+        Timber.w(finalError);
 
         return Flowable.error(finalError);
     }

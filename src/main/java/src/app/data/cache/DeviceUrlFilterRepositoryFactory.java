@@ -6,18 +6,18 @@ import com.google.gson.Gson;
 
 import app.api.DeviceApi;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class DeviceUrlFilterRepositoryFactory implements d {
-    public final a<DeviceApi> repositoryProvider;
-    public final a<SharedPreferences> preferencesProvider;
-    public final a<Gson> gsonProvider;
+public final class DeviceUrlFilterRepositoryFactory implements Factory {
+    public final Provider<DeviceApi> repositoryProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
+    public final Provider<Gson> gsonProvider;
 
-    public DeviceUrlFilterRepositoryFactory(a<DeviceApi> repositoryProvider,
-                                            a<SharedPreferences> preferencesProvider,
-                                            a<Gson> gsonProvider) {
+    public DeviceUrlFilterRepositoryFactory(Provider<DeviceApi> repositoryProvider,
+                                            Provider<SharedPreferences> preferencesProvider,
+                                            Provider<Gson> gsonProvider) {
         this.repositoryProvider = repositoryProvider;
         this.preferencesProvider = preferencesProvider;
         this.gsonProvider = gsonProvider;

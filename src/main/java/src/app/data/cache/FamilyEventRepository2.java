@@ -1,5 +1,7 @@
 package app.data.cache;
 
+import timber.log.Timber;
+
 import android.location.Location;
 
 import com.google.gson.Gson;
@@ -27,9 +29,9 @@ import io.reactivex.internal.operators.flowable.FlowableToListSingle;
 
 import org.reactivestreams.Publisher;
 
-import p.l0;
+import okhttp3.ResponseBody;
 
-import t.b0;
+import retrofit2.Response;
 
 public class FamilyEventRepository2 implements Repository {
 
@@ -76,9 +78,9 @@ public class FamilyEventRepository2 implements Repository {
 				key.getSize())
 				.flatMap(response -> {
 					if (response.a()) {
-						l0 body = response.b;
+						ResponseBody body = response.b;
 						if (body != null) {
-							Flowable<FamilyEvent<?>> list = Flowable.fromIterable((List<FamilyEvent<?>>) gson.fromJson(body.f(), familyEventListType))
+							Flowable<FamilyEvent<?>> list = Flowable.fromIterable((List<FamilyEvent<?>>) gson.fromJson(body.string(), familyEventListType))
 									.map(new FamilyEventHandler(this));
 
 							return new FlowableToListSingle<FamilyEvent<?>, List<FamilyEvent<?>>>(list).toFlowable();
@@ -98,9 +100,9 @@ public class FamilyEventRepository2 implements Repository {
 
 		Flowable<List<List<FamilyEvent<?>>>> l = remoteSource.getFamilyEvents().flatMap(response -> {
 			if (response.a()) {
-				l0 body = response.b;
+				ResponseBody body = response.b;
 				if (body != null) {
-					Flowable<FamilyEvent<?>> list = Flowable.fromIterable((List<FamilyEvent<?>>) gson.fromJson(body.f(), familyEventListType))
+					Flowable<FamilyEvent<?>> list = Flowable.fromIterable((List<FamilyEvent<?>>) gson.fromJson(body.string(), familyEventListType))
 							.map(new FamilyEventHandler(this));
 
 					return new FlowableToListSingle<FamilyEvent<?>, List<FamilyEvent<?>>>(list).map(Collections::singletonList).toFlowable();
@@ -115,11 +117,11 @@ public class FamilyEventRepository2 implements Repository {
 		return l;
 	}
 
-	public final <V> Publisher<V> errorFromResponse(b0 response) {
+	public final <V> Publisher<V> errorFromResponse(Response response) {
 		int errorType = AppHelper.mapHttpErrorToType(response);
 
 		RepositoryException finalError = new RepositoryException(errorType);
-		u.a.a.d.d(finalError);
+		Timber.w(finalError);
 
 		return Flowable.error(finalError);
 	}
@@ -146,7 +148,7 @@ public class FamilyEventRepository2 implements Repository {
 		int errorType = AppHelper.mapErrorToType(throwable);
 
 		RepositoryException finalError = new RepositoryException(errorType);
-		u.a.a.d.d(finalError);
+		Timber.w(finalError);
 
 		return Flowable.error(finalError);
 	}

@@ -1,5 +1,7 @@
 package app.data.cache;
 
+import timber.log.Timber;
+
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -42,7 +44,7 @@ public class WhiteListAppsRepository implements Repository{
             Map<String, WhiteListApps> map = readLocalMap();
 
             map.put(apps.getUdid(), apps);
-            u.a.a.d.a("udid:%s|Saving WhiteListApps locally", apps.getUdid());
+            Timber.d("udid:%s|Saving WhiteListApps locally", apps.getUdid());
             writeLocalMap(map);
         });
     }
@@ -69,10 +71,10 @@ public class WhiteListAppsRepository implements Repository{
                     if (whiteListApps != null
                             && !preferences.getBoolean("X-parental-controls-apps-dirty-cache", false)) {
 
-                        u.a.a.d.a("udid:%s|WhiteListApps is locally available", whiteListApps.getUdid());
+                        Timber.d("udid:%s|WhiteListApps is locally available", whiteListApps.getUdid());
                         return Flowable.just(whiteListApps);
                     } else {
-                        u.a.a.d.a("udid:%s|WhiteListApps not available locally. Get from remote source", udid);
+                        Timber.d("udid:%s|WhiteListApps not available locally. Get from remote source", udid);
                         return remoteSource.getWhiteListApps(udid).flatMap(response -> {
                             if (response.a()) {
                                 WhiteListApps story = response.b;
@@ -80,24 +82,24 @@ public class WhiteListAppsRepository implements Repository{
 
                                     Map<String, WhiteListApps> localMap = readLocalMap();
                                     localMap.put(udid, story);
-                                    u.a.a.d.a("udid:%s|whiteListApps received from remote source stored locally", udid);
+                                    Timber.d("udid:%s|whiteListApps received from remote source stored locally", udid);
                                     writeLocalMap(localMap);
 
                                     return Flowable.just(story);
                                 }
                                 RepositoryException finalError = new RepositoryException(response);
-                                u.a.a.d.d(finalError);
+                                Timber.w(finalError);
                                 return Flowable.error(finalError);
                             } else {
                                 RepositoryException finalError = new RepositoryException(response);
-                                u.a.a.d.d(finalError);
+                                Timber.w(finalError);
                                 return Flowable.error(finalError);
                             }
                         }).onErrorResumeNext(this::toError)
                                 // fall back to the stale cached value when the remote request fails
                                 .onErrorResumeNext(error -> {
                                     if (whiteListApps != null) {
-                                        u.a.a.d.e("udid:%s|WhiteListApps from dirty cache", whiteListApps.getUdid());
+                                        Timber.w("udid:%s|WhiteListApps from dirty cache", whiteListApps.getUdid());
                                         return Flowable.just(whiteListApps);
                                     } else {
                                         return Flowable.error(error);
@@ -142,7 +144,7 @@ public class WhiteListAppsRepository implements Repository{
 
     public final Flowable<WhiteListApps> toError(Throwable error) {
         RepositoryException finalError = new RepositoryException(error);
-        u.a.a.d.d(finalError);
+        Timber.w(finalError);
 
         return Flowable.error(finalError);
     }

@@ -6,18 +6,18 @@ import com.google.gson.Gson;
 
 import app.api.ParentalControlApi;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class WhiteListAppsRepositoryFactory implements d {
-    public final a<ParentalControlApi> remoteSourceProvider;
-    public final a<SharedPreferences> preferencesProvider;
-    public final a<Gson> gsonProvider;
+public final class WhiteListAppsRepositoryFactory implements Factory {
+    public final Provider<ParentalControlApi> remoteSourceProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
+    public final Provider<Gson> gsonProvider;
 
-    public WhiteListAppsRepositoryFactory(a<ParentalControlApi> remoteSourceProvider,
-                                      a<SharedPreferences> preferencesProvider,
-                                      a<Gson> gsonProvider) {
+    public WhiteListAppsRepositoryFactory(Provider<ParentalControlApi> remoteSourceProvider,
+                                      Provider<SharedPreferences> preferencesProvider,
+                                      Provider<Gson> gsonProvider) {
         this.remoteSourceProvider = remoteSourceProvider;
         this.preferencesProvider = preferencesProvider;
         this.gsonProvider = gsonProvider;
