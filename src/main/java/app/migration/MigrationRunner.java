@@ -7,7 +7,6 @@ import com.dallenia.safepath.family.core.data.model.Account;
 import com.dallenia.safepath.family.core.data.model.BuildVersion;
 import com.dallenia.safepath.family.core.gson.CustomAdapterFactory;
 
-import i.k.a.b.d.r.g_2;
 import com.google.gson.Gson;
 import app.data.cache.Repository;
 
@@ -65,16 +64,15 @@ public class MigrationRunner {
         if (!Objects.equals(lastVersion, buildVersion)) {
             Timber.i("Applying migrations from %s to %s", lastVersion, buildVersion);
 
-            adapterFactory.enabledMigrations = groupMigrationsByClass(lastVersion, buildVersion);
-            adapterFactory.migrationRunner = this;
+            adapterFactory.interceptorsByClass = groupMigrationsByClass(lastVersion, buildVersion);
+            adapterFactory.runner = this;
 
             for (Repository step : steps) {
                 try {
                     // Load the stored data (falling back to an empty stream on error) and save it again
                     final Flowable data = step.get(null);
                     final Flowable empty = Flowable.empty();
-                    l.d.a0.b.b.a(empty, "next is null");
-                    final Maybe saved = step.save(data.e(l.d.a0.b.a.c(empty)).a());
+                    final Maybe saved = step.save(data.onErrorResumeNext(empty).blockingFirst());
                     final Throwable error = saved.ignoreElement().blockingGet();
                     if (error != null) {
                         Timber.e(error);
@@ -99,7 +97,7 @@ public class MigrationRunner {
         if (json != null) {
             try {
                 final Object parsed = gson.fromJson(json, (Type) BuildVersion.class);
-                return (BuildVersion) g_2.a(BuildVersion.class).cast(parsed);
+                return (BuildVersion) BuildVersion.class.cast(parsed);
             } catch (final JsonParseException e) {
                 Timber.e(e);
             }

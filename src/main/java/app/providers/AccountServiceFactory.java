@@ -2,7 +2,7 @@ package app.providers;
 
 import javax.inject.Provider;
 
-import app.sprint.api.SprintAccountApi;
+import app.sprint.api.CarrierAccountApi;
 
 import api.ApiClient;
 import app.util.GallevoUtil;
@@ -18,7 +18,7 @@ public final class AccountServiceFactory implements Factory {
 
     @Override
     public Object get() {
-        SprintAccountApi service = this.provider.get().createService(SprintAccountApi.class);
+        CarrierAccountApi service = this.provider.get().createService(CarrierAccountApi.class);
         GallevoUtil.requireNonNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return service;
     }

@@ -2,7 +2,7 @@ package app.providers;
 
 import javax.inject.Provider;
 
-import app.sprint.api.SprintOtpApi;
+import app.sprint.api.CarrierOtpApi;
 
 import api.ApiClient;
 import app.util.GallevoUtil;
@@ -18,7 +18,7 @@ public final class BoundServiceFactory implements Factory {
 
     @Override
     public Object get() {
-        SprintOtpApi service = this.provider.get().createService(SprintOtpApi.class);
+        CarrierOtpApi service = this.provider.get().createService(CarrierOtpApi.class);
         GallevoUtil.requireNonNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return service;
     }

@@ -93,9 +93,9 @@ public class AvatarRepository implements Repository<Void, Avatars> {
 
     @Override
     public Completable clear() {
-        Single avatarsObservable = remoteSource.getAvatars().a(r -> {
-            if (r.a()) {
-                Avatars avatars = r.b;
+        Maybe avatarsObservable = remoteSource.getAvatars().flatMapMaybe(r -> {
+            if (r.isSuccessful()) {
+                Avatars avatars = r.body();
                 if (avatars != null) {
                     // drop the trailing separator of the assets URL before prefixing the relative photo paths
                     String baseUrl = dataStore.getAssetsUrl();
@@ -116,16 +116,16 @@ public class AvatarRepository implements Repository<Void, Avatars> {
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
                     Timber.e(error);
-                    return Single.error(error);
+                    return Maybe.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
                 Timber.w(error);
-                return Single.error(error);
+                return Maybe.error(error);
             }
-        }).f(e -> {
+        }).onErrorResumeNext(e -> {
             Timber.w(e);
-            return Single.error(new RepositoryException(AppHelper.mapErrorToType(e)));
+            return Maybe.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
         return avatarsObservable.ignoreElement();
     }

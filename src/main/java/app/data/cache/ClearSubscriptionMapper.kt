@@ -4,18 +4,17 @@ import app.di.factory.AppHelper
 import com.dallenia.safepath.family.core.exception.RepositoryException
 import io.reactivex.Maybe
 import io.reactivex.functions.Function
-import io.reactivex.internal.operators.maybe.MaybeEmpty
-import t.b0
-import u.a.a
+import retrofit2.Response
+import timber.log.Timber
 
 class ClearSubscriptionMapper<T, R>(private val subscriptionRepository: InAppSubscriptionRepository) : Function<Any, Any> {
     override fun apply(t: Any): Any {
-        return if ((t as b0<T>).a()) {
+        return if ((t as Response<T>).isSuccessful) {
             subscriptionRepository.localDataSource.edit().remove("PREFS_IN_APP_SUBSCRIPTION").apply()
-            MaybeEmpty.INSTANCE
+            Maybe.empty<Any>()
         } else {
             val appException = RepositoryException(AppHelper.mapHttpErrorToType(t))
-            a.d.d(appException)
+            Timber.w(appException)
             Maybe.error<Any>(appException)
         }
     }

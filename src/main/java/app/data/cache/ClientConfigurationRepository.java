@@ -95,24 +95,24 @@ public class ClientConfigurationRepository implements Repository<Void, ClientCon
 
     @Override
     public Completable clear() {
-        Single configurationObservable = remoteSource.getClientConfiguration().a(r -> {
-            if (r.a()) {
-                ClientConfiguration configuration = r.b;
+        Maybe configurationObservable = remoteSource.getClientConfiguration().flatMapMaybe(r -> {
+            if (r.isSuccessful()) {
+                ClientConfiguration configuration = r.body();
                 if (configuration != null) {
                     return save(configuration).onErrorComplete();
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
                     Timber.e(error);
-                    return Single.error(error);
+                    return Maybe.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
                 Timber.w(error);
-                return Single.error(error);
+                return Maybe.error(error);
             }
-        }).f(e -> {
+        }).onErrorResumeNext(e -> {
             Timber.w(e);
-            return Single.error(new RepositoryException(AppHelper.mapErrorToType(e)));
+            return Maybe.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
         return configurationObservable.ignoreElement();
     }

@@ -39,7 +39,7 @@ public class DeviceRepository implements Repository<String, Device> {
 
     @Override
     public Completable delete(Device device) {
-        return remoteSource.deleteDevice(device.getUdid()).b((Function<Response<Void>, CompletableSource>) r -> {
+        return remoteSource.deleteDevice(device.getUdid()).flatMapCompletable((Function<Response<Void>, CompletableSource>) r -> {
             if (r.isSuccessful()) {
                 return Completable.complete();
             } else {
@@ -47,7 +47,7 @@ public class DeviceRepository implements Repository<String, Device> {
                 Timber.w(error);
                 return Completable.error(error);
             }
-        }).a(e -> {
+        }).onErrorResumeNext(e -> {
             Timber.w(e);
             return Completable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
@@ -55,9 +55,9 @@ public class DeviceRepository implements Repository<String, Device> {
 
     @Override
     public Flowable<Device> get(String id) {
-        return remoteSource.getDevice(id).d(r -> {
-            if (r.a()) {
-                Device device = r.b;
+        return remoteSource.getDevice(id).flatMapPublisher(r -> {
+            if (r.isSuccessful()) {
+                Device device = r.body();
                 if (device != null) {
                     return Flowable.just(device);
                 } else {
@@ -70,7 +70,7 @@ public class DeviceRepository implements Repository<String, Device> {
                 Timber.w(error);
                 return Flowable.error(error);
             }
-        }).e(e -> {
+        }).onErrorResumeNext(e -> {
             Timber.w(e);
             return Flowable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
@@ -78,9 +78,9 @@ public class DeviceRepository implements Repository<String, Device> {
 
     @Override
     public Flowable<List<Device>> getAll() {
-        return remoteSource.getAll().d(r -> {
-            if (r.a()) {
-                List<Device> devices = r.b;
+        return remoteSource.getAll().flatMapPublisher(r -> {
+            if (r.isSuccessful()) {
+                List<Device> devices = r.body();
                 if (devices != null) {
                     return Flowable.just(devices);
                 } else {
@@ -93,7 +93,7 @@ public class DeviceRepository implements Repository<String, Device> {
                 Timber.w(error);
                 return Flowable.error(error);
             }
-        }).e(e -> {
+        }).onErrorResumeNext(e -> {
             Timber.w(e);
             return Flowable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });

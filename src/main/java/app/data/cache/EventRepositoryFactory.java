@@ -2,7 +2,7 @@ package app.data.cache;
 
 import app.api.FamilyEventApi;
 import com.google.gson.Gson;
-import common.util.DeviceStateCalculator;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 
 import dagger.internal.Factory;
 

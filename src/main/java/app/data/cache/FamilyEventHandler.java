@@ -4,7 +4,7 @@ import com.dallenia.safepath.family.core.data.model.FamilyEvent;
 
 import io.reactivex.functions.Function;
 
-public final class FamilyEventHandler implements Function<FamilyEvent, FamilyEvent> {
+public final class FamilyEventHandler implements Function<FamilyEvent<?>, FamilyEvent<?>> {
     private final FamilyEventRepository2 repository;
 
     public FamilyEventHandler(FamilyEventRepository2 familyEventRepository2) {
@@ -12,7 +12,7 @@ public final class FamilyEventHandler implements Function<FamilyEvent, FamilyEve
     }
 
     @Override
-    public final FamilyEvent apply(FamilyEvent t) {
+    public final FamilyEvent<?> apply(FamilyEvent<?> t) {
         this.repository.attachAddress(t);
         return t;
     }

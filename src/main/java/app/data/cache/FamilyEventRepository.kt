@@ -6,9 +6,11 @@ import com.dallenia.safepath.family.core.data.model.FamilyEventSummary
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 
-class FamilyEventRepository(private val remoteDataSource: FamilyEventApi) : Repository<List<FamilyEventSummary>> {
-    override fun update(t: List<FamilyEventSummary>?): Maybe<*> {
+class FamilyEventRepository(private val remoteDataSource: FamilyEventApi) : Repository<Any, List<FamilyEventSummary>> {
+    override fun update(t: List<FamilyEventSummary>?): Maybe<List<FamilyEventSummary>> {
         throw UnsupportedOperationException("Not implemented")
     }
 
@@ -16,15 +18,15 @@ class FamilyEventRepository(private val remoteDataSource: FamilyEventApi) : Repo
         throw UnsupportedOperationException("Not implemented")
     }
 
-    override fun insert(t: List<FamilyEventSummary>?): Maybe<*> {
+    override fun save(t: List<FamilyEventSummary>?): Maybe<List<FamilyEventSummary>> {
         throw UnsupportedOperationException("Not implemented")
     }
 
-    override fun get(t: List<FamilyEventSummary>?): Flowable<List<FamilyEventSummary>> {
+    override fun get(t: Any?): Flowable<List<FamilyEventSummary>> {
         val familyEventKey = t as FamilyEventKey
         return remoteDataSource.getFamilyEventSummary(familyEventKey.udid, familyEventKey.types)
-                .a(ListResponseMapper.instance)
-                .f(ThrowableToErrorMapper.instance)
+                .flatMap(ListResponseMapper.instance as Function<Any, SingleSource<List<FamilyEventSummary>>>)
+                .onErrorResumeNext(ThrowableToErrorMapper.instance as Function<Throwable, SingleSource<List<FamilyEventSummary>>>)
                 .toFlowable()
     }
 

@@ -9,15 +9,17 @@ import com.dallenia.safepath.family.core.exception.RepositoryException
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Maybe
+import io.reactivex.MaybeSource
 import io.reactivex.functions.Function
-import u.a.a
+import org.reactivestreams.Publisher
+import timber.log.Timber
 
 class InAppSubscriptionRepository(val remoteDataSource: InAppSubscriptionApi,
                                   val localDataSource: SharedPreferences,
                                   val gson: Gson)
-    : Repository<InAppSubscription> {
+    : Repository<InAppSubscription, InAppSubscription> {
 
-    override fun update(t: InAppSubscription?): Maybe<*> {
+    override fun update(t: InAppSubscription?): Maybe<InAppSubscription> {
         throw UnsupportedOperationException("Not implemented")
     }
 
@@ -25,7 +27,7 @@ class InAppSubscriptionRepository(val remoteDataSource: InAppSubscriptionApi,
         throw UnsupportedOperationException("Not implemented")
     }
 
-    override fun insert(t: InAppSubscription?): Maybe<*> {
+    override fun save(t: InAppSubscription?): Maybe<InAppSubscription> {
         localDataSource
                 .edit()
                 .putString("PREFS_IN_APP_SUBSCRIPTION", gson.toJson(t!!))
@@ -33,21 +35,21 @@ class InAppSubscriptionRepository(val remoteDataSource: InAppSubscriptionApi,
 
         return remoteDataSource.send(t)
                 .toMaybe()
-                .a(ClearSubscriptionMapper<Any, Any>(this))
-                .d(ThrowableToMaybeMapper.instance)
+                .flatMap(ClearSubscriptionMapper<Any, Any>(this) as Function<Any, MaybeSource<InAppSubscription>>)
+                .onErrorResumeNext(ThrowableToMaybeMapper.instance as Function<Throwable, MaybeSource<InAppSubscription>>)
     }
 
     override fun get(t: InAppSubscription?): Flowable<InAppSubscription> {
         return Maybe
                 .fromCallable(StoredSubscriptionCallable(this))
                 .toFlowable()
-                .e(ThrowableToFlowableMapper.instance)
+                .onErrorResumeNext(ThrowableToFlowableMapper.instance as Function<Throwable, Publisher<InAppSubscription>>)
     }
 
     class ThrowableToFlowableMapper<T, R> : Function<Any, Any> {
         override fun apply(t: Any): Any {
             t as Throwable
-            a.d.d(t)
+            Timber.w(t)
             return Flowable
                 .error<Any>(RepositoryException(AppHelper.mapErrorToType(t)))
         }

@@ -4,18 +4,18 @@ import app.di.factory.AppHelper
 import com.dallenia.safepath.family.core.exception.RepositoryException
 import io.reactivex.Single
 import io.reactivex.functions.Function
-import t.b0
-import u.a.a
+import retrofit2.Response
+import timber.log.Timber
 
 class ListResponseMapper<T, R> : Function<Any, Any> {
     override fun apply(t: Any): Any {
-        t as b0<List<T>>
+        t as Response<List<T>>
 
-        return if (t.a() && t.b != null) {
-            Single.just(t.b?.toMutableList())
+        return if (t.isSuccessful && t.body() != null) {
+            Single.just(t.body()?.toMutableList())
         } else {
             val appException = RepositoryException(AppHelper.mapHttpErrorToType(t))
-            a.d.d(appException)
+            Timber.w(appException)
             Single.error<Any>(appException)
         }
     }

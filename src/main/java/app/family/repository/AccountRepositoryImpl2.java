@@ -25,9 +25,9 @@ public class AccountRepositoryImpl2
     @Override
     public Single<String> linkAccount(Provision provision) {
         return linkService.linkedAccountApi
-                .linkAccount(provision)
-                .a(linkService::handleProvisionResponse)
-                .f(LinkedAccountRepository::mapErrorToSingle);
+                .createLinkedAccount(provision)
+                .flatMap(linkService::handleProvisionResponse)
+                .onErrorResumeNext(LinkedAccountRepository::mapErrorToSingle);
     }
 
     @Override
@@ -38,9 +38,9 @@ public class AccountRepositoryImpl2
     @Override
     public Flowable<LinkedAccountDetails> getLinkedAccountDetails(String udid) {
         return linkService.linkedAccountApi
-                .getLinkedAccountDetails(udid)
-                .d(LinkedAccountRepository::mapDetailsResponse)
-                .e(LinkedAccountRepository::mapErrorToObservable);
+                .getLinkedAccount(udid)
+                .flatMapPublisher(LinkedAccountRepository::mapDetailsResponse)
+                .onErrorResumeNext(LinkedAccountRepository::mapErrorToObservable);
     }
 
     @Override
@@ -52,15 +52,15 @@ public class AccountRepositoryImpl2
     public Completable resetPassword(String udid) {
         return linkService.linkedAccountApi
                 .resetPassword(udid)
-                .b(LinkedAccountRepository::checkResponseCompletable)
-                .a(LinkedAccountRepository::mapErrorToCompletableStatic);
+                .flatMapCompletable(LinkedAccountRepository::checkResponseCompletable)
+                .onErrorResumeNext(LinkedAccountRepository::mapErrorToCompletableStatic);
     }
 
     @Override
     public Completable deleteAccount(String udid) {
         return linkService.linkedAccountApi
-                .deleteAccount(udid)
-                .b(linkService::handleResponseCompletable)
-                .a(LinkedAccountRepository::mapErrorToCompletable);
+                .unlinkAccount(udid)
+                .flatMapCompletable(linkService::handleResponseCompletable)
+                .onErrorResumeNext(LinkedAccountRepository::mapErrorToCompletable);
     }
 }

@@ -30,7 +30,7 @@ import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import l.a.g1.f1;
+import kotlin.collections.CollectionsKt;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
@@ -407,7 +407,7 @@ public class AppConfigurationImpl implements AppConfiguration {
     public final Object findDeviceConfiguration(Class<?> configurationClass, DeviceType type) {
         List<DeviceConfiguration> configurations = getClientConfiguration().getDeviceConfigurations();
 
-        int index = f1.a(configurations, c ->
+        int index = CollectionsKt.indexOfFirst(configurations, c ->
                 c != null && c.getType() == type);
 
         if (index >= 0) {

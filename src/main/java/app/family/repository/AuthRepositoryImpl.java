@@ -75,78 +75,78 @@ public class AuthRepositoryImpl implements AuthRepository {
     @Override
     public Completable requestOtp(String identifier) {
         return authApi.logout(identifier)
-                .b(response -> {
-                    if (response.a()) {
+                .flatMapCompletable(response -> {
+                    if (response.isSuccessful()) {
                         return Completable.complete();
                     } else {
-                        ErrorKind kind = (response.a.e == 403) ? ErrorKind.FORBIDDEN : AppHelper.mapHttpErrorToType(response);
+                        ErrorKind kind = (response.raw().code() == 403) ? ErrorKind.FORBIDDEN : AppHelper.mapHttpErrorToType(response);
 
                         RepositoryException e = new RepositoryException(kind);
                         Timber.w(e);
                         return Completable.error(e);
                     }
                 })
-                .a(error -> Completable.error(wrapThrowable(error)));
+                .onErrorResumeNext(error -> Completable.error(wrapThrowable(error)));
     }
 
     @Override
     public Completable verifyOtp(String identifier, String temporaryPasswod) {
         return authApi.changePassword(identifier, temporaryPasswod)
-                .b(response -> {
-                    if (response.a()) {
+                .flatMapCompletable(response -> {
+                    if (response.isSuccessful()) {
                         return Completable.complete();
                     } else {
-                        ErrorKind kind = (response.a.e == 403) ? ErrorKind.FORBIDDEN : AppHelper.mapHttpErrorToType(response);
+                        ErrorKind kind = (response.raw().code() == 403) ? ErrorKind.FORBIDDEN : AppHelper.mapHttpErrorToType(response);
 
                         RepositoryException e = new RepositoryException(kind);
                         Timber.w(e);
                         return Completable.error(e);
                     }
                 })
-                .a(error -> Completable.error(wrapThrowable(error)));
+                .onErrorResumeNext(error -> Completable.error(wrapThrowable(error)));
     }
 
     @Override
     public Completable unregisterDevice(String fcmId) {
         return authApi.forgotPassword(fcmId)
-                .b(response -> {
-                    if (response.a()) {
+                .flatMapCompletable(response -> {
+                    if (response.isSuccessful()) {
                         return Completable.complete();
                     }
 
                     return Completable.error(wrapResponseError(response));
                 })
-                .a(error -> Completable.error(wrapThrowable(error)));
+                .onErrorResumeNext(error -> Completable.error(wrapThrowable(error)));
     }
 
     @Override
     public Completable changePassword(String newPassword, String accountRef) {
         return authApi.resetPassword(newPassword, accountRef)
-                .b(response -> {
-                    if (response.a()) {
+                .flatMapCompletable(response -> {
+                    if (response.isSuccessful()) {
                         return Completable.complete();
                     } else {
-                        ErrorKind kind = (response.a.e == 403) ? ErrorKind.FORBIDDEN : AppHelper.mapHttpErrorToType(response);
+                        ErrorKind kind = (response.raw().code() == 403) ? ErrorKind.FORBIDDEN : AppHelper.mapHttpErrorToType(response);
 
                         RepositoryException e = new RepositoryException(kind);
                         Timber.w(e);
                         return Completable.error(e);
                     }
                 })
-                .a(error -> Completable.error(wrapThrowable(error)));
+                .onErrorResumeNext(error -> Completable.error(wrapThrowable(error)));
     }
 
     @Override
     public Completable resendOtp(String identifier) {
         return authApi.checkPassword(identifier)
-                .b(response -> {
-                    if (response.a()) {
+                .flatMapCompletable(response -> {
+                    if (response.isSuccessful()) {
                         return Completable.complete();
                     }
 
                     return Completable.error(wrapResponseError(response));
                 })
-                .a(error -> Completable.error(wrapThrowable(error)));
+                .onErrorResumeNext(error -> Completable.error(wrapThrowable(error)));
     }
 
     public final Throwable wrapResponseError(Response response) {

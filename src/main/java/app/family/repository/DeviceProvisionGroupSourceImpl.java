@@ -5,6 +5,9 @@ import com.dallenia.safepath.family.core.data.model.DeviceProvisionGroup;
 import app.data.cache.DeviceProvisionGroupRepository;
 
 import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
+import org.reactivestreams.Publisher;
 
 public class DeviceProvisionGroupSourceImpl implements DeviceProvisionGroupSource {
 
@@ -16,9 +19,9 @@ public class DeviceProvisionGroupSourceImpl implements DeviceProvisionGroupSourc
 
     @Override
     public Single<DeviceProvisionGroup> get() {
-        return deviceService.remoteSource.getDeviceProvisionGroup()
-                .d(DeviceProvisionGroupRepository::mapResponse)
-                .e(DeviceProvisionGroupRepository::mapResult)
-                .f();
+        return deviceService.remoteSource.getDeviceProvision()
+                .<DeviceProvisionGroup>flatMapPublisher(DeviceProvisionGroupRepository::handleResponse)
+                .onErrorResumeNext((Function<Throwable, Publisher<DeviceProvisionGroup>>) DeviceProvisionGroupRepository::handleError)
+                .singleOrError();
     }
 }

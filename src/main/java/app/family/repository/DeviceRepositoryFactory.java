@@ -8,7 +8,7 @@ import app.api.DeviceApi;
 import app.data.cache.Repository;
 import app.family.ui.history.DeviceInfoCollector;
 
-import sdk.location.DeviceStateCalculator;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 
 import dagger.internal.Factory;
 

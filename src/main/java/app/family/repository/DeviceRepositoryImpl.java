@@ -24,7 +24,7 @@ import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 import com.dallenia.safepath.family.core.data.model.command.DeviceCommand;
 import com.dallenia.safepath.family.core.exception.RepositoryException;
 
-import sdk.location.DeviceStateCalculator;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,8 +78,8 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     @Override
     public Completable setUrlFilter(final String udid, final DeviceUrlFilter urlFilter) {
         return apiService.updateUrlFilter(udid, urlFilter)
-                .b(response -> {
-                    if (response.a()) {
+                .flatMapCompletable(response -> {
+                    if (response.isSuccessful()) {
                         Timber.d("udid: %s|DeviceUrlFilter successfully updated. Save changes locally", udid);
                         urlFilter.setUdid(udid);
                         // completes once the filter has been stored, ignoring the stored value
@@ -89,7 +89,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
                     }
                     Timber.d("udid: %s|Failed to update DeviceUrlFilter", udid);
                     return toRepositoryError(response);
-                }).a(this::wrapError);
+                }).onErrorResumeNext(this::wrapError);
     }
 
     @Override
@@ -260,23 +260,23 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     @Override
     public Completable registerDevice(Registration registration) {
         return apiService.registerDevice(registration)
-                .b(response -> {
-                    if (response.a()) {
+                .flatMapCompletable(response -> {
+                    if (response.isSuccessful()) {
                         return Completable.complete();
                     } else {
                         return toRepositoryError(response);
                     }
                 })
-                .a(this::wrapError);
+                .onErrorResumeNext(this::wrapError);
     }
 
     @Override
     public Maybe<Device> watchDevice(String udid, Pair<Boolean, String> deviceChanges) {
         if (deviceChanges.first != null && deviceChanges.first && deviceChanges.second != null) {
             return apiService.updateDevice(udid, RequestBody.create(deviceChanges.second, MediaType.parse("application/json-patch+json")))
-                    .c(response -> {
-                        if (response.a()) {
-                            Device updatedDevice = response.b;
+                    .flatMapMaybe(response -> {
+                        if (response.isSuccessful()) {
+                            Device updatedDevice = response.body();
                             if (updatedDevice != null) {
                                 if (Objects.equals(currentUdid, updatedDevice.getUdid()) && updatedDevice.getData() instanceof LocationData) {
                                     AppHelper.saveLastKnownLocation(((LocationData) updatedDevice.getData()).getLocation());
@@ -309,24 +309,24 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     @Override
     public Completable uploadImage(String udid, byte[] image) {
         return apiService.uploadImage(udid, RequestBody.create(image, MediaType.parse("image/png")))
-                .b(response -> {
-                    if (response.a()) {
+                .flatMapCompletable(response -> {
+                    if (response.isSuccessful()) {
                         return Completable.complete();
                     } else {
                         return toRepositoryError(response);
                     }
-                }).a(this::wrapError);
+                }).onErrorResumeNext(this::wrapError);
     }
 
     @Override
     public Completable sendCommand(String udid, DeviceCommand command) {
         return apiService.sendCommand(udid, command)
                 .b(response -> {
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         return Completable.complete();
                     } else {
                         return toRepositoryError(response);
                     }
-                }).a(this::wrapError);
+                }).onErrorResumeNext(this::wrapError);
     }
 }

@@ -47,8 +47,8 @@ public class EntitlementRepositoryImpl implements PricePlanGateway {
     return planStore.get()
         .c(
             response -> {
-              if (response.a()) {
-                List<PricePlan> pricePlans = response.b;
+              if (response.isSuccessful()) {
+                List<PricePlan> pricePlans = response.body();
                 if (pricePlans != null) {
                   return Flowable.fromIterable(pricePlans).filter((Predicate<PricePlan>) pl -> pl.isInAppSubscriptionEnabled() && !TextUtils
                           .isEmpty(pl.getProductId())).toList()

@@ -29,13 +29,13 @@ public class FamilyEventRepositoryImpl implements FamilyEventRepository {
 
     @Override
     public Completable saveFamilyEvent(FamilyEvent<?> event) {
-        return familyEventApi.createFamilyEvent(event).b(response -> {
-            if (response.a()) {
+        return familyEventApi.createFamilyEvent(event).flatMapCompletable(response -> {
+            if (response.isSuccessful()) {
                 return Completable.complete();
             } else {
                 return Completable.error(new RepositoryException(response));
             }
-        }).a(error -> {
+        }).onErrorResumeNext(error -> {
             Timber.w(error);
             return Completable.error(new RepositoryException(error));
         });

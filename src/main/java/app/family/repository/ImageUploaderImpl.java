@@ -30,8 +30,8 @@ public class ImageUploaderImpl implements ImageUploader {
   public Single<FileUrl> uploadImage(byte[] fileData) {
     RequestBody body = RequestBody.create(fileData, MediaType.parse("image/png"));
     return imageApi.uploadImage(body)
-        .a(
-            (Function<Response<FileUrl>, SingleSource>) b -> {
+        .flatMap(
+            (Function<Response<FileUrl>, SingleSource<FileUrl>>) b -> {
               FileUrl response = b.body();
               if (b.isSuccessful() && response != null) {
                 return Single.just(response);
@@ -39,7 +39,7 @@ public class ImageUploaderImpl implements ImageUploader {
                 return Single.error(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
               }
             })
-        .f(
+        .onErrorResumeNext(
             e -> {
               RepositoryException re = new RepositoryException(AppHelper.mapErrorToType(e));
               Timber.w(re);

@@ -45,8 +45,8 @@ public class InvitationRepositoryImpl
     public Completable uploadProfileImage(String url, byte[] jpeg) {
         RequestBody body = RequestBody.create(jpeg, MediaType.parse("image/png"));
         return imageService.uploadInvitationImage(url, body)
-                .b(response -> {
-                    if (response.a()) {
+                .flatMapCompletable(response -> {
+                    if (response.isSuccessful()) {
                         return Completable.complete();
                     } else {
                         RepositoryException exception = new RepositoryException(AppHelper.mapHttpErrorToType(response));
@@ -54,7 +54,7 @@ public class InvitationRepositoryImpl
                         return Completable.error(exception);
                     }
                 })
-                .a(error ->
+                .onErrorResumeNext(error ->
                 {
                     RepositoryException exception = new RepositoryException(AppHelper.mapErrorToType(error));
                     Timber.w(exception);

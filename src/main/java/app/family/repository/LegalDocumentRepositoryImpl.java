@@ -30,8 +30,8 @@ public class LegalDocumentRepositoryImpl
     @Override
     public Completable acceptTerms() {
         return termsService.acceptLegalDocument()
-                .b(response -> {
-                    if (response.a()) {
+                .flatMapCompletable(response -> {
+                    if (response.isSuccessful()) {
                         return Completable.complete();
                     } else {
                         RepositoryException exception = new RepositoryException(AppHelper.mapHttpErrorToType(response));
@@ -39,7 +39,7 @@ public class LegalDocumentRepositoryImpl
                         return Completable.error(exception);
                     }
                 })
-               .a(this::toRepositoryFailure);
+               .onErrorResumeNext(this::toRepositoryFailure);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class LegalDocumentRepositoryImpl
                 .d(
                         error -> {
                             Timber.w(error);
-                            return e_2.a;
+                            return Maybe.empty();
                         }
                 ).a();
         return document != null ? document.getTermsConditionsUrl() : null;
@@ -82,7 +82,7 @@ public class LegalDocumentRepositoryImpl
                 .d(
                         error -> {
                             Timber.w(error);
-                            return e_2.a;
+                            return Maybe.empty();
                         }
                 ).a();
         return document != null ? document.getPrivacyPolicyUrl() : null;

@@ -1,5 +1,13 @@
 package app.family.repository;
 
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.Scheduler;
+
+import io.reactivex.BackpressureStrategy;
+
+import io.reactivex.Observable;
+
 import timber.log.Timber;
 
 import androidx.core.util.Pair;
@@ -64,7 +72,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     public Context context;
     public HashMap<String, WhiteListApp> appsCache = new HashMap<>();
     public LongSparseArray<WhiteListPeriod> periodCache = new LongSparseArray<>();
-    public PublishSubject<String> requestSubject = new PublishSubject<>();
+    public PublishSubject<String> requestSubject = PublishSubject.create();
     public ExpiringLruCache<String, UrlFilterResponse> urlFilterCache;
     public DeviceRepository deviceStore;
     public Repository<String, WhiteListApps> appsStore;
@@ -96,9 +104,9 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     @Override
     public Completable refreshAppsRestrictions(final String udid) {
         Completable clearApps = appsStore.clear();
-        Completable resetDevice = deviceStore.removeDevice(udid).a(evictCaches()).a(() -> {
+        Completable resetDevice = deviceStore.removeDevice(udid).andThen(evictCaches()).doOnComplete(() -> {
             Timber.d("udid: %s|Apps restrictions refreshed", udid);
-        }).a(error -> {
+        }).onErrorResumeNext(error -> {
             Timber.d("udid: %s|Failed to refresh apps restrictions state", udid);
             return toErrorCompletable(error);
         });
@@ -114,7 +122,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
 
     @Override
     public Completable setWebRestrictionsEnabled(String udid, boolean isEnabled) {
-        Completable disable = client.setUrlFilterStatus(udid, isEnabled).b((Function<Response<Void>, CompletableSource>) response -> {
+        Completable disable = client.setUrlFilterStatus(udid, isEnabled).flatMapCompletable((Function<Response<Void>, CompletableSource>) response -> {
             if (response.isSuccessful()) {
                 Timber.d("udid:%s|enable:%s|changed state of website restrictions", udid, isEnabled);
                 recordWebRestrictionsEvent(true, isEnabled);
@@ -183,14 +191,14 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     public Completable setBlockInstallNewApps(String udid, boolean blockInstallNewApps) {
         return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
             Completable call = client.setBlockNewApps(udid, blockInstallNewApps).b((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
-                if (response.a()) {
-                    ParentalControlStatus status = response.b;
+                if (response.isSuccessful()) {
+                    ParentalControlStatus status = response.body();
                     if (status != null) {
                         Timber.d("udid:%s|BlockInstallNewApps updated. Save changes locally", udid);
                         apps.setUdid(udid);
                         apps.setBlockInstallNewApps(blockInstallNewApps);
                         recordBlockNewAppInstallationsEvent(true, blockInstallNewApps);
-                        Maybe saveApps = appsStore.save(apps).flatMap(() -> {
+                        Maybe saveApps = appsStore.save(apps).doOnComplete(() -> {
                             Timber.d("udid:%s|BlockInstallNewApps saved locally", udid);
                         });
                         Completable saved = saveApps.ignoreElement();
@@ -230,16 +238,16 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     public final void recordWebRestrictionsEvent(boolean success, boolean enabled) {
         if (success) {
             if (enabled) {
-                eventTracker.logEvent("WebRestrictionsEnabled", false);
-                notifier.trackEvent(context, "WebRestrictionsEnabled");
+                eventTracker.logEventOrPageView("WebRestrictionsEnabled", false);
+                notifier.sendEvent(context, "WebRestrictionsEnabled");
             } else {
-                eventTracker.logEvent("WebRestrictionsDisabled", false);
+                eventTracker.logEventOrPageView("WebRestrictionsDisabled", false);
             }
         } else {
             if (enabled) {
-                eventTracker.logEvent("WebRestrictionsEnabledError", false);
+                eventTracker.logEventOrPageView("WebRestrictionsEnabledError", false);
             } else {
-                eventTracker.logEvent("WebRestrictionsDisabledError", false);
+                eventTracker.logEventOrPageView("WebRestrictionsDisabledError", false);
             }
         }
     }
@@ -247,7 +255,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     @Override
     public Completable syncWhiteListApps(String udid, String body) {
         MediaType mediaType = MediaType.parse("application/json");
-        RequestBody requestBody = RequestBody.a_5.a(body, mediaType);
+        RequestBody requestBody = RequestBody.create(body, mediaType);
         Single<Response<Void>> syncApps = client.syncApps(udid, requestBody);
         return syncApps.flatMapCompletable((Function<Response<Void>, CompletableSource>) response -> {
             if (response.isSuccessful()) {
@@ -270,9 +278,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
             Timber.d("udid: %s|got WhiteListApps", udid);
             return Single.just(apps);
         };
-        l.d.a0.b.b.a(mapper, "mapper is null");
-        l.d.a0.b.b.a(Integer.MAX_VALUE, "maxConcurrency");
-        return whiteListApps.flatMapSingle(mapper).d();
+        return whiteListApps.flatMapSingle(mapper).firstOrError();
     }
 
     @Override
@@ -298,9 +304,9 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
 
     @Override
     public Completable updateAppSettings(String udid, WhiteListAppSettingsUpdate update) {
-        return client.updateAppSettings(udid, update).b((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
-            if (response.a()) {
-                ParentalControlStatus status = response.b;
+        return client.updateWhiteListAppSettings(udid, update).flatMapCompletable((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
+            if (response.isSuccessful()) {
+                ParentalControlStatus status = response.body();
                 if (status != null) {
                     Timber.d("udid:%s|WhiteListAppSettingsUpdate updated. Save changes locally", udid);
                     return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
@@ -323,7 +329,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                         }
                         apps.setUdid(udid);
                         apps.setBlockMode(status.getMode());
-                        Maybe saveApps = appsStore.save(apps).flatMap(() -> {
+                        Maybe saveApps = appsStore.save(apps).doOnComplete(() -> {
                             Timber.d("udid:%s|WhiteListAppSettingsUpdate saved locally", udid);
                         });
                         Completable saved = saveApps.ignoreElement();
@@ -342,13 +348,13 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     public Completable setBlockMode(String udid, DeviceBlockMode deviceBlockMode) {
         return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
             return client.setBlockMode(udid, deviceBlockMode.name()).b((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
-                if (response.a()) {
-                    ParentalControlStatus status = response.b;
+                if (response.isSuccessful()) {
+                    ParentalControlStatus status = response.body();
                     if (status != null) {
                         Timber.d("udid:%s|BlockMode updated. Save changes locally", udid);
                         apps.setUdid(udid);
                         apps.setBlockMode(deviceBlockMode);
-                        Maybe saveAppMode = appsStore.save(apps).flatMap(() -> {
+                        Maybe saveAppMode = appsStore.save(apps).doOnComplete(() -> {
                             Timber.d("udid:%s|BlockMode saved locally", udid);
                         });
                         Completable saved = saveAppMode.ignoreElement();
@@ -369,14 +375,14 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     public Completable setBlockInAppPurchases(String udid, boolean enabled) {
         return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
             return client.setBlockInAppPurchases(udid, enabled).b((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
-                if (response.a()) {
-                    ParentalControlStatus status = response.b;
+                if (response.isSuccessful()) {
+                    ParentalControlStatus status = response.body();
                     if (status != null) {
                         Timber.d("udid:%s|BlockInAppPurchases updated. Save changes locally", udid);
                         apps.setUdid(udid);
                         apps.setBlockInAppPurchases(enabled);
                         recordBlockInAppPurchaseEvent(true, enabled);
-                        Maybe saveApp = appsStore.save(apps).flatMap(() -> {
+                        Maybe saveApp = appsStore.save(apps).doOnComplete(() -> {
                             Timber.d("udid:%s|BlockInAppPurchases saved locally", udid);
                         });
                         Completable saved = saveApp.ignoreElement();
@@ -406,7 +412,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                     List<WhiteListPeriod> whiteListPeriods = apps.getPeriods();
                     whiteListPeriods.remove(whiteListPeriod);
                     whiteListPeriods.add(whiteListPeriod);
-                    Maybe saveApp = appsStore.save(apps).flatMap(() -> {
+                    Maybe saveApp = appsStore.save(apps).doOnComplete(() -> {
                         Timber.d("udid:%s|WhiteListPeriod saved locally", udid);
                     });
                     return saveApp.ignoreElement();
@@ -442,7 +448,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
 
     @Override
     public Single<AuthorizationResponse> requestOnDemandAuth(OnDemandAuthRequest onDemandAuthRequest) {
-        Single<AuthorizationResponse> result = client.createOnDemandAuth(onDemandAuthRequest.getUdid(), onDemandAuthRequest).a((Function<Response<AuthorizationResponse>, SingleSource<AuthorizationResponse>>) response -> {
+        Single<AuthorizationResponse> result = client.createOnDemandAuth(onDemandAuthRequest.getUdid(), onDemandAuthRequest).flatMap((Function<Response<AuthorizationResponse>, SingleSource<AuthorizationResponse>>) response -> {
             if (response.isSuccessful() && response.body() != null) {
                 return Single.just(response.body());
             } else {
@@ -450,7 +456,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                 Timber.w(exception);
                 return Single.error(exception);
             }
-        }).f(error -> {
+        }).onErrorResumeNext(error -> {
             RepositoryException exception = new RepositoryException(AppHelper.mapErrorToType(error));
             Timber.w(exception);
             return Single.error(exception);
@@ -461,15 +467,15 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     public final void recordBlockNewAppInstallationsEvent(boolean success, boolean enabled) {
         if (success) {
             if (enabled) {
-                eventTracker.logEvent("BlockNewAppInstallationsEnabled", false);
+                eventTracker.logEventOrPageView("BlockNewAppInstallationsEnabled", false);
             } else {
-                eventTracker.logEvent("BlockNewAppInstallationsDisabled", false);
+                eventTracker.logEventOrPageView("BlockNewAppInstallationsDisabled", false);
             }
         } else {
             if (enabled) {
-                eventTracker.logEvent("BlockNewAppInstallationsEnabledError", false);
+                eventTracker.logEventOrPageView("BlockNewAppInstallationsEnabledError", false);
             } else {
-                eventTracker.logEvent("BlockNewAppInstallationsDisabledError", false);
+                eventTracker.logEventOrPageView("BlockNewAppInstallationsDisabledError", false);
             }
         }
     }
@@ -479,7 +485,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
         Single<Response<Void>> result = client.updateOnDemandAuth(response.getUdid(), response);
         return result.flatMapCompletable((Function<Response<Void>, CompletableSource>) resp -> {
             if (resp.isSuccessful()) {
-                int code = resp.raw().e;
+                int code = resp.raw().code();
                 if (code == 409) {
                     RepositoryException exception = new RepositoryException(ErrorKind.ON_DEMAND_AUTH_CONFLICT);
                     Timber.w(exception);
@@ -538,26 +544,24 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     @Override
     public Flowable<Notification<UrlFilterResponse>> getUrlFilterResults(Pair<String, List<URI>> pair) {
         PublishSubject<String> subject = this.requestSubject;
-        Function keySelector = l.d.a0.b.a.a_5;
-        l.d.a0.b.b.a(keySelector, "keySelector is null");
-        l.d.a0.e.e.g_2 distinctUrls = new l.d.a0.e.e.g_2<>(subject, keySelector, l.d.a0.b.b.a);
+        Observable<String> distinctUrls = subject.distinctUntilChanged();
         Predicate<String> whiteListFilter = url -> {
             String urlCopy = url;
             StringBuilder uriBuilder = new StringBuilder();
             if (!url.contains("://")) { //e.g. www.yahoo.com
-                uriBuilder.append(pair.a_5);
+                uriBuilder.append(pair.first);
                 uriBuilder.append("://");
                 uriBuilder.append(url);
             } else if (url.indexOf("://") == 0) { //e.g. ://www.yahoo.com
-                uriBuilder.append(pair.a_5);
+                uriBuilder.append(pair.first);
                 uriBuilder.append(urlCopy);
             } else { //e.g. https://www.yahoo.com
                 uriBuilder.append(url);
             }
             URI uri = URI.create(uriBuilder.toString());
             boolean filter = true;
-            if (pair.b != null && !pair.b.isEmpty()) {
-                for (URI whiteListedUri : pair.b) {
+            if (pair.second != null && !pair.second.isEmpty()) {
+                for (URI whiteListedUri : pair.second) {
                     if (Objects.equals(whiteListedUri.getHost(), uri.getHost())
                             && Objects.equals(whiteListedUri.getPath(), uri.getPath())) {
                         filter = false;
@@ -567,12 +571,9 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
             }
             return filter;
         };
-        l.d.a0.b.b.a(whiteListFilter, "predicate is null");
-        Flowable filteredUrls = new l.d.a0.e.e.i_2<>(distinctUrls, whiteListFilter).a(l.d.a.BUFFER);
+        Flowable filteredUrls = distinctUrls.filter(whiteListFilter).toFlowable(BackpressureStrategy.BUFFER);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        l.d.r_2 scheduler = l.d.d0.a.b_3;
-        l.d.a0.b.b.a(unit, "unit is null");
-        l.d.a0.b.b.a(scheduler, "scheduler is null");
+        Scheduler scheduler = Schedulers.computation();
         Flowable throttledUrls = filteredUrls.throttleFirst(500L, unit, scheduler);
         Function fetchResponse = (Function<String, Flowable>) url -> {
             Flowable cachedResponse = Flowable.fromCallable(() -> {
@@ -589,12 +590,10 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                 request.setUrl(url);
                 Single<Response<UrlFilterResponse>> validation = client.validateUrlFilter(udid, request);
                 TimeUnit timeoutUnit = TimeUnit.SECONDS;
-                l.d.r_2 timeoutScheduler = l.d.d0.a.b_3;
-                l.d.a0.b.b.a(timeoutUnit, "unit is null");
-                l.d.a0.b.b.a(timeoutScheduler, "scheduler is null");
-                return new l.d.a0.e.f.r_2<>(validation, 5L, timeoutUnit, timeoutScheduler, null).d((Function<Response<UrlFilterResponse>, Flowable<UrlFilterResponse>>) result -> {
-                    if (result.a()) {
-                        UrlFilterResponse filterResponse = result.b;
+                Scheduler timeoutScheduler = Schedulers.computation();
+                return validation.timeout(5L, timeoutUnit, timeoutScheduler).flatMapPublisher((Function<Response<UrlFilterResponse>, Flowable<UrlFilterResponse>>) result -> {
+                    if (result.isSuccessful()) {
+                        UrlFilterResponse filterResponse = result.body();
                         if (filterResponse != null) {
                             Timber.i("Response from request|url: %s|blocked: %s", filterResponse.getUrl(), filterResponse.isBlocked());
                             urlFilterCache.put(url, filterResponse);
@@ -603,24 +602,23 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                             return Flowable.error(new RepositoryException(AppHelper.mapHttpErrorToType(result)));
                         }
                     } else {
-                        Timber.e("Request failed|code:%d", result.a.e);
+                        Timber.e("Request failed|code:%d", result.raw().code());
                         return Flowable.error(new RepositoryException(AppHelper.mapHttpErrorToType(result)));
                     }
-                }).e(err -> {
+                }).onErrorResumeNext(err -> {
                     Timber.e(err);
-                    return Flowable.b(err);
+                    return Flowable.error(err);
                 });
             }).flatMap((Function) ((Function<UrlFilterResponse, Flowable>) response -> {
-                return Flowable.just(Notification.a(response));
+                return Flowable.just(Notification.createOnNext(response));
             }));
             Function errorNotification = (Function<Throwable, Notification>) error -> {
                 Timber.e("Failed to get the UrlFilterResponse.");
                 return Notification.createOnError(error);
             };
-            l.d.a0.b.b.a(errorNotification, "valueSupplier is null");
             return cachedResponse.onErrorReturn(errorNotification);
         };
-        int bufferSize = Flowable.a_5;
+        int bufferSize = Flowable.bufferSize();
         return throttledUrls.flatMap(fetchResponse, false, bufferSize, bufferSize);
     }
 
@@ -633,15 +631,15 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     public final void recordBlockInAppPurchaseEvent(boolean success, boolean enabled) {
         if (success) {
             if (enabled) {
-                eventTracker.logEvent("BlockInAppPurchaseEnabled", false);
+                eventTracker.logEventOrPageView("BlockInAppPurchaseEnabled", false);
             } else {
-                eventTracker.logEvent("BlockInAppPurchaseDisabled", false);
+                eventTracker.logEventOrPageView("BlockInAppPurchaseDisabled", false);
             }
         } else {
             if (enabled) {
-                eventTracker.logEvent("BlockInAppPurchaseEnabledError", false);
+                eventTracker.logEventOrPageView("BlockInAppPurchaseEnabledError", false);
             } else {
-                eventTracker.logEvent("BlockInAppPurchaseDisabledError", false);
+                eventTracker.logEventOrPageView("BlockInAppPurchaseDisabledError", false);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.dallenia.safepath.family.core.geofence.GeofenceAlarmReceiver;
 import com.dallenia.safepath.family.core.geofence.GeofenceJobIntentService;
 
 import app.api.SafeZoneApi;
-import app.common.DeviceStateCalculator;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 import app.data.cache.Repository;
 import app.di.factory.AppHelper;
 import app.di.values.ValueHolder;
@@ -194,7 +194,7 @@ public class SafeZoneRepositoryImpl implements SafeZoneRepository {
 
     List<SafeZone> safeZones = new ArrayList<>(account.getSafeZones().values());
     for (Device device : account.getDevices().values()) {
-      int minutes = preferences.getDeviceNotRespondingIntervalMinutes();
+      int minutes = preferences.getDeviceNotRespondingIntervalMinutes2();
       device.setDeviceState(AppHelper.computeDeviceState(stateCalculator, device, safeZones, minutes));
     }
   }

@@ -6,7 +6,7 @@ import com.dallenia.safepath.family.core.data.model.Account;
 import com.dallenia.safepath.family.core.data.model.SafeZone;
 
 import app.api.SafeZoneApi;
-import app.common.DeviceStateCalculator;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 import app.data.cache.Repository;
 
 import dagger.internal.Factory;

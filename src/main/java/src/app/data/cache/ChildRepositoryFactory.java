@@ -17,6 +17,6 @@ public final class ChildRepositoryFactory implements Factory {
     public Object get() {
         DeviceApi repository = repositoryProvider.get();
 
-        return new ChildRepository(repository);
+        return new DeviceRepository(repository);
     }
 }

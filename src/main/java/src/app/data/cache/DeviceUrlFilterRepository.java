@@ -80,9 +80,9 @@ public class DeviceUrlFilterRepository implements  Repository {
                     } else {
                         Timber.d("udid: %s|DeviceUrlFilter not available locally. Get from remote source", udid);
 
-                        return remoteSource.getUrlFilter(udid).flatMap(response -> {
-                            if (response.a()) {
-                                DeviceUrlFilter story = response.b;
+                        return remoteSource.getUrlFilter(udid).flatMapPublisher(response -> {
+                            if (response.isSuccessful()) {
+                                DeviceUrlFilter story = response.body();
                                 Map<String, DeviceUrlFilter> localMap = readLocalMap();
                                 if(story == null){
                                     story = new DeviceUrlFilter();

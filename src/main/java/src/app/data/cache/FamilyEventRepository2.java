@@ -14,8 +14,8 @@ import com.dallenia.safepath.family.core.exception.RepositoryException;
 
 import app.api.FamilyEventApi;
 import app.di.factory.AppHelper;
-import app.location.AddressFormatter;
-import app.location.DeviceStateCalculator;
+import lib.location.geo.geocoding.AddressFormatter;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 import app.util.DateFormats;
 
 import java.lang.reflect.Type;
@@ -25,7 +25,6 @@ import java.util.List;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
-import io.reactivex.internal.operators.flowable.FlowableToListSingle;
 
 import org.reactivestreams.Publisher;
 
@@ -77,13 +76,13 @@ public class FamilyEventRepository2 implements Repository {
 				key.getBefore() != null ? DateFormats.formatIso8601(key.getBefore()) : null,
 				key.getSize())
 				.flatMap(response -> {
-					if (response.a()) {
-						ResponseBody body = response.b;
+					if (response.isSuccessful()) {
+						ResponseBody body = response.body();
 						if (body != null) {
 							Flowable<FamilyEvent<?>> list = Flowable.fromIterable((List<FamilyEvent<?>>) gson.fromJson(body.string(), familyEventListType))
 									.map(new FamilyEventHandler(this));
 
-							return new FlowableToListSingle<FamilyEvent<?>, List<FamilyEvent<?>>>(list).toFlowable();
+							return list.toList().toFlowable();
 						} else {
 							return errorFromResponse(response);
 						}
@@ -98,21 +97,21 @@ public class FamilyEventRepository2 implements Repository {
 	@Override
 	public Flowable<List<List<FamilyEvent<?>>>> getAll() {
 
-		Flowable<List<List<FamilyEvent<?>>>> l = remoteSource.getFamilyEvents().flatMap(response -> {
-			if (response.a()) {
-				ResponseBody body = response.b;
+		Flowable<List<List<FamilyEvent<?>>>> l = remoteSource.getFamilyEvents().flatMapPublisher(response -> {
+			if (response.isSuccessful()) {
+				ResponseBody body = response.body();
 				if (body != null) {
 					Flowable<FamilyEvent<?>> list = Flowable.fromIterable((List<FamilyEvent<?>>) gson.fromJson(body.string(), familyEventListType))
 							.map(new FamilyEventHandler(this));
 
-					return new FlowableToListSingle<FamilyEvent<?>, List<FamilyEvent<?>>>(list).map(Collections::singletonList).toFlowable();
+					return list.toList().map(Collections::singletonList).toFlowable();
 				} else {
 					return errorFromResponse(response);
 				}
 			} else {
 				return errorFromResponse(response);
 			}
-		}).onErrorResumeNext(this::errorFromThrowable);
+		}).onErrorResumeNext((Throwable error) -> errorFromThrowable(error));
 
 		return l;
 	}
@@ -137,7 +136,7 @@ public class FamilyEventRepository2 implements Repository {
 			Waypoint waypoint = (Waypoint) familyEvent.getData();
 			Location location = waypoint.getLocation();
 			if(location != null) {
-				String formattedAddress = AddressFormatter.format(geocoder.getAddress(location.getLatitude(), location.getLongitude()));
+				String formattedAddress = AddressFormatter.formatAddress(geocoder.getAddress(location.getLatitude(), location.getLongitude()));
 				waypoint.setAddress(formattedAddress);
 			}
 		}

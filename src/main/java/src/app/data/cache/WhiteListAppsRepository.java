@@ -75,9 +75,9 @@ public class WhiteListAppsRepository implements Repository{
                         return Flowable.just(whiteListApps);
                     } else {
                         Timber.d("udid:%s|WhiteListApps not available locally. Get from remote source", udid);
-                        return remoteSource.getWhiteListApps(udid).flatMap(response -> {
-                            if (response.a()) {
-                                WhiteListApps story = response.b;
+                        return remoteSource.getWhiteListApps(udid).flatMapPublisher(response -> {
+                            if (response.isSuccessful()) {
+                                WhiteListApps story = response.body();
                                 if (story != null) {
 
                                     Map<String, WhiteListApps> localMap = readLocalMap();
