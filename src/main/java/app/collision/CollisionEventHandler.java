@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import app.core.EventUtils;
 import app.core.SlidingTimeWindow;
-import app.sensor.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sensor.SdkConfig;
-import app.sensor.SdkPreferences;
+import app.sensor.GallevoSharedPreferences;
 import app.sensor.TripDataStore;
 import app.sensor.TripStage;
 import com.gallevo.sdk.utilities.GallevoUtil;
@@ -18,7 +18,7 @@ import com.gallevo.sdk.data.AccidentRawAccelerometer;
 import com.gallevo.sdk.data.Event;
 import com.gallevo.sdk.detection.DriveEventType;
 import com.gallevo.sdk.detection.EventManager;
-import com.gallevo.sdk.internal.SdkCore;
+import com.gallevo.sdk.detection.GallevoBase;
 import com.gallevo.sdk.manager.SdkCallbackManager;
 import drive.model.AccidentEvent;
 import drive.model.GeoLocation;
@@ -68,7 +68,7 @@ public class CollisionEventHandler {
     boolean hadPrevCallback = cdetectorlibJNI.CCollisionEvent_hadPrevCallback(
         CEvent.getCPtr(cEvent),
         cEvent);
-    SdkConfig sdkConfig = SdkPreferences.getInstance(context).getSdkConfig();
+    SdkConfig sdkConfig = GallevoSharedPreferences.getInstance(context).getSdkConfig();
     boolean tenSensorModeEnabled = GallevoUtil.isHardBrakeEnabled(sdkConfig);
 
     // A callback is considered for production accidents, and for final
@@ -87,7 +87,7 @@ public class CollisionEventHandler {
         return;
       } else {
         // make call to user callback for accidents
-        SdkPreferences config = SdkPreferences.getInstance(context);
+        GallevoSharedPreferences config = GallevoSharedPreferences.getInstance(context);
         AccidentEvent accident = new AccidentEvent();
         accident.accidentId = Long.valueOf(eventTripStartTimestamp).toString();
         accident.location = new GeoLocation(event.latitudeStart, event.longitudeStart);
@@ -100,7 +100,7 @@ public class CollisionEventHandler {
           accidentId = new JSONObject(event.data).getString("accidentId");
         } catch (JSONException e) {
           GallevoUtil.logVerbose("EventManagerUtil", "getAccidentIdFromEvent", "Cannot fetch accidentId from accident event", new Object[0]);
-          accidentId = EventUtils.computeAccidentId(event.timestamp, SdkCore.currentInstance().getConfig().getDriverId());
+          accidentId = EventUtils.computeAccidentId(event.timestamp, GallevoBase.currentInstance().getConfig().getDriverId());
         }
         accident.source = accidentId;
         accident.flags = -1;
@@ -189,7 +189,7 @@ public class CollisionEventHandler {
         intent.putExtra("DATA_POINT_EXTRA_KEY", event);
         intent.putExtra("EventTripStartTimestamp", eventTripStartTimestamp);
         intent.putExtra("EVENT_DATA_EXTRA_KEY", event.data);
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
       }
     }
   }

@@ -18,7 +18,7 @@ import app.core.ErrorLogger;
 import app.core.GooglePlayApiHelper;
 import app.core.PermissionUtils;
 import app.sensor.BackgroundHandlers;
-import app.sensor.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
 public abstract class LocationManager implements i.k.a.b.d.l.c.b, i.k.a.b.d.l.c.c_2 {
@@ -65,8 +65,8 @@ public abstract class LocationManager implements i.k.a.b.d.l.c.b, i.k.a.b.d.l.c.
         Intent permissionsIntent =
                 new Intent("com.gallevo.sdk.LOCATION_PERMISSION");
         permissionsIntent.putExtra("LOCATION_PERMISSION_STATE_EXTRA_KEY", hasPermission);
-        LocalBroadcastHelper localBroadcastHelper =
-                LocalBroadcastHelper.getInstance(context);
+        LocalBroadcastManager localBroadcastHelper =
+                LocalBroadcastManager.getInstance(context);
         localBroadcastHelper.sendBroadcast(permissionsIntent);
 
         if (!hasPermission) {

@@ -8,10 +8,23 @@
  */
 package app.collision;
 
-import e.a.b0;
-import e.a.h1;
-import e.a.x0;
-import e.a.z0;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.sensor.NamedThreadFactory;
 import app.sensor.ValueCallback;
@@ -21,8 +34,6 @@ import java.util.concurrent.Executors;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import l.a.g1.f1;
-
 import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class TimeSource {
@@ -30,7 +41,7 @@ public class TimeSource {
     /**
      * Coroutine job
      */
-    public final h1 job = f1.a((h1) null, 1);
+    public final Job job = SupervisorKt.SupervisorJob(null);
 
     /**
      * Thread factory
@@ -40,113 +51,113 @@ public class TimeSource {
     /**
      * Dispatcher Context
      */
-    public final x0 dispatcher;
+    public final ExecutorCoroutineDispatcher dispatcher;
 
     /**
      * Scope instance
      */
-    public final b0 scope;
+    public final CoroutineScope scope;
 
     public TimeSource() {
         // Using Single Thread Pool
         ExecutorService newSingleThreadExec = Executors.newSingleThreadExecutor(threadFactory);
-        o.n.c.i_2.a(newSingleThreadExec, "Executors.newSingleThreadExecutor(threadFactory)");
-        dispatcher = new z0(newSingleThreadExec);
-        SchedulerExceptionHandler exceptionHandler = new SchedulerExceptionHandler(CoroutineExceptionHandler.M);
+        Intrinsics.checkNotNullExpressionValue(newSingleThreadExec, "Executors.newSingleThreadExecutor(threadFactory)");
+        dispatcher = ExecutorsKt.from(newSingleThreadExec);
+        SchedulerExceptionHandler exceptionHandler = new SchedulerExceptionHandler(CoroutineExceptionHandler.Key);
         // The combined context is built once in the initializer and returned unchanged by every
         // e() call.
-        scope = new b0() {
+        scope = new CoroutineScope() {
             /**
              * Coroutine context for this scope
              */
-            public final o.l.f_2 coroutineContext;
+            public final CoroutineContext coroutineContext;
 
             {
                 coroutineContext = job.plus(dispatcher).plus(exceptionHandler);
             }
 
             @Override
-            public o.l.f_2 e() {
+            public CoroutineContext getCoroutineContext() {
                 return this.coroutineContext;
             }
         };
     }
 
-    public h1 launch(ValueCallback<h1> block) {
+    public Job launch(ValueCallback<Job> block) {
         // A null block always ends in an exception: if the call above returns, throw null raises a
         // NullPointerException.
         if (block == null) {
-            o.n.c.i_2.a("block");
+            Intrinsics.checkNotNullParameter(block, "block");
             throw null;
         } else {
             // This instance has no completion and no scope; a(value, completion) copies it into
             // the instance that actually runs.
             LaunchCoroutine launchCoroutine = new LaunchCoroutine(block, null);
-            return f1.b(scope,
-                    null, null, launchCoroutine, 3, null);
+            return BuildersKt.launch(scope,
+                    EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, launchCoroutine);
         }
     }
 
-    @o.l.j.a.e_2(c = "com.gallevo.sdk.manager.GallevoScheduler$launch$1",
+    @DebugMetadata(c = "com.gallevo.sdk.manager.GallevoScheduler$launch$1",
             f = "GallevoScheduler.kt", l = {}, m = "invokeSuspend")
     public static final class LaunchCoroutine
-            extends o.l.j.a.h_2 implements o.n.b.p_2 {
+            extends SuspendLambda implements Function2 {
 
-        public b0 scope;
+        public CoroutineScope scope;
 
-        public final ValueCallback<h1> block;
+        public final ValueCallback<Job> block;
 
         // Each run gets a fresh instance holding the same block, with value stored as its scope; a
         // null completion ends in an exception, as in launch.
         @Override
-        public final o.l.d<o.i_2> a(Object value,
-                                    o.l.d<?> completion) {
+        public final Continuation<Unit> create(Object value,
+                                    Continuation<?> completion) {
             if (completion == null) {
-                o.n.c.i_2.a("completion");
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 throw null;
             }
             LaunchCoroutine coroutine = new TimeSource.LaunchCoroutine(
                     this.block, completion);
-            coroutine.scope = (b0) value;
-            return (o.l.d<o.i_2>) (o.l.d) coroutine;
+            coroutine.scope = (CoroutineScope) value;
+            return (Continuation<Unit>) (Continuation) coroutine;
         }
 
         @Override
-        public final Object c(Object obj) {
-            f1.e(obj);
-            b0 currentScope = this.scope;
-            block.accept((h1) currentScope.e().get(h1.N));
-            return o.i_2.a;
+        public final Object invokeSuspend(Object obj) {
+            ResultKt.throwOnFailure(obj);
+            CoroutineScope currentScope = this.scope;
+            block.accept((Job) currentScope.getCoroutineContext().get(Job.Key));
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final Object a(Object obj, Object obj1) {
-            return ((LaunchCoroutine) (Object) a(obj, (o.l.d) obj1))
-                    .c(o.i_2.a);
+        public final Object invoke(Object obj, Object obj1) {
+            return ((LaunchCoroutine) (Object) create(obj, (Continuation) obj1))
+                    .invokeSuspend(Unit.INSTANCE);
         }
 
-        public LaunchCoroutine(ValueCallback block, o.l.d completion) {
+        public LaunchCoroutine(ValueCallback block, Continuation completion) {
             super(2, completion);
             this.block = block;
         }
     }
 
     public static final class SchedulerExceptionHandler
-            extends o.l.a
+            extends AbstractCoroutineContextElement
             implements CoroutineExceptionHandler {
 
         /**
          * Logs exceptions thrown by coroutines run on the scheduler.
          */
         @Override
-        public void handleException(o.l.f_2 context,
+        public void handleException(CoroutineContext context,
                                     Throwable exception) {
             // Null arguments never reach the log call; both end in an exception.
             if (context == null) {
-                o.n.c.i_2.a("context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 throw null;
             } else if (exception == null) {
-                o.n.c.i_2.a("exception");
+                Intrinsics.checkNotNullParameter(exception, "exception");
                 throw null;
             } else {
                 GallevoUtil.logException("GallevoScheduler$$special$$inlined$CoroutineExceptionHandler$1", "handleException",
@@ -156,9 +167,9 @@ public class TimeSource {
 
         /**
          * The key is passed straight to the superclass; the TimeSource constructor supplies
-         * CoroutineExceptionHandler.M.
+         * CoroutineExceptionHandler.Key.
          */
-        public SchedulerExceptionHandler(o.l.f_2.b key) {
+        public SchedulerExceptionHandler(CoroutineContext.Key key) {
             super(key);
         }
     }

@@ -45,7 +45,7 @@ import app.sensor.BackgroundHandlers;
 import app.sensor.DriveState;
 import app.sensor.DvpConfig;
 import app.sensor.LabelledTimestamp;
-import app.sensor.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sensor.MiscSdkConfig;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.SensorEvent;
@@ -76,7 +76,7 @@ public class TripManager {
 
   public TimeSource tripConfig;
 
-  public LocalBroadcastHelper localBroadcastManager;
+  public LocalBroadcastManager localBroadcastManager;
 
   // Location updates at the regular GPS interval.
   public LocationUpdateManager fineLocationUpdates;
@@ -122,7 +122,7 @@ public class TripManager {
     this.centralDataStore = centralDataStore;
     this.tripConfig = tripConfig;
 
-    localBroadcastManager = LocalBroadcastHelper.getInstance(appContext);
+    localBroadcastManager = LocalBroadcastManager.getInstance(appContext);
 
     tripDetector = DetectionConfig.create(centralDataStore, tripConfig, appContext);
 
@@ -854,7 +854,7 @@ public class TripManager {
         Intent intent = new Intent();
         intent.setAction("drive_resumes_event");
         intent.putExtra("drive_resumes_event", labelledTimestamp);
-        LocalBroadcastHelper.getInstance(appContext).send(intent);
+        LocalBroadcastManager.getInstance(appContext).send(intent);
       } else {
         driveStateMachine.start(DriveState.PARTIAL_TRIP, null, new RecognizedActivityHolder(partialTrip.tripStartReason));
         driveStateMachine.switchUserState(DriveState.END, null);

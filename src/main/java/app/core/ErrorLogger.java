@@ -17,4 +17,16 @@ public class ErrorLogger {
      */
     public static void noOp() {
     }
+
+    /**
+     * Does nothing: the SDK reports the error it has just created to no one.
+     */
+    public static void reportError() {
+    }
+
+    /**
+     * Does nothing, like reportError.
+     */
+    public static void onError() {
+    }
 }

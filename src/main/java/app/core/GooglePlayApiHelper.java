@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.Intent;
 
-import app.sensor.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.gallevo.sdk.utilities.GallevoUtil;
 import com.google.android.gms.common.api.Status;
 import com.gallevo.sdk.detection.r2;
@@ -23,7 +23,7 @@ public class GooglePlayApiHelper {
                             .toString();
                     GallevoUtil.logVerbose("GooglePlayApiHelper$1", "onResult", errorMsg);
                     new IllegalStateException(errorMsg);
-                    ErrorHook.onError();
+                    ErrorLogger.onError();
                 }
             }
         });
@@ -39,7 +39,7 @@ public class GooglePlayApiHelper {
 
         Intent suspendedIntent = r2.a(cause, timestamp, stackTraceSnippet);
 
-        LocalBroadcastHelper.getInstance(appContext).send(suspendedIntent);
+        LocalBroadcastManager.getInstance(appContext).send(suspendedIntent);
         GallevoUtil.logVerbose("GooglePlayApiHelper", "handleOnConnectionSuspended",
                 "Connection suspended in %s, cause: %s", stackTraceSnippet, causeString);
     }

@@ -35,7 +35,7 @@ public final class NativeLibLoader {
             }
         } catch (UnsatisfiedLinkError error) {
             GallevoUtil.logError("JniLoader", "loadLibraries", GallevoUtil.newStringBuilder("Native code library failed to load.\n %s: ").append(error.getMessage()).toString());
-            ErrorHook.onError();
+            ErrorLogger.onError();
             throw error;
         }
     }

@@ -1,9 +1,11 @@
 package app.sensor;
 
+import java.io.IOException;
+
 import app.codec.StructCodec;
-import app.common.util.FieldSkipper;
-import app.protocol.FieldHeader;
-import app.protocol.FrameReader;
+import com.microsoft.thrifty.util.ProtocolUtil;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.protocol.Protocol;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.io.EOFException;
@@ -17,32 +19,32 @@ public final class AccidentConfig {
 
     public static final class AccidentConfigAdapter implements StructCodec<AccidentConfig, Builder> {
         @Override
-        public void write(FrameReader out, Object value) {
+        public void write(Protocol out, AccidentConfig value) throws IOException {
             AccidentConfig struct = (AccidentConfig) value;
-            out.writeName("AccidentConfig");
+            out.writeStructBegin("AccidentConfig");
 
             if (struct.saveNearAccident != null) {
-                out.writeStringEntry("save_near_accident", 1, (byte) 2);
+                out.writeFieldBegin("save_near_accident", 1, (byte) 2);
                 GallevoUtil.writeBooleanFlag(struct.saveNearAccident, out);
             }
 
             if (struct.uploadRawDataOnHighImpulseNearAccident != null) {
-                out.writeStringEntry("upload_raw_data_on_high_impulse_near_accident", 2, (byte) 2);
+                out.writeFieldBegin("upload_raw_data_on_high_impulse_near_accident", 2, (byte) 2);
                 GallevoUtil.writeBooleanFlag(struct.uploadRawDataOnHighImpulseNearAccident, out);
             }
 
-            out.endStream();
-            out.ackPing();
+            out.writeFieldStop();
+            out.writeStructEnd();
         }
 
         @Override
-        public Object read(FrameReader in) throws EOFException, UnsupportedEncodingException, ProtocolException {
+        public AccidentConfig read(Protocol in) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
             Builder builder = new Builder();
 
-            in.readLabel();
-            FieldHeader fieldHeader;
+            in.readStructBegin();
+            FieldMetadata fieldHeader;
             while (true) {
-                fieldHeader = in.readMetadata();
+                fieldHeader = in.readFieldBegin();
                 if (fieldHeader.typeId == 0) {
                     break;
                 }
@@ -50,28 +52,28 @@ public final class AccidentConfig {
                 switch (fieldHeader.fieldId) {
                     case 1:
                         if (fieldHeader.typeId == 2) {
-                            builder.saveNearAccident = in.readBoolean();
+                            builder.saveNearAccident = in.readBool();
                         } else {
-                            FieldSkipper.skip(in, fieldHeader.typeId);
+                            ProtocolUtil.skip(in, fieldHeader.typeId);
                         }
 
                         break;
                     case 2:
                         if (fieldHeader.typeId == 2) {
-                            builder.uploadRawDataOnHighImpulseNearAccident = in.readBoolean();
+                            builder.uploadRawDataOnHighImpulseNearAccident = in.readBool();
                         } else {
-                            FieldSkipper.skip(in, fieldHeader.typeId);
+                            ProtocolUtil.skip(in, fieldHeader.typeId);
                         }
 
                         break;
                     default:
-                        FieldSkipper.skip(in, fieldHeader.typeId);
+                        ProtocolUtil.skip(in, fieldHeader.typeId);
                 }
 
-                in.endFrame();
+                in.readFieldEnd();
             }
 
-            in.skipPadding();
+            in.readStructEnd();
             return new AccidentConfig(builder);
         }
     }

@@ -1,9 +1,11 @@
 package app.sensor;
 
+import java.io.IOException;
+
 import app.codec.StructCodec;
-import app.common.util.ProtocolUtil;
-import app.protocol.FieldHeader;
-import app.protocol.FrameReader;
+import com.microsoft.thrifty.util.ProtocolUtil;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.protocol.Protocol;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.io.EOFException;
@@ -53,53 +55,53 @@ public final class AccidentConfigV2 {
         public AccidentConfigAdapter() {
         }
 
-        public AccidentConfigV2 read(FrameReader frameReader) throws EOFException, UnsupportedEncodingException, ProtocolException {
+        public AccidentConfigV2 read(Protocol frameReader) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
             AccidentConfigBuilder accidentConfigBuilder = new AccidentConfigBuilder();
-            frameReader.readLabel();
+            frameReader.readStructBegin();
             while (true) {
-                FieldHeader fieldHeader = frameReader.readMetadata();
-                if (fieldHeader.type != (byte) 0) {
-                    switch (fieldHeader.id) {
+                FieldMetadata fieldHeader = frameReader.readFieldBegin();
+                if (fieldHeader.typeId != (byte) 0) {
+                    switch (fieldHeader.fieldId) {
                         case (short) 1:
-                            if (fieldHeader.type != (byte) 2) {
-                                ProtocolUtil.skipField(frameReader, fieldHeader.type);
+                            if (fieldHeader.typeId != (byte) 2) {
+                                ProtocolUtil.skip(frameReader, fieldHeader.typeId);
                                 break;
                             } else {
-                                accidentConfigBuilder.sendIntermediateCallback = Boolean.valueOf(frameReader.readBoolean());
+                                accidentConfigBuilder.sendIntermediateCallback = Boolean.valueOf(frameReader.readBool());
                                 break;
                             }
                         case (short) 2:
-                            if (fieldHeader.type != (byte) 2) {
-                                ProtocolUtil.skipField(frameReader, fieldHeader.type);
+                            if (fieldHeader.typeId != (byte) 2) {
+                                ProtocolUtil.skip(frameReader, fieldHeader.typeId);
                                 break;
                             } else {
-                                accidentConfigBuilder.sendConfidenceNumber = Boolean.valueOf(frameReader.readBoolean());
+                                accidentConfigBuilder.sendConfidenceNumber = Boolean.valueOf(frameReader.readBool());
                                 break;
                             }
                         default:
-                            ProtocolUtil.skipField(frameReader, fieldHeader.type);
+                            ProtocolUtil.skip(frameReader, fieldHeader.typeId);
                             break;
                     }
-                    frameReader.endFrame();
+                    frameReader.readFieldEnd();
                 } else {
-                    frameReader.skipPadding();
+                    frameReader.readStructEnd();
                     return new AccidentConfigV2(accidentConfigBuilder);
                 }
             }
         }
 
-        public void write(FrameReader frameReader, AccidentConfigV2 accidentConfigV2) {
-            frameReader.writeName("AccidentConfigV2");
+        public void write(Protocol frameReader, AccidentConfigV2 accidentConfigV2) throws IOException {
+            frameReader.writeStructBegin("AccidentConfigV2");
             if (accidentConfigV2.sendIntermediateCallback != null) {
-                frameReader.writeStringEntry("send_intermediate_callback", 1, (byte) 2);
+                frameReader.writeFieldBegin("send_intermediate_callback", 1, (byte) 2);
                 GallevoUtil.writeBooleanFlag(accidentConfigV2.sendIntermediateCallback, frameReader);
             }
             if (accidentConfigV2.sendConfidenceNumber != null) {
-                frameReader.writeStringEntry("send_confidence_number", 2, (byte) 2);
+                frameReader.writeFieldBegin("send_confidence_number", 2, (byte) 2);
                 GallevoUtil.writeBooleanFlag(accidentConfigV2.sendConfidenceNumber, frameReader);
             }
-            frameReader.endStream();
-            frameReader.ackPing();
+            frameReader.writeFieldStop();
+            frameReader.writeStructEnd();
         }
     }
 

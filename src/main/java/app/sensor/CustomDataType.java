@@ -1,5 +1,12 @@
 package app.sensor;
 
+import java.io.IOException;
+
+import com.microsoft.thrifty.protocol.Protocol;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.util.ProtocolUtil;
+import app.codec.StructCodec;
+
 import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.detection.DataType;
 
@@ -8,77 +15,77 @@ import java.io.UnsupportedEncodingException;
 import java.net.ProtocolException;
 
 public final class CustomDataType  {
-    public static final i.n.a.a<CustomDataType, CustomDataType.Builder> ADAPTER = new DataCleanupConfigAdapter();
+    public static final StructCodec<CustomDataType, CustomDataType.Builder> ADAPTER = new DataCleanupConfigAdapter();
     public final DataType dataType;
     public final Short maxNonTripRetentionDays;
     public final Short maxTripDataRetentionHours;
 
-    public static final class DataCleanupConfigAdapter implements i.n.a.a<CustomDataType, Builder> {
+    public static final class DataCleanupConfigAdapter implements StructCodec<CustomDataType, Builder> {
 
-        public void a(i.n.a.b.f_2 protocol, Object struct) {
+        public void write(Protocol protocol, CustomDataType struct) throws IOException {
             CustomDataType entity = (CustomDataType)struct;
-            protocol.c("DataTypeCleanupConfig");
+            protocol.writeStructBegin("DataTypeCleanupConfig");
             if(entity.dataType != null) {
-                protocol.a("data_type", 1, (byte)8);
-                protocol.a(entity.dataType.value);
-                protocol.F();
+                protocol.writeFieldBegin("data_type", 1, (byte)8);
+                protocol.writeI32(entity.dataType.value);
+                protocol.writeFieldEnd();
             }
 
             if(entity.maxNonTripRetentionDays != null) {
-                protocol.a("max_non_trip_retention_days", 2, (byte)6);
-                protocol.a(entity.maxNonTripRetentionDays.shortValue());
-                protocol.F();
+                protocol.writeFieldBegin("max_non_trip_retention_days", 2, (byte)6);
+                protocol.writeI16(entity.maxNonTripRetentionDays.shortValue());
+                protocol.writeFieldEnd();
             }
 
             if(entity.maxTripDataRetentionHours != null) {
-                protocol.a("max_trip_data_retention_hours", 3, (byte)6);
-                protocol.a(entity.maxTripDataRetentionHours.shortValue());
-                protocol.F();
+                protocol.writeFieldBegin("max_trip_data_retention_hours", 3, (byte)6);
+                protocol.writeI16(entity.maxTripDataRetentionHours.shortValue());
+                protocol.writeFieldEnd();
             }
 
-            protocol.G();
-            protocol.J();
+            protocol.writeFieldStop();
+            protocol.writeStructEnd();
         }
 
-        public Object a(i.n.a.b.f_2 protocol) throws EOFException, UnsupportedEncodingException, ProtocolException {
+        public CustomDataType read(Protocol protocol) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
             Builder builder = new Builder();
-            protocol.D();
+            protocol.readStructBegin();
 
             while(true) {
-                i.n.a.b.b field = protocol.c();
+                FieldMetadata field = protocol.readFieldBegin();
                 // A field type of 0 marks the end of the struct.
-                if(field.a == 0) {
-                    protocol.E();
+                if(field.typeId == 0) {
+                    protocol.readStructEnd();
                     return new CustomDataType(builder);
                 }
 
-                switch(field.b) {
+                switch(field.fieldId) {
                     case 1:
-                        if(field.a != 8) {
-                            i.k.a.b.d.r.g_2.a(protocol, field.a);
+                        if(field.typeId != 8) {
+                            ProtocolUtil.skip(protocol, field.typeId);
                         } else {
-                            builder.dataType = DataType.fromValue(protocol.g());
+                            builder.dataType = DataType.fromValue(protocol.readI32());
                         }
                         break;
                     case 2:
-                        if(field.a != 6) {
-                            i.k.a.b.d.r.g_2.a(protocol, field.a);
+                        if(field.typeId != 6) {
+                            ProtocolUtil.skip(protocol, field.typeId);
                         } else {
-                            builder.maxNonTripRetentionDays = Short.valueOf(protocol.f());
+                            builder.maxNonTripRetentionDays = Short.valueOf(protocol.readI16());
                         }
                         break;
                     case 3:
-                        if(field.a != 6) {
-                            i.k.a.b.d.r.g_2.a(protocol, field.a);
+                        if(field.typeId != 6) {
+                            ProtocolUtil.skip(protocol, field.typeId);
                         } else {
-                            builder.maxTripDataRetentionHours = Short.valueOf(protocol.f());
+                            builder.maxTripDataRetentionHours = Short.valueOf(protocol.readI16());
                         }
                         break;
                     default:
-                        i.k.a.b.d.r.g_2.a(protocol, field.a);
+                        ProtocolUtil.skip(protocol, field.typeId);
                 }
 
-                protocol.e();
+                protocol.readFieldEnd();
             }
         }
     }

@@ -1,16 +1,23 @@
 package app.sensor;
 
+import java.io.IOException;
+
+import okio.ByteString;
+
+import com.microsoft.thrifty.protocol.Protocol;
+import app.codec.StructCodec;
+
 import com.gallevo.sdk.detection.ClientType;
 import com.gallevo.sdk.detection.DataType;
 
 public final class DataRecord {
 
-    public static final i.n.a.a<DataRecord, DataRecordBuilder> ADAPTER = new DataRecordAdapter();
+    public static final StructCodec<DataRecord, DataRecordBuilder> ADAPTER = new DataRecordAdapter();
 
     public final Short versionId;
     public final DataType dataType;
     public final String driverId;
-    public final q.i_2 payload;
+    public final ByteString payload;
     public final Short dataVersionId;
     public final ClientType clientType;
     public final String applicationId;
@@ -88,7 +95,7 @@ public final class DataRecord {
         public Short versionId;
         public DataType dataType;
         public String driverId;
-        public q.i_2 payload;
+        public ByteString payload;
         public Short dataVersionId;
         public ClientType clientType;
         public String applicationId;
@@ -118,7 +125,7 @@ public final class DataRecord {
         }
 
         /** Required field; cannot be null. */
-        public DataRecordBuilder payload(q.i_2 payload) {
+        public DataRecordBuilder payload(ByteString payload) {
             if (payload == null) throw new NullPointerException("Required field 'payload' cannot be null");
             this.payload = payload;
             return this;
@@ -133,60 +140,60 @@ public final class DataRecord {
 
     }
 
-    public static final class DataRecordAdapter implements i.n.a.a<DataRecord, DataRecordBuilder> {
+    public static final class DataRecordAdapter implements StructCodec<DataRecord, DataRecordBuilder> {
 
-        public void a(i.n.a.b.f_2 structWriter, Object o) {
+        public void write(Protocol structWriter, DataRecord o) throws IOException {
             DataRecord value = (DataRecord) o;
-            structWriter.c("Data");
+            structWriter.writeStructBegin("Data");
 
-            structWriter.a("versionId", 1, (byte) 6);
-            structWriter.a(value.versionId.shortValue());
-            structWriter.F();
+            structWriter.writeFieldBegin("versionId", 1, (byte) 6);
+            structWriter.writeI16(value.versionId.shortValue());
+            structWriter.writeFieldEnd();
 
-            structWriter.a("dataType", 2, (byte) 8);
-            structWriter.a(value.dataType.value);
-            structWriter.F();
+            structWriter.writeFieldBegin("dataType", 2, (byte) 8);
+            structWriter.writeI32(value.dataType.value);
+            structWriter.writeFieldEnd();
 
-            structWriter.a("driverId", 3, (byte) 11);
-            structWriter.b(value.driverId);
-            structWriter.F();
+            structWriter.writeFieldBegin("driverId", 3, (byte) 11);
+            structWriter.writeString(value.driverId);
+            structWriter.writeFieldEnd();
 
-            structWriter.a("payload", 4, (byte) 11);
-            structWriter.b(value.payload);
-            structWriter.F();
+            structWriter.writeFieldBegin("payload", 4, (byte) 11);
+            structWriter.writeBinary(value.payload);
+            structWriter.writeFieldEnd();
 
             if (value.dataVersionId != null) {
-                structWriter.a("dataVersionId", 5, (byte) 6);
-                structWriter.a(value.dataVersionId.shortValue());
-                structWriter.F();
+                structWriter.writeFieldBegin("dataVersionId", 5, (byte) 6);
+                structWriter.writeI16(value.dataVersionId.shortValue());
+                structWriter.writeFieldEnd();
             }
 
             if (value.clientType != null) {
-                structWriter.a("clientType", 6, (byte) 8);
-                structWriter.a(value.clientType.value);
-                structWriter.F();
+                structWriter.writeFieldBegin("clientType", 6, (byte) 8);
+                structWriter.writeI32(value.clientType.value);
+                structWriter.writeFieldEnd();
             }
 
             if (value.applicationId != null) {
-                structWriter.a("applicationId", 7, (byte) 11);
-                structWriter.b(value.applicationId);
-                structWriter.F();
+                structWriter.writeFieldBegin("applicationId", 7, (byte) 11);
+                structWriter.writeString(value.applicationId);
+                structWriter.writeFieldEnd();
             }
 
             if (value.userId != null) {
-                structWriter.a("userId", 8, (byte) 11);
-                structWriter.b(value.userId);
-                structWriter.F();
+                structWriter.writeFieldBegin("userId", 8, (byte) 11);
+                structWriter.writeString(value.userId);
+                structWriter.writeFieldEnd();
             }
 
             if (value.payloadSensedFrequency != null) {
-                structWriter.a("payloadSensedFrequency", 9, (byte) 4);
-                structWriter.a(value.payloadSensedFrequency.doubleValue());
-                structWriter.F();
+                structWriter.writeFieldBegin("payloadSensedFrequency", 9, (byte) 4);
+                structWriter.writeDouble(value.payloadSensedFrequency.doubleValue());
+                structWriter.writeFieldEnd();
             }
 
-            structWriter.G();
-            structWriter.J();
+            structWriter.writeFieldStop();
+            structWriter.writeStructEnd();
         }
     }
 }

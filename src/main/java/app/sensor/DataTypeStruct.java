@@ -1,11 +1,13 @@
 package app.sensor;
 
+import java.io.IOException;
+
 import com.gallevo.sdk.detection.DataType;
 
 import app.codec.StructCodec;
-import app.common.util.FieldSkipper;
-import app.protocol.FieldHeader;
-import app.protocol.FrameReader;
+import com.microsoft.thrifty.util.ProtocolUtil;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.protocol.Protocol;
 
 import java.io.EOFException;
 import java.io.UnsupportedEncodingException;
@@ -17,28 +19,28 @@ public final class DataTypeStruct {
 
     public static final class DataTypeStructAdapter implements StructCodec<DataTypeStruct, Builder> {
         @Override
-        public void write(FrameReader out, Object value) {
+        public void write(Protocol out, DataTypeStruct value) throws IOException {
             DataTypeStruct struct = (DataTypeStruct) value;
-            out.writeName("ZDRDataTypeStruct");
+            out.writeStructBegin("ZDRDataTypeStruct");
 
             if (struct.dataType != null) {
-                out.writeStringEntry("dataType", 1, (byte) 8);
-                out.writeInt(struct.dataType.value);
-                out.startStream();
+                out.writeFieldBegin("dataType", 1, (byte) 8);
+                out.writeI32(struct.dataType.value);
+                out.writeFieldEnd();
             }
 
-            out.endStream();
-            out.ackPing();
+            out.writeFieldStop();
+            out.writeStructEnd();
         }
 
         @Override
-        public Object read(FrameReader in) throws EOFException, UnsupportedEncodingException, ProtocolException {
+        public DataTypeStruct read(Protocol in) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
             Builder builder = new Builder();
 
-            in.readLabel();
-            FieldHeader fieldHeader;
+            in.readStructBegin();
+            FieldMetadata fieldHeader;
             while (true) {
-                fieldHeader = in.readMetadata();
+                fieldHeader = in.readFieldBegin();
                 if (fieldHeader.typeId == 0) {
                     break;
                 }
@@ -46,20 +48,20 @@ public final class DataTypeStruct {
                 switch (fieldHeader.fieldId) {
                     case 1:
                         if (fieldHeader.typeId == 8) {
-                            builder.dataType = DataType.fromValue(in.readInt());
+                            builder.dataType = DataType.fromValue(in.readI32());
                         } else {
-                            FieldSkipper.skip(in, fieldHeader.typeId);
+                            ProtocolUtil.skip(in, fieldHeader.typeId);
                         }
 
                         break;
                     default:
-                        FieldSkipper.skip(in, fieldHeader.typeId);
+                        ProtocolUtil.skip(in, fieldHeader.typeId);
                 }
 
-                in.endFrame();
+                in.readFieldEnd();
             }
 
-            in.skipPadding();
+            in.readStructEnd();
 
             return new DataTypeStruct(builder);
         }

@@ -1,10 +1,12 @@
 package app.sensor;
 
+import java.io.IOException;
+
 import app.codec.StructCodec;
-import app.common.util.FieldSkipper;
-import app.protocol.FieldHeader;
-import app.protocol.FrameReader;
-import app.protocol.ListHeader;
+import com.microsoft.thrifty.util.ProtocolUtil;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.protocol.Protocol;
+import com.microsoft.thrifty.protocol.ListMetadata;
 
 import java.io.EOFException;
 import java.io.UnsupportedEncodingException;
@@ -23,13 +25,13 @@ public final class DatastoreConfig {
 
     public static final class DatastoreConfigAdapter implements StructCodec<DatastoreConfig, Builder> {
         @Override
-        public void write(FrameReader out, Object value) {
+        public void write(Protocol out, DatastoreConfig value) throws IOException {
             DatastoreConfig struct = (DatastoreConfig) value;
-            out.writeName("DatastoreConfig");
+            out.writeStructBegin("DatastoreConfig");
 
             if (struct.customDataTypesCleanupConfigAndroid != null) {
-                out.writeStringEntry("custom_data_types_cleanup_config_android", 1, (byte) 15);
-                out.writeFlags((byte) 12, struct.customDataTypesCleanupConfigAndroid.size());
+                out.writeFieldBegin("custom_data_types_cleanup_config_android", 1, (byte) 15);
+                out.writeListBegin((byte) 12, struct.customDataTypesCleanupConfigAndroid.size());
 
                 Iterator<CustomDataType> iterator = struct.customDataTypesCleanupConfigAndroid.iterator();
                 while (iterator.hasNext()) {
@@ -37,13 +39,13 @@ public final class DatastoreConfig {
                     CustomDataType.ADAPTER.write(out, element);
                 }
 
-                out.sendPing();
-                out.startStream();
+                out.writeListEnd();
+                out.writeFieldEnd();
             }
 
             if (struct.customDataTypesCleanupConfigIos != null) {
-                out.writeStringEntry("custom_data_types_cleanup_config_ios", 2, (byte) 15);
-                out.writeFlags((byte) 12, struct.customDataTypesCleanupConfigIos.size());
+                out.writeFieldBegin("custom_data_types_cleanup_config_ios", 2, (byte) 15);
+                out.writeListBegin((byte) 12, struct.customDataTypesCleanupConfigIos.size());
 
                 Iterator<CustomDataType> iterator1 = struct.customDataTypesCleanupConfigIos.iterator();
                 while (iterator1.hasNext()) {
@@ -51,34 +53,34 @@ public final class DatastoreConfig {
                     CustomDataType.ADAPTER.write(out, element);
                 }
 
-                out.sendPing();
-                out.startStream();
+                out.writeListEnd();
+                out.writeFieldEnd();
             }
 
             if (struct.maxDefaultNonTripRetentionDays != null) {
-                out.writeStringEntry("max_default_non_trip_retention_days", 3, (byte) 6);
-                out.writeShort(struct.maxDefaultNonTripRetentionDays);
-                out.startStream();
+                out.writeFieldBegin("max_default_non_trip_retention_days", 3, (byte) 6);
+                out.writeI16(struct.maxDefaultNonTripRetentionDays);
+                out.writeFieldEnd();
             }
 
             if (struct.maxDefaultTripDataRetentionHours != null) {
-                out.writeStringEntry("max_default_trip_data_retention_hours", 4, (byte) 6);
-                out.writeShort(struct.maxDefaultTripDataRetentionHours);
-                out.startStream();
+                out.writeFieldBegin("max_default_trip_data_retention_hours", 4, (byte) 6);
+                out.writeI16(struct.maxDefaultTripDataRetentionHours);
+                out.writeFieldEnd();
             }
 
-            out.endStream();
-            out.ackPing();
+            out.writeFieldStop();
+            out.writeStructEnd();
         }
 
         @Override
-        public Object read(FrameReader in) throws EOFException, UnsupportedEncodingException, ProtocolException {
+        public DatastoreConfig read(Protocol in) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
             Builder builder = new Builder();
 
-            in.readLabel();
-            FieldHeader fieldHeader;
+            in.readStructBegin();
+            FieldMetadata fieldHeader;
             while (true) {
-                fieldHeader = in.readMetadata();
+                fieldHeader = in.readFieldBegin();
                 if (fieldHeader.typeId == 0) {
                     break;
                 }
@@ -86,58 +88,58 @@ public final class DatastoreConfig {
                 switch (fieldHeader.fieldId) {
                     case 1:
                         if (fieldHeader.typeId == 15) {
-                            ListHeader listMetadata = in.readFrameData();
+                            ListMetadata listMetadata = in.readListBegin();
                             ArrayList<CustomDataType> elements = new ArrayList<>(listMetadata.size);
 
                             for (int i = 0; i < listMetadata.size; ++i) {
                                 elements.add((CustomDataType) CustomDataType.ADAPTER.read(in));
                             }
 
-                            in.flushFrames();
+                            in.readListEnd();
                             builder.custom_data_types_cleanup_config_android = elements;
                         } else {
-                            FieldSkipper.skip(in, fieldHeader.typeId);
+                            ProtocolUtil.skip(in, fieldHeader.typeId);
                         }
                         break;
                     case 2:
                         if (fieldHeader.typeId == 15) {
-                            ListHeader listMetadata1 = in.readFrameData();
+                            ListMetadata listMetadata1 = in.readListBegin();
                             ArrayList<CustomDataType> elements = new ArrayList<>(listMetadata1.size);
 
                             for (int i = 0; i < listMetadata1.size; ++i) {
                                 elements.add((CustomDataType) CustomDataType.ADAPTER.read(in));
                             }
 
-                            in.flushFrames();
+                            in.readListEnd();
                             builder.custom_data_types_cleanup_config_ios = elements;
                         } else {
-                            FieldSkipper.skip(in, fieldHeader.typeId);
+                            ProtocolUtil.skip(in, fieldHeader.typeId);
                         }
                         break;
                     case 3:
                         if (fieldHeader.typeId == 6) {
-                            builder.maxDefaultNonTripRetentionDays = in.readShort();
+                            builder.maxDefaultNonTripRetentionDays = in.readI16();
                         } else {
-                            FieldSkipper.skip(in, fieldHeader.typeId);
+                            ProtocolUtil.skip(in, fieldHeader.typeId);
                         }
 
                         break;
                     case 4:
                         if (fieldHeader.typeId == 6) {
-                            builder.maxDefaultTripDataRetentionHours = in.readShort();
+                            builder.maxDefaultTripDataRetentionHours = in.readI16();
                         } else {
-                            FieldSkipper.skip(in, fieldHeader.typeId);
+                            ProtocolUtil.skip(in, fieldHeader.typeId);
                         }
 
                         break;
                     default:
-                        FieldSkipper.skip(in, fieldHeader.typeId);
+                        ProtocolUtil.skip(in, fieldHeader.typeId);
                 }
 
-                in.endFrame();
+                in.readFieldEnd();
             }
 
-            in.skipPadding();
+            in.readStructEnd();
 
             return new DatastoreConfig(builder);
         }

@@ -1,5 +1,12 @@
 package app.sensor;
 
+import java.io.IOException;
+
+import com.microsoft.thrifty.protocol.Protocol;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.util.ProtocolUtil;
+import app.codec.StructCodec;
+
 import com.gallevo.sdk.utilities.ExceptionMessages;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
@@ -8,7 +15,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.ProtocolException;
 
 public final class DebugDataTypeUploadConfig {
-    public static final i.n.a.a<DebugDataTypeUploadConfig, Builder> ADAPTER = new DebugDataTypeUploadConfigAdapter();
+    public static final StructCodec<DebugDataTypeUploadConfig, Builder> ADAPTER = new DebugDataTypeUploadConfigAdapter();
     public final String debugDataType;
 
     public DebugDataTypeUploadConfig(Builder builder) {
@@ -44,39 +51,39 @@ public final class DebugDataTypeUploadConfig {
         public String debugDataType;
     }
 
-    public static final class DebugDataTypeUploadConfigAdapter implements i.n.a.a<DebugDataTypeUploadConfig, Builder> {
+    public static final class DebugDataTypeUploadConfigAdapter implements StructCodec<DebugDataTypeUploadConfig, Builder> {
         @Override
-        public DebugDataTypeUploadConfig a(i.n.a.b.f_2 protocol) throws EOFException, UnsupportedEncodingException, ProtocolException {
+        public DebugDataTypeUploadConfig read(Protocol protocol) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
             Builder builder = new Builder();
-            protocol.D();
+            protocol.readStructBegin();
             while (true) {
-                i.n.a.b.b field = protocol.c();
-                byte typeId = field.a;
+                FieldMetadata field = protocol.readFieldBegin();
+                byte typeId = field.typeId;
                 if (typeId == 0) {
-                    protocol.E();
+                    protocol.readStructEnd();
                     return new DebugDataTypeUploadConfig(builder);
-                } else if (field.b != 1) {
-                    i.k.a.b.d.r.g_2.a(protocol, typeId);
+                } else if (field.fieldId != 1) {
+                    ProtocolUtil.skip(protocol, typeId);
                 } else if (typeId == 11) {
-                    builder.debugDataType = protocol.C();
+                    builder.debugDataType = protocol.readString();
                 } else {
-                    i.k.a.b.d.r.g_2.a(protocol, typeId);
+                    ProtocolUtil.skip(protocol, typeId);
                 }
-                protocol.e();
+                protocol.readFieldEnd();
             }
         }
 
         @Override
-        public void a(i.n.a.b.f_2 protocol, Object obj) {
+        public void write(Protocol protocol, DebugDataTypeUploadConfig obj) throws IOException {
             DebugDataTypeUploadConfig debugDataTypeUploadConfig = (DebugDataTypeUploadConfig) obj;
-            protocol.c("DebugDataTypeUploadConfig");
+            protocol.writeStructBegin("DebugDataTypeUploadConfig");
             if (debugDataTypeUploadConfig.debugDataType != null) {
-                protocol.a("debug_data_type", 1, (byte) 11);
-                protocol.b(debugDataTypeUploadConfig.debugDataType);
-                protocol.F();
+                protocol.writeFieldBegin("debug_data_type", 1, (byte) 11);
+                protocol.writeString(debugDataTypeUploadConfig.debugDataType);
+                protocol.writeFieldEnd();
             }
-            protocol.G();
-            protocol.J();
+            protocol.writeFieldStop();
+            protocol.writeStructEnd();
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.sensor;
 
+import java.io.IOException;
+
 import app.codec.StructCodec;
-import app.protocol.FieldHeader;
-import app.protocol.FrameReader;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.protocol.Protocol;
 import com.gallevo.sdk.utilities.GallevoUtil;
-import app.wire.ProtocolUtil;
+import com.microsoft.thrifty.util.ProtocolUtil;
 
 import java.io.EOFException;
 import java.io.UnsupportedEncodingException;
@@ -57,53 +59,53 @@ public final class DvpConfig  {
 
   public static final class DvpConfigAdapter implements StructCodec<DvpConfig, Builder> {
     @Override
-    public void write(FrameReader writer, Object _item) {
+    public void write(Protocol writer, DvpConfig _item) throws IOException {
       DvpConfig item = (DvpConfig) _item;
-      writer.writeName("DvpConfig");
+      writer.writeStructBegin("DvpConfig");
       if (item.enableFeatureGeneration != null) {
-        writer.writeStringEntry("enable_feature_generation", 1, (byte) 2);
+        writer.writeFieldBegin("enable_feature_generation", 1, (byte) 2);
         GallevoUtil.writeBooleanFlag(item.enableFeatureGeneration, writer);
       }
       if (item.isProd != null) {
-        writer.writeStringEntry("is_prod", 2, (byte) 2);
+        writer.writeFieldBegin("is_prod", 2, (byte) 2);
         GallevoUtil.writeBooleanFlag(item.isProd, writer);
       }
-      writer.endStream();
-      writer.ackPing();
+      writer.writeFieldStop();
+      writer.writeStructEnd();
     }
 
     @Override
-    public Object read(FrameReader reader) throws EOFException, UnsupportedEncodingException, ProtocolException {
+    public DvpConfig read(Protocol reader) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
       Object builder = new Builder();
-      reader.readLabel();
+      reader.readStructBegin();
       readloop:for (;;) {
-        FieldHeader field = reader.readMetadata();
-        byte fieldType = field.type;
+        FieldMetadata field = reader.readFieldBegin();
+        byte fieldType = field.typeId;
         if (fieldType == 0) {
           break readloop;
         }
-        switch (field.id) {
+        switch (field.fieldId) {
           case 1:
             if (fieldType != 2) {
               ProtocolUtil.skip(reader, fieldType);
             } else {
-              ((Builder) builder).enableFeatureGeneration = reader.readBoolean();
+              ((Builder) builder).enableFeatureGeneration = reader.readBool();
             }
             break;
           case 2:
             if (fieldType != 2) {
               ProtocolUtil.skip(reader, fieldType);
             } else {
-              ((Builder) builder).isProd = reader.readBoolean();
+              ((Builder) builder).isProd = reader.readBool();
             }
             break;
           default:
             ProtocolUtil.skip(reader, fieldType);
             break;
         }
-        reader.endFrame();
+        reader.readFieldEnd();
       }
-      reader.skipPadding();
+      reader.readStructEnd();
       return new DvpConfig((Builder) builder);
     }
   }

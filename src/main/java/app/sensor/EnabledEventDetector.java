@@ -6,6 +6,13 @@
  */
 package app.sensor;
 
+import java.io.IOException;
+
+import com.microsoft.thrifty.protocol.Protocol;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.util.ProtocolUtil;
+import app.codec.StructCodec;
+
 import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.detection.DriveEventType;
 
@@ -14,80 +21,80 @@ import java.io.UnsupportedEncodingException;
 import java.net.ProtocolException;
 
 public final class EnabledEventDetector {
-    public static final i.n.a.a<EnabledEventDetector, EnabledEventDetectorBuilder> ADAPTER = new EnabledEventDetectorAdapter();
+    public static final StructCodec<EnabledEventDetector, EnabledEventDetectorBuilder> ADAPTER = new EnabledEventDetectorAdapter();
     public final String eventDetectorId;
     public final Boolean isProd;
     public final DriveEventType eventType;
 
-    public static final class EnabledEventDetectorAdapter implements i.n.a.a<EnabledEventDetector, EnabledEventDetectorBuilder> {
+    public static final class EnabledEventDetectorAdapter implements StructCodec<EnabledEventDetector, EnabledEventDetectorBuilder> {
         /**
          * Field ids 1, 2 and 3 with type bytes 11, 8 and 2 must match the ones the read method
          * checks, or values written here come back unset.
          */
-        public void a(i.n.a.b.f_2 protocol, Object obj) {
+        public void write(Protocol protocol, EnabledEventDetector obj) throws IOException {
             EnabledEventDetector enabledEventDetector = (EnabledEventDetector) obj;
-            protocol.c("EnabledEventDetector");
+            protocol.writeStructBegin("EnabledEventDetector");
             if (!(enabledEventDetector.eventDetectorId == null)) {
-                protocol.a("event_detector_id", 1, (byte) 11);
-                protocol.b(enabledEventDetector.eventDetectorId);
-                protocol.F();
+                protocol.writeFieldBegin("event_detector_id", 1, (byte) 11);
+                protocol.writeString(enabledEventDetector.eventDetectorId);
+                protocol.writeFieldEnd();
             }
             if (!(enabledEventDetector.eventType == null)) {
-                protocol.a("event_type", 2, (byte) 8);
+                protocol.writeFieldBegin("event_type", 2, (byte) 8);
                 // The event type travels as its numeric code, which the reader turns back into a
                 // type with DriveEventType.fromCode.
-                protocol.a(enabledEventDetector.eventType.code);
-                protocol.F();
+                protocol.writeI32(enabledEventDetector.eventType.code);
+                protocol.writeFieldEnd();
             }
             if (!(enabledEventDetector.isProd == null)) {
-                protocol.a("is_prod", 3, (byte) 2);
-                GallevoUtil.writeBooleanField(enabledEventDetector.isProd, protocol);
+                protocol.writeFieldBegin("is_prod", 3, (byte) 2);
+                GallevoUtil.writeBooleanFlag(enabledEventDetector.isProd, protocol);
             }
-            protocol.G();
-            protocol.J();
+            protocol.writeFieldStop();
+            protocol.writeStructEnd();
         }
 
         /**
          * Builder fields start null, so any field absent from the stream stays null in the result.
          */
-        public Object a(i.n.a.b.f_2 protocol) throws EOFException, UnsupportedEncodingException, ProtocolException {
+        public EnabledEventDetector read(Protocol protocol) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
             EnabledEventDetectorBuilder enabledEventDetectorBuilder = new EnabledEventDetectorBuilder();
-            protocol.D();
+            protocol.readStructBegin();
             while (true) {
-                i.n.a.b.b readMetadata = protocol.c();
-                byte typeId = readMetadata.a;
+                FieldMetadata readMetadata = protocol.readFieldBegin();
+                byte typeId = readMetadata.typeId;
                 // Type byte 0 ends the struct: reading stops and the record is built from whatever
                 // was collected.
                 if (typeId == ((byte) 0)) {
-                    protocol.E();
+                    protocol.readStructEnd();
                     return new EnabledEventDetector(enabledEventDetectorBuilder);
                 }
-                short fieldId = readMetadata.b;
+                short fieldId = readMetadata.fieldId;
                 // A value is kept only when both its id and its type byte match. An unknown id, or
                 // a known id with another type byte, goes to i.k.a.b.d.r.g_2.a instead. For
                 // example, id 2 arriving with type byte 11 leaves eventType null.
                 if (fieldId != ((short) 1)) {
                     if (fieldId != ((short) 2)) {
                         if (fieldId != ((short) 3)) {
-                            i.k.a.b.d.r.g_2.a(protocol, typeId);
+                            ProtocolUtil.skip(protocol, typeId);
                         } else if (typeId == ((byte) 2)) {
-                            enabledEventDetectorBuilder.isProd = protocol.a();
+                            enabledEventDetectorBuilder.isProd = protocol.readBool();
                         } else {
-                            i.k.a.b.d.r.g_2.a(protocol, typeId);
+                            ProtocolUtil.skip(protocol, typeId);
                         }
                     } else if (typeId == ((byte) 8)) {
-                        enabledEventDetectorBuilder.eventType = DriveEventType.fromCode(protocol.g());
+                        enabledEventDetectorBuilder.eventType = DriveEventType.fromCode(protocol.readI32());
                     } else {
-                        i.k.a.b.d.r.g_2.a(protocol, typeId);
+                        ProtocolUtil.skip(protocol, typeId);
                     }
                 } else if (typeId == ((byte) 11)) {
-                    enabledEventDetectorBuilder.eventDetectorId = protocol.C();
+                    enabledEventDetectorBuilder.eventDetectorId = protocol.readString();
                 } else {
-                    i.k.a.b.d.r.g_2.a(protocol, typeId);
+                    ProtocolUtil.skip(protocol, typeId);
                 }
                 // Runs after every field, whether it was stored or not, before the next header is
                 // read.
-                protocol.e();
+                protocol.readFieldEnd();
             }
         }
     }

@@ -1,5 +1,12 @@
 package app.sensor;
 
+import java.io.IOException;
+
+import com.microsoft.thrifty.protocol.Protocol;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.util.ProtocolUtil;
+import app.codec.StructCodec;
+
 import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.detection.DataType;
 
@@ -8,7 +15,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.ProtocolException;
 
 public final class EnabledTypeConfig {
-    public static final i.n.a.a<EnabledTypeConfig, DataTypeUploadConfigBuilder> ADAPTER = new DataTypeUploadConfigAdapter();
+    public static final StructCodec<EnabledTypeConfig, DataTypeUploadConfigBuilder> ADAPTER = new DataTypeUploadConfigAdapter();
 
     public final DataType dataType;
 
@@ -61,76 +68,76 @@ public final class EnabledTypeConfig {
         return new StringBuilder("DataTypeUploadConfig").append('{').append("dataType").append('=').append(this.dataType).append(", ").append("only_on_wifi").append('=').append(this.only_on_wifi).append(", ").append("only_when_charging").append('=').append(this.only_when_charging).append(", ").append("only_on_debug_upload").append('=').append(this.only_on_debug_upload).append('}').toString();
     }
 
-    public static final class DataTypeUploadConfigAdapter implements i.n.a.a<EnabledTypeConfig, DataTypeUploadConfigBuilder> {
+    public static final class DataTypeUploadConfigAdapter implements StructCodec<EnabledTypeConfig, DataTypeUploadConfigBuilder> {
 
-        public void a(i.n.a.b.f_2 prot, Object value) {
+        public void write(Protocol prot, EnabledTypeConfig value) throws IOException {
             EnabledTypeConfig replacements = (EnabledTypeConfig) value;
-            prot.c("DataTypeUploadConfig");
+            prot.writeStructBegin("DataTypeUploadConfig");
             if (replacements.dataType != null) {
-                prot.a("dataType", 4, (byte) 8);
-                prot.a(replacements.dataType.value);
-                prot.F();
+                prot.writeFieldBegin("dataType", 4, (byte) 8);
+                prot.writeI32(replacements.dataType.value);
+                prot.writeFieldEnd();
             }
             if (replacements.only_on_wifi != null) {
-                prot.a("only_on_wifi", 1, (byte) 2);
+                prot.writeFieldBegin("only_on_wifi", 1, (byte) 2);
                 GallevoUtil.writeBooleanFlag(replacements.only_on_wifi, prot);
             }
             if (replacements.only_when_charging != null) {
-                prot.a("only_when_charging", 2, (byte) 2);
+                prot.writeFieldBegin("only_when_charging", 2, (byte) 2);
                 GallevoUtil.writeBooleanFlag(replacements.only_when_charging, prot);
             }
             if (replacements.only_on_debug_upload != null) {
-                prot.a("only_on_debug_upload", 3, (byte) 2);
+                prot.writeFieldBegin("only_on_debug_upload", 3, (byte) 2);
                 GallevoUtil.writeBooleanFlag(replacements.only_on_debug_upload, prot);
             }
-            prot.G();
-            prot.J();
+            prot.writeFieldStop();
+            prot.writeStructEnd();
         }
 
-        public Object a(i.n.a.b.f_2 prot) throws EOFException, UnsupportedEncodingException, ProtocolException {
+        public EnabledTypeConfig read(Protocol prot) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
             DataTypeUploadConfigBuilder builder = new DataTypeUploadConfigBuilder();
-            prot.D();
+            prot.readStructBegin();
             while (true) {
-                i.n.a.b.b f = prot.c();
-                switch (f.a) {
+                FieldMetadata f = prot.readFieldBegin();
+                switch (f.typeId) {
                     case (byte) 0:
-                        prot.E();
+                        prot.readStructEnd();
                         return new EnabledTypeConfig(builder);
                     default:
-                        switch (f.b) {
+                        switch (f.fieldId) {
                             case (short) 1:
-                                if (f.a == (byte) 2) {
-                                    builder.onlyOnWifi = prot.a();
+                                if (f.typeId == (byte) 2) {
+                                    builder.onlyOnWifi = prot.readBool();
                                     break;
                                 }
-                                i.k.a.b.d.r.g_2.a(prot, f.a);
+                                ProtocolUtil.skip(prot, f.typeId);
                                 break;
                             case (short) 2:
-                                if (f.a == (byte) 2) {
-                                    builder.onlyWhenCharging = prot.a();
+                                if (f.typeId == (byte) 2) {
+                                    builder.onlyWhenCharging = prot.readBool();
                                     break;
                                 }
-                                i.k.a.b.d.r.g_2.a(prot, f.a);
+                                ProtocolUtil.skip(prot, f.typeId);
                                 break;
                             case (short) 3:
-                                if (f.a == (byte) 2) {
-                                    builder.onlyOnDebugUpload = prot.a();
+                                if (f.typeId == (byte) 2) {
+                                    builder.onlyOnDebugUpload = prot.readBool();
                                     break;
                                 }
-                                i.k.a.b.d.r.g_2.a(prot, f.a);
+                                ProtocolUtil.skip(prot, f.typeId);
                                 break;
                             case (short) 4:
-                                if (f.a == (byte) 8) {
-                                    builder.dataType = DataType.findByValue(prot.g());
+                                if (f.typeId == (byte) 8) {
+                                    builder.dataType = DataType.fromValue(prot.readI32());
                                     break;
                                 }
-                                i.k.a.b.d.r.g_2.a(prot, f.a);
+                                ProtocolUtil.skip(prot, f.typeId);
                                 break;
                             default:
-                                i.k.a.b.d.r.g_2.a(prot, f.a);
+                                ProtocolUtil.skip(prot, f.typeId);
                                 break;
                         }
-                        prot.e();
+                        prot.readFieldEnd();
                 }
             }
         }

@@ -1,10 +1,12 @@
 package app.sensor;
 
+import java.io.IOException;
+
 import app.codec.StructCodec;
-import app.protocol.FieldHeader;
-import app.protocol.FrameReader;
-import app.protocol.ListHeader;
-import app.support.ProtocolUtil;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.protocol.Protocol;
+import com.microsoft.thrifty.protocol.ListMetadata;
+import com.microsoft.thrifty.util.ProtocolUtil;
 
 import java.io.EOFException;
 import java.io.UnsupportedEncodingException;
@@ -24,69 +26,69 @@ public final class EventDataUploadConfig {
     }
 
     public static final class EventDataUploadConfigAdapter implements StructCodec<EventDataUploadConfig, EventDataUploadConfigBuilder> {
-        public void write(FrameReader frameReaderWriter, Object obj) {
+        public void write(Protocol frameReaderWriter, EventDataUploadConfig obj) throws IOException {
             EventDataUploadConfig eventDataUploadConfig = (EventDataUploadConfig) obj;
-            frameReaderWriter.writeName("EventDataUploadConfig");
+            frameReaderWriter.writeStructBegin("EventDataUploadConfig");
             if (eventDataUploadConfig.enabledUploadTypes != null) {
-                frameReaderWriter.writeStringEntry("enabled_upload_types", 1, (byte) 15);
-                frameReaderWriter.writeFlags((byte) 12, eventDataUploadConfig.enabledUploadTypes.size());
+                frameReaderWriter.writeFieldBegin("enabled_upload_types", 1, (byte) 15);
+                frameReaderWriter.writeListBegin((byte) 12, eventDataUploadConfig.enabledUploadTypes.size());
                 for (EnabledTypeConfig enabledTypeConfig : eventDataUploadConfig.enabledUploadTypes) {
-                    ((EnabledTypeConfig.Adapter) EnabledTypeConfig.ADAPTER).write(frameReaderWriter, enabledTypeConfig);
+                    ((EnabledTypeConfig.DataTypeUploadConfigAdapter) EnabledTypeConfig.ADAPTER).write(frameReaderWriter, enabledTypeConfig);
                 }
-                frameReaderWriter.sendPing();
-                frameReaderWriter.startStream();
+                frameReaderWriter.writeListEnd();
+                frameReaderWriter.writeFieldEnd();
             }
             if (eventDataUploadConfig.eventDetectorIds != null) {
-                frameReaderWriter.writeStringEntry("event_detector_ids", 2, (byte) 15);
-                frameReaderWriter.writeFlags((byte) 11, eventDataUploadConfig.eventDetectorIds.size());
+                frameReaderWriter.writeFieldBegin("event_detector_ids", 2, (byte) 15);
+                frameReaderWriter.writeListBegin((byte) 11, eventDataUploadConfig.eventDetectorIds.size());
                 for (String writeString : eventDataUploadConfig.eventDetectorIds) {
                     frameReaderWriter.writeString(writeString);
                 }
-                frameReaderWriter.sendPing();
-                frameReaderWriter.startStream();
+                frameReaderWriter.writeListEnd();
+                frameReaderWriter.writeFieldEnd();
             }
-            frameReaderWriter.endStream();
-            frameReaderWriter.ackPing();
+            frameReaderWriter.writeFieldStop();
+            frameReaderWriter.writeStructEnd();
         }
 
-        public Object read(FrameReader frameReaderWriter) throws EOFException, UnsupportedEncodingException, ProtocolException {
+        public EventDataUploadConfig read(Protocol frameReaderWriter) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
             EventDataUploadConfigBuilder eventDataUploadConfigBuilder = new EventDataUploadConfigBuilder();
-            frameReaderWriter.readLabel();
+            frameReaderWriter.readStructBegin();
             while (true) {
-                FieldHeader readMetadata = frameReaderWriter.readMetadata();
-                byte b = readMetadata.type;
+                FieldMetadata readMetadata = frameReaderWriter.readFieldBegin();
+                byte b = readMetadata.typeId;
                 if (b == 0) {
-                    frameReaderWriter.skipPadding();
+                    frameReaderWriter.readStructEnd();
                     return new EventDataUploadConfig(eventDataUploadConfigBuilder);
                 }
-                short s = readMetadata.id;
+                short s = readMetadata.fieldId;
                 int i;
                 if (s == 1) {
                     if (b == 15) {
-                        ListHeader readFrameData = frameReaderWriter.readFrameData();
+                        ListMetadata readFrameData = frameReaderWriter.readListBegin();
                         ArrayList<EnabledTypeConfig> arrayList2 = new ArrayList<>(readFrameData.size);
                         for (i = 0; i < readFrameData.size; i++) {
-                            arrayList2.add((EnabledTypeConfig) ((EnabledTypeConfig.Adapter) EnabledTypeConfig.ADAPTER).read(frameReaderWriter));
+                            arrayList2.add((EnabledTypeConfig) ((EnabledTypeConfig.DataTypeUploadConfigAdapter) EnabledTypeConfig.ADAPTER).read(frameReaderWriter));
                         }
-                        frameReaderWriter.flushFrames();
+                        frameReaderWriter.readListEnd();
                         eventDataUploadConfigBuilder.enabledUploadTypes = arrayList2;
                     } else {
-                        ProtocolUtil.skipField(frameReaderWriter, b);
+                        ProtocolUtil.skip(frameReaderWriter, b);
                     }
                 } else if (s != 2) {
-                    ProtocolUtil.skipField(frameReaderWriter, b);
+                    ProtocolUtil.skip(frameReaderWriter, b);
                 } else if (b == 15) {
-                    ListHeader readFrameData2 = frameReaderWriter.readFrameData();
+                    ListMetadata readFrameData2 = frameReaderWriter.readListBegin();
                     ArrayList<String> arrayList3 = new ArrayList<>(readFrameData2.size);
                     for (i = 0; i < readFrameData2.size; i++) {
                         arrayList3.add(frameReaderWriter.readString());
                     }
-                    frameReaderWriter.flushFrames();
+                    frameReaderWriter.readListEnd();
                     eventDataUploadConfigBuilder.eventDetectorIds = arrayList3;
                 } else {
-                    ProtocolUtil.skipField(frameReaderWriter, b);
+                    ProtocolUtil.skip(frameReaderWriter, b);
                 }
-                frameReaderWriter.endFrame();
+                frameReaderWriter.readFieldEnd();
             }
         }
     }

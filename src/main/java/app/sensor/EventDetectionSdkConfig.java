@@ -1,5 +1,16 @@
 package app.sensor;
 
+import java.io.IOException;
+
+import com.gallevo.sdk.utilities.GallevoUtil;
+
+import com.microsoft.thrifty.protocol.Protocol;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.protocol.ListMetadata;
+import com.microsoft.thrifty.protocol.MapMetadata;
+import com.microsoft.thrifty.util.ProtocolUtil;
+import app.codec.StructCodec;
+
 import com.gallevo.sdk.detection.DriveEventType;
 
 import java.io.EOFException;
@@ -61,7 +72,7 @@ public final class EventDetectionSdkConfig {
 
   @Override
   public String toString() {
-    StringBuilder builder = i.s.c.a.a.c1.o_2.a_13("EventDetectionSdkConfig{enabled_events=");
+    StringBuilder builder = GallevoUtil.newStringBuilder("EventDetectionSdkConfig{enabled_events=");
     builder.append(this.enabledEvents);
     builder.append(", enabled_event_types=");
     builder.append(this.enabledEventTypes);
@@ -90,142 +101,142 @@ public final class EventDetectionSdkConfig {
     }
   }
 
-  public static final i.n.a.a<EventDetectionSdkConfig, Builder> ADAPTER = new Adapter();
+  public static final StructCodec<EventDetectionSdkConfig, Builder> ADAPTER = new Adapter();
 
-  public static final class Adapter implements i.n.a.a<EventDetectionSdkConfig, Builder> {
+  public static final class Adapter implements StructCodec<EventDetectionSdkConfig, Builder> {
     @Override
-    public void a(i.n.a.b.f_2 writer, EventDetectionSdkConfig struct) {
-      writer.c("EventDetectionSdkConfig");
+    public void write(Protocol writer, EventDetectionSdkConfig struct) throws IOException {
+      writer.writeStructBegin("EventDetectionSdkConfig");
       if (struct.enabledEvents != null) {
-        writer.a("enabled_events", 1, (byte) 13);
-        writer.a((byte) 8, (byte) 11, struct.enabledEvents.size());
+        writer.writeFieldBegin("enabled_events", 1, (byte) 13);
+        writer.writeMapBegin((byte) 8, (byte) 11, struct.enabledEvents.size());
         for (Map.Entry<DriveEventType, String> entry : struct.enabledEvents.entrySet()) {
           DriveEventType key = entry.getKey();
           String value = entry.getValue();
-          writer.a(key.code);
-          writer.b(value);
+          writer.writeI32(key.code);
+          writer.writeString(value);
         }
-        writer.I();
-        writer.F();
+        writer.writeMapEnd();
+        writer.writeFieldEnd();
       }
       if (struct.enabledEventTypes != null) {
-        writer.a("enabled_event_types", 2, (byte) 15);
-        writer.a((byte) 12, struct.enabledEventTypes.size());
+        writer.writeFieldBegin("enabled_event_types", 2, (byte) 15);
+        writer.writeListBegin((byte) 12, struct.enabledEventTypes.size());
         for (EventTypeConfig _iter : struct.enabledEventTypes) {
-          EventTypeConfig.ADAPTER.a(writer, _iter);
+          EventTypeConfig.ADAPTER.write(writer, _iter);
         }
-        writer.H();
-        writer.F();
+        writer.writeListEnd();
+        writer.writeFieldEnd();
       }
       if (struct.accidentConfig != null) {
-        writer.a("accident_config", 3, (byte) 12);
-        AccidentConfig.ADAPTER.a(writer, struct.accidentConfig);
-        writer.F();
+        writer.writeFieldBegin("accident_config", 3, (byte) 12);
+        AccidentConfig.ADAPTER.write(writer, struct.accidentConfig);
+        writer.writeFieldEnd();
       }
       if (struct.speedingConfig != null) {
-        writer.a("speeding_config", 4, (byte) 12);
-        SpeedingConfig.ADAPTER.a(writer, struct.speedingConfig);
-        writer.F();
+        writer.writeFieldBegin("speeding_config", 4, (byte) 12);
+        SpeedingConfig.ADAPTER.write(writer, struct.speedingConfig);
+        writer.writeFieldEnd();
       }
       if (struct.v3Config != null) {
-        writer.a("v3_config", 5, (byte) 12);
-        V3Config.ADAPTER.a(writer, struct.v3Config);
-        writer.F();
+        writer.writeFieldBegin("v3_config", 5, (byte) 12);
+        V3Config.ADAPTER.write(writer, struct.v3Config);
+        writer.writeFieldEnd();
       }
-      writer.G();
-      writer.J();
+      writer.writeFieldStop();
+      writer.writeStructEnd();
     }
 
     @Override
-    public EventDetectionSdkConfig a(i.n.a.b.f_2 reader) throws EOFException, UnsupportedEncodingException, ProtocolException {
+    public EventDetectionSdkConfig read(Protocol reader) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
       Builder builder = new Builder();
-      reader.D();
+      reader.readStructBegin();
       label: while (true) {
-        i.n.a.b.b header = reader.c();
-        switch (header.a) {
+        FieldMetadata header = reader.readFieldBegin();
+        switch (header.typeId) {
           case 0:
             break label;
         }
-        short _index_ = header.b;
+        short _index_ = header.fieldId;
         switch (_index_) {
           case 1: {
-            if (header.a == 13) {
+            if (header.typeId == 13) {
               {
-                i.n.a.b.e_2 mapHeader = reader.v();
+                MapMetadata mapHeader = reader.readMapBegin();
                 Map<DriveEventType, String> map;
                 DriveEventType _key_;
                 String _value_;
-                map = new HashMap<DriveEventType, String>(mapHeader.c);
-                for (int i = 0; i < mapHeader.c; i++) {
-                  _key_ = DriveEventType.fromCode(reader.g());
-                  _value_ = reader.C();
+                map = new HashMap<DriveEventType, String>(mapHeader.size);
+                for (int i = 0; i < mapHeader.size; i++) {
+                  _key_ = DriveEventType.fromCode(reader.readI32());
+                  _value_ = reader.readString();
                   map.put(_key_, _value_);
                 }
-                reader.x();
+                reader.readMapEnd();
                 builder.enabledEvents = map;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           case 2: {
-            if (header.a == 15) {
+            if (header.typeId == 15) {
               {
-                i.n.a.b.d listHeader = reader.j();
+                ListMetadata listHeader = reader.readListBegin();
                 List<EventTypeConfig> list;
                 EventTypeConfig _elem_;
-                list = new ArrayList<EventTypeConfig>(listHeader.b);
-                for (int i = 0; i < listHeader.b; i++) {
-                  _elem_ = EventTypeConfig.ADAPTER.a(reader);
+                list = new ArrayList<EventTypeConfig>(listHeader.size);
+                for (int i = 0; i < listHeader.size; i++) {
+                  _elem_ = EventTypeConfig.ADAPTER.read(reader);
                   list.add(_elem_);
                 }
-                reader.u();
+                reader.readListEnd();
                 builder.enabledEventTypes = list;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           case 3: {
-            if (header.a == 12) {
+            if (header.typeId == 12) {
               {
                 AccidentConfig _accidentConfig;
-                _accidentConfig = AccidentConfig.ADAPTER.a(reader);
+                _accidentConfig = AccidentConfig.ADAPTER.read(reader);
                 builder.accidentConfig = _accidentConfig;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           case 4: {
-            if (header.a == 12) {
+            if (header.typeId == 12) {
               {
                 SpeedingConfig _speedingConfig;
-                _speedingConfig = SpeedingConfig.ADAPTER.a(reader);
+                _speedingConfig = SpeedingConfig.ADAPTER.read(reader);
                 builder.speedingConfig = _speedingConfig;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           case 5: {
-            if (header.a == 12) {
+            if (header.typeId == 12) {
               {
                 V3Config _v3Config;
-                _v3Config = V3Config.ADAPTER.a(reader);
+                _v3Config = V3Config.ADAPTER.read(reader);
                 builder.v3Config = _v3Config;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           default: {
-            i.k.a.b.d.r.g_2.a(reader, header.a);
+            ProtocolUtil.skip(reader, header.typeId);
           } break;
         }
-        reader.e();
+        reader.readFieldEnd();
       }
-      reader.E();
+      reader.readStructEnd();
       return new EventDetectionSdkConfig(builder);
     }
   }

@@ -6,6 +6,13 @@
  */
 package app.sensor;
 
+import java.io.IOException;
+
+import com.microsoft.thrifty.protocol.Protocol;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.util.ProtocolUtil;
+import app.codec.StructCodec;
+
 import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.detection.DriveEventType;
 
@@ -14,40 +21,40 @@ import java.io.UnsupportedEncodingException;
 import java.net.ProtocolException;
 
 public final class EventTypeConfig {
-    public static final i.n.a.a<EventTypeConfig, EventTypeStructBuilder> ADAPTER = new EventTypeStructAdapter();
+    public static final StructCodec<EventTypeConfig, EventTypeStructBuilder> ADAPTER = new EventTypeStructAdapter();
     public final DriveEventType eventType;
 
-    public static final class EventTypeStructAdapter implements i.n.a.a<EventTypeConfig, EventTypeStructBuilder> {
-        public void a(i.n.a.b.f_2 protocol, Object obj) {
+    public static final class EventTypeStructAdapter implements StructCodec<EventTypeConfig, EventTypeStructBuilder> {
+        public void write(Protocol protocol, EventTypeConfig obj) throws IOException {
             EventTypeConfig eventTypeConfig = (EventTypeConfig) obj;
-            protocol.c("ZDREventTypeStruct");
+            protocol.writeStructBegin("ZDREventTypeStruct");
             // A null event type writes an empty struct, which reads back with eventType null.
             if (eventTypeConfig.eventType != null) {
-                protocol.a("eventType", 1, (byte) 8);
-                protocol.a(eventTypeConfig.eventType.code);
-                protocol.F();
+                protocol.writeFieldBegin("eventType", 1, (byte) 8);
+                protocol.writeI32(eventTypeConfig.eventType.code);
+                protocol.writeFieldEnd();
             }
-            protocol.G();
-            protocol.J();
+            protocol.writeFieldStop();
+            protocol.writeStructEnd();
         }
 
-        public Object a(i.n.a.b.f_2 protocol) throws EOFException, UnsupportedEncodingException, ProtocolException {
+        public EventTypeConfig read(Protocol protocol) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
             EventTypeStructBuilder eventTypeStructBuilder = new EventTypeStructBuilder();
-            protocol.D();
+            protocol.readStructBegin();
             while (true) {
-                i.n.a.b.b readMetadata = protocol.c();
-                byte typeId = readMetadata.a;
+                FieldMetadata readMetadata = protocol.readFieldBegin();
+                byte typeId = readMetadata.typeId;
                 if (typeId == ((byte) 0)) {
-                    protocol.E();
+                    protocol.readStructEnd();
                     return new EventTypeConfig(eventTypeStructBuilder);
-                } else if (readMetadata.b != ((short) 1)) {
-                    i.k.a.b.d.r.g_2.a(protocol, typeId);
+                } else if (readMetadata.fieldId != ((short) 1)) {
+                    ProtocolUtil.skip(protocol, typeId);
                 } else if (typeId == ((byte) 8)) {
-                    eventTypeStructBuilder.eventType = DriveEventType.fromCode(protocol.g());
+                    eventTypeStructBuilder.eventType = DriveEventType.fromCode(protocol.readI32());
                 } else {
-                    i.k.a.b.d.r.g_2.a(protocol, typeId);
+                    ProtocolUtil.skip(protocol, typeId);
                 }
-                protocol.e();
+                protocol.readFieldEnd();
             }
         }
     }

@@ -9,7 +9,7 @@ import android.util.Base64;
 
 import drive.model.DetectedEvent;
 import drive.model.NotificationProvider;
-import drive.model.GallevoBroadcastReceiver;
+import drive.model.DriveBroadcastReceiver;
 import app.core.AuthenticateResponse;
 import app.core.ErrorLogger;
 import app.core.SdkStatus;
@@ -42,7 +42,7 @@ public class GallevoSharedPreferences {
   public int configVersion = -1;
   public SharedPreferences prefs;
   public Class<? extends NotificationProvider> notificationProviderClass;
-  public Class<? extends GallevoBroadcastReceiver> appIntentServiceClass;
+  public Class<? extends DriveBroadcastReceiver> appIntentServiceClass;
   public n4 insurancePeriod;
   public String sessionId;
   public String lastSavedDriverKey;
@@ -370,16 +370,16 @@ public class GallevoSharedPreferences {
   }
 
   @SuppressWarnings("unchecked")
-  public synchronized Class<? extends GallevoBroadcastReceiver> getAppIntentServiceClass() {
+  public synchronized Class<? extends DriveBroadcastReceiver> getAppIntentServiceClass() {
     if (appIntentServiceClass == null) {
       String className = loadValue(APP_INTENT_SERVICE);
 
       if (className != null) {
         try {
-          Class<GallevoBroadcastReceiver> baseClass = GallevoBroadcastReceiver.class;
+          Class<DriveBroadcastReceiver> baseClass = DriveBroadcastReceiver.class;
           Class<?> clazz = this.getClass().getClassLoader().loadClass(className);
           if (baseClass.isAssignableFrom(clazz)) {
-            appIntentServiceClass = (Class<? extends GallevoBroadcastReceiver>) clazz;
+            appIntentServiceClass = (Class<? extends DriveBroadcastReceiver>) clazz;
           }
         } catch (ClassNotFoundException e) {
           GallevoUtil.logError("GallevoSharedPreferences", "getAppIntentService",
@@ -822,7 +822,7 @@ public class GallevoSharedPreferences {
   }
 
   public synchronized void setAppIntentServiceClass(
-      Class<? extends GallevoBroadcastReceiver> appIntentServiceClass) {
+      Class<? extends DriveBroadcastReceiver> appIntentServiceClass) {
     this.appIntentServiceClass = appIntentServiceClass;
     storeValue(
         APP_INTENT_SERVICE,

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
@@ -45,7 +47,7 @@ public class GpsUsageEvent implements Parcelable {
     }
 
     public static void send(Context context, UsageReason reason2, long timestamp2, String source2, int flags2) {
-        LocalBroadcastHelper helper = LocalBroadcastHelper.getInstance(context);
+        LocalBroadcastManager helper = LocalBroadcastManager.getInstance(context);
         GpsUsageEvent gpsUsageEvent = new GpsUsageEvent(reason2, timestamp2, source2, flags2);
         Intent intent = new Intent();
         intent.setAction("gps_usage_event");

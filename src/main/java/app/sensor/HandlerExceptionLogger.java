@@ -5,7 +5,7 @@
  */
 package app.sensor;
 
-import app.text.StringBuilders;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.utilities.GallevoUtil;
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
@@ -18,7 +18,7 @@ public final class HandlerExceptionLogger extends AbstractCoroutineContextElemen
 
     @Override
     public void handleException(CoroutineContext context, Throwable exception) {
-        StringBuilder message = StringBuilders.create("Error in GallevoHandlerDispatcher: ");
+        StringBuilder message = GallevoUtil.newStringBuilder("Error in GallevoHandlerDispatcher: ");
         // getMessage can be null, in which case the builder appends the text null.
         message.append(exception.getMessage());
         GallevoUtil.logException("GallevoHandlerDispatcher$$special$$inlined$CoroutineExceptionHandler$1", "handleException", exception, message.toString(), new Object[0]);

@@ -23,7 +23,7 @@ public class LogCleanupTask {
     }
 
     public GallevoWorker.Result cleanupLogs(String duplexPath, e.a.h1 task) {
-        SdkLogConfig logConfig = GallevoUtil.getLogConfig(SdkSharedPreferences.getInstance(context).getSdkConfig());
+        SdkLogConfig logConfig = GallevoUtil.getLogConfig(GallevoSharedPreferences.getInstance(context).getSdkConfig());
         long maxLogAgeLimit = TimeUnit.DAYS.toMillis((long)logConfig.maxRetentionDays.shortValue());
         LogLevel[] logLevels = LogLevel.values();
         int levelsLength = logLevels.length;

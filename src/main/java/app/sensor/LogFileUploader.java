@@ -112,7 +112,7 @@ public class LogFileUploader {
 
       // Without an application id in the header, take it from the stored sdk setup
       if (loghdr.applicationId == null) {
-         SdkPreferences storage = SdkPreferences.getInstance(context);
+         GallevoSharedPreferences storage = GallevoSharedPreferences.getInstance(context);
          if (storage.isSdkSetupInternally()) {
             // The header is rebuilt from the stored configuration and config token only when the
             // stored setup is marked internal; otherwise the application id stays null.
@@ -281,7 +281,7 @@ public class LogFileUploader {
     * declaration order.
     */
    public GallevoWorker.a uploadLogs(String sdkKey, String path, d4 uploadLogLevel,
-                                                  d4 debugLogLevel, DeviceState2 state,
+                                                  d4 debugLogLevel, DeviceState state,
                                                   SdkLogConfig sdkLogConfig, String sdkConfigToken, e.a.h1 worker) {
       for (LogLevel level : LogLevel.values()) {
          running = true;

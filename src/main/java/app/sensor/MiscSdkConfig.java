@@ -1,10 +1,12 @@
 package app.sensor;
 
+import java.io.IOException;
+
 import app.codec.StructCodec;
-import app.common.util.ProtocolUtil;
-import app.protocol.FieldHeader;
-import app.protocol.FrameReader;
-import app.protocol.ListHeader;
+import com.microsoft.thrifty.util.ProtocolUtil;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.protocol.Protocol;
+import com.microsoft.thrifty.protocol.ListMetadata;
 import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.detection.LogLevel;
 
@@ -84,149 +86,149 @@ public final class MiscSdkConfig {
         public MiscSdkConfigAdapter() {
         }
 
-        public MiscSdkConfig read(FrameReader frameReader) throws EOFException, UnsupportedEncodingException, ProtocolException {
+        public MiscSdkConfig read(Protocol frameReader) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
             Builder builder = new Builder();
-            frameReader.readLabel();
+            frameReader.readStructBegin();
             while (true) {
-                FieldHeader fieldHeader = frameReader.readMetadata();
-                if (fieldHeader.type != (byte) 0) {
-                    switch (fieldHeader.id) {
+                FieldMetadata fieldHeader = frameReader.readFieldBegin();
+                if (fieldHeader.typeId != (byte) 0) {
+                    switch (fieldHeader.fieldId) {
                         case (short) 1:
-                            if (fieldHeader.type != (byte) 2) {
-                                ProtocolUtil.skipField(frameReader, fieldHeader.type);
+                            if (fieldHeader.typeId != (byte) 2) {
+                                ProtocolUtil.skip(frameReader, fieldHeader.typeId);
                                 break;
                             } else {
-                                builder.stopSignificantLocationUpdates = Boolean.valueOf(frameReader.readBoolean());
+                                builder.stopSignificantLocationUpdates = Boolean.valueOf(frameReader.readBool());
                                 break;
                             }
                         case (short) 2:
-                            if (fieldHeader.type != (byte) 8) {
-                                ProtocolUtil.skipField(frameReader, fieldHeader.type);
+                            if (fieldHeader.typeId != (byte) 8) {
+                                ProtocolUtil.skip(frameReader, fieldHeader.typeId);
                                 break;
                             } else {
-                                builder.clientLogLevel = LogLevel.fromCode(frameReader.readInt());
+                                builder.clientLogLevel = LogLevel.fromCode(frameReader.readI32());
                                 break;
                             }
                         case (short) 3:
-                            if (fieldHeader.type != (byte) 15) {
-                                ProtocolUtil.skipField(frameReader, fieldHeader.type);
+                            if (fieldHeader.typeId != (byte) 15) {
+                                ProtocolUtil.skip(frameReader, fieldHeader.typeId);
                                 break;
                             }
-                            ListHeader frameData = frameReader.readFrameData();
+                            ListMetadata frameData = frameReader.readListBegin();
                             List<DataTypeStruct> toReturn = new ArrayList<>(frameData.size);
                             for (int i = 0; i < frameData.size; i++) {
                                 toReturn.add(DataTypeStruct.ADAPTER.read(frameReader));
                             }
-                            frameReader.flushFrames();
+                            frameReader.readListEnd();
                             builder.additionalDataTypes = toReturn;
                             break;
                         case (short) 4:
-                            if (fieldHeader.type != (byte) 2) {
-                                ProtocolUtil.skipField(frameReader, fieldHeader.type);
+                            if (fieldHeader.typeId != (byte) 2) {
+                                ProtocolUtil.skip(frameReader, fieldHeader.typeId);
                                 break;
                             } else {
-                                builder.collectMotionDataOnIpad = Boolean.valueOf(frameReader.readBoolean());
+                                builder.collectMotionDataOnIpad = Boolean.valueOf(frameReader.readBool());
                                 break;
                             }
                         case (short) 5:
-                            if (fieldHeader.type != (byte) 2) {
-                                ProtocolUtil.skipField(frameReader, fieldHeader.type);
+                            if (fieldHeader.typeId != (byte) 2) {
+                                ProtocolUtil.skip(frameReader, fieldHeader.typeId);
                                 break;
                             } else {
-                                builder.enableWakeLockOnAndroid = Boolean.valueOf(frameReader.readBoolean());
+                                builder.enableWakeLockOnAndroid = Boolean.valueOf(frameReader.readBool());
                                 break;
                             }
                         case (short) 6:
-                            if (fieldHeader.type != (byte) 2) {
-                                ProtocolUtil.skipField(frameReader, fieldHeader.type);
+                            if (fieldHeader.typeId != (byte) 2) {
+                                ProtocolUtil.skip(frameReader, fieldHeader.typeId);
                                 break;
                             } else {
-                                builder.computePgrDistance = Boolean.valueOf(frameReader.readBoolean());
+                                builder.computePgrDistance = Boolean.valueOf(frameReader.readBool());
                                 break;
                             }
                         case (short) 7:
-                            if (fieldHeader.type != (byte) 2) {
-                                ProtocolUtil.skipField(frameReader, fieldHeader.type);
+                            if (fieldHeader.typeId != (byte) 2) {
+                                ProtocolUtil.skip(frameReader, fieldHeader.typeId);
                                 break;
                             } else {
-                                builder.enableHighFreqGpsAndroid = Boolean.valueOf(frameReader.readBoolean());
+                                builder.enableHighFreqGpsAndroid = Boolean.valueOf(frameReader.readBool());
                                 break;
                             }
                         case (short) 8:
-                            if (fieldHeader.type != (byte) 2) {
-                                ProtocolUtil.skipField(frameReader, fieldHeader.type);
+                            if (fieldHeader.typeId != (byte) 2) {
+                                ProtocolUtil.skip(frameReader, fieldHeader.typeId);
                                 break;
                             } else {
-                                builder.computeMountFraction = Boolean.valueOf(frameReader.readBoolean());
+                                builder.computeMountFraction = Boolean.valueOf(frameReader.readBool());
                                 break;
                             }
                         case (short) 9:
-                            if (fieldHeader.type != (byte) 12) {
-                                ProtocolUtil.skipField(frameReader, fieldHeader.type);
+                            if (fieldHeader.typeId != (byte) 12) {
+                                ProtocolUtil.skip(frameReader, fieldHeader.typeId);
                                 break;
                             } else {
                                 builder.deviceBasedSdkConfig = (DeviceBasedSdkConfig) DeviceBasedSdkConfig.ADAPTER.read(frameReader);
                                 break;
                             }
                         default:
-                            ProtocolUtil.skipField(frameReader, fieldHeader.type);
+                            ProtocolUtil.skip(frameReader, fieldHeader.typeId);
                             break;
                     }
-                    frameReader.endFrame();
+                    frameReader.readFieldEnd();
                 } else {
-                    frameReader.skipPadding();
+                    frameReader.readStructEnd();
                     return new MiscSdkConfig(builder);
                 }
             }
         }
 
-        public void write(FrameReader frameReader, MiscSdkConfig miscSdkConfig) {
-            frameReader.writeName("MiscSdkConfig");
+        public void write(Protocol frameReader, MiscSdkConfig miscSdkConfig) throws IOException {
+            frameReader.writeStructBegin("MiscSdkConfig");
             if (miscSdkConfig.stopSignificantLocationUpdates != null) {
-                frameReader.writeStringEntry("stop_significant_location_updates_on_teardown", 1, (byte) 2);
+                frameReader.writeFieldBegin("stop_significant_location_updates_on_teardown", 1, (byte) 2);
                 GallevoUtil.writeBooleanFlag(miscSdkConfig.stopSignificantLocationUpdates, frameReader);
             }
             if (miscSdkConfig.clientLogLevel != null) {
-                frameReader.writeStringEntry("client_log_level", 2, (byte) 8);
-                frameReader.writeInt(miscSdkConfig.clientLogLevel.code);
-                frameReader.startStream();
+                frameReader.writeFieldBegin("client_log_level", 2, (byte) 8);
+                frameReader.writeI32(miscSdkConfig.clientLogLevel.code);
+                frameReader.writeFieldEnd();
             }
             if (miscSdkConfig.additionalDataTypes != null) {
-                frameReader.writeStringEntry("additional_data_types_to_generate", 3, (byte) 15);
-                frameReader.writeFlags((byte) 12, miscSdkConfig.additionalDataTypes.size());
+                frameReader.writeFieldBegin("additional_data_types_to_generate", 3, (byte) 15);
+                frameReader.writeListBegin((byte) 12, miscSdkConfig.additionalDataTypes.size());
                 for (DataTypeStruct dataTypeStruct : miscSdkConfig.additionalDataTypes) {
                     DataTypeStruct.ADAPTER.write(frameReader, dataTypeStruct);
                 }
-                frameReader.sendPing();
-                frameReader.startStream();
+                frameReader.writeListEnd();
+                frameReader.writeFieldEnd();
             }
             if (miscSdkConfig.collectMotionDataOnIpad != null) {
-                frameReader.writeStringEntry("collect_motion_data_on_ipad", 4, (byte) 2);
+                frameReader.writeFieldBegin("collect_motion_data_on_ipad", 4, (byte) 2);
                 GallevoUtil.writeBooleanFlag(miscSdkConfig.collectMotionDataOnIpad, frameReader);
             }
             if (miscSdkConfig.enableWakeLockOnAndroid != null) {
-                frameReader.writeStringEntry("enable_wake_lock_on_android", 5, (byte) 2);
+                frameReader.writeFieldBegin("enable_wake_lock_on_android", 5, (byte) 2);
                 GallevoUtil.writeBooleanFlag(miscSdkConfig.enableWakeLockOnAndroid, frameReader);
             }
             if (miscSdkConfig.computePgrDistance != null) {
-                frameReader.writeStringEntry("compute_pgr_distance", 6, (byte) 2);
+                frameReader.writeFieldBegin("compute_pgr_distance", 6, (byte) 2);
                 GallevoUtil.writeBooleanFlag(miscSdkConfig.computePgrDistance, frameReader);
             }
             if (miscSdkConfig.enableHighFreqGpsAndroid != null) {
-                frameReader.writeStringEntry("enable_high_freq_gps_android", 7, (byte) 2);
+                frameReader.writeFieldBegin("enable_high_freq_gps_android", 7, (byte) 2);
                 GallevoUtil.writeBooleanFlag(miscSdkConfig.enableHighFreqGpsAndroid, frameReader);
             }
             if (miscSdkConfig.computeMountFraction != null) {
-                frameReader.writeStringEntry("compute_mount_fraction", 8, (byte) 2);
+                frameReader.writeFieldBegin("compute_mount_fraction", 8, (byte) 2);
                 GallevoUtil.writeBooleanFlag(miscSdkConfig.computeMountFraction, frameReader);
             }
             if (miscSdkConfig.deviceBasedSdkConfig != null) {
-                frameReader.writeStringEntry("device_based_sdk_config", 9, (byte) 12);
+                frameReader.writeFieldBegin("device_based_sdk_config", 9, (byte) 12);
                 DeviceBasedSdkConfig.ADAPTER.write(frameReader, miscSdkConfig.deviceBasedSdkConfig);
-                frameReader.startStream();
+                frameReader.writeFieldEnd();
             }
-            frameReader.endStream();
-            frameReader.ackPing();
+            frameReader.writeFieldStop();
+            frameReader.writeStructEnd();
         }
     }
 }

@@ -12,7 +12,7 @@ import com.gallevo.sdk.data.SpeedLimitDataPoint;
 import com.gallevo.sdk.data.Trip;
 import com.gallevo.sdk.detection.EventManager;
 import com.gallevo.sdk.detection.FilteredGpsIterator;
-import com.gallevo.sdk.detection.SdkRuntime;
+import com.gallevo.sdk.detection.GallevoBase;
 import com.gallevo.sdk.manager.DataPointDispatcher;
 import com.gallevo.sdk.manager.DetectionConfig;
 import com.gallevo.sdk.manager.SdkCallbackManager;
@@ -24,28 +24,28 @@ public class PostTripAnalyzer {
     public TaskExecutor executor;
     public EventManager eventManager;
     public DetectionConfig tripProcessor;
-    public SdkPreferences prefs;
+    public GallevoSharedPreferences prefs;
     public Context context;
     public FilteredGpsIterator<HighFreqGps> highFreqStream = null;
-    public DataIterator<Motion> motionStream = null;
+    public DataStoreIterator<Motion> motionStream = null;
 
-    public static void finishAnalysis(PostTripAnalyzer postTripAnalyzer, CentralDataStore centralDataStore, Trip trip) {
+    public static void finishAnalysis(PostTripAnalyzer postTripAnalyzer, TripDataStore centralDataStore, Trip trip) {
         trip.state = Trip.TripState.ANALYZED;
         GallevoUtil.calculateTripScore(postTripAnalyzer.context, trip, centralDataStore);
         centralDataStore.save(trip);
-        String driverId = SdkPreferences.getInstance(postTripAnalyzer.context).getDriverId();
-        SdkRuntime.getInstance(postTripAnalyzer.context).getEventLogger().log("tripAnalysisLatency", Clocks.now() - trip.timestampEnd);
+        String driverId = GallevoSharedPreferences.getInstance(postTripAnalyzer.context).getDriverId();
+        GallevoBase.getInstance(postTripAnalyzer.context).getEventLogger().log("tripAnalysisLatency", Clocks.now() - trip.timestampEnd);
         ((SdkCallbackManager) GallevoUtil.getSdkManagerInstance()).sendDriveAnalyzed(postTripAnalyzer.context, trip.timestamp, driverId);
     }
 
     // Feeds the stored trip data through a fresh trip processor to compute the PGR distance
     // and, when speed limit data is given, to run speeding detection.
-    public final void replay(CentralDataStore centralDataStore, Trip trip, byte[] speedLimitData, boolean withSpeedLimit) {
+    public final void replay(TripDataStore centralDataStore, Trip trip, byte[] speedLimitData, boolean withSpeedLimit) {
         if (withSpeedLimit || shouldReplay()) {
             GallevoUtil.logVerbose("PostTripAnalyzer", "replayDataToTripProcessor", "Replaying data for post trip analysis", new Object[0]);
-            this.tripProcessor = DetectionConfig.create(centralDataStore, SdkRuntime.getInstance(this.context).getUploadService(), this.context);
+            this.tripProcessor = DetectionConfig.create(centralDataStore, GallevoBase.getInstance(this.context).getUploadService(), this.context);
             if (withSpeedLimit) {
-                SdkConfig sdkConfig = SdkPreferences.getInstance(this.context).getSdkConfig();
+                SdkConfig sdkConfig = GallevoSharedPreferences.getInstance(this.context).getSdkConfig();
                 this.eventManager = new EventManager(this.context, centralDataStore, sdkConfig, this.tripProcessor);
                 this.eventManager.startSpeedingDetection(speedLimitData, trip.timestamp);
                 this.highFreqStream = new FilteredGpsIterator<>(centralDataStore, trip.timestamp, trip.timestampEnd, 2000, true, HighFreqGps.class);
@@ -54,7 +54,7 @@ public class PostTripAnalyzer {
                 if (this.highFreqStream == null) {
                     this.highFreqStream = new FilteredGpsIterator<>(centralDataStore, trip.timestamp, trip.timestampEnd, 2000, true, HighFreqGps.class);
                 }
-                this.motionStream = new DataIterator<>(centralDataStore, Motion.class, trip.timestamp, trip.timestampEnd, 2000);
+                this.motionStream = new DataStoreIterator<>(centralDataStore, Motion.class, trip.timestamp, trip.timestampEnd, 2000);
                 this.tripProcessor.getEventsD();
             }
             this.tripProcessor.start(trip.timestamp, trip.tripStartReason, null, false, false, false);
@@ -91,11 +91,11 @@ public class PostTripAnalyzer {
     }
 
     public final boolean shouldReplay() {
-        MiscSdkConfig miscSdkConfig = SdkPreferences.getInstance(this.context).getSdkConfig().misc;
+        MiscSdkConfig miscSdkConfig = GallevoSharedPreferences.getInstance(this.context).getSdkConfig().misc;
         return miscSdkConfig != null && Boolean.TRUE.equals(miscSdkConfig.computePgrDistance) && GallevoUtil.isDebugConfigEnabled(this.prefs.getSdkConfig());
     }
 
-    public void onSpeedLimitData(byte[] speedLimitData, CentralDataStore centralDataStore, Trip trip) {
+    public void onSpeedLimitData(byte[] speedLimitData, TripDataStore centralDataStore, Trip trip) {
         if (speedLimitData != null) {
             SpeedLimitDataPoint speedLimitDataPoint = new SpeedLimitDataPoint(trip.timestamp, speedLimitData);
             GallevoUtil.logVerbose("CentralDataStore", "saveSpeedLimitData", "Saving speedLimitData", new Object[0]);

@@ -5,6 +5,8 @@
  */
 package app.sensor;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +17,7 @@ public abstract class ReceiverRegistration extends BroadcastReceiver {
 
     public abstract void onEvent(Context context, Intent intent);
 
-    public void register(LocalBroadcastHelper helper, IntentFilter filter) {
+    public void register(LocalBroadcastManager helper, IntentFilter filter) {
         registered = true;
         helper.registerReceiver(this, filter);
     }
@@ -27,7 +29,7 @@ public abstract class ReceiverRegistration extends BroadcastReceiver {
         }
     }
 
-    public void unregister(LocalBroadcastHelper helper) {
+    public void unregister(LocalBroadcastManager helper) {
         helper.unregisterReceiver(this);
         registered = false;
     }

@@ -6,10 +6,10 @@ import java.util.concurrent.Callable;
 
 public class SaveTripTask implements Callable {
     public final PostTripAnalyzer owner;
-    public final CentralDataStore store;
+    public final TripDataStore store;
     public final Trip trip;
 
-    public SaveTripTask(PostTripAnalyzer postTripAnalyzer, CentralDataStore centralDataStore, Trip trip) {
+    public SaveTripTask(PostTripAnalyzer postTripAnalyzer, TripDataStore centralDataStore, Trip trip) {
         this.owner = postTripAnalyzer;
         this.store = centralDataStore;
         this.trip = trip;

@@ -3,7 +3,7 @@
  * wait for its result. The constructor builds the job, dispatcher, exception handler and scope
  * once per instance. runBlocking launches a coroutine in that scope and parks the caller. The
  * coroutine stores the result and unparks the thread held in the shared blockingThread field.
- * Factory keeps a single instance built from SdkPreferences.
+ * Factory keeps a single instance built from GallevoSharedPreferences.
  */
 package app.sensor;
 
@@ -30,13 +30,13 @@ public final class ScopeInputs {
    public final CoroutineExceptionHandler exceptionHandler;
    public final e.a.b2.b dispatcher;
    public final ScopeContext scope;
-   public final SdkPreferences preferences;
+   public final GallevoSharedPreferences preferences;
    /**
     * Holds the thread parked by the latest runBlocking call; the coroutine unparks whatever thread
     * this field holds, so it must be set before launching.
     */
    public Thread blockingThread;
-   public ScopeInputs(SdkPreferences prefs) {
+   public ScopeInputs(GallevoSharedPreferences prefs) {
       preferences = prefs;
       job = l.a.g1.f1.a((e.a.h1) null, 1);
       // The dispatcher posts to the worker looper from HandlerThreadManager, so coroutines in this
@@ -174,8 +174,8 @@ public final class ScopeInputs {
       public final ScopeInputs getInstance(Context context) {
          // The first call's context decides the preferences, and later contexts are ignored.
          if (ScopeInputs.instance == null) {
-            SdkPreferences preferences =
-               SdkPreferences.getInstance(context);
+            GallevoSharedPreferences preferences =
+               GallevoSharedPreferences.getInstance(context);
             ScopeInputs.instance = new ScopeInputs(preferences);
          }
 

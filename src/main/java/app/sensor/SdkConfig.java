@@ -1,9 +1,11 @@
 package app.sensor;
 
+import java.io.IOException;
+
 import app.codec.StructCodec;
-import app.protocol.FieldHeader;
-import app.protocol.FrameReader;
-import app.wire.ProtocolUtil;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.protocol.Protocol;
+import com.microsoft.thrifty.util.ProtocolUtil;
 
 import java.io.EOFException;
 import java.io.UnsupportedEncodingException;
@@ -120,69 +122,69 @@ public final class SdkConfig {
 
   public static final class SdkConfigAdapter implements StructCodec<SdkConfig, Builder> {
     @Override
-    public void write(FrameReader writer, Object _item) {
+    public void write(Protocol writer, SdkConfig _item) throws IOException {
       SdkConfig item = (SdkConfig) _item;
-      writer.writeName("SdkConfig");
+      writer.writeStructBegin("SdkConfig");
       if (item.sdkKey != null) {
-        writer.writeStringEntry("sdk_key", 1, (byte) 11);
+        writer.writeFieldBegin("sdk_key", 1, (byte) 11);
         writer.writeString(item.sdkKey);
-        writer.startStream();
+        writer.writeFieldEnd();
       }
       if (item.tripDetection != null) {
-        writer.writeStringEntry("trip_detection", 2, (byte) 12);
+        writer.writeFieldBegin("trip_detection", 2, (byte) 12);
         TripDetectionSdkConfig.ADAPTER.write(writer, item.tripDetection);
-        writer.startStream();
+        writer.writeFieldEnd();
       }
       if (item.eventDetection != null) {
-        writer.writeStringEntry("event_detection", 3, (byte) 12);
+        writer.writeFieldBegin("event_detection", 3, (byte) 12);
         EventDetectionSdkConfig.ADAPTER.write(writer, item.eventDetection);
-        writer.startStream();
+        writer.writeFieldEnd();
       }
       if (item.upload != null) {
-        writer.writeStringEntry("upload", 4, (byte) 12);
+        writer.writeFieldBegin("upload", 4, (byte) 12);
         UploadSdkConfig.ADAPTER.write(writer, item.upload);
-        writer.startStream();
+        writer.writeFieldEnd();
       }
       if (item.misc != null) {
-        writer.writeStringEntry("misc", 5, (byte) 12);
+        writer.writeFieldBegin("misc", 5, (byte) 12);
         MiscSdkConfig.ADAPTER.write(writer, item.misc);
-        writer.startStream();
+        writer.writeFieldEnd();
       }
       if (item.experimentId != null) {
-        writer.writeStringEntry("experiment_id", 6, (byte) 11);
+        writer.writeFieldBegin("experiment_id", 6, (byte) 11);
         writer.writeString(item.experimentId);
-        writer.startStream();
+        writer.writeFieldEnd();
       }
       if (item.schemaVersion != null) {
-        writer.writeStringEntry("schema_version", 7, (byte) 8);
-        writer.writeInt(item.schemaVersion);
-        writer.startStream();
+        writer.writeFieldBegin("schema_version", 7, (byte) 8);
+        writer.writeI32(item.schemaVersion);
+        writer.writeFieldEnd();
       }
       if (item.sdkLogConfig != null) {
-        writer.writeStringEntry("sdk_log_config", 8, (byte) 12);
+        writer.writeFieldBegin("sdk_log_config", 8, (byte) 12);
         SdkLogConfig.ADAPTER.write(writer, item.sdkLogConfig);
-        writer.startStream();
+        writer.writeFieldEnd();
       }
       if (item.datastoreConfig != null) {
-        writer.writeStringEntry("datastore_config", 9, (byte) 12);
+        writer.writeFieldBegin("datastore_config", 9, (byte) 12);
         DatastoreConfig.ADAPTER.write(writer, item.datastoreConfig);
-        writer.startStream();
+        writer.writeFieldEnd();
       }
-      writer.endStream();
-      writer.ackPing();
+      writer.writeFieldStop();
+      writer.writeStructEnd();
     }
 
     @Override
-    public Object read(FrameReader reader) throws EOFException, UnsupportedEncodingException, ProtocolException {
+    public SdkConfig read(Protocol reader) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
       Object builder = new Builder();
-      reader.readLabel();
+      reader.readStructBegin();
       readloop:for (;;) {
-        FieldHeader field = reader.readMetadata();
-        byte fieldType = field.type;
+        FieldMetadata field = reader.readFieldBegin();
+        byte fieldType = field.typeId;
         if (fieldType == 0) {
           break readloop;
         }
-        switch (field.id) {
+        switch (field.fieldId) {
           case 1:
             if (fieldType != 11) {
               ProtocolUtil.skip(reader, fieldType);
@@ -229,7 +231,7 @@ public final class SdkConfig {
             if (fieldType != 8) {
               ProtocolUtil.skip(reader, fieldType);
             } else {
-              ((Builder) builder).schemaVersion = reader.readInt();
+              ((Builder) builder).schemaVersion = reader.readI32();
             }
             break;
           case 8:
@@ -250,9 +252,9 @@ public final class SdkConfig {
             ProtocolUtil.skip(reader, fieldType);
             break;
         }
-        reader.endFrame();
+        reader.readFieldEnd();
       }
-      reader.skipPadding();
+      reader.readStructEnd();
       return new SdkConfig((Builder) builder);
     }
   }

@@ -1,12 +1,14 @@
 package app.sensor;
 
+import java.io.IOException;
+
 import com.gallevo.sdk.detection.ActivityRecognitionMode;
 import com.gallevo.sdk.detection.BackgroundLocationMode;
 import com.gallevo.sdk.detection.LogLevel;
 import app.codec.StructCodec;
-import app.protocol.FieldHeader;
-import app.protocol.FrameReader;
-import app.support.ProtocolUtil;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.protocol.Protocol;
+import com.microsoft.thrifty.util.ProtocolUtil;
 
 import java.io.EOFException;
 import java.io.UnsupportedEncodingException;
@@ -23,113 +25,113 @@ public final class SdkLogConfig {
     public final ActivityRecognitionMode wifiStateCheck;
 
     public static final class SdkLogConfigAdapter implements StructCodec<SdkLogConfig, SdkLogConfigBuilder> {
-        public void write(FrameReader frameReaderWriter, Object obj) {
+        public void write(Protocol frameReaderWriter, SdkLogConfig obj) throws IOException {
             SdkLogConfig sdkLogConfig = (SdkLogConfig) obj;
-            frameReaderWriter.writeName("SdkLogConfig");
+            frameReaderWriter.writeStructBegin("SdkLogConfig");
             if (sdkLogConfig.saveLevel != null) {
-                frameReaderWriter.writeStringEntry("save_level", 1, (byte) 8);
-                frameReaderWriter.writeInt(sdkLogConfig.saveLevel.code);
-                frameReaderWriter.startStream();
+                frameReaderWriter.writeFieldBegin("save_level", 1, (byte) 8);
+                frameReaderWriter.writeI32(sdkLogConfig.saveLevel.code);
+                frameReaderWriter.writeFieldEnd();
             }
             if (sdkLogConfig.uploadLevel != null) {
-                frameReaderWriter.writeStringEntry("upload_level", 2, (byte) 8);
-                frameReaderWriter.writeInt(sdkLogConfig.uploadLevel.code);
-                frameReaderWriter.startStream();
+                frameReaderWriter.writeFieldBegin("upload_level", 2, (byte) 8);
+                frameReaderWriter.writeI32(sdkLogConfig.uploadLevel.code);
+                frameReaderWriter.writeFieldEnd();
             }
             if (sdkLogConfig.wifiStateCheck != null) {
-                frameReaderWriter.writeStringEntry("wifi_state_check", 4, (byte) 8);
-                frameReaderWriter.writeInt(sdkLogConfig.wifiStateCheck.code);
-                frameReaderWriter.startStream();
+                frameReaderWriter.writeFieldBegin("wifi_state_check", 4, (byte) 8);
+                frameReaderWriter.writeI32(sdkLogConfig.wifiStateCheck.code);
+                frameReaderWriter.writeFieldEnd();
             }
             if (sdkLogConfig.chargingStateCheck != null) {
-                frameReaderWriter.writeStringEntry("charging_state_check", 5, (byte) 8);
-                frameReaderWriter.writeInt(sdkLogConfig.chargingStateCheck.code);
-                frameReaderWriter.startStream();
+                frameReaderWriter.writeFieldBegin("charging_state_check", 5, (byte) 8);
+                frameReaderWriter.writeI32(sdkLogConfig.chargingStateCheck.code);
+                frameReaderWriter.writeFieldEnd();
             }
             if (sdkLogConfig.maxRetentionDays != null) {
-                frameReaderWriter.writeStringEntry("max_retention_days", 6, (byte) 6);
-                frameReaderWriter.writeShort(sdkLogConfig.maxRetentionDays.shortValue());
-                frameReaderWriter.startStream();
+                frameReaderWriter.writeFieldBegin("max_retention_days", 6, (byte) 6);
+                frameReaderWriter.writeI16(sdkLogConfig.maxRetentionDays.shortValue());
+                frameReaderWriter.writeFieldEnd();
             }
             if (sdkLogConfig.maxRetentionFiles != null) {
-                frameReaderWriter.writeStringEntry("max_retention_files", 7, (byte) 6);
-                frameReaderWriter.writeShort(sdkLogConfig.maxRetentionFiles.shortValue());
-                frameReaderWriter.startStream();
+                frameReaderWriter.writeFieldBegin("max_retention_files", 7, (byte) 6);
+                frameReaderWriter.writeI16(sdkLogConfig.maxRetentionFiles.shortValue());
+                frameReaderWriter.writeFieldEnd();
             }
             if (sdkLogConfig.maxDirectorySize != null) {
-                frameReaderWriter.writeStringEntry("max_directory_size", 8, (byte) 8);
-                frameReaderWriter.writeInt(sdkLogConfig.maxDirectorySize.intValue());
-                frameReaderWriter.startStream();
+                frameReaderWriter.writeFieldBegin("max_directory_size", 8, (byte) 8);
+                frameReaderWriter.writeI32(sdkLogConfig.maxDirectorySize.intValue());
+                frameReaderWriter.writeFieldEnd();
             }
-            frameReaderWriter.endStream();
-            frameReaderWriter.ackPing();
+            frameReaderWriter.writeFieldStop();
+            frameReaderWriter.writeStructEnd();
         }
 
-        public Object read(FrameReader frameReaderWriter) throws EOFException, UnsupportedEncodingException, ProtocolException {
+        public SdkLogConfig read(Protocol frameReaderWriter) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
             SdkLogConfigBuilder sdkLogConfigBuilder = new SdkLogConfigBuilder();
-            frameReaderWriter.readLabel();
+            frameReaderWriter.readStructBegin();
             while (true) {
-                FieldHeader readMetadata = frameReaderWriter.readMetadata();
-                byte b = readMetadata.type;
+                FieldMetadata readMetadata = frameReaderWriter.readFieldBegin();
+                byte b = readMetadata.typeId;
                 if (b == 0) {
-                    frameReaderWriter.skipPadding();
+                    frameReaderWriter.readStructEnd();
                     return new SdkLogConfig(sdkLogConfigBuilder);
                 }
-                switch (readMetadata.id) {
+                switch (readMetadata.fieldId) {
                     case 1:
                         if (b == 8) {
-                            sdkLogConfigBuilder.saveLevel = LogLevel.fromCode(frameReaderWriter.readInt());
+                            sdkLogConfigBuilder.saveLevel = LogLevel.fromCode(frameReaderWriter.readI32());
                             break;
                         }
-                        ProtocolUtil.skipField(frameReaderWriter, b);
+                        ProtocolUtil.skip(frameReaderWriter, b);
                         break;
                     case 2:
                         if (b == 8) {
-                            sdkLogConfigBuilder.uploadLevel = LogLevel.fromCode(frameReaderWriter.readInt());
+                            sdkLogConfigBuilder.uploadLevel = LogLevel.fromCode(frameReaderWriter.readI32());
                             break;
                         }
-                        ProtocolUtil.skipField(frameReaderWriter, b);
+                        ProtocolUtil.skip(frameReaderWriter, b);
                         break;
                     case 4:
                         if (b == 8) {
-                            sdkLogConfigBuilder.wifiStateCheck = ActivityRecognitionMode.fromCode(frameReaderWriter.readInt());
+                            sdkLogConfigBuilder.wifiStateCheck = ActivityRecognitionMode.fromCode(frameReaderWriter.readI32());
                             break;
                         }
-                        ProtocolUtil.skipField(frameReaderWriter, b);
+                        ProtocolUtil.skip(frameReaderWriter, b);
                         break;
                     case 5:
                         if (b == 8) {
-                            sdkLogConfigBuilder.chargingStateCheck = BackgroundLocationMode.fromCode(frameReaderWriter.readInt());
+                            sdkLogConfigBuilder.chargingStateCheck = BackgroundLocationMode.fromCode(frameReaderWriter.readI32());
                             break;
                         }
-                        ProtocolUtil.skipField(frameReaderWriter, b);
+                        ProtocolUtil.skip(frameReaderWriter, b);
                         break;
                     case 6:
                         if (b == 6) {
-                            sdkLogConfigBuilder.maxRetentionDays = Short.valueOf(frameReaderWriter.readShort());
+                            sdkLogConfigBuilder.maxRetentionDays = Short.valueOf(frameReaderWriter.readI16());
                             break;
                         }
-                        ProtocolUtil.skipField(frameReaderWriter, b);
+                        ProtocolUtil.skip(frameReaderWriter, b);
                         break;
                     case 7:
                         if (b == 6) {
-                            sdkLogConfigBuilder.maxRetentionFiles = Short.valueOf(frameReaderWriter.readShort());
+                            sdkLogConfigBuilder.maxRetentionFiles = Short.valueOf(frameReaderWriter.readI16());
                             break;
                         }
-                        ProtocolUtil.skipField(frameReaderWriter, b);
+                        ProtocolUtil.skip(frameReaderWriter, b);
                         break;
                     case 8:
                         if (b == 8) {
-                            sdkLogConfigBuilder.maxDirectorySize = Integer.valueOf(frameReaderWriter.readInt());
+                            sdkLogConfigBuilder.maxDirectorySize = Integer.valueOf(frameReaderWriter.readI32());
                             break;
                         }
-                        ProtocolUtil.skipField(frameReaderWriter, b);
+                        ProtocolUtil.skip(frameReaderWriter, b);
                         break;
                     default:
-                        ProtocolUtil.skipField(frameReaderWriter, b);
+                        ProtocolUtil.skip(frameReaderWriter, b);
                         break;
                 }
-                frameReaderWriter.endFrame();
+                frameReaderWriter.readFieldEnd();
             }
         }
     }

@@ -16,12 +16,12 @@ public abstract class SensorDataProcessor {
 
     public abstract void onPhoneScreenTap(PhoneScreenTap phoneScreenTap);
 
-    private boolean hasData(DataIterator<?> stream) {
+    private boolean hasData(DataStoreIterator<?> stream) {
         return stream != null && stream.hasNext();
     }
 
     // Merges the four streams by timestamp, handing out the earliest buffered point on each pass.
-    public void process(FilteredGpsIterator<GPS> gpsStream, DataIterator<Motion> motionStream, DataIterator<PhoneScreenTap> tapStream, FilteredGpsIterator<HighFreqGps> highFreqGpsStream) {
+    public void process(FilteredGpsIterator<GPS> gpsStream, DataStoreIterator<Motion> motionStream, DataStoreIterator<PhoneScreenTap> tapStream, FilteredGpsIterator<HighFreqGps> highFreqGpsStream) {
         GPS gps = null;
         HighFreqGps highFreqGps = null;
         int gpsCount = 0;

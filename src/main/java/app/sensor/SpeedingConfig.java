@@ -1,10 +1,12 @@
 package app.sensor;
 
+import java.io.IOException;
+
 import app.codec.StructCodec;
-import app.protocol.FieldHeader;
-import app.protocol.FrameReader;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.protocol.Protocol;
 import com.gallevo.sdk.utilities.GallevoUtil;
-import app.wire.ProtocolUtil;
+import com.microsoft.thrifty.util.ProtocolUtil;
 
 import java.io.EOFException;
 import java.io.UnsupportedEncodingException;
@@ -49,42 +51,42 @@ public final class SpeedingConfig  {
 
   public static final class SpeedingConfigAdapter implements StructCodec<SpeedingConfig, Builder> {
     @Override
-    public void write(FrameReader writer, Object _item) {
+    public void write(Protocol writer, SpeedingConfig _item) throws IOException {
       SpeedingConfig item = (SpeedingConfig) _item;
-      writer.writeName("SpeedingConfig");
+      writer.writeStructBegin("SpeedingConfig");
       if (item.usePostedSpeedLimit != null) {
-        writer.writeStringEntry("use_posted_speed_limit", 1, (byte) 2);
+        writer.writeFieldBegin("use_posted_speed_limit", 1, (byte) 2);
         GallevoUtil.writeBooleanFlag(item.usePostedSpeedLimit, writer);
       }
-      writer.endStream();
-      writer.ackPing();
+      writer.writeFieldStop();
+      writer.writeStructEnd();
     }
 
     @Override
-    public Object read(FrameReader reader) throws EOFException, UnsupportedEncodingException, ProtocolException {
+    public SpeedingConfig read(Protocol reader) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
       Object builder = new Builder();
-      reader.readLabel();
+      reader.readStructBegin();
       readloop:for (;;) {
-        FieldHeader field = reader.readMetadata();
-        byte fieldType = field.type;
+        FieldMetadata field = reader.readFieldBegin();
+        byte fieldType = field.typeId;
         if (fieldType == 0) {
           break readloop;
         }
-        switch (field.id) {
+        switch (field.fieldId) {
           case 1:
             if (fieldType != 2) {
               ProtocolUtil.skip(reader, fieldType);
             } else {
-              ((Builder) builder).usePostedSpeedLimit = reader.readBoolean();
+              ((Builder) builder).usePostedSpeedLimit = reader.readBool();
             }
             break;
           default:
             ProtocolUtil.skip(reader, fieldType);
             break;
         }
-        reader.endFrame();
+        reader.readFieldEnd();
       }
-      reader.skipPadding();
+      reader.readStructEnd();
       return new SpeedingConfig((Builder) builder);
     }
   }

@@ -41,7 +41,7 @@ public class TripAnalyzerTask implements Runnable {
 
   @Override
   public void run() {
-    SdkSharedPreferences sharedPref = SdkSharedPreferences.getInstance(context);
+    GallevoSharedPreferences sharedPref = GallevoSharedPreferences.getInstance(context);
     DeviceState deviceState = DeviceState.getState(context, sharedPref.getSdkConfig().upload);
 
     final DvpPredictionFetcher dvpPredictionFetcher = new DvpPredictionFetcher();
@@ -69,7 +69,7 @@ public class TripAnalyzerTask implements Runnable {
       GallevoUtil.assertNotOnLooper(WorkerThread.getLooper());
       Context appContext = postTripAnalyzer.context = context.getApplicationContext();
       postTripAnalyzer.task = task;
-      postTripAnalyzer.sharedPreferences = SdkSharedPreferences.getInstance(appContext);
+      postTripAnalyzer.sharedPreferences = GallevoSharedPreferences.getInstance(appContext);
       boolean tripAnalysisSuccess = true;
       GallevoUtil.logVerbose("PostTripAnalyzer", "analyzeTrip", "Post trip analysis for trip: %d", trip.timestamp);
 
@@ -126,7 +126,7 @@ public class TripAnalyzerTask implements Runnable {
         }
 
         if (dvpSucceeded) {
-          SdkConfig sdkConfig = SdkSharedPreferences.getInstance(postTripAnalyzer.context).getSdkConfig();
+          SdkConfig sdkConfig = GallevoSharedPreferences.getInstance(postTripAnalyzer.context).getSdkConfig();
           SensorAvailability sensorAvailability = SensorAvailability.getInstance(postTripAnalyzer.context);
           DriveEventType overSpeeding = DriveEventType.OverSpeeding;
           boolean overSpeedingConfigured = false;
@@ -158,7 +158,7 @@ public class TripAnalyzerTask implements Runnable {
                   if (networkConnected) {
                     Context requestContext = postTripAnalyzer.context;
                     e.a.h1 requestTask = postTripAnalyzer.task;
-                    SdkSharedPreferences requestPrefs = SdkSharedPreferences.getInstance(requestContext);
+                    GallevoSharedPreferences requestPrefs = GallevoSharedPreferences.getInstance(requestContext);
                     String sdkKey = requestPrefs.getCredentials().sdkKey;
                     try {
                       JSONObject request = new JSONObject();

@@ -15,9 +15,9 @@ import java.util.List;
 
 public class TripDataFetcher {
     public final SdkConfig config;
-    public final CentralDataStore store;
+    public final TripDataStore store;
 
-    public TripDataFetcher(CentralDataStore centralDataStore, SdkConfig sdkConfig) {
+    public TripDataFetcher(TripDataStore centralDataStore, SdkConfig sdkConfig) {
         this.store = centralDataStore;
         this.config = sdkConfig;
     }

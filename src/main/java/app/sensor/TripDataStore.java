@@ -10,6 +10,8 @@
  */
 package app.sensor;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -567,13 +569,13 @@ public class TripDataStore extends SQLiteOpenHelper {
 
   /**
    * Sends the point as a Parcelable extra under DATA_POINT_EXTRA_KEY on an intent with the given
-   * action, through LocalBroadcastHelper.
+   * action, through LocalBroadcastManager.
    */
   public final <T extends DataPoint> void broadcastDataPoint(T dataPoint, String broadcastIntentName) {
     Bundle bundle = new Bundle();
     bundle.putParcelable("DATA_POINT_EXTRA_KEY", dataPoint);
     Intent newIntent = new Intent(broadcastIntentName).putExtras(bundle);
-    LocalBroadcastHelper.getInstance(context).sendBroadcast(newIntent);
+    LocalBroadcastManager.getInstance(context).sendBroadcast(newIntent);
   }
 
   /**

@@ -1,5 +1,15 @@
 package app.sensor;
 
+import java.io.IOException;
+
+import com.gallevo.sdk.utilities.GallevoUtil;
+
+import com.microsoft.thrifty.protocol.Protocol;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.protocol.ListMetadata;
+import com.microsoft.thrifty.util.ProtocolUtil;
+import app.codec.StructCodec;
+
 import com.gallevo.sdk.detection.DetectionMode;
 import com.gallevo.sdk.detection.RecognitionMode;
 
@@ -12,7 +22,7 @@ import java.util.List;
 
 public final class TripDetectionSdkConfig {
 
-    public static final i.n.a.a<TripDetectionSdkConfig, TripDetectionSdkConfigBuilder> ADAPTER = new TripDetectionSdkConfigAdapter();
+    public static final StructCodec<TripDetectionSdkConfig, TripDetectionSdkConfigBuilder> ADAPTER = new TripDetectionSdkConfigAdapter();
 
     public final Boolean transitClassifierEnabled;
     public final Boolean cyclingClassifierEnabled;
@@ -92,157 +102,157 @@ public final class TripDetectionSdkConfig {
     }
 
 
-    public static final class TripDetectionSdkConfigAdapter implements i.n.a.a<TripDetectionSdkConfig, TripDetectionSdkConfigBuilder> {
+    public static final class TripDetectionSdkConfigAdapter implements StructCodec<TripDetectionSdkConfig, TripDetectionSdkConfigBuilder> {
 
-        public void a(i.n.a.b.f_2 structWriter, Object o) {
+        public void write(Protocol structWriter, TripDetectionSdkConfig o) throws IOException {
             TripDetectionSdkConfig value = (TripDetectionSdkConfig) o;
-            structWriter.c("TripDetectionSdkConfig");
+            structWriter.writeStructBegin("TripDetectionSdkConfig");
 
             if (value.transitClassifierEnabled != null) {
-                structWriter.a("transit_classifier_enabled", 1, (byte) 2);
-                i.s.c.a.a.c1.o_2.a(value.transitClassifierEnabled, structWriter);
+                structWriter.writeFieldBegin("transit_classifier_enabled", 1, (byte) 2);
+                GallevoUtil.writeBooleanFlag(value.transitClassifierEnabled, structWriter);
             }
 
             if (value.cyclingClassifierEnabled != null) {
-                structWriter.a("cycling_classifier_enabled", 2, (byte) 2);
-                i.s.c.a.a.c1.o_2.a(value.cyclingClassifierEnabled, structWriter);
+                structWriter.writeFieldBegin("cycling_classifier_enabled", 2, (byte) 2);
+                GallevoUtil.writeBooleanFlag(value.cyclingClassifierEnabled, structWriter);
             }
 
             if (value.driverPassengerDetectionEnabled != null) {
-                structWriter.a("driver_passenger_detection_enabled", 5, (byte) 2);
-                i.s.c.a.a.c1.o_2.a(value.driverPassengerDetectionEnabled, structWriter);
+                structWriter.writeFieldBegin("driver_passenger_detection_enabled", 5, (byte) 2);
+                GallevoUtil.writeBooleanFlag(value.driverPassengerDetectionEnabled, structWriter);
             }
 
             if (value.inDetectionTimeoutSecsIos != null) {
-                structWriter.a("in_detection_timeout_secs_ios", 3, (byte) 8);
-                structWriter.a(value.inDetectionTimeoutSecsIos.intValue());
-                structWriter.F();
+                structWriter.writeFieldBegin("in_detection_timeout_secs_ios", 3, (byte) 8);
+                structWriter.writeI32(value.inDetectionTimeoutSecsIos.intValue());
+                structWriter.writeFieldEnd();
             }
 
             if (value.tripStartDetectionModeAndroid != null) {
-                structWriter.a("trip_start_detection_mode_android", 4, (byte) 8);
-                structWriter.a(value.tripStartDetectionModeAndroid.code);
-                structWriter.F();
+                structWriter.writeFieldBegin("trip_start_detection_mode_android", 4, (byte) 8);
+                structWriter.writeI32(value.tripStartDetectionModeAndroid.code);
+                structWriter.writeFieldEnd();
             }
 
             if (value.tripStartDetectionModeIos != null) {
-                structWriter.a("trip_start_detection_mode_ios", 6, (byte) 8);
-                structWriter.a(value.tripStartDetectionModeIos.value);
-                structWriter.F();
+                structWriter.writeFieldBegin("trip_start_detection_mode_ios", 6, (byte) 8);
+                structWriter.writeI32(value.tripStartDetectionModeIos.value);
+                structWriter.writeFieldEnd();
             }
 
             if (value.tripStartDetectionModeV2Ios != null) {
-                structWriter.a("trip_start_detection_mode_v2_ios", 8, (byte) 8);
-                structWriter.a(value.tripStartDetectionModeV2Ios.value);
-                structWriter.F();
+                structWriter.writeFieldBegin("trip_start_detection_mode_v2_ios", 8, (byte) 8);
+                structWriter.writeI32(value.tripStartDetectionModeV2Ios.value);
+                structWriter.writeFieldEnd();
             }
 
             if (value.dvpConfig != null) {
-                structWriter.a("dvp_config", 7, (byte) 12);
-                ((DvpConfig.DvpConfigAdapter) DvpConfig.ADAPTER).a(structWriter, value.dvpConfig);
-                structWriter.F();
+                structWriter.writeFieldBegin("dvp_config", 7, (byte) 12);
+                ((DvpConfig.DvpConfigAdapter) DvpConfig.ADAPTER).write(structWriter, value.dvpConfig);
+                structWriter.writeFieldEnd();
             }
 
             if (value.tripStartDetectionModeAndroidV2 != null) {
-                structWriter.a("trip_start_detection_mode_android_v2", 9, (byte) 15);
-                structWriter.a((byte) 8, value.tripStartDetectionModeAndroidV2.size());
+                structWriter.writeFieldBegin("trip_start_detection_mode_android_v2", 9, (byte) 15);
+                structWriter.writeListBegin((byte) 8, value.tripStartDetectionModeAndroidV2.size());
                 for (DetectionMode _item : value.tripStartDetectionModeAndroidV2) {
-                    structWriter.a(_item.code);
+                    structWriter.writeI32(_item.code);
                 }
-                structWriter.H();
-                structWriter.F();
+                structWriter.writeListEnd();
+                structWriter.writeFieldEnd();
             }
 
-            structWriter.G();
-            structWriter.J();
+            structWriter.writeFieldStop();
+            structWriter.writeStructEnd();
         }
 
-        public Object a(i.n.a.b.f_2 structReader)
-                throws EOFException, UnsupportedEncodingException, ProtocolException {
+        public TripDetectionSdkConfig read(Protocol structReader)
+                throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
             TripDetectionSdkConfigBuilder builder = new TripDetectionSdkConfigBuilder();
 
-            structReader.D();
+            structReader.readStructBegin();
             while (true) {
-                i.n.a.b.b fieldHeader = structReader.c();
-                if (fieldHeader.a == 0) break;
+                FieldMetadata fieldHeader = structReader.readFieldBegin();
+                if (fieldHeader.typeId == 0) break;
 
-                switch (fieldHeader.b) {
+                switch (fieldHeader.fieldId) {
                     case 1:
-                        if (fieldHeader.a == 2) {
-                            builder.transitClassifierEnabled = structReader.a();
+                        if (fieldHeader.typeId == 2) {
+                            builder.transitClassifierEnabled = structReader.readBool();
                         } else {
-                            i.k.a.b.d.r.g_2.a(structReader, fieldHeader.a);
+                            ProtocolUtil.skip(structReader, fieldHeader.typeId);
                         }
                         break;
                     case 2:
-                        if (fieldHeader.a == 2) {
-                            builder.cyclingClassifierEnabled = structReader.a();
+                        if (fieldHeader.typeId == 2) {
+                            builder.cyclingClassifierEnabled = structReader.readBool();
                         } else {
-                            i.k.a.b.d.r.g_2.a(structReader, fieldHeader.a);
+                            ProtocolUtil.skip(structReader, fieldHeader.typeId);
                         }
                         break;
                     case 5:
-                        if (fieldHeader.a == 2) {
-                            builder.driverPassengerDetectionEnabled = structReader.a();
+                        if (fieldHeader.typeId == 2) {
+                            builder.driverPassengerDetectionEnabled = structReader.readBool();
                         } else {
-                            i.k.a.b.d.r.g_2.a(structReader, fieldHeader.a);
+                            ProtocolUtil.skip(structReader, fieldHeader.typeId);
                         }
                         break;
                     case 3:
-                        if (fieldHeader.a == 8) {
-                            builder.inDetectionTimeoutSecsIos = structReader.g();
+                        if (fieldHeader.typeId == 8) {
+                            builder.inDetectionTimeoutSecsIos = structReader.readI32();
                         } else {
-                            i.k.a.b.d.r.g_2.a(structReader, fieldHeader.a);
+                            ProtocolUtil.skip(structReader, fieldHeader.typeId);
                         }
                         break;
                     case 4:
-                        if (fieldHeader.a == 8) {
-                            builder.tripStartDetectionModeAndroid = DetectionMode.fromCode(structReader.g());
+                        if (fieldHeader.typeId == 8) {
+                            builder.tripStartDetectionModeAndroid = DetectionMode.fromCode(structReader.readI32());
                         } else {
-                            i.k.a.b.d.r.g_2.a(structReader, fieldHeader.a);
+                            ProtocolUtil.skip(structReader, fieldHeader.typeId);
                         }
                         break;
                     case 6:
-                        if (fieldHeader.a == 8) {
-                            builder.tripStartDetectionModeIos = RecognitionMode.fromValue(structReader.g());
+                        if (fieldHeader.typeId == 8) {
+                            builder.tripStartDetectionModeIos = RecognitionMode.fromValue(structReader.readI32());
                         } else {
-                            i.k.a.b.d.r.g_2.a(structReader, fieldHeader.a);
+                            ProtocolUtil.skip(structReader, fieldHeader.typeId);
                         }
                         break;
                     case 8:
-                        if (fieldHeader.a == 8) {
-                            builder.tripStartDetectionModeV2Ios = RecognitionMode.fromValue(structReader.g());
+                        if (fieldHeader.typeId == 8) {
+                            builder.tripStartDetectionModeV2Ios = RecognitionMode.fromValue(structReader.readI32());
                         } else {
-                            i.k.a.b.d.r.g_2.a(structReader, fieldHeader.a);
+                            ProtocolUtil.skip(structReader, fieldHeader.typeId);
                         }
                         break;
                     case 7:
-                        if (fieldHeader.a == 12) {
-                            builder.dvpConfig = (DvpConfig) ((DvpConfig.DvpConfigAdapter) DvpConfig.ADAPTER).a(structReader);
+                        if (fieldHeader.typeId == 12) {
+                            builder.dvpConfig = (DvpConfig) ((DvpConfig.DvpConfigAdapter) DvpConfig.ADAPTER).read(structReader);
                         } else {
-                            i.k.a.b.d.r.g_2.a(structReader, fieldHeader.a);
+                            ProtocolUtil.skip(structReader, fieldHeader.typeId);
                         }
                         break;
                     case 9:
-                        if (fieldHeader.a == 15) {
-                            i.n.a.b.d listMetadata = structReader.j();
-                            ArrayList<DetectionMode> modes = new ArrayList<DetectionMode>(listMetadata.b);
-                            for (int i = 0; i < listMetadata.b; i++) {
-                                modes.add(DetectionMode.fromCode(structReader.g()));
+                        if (fieldHeader.typeId == 15) {
+                            ListMetadata listMetadata = structReader.readListBegin();
+                            ArrayList<DetectionMode> modes = new ArrayList<DetectionMode>(listMetadata.size);
+                            for (int i = 0; i < listMetadata.size; i++) {
+                                modes.add(DetectionMode.fromCode(structReader.readI32()));
                             }
-                            structReader.u();
+                            structReader.readListEnd();
                             builder.tripStartDetectionModeAndroidV2 = modes;
                         } else {
-                            i.k.a.b.d.r.g_2.a(structReader, fieldHeader.a);
+                            ProtocolUtil.skip(structReader, fieldHeader.typeId);
                         }
                         break;
                     default:
-                        i.k.a.b.d.r.g_2.a(structReader, fieldHeader.a);
+                        ProtocolUtil.skip(structReader, fieldHeader.typeId);
                         break;
                 }
-                structReader.e();
+                structReader.readFieldEnd();
             }
-            structReader.E();
+            structReader.readStructEnd();
 
             return new TripDetectionSdkConfig(builder);
         }

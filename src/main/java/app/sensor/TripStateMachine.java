@@ -1,5 +1,7 @@
 package app.sensor;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -27,7 +29,7 @@ import com.gallevo.sdk.utilities.Clocks;
 public class TripStateMachine {
     public TripManager config;
     public Context context;
-    public TripState currentState;
+    public TripStateMachine2 currentState;
     public TransitionInfo stateContext;
     public GallevoDriveDetectionMode detectionMode;
     public DetectionConfig manager;
@@ -45,11 +47,11 @@ public class TripStateMachine {
         this.receiver = new TripEndReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.gallevo.sdk.HIGH_ACCURACY_UNAVAILABLE");
-        this.receiver.register(LocalBroadcastHelper.getInstance(context), filter);
+        this.receiver.register(LocalBroadcastManager.getInstance(context), filter);
     }
 
     public synchronized void start(DriveState driveState, String reason, RecognizedActivityHolder recognizedActivityHolder) {
-        TripState.StateHolder extra = new TripState.StateHolder();
+        TripStateMachine2.StateHolder extra = new TripStateMachine2.StateHolder();
         extra.state = DriveState.START;
         AttributeMap attributes = extra.attributes;
         int code = recognizedActivityHolder.activityUpdate.reason;
@@ -57,12 +59,12 @@ public class TripStateMachine {
         GallevoUtil.logVerbose("TripStateMachine", "start", "UserState starting with %s", new Object[]{driveState.name()});
         this.startInfo = recognizedActivityHolder;
         this.currentState = createState(driveState, reason);
-        TripState tripState = this.currentState;
+        TripStateMachine2 tripState = this.currentState;
         tripState.onTransition(extra, this.config, this.stateContext);
         this.started = true;
     }
 
-    public final TripState createState(DriveState userState, String str) {
+    public final TripStateMachine2 createState(DriveState userState, String str) {
         switch (userState.ordinal()) {
             case 1:
                 return new PartialTripDetector(this);
@@ -101,7 +103,7 @@ public class TripStateMachine {
 
     public synchronized void teardown() {
         switchUserState(DriveState.TEARDOWN, null);
-        this.receiver.unregister(LocalBroadcastHelper.getInstance(this.context));
+        this.receiver.unregister(LocalBroadcastManager.getInstance(this.context));
         this.receiver = null;
         this.started = false;
     }
@@ -112,7 +114,7 @@ public class TripStateMachine {
                 DriveState state = this.currentState.getState();
                 if (state != driveState) {
                     GallevoUtil.logVerbose("TripStateMachine", "switchUserState", GallevoUtil.newStringBuilder("UserState changing from ").append(state.name()).append(" to ").append(driveState.name()).toString(), new Object[0]);
-                    TripState tripState = this.currentState;
+                    TripStateMachine2 tripState = this.currentState;
                     this.currentState = createState(driveState, str);
                     // The old state is handed the new state's holder, and the new state the old one's.
                     tripState.onEnterState(this.currentState.current, this.config);
@@ -123,7 +125,7 @@ public class TripStateMachine {
                     Intent intent = new Intent();
                     intent.setAction("trip_state_machine_transition_event");
                     intent.putExtra("trip_state_machine_transition_event", tripTransitionEvent);
-                    LocalBroadcastHelper.getInstance(this.context).send(intent);
+                    LocalBroadcastManager.getInstance(this.context).send(intent);
                 }
             }
         }
@@ -131,7 +133,7 @@ public class TripStateMachine {
 
     public synchronized void stop() {
         transitionTo(DriveState.END);
-        this.receiver.unregister(LocalBroadcastHelper.getInstance(this.context));
+        this.receiver.unregister(LocalBroadcastManager.getInstance(this.context));
         this.receiver = null;
         this.started = false;
     }
@@ -168,7 +170,7 @@ public class TripStateMachine {
             return;
         }
         this.detectionMode = detectionMode2;
-        TripState tripState = this.currentState;
+        TripStateMachine2 tripState = this.currentState;
         switchUserState(tripState.onDetectionMode(tripState.callbacks.value), null);
     }
 

@@ -13,7 +13,7 @@ public final class TripStateUtils {
 
 	public static boolean isConditionMet(final boolean requireUnmetered,
 	                                                      final boolean requireCharging,
-	                                                      final DeviceState2 deviceState) {
+	                                                      final DeviceState deviceState) {
 		final boolean unmeteredSatisfied =
 				!requireUnmetered || deviceState.unmetered;
 		return requireCharging
@@ -22,7 +22,7 @@ public final class TripStateUtils {
 	}
 
 	public static long resolveTripEndTime(EnabledTypeConfig config,
-	                                                       DeviceState2 deviceState) {
+	                                                       DeviceState deviceState) {
 		if (!deviceState.networkConnected || config.dataType == null) {
 			return -1L;
 		}

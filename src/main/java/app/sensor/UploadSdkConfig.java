@@ -1,5 +1,16 @@
 package app.sensor;
 
+import java.io.IOException;
+
+import com.gallevo.sdk.utilities.GallevoUtil;
+
+import com.microsoft.thrifty.protocol.Protocol;
+import com.microsoft.thrifty.protocol.FieldMetadata;
+import com.microsoft.thrifty.protocol.ListMetadata;
+import com.microsoft.thrifty.protocol.MapMetadata;
+import com.microsoft.thrifty.util.ProtocolUtil;
+import app.codec.StructCodec;
+
 import com.gallevo.sdk.detection.DataType;
 
 import java.io.EOFException;
@@ -97,7 +108,7 @@ public final class UploadSdkConfig {
 
   @Override
   public String toString() {
-    StringBuilder builder = i.s.c.a.a.c1.o_2.a_13("UploadSdkConfig{enabled_types=");
+    StringBuilder builder = GallevoUtil.newStringBuilder("UploadSdkConfig{enabled_types=");
     builder.append(this.enabledTypes);
     builder.append(", upload_at_end_of_trip=");
     builder.append(this.uploadAtEndOfTrip);
@@ -150,255 +161,255 @@ public final class UploadSdkConfig {
     }
   }
 
-  public static final i.n.a.a<UploadSdkConfig, Builder> ADAPTER = new Adapter();
+  public static final StructCodec<UploadSdkConfig, Builder> ADAPTER = new Adapter();
 
-  public static final class Adapter implements i.n.a.a<UploadSdkConfig, Builder> {
+  public static final class Adapter implements StructCodec<UploadSdkConfig, Builder> {
     @Override
-    public void a(i.n.a.b.f_2 writer, UploadSdkConfig struct) {
-      writer.c("UploadSdkConfig");
+    public void write(Protocol writer, UploadSdkConfig struct) throws IOException {
+      writer.writeStructBegin("UploadSdkConfig");
       if (struct.enabledTypes != null) {
-        writer.a("enabled_types", 1, (byte) 15);
-        writer.a((byte) 8, struct.enabledTypes.size());
+        writer.writeFieldBegin("enabled_types", 1, (byte) 15);
+        writer.writeListBegin((byte) 8, struct.enabledTypes.size());
         for (DataType _iter : struct.enabledTypes) {
-          writer.a(_iter.value);
+          writer.writeI32(_iter.value);
         }
-        writer.H();
-        writer.F();
+        writer.writeListEnd();
+        writer.writeFieldEnd();
       }
       if (struct.uploadAtEndOfTrip != null) {
-        writer.a("upload_at_end_of_trip", 2, (byte) 2);
-        i.s.c.a.a.c1.o_2.a(struct.uploadAtEndOfTrip, writer);
+        writer.writeFieldBegin("upload_at_end_of_trip", 2, (byte) 2);
+        GallevoUtil.writeBooleanFlag(struct.uploadAtEndOfTrip, writer);
       }
       if (struct.uploadFrequencyMinutes != null) {
-        writer.a("upload_frequency_minutes", 3, (byte) 8);
-        writer.a(struct.uploadFrequencyMinutes.intValue());
-        writer.F();
+        writer.writeFieldBegin("upload_frequency_minutes", 3, (byte) 8);
+        writer.writeI32(struct.uploadFrequencyMinutes.intValue());
+        writer.writeFieldEnd();
       }
       if (struct.summaryOnly != null) {
-        writer.a("summary_only", 4, (byte) 2);
-        i.s.c.a.a.c1.o_2.a(struct.summaryOnly, writer);
+        writer.writeFieldBegin("summary_only", 4, (byte) 2);
+        GallevoUtil.writeBooleanFlag(struct.summaryOnly, writer);
       }
       if (struct.fullUploadOnAccident != null) {
-        writer.a("full_upload_on_accident", 5, (byte) 2);
-        i.s.c.a.a.c1.o_2.a(struct.fullUploadOnAccident, writer);
+        writer.writeFieldBegin("full_upload_on_accident", 5, (byte) 2);
+        GallevoUtil.writeBooleanFlag(struct.fullUploadOnAccident, writer);
       }
       if (struct.uploadOnlyOnWifi != null) {
-        writer.a("upload_only_on_wifi", 6, (byte) 2);
-        i.s.c.a.a.c1.o_2.a(struct.uploadOnlyOnWifi, writer);
+        writer.writeFieldBegin("upload_only_on_wifi", 6, (byte) 2);
+        GallevoUtil.writeBooleanFlag(struct.uploadOnlyOnWifi, writer);
       }
       if (struct.enabledTypesConfig != null) {
-        writer.a("enabled_types_config", 7, (byte) 13);
-        writer.a((byte) 8, (byte) 12, struct.enabledTypesConfig.size());
+        writer.writeFieldBegin("enabled_types_config", 7, (byte) 13);
+        writer.writeMapBegin((byte) 8, (byte) 12, struct.enabledTypesConfig.size());
         for (Map.Entry<DataType, EnabledTypeConfig> entry : struct.enabledTypesConfig.entrySet()) {
           DataType key = entry.getKey();
           EnabledTypeConfig value = entry.getValue();
-          writer.a(key.value);
-          EnabledTypeConfig.ADAPTER.a(writer, value);
+          writer.writeI32(key.value);
+          EnabledTypeConfig.ADAPTER.write(writer, value);
         }
-        writer.I();
-        writer.F();
+        writer.writeMapEnd();
+        writer.writeFieldEnd();
       }
       if (struct.enabledTypesUploadConfig != null) {
-        writer.a("enabled_types_upload_config", 8, (byte) 15);
-        writer.a((byte) 12, struct.enabledTypesUploadConfig.size());
+        writer.writeFieldBegin("enabled_types_upload_config", 8, (byte) 15);
+        writer.writeListBegin((byte) 12, struct.enabledTypesUploadConfig.size());
         for (EnabledTypeConfig _iter : struct.enabledTypesUploadConfig) {
-          EnabledTypeConfig.ADAPTER.a(writer, _iter);
+          EnabledTypeConfig.ADAPTER.write(writer, _iter);
         }
-        writer.H();
-        writer.F();
+        writer.writeListEnd();
+        writer.writeFieldEnd();
       }
       if (struct.uploadRawDataOnFeedback != null) {
-        writer.a("upload_raw_data_on_feedback", 9, (byte) 2);
-        i.s.c.a.a.c1.o_2.a(struct.uploadRawDataOnFeedback, writer);
+        writer.writeFieldBegin("upload_raw_data_on_feedback", 9, (byte) 2);
+        GallevoUtil.writeBooleanFlag(struct.uploadRawDataOnFeedback, writer);
       }
       if (struct.enabledDebugDataTypesUploadConfig != null) {
-        writer.a("enabled_debug_data_types_upload_config", 10, (byte) 15);
-        writer.a((byte) 12, struct.enabledDebugDataTypesUploadConfig.size());
+        writer.writeFieldBegin("enabled_debug_data_types_upload_config", 10, (byte) 15);
+        writer.writeListBegin((byte) 12, struct.enabledDebugDataTypesUploadConfig.size());
         for (DebugDataTypeUploadConfig _iter : struct.enabledDebugDataTypesUploadConfig) {
-          DebugDataTypeUploadConfig.ADAPTER.a(writer, _iter);
+          DebugDataTypeUploadConfig.ADAPTER.write(writer, _iter);
         }
-        writer.H();
-        writer.F();
+        writer.writeListEnd();
+        writer.writeFieldEnd();
       }
       if (struct.eventDataUploadConfig != null) {
-        writer.a("event_data_upload_config", 11, (byte) 12);
-        EventDataUploadConfig.ADAPTER.a(writer, struct.eventDataUploadConfig);
-        writer.F();
+        writer.writeFieldBegin("event_data_upload_config", 11, (byte) 12);
+        EventDataUploadConfig.ADAPTER.write(writer, struct.eventDataUploadConfig);
+        writer.writeFieldEnd();
       }
-      writer.G();
-      writer.J();
+      writer.writeFieldStop();
+      writer.writeStructEnd();
     }
 
     @Override
-    public UploadSdkConfig a(i.n.a.b.f_2 reader) throws EOFException, UnsupportedEncodingException, ProtocolException {
+    public UploadSdkConfig read(Protocol reader) throws EOFException, UnsupportedEncodingException, ProtocolException, IOException {
       Builder builder = new Builder();
-      reader.D();
+      reader.readStructBegin();
       label: while (true) {
-        i.n.a.b.b header = reader.c();
-        switch (header.a) {
+        FieldMetadata header = reader.readFieldBegin();
+        switch (header.typeId) {
           case 0:
             break label;
         }
-        short _index_ = header.b;
+        short _index_ = header.fieldId;
         switch (_index_) {
           case 1: {
-            if (header.a == 15) {
+            if (header.typeId == 15) {
               {
-                i.n.a.b.d listHeader = reader.j();
+                ListMetadata listHeader = reader.readListBegin();
                 List<DataType> list;
                 DataType _elem_;
-                list = new ArrayList<DataType>(listHeader.b);
-                for (int i = 0; i < listHeader.b; i++) {
-                  _elem_ = DataType.fromValue(reader.g());
+                list = new ArrayList<DataType>(listHeader.size);
+                for (int i = 0; i < listHeader.size; i++) {
+                  _elem_ = DataType.fromValue(reader.readI32());
                   list.add(_elem_);
                 }
-                reader.u();
+                reader.readListEnd();
                 builder.enabledTypes = list;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           case 2: {
-            if (header.a == 2) {
+            if (header.typeId == 2) {
               {
                 Boolean _uploadAtEndOfTrip;
-                _uploadAtEndOfTrip = reader.a();
+                _uploadAtEndOfTrip = reader.readBool();
                 builder.uploadAtEndOfTrip = _uploadAtEndOfTrip;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           case 3: {
-            if (header.a == 8) {
+            if (header.typeId == 8) {
               {
                 Integer _uploadFrequencyMinutes;
-                _uploadFrequencyMinutes = reader.g();
+                _uploadFrequencyMinutes = reader.readI32();
                 builder.uploadFrequencyMinutes = _uploadFrequencyMinutes;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           case 4: {
-            if (header.a == 2) {
+            if (header.typeId == 2) {
               {
                 Boolean _summaryOnly;
-                _summaryOnly = reader.a();
+                _summaryOnly = reader.readBool();
                 builder.summaryOnly = _summaryOnly;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           case 5: {
-            if (header.a == 2) {
+            if (header.typeId == 2) {
               {
                 Boolean _fullUploadOnAccident;
-                _fullUploadOnAccident = reader.a();
+                _fullUploadOnAccident = reader.readBool();
                 builder.fullUploadOnAccident = _fullUploadOnAccident;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           case 6: {
-            if (header.a == 2) {
+            if (header.typeId == 2) {
               {
                 Boolean _uploadOnlyOnWifi;
-                _uploadOnlyOnWifi = reader.a();
+                _uploadOnlyOnWifi = reader.readBool();
                 builder.uploadOnlyOnWifi = _uploadOnlyOnWifi;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           case 7: {
-            if (header.a == 13) {
+            if (header.typeId == 13) {
               {
-                i.n.a.b.e_2 mapHeader = reader.v();
+                MapMetadata mapHeader = reader.readMapBegin();
                 Map<DataType, EnabledTypeConfig> map;
                 DataType _key_;
                 EnabledTypeConfig _value_;
-                map = new HashMap<DataType, EnabledTypeConfig>(mapHeader.c);
-                for (int i = 0; i < mapHeader.c; i++) {
-                  _key_ = DataType.fromValue(reader.g());
-                  _value_ = EnabledTypeConfig.ADAPTER.a(reader);
+                map = new HashMap<DataType, EnabledTypeConfig>(mapHeader.size);
+                for (int i = 0; i < mapHeader.size; i++) {
+                  _key_ = DataType.fromValue(reader.readI32());
+                  _value_ = EnabledTypeConfig.ADAPTER.read(reader);
                   map.put(_key_, _value_);
                 }
-                reader.x();
+                reader.readMapEnd();
                 builder.enabledTypesConfig = map;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           case 8: {
-            if (header.a == 15) {
+            if (header.typeId == 15) {
               {
-                i.n.a.b.d listHeader = reader.j();
+                ListMetadata listHeader = reader.readListBegin();
                 List<EnabledTypeConfig> list;
                 EnabledTypeConfig _elem_;
-                list = new ArrayList<EnabledTypeConfig>(listHeader.b);
-                for (int i = 0; i < listHeader.b; i++) {
-                  _elem_ = EnabledTypeConfig.ADAPTER.a(reader);
+                list = new ArrayList<EnabledTypeConfig>(listHeader.size);
+                for (int i = 0; i < listHeader.size; i++) {
+                  _elem_ = EnabledTypeConfig.ADAPTER.read(reader);
                   list.add(_elem_);
                 }
-                reader.u();
+                reader.readListEnd();
                 builder.enabledTypesUploadConfig = list;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           case 9: {
-            if (header.a == 2) {
+            if (header.typeId == 2) {
               {
                 Boolean _uploadRawDataOnFeedback;
-                _uploadRawDataOnFeedback = reader.a();
+                _uploadRawDataOnFeedback = reader.readBool();
                 builder.uploadRawDataOnFeedback = _uploadRawDataOnFeedback;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           case 10: {
-            if (header.a == 15) {
+            if (header.typeId == 15) {
               {
-                i.n.a.b.d listHeader = reader.j();
+                ListMetadata listHeader = reader.readListBegin();
                 List<DebugDataTypeUploadConfig> list;
                 DebugDataTypeUploadConfig _elem_;
-                list = new ArrayList<DebugDataTypeUploadConfig>(listHeader.b);
-                for (int i = 0; i < listHeader.b; i++) {
-                  _elem_ = DebugDataTypeUploadConfig.ADAPTER.a(reader);
+                list = new ArrayList<DebugDataTypeUploadConfig>(listHeader.size);
+                for (int i = 0; i < listHeader.size; i++) {
+                  _elem_ = DebugDataTypeUploadConfig.ADAPTER.read(reader);
                   list.add(_elem_);
                 }
-                reader.u();
+                reader.readListEnd();
                 builder.enabledDebugDataTypesUploadConfig = list;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           case 11: {
-            if (header.a == 12) {
+            if (header.typeId == 12) {
               {
                 EventDataUploadConfig _eventDataUploadConfig;
-                _eventDataUploadConfig = EventDataUploadConfig.ADAPTER.a(reader);
+                _eventDataUploadConfig = EventDataUploadConfig.ADAPTER.read(reader);
                 builder.eventDataUploadConfig = _eventDataUploadConfig;
               }
             } else {
-              i.k.a.b.d.r.g_2.a(reader, header.a);
+              ProtocolUtil.skip(reader, header.typeId);
             }
           } break;
           default: {
-            i.k.a.b.d.r.g_2.a(reader, header.a);
+            ProtocolUtil.skip(reader, header.typeId);
           } break;
         }
-        reader.e();
+        reader.readFieldEnd();
       }
-      reader.E();
+      reader.readStructEnd();
       return new UploadSdkConfig(builder);
     }
   }

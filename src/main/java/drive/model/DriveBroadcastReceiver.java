@@ -16,7 +16,7 @@ import com.gallevo.sdk.AnalyzedDriveInfo;
 import com.gallevo.sdk.EstimatedDriveInfo;
 import com.gallevo.sdk.GallevoDriveType;
 import com.gallevo.sdk.detection.MockDriveManager;
-import com.gallevo.sdk.detection.SdkCore;
+import com.gallevo.sdk.detection.GallevoBase;
 import com.gallevo.sdk.utilities.Clocks;
 
 import app.collision.CallbackRegistry;
@@ -200,9 +200,9 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
     }
 
     if ("com.gallevo.sdk.mock_drive_end".equals(intent.getAction())) {
-      // Mock drive end acts only when the current SdkCore instance is a MockDriveManager.
+      // Mock drive end acts only when the current GallevoBase instance is a MockDriveManager.
       // Otherwise no hook is called, but true is still returned.
-      SdkCore instance = SdkCore.currentInstance();
+      GallevoBase instance = GallevoBase.currentInstance();
       if (instance instanceof MockDriveManager) {
         MockDriveManager driveManager = (MockDriveManager) instance;
         EstimatedDriveInfo info = new EstimatedDriveInfo();
@@ -221,7 +221,7 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
     }
 
     if ("com.gallevo.sdk.mock_drive_analyzed".equals(intent.getAction())) {
-      SdkCore instance = SdkCore.currentInstance();
+      GallevoBase instance = GallevoBase.currentInstance();
       if (instance instanceof MockDriveManager) {
         MockDriveManager driveManager = (MockDriveManager) instance;
         AnalyzedDriveInfo info = new AnalyzedDriveInfo();

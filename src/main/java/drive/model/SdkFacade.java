@@ -1,5 +1,5 @@
 /*
- * Static wrappers around SdkCore, each synchronized on the SdkFacade class so no two of these
+ * Static wrappers around GallevoBase, each synchronized on the SdkFacade class so no two of these
  * calls run at once. configure runs setup. initialize starts an asynchronous state refresh, then
  * reports settings, or null when setup has not happened, to the listener. unregisterListener wipes
  * data and registerListener tears the SDK down; both pass the application context and the
@@ -9,7 +9,7 @@ package drive.model;
 
 import android.content.Context;
 
-import com.gallevo.sdk.detection.SdkCore;
+import com.gallevo.sdk.detection.GallevoBase;
 
 /**
  * Static entry points that forward to the SDK core.
@@ -29,14 +29,14 @@ public abstract class SdkFacade {
 
     // The refresh starts before the setup check. Because it is asynchronous, its outcome need not
     // be visible to the isSetup call that follows.
-    SdkCore.refreshStateAsync(context);
+    GallevoBase.refreshStateAsync(context);
 
-    if (SdkCore.isSetup(context.getApplicationContext()) == false) {
+    if (GallevoBase.isSetup(context.getApplicationContext()) == false) {
       // When setup has not happened, the listener is called on the calling thread with null.
       // Otherwise the listener is handed to getSettings.
       listener.onComplete(null);
     } else {
-      SdkCore.getSettings(context.getApplicationContext(), listener);
+      GallevoBase.getSettings(context.getApplicationContext(), listener);
     }
   }
 
@@ -46,7 +46,7 @@ public abstract class SdkFacade {
   public static synchronized void unregisterListener(
       Context context,
       ConfigurationHolder configurationHolder) {
-    SdkCore.wipeOutAsync(context.getApplicationContext(), configurationHolder);
+    GallevoBase.wipeOutAsync(context.getApplicationContext(), configurationHolder);
   }
 
   /**
@@ -60,7 +60,7 @@ public abstract class SdkFacade {
    */
   public static synchronized void configure(Context context,
       DetectedEvent detectedEvent, Class<? extends DriveBroadcastReceiver> sinkClass, Class<? extends NotificationProvider> notificationProviderClass, ConfigurationHolder configurationHolder) {
-    SdkCore.setup(context.getApplicationContext(), detectedEvent, sinkClass, notificationProviderClass, configurationHolder);
+    GallevoBase.setup(context.getApplicationContext(), detectedEvent, sinkClass, notificationProviderClass, configurationHolder);
   }
 
   /**
@@ -71,7 +71,7 @@ public abstract class SdkFacade {
   public static synchronized void registerListener(
       Context context,
       ConfigurationHolder configurationHolder) {
-    SdkCore.teardownWithInstrumentation(context.getApplicationContext(), configurationHolder);
+    GallevoBase.teardownWithInstrumentation(context.getApplicationContext(), configurationHolder);
   }
 
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.gallevo.sdk.utilities.GallevoUtil;
 import app.sensor.DataSource;
 import app.sensor.TripDataStore;
-import app.sensor.SdkPreferences;
+import app.sensor.GallevoSharedPreferences;
 import app.core.DurationFormatter;
 import app.core.LogLevel;
 
@@ -47,7 +47,7 @@ public class DiskUsageMetricGenerator extends DataSource {
 
   @Override
   public JSONObject toJson() {
-    String userId = SdkPreferences.getInstance(context).getDriverId();
+    String userId = GallevoSharedPreferences.getInstance(context).getDriverId();
     File dbFile = context.getDatabasePath(TripDataStore.getDatabaseName(userId));
     long dbSize = 0;
     try {

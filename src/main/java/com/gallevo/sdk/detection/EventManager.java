@@ -8,10 +8,10 @@ import app.core.EventUtils;
 import app.sdk.data.SensorAvailability;
 import app.sensor.Detector;
 import app.sensor.DetectorConfig;
-import app.sensor.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sensor.ReceiverRegistration;
 import app.sensor.SdkConfig;
-import app.sensor.SdkPreferences;
+import app.sensor.GallevoSharedPreferences;
 import app.sensor.TripDataStore;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
@@ -33,7 +33,7 @@ import java.util.Map;
 public class EventManager extends ReceiverRegistration {
 
   public Context context;
-  public LocalBroadcastHelper broadcastManager;
+  public LocalBroadcastManager broadcastManager;
 
   public SdkConfig eventsProvider;
   public TripDataStore settings;
@@ -47,7 +47,7 @@ public class EventManager extends ReceiverRegistration {
                       final SdkConfig eventProvider,
                       final DetectionConfig detectionConfig) {
     this.context = context;
-    this.broadcastManager = LocalBroadcastHelper.getInstance(context);
+    this.broadcastManager = LocalBroadcastManager.getInstance(context);
 
     this.detectors = new ArrayList<Detector>();
     this.settings = settings;
@@ -136,7 +136,7 @@ public class EventManager extends ReceiverRegistration {
                                                final Context context,
                                                final DetectionConfig detectionConfig) {
 
-    SdkConfig sdkConfig = SdkPreferences.getInstance(context).getSdkConfig();
+    SdkConfig sdkConfig = GallevoSharedPreferences.getInstance(context).getSdkConfig();
     SensorAvailability sensorAvailability = SensorAvailability.detect(context);
 
     List<DetectorConfig> configs = GallevoUtil.getDetectorConfigs(sdkConfig);
@@ -290,11 +290,11 @@ public class EventManager extends ReceiverRegistration {
       }
     }
     else if (type == DriveEventType.StopSignViolation) {
-      String driverId = SdkPreferences.getInstance(context).getDriverId();
+      String driverId = GallevoSharedPreferences.getInstance(context).getDriverId();
       Detector stopSignViolationDetector = new StopSignViolationDetector(
           context,
           driverId,
-          SdkCore.currentInstance().getUploadService(),
+          GallevoBase.currentInstance().getUploadService(),
           settings,
           startTime,
           Boolean.TRUE.equals(config.prod));

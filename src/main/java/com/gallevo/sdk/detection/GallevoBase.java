@@ -38,10 +38,10 @@ import drive.model.PublicApiUtility;
 import drive.model.ResultCallback;
 import drive.model.SdkSettings;
 import drive.model.SettingsListener;
-import drive.model.GallevoBroadcastReceiver;
+import drive.model.DriveBroadcastReceiver;
 import app.sensor.BackgroundHandlers;
 import app.sensor.DriveState;
-import app.sensor.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.SdkConfig;
 import app.sensor.SdkKey;
@@ -93,7 +93,7 @@ public abstract class GallevoBase {
 
     public static GallevoBase instance;
 
-    public static void setup(final Context context, final DetectedEvent config, final Class<? extends GallevoBroadcastReceiver> receiverClass, final Class<? extends NotificationProvider> providerClass, ConfigurationHolder callback) {
+    public static void setup(final Context context, final DetectedEvent config, final Class<? extends DriveBroadcastReceiver> receiverClass, final Class<? extends NotificationProvider> providerClass, ConfigurationHolder callback) {
 
         runOnHandler(new HandlerTask(callback) {
 
@@ -591,7 +591,7 @@ public abstract class GallevoBase {
                 return result;
             }
 
-            LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(context);
+            LocalBroadcastManager broadcastHelper = LocalBroadcastManager.getInstance(context);
             broadcastHelper.sendBroadcast(new Intent("com.gallevo.sdk.LOCATION_SETTINGS"));
             broadcastHelper.sendBroadcast(new Intent("com.gallevo.sdk.LOCATION_PERMISSION"));
 

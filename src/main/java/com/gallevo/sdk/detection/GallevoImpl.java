@@ -28,9 +28,9 @@ import e.a.x0;
 import g.e0.u_2;
 
 import app.sensor.BackgroundHandlers;
-import com.drive.core.data.CentralDataStore;
+import app.sensor.TripDataStore;
 import app.sensor.DriveState;
-import app.sensor.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sensor.NamedThreadFactory;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.ScopeInputs;
@@ -80,7 +80,7 @@ public class GallevoImpl extends GallevoBase {
 
   public Context context;
   public GallevoSharedPreferences sdkSettings;
-  public CentralDataStore dataStore;
+  public TripDataStore dataStore;
   public ServiceManager serviceManager;
   public DriveDetector driveDetector;
   public NoPowerLocationUpdateManager locationMonitor;
@@ -105,20 +105,20 @@ public class GallevoImpl extends GallevoBase {
     sdkSettings = GallevoSharedPreferences.getInstance(this.context);
     String driverId = sdkSettings.getDriverId();
     Context appContext = this.context;
-    if (CentralDataStore.instance == null) {
-      CentralDataStore.instance = CentralDataStore.create(appContext, driverId);
+    if (TripDataStore.instance == null) {
+      TripDataStore.instance = TripDataStore.create(appContext, driverId);
     } else {
       String message =
           "data store already created with different driver id. Old driverId: "
-              + CentralDataStore.instance.driverId
+              + TripDataStore.instance.driverId
               + ", new driverId: "
               + driverId;
-      if (!CentralDataStore.instance.driverId.equals(driverId)) {
+      if (!TripDataStore.instance.driverId.equals(driverId)) {
         GallevoUtil.logWarning("CentralDataStore", "createInstance", message);
-        CentralDataStore.instance = CentralDataStore.create(appContext, driverId);
+        TripDataStore.instance = TripDataStore.create(appContext, driverId);
       }
     }
-    dataStore = CentralDataStore.instance;
+    dataStore = TripDataStore.instance;
     serviceManager = new ServiceManager(sdkSettings, getEventLogger(), getUploadService());
     driveDetector = new DriveDetector(context, sdkSettings, serviceManager);
     dataManager = new MetricsCollector(this.context, dataStore);
@@ -316,7 +316,7 @@ public class GallevoImpl extends GallevoBase {
       if (dataStore != null) {
         dataStore.flush(true);
         dataStore.close();
-        CentralDataStore.instance = null;
+        TripDataStore.instance = null;
         dataStore = null;
       }
 
@@ -543,7 +543,7 @@ public class GallevoImpl extends GallevoBase {
     if (allDataDatabases.length > 0) {
       final List<String> allOtherTripIdDatabases = new ArrayList<>(allDataDatabases.length - 1);
       for (String allDataDatabase : allDataDatabases) {
-        final String lameDuckTripId = CentralDataStore.extractDriverId(allDataDatabase);
+        final String lameDuckTripId = TripDataStore.extractDriverId(allDataDatabase);
         if (!"".equals(lameDuckTripId) && !currentTripId.equals(lameDuckTripId)) {
           allOtherTripIdDatabases.add(lameDuckTripId);
         }
@@ -571,7 +571,7 @@ public class GallevoImpl extends GallevoBase {
   }
 
   @Override
-  public CentralDataStore getTripConfig() {
+  public TripDataStore getTripConfig() {
     return dataStore;
   }
 
@@ -657,7 +657,7 @@ public class GallevoImpl extends GallevoBase {
     Intent driveModeUpdatedIntent = new Intent();
     driveModeUpdatedIntent.setAction("com.gallevo.sdk.DriveDetectionMode");
     driveModeUpdatedIntent.putExtra("DRIVE_DETECTION_MODE_EXTRA_KEY", mode);
-    LocalBroadcastHelper.getInstance(context).sendBroadcast(driveModeUpdatedIntent);
+    LocalBroadcastManager.getInstance(context).sendBroadcast(driveModeUpdatedIntent);
     if (mode == GallevoDriveDetectionMode.AUTO_ON) {
       applyDetectionModeConfig();
     } else {

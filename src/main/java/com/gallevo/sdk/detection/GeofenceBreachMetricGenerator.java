@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.gallevo.sdk.utilities.GallevoUtil;
 import app.sensor.DataSource;
-import app.sensor.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +55,7 @@ public class GeofenceBreachMetricGenerator extends DataSource {
   public static void broadcastBreach(Context context, boolean isLocationAvailable) {
     Intent intent = new Intent("geofence_breach_event")
         .putExtra("geofenceBreachWithLocation", isLocationAvailable);
-    LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
   }
 
   @Override

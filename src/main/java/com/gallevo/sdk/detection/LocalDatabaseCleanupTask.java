@@ -7,7 +7,7 @@ import app.core.SdkFiles;
 import app.core.TimeRange;
 import app.sensor.DatastoreConfig;
 import app.sensor.FilesCleaner;
-import app.sensor.SdkPreferences;
+import app.sensor.GallevoSharedPreferences;
 import app.sensor.TripDataStore;
 import app.sensor.TripTimeLimiter;
 import com.gallevo.sdk.utilities.GallevoUtil;
@@ -35,13 +35,13 @@ public class LocalDatabaseCleanupTask {
 
     public LocalDatabaseCleanupTask(Context context, TripDataStore tripDataStore) {
         this.localDatabase = new TripTimeLimiter(context, tripDataStore);
-        this.filesCleaner = new FilesCleaner(context, SdkPreferences.getInstance(context).getDirectoryKey());
+        this.filesCleaner = new FilesCleaner(context, GallevoSharedPreferences.getInstance(context).getDirectoryKey());
     }
 
     public GallevoWorker.JobResult runCleanup(h1 job) {
         GallevoUtil.logVerbose("CleanUpTask", "runJob", "cleanUpTask running", new Object[0]);
         TripTimeLimiter tripTimeLimiter = this.localDatabase;
-        DatastoreConfig datastoreConfig = SdkPreferences.getInstance(tripTimeLimiter.context).getSdkConfig().datastoreConfig;
+        DatastoreConfig datastoreConfig = GallevoSharedPreferences.getInstance(tripTimeLimiter.context).getSdkConfig().datastoreConfig;
         if (datastoreConfig == null) {
             datastoreConfig = new DatastoreConfig(new DatastoreConfig.Builder());
         }

@@ -14,7 +14,7 @@ import lib.kit.api.base.location.ProbableActivity;
 import lib.sdk.core.engine.DetectionEndReason;
 import app.sensor.DriveState;
 import app.sensor.GpsUsageEvent;
-import app.sensor.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.TransitionInfo;
 import app.sensor.TripRecord;
@@ -115,7 +115,7 @@ public class MaybeInDriveState extends TripStateMachine2 {
             Intent intent = new Intent();
             intent.setAction("in_detection_event");
             intent.putExtra("in_detection_event", event);
-            LocalBroadcastHelper.getInstance(this.context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
 
             if (next.state != DriveState.IN_DRIVE && next.state != DriveState.TEARDOWN)
                 GpsUsageEvent.record(this.context, GpsUsageEvent.UsageReason.falseInDetection, tripDurationMillis,

@@ -9,9 +9,9 @@ import com.gallevo.sdk.utilities.Clocks;
 import app.collision.DiagnosticsRecorder;
 import app.sensor.DataSource;
 import app.sensor.DebugDataStore;
-import app.sensor.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sensor.ReceiverRegistration;
-import app.sensor.SdkPreferences;
+import app.sensor.GallevoSharedPreferences;
 import app.sensor.TripDataStore;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class MetricsCollector extends ReceiverRegistration {
   private static final long FLUSH_INTERVAL_MS = 1000 * 60 * 60 * 24;
   public final Context context;
   public final TripDataStore eventSink;
-  public final SdkPreferences preferences;
+  public final GallevoSharedPreferences preferences;
   public List<DataSource> generators;
   public boolean enabled = true;
 
@@ -43,7 +43,7 @@ public class MetricsCollector extends ReceiverRegistration {
     this.context = context;
     this.eventSink = eventSink;
 
-    preferences = SdkPreferences.getInstance(context);
+    preferences = GallevoSharedPreferences.getInstance(context);
     if (preferences.getSdkMetricTimestamp() == -1) {
       preferences.setSdkMetricTimestamp(Clocks.now());
     }
@@ -57,14 +57,14 @@ public class MetricsCollector extends ReceiverRegistration {
         intentFilter.addAction(name);
       }
     }
-    register(LocalBroadcastHelper.getInstance(context), intentFilter);
+    register(LocalBroadcastManager.getInstance(context), intentFilter);
   }
 
   /**
    * Unregister this receiver from the intent manager.
    */
   public void unregister() {
-    unregister(LocalBroadcastHelper.getInstance(context));
+    unregister(LocalBroadcastManager.getInstance(context));
     enabled = false;
   }
 

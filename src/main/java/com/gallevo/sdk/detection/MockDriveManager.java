@@ -19,7 +19,7 @@ import drive.model.TimedRecord;
 import app.sdk.data.SensorAvailability;
 import app.sensor.DriveState;
 import app.sensor.RecognizedActivityHolder;
-import lib.sdk.core.engine.SdkPreferences;
+import app.sensor.GallevoSharedPreferences;
 import app.sensor.TripDataStore;
 import app.sensor.UserActivityManager;
 import app.collision.DiagnosticsRecorder;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class MockDriveManager extends SdkCore {
+public class MockDriveManager extends GallevoBase {
 
     public ArrayList<Long> waypointTimes;
     public DriveInfo activeDrive;
@@ -42,16 +42,16 @@ public class MockDriveManager extends SdkCore {
     public long driveStartMillis;
 
     public Context context;
-    public SdkPreferences sdkState;
+    public GallevoSharedPreferences sdkState;
 
     public MockDriveManager(Context context) {
         super();
         this.context = context;
-        this.sdkState = SdkPreferences.getInstance(context);
+        this.sdkState = GallevoSharedPreferences.getInstance(context);
         this.resetState();
     }
 
-    public static SdkCore create(Context context) {
+    public static GallevoBase create(Context context) {
         MockDriveManager manager = new MockDriveManager(context);
         return manager;
     }
@@ -67,7 +67,7 @@ public class MockDriveManager extends SdkCore {
             Object receiver = getReceiverMethod.invoke(getInstanceMethod.invoke(null));
             Method getProviderMethod = c.getMethod("getAppNotificationProvider");
             Object provider = getProviderMethod.invoke(getInstanceMethod.invoke(null));
-            SdkPreferences sharedPreferences = SdkPreferences.getInstance(context);
+            GallevoSharedPreferences sharedPreferences = GallevoSharedPreferences.getInstance(context);
             if (receiver != null && provider != null && sharedPreferences.isSdkSetupExternally()
                     && sharedPreferences.isNotificationsBlocked(context) && sharedPreferences.isAppIntentServiceMissing()) {
                 return true;
@@ -122,7 +122,7 @@ public class MockDriveManager extends SdkCore {
     }
 
     @Override
-    public SdkPreferences getConfig() {
+    public GallevoSharedPreferences getConfig() {
         return sdkState;
     }
 
@@ -135,7 +135,7 @@ public class MockDriveManager extends SdkCore {
 
     @Override
     public void onSetupComplete() {
-        SdkPreferences preferences = sdkState;
+        GallevoSharedPreferences preferences = sdkState;
 
         // The SDK is now set up! Forward these params to the GallevoMock class. It will know
         // what to do with them.

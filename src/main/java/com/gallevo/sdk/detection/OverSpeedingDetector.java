@@ -153,7 +153,7 @@ public class OverSpeedingDetector extends BaseDetector {
             eventData.put("max_user_speed_mph", topSpeed * 2.237414543194531);
             eventData.put("speed_limit_mph", 75.0);
         } catch (JSONException je) {
-            ErrorLogger.report();
+            ErrorLogger.reportError();
         }
         final Event event = new Event.Builder(DriveEventType.OverSpeeding,
                 "sdk_speeding_v1",

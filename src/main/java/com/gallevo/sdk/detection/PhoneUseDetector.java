@@ -165,7 +165,7 @@ public class PhoneUseDetector extends BaseDetector {
             if (tripDuration < 0) {
                 new IllegalStateException("tripDuration negative. start:" +
                                 tripStartTime + " end:" + endTime);
-                ErrorLogger.applicationDebugException();
+                ErrorLogger.reportError();
                 isPhoneUseTrip = false;
             } else {
                 if (tripDuration < 600000) {

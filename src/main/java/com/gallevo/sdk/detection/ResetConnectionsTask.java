@@ -8,7 +8,7 @@ import com.gallevo.sdk.services.GallevoWorker;
 import com.gallevo.sdk.utilities.Clocks;
 
 import app.sensor.JobRunner;
-import app.sensor.SdkPreferences;
+import app.sensor.GallevoSharedPreferences;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
 import e.a.h1;
@@ -28,7 +28,7 @@ public class ResetConnectionsTask {
     }
 
     private void maybeStopActivityUpdates(SdkManager manager) {
-        SdkPreferences config = manager.getConfig();
+        GallevoSharedPreferences config = manager.getConfig();
         if (config.resolveDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON) {
             Iterator<DetectionMode> it = GallevoUtil.getDeviceTypes(config.getSdkConfig()).iterator();
             while (it.hasNext()) {

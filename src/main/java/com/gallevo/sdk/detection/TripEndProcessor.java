@@ -18,7 +18,7 @@ import app.collision.TripManager;
 import app.core.PermissionUtils;
 import app.sensor.DriveState;
 import app.sensor.TransitionInfo;
-import app.sensor.TripDetectorState;
+import app.sensor.TripStateMachine2;
 import app.sensor.TripStateMachine;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
@@ -27,7 +27,7 @@ import com.gallevo.sdk.utilities.GallevoUtil;
  * NOTE:    On transition it stops the trip's updates depending on the previous state and then
  *          handles geofences. Every input afterwards yields the no-op state.
  */
-public class TripEndProcessor extends TripDetectorState {
+public class TripEndProcessor extends TripStateMachine2 {
   public TripEndProcessor(TripStateMachine attributes) {
     super(DriveState.END, attributes, 4);
   }

@@ -20,7 +20,7 @@ import com.gallevo.sdk.utilities.Clocks;
 import app.collision.TimeSource;
 import app.collision.TripManager;
 import app.core.EventUtils;
-import app.sensor.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sensor.ReceiverRegistration;
 import app.sensor.SdkKey;
 import app.sensor.SqsUploader;
@@ -146,7 +146,7 @@ public class DataPointReceiver extends ReceiverRegistration {
         }
     }
 
-    public void register(LocalBroadcastHelper localBroadcastHelper) {
+    public void register(LocalBroadcastManager localBroadcastHelper) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.gallevo.sdk.GPS");
         intentFilter.addAction("com.gallevo.sdk.Motion");

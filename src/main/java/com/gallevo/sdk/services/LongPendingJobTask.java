@@ -3,7 +3,7 @@ package com.gallevo.sdk.services;
 import android.content.Context;
 
 import com.gallevo.sdk.data.Trip;
-import com.gallevo.sdk.detection.CoreServices;
+import com.gallevo.sdk.detection.GallevoBase;
 import com.gallevo.sdk.detection.LocalDatabaseCleanupTask;
 import com.gallevo.sdk.detection.ResetConnectionsTask;
 import com.gallevo.sdk.detection.LameDuckCleanUpTask;
@@ -15,7 +15,7 @@ import runtime.tasks.JobContext;
 
 import app.shared.core.api.impl.logging.SdkLog;
 import app.sensor.ValueCallback;
-import app.platform.base.support.SdkPreferences;
+import app.sensor.GallevoSharedPreferences;
 import app.sensor.TripDataStore;
 import app.platform.base.scheduling.JobExecutor;
 import app.platform.base.jobs.Jobs;
@@ -34,11 +34,11 @@ public class LongPendingJobTask {
 
     public void runPendingJobs() {
         SdkLog.debug("LongPendingJobTask", "run", "Running long pending jobs");
-        CoreServices coreServices = CoreServices.getInstance(appContext);
+        GallevoBase coreServices = GallevoBase.getInstance(appContext);
         if (coreServices == null) {
             return;
         }
-        SdkPreferences jobTimes = coreServices.getConfig();
+        GallevoSharedPreferences jobTimes = coreServices.getConfig();
         JobExecutor executorServiceHolder = coreServices.getUploadService();
         TripDataStore tripDataStore = coreServices.getTripConfig();
         List<String> pendingTripIdList = coreServices.getTripIds(jobTimes.getDriverId());
@@ -97,9 +97,9 @@ public class LongPendingJobTask {
         public Jobs.JobName jobType;
         public TripDataStore dataStore;
         public List<String> pendingIds;
-        public SdkPreferences jobTimes;
+        public GallevoSharedPreferences jobTimes;
 
-        public JobResultCallback(Context appContext, Jobs.JobName jobType, TripDataStore dataStore, List<String> pendingIds, SdkPreferences config) {
+        public JobResultCallback(Context appContext, Jobs.JobName jobType, TripDataStore dataStore, List<String> pendingIds, GallevoSharedPreferences config) {
             this.appContext = appContext;
             this.jobType = jobType;
             this.dataStore = dataStore;

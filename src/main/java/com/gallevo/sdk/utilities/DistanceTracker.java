@@ -12,7 +12,7 @@ import android.text.format.DateUtils;
 
 import com.gallevo.sdk.data.GPS;
 
-import app.geo.common.math.location.util.GeoUtils;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import app.sdk.data.TimestampedEvent;
 import app.core.SlidingTimeWindow;
 
@@ -100,7 +100,7 @@ public class DistanceTracker {
                     for (int j = i + 1; j < pts.size(); j++) {
                         MinuteBucket pt1 = pts.get(i);
                         MinuteBucket pt2 = pts.get(j);
-                        double distance = GeoUtils.haversineDistance(pt1.avgLatitude,
+                        double distance = GallevoUtil.haversineDistance(pt1.avgLatitude,
                                 pt1.avgLongitude,
                                 pt2.avgLatitude, pt2.avgLongitude);
                         maxDistance = Math.max(distance, maxDistance);

@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.microsoft.thrifty.protocol.Protocol;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -180,6 +182,12 @@ public final class GallevoUtil {
   public static Handler getMainHandler() {
     Looper looper = Looper.myLooper();
     return new Handler(looper != null ? looper : Looper.getMainLooper());
+  }
+
+  // ---- Thrift fields ----
+
+  public static void writeBooleanFlag(Boolean value, Protocol protocol) throws IOException {
+    protocol.writeBool(value);
   }
 
   // ---- reflection over data points ----

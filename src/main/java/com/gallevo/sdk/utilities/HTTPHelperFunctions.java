@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 
 import com.gallevo.sdk.GallevoRegion;
 
-import app.sensor.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sensor.NetworkEvent;
 import app.sensor.GallevoSharedPreferences;
 import app.core.HttpResponse;
@@ -251,7 +251,7 @@ public class HTTPHelperFunctions {
       Intent intent = new Intent();
       intent.setAction("network_event");
       intent.putExtra("network_event", networkEvent);
-      LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static HttpResponse getResponse(
