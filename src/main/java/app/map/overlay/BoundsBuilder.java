@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BoundsBuilder implements LatLngBoundsBuilder {
-    public LatLngBounds.b builder = new LatLngBounds.b();
+    public LatLngBounds.Builder builder = new LatLngBounds.Builder();
     /**
      * Holds the most recently added position, so after addAll the fallback uses the list's final
      * element.
@@ -26,7 +26,7 @@ public class BoundsBuilder implements LatLngBoundsBuilder {
 
     public LatLngBoundsBuilder add(LatLng2 latLng) {
         LatLng position = ((LatLngPoint)latLng).latLng;
-        builder.a.add(position);
+        builder.include(position);
         last = position;
         points.add(latLng);
         return this;
@@ -35,7 +35,7 @@ public class BoundsBuilder implements LatLngBoundsBuilder {
     public LatLngBoundsBuilder addAll(List<LatLng2> latLngs) {
         for (LatLng2 next : latLngs) {
             LatLng position = ((LatLngPoint)next).latLng;
-            builder.a.add(position);
+            builder.include(position);
             last = position;
             points.add(next);
         }
@@ -47,19 +47,19 @@ public class BoundsBuilder implements LatLngBoundsBuilder {
         // If the bounds can't be built, fall back to the last position
         // repeated, or to zeroes if there is no last position.
         try {
-            bounds = this.builder.a();
+            bounds = this.builder.build();
         } catch (InvalidLatLngBoundsException e) {
             // For a last position at latitude 10 and longitude 20, the fallback bounds are built
             // from 10, 20, 10, 20, a box with no area around that point.
             if (last != null) {
-                bounds = LatLngBounds.a(
-                        last.latitude,
-                        last.longitude,
-                        last.latitude,
-                        last.longitude
+                bounds = LatLngBounds.from(
+                        last.getLatitude(),
+                        last.getLongitude(),
+                        last.getLatitude(),
+                        last.getLongitude()
                 );
             } else {
-                bounds = LatLngBounds.a(
+                bounds = LatLngBounds.from(
                     0, 0, 0, 0
                 );
             }

@@ -5,10 +5,10 @@
 package app.map.overlay;
 
 import lib.location.map.provider.MapApi;
-import i.m.a.b.d;
-import i.m.d.u.z;
+import com.mapbox.android.gestures.MoveGestureDetector;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-public class CameraMoveListener implements z.m_2 {
+public class CameraMoveListener implements MapboxMap.OnMoveListener {
     public final MapApi.MapLoadListener listener;
 
     public CameraMoveListener(MapboxStyleManager msm, MapApi.MapLoadListener listener) {
@@ -16,15 +16,15 @@ public class CameraMoveListener implements z.m_2 {
     }
 
     @Override
-    public void a(d cameraPosition) {
+    public void onMoveBegin(MoveGestureDetector cameraPosition) {
     }
 
     @Override
-    public void b(d cameraPosition) {
+    public void onMove(MoveGestureDetector cameraPosition) {
     }
 
     @Override
-    public void c(d cameraPosition) {
+    public void onMoveEnd(MoveGestureDetector cameraPosition) {
         listener.onLoad();
     }
 }

@@ -17,8 +17,11 @@ import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
 
 import lib.location.map.provider.CircleOptions;
-import i.m.d.y.b.b;
-import i.m.e.a;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import com.mapbox.mapboxsdk.utils.ColorUtils;
+import com.mapbox.turf.TurfConstants;
+import com.mapbox.turf.TurfConversion;
+import com.mapbox.turf.TurfMeta;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +49,10 @@ public class CircleOverlay implements CircleOptions {
         // gives 354; the point at 360 is supplied by the closing copy below.
         for (int i = 0; i < POINTS_DEFAULT; i++) {
             // spherical geometry to find destination coordinates given distance and bearing from start point
-            double start_longitude = a.a(point.longitude());
-            double start_latitude = a.a(point.latitude());
-            double bearing = a.a(i * 360.0 / POINTS_DEFAULT);
-            double distance = radius / a.a.get("meters").doubleValue();
+            double start_longitude = TurfConversion.degreesToRadians(point.longitude());
+            double start_latitude = TurfConversion.degreesToRadians(point.latitude());
+            double bearing = TurfConversion.degreesToRadians(i * 360.0 / POINTS_DEFAULT);
+            double distance = TurfConversion.lengthToRadians(radius, TurfConstants.UNIT_METERS);
 
             double lat2 = Math.asin(Math.cos(bearing) * (Math.sin(distance) * Math.cos(start_latitude))
                     + Math.cos(distance) * Math.sin(start_latitude));
@@ -73,7 +76,7 @@ public class CircleOverlay implements CircleOptions {
         coordinates.add(polygons);
         Polygon polygon = Polygon.fromLngLats(coordinates);
 
-        List<Point> flippedCoordinates = i.k.a.b.d.r.g_2.a(polygon, false);
+        List<Point> flippedCoordinates = TurfMeta.coordAll(polygon, false);
         return Polygon.fromOuterInner(LineString.fromLngLats(flippedCoordinates));
     }
 
@@ -81,14 +84,14 @@ public class CircleOverlay implements CircleOptions {
         // The FILL_ and LINE_ prefixes keep the two layer ids distinct even though both layers
         // read the same source.
         Layer layer = new FillLayer("FILL_" + id, source);
-        layer.a(new b<>("fill-color", i.k.a.b.d.r.g_2.a(fillColor)));
+        layer.setProperties(new PaintPropertyValue<>("fill-color", ColorUtils.colorToRgbaString(fillColor)));
         return layer;
     }
 
     public Layer toLineLayer(String source) {
         Layer layer = new LineLayer("LINE_" + id, source);
-        Float width = i.k.a.b.d.r.g_2.a(context, lineWidth);
-        layer.a(new b<>("line-color", i.k.a.b.d.r.g_2.a(lineColor)), new b<>("line-width", width));
+        Float width = lineWidth / context.getResources().getDisplayMetrics().density;
+        layer.setProperties(new PaintPropertyValue<>("line-color", ColorUtils.colorToRgbaString(lineColor)), new PaintPropertyValue<>("line-width", width));
         return layer;
     }
 }

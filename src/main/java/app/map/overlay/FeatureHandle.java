@@ -11,17 +11,17 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import lib.location.map.provider.LatLng2;
 import lib.location.map.provider.MapShape;
 import lib.location.map.provider.MarkerBitmap;
-import i.m.d.u.i0;
-import i.m.d.u.z;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.Style;
 
 import java.util.HashMap;
 
 public class FeatureHandle implements MapShape {
     public HashMap<String, MapMarker> sources;
     public String id;
-    public z mapView;
+    public MapboxMap mapView;
 
-    public FeatureHandle(String id, HashMap<String, MapMarker> sources, z mapView) {
+    public FeatureHandle(String id, HashMap<String, MapMarker> sources, MapboxMap mapView) {
         this.id = id;
         this.sources = sources;
         this.mapView = mapView;
@@ -35,11 +35,11 @@ public class FeatureHandle implements MapShape {
             // The location must be a LatLngPoint; only the existing source's feature is replaced,
             // and the marker's layers are left alone.
             source.location = (LatLngPoint) location;
-            i0 mapStyle = mapView.b();
+            Style mapStyle = mapView.getStyle();
             if (mapStyle != null) {
-                GeoJsonSource sourceWrapper = (GeoJsonSource) mapStyle.b(this.id);
+                GeoJsonSource sourceWrapper = (GeoJsonSource) mapStyle.getSource(this.id);
                 if (sourceWrapper != null) {
-                    sourceWrapper.a(source.toFeature());
+                    sourceWrapper.setGeoJson(source.toFeature());
                 }
             }
         }
@@ -50,10 +50,10 @@ public class FeatureHandle implements MapShape {
         MapMarker source = this.sources.get(this.id);
         if (source != null) {
             source.setIconSource(icon);
-            i0 mapStyle = mapView.b();
+            Style mapStyle = mapView.getStyle();
             if (mapStyle != null) {
                 // Rebind the image under the marker's id.
-                mapStyle.a(this.id, source.getIcon(), false);
+                mapStyle.addImage(this.id, source.getIcon(), false);
             }
         }
     }
@@ -66,17 +66,15 @@ public class FeatureHandle implements MapShape {
     @Override
     public void remove() {
         this.sources.remove(this.id);
-        i0 mapStyle = mapView.b();
+        Style mapStyle = mapView.getStyle();
         if (mapStyle != null) {
             // Remove the layers, their images and then the source.
-            mapStyle.c(id + "_INFO_WINDOW");
+            mapStyle.removeLayer(id + "_INFO_WINDOW");
             String infoWindowId = id + "_INFO_WINDOW";
-            mapStyle.e("removeImage");
-            mapStyle.a.a(infoWindowId);
-            mapStyle.c(id);
-            mapStyle.e("removeImage");
-            mapStyle.a.a(id);
-            mapStyle.d(id);
+            mapStyle.removeImage(infoWindowId);
+            mapStyle.removeLayer(id);
+            mapStyle.removeImage(id);
+            mapStyle.removeSource(id);
         }
     }
 }

@@ -17,12 +17,12 @@ public class LatLngPoint implements LatLng2 {
 
     @Override
     public double getLatitude() {
-        return latLng.latitude;
+        return latLng.getLatitude();
     }
 
     @Override
     public double getLongitude() {
-        return latLng.longitude;
+        return latLng.getLongitude();
     }
 
     @Override
@@ -50,9 +50,9 @@ public class LatLngPoint implements LatLng2 {
     public String toString() {
         return new StringBuilder().append("MapboxLatLng{")
                 .append("latitude=")
-                .append(latLng.latitude)
+                .append(latLng.getLatitude())
                 .append(", longitude=")
-                .append(latLng.longitude)
+                .append(latLng.getLongitude())
                 .append('}')
                 .toString();
     }

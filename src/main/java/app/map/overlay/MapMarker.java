@@ -23,8 +23,9 @@ import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.dallenia.maps.mapbox.R;
 
-import i.k.a.b.d.r.g_2;
-import i.m.d.y.b.c;
+import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
+import com.mapbox.mapboxsdk.style.layers.PropertyValue;
 
 public class MapMarker implements MarkerOptions {
     public String name;
@@ -52,7 +53,7 @@ public class MapMarker implements MarkerOptions {
     public Feature toFeature() {
         // GeoJSON points take longitude first, so the stored latitude and longitude are passed in
         // reverse order here.
-        Point point = Point.fromLngLat(this.location.latLng.longitude, this.location.latLng.latitude);
+        Point point = Point.fromLngLat(this.location.latLng.getLongitude(), this.location.latLng.getLatitude());
         JsonObject jsonObject = new JsonObject();
         // The feature id is the marker name and its properties are empty, so the name is the only
         // thing that links the feature to this marker.
@@ -74,10 +75,10 @@ public class MapMarker implements MarkerOptions {
 
     public Layer createSymbolLayer(String sourceId, String iconId) {
         Layer symbolLayer = new SymbolLayer(this.name, sourceId);
-        c[] properties = new c[3];
+        PropertyValue[] properties = new PropertyValue[3];
         String iconImageKey = "icon-image";
-        properties[0] = new i.m.d.y.b.a(iconImageKey, iconId);
-        properties[1] = new i.m.d.y.b.a("icon-allow-overlap", Boolean.TRUE);
+        properties[0] = new LayoutPropertyValue(iconImageKey, iconId);
+        properties[1] = new LayoutPropertyValue("icon-allow-overlap", Boolean.TRUE);
         LabelAnchor labelAnchor = this.anchor;
         String anchorValue = "center";
         // Every anchor other than Center maps to "bottom", so the icon's lower edge sits on the
@@ -85,25 +86,25 @@ public class MapMarker implements MarkerOptions {
         if (labelAnchor != LabelAnchor.Center) {
             anchorValue = "bottom";
         }
-        properties[2] = new i.m.d.y.b.a("icon-anchor", anchorValue);
-        symbolLayer.a(properties);
+        properties[2] = new LayoutPropertyValue("icon-anchor", anchorValue);
+        symbolLayer.setProperties(properties);
         return symbolLayer;
     }
 
     // Info window layer: sits above the marker icon and starts hidden.
     public Layer createOffsetLayer(String sourceId, String iconId) {
         Layer symbolLayer = new SymbolLayer(this.infoWindowId, sourceId);
-        c[] properties = new c[5];
+        PropertyValue[] properties = new PropertyValue[5];
         String iconImageKey = "icon-image";
-        properties[0] = new i.m.d.y.b.a(iconImageKey, iconId);
-        properties[1] = new i.m.d.y.b.a("icon-anchor", "bottom");
-        // The y offset is the icon height passed through g_2.a with the context, then halved and
+        properties[0] = new LayoutPropertyValue(iconImageKey, iconId);
+        properties[1] = new LayoutPropertyValue("icon-anchor", "bottom");
+        // The y offset is the icon height in density-independent units, then halved and
         // negated. A negative y lifts the info window above the marker. A null icon throws
         // NullPointerException here.
-        properties[2] = new i.m.d.y.b.a("icon-offset", new Float[]{Float.valueOf(0.0f), Float.valueOf((-g_2.a(this.context, (float) this.icon.getHeight())) / 2.0f)});
-        properties[3] = new i.m.d.y.b.a("icon-allow-overlap", Boolean.TRUE);
-        properties[4] = g_2.n("none");
-        symbolLayer.a(properties);
+        properties[2] = new LayoutPropertyValue("icon-offset", new Float[]{Float.valueOf(0.0f), Float.valueOf((-(((float) this.icon.getHeight()) / this.context.getResources().getDisplayMetrics().density)) / 2.0f)});
+        properties[3] = new LayoutPropertyValue("icon-allow-overlap", Boolean.TRUE);
+        properties[4] = PropertyFactory.visibility("none");
+        symbolLayer.setProperties(properties);
         return symbolLayer;
     }
 }

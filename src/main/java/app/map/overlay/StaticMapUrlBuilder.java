@@ -12,93 +12,96 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.mapbox.geojson.Point;
+import androidx.core.content.ContextCompat;
 
-import i.m.b.h.a.a;
-import i.m.b.h.a.b;
-import i.m.b.h.a.c.c;
-import i.m.b.h.a.c.d;
+import com.mapbox.api.staticmap.v1.MapboxStaticMap;
+import com.mapbox.api.staticmap.v1.models.StaticMarkerAnnotation;
+import com.mapbox.api.staticmap.v1.models.StaticPolylineAnnotation;
+import com.mapbox.core.utils.ColorUtils;
+import com.mapbox.geojson.Point;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a0;
+import okhttp3.HttpUrl;
 
-public class StaticMapUrlBuilder implements app.map.api.StaticMapUrlBuilder {
-    public b.a builder;
+import timber.log.Timber;
+
+public class StaticMapUrlBuilder implements lib.location.map.provider.StaticMapUrlBuilder {
+    public MapboxStaticMap.Builder builder;
     public Context context;
     public String accessToken;
-    public List<c> markers = new ArrayList();
-    public List<d> polylines = new ArrayList();
+    public List<StaticMarkerAnnotation> markers = new ArrayList();
+    public List<StaticPolylineAnnotation> polylines = new ArrayList();
 
     public StaticMapUrlBuilder(Context context, String accessToken, String styleId) {
         this.context = context;
         this.accessToken = accessToken;
-        b.a newBuilder = b.b();
-        newBuilder.a(accessToken);
-        a.b fields = (a.b) newBuilder;
+        MapboxStaticMap.Builder newBuilder = MapboxStaticMap.builder();
+        newBuilder.accessToken(accessToken);
+        MapboxStaticMap.Builder fields = newBuilder;
         if (styleId == null) {
             // A null style id fails here, at construction, rather than later during buildUrl.
             throw new NullPointerException("Null styleId");
         }
-        fields.d = styleId;
-        fields.b(true);
-        fields.e = false;
-        fields.a(true);
+        fields.styleId(styleId);
+        fields.retina(true);
+        fields.logo(false);
+        fields.cameraAuto(true);
         this.builder = fields;
     }
 
-    @Override // app.map.api.StaticMapUrlBuilder
-    public app.map.api.StaticMapUrlBuilder addMarker(double latitude, double longitude, String markerLabel) {
-        i.m.b.h.a.c.a.b markerBuilder = new i.m.b.h.a.c.a.b();
+    @Override // lib.location.map.provider.StaticMapUrlBuilder
+    public lib.location.map.provider.StaticMapUrlBuilder addMarker(double latitude, double longitude, String markerLabel) {
+        StaticMarkerAnnotation.Builder markerBuilder = StaticMarkerAnnotation.builder();
         // Every marker uses the "pin-m" style. Only the position and the label vary per marker.
-        markerBuilder.a = "pin-m";
-        markerBuilder.c = Point.fromLngLat(longitude, latitude);
-        markerBuilder.d = markerLabel;
-        this.markers.add(markerBuilder.a());
+        markerBuilder.name("pin-m");
+        markerBuilder.lnglat(Point.fromLngLat(longitude, latitude));
+        markerBuilder.label(markerLabel);
+        this.markers.add(markerBuilder.build());
         return this;
     }
 
-    @Override // app.map.api.StaticMapUrlBuilder
-    public app.map.api.StaticMapUrlBuilder setCenter(double latitude, double longitude) {
+    @Override // lib.location.map.provider.StaticMapUrlBuilder
+    public lib.location.map.provider.StaticMapUrlBuilder setCenter(double latitude, double longitude) {
         Point point = Point.fromLngLat(longitude, latitude);
-        a.b fields = (a.b) this.builder;
+        MapboxStaticMap.Builder fields = this.builder;
         if (point == null) {
             throw new NullPointerException("Null cameraPoint");
         }
-        fields.h = point;
-        // setCenter and setZoom both call a(false), which reverses the a(true) made in the
+        fields.cameraPoint(point);
+        // setCenter and setZoom both call cameraAuto(false), which reverses the cameraAuto(true) made in the
         // constructor.
-        this.builder.a(false);
+        this.builder.cameraAuto(false);
         return this;
     }
 
     /**
      * Zoom is stored one lower than given, so 15 becomes 14.
      */
-    @Override // app.map.api.StaticMapUrlBuilder
-    public app.map.api.StaticMapUrlBuilder setZoom(double zoom) {
-        ((a.b) this.builder).i = zoom - 1.0d;
-        this.builder.a(false);
+    @Override // lib.location.map.provider.StaticMapUrlBuilder
+    public lib.location.map.provider.StaticMapUrlBuilder setZoom(double zoom) {
+        this.builder.cameraZoom(zoom - 1.0d);
+        this.builder.cameraAuto(false);
         return this;
     }
 
-    @Override // app.map.api.StaticMapUrlBuilder
-    public app.map.api.StaticMapUrlBuilder setSize(int width, int height) {
-        a.b fields = (a.b) this.builder;
+    @Override // lib.location.map.provider.StaticMapUrlBuilder
+    public lib.location.map.provider.StaticMapUrlBuilder setSize(int width, int height) {
+        MapboxStaticMap.Builder fields = this.builder;
         // Each side is capped at 1280 with no lower bound, so 2000 by 600 becomes 1280 by 600.
-        fields.m = Math.min(width, 1280);
-        fields.n = Math.min(height, 1280);
+        fields.width(Math.min(width, 1280));
+        fields.height(Math.min(height, 1280));
         return this;
     }
 
-    @Override // app.map.api.StaticMapUrlBuilder
-    public app.map.api.StaticMapUrlBuilder addPolyline(String polyline, int colorResId, int strokeWidth) {
-        List<d> list = this.polylines;
-        // The color resource is resolved to an int. Only its red, green and blue parts go to g_2.b
+    @Override // lib.location.map.provider.StaticMapUrlBuilder
+    public lib.location.map.provider.StaticMapUrlBuilder addPolyline(String polyline, int colorResId, int strokeWidth) {
+        List<StaticPolylineAnnotation> list = this.polylines;
+        // The color resource is resolved to an int. Only its red, green and blue parts go to toHexString
         // to form the stroke color, so any alpha is dropped.
-        int color = g.i.e.a.a(this.context, colorResId);
-        String strokeColor = i.k.a.b.d.r.g_2.b(Color.red(color), Color.green(color), Color.blue(color));
+        int color = ContextCompat.getColor(this.context, colorResId);
+        String strokeColor = ColorUtils.toHexString(Color.red(color), Color.green(color), Color.blue(color));
         Double width = Double.valueOf(strokeWidth);
         if (polyline == null) {
             throw new NullPointerException("Null polyline");
@@ -108,46 +111,46 @@ public class StaticMapUrlBuilder implements app.map.api.StaticMapUrlBuilder {
         }
         // Only the stroke width, stroke color and encoded polyline are set; every other property
         // is left null.
-        list.add(new i.m.b.h.a.c.b(width, strokeColor, null, null, null, polyline, null));
+        list.add(StaticPolylineAnnotation.builder().strokeWidth(width).strokeColor(strokeColor).polyline(polyline).build());
         return this;
     }
 
-    @Override // app.map.api.StaticMapUrlBuilder
+    @Override // lib.location.map.provider.StaticMapUrlBuilder
     public String buildUrl() {
         String merged = null;
-        a.b fields = (a.b) this.builder;
+        MapboxStaticMap.Builder fields = this.builder;
         // The builder gets both complete lists on every call, so every overlay added since the
         // last build appears in the URL.
-        fields.p = this.polylines;
-        fields.o = this.markers;
-        a0 url = this.builder.a().a();
-        String result = url.j;
+        fields.staticPolylineAnnotations(this.polylines);
+        fields.staticMarkerAnnotations(this.markers);
+        HttpUrl url = this.builder.build().url();
+        String result = url.toString();
         // With both polylines and markers, rebuild the overlay path segment from
         // separately built polyline and marker segments.
         if (!this.polylines.isEmpty() && !this.markers.isEmpty()) {
-            b.a polylineBuilder = b.b();
-            polylineBuilder.a(this.accessToken);
-            ((a.b) polylineBuilder).p = this.polylines;
-            ArrayList<String> polylineSegments = (ArrayList) polylineBuilder.a().a().c();
+            MapboxStaticMap.Builder polylineBuilder = MapboxStaticMap.builder();
+            polylineBuilder.accessToken(this.accessToken);
+            polylineBuilder.staticPolylineAnnotations(this.polylines);
+            ArrayList<String> polylineSegments = (ArrayList) polylineBuilder.build().url().pathSegments();
             String markerSegment = null;
             // Index 5 is the path segment that holds the overlay. If the path has fewer than six
             // segments, this is null and no merge happens.
             String polylineSegment = polylineSegments.size() > 5 ? polylineSegments.get(5) : null;
-            b.a markerBuilder = b.b();
-            markerBuilder.a(this.accessToken);
-            ((a.b) markerBuilder).o = this.markers;
-            ArrayList<String> markerSegments = (ArrayList) markerBuilder.a().a().c();
+            MapboxStaticMap.Builder markerBuilder = MapboxStaticMap.builder();
+            markerBuilder.accessToken(this.accessToken);
+            markerBuilder.staticMarkerAnnotations(this.markers);
+            ArrayList<String> markerSegments = (ArrayList) markerBuilder.build().url().pathSegments();
             if (markerSegments.size() > 5) {
                 markerSegment = markerSegments.get(5);
             }
             if (!TextUtils.isEmpty(polylineSegment) && !TextUtils.isEmpty(markerSegment)) {
-                ArrayList<String> segments = (ArrayList) url.c();
+                ArrayList<String> segments = (ArrayList) url.pathSegments();
                 if (segments.size() > 5) {
                     String overlaySegment = segments.get(5);
                     // For example, a polyline segment "P" and a marker segment "M" become "P,M",
                     // and that text replaces the full URL's own overlay segment.
                     String combined = polylineSegment + "," + markerSegment;
-                    String fullUrl = url.j;
+                    String fullUrl = url.toString();
                     if (!TextUtils.isEmpty(overlaySegment) && !TextUtils.isEmpty(combined)) {
                         merged = fullUrl.replace(overlaySegment, combined);
                     }
@@ -163,7 +166,7 @@ public class StaticMapUrlBuilder implements app.map.api.StaticMapUrlBuilder {
         // URL without overlays.
         this.markers.clear();
         this.polylines.clear();
-        u.a.a.d.c("staticMapUrl:%s", result);
+        Timber.i("staticMapUrl:%s", result);
         return result;
     }
 }

@@ -5,16 +5,16 @@
 package app.map.overlay;
 
 import lib.location.map.provider.MapComponent;
-import i.m.d.u.z;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.HashMap;
 
 public class StyleSpec implements MapComponent {
-    public z map;
+    public MapboxMap map;
     public String name;
     public HashMap<String, CircleOverlay> overlays;
 
-    public StyleSpec(String styleName, HashMap<String, CircleOverlay> overlays, z map) {
+    public StyleSpec(String styleName, HashMap<String, CircleOverlay> overlays, MapboxMap map) {
         name = styleName;
         this.overlays = overlays;
         this.map = map;

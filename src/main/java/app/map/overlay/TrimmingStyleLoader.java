@@ -6,18 +6,18 @@ package app.map.overlay;
 
 import android.content.Context;
 
-import i.m.d.u.f_2;
-import i.m.d.u.z;
+import com.mapbox.mapboxsdk.maps.AttributionDialogManager;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.Arrays;
 
-public class TrimmingStyleLoader extends f_2 {
-    public TrimmingStyleLoader(Context context, z mapView) {
+public class TrimmingStyleLoader extends AttributionDialogManager {
+    public TrimmingStyleLoader(Context context, MapboxMap mapView) {
         super(context, mapView);
     }
 
     @Override
-    public void a(String[] styleIds) {
-        super.a(Arrays.copyOf(styleIds, styleIds.length - 1));
+    protected void showAttributionDialog(String[] styleIds) {
+        super.showAttributionDialog(Arrays.copyOf(styleIds, styleIds.length - 1));
     }
 }

@@ -1,20 +1,20 @@
 package com.dallenia.maps.mapbox;
 
-import i.m.d.u.i0;
-import i.m.d.u.z;
-import com.app.maps.api.MapPolyline;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.Style;
+import lib.location.map.provider.Removable;
 
 import java.util.HashMap;
 
-public class MapboxPolyline implements MapPolyline {
+public class MapboxPolyline implements Removable {
 
-    public z mapboxMap;
+    public MapboxMap mapboxMap;
     public HashMap<String, MapboxPolylineOptions> polylineOptionsMap;
     public String id;
 
     public MapboxPolyline(String id,
                           HashMap<String, MapboxPolylineOptions> polylineOptionsMap,
-                          z map) {
+                          MapboxMap map) {
         this.id = id;
         this.polylineOptionsMap = polylineOptionsMap;
         this.mapboxMap = map;
@@ -24,10 +24,10 @@ public class MapboxPolyline implements MapPolyline {
     public void remove() {
         polylineOptionsMap.remove(id);
 
-        i0 style = mapboxMap.b();
+        Style style = mapboxMap.getStyle();
         if (style != null) {
-            style.c(id);
-            style.d(id);
+            style.removeLayer(id);
+            style.removeSource(id);
         }
     }
 }

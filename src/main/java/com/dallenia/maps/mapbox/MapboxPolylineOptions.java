@@ -11,12 +11,12 @@ import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
 
-import i.k.a.b.d.r.g_2;
-import i.m.d.y.b.a;
-import i.m.d.y.b.b;
-import com.app.maps.api.MapLatLng;
-import com.app.maps.api.PolylineOptions;
-import com.app.maps.impl.MapboxLatLng;
+import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import com.mapbox.mapboxsdk.utils.ColorUtils;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.PolylineOptions;
+import app.map.overlay.LatLngPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +56,9 @@ public class MapboxPolylineOptions implements PolylineOptions {
     }
 
     @Override
-    public void points(List<MapLatLng> points) {
-        for (MapLatLng point : points) {
-            latLngs.add(((MapboxLatLng) point).latLng);
+    public void points(List<LatLng2> points) {
+        for (LatLng2 point : points) {
+            latLngs.add(((LatLngPoint) point).latLng);
         }
     }
 
@@ -74,7 +74,7 @@ public class MapboxPolylineOptions implements PolylineOptions {
     public Source buildSource() {
         List<Point> points = new ArrayList<>();
         for (LatLng latLng : latLngs) {
-            points.add(Point.fromLngLat(latLng.longitude, latLng.latitude));
+            points.add(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()));
         }
 
         return new GeoJsonSource(id,
@@ -84,11 +84,11 @@ public class MapboxPolylineOptions implements PolylineOptions {
 
     public Layer buildLayer(String sourceId) {
         Layer layer = new LineLayer(id, sourceId);
-        layer.a(
-            new b<>("line-width", g_2.a(context, width)),
-            new a<>("line-cap", "round"),
-            new a<>("line-join", "round"),
-            new b<>("line-color", g_2.a(color))
+        layer.setProperties(
+            new PaintPropertyValue<>("line-width", width / context.getResources().getDisplayMetrics().density),
+            new LayoutPropertyValue<>("line-cap", "round"),
+            new LayoutPropertyValue<>("line-join", "round"),
+            new PaintPropertyValue<>("line-color", ColorUtils.colorToRgbaString(color))
         );
 
         return layer;

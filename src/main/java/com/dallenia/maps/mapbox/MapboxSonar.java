@@ -4,16 +4,16 @@ import com.mapbox.mapboxsdk.style.layers.CircleLayer;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
-import i.m.d.u.i0;
-import i.m.d.u.z;
-import i.m.d.y.b.b;
-import com.app.maps.api.MapLatLng;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import lib.location.map.provider.LatLng2;
 
 import java.util.HashMap;
 
 public class MapboxSonar {
 
-    public z mapboxMap;
+    public MapboxMap mapboxMap;
     public HashMap<String, MapboxSonarOptions> mapboxSonarOptionsHashMap;
     public String id;
     public float radius;
@@ -21,7 +21,7 @@ public class MapboxSonar {
     public MapboxSonar(String id,
                        float radius,
                        HashMap<String, MapboxSonarOptions> mapboxSonarOptionsHashMap,
-                       z map) {
+                       MapboxMap map) {
         this.id = id;
         this.radius = radius;
         this.mapboxSonarOptionsHashMap = mapboxSonarOptionsHashMap;
@@ -35,35 +35,35 @@ public class MapboxSonar {
     public void remove() {
         mapboxSonarOptionsHashMap.remove(id);
 
-        i0 style = mapboxMap.b();
+        Style style = mapboxMap.getStyle();
         if (style != null) {
-            style.c(id);
-            style.d(id);
+            style.removeLayer(id);
+            style.removeSource(id);
         }
     }
 
     public void animate(float radius, float opacity) {
-        i0 style = mapboxMap.b();
+        Style style = mapboxMap.getStyle();
         if (style != null) {
-            Layer layer = (CircleLayer) style.a(id);
+            Layer layer = (CircleLayer) style.getLayer(id);
             if (layer != null) {
-                 layer.a(
-                         new b<>("circle-radius", radius),
-                         new b<>("circle-opacity", opacity)
+                 layer.setProperties(
+                         new PaintPropertyValue<>("circle-radius", radius),
+                         new PaintPropertyValue<>("circle-opacity", opacity)
                 );
             }
         }
     }
 
-    public void update(MapLatLng latLng) {
+    public void update(LatLng2 latLng) {
         MapboxSonarOptions sonarOptions = mapboxSonarOptionsHashMap.get(id);
         if (sonarOptions != null) {
             sonarOptions.position(latLng);
-            i0 style = mapboxMap.b();
+            Style style = mapboxMap.getStyle();
             if (style != null) {
-                GeoJsonSource geoJsonSource = (GeoJsonSource) style.b(id);
+                GeoJsonSource geoJsonSource = (GeoJsonSource) style.getSource(id);
                 if (geoJsonSource != null) {
-                    geoJsonSource.a(sonarOptions.buildPositionFeature());
+                    geoJsonSource.setGeoJson(sonarOptions.buildPositionFeature());
                 }
             }
         }

@@ -8,15 +8,16 @@ import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
 
-import i.k.a.b.d.r.g_2;
-import i.m.d.y.b.b;
-import com.app.maps.api.MapLatLng;
-import com.app.maps.api.SonarOptions;
-import com.app.maps.impl.MapboxLatLng;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
+import com.mapbox.mapboxsdk.utils.ColorUtils;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.SonarOptions;
+import app.map.overlay.LatLngPoint;
 
 public class MapboxSonarOptions implements SonarOptions {
 
-    public MapboxLatLng mapboxLatLng;
+    public LatLngPoint mapboxLatLng;
     public String id;
     public float radius;
     public int fillColor;
@@ -32,8 +33,8 @@ public class MapboxSonarOptions implements SonarOptions {
     }
 
     @Override
-    public void position(MapLatLng position) {
-        mapboxLatLng = ((MapboxLatLng) position);
+    public void position(LatLng2 position) {
+        mapboxLatLng = ((LatLngPoint) position);
     }
 
     @Override
@@ -64,15 +65,15 @@ public class MapboxSonarOptions implements SonarOptions {
 
     public Feature buildPositionFeature() {
         LatLng latLng = this.mapboxLatLng.latLng;
-        return Feature.fromGeometry(Point.fromLngLat(latLng.longitude, latLng.latitude));
+        return Feature.fromGeometry(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()));
     }
 
     public Layer buildLayer(String sourceId) {
         Layer layer = new CircleLayer(id, sourceId);
-        layer.a(
-                g_2.n("visible"),
-                new b<>("circle-radius", (float) 0),
-                new b<>("circle-color", g_2.a(fillColor))
+        layer.setProperties(
+                PropertyFactory.visibility("visible"),
+                new PaintPropertyValue<>("circle-radius", (float) 0),
+                new PaintPropertyValue<>("circle-color", ColorUtils.colorToRgbaString(fillColor))
         );
 
         return layer;

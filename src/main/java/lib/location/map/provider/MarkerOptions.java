@@ -1,9 +1,11 @@
 /*
- * Marker options type a provider creates; it declares no methods.
+ * Marker options a provider creates: the marker's name and its icon.
  */
 package lib.location.map.provider;
 
 public interface MarkerOptions {
 
+    void setName(String name);
 
+    void setIconSource(MarkerBitmap markerBitmap);
 }

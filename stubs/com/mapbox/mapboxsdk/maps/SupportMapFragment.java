@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the Mapbox Maps SDK's SupportMapFragment (see com.mapbox.mapboxsdk.Mapbox): it
+ * shows the placeholder MapView built from the "MapboxMapOptions" argument and hands its map to
+ * each callback once the view exists.
+ */
+package com.mapbox.mapboxsdk.maps;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SupportMapFragment extends Fragment {
+    private final List<OnMapReadyCallback> mapReadyCallbackList = new ArrayList<>();
+    private MapView map;
+
+    public SupportMapFragment() {
+    }
+
+    public static SupportMapFragment newInstance(MapboxMapOptions options) {
+        SupportMapFragment fragment = new SupportMapFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("MapboxMapOptions", options);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
+        MapboxMapOptions options = arguments != null ? arguments.getParcelable("MapboxMapOptions") : null;
+        map = new MapView(inflater.getContext(), options);
+        return map;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        List<OnMapReadyCallback> callbacks = new ArrayList<>(mapReadyCallbackList);
+        mapReadyCallbackList.clear();
+        for (OnMapReadyCallback callback : callbacks) {
+            callback.onMapReady(map.getMapboxMap());
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        map = null;
+    }
+
+    public void getMapAsync(OnMapReadyCallback onMapReadyCallback) {
+        if (map == null) {
+            mapReadyCallbackList.add(onMapReadyCallback);
+        } else {
+            onMapReadyCallback.onMapReady(map.getMapboxMap());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Mapbox Maps SDK's Source (see com.mapbox.mapboxsdk.Mapbox): a style's data
+ * source under its id.
+ */
+package com.mapbox.mapboxsdk.style.sources;
+
+public abstract class Source {
+    private final String id;
+
+    protected Source(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+}
