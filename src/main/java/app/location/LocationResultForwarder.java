@@ -1,22 +1,23 @@
 package app.location;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 import java.lang.ref.WeakReference;
 
-public class LocationResultForwarder extends i.k.a.b.j.i_2 {
+public class LocationResultForwarder extends LocationCallback {
 
-	public WeakReference<i.k.a.b.j.i_2> listenerRef;
+	public WeakReference<LocationCallback> listenerRef;
 
-	public LocationResultForwarder(i.k.a.b.j.i_2 wrapped) {
+	public LocationResultForwarder(LocationCallback wrapped) {
 		listenerRef = new WeakReference<>(wrapped);
 	}
 
 	@Override
-	public void a(LocationResult locationResult) {
-		i.k.a.b.j.i_2 listener = this.listenerRef.get();
+	public void onLocationResult(LocationResult locationResult) {
+		LocationCallback listener = this.listenerRef.get();
 		if (listener != null) {
-			listener.a(locationResult);
+			listener.onLocationResult(locationResult);
 		}
 	}
 }

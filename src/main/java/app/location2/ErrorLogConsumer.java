@@ -1,19 +1,18 @@
 package app.location2;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
-import u.a.a;
-
-public final class ErrorLogConsumer implements e_2 {
+import timber.log.Timber;
+public final class ErrorLogConsumer implements Consumer {
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
 
     private ErrorLogConsumer() {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         {
-            a.d.b((Throwable) obj);
+            Timber.e((Throwable) obj);
         }
     }
 }

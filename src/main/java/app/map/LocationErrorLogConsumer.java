@@ -1,18 +1,17 @@
 package app.map;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
-import u.a.a;
-
-public final class LocationErrorLogConsumer implements e_2 {
+import timber.log.Timber;
+public final class LocationErrorLogConsumer implements Consumer {
     public static final LocationErrorLogConsumer INSTANCE = new LocationErrorLogConsumer();
 
     private LocationErrorLogConsumer() {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        a.d.d(th);
+        Timber.w(th);
     }
 }

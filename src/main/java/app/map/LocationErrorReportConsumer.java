@@ -1,18 +1,17 @@
 package app.map;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
-import u.a.a;
-
-public final class LocationErrorReportConsumer implements e_2 {
+import timber.log.Timber;
+public final class LocationErrorReportConsumer implements Consumer {
     public static final LocationErrorReportConsumer INSTANCE = new LocationErrorReportConsumer();
 
     private LocationErrorReportConsumer() {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        a.d.b(th);
+        Timber.e(th);
     }
 }

@@ -1,10 +1,9 @@
 package app.map;
 
-import i.k.a.b.o.d;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import u.a.a;
-
-public final class LocationFailureListener implements d {
+import timber.log.Timber;
+public final class LocationFailureListener implements OnFailureListener {
     public static final LocationFailureListener INSTANCE = new LocationFailureListener();
 
     private LocationFailureListener() {
@@ -12,6 +11,6 @@ public final class LocationFailureListener implements d {
 
     @Override
     public final void onFailure(Exception exc) {
-        a.d.b(exc);
+        Timber.e(exc);
     }
 }

@@ -1,15 +1,14 @@
 package app.safezone.locate;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
-import u.a.a;
-
-public final class DebugErrorConsumer implements e_2 {
+import timber.log.Timber;
+public final class DebugErrorConsumer implements Consumer {
     public static final DebugErrorConsumer INSTANCE = new DebugErrorConsumer();
 
-    @Override // l.d.z.e_2
-    public final void a(Object obj) {
-        a.d.d((Throwable) obj);
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        Timber.w((Throwable) obj);
     }
 
     private DebugErrorConsumer() {

@@ -1,15 +1,14 @@
 package app.safezone.rx;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
-import u.a.a;
-
-public final class ErrorLogConsumer implements e_2 {
+import timber.log.Timber;
+public final class ErrorLogConsumer implements Consumer {
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
 
-    @Override // l.d.z.e_2
-    public final void a(Object obj) {
-        a.d.b((Throwable) obj);
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        Timber.e((Throwable) obj);
     }
 
     private ErrorLogConsumer() {

@@ -1,15 +1,14 @@
 package app.safezone.ui;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
-import u.a.a;
-
-public final class SafeZoneErrorConsumer implements e_2 {
+import timber.log.Timber;
+public final class SafeZoneErrorConsumer implements Consumer {
     public static final SafeZoneErrorConsumer INSTANCE = new SafeZoneErrorConsumer();
 
-    @Override // l.d.z.e_2
-    public final void a(Object obj) {
-        a.d.b((Throwable) obj);
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        Timber.e((Throwable) obj);
     }
 
     private SafeZoneErrorConsumer() {
