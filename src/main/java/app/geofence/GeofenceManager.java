@@ -13,10 +13,12 @@ import app.family.ui.history.DeviceLocationChecker;
 import com.dallenia.safepath.family.core.data.model.SafeZone;
 import com.dallenia.safepath.family.core.geofence.GeofenceTransitionsBroadcastReceiver;
 
-import i.g.a0.b0.g_2;
-import i.k.a.b.i.i.j0;
-import i.k.a.b.j.h_2;
-import i.k.e.k_2;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Tasks;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -25,50 +27,38 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import u.a.a;
-
+import timber.log.Timber;
 public class GeofenceManager {
-    public static final Type safeZoneListType = new i.k.e.y.a<List<SafeZone>>() {
+    public static final Type safeZoneListType = new TypeToken<List<SafeZone>>() {
     }.getType();
     public Context context;
     public DeviceLocationChecker geofenceHelper;
     public PricePlanGateway geofenceStore;
     public PendingIntent geofencePendingIntent;
-    public k_2 gson;
+    public Gson gson;
     public DeviceRepository repository;
     public SharedPreferences preferences;
     public SafeZoneRepository eventSender;
 
-    public final h_2 buildGeofencingRequest(List<i.k.a.b.j.d> list) {
-        ArrayList<j0> arrayList = new ArrayList<>();
-        if (!(list == null || list.isEmpty())) {
-            for (i.k.a.b.j.d geofence : list) {
-                if (geofence != null) {
-                    g_2.a_7(geofence, "geofence can't be null.");
-                    g_2.a(geofence instanceof j0, "Geofence must be created using Geofence.Builder.");
-                    arrayList.add((j0) geofence);
-                }
-            }
-        }
-        g_2.a(!arrayList.isEmpty(), "No geofence has been added to this request.");
-        return new h_2(arrayList, 1, "");
+    public final GeofencingRequest buildGeofencingRequest(List<Geofence> list) {
+        return new GeofencingRequest.Builder().setInitialTrigger(1).addGeofences(list).build();
     }
 
     public final void saveMonitoredSafeZones(List<SafeZone> list) {
-        this.preferences.edit().putString("PREFS_SAFE_ZONES_MONITORED", this.gson.a(list)).apply();
+        this.preferences.edit().putString("PREFS_SAFE_ZONES_MONITORED", this.gson.toJson(list)).apply();
     }
 
     public final void removeAllGeofences() {
         try {
-            i.k.a.b.d.r.g_2.a(i.k.a.b.j.k_2.b(this.context).a(this.geofencePendingIntent), 60L, TimeUnit.SECONDS);
+            Tasks.await(LocationServices.getGeofencingClient(this.context).removeGeofences(this.geofencePendingIntent), 60L, TimeUnit.SECONDS);
             saveMonitoredSafeZones(null);
-            a.d.c("successfully removed all geofences", new Object[0]);
+            Timber.i("successfully removed all geofences", new Object[0]);
         } catch (TimeoutException | ExecutionException | InterruptedException e) {
-            a.d.b(e);
+            Timber.e(e);
         }
     }
 
-    public GeofenceManager(Context context, SharedPreferences sharedPreferences, k_2 gson, DeviceRepository deviceRepository, SafeZoneRepository safeZoneRepository, PricePlanGateway pricePlanGateway, DeviceLocationChecker deviceLocationChecker) {
+    public GeofenceManager(Context context, SharedPreferences sharedPreferences, Gson gson, DeviceRepository deviceRepository, SafeZoneRepository safeZoneRepository, PricePlanGateway pricePlanGateway, DeviceLocationChecker deviceLocationChecker) {
         this.context = context;
         this.preferences = sharedPreferences;
         this.gson = gson;

@@ -3,23 +3,23 @@ package app.geofence;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import i.k.e.k_2;
+import com.google.gson.Gson;
 
 import app.family.repository.DeviceRepository;
 import app.family.repository.PricePlanGateway;
 import app.family.repository.SafeZoneRepository;
 import app.family.ui.history.DeviceLocationChecker;
 
-public final class GeofenceManagerFactory implements j.b.d {
-    public final m.a.a<Context> contextProvider;
-    public final m.a.a<DeviceLocationChecker> geofenceHelperProvider;
-    public final m.a.a<PricePlanGateway> geofenceStoreProvider;
-    public final m.a.a<k_2> gsonProvider;
-    public final m.a.a<DeviceRepository> repositoryProvider;
-    public final m.a.a<SharedPreferences> preferencesProvider;
-    public final m.a.a<SafeZoneRepository> eventSenderProvider;
+public final class GeofenceManagerFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<DeviceLocationChecker> geofenceHelperProvider;
+    public final javax.inject.Provider<PricePlanGateway> geofenceStoreProvider;
+    public final javax.inject.Provider<Gson> gsonProvider;
+    public final javax.inject.Provider<DeviceRepository> repositoryProvider;
+    public final javax.inject.Provider<SharedPreferences> preferencesProvider;
+    public final javax.inject.Provider<SafeZoneRepository> eventSenderProvider;
 
-    public GeofenceManagerFactory(m.a.a<Context> provider, m.a.a<SharedPreferences> provider2, m.a.a<k_2> provider3, m.a.a<DeviceRepository> provider4, m.a.a<SafeZoneRepository> provider5, m.a.a<PricePlanGateway> provider6, m.a.a<DeviceLocationChecker> provider7) {
+    public GeofenceManagerFactory(javax.inject.Provider<Context> provider, javax.inject.Provider<SharedPreferences> provider2, javax.inject.Provider<Gson> provider3, javax.inject.Provider<DeviceRepository> provider4, javax.inject.Provider<SafeZoneRepository> provider5, javax.inject.Provider<PricePlanGateway> provider6, javax.inject.Provider<DeviceLocationChecker> provider7) {
         this.contextProvider = provider;
         this.preferencesProvider = provider2;
         this.gsonProvider = provider3;
@@ -34,7 +34,7 @@ public final class GeofenceManagerFactory implements j.b.d {
         return new GeofenceManager(this.contextProvider.get(), this.preferencesProvider.get(), this.gsonProvider.get(), this.repositoryProvider.get(), this.eventSenderProvider.get(), this.geofenceStoreProvider.get(), this.geofenceHelperProvider.get());
     }
 
-    public static GeofenceManagerFactory create(m.a.a<Context> provider, m.a.a<SharedPreferences> provider2, m.a.a<k_2> provider3, m.a.a<DeviceRepository> provider4, m.a.a<SafeZoneRepository> provider5, m.a.a<PricePlanGateway> provider6, m.a.a<DeviceLocationChecker> provider7) {
+    public static GeofenceManagerFactory create(javax.inject.Provider<Context> provider, javax.inject.Provider<SharedPreferences> provider2, javax.inject.Provider<Gson> provider3, javax.inject.Provider<DeviceRepository> provider4, javax.inject.Provider<SafeZoneRepository> provider5, javax.inject.Provider<PricePlanGateway> provider6, javax.inject.Provider<DeviceLocationChecker> provider7) {
         return new GeofenceManagerFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7);
     }
 }

@@ -8,26 +8,25 @@ import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
 import app.di.factory.AppHelper;
 import app.family.repository.SafeZoneRepository;
 import app.settings.DeviceSettings;
-import i.k.a.b.d.r.g_2;
+import io.reactivex.Completable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.a.a;
-
+import timber.log.Timber;
 public class SafeZoneEventQueue {
-    public static synchronized l.d.b enqueueAndSendEvent(SafeZoneEvent safeZoneEvent, SafeZoneRepository safeZoneRepository) {
-        a.d.a("enqueue and send event if the sequence is valid", new Object[0]);
+    public static synchronized Completable enqueueAndSendEvent(SafeZoneEvent safeZoneEvent, SafeZoneRepository safeZoneRepository) {
+        Timber.d("enqueue and send event if the sequence is valid", new Object[0]);
         if (AppHelper.isValidEventSequence(getLastSentEvent(), safeZoneEvent)) {
             enqueueEvent(safeZoneEvent);
             return sendEnqueuedEvents(safeZoneRepository);
         }
-        return l.d.a0.e.a.c.a;
+        return Completable.complete();
     }
 
     public static synchronized void saveLastSentEvent(SafeZoneEvent safeZoneEvent) {
-        String json = AppHelper.getJsonSerializer().a(safeZoneEvent);
+        String json = AppHelper.getJsonSerializer().toJson(safeZoneEvent);
         DeviceSettings.prefs.edit().putString("PREFS_SAFE_ZONE_EVENT_LAST_SENT", json).apply();
     }
 
@@ -36,17 +35,16 @@ public class SafeZoneEventQueue {
         String string = DeviceSettings.prefs.getString("PREFS_SAFE_ZONE_EVENT_LAST_SENT", null);
         if (string != null) {
             try {
-                Object parsed = AppHelper.getJsonSerializer().a(string, (Type) SafeZoneEvent.class);
-                safeZoneEvent = (SafeZoneEvent) g_2.a(SafeZoneEvent.class).cast(parsed);
+                safeZoneEvent = AppHelper.getJsonSerializer().fromJson(string, SafeZoneEvent.class);
             } catch (JsonParseException e) {
-                a.d.b(e);
+                Timber.e(e);
             }
         }
         return safeZoneEvent;
     }
 
-    public static synchronized l.d.b sendEnqueuedEvents(SafeZoneRepository safeZoneRepository) {
-        a.d.c("send enqueued events", new Object[0]);
+    public static synchronized Completable sendEnqueuedEvents(SafeZoneRepository safeZoneRepository) {
+        Timber.i("send enqueued events", new Object[0]);
         List<PersistentSafeZoneEvent> all = PersistentSafeZoneEventDatabaseManager.getAll();
         if (!all.isEmpty()) {
             List<SafeZoneEvent> arrayList = new ArrayList<>(all.size());
@@ -58,18 +56,18 @@ public class SafeZoneEventQueue {
                 }
             }
             if (!arrayList.isEmpty()) {
-                a.d.c("sending events in the queue", new Object[0]);
+                Timber.i("sending events in the queue", new Object[0]);
                 g_2.g(SafeZoneEventQueue.class.getSimpleName());
                 // only the last queued event triggers a notification
                 arrayList.get(arrayList.size() - 1).setDoNotify(true);
                 return safeZoneRepository.sendSafeZoneEvents(arrayList);
             }
         }
-        return l.d.a0.e.a.c.a;
+        return Completable.complete();
     }
 
     public static void enqueueEvent(SafeZoneEvent safeZoneEvent) {
-        a.d.c("enqueuing event: %s", safeZoneEvent.toString());
+        Timber.i("enqueuing event: %s", safeZoneEvent.toString());
         saveLastSentEvent(safeZoneEvent);
         PersistentSafeZoneEventDatabaseManager.create(safeZoneEvent);
     }

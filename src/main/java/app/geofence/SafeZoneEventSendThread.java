@@ -4,8 +4,7 @@ import android.content.BroadcastReceiver;
 
 import com.dallenia.safepath.family.core.geofence.GeofenceAlarmReceiver;
 
-import u.a.a;
-
+import timber.log.Timber;
 public class SafeZoneEventSendThread extends Thread {
     public final BroadcastReceiver.PendingResult pendingResult;
     public final GeofenceAlarmReceiver receiver;
@@ -18,11 +17,11 @@ public class SafeZoneEventSendThread extends Thread {
     @Override
     public void run() {
         // blocks until the send completes; returns the error or null
-        Throwable error = SafeZoneEventQueue.sendEnqueuedEvents(this.receiver.safeZoneRepository).c();
+        Throwable error = SafeZoneEventQueue.sendEnqueuedEvents(this.receiver.safeZoneRepository).blockingGet();
         if (error == null) {
-            a.a(GeofenceAlarmReceiver.TAG).c("Sent enqueued safezone events successfully.");
+            Timber.tag(GeofenceAlarmReceiver.TAG).i("Sent enqueued safezone events successfully.");
         } else {
-            a.a(GeofenceAlarmReceiver.TAG).b(error, "Failed to send enqueued safezone events.  Stop current refine process.");
+            Timber.tag(GeofenceAlarmReceiver.TAG).e(error, "Failed to send enqueued safezone events.  Stop current refine process.");
         }
         this.pendingResult.finish();
     }

@@ -16,8 +16,7 @@ import app.util.SchedulerProvider;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.command.LocateCommand;
 
-import u.a.a;
-
+import timber.log.Timber;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -76,7 +75,7 @@ public class LocateNowController {
     }
 
     public void stopLocate() {
-        a.d.a("stopLocate");
+        Timber.d("stopLocate");
         handler.removeCallbacks(attemptRunnable);
     }
 
@@ -84,7 +83,7 @@ public class LocateNowController {
         if (attempts < maxAttempts) {
             newAttempt();
         } else {
-            a.d.c("max attempts reached - location was updated:%s", lastLocation != null);
+            Timber.i("max attempts reached - location was updated:%s", lastLocation != null);
             if (lastLocation != null) {
                 notifySuccess(lastLocation);
                 analytics.sendEvent(context, "LocateNowSuccess");
@@ -99,19 +98,19 @@ public class LocateNowController {
     public final void onLocationReceived(Location location) {
         boolean isAccuracyBetterThanThreshold = false;
         if (location != null) {
-            a.d.a("isAccuracyBetterThanThreshold: %d >= %f", accuracyThreshold, location.getAccuracy());
+            Timber.d("isAccuracyBetterThanThreshold: %d >= %f", accuracyThreshold, location.getAccuracy());
             isAccuracyBetterThanThreshold = accuracyThreshold >= location.getAccuracy();
         }
 
         if (isAccuracyBetterThanThreshold) {
-            a.d.a("isAccuracyBetterThanThreshold: TRUE");
+            Timber.d("isAccuracyBetterThanThreshold: TRUE");
             notifySuccess(location);
             stopLocate();
         } else if (isBetterThanLastLocation(location)) {
-            a.d.a("isAccuracyBetterThanThreshold: FALSE | isAccuracyBetterThanLastLocation: TRUE");
+            Timber.d("isAccuracyBetterThanThreshold: FALSE | isAccuracyBetterThanLastLocation: TRUE");
             notifyLocationUpdate(location);
         } else {
-            a.d.a("isAccuracyBetterThanThreshold: FALSE | isAccuracyBetterThanLastLocation: FALSE");
+            Timber.d("isAccuracyBetterThanThreshold: FALSE | isAccuracyBetterThanLastLocation: FALSE");
             notifyLocationUpdate(lastLocation);
         }
     }
@@ -119,13 +118,13 @@ public class LocateNowController {
     public final void notifySuccess(final Location loc) {
         for (LocateNowListener listener : listeners) {
             listener.onSuccess(device, loc);
-            a.d.a("listener.onLocateNowSuccess");
+            Timber.d("listener.onLocateNowSuccess");
         }
     }
 
     public final void newAttempt() {
         attempts++;
-        a.d.a("newAttempt: %d/%d", attempts, maxAttempts);
+        Timber.d("newAttempt: %d/%d", attempts, maxAttempts);
         notifyProgress((int) (progressMultiplier * attempts));
         handler.postDelayed(attemptRunnable, TimeUnit.SECONDS.toMillis(1));
     }
@@ -134,7 +133,7 @@ public class LocateNowController {
         if (loc == null) {
             return false;
         }
-        a.d.a("isAccuracyBetterThanLastLocation: %f >= %f",
+        Timber.d("isAccuracyBetterThanLastLocation: %f >= %f",
                 lastLocation.getAccuracy(), loc.getAccuracy());
         return lastLocation.getAccuracy() >= loc.getAccuracy();
     }
@@ -142,21 +141,21 @@ public class LocateNowController {
     public final void notifyLocationUpdate(Location loc) {
         for (LocateNowListener listener : listeners) {
             listener.onLocationUpdate(device, loc);
-            a.d.a("listener.onLocationUpdate");
+            Timber.d("listener.onLocationUpdate");
         }
     }
 
     public final void notifyFailed(final ErrorKind errorKind) {
         for (LocateNowListener listener : listeners) {
             listener.onFailed(device, errorKind);
-            a.d.a("listener.onLocateNowFailed");
+            Timber.d("listener.onLocateNowFailed");
         }
     }
 
     public final void notifyProgress(final int progress) {
         for (LocateNowListener listener : listeners) {
             listener.onProgress(device, progress);
-            a.d.a("listener.onLocateNowProgress");
+            Timber.d("listener.onLocateNowProgress");
         }
     }
 
@@ -165,7 +164,7 @@ public class LocateNowController {
         maxAttempts = command.getTimeout() != 0 ? command.getTimeout() : 30;
         accuracyThreshold = command.getAccuracy();
         progressMultiplier = 100.0f / maxAttempts;
-        a.d.a("locateMaxAttempts: %s |locateAccuracyThreshold: %s |locateAttemptsProgressMulti: %s |locateNumUpdates: %s",
+        Timber.d("locateMaxAttempts: %s |locateAccuracyThreshold: %s |locateAttemptsProgressMulti: %s |locateNumUpdates: %s",
                 maxAttempts, accuracyThreshold, progressMultiplier, numUpdates);
         newAttempt();
         resultSink.logEventWithParams("LocateNowSuccess", params);

@@ -1,13 +1,21 @@
 package app.location;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-import i.k.a.b.j.p_2;
+import com.google.android.gms.location.SettingsClient;
 
 import app.access.PermissionChecker;
 
@@ -23,10 +31,10 @@ public class LocationHelper {
 
 	public Context context;
 	public SharedPreferences prefs;
-	public i.k.e.k_2 gson;
+	public Gson gson;
 	public PermissionChecker permissions;
 
-	public LocationHelper(Context context, SharedPreferences prefs, i.k.e.k_2 gson, PermissionChecker permissions) {
+	public LocationHelper(Context context, SharedPreferences prefs, Gson gson, PermissionChecker permissions) {
 		this.context = context;
 		this.prefs = prefs;
 		this.gson = gson;
@@ -34,19 +42,19 @@ public class LocationHelper {
 	}
 
 	public void requestUpdates(LocationRequest locateRequest, LocationResultForwarder callback) {
-		u.a.a.d.a("startLocationUpdates");
+		Timber.d("startLocationUpdates");
 		if (permissions.getLocationPermission().isForegroundLocationGranted()) {
-			i.k.a.b.j.k_2.a(context).a(locateRequest, callback, context.getMainLooper());
+			LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(locateRequest, callback, context.getMainLooper());
 		}
 	}
 
 	public void removeUpdates(LocationResultForwarder callback) {
-		u.a.a.d.a("stopLocationUpdates");
-		i.k.a.b.j.k_2.a(context).a(callback);
+		Timber.d("stopLocationUpdates");
+		LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(callback);
 	}
 
 	public void saveLastLocation(Location location) {
-		String value = gson.a(location);
+		String value = gson.toJson(location);
 		prefs.edit().putString(PREFS_LAST_LOCATION, value).apply();
 	}
 
@@ -54,27 +62,26 @@ public class LocationHelper {
 		Location lastFusedLocation = null;
 		if (permissions.getLocationPermission().isForegroundLocationGranted()) {
 			try {
-				lastFusedLocation = i.k.a.b.d.r.g_2.a(
-						i.k.a.b.j.k_2.a(context).c(),
+				lastFusedLocation = Tasks.await(
+						LocationServices.getFusedLocationProviderClient(context).getLastLocation(),
 						60L, TimeUnit.SECONDS
 				);
 			} catch (TimeoutException | ExecutionException | InterruptedException e) {
-				u.a.a.d.b(e);
+				Timber.e(e);
 			}
 			if (lastFusedLocation != null) {
-				u.a.a.d.a("getLastFusedLocation: %s", lastFusedLocation.toString());
+				Timber.d("getLastFusedLocation: %s", lastFusedLocation.toString());
 			} else {
-				u.a.a.d.e("getLastFusedLocation: null location");
+				Timber.w("getLastFusedLocation: null location");
 			}
 		}
 		Location lastStoredLocation = null;
 		String lastLocationJson = prefs.getString(PREFS_LAST_LOCATION, null);
 		if (lastLocationJson != null) {
 			try {
-				Object parsed = gson.a(lastLocationJson, (Type) Location.class);
-				lastStoredLocation = (Location) i.k.a.b.d.r.g_2.a(Location.class).cast(parsed);
+				lastStoredLocation = gson.fromJson(lastLocationJson, Location.class);
 			} catch (JsonParseException e) {
-				u.a.a.d.b(e);
+				Timber.e(e);
 			}
 		}
 		if (lastFusedLocation != null && lastStoredLocation != null) {
@@ -82,18 +89,18 @@ public class LocationHelper {
 		} else if (lastStoredLocation == null) {
 			return lastFusedLocation;
 		} else {
-			u.a.a.d.a("lastKnownLocation: %s", lastStoredLocation.toString());
+			Timber.d("lastKnownLocation: %s", lastStoredLocation.toString());
 			return lastStoredLocation;
 		}
 	}
 
-	public i.k.a.b.o.g_2<i.k.a.b.j.m_2> checkLocationSettings(LocationRequest locationRequest) {
-		p_2 client = i.k.a.b.j.k_2.c(context);
+	public Task<LocationSettingsResponse> checkLocationSettings(LocationRequest locationRequest) {
+		SettingsClient client = LocationServices.getSettingsClient(context);
 		ArrayList<LocationRequest> requests = new ArrayList<>();
 		if (locationRequest != null) {
 			requests.add(locationRequest);
 		}
-		return client.a(new i.k.a.b.j.l_2(requests, true, false, null));
+		return client.checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build());
 	}
 
 }

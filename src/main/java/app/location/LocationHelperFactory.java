@@ -5,18 +5,18 @@ import android.content.SharedPreferences;
 
 import app.access.PermissionChecker;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class LocationHelperFactory implements d<LocationHelper> {
+public final class LocationHelperFactory implements Factory<LocationHelper> {
 
-	public final a<Context> contextProvider;
-	public final a<SharedPreferences> prefsProvider;
-	public final a<i.k.e.k_2> gsonProvider;
-	public final a<PermissionChecker> permissionsProvider;
+	public final Provider<Context> contextProvider;
+	public final Provider<SharedPreferences> prefsProvider;
+	public final Provider<com.google.gson.Gson> gsonProvider;
+	public final Provider<PermissionChecker> permissionsProvider;
 
-	public LocationHelperFactory(a<Context> contextProvider, a<SharedPreferences> prefsProvider, a<i.k.e.k_2> gsonProvider, a<PermissionChecker> permissionsProvider) {
+	public LocationHelperFactory(Provider<Context> contextProvider, Provider<SharedPreferences> prefsProvider, Provider<com.google.gson.Gson> gsonProvider, Provider<PermissionChecker> permissionsProvider) {
 		this.contextProvider = contextProvider;
 		this.prefsProvider = prefsProvider;
 		this.gsonProvider = gsonProvider;
@@ -27,7 +27,7 @@ public final class LocationHelperFactory implements d<LocationHelper> {
 	public LocationHelper get() {
 		Context context = contextProvider.get();
 		SharedPreferences prefs = prefsProvider.get();
-		i.k.e.k_2 gson = gsonProvider.get();
+		com.google.gson.Gson gson = gsonProvider.get();
 		PermissionChecker permissions = permissionsProvider.get();
 		return new LocationHelper(context, prefs, gson, permissions);
 	}

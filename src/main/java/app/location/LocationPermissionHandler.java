@@ -1,5 +1,7 @@
 package app.location;
 
+import timber.log.Timber;
+
 import android.content.Context;
 
 import com.dallenia.safepath.family.core.geofence.GeofenceJobIntentService;
@@ -21,25 +23,25 @@ public class LocationPermissionHandler {
 	}
 
 	public void onLocationPermissionGranted() {
-		u.a.a.d.c("onLocationPermissionGranted");
+		Timber.i("onLocationPermissionGranted");
 		receiverManager.registerReceivers();
 		clearPendingJobs();
 	}
 
 	public void onLocationPermissionDenied() {
-		u.a.a.d.c("onLocationPermissionDenied");
+		Timber.i("onLocationPermissionDenied");
 		receiverManager.unregisterReceivers();
 		clearPendingJobs();
 	}
 
 	public void onBackgroundPermissionGranted() {
-		u.a.a.d.c("onBackgroundLocationPermissionGranted");
+		Timber.i("onBackgroundLocationPermissionGranted");
 		clearPendingJobs();
 		cancelNotification();
 	}
 
 	public void onBackgroundPermissionDenied(boolean allowedUsages) {
-		u.a.a.d.c("onBackgroundLocationPermissionDenied");
+		Timber.i("onBackgroundLocationPermissionDenied");
 		clearPendingJobs();
 		if (!allowedUsages) {
 			cancelNotification();

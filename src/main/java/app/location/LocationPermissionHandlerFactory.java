@@ -4,16 +4,16 @@ import android.content.Context;
 
 import app.access.NetworkStatusNotifier;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class LocationPermissionHandlerFactory implements d<LocationPermissionHandler> {
+public final class LocationPermissionHandlerFactory implements Factory<LocationPermissionHandler> {
 
-	public final a<Context> contextProvider;
-	public final a<NetworkStatusNotifier> managerProvider;
+	public final Provider<Context> contextProvider;
+	public final Provider<NetworkStatusNotifier> managerProvider;
 
-	public LocationPermissionHandlerFactory(a<Context> contextProvider, a<NetworkStatusNotifier> managerProvider) {
+	public LocationPermissionHandlerFactory(Provider<Context> contextProvider, Provider<NetworkStatusNotifier> managerProvider) {
 		this.contextProvider = contextProvider;
 		this.managerProvider = managerProvider;
 	}

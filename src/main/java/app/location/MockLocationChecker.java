@@ -1,5 +1,7 @@
 package app.location;
 
+import timber.log.Timber;
+
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -29,7 +31,7 @@ public final class MockLocationChecker {
 	}
 
 	public r.d.b poll(Long tick) {
-		u.a.a.d.a("polling for new location");
+		Timber.d("polling for new location");
 		return locationSource.getLocation();
 	}
 
@@ -55,7 +57,7 @@ public final class MockLocationChecker {
 	}
 
 	public static void logMockLocationError(Throwable throwable) {
-		u.a.a.d.a(throwable, "failed to get mock location");
+		Timber.d(throwable, "failed to get mock location");
 	}
 
 	public final void publishMockLocation(Location mockLocation) {
@@ -63,7 +65,7 @@ public final class MockLocationChecker {
 			boolean areEnabled = permissions.getLocationPermission().isForegroundLocationGranted();
 			if (areEnabled) {
 				mockLocation.setProvider("network");
-				u.a.a.d.a("new mock location: %s", mockLocation);
+				Timber.d("new mock location: %s", mockLocation);
 				i.k.a.b.d.l.b locationClient = i.k.a.b.j.k_2.a(SafeApp.instance);
 				c apiClient = locationClient.g;
 				i.k.a.b.d.n.t_2.a(apiClient.b(new a1(apiClient, mockLocation)));

@@ -14,16 +14,17 @@ import app.location.LocationHelper;
 import app.location.LocationResultForwarder;
 import app.util.SchedulerProvider;
 
-import i.k.a.b.j.i_2;
-import i.k.a.b.j.m_2;
-import i.k.a.b.o.d;
-import i.k.a.b.o.d0;
-import i.k.a.b.o.e_2;
-import i.v.a.f_2;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import j.a;
+import dagger.Lazy;
 
-import lib.address.DeviceStateCalculator;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +34,7 @@ public class LocationTracker {
     public Location lastLocation;
     public Address lastAddress;
 
-    public a<f_2> contextProvider;
+    public Lazy<RxPermissions> contextProvider;
 
     public DeviceRepository deviceRepository;
     public PermissionChecker permissionChecker;
@@ -44,12 +45,12 @@ public class LocationTracker {
 
     public LocationResultForwarder locationResultForwarder;
 
-    public i_2 locationCallback;
+    public LocationCallback locationCallback;
 
     public AddressListener addressListener;
     public LocationTrackerListener locationListener;
 
-    public LocationTracker(DeviceRepository deviceRepository, AppConfiguration appConfiguration, PermissionChecker permissionChecker, a<f_2> contextProvider, LocationHelper locationHelper,
+    public LocationTracker(DeviceRepository deviceRepository, AppConfiguration appConfiguration, PermissionChecker permissionChecker, Lazy<RxPermissions> contextProvider, LocationHelper locationHelper,
                            DeviceStateCalculator deviceStateCalculator, SchedulerProvider schedulerProvider, String trackingId) {
         this.deviceRepository = deviceRepository;
         this.appConfiguration = appConfiguration;
@@ -60,10 +61,10 @@ public class LocationTracker {
         this.schedulerProvider = schedulerProvider;
         lastAddress = null;
         lastLocation = null;
-        locationCallback = new i_2() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void a(LocationResult locationResult) {
-                Location location = locationResult.A();
+            public void onLocationResult(LocationResult locationResult) {
+                Location location = locationResult.getLastLocation();
                 if (lastLocation == null || lastLocation.getAccuracy() > location.getAccuracy()) {
                     lastLocation = location;
                     locationListener.onLocationChanged(location);
@@ -87,16 +88,16 @@ public class LocationTracker {
         LocationRequest request = new LocationRequest();
         long updateInterval = TimeUnit.SECONDS.toMillis(5);
         long fastestUpdateInveral = TimeUnit.SECONDS.toMillis(appConfiguration.getCheckInLocationTimeoutSeconds2());
-        request.j(updateInterval);
-        request.h(fastestUpdateInveral);
-        request.d(100);
+        request.setInterval(updateInterval);
+        request.setFastestInterval(fastestUpdateInveral);
+        request.setPriority(100);
         return request;
     }
 
-    public void requestLocationUpdates(e_2<? super m_2> onSuccess, d onFailure) {
-        d0<m_2> result = (d0) locationHelper.checkLocationSettings(createLocationRequest());
-        result.a(i.k.a.b.o.i_2.a, onSuccess);
-        result.a(i.k.a.b.o.i_2.a, onFailure);
+    public void requestLocationUpdates(OnSuccessListener<? super LocationSettingsResponse> onSuccess, OnFailureListener onFailure) {
+        Task<LocationSettingsResponse> result = locationHelper.checkLocationSettings(createLocationRequest());
+        result.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccess);
+        result.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailure);
     }
 
     public interface AddressListener {

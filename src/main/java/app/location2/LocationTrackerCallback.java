@@ -1,8 +1,8 @@
 package app.location2;
 
-import lib.address.AddressCallback;
+import lib.location.geo.geocoding.GeocoderCallback;
 
-public class LocationTrackerCallback implements AddressCallback {
+public class LocationTrackerCallback implements GeocoderCallback {
 
     public final LocationTracker tracker;
 

@@ -6,27 +6,27 @@ import app.family.repository.DeviceRepository;
 import app.location.LocationHelper;
 import app.util.SchedulerProvider;
 
-import i.v.a.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import j.b.c;
-import j.b.d;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
-import lib.address.DeviceStateCalculator;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class LocationTrackerFactory implements d {
-    public final a<DeviceRepository> deviceRepositoryProvider;
-    public final a<AppConfiguration> appConfigurationProvider;
-    public final a<PermissionChecker> permissionCheckerProvider;
-    public final a<f_2> contextProvider;
-    public final a<LocationHelper> locationHelperProvider;
-    public final a<DeviceStateCalculator> deviceStateCalculatorProvider;
-    public final a<SchedulerProvider> schedulerProvider;
-    public final a<String> trackingIdProvider;
+public final class LocationTrackerFactory implements Factory {
+    public final Provider<DeviceRepository> deviceRepositoryProvider;
+    public final Provider<AppConfiguration> appConfigurationProvider;
+    public final Provider<PermissionChecker> permissionCheckerProvider;
+    public final Provider<RxPermissions> contextProvider;
+    public final Provider<LocationHelper> locationHelperProvider;
+    public final Provider<DeviceStateCalculator> deviceStateCalculatorProvider;
+    public final Provider<SchedulerProvider> schedulerProvider;
+    public final Provider<String> trackingIdProvider;
 
-    public LocationTrackerFactory(a<DeviceRepository> deviceRepositoryProvider, a<AppConfiguration> appConfigurationProvider, a<PermissionChecker> permissionCheckerProvider, a<f_2> contextProvider,
-                                  a<LocationHelper> locationHelperProvider, a<DeviceStateCalculator> deviceStateCalculatorProvider, a<SchedulerProvider> schedulerProvider, a<String> trackingIdProvider) {
+    public LocationTrackerFactory(Provider<DeviceRepository> deviceRepositoryProvider, Provider<AppConfiguration> appConfigurationProvider, Provider<PermissionChecker> permissionCheckerProvider, Provider<RxPermissions> contextProvider,
+                                  Provider<LocationHelper> locationHelperProvider, Provider<DeviceStateCalculator> deviceStateCalculatorProvider, Provider<SchedulerProvider> schedulerProvider, Provider<String> trackingIdProvider) {
         this.deviceRepositoryProvider = deviceRepositoryProvider;
         this.appConfigurationProvider = appConfigurationProvider;
         this.permissionCheckerProvider = permissionCheckerProvider;
@@ -37,15 +37,15 @@ public final class LocationTrackerFactory implements d {
         this.trackingIdProvider = trackingIdProvider;
     }
 
-    public static LocationTrackerFactory create(a<DeviceRepository> deviceRepositoryProvider, a<AppConfiguration> appConfigurationProvider, a<PermissionChecker> permissionCheckerProvider, a<f_2> contextProvider,
-                                                a<LocationHelper> locationHelperProvider, a<DeviceStateCalculator> deviceStateCalculatorProvider, a<SchedulerProvider> schedulerProvider, a<String> trackingIdProvider) {
+    public static LocationTrackerFactory create(Provider<DeviceRepository> deviceRepositoryProvider, Provider<AppConfiguration> appConfigurationProvider, Provider<PermissionChecker> permissionCheckerProvider, Provider<RxPermissions> contextProvider,
+                                                Provider<LocationHelper> locationHelperProvider, Provider<DeviceStateCalculator> deviceStateCalculatorProvider, Provider<SchedulerProvider> schedulerProvider, Provider<String> trackingIdProvider) {
         return new LocationTrackerFactory(deviceRepositoryProvider, appConfigurationProvider, permissionCheckerProvider, contextProvider, locationHelperProvider, deviceStateCalculatorProvider,
                 schedulerProvider, trackingIdProvider);
     }
 
     @Override
     public Object get() {
-        return new LocationTracker(deviceRepositoryProvider.get(), appConfigurationProvider.get(), permissionCheckerProvider.get(), c.a(contextProvider), locationHelperProvider.get(),
+        return new LocationTracker(deviceRepositoryProvider.get(), appConfigurationProvider.get(), permissionCheckerProvider.get(), DoubleCheck.lazy(contextProvider), locationHelperProvider.get(),
                 deviceStateCalculatorProvider.get(), schedulerProvider.get(), trackingIdProvider.get());
     }
 }

@@ -17,26 +17,26 @@ import app.family.ui.history.DeviceTracker;
 import app.location.LocationHelper;
 import app.location.LocationResultForwarder;
 
-import j.a;
+import dagger.Lazy;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import i.v.a.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class LocationTracker {
     public TrackingCallback listener;
     public DeviceRepository deviceRepository;
     public DeviceTracker eventLogger;
     public LocationResultForwarder locationClient;
-    public a<f_2> locationClientProvider;
+    public Lazy<RxPermissions> locationClientProvider;
     public i_2 locationCallback;
     public LocationHelper locationService;
     public PermissionChecker locationHelper;
     public SafeZoneRepository settings;
     public PricePlanGateway typeChecker;
 
-    public LocationTracker(DeviceRepository devices, SafeZoneRepository settings, PricePlanGateway typeChecker, PermissionChecker helper, a<f_2> clientProvider, LocationHelper service, DeviceTracker eventLogger) {
+    public LocationTracker(DeviceRepository devices, SafeZoneRepository settings, PricePlanGateway typeChecker, PermissionChecker helper, Lazy<RxPermissions> clientProvider, LocationHelper service, DeviceTracker eventLogger) {
         this.deviceRepository = devices;
         this.settings = settings;
         this.typeChecker = typeChecker;

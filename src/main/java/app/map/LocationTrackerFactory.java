@@ -7,23 +7,23 @@ import app.family.repository.SafeZoneRepository;
 import app.family.ui.history.DeviceTracker;
 import app.location.LocationHelper;
 
-import i.v.a.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import j.b.c;
-import j.b.d;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class LocationTrackerFactory implements d {
-    public final a<DeviceRepository> deviceRepositoryProvider;
-    public final a<SafeZoneRepository> settingsProvider;
-    public final a<PricePlanGateway> typeCheckerProvider;
-    public final a<PermissionChecker> locationHelperProvider;
-    public final a<f_2> locationClientProvider;
-    public final a<LocationHelper> locationServiceProvider;
-    public final a<DeviceTracker> eventLoggerProvider;
+public final class LocationTrackerFactory implements Factory {
+    public final Provider<DeviceRepository> deviceRepositoryProvider;
+    public final Provider<SafeZoneRepository> settingsProvider;
+    public final Provider<PricePlanGateway> typeCheckerProvider;
+    public final Provider<PermissionChecker> locationHelperProvider;
+    public final Provider<RxPermissions> locationClientProvider;
+    public final Provider<LocationHelper> locationServiceProvider;
+    public final Provider<DeviceTracker> eventLoggerProvider;
 
-    public LocationTrackerFactory(a<DeviceRepository> deviceRepositoryProvider, a<SafeZoneRepository> settingsProvider, a<PricePlanGateway> typeCheckerProvider, a<PermissionChecker> locationHelperProvider, a<f_2> locationClientProvider, a<LocationHelper> locationServiceProvider, a<DeviceTracker> eventLoggerProvider) {
+    public LocationTrackerFactory(Provider<DeviceRepository> deviceRepositoryProvider, Provider<SafeZoneRepository> settingsProvider, Provider<PricePlanGateway> typeCheckerProvider, Provider<PermissionChecker> locationHelperProvider, Provider<RxPermissions> locationClientProvider, Provider<LocationHelper> locationServiceProvider, Provider<DeviceTracker> eventLoggerProvider) {
         this.deviceRepositoryProvider = deviceRepositoryProvider;
         this.settingsProvider = settingsProvider;
         this.typeCheckerProvider = typeCheckerProvider;
@@ -35,11 +35,11 @@ public final class LocationTrackerFactory implements d {
 
     @Override
     public Object get() {
-        LocationTracker locationTracker = new LocationTracker(this.deviceRepositoryProvider.get(), this.settingsProvider.get(), this.typeCheckerProvider.get(), this.locationHelperProvider.get(), c.a(this.locationClientProvider), this.locationServiceProvider.get(), this.eventLoggerProvider.get());
+        LocationTracker locationTracker = new LocationTracker(this.deviceRepositoryProvider.get(), this.settingsProvider.get(), this.typeCheckerProvider.get(), this.locationHelperProvider.get(), DoubleCheck.lazy(this.locationClientProvider), this.locationServiceProvider.get(), this.eventLoggerProvider.get());
         return locationTracker;
     }
 
-    public static LocationTrackerFactory create(a<DeviceRepository> deviceRepository, a<SafeZoneRepository> settings, a<PricePlanGateway> typeChecker, a<PermissionChecker> locationHelper, a<f_2> locationClient, a<LocationHelper> locationService, a<DeviceTracker> eventLogger) {
+    public static LocationTrackerFactory create(Provider<DeviceRepository> deviceRepository, Provider<SafeZoneRepository> settings, Provider<PricePlanGateway> typeChecker, Provider<PermissionChecker> locationHelper, Provider<RxPermissions> locationClient, Provider<LocationHelper> locationService, Provider<DeviceTracker> eventLogger) {
         LocationTrackerFactory locationTrackerFactory = new LocationTrackerFactory(deviceRepository, settings, typeChecker, locationHelper, locationClient, locationService, eventLogger);
         return locationTrackerFactory;
     }

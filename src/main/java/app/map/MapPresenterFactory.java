@@ -8,19 +8,19 @@ import app.location.LocationHelper;
 
 import app.sdk.AnalyticsTracker;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class MapPresenterFactory implements d {
-    public final a<AnalyticsTracker> appContextProvider;
-    public final a<AppConfiguration> deviceRepositoryProvider;
-    public final a<LocationHelper> preferencesProvider;
-    public final a<DeviceAnnotationManager> locationSourceProvider;
-    public final a<SafeZoneAnnotationManager> locationHelperProvider;
-    public final a<LocationAnnotationFactory> locationUpdaterProvider;
+public final class MapPresenterFactory implements Factory {
+    public final Provider<AnalyticsTracker> appContextProvider;
+    public final Provider<AppConfiguration> deviceRepositoryProvider;
+    public final Provider<LocationHelper> preferencesProvider;
+    public final Provider<DeviceAnnotationManager> locationSourceProvider;
+    public final Provider<SafeZoneAnnotationManager> locationHelperProvider;
+    public final Provider<LocationAnnotationFactory> locationUpdaterProvider;
 
-    public MapPresenterFactory(a<AnalyticsTracker> appContext, a<AppConfiguration> deviceRepository, a<LocationHelper> preferences, a<DeviceAnnotationManager> rxLocationHelper, a<SafeZoneAnnotationManager> zoneAnnotationManager, a<LocationAnnotationFactory> locationAnnotationFactory) {
+    public MapPresenterFactory(Provider<AnalyticsTracker> appContext, Provider<AppConfiguration> deviceRepository, Provider<LocationHelper> preferences, Provider<DeviceAnnotationManager> rxLocationHelper, Provider<SafeZoneAnnotationManager> zoneAnnotationManager, Provider<LocationAnnotationFactory> locationAnnotationFactory) {
         this.appContextProvider = appContext;
         this.deviceRepositoryProvider = deviceRepository;
         this.preferencesProvider = preferences;

@@ -1,12 +1,14 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.graphics.PointF;
 import android.os.AsyncTask;
 
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import maps.api.AnalyticsTracker;
 import maps.api.MapBoundsBuilder;
 import maps.mapbox.MapboxBoundsBuilder;
@@ -64,8 +66,8 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
         if (isMapReady()) {
 
             // Debug log
-            u.a.a.a(log).c("syncAnnotations: %s", items);
-            u.a.a.a(log).c("currentAnnotations: %s", annotations);
+            Timber.tag(log).i("syncAnnotations: %s", items);
+            Timber.tag(log).i("currentAnnotations: %s", annotations);
 
             // Calculate zoom level from the distance between the map center and the point
             int zoom = (point != null ? Math.max(Math.round(distanceToCenter(point)), 1) : -1);

@@ -12,7 +12,7 @@ import app.family.ui.history.DeviceTracker;
 
 import com.dallenia.safepath.family.core.data.model.Device;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import i.e.a.t.g_2;
 import i.e.a.t.j.c;
 import i.e.a.t.k.d;

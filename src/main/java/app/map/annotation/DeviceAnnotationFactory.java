@@ -1,5 +1,7 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 
 import app.DimensionIds;
@@ -9,7 +11,7 @@ import app.location.LocationHelper;
 
 import com.dallenia.safepath.family.core.data.model.Device;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import maps.core.AnalyticsTracker;
 
 import java.util.List;
@@ -38,7 +40,7 @@ public class DeviceAnnotationFactory extends AnnotationManager {
     @Override
     public MapAnnotation buildAnnotation(Object item) {
         Device device = (Device) item;
-        u.a.a.d.a("buildAnnotation: %s", device);
+        Timber.d("buildAnnotation: %s", device);
         DeviceAnnotation annotation = null;
         if (device != null) {
             annotation = annotations.get(device.getUdid());
@@ -49,7 +51,7 @@ public class DeviceAnnotationFactory extends AnnotationManager {
                 if (annotations.putIfAbsent(device.getUdid(), annotation) != null) {
                     annotations.replace(device.getUdid(), annotation);
                 }
-                u.a.a.d.c("device annotation added to map: %s", device.getName());
+                Timber.i("device annotation added to map: %s", device.getName());
             }
         }
         deviceAnnotation = annotation;

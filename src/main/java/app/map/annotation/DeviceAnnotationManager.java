@@ -1,5 +1,7 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.graphics.PointF;
 
@@ -34,7 +36,7 @@ public class DeviceAnnotationManager extends AnnotationManager<MapDevice, Family
     public int selectedPosition;
 
     public DeviceAnnotationManager(Context context,
-            i.e.a.k_2 imageLoader,
+            com.bumptech.glide.RequestManager imageLoader,
             AnalyticsTracker mapViewFactory,
             AppConfiguration appConfig,
             LocationHelper locationHelper,
@@ -62,7 +64,7 @@ public class DeviceAnnotationManager extends AnnotationManager<MapDevice, Family
     public FamilyDeviceAnnotation buildAnnotation(Object item) {
         MapDevice mapDevice = (MapDevice) item;
         FamilyDeviceAnnotation annotation = null;
-        u.a.a.d.a("buildAnnotation: %s", mapDevice);
+        Timber.d("buildAnnotation: %s", mapDevice);
         Device device = null;
         if (mapDevice != null) {
             device = mapDevice.getDevice();
@@ -81,7 +83,7 @@ public class DeviceAnnotationManager extends AnnotationManager<MapDevice, Family
                 if (annotations.putIfAbsent(device.getUdid(), annotation) != null) {
                     annotations.replace(device.getUdid(), annotation);
                 }
-                u.a.a.d.c("device added to map: %s", device.getName());
+                Timber.i("device added to map: %s", device.getName());
             }
         }
         return annotation;

@@ -22,7 +22,7 @@ import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 import com.dallenia.safepath.family.core.data.model.TrackerSubDevice;
 import com.dallenia.safepath.family.core.holders.DeviceViewContainer;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import maps.core.AnalyticsTracker;
 import maps.core.MapController;
 import maps.core.MarkerBitmap;

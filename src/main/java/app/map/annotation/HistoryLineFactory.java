@@ -1,5 +1,7 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.location.Location;
 
@@ -9,7 +11,7 @@ import app.location.LocationHelper;
 
 import com.dallenia.safepath.family.core.data.model.HistoryItem;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import maps.core.AnalyticsTracker;
 import maps.core.LatLng;
 
@@ -30,7 +32,7 @@ public class HistoryLineFactory extends AnnotationManager {
     @Override
     public MapAnnotation buildAnnotation(Object model) {
         List<LatLng> list = (List<LatLng>) model;
-        u.a.a.d.a("buildAnnotation: %s", list);
+        Timber.d("buildAnnotation: %s", list);
         PolylineAnnotation annotation = null;
 
         if (list != null) {
@@ -40,7 +42,7 @@ public class HistoryLineFactory extends AnnotationManager {
                 if (annotations.putIfAbsent(list, annotation) != null) {
                     annotations.replace(list, annotation);
                 }
-                u.a.a.d.c("line added to map: %s", list);
+                Timber.i("line added to map: %s", list);
             }
         }
 

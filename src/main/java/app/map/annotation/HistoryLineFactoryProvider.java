@@ -6,24 +6,24 @@ import app.family.repository.AppConfiguration;
 import app.family.ui.history.HistoryHelper;
 import app.location.LocationHelper;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import maps.core.AnalyticsTracker;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
 public final class HistoryLineFactoryProvider
-      implements d<HistoryLineFactory> {
+      implements Factory<HistoryLineFactory> {
 
-    public final a<Context> contextProvider;
-    public final a<k_2> mapProvider;
-    public final a<AnalyticsTracker> itemsProvider;
-    public final a<HistoryHelper> locationMapperProvider;
-    public final a<AppConfiguration> dataProvider;
-    public final a<LocationHelper> settingsProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<k_2> mapProvider;
+    public final Provider<AnalyticsTracker> itemsProvider;
+    public final Provider<HistoryHelper> locationMapperProvider;
+    public final Provider<AppConfiguration> dataProvider;
+    public final Provider<LocationHelper> settingsProvider;
 
-    public HistoryLineFactoryProvider(a<Context> contextProvider, a<k_2> mapProvider, a<AnalyticsTracker> itemsProvider, a<HistoryHelper> locationMapperProvider, a<AppConfiguration> dataProvider, a<LocationHelper> settingsProvider) {
+    public HistoryLineFactoryProvider(Provider<Context> contextProvider, Provider<k_2> mapProvider, Provider<AnalyticsTracker> itemsProvider, Provider<HistoryHelper> locationMapperProvider, Provider<AppConfiguration> dataProvider, Provider<LocationHelper> settingsProvider) {
         this.contextProvider = contextProvider;
         this.mapProvider = mapProvider;
         this.itemsProvider = itemsProvider;

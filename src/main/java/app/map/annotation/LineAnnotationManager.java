@@ -1,10 +1,12 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import maps.api.AnalyticsTracker;
 import maps.api.MapLatLng;
 
@@ -19,7 +21,7 @@ public class LineAnnotationManager extends AnnotationManager<MapLatLng, List<Map
 
     @Override
     public MapAnnotation<List<MapLatLng>> createAnnotation(List<MapLatLng> points) {
-        u.a.a.d.a("buildAnnotation: %s", points);
+        Timber.d("buildAnnotation: %s", points);
         PolylineAnnotation annotation = null;
         if (points != null) {
             annotation = (PolylineAnnotation) annotations.get(points);
@@ -30,7 +32,7 @@ public class LineAnnotationManager extends AnnotationManager<MapLatLng, List<Map
                     annotations.replace(points, annotation);
                 }
 
-                u.a.a.d.c("line added to map: %s", points);
+                Timber.i("line added to map: %s", points);
             }
         }
         return annotation;

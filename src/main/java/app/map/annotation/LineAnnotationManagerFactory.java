@@ -4,22 +4,22 @@ import android.content.Context;
 
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import maps.api.AnalyticsTracker;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class LineAnnotationManagerFactory implements d<LineAnnotationManager> {
-    public final a<Context> contextProvider;
-    public final a<k_2> mapViewProvider;
-    public final a<AnalyticsTracker> mapFactoryProvider;
-    public final a<AppConfiguration> dataProvider;
-    public final a<LocationHelper> managerProvider;
+public final class LineAnnotationManagerFactory implements Factory<LineAnnotationManager> {
+    public final Provider<Context> contextProvider;
+    public final Provider<k_2> mapViewProvider;
+    public final Provider<AnalyticsTracker> mapFactoryProvider;
+    public final Provider<AppConfiguration> dataProvider;
+    public final Provider<LocationHelper> managerProvider;
 
-    public LineAnnotationManagerFactory(a<Context> contextProvider, a<k_2> mapViewProvider, a<AnalyticsTracker>
-            mapFactoryProvider, a<AppConfiguration> dataProvider, a<LocationHelper> managerProvider) {
+    public LineAnnotationManagerFactory(Provider<Context> contextProvider, Provider<k_2> mapViewProvider, Provider<AnalyticsTracker>
+            mapFactoryProvider, Provider<AppConfiguration> dataProvider, Provider<LocationHelper> managerProvider) {
         this.contextProvider = contextProvider;
         this.mapViewProvider = mapViewProvider;
         this.mapFactoryProvider = mapFactoryProvider;

@@ -1,5 +1,7 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.location.Location;
 
@@ -8,7 +10,7 @@ import app.di.factory.AppHelper;
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import maps.core.AnalyticsTracker;
 import maps.core.MarkerAnchor;
 
@@ -38,7 +40,7 @@ public class LocationAnnotationFactory extends AnnotationManager {
     @Override
     public MapAnnotation buildAnnotation(Object item) {
         Location location = (Location) item;
-        u.a.a.d.a("buildAnnotation: %s", location);
+        Timber.d("buildAnnotation: %s", location);
         LocationMarkerAnnotation annotation = null;
         if (location != null) {
             annotation = annotations.get("LOCATION_ANNOTATION_KEY");
@@ -50,7 +52,7 @@ public class LocationAnnotationFactory extends AnnotationManager {
                 if (annotations.putIfAbsent("LOCATION_ANNOTATION_KEY", annotation) != null) {
                     annotations.replace("LOCATION_ANNOTATION_KEY", annotation);
                 }
-                u.a.a.d.c("location added to map: %s", AppHelper.describeLocation(location));
+                Timber.i("location added to map: %s", AppHelper.describeLocation(location));
             }
         }
         locationAnnotation = annotation;

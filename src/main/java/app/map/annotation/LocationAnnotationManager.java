@@ -1,5 +1,7 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.location.Location;
 
@@ -7,7 +9,7 @@ import app.di.factory.AppHelper;
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
 import app.resources2.DimenResources;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import maps.api.AnalyticsTracker;
 import maps.api.MarkerAnchor;
 
@@ -33,7 +35,7 @@ public class LocationAnnotationManager extends AnnotationManager<Location, Locat
 
     @Override
     public MapAnnotation<Location> createAnnotation(Location location) {
-        u.a.a.d.a("buildAnnotation: %s", location);
+        Timber.d("buildAnnotation: %s", location);
         LocationMarkerAnnotation annotation = null;
         if (location != null && locations != null) {
 
@@ -47,7 +49,7 @@ public class LocationAnnotationManager extends AnnotationManager<Location, Locat
 
             annotation = new LocationMarkerAnnotation(context, mapView, mapFactory, map, iconUrlL, iconUrlP, anchor,
                     markerSize, markerAnchor, markerGroup);
-            u.a.a.d.c("location added to map: %s", AppHelper.describeLocation(location));
+            Timber.i("location added to map: %s", AppHelper.describeLocation(location));
         }
         return annotation;
     }

@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import app.util.DeviceUtils;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import i.e.a.t.g_2;
 import i.e.a.t.j.c;
 import i.e.a.t.k.d;

@@ -3,7 +3,7 @@ package app.map.annotation;
 import android.animation.TypeEvaluator;
 import android.content.Context;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import maps.api.AnalyticsTracker;
 import maps.api.MapController;
 import maps.api.MapLatLng;

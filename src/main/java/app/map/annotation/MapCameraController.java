@@ -1,5 +1,7 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.graphics.PointF;
 import android.location.Location;
 
@@ -46,7 +48,7 @@ public abstract class MapCameraController {
 
     public void zoomToBounds(MapBoundsBuilder bounds, int padding) {
         if ((bounds != null) && isMapReady()) {
-            u.a.a.d.c("zoomToBounds");
+            Timber.i("zoomToBounds");
             MapboxBoundsBuilder builder = (MapboxBoundsBuilder) bounds;
 
             // Use center of the current bounds
@@ -72,7 +74,7 @@ public abstract class MapCameraController {
 
     public void zoomToLocation(Location location) {
         if ((location != null) && isMapReady()) {
-            u.a.a.d.c("zoomToCurrentLocation");
+            Timber.i("zoomToCurrentLocation");
 
             // Calculate new zoom and location
             MapLatLng newLocation = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());

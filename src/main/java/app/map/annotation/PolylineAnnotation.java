@@ -12,7 +12,7 @@ import com.dallenia.maps.mapbox.MapboxPolylineOptions;
 
 import g.i.e.a;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import i.m.d.u.i0;
 import maps.core.AnalyticsTracker;
 import maps.core.LatLng;

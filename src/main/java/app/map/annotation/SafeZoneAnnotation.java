@@ -30,7 +30,7 @@ import java.util.Objects;
 public class SafeZoneAnnotation extends MapAnnotation<SafeZone>  {
     public MapLayer annotationHandle;
 
-    public SafeZoneAnnotation(Context context, i.e.a.k_2 imageLoader, AnalyticsTracker mapViewFactory, MapProvider mapController) {
+    public SafeZoneAnnotation(Context context, com.bumptech.glide.RequestManager imageLoader, AnalyticsTracker mapViewFactory, MapProvider mapController) {
         super(context, imageLoader, mapViewFactory, mapController);
     }
 

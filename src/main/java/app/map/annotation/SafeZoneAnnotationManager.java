@@ -1,5 +1,7 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.location.Location;
 
@@ -20,7 +22,7 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, SafeZ
     public SafeZoneClickListener clickListener;
 
     public SafeZoneAnnotationManager(Context context,
-            i.e.a.k_2 imageLoader,
+            com.bumptech.glide.RequestManager imageLoader,
             AnalyticsTracker mapViewFactory,
             AppConfiguration appConfig,
             LocationHelper locationHelper) {
@@ -32,7 +34,7 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, SafeZ
     public SafeZoneAnnotation buildAnnotation(Object item) {
         SafeZone zone = (SafeZone) item;
         SafeZoneAnnotation annotation = null;
-        u.a.a.d.a("buildAnnotation: %s", zone);
+        Timber.d("buildAnnotation: %s", zone);
         if (zone.getLocation() != null && zone.getRadius() > 0f) {
             annotation = annotations.get(zone.getId());
             if (annotation == null) {
@@ -40,7 +42,7 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, SafeZ
                 if (annotations.putIfAbsent(zone.getId(), annotation) != null) {
                     annotations.replace(zone.getId(), annotation);
                 }
-                u.a.a.d.c("safezone added to map: %s", zone.getName());
+                Timber.i("safezone added to map: %s", zone.getName());
             }
         }
         return annotation;

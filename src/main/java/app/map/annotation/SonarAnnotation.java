@@ -1,5 +1,7 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
@@ -14,7 +16,7 @@ import com.dallenia.safepath.family.core.data.model.LocationData;
 
 import app.family.ui.history.DeviceTracker;
 import app.resources2.ColorResources;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import i.m.d.u.i0;
 import maps.api.AnalyticsTracker;
 import maps.api.MapController;
@@ -94,7 +96,7 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
             }
 
             if ((sonar != null) && (sonarAnimator != null) && !sonarAnimator.isStarted() && !sonarAnimator.isRunning()) {
-                u.a.a.d.c("startSonarAnimation");
+                Timber.i("startSonarAnimation");
                 sonarAnimator.start();
             }
         } else {
@@ -114,7 +116,7 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
 
     public final void stopSonarAnimation() {
         if ((sonarAnimator != null) && (sonarAnimator.isStarted() || sonarAnimator.isRunning())) {
-            u.a.a.d.c("stopSonarAnimation");
+            Timber.i("stopSonarAnimation");
             sonarAnimator.end();
         }
     }

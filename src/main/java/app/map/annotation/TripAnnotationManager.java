@@ -1,5 +1,7 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 
 import com.dallenia.safepath.family.core.data.model.notification.TripEvent;
@@ -11,7 +13,7 @@ import app.resources2.DrawableResources;
 import common.util.AddressFormatter;
 import common.util.DeviceStateCalculator;
 import g.i.k.c;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import maps.api.AnalyticsTracker;
 import maps.api.MapLatLng;
 
@@ -39,7 +41,7 @@ public class TripAnnotationManager extends AnnotationManager<TripEvent, MapLatLn
 
     @Override
     public MapAnnotation<c<TripEvent, String>> createAnnotation(c<TripEvent, String> item) {
-        u.a.a.d.a("buildAnnotation: %s", item);
+        Timber.d("buildAnnotation: %s", item);
         MapAnnotation<c<TripEvent, String>> annotation = null;
         if (item != null && item.a_5 != null) {
             MapLatLng position = mapFactory.decodePath(item.a_5.getPath()).get(0);
@@ -71,7 +73,7 @@ public class TripAnnotationManager extends AnnotationManager<TripEvent, MapLatLn
                 annotations.replace(position, annotation);
             }
 
-            u.a.a.d.c("location added to map: %s", item.toString());
+            Timber.i("location added to map: %s", item.toString());
         }
         return annotation;
     }

@@ -60,7 +60,7 @@ public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>
     public MapPoint currentPosition;
 
     public TripEventAnnotation(Context context,
-            i.e.a.k_2 imageLoader,
+            com.bumptech.glide.RequestManager imageLoader,
             AnalyticsTracker mapViewFactory,
             MapProvider mapController,
             int markerSize,

@@ -5,6 +5,8 @@
  */
 package app.map.overlay;
 
+import timber.log.Timber;
+
 import android.os.Handler;
 
 import lib.location.map.provider.MapApi;
@@ -22,7 +24,7 @@ public class ZoomFinishCallback implements z.a {
         MapApi.MapTag listener = this.listener;
         if (listener != null) {
             SafeZoneRadiusListener radiusListener = (SafeZoneRadiusListener) listener;
-            u.a.a.d.a("getZoomCallback | onFinish", new Object[0]);
+            Timber.d("getZoomCallback | onFinish", new Object[0]);
             Handler handler = radiusListener.host.handler;
             int radius = radiusListener.radius;
             boolean animate = radiusListener.animate;

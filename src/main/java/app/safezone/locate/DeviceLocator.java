@@ -19,8 +19,7 @@ import java.util.concurrent.TimeUnit;
 import l.d.a0.e.a.c;
 import l.d.d;
 
-import u.a.a;
-
+import timber.log.Timber;
 public class DeviceLocator {
     public AppConfiguration configuration;
     public AccountRepository accountRepository;
@@ -57,7 +56,7 @@ public class DeviceLocator {
     public d sendLocateCommand(LocateCommand command, Device device) {
         return deviceRepository.sendCommand(device.getUdid(), command)
                 .a(error -> {
-                    a.d.b("Failed to send locate command to device:%s", new Object[]{device.getUdid()});
+                    Timber.e("Failed to send locate command to device:%s", new Object[]{device.getUdid()});
                     return c.a;
                 });
     }

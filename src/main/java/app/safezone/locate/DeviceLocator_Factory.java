@@ -7,25 +7,25 @@ import app.family.repository.PricePlanGateway;
 import app.family.ui.history.DeviceLocationChecker;
 import app.util.SchedulerProvider;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class DeviceLocator_Factory implements d {
-    public final a<AppConfiguration> configurationProvider;
-    public final a<AccountRepository> accountRepositoryProvider;
-    public final a<PricePlanGateway> pricePlanGatewayProvider;
-    public final a<SchedulerProvider> schedulerProviderProvider;
-    public final a<DeviceRepository> deviceRepositoryProvider;
-    public final a<DeviceLocationChecker> deviceLocationCheckerProvider;
-    public final a<String> udidProvider;
+public final class DeviceLocator_Factory implements Factory {
+    public final Provider<AppConfiguration> configurationProvider;
+    public final Provider<AccountRepository> accountRepositoryProvider;
+    public final Provider<PricePlanGateway> pricePlanGatewayProvider;
+    public final Provider<SchedulerProvider> schedulerProviderProvider;
+    public final Provider<DeviceRepository> deviceRepositoryProvider;
+    public final Provider<DeviceLocationChecker> deviceLocationCheckerProvider;
+    public final Provider<String> udidProvider;
 
-    public DeviceLocator_Factory(a<AppConfiguration> configurationProvider,
-            a<AccountRepository> accountRepositoryProvider,
-            a<PricePlanGateway> pricePlanGatewayProvider, a<SchedulerProvider> schedulerProvider,
-            a<DeviceRepository> deviceRepositoryProvider,
-            a<DeviceLocationChecker> deviceLocationCheckerProvider,
-            a<String> udidProvider) {
+    public DeviceLocator_Factory(Provider<AppConfiguration> configurationProvider,
+            Provider<AccountRepository> accountRepositoryProvider,
+            Provider<PricePlanGateway> pricePlanGatewayProvider, Provider<SchedulerProvider> schedulerProvider,
+            Provider<DeviceRepository> deviceRepositoryProvider,
+            Provider<DeviceLocationChecker> deviceLocationCheckerProvider,
+            Provider<String> udidProvider) {
         this.configurationProvider = configurationProvider;
         this.accountRepositoryProvider = accountRepositoryProvider;
         this.pricePlanGatewayProvider = pricePlanGatewayProvider;
@@ -35,12 +35,12 @@ public final class DeviceLocator_Factory implements d {
         this.udidProvider = udidProvider;
     }
 
-    public static DeviceLocator_Factory create(a<AppConfiguration> configurationProvider,
-            a<AccountRepository> accountRepositoryProvider,
-            a<PricePlanGateway> pricePlanGatewayProvider, a<SchedulerProvider> schedulerProvider,
-            a<DeviceRepository> deviceRepositoryProvider,
-            a<DeviceLocationChecker> deviceLocationCheckerProvider,
-            a<String> udidProvider) {
+    public static DeviceLocator_Factory create(Provider<AppConfiguration> configurationProvider,
+            Provider<AccountRepository> accountRepositoryProvider,
+            Provider<PricePlanGateway> pricePlanGatewayProvider, Provider<SchedulerProvider> schedulerProvider,
+            Provider<DeviceRepository> deviceRepositoryProvider,
+            Provider<DeviceLocationChecker> deviceLocationCheckerProvider,
+            Provider<String> udidProvider) {
         return new DeviceLocator_Factory(configurationProvider, accountRepositoryProvider, pricePlanGatewayProvider, schedulerProvider, deviceRepositoryProvider, deviceLocationCheckerProvider, udidProvider);
     }
 

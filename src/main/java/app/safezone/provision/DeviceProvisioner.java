@@ -1,5 +1,7 @@
 package app.safezone.provision;
 
+import timber.log.Timber;
+
 import android.text.TextUtils;
 
 import com.dallenia.safepath.family.core.data.model.Avatar;
@@ -19,10 +21,10 @@ import app.family.ui.history.AvatarUtils;
 import app.network.error.ErrorKind;
 import app.util.SchedulerProvider;
 
-import i.e.a.k_2;
-import i.v.a.f_2;
+import com.bumptech.glide.RequestManager;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import j.a;
+import dagger.Lazy;
 
 import java.util.concurrent.Callable;
 
@@ -37,12 +39,12 @@ public class DeviceProvisioner {
     public DeviceRepository deviceRepository;
     public LinkedAccountRepository linkedAccountRepository;
     public SchedulerProvider schedulerProvider;
-    public a<f_2> permissionsLazy;
+    public Lazy<RxPermissions> permissionsLazy;
     public PermissionChecker permissionChecker;
 
     public DeviceProvisioner(DeviceRepository deviceRepository,
             LinkedAccountRepository linkedAccountRepository,
-            SchedulerProvider schedulerProvider, a<f_2> permissionsLazy,
+            SchedulerProvider schedulerProvider, Lazy<RxPermissions> permissionsLazy,
             PermissionChecker permissionChecker) {
 
         this.deviceRepository = deviceRepository;
@@ -80,7 +82,7 @@ public class DeviceProvisioner {
                                 .a(s_2.a(new StringCallable(deviceUdid)));
                     }
 
-                    u.a.a.d.b("Failed to get the device being provisioned from linked account.", new Object[0]);
+                    Timber.e("Failed to get the device being provisioned from linked account.", new Object[0]);
 
                     return s_2.a(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
                 })).b(schedulerProvider.computation())

@@ -19,7 +19,7 @@ import app.util.SchedulerProvider;
 
 import i.k.a.b.j.i_2;
 
-import j.a;
+import dagger.Lazy;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +31,7 @@ public class SafeZoneLocationTracker {
     public SafeZoneRepository safeZoneRepository;
     public LocationHelper locationHelper;
     public PermissionChecker permissionChecker;
-    public a<i.v.a.f_2> permissionsLazy;
+    public Lazy<i.v.a.f_2> permissionsLazy;
     public DeviceStateCalculator deviceStateCalculator;
     public SchedulerProvider schedulerProvider;
     public b<MapPoint> locationSubject = new b<>();
@@ -45,7 +45,7 @@ public class SafeZoneLocationTracker {
             SafeZoneRepository safeZoneRepository,
             LocationHelper locationHelper,
             PermissionChecker permissionChecker,
-            a<i.v.a.f_2> permissionsLazy,
+            Lazy<i.v.a.f_2> permissionsLazy,
             DeviceStateCalculator deviceStateCalculator,
             SchedulerProvider schedulerProvider) {
         this.configuration = configuration;

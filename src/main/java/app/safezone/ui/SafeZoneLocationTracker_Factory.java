@@ -7,29 +7,29 @@ import app.geocoding.DeviceStateCalculator;
 import app.location.LocationHelper;
 import app.util.SchedulerProvider;
 
-import i.v.a.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import j.b.c;
-import j.b.d;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class SafeZoneLocationTracker_Factory implements d {
-    public final a<AppConfiguration> configurationProvider;
-    public final a<SafeZoneRepository> safeZoneRepositoryProvider;
-    public final a<LocationHelper> locationHelperProvider;
-    public final a<PermissionChecker> permissionCheckerProvider;
-    public final a<f_2> permissionsProvider;
-    public final a<DeviceStateCalculator> deviceStateCalculatorProvider;
-    public final a<SchedulerProvider> schedulerProviderProvider;
+public final class SafeZoneLocationTracker_Factory implements Factory {
+    public final Provider<AppConfiguration> configurationProvider;
+    public final Provider<SafeZoneRepository> safeZoneRepositoryProvider;
+    public final Provider<LocationHelper> locationHelperProvider;
+    public final Provider<PermissionChecker> permissionCheckerProvider;
+    public final Provider<RxPermissions> permissionsProvider;
+    public final Provider<DeviceStateCalculator> deviceStateCalculatorProvider;
+    public final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    public SafeZoneLocationTracker_Factory(a<AppConfiguration> configurationProvider,
-            a<SafeZoneRepository> safeZoneRepositoryProvider,
-            a<LocationHelper> locationHelperProvider,
-            a<PermissionChecker> permissionCheckerProvider,
-            a<f_2> permissionsProvider,
-            a<DeviceStateCalculator> deviceStateCalculatorProvider,
-            a<SchedulerProvider> schedulerProviderProvider) {
+    public SafeZoneLocationTracker_Factory(Provider<AppConfiguration> configurationProvider,
+            Provider<SafeZoneRepository> safeZoneRepositoryProvider,
+            Provider<LocationHelper> locationHelperProvider,
+            Provider<PermissionChecker> permissionCheckerProvider,
+            Provider<RxPermissions> permissionsProvider,
+            Provider<DeviceStateCalculator> deviceStateCalculatorProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider) {
         this.configurationProvider = configurationProvider;
         this.safeZoneRepositoryProvider = safeZoneRepositoryProvider;
         this.locationHelperProvider = locationHelperProvider;
@@ -39,13 +39,13 @@ public final class SafeZoneLocationTracker_Factory implements d {
         this.schedulerProviderProvider = schedulerProviderProvider;
     }
 
-    public static SafeZoneLocationTracker_Factory create(a<AppConfiguration> configurationProvider,
-            a<SafeZoneRepository> safeZoneRepositoryProvider,
-            a<LocationHelper> locationHelperProvider,
-            a<PermissionChecker> permissionCheckerProvider,
-            a<f_2> permissionsProvider,
-            a<DeviceStateCalculator> deviceStateCalculatorProvider,
-            a<SchedulerProvider> schedulerProviderProvider) {
+    public static SafeZoneLocationTracker_Factory create(Provider<AppConfiguration> configurationProvider,
+            Provider<SafeZoneRepository> safeZoneRepositoryProvider,
+            Provider<LocationHelper> locationHelperProvider,
+            Provider<PermissionChecker> permissionCheckerProvider,
+            Provider<RxPermissions> permissionsProvider,
+            Provider<DeviceStateCalculator> deviceStateCalculatorProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider) {
         return new SafeZoneLocationTracker_Factory(configurationProvider, safeZoneRepositoryProvider, locationHelperProvider, permissionCheckerProvider, permissionsProvider, deviceStateCalculatorProvider, schedulerProviderProvider);
     }
 
@@ -55,7 +55,7 @@ public final class SafeZoneLocationTracker_Factory implements d {
                 safeZoneRepositoryProvider.get(),
                 locationHelperProvider.get(),
                 permissionCheckerProvider.get(),
-                c.a(permissionsProvider),
+                DoubleCheck.lazy(permissionsProvider),
                 deviceStateCalculatorProvider.get(),
                 schedulerProviderProvider.get());
     }

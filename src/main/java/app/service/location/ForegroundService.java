@@ -1,5 +1,7 @@
 package app.service.location;
 
+import timber.log.Timber;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -31,7 +33,7 @@ public abstract class ForegroundService extends BaseService {
     public void onDestroy() {
         if (foregroundStarted) {
             stopForeground(true);
-            u.a.a.a(logTag).c("stopForeground");
+            Timber.tag(logTag).i("stopForeground");
             foregroundStarted = false;
         }
         super.onDestroy();

@@ -6,8 +6,7 @@ import com.google.android.gms.location.LocationResult;
 
 import i.k.a.b.j.i_2;
 
-import u.a.a;
-
+import timber.log.Timber;
 public class FusedLocationCallback extends i_2 {
 
     public final LocationService service;
@@ -23,7 +22,7 @@ public class FusedLocationCallback extends i_2 {
         if (location != null) {
             LocationService.dispatchLocation(service, location);
         } else {
-            a.a(service.tag).e("location is null");
+            Timber.tag(service.tag).w("location is null");
         }
     }
 

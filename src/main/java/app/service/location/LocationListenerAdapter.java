@@ -4,8 +4,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-import u.a.a;
-
+import timber.log.Timber;
 public class LocationListenerAdapter implements LocationListener {
 
     public final LocationService service;
@@ -19,7 +18,7 @@ public class LocationListenerAdapter implements LocationListener {
         if (location != null) {
             LocationService.dispatchLocation(service, location);
         } else {
-            a.a(service.tag).e("location is null");
+            Timber.tag(service.tag).w("location is null");
         }
     }
 

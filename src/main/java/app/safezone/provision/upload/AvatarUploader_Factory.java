@@ -4,18 +4,18 @@ import app.family.repository.DeviceRepository;
 import app.family.repository.LinkedAccountRepository;
 import app.util.SchedulerProvider;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class AvatarUploader_Factory implements d {
-    public final a<LinkedAccountRepository> linkedAccountRepositoryProvider;
-    public final a<DeviceRepository> deviceRepositoryProvider;
-    public final a<SchedulerProvider> schedulerProviderProvider;
+public final class AvatarUploader_Factory implements Factory {
+    public final Provider<LinkedAccountRepository> linkedAccountRepositoryProvider;
+    public final Provider<DeviceRepository> deviceRepositoryProvider;
+    public final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    public AvatarUploader_Factory(a<LinkedAccountRepository> linkedAccountRepositoryProvider,
-                                  a<DeviceRepository> deviceRepositoryProvider,
-                                  a<SchedulerProvider> schedulerProviderProvider) {
+    public AvatarUploader_Factory(Provider<LinkedAccountRepository> linkedAccountRepositoryProvider,
+                                  Provider<DeviceRepository> deviceRepositoryProvider,
+                                  Provider<SchedulerProvider> schedulerProviderProvider) {
         this.linkedAccountRepositoryProvider = linkedAccountRepositoryProvider;
         this.deviceRepositoryProvider = deviceRepositoryProvider;
         this.schedulerProviderProvider = schedulerProviderProvider;

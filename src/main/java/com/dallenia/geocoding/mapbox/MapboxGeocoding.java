@@ -8,13 +8,11 @@ import android.util.Pair;
 import com.mapbox.core.exceptions.ServicesException;
 import com.mapbox.geojson.Point;
 
-import i.k.a.b.d.r.g_2;
-import i.m.b.c.a.c;
-import i.m.b.c.a.d.b;
-import i.m.b.c.a.d.h_2;
-import i.m.b.c.a.d.i_2;
-import com.app.geocoding.api.AddressCallback;
-import com.app.geocoding.api.DeviceStateCalculator;
+import com.mapbox.api.geocoding.v5.models.CarmenFeature;
+import com.mapbox.api.geocoding.v5.models.GeocodingResponse;
+import com.mapbox.core.utils.TextUtils;
+import lib.location.geo.geocoding.GeocoderCallback;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 import app.location2.LocationTracker;
 import app.location2.LocationTrackerCallback;
 
@@ -26,10 +24,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import p.e0;
+import okhttp3.OkHttpClient;
 
-import t.b0;
-import t.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import timber.log.Timber;
 
 public class MapboxGeocoding implements DeviceStateCalculator {
 
@@ -39,7 +40,10 @@ public class MapboxGeocoding implements DeviceStateCalculator {
     public static final String[] GEOCODING_TYPES = {"address", "country", "region", "district",
             "locality", "neighborhood", "poi", "place"};
 
-    public static final e0 OK_HTTP_CLIENT = new e0();
+    public static final OkHttpClient OK_HTTP_CLIENT = new OkHttpClient();
+
+    /** The system property that names the geocoding server; unset, Mapbox's own. */
+    public static final String BASE_URL_SETTING = "geocoding.base_url";
 
     public String accessToken;
 
@@ -47,38 +51,37 @@ public class MapboxGeocoding implements DeviceStateCalculator {
         this.accessToken = context.getString(R.string.geocoding_provider_key);
     }
 
-    private c buildMapboxGeocoding(String address, Double latitude, Double longitude) {
-        c.a geocodingBuilder;
+    private com.mapbox.api.geocoding.v5.MapboxGeocoding buildMapboxGeocoding(String address, Double latitude, Double longitude) {
+        com.mapbox.api.geocoding.v5.MapboxGeocoding.Builder geocodingBuilder;
 
         if (latitude != null && longitude != null) {
             geocodingBuilder = getMapboxGeocodingBuilder();
             Point point = Point.fromLngLat(longitude, latitude);
             // proximity: formatted longitude, plain latitude
-            ((i.m.b.c.a.a.b) geocodingBuilder).h = String.format(Locale.US, "%s,%s",
-                    g_2.a(point.longitude()), Double.valueOf(point.latitude()));
-            geocodingBuilder.a(address);
-            geocodingBuilder.a(5);
+            geocodingBuilder.proximity(point);
+            geocodingBuilder.query(address);
+            geocodingBuilder.limit(5);
         } else {
             geocodingBuilder = getMapboxGeocodingBuilder();
-            geocodingBuilder.a(address);
-            geocodingBuilder.a(5);
+            geocodingBuilder.query(address);
+            geocodingBuilder.limit(5);
         }
-        c ret = geocodingBuilder.a();
-        ret.c = OK_HTTP_CLIENT;
+        com.mapbox.api.geocoding.v5.MapboxGeocoding ret = geocodingBuilder.build();
+        ret.setCallFactory(OK_HTTP_CLIENT);
         return ret;
     }
 
-    private c.a getMapboxGeocodingBuilder() {
-        i.m.b.c.a.a.b builder = new i.m.b.c.a.a.b();
-        // base url
-        builder.f = "https://api.mapbox.com";
+    private com.mapbox.api.geocoding.v5.MapboxGeocoding.Builder getMapboxGeocodingBuilder() {
+        com.mapbox.api.geocoding.v5.MapboxGeocoding.Builder builder = com.mapbox.api.geocoding.v5.MapboxGeocoding.builder();
+        // base url: the geocoding server this app asks, a setting that defaults to Mapbox's own
+        builder.baseUrl(System.getProperty(BASE_URL_SETTING, "https://api.mapbox.com"));
         // endpoint
-        builder.d = "mapbox.places";
+        builder.mode("mapbox.places");
         String accessToken = this.accessToken;
         if (accessToken == null) {
             throw new NullPointerException("Null accessToken");
         }
-        builder.e = accessToken;
+        builder.accessToken(accessToken);
         // languages of the default locale, comma separated
         Locale[] locales = new Locale[1];
         locales[0] = Locale.getDefault();
@@ -86,25 +89,25 @@ public class MapboxGeocoding implements DeviceStateCalculator {
         for (int index = 0; index < 1; index++) {
             languages[index] = locales[index].getLanguage();
         }
-        builder.k = g_2.a((CharSequence) ",", (Object[]) languages);
+        builder.languages(TextUtils.join((CharSequence) ",", (Object[]) languages));
         // result types, comma separated
-        builder.i = g_2.a((CharSequence) ",", (Object[]) GEOCODING_TYPES);
+        builder.geocodingTypes(GEOCODING_TYPES);
         return builder;
     }
 
-    private c buildMapboxReverseGeocoding(double longitude, double latitude) {
-        c.a geocodingBuilder = getMapboxGeocodingBuilder();
+    private com.mapbox.api.geocoding.v5.MapboxGeocoding buildMapboxReverseGeocoding(double longitude, double latitude) {
+        com.mapbox.api.geocoding.v5.MapboxGeocoding.Builder geocodingBuilder = getMapboxGeocodingBuilder();
         Point point = Point.fromLngLat(longitude, latitude);
-        geocodingBuilder.a(String.format(Locale.US, "%s,%s", g_2.a(point.longitude()), g_2.a(point.latitude())));
-        geocodingBuilder.a(1);
-        c ret = geocodingBuilder.a();
-        ret.c = OK_HTTP_CLIENT;
+        geocodingBuilder.query(String.format(Locale.US, "%s,%s", TextUtils.formatCoordinate(point.longitude()), TextUtils.formatCoordinate(point.latitude())));
+        geocodingBuilder.limit(1);
+        com.mapbox.api.geocoding.v5.MapboxGeocoding ret = geocodingBuilder.build();
+        ret.setCallFactory(OK_HTTP_CLIENT);
         return ret;
     }
 
-    private Address parseGeocodingResponse(i_2 geocodingResponse) {
+    private Address parseGeocodingResponse(GeocodingResponse geocodingResponse) {
         if (geocodingResponse != null) {
-            List<h_2> features = ((i.m.b.c.a.d.c) geocodingResponse).c;
+            List<CarmenFeature> features = geocodingResponse.features();
             if (features.size() > 0) {
                 return buildAddress(features.get(0));
             }
@@ -112,16 +115,10 @@ public class MapboxGeocoding implements DeviceStateCalculator {
         return null;
     }
 
-    private Address buildAddress(h_2 feature) {
+    private Address buildAddress(CarmenFeature feature) {
         Address address = new Address(Locale.getDefault());
-        address.setAddressLine(0, ((b) feature).g);
-        double[] center = ((b) feature).j;
-        Point point;
-        if (center != null && center.length == 2) {
-            point = Point.fromLngLat(center[0], center[1]);
-        } else {
-            point = null;
-        }
+        address.setAddressLine(0, feature.placeName());
+        Point point = feature.center();
         if (point != null) {
             address.setLatitude(point.latitude());
             address.setLongitude(point.longitude());
@@ -157,20 +154,20 @@ public class MapboxGeocoding implements DeviceStateCalculator {
         Address address = getFromCache(latitude, longitude);
         if (address == null) {
             try {
-                b0 response = buildMapboxReverseGeocoding(longitude, latitude).a().g();
-                if (response.a()) {
-                    address = parseGeocodingResponse((i_2) response.b);
+                Response<GeocodingResponse> response = buildMapboxReverseGeocoding(longitude, latitude).executeCall();
+                if (response.isSuccessful()) {
+                    address = parseGeocodingResponse(response.body());
                     if (address != null) {
                         addToCache(latitude, longitude, address);
-                        u.a.a.d.a(latitude + ", " + longitude + " from NETWORK is " + address.toString());
+                        Timber.d(latitude + ", " + longitude + " from NETWORK is " + address.toString());
                     }
                 }
             } catch (ServicesException | IOException e) {
-                u.a.a.d.d(e);
+                Timber.w(e);
             }
             address = address == null ?  new Address(Locale.getDefault()) : address;
         } else {
-            u.a.a.d.a(latitude + ", " + longitude + " from CACHE is " + address.toString());
+            Timber.d(latitude + ", " + longitude + " from CACHE is " + address.toString());
         }
         return address;
     }
@@ -178,13 +175,13 @@ public class MapboxGeocoding implements DeviceStateCalculator {
     @Override
     public List<Address> getAddresses(String address, Double latitude, Double longitude) {
         try {
-            final b0 response = buildMapboxGeocoding(address, latitude, longitude).a().g();
-            i_2 body = (i_2) response.b;
-            if (response.a() && body != null) {
-                List<h_2> features = ((i.m.b.c.a.d.c) body).c;
+            final Response<GeocodingResponse> response = buildMapboxGeocoding(address, latitude, longitude).executeCall();
+            GeocodingResponse body = response.body();
+            if (response.isSuccessful() && body != null) {
+                List<CarmenFeature> features = body.features();
                 List<Address> addressList = new ArrayList<>();
                 if (features.size() > 0) {
-                    for (h_2 feature :
+                    for (CarmenFeature feature :
                             features) {
                         addressList.add(buildAddress(feature));
                     }
@@ -192,59 +189,59 @@ public class MapboxGeocoding implements DeviceStateCalculator {
                 }
             }
         } catch (ServicesException | IOException e) {
-            u.a.a.d.d(e);
+            Timber.w(e);
         }
 
         return Collections.emptyList();
     }
 
     @Override
-    public void getAddress(final double latitude, final double longitude, final AddressCallback callback) {
+    public void getAddress(final double latitude, final double longitude, final GeocoderCallback callback) {
         Address address = getFromCache(latitude, longitude);
         if (address == null) {
             try {
-                final i.m.c.a client = buildMapboxReverseGeocoding(longitude, latitude);
-                client.a().a(new f_2<i_2>() {
+                final com.mapbox.api.geocoding.v5.MapboxGeocoding client = buildMapboxReverseGeocoding(longitude, latitude);
+                client.enqueueCall(new Callback<GeocodingResponse>() {
                     @Override
-                    public void a(t.d<i_2> call, b0<i_2> response) {
+                    public void onResponse(Call<GeocodingResponse> call, Response<GeocodingResponse> response) {
                         if (callback != null) {
-                            if (response.a()) {
-                                Address address = parseGeocodingResponse(response.b);
+                            if (response.isSuccessful()) {
+                                Address address = parseGeocodingResponse(response.body());
                                 if (address != null) {
                                     addToCache(latitude, longitude, address);
-                                    u.a.a.d.a(latitude + ", " + longitude + " from NETWORK is " + address.toString());
+                                    Timber.d(latitude + ", " + longitude + " from NETWORK is " + address.toString());
                                     LocationTracker tracker = ((LocationTrackerCallback) callback).tracker;
                                     tracker.lastAddress = address;
-                                    tracker.addressListener.onAddressChanged(address);
+                                    tracker.addressListener.onAddressResolved(address);
                                 } else {
-                                    ((LocationTrackerCallback) callback).onAddressFailed();
+                                    callback.onFailure();
                                 }
                             } else {
-                                ((LocationTrackerCallback) callback).onAddressFailed();
+                                callback.onFailure();
                             }
                         }
                     }
 
                     @Override
-                    public void a(t.d<i_2> call, Throwable throwable) {
-                        u.a.a.d.d(throwable);
+                    public void onFailure(Call<GeocodingResponse> call, Throwable throwable) {
+                        Timber.w(throwable);
                         if (callback != null) {
-                            ((LocationTrackerCallback) callback).onAddressFailed();
+                            callback.onFailure();
                         }
                     }
                 });
             } catch (ServicesException e) {
-                u.a.a.d.d(e);
+                Timber.w(e);
                 if (callback != null) {
-                    ((LocationTrackerCallback) callback).onAddressFailed();
+                    callback.onFailure();
                 }
             }
         } else {
             if (callback != null) {
-                u.a.a.d.a(latitude + ", " + longitude + " from CACHE is " + address.toString());
+                Timber.d(latitude + ", " + longitude + " from CACHE is " + address.toString());
                 LocationTracker tracker = ((LocationTrackerCallback) callback).tracker;
                 tracker.lastAddress = address;
-                tracker.addressListener.onAddressChanged(address);
+                tracker.addressListener.onAddressResolved(address);
             }
         }
     }

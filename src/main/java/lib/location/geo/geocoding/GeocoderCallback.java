@@ -1,7 +1,9 @@
 /*
- * Marker type passed to callback-based address lookups; it declares no methods.
+ * Passed to callback-based address lookups; told when a lookup fails.
  */
 package lib.location.geo.geocoding;
 
 public interface GeocoderCallback {
+
+    void onFailure();
 }

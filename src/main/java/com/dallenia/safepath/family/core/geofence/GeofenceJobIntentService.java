@@ -1,5 +1,7 @@
 package com.dallenia.safepath.family.core.geofence;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -103,7 +105,7 @@ public final class GeofenceJobIntentService extends LoggedInService {
                 canMonitor = false;
             }
             if (canMonitor && (Boolean) ExceptionMessages.isFeatureEnabled(device, manager.locationServicesFeature)) {
-                u.a.a.d.c("Location permission granted, trackPosition enabled, location services enabled on price plan. Adding safeZones");
+                Timber.i("Location permission granted, trackPosition enabled, location services enabled on price plan. Adding safeZones");
                 List<SafeZone> safeZones = manager.safeZoneRepository.getSafeZones2();
                 String monitoredJson = manager.preferences.getString("PREFS_SAFE_ZONES_MONITORED", null);
                 List monitoredSafeZones;
@@ -111,7 +113,7 @@ public final class GeofenceJobIntentService extends LoggedInService {
                     try {
                         monitoredSafeZones = (List) manager.jsonConverter.fromJson(monitoredJson, GeofenceManager.MONITORED_SAFE_ZONES_TYPE);
                     } catch (JsonSyntaxException e) {
-                        u.a.a.d.b(e);
+                        Timber.e(e);
                         monitoredSafeZones = null;
                     }
                 } else {
@@ -145,14 +147,14 @@ public final class GeofenceJobIntentService extends LoggedInService {
                         try {
                             i.k.a.b.d.r.g_2.a(i.k.a.b.j.k_2.b(manager.context).a(manager.buildGeofencingRequest(geofences), manager.geofencePendingIntent), 60L, TimeUnit.SECONDS);
                             manager.saveMonitoredSafeZones(safeZones);
-                            u.a.a.d.c("successfully added geofences - total: %d", geofences.size());
+                            Timber.i("successfully added geofences - total: %d", geofences.size());
                         } catch (TimeoutException | ExecutionException | InterruptedException e) {
-                            u.a.a.d.b(e);
+                            Timber.e(e);
                         }
                     }
                 }
             } else {
-                u.a.a.d.c("Location permission denied or track position disabled or location services disabled. Removing safeZones");
+                Timber.i("Location permission denied or track position disabled or location services disabled. Removing safeZones");
                 manager.removeGeofences();
             }
             checkLocation(null);
@@ -167,13 +169,13 @@ public final class GeofenceJobIntentService extends LoggedInService {
             }
             if (location != null) {
                 if (AppHelper.isLocationAccurate(location)) {
-                    u.a.a.d.c("manually creating event failed | location is not good enough: %s", AppHelper.describeLocation(location));
+                    Timber.i("manually creating event failed | location is not good enough: %s", AppHelper.describeLocation(location));
                     return;
                 }
-                u.a.a.d.a("manually checking safe zones with location: %s", AppHelper.describeLocation(location));
+                Timber.d("manually checking safe zones with location: %s", AppHelper.describeLocation(location));
                 SafeZoneEvent safeZoneEvent = AppHelper.findEnteredSafeZoneEvent(location, safeZoneRepository.getSafeZones2());
                 if (safeZoneEvent == null) {
-                    u.a.a.d.a("manually checking last generated event outbounds with location: %s", AppHelper.describeLocation(location));
+                    Timber.d("manually checking last generated event outbounds with location: %s", AppHelper.describeLocation(location));
                     SafeZoneEvent refineEvent = AppHelper.getRefineSafeZoneEvent();
                     if (refineEvent == null) {
                         refineEvent = SafeZoneEventQueue.getLastSentEvent();
@@ -188,15 +190,15 @@ public final class GeofenceJobIntentService extends LoggedInService {
                         }
                     }
                     if (safeZoneEvent == null) {
-                        u.a.a.d.c("manually creating event failed | following location is neither inbounds of any safezone or outbounds of last event generated: %s", AppHelper.describeLocation(location));
+                        Timber.i("manually creating event failed | following location is neither inbounds of any safezone or outbounds of last event generated: %s", AppHelper.describeLocation(location));
                         return;
                     }
                 }
                 if (AppHelper.validateRefinedEvent(safeZoneEvent)) {
-                    u.a.a.d.c("%s | manually created event failed to validate sequence | event discarded", safeZoneEvent.toString());
+                    Timber.i("%s | manually created event failed to validate sequence | event discarded", safeZoneEvent.toString());
                     return;
                 }
-                u.a.a.d.c("%s | manually created event is going to be refined | location: %s", safeZoneEvent.toString(), AppHelper.describeLocation(location));
+                Timber.i("%s | manually created event is going to be refined | location: %s", safeZoneEvent.toString(), AppHelper.describeLocation(location));
                 GeofenceRefineLocationForegroundService.start(this, safeZoneEvent);
             }
         }

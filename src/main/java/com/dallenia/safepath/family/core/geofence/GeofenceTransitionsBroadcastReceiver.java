@@ -1,5 +1,7 @@
 package com.dallenia.safepath.family.core.geofence;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -56,7 +58,7 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
 
         g_2 geofencingEvent = g_2.a(intent);
         if (geofencingEvent == null) {
-            u.a.a.d.e("geofence event is null");
+            Timber.w("geofence event is null");
             return;
         }
 
@@ -78,7 +80,7 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
                     errorMessage = context.getString(R.string.geofence_unknown_error);
                     break;
             }
-            u.a.a.d.e("geofence transition error: %s", errorMessage);
+            Timber.w("geofence transition error: %s", errorMessage);
 
             if (errorCode == 1000) {
                 GeofenceJobIntentService.enqueueRefresh(context, true);
@@ -111,9 +113,9 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
                     transitionString = context.getString(R.string.geofence_transition_unknown);
                     break;
             }
-            u.a.a.d.e("%s %s | %s", transitionString, safeZone.getName(), AppHelper.describeLocation(location));
+            Timber.w("%s %s | %s", transitionString, safeZone.getName(), AppHelper.describeLocation(location));
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            u.a.a.d.e("LocationMode: %s | Speed: %s | WifiEnabled:%s | WifiConnect:%s | WifiLevel:%s | WifiSSID:%s | CellularConnected:%s | CellularOperatorName:%s | MobileDataEnabled:%s",
+            Timber.w("LocationMode: %s | Speed: %s | WifiEnabled:%s | WifiConnect:%s | WifiLevel:%s | WifiSSID:%s | CellularConnected:%s | CellularOperatorName:%s | MobileDataEnabled:%s",
                     AppHelper.getLocationModeName(context),
                     location.getSpeed(),
                     AppHelper.isWifiEnabled(context),
@@ -136,18 +138,18 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
             safeZoneEvent.setOrigin(SafeZoneEventOrigin.API);
 
             if (AppHelper.validateRefinedEvent(safeZoneEvent)) {
-                u.a.a.d.c("%s | failed to validate sequence | event discarded", safeZoneEvent.toString());
+                Timber.i("%s | failed to validate sequence | event discarded", safeZoneEvent.toString());
 
             } else if (AppHelper.isLocationAccurate(location)) {
-                u.a.a.d.e("%s | location is not good enough | requesting a fresh location | location: %s", safeZoneEvent.toString(), AppHelper.describeLocation(location));
+                Timber.w("%s | location is not good enough | requesting a fresh location | location: %s", safeZoneEvent.toString(), AppHelper.describeLocation(location));
                 GeofenceRefineLocationForegroundService.start(context, safeZoneEvent);
 
             } else if (AppHelper.isEventInvalidForZone(safeZoneEvent, safeZone)) {
-                u.a.a.d.e("%s | failed to validate bounds | requesting a fresh location | location: %s", safeZoneEvent.toString(), AppHelper.describeLocation(location));
+                Timber.w("%s | failed to validate bounds | requesting a fresh location | location: %s", safeZoneEvent.toString(), AppHelper.describeLocation(location));
                 GeofenceRefineLocationForegroundService.start(context, safeZoneEvent);
 
             } else if (transition == 1) {
-                u.a.a.d.c("%s | IN transition detected | location: %s | requesting a fresh location", safeZoneEvent.toString(), AppHelper.describeLocation(location));
+                Timber.i("%s | IN transition detected | location: %s | requesting a fresh location", safeZoneEvent.toString(), AppHelper.describeLocation(location));
 
                 SafeZoneEvent previousSafeZoneEvent = AppHelper.getRefineSafeZoneEvent();
                 if (previousSafeZoneEvent != null) {
@@ -159,7 +161,7 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
                             (SafeZoneEventType.IN == currentEventType && SafeZoneEventType.OUT == previousEventType && !Objects.equals(currentSafeZoneId, previousSafeZoneId)) ||
                             (SafeZoneEventType.IN == currentEventType && SafeZoneEventType.IN == previousEventType && Objects.equals(currentSafeZoneId, previousSafeZoneId));
                     if (shouldFlush && AppHelper.shouldAcceptRefinedEvent(previousSafeZoneEvent, SafeZoneEventQueue.getLastSentEvent())) {
-                        u.a.a.d.c("%s | event is being flushed.", previousSafeZoneEvent.toString());
+                        Timber.i("%s | event is being flushed.", previousSafeZoneEvent.toString());
                         SafeZoneEventQueue.enqueueEvent(previousSafeZoneEvent);
                     }
                 }
@@ -167,7 +169,7 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
                 GeofenceRefineLocationForegroundService.start(context, safeZoneEvent);
 
             } else if (transition == 2) {
-                u.a.a.d.c("%s | OUT transition detected | location: %s | requesting a fresh location", safeZoneEvent.toString(), AppHelper.describeLocation(location));
+                Timber.i("%s | OUT transition detected | location: %s | requesting a fresh location", safeZoneEvent.toString(), AppHelper.describeLocation(location));
                 GeofenceRefineLocationForegroundService.start(context, safeZoneEvent);
             }
         }
