@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import com.dallenia.safepath.family.core.data.model.LegalDocument;
 
 import app.resources2.LayoutIds;
-import app.shared.client.mobile.core.StringIds;
-import app.shared.client.mobile.core.ViewIds;
+import app.resources2.ResourceIds3;
+import app.resources2.ResourceIds2;
 import app.analytics.AnalyticsManager;
 import app.family.repository.LegalDocumentRepository;
 import app.family.ui.history.ToolbarBuilder;
@@ -28,13 +28,15 @@ import app.setup.BaseActivity;
 import app.util.SchedulerProvider;
 import app.di.factory.AppHelper;
 
+import timber.log.Timber;
+
 public class LegalDocumentActivity extends BaseActivity {
 
-  @BindView(ViewIds.legal_document_web_view)
+  @BindView(ResourceIds2.legal_document_web_view)
   public WebView webView;
-  @BindView(ViewIds.legal_document_accept_button)
+  @BindView(ResourceIds2.legal_document_accept_button)
   public Button acceptButton;
-  @BindView(ViewIds.legal_document_deny_button)
+  @BindView(ResourceIds2.legal_document_deny_button)
   public Button denyButton;
 
   /**
@@ -47,7 +49,7 @@ public class LegalDocumentActivity extends BaseActivity {
   public AnalyticsManager analytics;
   public SchedulerProvider schedulers;
 
-  public l.d.x.a disposables = new l.d.x.a();
+  public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   @Override
   public void onCreate(final Bundle savedInstanceState) {
@@ -67,22 +69,22 @@ public class LegalDocumentActivity extends BaseActivity {
 
     if (document != null) {
       if (!document.isAcceptanceRequired()) {
-        acceptButton.setText(StringIds.legal_document_dismiss);
+        acceptButton.setText(ResourceIds3.legal_document_dismiss);
         denyButton.setVisibility(View.GONE);
       } else {
         denyButton.setOnClickListener(v -> {
-          u.a.a.d.a("Deny legal document", new Object[0]);
+          Timber.d("Deny legal document", new Object[0]);
           // Denying a required document closes every activity in the task, so the user cannot
           // continue past it; back does the same.
           finishAffinity();
         });
       }
       acceptButton.setOnClickListener(v -> {
-        u.a.a.d.a("Accept legal document", new Object[0]);
+        Timber.d("Accept legal document", new Object[0]);
         // Loading is shown as soon as accept is tapped, and both outcome handlers clear it before
         // the screen finishes.
         setLoadingWithCancel(true, null);
-        disposables.c(legalService.acceptTerms()
+        disposables.add(legalService.acceptTerms()
                 .a(schedulers.mainThread())
                 .b(schedulers.computation())
                 .b(r -> setLoadingWithCancel(true, null))
@@ -106,7 +108,7 @@ public class LegalDocumentActivity extends BaseActivity {
   @Override
   public void initViews() {
     ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(this);
-    toolbarBuilder.setTitle(StringIds.legal_document_toolbar_title);
+    toolbarBuilder.setTitle(ResourceIds3.legal_document_toolbar_title);
     toolbarBuilder.apply();
   }
 
@@ -118,7 +120,7 @@ public class LegalDocumentActivity extends BaseActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    disposables.g();
+    disposables.dispose();
   }
 
   @Override

@@ -28,15 +28,15 @@ import app.di.factory.AppHelper;
 import app.family.adapter.UsernamePasswordAccountAdapter;
 import app.family.ui.history.ToolbarBuilder;
 import app.resources2.LayoutIds;
-import app.resources.StringResources;
+import app.resources2.ResourceIds3;
 import app.resources2.StyleResources;
-import app.resources.ViewIds;
+import app.resources2.ResourceIds2;
 import app.safezone.provision.upload.AvatarUploader;
 import app.safezone.provision.upload.ProvisionCallbacks;
 
 import java.util.ArrayList;
 
-import l.d.x.b;
+import io.reactivex.disposables.Disposable;
 
 public class UsernamePasswordProvisionAccountListFragment extends BaseFragment implements UsernamePasswordAccountAdapter.AccountListener {
 
@@ -45,14 +45,14 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
      */
     private static final String EXTRA_DEVICE_PROVISION_LINKED_ACCOUNTS = "EXTRA_DEVICE_PROVISION_LINKED_ACCOUNTS";
 
-    @BindView(ViewIds.account_recycler_view)
+    @BindView(ResourceIds2.account_recycler_view)
     public RecyclerView recyclerView;
 
     public AvatarUploader presenter;
     /**
      * Created in onCreate and handled again in onDestroyView and onDestroy.
      */
-    public l.d.x.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public Unbinder unbinder;
     /**
      * The list given to the adapter. onAccountRemoved removes entries from it.
@@ -75,7 +75,7 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
     public void setupToolbar() {
         ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(getActivity());
         toolbarBuilder.color(StyleResources.SafePath_Toolbar_ColorA_ColorH);
-        toolbarBuilder.title(StringResources.invite_connect);
+        toolbarBuilder.title(ResourceIds3.invite_connect);
         toolbarBuilder.homeUpEnabled = true;
         toolbarBuilder.apply();
     }
@@ -95,7 +95,7 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
         super.onCreate(savedInstanceState);
         // Null when there are no arguments, and then the adapter is also built with null.
         linkedAccounts = getArguments() != null ? getArguments().getParcelableArrayList(EXTRA_DEVICE_PROVISION_LINKED_ACCOUNTS) : null;
-        disposables = new l.d.x.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
         return view;
     }
 
-    public void showLoading(b disposable) {
+    public void showLoading(Disposable disposable) {
         setProgressVisible(true);
     }
 
@@ -135,7 +135,7 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     /**
@@ -145,6 +145,6 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 }
