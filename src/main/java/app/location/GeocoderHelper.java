@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import app.util.SchedulerProvider;
 
-import shared.geo.DeviceStateCalculator;
-import shared.model.Coordinates;
+import lib.location.geo.geocoding.DeviceStateCalculator;
+import lib.location.map.provider.LatLng2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.d.n_2;
-import l.d.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 public class GeocoderHelper {
 
@@ -24,7 +24,7 @@ public class GeocoderHelper {
 	public static class GeocodeRequest {
 		public String query;
 		public boolean fromCache;
-		public Coordinates locale;
+		public LatLng2 locale;
 		public List<Address> addresses;
 	}
 
@@ -39,7 +39,7 @@ public class GeocoderHelper {
 		this.schedulers = schedulers;
 	}
 
-	public void geocode(String address, final boolean fromCache, Coordinates locale) {
+	public void geocode(String address, final boolean fromCache, LatLng2 locale) {
 		if (TextUtils.isEmpty(address)) {
 			return;
 		}
@@ -51,13 +51,13 @@ public class GeocoderHelper {
 			// debounce incoming queries and resolve addresses off the main thread
 			subscription = new l.d.a0.e.e.o_2<>(requests)
 					.a(500L, TimeUnit.MILLISECONDS)
-					.a((l.d.z.g_2<GeocodeRequest, o_2<GeocodeRequest>>) pending -> {
+					.a((l.d.z.g_2<GeocodeRequest, ObservableSource<GeocodeRequest>>) pending -> {
 						if (pending.locale != null) {
 							pending.addresses = geocoder.getAddresses(pending.query, pending.locale.getLatitude(), pending.locale.getLongitude());
 						} else {
 							pending.addresses = geocoder.getAddresses(pending.query, null, null);
 						}
-						return n_2.a(pending);
+						return Observable.a(pending);
 					})
 					.b(schedulers.computation())
 					.a(schedulers.mainThread())

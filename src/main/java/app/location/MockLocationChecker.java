@@ -15,12 +15,12 @@ import app.debug.LocationApi;
 import app.access.PermissionChecker;
 import app.resources2.SafeApp;
 
-import l.d.x.b;
+import io.reactivex.disposables.Disposable;
 
 public final class MockLocationChecker {
 
 	public PermissionChecker permissions;
-	public b pollingDisposable;
+	public Disposable pollingDisposable;
 	public LocationApi locationSource;
 	public boolean mockAllowed;
 

@@ -1,5 +1,7 @@
 package app.location2;
 
+import android.location.Address;
+
 import lib.location.geo.geocoding.GeocoderCallback;
 
 public class LocationTrackerCallback implements GeocoderCallback {
@@ -8,6 +10,12 @@ public class LocationTrackerCallback implements GeocoderCallback {
 
     public LocationTrackerCallback(LocationTracker tracker) {
         this.tracker = tracker;
+    }
+
+    @Override
+    public void onSuccess(Address address) {
+        this.tracker.lastAddress = address;
+        this.tracker.addressListener.onAddressResolved(address);
     }
 
     @Override

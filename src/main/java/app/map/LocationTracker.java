@@ -7,7 +7,7 @@ import com.google.android.gms.location.LocationResult;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 
-import i.k.a.b.j.i_2;
+import com.google.android.gms.location.LocationCallback;
 
 import app.access.PermissionChecker;
 import app.family.repository.DeviceRepository;
@@ -30,7 +30,7 @@ public class LocationTracker {
     public DeviceTracker eventLogger;
     public LocationResultForwarder locationClient;
     public Lazy<RxPermissions> locationClientProvider;
-    public i_2 locationCallback;
+    public LocationCallback locationCallback;
     public LocationHelper locationService;
     public PermissionChecker locationHelper;
     public SafeZoneRepository settings;
@@ -55,7 +55,7 @@ public class LocationTracker {
                 }
             }
         };
-        i_2 callback = this.locationCallback;
+        LocationCallback callback = this.locationCallback;
         this.locationClient = new LocationResultForwarder(callback);
         this.eventLogger = eventLogger;
     }

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.dallenia.safepath.family.core.data.model.DeviceType;
 
-import app.sdk.AnalyticsTracker;
+import lib.location.map.provider.AnalyticsTracker;
 import app.sdk.MapInstance;
 
 import app.map.annotation.AnnotationManager;

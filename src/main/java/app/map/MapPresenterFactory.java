@@ -6,7 +6,7 @@ import app.map.annotation.SafeZoneAnnotationManager;
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
 
-import app.sdk.AnalyticsTracker;
+import lib.location.map.provider.AnalyticsTracker;
 
 import dagger.internal.Factory;
 

@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import app.util.DeviceUtils;
-import maps.mapbox.MapboxLatLng;
-import maps.mapbox.MapboxMapController;
-import maps.mapbox.MapboxMarkerBitmap;
-import maps.mapbox.MapboxMarkerOptions;
+import app.map.overlay.LatLngPoint;
+import app.map.overlay.MapboxStyleManager;
+import app.map.overlay.ImageHolder;
+import app.map.overlay.MapMarker;
 
 public class AnnotationLayoutListener implements View.OnLayoutChangeListener {
     public final TripEventAnnotation annotation;
@@ -29,18 +29,18 @@ public class AnnotationLayoutListener implements View.OnLayoutChangeListener {
             Bitmap bitmap = Bitmap.createBitmap(marker.getMeasuredWidth(), marker.getMeasuredHeight(),
                     Bitmap.Config.ARGB_8888);
             marker.draw(new Canvas(bitmap));
-            ((MapboxMarkerBitmap) annotation.endIcon).bitmap = bitmap;
+            ((ImageHolder) annotation.endIcon).bitmap = bitmap;
 
             String id = DeviceUtils.randomUuid();
-            MapboxMarkerOptions options = (MapboxMarkerOptions) annotation.mapFactory.newMarkerOptions();
+            MapMarker options = (MapMarker) annotation.mapFactory.newMarkerOptions();
             options.id(id);
-            options.position = (MapboxLatLng) annotation.position;
+            options.position = (LatLngPoint) annotation.position;
             options.icon(annotation.startIcon);
-            options.bitmap = ((MapboxMarkerBitmap) annotation.endIcon).bitmap;
+            options.bitmap = ((ImageHolder) annotation.endIcon).bitmap;
             options.zIndex = 1;
             options.visible = true;
 
-            annotation.marker = ((MapboxMapController) annotation.mapController).addMarker(options);
+            annotation.marker = ((MapboxStyleManager) annotation.mapController).addMarker(options);
         }
     }
 }

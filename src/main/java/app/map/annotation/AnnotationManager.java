@@ -9,10 +9,10 @@ import android.os.AsyncTask;
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
 import com.bumptech.glide.RequestManager;
-import maps.api.AnalyticsTracker;
-import maps.api.MapBoundsBuilder;
-import maps.mapbox.MapboxBoundsBuilder;
-import maps.mapbox.MapboxMapController;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLngBoundsBuilder;
+import app.map.overlay.BoundsBuilder;
+import app.map.overlay.MapboxStyleManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -27,13 +27,13 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
 
     public Context context;
 
-    public k_2 mapView;
+    public RequestManager mapView;
 
     public ConcurrentHashMap<K, MapAnnotation<T>> annotations;
 
-    public MapBoundsBuilder bounds;
+    public LatLngBoundsBuilder bounds;
 
-    public AnnotationManager(Context context, k_2 mapView, AnalyticsTracker AnalyticsTracker, AppConfiguration device,
+    public AnnotationManager(Context context, RequestManager mapView, AnalyticsTracker AnalyticsTracker, AppConfiguration device,
                              final LocationHelper LocationHelper) {
         super(AnalyticsTracker, device, LocationHelper);
         this.context = context;
@@ -44,7 +44,7 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
 
     public void animateTo(MapAnnotation<T> annotation, float zoom, int duration) {
         if ((annotation != null) && (annotation.position != null) && isMapReady()) {
-            ((MapboxMapController) map).animateCamera(annotation.position, zoom, duration);
+            ((MapboxStyleManager) map).animateCamera(annotation.position, zoom, duration);
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
 
         public SyncCallback callback;
 
-        public MapBoundsBuilder bounds;
+        public LatLngBoundsBuilder bounds;
 
         public int zoom;
 
@@ -191,7 +191,7 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
                     annotation.update(change.item);
 
                     // Add to bounds builder for later use
-                    ((MapboxBoundsBuilder) bounds).include(annotation.position);
+                    ((BoundsBuilder) bounds).include(annotation.position);
 
                 } else {
                     // Remove map annotation

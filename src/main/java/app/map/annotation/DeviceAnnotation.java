@@ -13,17 +13,17 @@ import app.family.ui.history.DeviceTracker;
 import com.dallenia.safepath.family.core.data.model.Device;
 
 import com.bumptech.glide.RequestManager;
-import i.e.a.t.g_2;
-import i.e.a.t.j.c;
-import i.e.a.t.k.d;
-import maps.core.AnalyticsTracker;
-import maps.core.LatLng;
-import maps.core.MapController;
-import maps.core.MapStyle;
-import maps.core.MarkerBitmap;
-import maps.impl.MapboxMapController;
-import maps.impl.MapboxMarkerBitmap;
-import maps.impl.MapboxMarkerOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.MapStyle;
+import lib.location.map.provider.MarkerBitmap;
+import app.map.overlay.MapboxStyleManager;
+import app.map.overlay.ImageHolder;
+import app.map.overlay.MapMarker;
 
 import java.util.Objects;
 
@@ -33,23 +33,23 @@ public class DeviceAnnotation extends SonarAnnotation {
 
     public MapStyle mapType;
     public AppConfiguration mapSource;
-    public c<Bitmap> bitmapTarget;
+    public CustomTarget<Bitmap> bitmapTarget;
 
     public Location lastLocation;
 
-    public DeviceAnnotation(Context context, k_2 imageLoader, AnalyticsTracker mapFactory,
-                            MapController mapController, DeviceTracker deviceTracker,
+    public DeviceAnnotation(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
+                            MapApi mapController, DeviceTracker deviceTracker,
                             int markerSize, int markerIndex, AppConfiguration mapSource) {
         super(context, imageLoader, mapFactory, mapController, deviceTracker, markerSize, markerIndex);
 
         this.mapSource = mapSource;
         markerCircleSize = markerSize;
 
-        this.bitmapTarget = new c<Bitmap>() {
+        this.bitmapTarget = new CustomTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, d<? super Bitmap> transition) {
+            public void a(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 String id = ((Device) model).getUdid();
-                ((MapboxMarkerBitmap) markerBitmap).bitmap = bitmap;
+                ((ImageHolder) markerBitmap).bitmap = bitmap;
                 showSonar(id);
                 updateSonar((Device) model);
             }
@@ -60,7 +60,7 @@ public class DeviceAnnotation extends SonarAnnotation {
             }
         };
 
-        this.mapType = ((MapboxMapController) mapController).mapStyle;
+        this.mapType = ((MapboxStyleManager) mapController).mapStyle;
     }
 
     @Override
@@ -71,11 +71,11 @@ public class DeviceAnnotation extends SonarAnnotation {
             setDevice(device);
             remove();
             String url = mapType == MapStyle.STREETS ? mapSource.getStaticMapMarkerUrl2() : mapSource.getStaticMapAlternativeMarkerUrl2();
-            imageLoader.e().a(url).a_6(g_2.c(markerCircleSize, markerCircleSize)).a(bitmapTarget);
+            imageLoader.e().a(url).a_6(RequestOptions.c(markerCircleSize, markerCircleSize)).a(bitmapTarget);
         } else {
             Location location = getLocation(device);
             if (location != null) {
-                LatLng targetPosition = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
+                LatLng2 targetPosition = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
                 boolean positionDiffer = !(Objects.equals(position, targetPosition) && lastLocation.getAccuracy() == location.getAccuracy());
                 if (positionDiffer) {
                     // stop old animation
@@ -99,7 +99,7 @@ public class DeviceAnnotation extends SonarAnnotation {
     }
 
     public void setDevice(Device device) {
-        this.mapType = ((MapboxMapController) mapController).mapStyle;
+        this.mapType = ((MapboxStyleManager) mapController).mapStyle;
         this.model = device;
         Location location = getLocation(device);
         if (location != null) {
@@ -115,8 +115,8 @@ public class DeviceAnnotation extends SonarAnnotation {
     @Override
     public void setMarkerIcon(MarkerBitmap bitmap, String id) {
         super.setMarkerIcon(bitmap, id);
-        ((MapboxMarkerOptions) marker).zIndex = 2;
-        ((MapboxMarkerOptions) marker).draggable = false;
+        ((MapMarker) marker).zIndex = 2;
+        ((MapMarker) marker).draggable = false;
     }
 
 }

@@ -12,7 +12,7 @@ import app.location.LocationHelper;
 import com.dallenia.safepath.family.core.data.model.Device;
 
 import com.bumptech.glide.RequestManager;
-import maps.core.AnalyticsTracker;
+import lib.location.map.provider.AnalyticsTracker;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class DeviceAnnotationFactory extends AnnotationManager {
     public DeviceTracker mapRadius;
     public DeviceAnnotation deviceAnnotation;
 
-    public DeviceAnnotationFactory(Context context, k_2 imageLoader, AnalyticsTracker mapFactory,
+    public DeviceAnnotationFactory(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
                                    AppConfiguration mapSource, LocationHelper locationHelper,
                                    DeviceTracker deviceTracker) {
         super(context, imageLoader, mapFactory, mapSource, locationHelper);

@@ -9,9 +9,9 @@ import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.LocationData;
 import com.dallenia.safepath.family.core.data.model.MapDevice;
 
-import mapkit.api.AnalyticsTracker;
-import mapkit.api.MapProvider;
-import mapkit.mapbox.MapboxProvider;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.MapApi;
+import app.map.overlay.MapboxStyleManager;
 import app.R;
 import app.family.repository.AppConfiguration;
 import app.family.repository.PricePlanGateway;
@@ -89,10 +89,10 @@ public class DeviceAnnotationManager extends AnnotationManager<MapDevice, Family
         return annotation;
     }
 
-    public void setMapCallback(MapProvider map) {
+    public void setMapCallback(MapApi map) {
         this.map = map;
-        MapProvider.MapClickListener listener = new MapProvider.MapClickListener() {};
-        MapboxProvider provider = (MapboxProvider) map;
+        MapApi.MapClickListener listener = new MapApi.MapClickListener() {};
+        MapboxStyleManager provider = (MapboxStyleManager) map;
         i.m.d.u.z mapboxMap = provider.mapboxMap;
         // Forwards the clicks on the Mapbox map to the listener
         i.m.d.u.z.k_2 clickListener = latLng -> provider.dispatchMapClick(listener, latLng);

@@ -23,11 +23,11 @@ import com.dallenia.safepath.family.core.data.model.TrackerSubDevice;
 import com.dallenia.safepath.family.core.holders.DeviceViewContainer;
 
 import com.bumptech.glide.RequestManager;
-import maps.core.AnalyticsTracker;
-import maps.core.MapController;
-import maps.core.MarkerBitmap;
-import maps.impl.MapboxMarkerBitmap;
-import maps.impl.MapboxMarkerOptions;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.MarkerBitmap;
+import app.map.overlay.ImageHolder;
+import app.map.overlay.MapMarker;
 
 import java.util.Date;
 import java.util.Objects;
@@ -42,8 +42,8 @@ public class FamilyDeviceAnnotation extends SonarAnnotation {
 
     public boolean panicAlertActive;
 
-    public FamilyDeviceAnnotation(Context context, k_2 imageLoader, AnalyticsTracker mapFactory,
-                                  MapController mapController, DeviceTracker deviceTracker,
+    public FamilyDeviceAnnotation(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
+                                  MapApi mapController, DeviceTracker deviceTracker,
                                   int radius, int index, AppConfiguration deviceMapper,
                                   PricePlanGateway deviceFormatter, String label) {
         super(context, imageLoader, mapFactory, mapController, deviceTracker, radius, index);
@@ -206,7 +206,7 @@ public class FamilyDeviceAnnotation extends SonarAnnotation {
                     Bitmap viewBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(),
                             Bitmap.Config.ARGB_8888);
                     view.draw(new Canvas(viewBitmap));
-                    ((MapboxMarkerBitmap) bitmap).bitmap = viewBitmap;
+                    ((ImageHolder) bitmap).bitmap = viewBitmap;
                     showSonar(id);
                     updateSonar(((MapDevice) model).getDevice());
                 }
@@ -225,7 +225,7 @@ public class FamilyDeviceAnnotation extends SonarAnnotation {
     @Override
     public void setMarkerIcon(MarkerBitmap bitmap, String id) {
         super.setMarkerIcon(bitmap, id);
-        ((MapboxMarkerOptions) marker).zIndex = 2;
+        ((MapMarker) marker).zIndex = 2;
     }
 
     @Override

@@ -12,8 +12,8 @@ import app.location.LocationHelper;
 import com.dallenia.safepath.family.core.data.model.HistoryItem;
 
 import com.bumptech.glide.RequestManager;
-import maps.core.AnalyticsTracker;
-import maps.core.LatLng;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLng2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class HistoryLineFactory extends AnnotationManager {
 
     public HistoryHelper locationMapper;
 
-    public HistoryLineFactory(Context context, k_2 imageLoader, AnalyticsTracker mapFactory,
+    public HistoryLineFactory(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
                               HistoryHelper locationMapper, AppConfiguration mapSource, LocationHelper locationHelper) {
         super(context, imageLoader, mapFactory, mapSource, locationHelper);
 
@@ -31,7 +31,7 @@ public class HistoryLineFactory extends AnnotationManager {
 
     @Override
     public MapAnnotation buildAnnotation(Object model) {
-        List<LatLng> list = (List<LatLng>) model;
+        List<LatLng2> list = (List<LatLng2>) model;
         Timber.d("buildAnnotation: %s", list);
         PolylineAnnotation annotation = null;
 
@@ -53,7 +53,7 @@ public class HistoryLineFactory extends AnnotationManager {
     public Object getItem(int position, int index, List items) {
         HistoryItem current = (HistoryItem) items.get(position);
         HistoryItem other = null;
-        ArrayList<LatLng> points = null;
+        ArrayList<LatLng2> points = null;
         if (position - 1 >= 0) {
             other = (HistoryItem) items.get(position - 1);
         }
@@ -62,8 +62,8 @@ public class HistoryLineFactory extends AnnotationManager {
         Location otherLocation = locationMapper.getItemLocation(other);
 
         if (currentLocation != null && otherLocation != null) {
-            LatLng currentPoint = mapFactory.newLatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-            LatLng otherPoint = mapFactory.newLatLng(otherLocation.getLatitude(), otherLocation.getLongitude());
+            LatLng2 currentPoint = mapFactory.newLatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+            LatLng2 otherPoint = mapFactory.newLatLng(otherLocation.getLatitude(), otherLocation.getLongitude());
             points = new ArrayList<>();
             points.add(currentPoint);
             points.add(otherPoint);

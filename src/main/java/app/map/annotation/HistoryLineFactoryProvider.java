@@ -7,7 +7,7 @@ import app.family.ui.history.HistoryHelper;
 import app.location.LocationHelper;
 
 import com.bumptech.glide.RequestManager;
-import maps.core.AnalyticsTracker;
+import lib.location.map.provider.AnalyticsTracker;
 
 import dagger.internal.Factory;
 
@@ -17,13 +17,13 @@ public final class HistoryLineFactoryProvider
       implements Factory<HistoryLineFactory> {
 
     public final Provider<Context> contextProvider;
-    public final Provider<k_2> mapProvider;
+    public final Provider<RequestManager> mapProvider;
     public final Provider<AnalyticsTracker> itemsProvider;
     public final Provider<HistoryHelper> locationMapperProvider;
     public final Provider<AppConfiguration> dataProvider;
     public final Provider<LocationHelper> settingsProvider;
 
-    public HistoryLineFactoryProvider(Provider<Context> contextProvider, Provider<k_2> mapProvider, Provider<AnalyticsTracker> itemsProvider, Provider<HistoryHelper> locationMapperProvider, Provider<AppConfiguration> dataProvider, Provider<LocationHelper> settingsProvider) {
+    public HistoryLineFactoryProvider(Provider<Context> contextProvider, Provider<RequestManager> mapProvider, Provider<AnalyticsTracker> itemsProvider, Provider<HistoryHelper> locationMapperProvider, Provider<AppConfiguration> dataProvider, Provider<LocationHelper> settingsProvider) {
         this.contextProvider = contextProvider;
         this.mapProvider = mapProvider;
         this.itemsProvider = itemsProvider;

@@ -7,20 +7,20 @@ import android.content.Context;
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
 import com.bumptech.glide.RequestManager;
-import maps.api.AnalyticsTracker;
-import maps.api.MapLatLng;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLng2;
 
 import java.util.List;
 
-public class LineAnnotationManager extends AnnotationManager<MapLatLng, List<MapLatLng>, List<MapLatLng>> {
+public class LineAnnotationManager extends AnnotationManager<LatLng2, List<LatLng2>, List<LatLng2>> {
 
-    public LineAnnotationManager(Context context, k_2 imageLoader, AnalyticsTracker AnalyticsTracker,
+    public LineAnnotationManager(Context context, RequestManager imageLoader, AnalyticsTracker AnalyticsTracker,
                                  AppConfiguration device, final LocationHelper LocationHelper) {
         super(context, imageLoader, AnalyticsTracker, device, LocationHelper);
     }
 
     @Override
-    public MapAnnotation<List<MapLatLng>> createAnnotation(List<MapLatLng> points) {
+    public MapAnnotation<List<LatLng2>> createAnnotation(List<LatLng2> points) {
         Timber.d("buildAnnotation: %s", points);
         PolylineAnnotation annotation = null;
         if (points != null) {
@@ -39,7 +39,7 @@ public class LineAnnotationManager extends AnnotationManager<MapLatLng, List<Map
     }
 
     @Override
-    public List<MapLatLng> getItem(int position, int zoom, List<MapLatLng> items) {
+    public List<LatLng2> getItem(int position, int zoom, List<LatLng2> items) {
         // The whole point list forms a single line
         return items;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
 import com.bumptech.glide.RequestManager;
-import maps.api.AnalyticsTracker;
+import lib.location.map.provider.AnalyticsTracker;
 
 import dagger.internal.Factory;
 
@@ -13,12 +13,12 @@ import javax.inject.Provider;
 
 public final class LineAnnotationManagerFactory implements Factory<LineAnnotationManager> {
     public final Provider<Context> contextProvider;
-    public final Provider<k_2> mapViewProvider;
+    public final Provider<RequestManager> mapViewProvider;
     public final Provider<AnalyticsTracker> mapFactoryProvider;
     public final Provider<AppConfiguration> dataProvider;
     public final Provider<LocationHelper> managerProvider;
 
-    public LineAnnotationManagerFactory(Provider<Context> contextProvider, Provider<k_2> mapViewProvider, Provider<AnalyticsTracker>
+    public LineAnnotationManagerFactory(Provider<Context> contextProvider, Provider<RequestManager> mapViewProvider, Provider<AnalyticsTracker>
             mapFactoryProvider, Provider<AppConfiguration> dataProvider, Provider<LocationHelper> managerProvider) {
         this.contextProvider = contextProvider;
         this.mapViewProvider = mapViewProvider;

@@ -11,8 +11,8 @@ import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
 
 import com.bumptech.glide.RequestManager;
-import maps.core.AnalyticsTracker;
-import maps.core.MarkerAnchor;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LabelAnchor;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class LocationAnnotationFactory extends AnnotationManager {
     public int mapRadius;
     public LocationMarkerAnnotation locationAnnotation;
 
-    public LocationAnnotationFactory(Context context, k_2 imageLoader, AnalyticsTracker mapFactory,
+    public LocationAnnotationFactory(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
                                      AppConfiguration mapSource, LocationHelper locationHelper) {
         super(context, imageLoader, mapFactory, mapSource, locationHelper);
 
@@ -47,7 +47,7 @@ public class LocationAnnotationFactory extends AnnotationManager {
             if (annotation == null) {
                 annotation = new LocationMarkerAnnotation(context, imageLoader, mapFactory, mapController,
                         mapSource.getStaticMapMarkerUrl2(), mapSource.getStaticMapAlternativeMarkerUrl2(),
-                        MarkerAnchor.Center, markerSize, markerIndex, mapRadius);
+                        LabelAnchor.Center, markerSize, markerIndex, mapRadius);
 
                 if (annotations.putIfAbsent("LOCATION_ANNOTATION_KEY", annotation) != null) {
                     annotations.replace("LOCATION_ANNOTATION_KEY", annotation);

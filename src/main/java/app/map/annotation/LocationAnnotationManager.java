@@ -10,8 +10,8 @@ import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
 import app.resources2.DimenResources;
 import com.bumptech.glide.RequestManager;
-import maps.api.AnalyticsTracker;
-import maps.api.MarkerAnchor;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LabelAnchor;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class LocationAnnotationManager extends AnnotationManager<Location, Locat
 
     public List<Location> locations;
 
-    public LocationAnnotationManager(Context context, k_2 imageLoader, AnalyticsTracker AnalyticsTracker,
+    public LocationAnnotationManager(Context context, RequestManager imageLoader, AnalyticsTracker AnalyticsTracker,
                                      AppConfiguration device, final LocationHelper LocationHelper) {
         super(context, imageLoader, AnalyticsTracker, device, LocationHelper);
         markerSize = context.getResources().getDimensionPixelSize(DimenResources.location_marker_size);
@@ -45,7 +45,7 @@ public class LocationAnnotationManager extends AnnotationManager<Location, Locat
             String iconUrlP = AppHelper.isSameLocation(locations.get(0), location)
                     ? device.getHybridMapStartMarkerUrl2() : device.getHybridMapEndMarkerUrl2();
 
-            MarkerAnchor anchor = locations.get(0).equals(location) ? MarkerAnchor.Center : MarkerAnchor.Bottom;
+            LabelAnchor anchor = locations.get(0).equals(location) ? LabelAnchor.Center : LabelAnchor.Bottom;
 
             annotation = new LocationMarkerAnnotation(context, mapView, mapFactory, map, iconUrlL, iconUrlP, anchor,
                     markerSize, markerAnchor, markerGroup);

@@ -12,46 +12,46 @@ import android.view.animation.DecelerateInterpolator;
 import app.util.DeviceUtils;
 
 import com.bumptech.glide.RequestManager;
-import i.e.a.t.g_2;
-import i.e.a.t.j.c;
-import i.e.a.t.k.d;
-import maps.core.AnalyticsTracker;
-import maps.core.LatLng;
-import maps.core.MapController;
-import maps.core.MapStyle;
-import maps.core.Marker;
-import maps.core.MarkerAnchor;
-import maps.core.MarkerBitmap;
-import maps.impl.MapboxLatLng;
-import maps.impl.MapboxMapController;
-import maps.impl.MapboxMarkerBitmap;
-import maps.impl.MapboxMarkerOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.MapStyle;
+import lib.location.map.provider.MapShape;
+import lib.location.map.provider.LabelAnchor;
+import lib.location.map.provider.MarkerBitmap;
+import app.map.overlay.LatLngPoint;
+import app.map.overlay.MapboxStyleManager;
+import app.map.overlay.ImageHolder;
+import app.map.overlay.MapMarker;
 
 import java.util.Objects;
 
 public class LocationMarkerAnnotation extends MapAnnotation {
 
     public static final TimeInterpolator animationInterpolator = new DecelerateInterpolator();
-    public Marker marker;
+    public MapShape marker;
     public String lightName;
     public String darkName;
     public int markerSize;
     public int markerOffset;
-    public MarkerAnchor anchor;
+    public LabelAnchor anchor;
     public MarkerBitmap markerBitmap;
     public MapStyle mapType;
     public int animationDuration;
-    public LatLng currentPosition;
+    public LatLng2 currentPosition;
     public ValueAnimator animator;
-    public c<Bitmap> bitmapTarget;
+    public CustomTarget<Bitmap> bitmapTarget;
     public ValueAnimator.AnimatorUpdateListener animatorListener = animation -> {
-        LatLng position = (LatLng) animation.getAnimatedValue();
+        LatLng2 position = (LatLng2) animation.getAnimatedValue();
         marker.setPosition(position);
     };
 
-    public LocationMarkerAnnotation(Context context, k_2 imageLoader, AnalyticsTracker mapFactory,
-                                    MapController mapController, String lightName, String darkName,
-                                    MarkerAnchor anchor, int markerSize, int markerOffset, int animationDuration) {
+    public LocationMarkerAnnotation(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
+                                    MapApi mapController, String lightName, String darkName,
+                                    LabelAnchor anchor, int markerSize, int markerOffset, int animationDuration) {
         super(context, imageLoader, mapFactory, mapController);
 
         markerBitmap = mapFactory.newMarkerBitmap(context);
@@ -61,22 +61,22 @@ public class LocationMarkerAnnotation extends MapAnnotation {
         this.markerSize = markerSize;
         this.markerOffset = markerOffset;
 
-        this.bitmapTarget = new c<Bitmap>() {
+        this.bitmapTarget = new CustomTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, d<? super Bitmap> transition) {
-                ((MapboxMarkerBitmap) markerBitmap).bitmap = bitmap;
+            public void a(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                ((ImageHolder) markerBitmap).bitmap = bitmap;
                 String id = DeviceUtils.randomUuid();
                 LocationMarkerAnnotation annotation = LocationMarkerAnnotation.this;
-                MapController controller = annotation.mapController;
+                MapApi controller = annotation.mapController;
                 MarkerBitmap icon = annotation.markerBitmap;
-                MapboxMarkerOptions options = (MapboxMarkerOptions) annotation.mapFactory.newMarkerOptions();
+                MapMarker options = (MapMarker) annotation.mapFactory.newMarkerOptions();
                 options.setId(id);
-                options.position = (MapboxLatLng) annotation.position;
+                options.position = (LatLngPoint) annotation.position;
                 options.setIcon(icon);
                 options.anchor = annotation.anchor;
                 options.zIndex = annotation.markerOffset;
                 options.draggable = false;
-                annotation.marker = ((MapboxMapController) controller).addMarker(options);
+                annotation.marker = ((MapboxStyleManager) controller).addMarker(options);
             }
 
             @Override
@@ -85,7 +85,7 @@ public class LocationMarkerAnnotation extends MapAnnotation {
             }
         };
 
-        mapType = ((MapboxMapController) this.mapController).mapStyle;
+        mapType = ((MapboxStyleManager) this.mapController).mapStyle;
         this.animationDuration = animationDuration;
         this.animator = null;
     }
@@ -98,9 +98,9 @@ public class LocationMarkerAnnotation extends MapAnnotation {
             updateLocation(location);
             remove();
             String url = mapType == MapStyle.STREETS ? lightName : darkName;
-            imageLoader.e().a(url).a_6(g_2.c(markerSize, markerSize)).a(bitmapTarget);
+            imageLoader.e().a(url).a_6(RequestOptions.c(markerSize, markerSize)).a(bitmapTarget);
         } else {
-            LatLng targetPosition = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
+            LatLng2 targetPosition = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
             boolean positionDiffer = !(Objects.equals(position, targetPosition) && ((Location) this.model).getAccuracy() == location.getAccuracy());
             if (positionDiffer) {
                 cancelAnimation();
@@ -119,17 +119,17 @@ public class LocationMarkerAnnotation extends MapAnnotation {
 
     public final void cancelAnimation() {
         if (animator != null && animator.isStarted()) {
-            currentPosition = (LatLng) animator.getAnimatedValue();
+            currentPosition = (LatLng2) animator.getAnimatedValue();
             animator.cancel();
         }
     }
 
     public boolean needsRecreate() {
-        return this.model == null || marker == null || mapType != ((MapboxMapController) mapController).mapStyle;
+        return this.model == null || marker == null || mapType != ((MapboxStyleManager) mapController).mapStyle;
     }
 
     public void updateLocation(Location location) {
-        this.mapType = ((MapboxMapController) mapController).mapStyle;
+        this.mapType = ((MapboxStyleManager) mapController).mapStyle;
         this.model = location;
         this.position = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
     }

@@ -4,31 +4,31 @@ import android.animation.TypeEvaluator;
 import android.content.Context;
 
 import com.bumptech.glide.RequestManager;
-import maps.api.AnalyticsTracker;
-import maps.api.MapController;
-import maps.api.MapLatLng;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.LatLng2;
 
 public abstract class MapAnnotation<M> {
 
-    public TypeEvaluator<MapLatLng> positionEvaluator = (fraction, startValue, endValue) ->
+    public TypeEvaluator<LatLng2> positionEvaluator = (fraction, startValue, endValue) ->
             this.mapFactory.newLatLng(startValue.getLatitude() + (
                             (endValue.getLatitude() - startValue.getLatitude()) * fraction),
                     startValue.getLongitude() + ((endValue.getLongitude() - startValue.getLongitude()) * fraction));
 
     public Context context;
 
-    public MapLatLng position;
+    public LatLng2 position;
 
-    public k_2 mapView;
+    public RequestManager mapView;
 
     public AnalyticsTracker mapFactory;
 
-    public MapController mapController;
+    public MapApi mapController;
 
     public M model;
 
-    public MapAnnotation(Context context, k_2 mapView, AnalyticsTracker AnalyticsTracker,
-                         MapController mapController) {
+    public MapAnnotation(Context context, RequestManager mapView, AnalyticsTracker AnalyticsTracker,
+                         MapApi mapController) {
         this.context = context;
         this.mapView = mapView;
         this.mapFactory = AnalyticsTracker;

@@ -11,21 +11,21 @@ import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import app.di.factory.AppHelper;
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
-import maps.api.AnalyticsTracker;
-import maps.api.MapBoundsBuilder;
-import maps.api.MapController;
-import maps.api.MapLatLng;
-import maps.mapbox.MapboxBoundsBuilder;
-import maps.mapbox.MapboxLatLng;
-import maps.mapbox.MapboxMapController;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLngBoundsBuilder;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.LatLng2;
+import app.map.overlay.BoundsBuilder;
+import app.map.overlay.LatLngPoint;
+import app.map.overlay.MapboxStyleManager;
 
 public abstract class MapCameraController {
 
     private static final int PADDING_METERS = 500;
 
-    public MapLatLng center;
+    public LatLng2 center;
 
-    public MapController map;
+    public MapApi map;
 
     public AnalyticsTracker mapFactory;
 
@@ -46,21 +46,21 @@ public abstract class MapCameraController {
         return map != null;
     }
 
-    public void zoomToBounds(MapBoundsBuilder bounds, int padding) {
+    public void zoomToBounds(LatLngBoundsBuilder bounds, int padding) {
         if ((bounds != null) && isMapReady()) {
             Timber.i("zoomToBounds");
-            MapboxBoundsBuilder builder = (MapboxBoundsBuilder) bounds;
+            BoundsBuilder builder = (BoundsBuilder) bounds;
 
             // Use center of the current bounds
             LatLngBounds latLngBounds = builder.build().latLngBounds;
             double centerLatitude = (latLngBounds.latitudeNorth + latLngBounds.latitudeSouth) / 2.0;
             double centerLongitude = (latLngBounds.longitudeEast + latLngBounds.longitudeWest) / 2.0;
-            MapboxLatLng boundsCenter = new MapboxLatLng(new LatLng(centerLatitude, centerLongitude));
+            LatLngPoint boundsCenter = new MapboxLatLng(new LatLng(centerLatitude, centerLongitude));
 
             // Expand bounds by a fixed distance around the center
-            MapLatLng southWest = AppHelper.offsetLatLng(boundsCenter, -PADDING_METERS,
+            LatLng2 southWest = AppHelper.offsetLatLng(boundsCenter, -PADDING_METERS,
                     -PADDING_METERS, mapFactory);
-            MapLatLng northEast = AppHelper.offsetLatLng(boundsCenter, +PADDING_METERS,
+            LatLng2 northEast = AppHelper.offsetLatLng(boundsCenter, +PADDING_METERS,
                     +PADDING_METERS, mapFactory);
 
             // Update map bounds
@@ -68,7 +68,7 @@ public abstract class MapCameraController {
             builder.include(northEast);
 
             // Update map camera
-            ((MapboxMapController) map).animateToBounds(builder.build(), padding, 300, null);
+            ((MapboxStyleManager) map).animateToBounds(builder.build(), padding, 300, null);
         }
     }
 
@@ -77,9 +77,9 @@ public abstract class MapCameraController {
             Timber.i("zoomToCurrentLocation");
 
             // Calculate new zoom and location
-            MapLatLng newLocation = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
+            LatLng2 newLocation = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
             if (newLocation != null) {
-                ((MapboxMapController) map).animateCamera(newLocation, mapFactory.getNormalizedZoom(16.0F), 300);
+                ((MapboxStyleManager) map).animateCamera(newLocation, mapFactory.getNormalizedZoom(16.0F), 300);
             }
         }
     }
@@ -89,8 +89,8 @@ public abstract class MapCameraController {
 
         if (isMapReady()) {
             // Get LatLng from center and point
-            MapLatLng left = ((MapboxMapController) map).getCenter();
-            LatLng right = ((MapboxMapController) map).mapboxMap.c.a.a(point);
+            LatLng2 left = ((MapboxStyleManager) map).getCenter();
+            LatLng right = ((MapboxStyleManager) map).mapboxMap.c.a.a(point);
 
             Location leftLocation = new Location("center");
             leftLocation.setLatitude(left.getLatitude());

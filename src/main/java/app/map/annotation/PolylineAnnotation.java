@@ -10,51 +10,51 @@ import com.mapbox.mapboxsdk.style.sources.Source;
 import com.dallenia.maps.mapbox.MapboxPolyline;
 import com.dallenia.maps.mapbox.MapboxPolylineOptions;
 
-import g.i.e.a;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.RequestManager;
-import i.m.d.u.i0;
-import maps.core.AnalyticsTracker;
-import maps.core.LatLng;
-import maps.core.MapController;
-import maps.core.Polyline;
-import maps.core.PolylineOptions;
-import maps.impl.MapboxMapController;
+import com.mapbox.mapboxsdk.maps.Style;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.Removable;
+import lib.location.map.provider.PolylineOptions;
+import app.map.overlay.MapboxStyleManager;
 
 import java.util.List;
 import java.util.Objects;
 
 public class PolylineAnnotation extends MapAnnotation {
 
-    public Polyline polyline;
+    public Removable polyline;
 
-    public PolylineAnnotation(Context context, k_2 imageLoader, AnalyticsTracker mapFactory,
-                              MapController mapController) {
+    public PolylineAnnotation(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
+                              MapApi mapController) {
         super(context, imageLoader, mapFactory, mapController);
     }
 
     @Override
     public void update(Object model) {
-        List<LatLng> list = (List<LatLng>) model;
+        List<LatLng2> list = (List<LatLng2>) model;
         boolean modelDiffer = !Objects.equals(this.model, list);
         this.model = list;
         this.position = list.get(list.size() > 0 ? list.size() - 1 : 0);
 
         if (modelDiffer) {
             remove();
-            MapController controller = mapController;
+            MapApi controller = mapController;
             PolylineOptions options = mapFactory.newPolylineOptions();
             options.id(DeviceUtils.randomUuid());
-            options.points((List<LatLng>) this.model);
-            options.color(a.a(context, ColorResources.history_line));
+            options.points((List<LatLng2>) this.model);
+            options.color(ContextCompat.a(context, ColorResources.history_line));
             options.width(DisplayUtils.dpToPx(context, 3f));
             options.elevation(0);
 
             // Adds the line's source and layer to the loaded style and registers it with the controller.
-            MapboxMapController mapboxController = (MapboxMapController) controller;
+            MapboxStyleManager mapboxController = (MapboxStyleManager) controller;
             MapboxPolylineOptions mapboxOptions = (MapboxPolylineOptions) options;
             String id = mapboxOptions.getId();
-            i0 style = mapboxController.mapboxMap.b();
+            Style style = mapboxController.mapboxMap.b();
             if (style != null) {
                 Source source = mapboxOptions.buildSource();
                 style.a(source);

@@ -7,18 +7,18 @@ import android.util.TypedValue;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.dallenia.safepath.family.core.data.model.SafeZone;
 
-import g.i.e.a;
+import androidx.core.content.ContextCompat;
 
-import i.m.d.u.i0;
-import mapkit.api.AnalyticsTracker;
-import mapkit.api.CircleOptions;
-import mapkit.api.MapLayer;
-import mapkit.api.MapPoint;
-import mapkit.api.MapProvider;
-import mapkit.mapbox.CircleOptionsImpl;
-import mapkit.mapbox.MapLayerImpl;
-import mapkit.mapbox.MapPointImpl;
-import mapkit.mapbox.MapboxProvider;
+import com.mapbox.mapboxsdk.maps.Style;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.CircleOptions;
+import lib.location.map.provider.MapComponent;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.MapApi;
+import app.map.overlay.CircleOverlay;
+import app.map.overlay.StyleSpec;
+import app.map.overlay.LatLngPoint;
+import app.map.overlay.MapboxStyleManager;
 import app.R;
 import app.util.GallevoUtil;
 
@@ -28,9 +28,9 @@ import java.util.Objects;
  * Represents one visual SafeZone item on the map.
  */
 public class SafeZoneAnnotation extends MapAnnotation<SafeZone>  {
-    public MapLayer annotationHandle;
+    public MapComponent annotationHandle;
 
-    public SafeZoneAnnotation(Context context, com.bumptech.glide.RequestManager imageLoader, AnalyticsTracker mapViewFactory, MapProvider mapController) {
+    public SafeZoneAnnotation(Context context, com.bumptech.glide.RequestManager imageLoader, AnalyticsTracker mapViewFactory, MapApi mapController) {
         super(context, imageLoader, mapViewFactory, mapController);
     }
 
@@ -41,22 +41,22 @@ public class SafeZoneAnnotation extends MapAnnotation<SafeZone>  {
             setZone(safeZone);
             remove();
             CircleOptions options = mapFactory.newCircleOptions();
-            CircleOptionsImpl circle = (CircleOptionsImpl) options;
+            CircleOverlay circle = (CircleOverlay) options;
             circle.id = ((SafeZone) model).getId();
-            circle.center = (MapPointImpl) position;
+            circle.center = (LatLngPoint) position;
             circle.radius = (float) ((SafeZone) model).getRadius();
             TypedValue fillColor = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.safeZoneFillColor, fillColor, true);
-            circle.fillColor = a.a(context, fillColor.resourceId);
+            circle.fillColor = ContextCompat.a(context, fillColor.resourceId);
             TypedValue strokeColor = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.safeZoneStrokeColor, strokeColor, true);
             circle.strokeColor = context.getColor(strokeColor.resourceId);
             circle.strokeWidth = GallevoUtil.dpToPx(context, 1.0f);
-            MapboxProvider provider = (MapboxProvider) mapController;
+            MapboxStyleManager provider = (MapboxStyleManager) mapController;
             String circleId = circle.id;
-            i0 style = provider.mapboxMap.b();
+            Style style = provider.mapboxMap.b();
             if (style != null) {
-                // The circle is drawn from a GeoJSON source with a fill and a line layer
+                // The circle is drawn from ContextCompat GeoJSON source with ContextCompat fill and ContextCompat line layer
                 GeoJsonSource source = new GeoJsonSource(circle.id);
                 source.a(circle.toFeature());
                 style.a(source);
@@ -67,16 +67,16 @@ public class SafeZoneAnnotation extends MapAnnotation<SafeZone>  {
             annotationHandle = new MapLayerImpl(circleId, provider.circles, provider.mapboxMap);
         } else {
             Location location = safeZone.getLocation();
-            MapPoint point = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
+            LatLng2 point = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
             if (!Objects.equals(position, point)
                     || ((SafeZone) model).getRadius() != safeZone.getRadius()) {
                 setZone(safeZone);
-                MapLayerImpl layer = (MapLayerImpl) annotationHandle;
-                CircleOptionsImpl circle = layer.circles.get(layer.id);
+                StyleSpec layer = (StyleSpec) annotationHandle;
+                CircleOverlay circle = layer.circles.get(layer.id);
                 if (circle != null) {
-                    circle.center = (MapPointImpl) position;
+                    circle.center = (LatLngPoint) position;
                     circle.radius = (float) ((SafeZone) model).getRadius();
-                    i0 style = layer.mapboxMap.b();
+                    Style style = layer.mapboxMap.b();
                     if (style != null) {
                         GeoJsonSource source = (GeoJsonSource) style.b(layer.id);
                         if (source != null) {
@@ -97,9 +97,9 @@ public class SafeZoneAnnotation extends MapAnnotation<SafeZone>  {
     @Override
     public void remove() {
         if (annotationHandle != null) {
-            MapLayerImpl layer = (MapLayerImpl) annotationHandle;
+            StyleSpec layer = (StyleSpec) annotationHandle;
             layer.circles.remove(layer.id);
-            i0 style = layer.mapboxMap.b();
+            Style style = layer.mapboxMap.b();
             if (style != null) {
                 style.c("FILL_" + layer.id);
                 style.c("LINE_" + layer.id);

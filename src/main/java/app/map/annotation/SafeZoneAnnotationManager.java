@@ -7,10 +7,10 @@ import android.location.Location;
 
 import com.dallenia.safepath.family.core.data.model.SafeZone;
 
-import mapkit.api.AnalyticsTracker;
-import mapkit.api.MapPoint;
-import mapkit.api.MapProvider;
-import mapkit.mapbox.MapboxProvider;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.MapApi;
+import app.map.overlay.MapboxStyleManager;
 import app.di.factory.AppHelper;
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
@@ -53,9 +53,9 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, SafeZ
      *
      * @return the map position, or null when the map is not ready.
      */
-    public MapPoint getCameraPosition() {
+    public LatLng2 getCameraPosition() {
         if (isMapReady()) {
-            MapPoint position = ((MapboxProvider) map).getMapPosition();
+            LatLng2 position = ((MapboxStyleManager) map).getMapPosition();
             return position;
         } else {
             return null;
@@ -77,11 +77,11 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, SafeZ
      * Sets the SafeZone mapController to the class.
      * @param mapController map mapController object.
      */
-    public void setMapCallback(MapProvider mapController) {
+    public void setMapCallback(MapApi mapController) {
         this.map = mapController;
         if (isMapReady()) {
-            MapProvider.ClickCallback callback = this::onMapClick;
-            ((MapboxProvider) mapController).clickCallbacks.add(callback);
+            MapApi.ClickCallback callback = this::onMapClick;
+            ((MapboxStyleManager) mapController).clickCallbacks.add(callback);
         }
     }
 
@@ -89,15 +89,15 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, SafeZ
      * Bind given MapEventListener mapController to the current map reference.
      * @param zoneClickListener mapController object.
      */
-    public void bindClickListener(MapProvider.MapEventListener zoneClickListener) {
+    public void bindClickListener(MapApi.MapEventListener zoneClickListener) {
         if (isMapReady()) {
-            MapboxProvider provider = (MapboxProvider) map;
+            MapboxStyleManager provider = (MapboxStyleManager) map;
             if (zoneClickListener != null) {
                 i.m.d.u.z mapboxMap = provider.mapboxMap;
                 i.m.d.u.z.d idleListener = () -> provider.notifyCameraIdle(zoneClickListener);
                 mapboxMap.e.f.add(idleListener);
             }
-            MapboxProvider secondProvider = (MapboxProvider) map;
+            MapboxStyleManager secondProvider = (MapboxStyleManager) map;
             if (zoneClickListener != null) {
                 i.m.d.u.z mapboxMap = secondProvider.mapboxMap;
                 i.m.d.u.z.b moveListener = () -> secondProvider.notifyCameraMove(zoneClickListener);
@@ -112,7 +112,7 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, SafeZ
      *
      * @param point map point coordinate.
      */
-    public final void onMapClick(MapPoint point) {
+    public final void onMapClick(LatLng2 point) {
 
         Location location = new Location("CLICK");
         location.setLatitude(point.getLatitude());

@@ -17,17 +17,17 @@ import com.dallenia.safepath.family.core.data.model.LocationData;
 import app.family.ui.history.DeviceTracker;
 import app.resources2.ColorResources;
 import com.bumptech.glide.RequestManager;
-import i.m.d.u.i0;
-import maps.api.AnalyticsTracker;
-import maps.api.MapController;
-import maps.api.MapLatLng;
-import maps.api.MapMarkerLayer;
-import maps.api.MarkerBitmap;
-import maps.api.MarkerOptions;
-import maps.api.SonarOptions;
-import maps.mapbox.MapboxLatLng;
-import maps.mapbox.MapboxMapController;
-import maps.mapbox.MapboxMarkerOptions;
+import com.mapbox.mapboxsdk.maps.Style;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.MapShape;
+import lib.location.map.provider.MarkerBitmap;
+import lib.location.map.provider.MarkerOptions;
+import lib.location.map.provider.SonarOptions;
+import app.map.overlay.LatLngPoint;
+import app.map.overlay.MapboxStyleManager;
+import app.map.overlay.MapMarker;
 
 public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
 
@@ -35,7 +35,7 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
 
     public MapboxSonar sonar;
 
-    public MapMarkerLayer layer;
+    public MapShape layer;
 
     public MarkerBitmap markerBitmap;
 
@@ -45,7 +45,7 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
 
     public ValueAnimator positionAnimator;
 
-    public MapLatLng animatedPosition;
+    public LatLng2 animatedPosition;
 
     public DeviceTracker filter;
 
@@ -53,8 +53,8 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
 
     public int duration;
 
-    public SonarAnnotation(Context context, k_2 mapView, AnalyticsTracker AnalyticsTracker,
-                           MapController mapController, final DeviceTracker filter, int radius, int duration) {
+    public SonarAnnotation(Context context, RequestManager mapView, AnalyticsTracker AnalyticsTracker,
+                           MapApi mapController, final DeviceTracker filter, int radius, int duration) {
         super(context, mapView, AnalyticsTracker, mapController);
 
         this.markerBitmap = AnalyticsTracker.newMarkerBitmap(context);
@@ -127,7 +127,7 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
             positionAnimator.setDuration(duration);
             positionAnimator.addUpdateListener(animator -> {
                 // Update position
-                MapLatLng position = (MapLatLng) animator.getAnimatedValue();
+                LatLng2 position = (LatLng2) animator.getAnimatedValue();
                 layer.setPosition(position);
                 sonar.update(position);
             });
@@ -141,7 +141,7 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
 
         // Create marker layer
         if (layer == null) {
-            layer = ((MapboxMapController) mapController).addMarker(marker);
+            layer = ((MapboxStyleManager) mapController).addMarker(marker);
         } else {
             layer.setIcon(markerBitmap);
         }
@@ -155,10 +155,10 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
 
         // Create sonar
         if (sonar == null) {
-            MapboxMapController controller = (MapboxMapController) mapController;
+            MapboxStyleManager controller = (MapboxStyleManager) mapController;
             MapboxSonarOptions options = (MapboxSonarOptions) sonarOptions;
             String sonarId = options.getId();
-            i0 style = controller.mapboxMap.b();
+            Style style = controller.mapboxMap.b();
             if (style != null) {
                 // Add the sonar source and layer to the current map style
                 Source source = options.buildSource(sonarId);
@@ -183,16 +183,16 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
 
     public void cancelPositionAnimation() {
         if ((positionAnimator != null) && positionAnimator.isStarted()) {
-            animatedPosition = (MapLatLng) positionAnimator.getAnimatedValue();
+            animatedPosition = (LatLng2) positionAnimator.getAnimatedValue();
             positionAnimator.cancel();
         }
     }
 
     public void setMarkerIcon(MarkerBitmap icon, String id) {
         marker = mapFactory.newMarkerOptions();
-        ((MapboxMarkerOptions) marker).position = (MapboxLatLng) position;
-        ((MapboxMarkerOptions) marker).icon(icon);
-        ((MapboxMarkerOptions) marker).id(id);
+        ((MapMarker) marker).position = (LatLngPoint) position;
+        ((MapMarker) marker).icon(icon);
+        ((MapMarker) marker).id(id);
     }
 
     private float toRadius(int radiusInMeters) {

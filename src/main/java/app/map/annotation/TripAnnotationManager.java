@@ -10,17 +10,17 @@ import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
 import app.resources2.DimenResources;
 import app.resources2.DrawableResources;
-import common.util.AddressFormatter;
-import common.util.DeviceStateCalculator;
-import g.i.k.c;
+import lib.location.geo.geocoding.AddressFormatter;
+import lib.location.geo.geocoding.DeviceStateCalculator;
+import androidx.core.util.Pair;
 import com.bumptech.glide.RequestManager;
-import maps.api.AnalyticsTracker;
-import maps.api.MapLatLng;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLng2;
 
 import java.util.List;
 
-public class TripAnnotationManager extends AnnotationManager<TripEvent, MapLatLng,
-        c<TripEvent, String>> {
+public class TripAnnotationManager extends AnnotationManager<TripEvent, LatLng2,
+        Pair<TripEvent, String>> {
 
     public DeviceStateCalculator geocoder;
 
@@ -28,7 +28,7 @@ public class TripAnnotationManager extends AnnotationManager<TripEvent, MapLatLn
 
     public int markerStyle;
 
-    public TripAnnotationManager(Context context, k_2 imageLoader, AnalyticsTracker AnalyticsTracker,
+    public TripAnnotationManager(Context context, RequestManager imageLoader, AnalyticsTracker AnalyticsTracker,
                                  AppConfiguration device, final LocationHelper LocationHelper,
                                  DeviceStateCalculator geocoder) {
         super(context, imageLoader, AnalyticsTracker, device, LocationHelper);
@@ -40,11 +40,11 @@ public class TripAnnotationManager extends AnnotationManager<TripEvent, MapLatLn
     }
 
     @Override
-    public MapAnnotation<c<TripEvent, String>> createAnnotation(c<TripEvent, String> item) {
+    public MapAnnotation<Pair<TripEvent, String>> createAnnotation(Pair<TripEvent, String> item) {
         Timber.d("buildAnnotation: %s", item);
-        MapAnnotation<c<TripEvent, String>> annotation = null;
+        MapAnnotation<Pair<TripEvent, String>> annotation = null;
         if (item != null && item.a_5 != null) {
-            MapLatLng position = mapFactory.decodePath(item.a_5.getPath()).get(0);
+            LatLng2 position = mapFactory.decodePath(item.a_5.getPath()).get(0);
 
             // Pick the pin drawable from the trip event type
             int pinRes;
@@ -79,11 +79,11 @@ public class TripAnnotationManager extends AnnotationManager<TripEvent, MapLatLn
     }
 
     @Override
-    public c<TripEvent, String> getItem(int position, int zoom, List<TripEvent> items) {
+    public Pair<TripEvent, String> getItem(int position, int zoom, List<TripEvent> items) {
         TripEvent tripEvent = items.get(position);
-        MapLatLng location = mapFactory.decodePath(tripEvent.getPath()).get(0);
+        LatLng2 location = mapFactory.decodePath(tripEvent.getPath()).get(0);
         String label = AddressFormatter.format(geocoder.getAddress(location.getLatitude(), location.getLongitude()));
-        return new c<>(tripEvent, label);
+        return new Pair<>(tripEvent, label);
     }
 
 }

@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import com.dallenia.safepath.family.core.data.model.notification.TripEvent;
 
-import i.e.a.t.g_2;
-import i.e.a.t.j.c;
-import i.e.a.t.k.d;
-import mapkit.api.AnalyticsTracker;
-import mapkit.api.MapPoint;
-import mapkit.api.MapProvider;
-import mapkit.api.MapStyle;
-import mapkit.api.MapSymbol;
-import mapkit.api.MarkerImage;
-import mapkit.mapbox.MapboxProvider;
-import mapkit.mapbox.MarkerImageImpl;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.MapStyle;
+import lib.location.map.provider.MapShape;
+import lib.location.map.provider.MarkerBitmap;
+import app.map.overlay.MapboxStyleManager;
+import app.map.overlay.ImageHolder;
 import app.R;
 import app.di.factory.AppHelper;
 
@@ -39,9 +39,9 @@ public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>
 
     public MapStyle markerCollection;
 
-    public MarkerImage startIcon;
+    public MarkerBitmap startIcon;
 
-    public MarkerImage endIcon;
+    public MarkerBitmap endIcon;
 
     public int markerSize;
 
@@ -51,18 +51,18 @@ public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>
 
     public ValueAnimator.AnimatorUpdateListener animationListener;
 
-    public c<Bitmap> iconTarget;
+    public CustomTarget<Bitmap> iconTarget;
 
     public ValueAnimator moveAnimator;
 
-    public MapSymbol marker;
+    public MapShape marker;
 
-    public MapPoint currentPosition;
+    public LatLng2 currentPosition;
 
     public TripEventAnnotation(Context context,
             com.bumptech.glide.RequestManager imageLoader,
             AnalyticsTracker mapViewFactory,
-            MapProvider mapController,
+            MapApi mapController,
             int markerSize,
             int animationDuration,
             int iconResId) {
@@ -75,10 +75,10 @@ public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>
 
         this.iconTarget = new c() {
             @Override
-            public void a(Object resource, d transition) {
+            public void a(Object resource, Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 TripEventAnnotation annotation = TripEventAnnotation.this;
-                ((MarkerImageImpl) annotation.startIcon).bitmap = bitmap;
+                ((ImageHolder) annotation.startIcon).bitmap = bitmap;
                 g.i.k.c pair = (g.i.k.c) annotation.model;
                 String typeName = null;
                 Object first = pair.a_5;
@@ -132,11 +132,11 @@ public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>
             }
         };
 
-        markerCollection = ((MapboxProvider) mapController).markers;
+        markerCollection = ((MapboxStyleManager) mapController).markers;
         this.animationDuration = animationDuration;
         this.moveAnimator = null;
         this.animationListener = (animation) -> {
-            MapPoint point =  (MapPoint) animation.getAnimatedValue();
+            LatLng2 point =  (LatLng2) animation.getAnimatedValue();
             marker.setPosition(point);
         };
         this.iconResId = iconResId;
@@ -152,11 +152,11 @@ public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>
                 remove();
                 imageLoader.e()
                         .a(Integer.valueOf(iconResId))
-                .a_6(g_2.c(markerSize, markerSize))
+                .a_6(RequestOptions.c(markerSize, markerSize))
                 .a(iconTarget);
             } else {
                 List<?> points = mapFactory.decodePath(((TripEvent) dataset.a_5).getPath());
-                MapPoint point = (MapPoint) points.get(0);
+                LatLng2 point = (LatLng2) points.get(0);
                 if (!Objects.equals(position, point)) {
                     cancelAnimation();
                     setTripEvent(dataset);
@@ -172,7 +172,7 @@ public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>
 
     public final void cancelAnimation() {
         if (moveAnimator != null && moveAnimator.isStarted()) {
-            currentPosition = (MapPoint) moveAnimator.getAnimatedValue();
+            currentPosition = (LatLng2) moveAnimator.getAnimatedValue();
             moveAnimator.cancel();
         }
     }
@@ -185,7 +185,7 @@ public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>
      * @return true if the marker needs to be rebuilt.
      */
     public boolean needsRebuild() {
-        return model == null || marker == null || markerCollection != ((MapboxProvider) mapController).markers;
+        return model == null || marker == null || markerCollection != ((MapboxStyleManager) mapController).markers;
     }
 
     @Override
@@ -196,11 +196,11 @@ public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>
     }
 
     public void setTripEvent(g.i.k.c<TripEvent, String> tripEvent) {
-        markerCollection = ((MapboxProvider) mapController).markers;
+        markerCollection = ((MapboxStyleManager) mapController).markers;
         model = tripEvent;
         if (tripEvent != null && tripEvent.a_5 != null) {
             List<?> points = mapFactory.decodePath(((TripEvent) tripEvent.a_5).getPath());
-            position = (MapPoint) points.get(0);
+            position = (LatLng2) points.get(0);
         }
     }
 }

@@ -16,27 +16,27 @@ import android.widget.ImageView;
 
 import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.style.layers.FillLayer;
 import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
 import com.dallenia.maps.mapbox.MapboxPolylineOptions;
 import com.dallenia.maps.mapbox.MapboxSonarOptions;
 
-import app.map.annotation.DeviceAnnotationManager;
 import lib.location.map.provider.LatLng2;
 import lib.location.map.provider.MapApi;
 import lib.location.map.provider.MapShape;
 import lib.location.map.provider.MapStyle;
 import lib.location.map.provider.MarkerOptions;
 import lib.location.map.provider.StyleManager;
-import i.m.d.u.g0;
-import i.m.d.u.i0;
-import i.m.d.u.m0;
-import i.m.d.u.y;
-import i.m.d.u.z;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.UiSettings;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ import java.util.Objects;
 import java.util.Set;
 
 public class MapboxStyleManager implements MapApi {
-    public z mapView;
+    public MapboxMap mapView;
     public StyleManager settings;
     public MapStyle style;
     /**
@@ -71,7 +71,7 @@ public class MapboxStyleManager implements MapApi {
     public HashMap<String, CircleOverlay> circleOverlays;
     public HashMap<String, MapboxPolylineOptions> polylineOptions;
 
-    public MapboxStyleManager(z mapView, StyleManager settings) {
+    public MapboxStyleManager(MapboxMap mapView, StyleManager settings) {
         this.mapView = mapView;
         this.settings = settings;
         geoJsonSources = new HashMap<>();
@@ -89,14 +89,14 @@ public class MapboxStyleManager implements MapApi {
 
         // Clicks on an info window toggle it; other clicks are passed to the
         // click listeners unless they hit an enabled marker.
-        z.k_2 listener = (latLng) -> {
+        MapboxMap.OnMapClickListener listener = (latLng) -> {
             // The click position is turned into a screen point, and the features found there are
             // scanned in the order returned; the first info window or enabled marker ends the
             // scan.
-            PointF screenPoint = mapView.c.a.a(latLng);
-            List<Feature> intersections = mapView.a.a(screenPoint, new String[0], null);
+            PointF screenPoint = mapView.getProjection().toScreenLocation(latLng);
+            List<Feature> intersections = mapView.queryRenderedFeatures(screenPoint, new String[0]);
             /* Establish what (if any) custom annotations are nearby. */
-            i0 style = mapView.b();
+            Style style = mapView.getStyle();
             if (style != null) {
                 for (Feature it : intersections) {
                     String sourceId = it.id();
@@ -107,16 +107,15 @@ public class MapboxStyleManager implements MapApi {
                         String infoWindowId = sourceId.contains("_INFO_WINDOW")
                                 ? sourceId
                                 : sourceId + "_INFO_WINDOW";
-                        Layer layer = style.a(infoWindowId);
+                        Layer layer = style.getLayer(infoWindowId);
                         if (layer != null) {
-                            i.k.a.b.d.r.g_2.c("Mbgl-Layer");
                             // The current visibility is flipped: "visible" becomes "none", and any
                             // other value becomes "visible".
-                            Object v = new i.m.d.y.b.b<>("visibility", (String) layer.nativeGetVisibility()).b;
+                            Object v = layer.getVisibility().getValue();
                             if (Objects.equals(v, "visible")) {
-                                layer.a(i.k.a.b.d.r.g_2.n("none"));
+                                layer.setProperties(PropertyFactory.visibility("none"));
                             } else {
-                                layer.a(i.k.a.b.d.r.g_2.n("visible"));
+                                layer.setProperties(PropertyFactory.visibility("visible"));
                             }
                             // Clicked on an info window; do not also process
                             // this as a ground click, the info window is enough.
@@ -143,24 +142,24 @@ public class MapboxStyleManager implements MapApi {
             // window toggle returns true.
             return false;
         };
-        ((y.c)this.mapView.f).this$0.p.f.add(listener);
+        this.mapView.addOnMapClickListener(listener);
     }
 
     public MapShape addSource(final MarkerOptions options) {
         MapMarker source = (MapMarker)options;
         String id = source.name;
-        i0 style = mapView.b();
+        Style style = mapView.getStyle();
         // Without a loaded style nothing is drawn, but the marker is still registered below, so
         // the next setDefaultStyle adds its source and layers.
         if (style != null) {
             GeoJsonSource actualSource = new GeoJsonSource(source.name, source.toFeature());
-            style.a(actualSource);
-            style.a(id, source.getIcon(), false);
+            style.addSource(actualSource);
+            style.addImage(id, source.getIcon(), false);
             // The info window image is an immutable copy of cachedIcon; a marker without a
             // cachedIcon gets no info window layer.
             Bitmap infoWindow = source.cachedIcon != null ? source.cachedIcon.copy(source.cachedIcon.getConfig(), false) : null;
             if (infoWindow != null) {
-                style.a(source.infoWindowId, infoWindow, false);
+                style.addImage(source.infoWindowId, infoWindow, false);
                 // The info window sits two elevations above the symbol layer. For example,
                 // priority 1 puts the symbol at elevation_layer1 and the info window at
                 // elevation_layer3, creating any missing placeholders up to 3.
@@ -186,47 +185,34 @@ public class MapboxStyleManager implements MapApi {
         int topPadding = top != null ? top : 0;
         int rightPadding = right != null ? right : 0;
         int bottomPadding = bottom != null ? bottom : 0;
-        g0 projection = mapView.c;
-        int[] padding = {leftPadding, topPadding, rightPadding, bottomPadding};
-        double[] contentPadding = new double[4];
-        for (int i = 0; i < 4; i++) {
-            contentPadding[i] = padding[i];
-        }
-        projection.a.a(contentPadding);
-        m0 uiSettings = mapView.b;
-        uiSettings.c(uiSettings.g(), uiSettings.i(), uiSettings.h(), uiSettings.f());
-        ImageView compass = uiSettings.d;
-        uiSettings.b(compass != null ? compass.isEnabled() : false);
-        int[] margins = uiSettings.e;
-        uiSettings.b(margins[0], margins[1], margins[2], margins[3]);
-        uiSettings.a(uiSettings.b(), uiSettings.d(), uiSettings.c(), uiSettings.a());
-        z m = mapView;
-        m0 settings = m.b;
+        mapView.setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
+        MapboxMap m = mapView;
+        UiSettings settings = m.getUiSettings();
         // In the two calls below, only top and bottom come from the arguments, each falling back
         // to the value currently read from the settings when null; left and right are passed
         // through unchanged.
-        settings.a(
-            settings.b(),
-            top != null ? top : settings.d(),
-            settings.c(),
-            bottom != null ? bottom : settings.a()
+        settings.setAttributionMargins(
+            settings.getAttributionMarginLeft(),
+            top != null ? top : settings.getAttributionMarginTop(),
+            settings.getAttributionMarginRight(),
+            bottom != null ? bottom : settings.getAttributionMarginBottom()
         );
-        settings.c(
-            settings.g(),
-            top != null ? top : settings.i(),
-            settings.h(),
-            bottom != null ? bottom : settings.f()
+        settings.setLogoMargins(
+            settings.getLogoMarginLeft(),
+            top != null ? top : settings.getLogoMarginTop(),
+            settings.getLogoMarginRight(),
+            bottom != null ? bottom : settings.getLogoMarginBottom()
         );
     }
 
     public boolean handleMapClick(MapApi.MarkerClickListener listener, LatLng latLng) {
-        PointF screenPoint = mapView.c.a.a(latLng);
+        PointF screenPoint = mapView.getProjection().toScreenLocation(latLng);
         // Features are scanned as in the constructor's listener, but enabled markers are collected
         // rather than ending the scan, so overlapping markers are reported together; the marker
         // lookup uses the unsuffixed it.id().
-        List<Feature> intersections = mapView.a.a(screenPoint, new String[0], null);
+        List<Feature> intersections = mapView.queryRenderedFeatures(screenPoint, new String[0]);
         /* Establish what (if any) custom annotations are nearby. */
-        i0 style = mapView.b();
+        Style style = mapView.getStyle();
         if (style != null) {
             List<MapShape> clicks = new ArrayList<>();
             for (Feature it : intersections) {
@@ -236,14 +222,13 @@ public class MapboxStyleManager implements MapApi {
                         sourceId = sourceId + "_INFO_WINDOW";
                     }
 
-                    Layer layer = style.a(sourceId);
+                    Layer layer = style.getLayer(sourceId);
                     if (layer != null) {
-                        i.k.a.b.d.r.g_2.c("Mbgl-Layer");
-                        Object v = new i.m.d.y.b.b<>("visibility", (String) layer.nativeGetVisibility()).b;
+                        Object v = layer.getVisibility().getValue();
                         if (Objects.equals(v, "visible")) {
-                            layer.a(i.k.a.b.d.r.g_2.n("none"));
+                            layer.setProperties(PropertyFactory.visibility("none"));
                         } else {
-                            layer.a(i.k.a.b.d.r.g_2.n("visible"));
+                            layer.setProperties(PropertyFactory.visibility("visible"));
                         }
                         // Clicked on an info window; do not also process
                         // this as a ground click, the info window is enough.
@@ -259,30 +244,18 @@ public class MapboxStyleManager implements MapApi {
             }
 
             // One enabled marker is reported through onMarkerSelected, and several through
-            // onMarkersSelected with their ids in feature order. The click is consumed even when
-            // no selection listener is set, and a listener that is not a DeviceMarker throws
-            // ClassCastException.
+            // onMarkersSelected with their ids in feature order.
             if (clicks.size() == 1) {
                 MapShape selected = clicks.get(0);
-                DeviceAnnotationManager.DeviceMarker deviceMarker = (DeviceAnnotationManager.DeviceMarker) listener;
                 String id = selected.getId();
-                DeviceAnnotationManager.MarkerSelectionListener selectionListener =
-                        deviceMarker.this$0.markerSelectionListener;
-                if (selectionListener != null) {
-                    selectionListener.onMarkerSelected(id);
-                }
+                listener.onMarkerSelected(id);
                 return true;
             } else if (clicks.size() > 1) {
-                DeviceAnnotationManager.DeviceMarker deviceMarker = (DeviceAnnotationManager.DeviceMarker) listener;
                 ArrayList<String> selectedIds = new ArrayList<>();
                 for (MapShape shape : clicks) {
                     selectedIds.add(shape.getId());
                 }
-                DeviceAnnotationManager.MarkerSelectionListener selectionListener =
-                        deviceMarker.this$0.markerSelectionListener;
-                if (selectionListener != null) {
-                    selectionListener.onMarkersSelected(selectedIds);
-                }
+                listener.onMarkersSelected(selectedIds);
                 return true;
             }
         }
@@ -290,7 +263,7 @@ public class MapboxStyleManager implements MapApi {
     }
 
     public void fetchCameraPosition(CameraListener listener) {
-        CameraPosition position = mapView.a();
+        CameraPosition position = mapView.getCameraPosition();
         listener.onCameraMove(
             new LatLngPoint(position.target),
             position.zoom,
@@ -304,7 +277,7 @@ public class MapboxStyleManager implements MapApi {
      * zoom, tilt and bearing.
      */
     public void requestCameraPosition(CameraListener listener) {
-        CameraPosition position = mapView.a();
+        CameraPosition position = mapView.getCameraPosition();
         listener.onCameraMove(
             new LatLngPoint(position.target),
             position.zoom,
@@ -314,15 +287,15 @@ public class MapboxStyleManager implements MapApi {
     }
 
     public LatLng2 getCameraTarget() {
-        return new LatLngPoint(mapView.a().target);
+        return new LatLngPoint(mapView.getCameraPosition().target);
     }
 
     public void zoomAroundPoint(LatLng2 point, float zoom, int duration) {
         LatLng latLng = ((LatLngPoint)point).latLng;
         // The point must be a LatLngPoint; only the target and zoom come from the arguments, and
         // no completion callback is passed.
-        i.m.d.p.c cameraUpdate = new i.m.d.p.c(-1.0, latLng, -1.0, zoom, null);
-        mapView.a(cameraUpdate, duration, null);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, zoom);
+        mapView.animateCamera(cameraUpdate, duration, null);
     }
 
     public void animateToBounds(BoundsResult result, int padding, int duration,
@@ -330,8 +303,8 @@ public class MapboxStyleManager implements MapApi {
         LatLngBounds bounds = result.bounds;
         // The same padding is applied to all four sides, and the tag is wrapped so that
         // ZoomFinishCallback runs when the move finishes.
-        i.m.d.p.b cameraUpdate = new i.m.d.p.b(bounds, null, null, padding, padding, padding, padding);
-        mapView.a(cameraUpdate, duration, new ZoomFinishCallback(this, callback));
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding, padding, padding, padding);
+        mapView.animateCamera(cameraUpdate, duration, new ZoomFinishCallback(this, callback));
     }
 
     /**
@@ -341,33 +314,29 @@ public class MapboxStyleManager implements MapApi {
      * later call with elevation 1 skips the loop. Placeholders already in the style are skipped,
      * so no layer id is added twice.
      */
-    public final void addElevationLayer(i0 style, Layer layer, int elevation) {
+    public final void addElevationLayer(Style style, Layer layer, int elevation) {
         if (elevation >= elevationLayers.size()) {
             // Make sure every elevation layer up to this one exists.
             for (int i = 0; i <= elevation; i++) {
                 String layerStr = "elevation_layer" + i;
-                Object lookup = style.a(layerStr);
+                Object lookup = style.getLayer(layerStr);
                 if (lookup != null) {
                     continue;
                 }
                 Layer elevationLayer = new FillLayer(layerStr, layerStr);
                 String priorLayerStr = "elevation_layer" + (i - 1);
-                Layer priorLayer = style.a(priorLayerStr);
+                Layer priorLayer = style.getLayer(priorLayerStr);
                 if (priorLayer != null) {
                     // Each layer sits one above the other.
-                    style.e("addLayerAbove");
-                    style.a.a(elevationLayer, priorLayerStr);
-                    style.c.put(elevationLayer.a(), elevationLayer);
+                    style.addLayerAbove(elevationLayer, priorLayerStr);
                 } else {
-                    style.e("addLayer");
-                    style.a.a(elevationLayer);
-                    style.c.put(elevationLayer.a(), elevationLayer);
+                    style.addLayer(elevationLayer);
                 }
                 elevationLayers.add(elevationLayer);
             }
         }
 
-        style.a(layer, "elevation_layer" + elevation);
+        style.addLayerBelow(layer, "elevation_layer" + elevation);
     }
 
     /**
@@ -379,9 +348,9 @@ public class MapboxStyleManager implements MapApi {
         String styleName = newDefaultStyle == MapStyle.STREETS
             ? "mapbox://styles/mapbox/streets-v11"
             : "mapbox://styles/mapbox/satellite-streets-v11";
-        i0.b builder = new i0.b();
-        builder.e = styleName;
-        mapView.a(builder, (i0 loadedStyle) -> {
+        Style.Builder builder = new Style.Builder();
+        builder.fromUri(styleName);
+        mapView.setStyle(builder, (Style loadedStyle) -> {
             // Persist the chosen style.
             Log.i("d", "setDefaultStyle: " + newDefaultStyle.name());
             settings.preferences.edit().putString("PREFS_DEFAULT_STYLE", newDefaultStyle.name()).apply();
@@ -393,16 +362,16 @@ public class MapboxStyleManager implements MapApi {
                 MapMarker source = it.getValue();
                 // Entries are rebuilt under their same keys, group by group (markers, sonar,
                 // circles, polylines), with HashMap iteration setting the order within each group.
-                loadedStyle.d(sourceId);
+                loadedStyle.removeSource(sourceId);
 
                 GeoJsonSource actualSource = new GeoJsonSource(source.name, source.toFeature());
-                loadedStyle.a(actualSource);
-                loadedStyle.a(sourceId, source.getIcon(), false);
+                loadedStyle.addSource(actualSource);
+                loadedStyle.addImage(sourceId, source.getIcon(), false);
                 Bitmap infoWindow = source.cachedIcon != null
                     ? source.cachedIcon.copy(source.cachedIcon.getConfig(), false)
                     : null;
                 if (infoWindow != null) {
-                    loadedStyle.a(source.infoWindowId, infoWindow, false);
+                    loadedStyle.addImage(source.infoWindowId, infoWindow, false);
                     // Here the info window sits one elevation above the symbol layer, so priority
                     // 1 gives elevation_layer2.
                     addElevationLayer(
@@ -419,11 +388,11 @@ public class MapboxStyleManager implements MapApi {
             for (Map.Entry<String, MapboxSonarOptions> it : sonarOptions.entrySet()) {
                 String sourceId = it.getKey();
                 MapboxSonarOptions source = it.getValue();
-                loadedStyle.d(sourceId);
+                loadedStyle.removeSource(sourceId);
 
                 Source actualSource = source.buildSource(sourceId);
                 // And also re-add the layer at the "original" elevation.
-                loadedStyle.a(actualSource);
+                loadedStyle.addSource(actualSource);
                 addElevationLayer(
                     loadedStyle,
                     source.buildLayer(actualSource.getId()),
@@ -434,14 +403,14 @@ public class MapboxStyleManager implements MapApi {
             for (Map.Entry<String, CircleOverlay> it : circleOverlays.entrySet()) {
                 String sourceId = it.getKey();
                 CircleOverlay source = it.getValue();
-                loadedStyle.d(sourceId);
+                loadedStyle.removeSource(sourceId);
 
                 // The circle source is created under the overlay id and then given a polygon
                 // recomputed from the stored center and radius; both of its layers go at elevation
                 // 0, line first.
                 GeoJsonSource actualSource = new GeoJsonSource(source.id);
-                actualSource.a(source.toPolygon());
-                loadedStyle.a(actualSource);
+                actualSource.setGeoJson(source.toPolygon());
+                loadedStyle.addSource(actualSource);
                 addElevationLayer(
                     loadedStyle,
                     source.toLineLayer(actualSource.getId()),
@@ -457,10 +426,10 @@ public class MapboxStyleManager implements MapApi {
             for (Map.Entry<String, MapboxPolylineOptions> it : polylineOptions.entrySet()) {
                 String sourceId = it.getKey();
                 MapboxPolylineOptions source = it.getValue();
-                loadedStyle.d(sourceId);
+                loadedStyle.removeSource(sourceId);
 
                 Source actualSource = source.buildSource();
-                loadedStyle.a(actualSource);
+                loadedStyle.addSource(actualSource);
                 addElevationLayer(
                     loadedStyle,
                     source.buildLayer(actualSource.getId()),

@@ -63,6 +63,17 @@ public class StaticMapUrlBuilder implements lib.location.map.provider.StaticMapU
     }
 
     @Override // lib.location.map.provider.StaticMapUrlBuilder
+    public lib.location.map.provider.StaticMapUrlBuilder addMarker(StaticMarkerAnnotation marker) {
+        this.markers.add(marker);
+        return this;
+    }
+
+    @Override // lib.location.map.provider.StaticMapUrlBuilder
+    public String build() {
+        return buildUrl();
+    }
+
+    @Override // lib.location.map.provider.StaticMapUrlBuilder
     public lib.location.map.provider.StaticMapUrlBuilder setCenter(double latitude, double longitude) {
         Point point = Point.fromLngLat(longitude, latitude);
         MapboxStaticMap.Builder fields = this.builder;

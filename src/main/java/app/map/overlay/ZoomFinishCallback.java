@@ -11,16 +11,21 @@ import android.os.Handler;
 
 import lib.location.map.provider.MapApi;
 import app.safezone.ui.SafeZoneRadiusListener;
-import i.m.d.u.z;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-public class ZoomFinishCallback implements z.a {
+public class ZoomFinishCallback implements MapboxMap.CancelableCallback {
     public final MapApi.MapTag listener;
 
     public ZoomFinishCallback(MapboxStyleManager msm, MapApi.MapTag tag) {
         this.listener = tag;
     }
 
-    public void a() {
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onFinish() {
         MapApi.MapTag listener = this.listener;
         if (listener != null) {
             SafeZoneRadiusListener radiusListener = (SafeZoneRadiusListener) listener;

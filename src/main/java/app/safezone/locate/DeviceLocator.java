@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import l.d.a0.e.a.c;
-import l.d.d;
+import io.reactivex.CompletableSource;
 
 import timber.log.Timber;
 public class DeviceLocator {
@@ -53,7 +53,7 @@ public class DeviceLocator {
         return (Boolean) pricePlanGateway.isPremium().c();
     }
 
-    public d sendLocateCommand(LocateCommand command, Device device) {
+    public CompletableSource sendLocateCommand(LocateCommand command, Device device) {
         return deviceRepository.sendCommand(device.getUdid(), command)
                 .a(error -> {
                     Timber.e("Failed to send locate command to device:%s", new Object[]{device.getUdid()});

@@ -29,11 +29,11 @@ import dagger.Lazy;
 import java.util.concurrent.Callable;
 
 import l.d.a0.e.c.q_2;
-import l.d.d;
-import l.d.n_2;
-import l.d.s_2;
-import l.d.v;
-import l.d.z.g_2;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 public class DeviceProvisioner {
     public DeviceRepository deviceRepository;
@@ -54,23 +54,23 @@ public class DeviceProvisioner {
         this.permissionChecker = permissionChecker;
     }
 
-    public n_2<Boolean> requestCameraPermission() {
+    public Observable<Boolean> requestCameraPermission() {
         return permissionsLazy.get().a(new String[]{"android.permission.CAMERA"});
     }
 
-    public final s_2<LinkedAccountDetails> fetchLinkedAccount(String provisionToken) {
+    public final Single<LinkedAccountDetails> fetchLinkedAccount(String provisionToken) {
         return linkedAccountRepository.getLinkedAccountDetails(provisionToken).d();
     }
 
-    public s_2<String> provisionSharedSecret(String secret, DeviceType deviceType, Manufacturer manufacturer) {
+    public Single<String> provisionSharedSecret(String secret, DeviceType deviceType, Manufacturer manufacturer) {
         SharedSecretProvision sharedSecretProvision = new SharedSecretProvision();
         sharedSecretProvision.setSecret(secret);
         sharedSecretProvision.setDeviceType(deviceType);
         sharedSecretProvision.setManufacturer(manufacturer);
         sharedSecretProvision.setType(ProvisionType.SharedSecretProvision);
         return linkedAccountRepository.linkAccount(sharedSecretProvision)
-                .a((g_2) (g_2<String, s_2>) this::fetchLinkedAccount)
-                .a((g_2) ((g_2<LinkedAccountDetails, v>) linkedAccountDetailsF -> {
+                .a((Function) (Function<String, Single>) this::fetchLinkedAccount)
+                .a((Function) ((Function<LinkedAccountDetails, SingleSource>) linkedAccountDetailsF -> {
                     if (linkedAccountDetailsF != null &&
                             (linkedAccountDetailsF.getDevices() != null) &&
                             (!linkedAccountDetailsF.getDevices().isEmpty()) &&
@@ -79,20 +79,20 @@ public class DeviceProvisioner {
                             (linkedAccountDetailsF.getDevices().get(0).getType() == deviceType)) {
                         String deviceUdid = linkedAccountDetailsF.getDevices().get(0).getId();
                         return linkedAccountRepository.deleteAccount(deviceUdid)
-                                .a(s_2.a(new StringCallable(deviceUdid)));
+                                .a(Single.a(new StringCallable(deviceUdid)));
                     }
 
                     Timber.e("Failed to get the device being provisioned from linked account.", new Object[0]);
 
-                    return s_2.a(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
+                    return Single.a(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
                 })).b(schedulerProvider.computation())
                 .a(schedulerProvider.mainThread());
     }
 
     public l.d.b uploadAvatar(k_2 imageLoader, String deviceUdid, String name, final Avatar avatar) {
 
-        return s_2.a((Callable<byte[]>) () -> AvatarUtils.toPngBytes(imageLoader, avatar))
-                .b((g_2<byte[], d>) bytes -> {
+        return Single.a((Callable<byte[]>) () -> AvatarUtils.toPngBytes(imageLoader, avatar))
+                .b((Function<byte[], CompletableSource>) bytes -> {
                     Device device = new Device();
                     device.setName(name);
 

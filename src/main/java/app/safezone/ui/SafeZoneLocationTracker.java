@@ -11,19 +11,19 @@ import app.access.PermissionChecker;
 import app.di.factory.AppHelper;
 import app.family.repository.AppConfiguration;
 import app.family.repository.SafeZoneRepository;
-import app.geocoding.DeviceStateCalculator;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 import app.location.LocationHelper;
 import app.location.LocationResultForwarder;
-import app.map.MapPoint;
+import lib.location.map.provider.LatLng2;
 import app.util.SchedulerProvider;
 
-import i.k.a.b.j.i_2;
+import com.google.android.gms.location.LocationCallback;
 
 import dagger.Lazy;
 
 import java.util.concurrent.TimeUnit;
 
-import l.d.e0.b;
+import io.reactivex.subjects.PublishSubject;
 
 public class SafeZoneLocationTracker {
 
@@ -34,9 +34,9 @@ public class SafeZoneLocationTracker {
     public Lazy<i.v.a.f_2> permissionsLazy;
     public DeviceStateCalculator deviceStateCalculator;
     public SchedulerProvider schedulerProvider;
-    public b<MapPoint> locationSubject = new b<>();
-    public b<Integer> integerSubject = new b<>();
-    public i_2 locationCallback;
+    public PublishSubject<LatLng2> locationSubject = new PublishSubject<>();
+    public PublishSubject<Integer> integerSubject = new PublishSubject<>();
+    public LocationCallback locationCallback;
     public LocationResultForwarder locationResultForwarder;
     public SafeZone safeZone;
     public TrackerCallback trackerCallback;
@@ -96,7 +96,7 @@ public class SafeZoneLocationTracker {
         return safeZone != null;
     }
 
-    public Address reverseGeocode(MapPoint location) {
+    public Address reverseGeocode(LatLng2 location) {
         return deviceStateCalculator.getAddress(location.getLatitude(), location.getLongitude());
     }
 

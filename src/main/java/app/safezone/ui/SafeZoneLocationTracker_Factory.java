@@ -3,7 +3,7 @@ package app.safezone.ui;
 import app.access.PermissionChecker;
 import app.family.repository.AppConfiguration;
 import app.family.repository.SafeZoneRepository;
-import app.geocoding.DeviceStateCalculator;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 import app.location.LocationHelper;
 import app.util.SchedulerProvider;
 

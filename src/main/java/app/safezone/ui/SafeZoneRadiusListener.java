@@ -2,9 +2,9 @@ package app.safezone.ui;
 
 import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
 
-import app.map.MapController;
+import lib.location.map.provider.MapApi;
 
-public class SafeZoneRadiusListener implements MapController.ZoomCallback {
+public class SafeZoneRadiusListener implements MapApi.ZoomCallback {
     public final SafeZoneManagementActivity activity;
     public final int radius;
     public final boolean animate;

@@ -11,9 +11,9 @@ import app.family.adapter.SafeZoneNameSuggestionAdapter;
 import java.util.List;
 
 import l.d.a0.e.b.y0;
-import l.d.e_2;
-import l.d.x.a;
-import l.d.z.i_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
 
 public class SafeZoneSearchWatcher implements TextWatcher {
     public final SafeZoneManagementActivity activity;
@@ -45,9 +45,9 @@ public class SafeZoneSearchWatcher implements TextWatcher {
             adapter.notifyOnChange = true;
             adapter.notifyDataSetChanged();
         } else {
-            a disposables = adapter.disposables;
-            e_2<String> matches = e_2.a(adapter.suggestions)
-                    .a((i_2<String>) name -> SafeZoneNameSuggestionAdapter.matchesPrefix(prefix, name));
+            CompositeDisposable disposables = adapter.disposables;
+            Flowable<String> matches = Flowable.a(adapter.suggestions)
+                    .a((Predicate<String>) name -> SafeZoneNameSuggestionAdapter.matchesPrefix(prefix, name));
             disposables.c(new y0<>(matches).d(filtered -> {
                 adapter.addAll(filtered);
             }));

@@ -4,10 +4,10 @@ import android.location.Location;
 
 import com.google.android.gms.location.LocationResult;
 
-import i.k.a.b.j.i_2;
+import com.google.android.gms.location.LocationCallback;
 
 import timber.log.Timber;
-public class FusedLocationCallback extends i_2 {
+public class FusedLocationCallback extends LocationCallback {
 
     public final LocationService service;
 

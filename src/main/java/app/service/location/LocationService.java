@@ -21,8 +21,8 @@ import com.google.android.gms.location.LocationRequest;
 import com.dallenia.safepath.family.shared.data.model.NotificationWear;
 import com.dallenia.safepath.family.shared.notificationbar.NotificationBarChannel;
 
-import i.k.a.b.j.c;
-import i.k.a.b.j.i_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,8 +44,8 @@ public abstract class LocationService extends ForegroundService {
     public LocationManager locationManager;
     public LocationListener locationListener;
 
-    public c fusedClient;
-    public i_2 fusedCallback;
+    public FusedLocationProviderClient fusedClient;
+    public LocationCallback fusedCallback;
 
     public LocationRequest locationRequest;
 

@@ -8,7 +8,7 @@ import app.family.repository.LinkedAccountRepository;
 import app.util.SchedulerProvider;
 
 import l.d.a0.e.c.q_2;
-import l.d.d;
+import io.reactivex.CompletableSource;
 
 public class AvatarUploader {
     public LinkedAccountRepository linkedAccountRepository;
@@ -24,11 +24,11 @@ public class AvatarUploader {
         this.schedulerProvider = schedulerProvider;
     }
 
-    public d uploadAvatar(String name, String deviceUdid, final byte[] iconBitmap) {
+    public CompletableSource uploadAvatar(String name, String deviceUdid, final byte[] iconBitmap) {
         Device device = new Device();
         device.setName(name);
 
-        final d uploadAvatarCompletable;
+        final CompletableSource uploadAvatarCompletable;
         if (iconBitmap.length != 0) {
             uploadAvatarCompletable = new q_2<>(deviceRepository.watchDevice(deviceUdid, AppHelper.createJsonPatch(device, new Device())))
                     .a(deviceRepository.uploadImage(deviceUdid, iconBitmap));

@@ -13,8 +13,6 @@ import com.mapbox.api.geocoding.v5.models.GeocodingResponse;
 import com.mapbox.core.utils.TextUtils;
 import lib.location.geo.geocoding.GeocoderCallback;
 import lib.location.geo.geocoding.DeviceStateCalculator;
-import app.location2.LocationTracker;
-import app.location2.LocationTrackerCallback;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -210,9 +208,7 @@ public class MapboxGeocoding implements DeviceStateCalculator {
                                 if (address != null) {
                                     addToCache(latitude, longitude, address);
                                     Timber.d(latitude + ", " + longitude + " from NETWORK is " + address.toString());
-                                    LocationTracker tracker = ((LocationTrackerCallback) callback).tracker;
-                                    tracker.lastAddress = address;
-                                    tracker.addressListener.onAddressResolved(address);
+                                    callback.onSuccess(address);
                                 } else {
                                     callback.onFailure();
                                 }
@@ -239,9 +235,7 @@ public class MapboxGeocoding implements DeviceStateCalculator {
         } else {
             if (callback != null) {
                 Timber.d(latitude + ", " + longitude + " from CACHE is " + address.toString());
-                LocationTracker tracker = ((LocationTrackerCallback) callback).tracker;
-                tracker.lastAddress = address;
-                tracker.addressListener.onAddressResolved(address);
+                callback.onSuccess(address);
             }
         }
     }

@@ -4,9 +4,13 @@
  */
 package lib.location.map.provider;
 
+import com.mapbox.api.staticmap.v1.models.StaticMarkerAnnotation;
+
 public interface StaticMapUrlBuilder {
 
     StaticMapUrlBuilder addMarker(double latitude, double longitude, String markerLabel);
+
+    StaticMapUrlBuilder addMarker(StaticMarkerAnnotation marker);
 
     StaticMapUrlBuilder setCenter(double latitude, double longitude);
 
@@ -17,4 +21,6 @@ public interface StaticMapUrlBuilder {
     StaticMapUrlBuilder addPolyline(String polyline, int colorResId, int strokeWidth);
 
     String buildUrl();
+
+    String build();
 }

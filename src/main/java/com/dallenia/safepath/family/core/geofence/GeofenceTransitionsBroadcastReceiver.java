@@ -15,8 +15,8 @@ import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
 import com.dallenia.safepath.family.core.services.foreground.GeofenceRefineLocationForegroundService;
 
 import app.common.base.util.ExceptionMessages;
-import i.k.a.b.j.d;
-import i.k.a.b.j.g_2;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 import app.family.repository.AppConfiguration;
 import app.family.repository.SafeZoneRepository;
 import app.family.repository.DeviceRepository;
@@ -56,7 +56,7 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
             return;
         }
 
-        g_2 geofencingEvent = g_2.a(intent);
+        GeofencingEvent geofencingEvent = GeofencingEvent.a(intent);
         if (geofencingEvent == null) {
             Timber.w("geofence event is null");
             return;
@@ -90,7 +90,7 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
         }
 
         SafeZone safeZone = null;
-        List<d> geofences = geofencingEvent.c;
+        List<Geofence> geofences = geofencingEvent.c;
         if (geofences != null && geofences.size() > 0) {
             String safeZoneId = geofences.get(0).u();
             safeZone = safeZoneRepository.findSafeZone(safeZoneId);
