@@ -1,16 +1,18 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.graphics.PointF;
 import android.os.AsyncTask;
 
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
-import i.e.a.k_2;
-import maps.api.AnalyticsTracker;
-import maps.api.MapBoundsBuilder;
-import maps.mapbox.MapboxBoundsBuilder;
-import maps.mapbox.MapboxMapController;
+import com.bumptech.glide.RequestManager;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLngBoundsBuilder;
+import app.map.overlay.BoundsBuilder;
+import app.map.overlay.MapboxStyleManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -25,13 +27,13 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
 
     public Context context;
 
-    public k_2 mapView;
+    public RequestManager mapView;
 
     public ConcurrentHashMap<K, MapAnnotation<T>> annotations;
 
-    public MapBoundsBuilder bounds;
+    public LatLngBoundsBuilder bounds;
 
-    public AnnotationManager(Context context, k_2 mapView, AnalyticsTracker AnalyticsTracker, AppConfiguration device,
+    public AnnotationManager(Context context, RequestManager mapView, AnalyticsTracker AnalyticsTracker, AppConfiguration device,
                              final LocationHelper LocationHelper) {
         super(AnalyticsTracker, device, LocationHelper);
         this.context = context;
@@ -42,7 +44,7 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
 
     public void animateTo(MapAnnotation<T> annotation, float zoom, int duration) {
         if ((annotation != null) && (annotation.position != null) && isMapReady()) {
-            ((MapboxMapController) map).animateCamera(annotation.position, zoom, duration);
+            ((MapboxStyleManager) map).animateCamera(annotation.position, zoom, duration);
         }
     }
 
@@ -64,8 +66,8 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
         if (isMapReady()) {
 
             // Debug log
-            u.a.a.a(log).c("syncAnnotations: %s", items);
-            u.a.a.a(log).c("currentAnnotations: %s", annotations);
+            Timber.tag(log).i("syncAnnotations: %s", items);
+            Timber.tag(log).i("currentAnnotations: %s", annotations);
 
             // Calculate zoom level from the distance between the map center and the point
             int zoom = (point != null ? Math.max(Math.round(distanceToCenter(point)), 1) : -1);
@@ -108,7 +110,7 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
 
         public SyncCallback callback;
 
-        public MapBoundsBuilder bounds;
+        public LatLngBoundsBuilder bounds;
 
         public int zoom;
 
@@ -189,7 +191,7 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
                     annotation.update(change.item);
 
                     // Add to bounds builder for later use
-                    ((MapboxBoundsBuilder) bounds).include(annotation.position);
+                    ((BoundsBuilder) bounds).include(annotation.position);
 
                 } else {
                     // Remove map annotation
