@@ -6,6 +6,7 @@ import app.family.repository.SafeZoneRepository;
 import app.job.base.LoggedInJob;
 import app.location.LocationHelper;
 
+import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 
 import java.util.concurrent.TimeUnit;

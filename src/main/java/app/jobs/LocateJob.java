@@ -34,7 +34,7 @@ public class LocateJob extends BaseJob {
         buildRequest(timeoutSeconds).schedule();
     }
 
-    public static void cancel() {
+    public static void cancelJob() {
         JobManager.instance().cancelAllForTag(JOB_TAG);
     }
 

@@ -27,14 +27,14 @@ public abstract class BaseJob extends Job {
         boolean jobAlreadyRunning = !JobManager.instance().getAllJobsForTag(tag).isEmpty() ||
                 !JobManager.instance().getAllJobRequestsForTag(tag).isEmpty();
         if (jobAlreadyRunning) {
-            Timber.tag(tag).e("job not scheduled, there's a job already running or scheduled");
+            Timber.tag(tag).w("job not scheduled, there's a job already running or scheduled");
         } else {
             long interval = TimeUnit.MINUTES.toMillis(intervalMinutes);
             if (interval >= JobRequest.MIN_INTERVAL) {
                 buildPeriodicRequest(tag, interval, networkType).schedule();
-                Timber.tag(tag).c("job scheduled");
+                Timber.tag(tag).i("job scheduled");
             } else {
-                Timber.tag(tag).b("job not scheduled, interval not valid: %s",
+                Timber.tag(tag).e("job not scheduled, interval not valid: %s",
                         interval);
             }
         }
@@ -62,7 +62,7 @@ public abstract class BaseJob extends Job {
         builder.setRequirementsEnforced(true);
         builder.build().schedule();
 
-        Timber.tag(tag).c("job scheduled");
+        Timber.tag(tag).i("job scheduled");
     }
 
     public static void rescheduleWithInterval(int intervalMinutes, Params params) {
@@ -76,9 +76,9 @@ public abstract class BaseJob extends Job {
         long interval = TimeUnit.MINUTES.toMillis(intervalMinutes);
         if (interval >= JobRequest.MIN_INTERVAL) {
             buildPeriodicRequest(tag, interval, params.requiredNetworkType()).schedule();
-            Timber.tag(tag).c("job rescheduled with new interval: " + interval + " millis");
+            Timber.tag(tag).i("job rescheduled with new interval: " + interval + " millis");
         } else {
-            Timber.tag(tag).b("job not rescheduled, interval not valid: %s", interval);
+            Timber.tag(tag).e("job not rescheduled, interval not valid: %s", interval);
         }
     }
 

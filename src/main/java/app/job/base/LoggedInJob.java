@@ -10,7 +10,7 @@ abstract public class LoggedInJob extends BaseJob {
         if (LogoutHelper.INSTANCE.isLoggedIn()) {
             return doJob(params);
         } else {
-            Timber.tag(jobTag).e("job finished with failure. not logged in");
+            Timber.tag(jobTag).w("job finished with failure. not logged in");
             return Result.FAILURE;
         }
     }

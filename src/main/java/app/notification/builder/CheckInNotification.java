@@ -118,7 +118,7 @@ public class CheckInNotification extends BaseNotification
             }
             // WEAR
             NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender()
-                            .setGroup(requestId);
+                            .setDismissalId(requestId);
             builder.extend(wearableExtender);
 
             try {

@@ -104,7 +104,7 @@ public class PanicAlertNotification extends BaseNotification
             }
             // WEAR
             NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender()
-                    .setGroup(requestId);
+                    .setDismissalId(requestId);
             builder.extend(wearableExtender);
 
             try {

@@ -46,11 +46,11 @@ public class ServiceStatusNotification extends BaseNotification {
                 break;
         }
 
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        builder.setOnlyAlertOnce(true);
         builder.setContentTitle(context.getString(StringResources.app_name));
         builder.setContentText(contentText);
         builder.setSmallIcon(DrawableResources.ic_notification_service_on);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setAutoCancel(true);
 
         if (intent != null) {
             builder.setContentIntent(NotificationIntents.getActivityPendingIntent(context, intent));

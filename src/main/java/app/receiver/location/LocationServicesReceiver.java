@@ -41,7 +41,7 @@ public class LocationServicesReceiver extends LoggedInReceiver {
                 if (AppHelper.isLocationEnabled(context)) {
                     Timber.i("Location services enabled");
                     statusReporter.onServiceEnabled(context, ServiceStatusType.LOCATION_SERVICES);
-                    GeofenceJobIntentService.enqueue(context, true);
+                    GeofenceJobIntentService.enqueueRefresh(context, true);
                 } else {
                     Timber.i("Location services disabled");
                     statusReporter.onServiceDisabled(context, ServiceStatusType.LOCATION_SERVICES);

@@ -6,7 +6,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.dallenia.safepath.family.core.notificationhandlers.NotificationHandlerFactory;
 
-import i.k.a.b.d.r.g_2;
 import app.access.LogoutHelper;
 import app.settings.DeviceSettings;
 import timber.log.Timber;
@@ -24,7 +23,7 @@ public class FcmListenerService extends FirebaseMessagingService {
         Intent intent = new Intent();
         intent.putExtras(message.toIntent());
         Timber.d("message received: %s ", intent.getExtras());
-        g_2.g(FcmListenerService.class.getSimpleName());
+        Timber.tag(FcmListenerService.class.getSimpleName());
         for (String messageEntry : message.getData().values()) {
             Timber.i("data received: %s", messageEntry);
             if (LogoutHelper.INSTANCE.isLoggedIn()) {

@@ -13,7 +13,7 @@ import androidx.core.app.JobIntentService;
 import com.dallenia.safepath.family.core.data.model.Feedback;
 
 import app.base.service.LoggedInService;
-import app.family.repository.FeedbackRepository;
+import app.data.cache.FeedbackRepository;
 
 import io.reactivex.Maybe;
 import timber.log.Timber;
@@ -50,7 +50,7 @@ public class FeedbackJobIntentService extends LoggedInService {
             int rating = intent.getIntExtra(EXTRA_RATING, 0);
             String comment = intent.getStringExtra(EXTRA_COMMENT);
             Feedback feedback = new Feedback(rating, comment);
-            Maybe<?> request = feedbackRepository.feedbackApi.sendFeedback(feedback);
+            Maybe<?> request = feedbackRepository.update(feedback);
             // A non-null result is the send error. It is passed on and not retried, so feedback
             // that fails to send is not kept.
             Throwable error = request.ignoreElement().blockingGet();

@@ -56,7 +56,7 @@ public class SendInvitationImagesJobIntentService extends LoggedInService {
                 }
                 // A non-null result is the upload error. It is passed on, and the job ends without
                 // a retry.
-                Throwable error = imageUploader.uploadImage(udid, image).blockingGet();
+                Throwable error = imageUploader.uploadInvitationImage(udid, image).blockingGet();
                 if (error != null) {
                     Timber.w(error);
                 }

@@ -67,7 +67,7 @@ public class OnDemandBroadcastReceiver extends LoggedInReceiver {
         context.sendBroadcast(NotificationIntents.createDismissIntent(context, notificationTag, 1));
 
         // Send the authorization
-        Throwable error = onDemandAuthService.sendAuthResponse(response).blockingGet();
+        Throwable error = onDemandAuthService.sendOnDemandAuthResponse(response).blockingGet();
         if (error != null) {
             ErrorKind errorKind = AppHelper.mapErrorToType(error);
             Device device = deviceRepository.findDevice(response.getOrigin());

@@ -19,8 +19,8 @@ import app.base.service.LoggedInService;
 import app.di.factory.AppHelper;
 import app.family.repository.DeviceRepository;
 import app.util.GallevoUtil;
-import app.suite.shared.geo.AddressFormatter;
-import app.suite.shared.geo.DeviceStateCalculator;
+import lib.location.geo.geocoding.AddressFormatter;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 
 import javax.inject.Inject;
 
@@ -75,7 +75,7 @@ public class WearReverseGeocodingJobIntentService extends LoggedInService {
                     }
 
                     if (address == null) {
-                        address = AddressFormatter.format(geocoder.getAddress(
+                        address = AddressFormatter.formatAddress(geocoder.getAddress(
                             location.getLatitude(),
                             location.getLongitude()));
                     }
