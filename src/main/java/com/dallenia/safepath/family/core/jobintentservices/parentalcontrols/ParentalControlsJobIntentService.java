@@ -9,8 +9,8 @@ import com.dallenia.safepath.family.core.data.database.AppSyncDatabaseManager;
 
 import app.base.service.LoggedInService;
 import app.di.factory.AppHelper;
+import app.family.repository.DeviceRepository;
 import app.family.repository.FamilyControlService;
-import app.settings.DeviceSettings;
 
 import timber.log.Timber;
 
@@ -24,6 +24,8 @@ public class ParentalControlsJobIntentService extends LoggedInService {
     private static final String ACTION_SYNC = "ACTION_SYNC";
 
     public FamilyControlService familyControlService;
+
+    public DeviceRepository deviceRepository;
 
     public static void startRefreshAll(Context context) {
         enqueue(context, ACTION_REFRESH_ALL);
@@ -52,7 +54,7 @@ public class ParentalControlsJobIntentService extends LoggedInService {
             error = familyControlService.refreshAllRestrictions().blockingGet();
         } else if (ACTION_SYNC.equals(intent.getAction())) {
             String apps = AppHelper.getJsonSerializer().toJson(AppSyncDatabaseManager.getAllApps());
-            error = familyControlService.syncWhiteListApps(DeviceSettings.getToken(), apps).blockingGet();
+            error = familyControlService.syncWhiteListApps(deviceRepository.get().getUdid(), apps).blockingGet();
         }
         if (error != null) {
             Timber.w(error);
