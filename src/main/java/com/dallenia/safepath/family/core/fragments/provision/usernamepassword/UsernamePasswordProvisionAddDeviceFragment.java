@@ -30,7 +30,7 @@ import com.dallenia.safepath.family.core.data.model.Avatar;
 import com.dallenia.safepath.family.core.data.model.DeviceProvisionProperties;
 import com.dallenia.safepath.family.core.data.model.DeviceType;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.base.ui.BaseFragment;
 import app.di.factory.AppHelper;
@@ -39,16 +39,16 @@ import app.family.ui.history.ToolbarBuilder;
 import api.ErrorKind;
 import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
-import app.resources.StringResources;
+import app.resources2.ResourceIds3;
 import app.resources2.StyleResources;
-import app.resources.ViewIds;
+import app.resources2.ResourceIds2;
 import app.safezone.provision.upload.AvatarUploader;
 import app.safezone.provision.upload.ProvisionCallbacks;
 import app.util.DeviceUtils;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
-import l.d.x.b;
+import io.reactivex.disposables.Disposable;
 
 public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
 
@@ -57,19 +57,19 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
      */
     private static final String EXTRA_DEVICE_PROVISION_ADD_DEVICE = "EXTRA_DEVICE_PROVISION_ADD_DEVICE";
 
-    @BindView(ViewIds.username_password_provision_add_device_text_view)
+    @BindView(ResourceIds2.username_password_provision_add_device_text_view)
     public TextView bottomText;
-    @BindView(ViewIds.username_password_provision_add_name_text_view)
+    @BindView(ResourceIds2.username_password_provision_add_name_text_view)
     public TextView upperText;
-    @BindView(ViewIds.username_password_provision_add_device_image_view)
+    @BindView(ResourceIds2.username_password_provision_add_device_image_view)
     public ImageView deviceImage;
-    @BindView(ViewIds.username_password_provision_avatar_image_view)
+    @BindView(ResourceIds2.username_password_provision_avatar_image_view)
     public CircularImageView avatarCircularImageView;
-    @BindView(ViewIds.username_password_provision_edit_text)
+    @BindView(ResourceIds2.username_password_provision_edit_text)
     public EditText nameEditText;
-    @BindView(ViewIds.username_password_provision_add_device_circular_background)
+    @BindView(ResourceIds2.username_password_provision_add_device_circular_background)
     public ImageView transparentShapeImageView;
-    @BindView(ViewIds.username_password_provision_continue_button)
+    @BindView(ResourceIds2.username_password_provision_continue_button)
     public Button continueButton;
 
 
@@ -77,7 +77,7 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
      * Not assigned anywhere in this class.
      */
     public AvatarUploader presenter;
-    public l.d.x.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public Unbinder unbinder;
     public String deviceProvisionName;
     /**
@@ -85,7 +85,7 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
      * calls it without a check.
      */
     public ProvisionCallbacks provisionCallbacks;
-    public k_2 requestManager;
+    public RequestManager requestManager;
 
     /**
      * Replaced by the default in onCreateView and by a chosen avatar in onActivityResult.
@@ -115,20 +115,20 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
     }
 
     /**
-     * For CLIENT_ERROR it fills a g_2.a with the pairing-error title, a message with the app name
+     * For CLIENT_ERROR it fills a MaterialDialog.a with the pairing-error title, a message with the app name
      * inserted, and the OK string, then returns the result of its a(). Every other kind goes to
      * listener, or gives null when listener is unset.
      */
     @Override
-    public g_2 getPresenter(ErrorKind errorKind) {
+    public MaterialDialog getPresenter(ErrorKind errorKind) {
         if (errorKind == ErrorKind.CLIENT_ERROR) {
             // Returns null instead of building anything when the activity is gone or finishing.
             if (getActivity() != null && !getActivity().isFinishing()) {
-                String message = getString(StringResources.error_pairing_device, getString(StringResources.app_name));
-                g_2.a builder = new g_2.a(getActivity());
-                builder.d(StringResources.username_password_provision_pairing_error_title);
+                String message = getString(ResourceIds3.error_pairing_device, getString(ResourceIds3.app_name));
+                MaterialDialog.a builder = new MaterialDialog.a(getActivity());
+                builder.d(ResourceIds3.username_password_provision_pairing_error_title);
                 builder.a(message);
-                builder.c(StringResources.ok);
+                builder.c(ResourceIds3.ok);
                 return builder.a();
             }
             return null;
@@ -140,7 +140,7 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
     public void setupToolbar() {
         ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(getActivity());
         toolbarBuilder.color(StyleResources.SafePath_Toolbar_ColorA_ColorH);
-        toolbarBuilder.title(StringResources.invite_add_device);
+        toolbarBuilder.title(ResourceIds3.invite_add_device);
         toolbarBuilder.homeUpEnabled = true;
         toolbarBuilder.apply();
     }
@@ -148,7 +148,7 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        disposables = new l.d.x.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -184,10 +184,10 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
         boolean isPairingNull = provisionProperties.getPairing() == null;
         AppHelper.setTextOrDefault(isPairingNull ?
                         null : provisionProperties.getPairing().getTopText(),
-                StringResources.username_password_provision_add_device_message, upperText);
+                ResourceIds3.username_password_provision_add_device_message, upperText);
         AppHelper.setTextOrDefault(isPairingNull ?
                         null : provisionProperties.getPairing().getBottomText(),
-                StringResources.username_password_provision_add_device_message_avatar, bottomText);
+                ResourceIds3.username_password_provision_add_device_message_avatar, bottomText);
 
         // Only the result image URL is used here, and it is loaded into deviceImage.
         if(provisionProperties != null && provisionProperties.getImageUrls() != null){
@@ -211,7 +211,7 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
         }
     }
 
-    public void showLoading(b disposable) {
+    public void showLoading(Disposable disposable) {
         setProgressVisible(true);
     }
 
@@ -236,7 +236,7 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     /**
@@ -247,6 +247,6 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 }
