@@ -1,14 +1,14 @@
 package app.scheduling;
 
-import g.e0.e_2;
+import androidx.work.Data;
 
 public class RecurringJobRunnable implements Runnable {
   public final RecurringScheduler owner;
   public final RecurringScheduler.JobName job;
-  public final e_2 store;
+  public final Data store;
 
   public RecurringJobRunnable(
-      RecurringScheduler owner, RecurringScheduler.JobName job, e_2 store) {
+      RecurringScheduler owner, RecurringScheduler.JobName job, Data store) {
     this.owner = owner;
     this.job = job;
     this.store = store;
@@ -17,7 +17,7 @@ public class RecurringJobRunnable implements Runnable {
   @Override
   public void run() {
     if (!owner.activeJobs.contains(job)) {
-      Object isRecurring = store.a.get("is_recurring_key");
+      Object isRecurring = store.getKeyValueMap().get("is_recurring_key");
       boolean shouldRecur = isRecurring instanceof Boolean ? (Boolean) isRecurring : true;
 
       if (shouldRecur) {
