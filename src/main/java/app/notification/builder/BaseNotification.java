@@ -10,6 +10,8 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
+import com.mapbox.api.staticmap.v1.models.StaticMarkerAnnotation;
+import com.mapbox.core.utils.ColorUtils;
 import com.mapbox.geojson.Point;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.notification.Notification;
@@ -25,11 +27,9 @@ import app.family.repository.DeviceRepository;
 import app.util.GallevoUtil;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
-import colors.ProtocolUtilHolder;
 import timber.log.Timber;
 import lib.location.map.provider.AnalyticsTracker;
-import maps.StaticMapUrlBuilder;
-import markers.builder.MarkerOptionsBuilder;
+import lib.location.map.provider.StaticMapUrlBuilder;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -137,11 +137,11 @@ public abstract class BaseNotification
                     .setSize(500, 500)
                     .setZoom(15.0);
             Timber.d("Using default marker");
-            MarkerOptionsBuilder markerBuilder = new MarkerOptionsBuilder();
-            markerBuilder.name = "pin-m";
-            markerBuilder.point = Point.fromLngLat(location.getLongitude(), location.getLatitude());
-            markerBuilder.name = "pin-l";
-            markerBuilder.color = ProtocolUtilHolder.rgb(255, 0, 0);
+            StaticMarkerAnnotation.Builder markerBuilder = StaticMarkerAnnotation.builder();
+            markerBuilder.name("pin-m");
+            markerBuilder.lnglat(Point.fromLngLat(location.getLongitude(), location.getLatitude()));
+            markerBuilder.name("pin-l");
+            markerBuilder.color(ColorUtils.toHexString(255, 0, 0));
             builder.addMarker(markerBuilder.build());
             mapsUrl = builder.build();
         }

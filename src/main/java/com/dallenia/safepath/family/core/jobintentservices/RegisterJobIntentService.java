@@ -38,7 +38,7 @@ import app.access.NetworkStatusNotifier;
 import app.di.factory.AppHelper;
 import app.model.CredentialsHolder;
 import app.model.ServiceException;
-import api.ErrorKind;
+import app.network.error.ErrorKind;
 import app.settings.DeviceSettings;
 import app.util.GallevoUtil;
 import timber.log.Timber;
@@ -153,7 +153,7 @@ public class RegisterJobIntentService extends BaseService {
             Device device = deviceStore.get();
             // Location tracking starts only when the device tracks location and the second check
             // on the device and permissionChecker also passes.
-            if (deviceValidator.isTrackingLocation(device) && (boolean) i.c.b.a.a.a(device, permissionChecker)) {
+            if (deviceValidator.isTrackingLocation(device) && permissionChecker.canLocate(device.getType()).blockingGet()) {
                 Timber.d("Location permission granted.", new Object[0]);
                 locationPermissionHandler.updateServiceStatus();
                 StatusLocationForegroundService.start(this);
