@@ -13,17 +13,22 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.dallenia.safepath.family.core.data.model.BuildVersion;
 import com.evdaro.safeandfound.SprintSafeAndFoundApp;
 
-import g.e0.b;
+import androidx.multidex.MultiDex;
+import androidx.work.Configuration;
 
-import i.k.d.h.e.k.f0;
-import i.k.d.o.v;
+import com.evernote.android.job.JobManager;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingImpressionListener;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 import app.access.DeviceReceiverHelper;
 import app.access.FeatureFlags;
-import app.access.LocationHelper;
+import app.access.PermissionChecker;
 import app.access.LogoutHelper;
 import app.access.SyncManager;
 import apptentive.ApptentiveTracker;
-import app.data.manager.BuildInfoManager;
+import app.migration.MigrationRunner;
 import app.di.component.ApplicationComponent;
 import app.job.ClientConfigurationJob;
 import app.job.JobCreator;
@@ -36,16 +41,20 @@ import app.di.component2.AppComponent;
 import io.reactivex.exceptions.UndeliverableException;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import l.a.g1.f1;
+import jonathanfinerty.once.Once;
 
-public abstract class SafeApp extends Application implements b.b_2 {
+import timber.log.Timber;
+
+public abstract class SafeApp extends Application implements Configuration.Provider {
 
     public static SafeApp instance;
     public ApplicationComponent injector;
-    public BuildInfoManager buildInfo;
-    public LocationHelper locationHelper;
+    public MigrationRunner buildInfo;
+    public PermissionChecker locationHelper;
     public DeviceReceiverHelper deviceReceiverHelper;
     public ApptentiveTracker activityCallbacks;
     public SharedPreferences sharedPreferences;
@@ -55,28 +64,28 @@ public abstract class SafeApp extends Application implements b.b_2 {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        u.a.a.a(logTag).e("attachBaseContext");
-        g.t.a.b(this);
+        Timber.tag(logTag).w("attachBaseContext");
+        MultiDex.install(this);
     }
     
 
     @Override
-    public b a() {
-        b.a builder = new b.a();
-        builder.h = Math.min(32, 50);
-        builder.e = getResources().getBoolean(ResourceIds.logging_to_console_enabled) ? 3 : 4;
-        return new b(builder);
+    public Configuration getWorkManagerConfiguration() {
+        Configuration.Builder builder = new Configuration.Builder();
+        builder.setMaxSchedulerLimit(Math.min(32, 50));
+        builder.setMinimumLoggingLevel(getResources().getBoolean(ResourceIds.logging_to_console_enabled) ? 3 : 4);
+        return builder.build();
     }
 
     @Override
     public void onLowMemory() {
-        u.a.a.a(logTag).e("onLowMemory");
+        Timber.tag(logTag).w("onLowMemory");
         super.onLowMemory();
     }
 
     @Override
     public void onTerminate() {
-        u.a.a.a(logTag).e("onTerminate");
+        Timber.tag(logTag).w("onTerminate");
         super.onTerminate();
     }
 
@@ -93,30 +102,30 @@ public abstract class SafeApp extends Application implements b.b_2 {
         injector.inject(this);
 
         if (getResources().getBoolean(ResourceIds.logging_to_console_enabled)) {
-            u.a.a.a(new u.a.a.b());
+            Timber.plant(new Timber.DebugTree());
         }
         if (getResources().getBoolean(ResourceIds.logging_to_file_enabled)) {
-            u.a.a.a(new FileLogTree(this));
+            Timber.plant(new FileLogTree(this));
         }
 
-        u.a.a.a(logTag).e("onCreate");
+        Timber.tag(logTag).w("onCreate");
 
-        f1.a_5 = callable -> l.d.w.a.a.a(Looper.getMainLooper(), true);
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler(callable -> AndroidSchedulers.from(Looper.getMainLooper(), true));
 
         /*
          * Initialize Rx to log undeliverable exceptions
          */
-        f1.b_3 = error -> {
+        RxJavaPlugins.setErrorHandler(error -> {
         
             if (error instanceof UndeliverableException) {
                 error = error.getCause();
             }
             if (error instanceof IOException) {
-                u.a.a.d.b(error, "Undelivered IOException received, ignoring");
+                Timber.e(error, "Undelivered IOException received, ignoring");
                 return;
             }
             if (error instanceof InterruptedException) {
-                u.a.a.d.b(error, "Undelivered InterruptedException received, ignoring");
+                Timber.e(error, "Undelivered InterruptedException received, ignoring");
                 return;
             }
 
@@ -133,31 +142,27 @@ public abstract class SafeApp extends Application implements b.b_2 {
                 }
             }
 
-            u.a.a.d.b(error, "Undeliverable exception received, not sure what to do");
-        };
+            Timber.e(error, "Undeliverable exception received, not sure what to do");
+        });
         
         try {
-            i.k.d.c firebase = i.k.d.c.f();
-            firebase.a();
-            i.k.d.o.t_2 fiam = firebase.d_4.get(i.k.d.o.t_2.class);
-            v setApptentiveFirebaseListener =
+            FirebaseInAppMessaging fiam = FirebaseInAppMessaging.getInstance();
+            FirebaseInAppMessagingImpressionListener setApptentiveFirebaseListener =
                     campaign -> activityCallbacks.sendEvent(SafeApp.this, "FirebaseInAppCampaignReceived");
-            fiam.b_3.c.put(setApptentiveFirebaseListener, new i.k.d.o.r0.q_2.d(setApptentiveFirebaseListener));
+            fiam.addImpressionListener(setApptentiveFirebaseListener);
         } 
         catch (IllegalArgumentException ex){
-            u.a.a.d.b(ex);
+            Timber.e(ex);
         }
 
         boolean crashlyticsEnabled = getResources().getBoolean(ResourceIds.crash_reports_enabled);
 
-        i.k.d.c firebase = i.k.d.c.f();
-        firebase.a();
-        i.k.d.h.d crashlytics = firebase.d_4.get(i.k.d.h.d.class);
+        FirebaseApp firebase = FirebaseApp.getInstance();
+        FirebaseCrashlytics crashlytics = firebase.get(FirebaseCrashlytics.class);
         if (crashlytics == null) {
             throw new NullPointerException("FirebaseCrashlytics component is not present.");
         }
-        f0 crashlyticsCore = crashlytics.a;
-        crashlyticsCore.c.a(Boolean.valueOf(crashlyticsEnabled));
+        crashlytics.setCrashlyticsCollectionEnabled(crashlyticsEnabled);
 
         /*
          * Track Activity foregrounded state
@@ -168,62 +173,29 @@ public abstract class SafeApp extends Application implements b.b_2 {
         CoreInitializer.init(this, sharedPreferences);
 
         // Persisted tag and to-do state
-        n.a.d.b = new n.a.e_2(this, "TagLastSeenMap");
-        n.a.d.c = new n.a.f_2(this, "ToDoSet");
-        if (n.a.d.d == null) {
-            n.a.d.d = new ArrayList<>();
-        }
-
-        PackageManager pm = getPackageManager();
-        try {
-            PackageInfo info = pm.getPackageInfo(getPackageName(), 0);
-            
-            n.a.d.a = info.lastUpdateTime;
-        } catch (PackageManager.NameNotFoundException e) {
-        }
+        Once.initialise(this);
 
         // Database setup
-        i.r.a.a.b.e_2.a builder = new i.r.a.a.b.e_2.a(SafeApp.this);
-        builder.d = true;
-        i.r.a.a.b.e_2 config = new i.r.a.a.b.e_2(builder);
-        FlowManager.a_5 = config;
-        try {
-            FlowManager.i((Class) Class.forName(FlowManager.e));
-        } catch (FlowManager.ModuleNotFoundException e) {
-            i.r.a.a.b.f_2.a(i.r.a.a.b.f_2.b.W, e.getMessage());
-        } catch (ClassNotFoundException e) {
-            i.r.a.a.b.f_2.a(i.r.a.a.b.f_2.b.W, "Could not find the default GeneratedDatabaseHolder");
-        }
-        if (!config.a.isEmpty()) {
-            for (Class holderClass : config.a) {
-                FlowManager.i(holderClass);
-            }
-        }
-
-        if (config.d) {
-            for (i.r.a.a.b.c databaseDefinition : FlowManager.b.getDatabaseDefinitions()) {
-                databaseDefinition.h();
-            }
-        }
+        FlowManager.init(new FlowConfig.Builder(SafeApp.this).openDatabasesOnInit(true).build());
 
 
-        i.f.a.a.h_2.a(this).b.a.add(new JobCreator());
+        JobManager.create(this).addJobCreator(new JobCreator());
 
         registerActivityLifecycleCallbacks(FeatureFlags.INSTANCE);
 
         buildInfo.migrate(BuildVersion.parse(DeviceUtils.getVersionProduct(SafeApp.this)));
 
-        u.a.a.d.c("onApplicationStarted");
-        if (syncManager.settings.isConfigured()) {
+        Timber.i("onApplicationStarted");
+        if (syncManager.settings.isConfigurationCached()) {
             syncManager.startServices();
         } else {
-            ClientConfigurationJob.cancel();
+            ClientConfigurationJob.cancelJob();
         }
         if (LogoutHelper.INSTANCE.isLoggedIn()) {
             syncManager.onLoggedIn();
         }
 
-        u.a.a.d.c("register general broadcast receivers");
+        Timber.i("register general broadcast receivers");
         IntentFilter packageFilter = new IntentFilter();
         packageFilter.addDataScheme("package");
         packageFilter.addAction("android.intent.action.PACKAGE_ADDED");
@@ -238,6 +210,6 @@ public abstract class SafeApp extends Application implements b.b_2 {
             deviceReceiverHelper.registerReceivers();
         }
 
-        i.k.a.b.d.r.g_2.g(logTag);
+        Timber.tag(logTag);
     }
 }

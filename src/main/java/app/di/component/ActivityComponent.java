@@ -66,90 +66,90 @@ import app.setup.SetupActivityBase;
 public interface ActivityComponent {
 
     interface ActivityComponentBuilder {
-        ActivityComponentBuilder activity(g.b.k.f_2 activity);
+        ActivityComponentBuilder activity(androidx.appcompat.app.AppCompatActivity activity);
         ActivityComponent build();
     }
 
     // List of components to inject by ActivityComponent
-    void injectAboutActivity(AboutActivity aboutActivity);
-    void injectChangePricePlanActivity(ChangePricePlanActivity changePricePlanActivity);
-    void injectExpiredAccountActivity(ExpiredAccountActivity expiredAccountActivity);
-    void injectLegalDocumentActivity(LegalDocumentActivity legalDocumentActivity);
-    void injectPresentationActivity(PresentationActivity presentationActivity);
-    void injectRegisterDeviceActivity(RegisterDeviceActivity registerDeviceActivity);
-    void injectUpsellingActivity(UpsellingActivity upsellingActivity);
-    void injectWelcomeActivity(WelcomeActivity welcomeActivity);
+    void inject(AboutActivity aboutActivity);
+    void inject(ChangePricePlanActivity changePricePlanActivity);
+    void inject(ExpiredAccountActivity expiredAccountActivity);
+    void inject(LegalDocumentActivity legalDocumentActivity);
+    void inject(PresentationActivity presentationActivity);
+    void inject(RegisterDeviceActivity registerDeviceActivity);
+    void inject(UpsellingActivity upsellingActivity);
+    void inject(WelcomeActivity welcomeActivity);
 
-    void injectAlarmsManagementActivity(AlarmsManagementActivity alarmsManagementActivity);
-    void injectFamilyAlertActivity(FamilyAlertActivity familyAlertActivity);
+    void inject(AlarmsManagementActivity alarmsManagementActivity);
+    void inject(FamilyAlertActivity familyAlertActivity);
 
-    void injectForgotPasswordActivity(ForgotPasswordActivity forgotPasswordActivity);
-    void injectLoginActivity(LoginActivity loginActivity);
-    void injectMasterPasswordActivity(MasterPasswordActivity masterPasswordActivity);
-    void injectChangePasswordActivity(ChangePasswordActivity changePasswordActivity);
+    void inject(ForgotPasswordActivity forgotPasswordActivity);
+    void inject(LoginActivity loginActivity);
+    void inject(MasterPasswordActivity masterPasswordActivity);
+    void inject(ChangePasswordActivity changePasswordActivity);
 
-    void injectCheckInActivity(CheckInActivity checkInActivity);
+    void inject(CheckInActivity checkInActivity);
 
-    void injectCreateAccountActivity(CreateAccountActivity createAccountActivity);
-    void injectCreateAccountAskNumberActivity(CreateAccountAskNumberActivity createAccountAskNumberActivity);
+    void inject(CreateAccountActivity createAccountActivity);
+    void inject(CreateAccountAskNumberActivity createAccountAskNumberActivity);
 
-    void injectDeviceDetailsActivity(DeviceDetailsActivity deviceDetailsActivity);
-    void injectTripDetailsActivity(TripDetailsActivity tripDetailsActivity);
-    void injectAddContactActivity(AddContactActivity addContactActivity);
-    void injectContactDetailsActivity(ContactDetailsActivity contactDetailsActivity);
-    void injectContactListActivity(ContactListActivity contactListActivity);
+    void inject(DeviceDetailsActivity deviceDetailsActivity);
+    void inject(TripDetailsActivity tripDetailsActivity);
+    void inject(AddContactActivity addContactActivity);
+    void inject(ContactDetailsActivity contactDetailsActivity);
+    void inject(ContactListActivity contactListActivity);
 
-    void injectEditLocationUpdatesActivity(EditLocationUpdatesActivity editLocationUpdatesActivity);
+    void inject(EditLocationUpdatesActivity editLocationUpdatesActivity);
 
-    void injectFirstRunInviteContactsActivity(FirstRunInviteContactsActivity firstRunInviteContactsActivity);
-    void injectFirstRunInviteInfoActivity(FirstRunInviteInfoActivity firstRunInviteInfoActivity);
-    void injectFirstRunPermissionsInfoActivity(FirstRunPermissionsInfoActivity firstRunPermissionsInfoActivity);
-    void injectFirstRunSafeZoneInfoActivity(FirstRunSafeZoneInfoActivity firstRunSafeZoneInfoActivity);
-    void injectFirstRunSafeZoneManagementActivity(FirstRunSafeZoneManagementActivity firstRunSafeZoneManagementActivity);
-    void injectFamilyHistoryActivity(FamilyHistoryActivity familyHistoryActivity);
-    void injectLocationHistoryActivity(LocationHistoryActivity locationHistoryActivity);
-    void injectTripHistoryActivity(TripHistoryActivity tripHistoryActivity);
+    void inject(FirstRunInviteContactsActivity firstRunInviteContactsActivity);
+    void inject(FirstRunInviteInfoActivity firstRunInviteInfoActivity);
+    void inject(FirstRunPermissionsInfoActivity firstRunPermissionsInfoActivity);
+    void inject(FirstRunSafeZoneInfoActivity firstRunSafeZoneInfoActivity);
+    void inject(FirstRunSafeZoneManagementActivity firstRunSafeZoneManagementActivity);
+    void inject(FamilyHistoryActivity familyHistoryActivity);
+    void inject(LocationHistoryActivity locationHistoryActivity);
+    void inject(TripHistoryActivity tripHistoryActivity);
 
-    void injectChooseAvatarActivity(ChooseAvatarActivity chooseAvatarActivity);
-    void injectFeaturePhoneConfirmCodeActivity(FeaturePhoneConfirmCodeActivity featurePhoneConfirmCodeActivity);
-    void injectFeaturePhoneInviteContactActivity(FeaturePhoneInviteContactActivity featurePhoneInviteContactActivity);
-    void injectInviteContactActivity(InviteContactActivity inviteContactActivity);
-    void injectInviteContactsListActivity(InviteContactsListActivity inviteContactsListActivity);
-    void injectInviteDevicesActivity(InviteDevicesActivity inviteDevicesActivity);
-    void injectPreInviteActivity(PreInviteActivity preInviteActivity);
-    void injectSmartPhoneOrFeaturePhoneActivity(SmartPhoneOrFeaturePhoneActivity smartPhoneOrFeaturePhoneActivity);
+    void inject(ChooseAvatarActivity chooseAvatarActivity);
+    void inject(FeaturePhoneConfirmCodeActivity featurePhoneConfirmCodeActivity);
+    void inject(FeaturePhoneInviteContactActivity featurePhoneInviteContactActivity);
+    void inject(InviteContactActivity inviteContactActivity);
+    void inject(InviteContactsListActivity inviteContactsListActivity);
+    void inject(InviteDevicesActivity inviteDevicesActivity);
+    void inject(PreInviteActivity preInviteActivity);
+    void inject(SmartPhoneOrFeaturePhoneActivity smartPhoneOrFeaturePhoneActivity);
 
-    void injectMainActivity(MainActivity mainActivity);
+    void inject(MainActivity mainActivity);
 
-    void injectBlockAppDialogActivity(BlockAppDialogActivity blockAppDialogActivity);
-    void injectParentalControlsManagementActivity(ParentalControlsManagementActivity parentalControlsManagementActivity);
+    void inject(BlockAppDialogActivity blockAppDialogActivity);
+    void inject(ParentalControlsManagementActivity parentalControlsManagementActivity);
 
-    void injectActivityRecognitionPermissionActivity(ActivityRecognitionPermissionActivity activityRecognitionPermissionActivity);
-    void injectBackgroundLocationPermissionActivity(BackgroundLocationPermissionActivity backgroundLocationPermissionActivity);
-    void injectDeviceAdminPermissionActivity(DeviceAdminPermissionActivity deviceAdminPermissionActivity);
-    void injectDrivePermissionsActivity(DrivePermissionsActivity drivePermissionsActivity);
-    void injectLocationPermissionActivity(LocationPermissionActivity locationPermissionActivity);
-    void injectLocationPermissionDeniedActivity(LocationPermissionDeniedActivity locationPermissionDeniedActivity);
-    void injectOverlayPermissionActivity(OverlayPermissionActivity overlayPermissionActivity);
+    void inject(ActivityRecognitionPermissionActivity activityRecognitionPermissionActivity);
+    void inject(BackgroundLocationPermissionActivity backgroundLocationPermissionActivity);
+    void inject(DeviceAdminPermissionActivity deviceAdminPermissionActivity);
+    void inject(DrivePermissionsActivity drivePermissionsActivity);
+    void inject(LocationPermissionActivity locationPermissionActivity);
+    void inject(LocationPermissionDeniedActivity locationPermissionDeniedActivity);
+    void inject(OverlayPermissionActivity overlayPermissionActivity);
 
-    void injectLockActivity(LockActivity lockActivity);
+    void inject(LockActivity lockActivity);
 
-    void injectEditProfileActivity(EditProfileActivity editProfileActivity);
+    void inject(EditProfileActivity editProfileActivity);
 
-    void injectSharedSecretProvisionScannerActivity(SharedSecretProvisionScannerActivity sharedSecretProvisionScannerActivity);
-    void injectSharedSecretProvisionSuccessActivity(SharedSecretProvisionSuccessActivity sharedSecretProvisionSuccessActivity);
-    void injectUsernamePasswordProvisionActivity(UsernamePasswordProvisionActivity usernamePasswordProvisionActivity);
+    void inject(SharedSecretProvisionScannerActivity sharedSecretProvisionScannerActivity);
+    void inject(SharedSecretProvisionSuccessActivity sharedSecretProvisionSuccessActivity);
+    void inject(UsernamePasswordProvisionActivity usernamePasswordProvisionActivity);
 
-    void injectSafeZoneManagementActivity(SafeZoneManagementActivity safeZoneManagementActivity);
-    void injectSafeZonesActivity(SafeZonesActivity safeZonesActivity);
+    void inject(SafeZoneManagementActivity safeZoneManagementActivity);
+    void inject(SafeZonesActivity safeZonesActivity);
 
-    void injectInAppSubscriptionActivity(InAppSubscriptionActivity inAppSubscriptionActivity);
+    void inject(InAppSubscriptionActivity inAppSubscriptionActivity);
 
-    void injectGroupedMarkersDialogFragment(GroupedMarkersDialogFragment groupedMarkersDialogFragment);
+    void inject(GroupedMarkersDialogFragment groupedMarkersDialogFragment);
 
-    void injectDebugActivity(DebugActivity debugActivity);
+    void inject(DebugActivity debugActivity);
 
-    void injectSetupActivityBase(SetupActivityBase setupActivityBase);
+    void inject(SetupActivityBase setupActivityBase);
 
     ScreenDependencies getDependencies();
 

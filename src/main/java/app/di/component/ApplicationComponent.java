@@ -11,25 +11,25 @@ import app.access.RingtoneAlarm;
 import app.access.UrlFilterHandler;
 import app.analytics.AnalyticsManager;
 import app.block.AppBlocker;
-import app.family.cache.CacheStore;
 import app.family.repository.AccountRepository;
 import app.family.repository.AppConfiguration;
 import app.family.repository.DeviceRepository;
-import app.family.repository.DeviceStore;
 import app.family.repository.PricePlanGateway;
 import app.family.ui.history.DeviceLocationChecker;
 import app.location.LocationHelper;
 import app.migration.MigrationRunner;
 
-import common.analytics.AnalyticsTracker;
+import lib.location.map.provider.AnalyticsTracker;
+
+import app.network.converter.EmptyBodyConverterFactory;
 
 public interface ApplicationComponent {
 
     void inject(SafeApp appSession);
 
-    r.c.a.c getEventBus();
+    org.greenrobot.eventbus.EventBus getEventBus();
     JobServiceComponent.JobServiceComponentBuilder getJobServiceBuilder();
-    i.k.e.k_2 getJsonParser();
+    com.google.gson.Gson getJsonParser();
     LocationHelper getLocationHelper();
     ActivityComponent.ActivityComponentBuilder getActivityBuilder();
     ReceiverComponent.ReceiverComponentBuilder getReceiverBuilder();
@@ -38,26 +38,27 @@ public interface ApplicationComponent {
     WidgetComponent.WidgetComponentBuilder getWidgetBuilder();
 
     SharedPreferences getSharedPreferences();
-    p.e0 getHttpClient();
+    okhttp3.OkHttpClient getHttpClient();
 
-    i.e.a.k_2 getImageLoader();
+    com.bumptech.glide.RequestManager getImageLoader();
 
     AppBlocker getAppBlocker();
     DeviceLockController getDeviceLockController();
-    t.i0.a.a getNavigator();
+    retrofit2.converter.gson.GsonConverterFactory getNavigator();
     PermissionChecker getPermissionChecker();
     AnalyticsManager getAnalyticsManager();
     AnalyticsTracker getAnalyticsTracker();
     String getAppVersion();
     AppConfiguration getAppConfiguration();
-    CacheStore getCacheStore();
-    t.h0.a.g_2 getWorkManager();
+    AppConfiguration getCacheStore();
+    retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory getWorkManager();
+    EmptyBodyConverterFactory getEmptyBodyConverterFactory();
     WorkerComponent.WorkerComponentBuilder getWorkerBuilder();
     PricePlanGateway getPricePlanGateway();
     UrlFilterHandler getUrlFilterHandler();
     RingtoneAlarm getRingtoneAlarm();
     AccountRepository getAccountRepository();
-    DeviceStore getDeviceStore();
+    app.data.cache.DeviceRepository getDeviceStore();
     DeviceRepository getDeviceRepository();
     DeviceLocationChecker getDeviceLocationChecker();
     MigrationRunner getMigrationRunner();

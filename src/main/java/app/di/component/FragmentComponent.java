@@ -50,44 +50,44 @@ public interface FragmentComponent {
     void injectAlarmDetailsFragment(AlarmDetailsFragment alarmDetailsFragment);
     void injectAlarmsManagementFragment(AlarmsManagementFragment alarmsManagementFragment);
 
-    void injectContactsListFragment(ContactsListFragment contactsListFragment);
+    void inject(ContactsListFragment contactsListFragment);
 
-    void injectEditFeaturePhoneFragment(EditFeaturePhoneFragment editFeaturePhoneFragment);
-    void injectEditSmartPhoneFragment(EditSmartPhoneFragment editSmartPhoneFragment);
-    void injectEditTrackerFragment(EditTrackerFragment editTrackerFragment);
-    void injectEditWearableDeviceFragment(EditWearableDeviceFragment editWearableDeviceFragment);
+    void inject(EditFeaturePhoneFragment editFeaturePhoneFragment);
+    void inject(EditSmartPhoneFragment editSmartPhoneFragment);
+    void inject(EditTrackerFragment editTrackerFragment);
+    void inject(EditWearableDeviceFragment editWearableDeviceFragment);
 
-    void injectParentalControlsManageIosAppsFragment(ParentalControlsManageIosAppsFragment parentalControlsManageIosAppsFragment);
-    void injectParentalControlsRequestPermissionFragment(ParentalControlsRequestPermissionFragment parentalControlsRequestPermissionFragment);
-    void injectParentalControlsSentPermissionNotificationFragment(ParentalControlsSentPermissionNotificationFragment parentalControlsSentPermissionNotificationFragment);
+    void inject(ParentalControlsManageIosAppsFragment parentalControlsManageIosAppsFragment);
+    void inject(ParentalControlsRequestPermissionFragment parentalControlsRequestPermissionFragment);
+    void inject(ParentalControlsSentPermissionNotificationFragment parentalControlsSentPermissionNotificationFragment);
 
-    void injectParentalControlsBrowserNotInstalledFragment(ParentalControlsBrowserNotInstalledFragment parentalControlsBrowserNotInstalledFragment);
-    void injectParentalControlsUrlFilterCategoriesFragment(ParentalControlsManageAndroidUrlFilterCategoriesFragment parentalControlsManageAndroidUrlFilterCategoriesFragment);
-    void injectParentalControlsUrlFilterFragment(ParentalControlsManageAndroidUrlFilterFragment parentalControlsManageAndroidUrlFilterFragment);
-    void injectParentalControlsUrlFilterManagingFragment(ParentalControlsManageAndroidUrlFilterManagingFragment parentalControlsManageAndroidUrlFilterManagingFragment);
+    void inject(ParentalControlsBrowserNotInstalledFragment parentalControlsBrowserNotInstalledFragment);
+    void inject(ParentalControlsManageAndroidUrlFilterCategoriesFragment parentalControlsManageAndroidUrlFilterCategoriesFragment);
+    void inject(ParentalControlsManageAndroidUrlFilterFragment parentalControlsManageAndroidUrlFilterFragment);
+    void inject(ParentalControlsManageAndroidUrlFilterManagingFragment parentalControlsManageAndroidUrlFilterManagingFragment);
 
-    void injectChangePhoneNumberFragment(ChangePhoneNumberFragment changePhoneNumberFragment);
+    void inject(ChangePhoneNumberFragment changePhoneNumberFragment);
 
-    void injectSharedSecretProvisionInfoFragment(SharedSecretProvisionInfoFragment sharedSecretProvisionInfoFragment);
-    void injectSharedSecretProvisionPairingFragment(SharedSecretProvisionPairingFragment sharedSecretProvisionPairingFragment);
-    void injectSharedSecretProvisionStartFragment(SharedSecretProvisionStartFragment sharedSecretProvisionStartFragment);
-    void injectUsernamePasswordAccountListFragment(UsernamePasswordProvisionAccountListFragment usernamePasswordProvisionAccountListFragment);
-    void injectUsernamePasswordAddDeviceFragment(UsernamePasswordProvisionAddDeviceFragment usernamePasswordProvisionAddDeviceFragment);
-    void injectUsernamePasswordDeviceListFragment(UsernamePasswordProvisionDeviceListFragment usernamePasswordProvisionDeviceListFragment);
-    void injectUsernamePasswordLoginFragment(UsernamePasswordProvisionLoginFragment usernamePasswordProvisionLoginFragment);
-    void injectUsernamePasswordResultFragment(UsernamePasswordProvisionResultFragment usernamePasswordProvisionResultFragment);
+    void inject(SharedSecretProvisionInfoFragment sharedSecretProvisionInfoFragment);
+    void inject(SharedSecretProvisionPairingFragment sharedSecretProvisionPairingFragment);
+    void inject(SharedSecretProvisionStartFragment sharedSecretProvisionStartFragment);
+    void inject(UsernamePasswordProvisionAccountListFragment usernamePasswordProvisionAccountListFragment);
+    void inject(UsernamePasswordProvisionAddDeviceFragment usernamePasswordProvisionAddDeviceFragment);
+    void inject(UsernamePasswordProvisionDeviceListFragment usernamePasswordProvisionDeviceListFragment);
+    void inject(UsernamePasswordProvisionLoginFragment usernamePasswordProvisionLoginFragment);
+    void inject(UsernamePasswordProvisionResultFragment usernamePasswordProvisionResultFragment);
 
-    void injectAvatarFragment(AvatarFragment avatarFragment);
-    void injectFamilyFragment(FamilyFragment familyFragment);
-    void injectFamilyHistoryFragment(FamilyHistoryFragment familyHistoryFragment);
-    void injectMapFragment(MapFragment mapFragment);
-    void injectParentalControlsFragment(ParentalControlsFragment parentalControlsFragment);
+    void inject(AvatarFragment avatarFragment);
+    void inject(FamilyFragment familyFragment);
+    void inject(FamilyHistoryFragment familyHistoryFragment);
+    void inject(MapFragment mapFragment);
+    void inject(ParentalControlsFragment parentalControlsFragment);
 
-    void injectWhiteListPeriodFragment(WhiteListPeriodFragment whiteListPeriodFragment);
-    void injectInstallIosProfileFragment(InstallIosProfileFragment installIosProfileFragment);
-    void injectIosEnrollmentSuccessFragment(IosEnrollmentSuccessFragment iosEnrollmentSuccessFragment);
-    void injectManageAppsFragment(ManageAppsFragment manageAppsFragment);
-    void injectManageSingleAppFragment(ManageSingleAppFragment manageSingleAppFragment);
-    void injectBlockPeriodicallyFragment(BlockPeriodicallyFragment blockPeriodicallyFragment);
+    void inject(WhiteListPeriodFragment whiteListPeriodFragment);
+    void inject(InstallIosProfileFragment installIosProfileFragment);
+    void inject(IosEnrollmentSuccessFragment iosEnrollmentSuccessFragment);
+    void inject(ManageAppsFragment manageAppsFragment);
+    void inject(ManageSingleAppFragment manageSingleAppFragment);
+    void inject(BlockPeriodicallyFragment blockPeriodicallyFragment);
 
 }

@@ -15,26 +15,26 @@ import com.dallenia.safepath.family.core.wear.intentservices.WearReverseGeocodin
 public interface JobServiceComponent {
 
     interface JobServiceComponentBuilder {
-        JobServiceComponentBuilder service(g.i.d.e_2 service);
+        JobServiceComponentBuilder service(androidx.core.app.JobIntentService service);
         JobServiceComponent build();
     }
 
     // List of components to inject by JobServiceComponent
-    void injectGeofenceJobIntentService(GeofenceJobIntentService geofenceJobIntentService);
+    void inject(GeofenceJobIntentService geofenceJobIntentService);
 
-    void injectDeviceJobIntentService(DeviceJobIntentService deviceJobIntentService);
-    void injectFeedbackJobIntentService(FeedbackJobIntentService feedbackJobIntentService);
-    void injectRegisterJobIntentService(RegisterJobIntentService registerJobIntentService);
-    void injectSendInvitationImagesJobIntentService(SendInvitationImagesJobIntentService sendInvitationImagesJobIntentService);
+    void inject(DeviceJobIntentService deviceJobIntentService);
+    void inject(FeedbackJobIntentService feedbackJobIntentService);
+    void inject(RegisterJobIntentService registerJobIntentService);
+    void inject(SendInvitationImagesJobIntentService sendInvitationImagesJobIntentService);
 
-    void injectAuthJobIntentService(AuthJobIntentService authJobIntentService);
-    void injectLogoutJobIntentService(LogoutJobIntentService logoutJobIntentService);
+    void inject(AuthJobIntentService authJobIntentService);
+    void inject(LogoutJobIntentService logoutJobIntentService);
 
-    void injectLocalizationJobIntentService(LocalizationJobIntentService localizationJobIntentService);
-    void injectParentalControlsJobIntentService(ParentalControlsJobIntentService parentalControlsJobIntentService);
+    void inject(LocalizationJobIntentService localizationJobIntentService);
+    void inject(ParentalControlsJobIntentService parentalControlsJobIntentService);
 
-    void injectPatchDataJobIntentService(PatchDataJobIntentService patchDataJobIntentService);
+    void inject(PatchDataJobIntentService patchDataJobIntentService);
 
-    void injectWearReverseGeocodingJobIntentService(WearReverseGeocodingJobIntentService wearReverseGeocodingJobIntentService);
+    void inject(WearReverseGeocodingJobIntentService wearReverseGeocodingJobIntentService);
 
 }

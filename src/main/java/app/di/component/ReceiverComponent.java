@@ -25,22 +25,22 @@ public interface ReceiverComponent {
     }
     
     // List of components to inject by ReceiverComponent
-    void injectBackgroundLocationRequiredReceiver(BackgroundLocationRequiredReceiver backgroundLocationRequiredReceiver);
-    void injectBootReceiver(BootReceiver bootReceiver);
-    void injectLocaleChangedReceiver(LocaleChangedReceiver localeChangedReceiver);
-    void injectPackageChangeReceiver(PackageChangeReceiver packageChangeReceiver);
-    void injectPowerSaveModeChangedReceiver(PowerSaveModeChangedReceiver powerSaveModeChangedReceiver);
-    void injectRingReceiver(RingReceiver ringReceiver);
+    void inject(BackgroundLocationRequiredReceiver backgroundLocationRequiredReceiver);
+    void inject(BootReceiver bootReceiver);
+    void inject(LocaleChangedReceiver localeChangedReceiver);
+    void inject(PackageChangeReceiver packageChangeReceiver);
+    void inject(PowerSaveModeChangedReceiver powerSaveModeChangedReceiver);
+    void inject(RingReceiver ringReceiver);
 
-    void injectOnDemandBroadcastReceiver(OnDemandBroadcastReceiver onDemandBroadcastReceiver);
+    void inject(OnDemandBroadcastReceiver onDemandBroadcastReceiver);
 
-    void injectGeofenceAlarmReceiver(GeofenceAlarmReceiver geofenceAlarmReceiver);
-    void injectGeofenceTransitionsBroadcastReceiver(GeofenceTransitionsBroadcastReceiver geofenceTransitionsBroadcastReceiver);
+    void inject(GeofenceAlarmReceiver geofenceAlarmReceiver);
+    void inject(GeofenceTransitionsBroadcastReceiver geofenceTransitionsBroadcastReceiver);
 
-    void injectWifiStateReceiver(WifiStateReceiver wifiStateReceiver);
-    void injectUserPresentReceiver(UserPresentReceiver userPresentReceiver);
-    void injectLocationServicesReceiver(LocationServicesReceiver locationServicesReceiver);
+    void inject(WifiStateReceiver wifiStateReceiver);
+    void inject(UserPresentReceiver userPresentReceiver);
+    void inject(LocationServicesReceiver locationServicesReceiver);
 
-    void injectBroadcastTask(BroadcastTask broadcastTask);
+    void inject(BroadcastTask broadcastTask);
 
 }

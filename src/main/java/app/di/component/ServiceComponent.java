@@ -14,10 +14,10 @@ public interface ServiceComponent {
     }
 
     // List of components to inject by ServiceComponent
-    void injectGeofenceRefineLocationService(GeofenceRefineLocationForegroundService geofenceRefineLocationForegroundService);
+    void inject(GeofenceRefineLocationForegroundService geofenceRefineLocationForegroundService);
 
-    void injectLocateService(LocateForegroundService locateForegroundService);
+    void inject(LocateForegroundService locateForegroundService);
 
-    void injectStatusLocationService(StatusLocationForegroundService statusLocationForegroundService);
+    void inject(StatusLocationForegroundService statusLocationForegroundService);
 
 }

@@ -13,27 +13,27 @@ import app.jobs.StatusRefreshJob;
 public interface WidgetComponent {
 
     interface WidgetComponentBuilder {
-        WidgetComponentBuilder job(i.f.a.a.b job);
+        WidgetComponentBuilder job(com.evernote.android.job.Job job);
         WidgetComponent build();
     }
 
     // List of components to inject by WidgetComponent
-    void injectAccountInfoJob(AccountInfoJob accountInfoJob);
+    void inject(AccountInfoJob accountInfoJob);
 
-    void injectClientConfigurationJob(ClientConfigurationJob clientConfigurationJob);
+    void inject(ClientConfigurationJob clientConfigurationJob);
 
-    void injectLegalDocumentJob(LegalDocumentJob legalDocumentJob);
+    void inject(LegalDocumentJob legalDocumentJob);
 
-    void injectLocalizationJob(LocalizationJob localizationJob);
+    void inject(LocalizationJob localizationJob);
 
-    void injectParentalControlRefreshJob(ParentalControlRefreshJob parentalControlRefreshJob);
+    void inject(ParentalControlRefreshJob parentalControlRefreshJob);
 
-    void injectParentalControlSyncJob(ParentalControlSyncJob parentalControlSyncJob);
+    void inject(ParentalControlSyncJob parentalControlSyncJob);
 
-    void injectGeofenceRefineJob(GeofenceRefineJob geofenceRefineJob);
+    void inject(GeofenceRefineJob geofenceRefineJob);
 
-    void injectPeriodicSendJob(PeriodicSendJob periodicSendJob);
+    void inject(PeriodicSendJob periodicSendJob);
 
-    void injectStatusRefreshJob(StatusRefreshJob statusRefreshJob);
+    void inject(StatusRefreshJob statusRefreshJob);
 
 }

@@ -1,5 +1,7 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import androidx.fragment.app.Fragment;
 
 import analytics.AnalyticsTracker;
@@ -12,24 +14,24 @@ import app.map.annotation.LocationAnnotationFactory;
 
 import app.util.GallevoUtil;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class ActivityPresenterFactory implements d {
-  public final m.a.a<Fragment> fragmentProvider;
+public final class ActivityPresenterFactory implements Factory {
+  public final Provider<Fragment> fragmentProvider;
 
-  public final m.a.a<k_2> activityProvider;
+  public final Provider<RequestManager> activityProvider;
 
-  public final m.a.a<AnalyticsTracker> settingsProvider;
+  public final Provider<AnalyticsTracker> settingsProvider;
 
-  public final m.a.a<AppConfiguration> repositoryProvider;
+  public final Provider<AppConfiguration> repositoryProvider;
 
-  public final m.a.a<LocationHelper> helperProvider;
+  public final Provider<LocationHelper> helperProvider;
 
-  public ActivityPresenterFactory(m.a.a<Fragment> fragmentProvider,
-      m.a.a<k_2> activityProvider, m.a.a<AnalyticsTracker> settingsProvider,
-      m.a.a<AppConfiguration> repositoryProvider, m.a.a<LocationHelper> helperProvider) {
+  public ActivityPresenterFactory(Provider<Fragment> fragmentProvider,
+      Provider<RequestManager> activityProvider, Provider<AnalyticsTracker> settingsProvider,
+      Provider<AppConfiguration> repositoryProvider, Provider<LocationHelper> helperProvider) {
     this.fragmentProvider = fragmentProvider;
     this.activityProvider = activityProvider;
     this.settingsProvider = settingsProvider;
@@ -40,7 +42,7 @@ public final class ActivityPresenterFactory implements d {
   @Override
   public Object get() {
     Fragment fragment = fragmentProvider.get();
-    k_2 requestManager = activityProvider.get();
+    RequestManager requestManager = activityProvider.get();
     AnalyticsTracker tracker = settingsProvider.get();
     AppConfiguration configuration = repositoryProvider.get();
     LocationHelper helper = helperProvider.get();

@@ -1,23 +1,25 @@
 package app.di.factory;
 
-import g.b.k.f_2;
+import javax.inject.Provider;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.GallevoUtil;
 
-import i.e.a.c;
-import i.e.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class ActivityRequestManagerFactory implements d {
-  public final m.a.a<f_2> activityProvider;
+public final class ActivityRequestManagerFactory implements Factory {
+  public final Provider<AppCompatActivity> activityProvider;
 
-  public ActivityRequestManagerFactory(m.a.a<f_2> activityProvider) {
+  public ActivityRequestManagerFactory(Provider<AppCompatActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static k_2 provideRequestManagerForActivity(f_2 activity) {
-    k_2 requestManager = c.b(activity).a(activity);
+  public static RequestManager provideRequestManagerForActivity(AppCompatActivity activity) {
+    RequestManager requestManager = Glide.b(activity).a(activity);
     GallevoUtil.checkNotNull(requestManager, "Cannot return null from a non-@Nullable @Provides method");
     return requestManager;
   }

@@ -1,16 +1,18 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import api.ApiClient;
 
 import app.api.ParentalControlApi;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class AlertServiceProvider implements d {
-    public final m.a.a<ApiClient> componentProvider;
+public final class AlertServiceProvider implements Factory {
+    public final Provider<ApiClient> componentProvider;
 
-    public AlertServiceProvider(m.a.a<ApiClient> componentProvider) {
+    public AlertServiceProvider(Provider<ApiClient> componentProvider) {
         this.componentProvider = componentProvider;
     }
 

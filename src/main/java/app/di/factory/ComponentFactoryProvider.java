@@ -4,9 +4,9 @@ import api.ApiClient;
 
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class ComponentFactoryProvider implements d {
+public final class ComponentFactoryProvider implements Factory {
     @Override
     public Object get() {
         return (ApiClient) GallevoUtil.requireNonNull(ApiClient.createDefault(), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,16 +1,18 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import api.ApiClient;
 
 import app.api.LinkedAccountApi;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class ContactServiceProvider implements d {
-    public final m.a.a<ApiClient> componentProvider;
+public final class ContactServiceProvider implements Factory {
+    public final Provider<ApiClient> componentProvider;
 
-    public ContactServiceProvider(m.a.a<ApiClient> componentProvider) {
+    public ContactServiceProvider(Provider<ApiClient> componentProvider) {
         this.componentProvider = componentProvider;
     }
 

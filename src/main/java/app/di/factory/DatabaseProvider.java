@@ -1,17 +1,19 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import com.dallenia.safepath.family.core.data.database.SafePathAndroidDatabase;
 
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class DatabaseProvider implements d {
-    public final m.a.a<Application> applicationProvider;
+public final class DatabaseProvider implements Factory {
+    public final Provider<Application> applicationProvider;
 
-    public DatabaseProvider(m.a.a<Application> applicationProvider) {
+    public DatabaseProvider(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 

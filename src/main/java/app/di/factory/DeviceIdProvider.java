@@ -1,16 +1,18 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import app.util.DeviceUtils;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class DeviceIdProvider implements d {
-    public final m.a.a<Application> applicationProvider;
+public final class DeviceIdProvider implements Factory {
+    public final Provider<Application> applicationProvider;
 
-    public DeviceIdProvider(m.a.a<Application> applicationProvider) {
+    public DeviceIdProvider(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 

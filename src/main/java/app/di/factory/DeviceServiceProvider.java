@@ -1,16 +1,18 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import api.ApiClient;
 
 import app.api.InvitationApi;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class DeviceServiceProvider implements d {
-    public final m.a.a<ApiClient> componentProvider;
+public final class DeviceServiceProvider implements Factory {
+    public final Provider<ApiClient> componentProvider;
 
-    public DeviceServiceProvider(m.a.a<ApiClient> componentProvider) {
+    public DeviceServiceProvider(Provider<ApiClient> componentProvider) {
         this.componentProvider = componentProvider;
     }
 

@@ -1,5 +1,7 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import androidx.fragment.app.Fragment;
 
 import i.s.b.a.AnalyticsTracker;
@@ -12,20 +14,20 @@ import app.family.ui.history.DeviceTracker;
 import app.map.annotation.DeviceAnnotationManager;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class FragmentPresenterProvider implements d {
-    public final m.a.a<Fragment> fragmentProvider;
-    public final m.a.a<i.e.a.k_2> clientProvider;
-    public final m.a.a<AnalyticsTracker> themeProvider;
-    public final m.a.a<AppConfiguration> userSessionProvider;
-    public final m.a.a<LocationHelper> deviceProvider;
-    public final m.a.a<PricePlanGateway> networkMonitorProvider;
-    public final m.a.a<DeviceLocationChecker> repositoryProvider;
-    public final m.a.a<String> stringProvider;
-    public final m.a.a<DeviceTracker> schedulerProvider;
+public final class FragmentPresenterProvider implements Factory {
+    public final Provider<Fragment> fragmentProvider;
+    public final Provider<com.bumptech.glide.RequestManager> clientProvider;
+    public final Provider<AnalyticsTracker> themeProvider;
+    public final Provider<AppConfiguration> userSessionProvider;
+    public final Provider<LocationHelper> deviceProvider;
+    public final Provider<PricePlanGateway> networkMonitorProvider;
+    public final Provider<DeviceLocationChecker> repositoryProvider;
+    public final Provider<String> stringProvider;
+    public final Provider<DeviceTracker> schedulerProvider;
 
-    public FragmentPresenterProvider(m.a.a<Fragment> fragmentProvider, m.a.a<i.e.a.k_2> clientProvider, m.a.a<AnalyticsTracker> themeProvider, m.a.a<AppConfiguration> userSessionProvider, m.a.a<LocationHelper> deviceProvider, m.a.a<PricePlanGateway> networkMonitorProvider, m.a.a<DeviceLocationChecker> repositoryProvider, m.a.a<String> stringProvider, m.a.a<DeviceTracker> schedulerProvider) {
+    public FragmentPresenterProvider(Provider<Fragment> fragmentProvider, Provider<com.bumptech.glide.RequestManager> clientProvider, Provider<AnalyticsTracker> themeProvider, Provider<AppConfiguration> userSessionProvider, Provider<LocationHelper> deviceProvider, Provider<PricePlanGateway> networkMonitorProvider, Provider<DeviceLocationChecker> repositoryProvider, Provider<String> stringProvider, Provider<DeviceTracker> schedulerProvider) {
         this.fragmentProvider = fragmentProvider;
         this.clientProvider = clientProvider;
         this.themeProvider = themeProvider;
@@ -42,7 +44,7 @@ public final class FragmentPresenterProvider implements d {
         return (DeviceAnnotationManager) GallevoUtil.requireNonNull(new DeviceAnnotationManager(this.fragmentProvider.get().getActivity(), this.clientProvider.get(), this.themeProvider.get(), this.userSessionProvider.get(), this.deviceProvider.get(), this.networkMonitorProvider.get(), this.repositoryProvider.get(), this.stringProvider.get(), this.schedulerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static FragmentPresenterProvider create(m.a.a<Fragment> fragmentProvider, m.a.a<i.e.a.k_2> clientProvider, m.a.a<AnalyticsTracker> themeProvider, m.a.a<AppConfiguration> userSessionProvider, m.a.a<LocationHelper> deviceProvider, m.a.a<PricePlanGateway> networkMonitorProvider, m.a.a<DeviceLocationChecker> repositoryProvider, m.a.a<String> stringProvider, m.a.a<DeviceTracker> schedulerProvider) {
+    public static FragmentPresenterProvider create(Provider<Fragment> fragmentProvider, Provider<com.bumptech.glide.RequestManager> clientProvider, Provider<AnalyticsTracker> themeProvider, Provider<AppConfiguration> userSessionProvider, Provider<LocationHelper> deviceProvider, Provider<PricePlanGateway> networkMonitorProvider, Provider<DeviceLocationChecker> repositoryProvider, Provider<String> stringProvider, Provider<DeviceTracker> schedulerProvider) {
         return new FragmentPresenterProvider(fragmentProvider, clientProvider, themeProvider, userSessionProvider, deviceProvider, networkMonitorProvider, repositoryProvider, stringProvider, schedulerProvider);
     }
 }

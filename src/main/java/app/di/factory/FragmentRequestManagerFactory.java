@@ -1,23 +1,25 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import androidx.fragment.app.Fragment;
 
 import app.util.GallevoUtil;
 
-import i.e.a.c;
-import i.e.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class FragmentRequestManagerFactory implements d {
-  public final m.a.a<Fragment> fragmentProvider;
+public final class FragmentRequestManagerFactory implements Factory {
+  public final Provider<Fragment> fragmentProvider;
 
-  public FragmentRequestManagerFactory(m.a.a<Fragment> fragmentProvider) {
+  public FragmentRequestManagerFactory(Provider<Fragment> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
-  public static k_2 provideRequestManager(Fragment fragment) {
-    k_2 requestManager = c.a(fragment);
+  public static RequestManager provideRequestManager(Fragment fragment) {
+    RequestManager requestManager = Glide.a(fragment);
     GallevoUtil.checkNotNull(requestManager, "Cannot return null from a non-@Nullable @Provides method");
     return requestManager;
   }

@@ -1,22 +1,24 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import app.util.GallevoUtil;
 
-import i.e.a.c;
+import com.bumptech.glide.Glide;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class ImageLoaderProvider implements d {
-    public final m.a.a<Application> applicationProvider;
+public final class ImageLoaderProvider implements Factory {
+    public final Provider<Application> applicationProvider;
 
-    public ImageLoaderProvider(m.a.a<Application> applicationProvider) {
+    public ImageLoaderProvider(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
     @Override
     public Object get() {
-        return (i.e.a.k_2) GallevoUtil.requireNonNull(c.c(this.applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (com.bumptech.glide.RequestManager) GallevoUtil.requireNonNull(Glide.c(this.applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,8 @@
 package app.di.factory;
 
-import g.b.k.f_2;
+import javax.inject.Provider;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.AnalyticsTracker;
 
@@ -12,24 +14,24 @@ import app.map.annotation.SafeZoneAnnotationManager;
 
 import app.util.GallevoUtil;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class InteractorStaticFactory implements d {
-  public final m.a.a<f_2> activityProvider;
+public final class InteractorStaticFactory implements Factory {
+  public final Provider<AppCompatActivity> activityProvider;
 
-  public final m.a.a<k_2> settingsProvider;
+  public final Provider<RequestManager> settingsProvider;
 
-  public final m.a.a<AnalyticsTracker> repositoryProvider;
+  public final Provider<AnalyticsTracker> repositoryProvider;
 
-  public final m.a.a<AppConfiguration> helperProvider;
+  public final Provider<AppConfiguration> helperProvider;
 
-  public final m.a.a<LocationHelper> sessionProvider;
+  public final Provider<LocationHelper> sessionProvider;
 
-  public InteractorStaticFactory(m.a.a<f_2> activityProvider,
-      m.a.a<k_2> settingsProvider, m.a.a<AnalyticsTracker> repositoryProvider,
-      m.a.a<AppConfiguration> helperProvider, m.a.a<LocationHelper> sessionProvider) {
+  public InteractorStaticFactory(Provider<AppCompatActivity> activityProvider,
+      Provider<RequestManager> settingsProvider, Provider<AnalyticsTracker> repositoryProvider,
+      Provider<AppConfiguration> helperProvider, Provider<LocationHelper> sessionProvider) {
     this.activityProvider = activityProvider;
     this.settingsProvider = settingsProvider;
     this.repositoryProvider = repositoryProvider;
@@ -37,8 +39,8 @@ public final class InteractorStaticFactory implements d {
     this.sessionProvider = sessionProvider;
   }
 
-  public static SafeZoneAnnotationManager provideInteractor(f_2 activity,
-      k_2 settingsProvider, AnalyticsTracker drawableUtils,
+  public static SafeZoneAnnotationManager provideInteractor(AppCompatActivity activity,
+      RequestManager settingsProvider, AnalyticsTracker drawableUtils,
       AppConfiguration session, LocationHelper inviteCodeStore) {
     SafeZoneAnnotationManager interactor = new SafeZoneAnnotationManager(activity, settingsProvider, drawableUtils, session, inviteCodeStore);
     GallevoUtil.checkNotNull(interactor, "Cannot return null from a non-@Nullable @Provides method");

@@ -1,16 +1,18 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import api.ApiClient;
 
 import app.api.PricePlanApi;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class LocationServiceProvider implements d {
-    public final m.a.a<ApiClient> componentProvider;
+public final class LocationServiceProvider implements Factory {
+    public final Provider<ApiClient> componentProvider;
 
-    public LocationServiceProvider(m.a.a<ApiClient> componentProvider) {
+    public LocationServiceProvider(Provider<ApiClient> componentProvider) {
         this.componentProvider = componentProvider;
     }
 

@@ -1,6 +1,8 @@
 package app.di.factory;
 
-import g.b.k.f_2;
+import javax.inject.Provider;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.AnalyticsTracker;
 
@@ -12,24 +14,24 @@ import app.map.annotation.LocationAnnotationManager;
 
 import app.util.GallevoUtil;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class ModelFactory implements d {
-  public final m.a.a<f_2> activityProvider;
+public final class ModelFactory implements Factory {
+  public final Provider<AppCompatActivity> activityProvider;
 
-  public final m.a.a<k_2> settingsProvider;
+  public final Provider<RequestManager> settingsProvider;
 
-  public final m.a.a<AnalyticsTracker> repositoryProvider;
+  public final Provider<AnalyticsTracker> repositoryProvider;
 
-  public final m.a.a<AppConfiguration> helperProvider;
+  public final Provider<AppConfiguration> helperProvider;
 
-  public final m.a.a<LocationHelper> sessionProvider;
+  public final Provider<LocationHelper> sessionProvider;
 
-  public ModelFactory(m.a.a<f_2> activityProvider,
-      m.a.a<k_2> settingsProvider, m.a.a<AnalyticsTracker> repositoryProvider,
-      m.a.a<AppConfiguration> helperProvider, m.a.a<LocationHelper> sessionProvider) {
+  public ModelFactory(Provider<AppCompatActivity> activityProvider,
+      Provider<RequestManager> settingsProvider, Provider<AnalyticsTracker> repositoryProvider,
+      Provider<AppConfiguration> helperProvider, Provider<LocationHelper> sessionProvider) {
     this.activityProvider = activityProvider;
     this.settingsProvider = settingsProvider;
     this.repositoryProvider = repositoryProvider;
@@ -39,8 +41,8 @@ public final class ModelFactory implements d {
 
   @Override
   public Object get() {
-    f_2 activity = activityProvider.get();
-    k_2 requestManager = settingsProvider.get();
+    AppCompatActivity activity = activityProvider.get();
+    RequestManager requestManager = settingsProvider.get();
     AnalyticsTracker tracker = repositoryProvider.get();
     AppConfiguration configuration = helperProvider.get();
     LocationHelper helper = sessionProvider.get();

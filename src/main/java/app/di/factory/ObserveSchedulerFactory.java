@@ -1,27 +1,29 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import app.util.SchedulerProvider;
 
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import t.h0.a.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-public final class ObserveSchedulerFactory implements d {
-  public final m.a.a<SchedulerProvider> schedulerProvider;
+public final class ObserveSchedulerFactory implements Factory {
+  public final Provider<SchedulerProvider> schedulerProvider;
 
-  public ObserveSchedulerFactory(m.a.a<SchedulerProvider> schedulerProvider) {
+  public ObserveSchedulerFactory(Provider<SchedulerProvider> schedulerProvider) {
     this.schedulerProvider = schedulerProvider;
   }
 
   @Override
   public Object get() {
-    l.d.r_2 scheduler = schedulerProvider.get().computation();
+    io.reactivex.Scheduler scheduler = schedulerProvider.get().computation();
     if (scheduler == null) {
       throw new NullPointerException("scheduler == null");
     }
-    g_2 callAdapterFactory = new g_2(scheduler, false);
+    RxJava2CallAdapterFactory callAdapterFactory = new RxJava2CallAdapterFactory(scheduler, false);
     GallevoUtil.checkNotNull(callAdapterFactory, "Cannot return null from a non-@Nullable @Provides method");
     return callAdapterFactory;
   }

@@ -1,6 +1,8 @@
 package app.di.factory;
 
-import g.b.k.f_2;
+import javax.inject.Provider;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.AnalyticsTracker;
 
@@ -12,24 +14,24 @@ import app.map.annotation.LocationAnnotationFactory;
 
 import app.util.GallevoUtil;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class PresenterStaticFactory implements d {
-  public final m.a.a<f_2> activityProvider;
+public final class PresenterStaticFactory implements Factory {
+  public final Provider<AppCompatActivity> activityProvider;
 
-  public final m.a.a<k_2> settingsProvider;
+  public final Provider<RequestManager> settingsProvider;
 
-  public final m.a.a<AnalyticsTracker> repositoryProvider;
+  public final Provider<AnalyticsTracker> repositoryProvider;
 
-  public final m.a.a<AppConfiguration> helperProvider;
+  public final Provider<AppConfiguration> helperProvider;
 
-  public final m.a.a<LocationHelper> sessionProvider;
+  public final Provider<LocationHelper> sessionProvider;
 
-  public PresenterStaticFactory(m.a.a<f_2> activityProvider,
-      m.a.a<k_2> settingsProvider, m.a.a<AnalyticsTracker> repositoryProvider,
-      m.a.a<AppConfiguration> helperProvider, m.a.a<LocationHelper> sessionProvider) {
+  public PresenterStaticFactory(Provider<AppCompatActivity> activityProvider,
+      Provider<RequestManager> settingsProvider, Provider<AnalyticsTracker> repositoryProvider,
+      Provider<AppConfiguration> helperProvider, Provider<LocationHelper> sessionProvider) {
     this.activityProvider = activityProvider;
     this.settingsProvider = settingsProvider;
     this.repositoryProvider = repositoryProvider;
@@ -37,8 +39,8 @@ public final class PresenterStaticFactory implements d {
     this.sessionProvider = sessionProvider;
   }
 
-  public static LocationAnnotationFactory providePresenter(f_2 activity,
-      k_2 settingsProvider, AnalyticsTracker drawableUtils,
+  public static LocationAnnotationFactory providePresenter(AppCompatActivity activity,
+      RequestManager settingsProvider, AnalyticsTracker drawableUtils,
       AppConfiguration session, LocationHelper inviteCodeStore) {
     LocationAnnotationFactory presenter = new LocationAnnotationFactory(activity, settingsProvider, drawableUtils, session, inviteCodeStore);
     GallevoUtil.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");

@@ -1,16 +1,18 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import api.ApiClient;
 
 import app.api.LegalDocumentApi;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class ProfileServiceProvider implements d {
-    public final m.a.a<ApiClient> componentProvider;
+public final class ProfileServiceProvider implements Factory {
+    public final Provider<ApiClient> componentProvider;
 
-    public ProfileServiceProvider(m.a.a<ApiClient> componentProvider) {
+    public ProfileServiceProvider(Provider<ApiClient> componentProvider) {
         this.componentProvider = componentProvider;
     }
 

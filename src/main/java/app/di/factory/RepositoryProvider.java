@@ -1,5 +1,7 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import app.block.AppBlocker;
@@ -9,17 +11,17 @@ import app.family.repository.FamilyControlService;
 import app.util.SchedulerProvider;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class RepositoryProvider implements d {
-    public final m.a.a<Application> applicationProvider;
-    public final m.a.a<AppConfiguration> accountStoreProvider;
-    public final m.a.a<FamilyControlService> preferenceStoreProvider;
-    public final m.a.a<SchedulerProvider> networkStateProvider;
-    public final m.a.a<DeviceRepository> sessionProvider;
-    public final m.a.a<String> userIdProvider;
+public final class RepositoryProvider implements Factory {
+    public final Provider<Application> applicationProvider;
+    public final Provider<AppConfiguration> accountStoreProvider;
+    public final Provider<FamilyControlService> preferenceStoreProvider;
+    public final Provider<SchedulerProvider> networkStateProvider;
+    public final Provider<DeviceRepository> sessionProvider;
+    public final Provider<String> userIdProvider;
 
-    public RepositoryProvider(m.a.a<Application> applicationProvider, m.a.a<DeviceRepository> sessionProvider, m.a.a<FamilyControlService> preferenceStoreProvider, m.a.a<SchedulerProvider> networkStateProvider, m.a.a<String> userIdProvider, m.a.a<AppConfiguration> accountStoreProvider) {
+    public RepositoryProvider(Provider<Application> applicationProvider, Provider<DeviceRepository> sessionProvider, Provider<FamilyControlService> preferenceStoreProvider, Provider<SchedulerProvider> networkStateProvider, Provider<String> userIdProvider, Provider<AppConfiguration> accountStoreProvider) {
         this.applicationProvider = applicationProvider;
         this.sessionProvider = sessionProvider;
         this.preferenceStoreProvider = preferenceStoreProvider;

@@ -1,24 +1,26 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import androidx.fragment.app.Fragment;
 
 import app.util.GallevoUtil;
 
-import i.v.a.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class RxPermissionsFactory implements d {
-  public final m.a.a<Fragment> fragmentProvider;
+public final class RxPermissionsFactory implements Factory {
+  public final Provider<Fragment> fragmentProvider;
 
-  public RxPermissionsFactory(m.a.a<Fragment> fragmentProvider) {
+  public RxPermissionsFactory(Provider<Fragment> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   @Override
   public Object get() {
     Fragment fragment = fragmentProvider.get();
-    f_2 rxPermissions = new f_2(fragment);
+    RxPermissions rxPermissions = new RxPermissions(fragment);
     GallevoUtil.checkNotNull(rxPermissions, "Cannot return null from a non-@Nullable @Provides method");
     return rxPermissions;
   }

@@ -1,20 +1,22 @@
 package app.di.factory;
 
-import g.b.k.f_2;
+import javax.inject.Provider;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class RxPermissionsStaticFactory implements d {
-  public final m.a.a<f_2> activityProvider;
+public final class RxPermissionsStaticFactory implements Factory {
+  public final Provider<AppCompatActivity> activityProvider;
 
-  public RxPermissionsStaticFactory(m.a.a<f_2> activityProvider) {
+  public RxPermissionsStaticFactory(Provider<AppCompatActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static i.v.a.f_2 provideRxPermissions(f_2 activity) {
-    i.v.a.f_2 rxPermissions = new i.v.a.f_2(activity);
+  public static com.tbruyelle.rxpermissions2.RxPermissions provideRxPermissions(AppCompatActivity activity) {
+    com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(activity);
     GallevoUtil.checkNotNull(rxPermissions, "Cannot return null from a non-@Nullable @Provides method");
     return rxPermissions;
   }

@@ -1,5 +1,7 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import i.s.a.a.DeviceStateCalculator;
@@ -7,12 +9,12 @@ import i.s.a.a.SdkFactory;
 
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class SdkProvider implements d {
-    public final m.a.a<Context> contextProvider;
+public final class SdkProvider implements Factory {
+    public final Provider<Context> contextProvider;
 
-    public SdkProvider(m.a.a<Context> contextProvider) {
+    public SdkProvider(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -1,18 +1,20 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import app.access.RingtoneAlarm;
 import app.family.repository.AppConfiguration;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class SettingsRepositoryProvider implements d {
-    public final m.a.a<Application> applicationProvider;
-    public final m.a.a<AppConfiguration> userSessionProvider;
+public final class SettingsRepositoryProvider implements Factory {
+    public final Provider<Application> applicationProvider;
+    public final Provider<AppConfiguration> userSessionProvider;
 
-    public SettingsRepositoryProvider(m.a.a<Application> applicationProvider, m.a.a<AppConfiguration> userSessionProvider) {
+    public SettingsRepositoryProvider(Provider<Application> applicationProvider, Provider<AppConfiguration> userSessionProvider) {
         this.applicationProvider = applicationProvider;
         this.userSessionProvider = userSessionProvider;
     }

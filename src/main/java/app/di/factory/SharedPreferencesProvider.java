@@ -1,16 +1,18 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class SharedPreferencesProvider implements d {
-    public final m.a.a<Context> contextProvider;
+public final class SharedPreferencesProvider implements Factory {
+    public final Provider<Context> contextProvider;
 
-    public SharedPreferencesProvider(m.a.a<Context> contextProvider) {
+    public SharedPreferencesProvider(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

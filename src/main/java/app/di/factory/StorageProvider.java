@@ -1,5 +1,7 @@
 package app.di.factory;
 
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import app.access.UrlFilterHandler;
@@ -8,15 +10,15 @@ import app.family.repository.FamilyControlService;
 import app.util.SchedulerProvider;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class StorageProvider implements d {
-    public final m.a.a<Application> applicationProvider;
-    public final m.a.a<FamilyControlService> preferenceStoreProvider;
-    public final m.a.a<SchedulerProvider> networkStateProvider;
-    public final m.a.a<AppConfiguration> userSessionProvider;
+public final class StorageProvider implements Factory {
+    public final Provider<Application> applicationProvider;
+    public final Provider<FamilyControlService> preferenceStoreProvider;
+    public final Provider<SchedulerProvider> networkStateProvider;
+    public final Provider<AppConfiguration> userSessionProvider;
 
-    public StorageProvider(m.a.a<Application> applicationProvider, m.a.a<AppConfiguration> userSessionProvider, m.a.a<FamilyControlService> preferenceStoreProvider, m.a.a<SchedulerProvider> networkStateProvider) {
+    public StorageProvider(Provider<Application> applicationProvider, Provider<AppConfiguration> userSessionProvider, Provider<FamilyControlService> preferenceStoreProvider, Provider<SchedulerProvider> networkStateProvider) {
         this.applicationProvider = applicationProvider;
         this.userSessionProvider = userSessionProvider;
         this.preferenceStoreProvider = preferenceStoreProvider;

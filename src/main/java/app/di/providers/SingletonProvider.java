@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 public final class SingletonProvider implements Factory {
     @Override
     public Object get() {
-        r.c.a.c instance = r.c.a.c.b();
+        org.greenrobot.eventbus.EventBus instance = r.c.a.c.b();
         NullChecks.requireNonNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }

@@ -1,0 +1,1255 @@
+package app.di.component2;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.JobIntentService;
+import androidx.fragment.app.Fragment;
+import androidx.work.ListenableWorker;
+
+import com.bumptech.glide.RequestManager;
+import com.dallenia.maps.mapbox.MapProvider;
+import com.dallenia.safepath.family.core.drive.DriveManager;
+import com.evernote.android.job.Job;
+import com.google.gson.Gson;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import api.ApiClient;
+import app.access.DeviceLockController;
+import app.access.PermissionChecker;
+import app.access.PermissionCheckerFactory;
+import app.access.RingtoneAlarm;
+import app.access.UrlFilterHandler;
+import app.alarm.ui.AlarmServiceFactory;
+import app.analytics.AnalyticsManager;
+import app.analytics.AnalyticsManagerFactory;
+import app.analytics.UserPropertiesRefresherFactory;
+import app.block.AppBlocker;
+import app.contacts.DeviceLoader;
+import app.contacts2.ContactPhoneResolver;
+import app.data.cache.AccountRepositoryFactory;
+import app.data.cache.AvatarRepositoryFactory;
+import app.data.cache.ClientConfigurationRepositoryFactory;
+import app.data.cache.DeviceProvisionGroupRepositoryFactory;
+import app.data.cache.DeviceUrlFilterRepositoryFactory;
+import app.data.cache.EventRepositoryFactory;
+import app.data.cache.InviteRepositoryFactory;
+import app.data.cache.LegalDocumentRepositoryFactory;
+import app.data.cache.LinkedAccountRepositoryFactory;
+import app.data.cache.Repository;
+import app.data.cache.SafeZoneRepositoryFactory;
+import app.data.cache.UserPropertiesRepositoryFactory;
+import app.data.cache.WhiteListAppsRepositoryFactory;
+import app.data.repository.LocaleSyncRepositoryFactory;
+import app.data.repository.PasswordResetRepositoryFactory;
+import app.data.repository.SprintAccountRepository;
+import app.device.edit.TrackerConfigHelper;
+import app.devices.LocationNameResolver;
+import app.devices.TripHistoryLoader;
+import app.devices2.LoginScreenFactory;
+import app.di.component.ActivityComponent;
+import app.di.component.JobServiceComponent;
+import app.di.component.ReceiverComponent;
+import app.di.component.ServiceComponent;
+import app.di.component.WidgetComponent;
+import app.di.component.WorkerComponent;
+import app.di.factory.*;
+import app.di.provision.ProvisionModelFactory;
+import app.dialog.BatteryOptimizationDialogsFactory;
+import app.dialog.DeviceInviteDialogsFactory;
+import app.dialog.PromptCoordinatorFactory;
+import app.dialog.RateAppDialogController;
+import app.drive.di.DriveManagerFactory;
+import app.family.adapter.ContactListAdapter;
+import app.family.adapter.ParentalTabsPagerAdapter;
+import app.family.repository.*;
+import app.family.ui.history.ComponentProvider;
+import app.family.ui.history.DeviceLocationChecker;
+import app.family.ui.history.DeviceLocationCheckerProvider;
+import app.family.ui.history.DeviceTracker;
+import app.family.ui.history.HistoryHelperFactory;
+import app.family.ui.history.ScreenDependencies;
+import app.family.ui.history.ScreenDependenciesFactory;
+import app.firstrun.FirstRunChecker;
+import app.geofence.GeofenceManagerFactory;
+import app.gson.CustomAdapterFactoryProvider;
+import app.history.HistoryBuilder;
+import app.location.LocationHelper;
+import app.location.LocationHelperFactory;
+import app.location.LocationPermissionHandlerFactory;
+import app.migration.MigrationRunner;
+import app.migration.MigrationRunnerFactory;
+import app.network.converter.EmptyBodyConverterFactory;
+import app.network.interceptor.ResourceIdInterceptor;
+import app.network.interceptor.ResponseErrorInterceptor;
+import app.network.interceptor.ServerTimeInterceptor;
+import app.network.interceptor.UserAgentInterceptor;
+import app.parentalcontrols.ui.DeviceDataSource;
+import app.parentalcontrols.ui.ParentalControlsDevicesAdapter;
+import app.plans.SharedSecretPresenterFactory;
+import app.providers.AccountServiceFactory;
+import app.providers.BoundServiceFactory;
+import app.providers.DeviceServiceFactory;
+import app.resources2.SafeApp;
+import app.resources4.SubscribeFactory;
+import app.safezone.locate.DeviceLocator_Factory;
+import app.safezone.provision.upload.AvatarUploader_Factory;
+import app.ui.signout.SignOutPresenter;
+import app.util.SchedulerProvider;
+import app.util.SchedulerProviderFactory;
+import apptentive.ApptentiveTracker;
+import apptentive.ApptentiveTrackerFactory;
+import auth.TokenRefreshInterceptorFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import lib.location.map.provider.AnalyticsTracker;
+
+/**
+ * The object graph: builds the app's objects through the factories beside their types. Objects of the
+ * application scope are made once; the sub-components (activity, fragment, service, receiver, job service,
+ * job, worker) make the objects of their own scope and set the targets' injected fields.
+ */
+public class AppComponent implements ApplicationInjector {
+
+    public final Application application;
+    private final Map<Object, Object> scoped = new HashMap<>();
+
+    public AppComponent(Application application, Object module) {
+        this.application = application;
+    }
+
+    /** Application scope: the factory's object is made on the first call and kept. */
+    @SuppressWarnings("unchecked")
+    private synchronized <T> T one(Object key, Factory factory) {
+        Object value = scoped.get(key);
+        if (value == null) {
+            value = factory.get();
+            scoped.put(key, value);
+        }
+        return (T) value;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T make(Factory factory) {
+        return (T) factory.get();
+    }
+
+    private Context context() {
+        return application;
+    }
+
+    private Application application() {
+        return application;
+    }
+
+    // ---- platform, serialisation and network
+
+    public SharedPreferences getSharedPreferences() {
+        return one("prefs", new app.di.factory.SharedPreferencesProvider(this::context));
+    }
+
+    public String getAppVersion() {
+        return one("udid", new DeviceIdProvider(this::application));
+    }
+
+    public EventBus getEventBus() {
+        return one("bus", new app.di.providers.SingletonProvider());
+    }
+
+    public Gson getJsonParser() {
+        return one("gson", new GsonBuilderProvider(this::customAdapterFactory, this::getAppConfiguration));
+    }
+
+    private app.gson.CustomAdapterFactory customAdapterFactory() {
+        return one("adapters", CustomAdapterFactoryProvider.SingletonHolder.instance);
+    }
+
+    private SchedulerProvider schedulers() {
+        return one("schedulers", SchedulerProviderFactory.InstanceHolder.INSTANCE);
+    }
+
+    private okhttp3.logging.HttpLoggingInterceptor httpLogger() {
+        return one("httpLogger", new RetrofitLoggingInterceptorProvider(this::context));
+    }
+
+    public okhttp3.OkHttpClient getHttpClient() {
+        return one("http", new AuthenticatedHttpClientFactory(this::context,
+                () -> make(TokenRefreshInterceptorFactory.Holder.INSTANCE), ResponseErrorInterceptor::new,
+                ResourceIdInterceptor::new, ServerTimeInterceptor::new, this::httpLogger, UserAgentInterceptor::new));
+    }
+
+    public retrofit2.converter.gson.GsonConverterFactory getNavigator() {
+        return one("gsonConverter", new RetrofitGsonConverterProvider(this::getJsonParser));
+    }
+
+    public retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory getWorkManager() {
+        return one("callAdapter", new ObserveSchedulerFactory(this::schedulers));
+    }
+
+    public EmptyBodyConverterFactory getEmptyBodyConverterFactory() {
+        return one("emptyBody", new DefaultConfigProvider());
+    }
+
+    private ApiClient apiClient() {
+        return one("apiClient", new ComponentFactoryProvider());
+    }
+
+    private retrofit2.Retrofit retrofit() {
+        return one("retrofit", new OkHttpClientProvider(this::apiClient));
+    }
+
+    private <T> T api(Class<T> type, Factory factory) {
+        return one(type, factory);
+    }
+
+    // ---- caches (app.data.cache)
+
+    private Repository accountCache() {
+        return one("accountCache", new AccountRepositoryFactory(this::getJsonParser,
+                () -> api(app.api.AccountApi.class, new AccountApiFactory(this::apiClient)), this::getSharedPreferences));
+    }
+
+    public app.data.cache.DeviceRepository getDeviceStore() {
+        return one("deviceCache", new app.data.cache.DeviceRepositoryFactory(() -> api(app.api.DeviceApi.class,
+                new DeviceApiFactory(this::apiClient)), this::getSharedPreferences, this::getJsonParser));
+    }
+
+    private Repository urlFilterCache() {
+        return one("urlFilterCache", new DeviceUrlFilterRepositoryFactory(() -> api(app.api.DeviceApi.class,
+                new DeviceApiFactory(this::apiClient)), this::getSharedPreferences, this::getJsonParser));
+    }
+
+    private Repository whiteListCache() {
+        return one("whiteListCache", new WhiteListAppsRepositoryFactory(this::parentalControlApi,
+                this::getSharedPreferences, this::getJsonParser));
+    }
+
+    private Repository clientConfigurationCache() {
+        return one("configCache", new ClientConfigurationRepositoryFactory(this::getJsonParser,
+                () -> api(app.api.ClientConfigurationApi.class, new ClientConfigurationApiFactory(this::apiClient)),
+                this::getSharedPreferences));
+    }
+
+    private Repository avatarCache() {
+        return one("avatarCache", new AvatarRepositoryFactory(this::getJsonParser, this::getAppConfiguration,
+                () -> api(app.api.AvatarApi.class, new ServiceCreatorFactory(this::apiClient, this::getAppConfiguration,
+                        this::getHttpClient)), this::getSharedPreferences));
+    }
+
+    private Repository safeZoneCache() {
+        return one("safeZoneCache", new SafeZoneRepositoryFactory(this::safeZoneApi));
+    }
+
+    private Repository legalDocumentCache() {
+        return one("legalCache", new LegalDocumentRepositoryFactory(this::legalDocumentApi, this::getSharedPreferences,
+                this::getJsonParser));
+    }
+
+    private Repository inviteCache() {
+        return one("inviteCache", new InviteRepositoryFactory(this::invitationApi));
+    }
+
+    private Repository userPropertiesCache() {
+        return one("userPropertiesCache", new UserPropertiesRepositoryFactory(this::getJsonParser, this::getSharedPreferences));
+    }
+
+    private Repository familyEventCache() {
+        return one("eventCache", new EventRepositoryFactory(
+                () -> api(app.api.FamilyEventApi.class, new FamilyEventApiFactory(this::apiClient)), this::getJsonParser,
+                this::geocoder));
+    }
+
+    private app.data.cache.LinkedAccountRepository linkedAccounts() {
+        return one("linkedAccounts", new LinkedAccountRepositoryFactory(
+                () -> api(app.api.LinkedAccountApi.class, new ContactServiceProvider(this::apiClient)), this::retrofit));
+    }
+
+    private app.api.SafeZoneApi safeZoneApi() {
+        return api(app.api.SafeZoneApi.class, new SafeZoneApiFactory(this::apiClient));
+    }
+
+    private app.api.LegalDocumentApi legalDocumentApi() {
+        return api(app.api.LegalDocumentApi.class, new ProfileServiceProvider(this::apiClient));
+    }
+
+    private app.api.InvitationApi invitationApi() {
+        return api(app.api.InvitationApi.class, new DeviceServiceProvider(this::apiClient));
+    }
+
+    private app.api.ParentalControlApi parentalControlApi() {
+        return api(app.api.ParentalControlApi.class, new AlertServiceProvider(this::apiClient));
+    }
+
+    private app.sprint.api.LocalizationApi localizationApi() {
+        return api(app.sprint.api.LocalizationApi.class, new DeviceServiceFactory(this::apiClient));
+    }
+
+    // ---- repositories and services (application scope)
+
+    public AppConfiguration getAppConfiguration() {
+        return one("appConfiguration", new ClientConfigRepositoryProvider(this::clientConfigurationCache, this::avatarCache));
+    }
+
+    public AppConfiguration getCacheStore() {
+        return getAppConfiguration();
+    }
+
+    public DeviceRepository getDeviceRepository() {
+        return one("devices", new DeviceRepositoryFactory(this::accountCache, this::getDeviceStore, this::urlFilterCache,
+                () -> api(app.api.DeviceApi.class, new DeviceApiFactory(this::apiClient)), this::getEventBus,
+                this::getAppVersion, this::geocoder, this::getAppConfiguration, this::deviceInfoCollector));
+    }
+
+    public AccountRepository getAccountRepository() {
+        return one("accounts", new AccountRepositoryImplFactory(this::accountCache, this::getDeviceRepository,
+                this::getEventBus, this::userPropertiesRefresher, this::getDriveManager));
+    }
+
+    public PricePlanGateway getPricePlanGateway() {
+        return one("pricePlans", new EntitlementRepositoryImplFactory(this::accountCache,
+                () -> api(app.api.PricePlanApi.class, new LocationServiceProvider(this::apiClient))));
+    }
+
+    private FamilyControlService familyControlService() {
+        return one("restrictions", new ServiceFactory(this::context, this::getDeviceRepository, this::whiteListCache,
+                this::urlFilterCache, this::parentalControlApi, this::getAnalyticsManager, this::apptentiveTracker,
+                this::getAppVersion));
+    }
+
+    private SafeZoneRepository safeZoneRepository() {
+        return one("safeZones", new SafeZoneRepositoryImplFactory(this::context, this::accountCache, this::safeZoneCache,
+                this::getAppConfiguration, this::safeZoneApi, this::getAppVersion, this::geocoder, this::getEventBus));
+    }
+
+    private LegalDocumentRepository legalDocumentRepository() {
+        return one("legalDocuments", new LegalDocumentRepositoryProvider(this::legalDocumentCache, this::legalDocumentApi));
+    }
+
+    private InvitationRepository invitationRepository() {
+        return one("invitations", new InvitationRepositoryProvider(this::inviteCache, this::invitationApi));
+    }
+
+    private FamilyEventRepository familyEventRepository() {
+        return one("familyEvents", new FamilyEventRepositoryFactory(this::familyEventCache,
+                () -> api(app.api.FamilyEventApi.class, new FamilyEventApiFactory(this::apiClient))));
+    }
+
+    private AuthRepository authRepository() {
+        return one("auth", () -> new AuthRepositoryImpl(api(app.api.AuthApi.class, new AuthApiFactory(this::apiClient))));
+    }
+
+    private DeviceRegistration deviceRegistration() {
+        return one("featurePhones", () -> new DeviceRegistrationImpl(
+                api(app.api.FeaturePhoneApi.class, () -> apiClient().createService(app.api.FeaturePhoneApi.class))));
+    }
+
+    private app.family.repository.AvatarRepository avatarRepository() {
+        return one("avatars", () -> new AvatarRepositoryImpl(avatarCache(), getEventBus()));
+    }
+
+    private ImageUploader imageUploader() {
+        return one("images", () -> new ImageUploaderImpl(
+                api(app.api.FileApi.class, new FileApiFactory(this::apiClient))));
+    }
+
+    private DeviceProvisionGroupSource deviceProvisionGroups() {
+        return one("provisionGroups", new DeviceProvisionGroupSourceProvider(() -> one("provisionGroupCache",
+                new DeviceProvisionGroupRepositoryFactory(() -> api(app.api.DeviceProvisionApi.class,
+                        new DeviceProvisionApiFactory(this::apiClient))))));
+    }
+
+    private AccountRepositoryImpl2 linkedAccountRepository() {
+        return one("linkedAccountRepository", new ModelFactory(this::linkedAccounts, this::getAccountRepository));
+    }
+
+    private SprintAccountRepository sprintAccountRepository() {
+        return one("carrierAccounts", new app.data.repository.AccountRepositoryFactory(
+                () -> api(app.sprint.api.SprintAccountApi.class, new AccountServiceFactory(this::apiClient)),
+                this::getAppVersion, this::getSharedPreferences));
+    }
+
+    private app.data.repository.PasswordResetSource passwordReset() {
+        return one("passwordReset", new PasswordResetRepositoryFactory(
+                () -> api(app.sprint.api.SprintOtpApi.class, new BoundServiceFactory(this::apiClient))));
+    }
+
+    private app.data.repository.LocaleSyncSource localeSync() {
+        return one("localeSync", new LocaleSyncRepositoryFactory(this::localizationApi, this::localizationApi));
+    }
+
+    private app.analytics.UserPropertiesRefresher userPropertiesRefresher() {
+        return one("userProperties", new UserPropertiesRefresherFactory(this::getDeviceRepository,
+                this::familyControlService, this::userPropertiesCache, this::getAppVersion, this::getAnalyticsManager,
+                this::getAnalyticsTracker, this::getPermissionChecker, this::getSharedPreferences, this::apptentiveTracker));
+    }
+
+    public AnalyticsManager getAnalyticsManager() {
+        return one("analytics", new AnalyticsManagerFactory(this::context, this::getAppConfiguration));
+    }
+
+    public AnalyticsTracker getAnalyticsTracker() {
+        return one("maps", () -> new MapProvider(application, getSharedPreferences()));
+    }
+
+    private ApptentiveTracker apptentiveTracker() {
+        return one("apptentive", new ApptentiveTrackerFactory(this::getAppVersion, this::getAppConfiguration,
+                this::getPricePlanGateway));
+    }
+
+    private lib.location.geo.geocoding.DeviceStateCalculator geocoder() {
+        return one("geocoder", new SdkProvider(this::context));
+    }
+
+    private app.location.LocationPermissionHandler locationPermissionHandler() {
+        return one("locationPermissionHandler", new LocationPermissionHandlerFactory(this::context,
+                this::networkStatusNotifier));
+    }
+
+    private app.access.NetworkStatusNotifier networkStatusNotifier() {
+        return one("networkStatus", () -> new app.access.NetworkStatusNotifier(application));
+    }
+
+    public PermissionChecker getPermissionChecker() {
+        return one("permissions", new PermissionCheckerFactory(this::context, this::getAnalyticsManager,
+                this::locationPermissionHandler));
+    }
+
+    public LocationHelper getLocationHelper() {
+        return one("locationHelper", new LocationHelperFactory(this::context, this::getSharedPreferences,
+                this::getJsonParser, this::getPermissionChecker));
+    }
+
+    public DeviceLocationChecker getDeviceLocationChecker() {
+        return one("locationChecker", new DeviceLocationCheckerProvider(this::getPermissionChecker, this::getAppVersion));
+    }
+
+    private app.family.ui.history.DeviceInfoCollector deviceInfoCollector() {
+        return one("deviceInfo", new ComponentProvider(this::context, this::getPricePlanGateway, this::getLocationHelper,
+                this::getPermissionChecker, this::getDeviceLocationChecker));
+    }
+
+    private app.family.ui.history.HistoryHelper historyHelper() {
+        return one("historyHelper", new HistoryHelperFactory(this::context, this::getDeviceRepository));
+    }
+
+    private DeviceTracker deviceTracker() {
+        return one("deviceTracker", () -> new DeviceTracker(getSharedPreferences(), getDeviceRepository(),
+                getPricePlanGateway(), getAppConfiguration(), getDeviceLocationChecker(), getAnalyticsManager()));
+    }
+
+    private app.geofence.GeofenceManager geofenceManager() {
+        return one("geofences", new GeofenceManagerFactory(this::context, this::getSharedPreferences, this::getJsonParser,
+                this::getDeviceRepository, this::safeZoneRepository, this::getPricePlanGateway,
+                this::getDeviceLocationChecker));
+    }
+
+    public DriveManager getDriveManager() {
+        return one("drive", new DriveManagerFactory(this::context, this::getSharedPreferences, this::getAppConfiguration,
+                this::getAppVersion, this::getPricePlanGateway));
+    }
+
+    public RequestManager getImageLoader() {
+        return one("glide", new ImageLoaderProvider(this::application));
+    }
+
+    public AppBlocker getAppBlocker() {
+        return one("appBlocker", new RepositoryProvider(this::application, this::getDeviceRepository,
+                this::familyControlService, this::schedulers, this::getAppVersion, this::getAppConfiguration));
+    }
+
+    public UrlFilterHandler getUrlFilterHandler() {
+        return one("urlFilter", new StorageProvider(this::application, this::getAppConfiguration,
+                this::familyControlService, this::schedulers));
+    }
+
+    public RingtoneAlarm getRingtoneAlarm() {
+        return one("ringtone", new SettingsRepositoryProvider(this::application, this::getAppConfiguration));
+    }
+
+    public DeviceLockController getDeviceLockController() {
+        return one("deviceLock", () -> new DeviceLockController(application));
+    }
+
+    public MigrationRunner getMigrationRunner() {
+        return one("migrations", new MigrationRunnerFactory(this::customAdapterFactory, this::getSharedPreferences,
+                this::getJsonParser, this::accountCache));
+    }
+
+    // ---- unscoped helpers shared by several screens
+
+    private app.devices2.DeviceRegistrationChecker deviceRegistrationChecker() {
+        return make(new LoginScreenFactory(this::getDeviceRepository, this::sprintAccountRepository, this::schedulers,
+                this::getAccountRepository));
+    }
+
+    private app.di.provision.DeviceSetupHelper deviceSetupHelper() {
+        return make(new ProvisionModelFactory(this::schedulers, this::getDeviceRepository, this::sprintAccountRepository,
+                this::passwordReset, this::getAccountRepository, this::getAppConfiguration));
+    }
+
+    private app.plans.AccountPlanHelper accountPlanHelper() {
+        return make(new SharedSecretPresenterFactory(this::schedulers, this::getPricePlanGateway, this::getDeviceRepository,
+                this::getAccountRepository, this::sprintAccountRepository, this::deviceProvisionGroups));
+    }
+
+    private app.alarm.ui.AlarmService alarmService() {
+        return make(new AlarmServiceFactory(this::getDeviceRepository, this::getAppConfiguration));
+    }
+
+    private HistoryBuilder historyBuilder() {
+        return new HistoryBuilder(familyEventRepository(), getDeviceRepository(), getPricePlanGateway(), schedulers(),
+                historyHelper());
+    }
+
+    // ---- application injector
+
+    @Override
+    public void inject(SafeApp app) {
+        app.buildInfo = getMigrationRunner();
+        app.locationHelper = getPermissionChecker();
+        app.deviceReceiverHelper = one("deviceReceivers", () -> new app.access.DeviceReceiverHelper(application));
+        app.activityCallbacks = apptentiveTracker();
+        app.sharedPreferences = getSharedPreferences();
+        app.syncManager = one("sync", () -> new app.access.SyncManager(getAppConfiguration()));
+    }
+
+    @Override
+    public ActivityInjector.ActivityInjectorBuilder getActivityBuilder() {
+        return new ActivityBuilder();
+    }
+
+    @Override
+    public JobServiceComponent.JobServiceComponentBuilder getJobServiceBuilder() {
+        return new JobServiceBuilder();
+    }
+
+    @Override
+    public ReceiverComponent.ReceiverComponentBuilder getReceiverBuilder() {
+        return new ReceiverBuilder();
+    }
+
+    @Override
+    public ServiceComponent.ServiceComponentBuilder getServiceBuilder() {
+        return new ServiceBuilder();
+    }
+
+    @Override
+    public WidgetComponent.WidgetComponentBuilder getWidgetBuilder() {
+        return new JobBuilder();
+    }
+
+    @Override
+    public WorkerComponent.WorkerComponentBuilder getWorkerBuilder() {
+        return new WorkerComponent.WorkerComponentBuilder() {
+            public WorkerComponent.WorkerComponentBuilder worker(ListenableWorker worker) {
+                return this;
+            }
+
+            public WorkerComponent build() {
+                return new WorkerComponent() { };
+            }
+        };
+    }
+
+    // ---- sub-component builders
+
+    private final class ActivityBuilder implements ActivityInjector.ActivityInjectorBuilder {
+        private AppCompatActivity activity;
+
+        public ActivityBuilder activity(AppCompatActivity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        public ActivityInjector build() {
+            return new ActivityScope(activity);
+        }
+    }
+
+    private final class JobServiceBuilder implements JobServiceComponent.JobServiceComponentBuilder {
+        public JobServiceBuilder service(JobIntentService service) {
+            return this;
+        }
+
+        public JobServiceComponent build() {
+            return new JobServiceScope();
+        }
+    }
+
+    private final class ReceiverBuilder implements ReceiverComponent.ReceiverComponentBuilder {
+        public ReceiverBuilder receiver(BroadcastReceiver receiver) {
+            return this;
+        }
+
+        public ReceiverComponent build() {
+            return new ReceiverScope();
+        }
+    }
+
+    private final class ServiceBuilder implements ServiceComponent.ServiceComponentBuilder {
+        public ServiceBuilder service(Service service) {
+            return this;
+        }
+
+        public ServiceComponent build() {
+            return new ServiceScope();
+        }
+    }
+
+    private final class JobBuilder implements WidgetComponent.WidgetComponentBuilder {
+        public JobBuilder job(Job job) {
+            return this;
+        }
+
+        public WidgetComponent build() {
+            return new JobScope();
+        }
+    }
+
+    // ---- sub-components
+
+    private final class ActivityScope implements ActivityInjector {
+        private final AppCompatActivity activity;
+
+        ActivityScope(AppCompatActivity activity) {
+            this.activity = activity;
+        }
+
+        private AppCompatActivity activity() {
+            return activity;
+        }
+
+        private RequestManager requestManager() {
+            return make(new ActivityRequestManagerFactory(this::activity));
+        }
+
+        private RxPermissions rxPermissions() {
+            return RxPermissionsStaticFactory.provideRxPermissions(activity);
+        }
+
+        private app.family.ui.history.ScreenController screenController() {
+            return new FirstRunChecker(activity, getAccountRepository(), getDeviceRepository(), safeZoneRepository(),
+                    getAppConfiguration(), getPermissionChecker(), sprintAccountRepository(), schedulers(),
+                    getPricePlanGateway(), rxPermissions());
+        }
+
+        private app.devices.DeviceConfigController deviceConfigController() {
+            return make(new app.devices.DeviceConfigControllerFactory(AppComponent.this::getAnalyticsTracker,
+                    AppComponent.this::getAppConfiguration, AppComponent.this::getLocationHelper,
+                    () -> make(new app.map.annotation.LineAnnotationManagerFactory(AppComponent.this::context,
+                            this::requestManager, AppComponent.this::getAnalyticsTracker)),
+                    AppComponent.this::context,
+                    () -> make(new ControllerFactory(this::activity, this::requestManager, AppComponent.this::getAnalyticsTracker,
+                            AppComponent.this::getAppConfiguration, AppComponent.this::getLocationHelper, AppComponent.this::geocoder)),
+                    () -> make(new app.di.factory.ModelFactory(this::activity, this::requestManager,
+                            AppComponent.this::getAnalyticsTracker, AppComponent.this::getAppConfiguration,
+                            AppComponent.this::getLocationHelper))));
+        }
+
+        @Override
+        public ScreenDependencies getDependencies() {
+            return make(new ScreenDependenciesFactory(this::activity, AppComponent.this::getDeviceRepository,
+                    this::rxPermissions, AppComponent.this::getPermissionChecker, AppComponent.this::locationPermissionHandler));
+        }
+
+        @Override
+        public FragmentInjector.FragmentInjectorBuilder fragmentBuilder() {
+            return new FragmentInjector.FragmentInjectorBuilder() {
+                private Fragment fragment;
+
+                public FragmentInjector.FragmentInjectorBuilder fragment(Fragment fragment) {
+                    this.fragment = fragment;
+                    return this;
+                }
+
+                public FragmentInjector build() {
+                    return new FragmentScope(activity, fragment);
+                }
+            };
+        }
+
+        @Override public void inject(com.dallenia.safepath.family.core.activities.AboutActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.ChangePricePlanActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.ExpiredAccountActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.LegalDocumentActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.PresentationActivity target) {
+            target.analyticsTracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.RegisterDeviceActivity target) {
+            target.analyticsTracker = getAnalyticsManager();
+            target.deviceManager = getPermissionChecker();
+            target.eventTracker = apptentiveTracker();
+            target.imageLoader = requestManager();
+            target.services = schedulers();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.UpsellingActivity target) {
+            target.analyticsTracker = getAnalyticsManager();
+            target.pricePlanProvider = getAppConfiguration();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.WelcomeActivity target) {
+            target.eventBus = getEventBus();
+            target.eventTracker = apptentiveTracker();
+            target.accountInfo = getAppConfiguration();
+            target.legalLinks = legalDocumentRepository();
+            target.analyticsTracker = getAnalyticsManager();
+            target.deviceInfo = getDeviceRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.alarms.AlarmsManagementActivity target) {
+            target.alarmsManager = getDeviceRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.alert.FamilyAlertActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.auth.ForgotPasswordActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.auth.LoginActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.auth.MasterPasswordActivity target) {
+            target.deviceRegistrar = authRepository();
+            target.registrationRequest = getDeviceRepository();
+            target.passwordPolicy = getAppConfiguration();
+            target.schedulers = schedulers();
+            target.eventBus = getEventBus();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.auth.changepassword.ChangePasswordActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.checkin.CheckInActivity target) {
+            target.locationRequestHelper = getAnalyticsTracker();
+            target.checkInPresenter = make(new app.location2.LocationTrackerFactory(AppComponent.this::getDeviceRepository, AppComponent.this::getAppConfiguration, AppComponent.this::getPermissionChecker, this::activity, AppComponent.this::getLocationHelper, AppComponent.this::geocoder, AppComponent.this::schedulers, AppComponent.this::getAppVersion));
+            target.deviceProvider = getDeviceRepository();
+            target.activityTracker = apptentiveTracker();
+            target.avatarLoader = requestManager();
+            target.passwordPolicy = getAppConfiguration();
+            target.analytics = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.createaccount.CreateAccountActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.createaccount.CreateAccountAskNumberActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.details.DeviceDetailsActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.details.TripDetailsActivity target) {
+            target.activity = activity;
+            target.mapPresenter = deviceConfigController();
+            target.tripLocationResolver = new LocationNameResolver(geocoder(), schedulers(), safeZoneRepository());
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.details.contactlist.AddContactActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.details.contactlist.ContactDetailsActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.details.contactlist.ContactListActivity target) {
+            target.contactListViewModel = new DeviceLoader(getDeviceRepository(), getAppConfiguration(), imageUploader(), schedulers());
+            target.runtimePermissionsManager = getPermissionChecker();
+            target.rxPermissions = DoubleCheck.lazy(this::rxPermissions);
+            target.requestManager = requestManager();
+            target.contactListAdapter = new ContactListAdapter(requestManager());
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.editlocationupdates.EditLocationUpdatesActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunInviteContactsActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunInviteInfoActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunPermissionsInfoActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunSafeZoneInfoActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunSafeZoneManagementActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.history.FamilyHistoryActivity target) {
+            target.analytics = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.history.LocationHistoryActivity target) {
+            target.analytics = getAnalyticsManager();
+            target.apptentiveTracker = apptentiveTracker();
+            target.configBundle = make(new app.history.callbacks.ConfigBundleFactory(AppComponent.this::getDeviceRepository, AppComponent.this::safeZoneRepository));
+            target.daySelectorViewContainer = new DaySelectorViewContainer(activity, getAnalyticsManager());
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.history.TripHistoryActivity target) {
+            target.tripHistoryAdapter = new TripHistoryAdapter(requestManager(), mapProvider(), tripHistoryLoader());
+            target.daySelectorViewContainer = new DaySelectorViewContainer(activity, getAnalyticsManager());
+            target.tripDataRepository = historyHelper();
+            target.tripsViewModel = tripHistoryLoader();
+            target.schedulerProvider = schedulers();
+            target.appCompatActivity = activity;
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.ChooseAvatarActivity target) {
+            target.eventBus = getEventBus();
+            target.analyticsTracker = getAnalyticsManager();
+            target.actionTracker = apptentiveTracker();
+            target.glideRequests = requestManager();
+            target.schedulerProvider = schedulers();
+            target.avatarRepository = avatarRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.FeaturePhoneConfirmCodeActivity target) {
+            target.analyticsTracker = getAnalyticsManager();
+            target.phoneRepository = deviceRegistration();
+            target.deviceRepository = getDeviceRepository();
+            target.schedulerProvider = schedulers();
+            target.imageLoader = requestManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.FeaturePhoneInviteContactActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactsListActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteDevicesActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.PreInviteActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.SmartPhoneOrFeaturePhoneActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.main.MainActivity target) {
+            target.locationSettingsHelper = new RateAppDialogController(activity(), getAppConfiguration(), getDeviceRepository(), getAnalyticsManager());
+            target.navigationHelper = make(new DeviceInviteDialogsFactory(this::activity, AppComponent.this::getAnalyticsManager, AppComponent.this::invitationRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
+            target.navigationManager = make(new PromptCoordinatorFactory(this::activity, AppComponent.this::getPermissionChecker));
+            target.permissionController = make(new BatteryOptimizationDialogsFactory(this::activity, AppComponent.this::getSharedPreferences, AppComponent.this::getAnalyticsManager, AppComponent.this::getDeviceRepository, AppComponent.this::getDeviceLocationChecker, AppComponent.this::getPricePlanGateway));
+            target.locationRequestHelper = new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
+            target.analyticsTracker = getAnalyticsManager();
+            target.navigationTracker = apptentiveTracker();
+            target.mainPresenter = make(new DeviceLocator_Factory(AppComponent.this::getAppConfiguration, AppComponent.this::getAccountRepository, AppComponent.this::getPricePlanGateway, AppComponent.this::schedulers, AppComponent.this::getDeviceRepository, AppComponent.this::getDeviceLocationChecker, AppComponent.this::getAppVersion));
+            target.dataRepository = screenController();
+            target.pagerAdapter = new ParentalTabsPagerAdapter(activity.getSupportFragmentManager(), getPricePlanGateway());
+            target.deviceHolder = getDeviceRepository();
+            target.homeViewPreferences = getAppConfiguration();
+            target.schedulerProvider = schedulers();
+            target.imageLoader = requestManager();
+            target.eventBus = getEventBus();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.parentalcontrols.BlockAppDialogActivity target) {
+            target.authService = familyControlService();
+            target.browserRepository = getAppConfiguration();
+            target.imageLoader = requestManager();
+            target.schedulers = schedulers();
+            target.analytics = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.parentalcontrols.ParentalControlsManagementActivity target) {
+            target.deviceRepository = getDeviceRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.permissions.ActivityRecognitionPermissionActivity target) {
+            target.runtimePermissionsManager = getPermissionChecker();
+            target.onboardingRouter = screenController();
+            target.driveManager = getDriveManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.permissions.BackgroundLocationPermissionActivity target) {
+            target.runtimePermissionsManager = getPermissionChecker();
+            target.onboardingRouter = screenController();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.permissions.DeviceAdminPermissionActivity target) {
+            target.permissionsProvider = DoubleCheck.lazy(this::rxPermissions);
+            target.permissionHelper = getPermissionChecker();
+            target.helpUrlProvider = getAppConfiguration();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.permissions.DrivePermissionsActivity target) {
+            target.runtimePermissionsManager = getPermissionChecker();
+            target.rxPermissions = rxPermissions();
+            target.ignoreBatteryOptimizationsDialog = make(new BatteryOptimizationDialogsFactory(this::activity, AppComponent.this::getSharedPreferences, AppComponent.this::getAnalyticsManager, AppComponent.this::getDeviceRepository, AppComponent.this::getDeviceLocationChecker, AppComponent.this::getPricePlanGateway));
+            target.driveManager = getDriveManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.permissions.LocationPermissionActivity target) {
+            target.permissionsProvider = DoubleCheck.lazy(this::rxPermissions);
+            target.locationPermissionSettings = getPermissionChecker();
+            target.driveManager = getDriveManager();
+            target.permissionNavigator = screenController();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.permissions.LocationPermissionDeniedActivity target) {
+            target.locationPermissionSettings = getPermissionChecker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.permissions.OverlayPermissionActivity target) {
+            target.rxPermissions = DoubleCheck.lazy(this::rxPermissions);
+            target.runtimePermissionsManager = getPermissionChecker();
+            target.onboardingRouter = screenController();
+            target.driveManager = getDriveManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.phonesecurity.LockActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.profile.EditProfileActivity target) {
+            target.analytics = getAnalyticsManager();
+            target.deviceRepository = getDeviceRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.provision.SharedSecretProvisionScannerActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.provision.SharedSecretProvisionSuccessActivity target) {
+            target.imageLoader = requestManager();
+            target.analytics = getAnalyticsManager();
+            target.deviceRepository = getDeviceRepository();
+            target.schedulers = schedulers();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity target) {
+            target.interactor = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.safezone.SafeZonesActivity target) {
+            target.eventBus = getEventBus();
+            target.schedulers = schedulers();
+            target.requestManager = requestManager();
+            target.safeZoneRepository = safeZoneRepository();
+            target.deviceFlagReader = getPricePlanGateway();
+            target.deviceRepository = getDeviceRepository();
+            target.accountRepository = getAccountRepository();
+            target.deviceEligibility = getDeviceLocationChecker();
+            target.analytics = getAnalyticsManager();
+            target.mapStyleProvider = getAnalyticsTracker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.debug.billing.InAppSubscriptionActivity target) {
+            target.schedulerProvider = schedulers();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.GroupedMarkersDialogFragment target) {
+            target.imageLoader = requestManager();
+            target.deviceRepository = getDeviceRepository();
+        }
+        @Override public void inject(app.debug.DebugActivity target) {
+            target.retrofitConfig = httpLogger();
+            target.appComponent = getPermissionChecker();
+        }
+        @Override public void inject(app.setup.SetupActivityBase target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.SprintForgotPasswordActivity target) {
+            target.usernameHelper = getAccountRepository();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.SprintInviteDevicesActivity target) {
+            target.analyticsTracker = getAnalyticsManager();
+            target.accountManager = accountPlanHelper();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.SprintOnboardingActivity target) {
+            target.analyticsTracker = getAnalyticsManager();
+            target.accountManager = deviceSetupHelper();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.SprintVerificationCodeActivity target) {
+            target.analytics = getAnalyticsManager();
+            target.eventBus = getEventBus();
+            target.accountManager = deviceRegistrationChecker();
+            target.sessionStore = deviceSetupHelper();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.changepassword.SprintChangePasswordActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.createaccount.SprintCreateAccountActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.featurephoneinvitecontact.SprintFeaturePhoneInviteContactActivity target) {
+            target.presenter = new ContactPhoneResolver(schedulers(), sprintAccountRepository(), getAppConfiguration(), deviceRegistration());
+            target.tracker = apptentiveTracker();
+            target.analytics = getAnalyticsManager();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.firstrun.SprintFirstRunInviteInfoActivity target) {
+            target.analytics = getAnalyticsManager();
+            target.inviteRepository = deviceSetupHelper();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.login.SprintLoginActivity target) {
+            target.eventBus = getEventBus();
+            target.deviceManager = deviceRegistrationChecker();
+            target.analytics = getAnalyticsManager();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.msisdn.SprintMsisdnActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.otp.SprintOtpActivity target) {
+            target.accountManager = getAccountRepository();
+            target.analyticsTracker = getAnalyticsManager();
+            target.eventBus = getEventBus();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionAlreadyInUseActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionInfoActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionPairingActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionSuccessActivity target) {
+            target.imageLoader = requestManager();
+            target.analyticsTracker = getAnalyticsManager();
+            target.navigator = apptentiveTracker();
+            target.deviceManager = accountPlanHelper();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.smartphoneorfeaturephone.SprintSmartPhoneOrFeaturePhoneActivity target) {
+            target.permissionsHelper = make(new app.di.devicecheck.DeviceCheckPresenterFactory(AppComponent.this::getAccountRepository, AppComponent.this::getPricePlanGateway, AppComponent.this::getPermissionChecker, () -> new app.bridge.Bridge()));
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.subscribefamily.SprintSubscribeActivity target) {
+            target.subscriptionService = deviceSetupHelper();
+            target.resourceRepository = make(new SubscribeFactory(AppComponent.this::schedulers, AppComponent.this::localeSync));
+            target.termsProvider = legalDocumentRepository();
+            target.analyticsTracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.subscribefamily.SprintSubscribeFamilyActivity target) {
+            target.termsProvider = legalDocumentRepository();
+            target.subscriptionService = localeSync();
+            target.schedulerProvider = schedulers();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellFamilyActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellingActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity target) { }
+    }
+
+    private final class FragmentScope implements FragmentInjector {
+        private final AppCompatActivity activity;
+        private final Fragment fragment;
+
+        FragmentScope(AppCompatActivity activity, Fragment fragment) {
+            this.activity = activity;
+            this.fragment = fragment;
+        }
+
+        private AppCompatActivity activity() {
+            return activity;
+        }
+
+        private Fragment fragment() {
+            return fragment;
+        }
+
+        private RequestManager requestManager() {
+            return make(new FragmentRequestManagerFactory(this::fragment));
+        }
+
+        private RxPermissions rxPermissions() {
+            return make(new RxPermissionsFactory(this::fragment));
+        }
+
+        private app.map.annotation.LocationAnnotationFactory locationAnnotationFactory() {
+            return make(new ActivityPresenterFactory(this::fragment, this::requestManager, AppComponent.this::getAnalyticsTracker,
+                    AppComponent.this::getAppConfiguration, AppComponent.this::getLocationHelper));
+        }
+
+        private app.map.MapPresenter mapPresenter() {
+            return make(new app.map.MapPresenterFactory(AppComponent.this::getAnalyticsTracker,
+                    AppComponent.this::getAppConfiguration, AppComponent.this::getLocationHelper,
+                    () -> make(new FragmentPresenterProvider(this::fragment, this::requestManager,
+                            AppComponent.this::getAnalyticsTracker, AppComponent.this::getAppConfiguration,
+                            AppComponent.this::getLocationHelper, AppComponent.this::getPricePlanGateway,
+                            AppComponent.this::getDeviceLocationChecker, AppComponent.this::getAppVersion,
+                            AppComponent.this::deviceTracker)),
+                    () -> make(new FragmentInteractorFactory(this::fragment, this::requestManager,
+                            AppComponent.this::getAnalyticsTracker, AppComponent.this::getAppConfiguration,
+                            AppComponent.this::getLocationHelper)),
+                    this::locationAnnotationFactory));
+        }
+
+        private app.map.LocationTracker mapLocationTracker() {
+            return make(new app.map.LocationTrackerFactory(AppComponent.this::getDeviceRepository,
+                    AppComponent.this::safeZoneRepository, AppComponent.this::getPricePlanGateway,
+                    AppComponent.this::getPermissionChecker, this::activity, AppComponent.this::getLocationHelper,
+                    AppComponent.this::deviceTracker));
+        }
+
+        @Override public void injectAlarmDetailsFragment(com.dallenia.safepath.family.core.fragments.alarms.AlarmDetailsFragment target) {
+            target.dataManager = alarmService();
+            target.schedulers = schedulers();
+        }
+        @Override public void injectAlarmsManagementFragment(com.dallenia.safepath.family.core.fragments.alarms.AlarmsManagementFragment target) {
+            target.schedulers = schedulers();
+            target.dataManager = alarmService();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.contacts.ContactsListFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditFeaturePhoneFragment target) {
+            target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
+            target.settings = getAppConfiguration();
+            target.imageLoader = requestManager();
+            target.analytics = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditSmartPhoneFragment target) {
+            target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
+            target.settings = getAppConfiguration();
+            target.imageLoader = requestManager();
+            target.analytics = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditTrackerFragment target) {
+            target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
+            target.settings = getAppConfiguration();
+            target.imageLoader = requestManager();
+            target.analytics = getAnalyticsManager();
+            target.eventBus = getEventBus();
+            target.appConfiguration = getAppConfiguration();
+            target.apptentiveTracker = apptentiveTracker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditWearableDeviceFragment target) {
+            target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
+            target.settings = getAppConfiguration();
+            target.imageLoader = requestManager();
+            target.analytics = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.ParentalControlsManageIosAppsFragment target) {
+            target.schedulers = schedulers();
+            target.appsService = familyControlService();
+            target.analytics = getAnalyticsManager();
+            target.trackerHelper = apptentiveTracker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.ParentalControlsRequestPermissionFragment target) {
+            target.schedulers = schedulers();
+            target.deviceSetupService = familyControlService();
+            target.deviceRepository = getDeviceRepository();
+            target.imageRequestManager = requestManager();
+            target.analytics = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.ParentalControlsSentPermissionNotificationFragment target) {
+            target.deviceRepository = getDeviceRepository();
+            target.analytics = getAnalyticsManager();
+            target.imageRequestManager = requestManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsBrowserNotInstalledFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterCategoriesFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterFragment target) {
+            target.imageRequestManager = requestManager();
+            target.schedulers = schedulers();
+            target.webRestrictionManager = familyControlService();
+            target.deviceManager = getDeviceRepository();
+            target.androidDataManager = getAppConfiguration();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterManagingFragment target) {
+            target.schedulers = schedulers();
+            target.analytics = getAnalyticsManager();
+            target.deviceManager = getDeviceRepository();
+            target.urlFilterService = familyControlService();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionInfoFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionPairingFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionStartFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAccountListFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAddDeviceFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionDeviceListFragment target) {
+            target.requestManager = requestManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionLoginFragment target) {
+            target.requestManager = requestManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionResultFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.AvatarFragment target) {
+            target.imageLoader = requestManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.family.FamilyFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.history.FamilyHistoryFragment target) {
+            target.historyBuilder = historyBuilder();
+            target.jsonConverter = getJsonParser();
+            target.imageLoader = requestManager();
+            target.historyAdapter = new com.dallenia.safepath.family.core.adapters.HistoryAdapter(requestManager(), historyHelper());
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.map.MapFragment target) {
+            target.eventBus = getEventBus();
+            target.analytics = apptentiveTracker();
+            target.presenter = mapLocationTracker();
+            target.mapManager = mapPresenter();
+            target.mapFragmentLoader = mapProvider();
+            target.schedulers = schedulers();
+            target.sessionManager = new RateAppDialogController(activity(), getAppConfiguration(), getDeviceRepository(), getAnalyticsManager());
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsFragment target) {
+            target.presenter = new DeviceDataSource(getDeviceRepository(), familyControlService(), schedulers());
+            target.deviceAdapter = new ParentalControlsDevicesAdapter(familyControlService(), schedulers(), getAnalyticsManager(), getAppConfiguration());
+            target.configuration = requestManager();
+            target.schedulerProvider = schedulers();
+        }
+        @Override public void inject(app.parental.controls.WhiteListPeriodFragment target) {
+            target.whiteListRepository = familyControlService();
+            target.schedulers = schedulers();
+        }
+        @Override public void inject(app.parental.controls.InstallIosProfileFragment target) {
+            target.deviceRepository = getDeviceRepository();
+            target.analytics = getAnalyticsManager();
+            target.imageLoader = requestManager();
+        }
+        @Override public void inject(app.parental.controls.IosEnrollmentSuccessFragment target) {
+            target.deviceRepository = getDeviceRepository();
+            target.imageLoader = requestManager();
+        }
+        @Override public void inject(app.parental.controls.ManageAppsFragment target) {
+            target.schedulers = schedulers();
+            target.whiteListService = familyControlService();
+            target.analytics = getAnalyticsManager();
+        }
+        @Override public void inject(app.parental.controls.ManageSingleAppFragment target) {
+            target.whiteListRepository = familyControlService();
+            target.analytics = getAnalyticsManager();
+            target.injectedHelper = schedulers();
+            target.imageLoader = requestManager();
+        }
+        @Override public void inject(app.parental.controls.BlockPeriodicallyFragment target) {
+            target.viewModelFactory = familyControlService();
+            target.injectedHelper = schedulers();
+        }
+        @Override public void inject(com.evdaro.safeandfound.fragments.SprintNonSubscriberFragment target) {
+            target.analytics = getAnalyticsManager();
+        }
+        @Override public void inject(com.evdaro.safeandfound.fragments.SprintSharedSecretProvisionStartFragment target) {
+            target.analytics = getAnalyticsManager();
+            target.provisionRepository = sprintAccountRepository();
+            target.schedulerProvider = schedulers();
+            target.deviceRepository = getPricePlanGateway();
+            target.accountRepository = getAccountRepository();
+        }
+        @Override public void inject(com.evdaro.safeandfound.fragments.SprintUpsellingFragment target) {
+            target.analytics = getAnalyticsManager();
+        }
+    }
+
+    private final class JobServiceScope implements JobServiceComponent {
+        @Override public void inject(com.dallenia.safepath.family.core.geofence.GeofenceJobIntentService target) {
+            target.currentDevice = getDeviceRepository();
+            target.safeZoneRepository = safeZoneRepository();
+            target.trackingPolicy = getDeviceLocationChecker();
+            target.locationServicesFeature = getPricePlanGateway();
+            target.locationProvider = getLocationHelper();
+            target.geofenceManager = geofenceManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.DeviceJobIntentService target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.FeedbackJobIntentService target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.RegisterJobIntentService target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.SendInvitationImagesJobIntentService target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.authentication.AuthJobIntentService target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.authentication.LogoutJobIntentService target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.LocalizationJobIntentService target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.ParentalControlsJobIntentService target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.status.PatchDataJobIntentService target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.wear.intentservices.WearReverseGeocodingJobIntentService target) {
+            target.geocoder = geocoder();
+            target.deviceRepository = getDeviceRepository();
+        }
+    }
+
+    private final class ReceiverScope implements ReceiverComponent {
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.BackgroundLocationRequiredReceiver target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.BootReceiver target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.LocaleChangedReceiver target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.PackageChangeReceiver target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.PowerSaveModeChangedReceiver target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.RingReceiver target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.parentalcontrols.OnDemandBroadcastReceiver target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.geofence.GeofenceAlarmReceiver target) {
+            target.safeZoneRepository = safeZoneRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.geofence.GeofenceTransitionsBroadcastReceiver target) {
+            target.geofenceDataSource = getAppConfiguration();
+            target.safeZoneRepository = safeZoneRepository();
+            target.currentDevice = getDeviceRepository();
+            target.trackingPolicy = getDeviceLocationChecker();
+            target.locationServicesFeature = getPricePlanGateway();
+        }
+        @Override public void inject(app.receiver.WifiStateReceiver target) {
+            target.statusReporter = networkStatusNotifier();
+            target.permissionChecker = getPermissionChecker();
+        }
+        @Override public void inject(app.receiver.UserPresentReceiver target) {
+            target.userSession = getDeviceLockController();
+        }
+        @Override public void inject(app.receiver.location.LocationServicesReceiver target) {
+            target.dataProvider = getDeviceRepository();
+            target.statusReporter = networkStatusNotifier();
+            target.permissionChecker = getPermissionChecker();
+        }
+        @Override public void inject(app.receiver.task.BroadcastTask target) { }
+    }
+
+    private final class ServiceScope implements ServiceComponent {
+        @Override public void inject(com.dallenia.safepath.family.core.services.foreground.GeofenceRefineLocationForegroundService target) {
+            target.safeZoneRepository = safeZoneRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.services.foreground.LocateForegroundService target) {
+            target.locationHandler = getLocationHelper();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.services.foreground.StatusLocationForegroundService target) {
+            target.locationHandler = getLocationHelper();
+        }
+    }
+
+    private final class JobScope implements WidgetComponent {
+        @Override public void inject(app.job.AccountInfoJob target) { }
+        @Override public void inject(app.job.ClientConfigurationJob target) { }
+        @Override public void inject(app.job.LegalDocumentJob target) { }
+        @Override public void inject(app.job.LocalizationJob target) { }
+        @Override public void inject(app.job.ParentalControlRefreshJob target) { }
+        @Override public void inject(app.job.ParentalControlSyncJob target) { }
+        @Override public void inject(app.jobs.GeofenceRefineJob target) { }
+        @Override public void inject(app.jobs.PeriodicSendJob target) { }
+        @Override public void inject(app.jobs.StatusRefreshJob target) { }
+    }
+
+    private app.devices.TripHistoryLoader tripHistoryLoader() {
+        return new TripHistoryLoader(getAppConfiguration(), getDeviceRepository(), getPricePlanGateway(),
+                familyEventRepository(), schedulers());
+    }
+
+    private RequestManager requestManager() {
+        return getImageLoader();
+    }
+
+    private MapProvider mapProvider() {
+        return one("maps", () -> new MapProvider(application, getSharedPreferences()));
+    }
+}
