@@ -1,25 +1,27 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
-import i.e.a.k_2;
-import maps.api.AnalyticsTracker;
-import maps.api.MapLatLng;
+import com.bumptech.glide.RequestManager;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLng2;
 
 import java.util.List;
 
-public class LineAnnotationManager extends AnnotationManager<MapLatLng, List<MapLatLng>, List<MapLatLng>> {
+public class LineAnnotationManager extends AnnotationManager<LatLng2, List<LatLng2>, List<LatLng2>> {
 
-    public LineAnnotationManager(Context context, k_2 imageLoader, AnalyticsTracker AnalyticsTracker,
+    public LineAnnotationManager(Context context, RequestManager imageLoader, AnalyticsTracker AnalyticsTracker,
                                  AppConfiguration device, final LocationHelper LocationHelper) {
         super(context, imageLoader, AnalyticsTracker, device, LocationHelper);
     }
 
     @Override
-    public MapAnnotation<List<MapLatLng>> createAnnotation(List<MapLatLng> points) {
-        u.a.a.d.a("buildAnnotation: %s", points);
+    public MapAnnotation<List<LatLng2>> createAnnotation(List<LatLng2> points) {
+        Timber.d("buildAnnotation: %s", points);
         PolylineAnnotation annotation = null;
         if (points != null) {
             annotation = (PolylineAnnotation) annotations.get(points);
@@ -30,14 +32,14 @@ public class LineAnnotationManager extends AnnotationManager<MapLatLng, List<Map
                     annotations.replace(points, annotation);
                 }
 
-                u.a.a.d.c("line added to map: %s", points);
+                Timber.i("line added to map: %s", points);
             }
         }
         return annotation;
     }
 
     @Override
-    public List<MapLatLng> getItem(int position, int zoom, List<MapLatLng> items) {
+    public List<LatLng2> getItem(int position, int zoom, List<LatLng2> items) {
         // The whole point list forms a single line
         return items;
     }

@@ -17,10 +17,9 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import l.d.a0.e.a.c;
-import l.d.d;
+import io.reactivex.CompletableSource;
 
-import u.a.a;
-
+import timber.log.Timber;
 public class DeviceLocator {
     public AppConfiguration configuration;
     public AccountRepository accountRepository;
@@ -54,10 +53,10 @@ public class DeviceLocator {
         return (Boolean) pricePlanGateway.isPremium().c();
     }
 
-    public d sendLocateCommand(LocateCommand command, Device device) {
+    public CompletableSource sendLocateCommand(LocateCommand command, Device device) {
         return deviceRepository.sendCommand(device.getUdid(), command)
                 .a(error -> {
-                    a.d.b("Failed to send locate command to device:%s", new Object[]{device.getUdid()});
+                    Timber.e("Failed to send locate command to device:%s", new Object[]{device.getUdid()});
                     return c.a;
                 });
     }
