@@ -1,6 +1,7 @@
 package com.dallenia.safepath.family.core.data.model.notification;
 
 import com.dallenia.safepath.family.core.data.model.OnDemandAuthRequest;
+import com.dallenia.safepath.family.core.data.model.command.LockCommand;
 
 /**
  * The type of a notification or family event, as the server names it. Each names the string
@@ -18,7 +19,8 @@ public enum NotificationType {
     LegalDocumentUpdate(LegalDocumentUpdate.class),
     UninstallAttempt(UninstallAttempt.class),
     ParentalControlsOnDemandRequest(OnDemandAuthRequest.class),
-    SafeZones(null);
+    SafeZones(null),
+    Lock(LockCommand.class);
 
     public final Class<?> dataClass;
 
