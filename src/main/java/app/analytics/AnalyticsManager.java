@@ -94,6 +94,14 @@ public class AnalyticsManager {
         ((FirebaseTracker) tracker).logEventOrPageView(logEvent, isPageView, null);
     }
 
+    public void logEvent(String logEvent, boolean isPageView) {
+        logEventOrPageView(logEvent, isPageView);
+    }
+
+    public void logEvent(String logEvent, EventParams params) {
+        logEventWithParams(logEvent, params);
+    }
+
     public void trackEvent(String logEvent, boolean isPageView) {
         logEventOrPageView(logEvent, isPageView);
     }
