@@ -39,6 +39,12 @@ public class ApptentiveInitializer {
         registered = true;
     }
 
+    /** Once the device is registered: configures Apptentive and names the person. */
+    public void onApplicationStarted() {
+        configureApptentive();
+        initWithSession();
+    }
+
     public void initWithSession() {
         if (!registered) {
             return;

@@ -1,5 +1,6 @@
 package app.access;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -9,8 +10,8 @@ import android.content.SharedPreferences;
 public class DeviceLockController {
     public SharedPreferences preferences;
 
-    public DeviceLockController(SharedPreferences preferences) {
-        this.preferences = preferences;
+    public DeviceLockController(Context context) {
+        this.preferences = context.getSharedPreferences("device_settings", Context.MODE_PRIVATE);
     }
 
     public void resetLockScreen() {

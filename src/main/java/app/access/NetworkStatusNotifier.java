@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager;
 
 import com.dallenia.safepath.family.core.data.model.ServiceStatusType;
 
+import app.di.factory.AppHelper;
 import app.notification.builder.NotificationSender;
 import app.notification.builder.ServiceStatusNotification;
 import app.receiver.WifiStateReceiver;
@@ -45,6 +46,16 @@ public class NetworkStatusNotifier {
         if (locationReceiver != null) {
             context.unregisterReceiver(locationReceiver);
             locationReceiver = null;
+        }
+    }
+
+    /** Starts watching, and tells the current state of location services. */
+    public void updateServiceStatus() {
+        registerReceivers();
+        if (AppHelper.isLocationEnabled(context)) {
+            onServiceEnabled(context, ServiceStatusType.LOCATION_SERVICES);
+        } else {
+            onServiceDisabled(context, ServiceStatusType.LOCATION_SERVICES);
         }
     }
 

@@ -924,7 +924,7 @@ public abstract class AppHelper {
     public static Intent createInvitationIntent(Context context, InvitationResponse invitationResponse) {
         Intent invitationIntent = null;
         if (invitationResponse.getInvitationRequest() != null) {
-            String phoneNumber = invitationResponse.getInvitationRequest().getPhoneNumber();
+            Phonenumber.PhoneNumber phoneNumber = invitationResponse.getInvitationRequest().getPhoneNumber();
             String invitationCode = invitationResponse.getInvitationCode();
             String downloadUrl = ApiClient.buildUrl(context.getString(ResourceIds3.DOWNLOAD_PATH));
             String smsBody = context.getString(ResourceIds3.invitation_response_sms_body, downloadUrl, invitationCode);
