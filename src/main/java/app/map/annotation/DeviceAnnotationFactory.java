@@ -1,5 +1,7 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 
 import app.DimensionIds;
@@ -9,8 +11,8 @@ import app.location.LocationHelper;
 
 import com.dallenia.safepath.family.core.data.model.Device;
 
-import i.e.a.k_2;
-import maps.core.AnalyticsTracker;
+import com.bumptech.glide.RequestManager;
+import lib.location.map.provider.AnalyticsTracker;
 
 import java.util.List;
 
@@ -21,7 +23,7 @@ public class DeviceAnnotationFactory extends AnnotationManager {
     public DeviceTracker mapRadius;
     public DeviceAnnotation deviceAnnotation;
 
-    public DeviceAnnotationFactory(Context context, k_2 imageLoader, AnalyticsTracker mapFactory,
+    public DeviceAnnotationFactory(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
                                    AppConfiguration mapSource, LocationHelper locationHelper,
                                    DeviceTracker deviceTracker) {
         super(context, imageLoader, mapFactory, mapSource, locationHelper);
@@ -38,7 +40,7 @@ public class DeviceAnnotationFactory extends AnnotationManager {
     @Override
     public MapAnnotation buildAnnotation(Object item) {
         Device device = (Device) item;
-        u.a.a.d.a("buildAnnotation: %s", device);
+        Timber.d("buildAnnotation: %s", device);
         DeviceAnnotation annotation = null;
         if (device != null) {
             annotation = annotations.get(device.getUdid());
@@ -49,7 +51,7 @@ public class DeviceAnnotationFactory extends AnnotationManager {
                 if (annotations.putIfAbsent(device.getUdid(), annotation) != null) {
                     annotations.replace(device.getUdid(), annotation);
                 }
-                u.a.a.d.c("device annotation added to map: %s", device.getName());
+                Timber.i("device annotation added to map: %s", device.getName());
             }
         }
         deviceAnnotation = annotation;

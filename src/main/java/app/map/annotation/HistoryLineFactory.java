@@ -1,5 +1,7 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.location.Location;
 
@@ -9,9 +11,9 @@ import app.location.LocationHelper;
 
 import com.dallenia.safepath.family.core.data.model.HistoryItem;
 
-import i.e.a.k_2;
-import maps.core.AnalyticsTracker;
-import maps.core.LatLng;
+import com.bumptech.glide.RequestManager;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLng2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +22,7 @@ public class HistoryLineFactory extends AnnotationManager {
 
     public HistoryHelper locationMapper;
 
-    public HistoryLineFactory(Context context, k_2 imageLoader, AnalyticsTracker mapFactory,
+    public HistoryLineFactory(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
                               HistoryHelper locationMapper, AppConfiguration mapSource, LocationHelper locationHelper) {
         super(context, imageLoader, mapFactory, mapSource, locationHelper);
 
@@ -29,8 +31,8 @@ public class HistoryLineFactory extends AnnotationManager {
 
     @Override
     public MapAnnotation buildAnnotation(Object model) {
-        List<LatLng> list = (List<LatLng>) model;
-        u.a.a.d.a("buildAnnotation: %s", list);
+        List<LatLng2> list = (List<LatLng2>) model;
+        Timber.d("buildAnnotation: %s", list);
         PolylineAnnotation annotation = null;
 
         if (list != null) {
@@ -40,7 +42,7 @@ public class HistoryLineFactory extends AnnotationManager {
                 if (annotations.putIfAbsent(list, annotation) != null) {
                     annotations.replace(list, annotation);
                 }
-                u.a.a.d.c("line added to map: %s", list);
+                Timber.i("line added to map: %s", list);
             }
         }
 
@@ -51,7 +53,7 @@ public class HistoryLineFactory extends AnnotationManager {
     public Object getItem(int position, int index, List items) {
         HistoryItem current = (HistoryItem) items.get(position);
         HistoryItem other = null;
-        ArrayList<LatLng> points = null;
+        ArrayList<LatLng2> points = null;
         if (position - 1 >= 0) {
             other = (HistoryItem) items.get(position - 1);
         }
@@ -60,8 +62,8 @@ public class HistoryLineFactory extends AnnotationManager {
         Location otherLocation = locationMapper.getItemLocation(other);
 
         if (currentLocation != null && otherLocation != null) {
-            LatLng currentPoint = mapFactory.newLatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-            LatLng otherPoint = mapFactory.newLatLng(otherLocation.getLatitude(), otherLocation.getLongitude());
+            LatLng2 currentPoint = mapFactory.newLatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+            LatLng2 otherPoint = mapFactory.newLatLng(otherLocation.getLatitude(), otherLocation.getLongitude());
             points = new ArrayList<>();
             points.add(currentPoint);
             points.add(otherPoint);

@@ -1,5 +1,7 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.location.Location;
 
@@ -7,9 +9,9 @@ import app.di.factory.AppHelper;
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
 import app.resources2.DimenResources;
-import i.e.a.k_2;
-import maps.api.AnalyticsTracker;
-import maps.api.MarkerAnchor;
+import com.bumptech.glide.RequestManager;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LabelAnchor;
 
 import java.util.List;
 
@@ -23,7 +25,7 @@ public class LocationAnnotationManager extends AnnotationManager<Location, Locat
 
     public List<Location> locations;
 
-    public LocationAnnotationManager(Context context, k_2 imageLoader, AnalyticsTracker AnalyticsTracker,
+    public LocationAnnotationManager(Context context, RequestManager imageLoader, AnalyticsTracker AnalyticsTracker,
                                      AppConfiguration device, final LocationHelper LocationHelper) {
         super(context, imageLoader, AnalyticsTracker, device, LocationHelper);
         markerSize = context.getResources().getDimensionPixelSize(DimenResources.location_marker_size);
@@ -33,7 +35,7 @@ public class LocationAnnotationManager extends AnnotationManager<Location, Locat
 
     @Override
     public MapAnnotation<Location> createAnnotation(Location location) {
-        u.a.a.d.a("buildAnnotation: %s", location);
+        Timber.d("buildAnnotation: %s", location);
         LocationMarkerAnnotation annotation = null;
         if (location != null && locations != null) {
 
@@ -43,11 +45,11 @@ public class LocationAnnotationManager extends AnnotationManager<Location, Locat
             String iconUrlP = AppHelper.isSameLocation(locations.get(0), location)
                     ? device.getHybridMapStartMarkerUrl2() : device.getHybridMapEndMarkerUrl2();
 
-            MarkerAnchor anchor = locations.get(0).equals(location) ? MarkerAnchor.Center : MarkerAnchor.Bottom;
+            LabelAnchor anchor = locations.get(0).equals(location) ? LabelAnchor.Center : LabelAnchor.Bottom;
 
             annotation = new LocationMarkerAnnotation(context, mapView, mapFactory, map, iconUrlL, iconUrlP, anchor,
                     markerSize, markerAnchor, markerGroup);
-            u.a.a.d.c("location added to map: %s", AppHelper.describeLocation(location));
+            Timber.i("location added to map: %s", AppHelper.describeLocation(location));
         }
         return annotation;
     }

@@ -5,24 +5,31 @@
  */
 package app.map.overlay;
 
+import timber.log.Timber;
+
 import android.os.Handler;
 
 import lib.location.map.provider.MapApi;
 import app.safezone.ui.SafeZoneRadiusListener;
-import i.m.d.u.z;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-public class ZoomFinishCallback implements z.a {
+public class ZoomFinishCallback implements MapboxMap.CancelableCallback {
     public final MapApi.MapTag listener;
 
     public ZoomFinishCallback(MapboxStyleManager msm, MapApi.MapTag tag) {
         this.listener = tag;
     }
 
-    public void a() {
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onFinish() {
         MapApi.MapTag listener = this.listener;
         if (listener != null) {
             SafeZoneRadiusListener radiusListener = (SafeZoneRadiusListener) listener;
-            u.a.a.d.a("getZoomCallback | onFinish", new Object[0]);
+            Timber.d("getZoomCallback | onFinish", new Object[0]);
             Handler handler = radiusListener.host.handler;
             int radius = radiusListener.radius;
             boolean animate = radiusListener.animate;
