@@ -606,7 +606,9 @@ public final class BackendStub {
             if (findAccount(username) != null) {
                 return error(409, "Account exists");
             }
-            Account account = createAccount(username, password, isPhoneNumber(username) ? digits(username) : null);
+            String phoneNumber = string(body, "phoneNumber");
+            Account account = createAccount(username, password, isPhoneNumber(phoneNumber) ? digits(phoneNumber)
+                    : isPhoneNumber(username) ? digits(username) : null);
             account.data = body;
             account.confirmationCode = code();
             send(username, account.confirmationCode);
@@ -618,8 +620,11 @@ public final class BackendStub {
         });
         route("POST", "api/account/confirmationcode", true, r -> {
             Account account = r.session.account;
+            if (account.msisdn == null) {
+                return error(412, "The account has no phone number");
+            }
             account.confirmationCode = code();
-            send(account.msisdn != null ? account.msisdn : account.username, account.confirmationCode);
+            send(account.msisdn, account.confirmationCode);
             return ok(null);
         });
         route("POST", "api/account/confirmationcode/{}", true, r -> {
@@ -897,11 +902,15 @@ public final class BackendStub {
             if (!isPhoneNumber(r.group(2))) {
                 return error(412, "Invalid phone number");
             }
+            if (digits(r.group(2)).equals(digits(string(device, "phoneNumber")))) {
+                return ok(null);
+            }
             String code = code();
             device.addProperty("pendingPhoneNumber", r.group(2));
             device.addProperty("pendingPhoneCode", code);
             send(digits(r.group(2)), code);
-            return ok(null);
+            // Accepted: the number counts once the code sent to it comes back.
+            return new Response(202, null);
         });
         route("PUT", "api/device/{}/phonenumber/confirm/{}", true, r -> {
             JsonObject device = device(r, r.group(1));
@@ -909,7 +918,7 @@ public final class BackendStub {
                 return error(404, "No phone number to confirm");
             }
             if (!device.get("pendingPhoneCode").getAsString().equals(r.group(2))) {
-                return error(401, "Wrong confirmation code");
+                return error(403, "Wrong confirmation code");
             }
             device.add("phoneNumber", device.remove("pendingPhoneNumber"));
             device.remove("pendingPhoneCode");
@@ -1368,8 +1377,9 @@ public final class BackendStub {
             String language = r.header("Accept-Language");
             language = language == null || language.isEmpty() ? "en" : language.substring(0, Math.min(2, language.length()));
             JsonObject document = new JsonObject();
-            document.addProperty("version", 1);
-            document.addProperty("language", language);
+            JsonObject device = r.session == null || r.session.udid == null ? null : device(r, r.session.udid);
+            document.addProperty("description", "Terms and conditions and privacy policy (" + language + ")");
+            document.addProperty("acceptanceRequired", device == null || !device.has("legalDocumentAccepted"));
             document.addProperty("termsConditionsUrl", baseUrl() + "legal/" + language + "/terms.html");
             document.addProperty("privacyPolicyUrl", baseUrl() + "legal/" + language + "/privacy.html");
             return ok(document);
@@ -1388,9 +1398,13 @@ public final class BackendStub {
         });
         route("POST", "api/feedback", true, r -> {
             JsonObject body = r.object();
-            String message = string(body, "message", "text", "comment", "feedback");
-            if (message == null || message.trim().isEmpty()) {
-                return error(412, "Empty feedback");
+            String comment = string(body, "comment");
+            int rating = body.has("rating") ? body.get("rating").getAsInt() : 0;
+            if (rating < 1 || rating > 5) {
+                return error(412, "A rating from 1 to 5 is needed");
+            }
+            if (comment != null && comment.length() > 4000) {
+                return error(412, "Comment too long");
             }
             body.addProperty("accountId", r.session.account.id);
             body.addProperty("date", System.currentTimeMillis());

@@ -22,10 +22,10 @@ public interface SafePathApi {
     // Devices API
 
     @PUT("api/device/{udid}/phonenumber/{phonenumber}")
-    Call<Void> updatePhoneNumber(@Path("udid") String udid, @Path("phonenumber") String phoneNumber);
+    Call<Void> changePhoneNumber(@Path("udid") String udid, @Path("phonenumber") String phoneNumber);
 
     @PUT("api/device/{udid}/phonenumber/confirm/{otp}")
-    Call<Void> confirmPhoneNumber(@Path("udid") String udid, @Path("otp") String otp);
+    Call<Void> verifyPhoneNumber(@Path("udid") String udid, @Path("otp") String otp);
 
     // Subscription API
 
@@ -35,5 +35,5 @@ public interface SafePathApi {
     // MDM API
 
     @POST("api/mdm/enroll/{udid}/start")
-    Call<Void> startMdmEnrollment(@Path("udid") String udid);
+    Call<Void> sendEnrollmentRequest(@Path("udid") String udid);
 }

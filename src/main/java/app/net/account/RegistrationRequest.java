@@ -7,7 +7,7 @@ import com.dallenia.safepath.family.core.data.model.Account;
 import app.di.factory.AppHelper;
 import app.net.request.base.CallbackRequest;
 import app.net.request.base.RequestCallback;
-import app.access.LogoutHelper;
+import app.settings.DeviceSettings;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -26,14 +26,14 @@ public class RegistrationRequest extends CallbackRequest<Void>
     @Override
     public void onResponse(final Call<Void> d, final Response<Void> b0) {
         if (b0.isSuccessful()) {
-            u.a.a.d.c("successfully registered new user", new Object[0]);
+            timber.log.Timber.i("successfully registered new user", new Object[0]);
             final String authorization = b0.headers().get("Authorization");
             final String refreshToken = b0.headers().get("X-SafePath-Refresh-Token");
             final String accountStatus = b0.headers().get("X-SafePath-Account-Status");
             final String resourceId = b0.headers().get("X-Resource-Id");
             // Store the tokens returned by the registration response.
-            LogoutHelper.INSTANCE.setToken(authorization);
-            LogoutHelper.INSTANCE.setRefreshToken(refreshToken);
+            DeviceSettings.setToken(authorization);
+            DeviceSettings.setRefreshToken(refreshToken);
             if (null != this.listener) {
                 this.listener.onRegistered(this.account, authorization, accountStatus, resourceId);
             }
