@@ -1,5 +1,7 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.graphics.PointF;
 
@@ -7,9 +9,9 @@ import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.LocationData;
 import com.dallenia.safepath.family.core.data.model.MapDevice;
 
-import mapkit.api.AnalyticsTracker;
-import mapkit.api.MapProvider;
-import mapkit.mapbox.MapboxProvider;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.MapApi;
+import app.map.overlay.MapboxStyleManager;
 import app.R;
 import app.family.repository.AppConfiguration;
 import app.family.repository.PricePlanGateway;
@@ -34,7 +36,7 @@ public class DeviceAnnotationManager extends AnnotationManager<MapDevice, Family
     public int selectedPosition;
 
     public DeviceAnnotationManager(Context context,
-            i.e.a.k_2 imageLoader,
+            com.bumptech.glide.RequestManager imageLoader,
             AnalyticsTracker mapViewFactory,
             AppConfiguration appConfig,
             LocationHelper locationHelper,
@@ -62,7 +64,7 @@ public class DeviceAnnotationManager extends AnnotationManager<MapDevice, Family
     public FamilyDeviceAnnotation buildAnnotation(Object item) {
         MapDevice mapDevice = (MapDevice) item;
         FamilyDeviceAnnotation annotation = null;
-        u.a.a.d.a("buildAnnotation: %s", mapDevice);
+        Timber.d("buildAnnotation: %s", mapDevice);
         Device device = null;
         if (mapDevice != null) {
             device = mapDevice.getDevice();
@@ -81,16 +83,16 @@ public class DeviceAnnotationManager extends AnnotationManager<MapDevice, Family
                 if (annotations.putIfAbsent(device.getUdid(), annotation) != null) {
                     annotations.replace(device.getUdid(), annotation);
                 }
-                u.a.a.d.c("device added to map: %s", device.getName());
+                Timber.i("device added to map: %s", device.getName());
             }
         }
         return annotation;
     }
 
-    public void setMapCallback(MapProvider map) {
+    public void setMapCallback(MapApi map) {
         this.map = map;
-        MapProvider.MapClickListener listener = new MapProvider.MapClickListener() {};
-        MapboxProvider provider = (MapboxProvider) map;
+        MapApi.MapClickListener listener = new MapApi.MapClickListener() {};
+        MapboxStyleManager provider = (MapboxStyleManager) map;
         i.m.d.u.z mapboxMap = provider.mapboxMap;
         // Forwards the clicks on the Mapbox map to the listener
         i.m.d.u.z.k_2 clickListener = latLng -> provider.dispatchMapClick(listener, latLng);

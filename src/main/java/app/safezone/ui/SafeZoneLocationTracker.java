@@ -11,19 +11,19 @@ import app.access.PermissionChecker;
 import app.di.factory.AppHelper;
 import app.family.repository.AppConfiguration;
 import app.family.repository.SafeZoneRepository;
-import app.geocoding.DeviceStateCalculator;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 import app.location.LocationHelper;
 import app.location.LocationResultForwarder;
-import app.map.MapPoint;
+import lib.location.map.provider.LatLng2;
 import app.util.SchedulerProvider;
 
-import i.k.a.b.j.i_2;
+import com.google.android.gms.location.LocationCallback;
 
-import j.a;
+import dagger.Lazy;
 
 import java.util.concurrent.TimeUnit;
 
-import l.d.e0.b;
+import io.reactivex.subjects.PublishSubject;
 
 public class SafeZoneLocationTracker {
 
@@ -31,12 +31,12 @@ public class SafeZoneLocationTracker {
     public SafeZoneRepository safeZoneRepository;
     public LocationHelper locationHelper;
     public PermissionChecker permissionChecker;
-    public a<i.v.a.f_2> permissionsLazy;
+    public Lazy<i.v.a.f_2> permissionsLazy;
     public DeviceStateCalculator deviceStateCalculator;
     public SchedulerProvider schedulerProvider;
-    public b<MapPoint> locationSubject = new b<>();
-    public b<Integer> integerSubject = new b<>();
-    public i_2 locationCallback;
+    public PublishSubject<LatLng2> locationSubject = new PublishSubject<>();
+    public PublishSubject<Integer> integerSubject = new PublishSubject<>();
+    public LocationCallback locationCallback;
     public LocationResultForwarder locationResultForwarder;
     public SafeZone safeZone;
     public TrackerCallback trackerCallback;
@@ -45,7 +45,7 @@ public class SafeZoneLocationTracker {
             SafeZoneRepository safeZoneRepository,
             LocationHelper locationHelper,
             PermissionChecker permissionChecker,
-            a<i.v.a.f_2> permissionsLazy,
+            Lazy<i.v.a.f_2> permissionsLazy,
             DeviceStateCalculator deviceStateCalculator,
             SchedulerProvider schedulerProvider) {
         this.configuration = configuration;
@@ -96,7 +96,7 @@ public class SafeZoneLocationTracker {
         return safeZone != null;
     }
 
-    public Address reverseGeocode(MapPoint location) {
+    public Address reverseGeocode(LatLng2 location) {
         return deviceStateCalculator.getAddress(location.getLatitude(), location.getLongitude());
     }
 
