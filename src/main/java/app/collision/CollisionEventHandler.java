@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sensor.SdkConfig;
 import app.sensor.GallevoSharedPreferences;
 import app.sensor.TripDataStore;
-import app.sensor.TripStage;
+import trip.detector.model.CompletionState;
 import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.cdetectorlib.CEvent;
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
@@ -64,7 +64,7 @@ public class CollisionEventHandler {
       return;
     }
     CEvent cEvent = EventUtils.toCEvent(event);
-    TripStage tripStart = getCallbackType(cEvent);
+    CompletionState tripStart = getCallbackType(cEvent);
     boolean hadPrevCallback = cdetectorlibJNI.CCollisionEvent_hadPrevCallback(
         CEvent.getCPtr(cEvent),
         cEvent);
@@ -75,13 +75,13 @@ public class CollisionEventHandler {
     // near accident callbacks that had a previous callback.
     boolean eventIntegrityCheck = event.prod;
     boolean accidentCallbackNecessary = (eventIntegrityCheck && event.eventType == DriveEventType.Accident) ||
-        (event.eventType == DriveEventType.NearAccident && tripStart == TripStage.FINAL && hadPrevCallback);
+        (event.eventType == DriveEventType.NearAccident && tripStart == CompletionState.FINAL && hadPrevCallback);
     if (accidentCallbackNecessary) {
-      if (tripStart == TripStage.INTERMEDIATE && !tenSensorModeEnabled) {
+      if (tripStart == CompletionState.INTERMEDIATE && !tenSensorModeEnabled) {
         GallevoUtil.logVerbose(TAG, "handleAccidentEvent",
             "Skipping sending intermediate callback", new Object[0]);
         return;
-      } else if (tripStart == TripStage.FINAL && event.eventType == DriveEventType.NearAccident && !tenSensorModeEnabled) {
+      } else if (tripStart == CompletionState.FINAL && event.eventType == DriveEventType.NearAccident && !tenSensorModeEnabled) {
         GallevoUtil.logVerbose(TAG, "handleAccidentEvent",
             "Skipping sending near accident final callback", new Object[0]);
         return;
@@ -119,28 +119,28 @@ public class CollisionEventHandler {
     }
 
     if (event.eventType == DriveEventType.Accident) {
-      if (tripStart == TripStage.INTERMEDIATE) {
+      if (tripStart == CompletionState.INTERMEDIATE) {
         if (tenSensorModeEnabled) {
           tripState.saveEvent(event);
         }
-      } else if (tripStart == TripStage.FINAL && tenSensorModeEnabled) {
-        tripState.saveFinalEvent(event);
+      } else if (tripStart == CompletionState.FINAL && tenSensorModeEnabled) {
+        tripState.saveEvent(event);
       } else {
         tripState.saveEvent(event);
       }
     } else {
-      if (tripStart == TripStage.FINAL && hadPrevCallback) {
-        tripState.saveFinalEvent(event);
+      if (tripStart == CompletionState.FINAL && hadPrevCallback) {
+        tripState.saveEvent(event);
       } else {
         tripState.saveEvent(event);
       }
     }
 
-    tripState.setAccidentPending(true);
+    tripState.flush(true);
 
     // save rawAccelerometer and motion data for accident
     boolean shouldSaveAccidentData;
-    if (tripStart == TripStage.INTERMEDIATE) {
+    if (tripStart == CompletionState.INTERMEDIATE) {
       shouldSaveAccidentData = false;
     } else {
       if (event.eventType == DriveEventType.Accident) {
@@ -157,7 +157,7 @@ public class CollisionEventHandler {
           timestamp - DATA_WINDOW_MILLIS, timestamp + DATA_WINDOW_MILLIS, true, true);
       // save rawAccelerometer data
       for (AccidentRawAccelerometer sample : rawAccelerometerPoints) {
-        tripState.saveAccelerometer(sample);
+        tripState.queueDataPoint(sample);
       }
       int numberOfPoints = rawAccelerometerPoints.size();
       if (numberOfPoints == 0) {
@@ -171,7 +171,7 @@ public class CollisionEventHandler {
           timestamp - DATA_WINDOW_MILLIS, timestamp + DATA_WINDOW_MILLIS, true, true);
       // save motion data
       for (AccidentMotion sample : motionPoints) {
-        tripState.saveMotion(sample);
+        tripState.queueDataPoint(sample);
       }
       numberOfPoints = motionPoints.size();
       if (numberOfPoints == 0) {
@@ -180,7 +180,7 @@ public class CollisionEventHandler {
         GallevoUtil.logVerbose(TAG, "saveDataOnAccident", "Saved " + numberOfPoints + " accident motion points from: " +
             motionPoints.get(0).timestamp + ", to: " + motionPoints.get(numberOfPoints - 1).timestamp, new Object[0]);
       }
-      tripState.setAccidentPending(true);
+      tripState.flush(true);
 
       // Broadcast accident event locally
       if (event.eventType == DriveEventType.NearAccident ||
@@ -194,17 +194,17 @@ public class CollisionEventHandler {
     }
   }
 
-  public static TripStage getCallbackType(CEvent event) {
+  public static CompletionState getCallbackType(CEvent event) {
     CompletionState state = CompletionState.fromCode(
         cdetectorlibJNI.CCollisionEvent_getCallbackType(CEvent.getCPtr(event), event));
     switch (state) {
       case INITIAL:
-        return TripStage.INTERMEDIATE;
+        return CompletionState.INTERMEDIATE;
       case FINAL:
-        return TripStage.FINAL;
+        return CompletionState.FINAL;
       case UNKNOWN:
       default:
-        return TripStage.UNKNOWN;
+        return CompletionState.UNKNOWN;
     }
   }
 
@@ -213,6 +213,6 @@ public class CollisionEventHandler {
       return false;
     }
     CEvent cEvent = EventUtils.toCEvent(event);
-    return TripStage.INTERMEDIATE.equals(getCallbackType(cEvent));
+    return CompletionState.INTERMEDIATE.equals(getCallbackType(cEvent));
   }
 }

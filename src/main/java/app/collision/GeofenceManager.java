@@ -351,7 +351,7 @@ public class GeofenceManager implements i.k.a.b.o.c<Void> {
      * at most the latest point. An empty list yields null.
      */
     public static final GPS getLastKnownGps(GeofenceManager manager, TripDataStore dataStore) {
-        List gpsPoints = dataStore.getDataPoints(
+        List gpsPoints = dataStore.fetchDataPointsSorted(
                 GPS.class, 0L, Clocks.now(), 1, TripDataStore.SortOrder.DESC);
         return (GPS) (!gpsPoints.isEmpty() ? gpsPoints.get(0) : null);
     }

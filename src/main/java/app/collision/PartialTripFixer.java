@@ -113,7 +113,7 @@ public class PartialTripFixer {
         final boolean hasPassedMinimumDrivingSpeed = true;
         // These fixes drive three later results: the chosen end point, the after-trip GPS usage
         // event and the 99th percentile speed.
-        List<GPS> gpsList = tripStore.getAccurateGpsPoints(
+        List<GPS> gpsList = tripStore.getGpsPoints(
                 partialTrip.timestamp, this.tripEndTimestamp,
                 -1, 65);
         Trip trip = new Trip(partialTrip);

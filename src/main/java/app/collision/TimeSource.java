@@ -101,7 +101,7 @@ public class TimeSource {
     @DebugMetadata(c = "com.gallevo.sdk.manager.GallevoScheduler$launch$1",
             f = "GallevoScheduler.kt", l = {}, m = "invokeSuspend")
     public static final class LaunchCoroutine
-            extends SuspendLambda implements Function2 {
+            extends SuspendLambda implements Function2<Object, Object, Object> {
 
         public CoroutineScope scope;
 

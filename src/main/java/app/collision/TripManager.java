@@ -203,10 +203,10 @@ public class TripManager {
   }
 
   public synchronized void saveGpsPoints(List<GPS> gpsPoints) {
-    centralDataStore.setBatchMode(true);
+    centralDataStore.setSaveGps(true);
     if (gpsPoints != null) {
       for (GPS p : gpsPoints) {
-        centralDataStore.addGps(p, false);
+        centralDataStore.saveGps(p, false);
       }
     }
   }
@@ -271,7 +271,7 @@ public class TripManager {
   }
 
   public synchronized void pauseDataStore() {
-    centralDataStore.setBatchMode(false);
+    centralDataStore.setSaveGps(false);
   }
 
   public synchronized void releaseLocationUpdates() {
@@ -378,7 +378,7 @@ public class TripManager {
     activeTrip.phonePosition = GallevoUtil.getMountPosition(activeTrip);
     activeTrip.tripTypeV2 = GallevoUtil.getTripType(activeTrip);
 
-    Trip partialTrip = (PartialTrip) centralDataStore.find(PartialTrip.class, activeTrip.timestamp);
+    Trip partialTrip = (PartialTrip) centralDataStore.getLatestDataPoint(PartialTrip.class, activeTrip.timestamp);
     activeTrip.numLeftTurns = partialTrip.numLeftTurns;
     activeTrip.numRightTurns = partialTrip.numRightTurns;
 
@@ -408,7 +408,7 @@ public class TripManager {
               TripAdditionalInfo additionalInfo = new TripAdditionalInfo();
               additionalInfo.tripFeaturesForDvp = featureTypeJsonString;
               additionalInfo.timestamp = activeTrip.timestamp;
-              centralDataStore.save(additionalInfo);
+              centralDataStore.queueDataPoint(additionalInfo);
             } else {
               tripDetector.addFeature(cdetectorlibJNI.s609cb12(), activeTrip.timestamp, false);
             }
@@ -419,7 +419,7 @@ public class TripManager {
 
     GallevoUtil.saveTripPoint(settings, centralDataStore, activeTrip);
 
-    centralDataStore.commit(true);
+    centralDataStore.flush(true);
 
     long tripEndLatencyMillis = Clocks.now() - activeTrip.timestampEnd;
     GallevoBase.currentInstance().getEventLogger().recordMetric("tripEndLatency", tripEndLatencyMillis);
@@ -440,7 +440,7 @@ public class TripManager {
       );
     }
 
-    centralDataStore.delete(PartialTrip.class, 0, activeTrip.timestamp, -1);
+    centralDataStore.deleteDataPoints(PartialTrip.class, 0, activeTrip.timestamp, -1);
     settings.setPartialTripExists(false);
 
     this.activeDrive = null;
@@ -520,8 +520,8 @@ public class TripManager {
 
     // Save trip information on start.
     DataPoint partialTrip = new PartialTrip(activeDrive.trip);
-    centralDataStore.savePartialTripPoint(partialTrip);
-    centralDataStore.commit(true);
+    centralDataStore.queueDataPoint(partialTrip);
+    centralDataStore.flush(true);
 
     if (activeDrive.trip.isAutoStart()) {
       GallevoUtil.logVerbose("TripManager", "startNewActiveDrive",
@@ -729,7 +729,7 @@ public class TripManager {
       event.setEndLocation(lastGps.latitude, lastGps.longitude);
     }
     Event missingSection = event.build();
-    centralDataStore.save(missingSection);
+    centralDataStore.queueDataPoint(missingSection);
 
     Trip resumedTrip = activeDrive.trip;
     ((SdkCallbackManager) GallevoUtil.getSdkManagerInstance()).sendDriveResume(appContext, resumedTrip,

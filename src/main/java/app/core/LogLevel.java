@@ -35,7 +35,7 @@ public enum LogLevel {
 
     public int resolveMaxLength(Context context) {
         GallevoSharedPreferences prefs = GallevoSharedPreferences.getInstance(context);
-        int maxLen = GallevoUtil.getDetectionSettings(prefs.getSdkConfig()).maxLength.shortValue();
+        int maxLen = GallevoUtil.getDetectionSettings(prefs.getSdkConfig()).maxRetentionFiles.shortValue();
         return timeoutMs < maxLen ? timeoutMs : maxLen;
     }
 }

@@ -13,7 +13,7 @@ import java.util.NoSuchElementException;
 /**
  * Iterator for TripDataStore
  */
-public class DataStoreIterator<T extends com.gallevo.sdk.data.c> implements Iterator<T> {
+public class DataStoreIterator<T extends com.gallevo.sdk.data.DataPoint> implements Iterator<T> {
    public final long endTime;
    public final TripDataStore store;
    public final int limit;

@@ -33,7 +33,7 @@ public class DetectorTask implements Callable {
             DetectorInfo info = new DetectorInfo(cdetectorlibJNI.s609cb12(), trip.timestamp, true);
             info.modelEnvironment = ModelEnvironment.Server;
             info.modelId = "Unknown";
-            listener.addDetectorInfo(info);
+            listener.queueDataPoint(info);
         }
         detector.analyzeTrip((byte[]) null, listener, trip);
         PostTripAnalyzer.finishAnalysis(detector, listener, trip);

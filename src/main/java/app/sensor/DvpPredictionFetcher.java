@@ -27,7 +27,7 @@ public class DvpPredictionFetcher {
         final GallevoSharedPreferences classifierStore =
                 GallevoSharedPreferences.getInstance(context);
         ArrayList<TripAdditionalInfo> tripAdditionalInfoList = dataStore
-                .fetchRange(TripAdditionalInfo.class, trip.timestamp,
+                .fetchDataPoints(TripAdditionalInfo.class, trip.timestamp,
                         trip.timestampEnd, 1);
         try {
             JSONObject dvpFeatures = new JSONObject(
@@ -86,7 +86,7 @@ public class DvpPredictionFetcher {
             throws JSONException {
         JSONObject point = new JSONObject();
         final List<GPS> gps = dataStore
-                .fetchRangeSorted(GPS.class, trip.timestamp, trip.timestampEnd, 1,
+                .fetchDataPointsSorted(GPS.class, trip.timestamp, trip.timestampEnd, 1,
                         order);
         if (!gps.isEmpty()) {
             point.put("latitude", gps.get(0).latitude);

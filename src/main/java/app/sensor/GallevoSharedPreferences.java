@@ -16,16 +16,16 @@ import app.core.SdkStatus;
 import app.scheduling.jobs.JobName;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
-import app.protocol.BinaryWriter;
-import codec.protocol.JsonProtocolReader;
-import app.transport.BufferedTransport;
+import com.microsoft.thrifty.protocol.BinaryProtocol;
+import com.microsoft.thrifty.protocol.JsonProtocol;
+import com.microsoft.thrifty.transport.BufferTransport;
 
 import com.microsoft.thrifty.ThriftException;
 import com.gallevo.sdk.GallevoDriveDetectionMode;
 import com.gallevo.sdk.data.RecognizedActivity;
-import com.gallevo.sdk.detection.d4;
-import com.gallevo.sdk.detection.n4;
-import com.gallevo.sdk.utilities.e0;
+import com.gallevo.sdk.detection.LogLevel;
+import com.gallevo.sdk.detection.JobPeriod;
+import com.gallevo.sdk.utilities.Clocks;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -43,7 +43,7 @@ public class GallevoSharedPreferences {
   public SharedPreferences prefs;
   public Class<? extends NotificationProvider> notificationProviderClass;
   public Class<? extends DriveBroadcastReceiver> appIntentServiceClass;
-  public n4 insurancePeriod;
+  public JobPeriod insurancePeriod;
   public String sessionId;
   public String lastSavedDriverKey;
   public String trackingId;
@@ -486,17 +486,17 @@ public class GallevoSharedPreferences {
     GallevoDriveDetectionMode mode = getDriveDetectionMode();
 
     if (mode == GallevoDriveDetectionMode.INSURANCE) {
-      mode = (getInsurancePeriod() == n4.Period1) ?
+      mode = (getInsurancePeriod() == JobPeriod.Period1) ?
           GallevoDriveDetectionMode.AUTO_ON : GallevoDriveDetectionMode.AUTO_OFF;
     }
     return mode;
   }
 
-  public synchronized n4 getInsurancePeriod() {
+  public synchronized JobPeriod getInsurancePeriod() {
     if (insurancePeriod == null) {
       String val = loadValue(INSURANCE_PERIOD);
       if (val != null) {
-        insurancePeriod = n4.valueOf(val);
+        insurancePeriod = JobPeriod.valueOf(val);
       }
     }
     return insurancePeriod;
@@ -653,9 +653,9 @@ public class GallevoSharedPreferences {
             // Parse the JSON text config through the JSON protocol
             SdkConfig sdkConfig;
             try {
-              BufferedTransport transport = new BufferedTransport();
+              BufferTransport transport = new BufferTransport();
               transport.write(textConfig.getBytes(StandardCharsets.UTF_8));
-              JsonProtocolReader protocol = new JsonProtocolReader(transport);
+              JsonProtocol protocol = new JsonProtocol(transport);
               sdkConfig = SdkConfig.ADAPTER.read(protocol);
             } catch (IOException e) {
               GallevoUtil.logVerbose("SdkConfigUtil", "fromJson",
@@ -676,10 +676,10 @@ public class GallevoSharedPreferences {
               // Serialize the config with the binary protocol
               byte[] binaryConfig = null;
               try {
-                BufferedTransport transport = new BufferedTransport();
-                BinaryWriter protocol = new BinaryWriter(transport);
+                BufferTransport transport = new BufferTransport();
+                BinaryProtocol protocol = new BinaryProtocol(transport);
                 SdkConfig.ADAPTER.write(protocol, sdkConfig);
-                byte[] written = transport.buffer.readByteArray();
+                byte[] written = transport.b.readByteArray();
                 byte[] copy = new byte[written.length];
                 System.arraycopy(written, 0, copy, 0, written.length);
                 binaryConfig = copy;
@@ -792,10 +792,10 @@ public class GallevoSharedPreferences {
 
   public final void applyLogLevel(SdkConfig sdkConfig) {
     if (sdkConfig != null) {
-      d4 logLevel = GallevoUtil.getDetectionSettings(this.sdkConfig).logLevel;
-      GallevoUtil.setLogThreshold((logLevel == null) ? d4.Info : logLevel);
+      LogLevel logLevel = GallevoUtil.getDetectionSettings(this.sdkConfig).saveLevel;
+      GallevoUtil.setLogThreshold((logLevel == null) ? LogLevel.Info : logLevel);
     } else {
-      GallevoUtil.setLogThreshold(d4.Info);
+      GallevoUtil.setLogThreshold(LogLevel.Info);
     }
   }
 
@@ -848,7 +848,7 @@ public class GallevoSharedPreferences {
     return prefs.getString(key.key, null);
   }
 
-  public synchronized void setInsurancePeriod(final n4 period) {
+  public synchronized void setInsurancePeriod(final JobPeriod period) {
     insurancePeriod = period;
     storeValue(
         INSURANCE_PERIOD,
@@ -900,7 +900,7 @@ public class GallevoSharedPreferences {
 
     setBinarySdkConfig(resp.sdkConfig);
     setConfigVersion(3);
-    setLastAuthenticationSuccessTimestamp(e0.a());
+    setLastAuthenticationSuccessTimestamp(Clocks.now());
 
     // Setting timestamp since first failure in authentication as -1 since this is successful
     setFirstAuthenticationFailureTimestamp(-1);

@@ -280,7 +280,7 @@ public class LogFileUploader {
     * SUCCESS otherwise, including when nothing was uploaded; levels are handled in LogLevel
     * declaration order.
     */
-   public GallevoWorker.a uploadLogs(String sdkKey, String path, d4 uploadLogLevel,
+   public GallevoWorker.Result uploadLogs(String sdkKey, String path, d4 uploadLogLevel,
                                                   d4 debugLogLevel, DeviceState state,
                                                   SdkLogConfig sdkLogConfig, String sdkConfigToken, e.a.h1 worker) {
       for (LogLevel level : LogLevel.values()) {
@@ -288,7 +288,7 @@ public class LogFileUploader {
          long maxTimestampForUpload = -1;
          GallevoUtil.checkNotNull(level);
          if (worker.isCancelled()) {
-            return GallevoWorker.a.FAILURE;
+            return GallevoWorker.Result.FAILURE;
          }
          // On the normal path each flag is true unless its setting is Never, while the debug paths
          // pass true only for Always.
@@ -380,20 +380,20 @@ public class LogFileUploader {
                      result = "";
                   }
 
-                  GallevoWorker.a workResult;
+                  GallevoWorker.Result workResult;
                   int statusCode = 0;
                   // An empty result counts as success with no upload, and a non-empty one is sent
                   // only if its first entry is not after the cut-off.
                   if (result.length() == 0) {
                      // invalid or empty log, nothing to upload
-                     workResult = GallevoWorker.a.SUCCESS;
+                     workResult = GallevoWorker.Result.SUCCESS;
                   } else if (maxTimestampForUpload >= lastRecordTimestamp) {
                      // try to upload data while retries remain
                      while (retryCount < 3) {
                         // Cancellation is checked before every attempt, and the loop repeats the
                         // same file until it succeeds or retryCount reaches 3.
                         if (worker.isCancelled()) {
-                           return GallevoWorker.a.FAILURE;
+                           return GallevoWorker.Result.FAILURE;
                         }
                         com.gallevo.sdk.utilities.q_2.a helper =
                                 (com.gallevo.sdk.utilities.q_2.a) com.gallevo.sdk.utilities.q_2.a;
@@ -424,9 +424,9 @@ public class LogFileUploader {
                      if (retryCount >= 3) {
                         // Returning RETRY below ends the whole call, which leaves this file and
                         // all later files for another run.
-                        workResult = GallevoWorker.a.RETRY;
+                        workResult = GallevoWorker.Result.RETRY;
                      } else {
-                        workResult = GallevoWorker.a.SUCCESS;
+                        workResult = GallevoWorker.Result.SUCCESS;
                      }
 
                   } else {
@@ -434,16 +434,16 @@ public class LogFileUploader {
                      running = false;
                      // Clearing running ends this level's file loop, because later files sort
                      // after this one; the remaining levels are still processed.
-                     workResult = GallevoWorker.a.SUCCESS;
+                     workResult = GallevoWorker.Result.SUCCESS;
                   }
 
                   // Checked again after each file, so a cancel that arrives during an upload is
                   // reported as FAILURE.
                   if (worker.isCancelled()) {
-                     return GallevoWorker.a.FAILURE;
+                     return GallevoWorker.Result.FAILURE;
                   }
                   // return if work needs to be cancelled or rescheduled
-                  if (workResult != GallevoWorker.a.SUCCESS) {
+                  if (workResult != GallevoWorker.Result.SUCCESS) {
                      return workResult;
                   }
 
@@ -462,6 +462,6 @@ public class LogFileUploader {
 
       }
       // Reached when every level was skipped, finished or stopped at its cut-off.
-      return GallevoWorker.a.SUCCESS;
+      return GallevoWorker.Result.SUCCESS;
    }
 }

@@ -32,7 +32,7 @@ public class PostTripAnalyzer {
     public static void finishAnalysis(PostTripAnalyzer postTripAnalyzer, TripDataStore centralDataStore, Trip trip) {
         trip.state = Trip.TripState.ANALYZED;
         GallevoUtil.calculateTripScore(postTripAnalyzer.context, trip, centralDataStore);
-        centralDataStore.save(trip);
+        centralDataStore.queueDataPoint(trip);
         String driverId = GallevoSharedPreferences.getInstance(postTripAnalyzer.context).getDriverId();
         GallevoBase.getInstance(postTripAnalyzer.context).getEventLogger().log("tripAnalysisLatency", Clocks.now() - trip.timestampEnd);
         ((SdkCallbackManager) GallevoUtil.getSdkManagerInstance()).sendDriveAnalyzed(postTripAnalyzer.context, trip.timestamp, driverId);
@@ -99,7 +99,7 @@ public class PostTripAnalyzer {
         if (speedLimitData != null) {
             SpeedLimitDataPoint speedLimitDataPoint = new SpeedLimitDataPoint(trip.timestamp, speedLimitData);
             GallevoUtil.logVerbose("CentralDataStore", "saveSpeedLimitData", "Saving speedLimitData", new Object[0]);
-            centralDataStore.save(speedLimitDataPoint);
+            centralDataStore.queueDataPoint(speedLimitDataPoint);
         }
         replay(centralDataStore, trip, speedLimitData, true);
     }

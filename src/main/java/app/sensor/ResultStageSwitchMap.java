@@ -1,12 +1,14 @@
 package app.sensor;
 
+import trip.detector.model.CompletionState;
+
 public final class ResultStageSwitchMap {
 
-    public static final int[] $SwitchMap$app$sensor$ResultStage = new int[ResultStage.values().length];
+    public static final int[] $SwitchMap$app$sensor$CompletionState = new int[CompletionState.values().length];
 
     static {
-        $SwitchMap$app$sensor$ResultStage[ResultStage.UNKNOWN.ordinal()] = 1;
-        $SwitchMap$app$sensor$ResultStage[ResultStage.FINAL.ordinal()] = 2;
-        $SwitchMap$app$sensor$ResultStage[ResultStage.INTERMEDIATE.ordinal()] = 3;
+        $SwitchMap$app$sensor$CompletionState[CompletionState.UNKNOWN.ordinal()] = 1;
+        $SwitchMap$app$sensor$CompletionState[CompletionState.FINAL.ordinal()] = 2;
+        $SwitchMap$app$sensor$CompletionState[CompletionState.INTERMEDIATE.ordinal()] = 3;
     }
 }

@@ -81,7 +81,7 @@ public class TripAnalyzerTask implements Runnable {
         boolean dvpRequired = false;
         if (analysisConfig != null && analysisConfig.dvp != null) {
           ArrayList additionalInfos =
-              tripRepository.getDataPoints(TripAdditionalInfo.class, trip.timestamp, trip.timestampEnd, 1);
+              tripRepository.fetchDataPoints(TripAdditionalInfo.class, trip.timestamp, trip.timestampEnd, 1);
           if (trip.tripTypeV2 == TravelMode.Drive
               && Boolean.TRUE.equals(analysisConfig.dvp.serverPredictionEnabled)
               && Boolean.TRUE.equals(analysisConfig.dvp.enabled)
@@ -110,13 +110,13 @@ public class TripAnalyzerTask implements Runnable {
               } else {
                 try {
                   trip.tripTypeV2 = TravelMode.fromValue(dvpResponse.getInt("dvp_classification"));
-                  tripRepository.save(trip);
+                  tripRepository.queueDataPoint(trip);
                   String modelId = dvpResponse.getString("model_id");
                   long timestamp = trip.timestamp;
                   DetectorInfo info = new DetectorInfo(cdetectorlibJNI.s609cb12(), timestamp, true);
                   info.modelEnvironment = ModelEnvironment.Server;
                   info.modelId = modelId;
-                  tripRepository.save(info);
+                  tripRepository.queueDataPoint(info);
                 } catch (JSONException e) {
                   GallevoUtil.logVerbose("PostTripAnalyzer", "processDvpResponse", "JsonException: " + e.getMessage());
                 }
@@ -130,7 +130,7 @@ public class TripAnalyzerTask implements Runnable {
           SensorAvailability sensorAvailability = SensorAvailability.getInstance(postTripAnalyzer.context);
           DriveEventType overSpeeding = DriveEventType.OverSpeeding;
           boolean overSpeedingConfigured = false;
-          for (EventConfig eventConfig : GallevoUtil.getEventConfigs(sdkConfig)) {
+          for (EnabledEventDetector eventConfig : GallevoUtil.getEventConfigs(sdkConfig)) {
             if (eventConfig.eventType == overSpeeding) {
               overSpeedingConfigured = true;
               break;
@@ -144,9 +144,9 @@ public class TripAnalyzerTask implements Runnable {
             List<TripTrail> tripTrail = GallevoUtil.getTripTrail(tripRepository, trip.timestamp, trip.timestampEnd);
             if (!tripTrail.isEmpty()) {
               boolean speedLimitEnabled = false;
-              for (EventConfig eventConfig : GallevoUtil.getEventConfigs(sdkConfig)) {
+              for (EnabledEventDetector eventConfig : GallevoUtil.getEventConfigs(sdkConfig)) {
                 if (eventConfig.eventType == DriveEventType.OverSpeeding
-                    && EventUtils.isFeatureEnabled(postTripAnalyzer.context, eventConfig.featureKey)) {
+                    && EventUtils.isFeatureEnabled(postTripAnalyzer.context, eventConfig.eventDetectorId)) {
                   speedLimitEnabled = true;
                   break;
                 }

@@ -25,7 +25,7 @@ public class TripDataFetcher {
     public List<? extends DataPoint> getDataPoints(DataType dataType, long startTimestamp, long endTimestamp, int limit) {
         if (dataType == DataType.TripSummary || dataType == DataType.Trip) {
             ArrayList arrayList = new ArrayList();
-            for (Trip trip : this.store.queryTrips(startTimestamp, endTimestamp, limit)) {
+            for (Trip trip : this.store.getTrips(startTimestamp, endTimestamp, limit)) {
                 if (trip.state != Trip.TripState.ANALYZED) {
                     break;
                 }
@@ -40,10 +40,10 @@ public class TripDataFetcher {
             }
             return arrayList;
         } else if (isGpsType(dataType)) {
-            return this.store.query(HighFreqGps.class, startTimestamp, endTimestamp, limit);
+            return this.store.fetchDataPoints(HighFreqGps.class, startTimestamp, endTimestamp, limit);
         } else {
             if (DataTypeRegistry.getClassForType(dataType) != null) {
-                return this.store.query(DataTypeRegistry.getClassForType(dataType), startTimestamp, endTimestamp, limit);
+                return this.store.fetchDataPoints(DataTypeRegistry.getClassForType(dataType), startTimestamp, endTimestamp, limit);
             }
             new IllegalStateException(GallevoUtil.newStringBuilder("Unable to fetch data points of unknown type: ").append(dataType.name()).toString());
             ErrorLogger.onError();

@@ -857,7 +857,7 @@ public class TripDataStore extends SQLiteOpenHelper {
       SdkCallbackDataStore eventJsonSchemaStore = schemaCreator;
       eventJsonSchemaStore.database.execSQL(eventJsonSchemaStore.createTableSql);
 
-      getTripStore(database).createTables();
+      getTripStore(database).createTable();
     } catch (Exception ex) {
       ErrorLogger.reportError();
       GallevoUtil.logVerbose(LOG_TAG, "onCreate",
@@ -904,7 +904,7 @@ public class TripDataStore extends SQLiteOpenHelper {
     }
     debugDataStore.entryCount = entryCount;
     try (Cursor bigValueCursor =
-        debugDataStore.database.rawQuery(DebugDataStore.BIG_VALUE_ENTRIES_QUERY, null)) {
+        debugDataStore.database.rawQuery(DebugDataStore.SELECT_LARGE_SQL, null)) {
       boolean hasRow = bigValueCursor.moveToFirst();
       int count = bigValueCursor.getCount();
       GallevoUtil.logVerbose("DebugDataStore", "logAndDeleteBigValueEntries",
@@ -923,7 +923,7 @@ public class TripDataStore extends SQLiteOpenHelper {
     debugDataStore.entryCount = entryCount - debugDataStore.database.delete("debugData",
         String.format(Locale.US, "length(%s) > %d", "value", 900000), null);
     // Runs after the oversized rows are gone and entryCount has been adjusted.
-    debugDataStore.trimToMaxSize();
+    debugDataStore.pruneIfNeeded();
 
     if (schemaCreator == null) {
       schemaCreator = new SdkCallbackDataStore(database);
@@ -1439,13 +1439,13 @@ public class TripDataStore extends SQLiteOpenHelper {
         case 24: {
           // The store is reset before the autoStart migration of Trip and PartialTrip. The 25 step
           // resets it again, so a database coming from 24 is reset twice.
-          getTableStore(database).reset();
+          getTableStore(database).recreateTable();
           migrateAutoStartColumn(database, Trip.class);
           migrateAutoStartColumn(database, PartialTrip.class);
         }
 
         case 25: {
-          getTableStore(database).reset();
+          getTableStore(database).recreateTable();
         }
 
         case 26: {
@@ -1512,8 +1512,8 @@ public class TripDataStore extends SQLiteOpenHelper {
           // Empties the TransitGridStore table and deletes its file before resetting the store.
           TransitGridStore transitGridStore = getTableStore(database);
           transitGridStore.database.delete(transitGridStore.getTableName(), null, null);
-          GallevoUtil.deleteFile(transitGridStore.getContext(), transitGridStore.getFileName());
-          getTableStore(database).reset();
+          GallevoUtil.deleteFile(transitGridStore.context, transitGridStore.getFilePrefix());
+          getTableStore(database).recreateTable();
         }
 
         case 35: {
@@ -1600,7 +1600,7 @@ public class TripDataStore extends SQLiteOpenHelper {
           }
           SdkCallbackDataStore eventJsonSchemaStore = schemaCreator;
           eventJsonSchemaStore.database.execSQL(eventJsonSchemaStore.createTableSql);
-          getTripStore(database).createTables();
+          getTripStore(database).createTable();
         }
 
         case 45: {

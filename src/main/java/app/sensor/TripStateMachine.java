@@ -65,24 +65,24 @@ public class TripStateMachine {
     }
 
     public final TripStateMachine2 createState(DriveState userState, String str) {
-        switch (userState.ordinal()) {
-            case 1:
+        switch (userState) {
+            case PARTIAL_TRIP:
                 return new PartialTripDetector(this);
-            case 2:
+            case MAYBE_IN_DRIVE:
                 return new MaybeInDriveState(this, this.context, this.startInfo, this.config);
-            case 3:
+            case TEARDOWN:
                 return new TeardownState(this);
-            case 4:
+            case IN_DRIVE:
                 return new InDriveState(this, this.stateContext);
-            case 5:
+            case DRIVE_ENDING:
                 return new DriveEndingState(this);
-            case 6:
+            case DRIVE_ENDING_BY_WALKING:
                 return new DriveEndingByWalkingState(this);
-            case 7:
+            case MANUAL_DRIVE:
                 return new ManualStartState(str, this, this.config);
-            case 8:
+            case HIGH_POWER_READY_FOR_DRIVE:
                 return new ManualDriveState(this);
-            case 9:
+            case END:
                 return new TripEndProcessor(this);
             default:
                 // The exception is only built, not thrown; an unknown state yields null.

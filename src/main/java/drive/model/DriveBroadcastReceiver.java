@@ -20,9 +20,9 @@ import com.gallevo.sdk.detection.GallevoBase;
 import com.gallevo.sdk.utilities.Clocks;
 
 import app.collision.CallbackRegistry;
-import app.sdk.data.TripEventType;
+import app.sdk.data.TripEventType2;
 import app.sensor.BackgroundHandlers;
-import app.sensor.TripStage;
+import trip.detector.model.CompletionState;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
 /**
@@ -81,7 +81,7 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
       long callbackKey = intent.getLongExtra("data", -1L);
       EstimatedDriveInfo endEventInfo = (EstimatedDriveInfo) CallbackRegistry.DriveInfoMap.getCallback(callbackKey,
           intent.getStringExtra("driver_id"),
-          TripEventType.TRIP_END);
+          TripEventType2.TRIP_END);
       if (endEventInfo != null) {
         GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveEnd for driveId: " + endEventInfo.driveId);
 
@@ -102,7 +102,7 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
       long callbackKey = intent.getLongExtra("data", -1L);
       AnalyzedDriveInfo analyzedEventInfo = (AnalyzedDriveInfo) CallbackRegistry.DriveInfoMap.getCallback(callbackKey,
           intent.getStringExtra("driver_id"),
-          TripEventType.TRIP_ANALYZED);
+          TripEventType2.TRIP_ANALYZED);
       if (analyzedEventInfo != null) {
         GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveAnalyzed for driveId: "
             + analyzedEventInfo.driveId);
@@ -136,11 +136,11 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
       if (accidentInfo != null) {
         boolean isPotentialAccident = false;
         if ("com.gallevo.sdk.accident".equals(intent.getAction())) {
-          // The int key is mapped to a TripStage. Only INTERMEDIATE routes to onPotentialAccident;
+          // The int key is mapped to a CompletionState. Only INTERMEDIATE routes to onPotentialAccident;
           // every other result goes to onAccident.
           int callbackKey = intent.getIntExtra("accident_callback_key", -1);
-          TripStage stage = TripStage.FACTORY.fromCode(callbackKey);
-          isPotentialAccident = TripStage.INTERMEDIATE == stage;
+          CompletionState stage = CompletionState.fromCode(callbackKey);
+          isPotentialAccident = CompletionState.INTERMEDIATE == stage;
         }
         if (isPotentialAccident) {
           GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onPotentialAccident");

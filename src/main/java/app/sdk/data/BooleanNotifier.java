@@ -1,18 +1,18 @@
 package app.sdk.data;
 
-import com.gallevo.sdk.data.ResultCallbacks;
+import com.gallevo.sdk.data.BaseGrid;
 
 public class BooleanNotifier implements Runnable {
-    public final ResultCallbacks.Pending listener;
+    public final BaseGrid.FetchCallback listener;
     public final boolean enabled;
 
-    public BooleanNotifier(ResultCallbacks.Pending listener, boolean enabled) {
+    public BooleanNotifier(BaseGrid.FetchCallback listener, boolean enabled) {
         this.listener = listener;
         this.enabled = enabled;
     }
 
     @Override
     public void run() {
-        listener.callback.onResult(enabled);
+        listener.onFetchComplete(enabled);
     }
 }

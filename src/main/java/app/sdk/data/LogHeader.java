@@ -41,7 +41,7 @@ public class LogHeader {
         GallevoSharedPreferences prefs = GallevoSharedPreferences.getInstance(context);
         if (prefs.isSdkSetupInternally()) {
             this.applicationId = prefs.getSdkConfigToken();
-            this.userId = prefs.getGallevoConfiguration().userId;
+            this.userId = prefs.getGallevoConfiguration().driverId;
         } else {
             this.applicationId = null;
             this.userId = null;

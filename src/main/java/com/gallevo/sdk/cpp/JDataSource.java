@@ -23,7 +23,7 @@ public class JDataSource extends CDataSourceIf {
     public CGpsList getGps(long timestamp, long windowMs, boolean before, int limit) {
         TripDataStore.SortOrder order =
                 before ? TripDataStore.SortOrder.ASC : TripDataStore.SortOrder.DESC;
-        ArrayList<HighFreqGps> gpsData = dataStore.query(HighFreqGps.class, timestamp,
+        ArrayList<HighFreqGps> gpsData = dataStore.fetchDataPointsSorted(HighFreqGps.class, timestamp,
                 windowMs, limit, order);
 
         CGpsList gpsList = new CGpsList();
@@ -39,7 +39,7 @@ public class JDataSource extends CDataSourceIf {
     public CMotionList getMotion(long timestamp, long windowMs, boolean before, int limit) {
         TripDataStore.SortOrder order =
                 before ? TripDataStore.SortOrder.ASC : TripDataStore.SortOrder.DESC;
-        ArrayList<Motion> motionData = dataStore.query(Motion.class, timestamp, windowMs,
+        ArrayList<Motion> motionData = dataStore.fetchDataPointsSorted(Motion.class, timestamp, windowMs,
                 limit, order);
 
         CMotionList motionList = new CMotionList();

@@ -9,15 +9,15 @@ import app.core.HttpResponse;
 import app.collision.TimeSource;
 import app.sdk.data.BooleanNotifier;
 import app.sensor.BackgroundHandlers;
-import app.sensor.GridCache;
+import app.sensor.BaseGridDataStore;
 import app.sensor.ValueCallback;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
-import e.a.h1;
+import kotlinx.coroutines.Job;
 
 import java.net.HttpURLConnection;
 
-import p.z;
+import okhttp3.Headers;
 
 /**
  * This is a generic class for grids
@@ -76,11 +76,11 @@ public abstract class BaseGrid {
   }
 
   public void loadGrid(final Context context,
-                       final GridCache cache,
+                       final BaseGridDataStore cache,
                        final TimeSource timeSource,
                        final String appID,
                        final FetchCallback callback) {
-    BaseGrid cachedGrid = cache.getCachedGrid(this);
+    BaseGrid cachedGrid = cache.touchPoint(this);
     if (cachedGrid != null) {
       this.data = cachedGrid.data;
       callback.onFetchComplete(true);
@@ -89,15 +89,15 @@ public abstract class BaseGrid {
 
     GallevoUtil.checkOnMainThread();
     final Context applicationContext = context.getApplicationContext();
-    ValueCallback<h1> timeCallback = new ValueCallback<h1>() {
+    ValueCallback<Job> timeCallback = new ValueCallback<Job>() {
       @Override
-      public void accept(h1 t) {
+      public void accept(Job t) {
         final boolean fetchSuccessful = fetchGisDataFor(BaseGrid.this, context, appID);
         if (fetchSuccessful) {
           GallevoUtil.logVerbose("BaseGrid$1",
             "run",
             "Data fetched for grid " + BaseGrid.this);
-          if (!cache.saveGrid(BaseGrid.this)) {
+          if (!cache.insertPoint(BaseGrid.this)) {
             // data that could not be cached is dropped
             GallevoUtil.logVerbose("BaseGrid$1",
               "run",
@@ -105,17 +105,17 @@ public abstract class BaseGrid {
             data = null;
           }
         } else {
-          cache.removeGrid(BaseGrid.this);
+          cache.deletePoints("gridLat = ? AND gridLong = ?", BaseGridDataStore.gridKeyArgs(BaseGrid.this));
           GallevoUtil.logVerbose("BaseGrid$1",
             "run",
             "Data fetch unsuccessful for grid " + BaseGrid.this);
         }
 
-        BackgroundHandlers.post(applicationContext, new BooleanNotifier(this, fetchSuccessful));
+        BackgroundHandlers.post(applicationContext, new BooleanNotifier(callback, fetchSuccessful));
       }
     };
 
-    timeSource.requestTime(timeCallback);
+    timeSource.launch(timeCallback);
   }
 
   public static boolean fetchGisDataFor(BaseGrid grid, Context context, String appID) {
@@ -134,10 +134,10 @@ public abstract class BaseGrid {
     String filePath = getUrl();
     String tempFilePrefix = getFileName();
 
-    z client = getClient();
+    Headers client = getClient();
 
     HttpResponse response =
-      ((HTTPHelperFunctions.Impl) HTTPHelperFunctions.INSTANCE)
+      ((HTTPHelperFunctions.SdkHttpFunctionProvider) HTTPHelperFunctions.provider)
         .get(filePath, context, tempFilePrefix, appID, client, null);
 
     switch (response.statusCode) {
@@ -162,7 +162,7 @@ public abstract class BaseGrid {
 
   public abstract byte[] getDefaultBlob();
 
-  public abstract z getClient();
+  public abstract Headers getClient();
 
   public abstract String getFileName();
 

@@ -1,9 +1,11 @@
 package com.gallevo.sdk.data
 
+import app.sdk.data.TripEventType2
+
 class SdkCallback(
     val timestamp: Long,
     val data: String,
-    val type: TripEventType
+    val type: TripEventType2
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -78,7 +78,7 @@ public class AccidentUploadTask implements ValueCallback {
         this.datastore.getEvents(
             this.trip.timestamp, this.timestamp, -1, false);
     summary.tripTrail =
-        this.datastore.getDataPoints(
+        this.datastore.fetchDataPoints(
             TripTrail.class, this.trip.timestamp, this.timestamp, -1);
 
     List<AccidentSummary> summaries = new ArrayList<>(1);

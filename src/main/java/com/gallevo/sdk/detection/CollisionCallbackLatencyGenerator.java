@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.sensor.DataSource;
-import app.sensor.TripStage;
+import trip.detector.model.CompletionState;
 import app.sensor.TripStageMapping;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
@@ -54,7 +54,7 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
             if (g_2.a(intent.getAction(), "collision_latency_callback_event", false)) {
                 long callbackStart = intent.getLongExtra("callback_start_timestamp", -1);
                 long callbackEnd = intent.getLongExtra("callback_end_timestamp", -1);
-                TripStage callbackType = TripStage.FACTORY.fromValue(intent.getIntExtra("callback_type", -1));
+                CompletionState callbackType = CompletionState.FACTORY.fromValue(intent.getIntExtra("callback_type", -1));
                 long eventTimestamp = intent.getLongExtra("event_timestamp", -1);
                 long callbackDelay = callbackStart - eventTimestamp;
                 long processingDelay = callbackEnd - callbackStart;

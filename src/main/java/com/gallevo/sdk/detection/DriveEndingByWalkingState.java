@@ -46,11 +46,11 @@ public class DriveEndingByWalkingState extends TripStateMachine2 {
   @Override
   public DriveState onGps(GPS location) {
     if (!callbacks.manager.isValidTrip()) {
-      current.attributes.values.put("kTripEndReason", "InvalidTrip");
+      current.attributes.attributes.put("kTripEndReason", "InvalidTrip");
       return DriveState.END;
     }
     if (callbacks.manager.hasLowDisplacement()) {
-      current.attributes.values.put("kTripEndReason", "LowDisplacement");
+      current.attributes.attributes.put("kTripEndReason", "LowDisplacement");
       return DriveState.END;
     }
     lastGps = location;
@@ -74,7 +74,7 @@ public class DriveEndingByWalkingState extends TripStateMachine2 {
 
   @Override
   public DriveState onString(String message) {
-    current.attributes.values.put("kTripEndReason", "ManualStart");
+    current.attributes.attributes.put("kTripEndReason", "ManualStart");
     return DriveState.MANUAL_DRIVE;
   }
 
@@ -103,7 +103,7 @@ public class DriveEndingByWalkingState extends TripStateMachine2 {
   private DriveState checkWalkingTimeout(long generatedAtTimestamp) {
     long walkingTimeout = callbacks.manager.isLongWalkTimeout() ? 5 * 60 : 60;
     if (generatedAtTimestamp - startTime >= walkingTimeout * 1000) {
-      current.attributes.values.put("kTripEndReason", "WalkingDetector");
+      current.attributes.attributes.put("kTripEndReason", "WalkingDetector");
       return DriveState.END;
     }
     return current.state;
@@ -114,7 +114,7 @@ public class DriveEndingByWalkingState extends TripStateMachine2 {
     if (detectionMode.ordinal() != 1) {
       return current.state;
     }
-    current.attributes.values.put("kTripEndReason", "AutoOff");
+    current.attributes.attributes.put("kTripEndReason", "AutoOff");
     return DriveState.END;
   }
 }

@@ -36,7 +36,7 @@ public class DriveEndingState extends TripStateMachine2 {
     // activity types 2 and 1 with confidence above 50 end the drive
     if (((2 == type) || (1 == type)) && p.b > 50 &&
         (now - startTime) > 150) {
-      current.attributes.values.put("kTripEndReason", "WalkingActivity");
+      current.attributes.attributes.put("kTripEndReason", "WalkingActivity");
       return DriveState.END;
     }
     if (activity.getInVehicleConfidence() >= 90) {
@@ -57,11 +57,11 @@ public class DriveEndingState extends TripStateMachine2 {
   @Override
   public DriveState onGps(GPS location) {
     if (!callbacks.manager.isValidTrip()) {
-      current.attributes.values.put("kTripEndReason", "InvalidTrip");
+      current.attributes.attributes.put("kTripEndReason", "InvalidTrip");
       return DriveState.END;
     }
     if (callbacks.manager.hasLowDisplacement()) {
-      current.attributes.values.put("kTripEndReason", "LowDisplacement");
+      current.attributes.attributes.put("kTripEndReason", "LowDisplacement");
       return DriveState.END;
     }
     if (callbacks.manager.isWalking()) {
@@ -94,7 +94,7 @@ public class DriveEndingState extends TripStateMachine2 {
 
   @Override
   public DriveState onString(String message) {
-    current.attributes.values.put("kTripEndReason", "ManualStart");
+    current.attributes.attributes.put("kTripEndReason", "ManualStart");
     return DriveState.MANUAL_DRIVE;
   }
 
@@ -119,7 +119,7 @@ public class DriveEndingState extends TripStateMachine2 {
 
   private DriveState checkTimeout(long now) {
     if ((now - startTime) > 300) {
-      current.attributes.values.put("kTripEndReason", "DriveTimeout");
+      current.attributes.attributes.put("kTripEndReason", "DriveTimeout");
       return DriveState.END;
     }
     return current.state;
@@ -130,7 +130,7 @@ public class DriveEndingState extends TripStateMachine2 {
     if (detectionMode.ordinal() != 1) {
       return current.state;
     }
-    current.attributes.values.put("kTripEndReason", "AutoOff");
+    current.attributes.attributes.put("kTripEndReason", "AutoOff");
     return DriveState.END;
   }
 }

@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 
 import app.core.EventUtils;
 import app.sdk.data.SensorAvailability;
-import app.sensor.Detector;
-import app.sensor.DetectorConfig;
+import app.sensor.EventSink;
+import app.sensor.EnabledEventDetector;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sensor.ReceiverRegistration;
 import app.sensor.SdkConfig;
@@ -40,7 +40,7 @@ public class EventManager extends ReceiverRegistration {
   public DetectionConfig detectionConfig;
   public RawMotionBridge collisionMotionManager;
 
-  public ArrayList<Detector> detectors;
+  public ArrayList<EventSink> detectors;
 
   public EventManager(final Context context,
                       final TripDataStore settings,
@@ -49,7 +49,7 @@ public class EventManager extends ReceiverRegistration {
     this.context = context;
     this.broadcastManager = LocalBroadcastManager.getInstance(context);
 
-    this.detectors = new ArrayList<Detector>();
+    this.detectors = new ArrayList<EventSink>();
     this.settings = settings;
     this.eventsProvider = eventProvider;
     this.detectionConfig = detectionConfig;
@@ -83,9 +83,9 @@ public class EventManager extends ReceiverRegistration {
     return enabledEventTypes;
   }
 
-  public List<Detector> getPhoneDetectors() {
-    ArrayList<Detector> detectors = new ArrayList<Detector>();
-    for (Detector detector : this.detectors) {
+  public List<EventSink> getPhoneDetectors() {
+    ArrayList<EventSink> detectors = new ArrayList<EventSink>();
+    for (EventSink detector : this.detectors) {
       if (detector instanceof PhoneUseDetector || detector instanceof PhoneTapDetector) {
         detectors.add(detector);
       }
@@ -94,7 +94,7 @@ public class EventManager extends ReceiverRegistration {
   }
 
   public boolean hasPhoneTapDetector() {
-    for (Detector detector : this.detectors) {
+    for (EventSink detector : this.detectors) {
       if (detector instanceof PhoneTapDetector) {
         return true;
       }
@@ -103,8 +103,8 @@ public class EventManager extends ReceiverRegistration {
   }
 
   public void stopDetection(final long timestamp) {
-    for (Detector detector : detectors) {
-      detector.stop(timestamp);
+    for (EventSink detector : detectors) {
+      detector.onTime(timestamp);
     }
 
     this.detectors.clear();
@@ -131,7 +131,7 @@ public class EventManager extends ReceiverRegistration {
     return "com.gallevo.sdk." + eventType.name();
   }
 
-  public static List<Detector> createDetectors(final TripDataStore settings,
+  public static List<EventSink> createDetectors(final TripDataStore settings,
                                                final long driveStartTimestamp,
                                                final Context context,
                                                final DetectionConfig detectionConfig) {
@@ -139,23 +139,23 @@ public class EventManager extends ReceiverRegistration {
     SdkConfig sdkConfig = GallevoSharedPreferences.getInstance(context).getSdkConfig();
     SensorAvailability sensorAvailability = SensorAvailability.detect(context);
 
-    List<DetectorConfig> configs = GallevoUtil.getDetectorConfigs(sdkConfig);
-    List<Detector> detectors = new ArrayList<Detector>();
+    List<EnabledEventDetector> configs = GallevoUtil.getDetectorConfigs(sdkConfig);
+    List<EventSink> detectors = new ArrayList<EventSink>();
 
-    for (DetectorConfig config : configs) {
-      if (config.type == DriveEventType.PhoneUse && PhoneUseDetector.isConfirmed(sensorAvailability)) {
-        if ("sdk_phoneuse_v1".equals(config.id)) {
-          detectors.add(new PhoneUseDetector(driveStartTimestamp, settings, Boolean.TRUE.equals(config.prod)));
+    for (EnabledEventDetector config : configs) {
+      if (config.eventType == DriveEventType.PhoneUse && PhoneUseDetector.isConfirmed(sensorAvailability)) {
+        if ("sdk_phoneuse_v1".equals(config.eventDetectorId)) {
+          detectors.add(new PhoneUseDetector(driveStartTimestamp, settings, Boolean.TRUE.equals(config.isProd)));
         }
       }
-      else if (config.type == DriveEventType.PhoneTap && PhoneTapDetector.isSupportedOnDevice(context)) {
-        if ("sdk_phone_tap_v1".equals(config.id)) {
-          detectors.add(new PhoneTapDetector(settings, driveStartTimestamp, Boolean.TRUE.equals(config.prod)));
+      else if (config.eventType == DriveEventType.PhoneTap && PhoneTapDetector.isSupportedOnDevice(context)) {
+        if ("sdk_phone_tap_v1".equals(config.eventDetectorId)) {
+          detectors.add(new PhoneTapDetector(settings, driveStartTimestamp, Boolean.TRUE.equals(config.isProd)));
         }
       }
-      else if (config.type == DriveEventType.HardTurn &&
+      else if (config.eventType == DriveEventType.HardTurn &&
                EventUtils.isEventSupported(DriveEventType.HardTurn, sensorAvailability, context)) {
-        detectionConfig.addDetector(config.id, Boolean.TRUE.equals(config.prod));
+        detectionConfig.addDetector(config.eventDetectorId, Boolean.TRUE.equals(config.isProd));
       }
     }
 
@@ -169,7 +169,7 @@ public class EventManager extends ReceiverRegistration {
     if (action.equals("com.gallevo.sdk.Motion")) {
       final Motion motion = intent.getParcelableExtra("DATA_POINT_EXTRA_KEY");
       if (motion != null) {
-        for (Detector detector : this.detectors) {
+        for (EventSink detector : this.detectors) {
           detector.onMotion(motion);
         }
       }
@@ -177,7 +177,7 @@ public class EventManager extends ReceiverRegistration {
     else if (action.equals("com.gallevo.sdk.GPS")) {
       final GPS gps = intent.getParcelableExtra("DATA_POINT_EXTRA_KEY");
       if (gps != null) {
-        for (Detector detector : this.detectors) {
+        for (EventSink detector : this.detectors) {
           detector.onGps(gps);
         }
       }
@@ -185,14 +185,14 @@ public class EventManager extends ReceiverRegistration {
     else if (action.equals("com.gallevo.sdk.HighFreqGps")) {
       final HighFreqGps gps = intent.getParcelableExtra("DATA_POINT_EXTRA_KEY");
       if (gps != null) {
-        for (Detector detector : this.detectors) {
+        for (EventSink detector : this.detectors) {
           detector.onGps(gps);
         }
       }
     } else if (action.equals("com.gallevo.sdk.PhoneTap")) {
       final PhoneScreenTap phoneScreenTap = intent.getParcelableExtra("DATA_POINT_EXTRA_KEY");
-      for (Detector detector : this.detectors) {
-        detector.onTap(phoneScreenTap);
+      for (EventSink detector : this.detectors) {
+        detector.onScreenTap(phoneScreenTap);
       }
     }
   }
@@ -200,13 +200,13 @@ public class EventManager extends ReceiverRegistration {
   public void startDetection(long startTime) {
     this.detectors.clear();
     SensorAvailability sensorAvailability = SensorAvailability.detect(context);
-    for (DetectorConfig config : GallevoUtil.getDetectorConfigs(this.eventsProvider)) {
-      if (config.type == DriveEventType.OverSpeeding) {
+    for (EnabledEventDetector config : GallevoUtil.getDetectorConfigs(this.eventsProvider)) {
+      if (config.eventType == DriveEventType.OverSpeeding) {
         continue;
       }
 
-      String id = config.id;
-      boolean prod = Boolean.TRUE.equals(config.prod);
+      String id = config.eventDetectorId;
+      boolean prod = Boolean.TRUE.equals(config.isProd);
       detectionConfig.addDetector(id, startTime, prod);
 
       switch (id) {
@@ -216,7 +216,7 @@ public class EventManager extends ReceiverRegistration {
           if (PhoneUseDetector.isConfirmed(sensorAvailability)) {
             GallevoUtil.logVerbose(
                 "EventManager", "startEventDetection",
-                "EventManager: Starting PhoneUseDetector with prod = " + Boolean.TRUE.equals(config.prod));
+                "EventManager: Starting PhoneUseDetector with prod = " + Boolean.TRUE.equals(config.isProd));
             detectors.add(new PhoneUseDetector(startTime, settings, prod));
           }
           break;
@@ -225,7 +225,7 @@ public class EventManager extends ReceiverRegistration {
           if (HardBrakeDetector.isValid(sensorAvailability)) {
             GallevoUtil.logVerbose(
                 "EventManager", "startEventDetection",
-                "EventManager: Starting HardBrakeDetector with prod = " + config.prod);
+                "EventManager: Starting HardBrakeDetector with prod = " + config.isProd);
             detectors.add(new HardBrakeDetector(settings, startTime, prod));
           }
           break;
@@ -253,18 +253,18 @@ public class EventManager extends ReceiverRegistration {
   public void startSpeedingDetection(byte[] data, long startTimestampNanos) {
     this.detectors.clear();
     SensorAvailability sensorAvailability = SensorAvailability.detect(context);
-    for (DetectorConfig config : GallevoUtil.getDetectorConfigs(this.eventsProvider)) {
-      String eventId = config.id;
-      if (!(config.type == DriveEventType.OverSpeeding && sensorAvailability.hasGps())) {
+    for (EnabledEventDetector config : GallevoUtil.getDetectorConfigs(this.eventsProvider)) {
+      String eventId = config.eventDetectorId;
+      if (!(config.eventType == DriveEventType.OverSpeeding && sensorAvailability.hasGps())) {
         continue;
       }
 
-      detectionConfig.addDetector(config.id, startTimestampNanos, Boolean.TRUE.equals(config.prod));
+      detectionConfig.addDetector(config.eventDetectorId, startTimestampNanos, Boolean.TRUE.equals(config.isProd));
 
       if (eventId.equals("sdk_speeding_v1")) {
         detectors.add(
             new OverSpeedingDetector(
-                settings, startTimestampNanos, Boolean.TRUE.equals(config.prod)));
+                settings, startTimestampNanos, Boolean.TRUE.equals(config.isProd)));
       }
       else {
         startDetector(sensorAvailability, config, data, startTimestampNanos);
@@ -275,34 +275,34 @@ public class EventManager extends ReceiverRegistration {
         "EventManager", "startSpeedingEventDetection", "Started Speeding detection");
   }
 
-  private void startDetector(SensorAvailability sensorAvailability, DetectorConfig config, byte[] data, long startTime) {
-    if (!EventUtils.isEventSupported(config.type, sensorAvailability, this.context)) {
+  private void startDetector(SensorAvailability sensorAvailability, EnabledEventDetector config, byte[] data, long startTime) {
+    if (!EventUtils.isEventSupported(config.eventType, sensorAvailability, this.context)) {
       return;
     }
-    String id = config.id;
-    DriveEventType type = config.type;
+    String id = config.eventDetectorId;
+    DriveEventType type = config.eventType;
     if (type == DriveEventType.OverSpeeding) {
       if (cdetectorlibJNI.sbbbf9d0(id)) {
-        detectionConfig.addDetector(id, Boolean.TRUE.equals(config.prod), data);
+        detectionConfig.addDetector(id, Boolean.TRUE.equals(config.isProd), data);
       }
       else {
-        detectionConfig.addDetector(id, Boolean.TRUE.equals(config.prod));
+        detectionConfig.addDetector(id, Boolean.TRUE.equals(config.isProd));
       }
     }
     else if (type == DriveEventType.StopSignViolation) {
       String driverId = GallevoSharedPreferences.getInstance(context).getDriverId();
-      Detector stopSignViolationDetector = new StopSignViolationDetector(
+      EventSink stopSignViolationDetector = new StopSignViolationDetector(
           context,
           driverId,
           GallevoBase.currentInstance().getUploadService(),
           settings,
           startTime,
-          Boolean.TRUE.equals(config.prod));
+          Boolean.TRUE.equals(config.isProd));
       detectors.add(stopSignViolationDetector);
     }
     else {
-      detectionConfig.addDetector(id, Boolean.TRUE.equals(config.prod));
-      if (config.type.equals(DriveEventType.Accident) && collisionMotionManager == null) {
+      detectionConfig.addDetector(id, Boolean.TRUE.equals(config.isProd));
+      if (config.eventType.equals(DriveEventType.Accident) && collisionMotionManager == null) {
         RawMotionBridge motionManager = new RawMotionBridge(context, detectionConfig);
         collisionMotionManager = motionManager;
         if (motionManager.started) {
@@ -322,7 +322,7 @@ public class EventManager extends ReceiverRegistration {
   /**
    * @return The detectors, unmodifiable.
    */
-  public List<Detector> getDetectors() {
+  public List<EventSink> getDetectors() {
     return Collections.unmodifiableList(detectors);
   }
 }

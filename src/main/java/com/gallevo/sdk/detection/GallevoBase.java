@@ -111,7 +111,7 @@ public abstract class GallevoBase {
             public OperationResult execute() {
 
                 if (!GallevoBase.isSetup(context)) {
-                    OperationResult result = OperationResult.error(ErrorCode.SDK_NOT_SETUP, "Cannot call stopInsurancePeriod before setup.");
+                    OperationResult result = OperationResult.failure(ErrorCode.SDK_NOT_SETUP, "Cannot call stopInsurancePeriod before setup.");
                     GallevoUtil.logUserResult(result);
                     return result;
                 }
@@ -215,7 +215,7 @@ public abstract class GallevoBase {
         GallevoSharedPreferences gallevoSharedPreferences = GallevoSharedPreferences.getInstance(context);
 
         if (!isSetup(context) || gallevoSharedPreferences == null) {
-            OperationResult result = OperationResult.error(ErrorCode.SDK_NOT_SETUP, "Cannot call send debug report before setup.");
+            OperationResult result = OperationResult.failure(ErrorCode.SDK_NOT_SETUP, "Cannot call send debug report before setup.");
             return result;
         }
         gallevoSharedPreferences.setDebugTimestamp(Long.valueOf(timestamp));
@@ -236,14 +236,14 @@ public abstract class GallevoBase {
     public static OperationResult stopPeriodInternal(Context context) {
         GallevoBase gallevo = getInstance(context);
         if (gallevo == null) {
-            OperationResult operationResult = OperationResult.error(ErrorCode.SDK_NOT_SETUP, "Cannot call stopInsurancePeriod before setup.");
+            OperationResult operationResult = OperationResult.failure(ErrorCode.SDK_NOT_SETUP, "Cannot call stopInsurancePeriod before setup.");
             GallevoUtil.logUserResult(operationResult);
             return operationResult;
         }
 
         OperationResult monitoringState = gallevo.setDriveDetectionMode(context, GallevoDriveDetectionMode.AUTO_OFF);
         if (!monitoringState.isSuccess()) {
-            OperationResult result = OperationResult.error(ErrorCode.SDK_NOT_SETUP, "Cannot call stopInsurancePeriod before setup.");
+            OperationResult result = OperationResult.failure(ErrorCode.SDK_NOT_SETUP, "Cannot call stopInsurancePeriod before setup.");
             GallevoUtil.logUserResult(result);
             return result;
         }
@@ -261,7 +261,7 @@ public abstract class GallevoBase {
     public static OperationResult stopSession(final Context context) {
         GallevoSharedPreferences store = GallevoSharedPreferences.getInstance(context);
         if (!isSetup(context) || store == null) {
-            OperationResult result = OperationResult.error(ErrorCode.SDK_NOT_SETUP, "Cannot call stopSession before setup.");
+            OperationResult result = OperationResult.failure(ErrorCode.SDK_NOT_SETUP, "Cannot call stopSession before setup.");
             GallevoUtil.logUserResult(result);
             return result;
         } else {
@@ -296,7 +296,7 @@ public abstract class GallevoBase {
         OperationResult result;
         boolean errorConditionExists = (notificationProviderClass == null) && GallevoUtil.isForegroundEnabled(context);
         if (errorConditionExists) {
-            result = OperationResult.error(ErrorCode.NOTIFICATION_PROVIDER_ERROR,
+            result = OperationResult.failure(ErrorCode.NOTIFICATION_PROVIDER_ERROR,
                     "Notification Provider is required for Gallevo SDK setup");
         } else {
             result = null;
@@ -321,10 +321,10 @@ public abstract class GallevoBase {
                 // 2: the installed Google Play services version needs an update
                 if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context,
                         GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 2) {
-                    playServicesResult = OperationResult.error(ErrorCode.GOOGLE_PLAY_SERVICES_UPDATE_REQUIRED,
+                    playServicesResult = OperationResult.failure(ErrorCode.GOOGLE_PLAY_SERVICES_UPDATE_REQUIRED,
                             "Cannot setup gallevo SDK as Google Play Services version installed on device needs to be updated.");
                 } else {
-                    playServicesResult = OperationResult.error(ErrorCode.GOOGLE_PLAY_SERVICES_UNAVAILABLE,
+                    playServicesResult = OperationResult.failure(ErrorCode.GOOGLE_PLAY_SERVICES_UNAVAILABLE,
                             "Cannot setup Gallevo SDK as Google Play services is not available on this device.");
                 }
                 GallevoUtil.logUserResult(playServicesResult);
@@ -334,21 +334,21 @@ public abstract class GallevoBase {
 
             OperationResult validation;
             if (config == null) {
-                validation = OperationResult.error(ErrorCode.GALLEVO_CONFIGURATION_ERROR,
+                validation = OperationResult.failure(ErrorCode.GALLEVO_CONFIGURATION_ERROR,
                         "Cannot perform this operation as GallevoConfiguration is null");
             } else if (config.driverId == null || "".equals(config.driverId)) {
-                validation = OperationResult.error(ErrorCode.INVALID_DRIVER_ID,
+                validation = OperationResult.failure(ErrorCode.INVALID_DRIVER_ID,
                         "Invalid value supplied for driver id. It should be a non null, non empty string which uniquely identifies this driver for this application");
             } else if (!GallevoUtil.isValidValue(config.driverId)) {
-                validation = OperationResult.error(ErrorCode.INVALID_DRIVER_ID,
+                validation = OperationResult.failure(ErrorCode.INVALID_DRIVER_ID,
                         "Not a valid driver Id, cannot continue. Please look at Gallevo.isValidInputParameter(String) for list of disallowed characters in driverId");
             } else if (config.driverId.length() > 64) {
-                validation = OperationResult.error(ErrorCode.INVALID_DRIVER_ID, "driverId cannot be longer than 64 characters.");
+                validation = OperationResult.failure(ErrorCode.INVALID_DRIVER_ID, "driverId cannot be longer than 64 characters.");
             } else if (config.sdkKey == null || "".equals(config.sdkKey)) {
-                validation = OperationResult.error(ErrorCode.INVALID_SDK_KEY,
+                validation = OperationResult.failure(ErrorCode.INVALID_SDK_KEY,
                         "Not a valid sdk key, cannot continue. To get your key, please sign up at https://developers.sdk-vendor.example..  If you have already signed up, ensure that you are using the SDK key from your account and not the Analytics API key for SDK setup.");
             } else if (config.region == null) {
-                validation = OperationResult.error(ErrorCode.REGION_UNSUPPORTED,
+                validation = OperationResult.failure(ErrorCode.REGION_UNSUPPORTED,
                         "Not a supported region. Please contact support@sdk-vendor.example.");
             } else {
                 validation = OperationResult.success();
@@ -370,7 +370,7 @@ public abstract class GallevoBase {
                     try {
                         String regionJson = GallevoUtil.readStream(new FileInputStream(regionFile));
                         if (new JSONObject(regionJson).getInt("region") != config.region.getValue()) {
-                            outcome = new SetupOutcome(OperationResult.error(ErrorCode.REGION_SWITCH_ERROR,
+                            outcome = new SetupOutcome(OperationResult.failure(ErrorCode.REGION_SWITCH_ERROR,
                                     "Changing region is not allowed. Please contact support@sdk-vendor.example."));
                             break setupTask;
                         }
@@ -379,7 +379,7 @@ public abstract class GallevoBase {
                     }
                 }
             } else if (storedConfig.region != config.region) {
-                outcome = new SetupOutcome(OperationResult.error(ErrorCode.REGION_SWITCH_ERROR,
+                outcome = new SetupOutcome(OperationResult.failure(ErrorCode.REGION_SWITCH_ERROR,
                         "Changing region is not allowed. Please contact support@sdk-vendor.example."));
                 break setupTask;
             }
@@ -436,7 +436,7 @@ public abstract class GallevoBase {
                 clientId = Settings.Secure.getString(context.getContentResolver(), "android_id");
                 AuthenticateResponse response = AuthenticateResponse.authenticate(context, store, config, clientId);
                 if (response == null || response.status == SdkStatus.INVALID_SDK_KEY) {
-                    OperationResult keyResult = OperationResult.error(ErrorCode.INVALID_SDK_KEY,
+                    OperationResult keyResult = OperationResult.failure(ErrorCode.INVALID_SDK_KEY,
                             "Not a valid sdk key, cannot continue. To get your key, please sign up at https://developers.sdk-vendor.example..  If you have already signed up, ensure that you are using the SDK key from your account and not the Analytics API key for SDK setup.");
                     GallevoUtil.logUserResult(keyResult);
                     outcome = new SetupOutcome(keyResult);
@@ -444,21 +444,21 @@ public abstract class GallevoBase {
                 }
                 SdkStatus status = response.status;
                 if (status == SdkStatus.REGION_UNSUPPORTED) {
-                    OperationResult regionResult = OperationResult.error(ErrorCode.REGION_UNSUPPORTED,
+                    OperationResult regionResult = OperationResult.failure(ErrorCode.REGION_UNSUPPORTED,
                             "Not a supported region. Please contact support@sdk-vendor.example.");
                     GallevoUtil.logUserResult(regionResult);
                     outcome = new SetupOutcome(regionResult);
                     break setupTask;
                 }
                 if (status == SdkStatus.USER_DEPROVISIONED) {
-                    OperationResult deprovisionedResult = OperationResult.error(ErrorCode.USER_DEPROVISIONED,
+                    OperationResult deprovisionedResult = OperationResult.failure(ErrorCode.USER_DEPROVISIONED,
                             "The user has been deprovisioned from using the Gallevo SDK.");
                     GallevoUtil.logUserResult(deprovisionedResult);
                     outcome = new SetupOutcome(deprovisionedResult);
                     break setupTask;
                 }
                 if (status != SdkStatus.OK) {
-                    OperationResult networkResult = OperationResult.error(ErrorCode.NETWORK_NOT_AVAILABLE,
+                    OperationResult networkResult = OperationResult.failure(ErrorCode.NETWORK_NOT_AVAILABLE,
                             "Cannot setup on device as network connectivity is unavailable or is flaky. Gallevo setup requires network connectivity. Try again after connecting the device to a reliable network. Contact support@sdk-vendor.example if problem persists.");
                     GallevoUtil.logUserResult(networkResult);
                     outcome = new SetupOutcome(networkResult);
@@ -469,14 +469,14 @@ public abstract class GallevoBase {
                 if (sdkConfig == null || sdkConfig.keyVersion == null || sdkConfig.signature == null
                         || sdkConfig.keyType == null || sdkConfig.issuer == null || sdkConfig.encodedKey == null
                         || GallevoUtil.parseSdkKey(sdkConfig.encodedKey) == null) {
-                    outcome = new SetupOutcome(OperationResult.error(ErrorCode.GALLEVO_SDK_ERROR,
+                    outcome = new SetupOutcome(OperationResult.failure(ErrorCode.GALLEVO_SDK_ERROR,
                             "Unable to parse binary network response. Please contact support@sdk-vendor.example if issue persists."));
                     break setupTask;
                 }
 
                 sdkKey = GallevoUtil.parseSdkKey(sdkConfig.encodedKey);
                 if (sdkKey == null) {
-                    OperationResult parseResult = OperationResult.error(ErrorCode.INVALID_SDK_KEY,
+                    OperationResult parseResult = OperationResult.failure(ErrorCode.INVALID_SDK_KEY,
                             "Unable to parse SDK key. Please contact support@sdk-vendor.example if issue persists.");
                     GallevoUtil.logUserResult(parseResult);
                     outcome = new SetupOutcome(parseResult);
@@ -515,7 +515,7 @@ public abstract class GallevoBase {
                 }
 
                 if (computedId == null || "".equals(computedId)) {
-                    OperationResult idResult = OperationResult.error(ErrorCode.GALLEVO_SDK_ERROR,
+                    OperationResult idResult = OperationResult.failure(ErrorCode.GALLEVO_SDK_ERROR,
                             GallevoUtil.newStringBuilder("Driver Id could not be computed. Driver id: ")
                                     .append(config.driverId).toString());
                     GallevoUtil.logUserResult(idResult);
@@ -548,7 +548,7 @@ public abstract class GallevoBase {
         if (!outcome.result.isSuccess()) {
             GallevoBase gallevo = getInstance(context);
             if (gallevo != null) {
-                switch (outcome.result.errorCode.ordinal()) {
+                switch (outcome.result.error.ordinal()) {
                     case 3:
                         GallevoUtil.logVerbose("GallevoImpl", "setup",
                                 "Passed sdkKey: " + config.sdkKey);
@@ -568,7 +568,7 @@ public abstract class GallevoBase {
                         break;
                     default:
                         GallevoUtil.logVerbose("GallevoImpl", "setup",
-                                "Setup task failed with error code: " + outcome.result.errorCode);
+                                "Setup task failed with error code: " + outcome.result.error);
                         break;
                 }
 
@@ -585,7 +585,7 @@ public abstract class GallevoBase {
             }
 
             if (!instance.isRegionAvailable(context, config.region, alreadySetup)) {
-                result = OperationResult.error(ErrorCode.GALLEVO_SDK_ERROR,
+                result = OperationResult.failure(ErrorCode.GALLEVO_SDK_ERROR,
                         "Something bad happened. Gallevo SDK is in inconsistent state. Contact support@sdk-vendor.example if problem persists.");
                 GallevoUtil.logVerbose("GallevoImpl", "setup", "Setup failed: " + result.errorMessage);
                 return result;
@@ -607,7 +607,7 @@ public abstract class GallevoBase {
     public static OperationResult startSession(final Context context, String sessionId) {
         GallevoSharedPreferences store = GallevoSharedPreferences.getInstance(context);
         if (!isSetup(context) || store == null) {
-            OperationResult result = OperationResult.error(ErrorCode.SDK_NOT_SETUP, "Cannot call startSession before setup.");
+            OperationResult result = OperationResult.failure(ErrorCode.SDK_NOT_SETUP, "Cannot call startSession before setup.");
             GallevoUtil.logUserResult(result);
             return result;
         } else {
@@ -618,11 +618,11 @@ public abstract class GallevoBase {
                 }
             });
             if (sessionId == null || "".equals(sessionId)) {
-                OperationResult result = OperationResult.error(ErrorCode.INVALID_SESSION_ID, "Session id cannot be null or empty.");
+                OperationResult result = OperationResult.failure(ErrorCode.INVALID_SESSION_ID, "Session id cannot be null or empty.");
                 GallevoUtil.logUserResult(result);
                 return result;
             } else if (!GallevoUtil.isValidValue(sessionId)) {
-                OperationResult result = OperationResult.error(ErrorCode.INVALID_SESSION_ID, "Not a valid session id. Please look at Gallevo.isValidInputParameter(String) for list of disallowed characters in session id.");
+                OperationResult result = OperationResult.failure(ErrorCode.INVALID_SESSION_ID, "Not a valid session id. Please look at Gallevo.isValidInputParameter(String) for list of disallowed characters in session id.");
                 GallevoUtil.logUserResult(result);
                 return result;
             } else {
@@ -719,7 +719,7 @@ public abstract class GallevoBase {
                 if (isSetup(context)) {
                     GallevoUtil.logVerbose("GallevoImpl$17", "doOnHandler",
                             "Wipe out request denied since SDK is setup");
-                    return OperationResult.error(ErrorCode.GALLEVO_SDK_NOT_TORN_DOWN,
+                    return OperationResult.failure(ErrorCode.GALLEVO_SDK_NOT_TORN_DOWN,
                             "Cannot wipe out while sdk is running.");
                 } else {
                     GallevoSharedPreferences.getInstance(context).clearPreferences();
@@ -742,7 +742,7 @@ public abstract class GallevoBase {
                     GallevoUtil.deleteRecursively(sdkDir);
 
                     File filesDir = context.getFilesDir();
-                    TransitGridStore.getFilePrefix();
+                    TransitGridStore.getTransitFilePrefix();
                     GallevoUtil.deleteFilesWithPrefix(filesDir, "gallevo_transit_");
 
                     return OperationResult.success();
@@ -764,7 +764,7 @@ public abstract class GallevoBase {
                 try {
                     tripFeedback.tripTimestamp = Long.parseLong(driveId);
                 } catch (NumberFormatException e) {
-                    return OperationResult.error(ErrorCode.GALLEVO_SDK_ERROR,
+                    return OperationResult.failure(ErrorCode.GALLEVO_SDK_ERROR,
                             GallevoUtil.newStringBuilder("Invalid driveId: ").append(driveId).append(
                                     ". Feedback ignored").toString());
                 }
@@ -773,7 +773,7 @@ public abstract class GallevoBase {
 
                 GallevoBase gallevo = getInstance(context);
                 if (gallevo == null) {
-                    return OperationResult.error(ErrorCode.SDK_NOT_SETUP, "Cannot call addDriveCategoryFeedback before setup.");
+                    return OperationResult.failure(ErrorCode.SDK_NOT_SETUP, "Cannot call addDriveCategoryFeedback before setup.");
                 } else {
                     PublicApiMetric.broadcastMethodName(context, "addDriveCategory");
                     return gallevo.addDriveCategoryFeedbackRecord(tripFeedback);
@@ -845,7 +845,7 @@ public abstract class GallevoBase {
                 try {
                     eventFeedback.tripTimestamp = Long.parseLong(driveId);
                 } catch (NumberFormatException e) {
-                    return OperationResult.error(ErrorCode.GALLEVO_SDK_ERROR,
+                    return OperationResult.failure(ErrorCode.GALLEVO_SDK_ERROR,
                             GallevoUtil.newStringBuilder("Invalid driveId: ").append(driveId).append(
                                     ". Feedback ignored.").toString());
                 }
@@ -855,7 +855,7 @@ public abstract class GallevoBase {
 
                 GallevoBase gallevo = getInstance(context);
                 if (gallevo == null) {
-                    return OperationResult.error(ErrorCode.SDK_NOT_SETUP,
+                    return OperationResult.failure(ErrorCode.SDK_NOT_SETUP,
                             "Cannot call addEventFeedback before setup.");
                 } else {
                     PublicApiMetric.broadcastMethodName(context, "addEventOccurrence");
@@ -897,7 +897,7 @@ public abstract class GallevoBase {
                 GallevoBase gallevo = getInstance(context);
                 if (gallevo == null)
                 {
-                    OperationResult result = OperationResult.error(ErrorCode.SDK_NOT_SETUP,
+                    OperationResult result = OperationResult.failure(ErrorCode.SDK_NOT_SETUP,
                                                                    "Cannot call setGallevoDriveDetectionMode before setup.");
                     GallevoUtil.logUserResult(result);
                     return result;
@@ -921,7 +921,7 @@ public abstract class GallevoBase {
 
                 if (!GallevoBase.isSetup(context)) {
                     OperationResult result =
-                            OperationResult.error(ErrorCode.SDK_NOT_SETUP, "Cannot call startInsurancePeriod before setup.");
+                            OperationResult.failure(ErrorCode.SDK_NOT_SETUP, "Cannot call startInsurancePeriod before setup.");
                     GallevoUtil.logUserResult(result);
                     return result;
                 }
@@ -949,7 +949,7 @@ public abstract class GallevoBase {
 
                 if (!GallevoBase.isSetup(context)) {
                     OperationResult result =
-                            OperationResult.error(ErrorCode.SDK_NOT_SETUP, "Cannot call startInsurancePeriod before setup.");
+                            OperationResult.failure(ErrorCode.SDK_NOT_SETUP, "Cannot call startInsurancePeriod before setup.");
                     GallevoUtil.logUserResult(result);
                     return result;
                 }
@@ -967,12 +967,12 @@ public abstract class GallevoBase {
                 }
 
                 if (trackingId == null || "".equals(trackingId)) {
-                    OperationResult result = OperationResult.error(ErrorCode.INVALID_TRACKING_ID,
+                    OperationResult result = OperationResult.failure(ErrorCode.INVALID_TRACKING_ID,
                             "Tracking id of a drive cannot be null or empty.");
                     GallevoUtil.logUserResult(result);
                     return result;
                 } else if (!GallevoUtil.isValidValue(trackingId)) {
-                    OperationResult result = OperationResult.error(ErrorCode.INVALID_TRACKING_ID,
+                    OperationResult result = OperationResult.failure(ErrorCode.INVALID_TRACKING_ID,
                             "Not a valid tracking id. Please look at Gallevo.isValidInputParameter(String) for list of disallowed characters in tracking id.");
                     GallevoUtil.logUserResult(result);
                     return result;
@@ -991,7 +991,7 @@ public abstract class GallevoBase {
                         if (gallevo != null) {
                             return gallevo.startDrive(context, trackingId);
                         } else {
-                            result = OperationResult.error(ErrorCode.SDK_NOT_SETUP, "Cannot call startInsurancePeriod before setup.");
+                            result = OperationResult.failure(ErrorCode.SDK_NOT_SETUP, "Cannot call startInsurancePeriod before setup.");
                             GallevoUtil.logUserResult(result);
                             return result;
                         }
@@ -1020,7 +1020,7 @@ public abstract class GallevoBase {
                 GallevoBase gallevo = getInstance(context);
                 if (gallevo == null) {
                     OperationResult result =
-                            OperationResult.error(ErrorCode.SDK_NOT_SETUP, "Cannot call startDrive before setup.");
+                            OperationResult.failure(ErrorCode.SDK_NOT_SETUP, "Cannot call startDrive before setup.");
                     GallevoUtil.logUserResult(result);
                     return result;
                 } else {
@@ -1040,7 +1040,7 @@ public abstract class GallevoBase {
                 GallevoBase gallevo = getInstance(context);
                 if (gallevo == null) {
                     OperationResult result =
-                            OperationResult.error(ErrorCode.SDK_NOT_SETUP, "Cannot call stopManualDrive before setup.");
+                            OperationResult.failure(ErrorCode.SDK_NOT_SETUP, "Cannot call stopManualDrive before setup.");
                     GallevoUtil.logUserResult(result);
                     return result;
                 } else {
@@ -1063,7 +1063,7 @@ public abstract class GallevoBase {
         GallevoBase gallevo = getInstance(context);
         if (gallevo == null) {
             OperationResult result =
-                    OperationResult.error(ErrorCode.SDK_NOT_SETUP, "Cannot call startInsurancePeriod before setup.");
+                    OperationResult.failure(ErrorCode.SDK_NOT_SETUP, "Cannot call startInsurancePeriod before setup.");
             GallevoUtil.logUserResult(result);
             return result;
         } else {
@@ -1083,10 +1083,10 @@ public abstract class GallevoBase {
                         "Starting insurance period with id : " + period.name());
 
 
-                gallevo.getTripConfig().addEvent(new InsurancePeriodEvent(
+                gallevo.getTripConfig().queueDataPoint(new InsurancePeriodEvent(
                         period, Clocks.now(), EventBoundary.Start));
 
-                gallevo.getTripConfig().setModified(true);
+                gallevo.getTripConfig().flush(true);
                 result = OperationResult.success();
             }
 
@@ -1130,7 +1130,7 @@ public abstract class GallevoBase {
                 GallevoBase gallevo = getInstance(context);
                 if (gallevo == null)
                 {
-                    OperationResult result = OperationResult.error(ErrorCode.SDK_NOT_SETUP,
+                    OperationResult result = OperationResult.failure(ErrorCode.SDK_NOT_SETUP,
                                                                    "Cannot trigger mock accident before setup.");
                     GallevoUtil.logUserResult(result);
                     return result;
@@ -1214,14 +1214,14 @@ public abstract class GallevoBase {
     {
         if (gallevoConfiguration == null)
         {
-            callback.onCompletion(OperationResult.error(ErrorCode.GALLEVO_CONFIGURATION_ERROR,
+            callback.onCompletion(OperationResult.failure(ErrorCode.GALLEVO_CONFIGURATION_ERROR,
                                                         "Cannot perform this operation as GallevoConfiguration is null"));
             return;
         }
 
         if (notificationContainer == null)
         {
-            callback.onCompletion(OperationResult.error(ErrorCode.GALLEVO_DEBUG_UPLOAD_ERROR,
+            callback.onCompletion(OperationResult.failure(ErrorCode.GALLEVO_DEBUG_UPLOAD_ERROR,
                                                         "Cannot upload GallevoData on device as GallevoNotificationContainer is null."));
             return;
         }

@@ -517,7 +517,7 @@ public class GallevoImpl extends GallevoBase {
       final InsurancePeriodEvent insurancePeriodEvent =
           new InsurancePeriodEvent(currentInsuranceJobPeriod, Clocks.now(), EventBoundary.End);
       // store it to local storage.
-      dataStore.saveInsurancePeriodEvent(insurancePeriodEvent);
+      dataStore.queueDataPoint(insurancePeriodEvent);
       dataStore.flush(true);
     }
     sdkSettings.setInsurancePeriod(null);
@@ -543,7 +543,7 @@ public class GallevoImpl extends GallevoBase {
     if (allDataDatabases.length > 0) {
       final List<String> allOtherTripIdDatabases = new ArrayList<>(allDataDatabases.length - 1);
       for (String allDataDatabase : allDataDatabases) {
-        final String lameDuckTripId = TripDataStore.extractDriverId(allDataDatabase);
+        final String lameDuckTripId = TripDataStore.driverIdFromDatabaseName(allDataDatabase);
         if (!"".equals(lameDuckTripId) && !currentTripId.equals(lameDuckTripId)) {
           allOtherTripIdDatabases.add(lameDuckTripId);
         }
@@ -639,7 +639,7 @@ public class GallevoImpl extends GallevoBase {
 
       driver.deviceInfo = deviceInfoJson;
       GallevoUtil.logVerbose("ProdGallevoImpl", "saveDriverToDatastore", "Saving driver point");
-      dataStore.saveDriver(driver);
+      dataStore.queueDataPoint(driver);
       dataStore.flush(true);
       sdkSettings.setLastSavedDriverKey(driverKey);
     }
@@ -795,7 +795,7 @@ public class GallevoImpl extends GallevoBase {
     sdkSettings.setFeedbackTimestamp(eventFeedback.timestamp);
     GallevoUtil.logVerbose(
         "CentralDataStore", "saveFeedback", "Saving feedback: " + eventFeedback.toString());
-    dataStore.saveFeedback(eventFeedback);
+    dataStore.queueDataPoint(eventFeedback);
     dataStore.flush(true);
     return OperationResult.success();
   }
@@ -805,7 +805,7 @@ public class GallevoImpl extends GallevoBase {
     sdkSettings.setFeedbackTimestamp(tripFeedback.timestamp);
     GallevoUtil.logVerbose(
         "CentralDataStore", "saveFeedback", "Saving feedback: " + tripFeedback.toString());
-    dataStore.saveFeedback(tripFeedback);
+    dataStore.queueDataPoint(tripFeedback);
     dataStore.flush(true);
     return OperationResult.success();
   }

@@ -53,7 +53,7 @@ public class GisGrid extends BaseGrid {
     }
 
     @Override
-    public p.z getClient() {
+    public okhttp3.Headers getClient() {
         return null;
     }
 

@@ -8,7 +8,7 @@ import app.core.SlidingPointsWindow;
 import app.core.SlidingTimeWindow;
 import app.sdk.data.SensorAvailability;
 import app.sdk.data.TimestampedEvent;
-import app.sensor.BaseDetector;
+import app.sensor.EventSink;
 import app.sensor.MathUtils;
 import app.sensor.TripDataStore;
 import com.gallevo.sdk.utilities.GallevoUtil;
@@ -20,7 +20,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HardBrakeDetector extends BaseDetector {
+public class HardBrakeDetector extends EventSink {
 
   public static class SmoothedSample implements TimestampedEvent {
     public double value;
@@ -145,7 +145,7 @@ public class HardBrakeDetector extends BaseDetector {
   }
 
   @Override
-  public void onTick(long timeElapsed) {
+  public void onTime(long timeElapsed) {
     detectBrakes(lastWindowEnd, nextWindowEnd);
   }
 
@@ -275,7 +275,7 @@ public class HardBrakeDetector extends BaseDetector {
           } catch (JSONException ex) {
             // jsonException can be ignored
           }
-          Event validEvent = new Event.Builder(DriveEventType.HardBrake, "sdk_hard_brake_v1", bestDecel.timestamp, this.eventOrigin).setData(brakeData.toString()).setStartLocation(bestDecel.location.latitude, bestDecel.location.longitude).setEndLocation(bestDecel.location.latitude, bestDecel.location.longitude).build();
+          Event validEvent = new Event.Builder(DriveEventType.HardBrake, "sdk_hard_brake_v1", bestDecel.timestamp, this.active).setData(brakeData.toString()).setStartLocation(bestDecel.location.latitude, bestDecel.location.longitude).setEndLocation(bestDecel.location.latitude, bestDecel.location.longitude).build();
           this.reportEvent(validEvent);
           return;
         }

@@ -1,5 +1,7 @@
 package com.gallevo.sdk.detection;
 
+import app.sensor.TripStateMachine2;
+
 import com.google.android.gms.location.DetectedActivity;
 import com.gallevo.sdk.GallevoDriveDetectionMode;
 import com.gallevo.sdk.data.GPS;
@@ -10,21 +12,21 @@ import com.gallevo.sdk.utilities.Clocks;
 
 import app.collision.TripManager;
 import app.sensor.DriveState;
-import internal.engine.core.sensor.StateMachineCallbacks;
-import internal.engine.core.sensor.StateTimer;
+import app.sensor.TripStateMachine;
+import app.sensor.TransitionInfo;
 import app.sensor.TripStateMachine;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
-public class InDriveState extends TripStateMachine {
+public class InDriveState extends TripStateMachine2 {
     public long lastMovementTime;
 
-    public InDriveState(StateMachineCallbacks callbacks, StateTimer transition) {
+    public InDriveState(TripStateMachine callbacks, TransitionInfo transition) {
         super(DriveState.IN_DRIVE, callbacks, 0);
         lastMovementTime = Clocks.now();
     }
 
     @Override
-    public void onTransition(StateHolder holder, TripManager tripManager, StateTimer transition) {
+    public void onTransition(StateHolder holder, TripManager tripManager, TransitionInfo transition) {
         switch (holder.state.ordinal()) {
             case 0:
             case 7:
@@ -38,11 +40,11 @@ public class InDriveState extends TripStateMachine {
                 break;
             case 2:
             case 3:
-                Long startTimestamp = (Long)holder.attributes.values.get("kMaybeTripStartTimestamp");
+                Long startTimestamp = (Long)holder.attributes.attributes.get("kMaybeTripStartTimestamp");
                 if (startTimestamp == null) {
                     startTimestamp = Clocks.now();
                 }
-                Integer triggerCode = (Integer) holder.attributes.values.get("kTripStartReason");
+                Integer triggerCode = (Integer) holder.attributes.attributes.get("kTripStartReason");
                 TripStartTrigger trigger = triggerCode != null ? TripStartTrigger.fromCode(triggerCode) : null;
                 if (trigger == null) {
                     trigger = TripStartTrigger.Auto;
@@ -56,7 +58,7 @@ public class InDriveState extends TripStateMachine {
                         trigger
                 );
                 transition.setTimeout(300);
-                GPS start = (GPS)holder.attributes.values.get("kTripStartLocation");
+                GPS start = (GPS)holder.attributes.attributes.get("kTripStartLocation");
                 SdkManager manager = SdkManager.class.cast(
                         GallevoUtil.getSdkManagerInstance()
                 );
@@ -75,7 +77,7 @@ public class InDriveState extends TripStateMachine {
     public DriveState onDetectionMode(GallevoDriveDetectionMode detectionMode) {
         switch (detectionMode.ordinal()) {
             case 1:
-                current.attributes.values.put("kTripEndReason", "AutoOff");
+                current.attributes.attributes.put("kTripEndReason", "AutoOff");
                 return DriveState.END;
             default:
                 return current.state;
@@ -110,10 +112,10 @@ public class InDriveState extends TripStateMachine {
     public DriveState onGps (GPS location) {
         if (!callbacks.tracker.isValidTrip()) {
             // end drive
-            current.attributes.values.put("kTripEndReason", "InvalidTrip");
+            current.attributes.attributes.put("kTripEndReason", "InvalidTrip");
             return DriveState.END;
         } else if (callbacks.tracker.isLowDisplacement()) {
-            current.attributes.values.put("kTripEndReason", "LowDisplacement");
+            current.attributes.attributes.put("kTripEndReason", "LowDisplacement");
             return DriveState.END;
         } else if (callbacks.tracker.isWalking()) {
             return DriveState.DRIVE_ENDING_BY_WALKING;
@@ -126,10 +128,10 @@ public class InDriveState extends TripStateMachine {
     public DriveState onMotion (Motion event) {
         if (!callbacks.tracker.isValidTrip()) {
             // end drive
-            current.attributes.values.put("kTripEndReason", "InvalidTrip");
+            current.attributes.attributes.put("kTripEndReason", "InvalidTrip");
             return DriveState.END;
         } else if (callbacks.tracker.isLowDisplacement()) {
-            current.attributes.values.put("kTripEndReason", "LowDisplacement");
+            current.attributes.attributes.put("kTripEndReason", "LowDisplacement");
             return DriveState.END;
         } else if (callbacks.tracker.isWalking()) {
             return DriveState.DRIVE_ENDING_BY_WALKING;
@@ -139,7 +141,7 @@ public class InDriveState extends TripStateMachine {
         boolean driveTimeOut = (event.timestamp / 1000) - (lastMovementTime / 1000) > 300;
 
         if (driveTimeOut) {
-            current.attributes.values.put("kTripEndReason", "DriveTimeout");
+            current.attributes.attributes.put("kTripEndReason", "DriveTimeout");
             return DriveState.END;
         }
 
@@ -147,8 +149,8 @@ public class InDriveState extends TripStateMachine {
     }
 
     @Override
-    public DriveState startManualDrive(String tripTags) {
-        current.attributes.values.put("kTripEndReason", "ManualStart");
+    public DriveState onString(String tripTags) {
+        current.attributes.attributes.put("kTripEndReason", "ManualStart");
         return DriveState.MANUAL_DRIVE;
     }
 }

@@ -182,7 +182,7 @@ public class LameDuckCleanUpTask {
   // Returns null if the store has no driver point, in which case the upload is skipped.
   private static SqsUploader getUploader(String driverId, TripDataStore tripDataStore,
                                          SdkKey sdkKey) {
-    List<?> driverPoints = tripDataStore.getDataPoints(Driver.class, 0L, Clocks.nowMs(), 1);
+    List<?> driverPoints = tripDataStore.fetchDataPoints(Driver.class, 0L, Clocks.nowMs(), 1);
     if (driverPoints.isEmpty()) {
       GallevoUtil.logVerbose("LameDuckCleanUpTask", "getUploader",
           "No driver point; skipping upload and cleaning db for: " + driverId);

@@ -38,7 +38,7 @@ public class LocalDatabaseCleanupTask {
         this.filesCleaner = new FilesCleaner(context, GallevoSharedPreferences.getInstance(context).getDirectoryKey());
     }
 
-    public GallevoWorker.JobResult runCleanup(h1 job) {
+    public GallevoWorker.Result runCleanup(h1 job) {
         GallevoUtil.logVerbose("CleanUpTask", "runJob", "cleanUpTask running", new Object[0]);
         TripTimeLimiter tripTimeLimiter = this.localDatabase;
         DatastoreConfig datastoreConfig = GallevoSharedPreferences.getInstance(tripTimeLimiter.context).getSdkConfig().datastoreConfig;
@@ -48,7 +48,7 @@ public class LocalDatabaseCleanupTask {
         long now = Clocks.now();
         TripDataStore store = tripTimeLimiter.dataStore;
         if (store != null) {
-            ArrayList<Trip> allTrips = store.fetch(Trip.class, 0L, now, -1);
+            ArrayList<Trip> allTrips = store.fetchDataPoints(Trip.class, 0L, now, -1);
             ArrayList<Trip> validTrips = new ArrayList<>(allTrips.size());
             for (int i = 0; i < allTrips.size(); i++) {
                 Trip trip = allTrips.get(i);
@@ -58,7 +58,7 @@ public class LocalDatabaseCleanupTask {
             }
             TripDataStore store2 = tripTimeLimiter.dataStore;
             if (store2 != null) {
-                List<PartialTrip> partialTrips = store2.fetch(PartialTrip.class, 0L, Clocks.now(), -1);
+                List<PartialTrip> partialTrips = store2.fetchDataPoints(PartialTrip.class, 0L, Clocks.now(), -1);
                 long partialTripCutOff = Long.MAX_VALUE;
                 if (!partialTrips.isEmpty()) {
                     if (partialTrips.size() > 1) {
@@ -89,14 +89,14 @@ public class LocalDatabaseCleanupTask {
                 tripTimeLimiter.dataStore.delete(TripInsight.class, 0, tripCutOff, 2000);
                 tripTimeLimiter.dataStore.delete(SpeedLimitDataPoint.class, 0, tripCutOff, 2000);
                 Iterator<Class<?>> it = list.iterator();
-                GallevoWorker.JobResult result = GallevoWorker.JobResult.SUCCESS;
+                GallevoWorker.Result result = GallevoWorker.Result.SUCCESS;
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
                     Class<?> dataClass = it.next();
                     if (job.isCancelled()) {
-                        result = GallevoWorker.JobResult.FAILURE;
+                        result = GallevoWorker.Result.FAILURE;
                         break;
                     }
                     long cutOff = tripTimeLimiter.getCleanupTimestamp(validTrips, datastoreConfig, dataClass, min);
@@ -157,7 +157,7 @@ public class LocalDatabaseCleanupTask {
                                 }
                                 TimeRange gap = gapIterator.next();
                                 if (job.isCancelled()) {
-                                    result = GallevoWorker.JobResult.FAILURE;
+                                    result = GallevoWorker.Result.FAILURE;
                                     break;
                                 }
                                 tripTimeLimiter.dataStore.delete(dataClass, gap.start, gap.end, 2000);
@@ -166,16 +166,16 @@ public class LocalDatabaseCleanupTask {
                     }
                 }
                 if (job.isCancelled()) {
-                    return GallevoWorker.JobResult.FAILURE;
+                    return GallevoWorker.Result.FAILURE;
                 }
                 FilesCleaner filesCleaner = this.filesCleaner;
-                GallevoWorker.JobResult directoryResult = filesCleaner.cleanFiles(filesCleaner.directoryKey, job);
-                GallevoWorker.JobResult filesResult;
+                GallevoWorker.Result directoryResult = filesCleaner.cleanFiles(filesCleaner.directoryKey, job);
+                GallevoWorker.Result filesResult;
                 if (job.isCancelled()) {
-                    filesResult = GallevoWorker.JobResult.FAILURE;
+                    filesResult = GallevoWorker.Result.FAILURE;
                 } else {
                     File defaultDirectory = SdkFiles.getDirectory(filesCleaner.context, null);
-                    GallevoWorker.JobResult success = GallevoWorker.JobResult.SUCCESS;
+                    GallevoWorker.Result success = GallevoWorker.Result.SUCCESS;
                     filesResult = GallevoUtil.mergeWorkerResults(directoryResult, defaultDirectory.exists() ? filesCleaner.cleanFiles(null, job) : success);
                 }
                 return GallevoUtil.mergeWorkerResults(result, filesResult);

@@ -45,8 +45,8 @@ public class LocationUpdateManager extends BaseLocationManager
       @Override
       public void onGpsUpdate(GPS location) {
         HighFreqGps highFreqGps = new HighFreqGps.Builder(location).build();
-        store.onHighFreqGps(highFreqGps);
-        store.broadcast(highFreqGps, "com.gallevo.sdk.HighFreqGps");
+        store.queueDataPoint(highFreqGps);
+        store.broadcastDataPoint(highFreqGps, "com.gallevo.sdk.HighFreqGps");
       }
 
       @Override
@@ -70,11 +70,11 @@ public class LocationUpdateManager extends BaseLocationManager
                       "smLat=%f, smLon=%f, estSpeed=%f",
                   loc.timestamp, loc.latitude, loc.longitude, loc.rawSpeed,
                   loc.smoothedLatitude, loc.smoothedLongitude, loc.estimatedSpeed));
-          if (store.gpsListening) {
-            store.onGpsUpdate(loc);
+          if (store.saveGps) {
+            store.queueDataPoint(loc);
           }
           if (broadcastGps) {
-            store.broadcast(loc, "com.gallevo.sdk.GPS");
+            store.broadcastDataPoint(loc, "com.gallevo.sdk.GPS");
           }
         }
       });

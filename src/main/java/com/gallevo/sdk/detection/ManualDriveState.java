@@ -1,5 +1,7 @@
 package com.gallevo.sdk.detection;
 
+import app.sensor.TripStateMachine2;
+
 import com.gallevo.sdk.GallevoDriveDetectionMode;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Motion;
@@ -8,20 +10,20 @@ import com.gallevo.sdk.utilities.Clocks;
 
 import app.collision.TripManager;
 import app.sensor.DriveState;
-import internal.engine.core.sensor.StateMachineCallbacks;
-import internal.engine.core.sensor.StateTimer;
+import app.sensor.TripStateMachine;
+import app.sensor.TransitionInfo;
 import app.sensor.TripStateMachine;
 
-public class ManualDriveState extends TripStateMachine {
+public class ManualDriveState extends TripStateMachine2 {
     public boolean tripStartRecorded = false;
     public GpsHistoryTracker tracker;
 
-    public ManualDriveState(StateMachineCallbacks callbacks) {
+    public ManualDriveState(TripStateMachine callbacks) {
         super(DriveState.HIGH_POWER_READY_FOR_DRIVE, callbacks, 4);
     }
 
     @Override
-    public void onTransition(StateHolder holder, TripManager tripManager, StateTimer transition) {
+    public void onTransition(StateHolder holder, TripManager tripManager, TransitionInfo transition) {
         switch (holder.state.ordinal()) {
             case 1:
             case 2:
@@ -48,8 +50,8 @@ public class ManualDriveState extends TripStateMachine {
         if (tracker.getDistance() > 500.0) {
             long startTs = tracker.getStartTimestamp();
             if (!tripStartRecorded) {
-                current.attributes.values.put("kMaybeTripStartTimestamp", startTs);
-                current.attributes.values.put(
+                current.attributes.attributes.put("kMaybeTripStartTimestamp", startTs);
+                current.attributes.attributes.put(
                         "kTripStartReason",
                         TripStartTrigger.NoActivityDisplacement.code
                 );
@@ -104,7 +106,7 @@ public class ManualDriveState extends TripStateMachine {
     }
 
     @Override
-    public DriveState startManualDrive(String tripTags) {
+    public DriveState onString(String tripTags) {
         return DriveState.MANUAL_DRIVE;
     }
 }

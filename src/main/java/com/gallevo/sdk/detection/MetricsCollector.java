@@ -89,7 +89,7 @@ public class MetricsCollector extends ReceiverRegistration {
             // ignore.
           }
           DebugDataStore.DebugItem debugItem = new DebugDataStore.DebugItem("SdkMetric", metadata, json);
-          eventSink.debugQueue.add(debugItem);
+          eventSink.debugStore.save(debugItem);
         }
       }
       preferences.setSdkMetricTimestamp(now);

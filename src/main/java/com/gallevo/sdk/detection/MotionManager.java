@@ -46,8 +46,8 @@ public class MotionManager extends BaseMotionManager {
         GallevoUtil.checkOnMainThread();
         Motion motionWithTime = new Motion.Builder(motion)
             .setReceivedAtTimestamp(Clocks.now()).build();
-        store.onMotion(motionWithTime);
-        store.broadcast(motionWithTime, "com.gallevo.sdk.Motion");
+        store.queueDataPoint(motionWithTime);
+        store.broadcastDataPoint(motionWithTime, "com.gallevo.sdk.Motion");
       }
     }, 5 /*sampleRate*/);
   }

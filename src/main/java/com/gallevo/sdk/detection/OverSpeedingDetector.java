@@ -7,7 +7,7 @@ import com.gallevo.sdk.data.Motion;
 import app.core.ErrorLogger;
 import internal.engine.core.processing.GpsSmoother;
 import internal.engine.core.processing.SpeedSample;
-import internal.engine.core.sensor.BaseDetector;
+import app.sensor.EventSink;
 import app.sensor.TripDataStore;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * A speeding episode is a period of speeding that is not broken by more than 1 minute between
  * samples. An episode also ends at the first sample that is not speeding.
  */
-public class OverSpeedingDetector extends BaseDetector {
+public class OverSpeedingDetector extends EventSink {
 
     /**
      * Simple struct class to hold data for an ongoing speeding episode.
@@ -63,8 +63,8 @@ public class OverSpeedingDetector extends BaseDetector {
      * Read data from data store and compute the speeding detections.
      */
     @Override
-    public void processHistory(long lastProcessedTimestamp) {
-        ArrayList<GPS> gpsHistory = dataStore.loadGpsHistory(context, lastProcessedTimestamp, -1, 65);
+    public void onTime(long lastProcessedTimestamp) {
+        ArrayList<GPS> gpsHistory = store.loadGpsHistory(context, lastProcessedTimestamp, -1, 65);
 
         GpsSmoother smoother = new GpsSmoother(gpsHistory);
         ArrayList<SpeedSample> speedSamples = (ArrayList<SpeedSample>) smoother.smooth();
@@ -157,12 +157,12 @@ public class OverSpeedingDetector extends BaseDetector {
         }
         final Event event = new Event.Builder(DriveEventType.OverSpeeding,
                 "sdk_speeding_v1",
-                cur.startTimestamp, tripTimestamp).setTimestampEnd(cur.endTimestamp)
+                cur.startTimestamp, startTime).setTimestampEnd(cur.endTimestamp)
                 .setStartLocation(cur.startLocation.latitude, cur.startLocation.longitude)
                 .setEndLocation(cur.endLocation.latitude, cur.endLocation.longitude)
                 .setData(eventData.toString()).build();
 
-        emit(event);
+        handleEvent(event);
     }
 
     /**

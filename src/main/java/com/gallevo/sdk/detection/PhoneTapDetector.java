@@ -9,7 +9,7 @@ import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.data.PhoneScreenTap;
 
 import com.gallevo.sdk.utilities.GallevoUtil;
-import app.sensor.DetectorConfig;
+import app.sensor.EnabledEventDetector;
 import app.sensor.GpsTracker;
 import app.sensor.SdkConfig;
 import app.sensor.TripDataStore;
@@ -67,7 +67,7 @@ public class PhoneTapDetector extends SensorDataMerger {
 
     if (timestamp - tapStart >= 3 * 1000) {
       Event phoneTap =
-          new Event.Builder(DriveEventType.PhoneTap, "sdk_phone_tap_v1", tapStart, eventSource)
+          new Event.Builder(DriveEventType.PhoneTap, "sdk_phone_tap_v1", tapStart, active)
               .setTimestampEnd(timestamp)
               .setStartLocation(
                   locationHistory.currentGps.latitude, locationHistory.currentGps.longitude)
@@ -116,8 +116,8 @@ public class PhoneTapDetector extends SensorDataMerger {
   }
 
   public static boolean hasPhoneTapEvent(SdkConfig config) {
-    for (DetectorConfig detector : GallevoUtil.getDetectorConfigs(config)) {
-      if ("sdk_phone_tap_v1".equals(detector.name)) {
+    for (EnabledEventDetector detector : GallevoUtil.getDetectorConfigs(config)) {
+      if ("sdk_phone_tap_v1".equals(detector.eventDetectorId)) {
         return true;
       }
     }

@@ -7,11 +7,11 @@ import com.gallevo.sdk.data.Motion;
 import app.core.ErrorLogger;
 import app.core.SlidingPointsWindow;
 import app.sdk.data.SensorAvailability;
-import app.sensor.BaseDetector;
+import app.sensor.EventSink;
 import app.sensor.Bounds;
 import app.sensor.GpsTracker;
-import app.sensor.MotionWindowIterator;
-import app.sensor.SegmentDetector;
+import app.sensor.DataStoreIterator;
+import app.sensor.TimeAlignedSamples;
 import app.sensor.TripDataStore;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public class PhoneUseDetector extends BaseDetector {
+public class PhoneUseDetector extends EventSink {
     public List<Reading> readings = null;
     public int shortWindowSize;
     public int longWindowSize;
@@ -32,14 +32,14 @@ public class PhoneUseDetector extends BaseDetector {
     public SlidingPointsWindow<Double> gyroYStdDevWindow;
     public SlidingPointsWindow<Double> gyroZStdDevWindow;
 
-    public SegmentDetector segmenter;
+    public TimeAlignedSamples segmenter;
     public List<Interval> segments;
     public List<GpsTracker> phoneUseIntervals;
 
     public static double[] stopRatioThresholds = {0.5459491, 0.4730827, 0.416917, 0.380797, 0.3584156, 0.3030378, 0.2804689, 0.287893, 0.281131, 0.2714341, 0.255854, 0.2269352, 0.2171674, 0.2248798, 0.2038208, 0.225576, 0.2220471};
     
-    public PhoneUseDetector(long tripStartTime, TripDataStore store, boolean isEnabled) {
-        super(store, tripStartTime, isEnabled);
+    public PhoneUseDetector(long startTime, TripDataStore store, boolean isEnabled) {
+        super(store, startTime, isEnabled);
         GallevoUtil.logTrace("Starting phoneuse detector");
         shortWindowSize = 5;
         longWindowSize = 10;
@@ -49,7 +49,7 @@ public class PhoneUseDetector extends BaseDetector {
         gyroXStdDevWindow = new SlidingPointsWindow<>(longWindowSize, Double.class);
         gyroYStdDevWindow = new SlidingPointsWindow<>(longWindowSize, Double.class);
         gyroZStdDevWindow = new SlidingPointsWindow<>(longWindowSize, Double.class);
-        segmenter = new SegmentDetector();
+        segmenter = new TimeAlignedSamples();
         segments = new ArrayList<Interval>();
         phoneUseIntervals = new ArrayList<GpsTracker>();
         readings = new ArrayList<Reading>();
@@ -90,7 +90,7 @@ public class PhoneUseDetector extends BaseDetector {
             double minZ = GallevoUtil.averageOf(gyroZStdDevWindow.getPoints());
 
             segmenter.addSample(motion.timestamp, minX, minY, minZ);
-            GpsTracker gpsTracker = segmenter.currentInterval;
+            GpsTracker gpsTracker = segmenter.lastSample;
 
             Bounds rotation = new Bounds(motion.quaternionW, motion.quaternionX, motion.quaternionY, motion.quaternionZ);
             Reading reading = new Reading();
@@ -106,7 +106,7 @@ public class PhoneUseDetector extends BaseDetector {
             }
 
             if ((!readings.isEmpty() || (minX > 0.2 && minY > 0.2 && minZ > 0.2)) &&
-                    !(rotation.x * rotation.x + rotation.y * rotation.y + rotation.z * rotation.z + rotation.w * rotation.w < Bounds.MANTISSA_SCALE)) {
+                    !(rotation.minX * rotation.minX + rotation.minY * rotation.minY + rotation.maxX * rotation.maxX + rotation.maxY * rotation.maxY < Bounds.MANTISSA_SCALE)) {
                 readings.add(reading);
             }
         }
@@ -127,15 +127,15 @@ public class PhoneUseDetector extends BaseDetector {
     }
 
     @Override
-    public void onTripEnd(long endTime) {
-        SegmentDetector segmenter = this.segmenter;
-        GpsTracker lastInterval = segmenter.closeInterval(segmenter.xState.get(), segmenter.yState.get(), segmenter.zState.get());
+    public void onTime(long endTime) {
+        TimeAlignedSamples segmenter = this.segmenter;
+        GpsTracker lastInterval = segmenter.intersect(segmenter.xTrack.getBestSegment(), segmenter.yTrack.getBestSegment(), segmenter.zTrack.getBestSegment());
         if (lastInterval != null) {
-            segmenter.currentInterval = lastInterval;
+            segmenter.lastSample = lastInterval;
         }
 
         // Process the last segment if possible.
-        GpsTracker gpsTracker = this.segmenter.currentInterval;
+        GpsTracker gpsTracker = this.segmenter.lastSample;
         if (canStartSegment(gpsTracker)) {
             Interval segment = new Interval();
             segment.interval = gpsTracker;
@@ -158,13 +158,13 @@ public class PhoneUseDetector extends BaseDetector {
                 GpsTracker interval = segment.interval;
                 totalSegmentDuration += interval.firstTimestamp - interval.lastTimestamp;
             }
-            long tripDuration = endTime - tripStartTime;
+            long tripDuration = endTime - startTime;
             double segmentRatio = totalSegmentDuration / (double)tripDuration;
 
             int index;
             if (tripDuration < 0) {
                 new IllegalStateException("tripDuration negative. start:" +
-                                tripStartTime + " end:" + endTime);
+                                startTime + " end:" + endTime);
                 ErrorLogger.reportError();
                 isPhoneUseTrip = false;
             } else {
@@ -186,7 +186,7 @@ public class PhoneUseDetector extends BaseDetector {
                 Interval segment = segments.get(i);
 
                 GpsTracker interval = segment.interval;
-                MotionWindowIterator<Motion> motions = new MotionWindowIterator<Motion>(dataStore, Motion.class, interval.lastTimestamp - 2000L, interval.firstTimestamp, 2000);
+                DataStoreIterator<Motion> motions = new DataStoreIterator<Motion>(store, Motion.class, interval.lastTimestamp - 2000L, interval.firstTimestamp, 2000);
 
                 int movingWindowSize = 10;
 
@@ -244,9 +244,9 @@ public class PhoneUseDetector extends BaseDetector {
                 boolean isStoppedSegment = !(stats.meanDotChange >= 0.94 || (!(stats.meanAngleChange < 0.69) && !(stats.meanAngle >= 0.1)));
 
                 // Iterate over the motion events a second time for the gyroscope statistics.
-                motions = new MotionWindowIterator<Motion>(dataStore, Motion.class, interval.lastTimestamp - 2000L, interval.firstTimestamp, 2000);
+                motions = new DataStoreIterator<Motion>(store, Motion.class, interval.lastTimestamp - 2000L, interval.firstTimestamp, 2000);
                 boolean hasHighGyroStDev = true;
-                if ((interval.firstTimestamp - interval.lastTimestamp <= 203000L || motions.batchCount() <= 1) && motions.hasNext()) {
+                if ((interval.firstTimestamp - interval.lastTimestamp <= 203000L || motions.size() <= 1) && motions.hasNext()) {
                     ArrayList<Double> gyroXValues = new ArrayList<Double>();
                     ArrayList<Double> gyroYValues = new ArrayList<Double>();
                     ArrayList<Double> gyroZValues = new ArrayList<Double>();
@@ -296,7 +296,7 @@ public class PhoneUseDetector extends BaseDetector {
                     // This is a phonee use segment.
 
                     // Collect the intervals in which the GPS speed is above 5, joining gaps of up to 15 seconds.
-                    Iterator<GPS> iterator = dataStore.getGpsPoints(interval.lastTimestamp, interval.firstTimestamp, -1).iterator();
+                    Iterator<GPS> iterator = store.getGpsPoints(interval.lastTimestamp, interval.firstTimestamp, -1).iterator();
                     GpsTracker movingInterval = null;
                     GpsTracker pausedInterval = null;
                     boolean isFirstGps = true;
@@ -343,7 +343,7 @@ public class PhoneUseDetector extends BaseDetector {
                 // Write event.
                 Event event = new Event.Builder(DriveEventType.PhoneUse,
                         "sdk_phoneuse_v1",
-                        phoneUseTrip.lastTimestamp, eventSource)
+                        phoneUseTrip.lastTimestamp, active)
                         .setTimestampEnd(phoneUseTrip.firstTimestamp)
                         .setStartLocation(phoneUseTrip.currentGps.latitude,
                                 phoneUseTrip.currentGps.longitude)
@@ -418,21 +418,21 @@ public class PhoneUseDetector extends BaseDetector {
 
     private double[] relativeRotation(Bounds rotation1, Bounds rotation2) {
         // The first rotation is inverted only when its squared norm is large enough.
-        double norm1 = rotation1.x * rotation1.x + rotation1.y * rotation1.y + rotation1.z * rotation1.z + rotation1.w * rotation1.w;
+        double norm1 = rotation1.minX * rotation1.minX + rotation1.minY * rotation1.minY + rotation1.maxX * rotation1.maxX + rotation1.maxY * rotation1.maxY;
         Bounds r0Normalized = rotation1;
         if (!(norm1 < Bounds.MANTISSA_SCALE)) {
-            r0Normalized = new Bounds(rotation1.x / norm1, -rotation1.y / norm1, -rotation1.z / norm1, -rotation1.w / norm1);
+            r0Normalized = new Bounds(rotation1.minX / norm1, -rotation1.minY / norm1, -rotation1.maxX / norm1, -rotation1.maxY / norm1);
         }
 
         rotation2 = new Bounds(
-                rotation2.x * r0Normalized.x - rotation2.y * r0Normalized.y - rotation2.z * r0Normalized.z - rotation2.w * r0Normalized.w,
-                rotation2.x * r0Normalized.y + rotation2.y * r0Normalized.x + rotation2.z * r0Normalized.w - rotation2.w * r0Normalized.z,
-                rotation2.x * r0Normalized.z - rotation2.y * r0Normalized.w + rotation2.z * r0Normalized.x + rotation2.w * r0Normalized.y,
-                rotation2.x * r0Normalized.w + rotation2.y * r0Normalized.z - rotation2.z * r0Normalized.y + rotation2.w * r0Normalized.x);
+                rotation2.minX * r0Normalized.minX - rotation2.minY * r0Normalized.minY - rotation2.maxX * r0Normalized.maxX - rotation2.maxY * r0Normalized.maxY,
+                rotation2.minX * r0Normalized.minY + rotation2.minY * r0Normalized.minX + rotation2.maxX * r0Normalized.maxY - rotation2.maxY * r0Normalized.maxX,
+                rotation2.minX * r0Normalized.maxX - rotation2.minY * r0Normalized.maxY + rotation2.maxX * r0Normalized.minX + rotation2.maxY * r0Normalized.minY,
+                rotation2.minX * r0Normalized.maxY + rotation2.minY * r0Normalized.maxX - rotation2.maxX * r0Normalized.minY + rotation2.maxY * r0Normalized.minX);
 
-        double angle = Math.acos(rotation2.x) * 2.0;
+        double angle = Math.acos(rotation2.minX) * 2.0;
         double sinHalfA = Math.sin(angle / 2.0);
-        return new double[]{angle, rotation2.y / sinHalfA, rotation2.z / sinHalfA, rotation2.z / sinHalfA};
+        return new double[]{angle, rotation2.minY / sinHalfA, rotation2.maxX / sinHalfA, rotation2.maxY / sinHalfA};
     }
 
     private double quaternionDot(double[] rotation1, double[] rotation2) {

@@ -63,23 +63,23 @@ public class ResetConnectionsTask {
         }
     }
 
-    public GallevoWorker.JobResult resetConnections(final h1 job) {
+    public GallevoWorker.Result resetConnections(final h1 job) {
         GallevoUtil.logVerbose("ResetConnectionsTask", "runJob", "resetConnectionsTask running", new Object[0]);
         if (disabled || job.isCancelled()) {
-            return GallevoWorker.JobResult.SUCCESS;
+            return GallevoWorker.Result.SUCCESS;
         }
-        return JobRunner.Companion.getInstance(this.context).execute(new Callable<GallevoWorker.JobResult>() {
+        return JobRunner.Companion.getInstance(this.context).execute(new Callable<GallevoWorker.Result>() {
             @Override
-            public GallevoWorker.JobResult call() {
-                GallevoWorker.JobResult result;
+            public GallevoWorker.Result call() {
+                GallevoWorker.Result result;
                 SdkManager manager = SdkManager.getInstance(ResetConnectionsTask.this.context);
                 if (manager == null || job.isCancelled()) {
-                    result = GallevoWorker.JobResult.FAILURE;
+                    result = GallevoWorker.Result.FAILURE;
                 } else {
                     GallevoUtil.logVerbose("ResetConnectionsTask$1", "call", "Reset connections job in progress", new Object[0]);
                     ResetConnectionsTask.this.maybeStopActivityUpdates(manager);
                     manager.getTripConfig().refresh(true);
-                    result = GallevoWorker.JobResult.SUCCESS;
+                    result = GallevoWorker.Result.SUCCESS;
                 }
                 return result;
             }

@@ -4,14 +4,14 @@ import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.data.PhoneScreenTap;
 
-import app.sensor.SensorDataBuffer;
+import app.sensor.EventSink;
 import app.sensor.TripDataStore;
 
 import java.util.ArrayDeque;
 
-import o.n.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class SensorDataMerger extends SensorDataBuffer {
+public abstract class SensorDataMerger extends EventSink {
     public final ArrayDeque<GPS> gpsQueue = new ArrayDeque<>(8);
     public final ArrayDeque<Motion> motionQueue = new ArrayDeque<>(40);
     public final ArrayDeque<PhoneScreenTap> tapQueue = new ArrayDeque<>(20);
@@ -69,41 +69,41 @@ public abstract class SensorDataMerger extends SensorDataBuffer {
     }
 
     @Override
-    public void onTap(PhoneScreenTap phoneScreenTap) {
+    public void onScreenTap(PhoneScreenTap phoneScreenTap) {
         if (phoneScreenTap != null) {
             this.tapQueue.addLast(phoneScreenTap);
             flushInOrder();
             if (this.tapQueue.size() >= 20) {
                 PhoneScreenTap pollFirst = this.tapQueue.pollFirst();
-                i_2.a((Object) pollFirst, "tapData.pollFirst()");
+                Intrinsics.checkNotNullExpressionValue((Object) pollFirst, "tapData.pollFirst()");
                 emitTap(pollFirst);
                 return;
             }
             return;
         }
-        i_2.a("tapPoint");
+        Intrinsics.checkNotNullParameter(tapPoint, "tapPoint");
         throw null;
     }
 
     @Override
-    public void onMotionPoint(Motion motion) {
+    public void onMotion(Motion motion) {
         if (motion != null) {
             this.motionQueue.addLast(motion);
             flushInOrder();
             if (this.motionQueue.size() >= 40) {
                 Motion pollFirst = this.motionQueue.pollFirst();
-                i_2.a((Object) pollFirst, "motionData.pollFirst()");
+                Intrinsics.checkNotNullExpressionValue((Object) pollFirst, "motionData.pollFirst()");
                 emitMotion(pollFirst);
                 return;
             }
             return;
         }
-        i_2.a("motionPoint");
+        Intrinsics.checkNotNullParameter(motionPoint, "motionPoint");
         throw null;
     }
 
     @Override
-    public void flushUpTo(long timestamp) {
+    public void onTime(long timestamp) {
         long gpsTime;
         while (true) {
             if (!(!this.gpsQueue.isEmpty() || !this.tapQueue.isEmpty() || !this.motionQueue.isEmpty())) {
@@ -131,20 +131,20 @@ public abstract class SensorDataMerger extends SensorDataBuffer {
             if (gpsTime <= tapTime) {
                 if (gpsTime <= motionTime) {
                     GPS pollFirst = this.gpsQueue.pollFirst();
-                    i_2.a((Object) pollFirst, "gpsData.pollFirst()");
+                    Intrinsics.checkNotNullExpressionValue((Object) pollFirst, "gpsData.pollFirst()");
                     emitGps(pollFirst);
                 } else if (motionTime != Long.MAX_VALUE) {
                     Motion pollFirst2 = this.motionQueue.pollFirst();
-                    i_2.a((Object) pollFirst2, "motionData.pollFirst()");
+                    Intrinsics.checkNotNullExpressionValue((Object) pollFirst2, "motionData.pollFirst()");
                     emitMotion(pollFirst2);
                 }
             } else if (tapTime <= motionTime) {
                 PhoneScreenTap pollFirst3 = this.tapQueue.pollFirst();
-                i_2.a((Object) pollFirst3, "tapData.pollFirst()");
+                Intrinsics.checkNotNullExpressionValue((Object) pollFirst3, "tapData.pollFirst()");
                 emitTap(pollFirst3);
             } else if (motionTime != Long.MAX_VALUE) {
                 Motion pollFirst4 = this.motionQueue.pollFirst();
-                i_2.a((Object) pollFirst4, "motionData.pollFirst()");
+                Intrinsics.checkNotNullExpressionValue((Object) pollFirst4, "motionData.pollFirst()");
                 emitMotion(pollFirst4);
             }
         }
@@ -152,19 +152,19 @@ public abstract class SensorDataMerger extends SensorDataBuffer {
     }
 
     @Override
-    public void onGpsPoint(GPS gps) {
+    public void onGps(GPS gps) {
         if (gps != null) {
             this.gpsQueue.addLast(gps);
             flushInOrder();
             if (this.gpsQueue.size() >= 8) {
                 GPS pollFirst = this.gpsQueue.pollFirst();
-                i_2.a((Object) pollFirst, "gpsData.pollFirst()");
+                Intrinsics.checkNotNullExpressionValue((Object) pollFirst, "gpsData.pollFirst()");
                 emitGps(pollFirst);
                 return;
             }
             return;
         }
-        i_2.a("point");
+        Intrinsics.checkNotNullParameter(point, "point");
         throw null;
     }
 }

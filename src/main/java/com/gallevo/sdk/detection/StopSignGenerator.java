@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.gallevo.sdk.data.BaseGrid;
-import com.gallevo.sdk.data.StopSignGrid;
+import com.gallevo.sdk.data.StopSignsGrid;
 
-import app.sensor.GridDataStore;
+import app.sensor.BaseGridDataStore;
 
-public class StopSignGenerator extends GridDataStore {
+public class StopSignGenerator extends BaseGridDataStore {
 
   public final String driverId;
 
@@ -18,12 +18,12 @@ public class StopSignGenerator extends GridDataStore {
   }
 
   @Override
-  public BaseGrid createGrid(long startTime, long endTime) {
-    return new StopSignGrid(startTime, endTime, 0, null, this.driverId);
+  public BaseGrid createPoint(long startTime, long endTime) {
+    return new StopSignsGrid(startTime, endTime, 0, null, this.driverId);
   }
 
   @Override
-  public String getGridType() {
+  public String getTableName() {
     return "stop_sign";
   }
 

@@ -12,7 +12,7 @@ import com.gallevo.sdk.data.Motion
 import com.gallevo.sdk.data.StopSignsGrid
 import com.gallevo.sdk.manager.DetectionConfig
 import app.collision.TimeSource
-import com.gallevo.sdk.sensor.BaseDetector
+import app.sensor.EventSink
 import app.sensor.TripDataStore
 import app.sensor.GallevoSharedPreferences
 import com.gallevo.sdk.utilities.Clocks
@@ -27,7 +27,7 @@ internal class StopSignViolationDetector(private val context: Context,
                                          private val scheduler: TimeSource,
                                          dataStore: TripDataStore,
                                          maxGpsDataPoints: Long,
-                                         isSpeedRestricted: Boolean): BaseDetector(dataStore, maxGpsDataPoints, isSpeedRestricted) {
+                                         isSpeedRestricted: Boolean): EventSink(dataStore, maxGpsDataPoints, isSpeedRestricted) {
 
     private val gpsWindow = SlidingTimeWindow<HighFreqGps>(120,
             HighFreqGps::class.java)
@@ -120,7 +120,7 @@ internal class StopSignViolationDetector(private val context: Context,
         // no-op
     }
 
-    override fun onTimeout(timestamp: Long) {
+    override fun onTime(timestamp: Long) {
         detector?.endTrip(timestamp, null, TripEndReason.DriveTimeout)
         detector?.delete()
         detector = null

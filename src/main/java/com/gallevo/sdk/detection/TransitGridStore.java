@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.gallevo.sdk.data.BaseGrid;
 
-import app.sensor.GridStore;
+import app.sensor.BaseGridDataStore;
 
 import java.io.File;
 
-public class TransitGridStore extends GridStore {
+public class TransitGridStore extends BaseGridDataStore {
 
   public static final Companion companion = new Companion();
 
@@ -18,26 +18,26 @@ public class TransitGridStore extends GridStore {
   }
 
   @Override
-  public String getDirectoryName() {
+  public String getTableName() {
     return "grids";
   }
 
   @Override
-  public String getPrefix() {
-    return getFilePrefix();
+  public String getFilePrefix() {
+    return getTransitFilePrefix();
   }
 
-  public static final String getFilePrefix() {
+  public static final String getTransitFilePrefix() {
     return "gallevo_transit_";
   }
 
   @Override
-  public BaseGrid createGrid(long region, long grid) {
+  public BaseGrid createPoint(long region, long grid) {
     return new GisGrid(region, grid, 0L, null);
   }
 
   @Override
-  public File getDirectory() {
+  public File getStorageDirectory() {
     Context context = this.context;
     return context.getFilesDir();
   }

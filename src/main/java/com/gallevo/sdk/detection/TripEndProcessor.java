@@ -36,7 +36,7 @@ public class TripEndProcessor extends TripStateMachine2 {
   public void onTransition(StateHolder from,
       TripManager tripManager, TransitionInfo transitionInfo) {
 
-    String tripEndReason = (String) from.attributes.values.get("kTripEndReason");
+    String tripEndReason = (String) from.attributes.attributes.get("kTripEndReason");
     transitionInfo.setReason(-1);
     // cases are DriveState ordinals
     switch (from.state.ordinal()) {

@@ -147,8 +147,8 @@ public class JTripProcessorCallback extends CTripProcessorCallbackIf {
       Event finalEvent = appendAccidentIdToEvent(jEvent);
       tripProcessor.addEvent(finalEvent);
     } else {
-      dataStore.save(jEvent);
-      dataStore.setDirty(true);
+      dataStore.queueDataPoint(jEvent);
+      dataStore.flush(true);
     }
   }
 
@@ -164,7 +164,7 @@ public class JTripProcessorCallback extends CTripProcessorCallbackIf {
       maybeLogError("Trip trail callback without any active trip");
       return;
     }
-    dataStore.save(getTripTrailFromCTripTrail(point));
+    dataStore.queueDataPoint(getTripTrailFromCTripTrail(point));
   }
 
   private Event appendAccidentIdToEvent(Event jEvent) {
@@ -195,7 +195,7 @@ public class JTripProcessorCallback extends CTripProcessorCallbackIf {
     }
 
     if (partialTrip == null || partialTrip.timestamp != tripStartTimestamp) {
-      partialTrip =  dataStore.find(PartialTrip.class, tripStartTimestamp);
+      partialTrip =  dataStore.getLatestDataPoint(PartialTrip.class, tripStartTimestamp);
     }
 
     if (partialTrip == null) {
@@ -208,7 +208,7 @@ public class JTripProcessorCallback extends CTripProcessorCallbackIf {
       case RIGHT: partialTrip.numRightTurns++; break;
       default: return;
     }
-    dataStore.save(partialTrip);
+    dataStore.queueDataPoint(partialTrip);
   }
 
   private Event getEventFromCEvent(CEvent event) {

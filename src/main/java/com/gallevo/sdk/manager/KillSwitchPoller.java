@@ -25,7 +25,7 @@ public class KillSwitchPoller {
         this.appContext = appContext;
     }
 
-    public GallevoWorker.TaskResult checkApplication(CancellableJob task) {
+    public GallevoWorker.Result checkApplication(CancellableJob task) {
         GallevoUtil.logVerbose("KillSwitchPoller", "checkApplication",
                 "killSwitchPollerTask running");
 
@@ -35,7 +35,7 @@ public class KillSwitchPoller {
                 Settings.Secure.ANDROID_ID);
 
         if (task.isCancelled()) {
-            return GallevoWorker.TaskResult.FAILURE;
+            return GallevoWorker.Result.FAILURE;
         }
 
         AuthenticateResponse response =
@@ -68,6 +68,6 @@ public class KillSwitchPoller {
                     .getInstance(appContext).handleAuthenticationResult(response);
             GallevoUtil.resetLogLevels();
         }
-        return GallevoWorker.TaskResult.SUCCESS;
+        return GallevoWorker.Result.SUCCESS;
     }
 }

@@ -3,15 +3,15 @@ package com.gallevo.sdk.manager
 import android.content.Context
 import android.content.Intent
 import drive.model.AccidentEvent
-import app.sdk.model.DriveStartInfo
+import drive.model.DriveStartInfo
 import drive.model.GeoLocation
 import drive.model.TripRecord
 import app.collision.CallbackRegistry
-import app.sdk.model.data.CallbackType
+import app.sdk.data.TripEventType2
 import app.sdk.data.TimedCallbackEvent
-import app.sensor.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.sensor.TripDataStore
-import app.sensor.TripStage
+import trip.detector.model.CompletionState
 import app.sensor.GallevoSharedPreferences
 import com.gallevo.sdk.utilities.GallevoUtil
 import com.gallevo.sdk.AnalyzedDriveInfo
@@ -36,7 +36,7 @@ internal class SdkCallbackManager : CallbackRegistry {
       return
     }
     GallevoImpl.forContext(context)?.centralDataStore?.callbackStore?.save(
-      TimedCallbackEvent(trip.timestamp, buildTripData(null, gps), CallbackType.TRIP_START))
+      TimedCallbackEvent(trip.timestamp, buildTripData(null, gps), TripEventType2.TRIP_START))
     val driveStartInfo = buildDriveStartInfo(trip, gps)
     val intent = Intent("com.gallevo.sdk.drive_start")
     intent.putExtra("data", driveStartInfo)
@@ -55,10 +55,10 @@ internal class SdkCallbackManager : CallbackRegistry {
           TimedCallbackEvent(
               driveStartTimestamp,
               buildTripData(driverId, null),
-              CallbackType.TRIP_END)
+              TripEventType2.TRIP_END)
       gallevoBase.centralDataStore?.callbackStore?.save(driveEndedEvent)
       CallbackRegistry.DriveInfoMap.putCallback(
-          driveStartTimestamp, driverId, CallbackType.TRIP_END, driveInfo)
+          driveStartTimestamp, driverId, TripEventType2.TRIP_END, driveInfo)
       val intent = Intent("com.gallevo.sdk.drive_end")
       intent.putExtra("data", driveStartTimestamp)
       intent.putExtra("driver_id", driverId)
@@ -68,7 +68,7 @@ internal class SdkCallbackManager : CallbackRegistry {
           String.format("Skipping driveEnd broadcast for driverId: %s and trip " + "timestamp: %d",
               driverId, driveStartTimestamp))
       gallevoBase.centralDataStore?.callbackStore
-          ?.delete(driveStartTimestamp, CallbackType.TRIP_END)
+          ?.delete(driveStartTimestamp, TripEventType2.TRIP_END)
     }
   }
 
@@ -85,10 +85,10 @@ internal class SdkCallbackManager : CallbackRegistry {
           TimedCallbackEvent(
               driveStartTimestamp,
               buildTripData(driverId, null),
-              CallbackType.TRIP_ANALYZED)
+              TripEventType2.TRIP_ANALYZED)
       gallevoBase.centralDataStore?.callbackStore?.save(driveEndedEvent)
       CallbackRegistry.DriveInfoMap.putCallback(
-          driveStartTimestamp, driverId, CallbackType.TRIP_ANALYZED, driveInfo)
+          driveStartTimestamp, driverId, TripEventType2.TRIP_ANALYZED, driveInfo)
       val intent = Intent("com.gallevo.sdk.drive_analyzed")
       intent.putExtra("data", driveStartTimestamp)
       intent.putExtra("driver_id", driverId)
@@ -100,7 +100,7 @@ internal class SdkCallbackManager : CallbackRegistry {
               "Skipping driveAnalyzed broadcast for driverId: %s and trip timestamp: %d",
               driverId, driveStartTimestamp))
       gallevoBase.centralDataStore?.callbackStore
-          ?.delete(driveStartTimestamp, CallbackType.TRIP_ANALYZED)
+          ?.delete(driveStartTimestamp, TripEventType2.TRIP_ANALYZED)
     }
   }
 
@@ -120,7 +120,7 @@ internal class SdkCallbackManager : CallbackRegistry {
     sendIntent(context, intent)
   }
 
-  fun sendAccident(context: Context, accidentInfo: AccidentEvent, collisionCallbackType: TripStage) {
+  fun sendAccident(context: Context, accidentInfo: AccidentEvent, collisionCallbackType: CompletionState) {
     if (!isEnabled(context)) {
       return
     }
@@ -145,21 +145,21 @@ internal class SdkCallbackManager : CallbackRegistry {
       val instance = TripDataStore.instance
       val driveId = GallevoUtil.getDriveStartInfo(intent).driveId.toLong()
       instance?.callbackStore
-          ?.delete(driveId, CallbackType.TRIP_START)
+          ?.delete(driveId, TripEventType2.TRIP_START)
     } else if ("com.gallevo.sdk.drive_end" == intent.action) {
       val driveId = intent.getLongExtra("data", -1)
       val driverId = intent.getStringExtra("driver_id")
       val instance = TripDataStore.forDriver(driverId)
       CallbackRegistry.DriveInfoMap
-          .removeCallback(driveId, driverId, CallbackType.TRIP_END)
-      instance?.callbackStore?.delete(driveId, CallbackType.TRIP_END)
+          .removeCallback(driveId, driverId, TripEventType2.TRIP_END)
+      instance?.callbackStore?.delete(driveId, TripEventType2.TRIP_END)
     } else if ("com.gallevo.sdk.drive_analyzed" == intent.action) {
       val driveId = intent.getLongExtra("data", -1)
       val driverId = intent.getStringExtra("driver_id")
       val instance = TripDataStore.forDriver(driverId)
       CallbackRegistry.DriveInfoMap
-          .removeCallback(driveId, driverId, CallbackType.TRIP_ANALYZED)
-      instance?.callbackStore?.delete(driveId, CallbackType.TRIP_ANALYZED)
+          .removeCallback(driveId, driverId, TripEventType2.TRIP_ANALYZED)
+      instance?.callbackStore?.delete(driveId, TripEventType2.TRIP_ANALYZED)
     } else if ("com.gallevo.sdk.accident" == intent.action) {
       val callbackInvocationStartTimestamp =
           intent.getLongExtra("public_callback_start_timestamp_key", -1)
@@ -188,7 +188,7 @@ internal class SdkCallbackManager : CallbackRegistry {
       localBroadcastIntent.putExtra("callback_type", callbackType.code)
       localBroadcastIntent
           .putExtra("event_timestamp", eventTimestamp)
-      LocalBroadcastHelper.getInstance(context).sendBroadcast(localBroadcastIntent)
+      LocalBroadcastManager.getInstance(context).sendBroadcast(localBroadcastIntent)
     }
   }
 
@@ -227,7 +227,7 @@ internal class SdkCallbackManager : CallbackRegistry {
               + ", id: " + pendingCallback.timestamp)
       var intent: Intent? = null
       when (pendingCallback.type) {
-        CallbackType.TRIP_START -> {
+        TripEventType2.TRIP_START -> {
           val data = JSONObject(pendingCallback.data)
           val timestamp = pendingCallback.timestamp
           val partialTrip = GallevoImpl.getInstance()!!
@@ -251,7 +251,7 @@ internal class SdkCallbackManager : CallbackRegistry {
           }
         }
 
-        CallbackType.TRIP_END -> {
+        TripEventType2.TRIP_END -> {
           val timestamp = pendingCallback.timestamp
           val data = JSONObject(pendingCallback.data)
           val driverId = data.getString(driverIdKey)
@@ -259,7 +259,7 @@ internal class SdkCallbackManager : CallbackRegistry {
           continue
         }
 
-        CallbackType.TRIP_ANALYZED -> {
+        TripEventType2.TRIP_ANALYZED -> {
           val timestamp = pendingCallback.timestamp
           val data = JSONObject(pendingCallback.data)
           val driverId = data.getString(driverIdKey)
@@ -267,8 +267,8 @@ internal class SdkCallbackManager : CallbackRegistry {
           continue
         }
 
-        CallbackType.ACCIDENT -> {
-          callbackStore.delete(pendingCallback.timestamp, CallbackType.ACCIDENT)
+        TripEventType2.ACCIDENT -> {
+          callbackStore.delete(pendingCallback.timestamp, TripEventType2.ACCIDENT)
           continue
         }
         else -> continue

@@ -146,7 +146,7 @@ public class GeofenceReceiver extends BaseReceiver {
           GallevoUtil.logException("DebugDataManager", "saveGeofenceBreachData", e,
               "Error creating geofence breach debug data: %s", e.getMessage());
         }
-        recorder.debugDataStore.insert(
+        recorder.debugDataStore.save(
             new DebugDataStore.DataPoint("TripInternalData", header, breachData));
       }
 
@@ -164,7 +164,7 @@ public class GeofenceReceiver extends BaseReceiver {
         breach.receivedAtTimestamp = Clocks.now();
         GallevoUtil.logVerbose("CentralDataStore", "saveGeofenceBreachPoint",
             "Saving GeofenceBreachPoint");
-        dataStore.insertGeofenceBreach(breach);
+        dataStore.queueDataPoint(breach);
         dataStore.flush(true);
       }
     } else {
@@ -217,10 +217,10 @@ public class GeofenceReceiver extends BaseReceiver {
           TripDataStore dataStore = locationGallevoManager.getTripConfig();
           // When caching is enabled the point is cached, and in every case it is inserted under
           // the GPS type name and then flushed.
-          if (dataStore.cacheEnabled) {
-            dataStore.cacheGps(gps);
+          if (dataStore.saveGps) {
+            dataStore.queueDataPoint(gps);
           }
-          dataStore.insertDataPoint(gps, "com.gallevo.sdk.GPS");
+          dataStore.broadcastDataPoint(gps, "com.gallevo.sdk.GPS");
           dataStore.flush(true);
         }
       }

@@ -237,7 +237,7 @@ public class UserActivityReceiver extends BaseReceiver {
     GallevoUtil.logVerbose("CentralDataStore", "saveRecognizedActivityPoint",
         "Saving recognized activity: " + recognizedActivity.timestamp + " - "
             + recognizedActivity.activity);
-    dataStore.insertRecognizedActivity(recognizedActivity);
+    dataStore.queueDataPoint(recognizedActivity);
     dataStore.flush(true);
   }
 

@@ -11,14 +11,14 @@ import com.gallevo.sdk.detection.UploadJobTask;
 import com.gallevo.sdk.manager.KillSwitchPoller;
 import com.gallevo.sdk.utilities.Clocks;
 
-import runtime.tasks.JobContext;
+import kotlinx.coroutines.Job;
 
-import app.shared.core.api.impl.logging.SdkLog;
+import com.gallevo.sdk.utilities.GallevoUtil;
 import app.sensor.ValueCallback;
 import app.sensor.GallevoSharedPreferences;
 import app.sensor.TripDataStore;
-import app.platform.base.scheduling.JobExecutor;
-import app.platform.base.jobs.Jobs;
+import app.collision.TimeSource;
+import app.scheduling.jobs.JobName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,23 +33,23 @@ public class LongPendingJobTask {
     }
 
     public void runPendingJobs() {
-        SdkLog.debug("LongPendingJobTask", "run", "Running long pending jobs");
+        GallevoUtil.logDebug("LongPendingJobTask", "run", "Running long pending jobs");
         GallevoBase coreServices = GallevoBase.getInstance(appContext);
         if (coreServices == null) {
             return;
         }
         GallevoSharedPreferences jobTimes = coreServices.getConfig();
-        JobExecutor executorServiceHolder = coreServices.getUploadService();
+        TimeSource executorServiceHolder = coreServices.getUploadService();
         TripDataStore tripDataStore = coreServices.getTripConfig();
         List<String> pendingTripIdList = coreServices.getTripIds(jobTimes.getDriverId());
 
-        for (Jobs.JobName jobName : Jobs.JobName.values()) {
+        for (JobName jobName : JobName.values()) {
             boolean requiresRun = false;
             switch(jobName) {
             case UPLOAD:
                 long uploadJobTimestamp = jobTimes.getUploadJobTimestamp();
-                if (!isIntervalElapsed(uploadJobTimestamp, Jobs.JobName.UPLOAD)) {
-                    ArrayList<Trip> trips = tripDataStore.query(Trip.class,
+                if (!isIntervalElapsed(uploadJobTimestamp, JobName.UPLOAD)) {
+                    ArrayList<Trip> trips = tripDataStore.fetchDataPointsSorted(Trip.class,
                                                                 0,
                                                                 Clocks.now(),
                                                                 1,
@@ -58,48 +58,48 @@ public class LongPendingJobTask {
                         requiresRun = false;
                     } else {
                         Trip lastTrip = trips.get(0);
-                        requiresRun = (tripDataStore.getMetadata().tripWatermark < lastTrip.timestamp);
+                        requiresRun = (tripDataStore.getClientSnapshot().tripWatermark < lastTrip.timestamp);
                     }
                 } else {
                     requiresRun = true;
                 }
                 break;
-            case PRUNE_LOCAL_DATABASE:
+            case CLEANUP:
                 long CleanupJobTimestamp = jobTimes.getLastCleanupJobTimestamp();
-                requiresRun = isIntervalElapsed(CleanupJobTimestamp, Jobs.JobName.PRUNE_LOCAL_DATABASE);
+                requiresRun = isIntervalElapsed(CleanupJobTimestamp, JobName.CLEANUP);
                 break;
-            case POLL_LATEST_KILL_SWITCH:
+            case KILL_SWITCH_POLLER:
                 long killSwitchPollerTimestamp = jobTimes.getLastAuthenticationSuccessTimestamp();
-                requiresRun = isIntervalElapsed(killSwitchPollerTimestamp, Jobs.JobName.POLL_LATEST_KILL_SWITCH);
+                requiresRun = isIntervalElapsed(killSwitchPollerTimestamp, JobName.KILL_SWITCH_POLLER);
                 break;
-            case LAMEDUCK_CLEANUP:
+            case LAME_DUCK_WATERMARK:
                 long lameDuckWatermarkTimestamp = jobTimes.getLameDuckWatermarkTimestamp();
                 requiresRun = (lameDuckWatermarkTimestamp < 1 && pendingTripIdList != null && pendingTripIdList.size() > 0);
                 break;
             case RESET_CONNECTIONS:
                 long resetConnectionsTimestamp = jobTimes.getResetConnectionsTimestamp();
-                requiresRun = isIntervalElapsed(resetConnectionsTimestamp, Jobs.JobName.RESET_CONNECTIONS);
+                requiresRun = isIntervalElapsed(resetConnectionsTimestamp, JobName.RESET_CONNECTIONS);
                 break;
             }
             if (requiresRun) {
-                executorServiceHolder.execute(new JobResultCallback(appContext, jobName, tripDataStore, pendingTripIdList, jobTimes));
+                executorServiceHolder.launch(new JobResultCallback(appContext, jobName, tripDataStore, pendingTripIdList, jobTimes));
             }
         }
     }
 
-    public final boolean isIntervalElapsed(long lastRunTimestamp, Jobs.JobName jobName) {
+    public final boolean isIntervalElapsed(long lastRunTimestamp, JobName jobName) {
         // The interval is in seconds; a job counts as overdue after four of its intervals.
         return (Clocks.now() - lastRunTimestamp) > jobName.intervalSeconds * 2 * 2 * 1000;
     }
 
-    public class JobResultCallback implements ValueCallback<JobContext> {
+    public class JobResultCallback implements ValueCallback<Job> {
         public Context appContext;
-        public Jobs.JobName jobType;
+        public JobName jobType;
         public TripDataStore dataStore;
         public List<String> pendingIds;
         public GallevoSharedPreferences jobTimes;
 
-        public JobResultCallback(Context appContext, Jobs.JobName jobType, TripDataStore dataStore, List<String> pendingIds, GallevoSharedPreferences config) {
+        public JobResultCallback(Context appContext, JobName jobType, TripDataStore dataStore, List<String> pendingIds, GallevoSharedPreferences config) {
             this.appContext = appContext;
             this.jobType = jobType;
             this.dataStore = dataStore;
@@ -107,9 +107,9 @@ public class LongPendingJobTask {
             this.jobTimes = config;
         }
 
-        /* Implement ValueCallback<JobContext> Interface*/
+        /* Implement ValueCallback<Job> Interface*/
         @Override
-        public void accept(JobContext result) {
+        public void accept(Job result) {
             switch (jobType) {
                 case UPLOAD:
                     UploadJobTask uploadJobTask = new UploadJobTask(appContext);
@@ -118,20 +118,20 @@ public class LongPendingJobTask {
                         jobTimes.setUploadJobTimestamp(Clocks.now());
                     }
                     break;
-                case PRUNE_LOCAL_DATABASE:
+                case CLEANUP:
                     LocalDatabaseCleanupTask cleanupTask = new LocalDatabaseCleanupTask(LongPendingJobTask.this.appContext, dataStore);
                     status = cleanupTask.runCleanup(result);
                     if (status == GallevoWorker.Result.SUCCESS) {
                         jobTimes.setCleanupJobTimestamp(Clocks.now());
                     }
                     break;
-                case POLL_LATEST_KILL_SWITCH:
+                case KILL_SWITCH_POLLER:
                     status = new KillSwitchPoller(appContext).poll(result);
                     if (status == GallevoWorker.Result.SUCCESS) {
                         jobTimes.setKillSwitchPollerTimestamp(Clocks.now());
                     }
                     break;
-                case LAMEDUCK_CLEANUP:
+                case LAME_DUCK_WATERMARK:
                     String[] tripIdsArray = new String[pendingIds.size()];
                     tripIdsArray = pendingIds.toArray(tripIdsArray);
                     status = LameDuckCleanUpTask.cleanUp(appContext, tripIdsArray, result);

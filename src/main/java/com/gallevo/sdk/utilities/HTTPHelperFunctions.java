@@ -32,18 +32,19 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
-import p.c0;
-import p.g0;
-import p.j0;
-import p.k0;
-import p.z;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class HTTPHelperFunctions {
   public static SdkMarker provider = new SdkHttpFunctionProvider();
 
   public static class SdkHttpFunctionProvider implements SdkMarker {
     public HttpResponse get(final String tag, final Context context, final String urlPath,
-                            final String authToken, z userIdHeader, GallevoRegion gallevoRegion) {
+                            final String authToken, Headers userIdHeader, GallevoRegion gallevoRegion) {
       HttpsURLConnection urlConnection = null;
       try {
         final long startedRequestNs = Clocks.now();
@@ -134,20 +135,20 @@ public class HTTPHelperFunctions {
                               final String authToken, GallevoRegion gallevoRegion) {
 
       try {
-        final j0 fileRequestBody =
-            j0.a(c0.b("application/octet-stream"), file);
+        final RequestBody fileRequestBody =
+            RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
-        g0.a builder = new g0.a();
-        builder.a(new URL(GallevoUtil.getRegionUrl(gallevoRegion) + urlPath));
-        builder.a(fileRequestBody);
+        Request.Builder builder = new Request.Builder();
+        builder.url(new URL(GallevoUtil.getRegionUrl(gallevoRegion) + urlPath));
+        builder.post(fileRequestBody);
 
         GallevoUtil.setRequestHeaders(context, builder, authToken);
 
-        g0 request = builder.a();
-        p.e0 client = new p.e0();
+        Request request = builder.build();
+        OkHttpClient client = new OkHttpClient();
 
-        k0 response = client.a(request).g();
-        if (response.b()) {
+        Response response = client.newCall(request).execute();
+        if (response.isSuccessful()) {
 
           GallevoUtil.logVerbose("HTTPHelperFunctions$SdkHttpFunctionProvider", "uploadFile",
               "File uploaded");
@@ -171,14 +172,14 @@ public class HTTPHelperFunctions {
 
     public HttpResponse postLog(final String tag, final Context context,
                                 final String urlPath, final String payload, final String authToken) {
-      final c0 JSON = c0.b("application/json; charset=utf-8");
+      final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-      p.e0.a builder = new p.e0.a();
-      builder.a(20 * 1000, TimeUnit.MILLISECONDS);
-      builder.b(20 * 1000, TimeUnit.MILLISECONDS);
-      p.e0 client = new p.e0(builder);
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
+      builder.connectTimeout(20 * 1000, TimeUnit.MILLISECONDS);
+      builder.readTimeout(20 * 1000, TimeUnit.MILLISECONDS);
+      OkHttpClient client = builder.build();
       final long startedRequestNs = Clocks.now();
-      k0 response = null;
+      Response response = null;
 
       try {
         byte[] payloadBytes = payload.getBytes(StandardCharsets.UTF_8);
@@ -193,16 +194,16 @@ public class HTTPHelperFunctions {
           // the body stays null if compression fails
           gzipSource = null;
         }
-        j0 body = j0.a(JSON, gzipSource);
+        RequestBody body = RequestBody.create(JSON, gzipSource);
 
-        g0.a requestBuilder = new g0.a();
-        requestBuilder.a(new URL(getBaseUrl(context) + urlPath));
-        requestBuilder.a("Content-Encoding", "gzip");
-        requestBuilder.a(body);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(new URL(getBaseUrl(context) + urlPath));
+        requestBuilder.addHeader("Content-Encoding", "gzip");
+        requestBuilder.post(body);
         GallevoUtil.setRequestHeaders(context, requestBuilder, authToken);
 
-        g0 request = requestBuilder.a();
-        response = client.a(request).g();
+        Request request = requestBuilder.build();
+        response = client.newCall(request).execute();
 
         final long requestDurationNs = Clocks.now() - startedRequestNs;
 
@@ -210,9 +211,9 @@ public class HTTPHelperFunctions {
             "HTTPHelperFunctions$SdkHttpFunctionProvider", "postLog", "Payload = %s", payload);
 
         int payloadLength = payload.getBytes(StandardCharsets.UTF_8).length;
-        int responseCode = response.e;
-        if (null != response.h) {
-          try (InputStream inputStream = response.h.e().z()) {
+        int responseCode = response.code();
+        if (null != response.body()) {
+          try (InputStream inputStream = response.body().byteStream()) {
             final HttpResponse httpResponse =
                 getResponse(context, inputStream, responseCode, requestDurationNs, payloadLength,
                             tag, "POST");
@@ -332,15 +333,15 @@ public class HTTPHelperFunctions {
     }
 
     public static String getBaseUrl(final Context context) {
-      return GallevoUtil.parseSdkKey(
-          GallevoSharedPreferences.getInstance(context).getGallevoConfiguration().sdkKey);
+      return GallevoUtil.getRegionUrl(
+          GallevoSharedPreferences.getInstance(context).getGallevoConfiguration().region);
     }
   }
 
   public static HttpResponse get(final String tag, final Context context, final String urlPath,
                                  final String authToken, String userId, GallevoRegion gallevoRegion) {
     return ((SdkHttpFunctionProvider) provider).get(tag, context, urlPath, authToken,
-        z.a("X-User-Id", userId), gallevoRegion);
+        Headers.of("X-User-Id", userId), gallevoRegion);
   }
 
   public static HttpResponse post(final String tag, final Context context, final String endPoint,

@@ -19,13 +19,13 @@ import com.dallenia.safepath.family.core.data.model.notification.Trip
 import com.dallenia.safepath.family.core.data.model.notification.TripEvent
 import com.dallenia.safepath.family.core.data.model.notification.WaypointTripEvent
 import com.dallenia.safepath.family.core.jobs.SendTripsWorker
-import com.gallevo.sdk.AccidentInfo
+import drive.model.AccidentEvent as AccidentInfo
 import com.gallevo.sdk.AnalyzedDriveInfo
-import com.gallevo.sdk.DriveResumeInfo
-import com.gallevo.sdk.DriveStartInfo
+import drive.model.TripRecord as DriveResumeInfo
+import drive.model.DriveStartInfo
 import com.gallevo.sdk.EstimatedDriveInfo
-import com.gallevo.sdk.LocationPointWithTimestamp
-import drive.model.GallevoBroadcastReceiver
+import drive.model.TimedRecord as LocationPointWithTimestamp
+import drive.model.DriveBroadcastReceiver as GallevoBroadcastReceiver
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
