@@ -57,7 +57,7 @@ public class SafeZoneEventQueue {
             }
             if (!arrayList.isEmpty()) {
                 Timber.i("sending events in the queue", new Object[0]);
-                g_2.g(SafeZoneEventQueue.class.getSimpleName());
+                Timber.tag(SafeZoneEventQueue.class.getSimpleName());
                 // only the last queued event triggers a notification
                 arrayList.get(arrayList.size() - 1).setDoNotify(true);
                 return safeZoneRepository.sendSafeZoneEvents(arrayList);

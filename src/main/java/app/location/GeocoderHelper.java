@@ -30,9 +30,9 @@ public class GeocoderHelper {
 
 	public DeviceStateCalculator geocoder;
 	public SchedulerProvider schedulers;
-	public l.d.x.b subscription;
+	public io.reactivex.disposables.Disposable subscription;
 	public GeocodeCallback callback;
-	public l.d.e0.b<GeocodeRequest> requests = new l.d.e0.b<>();
+	public io.reactivex.subjects.PublishSubject<GeocodeRequest> requests = io.reactivex.subjects.PublishSubject.create();
 
 	public GeocoderHelper(DeviceStateCalculator geocoder, SchedulerProvider schedulers) {
 		this.geocoder = geocoder;
@@ -47,21 +47,21 @@ public class GeocoderHelper {
 		request.query = address;
 		request.fromCache = fromCache;
 		request.locale = locale;
-		if (subscription == null || subscription.h()) {
+		if (subscription == null || subscription.isDisposed()) {
 			// debounce incoming queries and resolve addresses off the main thread
-			subscription = new l.d.a0.e.e.o_2<>(requests)
-					.a(500L, TimeUnit.MILLISECONDS)
-					.a((l.d.z.g_2<GeocodeRequest, ObservableSource<GeocodeRequest>>) pending -> {
+			subscription = requests.hide()
+					.debounce(500L, TimeUnit.MILLISECONDS)
+					.flatMap((io.reactivex.functions.Function<GeocodeRequest, ObservableSource<GeocodeRequest>>) pending -> {
 						if (pending.locale != null) {
 							pending.addresses = geocoder.getAddresses(pending.query, pending.locale.getLatitude(), pending.locale.getLongitude());
 						} else {
 							pending.addresses = geocoder.getAddresses(pending.query, null, null);
 						}
-						return Observable.a(pending);
+						return Observable.just(pending);
 					})
-					.b(schedulers.computation())
-					.a(schedulers.mainThread())
-					.a(
+					.subscribeOn(schedulers.computation())
+					.observeOn(schedulers.mainThread())
+					.subscribe(
 							result -> {
 								if (callback != null) {
 									callback.onResult(result.addresses, result.fromCache);
@@ -73,7 +73,7 @@ public class GeocoderHelper {
 								}
 							});
 		}
-		requests.b(request);
+		requests.onNext(request);
 	}
 
 }

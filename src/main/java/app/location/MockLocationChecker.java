@@ -8,8 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 
-import i.k.a.b.d.l.c;
-import i.k.a.b.i.i.a1;
+import com.google.android.gms.location.LocationServices;
 
 import app.debug.LocationApi;
 import app.access.PermissionChecker;
@@ -30,7 +29,7 @@ public final class MockLocationChecker {
 		this.permissions = permissions;
 	}
 
-	public r.d.b poll(Long tick) {
+	public org.reactivestreams.Publisher poll(Long tick) {
 		Timber.d("polling for new location");
 		return locationSource.getLocation();
 	}
@@ -66,9 +65,7 @@ public final class MockLocationChecker {
 			if (areEnabled) {
 				mockLocation.setProvider("network");
 				Timber.d("new mock location: %s", mockLocation);
-				i.k.a.b.d.l.b locationClient = i.k.a.b.j.k_2.a(SafeApp.instance);
-				c apiClient = locationClient.g;
-				i.k.a.b.d.n.t_2.a(apiClient.b(new a1(apiClient, mockLocation)));
+				LocationServices.getFusedLocationProviderClient(SafeApp.instance).setMockLocation(mockLocation);
 			}
 		}
 	}

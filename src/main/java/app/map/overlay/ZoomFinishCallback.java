@@ -11,6 +11,7 @@ import android.os.Handler;
 
 import lib.location.map.provider.MapApi;
 import app.safezone.ui.SafeZoneRadiusListener;
+import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 public class ZoomFinishCallback implements MapboxMap.CancelableCallback {
@@ -30,10 +31,10 @@ public class ZoomFinishCallback implements MapboxMap.CancelableCallback {
         if (listener != null) {
             SafeZoneRadiusListener radiusListener = (SafeZoneRadiusListener) listener;
             Timber.d("getZoomCallback | onFinish", new Object[0]);
-            Handler handler = radiusListener.host.handler;
+            Handler handler = radiusListener.activity.mainHandler;
             int radius = radiusListener.radius;
             boolean animate = radiusListener.animate;
-            handler.post(() -> radiusListener.applyRadius(radius, animate));
+            handler.post(() -> SafeZoneManagementActivity.applyRadius(radiusListener.activity, radius, animate));
         }
     }
 }

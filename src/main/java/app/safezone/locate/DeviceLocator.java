@@ -16,7 +16,7 @@ import com.dallenia.safepath.family.core.data.model.command.LocateCommand;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import l.d.a0.e.a.c;
+import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 
 import timber.log.Timber;
@@ -50,28 +50,28 @@ public class DeviceLocator {
     }
 
     public boolean isLocationEnabled() {
-        return (Boolean) pricePlanGateway.isPremium().c();
+        return (Boolean) pricePlanGateway.isPremium().blockingGet();
     }
 
     public CompletableSource sendLocateCommand(LocateCommand command, Device device) {
         return deviceRepository.sendCommand(device.getUdid(), command)
-                .a(error -> {
+                .onErrorResumeNext(error -> {
                     Timber.e("Failed to send locate command to device:%s", new Object[]{device.getUdid()});
-                    return c.a;
+                    return Completable.complete();
                 });
     }
 
     public boolean isLocationAllowed(Device device) {
-        return (Boolean) i.c.b.a.a.a(device, pricePlanGateway);
+        return pricePlanGateway.isEligibleFor(device.getType()).blockingGet();
     }
 
     public final boolean needsLocationUpdate(Device device) {
         if (device.getData() instanceof LocationData) {
             Location location = ((LocationData) device.getData()).getLocation();
             if (location != null) {
-                return Calendar.getInstance().getTimeInMillis() - location.getTime() > TimeUnit.MINUTES.toMillis(configuration.getLocationValidityMinutes()) && deviceLocationChecker.isTrackingLocation(device) && (Boolean) i.c.b.a.a.a(device, pricePlanGateway);
+                return Calendar.getInstance().getTimeInMillis() - location.getTime() > TimeUnit.MINUTES.toMillis(configuration.getLocationValidityMinutes()) && deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.isEligibleFor(device.getType()).blockingGet();
             }
-            return deviceLocationChecker.isTrackingLocation(device) && (Boolean) i.c.b.a.a.a(device, pricePlanGateway);
+            return deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.isEligibleFor(device.getType()).blockingGet();
         }
         return false;
     }

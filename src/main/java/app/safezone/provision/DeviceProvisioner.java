@@ -28,7 +28,7 @@ import dagger.Lazy;
 
 import java.util.concurrent.Callable;
 
-import l.d.a0.e.c.q_2;
+import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -55,7 +55,7 @@ public class DeviceProvisioner {
     }
 
     public Observable<Boolean> requestCameraPermission() {
-        return permissionsLazy.get().a(new String[]{"android.permission.CAMERA"});
+        return permissionsLazy.get().request(new String[]{"android.permission.CAMERA"});
     }
 
     public final Single<LinkedAccountDetails> fetchLinkedAccount(String provisionToken) {
@@ -69,8 +69,8 @@ public class DeviceProvisioner {
         sharedSecretProvision.setManufacturer(manufacturer);
         sharedSecretProvision.setType(ProvisionType.SharedSecretProvision);
         return linkedAccountRepository.linkAccount(sharedSecretProvision)
-                .a((Function) (Function<String, Single>) this::fetchLinkedAccount)
-                .a((Function) ((Function<LinkedAccountDetails, SingleSource>) linkedAccountDetailsF -> {
+                .flatMap((Function) (Function<String, Single>) this::fetchLinkedAccount)
+                .flatMap((Function) ((Function<LinkedAccountDetails, SingleSource>) linkedAccountDetailsF -> {
                     if (linkedAccountDetailsF != null &&
                             (linkedAccountDetailsF.getDevices() != null) &&
                             (!linkedAccountDetailsF.getDevices().isEmpty()) &&
@@ -79,31 +79,31 @@ public class DeviceProvisioner {
                             (linkedAccountDetailsF.getDevices().get(0).getType() == deviceType)) {
                         String deviceUdid = linkedAccountDetailsF.getDevices().get(0).getId();
                         return linkedAccountRepository.deleteAccount(deviceUdid)
-                                .a(Single.a(new StringCallable(deviceUdid)));
+                                .andThen(Single.fromCallable(new StringCallable(deviceUdid)));
                     }
 
                     Timber.e("Failed to get the device being provisioned from linked account.", new Object[0]);
 
-                    return Single.a(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
-                })).b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread());
+                    return Single.error(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
+                })).subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread());
     }
 
-    public l.d.b uploadAvatar(k_2 imageLoader, String deviceUdid, String name, final Avatar avatar) {
+    public Completable uploadAvatar(RequestManager imageLoader, String deviceUdid, String name, final Avatar avatar) {
 
-        return Single.a((Callable<byte[]>) () -> AvatarUtils.toPngBytes(imageLoader, avatar))
-                .b((Function<byte[], CompletableSource>) bytes -> {
+        return Single.fromCallable((Callable<byte[]>) () -> AvatarUtils.toPngBytes(imageLoader, avatar))
+                .flatMapCompletable((Function<byte[], CompletableSource>) bytes -> {
                     Device device = new Device();
                     device.setName(name);
 
                     if (bytes.length != 0) {
-                        return new q_2<>(deviceRepository.watchDevice(deviceUdid, AppHelper.createJsonPatch(device, new Device())))
-                                .a(deviceRepository.uploadImage(deviceUdid, bytes));
+                        return deviceRepository.watchDevice(deviceUdid, AppHelper.createJsonPatch(device, new Device())).ignoreElement()
+                                .andThen(deviceRepository.uploadImage(deviceUdid, bytes));
                     } else {
 
-                        return new q_2<>(deviceRepository.watchDevice(deviceUdid, AppHelper.createJsonPatch(device, new Device())));
+                        return deviceRepository.watchDevice(deviceUdid, AppHelper.createJsonPatch(device, new Device())).ignoreElement();
                     }
-                }).b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread());
+                }).subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread());
     }
 }

@@ -31,11 +31,11 @@ public class SafeZoneLocationTracker {
     public SafeZoneRepository safeZoneRepository;
     public LocationHelper locationHelper;
     public PermissionChecker permissionChecker;
-    public Lazy<i.v.a.f_2> permissionsLazy;
+    public Lazy<com.tbruyelle.rxpermissions2.RxPermissions> permissionsLazy;
     public DeviceStateCalculator deviceStateCalculator;
     public SchedulerProvider schedulerProvider;
-    public PublishSubject<LatLng2> locationSubject = new PublishSubject<>();
-    public PublishSubject<Integer> integerSubject = new PublishSubject<>();
+    public PublishSubject<LatLng2> locationSubject = PublishSubject.create();
+    public PublishSubject<Integer> integerSubject = PublishSubject.create();
     public LocationCallback locationCallback;
     public LocationResultForwarder locationResultForwarder;
     public SafeZone safeZone;
@@ -45,7 +45,7 @@ public class SafeZoneLocationTracker {
             SafeZoneRepository safeZoneRepository,
             LocationHelper locationHelper,
             PermissionChecker permissionChecker,
-            Lazy<i.v.a.f_2> permissionsLazy,
+            Lazy<com.tbruyelle.rxpermissions2.RxPermissions> permissionsLazy,
             DeviceStateCalculator deviceStateCalculator,
             SchedulerProvider schedulerProvider) {
         this.configuration = configuration;
@@ -56,10 +56,10 @@ public class SafeZoneLocationTracker {
         this.deviceStateCalculator = deviceStateCalculator;
         this.schedulerProvider = schedulerProvider;
 
-        locationCallback = new i_2() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void a(LocationResult locationResult) {
-                Location location = locationResult.A();
+            public void onLocationResult(LocationResult locationResult) {
+                Location location = locationResult.getLastLocation();
                 trackerCallback.onLocationUpdate(location);
 
                 AppHelper.saveLastKnownLocation(location);
@@ -86,9 +86,9 @@ public class SafeZoneLocationTracker {
 
     public final LocationRequest getLocationRequest() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.j(TimeUnit.SECONDS.toMillis(5));
-        locationRequest.h(TimeUnit.SECONDS.toMillis(30));
-        locationRequest.d(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(TimeUnit.SECONDS.toMillis(5));
+        locationRequest.setFastestInterval(TimeUnit.SECONDS.toMillis(30));
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return locationRequest;
     }
 

@@ -4,7 +4,7 @@ import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementA
 
 import lib.location.map.provider.MapApi;
 
-public class SafeZoneRadiusListener implements MapApi.ZoomCallback {
+public class SafeZoneRadiusListener implements MapApi.MapTag {
     public final SafeZoneManagementActivity activity;
     public final int radius;
     public final boolean animate;
@@ -17,13 +17,13 @@ public class SafeZoneRadiusListener implements MapApi.ZoomCallback {
 
     @Override
     public void onZoomFinished(int radius, boolean animate) {
-        activity.applyRadius(radius, animate);
-        activity.setCameraListenerEnabled(true);
+        SafeZoneManagementActivity.applyRadius(activity, radius, animate);
+        SafeZoneManagementActivity.setCameraListenerEnabled(activity, true);
     }
 
     @Override
     public void onZoomCancelled(boolean animate) {
-        activity.applyRadius(activity.getRadius(), animate);
-        activity.setCameraListenerEnabled(true);
+        SafeZoneManagementActivity.applyRadius(activity, SafeZoneManagementActivity.getRadius(activity), animate);
+        SafeZoneManagementActivity.setCameraListenerEnabled(activity, true);
     }
 }

@@ -10,7 +10,6 @@ import app.family.adapter.SafeZoneNameSuggestionAdapter;
 
 import java.util.List;
 
-import l.d.a0.e.b.y0;
 import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Predicate;
@@ -46,9 +45,9 @@ public class SafeZoneSearchWatcher implements TextWatcher {
             adapter.notifyDataSetChanged();
         } else {
             CompositeDisposable disposables = adapter.disposables;
-            Flowable<String> matches = Flowable.a(adapter.suggestions)
-                    .a((Predicate<String>) name -> SafeZoneNameSuggestionAdapter.matchesPrefix(prefix, name));
-            disposables.c(new y0<>(matches).d(filtered -> {
+            Flowable<String> matches = Flowable.fromIterable(adapter.suggestions)
+                    .filter((Predicate<String>) name -> SafeZoneNameSuggestionAdapter.matchesPrefix(prefix, name));
+            disposables.add(matches.toList().subscribe(filtered -> {
                 adapter.addAll(filtered);
             }));
         }

@@ -29,7 +29,7 @@ public class SafeZoneSeekBarListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        activity.setCameraListenerEnabled(false);
+        SafeZoneManagementActivity.setCameraListenerEnabled(activity, false);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SafeZoneSeekBarListener implements SeekBar.OnSeekBarChangeListener 
             radius = activity.presenter.getRadiusMax();
         }
 
-        activity.applyRadius(radius, true);
+        SafeZoneManagementActivity.applyRadius(activity, radius, true);
         activity.zoomToRadius(activity.mapController.getCenter(), radius, false);
     }
 }

@@ -17,7 +17,7 @@ public class FusedLocationCallback extends LocationCallback {
     }
 
     @Override
-    public void a(LocationResult locationResult) {
+    public void onLocationResult(LocationResult locationResult) {
         Location location = locationResult.getLastLocation();
         if (location != null) {
             LocationService.dispatchLocation(service, location);

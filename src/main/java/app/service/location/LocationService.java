@@ -23,6 +23,7 @@ import com.dallenia.safepath.family.shared.notificationbar.NotificationBarChanne
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.concurrent.TimeUnit;
 
@@ -88,7 +89,7 @@ public abstract class LocationService extends ForegroundService {
                 if (permissions.getLocationPermission().isForegroundLocationGranted()) {
                     if (provider == LocationProvider.FUSED) {
                         Timber.tag(tag).d("Requesting location updates with provider: %s", provider.toString());
-                        fusedClient.a(locationRequest, fusedCallback, Looper.myLooper());
+                        fusedClient.requestLocationUpdates(locationRequest, fusedCallback, Looper.myLooper());
                     } else if (provider == LocationProvider.GPS) {
                         // Falls back to the network provider when GPS is off
                         String locationProviderType = (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
@@ -113,7 +114,7 @@ public abstract class LocationService extends ForegroundService {
     public void stopTracking() {
         Timber.tag(tag).d("Removing location updates");
         if (provider == LocationProvider.FUSED) {
-            fusedClient.a(fusedCallback);
+            fusedClient.removeLocationUpdates(fusedCallback);
         } else if (provider == LocationProvider.GPS) {
             locationManager.removeUpdates(locationListener);
         }
@@ -152,7 +153,7 @@ public abstract class LocationService extends ForegroundService {
             locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             locationListener = new LocationListenerAdapter(this);
         } else if (provider == LocationProvider.FUSED) {
-            fusedClient = i.k.a.b.j.k_2.a(this);
+            fusedClient = LocationServices.getFusedLocationProviderClient(this);
             fusedCallback = new FusedLocationCallback(this);
         }
     }

@@ -7,7 +7,6 @@ import app.family.repository.DeviceRepository;
 import app.family.repository.LinkedAccountRepository;
 import app.util.SchedulerProvider;
 
-import l.d.a0.e.c.q_2;
 import io.reactivex.CompletableSource;
 
 public class AvatarUploader {
@@ -30,10 +29,10 @@ public class AvatarUploader {
 
         final CompletableSource uploadAvatarCompletable;
         if (iconBitmap.length != 0) {
-            uploadAvatarCompletable = new q_2<>(deviceRepository.watchDevice(deviceUdid, AppHelper.createJsonPatch(device, new Device())))
-                    .a(deviceRepository.uploadImage(deviceUdid, iconBitmap));
+            uploadAvatarCompletable = deviceRepository.watchDevice(deviceUdid, AppHelper.createJsonPatch(device, new Device())).ignoreElement()
+                    .andThen(deviceRepository.uploadImage(deviceUdid, iconBitmap));
         } else {
-            uploadAvatarCompletable = new q_2<>(deviceRepository.watchDevice(deviceUdid, AppHelper.createJsonPatch(device, new Device())));
+            uploadAvatarCompletable = deviceRepository.watchDevice(deviceUdid, AppHelper.createJsonPatch(device, new Device())).ignoreElement();
         }
         return uploadAvatarCompletable;
     }

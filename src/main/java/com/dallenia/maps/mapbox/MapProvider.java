@@ -12,20 +12,20 @@ import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
-import i.m.d.u.a0;
-import i.m.d.u.j0;
-import com.app.maps.api.BaseMapProvider;
-import com.app.maps.api.MapFragmentLoader;
-import com.app.maps.api.MapLatLng;
-import com.app.maps.api.MapStyle;
-import com.app.maps.api.SonarOptions;
-import com.app.maps.impl.CircleOptions;
-import com.app.maps.impl.MapboxFragmentLoader;
-import com.app.maps.impl.MapboxLatLng;
-import com.app.maps.impl.LatLngBoundsBuilder;
-import com.app.maps.impl.MarkerBitmap;
-import com.app.maps.impl.MarkerOptions;
-import com.app.maps.impl.StaticMapUrlBuilder;
+import com.mapbox.mapboxsdk.maps.MapboxMapOptions;
+import com.mapbox.mapboxsdk.maps.SupportMapFragment;
+import app.map.overlay.BoundsBuilder;
+import app.map.overlay.CircleOverlay;
+import app.map.overlay.ImageHolder;
+import app.map.overlay.LatLngPoint;
+import app.map.overlay.MapMarker;
+import app.map.overlay.StaticMapUrlBuilder;
+import app.map.overlay.StyleFragmentLoader;
+import lib.location.map.provider.BaseMapProvider;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.MapStyle;
+import lib.location.map.provider.SonarOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,8 @@ public class MapProvider extends BaseMapProvider {
     }
 
     @Override
-    public void loadMapFragment(MapFragmentLoader.Listener listener, Fragment fragment) {
-        new MapboxFragmentLoader(listener,
+    public void loadMapFragment(MapApi.MapReadyListener listener, Fragment fragment) {
+        new StyleFragmentLoader(listener,
                                  fragment,
                                  styleUserName,
                                  getStyleId(),
@@ -69,21 +69,21 @@ public class MapProvider extends BaseMapProvider {
 
     @Override
     public Fragment newSupportMapFragment(boolean isTouchEnabled, boolean isRotateEnabled) {
-        Fragment mapFragment = new j0();
+        Fragment mapFragment = new SupportMapFragment();
 
-        a0 mapboxMapOptions = new a0();
-        mapboxMapOptions.I = 0;
+        MapboxMapOptions mapboxMapOptions = new MapboxMapOptions();
+        mapboxMapOptions.foregroundLoadColor(0);
 
-        mapboxMapOptions.c = false;
-        mapboxMapOptions.G = isRotateEnabled;
-        mapboxMapOptions.x = isTouchEnabled;
-        mapboxMapOptions.s = false;
-        mapboxMapOptions.t = isTouchEnabled;
-        mapboxMapOptions.v = false;
-        mapboxMapOptions.a_5 = new CameraPosition(null, -1, -1, -1, null);
-        mapboxMapOptions.w = isTouchEnabled;
+        mapboxMapOptions.attributionEnabled(false);
+        mapboxMapOptions.rotateGesturesEnabled(isRotateEnabled);
+        mapboxMapOptions.scrollGesturesEnabled(isTouchEnabled);
+        mapboxMapOptions.compassEnabled(false);
+        mapboxMapOptions.zoomGesturesEnabled(isTouchEnabled);
+        mapboxMapOptions.logoEnabled(false);
+        mapboxMapOptions.camera(new CameraPosition.Builder().build());
+        mapboxMapOptions.tiltGesturesEnabled(isTouchEnabled);
 
-        mapboxMapOptions.p = 20;
+        mapboxMapOptions.maxZoomPreference(20);
 
         //pass on to the map fragment
         Bundle fragmentArguments = new Bundle();
@@ -99,13 +99,13 @@ public class MapProvider extends BaseMapProvider {
     }
 
     @Override
-    public MarkerBitmap newMarkerBitmap(Context context) {
-        return new MarkerBitmap(context);
+    public ImageHolder newMarkerBitmap(Context context) {
+        return new ImageHolder(context);
     }
 
     @Override
-    public LatLngBoundsBuilder newLatLngBoundsBuilder() {
-        return new LatLngBoundsBuilder();
+    public BoundsBuilder newLatLngBoundsBuilder() {
+        return new BoundsBuilder();
     }
 
     @Override
@@ -114,8 +114,8 @@ public class MapProvider extends BaseMapProvider {
     }
 
     @Override
-    public MarkerOptions newMarkerOptions() {
-        return new MarkerOptions(context);
+    public MapMarker newMarkerOptions() {
+        return new MapMarker(context);
     }
 
     @Override
@@ -124,18 +124,18 @@ public class MapProvider extends BaseMapProvider {
     }
 
     @Override
-    public CircleOptions newCircleOptions() {
-        return new CircleOptions(context);
+    public CircleOverlay newCircleOptions() {
+        return new CircleOverlay(context);
     }
 
     @Override
-    public MapboxLatLng newLatLng(double latitude, double longitude) {
-        return new MapboxLatLng(new LatLng(latitude, longitude));
+    public LatLngPoint newLatLng(double latitude, double longitude) {
+        return new LatLngPoint(new LatLng(latitude, longitude));
     }
 
     @Override
-    public List<MapLatLng> decodePath(String path) {
-        List<MapLatLng> points = new ArrayList<>();
+    public List<LatLng2> decodePath(String path) {
+        List<LatLng2> points = new ArrayList<>();
 
         List<Point> decodedPoints = PolylineUtils.decode(path, 5);
         for (Point point : decodedPoints) {
@@ -146,9 +146,9 @@ public class MapProvider extends BaseMapProvider {
     }
 
     @Override
-    public String encodePath(List<MapLatLng> points) {
+    public String encodePath(List<LatLng2> points) {
         List<Point> newPoints = new ArrayList<>();
-        for (MapLatLng point : points) {
+        for (LatLng2 point : points) {
             newPoints.add(Point.fromLngLat(point.getLongitude(), point.getLatitude()));
         }
 

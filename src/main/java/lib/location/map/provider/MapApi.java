@@ -1,8 +1,10 @@
 /*
  * Groups the listener and marker types that map code uses. MapApi itself declares no methods, and
- * MapTag and MapMarker are empty.
+ * MapMarker is empty. A MapTag is told when a camera zoom ends.
  */
 package lib.location.map.provider;
+
+import java.util.List;
 
 public interface MapApi {
 
@@ -25,7 +27,15 @@ public interface MapApi {
     }
 
     interface MapTag {
+        void onZoomFinished(int radius, boolean animate);
 
+        void onZoomCancelled(boolean animate);
+    }
+
+    interface MarkerClickListener {
+        void onMarkerSelected(String id);
+
+        void onMarkersSelected(List<String> ids);
     }
 
     interface MapMarker {

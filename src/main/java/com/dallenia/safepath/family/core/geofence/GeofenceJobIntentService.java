@@ -17,7 +17,9 @@ import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
 import com.dallenia.safepath.family.core.services.foreground.GeofenceRefineLocationForegroundService;
 
-import app.common.base.util.ExceptionMessages;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Tasks;
 import app.family.repository.SafeZoneRepository;
 import app.family.repository.DeviceRepository;
 import app.family.repository.PricePlanGateway;
@@ -89,13 +91,13 @@ public final class GeofenceJobIntentService extends LoggedInService {
         } else if (ACTION_REFRESH.equals(intent.getAction())) {
             GeofenceManager manager = geofenceManager;
             boolean forceRefresh = intent.getBooleanExtra(EXTRA_FORCE_REFRESH, false);
-            Device device = manager.currentDevice.get();
-            DeviceLocationChecker checker = manager.trackingPolicy;
+            Device device = manager.repository.get();
+            DeviceLocationChecker checker = manager.geofenceHelper;
             boolean canMonitor;
             if (device != null) {
                 canMonitor = checker.isTrackingLocation(device);
-                if (Objects.equals(checker.currentUdid, device.getUdid())) {
-                    canMonitor = checker.locationPermissionProvider.getLocationPermission().isBackgroundLocationGranted() && canMonitor;
+                if (Objects.equals(checker.udid, device.getUdid())) {
+                    canMonitor = checker.session.getLocationPermission().isBackgroundLocationGranted() && canMonitor;
                 } else if (device.getType() == DeviceType.SmartPhone) {
                     SmartPhoneData data = device.getData(SmartPhoneData.class);
                     canMonitor = data.getLocationPermission() != null
@@ -104,14 +106,14 @@ public final class GeofenceJobIntentService extends LoggedInService {
             } else {
                 canMonitor = false;
             }
-            if (canMonitor && (Boolean) ExceptionMessages.isFeatureEnabled(device, manager.locationServicesFeature)) {
+            if (canMonitor && manager.geofenceStore.isEligibleFor(device.getType()).blockingGet()) {
                 Timber.i("Location permission granted, trackPosition enabled, location services enabled on price plan. Adding safeZones");
-                List<SafeZone> safeZones = manager.safeZoneRepository.getSafeZones2();
+                List<SafeZone> safeZones = manager.eventSender.getSafeZones2();
                 String monitoredJson = manager.preferences.getString("PREFS_SAFE_ZONES_MONITORED", null);
                 List monitoredSafeZones;
                 if (monitoredJson != null) {
                     try {
-                        monitoredSafeZones = (List) manager.jsonConverter.fromJson(monitoredJson, GeofenceManager.MONITORED_SAFE_ZONES_TYPE);
+                        monitoredSafeZones = (List) manager.gson.fromJson(monitoredJson, GeofenceManager.safeZoneListType);
                     } catch (JsonSyntaxException e) {
                         Timber.e(e);
                         monitoredSafeZones = null;
@@ -122,7 +124,7 @@ public final class GeofenceJobIntentService extends LoggedInService {
                 // Geofences are registered again only when forced or when the monitored safe zones changed
                 if (forceRefresh || safeZones == null || monitoredSafeZones == null || safeZones.size() != monitoredSafeZones.size()
                         || !safeZones.containsAll(monitoredSafeZones) || !monitoredSafeZones.containsAll(safeZones)) {
-                    ArrayList<i.k.a.b.j.d> geofences = new ArrayList<>();
+                    ArrayList<Geofence> geofences = new ArrayList<>();
                     if (safeZones != null && safeZones.size() > 0) {
                         for (SafeZone safeZone : safeZones) {
                             Location zoneLocation = safeZone.getLocation();
@@ -130,22 +132,19 @@ public final class GeofenceJobIntentService extends LoggedInService {
                                 float radius = safeZone.getRadius();
                                 double latitude = zoneLocation.getLatitude();
                                 double longitude = zoneLocation.getLongitude();
-                                i.k.a.b.j.d.a builder = new i.k.a.b.j.d.a();
-                                builder.a = safeZone.getId();
-                                builder.b = 3;
-                                builder.d = 1;
-                                builder.e = latitude;
-                                builder.f = longitude;
-                                builder.g = radius;
-                                builder.a(-1L);
-                                geofences.add(builder.a());
+                                Geofence.Builder builder = new Geofence.Builder();
+                                builder.setRequestId(safeZone.getId());
+                                builder.setTransitionTypes(3);
+                                builder.setCircularRegion(latitude, longitude, radius);
+                                builder.setExpirationDuration(-1L);
+                                geofences.add(builder.build());
                             }
                         }
                     }
-                    manager.removeGeofences();
+                    manager.removeAllGeofences();
                     if (geofences.size() > 0) {
                         try {
-                            i.k.a.b.d.r.g_2.a(i.k.a.b.j.k_2.b(manager.context).a(manager.buildGeofencingRequest(geofences), manager.geofencePendingIntent), 60L, TimeUnit.SECONDS);
+                            Tasks.await(LocationServices.getGeofencingClient(manager.context).addGeofences(manager.buildGeofencingRequest(geofences), manager.geofencePendingIntent), 60L, TimeUnit.SECONDS);
                             manager.saveMonitoredSafeZones(safeZones);
                             Timber.i("successfully added geofences - total: %d", geofences.size());
                         } catch (TimeoutException | ExecutionException | InterruptedException e) {
@@ -155,7 +154,7 @@ public final class GeofenceJobIntentService extends LoggedInService {
                 }
             } else {
                 Timber.i("Location permission denied or track position disabled or location services disabled. Removing safeZones");
-                manager.removeGeofences();
+                manager.removeAllGeofences();
             }
             checkLocation(null);
         }
@@ -163,7 +162,7 @@ public final class GeofenceJobIntentService extends LoggedInService {
 
     public final void checkLocation(Location location) {
         Device device = currentDevice.get();
-        if (trackingPolicy.isTrackingLocation(device) && (Boolean) ExceptionMessages.isFeatureEnabled(device, locationServicesFeature)) {
+        if (trackingPolicy.isTrackingLocation(device) && locationServicesFeature.isEligibleFor(device.getType()).blockingGet()) {
             if (location == null) {
                 location = locationProvider.getLastKnownLocation();
             }

@@ -14,7 +14,6 @@ import com.dallenia.safepath.family.core.data.model.SafeZoneEventType;
 import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
 import com.dallenia.safepath.family.core.services.foreground.GeofenceRefineLocationForegroundService;
 
-import app.common.base.util.ExceptionMessages;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 import app.family.repository.AppConfiguration;
@@ -52,19 +51,19 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
         getComponent().inject(this);
 
         Device device = currentDevice.get();
-        if (!trackingPolicy.isTrackingLocation(device) || !(Boolean) ExceptionMessages.isFeatureEnabled(device, locationServicesFeature)) {
+        if (!trackingPolicy.isTrackingLocation(device) || !locationServicesFeature.isEligibleFor(device.getType()).blockingGet()) {
             return;
         }
 
-        GeofencingEvent geofencingEvent = GeofencingEvent.a(intent);
+        GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
         if (geofencingEvent == null) {
             Timber.w("geofence event is null");
             return;
         }
 
         // an error code of -1 means the event carries no error
-        if (geofencingEvent.a != -1) {
-            int errorCode = geofencingEvent.a;
+        if (geofencingEvent.getErrorCode() != -1) {
+            int errorCode = geofencingEvent.getErrorCode();
             String errorMessage;
             switch (errorCode) {
                 case 1000:
@@ -90,17 +89,17 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
         }
 
         SafeZone safeZone = null;
-        List<Geofence> geofences = geofencingEvent.c;
+        List<Geofence> geofences = geofencingEvent.getTriggeringGeofences();
         if (geofences != null && geofences.size() > 0) {
-            String safeZoneId = geofences.get(0).u();
+            String safeZoneId = geofences.get(0).getRequestId();
             safeZone = safeZoneRepository.findSafeZone(safeZoneId);
         }
-        Location location = geofencingEvent.d;
+        Location location = geofencingEvent.getTriggeringLocation();
         AppHelper.fixLocationTime(location);
 
         if (safeZone != null && location != null) {
             // 1 = entered, 2 = exited
-            int transition = geofencingEvent.b;
+            int transition = geofencingEvent.getGeofenceTransition();
             String transitionString;
             switch (transition) {
                 case 1:
