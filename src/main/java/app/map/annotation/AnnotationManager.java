@@ -44,7 +44,7 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
 
     public void animateTo(MapAnnotation<T> annotation, float zoom, int duration) {
         if ((annotation != null) && (annotation.position != null) && isMapReady()) {
-            ((MapboxStyleManager) map).animateCamera(annotation.position, zoom, duration);
+            ((MapboxStyleManager) map).zoomAroundPoint(annotation.position, zoom, duration);
         }
     }
 
@@ -191,7 +191,7 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
                     annotation.update(change.item);
 
                     // Add to bounds builder for later use
-                    ((BoundsBuilder) bounds).include(annotation.position);
+                    ((BoundsBuilder) bounds).add(annotation.position);
 
                 } else {
                     // Remove map annotation

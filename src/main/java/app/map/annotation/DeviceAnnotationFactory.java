@@ -4,7 +4,7 @@ import timber.log.Timber;
 
 import android.content.Context;
 
-import app.DimensionIds;
+import app.resources2.DimenResources;
 import app.family.repository.AppConfiguration;
 import app.family.ui.history.DeviceTracker;
 import app.location.LocationHelper;
@@ -27,7 +27,7 @@ public class DeviceAnnotationFactory extends AnnotationManager {
                                    AppConfiguration mapSource, LocationHelper locationHelper,
                                    DeviceTracker deviceTracker) {
         super(context, imageLoader, mapFactory, mapSource, locationHelper);
-        markerSize = context.getResources().getDimensionPixelSize(DimensionIds.location_marker_size);
+        markerSize = context.getResources().getDimensionPixelSize(DimenResources.location_marker_size);
         markerIndex = 0;
         mapRadius = deviceTracker;
     }

@@ -1,5 +1,6 @@
 package app.map.annotation;
 
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import timber.log.Timber;
 
 import android.content.Context;
@@ -24,7 +25,7 @@ import java.util.List;
 /**
  * An helper class to show/remove devices on the map.
  */
-public class DeviceAnnotationManager extends AnnotationManager<MapDevice, FamilyDeviceAnnotation>
+public class DeviceAnnotationManager extends AnnotationManager<Device, String, MapDevice>
        {
 
     public DeviceSelectionListener selectionListener;
@@ -55,13 +56,13 @@ public class DeviceAnnotationManager extends AnnotationManager<MapDevice, Family
     }
 
     @Override
-    public Object getItem(int position, int selectedPosition, List syncList) {
+    public MapDevice getItem(int position, int selectedPosition, List<Device> syncList) {
         Device device = (Device) syncList.get(position);
         return new MapDevice(device, selectedPosition);
     }
 
     @Override
-    public FamilyDeviceAnnotation buildAnnotation(Object item) {
+    public FamilyDeviceAnnotation createAnnotation(MapDevice item) {
         MapDevice mapDevice = (MapDevice) item;
         FamilyDeviceAnnotation annotation = null;
         Timber.d("buildAnnotation: %s", mapDevice);
@@ -71,11 +72,11 @@ public class DeviceAnnotationManager extends AnnotationManager<MapDevice, Family
         }
         if (device != null) {
             if (!deviceFilter.isTrackingLocation(device)
-                    || !(Boolean) i.c.b.a.a.a(device, deviceStyle)
+                    || !deviceStyle.isEligibleFor(device.getType()).blockingGet()
                     || ((LocationData) device.getData()).getLocation() == null) {
                 return annotation;
             }
-            annotation = annotations.get(device.getUdid());
+            annotation = (FamilyDeviceAnnotation) annotations.get(device.getUdid());
             if (annotation == null) {
                 annotation = new FamilyDeviceAnnotation(context, mapView, mapFactory, map, deviceResolver, markerSize, selectedPosition,
                             appConfig, deviceStyle, markerTag);
@@ -91,12 +92,26 @@ public class DeviceAnnotationManager extends AnnotationManager<MapDevice, Family
 
     public void setMapCallback(MapApi map) {
         this.map = map;
-        MapApi.MapClickListener listener = new MapApi.MapClickListener() {};
+        MapApi.MarkerClickListener listener = new MapApi.MarkerClickListener() {
+            @Override
+            public void onMarkerSelected(String id) {
+                if (selectionListener != null) {
+                    selectionListener.onDeviceSelected(id);
+                }
+            }
+
+            @Override
+            public void onMarkersSelected(List<String> ids) {
+                if (selectionListener != null) {
+                    selectionListener.onDevicesSelected(ids);
+                }
+            }
+        };
         MapboxStyleManager provider = (MapboxStyleManager) map;
-        i.m.d.u.z mapboxMap = provider.mapboxMap;
+        MapboxMap mapboxMap = provider.mapView;
         // Forwards the clicks on the Mapbox map to the listener
-        i.m.d.u.z.k_2 clickListener = latLng -> provider.dispatchMapClick(listener, latLng);
-        ((i.m.d.u.y.c) mapboxMap.f).this$0.p.f.add(clickListener);
+        MapboxMap.OnMapClickListener clickListener = latLng -> provider.handleMapClick(listener, latLng);
+        mapboxMap.addOnMapClickListener(clickListener);
     }
 
     /**

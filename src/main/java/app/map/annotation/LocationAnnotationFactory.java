@@ -5,7 +5,7 @@ import timber.log.Timber;
 import android.content.Context;
 import android.location.Location;
 
-import app.DimensionIds;
+import app.resources2.DimenResources;
 import app.di.factory.AppHelper;
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
@@ -27,7 +27,7 @@ public class LocationAnnotationFactory extends AnnotationManager {
                                      AppConfiguration mapSource, LocationHelper locationHelper) {
         super(context, imageLoader, mapFactory, mapSource, locationHelper);
 
-        markerSize = context.getResources().getDimensionPixelSize(DimensionIds.location_marker_size);
+        markerSize = context.getResources().getDimensionPixelSize(DimenResources.location_marker_size);
         markerIndex = 1;
         mapRadius = 0;
     }

@@ -52,10 +52,10 @@ public abstract class MapCameraController {
             BoundsBuilder builder = (BoundsBuilder) bounds;
 
             // Use center of the current bounds
-            LatLngBounds latLngBounds = builder.build().latLngBounds;
-            double centerLatitude = (latLngBounds.latitudeNorth + latLngBounds.latitudeSouth) / 2.0;
-            double centerLongitude = (latLngBounds.longitudeEast + latLngBounds.longitudeWest) / 2.0;
-            LatLngPoint boundsCenter = new MapboxLatLng(new LatLng(centerLatitude, centerLongitude));
+            LatLngBounds latLngBounds = builder.build().bounds;
+            double centerLatitude = (latLngBounds.getLatNorth() + latLngBounds.getLatSouth()) / 2.0;
+            double centerLongitude = (latLngBounds.getLonEast() + latLngBounds.getLonWest()) / 2.0;
+            LatLngPoint boundsCenter = new LatLngPoint(new LatLng(centerLatitude, centerLongitude));
 
             // Expand bounds by a fixed distance around the center
             LatLng2 southWest = AppHelper.offsetLatLng(boundsCenter, -PADDING_METERS,
@@ -64,8 +64,8 @@ public abstract class MapCameraController {
                     +PADDING_METERS, mapFactory);
 
             // Update map bounds
-            builder.include(southWest);
-            builder.include(northEast);
+            builder.add(southWest);
+            builder.add(northEast);
 
             // Update map camera
             ((MapboxStyleManager) map).animateToBounds(builder.build(), padding, 300, null);
@@ -79,7 +79,7 @@ public abstract class MapCameraController {
             // Calculate new zoom and location
             LatLng2 newLocation = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
             if (newLocation != null) {
-                ((MapboxStyleManager) map).animateCamera(newLocation, mapFactory.getNormalizedZoom(16.0F), 300);
+                ((MapboxStyleManager) map).zoomAroundPoint(newLocation, mapFactory.getNormalizedZoom(16.0F), 300);
             }
         }
     }
@@ -89,16 +89,16 @@ public abstract class MapCameraController {
 
         if (isMapReady()) {
             // Get LatLng from center and point
-            LatLng2 left = ((MapboxStyleManager) map).getCenter();
-            LatLng right = ((MapboxStyleManager) map).mapboxMap.c.a.a(point);
+            LatLng2 left = ((MapboxStyleManager) map).getCameraTarget();
+            LatLng right = ((MapboxStyleManager) map).mapView.getProjection().fromScreenLocation(point);
 
             Location leftLocation = new Location("center");
             leftLocation.setLatitude(left.getLatitude());
             leftLocation.setLongitude(left.getLongitude());
 
             Location rightLocation = new Location("right");
-            rightLocation.setLatitude(right.latitude);
-            rightLocation.setLongitude(right.longitude);
+            rightLocation.setLatitude(right.getLatitude());
+            rightLocation.setLongitude(right.getLongitude());
 
             distance = rightLocation.distanceTo(leftLocation);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.resources2.ColorResources;
 import app.util.DeviceUtils;
-import app.util.DisplayUtils;
+import app.util.GallevoUtil;
 
 import com.mapbox.mapboxsdk.style.sources.Source;
 import com.dallenia.maps.mapbox.MapboxPolyline;
@@ -47,7 +47,7 @@ public class PolylineAnnotation extends MapAnnotation {
             options.id(DeviceUtils.randomUuid());
             options.points((List<LatLng2>) this.model);
             options.color(ContextCompat.a(context, ColorResources.history_line));
-            options.width(DisplayUtils.dpToPx(context, 3f));
+            options.width(GallevoUtil.dpToPx(context, 3f));
             options.elevation(0);
 
             // Adds the line's source and layer to the loaded style and registers it with the controller.

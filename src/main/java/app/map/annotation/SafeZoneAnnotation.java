@@ -54,7 +54,7 @@ public class SafeZoneAnnotation extends MapAnnotation<SafeZone>  {
             circle.strokeWidth = GallevoUtil.dpToPx(context, 1.0f);
             MapboxStyleManager provider = (MapboxStyleManager) mapController;
             String circleId = circle.id;
-            Style style = provider.mapboxMap.b();
+            Style style = provider.mapView.b();
             if (style != null) {
                 // The circle is drawn from ContextCompat GeoJSON source with ContextCompat fill and ContextCompat line layer
                 GeoJsonSource source = new GeoJsonSource(circle.id);
@@ -64,7 +64,7 @@ public class SafeZoneAnnotation extends MapAnnotation<SafeZone>  {
                 provider.addLayer(style, circle.buildLineLayer(source.getId()), 0);
             }
             provider.circles.put(circleId, circle);
-            annotationHandle = new MapLayerImpl(circleId, provider.circles, provider.mapboxMap);
+            annotationHandle = new StyleSpec(circleId, provider.circles, provider.mapView);
         } else {
             Location location = safeZone.getLocation();
             LatLng2 point = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());

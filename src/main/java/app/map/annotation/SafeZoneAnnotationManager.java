@@ -1,5 +1,6 @@
 package app.map.annotation;
 
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import timber.log.Timber;
 
 import android.content.Context;
@@ -17,7 +18,7 @@ import app.location.LocationHelper;
 
 import java.util.List;
 
-public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, SafeZoneAnnotation> {
+public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, String, SafeZone> {
 
     public SafeZoneClickListener clickListener;
 
@@ -31,12 +32,12 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, SafeZ
     }
 
     @Override
-    public SafeZoneAnnotation buildAnnotation(Object item) {
+    public SafeZoneAnnotation createAnnotation(SafeZone item) {
         SafeZone zone = (SafeZone) item;
         SafeZoneAnnotation annotation = null;
         Timber.d("buildAnnotation: %s", zone);
         if (zone.getLocation() != null && zone.getRadius() > 0f) {
-            annotation = annotations.get(zone.getId());
+            annotation = (SafeZoneAnnotation) annotations.get(zone.getId());
             if (annotation == null) {
                 annotation = new SafeZoneAnnotation(context, mapView, mapFactory, map);
                 if (annotations.putIfAbsent(zone.getId(), annotation) != null) {
@@ -55,7 +56,7 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, SafeZ
      */
     public LatLng2 getCameraPosition() {
         if (isMapReady()) {
-            LatLng2 position = ((MapboxStyleManager) map).getMapPosition();
+            LatLng2 position = ((MapboxStyleManager) map).getCameraTarget();
             return position;
         } else {
             return null;
@@ -68,7 +69,7 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, SafeZ
      * @return the safe zone at that position.
      */
     @Override
-    public Object getItem(int position, int selectedPosition, List syncList) {
+    public SafeZone getItem(int position, int selectedPosition, List<SafeZone> syncList) {
         SafeZone zone = (SafeZone) syncList.get(position);
         return zone;
     }
@@ -80,8 +81,8 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, SafeZ
     public void setMapCallback(MapApi mapController) {
         this.map = mapController;
         if (isMapReady()) {
-            MapApi.ClickCallback callback = this::onMapClick;
-            ((MapboxStyleManager) mapController).clickCallbacks.add(callback);
+            MapApi.LatLngListener callback = this::onMapClick;
+            ((MapboxStyleManager) mapController).clickListeners.add(callback);
         }
     }
 
@@ -89,19 +90,19 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, SafeZ
      * Bind given MapEventListener mapController to the current map reference.
      * @param zoneClickListener mapController object.
      */
-    public void bindClickListener(MapApi.MapEventListener zoneClickListener) {
+    public void bindClickListener(MapApi.CameraListener zoneClickListener) {
         if (isMapReady()) {
             MapboxStyleManager provider = (MapboxStyleManager) map;
             if (zoneClickListener != null) {
-                i.m.d.u.z mapboxMap = provider.mapboxMap;
-                i.m.d.u.z.d idleListener = () -> provider.notifyCameraIdle(zoneClickListener);
-                mapboxMap.e.f.add(idleListener);
+                MapboxMap mapboxMap = provider.mapView;
+                MapboxMap.OnCameraIdleListener idleListener = () -> provider.fetchCameraPosition(zoneClickListener);
+                mapboxMap.addOnCameraIdleListener(idleListener);
             }
             MapboxStyleManager secondProvider = (MapboxStyleManager) map;
             if (zoneClickListener != null) {
-                i.m.d.u.z mapboxMap = secondProvider.mapboxMap;
-                i.m.d.u.z.b moveListener = () -> secondProvider.notifyCameraMove(zoneClickListener);
-                mapboxMap.e.g.add(moveListener);
+                MapboxMap mapboxMap = secondProvider.mapView;
+                MapboxMap.OnCameraMoveListener moveListener = () -> secondProvider.requestCameraPosition(zoneClickListener);
+                mapboxMap.addOnCameraMoveListener(moveListener);
             }
         }
     }
