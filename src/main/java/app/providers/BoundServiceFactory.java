@@ -1,22 +1,24 @@
 package app.providers;
 
-import app.sprint.api.SprintOtpApi;
+import javax.inject.Provider;
+
+import app.sprint.api.CarrierOtpApi;
 
 import api.ApiClient;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class BoundServiceFactory implements d {
-    public final m.a.a<ApiClient> provider;
+public final class BoundServiceFactory implements Factory {
+    public final Provider<ApiClient> provider;
 
-    public BoundServiceFactory(m.a.a<ApiClient> provider) {
+    public BoundServiceFactory(Provider<ApiClient> provider) {
         this.provider = provider;
     }
 
     @Override
     public Object get() {
-        SprintOtpApi service = this.provider.get().createService(SprintOtpApi.class);
+        CarrierOtpApi service = this.provider.get().createService(CarrierOtpApi.class);
         GallevoUtil.requireNonNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return service;
     }

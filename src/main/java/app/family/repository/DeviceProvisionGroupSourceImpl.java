@@ -4,7 +4,10 @@ import com.dallenia.safepath.family.core.data.model.DeviceProvisionGroup;
 
 import app.data.cache.DeviceProvisionGroupRepository;
 
-import l.d.s_2;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
+import org.reactivestreams.Publisher;
 
 public class DeviceProvisionGroupSourceImpl implements DeviceProvisionGroupSource {
 
@@ -15,10 +18,10 @@ public class DeviceProvisionGroupSourceImpl implements DeviceProvisionGroupSourc
     }
 
     @Override
-    public s_2<DeviceProvisionGroup> get() {
-        return deviceService.remoteSource.getDeviceProvisionGroup()
-                .d(DeviceProvisionGroupRepository::mapResponse)
-                .e(DeviceProvisionGroupRepository::mapResult)
-                .f();
+    public Single<DeviceProvisionGroup> get() {
+        return deviceService.remoteSource.getDeviceProvision()
+                .<DeviceProvisionGroup>flatMapPublisher(DeviceProvisionGroupRepository::handleResponse)
+                .onErrorResumeNext((Function<Throwable, Publisher<DeviceProvisionGroup>>) DeviceProvisionGroupRepository::handleError)
+                .singleOrError();
     }
 }
