@@ -73,7 +73,7 @@ public class RegisterJobIntentService extends BaseService {
      * Re-registers from an existing Device. The phone number is taken only when the device's data
      * is PhoneNumberData, and no avatar is sent.
      */
-    public static void enqueueRegistrationFor(Context context, Device child) {
+    public static void enqueueRegister(Context context, Device child) {
         Phonenumber.PhoneNumber phoneNumber = (child.getData() instanceof PhoneNumberData) ? ((PhoneNumberData) child.getData()).getPhoneNumber() : null;
         enqueueRegistration(context, child.getName(), phoneNumber, null, child.getRole());
     }
