@@ -3,7 +3,7 @@ package com.dallenia.safepath.family.core.jobs.base
 import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import app.di.component.AppComponent
+import app.di.component.ApplicationComponent
 
 /**
  * Base class for RX worker
@@ -12,5 +12,5 @@ import app.di.component.AppComponent
  */
 abstract class BaseRxWorker(appContext: Context, workerParams: WorkerParameters) : RxWorker(appContext, workerParams) {
 
-    lateinit var component: AppComponent
+    lateinit var component: ApplicationComponent
 }
