@@ -4,6 +4,7 @@ import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import app.di.component.WidgetComponent;
+import app.resources2.SafeApp;
 import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
@@ -18,6 +19,7 @@ public abstract class BaseJob extends Job {
 
     public BaseJob() {
         jobTag = getClass().getSimpleName();
+        jobStore = SafeApp.instance.injector.getWidgetBuilder().job(this).build();
     }
 
     abstract public Result onRunJob(Params params);
