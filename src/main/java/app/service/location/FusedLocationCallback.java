@@ -4,11 +4,10 @@ import android.location.Location;
 
 import com.google.android.gms.location.LocationResult;
 
-import i.k.a.b.j.i_2;
+import com.google.android.gms.location.LocationCallback;
 
-import u.a.a;
-
-public class FusedLocationCallback extends i_2 {
+import timber.log.Timber;
+public class FusedLocationCallback extends LocationCallback {
 
     public final LocationService service;
 
@@ -23,7 +22,7 @@ public class FusedLocationCallback extends i_2 {
         if (location != null) {
             LocationService.dispatchLocation(service, location);
         } else {
-            a.a(service.tag).e("location is null");
+            Timber.tag(service.tag).w("location is null");
         }
     }
 
