@@ -19,7 +19,7 @@ public final class ActivityRequestManagerFactory implements Factory {
   }
 
   public static RequestManager provideRequestManagerForActivity(AppCompatActivity activity) {
-    RequestManager requestManager = Glide.b(activity).a(activity);
+    RequestManager requestManager = Glide.with(activity);
     GallevoUtil.checkNotNull(requestManager, "Cannot return null from a non-@Nullable @Provides method");
     return requestManager;
   }

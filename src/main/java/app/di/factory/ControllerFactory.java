@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.AnalyticsTracker;
+import lib.location.map.provider.AnalyticsTracker;
 
 import app.family.repository.AppConfiguration;
 
@@ -14,7 +14,7 @@ import app.map.annotation.TripAnnotationManager;
 
 import app.util.GallevoUtil;
 
-import devicestate.DeviceStateCalculator;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 
 import com.bumptech.glide.RequestManager;
 

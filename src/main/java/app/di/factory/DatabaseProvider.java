@@ -19,6 +19,6 @@ public final class DatabaseProvider implements Factory {
 
     @Override
     public Object get() {
-        return (SafePathAndroidDatabase) GallevoUtil.requireNonNull(f.a.a.a.a.a(this.applicationProvider.get(), SafePathAndroidDatabase.class, "sp-android-db").a(), "Cannot return null from a non-@Nullable @Provides method");
+        return (SafePathAndroidDatabase) GallevoUtil.requireNonNull(androidx.room.Room.databaseBuilder(this.applicationProvider.get(), SafePathAndroidDatabase.class, "sp-android-db").build(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,13 +6,13 @@ import com.dallenia.safepath.family.core.data.model.UIContact;
 
 import app.dialog.SuccessListener;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Listener for email selection dialog;
  * gets called when email is selected
  */
-public final class EmailSelectionListener implements g_2.d {
+public final class EmailSelectionListener implements MaterialDialog.ListCallback {
 
     private final UIContact contact;
     private final SuccessListener callback;
@@ -23,7 +23,7 @@ public final class EmailSelectionListener implements g_2.d {
     }
 
     @Override
-    public final void a(g_2 dialog, View selectedView, int selectedPosition, CharSequence selectedItem) {
+    public final void onSelection(MaterialDialog dialog, View selectedView, int selectedPosition, CharSequence selectedItem) {
         contact.setSelectedEmail(selectedItem.toString());
         if (callback != null) {
             callback.onSuccess();

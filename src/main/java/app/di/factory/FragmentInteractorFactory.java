@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.AnalyticsTracker;
+import lib.location.map.provider.AnalyticsTracker;
 
 import app.family.repository.AppConfiguration;
 

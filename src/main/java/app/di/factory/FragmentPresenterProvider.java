@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import androidx.fragment.app.Fragment;
 
-import i.s.b.a.AnalyticsTracker;
+import lib.location.map.provider.AnalyticsTracker;
 
 import app.family.repository.AppConfiguration;
 import app.family.repository.PricePlanGateway;

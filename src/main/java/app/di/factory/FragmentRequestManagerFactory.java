@@ -19,7 +19,7 @@ public final class FragmentRequestManagerFactory implements Factory {
   }
 
   public static RequestManager provideRequestManager(Fragment fragment) {
-    RequestManager requestManager = Glide.a(fragment);
+    RequestManager requestManager = Glide.with(fragment);
     GallevoUtil.checkNotNull(requestManager, "Cannot return null from a non-@Nullable @Provides method");
     return requestManager;
   }

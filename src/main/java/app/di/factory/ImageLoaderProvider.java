@@ -19,6 +19,6 @@ public final class ImageLoaderProvider implements Factory {
 
     @Override
     public Object get() {
-        return (com.bumptech.glide.RequestManager) GallevoUtil.requireNonNull(Glide.c(this.applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (com.bumptech.glide.RequestManager) GallevoUtil.requireNonNull(Glide.with(this.applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import analytics.AnalyticsTracker;
+import lib.location.map.provider.AnalyticsTracker;
 
 import app.family.repository.AppConfiguration;
 

@@ -23,7 +23,7 @@ public final class ObserveSchedulerFactory implements Factory {
     if (scheduler == null) {
       throw new NullPointerException("scheduler == null");
     }
-    RxJava2CallAdapterFactory callAdapterFactory = new RxJava2CallAdapterFactory(scheduler, false);
+    RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.createWithScheduler(scheduler);
     GallevoUtil.checkNotNull(callAdapterFactory, "Cannot return null from a non-@Nullable @Provides method");
     return callAdapterFactory;
   }

@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-import i.s.a.a.DeviceStateCalculator;
-import i.s.a.a.SdkFactory;
+import lib.location.geo.geocoding.DeviceStateCalculator;
+import lib.location.geo.geocoding.SdkFactory;
 
 import app.util.GallevoUtil;
 

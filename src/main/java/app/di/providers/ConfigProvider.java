@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.analytics.AnalyticsHolder;
 import app.analytics.AnalyticsTracker;
-import app.util.NullChecks;
+import app.util.GallevoUtil;
 
 import dagger.internal.Factory;
 
@@ -11,7 +11,7 @@ public final class ConfigProvider implements Factory {
     public Object get() {
         AnalyticsTracker tracker = AnalyticsHolder.tracker;
         if (tracker != null) {
-            NullChecks.requireNonNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
+            GallevoUtil.requireNonNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
             return tracker;
         } else {
             throw new IllegalStateException("MapProvider is null");

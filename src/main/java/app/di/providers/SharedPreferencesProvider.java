@@ -3,7 +3,7 @@ package app.di.providers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.util.NullChecks;
+import app.util.GallevoUtil;
 
 import dagger.internal.Factory;
 
@@ -20,7 +20,7 @@ public final class SharedPreferencesProvider implements Factory {
     public Object get() {
         SharedPreferences sharedPreferences = this.contextProvider.get().getSharedPreferences("device_settings", 0);
 
-        NullChecks.requireNonNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
+        GallevoUtil.requireNonNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
         return sharedPreferences;
     }
 }

@@ -1,14 +1,14 @@
 package app.di.providers;
 
-import app.util.NullChecks;
+import app.util.GallevoUtil;
 
 import dagger.internal.Factory;
 
 public final class SingletonProvider implements Factory {
     @Override
     public Object get() {
-        org.greenrobot.eventbus.EventBus instance = r.c.a.c.b();
-        NullChecks.requireNonNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+        org.greenrobot.eventbus.EventBus instance = org.greenrobot.eventbus.EventBus.getDefault();
+        GallevoUtil.requireNonNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }
 
