@@ -1,22 +1,24 @@
 package app.providers;
 
-import app.sprint.api.SprintAccountApi;
+import javax.inject.Provider;
+
+import app.sprint.api.CarrierAccountApi;
 
 import api.ApiClient;
 import app.util.GallevoUtil;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-public final class AccountServiceFactory implements d {
-    public final m.a.a<ApiClient> provider;
+public final class AccountServiceFactory implements Factory {
+    public final Provider<ApiClient> provider;
 
-    public AccountServiceFactory(m.a.a<ApiClient> provider) {
+    public AccountServiceFactory(Provider<ApiClient> provider) {
         this.provider = provider;
     }
 
     @Override
     public Object get() {
-        SprintAccountApi service = this.provider.get().createService(SprintAccountApi.class);
+        CarrierAccountApi service = this.provider.get().createService(CarrierAccountApi.class);
         GallevoUtil.requireNonNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return service;
     }

@@ -1,5 +1,7 @@
 package app.safezone.provision;
 
+import timber.log.Timber;
+
 import android.text.TextUtils;
 
 import com.dallenia.safepath.family.core.data.model.Avatar;
@@ -19,30 +21,30 @@ import app.family.ui.history.AvatarUtils;
 import app.network.error.ErrorKind;
 import app.util.SchedulerProvider;
 
-import i.e.a.k_2;
-import i.v.a.f_2;
+import com.bumptech.glide.RequestManager;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import j.a;
+import dagger.Lazy;
 
 import java.util.concurrent.Callable;
 
 import l.d.a0.e.c.q_2;
-import l.d.d;
-import l.d.n_2;
-import l.d.s_2;
-import l.d.v;
-import l.d.z.g_2;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 public class DeviceProvisioner {
     public DeviceRepository deviceRepository;
     public LinkedAccountRepository linkedAccountRepository;
     public SchedulerProvider schedulerProvider;
-    public a<f_2> permissionsLazy;
+    public Lazy<RxPermissions> permissionsLazy;
     public PermissionChecker permissionChecker;
 
     public DeviceProvisioner(DeviceRepository deviceRepository,
             LinkedAccountRepository linkedAccountRepository,
-            SchedulerProvider schedulerProvider, a<f_2> permissionsLazy,
+            SchedulerProvider schedulerProvider, Lazy<RxPermissions> permissionsLazy,
             PermissionChecker permissionChecker) {
 
         this.deviceRepository = deviceRepository;
@@ -52,23 +54,23 @@ public class DeviceProvisioner {
         this.permissionChecker = permissionChecker;
     }
 
-    public n_2<Boolean> requestCameraPermission() {
+    public Observable<Boolean> requestCameraPermission() {
         return permissionsLazy.get().a(new String[]{"android.permission.CAMERA"});
     }
 
-    public final s_2<LinkedAccountDetails> fetchLinkedAccount(String provisionToken) {
+    public final Single<LinkedAccountDetails> fetchLinkedAccount(String provisionToken) {
         return linkedAccountRepository.getLinkedAccountDetails(provisionToken).d();
     }
 
-    public s_2<String> provisionSharedSecret(String secret, DeviceType deviceType, Manufacturer manufacturer) {
+    public Single<String> provisionSharedSecret(String secret, DeviceType deviceType, Manufacturer manufacturer) {
         SharedSecretProvision sharedSecretProvision = new SharedSecretProvision();
         sharedSecretProvision.setSecret(secret);
         sharedSecretProvision.setDeviceType(deviceType);
         sharedSecretProvision.setManufacturer(manufacturer);
         sharedSecretProvision.setType(ProvisionType.SharedSecretProvision);
         return linkedAccountRepository.linkAccount(sharedSecretProvision)
-                .a((g_2) (g_2<String, s_2>) this::fetchLinkedAccount)
-                .a((g_2) ((g_2<LinkedAccountDetails, v>) linkedAccountDetailsF -> {
+                .a((Function) (Function<String, Single>) this::fetchLinkedAccount)
+                .a((Function) ((Function<LinkedAccountDetails, SingleSource>) linkedAccountDetailsF -> {
                     if (linkedAccountDetailsF != null &&
                             (linkedAccountDetailsF.getDevices() != null) &&
                             (!linkedAccountDetailsF.getDevices().isEmpty()) &&
@@ -77,20 +79,20 @@ public class DeviceProvisioner {
                             (linkedAccountDetailsF.getDevices().get(0).getType() == deviceType)) {
                         String deviceUdid = linkedAccountDetailsF.getDevices().get(0).getId();
                         return linkedAccountRepository.deleteAccount(deviceUdid)
-                                .a(s_2.a(new StringCallable(deviceUdid)));
+                                .a(Single.a(new StringCallable(deviceUdid)));
                     }
 
-                    u.a.a.d.b("Failed to get the device being provisioned from linked account.", new Object[0]);
+                    Timber.e("Failed to get the device being provisioned from linked account.", new Object[0]);
 
-                    return s_2.a(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
+                    return Single.a(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
                 })).b(schedulerProvider.computation())
                 .a(schedulerProvider.mainThread());
     }
 
     public l.d.b uploadAvatar(k_2 imageLoader, String deviceUdid, String name, final Avatar avatar) {
 
-        return s_2.a((Callable<byte[]>) () -> AvatarUtils.toPngBytes(imageLoader, avatar))
-                .b((g_2<byte[], d>) bytes -> {
+        return Single.a((Callable<byte[]>) () -> AvatarUtils.toPngBytes(imageLoader, avatar))
+                .b((Function<byte[], CompletableSource>) bytes -> {
                     Device device = new Device();
                     device.setName(name);
 
