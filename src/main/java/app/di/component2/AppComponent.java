@@ -171,7 +171,7 @@ public class AppComponent implements ApplicationInjector {
         return one("gson", new GsonBuilderProvider(this::customAdapterFactory, this::getAppConfiguration));
     }
 
-    private app.gson.CustomAdapterFactory customAdapterFactory() {
+    private com.dallenia.safepath.family.core.gson.CustomAdapterFactory customAdapterFactory() {
         return one("adapters", CustomAdapterFactoryProvider.SingletonHolder.instance);
     }
 
@@ -221,11 +221,11 @@ public class AppComponent implements ApplicationInjector {
     }
 
     public app.data.cache.DeviceRepository getDeviceStore() {
-        return one("deviceCache", new app.data.cache.DeviceRepositoryFactory(() -> api(app.api.DeviceApi.class,
-                new DeviceApiFactory(this::apiClient)), this::getSharedPreferences, this::getJsonParser));
+        return one("deviceCache", () -> new app.data.cache.DeviceRepository(api(app.api.DeviceApi.class,
+                new DeviceApiFactory(this::apiClient))));
     }
 
-    private Repository urlFilterCache() {
+    private app.data.cache.DeviceUrlFilterRepository urlFilterCache() {
         return one("urlFilterCache", new DeviceUrlFilterRepositoryFactory(() -> api(app.api.DeviceApi.class,
                 new DeviceApiFactory(this::apiClient)), this::getSharedPreferences, this::getJsonParser));
     }
@@ -241,7 +241,7 @@ public class AppComponent implements ApplicationInjector {
                 this::getSharedPreferences));
     }
 
-    private Repository avatarCache() {
+    private app.data.cache.AvatarRepository avatarCache() {
         return one("avatarCache", new AvatarRepositoryFactory(this::getJsonParser, this::getAppConfiguration,
                 () -> api(app.api.AvatarApi.class, new ServiceCreatorFactory(this::apiClient, this::getAppConfiguration,
                         this::getHttpClient)), this::getSharedPreferences));
@@ -370,7 +370,7 @@ public class AppComponent implements ApplicationInjector {
     }
 
     private AccountRepositoryImpl2 linkedAccountRepository() {
-        return one("linkedAccountRepository", new ModelFactory(this::linkedAccounts, this::getAccountRepository));
+        return one("linkedAccountRepository", new app.family.repository.ModelFactory(this::linkedAccounts, this::getAccountRepository));
     }
 
     private SprintAccountRepository sprintAccountRepository() {
@@ -721,7 +721,7 @@ public class AppComponent implements ApplicationInjector {
         @Override public void inject(com.dallenia.safepath.family.core.activities.auth.changepassword.ChangePasswordActivity target) { }
         @Override public void inject(com.dallenia.safepath.family.core.activities.checkin.CheckInActivity target) {
             target.locationRequestHelper = getAnalyticsTracker();
-            target.checkInPresenter = make(new app.location2.LocationTrackerFactory(AppComponent.this::getDeviceRepository, AppComponent.this::getAppConfiguration, AppComponent.this::getPermissionChecker, this::activity, AppComponent.this::getLocationHelper, AppComponent.this::geocoder, AppComponent.this::schedulers, AppComponent.this::getAppVersion));
+            target.checkInPresenter = make(new app.location2.LocationTrackerFactory(AppComponent.this::getDeviceRepository, AppComponent.this::getAppConfiguration, AppComponent.this::getPermissionChecker, this::rxPermissions, AppComponent.this::getLocationHelper, AppComponent.this::geocoder, AppComponent.this::schedulers, AppComponent.this::getAppVersion));
             target.deviceProvider = getDeviceRepository();
             target.activityTracker = apptentiveTracker();
             target.avatarLoader = requestManager();
@@ -1005,7 +1005,7 @@ public class AppComponent implements ApplicationInjector {
         private app.map.LocationTracker mapLocationTracker() {
             return make(new app.map.LocationTrackerFactory(AppComponent.this::getDeviceRepository,
                     AppComponent.this::safeZoneRepository, AppComponent.this::getPricePlanGateway,
-                    AppComponent.this::getPermissionChecker, this::activity, AppComponent.this::getLocationHelper,
+                    AppComponent.this::getPermissionChecker, this::rxPermissions, AppComponent.this::getLocationHelper,
                     AppComponent.this::deviceTracker));
         }
 
