@@ -7,4 +7,6 @@ package app.resources2;
 import com.evdaro.safefound.R;
 
 public final class AttrResources {
+    public static final int safeZoneFillColor = R.attr.safeZoneFillColor;
+    public static final int safeZoneStrokeColor = R.attr.safeZoneStrokeColor;
 }

@@ -51,7 +51,7 @@ import app.resources2.AttrResources;
 import app.resources2.DrawableResources;
 import app.resources2.IdResources;
 import app.resources2.LayoutIds;
-import app.resources2.StringResources;
+import app.resources3.StringResources;
 import app.resources2.StyleResources;
 import app.util.DeviceUtils;
 import app.di.factory.AppHelper;
