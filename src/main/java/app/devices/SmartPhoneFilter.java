@@ -34,6 +34,6 @@ public class SmartPhoneFilter {
                 && adultStore.get().getRole() == DeviceRole.ADULT
                 && device.getType() == DeviceType.SmartPhone
                 && device.getData(SmartPhoneData.class).getPlatform() == DevicePlatform.Android
-                && (Boolean) settingsStore.canMonitor(device.getType()).c();
+                && (Boolean) settingsStore.canMonitor(device.getType()).blockingGet();
     }
 }

@@ -2,12 +2,12 @@ package app.dialog;
 
 import android.view.View;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public final class DismissOnClickListener implements View.OnClickListener {
-  private final g_2 dialog;
+  private final MaterialDialog dialog;
 
-  public DismissOnClickListener(g_2 dialog) {
+  public DismissOnClickListener(MaterialDialog dialog) {
     this.dialog = dialog;
   }
 

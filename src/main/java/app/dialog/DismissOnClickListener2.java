@@ -2,13 +2,13 @@ package app.dialog;
 
 import android.view.View;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public final class DismissOnClickListener2 implements android.view.View.OnClickListener {
 
-    private final g_2 dialog;
+    private final MaterialDialog dialog;
 
-    public DismissOnClickListener2(g_2 dialog) {
+    public DismissOnClickListener2(MaterialDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public abstract class PermissionDialogBase {
 
@@ -12,14 +12,14 @@ public abstract class PermissionDialogBase {
 
     public Activity activity;
     public PermissionCallback callback;
-    public g_2 dialog;
+    public MaterialDialog dialog;
 
     public PermissionDialogBase(Activity activity, PermissionCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }
 
-    public void replaceDialog(g_2 dialog) {
+    public void replaceDialog(MaterialDialog dialog) {
         if(this.dialog != null) {
             this.dialog.dismiss();
         }

@@ -10,6 +10,7 @@ import app.family.ui.history.DeviceInfoCollector;
 import app.util.SchedulerProvider;
 
 import io.reactivex.Completable;
+import io.reactivex.Maybe;
 import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -44,10 +45,10 @@ public class SosInteractor {
         Device toSave = deviceRepository.get();
         toSave.setData(data);
 
-        Single updateDevice = deviceRepository.patchDevice(deviceId, AppHelper.createJsonPatch(toSave, currentDevice));
+        Maybe updateDevice = deviceRepository.watchDevice(deviceId, AppHelper.createJsonPatch(toSave, currentDevice));
         if (updateDevice == null) {
             throw null;
         }
-        return activate.andThen(new MaybeFromSingle(updateDevice).ignoreElement());
+        return activate.andThen(updateDevice.ignoreElement());
     }
 }

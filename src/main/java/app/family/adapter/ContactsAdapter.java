@@ -13,7 +13,7 @@ import com.dallenia.safepath.family.core.data.model.UIContact;
 import com.dallenia.safepath.family.core.holders.ContactViewHolder;
 
 import app.resources2.LayoutIds;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.HashMap;
 
@@ -27,13 +27,13 @@ public class ContactsAdapter extends CursorRecyclerAdapter {
     public ContactViewHolder.SelectionListener itemLongClickListener;
 
     public HashMap<String, UIContact> selectedContacts;
-    public k_2 selectionCallback;
+    public RequestManager selectionCallback;
 
     public ContactsAdapter(Cursor cursor,
                            Context context,
                            Bundle contactSelectionBundle,
                            HashMap<String, UIContact> registry,
-                           k_2 selectionCallback) {
+                           RequestManager selectionCallback) {
         super(cursor);
         this.context = context;
         inflater = LayoutInflater.from(context);

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.Toolbar;
 
-public class ToolbarHolder extends i.b.a.k.a<ToolbarHolder, Toolbar> {
+public class ToolbarHolder extends com.airbnb.paris.proxies.BaseProxy<ToolbarHolder, Toolbar> {
 
     public Drawable navigationIcon;
     public int tint;

@@ -21,9 +21,8 @@ import app.family.repository.PricePlanGateway;
 import app.location.LocationHelper;
 import app.settings.DeviceSettings;
 import app.util.DeviceUtils;
-import async.stream.Deferred;
-import common.helpers.ExceptionMessages;
-import logging.api.Logger;
+import io.reactivex.Observable;
+import timber.log.Timber;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -56,8 +55,8 @@ public class DeviceInfoCollector {
         this.deviceFilter = deviceFilter;
     }
 
-    public Deferred<SmartPhoneData> collectDeviceInfo(final Device device) {
-        return Deferred.of(device).map(loadData -> {
+    public Observable<SmartPhoneData> collectDeviceInfo(final Device device) {
+        return Observable.just(device).map(loadData -> {
             SmartPhoneData data = loadData.getData(SmartPhoneData.class);
             data.setLocationServicesEnabled(AppHelper.isLocationEnabled(context));
             data.setLocationMode(AppHelper.getLocationModeName(context));
@@ -186,11 +185,11 @@ public class DeviceInfoCollector {
 
             // Send current location if location permission is given and user has not opted out of location tracking
             if (deviceFilter.isTrackingLocation(loadData) &&
-                    (Boolean) ExceptionMessages.isEligibleForRealTimeTracking(loadData, dataProvider)) {
-                Logger.info("Location permission is granted and track position is enabled.");
+                    (Boolean) dataProvider.canTrack(loadData.getType()).blockingGet()) {
+                Timber.i("Location permission is granted and track position is enabled.");
                 data.setLocation(locationProvider.getLastKnownLocation());
             } else {
-                Logger.info("Location permission or track position are disabled. Not sending location.");
+                Timber.i("Location permission or track position are disabled. Not sending location.");
                 data.setLocation(null);
             }
             return data;

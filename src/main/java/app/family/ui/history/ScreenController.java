@@ -1,8 +1,8 @@
 package app.family.ui.history;
 
-import g.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l.d.i_2;
+import io.reactivex.Maybe;
 
 public interface ScreenController {
 
@@ -30,5 +30,5 @@ public interface ScreenController {
 
     boolean isActive();
 
-    i_2<Class<? extends f_2>> getScreenClasses();
+    Maybe<Class<? extends AppCompatActivity>> getScreenClasses();
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import binder.internal.Utils;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 

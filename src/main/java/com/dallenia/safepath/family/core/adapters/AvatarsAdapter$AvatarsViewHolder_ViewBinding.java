@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import binder.internal.Utils;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.family.client.main.core.IdResources;
 
@@ -19,10 +19,10 @@ public class HistoryAdapter$HistoryEventDeviceViewHolder_ViewBinding implements 
       HistoryAdapter.HistoryEventDeviceViewHolder target, View source) {
     this.target = target;
 
-    target.avatarCircularImageView = c.b(source, IdResources.icon_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
-    target.titleTextView = c.b(source, IdResources.title_text_view, "field 'titleTextView'", TextView.class);
-    target.descriptionTextView = c.b(source, IdResources.description_text_view, "field 'descriptionTextView'", TextView.class);
-    target.openImageView = c.b(source, IdResources.open_image_view, "field 'openImageView'", ImageView.class);
+    target.avatarCircularImageView = Utils.findRequiredViewAsType(source, IdResources.icon_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, IdResources.title_text_view, "field 'titleTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, IdResources.description_text_view, "field 'descriptionTextView'", TextView.class);
+    target.openImageView = Utils.findRequiredViewAsType(source, IdResources.open_image_view, "field 'openImageView'", ImageView.class);
   }
 
   @Override

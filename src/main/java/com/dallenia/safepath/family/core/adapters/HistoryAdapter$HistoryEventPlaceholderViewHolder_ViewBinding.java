@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.family.client.main.core.IdResources;
 
@@ -17,10 +17,10 @@ public class HistoryAdapter$HistoryEventPlaceholderViewHolder_ViewBinding implem
       HistoryAdapter.HistoryEventPlaceholderViewHolder target, View source) {
     this.target = target;
 
-    target.iconImageView = c.b(source, IdResources.icon_image_view, "field 'iconImageView'", ImageView.class);
-    target.titleTextView = c.b(source, IdResources.title_text_view, "field 'titleTextView'", TextView.class);
-    target.descriptionTextView = c.b(source, IdResources.description_text_view, "field 'descriptionTextView'", TextView.class);
-    target.openImageView = c.b(source, IdResources.open_image_view, "field 'openImageView'", ImageView.class);
+    target.iconImageView = Utils.findRequiredViewAsType(source, IdResources.icon_image_view, "field 'iconImageView'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, IdResources.title_text_view, "field 'titleTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, IdResources.description_text_view, "field 'descriptionTextView'", TextView.class);
+    target.openImageView = Utils.findRequiredViewAsType(source, IdResources.open_image_view, "field 'openImageView'", ImageView.class);
   }
 
   @Override

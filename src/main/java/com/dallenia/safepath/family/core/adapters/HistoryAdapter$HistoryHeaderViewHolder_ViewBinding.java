@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.family.client.main.core.IdResources;
 
@@ -18,8 +18,8 @@ public class HistoryAdapter$HistoryHeaderViewHolder_ViewBinding implements Unbin
       HistoryAdapter.HistoryHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.headerCircularImageView = c.b(source, IdResources.header_image_view, "field 'headerCircularImageView'", CircularImageView.class);
-    target.headerTextView = c.b(source, IdResources.header_text_view, "field 'headerTextView'", TextView.class);
+    target.headerCircularImageView = Utils.findRequiredViewAsType(source, IdResources.header_image_view, "field 'headerCircularImageView'", CircularImageView.class);
+    target.headerTextView = Utils.findRequiredViewAsType(source, IdResources.header_text_view, "field 'headerTextView'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.family.client.main.core.IdResources;
 
@@ -16,7 +16,7 @@ public class HistoryAdapter$HistorySectionViewHolder_ViewBinding implements Unbi
       HistoryAdapter.HistorySectionViewHolder target, View source) {
     this.target = target;
 
-    target.sectionTextView = c.b(source, IdResources.section_text_view, "field 'sectionTextView'", TextView.class);
+    target.sectionTextView = Utils.findRequiredViewAsType(source, IdResources.section_text_view, "field 'sectionTextView'", TextView.class);
   }
 
   @Override

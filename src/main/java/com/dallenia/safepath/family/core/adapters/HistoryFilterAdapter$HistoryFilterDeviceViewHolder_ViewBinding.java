@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 
@@ -20,13 +20,13 @@ public class HistoryFilterAdapter$HistoryFilterDeviceViewHolder_ViewBinding impl
     this.target = target;
 
     target.filterCircularImageView =
-        c.b(
+        Utils.findRequiredViewAsType(
             source,
             ResourceIds2.filter_image_view,
             "field 'filterCircularImageView'",
             CircularImageView.class);
     target.filterTextView =
-        c.b(source, ResourceIds2.filter_text_view, "field 'filterTextView'", TextView.class);
+        Utils.findRequiredViewAsType(source, ResourceIds2.filter_text_view, "field 'filterTextView'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 
@@ -19,7 +19,7 @@ public class HistoryFilterAdapter$HistoryFilterPlaceholderViewHolder_ViewBinding
     this.target = target;
 
     target.filterImageView =
-        c.b(source, ResourceIds2.filter_image_view, "field 'filterImageView'", ImageView.class);
+        Utils.findRequiredViewAsType(source, ResourceIds2.filter_image_view, "field 'filterImageView'", ImageView.class);
   }
 
   @Override

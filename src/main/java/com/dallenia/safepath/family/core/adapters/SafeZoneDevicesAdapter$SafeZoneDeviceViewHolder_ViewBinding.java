@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 
@@ -20,13 +20,13 @@ public class SafeZoneDevicesAdapter$SafeZoneDeviceViewHolder_ViewBinding impleme
     this.target = target;
 
     target.avatarCircularImageView =
-        c.b(
+        Utils.findRequiredViewAsType(
             source,
             ResourceIds2.avatar_image_view,
             "field 'avatarCircularImageView'",
             CircularImageView.class);
     target.nameTextView =
-        c.b(
+        Utils.findRequiredViewAsType(
             source,
             ResourceIds2.cell_safezone_device_text_view,
             "field 'nameTextView'",

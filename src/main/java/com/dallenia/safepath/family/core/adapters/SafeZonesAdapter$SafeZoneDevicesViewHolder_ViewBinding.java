@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 
@@ -22,31 +22,31 @@ public class SafeZonesAdapter$SafeZoneDevicesViewHolder_ViewBinding implements U
     this.target = target;
 
     target.screenshotImageView =
-        c.b(
+        Utils.findRequiredViewAsType(
             source,
             ResourceIds2.cell_safezone_image_view,
             "field 'screenshotImageView'",
             ImageView.class);
     target.nameTextView =
-        c.b(
+        Utils.findRequiredViewAsType(
             source,
             ResourceIds2.cell_safezone_name_text_view,
             "field 'nameTextView'",
             TextView.class);
     target.degradedTextView =
-        c.b(
+        Utils.findRequiredViewAsType(
             source,
             ResourceIds2.cell_safezone_devices_degraded,
             "field 'degradedTextView'",
             TextView.class);
     target.constraintLayout =
-        c.b(
+        Utils.findRequiredViewAsType(
             source,
             ResourceIds2.cell_safezone_edit,
             "field 'constraintLayout'",
             ConstraintLayout.class);
     target.recyclerView =
-        c.b(
+        Utils.findRequiredViewAsType(
             source,
             ResourceIds2.cell_safezone_devices_recycler_view,
             "field 'recyclerView'",

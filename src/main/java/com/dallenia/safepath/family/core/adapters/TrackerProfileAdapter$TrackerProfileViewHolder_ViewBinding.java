@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 
@@ -19,9 +19,9 @@ public class TrackerProfileAdapter$TrackerProfileViewHolder_ViewBinding implemen
     this.target = target;
 
     target.profileImageView =
-        c.b(source, ResourceIds2.tracker_profile_image_view, "field 'profileImageView'", ImageView.class);
+        Utils.findRequiredViewAsType(source, ResourceIds2.tracker_profile_image_view, "field 'profileImageView'", ImageView.class);
     target.profileTextView =
-        c.b(source, ResourceIds2.tracker_profile_text_view, "field 'profileTextView'", TextView.class);
+        Utils.findRequiredViewAsType(source, ResourceIds2.tracker_profile_text_view, "field 'profileTextView'", TextView.class);
   }
 
   @Override

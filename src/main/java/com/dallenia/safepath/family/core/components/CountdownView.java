@@ -14,6 +14,7 @@ import ui.sos.AlertCountdownListener;
 
 public class CountdownView extends RelativeLayout {
     public interface OnCounterChangeListener {
+        void onCounterChanged(int count);
     }
 
     public OnCounterChangeListener mListener;
@@ -72,13 +73,13 @@ public class CountdownView extends RelativeLayout {
                 if (mListener != null) {
                     final int period = mPeriod;
                     final AlertCountdownListener listener = (AlertCountdownListener) mListener;
-                    listener.host.handler.post(() -> listener.onCounterChanged(period));
+                    listener.activity.handler.post(() -> listener.onCounterChanged(period));
                 }
             }
         }
         if (mPeriod < 0 && !isFinish) {
             if (mListener != null) {
-                ((AlertCountdownListener) mListener).host.onCountdownFinished();
+                ((AlertCountdownListener) mListener).activity.sendNow();
                 mTime = 360;
             }
             isFinish = true;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.family.client.android.core.ResourceIds;
 
@@ -17,10 +17,10 @@ public class ContactViewHolder_ViewBinding implements Unbinder {
   public ContactViewHolder_ViewBinding(ContactViewHolder target, View source) {
     this.target = target;
 
-    target.contactImageView = c.b(source, ResourceIds.contact_item_image_view, "field 'contactImageView'", ImageView.class);
-    target.displayNameFirstLetterTextView = c.b(source, ResourceIds.contact_item_display_name_first_letter_textview, "field 'displayNameFirstLetterTextView'", TextView.class);
-    target.displayNameTextView = c.b(source, ResourceIds.contact_item_display_name_textview, "field 'displayNameTextView'", TextView.class);
-    target.checkBox = c.b(source, ResourceIds.contact_item_checkbox, "field 'checkBox'", CheckBox.class);
+    target.contactImageView = Utils.findRequiredViewAsType(source, ResourceIds.contact_item_image_view, "field 'contactImageView'", ImageView.class);
+    target.displayNameFirstLetterTextView = Utils.findRequiredViewAsType(source, ResourceIds.contact_item_display_name_first_letter_textview, "field 'displayNameFirstLetterTextView'", TextView.class);
+    target.displayNameTextView = Utils.findRequiredViewAsType(source, ResourceIds.contact_item_display_name_textview, "field 'displayNameTextView'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, ResourceIds.contact_item_checkbox, "field 'checkBox'", CheckBox.class);
   }
 
   @Override

@@ -23,14 +23,14 @@ public class DeviceViewContainer_ViewBinding implements Unbinder {
   public DeviceViewContainer_ViewBinding(DeviceViewContainer target, View source) {
     this.target = target;
 
-    target.avatarCircularImageView = Utils.b(source, ResourceIds2.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
-    target.placeholderImageView = Utils.b(source, ResourceIds2.placeholder_image_view, "field 'placeholderImageView'", ImageView.class);
+    target.avatarCircularImageView = Utils.findRequiredViewAsType(source, ResourceIds2.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+    target.placeholderImageView = Utils.findRequiredViewAsType(source, ResourceIds2.placeholder_image_view, "field 'placeholderImageView'", ImageView.class);
     // nameTextView is filled from the alias_text_view id, not from an id matching its own name.
-    target.nameTextView = Utils.b(source, ResourceIds2.alias_text_view, "field 'nameTextView'", TextView.class);
-    target.statusTextView = Utils.b(source, ResourceIds2.status_text_view, "field 'statusTextView'", TextView.class);
-    target.topLeftDecoratorImageView = Utils.b(source, ResourceIds2.avatar_decoration_top_left_image_view, "field 'topLeftDecoratorImageView'", ImageView.class);
-    target.topRightDecoratorImageView = Utils.b(source, ResourceIds2.avatar_decoration_top_right_image_view, "field 'topRightDecoratorImageView'", ImageView.class);
-    target.bottomRightDecoratorImageView = Utils.b(source, ResourceIds2.avatar_decoration_bottom_right_image_view, "field 'bottomRightDecoratorImageView'", ImageView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, ResourceIds2.alias_text_view, "field 'nameTextView'", TextView.class);
+    target.statusTextView = Utils.findRequiredViewAsType(source, ResourceIds2.status_text_view, "field 'statusTextView'", TextView.class);
+    target.topLeftDecoratorImageView = Utils.findRequiredViewAsType(source, ResourceIds2.avatar_decoration_top_left_image_view, "field 'topLeftDecoratorImageView'", ImageView.class);
+    target.topRightDecoratorImageView = Utils.findRequiredViewAsType(source, ResourceIds2.avatar_decoration_top_right_image_view, "field 'topRightDecoratorImageView'", ImageView.class);
+    target.bottomRightDecoratorImageView = Utils.findRequiredViewAsType(source, ResourceIds2.avatar_decoration_bottom_right_image_view, "field 'bottomRightDecoratorImageView'", ImageView.class);
   }
 
   @Override

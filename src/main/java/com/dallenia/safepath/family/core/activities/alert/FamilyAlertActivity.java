@@ -19,6 +19,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import lib.family.client.android.app.R;
 import ui.sos.AlertCountdownListener;
 import ui.sos.SosInteractor;
+import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 import app.setup.PermissionStatusActivity;
 import app.analytics.AnalyticsManager;
 import app.family.repository.AppConfiguration;
@@ -26,7 +27,7 @@ import apptentive.ApptentiveTracker;
 import app.di.factory.AppHelper;
 import app.family.ui.history.ToolbarBuilder;
 
-import util.logging.core.Logger;
+import timber.log.Timber;
 
 public class FamilyAlertActivity extends PermissionStatusActivity {
 
@@ -39,15 +40,15 @@ public class FamilyAlertActivity extends PermissionStatusActivity {
 	// restarts the countdown with the configured total time and notifies the listener.
 	public Runnable countdownRunnable = () -> {
 		CountdownView countdownView = this.countdownView;
-		countdownView.totalSeconds = settings.getAlertTimerTotalTimeSeconds();
-		countdownView.elapsedTime = 0L;
-		countdownView.startTime = System.currentTimeMillis();
-		countdownView.stopped = false;
-		CountdownView.OnCounterChangeListener listener = countdownView.listener;
+		countdownView.mPeriod = settings.getAlertTimerTotalTimeSeconds2();
+		countdownView.mTime = 0L;
+		countdownView.mLastFrameTime = System.currentTimeMillis();
+		countdownView.isFinish = false;
+		CountdownView.OnCounterChangeListener listener = countdownView.mListener;
 		if (listener != null) {
-			int totalSeconds = countdownView.totalSeconds;
+			int totalSeconds = countdownView.mPeriod;
 			AlertCountdownListener countdownListener = (AlertCountdownListener) listener;
-			countdownListener.activity.handler.post(() -> countdownListener.updateCounter(totalSeconds));
+			countdownListener.activity.handler.post(() -> countdownListener.onCounterChanged(totalSeconds));
 		}
 		countdownView.invalidate();
 	};
@@ -105,11 +106,11 @@ public class FamilyAlertActivity extends PermissionStatusActivity {
 
 	public void sendNow() {
 		SosInteractor interactor = presenter;
-		disposables.add(interactor.deviceService.getCurrentDevice()
-			.flatMap(device -> interactor.getSmartPhoneData(device))
-			.flatMapCompletable(smartPhoneData -> interactor.sendFamilyAlert(smartPhoneData))
-			.observeOn(interactor.schedulerProvider.ui())
-			.subscribeOn(interactor.schedulerProvider.io())
+		disposables.add(interactor.deviceRepository.observeCurrentDevice()
+			.flatMapObservable(device -> interactor.syncDevice(device))
+			.flatMapCompletable(smartPhoneData -> interactor.sendSos((SmartPhoneData) smartPhoneData))
+			.observeOn(interactor.schedulers.mainThread())
+			.subscribeOn(interactor.schedulers.io())
 			.doOnSubscribe(disposable -> {
 				setLoadingWithCancel(true, null);
 				stopCountdown();
@@ -120,8 +121,8 @@ public class FamilyAlertActivity extends PermissionStatusActivity {
 	public void stopCountdown() {
 		handler.removeCallbacks(countdownRunnable);
 		CountdownView countdownView = this.countdownView;
-		countdownView.stopped = true;
-		CountdownView.OnCounterChangeListener listener = countdownView.listener;
+		countdownView.isFinish = true;
+		CountdownView.OnCounterChangeListener listener = countdownView.mListener;
 		if (listener != null) {
 			AlertCountdownListener countdownListener = (AlertCountdownListener) listener;
 		}
@@ -129,7 +130,7 @@ public class FamilyAlertActivity extends PermissionStatusActivity {
 	}
 
 	public final void onError(Throwable error) {
-		Logger.error(error);
+		Timber.e(error);
 		analytics.logEventOrPageView("FamilyAlertError", false);
 		showErrorDialogWithListener(AppHelper.mapErrorToType(error), dialog -> finish());
 	}

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.dallenia.safepath.family.core.data.model.command.CheckInCommand;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.shared.client.family.core.R;
 import app.location2.LocationTracker;
@@ -25,12 +25,12 @@ public class CheckInActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c.a(source, R.id.check_in_button, "field 'checkInButton' and method 'checkInButtonClicked'");
-        target.checkInButton = c.a(view, R.id.check_in_button, "field 'checkInButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.check_in_button, "field 'checkInButton' and method 'checkInButtonClicked'");
+        target.checkInButton = Utils.castView(view, R.id.check_in_button, "field 'checkInButton'", Button.class);
         checkInButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 CheckInActivity activity = target;
                 LocationTracker tracker = activity.checkInPresenter;
                 activity.disposables.c(tracker.commandService.sendCommand(tracker.deviceId,
@@ -40,9 +40,9 @@ public class CheckInActivity_ViewBinding implements Unbinder {
                         .a(() -> activity.onCheckInSuccess(), throwable -> activity.handleCheckInError(throwable)));
             }
         });
-        target.addressTextView = c.b(source, R.id.check_in_address_text_view, "field 'addressTextView'", TextView.class);
-        target.addressProgressBarView = c.a(source, R.id.check_in_address_progress_bar, "field 'addressProgressBarView'");
-        target.avatarCircularImageView = c.b(source, R.id.check_in_avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+        target.addressTextView = Utils.findRequiredViewAsType(source, R.id.check_in_address_text_view, "field 'addressTextView'", TextView.class);
+        target.addressProgressBarView = Utils.findRequiredView(source, R.id.check_in_address_progress_bar, "field 'addressProgressBarView'");
+        target.avatarCircularImageView = Utils.findRequiredViewAsType(source, R.id.check_in_avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
     }
 
     @Override

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.activities.details.contactlist.ContactListActivity;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ContactActionsViewContainer_ViewBinding implements Unbinder {
   public ContactActionsViewContainer target;
@@ -31,14 +31,14 @@ public class ContactActionsViewContainer_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.contactActionsContainer = c.a(source, R.id.contact_actions_container, "field 'contactActionsContainer'");
-    view = c.a(source, R.id.contact_list_action_image_view, "method 'onContactListGroupViewClicked'");
+    target.contactActionsContainer = Utils.findRequiredView(source, R.id.contact_actions_container, "field 'contactActionsContainer'");
+    view = Utils.findRequiredView(source, R.id.contact_list_action_image_view, "method 'onContactListGroupViewClicked'");
     contactListImageView = view;
     // deviceUdid is read when the view is clicked, not when the listener is set, so the UDID
     // loaded in onCreate is the one passed along as "EXTRA_DEVICE_UDID".
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         Intent intent = new Intent(target.activity, ContactListActivity.class);
         intent.putExtra("EXTRA_DEVICE_UDID", target.deviceUdid);
         target.activity.startActivity(intent);
@@ -46,11 +46,11 @@ public class ContactActionsViewContainer_ViewBinding implements Unbinder {
     });
     // Same action as the image view, so tapping either the icon or its label opens the contact
     // list.
-    view = c.a(source, R.id.contact_list_action_text_view, "method 'onContactListGroupViewClicked'");
+    view = Utils.findRequiredView(source, R.id.contact_list_action_text_view, "method 'onContactListGroupViewClicked'");
     contactListTextView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         Intent intent = new Intent(target.activity, ContactListActivity.class);
         intent.putExtra("EXTRA_DEVICE_UDID", target.deviceUdid);
         target.activity.startActivity(intent);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dallenia.safepath.family.core.R;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 public class ParentalControlsViewContainer_ViewBinding implements Unbinder {
   public ParentalControlsViewContainer target;
@@ -19,7 +19,7 @@ public class ParentalControlsViewContainer_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.parentalControlsContainer = c.a(source, R.id.parental_controls_container, "field 'parentalControlsContainer'");
+    target.parentalControlsContainer = Utils.findRequiredView(source, R.id.parental_controls_container, "field 'parentalControlsContainer'");
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.dallenia.safepath.family.core.activities.safezone;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -17,7 +19,7 @@ import app.safezone.ui.SafeZoneLocationTracker;
 import app.sdk.maps.model.MapStyle;
 import app.sdk.maps.view.MapDelegate;
 
-import h.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class SafeZoneManagementActivity_ViewBinding implements Unbinder {
   public SafeZoneManagementActivity target;
@@ -30,22 +32,22 @@ public class SafeZoneManagementActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nameSearchView = h.b.c.b(source, IdResources.area_management_name_search_view, "field 'nameSearchView'", FloatingSearchView.class);
-    target.saveButton = h.b.c.b(source, IdResources.area_management_save_button, "field 'saveButton'", Button.class);
-    target.addressSearchView = h.b.c.b(source, IdResources.area_management_address_search_view, "field 'addressSearchView'", FloatingSearchView.class);
-    target.circleView = h.b.c.a(source, IdResources.area_management_circle_container, "field 'circleView'");
-    target.mapView = h.b.c.a(source, IdResources.map, "field 'mapView'");
-    target.deleteFab = h.b.c.b(source, IdResources.area_management_delete_fab, "field 'deleteFab'", FloatingActionButton.class);
-    target.circleImageView = h.b.c.b(source, IdResources.area_management_circle_image_view, "field 'circleImageView'", ImageView.class);
-    target.circleSeekBar = h.b.c.b(source, IdResources.area_management_circle_seek_bar, "field 'circleSeekBar'", SeekBar.class);
-    target.circleAreaSizeTextView = h.b.c.b(source, IdResources.area_management_circle_area_size_text_view, "field 'circleAreaSizeTextView'", TextView.class);
-    target.warningTextView = h.b.c.b(source, IdResources.area_management_warning_text_view, "field 'warningTextView'", TextView.class);
-    view = h.b.c.a(source, IdResources.map_style_image_view, "field 'mapStyleImageView' and method 'onMapStyleClicked'");
-    target.mapStyleImageView = h.b.c.a(view, IdResources.map_style_image_view, "field 'mapStyleImageView'", ImageView.class);
+    target.nameSearchView = Utils.findRequiredViewAsType(source, IdResources.area_management_name_search_view, "field 'nameSearchView'", FloatingSearchView.class);
+    target.saveButton = Utils.findRequiredViewAsType(source, IdResources.area_management_save_button, "field 'saveButton'", Button.class);
+    target.addressSearchView = Utils.findRequiredViewAsType(source, IdResources.area_management_address_search_view, "field 'addressSearchView'", FloatingSearchView.class);
+    target.circleView = Utils.findRequiredView(source, IdResources.area_management_circle_container, "field 'circleView'");
+    target.mapView = Utils.findRequiredView(source, IdResources.map, "field 'mapView'");
+    target.deleteFab = Utils.findRequiredViewAsType(source, IdResources.area_management_delete_fab, "field 'deleteFab'", FloatingActionButton.class);
+    target.circleImageView = Utils.findRequiredViewAsType(source, IdResources.area_management_circle_image_view, "field 'circleImageView'", ImageView.class);
+    target.circleSeekBar = Utils.findRequiredViewAsType(source, IdResources.area_management_circle_seek_bar, "field 'circleSeekBar'", SeekBar.class);
+    target.circleAreaSizeTextView = Utils.findRequiredViewAsType(source, IdResources.area_management_circle_area_size_text_view, "field 'circleAreaSizeTextView'", TextView.class);
+    target.warningTextView = Utils.findRequiredViewAsType(source, IdResources.area_management_warning_text_view, "field 'warningTextView'", TextView.class);
+    view = Utils.findRequiredView(source, IdResources.map_style_image_view, "field 'mapStyleImageView' and method 'onMapStyleClicked'");
+    target.mapStyleImageView = Utils.castView(view, IdResources.map_style_image_view, "field 'mapStyleImageView'", ImageView.class);
     mapStyleView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         SafeZoneManagementActivity activity = target;
         if (activity.mapHolder.isMapReady()) {
           // Toggle between the street and hybrid map styles
@@ -57,11 +59,11 @@ public class SafeZoneManagementActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    view = h.b.c.a(source, IdResources.area_management_locate_fab, "method 'onLocateFabClicked'");
+    view = Utils.findRequiredView(source, IdResources.area_management_locate_fab, "method 'onLocateFabClicked'");
     locateFabView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         SafeZoneManagementActivity activity = target;
         l.d.x.a disposables = activity.disposables;
         SafeZoneLocationTracker tracker = activity.locationTracker;

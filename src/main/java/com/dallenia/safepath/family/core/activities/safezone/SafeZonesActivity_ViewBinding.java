@@ -1,5 +1,7 @@
 package com.dallenia.safepath.family.core.activities.safezone;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -9,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import h.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 import app.sdk.family.core.main.IdResources;
 
@@ -22,21 +24,21 @@ public class SafeZonesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.safeZoneRecyclerView = h.b.c.b(source, IdResources.safezones_recycler_view, "field 'safeZoneRecyclerView'", RecyclerView.class);
-    target.degradedFooterView = h.b.c.a(source, IdResources.cell_area_degraded_container, "field 'degradedFooterView'");
-    view = h.b.c.a(source, IdResources.safezone_create_area_button, "field 'degradedCreateAreaButton'");
-    target.degradedCreateAreaButton = h.b.c.a(view, IdResources.safezone_create_area_button, "field 'degradedCreateAreaButton'", Button.class);
+    target.safeZoneRecyclerView = Utils.findRequiredViewAsType(source, IdResources.safezones_recycler_view, "field 'safeZoneRecyclerView'", RecyclerView.class);
+    target.degradedFooterView = Utils.findRequiredView(source, IdResources.cell_area_degraded_container, "field 'degradedFooterView'");
+    view = Utils.findRequiredView(source, IdResources.safezone_create_area_button, "field 'degradedCreateAreaButton'");
+    target.degradedCreateAreaButton = Utils.castView(view, IdResources.safezone_create_area_button, "field 'degradedCreateAreaButton'", Button.class);
     createAreaView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.openSafeZone(null);
       }
     });
-    target.degradedTitle = h.b.c.b(source, IdResources.safezone_title, "field 'degradedTitle'", TextView.class);
-    target.degradedDescriptionAdult = h.b.c.b(source, IdResources.safezone_description_adult, "field 'degradedDescriptionAdult'", TextView.class);
-    target.degradedDescriptionChild = h.b.c.b(source, IdResources.safezone_description_child, "field 'degradedDescriptionChild'", TextView.class);
-    target.swipeRefreshLayout = h.b.c.b(source, IdResources.list_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.degradedTitle = Utils.findRequiredViewAsType(source, IdResources.safezone_title, "field 'degradedTitle'", TextView.class);
+    target.degradedDescriptionAdult = Utils.findRequiredViewAsType(source, IdResources.safezone_description_adult, "field 'degradedDescriptionAdult'", TextView.class);
+    target.degradedDescriptionChild = Utils.findRequiredViewAsType(source, IdResources.safezone_description_child, "field 'degradedDescriptionChild'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, IdResources.list_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.family.core.module.main.ResourceIds;
 
@@ -16,7 +16,7 @@ public class AvatarFragment_ViewBinding implements Unbinder {
     public AvatarFragment_ViewBinding(AvatarFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = c.b(source, ResourceIds.avatars_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.avatars_recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

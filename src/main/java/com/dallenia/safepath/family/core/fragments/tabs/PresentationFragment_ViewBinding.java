@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.family.core.module.main.ResourceIds;
 
@@ -16,9 +16,9 @@ public class PresentationFragment_ViewBinding implements Unbinder {
     public PresentationFragment_ViewBinding(PresentationFragment target, View source) {
         this.target = target;
 
-        target.slideImageView = c.b(source, ResourceIds.slide_image, "field 'slideImageView'", ImageView.class);
-        target.slideTitleTextView = c.b(source, ResourceIds.slide_title, "field 'slideTitleTextView'", TextView.class);
-        target.slideDescriptionTextView = c.b(source, ResourceIds.slide_description, "field 'slideDescriptionTextView'", TextView.class);
+        target.slideImageView = Utils.findRequiredViewAsType(source, ResourceIds.slide_image, "field 'slideImageView'", ImageView.class);
+        target.slideTitleTextView = Utils.findRequiredViewAsType(source, ResourceIds.slide_title, "field 'slideTitleTextView'", TextView.class);
+        target.slideDescriptionTextView = Utils.findRequiredViewAsType(source, ResourceIds.slide_description, "field 'slideDescriptionTextView'", TextView.class);
     }
 
     @Override

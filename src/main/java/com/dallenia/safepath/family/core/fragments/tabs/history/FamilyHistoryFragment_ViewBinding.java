@@ -16,10 +16,10 @@ public class FamilyHistoryFragment_ViewBinding implements Unbinder {
   public FamilyHistoryFragment_ViewBinding(FamilyHistoryFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = Utils.b(source, ResourceIds2.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.filterRecyclerView = Utils.b(source, ResourceIds2.history_users_recycler_view, "field 'filterRecyclerView'", RecyclerView.class);
-    target.eventsRecyclerView = Utils.b(source, ResourceIds2.history_events_recycler_view, "field 'eventsRecyclerView'", RecyclerView.class);
-    target.historyDegradedView = Utils.a(source, ResourceIds2.history_degraded, "field 'historyDegradedView'");
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, ResourceIds2.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.filterRecyclerView = Utils.findRequiredViewAsType(source, ResourceIds2.history_users_recycler_view, "field 'filterRecyclerView'", RecyclerView.class);
+    target.eventsRecyclerView = Utils.findRequiredViewAsType(source, ResourceIds2.history_events_recycler_view, "field 'eventsRecyclerView'", RecyclerView.class);
+    target.historyDegradedView = Utils.findRequiredView(source, ResourceIds2.history_degraded, "field 'historyDegradedView'");
   }
 
   @Override

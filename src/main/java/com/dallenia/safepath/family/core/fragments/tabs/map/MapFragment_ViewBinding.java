@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import app.resources2.ResourceIds2;
 import app.common.map.presenter.MapPresenter;
 import app.common.map.style.MapStyle;
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MapFragment_ViewBinding implements Unbinder {
    public MapFragment target;
@@ -20,12 +20,12 @@ public class MapFragment_ViewBinding implements Unbinder {
       this.target = target;
 
       View view;
-      view = c.a(source, ResourceIds2.map_style_image_view, "field 'mapStyleImageView' and method 'onMapStyleClicked'");
-      target.mapStyleImageView = c.a(view, ResourceIds2.map_style_image_view, "field 'mapStyleImageView'", ImageView.class);
+      view = Utils.findRequiredView(source, ResourceIds2.map_style_image_view, "field 'mapStyleImageView' and method 'onMapStyleClicked'");
+      target.mapStyleImageView = Utils.castView(view, ResourceIds2.map_style_image_view, "field 'mapStyleImageView'", ImageView.class);
       mapStyleView = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View v) {
+         public void doClick(View v) {
             // Switches between the streets and hybrid styles once the map is ready
             if (target.mapHolder.isReady()) {
                MapPresenter presenter = (MapPresenter) target.mapHolder.map;
@@ -34,7 +34,7 @@ public class MapFragment_ViewBinding implements Unbinder {
             }
          }
       });
-      target.mapView = c.a(source, ResourceIds2.map, "field 'mapView'");
+      target.mapView = Utils.findRequiredView(source, ResourceIds2.map, "field 'mapView'");
    }
 
    @Override
