@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import g.p.s_2;
+import androidx.lifecycle.ViewModel;
 
 import dagger.internal.Factory;
 
@@ -9,9 +9,9 @@ import java.util.Map;
 import javax.inject.Provider;
 
 public final class ProviderMapFactory implements Factory {
-    public final Provider<Map<Class<? extends s_2>, Provider<s_2>>> providers;
+    public final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providers;
 
-    public ProviderMapFactory(Provider<Map<Class<? extends s_2>, Provider<s_2>>> providers) {
+    public ProviderMapFactory(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> providers) {
         this.providers = providers;
     }
 

@@ -34,7 +34,7 @@ import app.resources2.StyleResources;
 import app.family.ui.history.ToolbarBuilder;
 import app.setup.PermissionStatusActivity;
 import app.timeutil.TimeUnitResolver;
-import app.safety.client.family.core.util.DurationFormatter;
+import app.util.DurationFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

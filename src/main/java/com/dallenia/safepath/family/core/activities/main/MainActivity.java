@@ -18,7 +18,7 @@ import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.R2;
 import com.dallenia.safepath.family.core.activities.profile.EditProfileActivity;
 import app.family.adapter.ParentalTabsPagerAdapter;
-import com.dallenia.safepath.family.core.admin.policy.DeviceAdminManager;
+import app.access.AdminReceiver;
 import app.analytics.AnalyticsManager;
 import app.base.ui.TrackedFragment;
 import com.dallenia.safepath.family.core.components.MapViewPager;
@@ -365,7 +365,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
                         && !d.a("ONCE_DEVICE_ADMIN_PERMISSION_NOTIFICATION_NEVER_SHOW_AGAIN")) {
                     d.c("ONCE_SHOW_DEVICE_ADMIN_PERMISSION_NOTIFICATION");
                     d.c("ONCE_DEVICE_ADMIN_PERMISSION_NOTIFICATION_NEVER_SHOW_AGAIN");
-                    deviceAdminPermissionNotificationNeeded = !DeviceAdminManager.isAdminActive();
+                    deviceAdminPermissionNotificationNeeded = !AdminReceiver.isAdminActive(this);
                 } else {
                     deviceAdminPermissionNotificationNeeded = false;
                 }

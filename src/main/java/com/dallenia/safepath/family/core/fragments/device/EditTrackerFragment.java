@@ -44,7 +44,7 @@ import com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.Loca
 import app.family.repository.AppConfiguration;
 import app.settings.DeviceSettings;
 import app.device.edit.EditProfileFragment;
-import com.dallenia.safepath.family.core.utils.DurationFormatter;
+import app.util.DurationFormatter;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import i.a.a.g_2;

@@ -46,7 +46,7 @@ import app.device.edit.TrackerConfigHelper;
 import app.di.factory.AppHelper;
 import app.family.ui.history.AvatarUtils;
 import app.family.ui.history.PhoneNumberView;
-import app.client.core.main.base.util.DurationFormatter;
+import app.util.DurationFormatter;
 import view.style.appliers.SwipeRefreshStyler;
 
 public class EditWearableDeviceFragment extends EditProfileFragment {
@@ -248,7 +248,7 @@ public class EditWearableDeviceFragment extends EditProfileFragment {
         if (geofenceEnabled) {
             // When enabled, the duration is formatted and inserted into the "every" string, and
             // that duration text is what gets styled.
-            toHighlight = DurationFormatter.format(getActivity(), updatePeriod, true);
+            toHighlight = DurationFormatter.formatPeriod(getActivity(), updatePeriod, true);
             spannableStringBuilder.append(getString(StringIds.extended_settings_every, toHighlight));
         } else {
             toHighlight = getString(StringIds.extended_settings_off);

@@ -65,6 +65,8 @@ import app.map.annotation.DeviceAnnotationManager;
 import app.map.annotation.LocationAnnotationFactory;
 import app.map.annotation.MapCameraController;
 import app.map.annotation.SafeZoneAnnotationManager;
+import app.map.LocationTracker;
+import app.map.MapPresenter;
 import app.analytics.EventParams;
 import app.util.SchedulerProvider;
 import app.util.GallevoUtil;
