@@ -1,8 +1,9 @@
 package app.network.error;
 
 /**
- * The kind of a failed request, as the screens tell it to the user. The first fourteen keep the
- * order that AppHelper.getErrorMessage reads by ordinal.
+ * The kind of a failed request, as the screens tell it to the user. The order is the one that
+ * AppHelper.getErrorMessage and the welcome and verification screens read by ordinal (7: plan
+ * limit, 12: conflict, 16: wrong code).
  */
 public enum ErrorKind {
     AUTH_ERROR,
@@ -19,9 +20,9 @@ public enum ErrorKind {
     CLIENT_ERROR,
     ON_DEMAND_AUTH_CONFLICT,
     MAX_AREAS_REACHED,
-    INVALID_OTP,
     INVALID_PHONE_NUMBER,
     DEVICE_ALREADY_REGISTERED,
+    INVALID_OTP,
     PASSWORD_TOO_SHORT,
     BAD_CREDENTIALS
 }
