@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.location.Location;
 
+import com.dallenia.safepath.family.core.data.model.FamilyEvent;
 import com.dallenia.safepath.family.core.data.model.SafeZoneEventType;
 import com.dallenia.safepath.family.core.data.model.command.LocateCommand;
 import com.dallenia.safepath.family.core.data.model.command.LockCommand;
@@ -30,18 +31,21 @@ public class NotificationJsonTest {
 
     private final Gson gson = new GsonBuilder()
             .registerTypeAdapter(NotificationDeserializer.NOTIFICATION_TYPE, new NotificationDeserializer())
+            .registerTypeAdapter(FamilyEventDeserializer.familyEventType, new FamilyEventDeserializer())
             .registerTypeAdapter(Location.class, new LocationTypeAdapter())
             .registerTypeAdapter(RequestError.class, new RequestErrorDeserializer())
             .create();
 
     @Test
-    public void notificationDataIsReadAsTheClassOfItsType() {
+    public void notificationAndEventDataAreReadAsTheClassOfTheirType() {
         for (NotificationType type : NotificationType.values()) {
-            Notification<?> notification = gson.fromJson(
-                    "{\"udid\":\"d1\",\"type\":\"" + type + "\",\"data\":{}}", NotificationDeserializer.NOTIFICATION_TYPE);
+            String json = "{\"udid\":\"d1\",\"type\":\"" + type + "\",\"data\":{}}";
+            Notification<?> notification = gson.fromJson(json, NotificationDeserializer.NOTIFICATION_TYPE);
+            FamilyEvent<?> event = gson.fromJson(json, FamilyEventDeserializer.familyEventType);
             assertEquals(type, notification.getType());
             if (type.getDataClass() != null) {
                 assertTrue(type + " data", type.getDataClass().isInstance(notification.getData()));
+                assertTrue(type + " event data", type.getDataClass().isInstance(event.getData()));
             }
         }
     }
