@@ -3,6 +3,9 @@ package app.resources3;
 import androidx.annotation.StringRes;
 
 public final class StringResources {
+  public static final int AccessibilityService = 2131886081;
+  public static final int DOWNLOAD_PATH = 2131886096;
+  public static final int empty = 2131886534;
 
   @StringRes
   public static final int abc_action_bar_home_description = 2131886146;
