@@ -89,7 +89,7 @@ public class PermissionChecker {
                     Timber.d("ensureLocationPermissionsGranted: %s", new Object[] { permissionResults });
                     // We have asked for permission, disable the initial prompt
                     Once.markDone("ONCE_LOCATION_PERMISSION_REQUEST");
-                    settings.logEventOrPageView("LocationPermissionPrompt", false);
+                    settings.trackEvent("LocationPermissionPrompt", false);
 
                     Permission fineLocation = permissionResults.get(Manifest.permission.ACCESS_FINE_LOCATION);
                     Permission backgroundLocation = null;

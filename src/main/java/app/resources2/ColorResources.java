@@ -614,4 +614,17 @@ public final class ColorResources {
         text_white = 2131099951;
         contacts_list_indicator_color = 2131099803;
     }
+    public static final int END_BACKGROUND = com.evdaro.safefound.R.color.END_BACKGROUND;
+    public static final int START_BACKGROUND = com.evdaro.safefound.R.color.START_BACKGROUND;
+    public static final int allow_description_text = com.evdaro.safefound.R.color.allow_description_text;
+    public static final int black_54 = com.evdaro.safefound.R.color.black_54;
+    public static final int block_description_text = com.evdaro.safefound.R.color.block_description_text;
+    public static final int colorSelected = com.evdaro.safefound.R.color.colorSelected;
+    public static final int colorUnselected = com.evdaro.safefound.R.color.colorUnselected;
+    public static final int fab_menu_normal = com.evdaro.safefound.R.color.fab_menu_normal;
+    public static final int family_alert = com.evdaro.safefound.R.color.family_alert;
+    public static final int history_line = com.evdaro.safefound.R.color.history_line;
+    public static final int ios_rating_disabled_text = com.evdaro.safefound.R.color.ios_rating_disabled_text;
+    public static final int sonar_fill = com.evdaro.safefound.R.color.sonar_fill;
+    public static final int text_enabled = com.evdaro.safefound.R.color.text_enabled;
 }

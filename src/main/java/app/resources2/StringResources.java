@@ -18,4 +18,25 @@ public final class StringResources {
      * This is the last id, nine above the first.
      */
     public static final int retrofit_logging_levels = 2130903049;
+    public static final int area_management_area_name_missing = 2131886261;
+    public static final int area_management_cannot_overlap_warning = 2131886262;
+    public static final int area_management_delete_area_dialog_content = 2131886263;
+    public static final int area_management_delete_area_dialog_title = 2131886264;
+    public static final int area_management_edit_area_title = 2131886265;
+    public static final int area_management_maximum_radius = 2131886266;
+    public static final int area_management_minimum_radius = 2131886267;
+    public static final int area_management_new_area_title = 2131886268;
+    public static final int area_management_no_location_found_for_address = 2131886269;
+    public static final int area_management_warning_maximum_radius = 2131886271;
+    public static final int area_management_warning_minimum_radius = 2131886272;
+    public static final int error_no_connection = 2131886556;
+    public static final int error_no_location = 2131886557;
+    public static final int location_permission_feature_denied = 2131886770;
+    public static final int meters = 2131886852;
+    public static final int meters_short = 2131886853;
+    public static final int no = 2131886890;
+    public static final int upgrade_price_plan_popup_add_safe_zone = 2131887337;
+    public static final int yards = 2131887418;
+    public static final int yards_short = 2131887419;
+    public static final int yes = 2131887420;
 }
