@@ -31,6 +31,10 @@ public class ApptentiveTracker {
         }
     }
 
+    public void engage(Context context, String event) {
+        sendEvent(context, event);
+    }
+
     public final void addPersonData(String key, String value) {
         Apptentive.addCustomPersonData(key, value);
 

@@ -59,6 +59,10 @@ public class PermissionChecker {
         return LocationPermission.Never;
     }
 
+    public LocationPermission getPermissionState() {
+        return getLocationPermission();
+    }
+
     public boolean hasActivityRecognitionPermission() {
         return (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED));
     }

@@ -10,4 +10,8 @@ public interface SchedulerProvider {
 
     Scheduler computation();
 
+    default Scheduler ui() {
+        return mainThread();
+    }
+
 }
