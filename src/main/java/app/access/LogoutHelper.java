@@ -37,6 +37,18 @@ public enum LogoutHelper {
         performLogout(true, ErrorKind.FORCE_LOGOUT);
     }
 
+    public void logout(boolean logoutOnServer, ErrorKind errorKind) {
+        performLogout(logoutOnServer, errorKind);
+    }
+
+    public void setToken(String token) {
+        DeviceSettings.setToken(token);
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        DeviceSettings.setRefreshToken(refreshToken);
+    }
+
     public boolean isLoggedIn() {
         return DeviceSettings.getToken() != null && DeviceSettings.isLoginCompleted();
     }

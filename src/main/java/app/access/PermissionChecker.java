@@ -162,6 +162,10 @@ public class PermissionChecker {
         }
     }
 
+    public boolean isBlockCallsPermissionGranted() {
+        return hasPhoneCallPermissions();
+    }
+
     public boolean hasPhoneCallPermissions() {
         boolean callPhone =  ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED;

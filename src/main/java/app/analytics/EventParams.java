@@ -14,4 +14,12 @@ public class EventParams {
     public EventParams() {
         bundle = new Bundle();
     }
+
+    public void putString(String key, String value) {
+        bundle.putString(key, value);
+    }
+
+    public void putLong(String key, long value) {
+        bundle.putLong(key, value);
+    }
 }

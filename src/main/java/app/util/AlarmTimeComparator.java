@@ -12,6 +12,9 @@ public class AlarmTimeComparator implements Comparator, Serializable {
     public AlarmTimeComparator(EmptyMarker em) {
     }
 
+    public AlarmTimeComparator() {
+    }
+
     @Override
     public int compare(Object obj1, Object obj2) {
         Map.Entry<?, Alarm> item1 = (Map.Entry<?, Alarm>) obj1;
