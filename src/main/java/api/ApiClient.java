@@ -87,8 +87,8 @@ public final class ApiClient {
 
     public static ApiClient createDefault() {
         ApplicationComponent component = SafeApp.instance.injector;
-        return new ApiClient(component.getConverterFactory(), component.getEmptyBodyConverterFactory(),
-                component.getCallAdapterFactory(), component.getHttpClient());
+        return new ApiClient(component.getNavigator(), component.getEmptyBodyConverterFactory(),
+                component.getWorkManager(), component.getHttpClient());
     }
 
     public SafePathApi createApiService() {
