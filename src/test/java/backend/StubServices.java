@@ -1,6 +1,14 @@
 package backend;
 
+import app.api.AuthApi;
 import app.network.converter.EmptyBodyConverterFactory;
+import app.sprint.api.CarrierAccountApi;
+import app.sprint.api.CarrierOtpApi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -15,12 +23,37 @@ public final class StubServices {
     }
 
     public static <T> T create(BackendStub stub, Class<T> service) {
+        return create(stub, service, null);
+    }
+
+    /** With an access token the calls are signed as the app's client signs them. */
+    public static <T> T create(BackendStub stub, Class<T> service, String accessToken) {
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        if (accessToken != null) {
+            client.addInterceptor(chain -> chain.proceed(
+                    chain.request().newBuilder().header("Authorization", accessToken).build()));
+        }
         return new Retrofit.Builder()
                 .baseUrl("http://localhost:" + stub.port() + "/")
+                .client(client.build())
                 .addConverterFactory(new EmptyBodyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(service);
+    }
+
+    /** Makes an account the way the carrier sign-up does: password with the first one-time password. */
+    public static void createAccount(BackendStub stub, String email, String password) {
+        create(stub, CarrierOtpApi.class).requestOtp("en", password, email, "").blockingGet();
+        create(stub, CarrierAccountApi.class)
+                .registerAccount("udid-1", "en", stub.lastMessageTo(email), email).blockingGet();
+    }
+
+    public static retrofit2.Response<Void> login(BackendStub stub, String email, String password) {
+        Map<String, String> credential = new HashMap<>();
+        credential.put("username", email);
+        credential.put("password", password);
+        return create(stub, AuthApi.class).login(credential).blockingGet();
     }
 }

@@ -4,14 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
-import app.sprint.api.CarrierAccountApi;
-import app.sprint.api.CarrierOtpApi;
-
 import backend.BackendStub;
 import backend.StubServices;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +25,7 @@ public class AuthApiTest {
     public void startBackendWithAccount() throws Exception {
         stub = BackendStub.start(0);
         auth = StubServices.create(stub, AuthApi.class);
-        // The account is made the way the carrier sign-up makes one: password with the first OTP.
-        StubServices.create(stub, CarrierOtpApi.class).requestOtp("en", PASSWORD, EMAIL, "").blockingGet();
-        StubServices.create(stub, CarrierAccountApi.class)
-                .registerAccount("udid-1", "en", stub.lastMessageTo(EMAIL), EMAIL).blockingGet();
+        StubServices.createAccount(stub, EMAIL, PASSWORD);
     }
 
     @After
@@ -43,10 +34,7 @@ public class AuthApiTest {
     }
 
     private Response<Void> login(String password) {
-        Map<String, String> credential = new HashMap<>();
-        credential.put("username", EMAIL);
-        credential.put("password", password);
-        return auth.login(credential).blockingGet();
+        return StubServices.login(stub, EMAIL, password);
     }
 
     @Test
