@@ -950,9 +950,15 @@ public final class BackendStub {
         });
         route("POST", "api/featurePhone/provision", true, r -> {
             String name = string(r.object(), "name");
+            String phoneNumber = string(r.object(), "phoneNumber");
             Account account = r.session.account;
-            if (name == null || name.isEmpty()) {
-                return error(412, "Name required");
+            if (name == null || name.isEmpty() || !isPhoneNumber(phoneNumber)) {
+                return error(412, "A feature phone needs a name and a valid phone number");
+            }
+            for (JsonObject other : account.devices.values()) {
+                if (digits(phoneNumber).equals(digits(string(other, "phoneNumber")))) {
+                    return error(409, "A device with this number is registered");
+                }
             }
             if (countDevices(account, "FeaturePhone") >= planMaximum(account, "FeaturePhone")) {
                 return error(402, "Price plan allows no more feature phones");
@@ -963,7 +969,9 @@ public final class BackendStub {
             device.addProperty("name", name);
             device.addProperty("type", "FeaturePhone");
             device.addProperty("status", "WAITING_CONFIRMATION");
+            device.addProperty("phoneNumber", phoneNumber);
             device.addProperty("confirmationCode", code());
+            send(digits(phoneNumber), device.get("confirmationCode").getAsString());
             account.devices.put(udid, device);
             return ok(null).header("X-Resource-Id", udid);
         });
@@ -974,7 +982,7 @@ public final class BackendStub {
             }
             String code = code();
             device.addProperty("confirmationCode", code);
-            send(r.group(1), code);
+            send(digits(string(device, "phoneNumber")), code);
             return ok(null);
         });
         route("POST", "api/featurePhone/confirm/{}", true, r -> {
@@ -1445,26 +1453,62 @@ public final class BackendStub {
 
     private JsonObject clientConfiguration() {
         JsonObject general = new JsonObject();
-        general.addProperty("alertTimerTotalTimeSeconds", 30);
-        general.addProperty("alertTimerWarningTimeSeconds", 10);
-        general.addProperty("androidForceFirstRunMinimumVersion", "0");
-        for (String job : new String[]{"Account", "AppsSync", "Geofencing", "Localization", "ParentalControls", "Settings", "Status"}) {
-            general.addProperty("androidJob" + job + "IntervalMinutes", 15);
+        Object[][] settings = {
+            {"alertTimerTotalTimeSeconds", 30}, {"alertTimerWarningTimeSeconds", 10},
+            {"androidForceFirstRunMinimumVersion", "0"}, {"androidJobAccountIntervalMinutes", 60},
+            {"androidJobAppsSyncIntervalMinutes", 60}, {"androidJobGeofencingIntervalMinutes", 30},
+            {"androidJobLocalizationIntervalMinutes", 1440}, {"androidJobParentalControlsIntervalMinutes", 60},
+            {"androidJobSettingsIntervalMinutes", 720}, {"androidJobStatusIntervalMinutes", 30},
+            {"androidStoreUrl", baseUrl() + "store"}, {"batteryLevelThresholdLow", 15},
+            {"changePasswordEnabled", true}, {"checkInLocationTimeoutSeconds", 60},
+            {"defaultCountryCode", "US"}, {"deviceAdminReminderIntervalDays", 7},
+            {"deviceEventsDefaultPeriod", 7}, {"deviceEventsMinimumEvents", 10},
+            {"deviceNotRespondingIntervalMinutes", 120}, {"firebaseAnalyticsEventsEnabled", false},
+            {"firebaseAnalyticsPageViewsEnabled", false}, {"firebaseAnalyticsUserPropertiesEnabled", false},
+            {"homeView", "Map"}, {"inviteByEmailEnabled", true}, {"inviteByPhoneNumberEnabled", true},
+            {"lastCheckInTimeoutMinutes", 60}, {"lastOnDemandRequestTimeoutMinutes", 30},
+            {"lastPanicAlertTimeoutMinutes", 60}, {"locationValidityMinutes", 15},
+            {"mapDefaultLocationLatitude", 39.8283}, {"mapDefaultLocationLongitude", -98.5795},
+            {"mapProvider", "mapbox"}, {"mapProviderKey", ""}, {"mapViewLocateCommandMaximumDistance", 1000},
+            {"mdmEnrollmentEnabled", false}, {"pageFaqUrl", baseUrl() + "faq"},
+            {"pagePricePlanFaqUrl", baseUrl() + "faq/plans"}, {"pagePricePlansEnabled", true},
+            {"parentalControlsEnabled", true}, {"passwordConfirmationEnabled", true},
+            {"passwordMinimumLength", 6}, {"phoneNumberValidationEnabled", true},
+            {"rateAppDelayIntervalMinutes", 1440}, {"rateAppProvider", "Custom"},
+            {"rateAppReminderIntervalMinutes", 10080}, {"rateAppThreshold", 4},
+            {"registrationEnabled", true}, {"registrationPasswordEnabled", true},
+            {"ringMinimumIntervalBetweenRetriesMinutes", 1}, {"ringTimeoutMinutes", 5},
+            {"runtimePermissionsIntervalMinutes", 1440}, {"safeZoneDefaultRadius", 200},
+            {"safeZoneMaximumRadius", 5000}, {"safeZoneMinimumRadius", 100},
+            {"usernameType", "EMAIL"}, {"driveProviderKey", ""},
+            // The app builds its asset URL as tenantResourcesBaseUrl + host + "/assets/".
+            {"tenantResourcesBaseUrl", baseUrl()},
+            {"staticMapMarkerUrl", "http://{domain}:" + port() + "/files/marker"},
+            {"staticMapAlternativeMarkerUrl", "http://{domain}:" + port() + "/files/marker-alt"},
+        };
+        for (Object[] setting : settings) {
+            general.add((String) setting[0], gson.toJsonTree(setting[1]));
         }
-        general.addProperty("batteryLevelThresholdLow", 15);
-        general.addProperty("changePasswordEnabled", true);
-        general.addProperty("checkInLocationTimeoutSeconds", 60);
-        general.addProperty("defaultCountryCode", "US");
-        general.addProperty("deviceAdminReminderIntervalDays", 7);
-        general.addProperty("deviceEventsDefaultPeriod", 7);
-        general.addProperty("deviceEventsMinimumEvents", 10);
-        general.addProperty("deviceNotRespondingIntervalMinutes", 60);
-        // The app builds its asset URL as tenantResourcesBaseUrl + host + "/assets/".
-        general.addProperty("tenantResourcesBaseUrl", baseUrl());
-        general.addProperty("staticMapMarkerUrl", "http://{domain}:" + port() + "/files/marker");
-        general.addProperty("staticMapAlternativeMarkerUrl", "http://{domain}:" + port() + "/files/marker-alt");
+        JsonArray updatePeriods = new JsonArray();
+        updatePeriods.add(5);
+        updatePeriods.add(60);
+        general.add("locationUpdatePeriodRange", updatePeriods);
+        JsonObject drive = new JsonObject();
+        for (String marker : new String[]{"hybridMapStartMarkerUrl", "hybridMapEndMarkerUrl",
+                "standardMapStartMarkerUrl", "standardMapEndMarkerUrl"}) {
+            drive.addProperty(marker, baseUrl() + "files/" + marker);
+        }
+        general.add("driveConfiguration", drive);
         JsonObject urlFilter = new JsonObject();
-        urlFilter.add("categories", new JsonArray());
+        JsonArray categories = new JsonArray();
+        for (String category : new String[]{"Adult", "Gambling", "Violence"}) {
+            JsonObject blocked = new JsonObject();
+            blocked.addProperty("id", category.toLowerCase(Locale.ROOT));
+            blocked.addProperty("name", category);
+            blocked.addProperty("description", category + " sites");
+            categories.add(blocked);
+        }
+        urlFilter.add("blockedCategories", categories);
         JsonObject configuration = new JsonObject();
         configuration.add("general", general);
         configuration.add("urlFilter", urlFilter);
