@@ -64,8 +64,8 @@ public class MigrationRunner {
         if (!Objects.equals(lastVersion, buildVersion)) {
             Timber.i("Applying migrations from %s to %s", lastVersion, buildVersion);
 
-            adapterFactory.interceptorsByClass = groupMigrationsByClass(lastVersion, buildVersion);
-            adapterFactory.runner = this;
+            adapterFactory.enabledMigrations = groupMigrationsByClass(lastVersion, buildVersion);
+            adapterFactory.migrationRunner = this;
 
             for (Repository step : steps) {
                 try {

@@ -29,7 +29,7 @@ public class FeedbackRepository implements Repository<Object, Feedback> {
 
     @Override
     public Maybe<Feedback> update(Feedback params) {
-        return feedbackApi.sendFeedback(params).toMaybe().flatMap(response -> {
+        return feedbackApi.sendFeedback(params).toMaybe().<Feedback>flatMap(response -> {
             if (response.isSuccessful()) {
                 return Maybe.empty();
             } else {

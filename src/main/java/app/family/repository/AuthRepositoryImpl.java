@@ -32,8 +32,8 @@ public class AuthRepositoryImpl implements AuthRepository {
     @Override
     public Single<UserAccount> login(Credential deviceData) {
         return authApi.login(deviceData)
-                .a(responseToUserAccount(deviceData))
-                .f(onErrorReturnRepositoryException());
+                .flatMap(responseToUserAccount(deviceData))
+                .onErrorResumeNext(onErrorReturnRepositoryException());
     }
 
     private Function<Throwable, Single<UserAccount>> onErrorReturnRepositoryException() {
@@ -60,7 +60,7 @@ public class AuthRepositoryImpl implements AuthRepository {
             } else {
                 String credentialType = deviceData.getType();
                 if (OtpCredential.class.getSimpleName().equals(credentialType)) {
-                    ErrorKind kind = (response.raw().e == 401) ? ErrorKind.INVALID_OTP : AppHelper.mapHttpErrorToType(response);
+                    ErrorKind kind = (response.raw().code() == 401) ? ErrorKind.INVALID_OTP : AppHelper.mapHttpErrorToType(response);
 
                     RepositoryException e = new RepositoryException(kind);
                     Timber.w(e);

@@ -148,7 +148,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
                     Device oldDevice = get();
                     Device newDevice = get();
                     newDevice.setData(smartPhoneData);
-                    return watchDevice(newDevice.getUdid(), AppHelper.createJsonPatch(newDevice, oldDevice)).e(new RetryOnAuthConflict(this)).ignoreElement();
+                    return watchDevice(newDevice.getUdid(), AppHelper.createJsonPatch(newDevice, oldDevice)).retryWhen(new RetryOnAuthConflict(this)).ignoreElement();
                 });
     }
 
@@ -321,7 +321,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     @Override
     public Completable sendCommand(String udid, DeviceCommand command) {
         return apiService.sendCommand(udid, command)
-                .b(response -> {
+                .flatMapCompletable(response -> {
                     if (response.isSuccessful()) {
                         return Completable.complete();
                     } else {

@@ -38,7 +38,7 @@ public class EntitlementRepositoryImpl implements PricePlanGateway {
   @Override
   public Single<PricePlan> getCurrentPricePlan() {
     return accountStore.get(null)
-        .d(Account::getPricePlanCurrent)
+        .map(Account::getPricePlanCurrent)
         .f();
   }
 
@@ -90,7 +90,7 @@ public class EntitlementRepositoryImpl implements PricePlanGateway {
 
   public final Flowable<PricePlanDeviceType> getPlanDeviceTypes() {
     return accountStore.get(null)
-        .d(Account::getPricePlanCurrent)
+        .map(Account::getPricePlanCurrent)
         .f()
         .d(pp -> Flowable.fromIterable(pp.getTypes()));
   }

@@ -37,12 +37,12 @@ public class InvitationRepositoryImpl
         Invite invite = new Invite();
         invite.setInvitationRequest(requests);
         return inviteService.update(invite)
-                .d()
-                .e(Invite::getInvitationResult);
+                .toSingle()
+                .map(Invite::getInvitationResult);
     }
 
     @Override
-    public Completable uploadProfileImage(String url, byte[] jpeg) {
+    public Completable uploadInvitationImage(String url, byte[] jpeg) {
         RequestBody body = RequestBody.create(jpeg, MediaType.parse("image/png"));
         return imageService.uploadInvitationImage(url, body)
                 .flatMapCompletable(response -> {
@@ -63,11 +63,11 @@ public class InvitationRepositoryImpl
     }
 
     @Override
-    public Single<InvitationResponse> getInvitationResponse(String udid) {
+    public Single<InvitationResponse> getInvitation(String udid) {
         Invite invite = new Invite();
         invite.setUdid(udid);
         return inviteService.save(invite)
-                .d()
-                .e(Invite::getInvitationResponse);
+                .toSingle()
+                .map(Invite::getInvitationResponse);
     }
 }

@@ -67,24 +67,24 @@ public class LegalDocumentRepositoryImpl
     public String getTermsConditionsUrl()
     {
         LegalDocument document = observeLegalDocument()
-                .d(
+                .onErrorResumeNext(
                         error -> {
                             Timber.w(error);
                             return Maybe.empty();
                         }
-                ).a();
+                ).blockingGet();
         return document != null ? document.getTermsConditionsUrl() : null;
     }
 
     @Override
     public String getPrivacyPolicyUrl() {
         LegalDocument document = observeLegalDocument()
-                .d(
+                .onErrorResumeNext(
                         error -> {
                             Timber.w(error);
                             return Maybe.empty();
                         }
-                ).a();
+                ).blockingGet();
         return document != null ? document.getPrivacyPolicyUrl() : null;
     }
 

@@ -190,7 +190,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     @Override
     public Completable setBlockInstallNewApps(String udid, boolean blockInstallNewApps) {
         return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
-            Completable call = client.setBlockNewApps(udid, blockInstallNewApps).b((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
+            Completable call = client.setBlockNewApps(udid, blockInstallNewApps).flatMapCompletable((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
                 if (response.isSuccessful()) {
                     ParentalControlStatus status = response.body();
                     if (status != null) {
@@ -202,7 +202,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                             Timber.d("udid:%s|BlockInstallNewApps saved locally", udid);
                         });
                         Completable saved = saveApps.ignoreElement();
-                        return saved.a(updateParentalControlApps(udid, status.isEnabled())).a(() -> {
+                        return saved.andThen(updateParentalControlApps(udid, status.isEnabled())).doOnComplete(() -> {
                             Timber.d("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
                         });
                     } else {
@@ -211,7 +211,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                 } else {
                     return failFromResponse(response);
                 }
-            }).a(error -> {
+            }).onErrorResumeNext(error -> {
                 recordBlockNewAppInstallationsEvent(false, blockInstallNewApps);
                 return toErrorCompletable(error);
             });
@@ -333,7 +333,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                             Timber.d("udid:%s|WhiteListAppSettingsUpdate saved locally", udid);
                         });
                         Completable saved = saveApps.ignoreElement();
-                        return saved.a(updateParentalControlApps(udid, status.isEnabled()));
+                        return saved.andThen(updateParentalControlApps(udid, status.isEnabled()));
                     });
                 } else {
                     return failFromResponse(response);
@@ -341,13 +341,13 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
             } else {
                 return failFromResponse(response);
             }
-        }).a((Function<Throwable, Completable>) this::toErrorCompletable);
+        }).onErrorResumeNext((Function<Throwable, Completable>) this::toErrorCompletable);
     }
 
     @Override
     public Completable setBlockMode(String udid, DeviceBlockMode deviceBlockMode) {
         return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
-            return client.setBlockMode(udid, deviceBlockMode.name()).b((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
+            return client.setBlockMode(udid, deviceBlockMode.name()).flatMapCompletable((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
                 if (response.isSuccessful()) {
                     ParentalControlStatus status = response.body();
                     if (status != null) {
@@ -358,7 +358,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                             Timber.d("udid:%s|BlockMode saved locally", udid);
                         });
                         Completable saved = saveAppMode.ignoreElement();
-                        return saved.a(updateParentalControlApps(udid, status.isEnabled())).a(() -> {
+                        return saved.andThen(updateParentalControlApps(udid, status.isEnabled())).doOnComplete(() -> {
                             Timber.d("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
                         });
                     } else {
@@ -367,14 +367,14 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                 } else {
                     return failFromResponse(response);
                 }
-            }).a((Function<Throwable, Completable>) this::toErrorCompletable);
+            }).onErrorResumeNext((Function<Throwable, Completable>) this::toErrorCompletable);
         }).onErrorResumeNext((Function<Throwable, Completable>) this::toErrorCompletable);
     }
 
     @Override
     public Completable setBlockInAppPurchases(String udid, boolean enabled) {
         return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
-            return client.setBlockInAppPurchases(udid, enabled).b((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
+            return client.setBlockInAppPurchases(udid, enabled).flatMapCompletable((Function<Response<ParentalControlStatus>, CompletableSource>) response -> {
                 if (response.isSuccessful()) {
                     ParentalControlStatus status = response.body();
                     if (status != null) {
@@ -386,7 +386,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                             Timber.d("udid:%s|BlockInAppPurchases saved locally", udid);
                         });
                         Completable saved = saveApp.ignoreElement();
-                        return saved.a(updateParentalControlApps(udid, status.isEnabled())).a(() -> {
+                        return saved.andThen(updateParentalControlApps(udid, status.isEnabled())).doOnComplete(() -> {
                             Timber.d("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
                         });
                     } else {
@@ -395,7 +395,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                 } else {
                     return failFromResponse(response);
                 }
-            }).a(error -> {
+            }).onErrorResumeNext(error -> {
                 recordBlockInAppPurchaseEvent(false, enabled);
                 return toErrorCompletable(error);
             });
@@ -405,7 +405,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     @Override
     public Completable updateWhiteListPeriod(String udid, WhiteListPeriod whiteListPeriod) {
         return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
-            return client.updateWhiteListPeriod(udid, whiteListPeriod.getId(), whiteListPeriod).b((Function<Response<Void>, CompletableSource>) response -> {
+            return client.updateWhiteListPeriod(udid, whiteListPeriod.getId(), whiteListPeriod).flatMapCompletable((Function<Response<Void>, CompletableSource>) response -> {
                 if (response.isSuccessful()) {
                     Timber.d("udid:%s|WhiteListPeriod updated. Save changes locally", udid);
                     apps.setUdid(udid);
@@ -419,7 +419,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                 } else {
                     return failFromResponse(response);
                 }
-            }).a((Function<Throwable, Completable>) this::toErrorCompletable);
+            }).onErrorResumeNext((Function<Throwable, Completable>) this::toErrorCompletable);
         }).onErrorResumeNext((Function<Throwable, Completable>) this::toErrorCompletable);
     }
 

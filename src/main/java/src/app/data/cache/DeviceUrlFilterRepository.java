@@ -59,7 +59,7 @@ public class DeviceUrlFilterRepository implements  Repository {
     }
 
     @Override
-    public Completable replace(Object object) {
+    public Completable delete(Object object) {
         DeviceUrlFilter filter = (DeviceUrlFilter)object;
         throw new UnsupportedOperationException("Not implemented");
     }

@@ -14,6 +14,7 @@ import com.dallenia.safepath.family.core.exception.RepositoryException;
 
 import app.api.FamilyEventApi;
 import app.di.factory.AppHelper;
+import app.network.error.ErrorKind;
 import lib.location.geo.geocoding.AddressFormatter;
 import lib.location.geo.geocoding.DeviceStateCalculator;
 import app.util.DateFormats;
@@ -61,7 +62,7 @@ public class FamilyEventRepository2 implements Repository {
 	}
 
 	@Override
-	public Completable replace(Object object) {
+	public Completable delete(Object object) {
 		List<FamilyEvent<?>> value = (List<FamilyEvent<?>>)object;
 		throw new UnsupportedOperationException("Not implemented");
 	}
@@ -75,7 +76,7 @@ public class FamilyEventRepository2 implements Repository {
 				key.getAfter() != null ? DateFormats.formatIso8601(key.getAfter()) : null,
 				key.getBefore() != null ? DateFormats.formatIso8601(key.getBefore()) : null,
 				key.getSize())
-				.flatMap(response -> {
+				.flatMapPublisher(response -> {
 					if (response.isSuccessful()) {
 						ResponseBody body = response.body();
 						if (body != null) {
@@ -89,7 +90,7 @@ public class FamilyEventRepository2 implements Repository {
 					} else {
 						return errorFromResponse(response);
 					}
-				}).onErrorResumeNext(this::errorFromThrowable);
+				}).onErrorResumeNext((Throwable error) -> errorFromThrowable(error));
 
 		return l;
 	}
@@ -117,7 +118,7 @@ public class FamilyEventRepository2 implements Repository {
 	}
 
 	public final <V> Publisher<V> errorFromResponse(Response response) {
-		int errorType = AppHelper.mapHttpErrorToType(response);
+		ErrorKind errorType = AppHelper.mapHttpErrorToType(response);
 
 		RepositoryException finalError = new RepositoryException(errorType);
 		Timber.w(finalError);
@@ -144,7 +145,7 @@ public class FamilyEventRepository2 implements Repository {
 	}
 
 	public final <V> Publisher<V> errorFromThrowable(Throwable throwable) {
-		int errorType = AppHelper.mapErrorToType(throwable);
+		ErrorKind errorType = AppHelper.mapErrorToType(throwable);
 
 		RepositoryException finalError = new RepositoryException(errorType);
 		Timber.w(finalError);

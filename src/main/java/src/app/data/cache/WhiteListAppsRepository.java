@@ -56,7 +56,7 @@ public class WhiteListAppsRepository implements Repository{
     }
 
     @Override
-    public Completable replace(Object object) {
+    public Completable delete(Object object) {
         WhiteListApps apps = (WhiteListApps)object;
         throw new UnsupportedOperationException("Not implemented");
     }
