@@ -41,7 +41,7 @@ class InAppSubscriptionRepository(val remoteDataSource: InAppSubscriptionApi,
 
     override fun get(t: InAppSubscription?): Flowable<InAppSubscription> {
         return Maybe
-                .fromCallable(StoredSubscriptionCallable(this))
+                .fromCallable<InAppSubscription>(StoredSubscriptionCallable(this))
                 .toFlowable()
                 .onErrorResumeNext(ThrowableToFlowableMapper.instance as Function<Throwable, Publisher<InAppSubscription>>)
     }
