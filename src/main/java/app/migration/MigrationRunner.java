@@ -64,8 +64,8 @@ public class MigrationRunner {
         if (!Objects.equals(lastVersion, buildVersion)) {
             Timber.i("Applying migrations from %s to %s", lastVersion, buildVersion);
 
-            adapterFactory.enabledMigrations = groupMigrationsByClass(lastVersion, buildVersion);
-            adapterFactory.migrationRunner = this;
+            adapterFactory.interceptorsByClass = groupMigrationsByClass(lastVersion, buildVersion);
+            adapterFactory.runner = this;
 
             for (Repository step : steps) {
                 try {
