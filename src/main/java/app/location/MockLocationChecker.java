@@ -36,7 +36,7 @@ public final class MockLocationChecker {
 
 	public static MockLocationChecker getInstance() {
 		if (instance == null) {
-			PermissionChecker permissionChecker = SafeApp.instance.injector.permissionChecker();
+			PermissionChecker permissionChecker = SafeApp.instance.injector.getPermissionChecker();
 			instance = new MockLocationChecker(permissionChecker);
 		}
 		return instance;

@@ -69,7 +69,7 @@ public class DeviceLocator {
         if (device.getData() instanceof LocationData) {
             Location location = ((LocationData) device.getData()).getLocation();
             if (location != null) {
-                return Calendar.getInstance().getTimeInMillis() - location.getTime() > TimeUnit.MINUTES.toMillis(configuration.getLocationValidityMinutes()) && deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.isEligibleFor(device.getType()).blockingGet();
+                return Calendar.getInstance().getTimeInMillis() - location.getTime() > TimeUnit.MINUTES.toMillis(configuration.getLocationValidityMinutes2()) && deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.isEligibleFor(device.getType()).blockingGet();
             }
             return deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.isEligibleFor(device.getType()).blockingGet();
         }

@@ -77,11 +77,11 @@ public class SafeZoneLocationTracker {
     }
 
     public int getRadiusMax() {
-        return configuration.getSafeZoneMaximumRadius();
+        return configuration.getSafeZoneMaximumRadius2();
     }
 
     public int getRadiusMin() {
-        return configuration.getSafeZoneMinimumRadius();
+        return configuration.getSafeZoneMinimumRadius2();
     }
 
     public final LocationRequest getLocationRequest() {

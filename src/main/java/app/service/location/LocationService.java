@@ -96,7 +96,7 @@ public abstract class LocationService extends ForegroundService {
                         Timber.tag(tag).d("Requesting location updates with provider: %s", provider.toString());
                         locationManager.requestLocationUpdates(
                                 locationProviderType,
-                                TimeUnit.SECONDS.toMillis(locationRequest.b),
+                                TimeUnit.SECONDS.toMillis(locationRequest.getInterval()),
                                 0,
                                 locationListener,
                                 Looper.myLooper());

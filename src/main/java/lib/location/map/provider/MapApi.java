@@ -1,6 +1,6 @@
 /*
- * Groups the listener and marker types that map code uses. MapApi itself declares no methods, and
- * MapMarker is empty. A MapTag is told when a camera zoom ends.
+ * Groups the listener types that map code uses. MapApi itself declares no methods. A MapTag is told
+ * when a camera zoom ends.
  */
 package lib.location.map.provider;
 
@@ -36,10 +36,6 @@ public interface MapApi {
         void onMarkerSelected(String id);
 
         void onMarkersSelected(List<String> ids);
-    }
-
-    interface MapMarker {
-
     }
 
 

@@ -55,7 +55,7 @@ public class GeofenceAlarmReceiver extends InjectedReceiver {
     }
 
     public static void scheduleRetry() {
-        int attemptsCount = SafeApp.instance.injector.getPreferences().getInt(GEOFENCE_SEND_EVENTS_ATTEMPTS_COUNT, 0);
+        int attemptsCount = SafeApp.instance.injector.getSharedPreferences().getInt(GEOFENCE_SEND_EVENTS_ATTEMPTS_COUNT, 0);
 
         if (attemptsCount == 0) {
             scheduleAlarm(1);
@@ -69,7 +69,7 @@ public class GeofenceAlarmReceiver extends InjectedReceiver {
     }
 
     public static void saveAttemptsCount(int count) {
-        SafeApp.instance.injector.getPreferences()
+        SafeApp.instance.injector.getSharedPreferences()
                 .edit()
                 .putInt(GEOFENCE_SEND_EVENTS_ATTEMPTS_COUNT, count)
                 .apply();
