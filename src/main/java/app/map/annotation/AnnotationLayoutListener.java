@@ -29,18 +29,18 @@ public class AnnotationLayoutListener implements View.OnLayoutChangeListener {
             Bitmap bitmap = Bitmap.createBitmap(marker.getMeasuredWidth(), marker.getMeasuredHeight(),
                     Bitmap.Config.ARGB_8888);
             marker.draw(new Canvas(bitmap));
-            ((ImageHolder) annotation.endIcon).bitmap = bitmap;
+            ((ImageHolder) annotation.endIcon).image = bitmap;
 
             String id = DeviceUtils.randomUuid();
             MapMarker options = (MapMarker) annotation.mapFactory.newMarkerOptions();
-            options.id(id);
-            options.position = (LatLngPoint) annotation.position;
-            options.icon(annotation.startIcon);
-            options.bitmap = ((ImageHolder) annotation.endIcon).bitmap;
-            options.zIndex = 1;
-            options.visible = true;
+            options.setName(id);
+            options.location = (LatLngPoint) annotation.position;
+            options.setIconSource(annotation.startIcon);
+            options.cachedIcon = ((ImageHolder) annotation.endIcon).image;
+            options.priority = 1;
+            options.enabled = true;
 
-            annotation.marker = ((MapboxStyleManager) annotation.mapController).addMarker(options);
+            annotation.marker = ((MapboxStyleManager) annotation.mapController).addSource(options);
         }
     }
 }

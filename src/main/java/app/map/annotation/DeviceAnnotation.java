@@ -49,7 +49,7 @@ public class DeviceAnnotation extends SonarAnnotation {
             @Override
             public void a(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 String id = ((Device) model).getUdid();
-                ((ImageHolder) markerBitmap).bitmap = bitmap;
+                ((ImageHolder) markerBitmap).image = bitmap;
                 showSonar(id);
                 updateSonar((Device) model);
             }
@@ -115,7 +115,7 @@ public class DeviceAnnotation extends SonarAnnotation {
     @Override
     public void setMarkerIcon(MarkerBitmap bitmap, String id) {
         super.setMarkerIcon(bitmap, id);
-        ((MapMarker) marker).zIndex = 2;
+        ((MapMarker) marker).priority = 2;
         ((MapMarker) marker).draggable = false;
     }
 

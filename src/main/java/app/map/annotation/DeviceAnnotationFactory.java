@@ -38,14 +38,14 @@ public class DeviceAnnotationFactory extends AnnotationManager {
     }
 
     @Override
-    public MapAnnotation buildAnnotation(Object item) {
+    public MapAnnotation createAnnotation(Object item) {
         Device device = (Device) item;
         Timber.d("buildAnnotation: %s", device);
         DeviceAnnotation annotation = null;
         if (device != null) {
-            annotation = annotations.get(device.getUdid());
+            annotation = (DeviceAnnotation) annotations.get(device.getUdid());
             if (annotation == null) {
-                annotation = new DeviceAnnotation(context, imageLoader, mapFactory, mapController,
+                annotation = new DeviceAnnotation(context, mapView, mapFactory, map,
                       mapRadius, markerSize, markerIndex, mapSource);
 
                 if (annotations.putIfAbsent(device.getUdid(), annotation) != null) {

@@ -206,7 +206,7 @@ public class FamilyDeviceAnnotation extends SonarAnnotation {
                     Bitmap viewBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(),
                             Bitmap.Config.ARGB_8888);
                     view.draw(new Canvas(viewBitmap));
-                    ((ImageHolder) bitmap).bitmap = viewBitmap;
+                    ((ImageHolder) bitmap).image = viewBitmap;
                     showSonar(id);
                     updateSonar(((MapDevice) model).getDevice());
                 }
@@ -225,7 +225,7 @@ public class FamilyDeviceAnnotation extends SonarAnnotation {
     @Override
     public void setMarkerIcon(MarkerBitmap bitmap, String id) {
         super.setMarkerIcon(bitmap, id);
-        ((MapMarker) marker).zIndex = 2;
+        ((MapMarker) marker).priority = 2;
     }
 
     @Override

@@ -30,15 +30,15 @@ public class HistoryLineFactory extends AnnotationManager {
     }
 
     @Override
-    public MapAnnotation buildAnnotation(Object model) {
+    public MapAnnotation createAnnotation(Object model) {
         List<LatLng2> list = (List<LatLng2>) model;
         Timber.d("buildAnnotation: %s", list);
         PolylineAnnotation annotation = null;
 
         if (list != null) {
-            annotation = annotations.get(list);
+            annotation = (PolylineAnnotation) annotations.get(list);
             if (annotation == null) {
-                annotation = new PolylineAnnotation(context, imageLoader, mapFactory, mapController);
+                annotation = new PolylineAnnotation(context, mapView, mapFactory, map);
                 if (annotations.putIfAbsent(list, annotation) != null) {
                     annotations.replace(list, annotation);
                 }

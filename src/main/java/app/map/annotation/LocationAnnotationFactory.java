@@ -38,14 +38,14 @@ public class LocationAnnotationFactory extends AnnotationManager {
     }
 
     @Override
-    public MapAnnotation buildAnnotation(Object item) {
+    public MapAnnotation createAnnotation(Object item) {
         Location location = (Location) item;
         Timber.d("buildAnnotation: %s", location);
         LocationMarkerAnnotation annotation = null;
         if (location != null) {
-            annotation = annotations.get("LOCATION_ANNOTATION_KEY");
+            annotation = (LocationMarkerAnnotation) annotations.get("LOCATION_ANNOTATION_KEY");
             if (annotation == null) {
-                annotation = new LocationMarkerAnnotation(context, imageLoader, mapFactory, mapController,
+                annotation = new LocationMarkerAnnotation(context, mapView, mapFactory, map,
                         mapSource.getStaticMapMarkerUrl2(), mapSource.getStaticMapAlternativeMarkerUrl2(),
                         LabelAnchor.Center, markerSize, markerIndex, mapRadius);
 

@@ -64,19 +64,19 @@ public class LocationMarkerAnnotation extends MapAnnotation {
         this.bitmapTarget = new CustomTarget<Bitmap>() {
             @Override
             public void a(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                ((ImageHolder) markerBitmap).bitmap = bitmap;
+                ((ImageHolder) markerBitmap).image = bitmap;
                 String id = DeviceUtils.randomUuid();
                 LocationMarkerAnnotation annotation = LocationMarkerAnnotation.this;
                 MapApi controller = annotation.mapController;
                 MarkerBitmap icon = annotation.markerBitmap;
                 MapMarker options = (MapMarker) annotation.mapFactory.newMarkerOptions();
                 options.setId(id);
-                options.position = (LatLngPoint) annotation.position;
+                options.location = (LatLngPoint) annotation.position;
                 options.setIcon(icon);
                 options.anchor = annotation.anchor;
-                options.zIndex = annotation.markerOffset;
+                options.priority = annotation.markerOffset;
                 options.draggable = false;
-                annotation.marker = ((MapboxStyleManager) controller).addMarker(options);
+                annotation.marker = ((MapboxStyleManager) controller).addSource(options);
             }
 
             @Override

@@ -46,7 +46,7 @@ public class PolylineAnnotation extends MapAnnotation {
             PolylineOptions options = mapFactory.newPolylineOptions();
             options.id(DeviceUtils.randomUuid());
             options.points((List<LatLng2>) this.model);
-            options.color(ContextCompat.a(context, ColorResources.history_line));
+            options.color(ContextCompat.getColor(context, ColorResources.history_line));
             options.width(GallevoUtil.dpToPx(context, 3f));
             options.elevation(0);
 
@@ -54,14 +54,14 @@ public class PolylineAnnotation extends MapAnnotation {
             MapboxStyleManager mapboxController = (MapboxStyleManager) controller;
             MapboxPolylineOptions mapboxOptions = (MapboxPolylineOptions) options;
             String id = mapboxOptions.getId();
-            Style style = mapboxController.mapboxMap.b();
+            Style style = mapboxController.mapView.getStyle();
             if (style != null) {
                 Source source = mapboxOptions.buildSource();
-                style.a(source);
-                mapboxController.addLayer(style, mapboxOptions.buildLayer(source.getId()), mapboxOptions.getElevation());
+                style.addSource(source);
+                mapboxController.addElevationLayer(style, mapboxOptions.buildLayer(source.getId()), mapboxOptions.getElevation());
             }
-            mapboxController.polylines.put(id, mapboxOptions);
-            polyline = new MapboxPolyline(id, mapboxController.polylines, mapboxController.mapboxMap);
+            mapboxController.polylineOptions.put(id, mapboxOptions);
+            polyline = new MapboxPolyline(id, mapboxController.polylineOptions, mapboxController.mapView);
         }
     }
 

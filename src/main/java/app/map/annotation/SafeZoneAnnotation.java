@@ -35,7 +35,7 @@ public class SafeZoneAnnotation extends MapAnnotation<SafeZone>  {
     }
 
     @Override
-    public void updateAnnotation(Object data) {
+    public void update(SafeZone data) {
         SafeZone safeZone = (SafeZone) data;
         if (model == null) {
             setZone(safeZone);
@@ -47,24 +47,24 @@ public class SafeZoneAnnotation extends MapAnnotation<SafeZone>  {
             circle.radius = (float) ((SafeZone) model).getRadius();
             TypedValue fillColor = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.safeZoneFillColor, fillColor, true);
-            circle.fillColor = ContextCompat.a(context, fillColor.resourceId);
+            circle.fillColor = ContextCompat.getColor(context, fillColor.resourceId);
             TypedValue strokeColor = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.safeZoneStrokeColor, strokeColor, true);
-            circle.strokeColor = context.getColor(strokeColor.resourceId);
-            circle.strokeWidth = GallevoUtil.dpToPx(context, 1.0f);
+            circle.lineColor = context.getColor(strokeColor.resourceId);
+            circle.lineWidth = GallevoUtil.dpToPx(context, 1.0f);
             MapboxStyleManager provider = (MapboxStyleManager) mapController;
             String circleId = circle.id;
-            Style style = provider.mapView.b();
+            Style style = provider.mapView.getStyle();
             if (style != null) {
-                // The circle is drawn from ContextCompat GeoJSON source with ContextCompat fill and ContextCompat line layer
+                // The circle is drawn from a GeoJSON source with a fill and a line layer
                 GeoJsonSource source = new GeoJsonSource(circle.id);
-                source.a(circle.toFeature());
-                style.a(source);
-                provider.addLayer(style, circle.buildFillLayer(source.getId()), 0);
-                provider.addLayer(style, circle.buildLineLayer(source.getId()), 0);
+                source.setGeoJson(circle.toPolygon());
+                style.addSource(source);
+                provider.addElevationLayer(style, circle.toFillLayer(source.getId()), 0);
+                provider.addElevationLayer(style, circle.toLineLayer(source.getId()), 0);
             }
-            provider.circles.put(circleId, circle);
-            annotationHandle = new StyleSpec(circleId, provider.circles, provider.mapView);
+            provider.circleOverlays.put(circleId, circle);
+            annotationHandle = new StyleSpec(circleId, provider.circleOverlays, provider.mapView);
         } else {
             Location location = safeZone.getLocation();
             LatLng2 point = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
@@ -72,15 +72,15 @@ public class SafeZoneAnnotation extends MapAnnotation<SafeZone>  {
                     || ((SafeZone) model).getRadius() != safeZone.getRadius()) {
                 setZone(safeZone);
                 StyleSpec layer = (StyleSpec) annotationHandle;
-                CircleOverlay circle = layer.circles.get(layer.id);
+                CircleOverlay circle = layer.overlays.get(layer.name);
                 if (circle != null) {
                     circle.center = (LatLngPoint) position;
                     circle.radius = (float) ((SafeZone) model).getRadius();
-                    Style style = layer.mapboxMap.b();
+                    Style style = layer.map.getStyle();
                     if (style != null) {
-                        GeoJsonSource source = (GeoJsonSource) style.b(layer.id);
+                        GeoJsonSource source = (GeoJsonSource) style.getSource(layer.name);
                         if (source != null) {
-                            source.a(circle.toFeature());
+                            source.setGeoJson(circle.toPolygon());
                         }
                     }
                 }
@@ -98,12 +98,12 @@ public class SafeZoneAnnotation extends MapAnnotation<SafeZone>  {
     public void remove() {
         if (annotationHandle != null) {
             StyleSpec layer = (StyleSpec) annotationHandle;
-            layer.circles.remove(layer.id);
-            Style style = layer.mapboxMap.b();
+            layer.overlays.remove(layer.name);
+            Style style = layer.map.getStyle();
             if (style != null) {
-                style.c("FILL_" + layer.id);
-                style.c("LINE_" + layer.id);
-                style.d(layer.id);
+                style.removeLayer("FILL_" + layer.name);
+                style.removeLayer("LINE_" + layer.name);
+                style.removeSource(layer.name);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.map.annotation;
 
+import androidx.core.content.ContextCompat;
 import timber.log.Timber;
 
 import android.animation.ObjectAnimator;
@@ -128,7 +129,7 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
             positionAnimator.addUpdateListener(animator -> {
                 // Update position
                 LatLng2 position = (LatLng2) animator.getAnimatedValue();
-                layer.setPosition(position);
+                layer.addPoint(position);
                 sonar.update(position);
             });
         }
@@ -141,7 +142,7 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
 
         // Create marker layer
         if (layer == null) {
-            layer = ((MapboxStyleManager) mapController).addMarker(marker);
+            layer = ((MapboxStyleManager) mapController).addSource(marker);
         } else {
             layer.setIcon(markerBitmap);
         }
@@ -150,7 +151,7 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
         sonarOptions = mapFactory.newSonarOptions();
         sonarOptions.position(position);
         sonarOptions.radius(toRadius(radius));
-        sonarOptions.fillColor(g.i.e.a.a(context, ColorResources.sonar_fill));
+        sonarOptions.fillColor(ContextCompat.getColor(context, ColorResources.sonar_fill));
         sonarOptions.id("SONAR_ID_" + id);
 
         // Create sonar
@@ -158,15 +159,15 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
             MapboxStyleManager controller = (MapboxStyleManager) mapController;
             MapboxSonarOptions options = (MapboxSonarOptions) sonarOptions;
             String sonarId = options.getId();
-            Style style = controller.mapboxMap.b();
+            Style style = controller.mapView.getStyle();
             if (style != null) {
                 // Add the sonar source and layer to the current map style
                 Source source = options.buildSource(sonarId);
-                style.a(source);
-                controller.addLayer(style, options.buildLayer(source.getId()), options.getElevation());
+                style.addSource(source);
+                controller.addElevationLayer(style, options.buildLayer(source.getId()), options.getElevation());
             }
-            controller.sonarOptionsById.put(sonarId, options);
-            sonar = new MapboxSonar(sonarId, options.getRadius(), controller.sonarOptionsById, controller.mapboxMap);
+            controller.sonarOptions.put(sonarId, options);
+            sonar = new MapboxSonar(sonarId, options.getRadius(), controller.sonarOptions, controller.mapView);
         }
     }
 
@@ -190,9 +191,9 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
 
     public void setMarkerIcon(MarkerBitmap icon, String id) {
         marker = mapFactory.newMarkerOptions();
-        ((MapMarker) marker).position = (LatLngPoint) position;
-        ((MapMarker) marker).icon(icon);
-        ((MapMarker) marker).id(id);
+        ((MapMarker) marker).location = (LatLngPoint) position;
+        ((MapMarker) marker).setIconSource(icon);
+        ((MapMarker) marker).setName(id);
     }
 
     private float toRadius(int radiusInMeters) {

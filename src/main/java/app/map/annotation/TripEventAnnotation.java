@@ -78,7 +78,7 @@ public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>
             public void a(Object resource, Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 TripEventAnnotation annotation = TripEventAnnotation.this;
-                ((ImageHolder) annotation.startIcon).bitmap = bitmap;
+                ((ImageHolder) annotation.startIcon).image = bitmap;
                 g.i.k.c pair = (g.i.k.c) annotation.model;
                 String typeName = null;
                 Object first = pair.a_5;
