@@ -9,14 +9,14 @@ public final class JobInjector {
     }
 
     public static void inject(GeofenceRefineJob job) {
-        job.jobStore.injectGeofenceRefineJob(job);
+        job.jobStore.inject(job);
     }
 
     public static void inject(PeriodicSendJob job) {
-        job.jobStore.injectPeriodicSendJob(job);
+        job.jobStore.inject(job);
     }
 
     public static void inject(StatusRefreshJob job) {
-        job.jobStore.injectStatusRefreshJob(job);
+        job.jobStore.inject(job);
     }
 }
