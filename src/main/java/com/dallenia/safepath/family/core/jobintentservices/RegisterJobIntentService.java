@@ -1,7 +1,7 @@
 /*
  * Registers this device in the background and, on success, starts the services a logged-in device
  * needs. enqueueRegistration packs alias, phone number, avatar and role into a REGISTER intent.
- * onHandleWork gets a push token, builds a Registration, then runs registration, an optional
+ * onHandleIntent gets a push token, builds a Registration, then runs registration, an optional
  * avatar upload, an account refresh and a cache clear as one task. Every outcome ends with an
  * object tagged DEVICE_REGISTERED passed to eventBus.b: a CredentialsHolder with an ErrorKind on
  * failure, or a ServiceException on success. Login is marked complete only after the whole task
@@ -93,7 +93,7 @@ public class RegisterJobIntentService extends BaseService {
 
     @Override
     public void onCreate() {
-        // Dependencies are injected before super.onCreate, so they are set before onHandleWork
+        // Dependencies are injected before super.onCreate, so they are set before onHandleIntent
         // runs.
         getComponent().inject(this);
         super.onCreate();
