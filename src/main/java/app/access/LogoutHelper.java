@@ -37,6 +37,18 @@ public enum LogoutHelper {
         performLogout(true, ErrorKind.FORCE_LOGOUT);
     }
 
+    public void logout(boolean logoutOnServer, ErrorKind errorKind) {
+        performLogout(logoutOnServer, errorKind);
+    }
+
+    public void setToken(String token) {
+        DeviceSettings.setToken(token);
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        DeviceSettings.setRefreshToken(refreshToken);
+    }
+
     public boolean isLoggedIn() {
         return DeviceSettings.getToken() != null && DeviceSettings.isLoginCompleted();
     }
@@ -67,7 +79,7 @@ public enum LogoutHelper {
         }
         GallevoUtil.sendSessionDataToWear(app);
         AnalyticsManager settings = injector.getAnalyticsManager();
-        settings.logEventOrPageView("LogOut", false);
+        settings.trackEvent("LogOut", false);
         settings.setUserId((Account) null);
         Intent intent = AppHelper.createActivityIntent(app, ResourceIds3.WelcomeActivity, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (intent != null) {
