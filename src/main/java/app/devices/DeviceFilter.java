@@ -28,7 +28,7 @@ public class DeviceFilter {
     public boolean isEligibleDevice(Device device) {
         DeviceType type = device.getType();
         return !Objects.equals(deviceRepository.get().getUdid(), device.getUdid()) &&
-                (type == DeviceType.SmartPhone || type == DeviceType.Tracker || type == DeviceType.Wearable) && (Boolean) deviceTypes.isDeviceTypeSupported(type).blockingGet();
+                (type == DeviceType.SmartPhone || type == DeviceType.Tracker || type == DeviceType.Wearable) && (Boolean) deviceTypes.isEligibleFor(type).blockingGet();
     }
 
     public int getHistoryLimit() {

@@ -13,12 +13,15 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.content.ContextCompat;
 
-import g.b.k.a;
-import g.b.k.c;
-import g.b.q.t0;
+import timber.log.Timber;
 
-import i.b.a.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.ToolbarStyleApplier;
+
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
 import app.BoolResources;
 import app.IdResources;
@@ -44,9 +47,15 @@ public final class ToolbarBuilder {
     public boolean homeUpEnabled = false;
     public boolean finishOnUp = false;
     public Integer colorResId = StyleResources.SafePath_Toolbar_ColorA_ColorH;
-    public Toolbar.f_2 menuItemListener;
+    public Toolbar.OnMenuItemClickListener menuItemListener;
     public boolean drawerEnabled;
     public String title;
+    // the same settings under the names that the screens use for them (folded in by apply())
+    public boolean homeAsUp, homeAsUpEnabled, upButtonEnabled, showHomeUp, showHomeAsUp, showBackButton, homeEnabled, hasHomeButton;
+    public boolean visible, titleVisible;
+    public int menuRes = -1, menu = -1, logo = -1, logoResId = -1;
+    public Toolbar.OnMenuItemClickListener menuItemClickListener, onMenuItemClickListener, menuListener;
+    public String titleText;
 
     public ToolbarBuilder(final BaseActivity activity) {
         this.activity = activity;
@@ -66,35 +75,64 @@ public final class ToolbarBuilder {
         return this;
     }
 
+    public static ToolbarBuilder with(final Activity activity) {
+        return from(activity);
+    }
+
+    public ToolbarBuilder title(final int resId) {
+        return setTitle(resId);
+    }
+
+    public ToolbarBuilder setStyle(final int resId) {
+        return setColor(resId);
+    }
+
+    public ToolbarBuilder color(final int resId) {
+        return setColor(resId);
+    }
+
+    public ToolbarBuilder styled(final int resId) {
+        return setColor(resId);
+    }
+
+    public void build() {
+        apply();
+    }
+
     public void apply() {
         if (activity == null) return;
+        homeUpEnabled |= homeAsUp || homeAsUpEnabled || upButtonEnabled || showHomeUp || showHomeAsUp || showBackButton || homeEnabled || hasHomeButton;
+        if (menuResId <= 0) menuResId = menuRes > 0 ? menuRes : menu;
+        if (iconResId <= 0) iconResId = logo > 0 ? logo : logoResId;
+        if (menuItemListener == null) menuItemListener = menuItemClickListener != null ? menuItemClickListener : onMenuItemClickListener != null ? onMenuItemClickListener : menuListener;
+        if (title == null) title = titleText;
 
         final Toolbar toolbar = activity.findViewById(IdResources.toolbar);
         if (toolbar == null) return;
 
-        h_2 handler = new t0(toolbar);
+        ToolbarStyleApplier handler = new ToolbarStyleApplier(toolbar);
 
         activity.setSupportActionBar(toolbar);
 
-        final a actionBar = activity.getSupportActionBar();
+        final ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             if (title != null) {
-                activity.getSupportActionBar().b(title);
+                activity.getSupportActionBar().setTitle(title);
             } else {
-                activity.getSupportActionBar().d(StringResources.empty);
+                activity.getSupportActionBar().setTitle(StringResources.empty);
             }
 
-            activity.getSupportActionBar().c(StringResources.empty);
+            activity.getSupportActionBar().setSubtitle(StringResources.empty);
 
             if (iconResId > 0) {
-                activity.getSupportActionBar().b(iconResId);
+                activity.getSupportActionBar().setHomeAsUpIndicator(iconResId);
             }
 
             if (homeUpEnabled) {
-                activity.getSupportActionBar().c(true);
-                activity.getSupportActionBar().d(true);
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                activity.getSupportActionBar().setDisplayShowHomeEnabled(true);
             } else {
-                activity.getSupportActionBar().c(false);
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
 
             activity.optionsMenuCallback = menu -> {
@@ -136,17 +174,17 @@ public final class ToolbarBuilder {
                             "<b>- Version Product:</b> " + DeviceUtils.getVersionProduct(context);
 
                     List<File> files = new ArrayList<>();
-                    for (u.a.a.c t : u.a.a.a()) {
+                    for (Timber.Tree t : Timber.forest()) {
                         if (t instanceof FileLogTree) {
                             FileLogTree ft = (FileLogTree) t;
-                            files = ft.logStorage.getLogFileList();
+                            files = ft.directory.listLogFiles();
                         }
                     }
 
                     ArrayList<Uri> uris = new ArrayList<>();
 
                     for (File file : files) {
-                        Uri uri = FileProvider.a(context, context.getPackageName() + ".provider").a(file);
+                        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                         uris.add(uri);
                     }
 
@@ -176,42 +214,20 @@ public final class ToolbarBuilder {
 
 
         }
-        handler.a(colorResId);
+        handler.apply(colorResId);
 
         if (drawerEnabled) {
             final DrawerLayout drawerLayout = activity.findViewById(IdResources.drawer_layout);
             if (drawerLayout == null) return;
 
-            c toggle = new c(activity, drawerLayout, toolbar, StringResources.navigation_view_open, StringResources.navigation_view_close);
-            g.b.m.a.b arrow = toggle.c;
-            ToolbarHolder holder = (ToolbarHolder) handler.b_3;
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(activity, drawerLayout, toolbar, StringResources.navigation_view_open, StringResources.navigation_view_close);
+            DrawerArrowDrawable arrow = toggle.getDrawerArrowDrawable();
+            ToolbarHolder holder = handler.getProxy();
             int actionColorResId = holder.tint;
-            int color = g.i.e.a.a(activity, actionColorResId);
-            if(color != arrow.a_5.getColor()) {
-                arrow.a_5.setColor(color);
-                arrow.invalidateSelf();
-            }
-            if (drawerLayout.t == null) {
-                drawerLayout.t = new ArrayList<>();
-            }
-            drawerLayout.t.add(toggle);
-            DrawerLayout drawerLayout2 = toggle.b;
-            View drawerView = drawerLayout2.a(8388611);
-            boolean isVisible = drawerView != null && drawerLayout2.d(drawerView);
-            if (isVisible) toggle.a(1.0f);
-            else toggle.a(0.0f);
-            if (toggle.e) {
-                g.b.m.a.b arrowNow = toggle.c;
-                DrawerLayout drawerLayout3 = toggle.b;
-                View drawerView2 = drawerLayout3.a(8388611);
-                boolean isOpen = drawerView2 != null && drawerLayout3.d(drawerView2);
-                int contentDescRes = isOpen ? toggle.g : toggle.f;
-                if (!toggle.i && !toggle.a.a()) {
-                    Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon" + " is not visible. You may need to call" + " actionbar.setDisplayHomeAsUpEnabled(true);");
-                    toggle.i = true;
-                }
-                toggle.a.a(arrowNow, contentDescRes);
-            }
+            int color = ContextCompat.getColor(activity, actionColorResId);
+            arrow.setColor(color);
+            drawerLayout.addDrawerListener(toggle);
+            toggle.syncState();
         }
     }
 
