@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.dallenia.safepath.family.core.data.model.Avatar;
 
-import i.e.a.k_2;
-import i.e.a.p.e_2;
-import i.e.a.t.g_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.resources2.DrawableResources;
 import app.util.DeviceUtils;
@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class AvatarUtils {
     public static final Date EPOCH = new Date(0);
@@ -45,42 +45,55 @@ public class AvatarUtils {
                     signature = new Date(imageFile.lastModified());
                 }
             } catch (URISyntaxException e) {
-                a.d.d(e);
+                Timber.w(e);
             }
         }
         return new Avatar(photoUri, signature);
     }
 
-    public static byte[] toPngBytes(k_2 images, Avatar avatar) {
+    public static byte[] toPngBytes(RequestManager images, Avatar avatar) {
         byte[] result = new byte[0];
         Uri uri = avatar.getPhotoUri();
-        e_2 signature = avatar.getSignature();
+        Key signature = avatar.getSignature();
         if (uri != null && signature != null) {
             try {
-                Bitmap                 bitmap = images.e().a_6(g_2.b(signature)).a(uri).m().get();
+                Bitmap                 bitmap = images.asBitmap().apply(RequestOptions.signatureOf(signature)).load(uri).submit().get();
                 ByteArrayOutputStream  stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 result = stream.toByteArray();
             } catch (InterruptedException e) {
-                a.d.a(e, "failed to create byte array");
+                Timber.d(e, "failed to create byte array");
             } catch (ExecutionException e1) {
-                a.d.a(e1, "failed to create byte array");
+                Timber.d(e1, "failed to create byte array");
             }
         }
         return result;
     }
 
-    public static void loadAvatarUrl(k_2 images, CircularImageView image, String location) {
+    public static void loadAvatarUrl(RequestManager images, CircularImageView image, String location) {
         loadAvatar(images, image, AvatarUtils.avatarFor(image.getContext(), location));
     }
 
-    public static void loadAvatar(k_2 images, CircularImageView image, Avatar avatar){
-        images.a(avatar.getPhotoUri()).a_6(g_2.b(avatar.getSignature())
-                .c(DrawableResources.ic_avatar_nophoto)
-                .a(DrawableResources.ic_avatar_nophoto)
-                .b(DrawableResources.ic_avatar_nophoto)
-                .d()
-                .a(image.getMeasuredWidth(), image.getMeasuredHeight()))
-                .a(image);
+    public static void loadAvatar(RequestManager images, CircularImageView image, Avatar avatar){
+        images.load(avatar.getPhotoUri()).apply(RequestOptions.signatureOf(avatar.getSignature())
+                .placeholder(DrawableResources.ic_avatar_nophoto)
+                .error(DrawableResources.ic_avatar_nophoto)
+                .fallback(DrawableResources.ic_avatar_nophoto)
+                .dontAnimate()
+                .override(image.getMeasuredWidth(), image.getMeasuredHeight()))
+                .into(image);
+    }
+
+    // the same helpers under the names some screens call them by
+    public static Avatar fromImageUrl(Context context, String location) {
+        return avatarFor(context, location);
+    }
+
+    public static Avatar fromUri(Uri photoUri) {
+        return avatarFromUri(photoUri);
+    }
+
+    public static byte[] toByteArray(RequestManager images, Avatar avatar) {
+        return toPngBytes(images, avatar);
     }
 }

@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment;
 import app.AnimationResources;
 import app.IdResources;
 
-import g.m.a.d;
-import g.m.a.i_2;
-import g.m.a.p_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class FragmentNavigator {
     public enum Transition {
@@ -16,31 +16,30 @@ public class FragmentNavigator {
         NONE,
     }
 
-    public final d host;
+    public final FragmentActivity host;
     public final int containerId;
 
-    public FragmentNavigator(d host) {
+    public FragmentNavigator(FragmentActivity host) {
         this(host, IdResources.fragment_container);
     }
 
-    public FragmentNavigator(d host, int containerId) {
+    public FragmentNavigator(FragmentActivity host, int containerId) {
         this.host = host;
         this.containerId = containerId;
     }
 
     public void show(Fragment fragment) {
         if (fragment != null) {
-            p_2 fragmentTransaction = fragmentManager()
+            FragmentTransaction fragmentTransaction = fragmentManager()
                 .beginTransaction();
 
-            fragmentTransaction.a(
+            fragmentTransaction.add(
                 containerId,
                 fragment,
-                tagOf(fragment),
-                1
+                tagOf(fragment)
             );
 
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         }
     }
 
@@ -50,35 +49,31 @@ public class FragmentNavigator {
 
     public void showWithTransition(Fragment fragment, Transition transition) {
         if (fragment != null) {
-            p_2 fragmentTransaction = fragmentManager()
+            FragmentTransaction fragmentTransaction = fragmentManager()
                 .beginTransaction();
 
             if (transition != null) {
                 switch (transition) {
                     case SLIDE_HORIZONTAL:
-                        fragmentTransaction.b_3 = AnimationResources.enter_from_right;
-                        fragmentTransaction.c = AnimationResources.exit_to_left;
-                        fragmentTransaction.d = AnimationResources.enter_from_left;
-                        fragmentTransaction.e = AnimationResources.exit_to_right;
+                        fragmentTransaction.setCustomAnimations(AnimationResources.enter_from_right, AnimationResources.exit_to_left,
+                                AnimationResources.enter_from_left, AnimationResources.exit_to_right);
                         break;
                     case FADE:
-                        fragmentTransaction.b_3 = android.R.anim.fade_in;
-                        fragmentTransaction.c = android.R.anim.fade_out;
-                        fragmentTransaction.d = android.R.anim.fade_in;
-                        fragmentTransaction.e = android.R.anim.fade_out;
+                        fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
+                                android.R.anim.fade_in, android.R.anim.fade_out);
                         break;
                 }
             }
 
-            fragmentTransaction.a(
+            fragmentTransaction.replace(
                 containerId,
                 fragment,
                 tagOf(fragment)
             );
 
-            fragmentTransaction.a(tagOf(fragment));
+            fragmentTransaction.addToBackStack(tagOf(fragment));
 
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         }
     }
 
@@ -86,7 +81,24 @@ public class FragmentNavigator {
         return fragment.getClass().getSimpleName();
     }
 
-    public final i_2 fragmentManager() {
+    public final FragmentManager fragmentManager() {
         return host.getSupportFragmentManager();
+    }
+
+    // the same calls under the names some screens use
+    public Fragment getCurrentFragment() {
+        return currentFragment();
+    }
+
+    public void showFragment(Fragment fragment) {
+        show(fragment);
+    }
+
+    public void showFragment(Fragment fragment, Transition transition) {
+        showWithTransition(fragment, transition);
+    }
+
+    public void navigate(Fragment fragment, Transition transition) {
+        showWithTransition(fragment, transition);
     }
 }
