@@ -77,16 +77,16 @@ public class AlarmsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public class AlarmViewHolder extends RecyclerView.ViewHolder
     {
 
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.alarm_editable_area)
         public ConstraintLayout alarmEdit;
 
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.cell_alarms_alarm_time_text_view)
         public TextView alarmTime;
 
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.cell_alarms_alarm_title_text_view)
         public TextView alarmTitle;
 
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.cell_alarms_alarm_toggle_switch)
         public SwitchCompat alarmToggle;
 
         public AlarmViewHolder(View itemView)

@@ -109,7 +109,7 @@ public class AvatarsAdapter extends RecyclerView.Adapter implements ListPreloade
     }
 
     public static class AvatarsViewHolder extends RecyclerView.ViewHolder {
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.avatar_image_view)
         public CircularImageView avatarCircularImageView;
 
         public AvatarsViewHolder(View itemView) {

@@ -253,16 +253,16 @@ public class DeviceFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public static class DeviceFamilyPlaceholderViewHolder extends RecyclerView.ViewHolder {
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.avatar_image_view)
         public CircularImageView avatarCircularImageView;
 
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.placeholder_image_view)
         public ImageView placeHolderImageView;
 
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.alias_text_view)
         public TextView nameTextView;
 
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.status_text_view)
         public TextView statusTextView;
 
         public DeviceFamilyPlaceholderViewHolder(View itemView) {

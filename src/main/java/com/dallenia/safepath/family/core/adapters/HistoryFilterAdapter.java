@@ -159,11 +159,11 @@ public class HistoryFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static class HistoryFilterDeviceViewHolder extends RecyclerView.ViewHolder {
 
         @SuppressWarnings("NotNullFieldNotInitialized")
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.filter_image_view)
         public CircularImageView filterCircularImageView;
 
         @SuppressWarnings("NotNullFieldNotInitialized")
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.filter_text_view)
         public TextView filterTextView;
 
         public k_2 requestManager;
@@ -180,7 +180,7 @@ public class HistoryFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static class HistoryFilterPlaceholderViewHolder extends RecyclerView.ViewHolder {
 
         @SuppressWarnings("NotNullFieldNotInitialized")
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.filter_image_view)
         public ImageView filterImageView;
 
         public HistoryFilterPlaceholderViewHolder(View itemView) {

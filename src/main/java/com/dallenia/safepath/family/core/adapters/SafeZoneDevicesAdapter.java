@@ -55,10 +55,10 @@ public class SafeZoneDevicesAdapter extends RecyclerView.Adapter {
 
     public static class SafeZoneDeviceViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.avatar_image_view)
         public CircularImageView avatarCircularImageView;
 
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.cell_safezone_device_text_view)
         public TextView nameTextView;
 
         public k_2 requestManager;

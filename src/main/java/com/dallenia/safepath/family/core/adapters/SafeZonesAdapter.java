@@ -108,22 +108,22 @@ public class SafeZonesAdapter extends RecyclerView.Adapter implements f_2.a {
     public static class SafeZoneDevicesViewHolder extends RecyclerView.ViewHolder {
 
         @SuppressWarnings("NotNullFieldNotInitialized")
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.cell_safezone_image_view)
         public ImageView screenshotImageView;
 
         @SuppressWarnings("NotNullFieldNotInitialized")
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.cell_safezone_name_text_view)
         public TextView nameTextView;
 
         @SuppressWarnings("NotNullFieldNotInitialized")
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.cell_safezone_devices_degraded)
         public TextView degradedTextView;
         @SuppressWarnings("NotNullFieldNotInitialized")
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.cell_safezone_edit)
         public ConstraintLayout constraintLayout;
 
         @SuppressWarnings("NotNullFieldNotInitialized")
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.cell_safezone_devices_recycler_view)
         public RecyclerView recyclerView;
 
         public k_2 requestManager;

@@ -119,10 +119,10 @@ public class TrackerProfileAdapter extends RecyclerView.Adapter {
     public static class TrackerProfileViewHolder extends RecyclerView.ViewHolder {
 
         @SuppressWarnings("NotNullFieldNotInitialized")
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.tracker_profile_image_view)
         public ImageView profileImageView;
         @SuppressWarnings("NotNullFieldNotInitialized")
-        @BindView()
+        @BindView(com.evdaro.safefound.R.id.tracker_profile_text_view)
         public TextView profileTextView;
 
         public k_2 requestManager;

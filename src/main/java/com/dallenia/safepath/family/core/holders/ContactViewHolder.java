@@ -25,13 +25,13 @@ import java.util.Locale;
 
 public class ContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.contact_item_image_view)
     public ImageView contactImageView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.contact_item_display_name_first_letter_textview)
     public TextView displayNameFirstLetterTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.contact_item_display_name_textview)
     public TextView displayNameTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.contact_item_checkbox)
     public CheckBox checkBox;
 
     public ClickListener clickListener;

@@ -68,25 +68,25 @@ public class DeviceViewContainer {
         void onAvatarLoaded();
     }
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.avatar_image_view)
     public CircularImageView avatarCircularImageView;
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.placeholder_image_view)
     public ImageView placeholderImageView;
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.alias_text_view)
     public TextView nameTextView;
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.status_text_view)
     public TextView statusTextView;
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.avatar_decoration_top_left_image_view)
     public ImageView topLeftDecoratorImageView;
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.avatar_decoration_top_right_image_view)
     public ImageView topRightDecoratorImageView;
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.avatar_decoration_bottom_right_image_view)
     public ImageView bottomRightDecoratorImageView;
 
     public Runnable alertClearRunnable;

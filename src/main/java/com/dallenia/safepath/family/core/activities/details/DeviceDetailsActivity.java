@@ -159,63 +159,63 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     public EventReporter eventLogger;
 
-    @BindView
+    @BindView(R.id.app_bar)
     public AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.avatar_image_view)
     public CircularImageView avatarCircularImageView;
-    @BindView
+    @BindView(R.id.map_style_image_view)
     public ImageView mapStyleImageView;
-    @BindView
+    @BindView(R.id.map_breadcrumbs_image_view)
     public ImageView mapBreadcrumbImageView;
-    @BindView
+    @BindView(R.id.map_recenter_image_view)
     public ImageView mapRecenterImageView;
-    @BindView
+    @BindView(R.id.avatar_decoration_top_right_image_view)
     public ImageView topRightDecoratorImageView;
-    @BindView
+    @BindView(R.id.status_text_view)
     public TextView statusTextView;
-    @BindView
+    @BindView(R.id.header_device_type)
     public TextView deviceTypeTextView;
-    @BindView
+    @BindView(R.id.header_status_battery_percentage)
     public TextView batteryPercentageTextView;
-    @BindView
+    @BindView(R.id.locate_now_text_view)
     public TextView locateNowTextView;
-    @BindView
+    @BindView(R.id.last_seen_description_text_view)
     public TextView lastSeenDescriptionTextView;
-    @BindView
+    @BindView(R.id.lock_text_view)
     public TextView lockTextView;
-    @BindView
+    @BindView(R.id.locate_container)
     public View locateNowContainer;
-    @BindView
+    @BindView(R.id.history_container)
     public View historyContainer;
-    @BindView
+    @BindView(R.id.recent_events_list)
     public RecyclerView historyRecyclerView;
-    @BindView
+    @BindView(R.id.history_list_degraded)
     public View historyDegradedView;
-    @BindView
+    @BindView(R.id.toolbar_layout)
     public CollapsingToolbarLayout collapsingToolbarLayout;
-    @BindView
+    @BindView(R.id.map_header)
     public View mapHeaderView;
-    @BindView
+    @BindView(R.id.header_status_container)
     public View headerStatusContainer;
-    @BindView
+    @BindView(R.id.nested_scroll_view)
     public NestedScrollView nestedScrollView;
-    @BindView
+    @BindView(R.id.realtime_tracking_map_footer)
     public FooterView realtimeTrackingMapFooter;
-    @BindView
+    @BindView(R.id.realtime_tracking_view_footer)
     public FooterView realtimeTrackingViewFooter;
-    @BindView
+    @BindView(R.id.footer_container)
     public View footerContainer;
-    @BindView
+    @BindView(R.id.last_seen_container)
     public View lastSeenContainer;
-    @BindView
+    @BindView(R.id.degraded_container)
     public View degradedContainer;
-    @BindView
+    @BindView(R.id.degraded_container_text_view)
     public TextView degradedContainerDescriptionTextView;
-    @BindView
+    @BindView(R.id.degraded_footer)
     public View degradedFooter;
-    @BindView
+    @BindView(R.id.degraded_footer_description)
     public TextView degradedFooterDescriptionTextView;
-    @BindView
+    @BindView(R.id.invite_button)
     public Button inviteButton;
 
     public ParentalControlsViewContainer parentalControlsViewContainer;

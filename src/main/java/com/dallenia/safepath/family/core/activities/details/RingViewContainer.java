@@ -51,15 +51,15 @@ import timber.log.Timber;
 
 public class RingViewContainer implements LifecycleObserver {
 
-    @BindView
+    @BindView(R.id.ring_container)
     public View ringContainer;
-    @BindView
+    @BindView(R.id.ring_text_view)
     public TextView ringTextView;
-    @BindView
+    @BindView(R.id.ring_title_text_view)
     public TextView ringTitleTextView;
-    @BindView
+    @BindView(R.id.ring_progress_bar)
     public ProgressBar ringProgressBar;
-    @BindView
+    @BindView(R.id.ring_footer_text_view)
     public TextView ringFooterTextView;
 
     public Handler handler = new Handler(Looper.getMainLooper());

@@ -29,13 +29,13 @@ import timber.log.Timber;
 
 public class StepCounterViewContainer implements LifecycleObserver {
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.today_value_text_view)
     public TextView todayValueTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.last_week_value_text_view)
     public TextView lastWeekValueTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.last_month_value_text_view)
     public TextView lastMonthValueTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.step_counter_container)
     public View stepCounterContainer;
 
     public AppCompatActivity activity;

@@ -46,31 +46,31 @@ import timber.log.Timber;
 
 public class TripDetailsActivity extends PermissionStatusActivity implements MapController.OnMapReadyListener {
 
-    @BindView
+    @BindView(R.id.start_time_text_view)
     public TextView startTimeTextView;
-    @BindView
+    @BindView(R.id.start_location_text_view)
     public TextView startLocationTextView;
-    @BindView
+    @BindView(R.id.phone_usage_text_view)
     public TextView phoneUsageTextView;
-    @BindView
+    @BindView(R.id.hard_accelerations_text_view)
     public TextView hardAccelerationTextView;
-    @BindView
+    @BindView(R.id.hard_brakes_text_view)
     public TextView hardBrakesTextView;
-    @BindView
+    @BindView(R.id.hard_turns_text_view)
     public TextView hardTurnsTextView;
-    @BindView
+    @BindView(R.id.high_speed_text_view)
     public TextView highSpeedTextView;
-    @BindView
+    @BindView(R.id.end_time_text_view)
     public TextView endTimeTextView;
-    @BindView
+    @BindView(R.id.end_location_text_view)
     public TextView endLocationTextView;
-    @BindView
+    @BindView(R.id.distance_text_view)
     public TextView distanceTexView;
-    @BindView
+    @BindView(R.id.duration_text_view)
     public TextView durationTexView;
-    @BindView
+    @BindView(R.id.score_progress_bar)
     public CircleStrokeView scoreCircleStrokeView;
-    @BindView
+    @BindView(R.id.score_progress_text_view)
     public TextView scoreTextView;
 
     @Inject

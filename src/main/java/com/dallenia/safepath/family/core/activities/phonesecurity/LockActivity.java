@@ -13,7 +13,7 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 
-import app.imaging.core.ImageLoader;
+import com.bumptech.glide.RequestManager;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds3;
 import app.analytics.AnalyticsManager;
@@ -31,25 +31,25 @@ public class LockActivity extends PermissionStatusActivity {
 
   public Device device = null;
 
-  @BindView
+  @BindView(com.evdaro.safefound.R.id.avatar_image_view)
   public CircularImageView avatarCircularImageView;
 
-  @BindView
+  @BindView(com.evdaro.safefound.R.id.lock_activity_header_description_text_view)
   public TextView nameImageView;
 
-  @BindView
+  @BindView(com.evdaro.safefound.R.id.lock_activity_set_pin_container_view)
   public View pinView;
 
-  @BindView
+  @BindView(com.evdaro.safefound.R.id.lock_activity_pin_edit_text)
   public TextInputEditText pinTextInputEditText;
 
-  @BindView
+  @BindView(com.evdaro.safefound.R.id.lock_activity_confirm_pin_edit_text)
   public TextInputEditText confirmPinTextInputEditText;
 
-  @BindView
+  @BindView(com.evdaro.safefound.R.id.lock_activity_message__text_view)
   public TextInputEditText messageTextInputEditText;
 
-  @BindView
+  @BindView(com.evdaro.safefound.R.id.lock_activity_phone_number__text_view)
   public TextInputEditText phoneNumberTextInputEditText;
 
   public DeviceRepository deviceRepository;
@@ -58,7 +58,7 @@ public class LockActivity extends PermissionStatusActivity {
 
   public SchedulerProvider schedulers;
 
-  public ImageLoader requestManager;
+  public RequestManager requestManager;
 
   public AnalyticsManager analytics;
 

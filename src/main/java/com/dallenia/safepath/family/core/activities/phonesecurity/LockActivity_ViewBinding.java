@@ -14,7 +14,7 @@ import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 import com.dallenia.safepath.family.core.data.model.command.LockCommand;
 
-import app.dialogs.core.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.resources2.ResourceIds2;
 import app.resources2.ResourceIds3;
 

@@ -32,15 +32,15 @@ import app.family.ui.history.PhoneNumberView;
 
 public class EditFeaturePhoneFragment extends EditProfileFragment {
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.avatar_image_view)
     public CircularImageView avatarCircularImageView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.transparent_shape_view)
     public ImageView transparentShapeView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.alias_edit_text)
     public EditText nameEditText;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.phone_number_container)
     public View phoneNumberView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.swipe_refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
 
     public Unbinder unbinder;

@@ -43,41 +43,41 @@ import java.util.Objects;
 
 public class EditSmartPhoneFragment extends EditProfileFragment {
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.avatar_image_view)
     public CircularImageView avatarCircularImageView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.alias_edit_text)
     public EditText nameEditText;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.phone_number_container)
     public View phoneNumberView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.profile_type_text_view)
     public TextView profileTypeTitleTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.radio_adult)
     public RadioButton adultRadioButton;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.circle_image_view_adult)
     public ImageView adultRadioImageView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.radio_child)
     public RadioButton childRadioButton;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.circle_image_view_child)
     public ImageView childRadioImageView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.receive_notifications_from_others_switch)
     public SwitchCompat receiveNotificationsFromOthersSwitch;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.receive_own_notifications_switch)
     public SwitchCompat receiveNotificationsOwnSwitch;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.transparent_shape_view)
     public ImageView transparentShapeView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.edit_phone_number_text_view)
     public TextView editPhoneNumberTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.edit_text_view)
     public TextView avatarEditTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.adult_group)
     public Group adultGroup;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.edit_device_admin_text_view)
     public TextView deviceAdminEditTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.device_admin_group)
     public Group deviceAdminGroup;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.track_this_phone_switch)
     public SwitchCompat trackThisPhoneSwitch;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.swipe_refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
 
     public Unbinder unbinder;

@@ -30,33 +30,33 @@ public class ParentalControlsDetailsContainer {
     public interface ParentalControlsNavigator {
     }
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.apps_badge_image_view)
     public ImageView appsBadgeImageView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.apps_container)
     public View appsView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.apps_description_state_image_view)
     public ImageView appsStateImageView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.apps_description_state_text_view)
     public TextView appsStateDescriptionTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.apps_description_install_text_view)
     public TextView appsInstallDescriptionTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.apps_description_install_image_view)
     public ImageView appsInstallImageView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.apps_description_in_app_purchases_text_view)
     public TextView appsInAppPurchasesDescriptionTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.apps_description_in_app_purchases_image_view)
     public ImageView appsInAppPurchasesImageView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.apps_edit_text_view)
     public TextView editAppsTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.websites_badge_image_view)
     public ImageView websitesBadgeImageView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.websites_container)
     public View websitesView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.websites_description_image_view)
     public ImageView websitesImageView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.websites_description_text_view)
     public TextView websitesDescriptionTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.websites_edit_text_view)
     public TextView editWebsitesTextView;
 
     public FamilyControlService appsRepository;

@@ -18,13 +18,13 @@ import app.resources2.ResourceIds3;
 
 public class ParentalControlsDetailsViewHolder extends RecyclerView.ViewHolder
 {
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.avatar_image_view)
     public  CircularImageView avatarCircularImageView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.alias_text_view)
     public  TextView nameTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.platform_text_view)
     public  TextView platformTextView;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.setup_required_image_view)
     public  ImageView setupImageView;
 
     public  ParentalControlsDetailsContainer container;

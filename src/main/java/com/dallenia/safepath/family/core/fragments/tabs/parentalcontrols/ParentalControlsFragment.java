@@ -56,15 +56,15 @@ import l.d.z.g_2;
 
 public class ParentalControlsFragment extends TrackedFragment implements ParentalControlsDetailsContainer.ParentalControlsNavigator {
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.bottom_container_guideline)
     public Guideline bottomGuideline;
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.items_list)
     public RecyclerView recyclerView;
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.view_parental_controls_empty_state)
     public View emptyStateView;
 
-    @BindView
+    @BindView(com.evdaro.safefound.R.id.list_swipe_refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
 
     public Unbinder unbinder;
