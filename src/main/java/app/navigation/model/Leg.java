@@ -1,0 +1,7 @@
+package app.navigation.model;
+
+/**
+ * One leg of a route, between two waypoints.
+ */
+public class Leg extends ApiModel {
+}
