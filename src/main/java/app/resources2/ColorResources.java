@@ -627,4 +627,6 @@ public final class ColorResources {
     public static final int ios_rating_disabled_text = com.evdaro.safefound.R.color.ios_rating_disabled_text;
     public static final int sonar_fill = com.evdaro.safefound.R.color.sonar_fill;
     public static final int text_enabled = com.evdaro.safefound.R.color.text_enabled;
+    public static final int defaultColor = com.evdaro.safefound.R.color.defaultColor;
+    public static final int tripPathColor = com.evdaro.safefound.R.color.tripPathColor;
 }

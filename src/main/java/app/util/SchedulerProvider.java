@@ -14,4 +14,8 @@ public interface SchedulerProvider {
         return mainThread();
     }
 
+    default Scheduler main() {
+        return mainThread();
+    }
+
 }
