@@ -412,6 +412,18 @@ public final class BackendStub {
         refreshTokens.values().removeIf(s -> s == session);
     }
 
+    /** A device's data object, made on first use. */
+    private static JsonObject data(JsonObject device) {
+        if (!device.has("data") || !device.get("data").isJsonObject()) {
+            device.add("data", new JsonObject());
+        }
+        return device.getAsJsonObject("data");
+    }
+
+    private static String phoneNumber(JsonObject device) {
+        return string(data(device), "phoneNumber");
+    }
+
     private JsonObject device(Request request, String udid) {
         return request.session.account.devices.get(udid);
     }
@@ -774,7 +786,7 @@ public final class BackendStub {
         route("GET", "external/api/member", true, r -> {
             JsonArray members = new JsonArray();
             for (JsonObject device : r.session.account.devices.values()) {
-                String number = string(device, "phoneNumber");
+                String number = phoneNumber(device);
                 if (number != null) {
                     JsonObject member = new JsonObject();
                     member.addProperty("phoneNumber", number);
@@ -816,11 +828,8 @@ public final class BackendStub {
             device.addProperty("status", "CONFIRMED");
             device.addProperty("role", string(registration, "role") == null ? "ADULT" : string(registration, "role"));
             device.addProperty("lastAccessDate", System.currentTimeMillis());
-            String phone = string(registration, "phoneNumber");
-            if (phone != null) {
-                device.addProperty("phoneNumber", phone);
-            }
-            device.add("registration", registration);
+            // What the phone tells of itself at registration is its device data.
+            device.add("data", registration.deepCopy());
             r.session.udid = udid;
             return ok(null).header("X-Resource-Id", udid);
         });
@@ -902,7 +911,7 @@ public final class BackendStub {
             if (!isPhoneNumber(r.group(2))) {
                 return error(412, "Invalid phone number");
             }
-            if (digits(r.group(2)).equals(digits(string(device, "phoneNumber")))) {
+            if (digits(r.group(2)).equals(digits(phoneNumber(device)))) {
                 return ok(null);
             }
             String code = code();
@@ -920,7 +929,7 @@ public final class BackendStub {
             if (!device.get("pendingPhoneCode").getAsString().equals(r.group(2))) {
                 return error(403, "Wrong confirmation code");
             }
-            device.add("phoneNumber", device.remove("pendingPhoneNumber"));
+            data(device).add("phoneNumber", device.remove("pendingPhoneNumber"));
             device.remove("pendingPhoneCode");
             return ok(null);
         });
@@ -956,7 +965,7 @@ public final class BackendStub {
                 return error(412, "A feature phone needs a name and a valid phone number");
             }
             for (JsonObject other : account.devices.values()) {
-                if (digits(phoneNumber).equals(digits(string(other, "phoneNumber")))) {
+                if (digits(phoneNumber).equals(digits(phoneNumber(other)))) {
                     return error(409, "A device with this number is registered");
                 }
             }
@@ -969,7 +978,7 @@ public final class BackendStub {
             device.addProperty("name", name);
             device.addProperty("type", "FeaturePhone");
             device.addProperty("status", "WAITING_CONFIRMATION");
-            device.addProperty("phoneNumber", phoneNumber);
+            data(device).addProperty("phoneNumber", phoneNumber);
             device.addProperty("confirmationCode", code());
             send(digits(phoneNumber), device.get("confirmationCode").getAsString());
             account.devices.put(udid, device);
@@ -982,7 +991,7 @@ public final class BackendStub {
             }
             String code = code();
             device.addProperty("confirmationCode", code);
-            send(digits(string(device, "phoneNumber")), code);
+            send(digits(phoneNumber(device)), code);
             return ok(null);
         });
         route("POST", "api/featurePhone/confirm/{}", true, r -> {
