@@ -19,7 +19,7 @@ public final class RetrofitLoggingInterceptorProvider implements Factory {
         Context context = this.contextProvider.get();
         HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
         String string = context.getString(ResourceIds3.retrofit_logging_level_default);
-        final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(AppHelper::logOkHttp);
+        final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(LogPrinter::logOkHttp);
         if (!TextUtils.isEmpty(string)) {
             level = HttpLoggingInterceptor.Level.valueOf(string);
         }
