@@ -8,7 +8,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class Transaction {
-    private static final ExecutorService QUEUE = Executors.newSingleThreadExecutor();
+    private static final ExecutorService QUEUE = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "DBFlow Transaction Queue");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final ITransaction transaction;
     private final DatabaseDefinition databaseDefinition;
