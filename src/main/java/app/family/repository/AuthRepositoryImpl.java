@@ -121,7 +121,7 @@ public class AuthRepositoryImpl implements AuthRepository {
 
     @Override
     public Completable changePassword(String newPassword, String accountRef) {
-        return authApi.resetPassword(newPassword, accountRef)
+        return authApi.changePassword(newPassword, accountRef)
                 .flatMapCompletable(response -> {
                     if (response.isSuccessful()) {
                         return Completable.complete();
