@@ -7,6 +7,16 @@
  */
 package app.collision;
 
+import com.gallevo.sdk.detection.GallevoBase;
+
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+
 import android.location.Location;
 
 import com.gallevo.sdk.data.GPS;
@@ -16,11 +26,10 @@ import app.sensor.BackgroundHandlers;
 import app.sensor.TripDataStore;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
-import l.a.g1.f1;
 
 import java.util.List;
 
-public final class AfterTripEndCallback<TResult> implements i.k.a.b.o.c<Location> {
+public final class AfterTripEndCallback<TResult> implements OnCompleteListener<Location> {
     /**
      * Supplies the context and the stored-GPS fallback, while afterTripManager builds and submits
      * the geofence.
@@ -29,20 +38,20 @@ public final class AfterTripEndCallback<TResult> implements i.k.a.b.o.c<Location
     public final GeofenceManager afterTripManager;
 
     @Override
-    public final void a(i.k.a.b.o.g_2<Location> task) {
+    public final void onComplete(Task<Location> task) {
         // Stays null unless the task branch sets it, which routes the runnable to the data-store
         // lookup.
-        o.n.c.q_2 ref = new o.n.c.q_2();
-        ref.a = null;
-        if (task.d()) {
-            ref.a = (Location)task.b();
+        Ref.ObjectRef ref = new Ref.ObjectRef();
+        ref.element = null;
+        if (task.isSuccessful()) {
+            ref.element = (Location)task.getResult();
         }
 
         BackgroundHandlers.post(this.manager.context, new Runnable() {
             @Override
             public void run() {
                 String TAG = "GeofenceManager$addGeofenceAfterTripEnd$$inlined$withLastKnownGps$1$1";
-                Location location = (Location)ref.a;
+                Location location = (Location)ref.element;
                 GPS gpsPoint = null;
                 GeofenceManager gm;
                 if (location == null) {
@@ -50,13 +59,13 @@ public final class AfterTripEndCallback<TResult> implements i.k.a.b.o.c<Location
                             "Last known location is null, fetching from data store",
                             new Object[0]);
                     gm = manager;
-                    GallevoImpl gallevo = GallevoImpl.getInstance();
+                    GallevoBase gallevo = GallevoBase.currentInstance();
                     TripDataStore centralDataStore =
-                            gallevo.getCentralDataStore();
+                            gallevo.getTripConfig();
                     gpsPoint = GeofenceManager.getLastKnownGps(gm, centralDataStore);
                 }
                 else {
-                    gpsPoint = GallevoUtil.toGpsPoint((Location)ref.a);
+                    gpsPoint = GallevoUtil.toGpsPoint((Location)ref.element);
                 }
 
                 GallevoUtil.logVerbose(TAG, "run",
@@ -77,8 +86,8 @@ public final class AfterTripEndCallback<TResult> implements i.k.a.b.o.c<Location
                             GeofenceManager.Transition.EXIT;
                     // 200 equals the minimum of the speed-based radius used by
                     // GeofenceLocationCallback.
-                    i.k.a.b.j.d geofence = GeofenceManager.createGeofence(gm, latitude, longitude, transitionType, 200);
-                    List geofenceAndroidList = f1.c(geofence);
+                    Geofence geofence = GeofenceManager.createGeofence(gm, latitude, longitude, transitionType, 200);
+                    List geofenceAndroidList = CollectionsKt.listOf(geofence);
                     GeofenceManager.addGeofences(
                             AfterTripEndCallback.this.afterTripManager, geofenceAndroidList, GeofenceManager.Transition.EXIT);
                 }

@@ -12,6 +12,9 @@ import java.util.Map;
  */
 
 public interface CallbackRegistry {
+  /** Called when the host has received one of the SDK's broadcasts, to clear what was pending. */
+  void handleIntent(android.content.Context context, android.content.Intent intent);
+
   final class DriveInfoMap {
 
     public static final DriveInfoMap instance = null;

@@ -105,7 +105,7 @@ public class CollisionEventHandler {
         accident.source = accidentId;
         accident.flags = -1;
         if (GallevoUtil.isPhoneTapEnabled(sdkConfig)) {
-          DriveEventType cEventType = EventUtils.toDriveEventType(cEvent.getEventType());
+          DriveEventType cEventType = EventUtils.toEventCategory(cEvent.getEventType());
           if (cEventType == DriveEventType.Accident || cEventType == DriveEventType.NearAccident) {
             accident.flags = (int) cdetectorlibJNI.CCollisionEvent_getConfidence(CEvent.getCPtr(cEvent), cEvent);
           }
@@ -198,7 +198,7 @@ public class CollisionEventHandler {
     CompletionState state = CompletionState.fromCode(
         cdetectorlibJNI.CCollisionEvent_getCallbackType(CEvent.getCPtr(event), event));
     switch (state) {
-      case INITIAL:
+      case INTERMEDIATE:
         return CompletionState.INTERMEDIATE;
       case FINAL:
         return CompletionState.FINAL;

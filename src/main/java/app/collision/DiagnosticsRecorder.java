@@ -10,9 +10,9 @@ import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.detection.SetupRequirement;
 import com.gallevo.sdk.detection.SettingsSource;
 import com.gallevo.sdk.utilities.Clocks;
-import drive.model.DiagnosticError;
-import drive.model.DiagnosticWarning;
-import drive.model.DiagnosticsReport;
+import drive.model.WarningEntry;
+import drive.model.WarningRecord;
+import drive.model.WarningReport;
 
 import java.util.List;
 import java.util.TimeZone;
@@ -72,7 +72,7 @@ public class DiagnosticsRecorder {
    * @param bucket the app standby bucket.
    */
   @SneakyThrows
-  public void saveDiagnostics(DiagnosticsReport diagnostics, int bucket) {
+  public void saveDiagnostics(WarningReport diagnostics, int bucket) {
     long now = Clocks.now();
     if (this.lastDiagnostic == null) {
       // Load the latest saved settings diagnostic
@@ -90,60 +90,56 @@ public class DiagnosticsRecorder {
 
     JSONObject incomingDiagnostic = new JSONObject();
     JSONArray errors = new JSONArray();
-    for (final DiagnosticError error : diagnostics.errors) {
+    for (final WarningEntry error : diagnostics.entries) {
       switch (error.type) {
-        case PowerSaverMode: {
+        case POWER_SAVER_MODE_ENABLED: {
           errors.put(SetupRequirement.PowerSaverMode.value);
           break;
         }
-        case BackgroundRestriction: {
+        case BACKGROUND_RESTRICTION_ENABLED: {
           errors.put(SetupRequirement.BackgroundRestriction.value);
           break;
         }
-        case ManufacterOptimization: {
+        case BATTERY_OPTIMIZATION_ENABLED: {
           errors.put(SetupRequirement.BatteryOptimization.value);
           break;
         }
-        case GooglePlayServicesConnectionError: {
+        case GOOGLE_PLAY_CONNECTION_ERROR: {
           errors.put(SetupRequirement.PlayServicesConnectionError.value);
           break;
         }
-        case WifiScanning: {
+        case WIFI_SCANNING_DISABLED: {
           errors.put(SetupRequirement.WifiScanning.value);
           break;
         }
-        case LocationAccessDenied:
-        case InsufficientLocationSettings: {
+        case GOOGLE_PLAY_SETTINGS_ERROR:
+        case LOCATION_SETTINGS_ERROR: {
           errors.put(SetupRequirement.LocationSettings.value);
           break;
         }
-        case OnePlusDeepOptimization: {
+        case ONE_PLUS_DEEP_OPTIMIZATION: {
           errors.put(SetupRequirement.OnePlusDeepOptimization.value);
           break;
         }
-        case LocationPermission: {
+        case LOCATION_PERMISSION_DENIED: {
           errors.put(SetupRequirement.LocationPermission.value);
           break;
         }
-        case ActivityRecognitionPermission: {
+        case ACTIVITY_RECOGNITION_PERMISSION_DENIED: {
           errors.put(SetupRequirement.ActivityRecognitionPermission.value);
           break;
         }
-        case OverlayPermission: {
+        case OVERLAY_PERMISSION_DENIED: {
           errors.put(SetupRequirement.OverlayPermission.value);
-          break;
-        }
-        case SensorDeprioritization: {
-          // Intentionally left blank
           break;
         }
       }
     }
 
     JSONArray warnings = new JSONArray();
-    for (final DiagnosticWarning warning : diagnostics.warnings) {
-      switch (warning.type) {
-        case PowerSaverMode: {
+    for (final WarningRecord warning : diagnostics.records) {
+      switch (warning.warningType) {
+        case POWER_SAVER_MODE_ENABLED: {
           warnings.put(SetupRequirement.PowerSaverMode.value);
           break;
         }
@@ -179,6 +175,25 @@ public class DiagnosticsRecorder {
               new DebugDataStore.DebugItem("SdkDiagnostic", metadata, incomingDiagnostic);
       this.storage.save(item);
       this.lastDiagnostic = item;
+    }
+  }
+
+  /** Records how long the host took to receive and handle one accident callback. */
+  public void saveAccidentCallbackDelay(long driveStartTimestamp, long accidentTimestamp,
+      trip.detector.model.CompletionState callbackType, long callbackStart, long callbackEnd) {
+    long now = Clocks.now();
+    try {
+      JSONObject header = createMetadata(this.tripConfig, now, accidentTimestamp);
+      header.put("subType", "accidentCallbackDelay");
+      JSONObject value = new JSONObject();
+      value.put("driveStartTimestamp", driveStartTimestamp);
+      value.put("callbackType", callbackType == null ? JSONObject.NULL : callbackType.name());
+      value.put("callbackDelay", callbackStart - accidentTimestamp);
+      value.put("processingDelay", callbackEnd - callbackStart);
+      this.storage.save(new DebugDataStore.DebugItem("TripInternalData", header, value));
+    } catch (JSONException e) {
+      GallevoUtil.logVerbose("DiagnosticsRecorder", "saveAccidentCallbackDelay",
+          "Couldn't build accident callback delay: " + e.getMessage());
     }
   }
 

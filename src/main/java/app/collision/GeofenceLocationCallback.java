@@ -7,6 +7,16 @@
  */
 package app.collision;
 
+import com.gallevo.sdk.detection.GallevoBase;
+
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+
 import android.location.Location;
 
 import com.gallevo.sdk.data.GPS;
@@ -16,11 +26,10 @@ import app.sensor.BackgroundHandlers;
 import app.sensor.TripDataStore;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
-import l.a.g1.f1;
 
 import java.util.List;
 
-public final class GeofenceLocationCallback<TResult> implements i.k.a.b.o.c<Location> {
+public final class GeofenceLocationCallback<TResult> implements OnCompleteListener<Location> {
 
     /**
      * When false, the radius stays fixed at 200.
@@ -35,19 +44,19 @@ public final class GeofenceLocationCallback<TResult> implements i.k.a.b.o.c<Loca
     public final GeofenceManager geofenceManager;
 
     @Override
-    public final void a(i.k.a.b.o.g_2<Location> task) {
+    public final void onComplete(Task<Location> task) {
         // The holder carries the location into the posted runnable; it stays null when the task
         // branch is not taken, which triggers the data-store fallback.
-        o.n.c.q_2 ref = new o.n.c.q_2();
-        ref.a = null;
-        if (task.d()) {
-            ref.a = (Location)task.b();
+        Ref.ObjectRef ref = new Ref.ObjectRef();
+        ref.element = null;
+        if (task.isSuccessful()) {
+            ref.element = (Location)task.getResult();
         }
 
         BackgroundHandlers.post(this.manager.context, (Runnable)(new Runnable() {
             @Override
             public final void run() {
-                Location location = (Location)ref.a;
+                Location location = (Location)ref.element;
                 GPS gpsPoint = null;
                 GeofenceManager gm;
                 if (location == null) {
@@ -55,13 +64,13 @@ public final class GeofenceLocationCallback<TResult> implements i.k.a.b.o.c<Loca
                             "Last known location is null, fetching from data store",
                             new Object[0]);
                     gm = manager;
-                    GallevoImpl gallevo = GallevoImpl.getInstance();
+                    GallevoBase gallevo = GallevoBase.currentInstance();
                     TripDataStore centralDataStore =
-                            gallevo.getCentralDataStore();
+                            gallevo.getTripConfig();
                     gpsPoint = GeofenceManager.getLastKnownGps(gm, centralDataStore);
                 }
                 else {
-                    gpsPoint = GallevoUtil.toGpsPoint((Location)ref.a);
+                    gpsPoint = GallevoUtil.toGpsPoint((Location)ref.element);
                 }
 
                 if (gpsPoint == null) {
@@ -77,8 +86,8 @@ public final class GeofenceLocationCallback<TResult> implements i.k.a.b.o.c<Loca
                     int radius = 200;
                     if (adjustRadius) {
                         // Radius grows with speed, kept between 200 and 2000
-                        radius = o.o.d.a(
-                                f1.a(gpsPoint.rawSpeed * 60), 200,
+                        radius = RangesKt.coerceIn(
+                                MathKt.roundToInt(gpsPoint.rawSpeed * 60), 200,
                                 2000);
                     }
 
@@ -88,8 +97,8 @@ public final class GeofenceLocationCallback<TResult> implements i.k.a.b.o.c<Loca
                     GeofenceManager.Transition transitionType =
                             GeofenceLocationCallback.this.transitionType;
 
-                    i.k.a.b.j.d geofence = GeofenceManager.createGeofence(gm, latitude, longitude, transitionType, radius);
-                    List geofenceAndroidList = f1.c(geofence);
+                    Geofence geofence = GeofenceManager.createGeofence(gm, latitude, longitude, transitionType, radius);
+                    List geofenceAndroidList = CollectionsKt.listOf(geofence);
                     // The transition is passed again here because addGeofences uses it for the
                     // request's initial trigger mask, separately from the geofence's own code.
                     GeofenceManager.addGeofences(

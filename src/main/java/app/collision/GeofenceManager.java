@@ -10,6 +10,8 @@
  */
 package app.collision;
 
+import com.gallevo.sdk.detection.GallevoBase;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -27,20 +29,29 @@ import app.sensor.TripDataStore;
 import app.sensor.GallevoSharedPreferences;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
-import i.k.a.b.o.d0;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofenceStatusCodes;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-public class GeofenceManager implements i.k.a.b.o.c<Void> {
+public class GeofenceManager implements OnCompleteListener<Void> {
 
     private static final String TAG = "GeofenceManager";
 
     public final Context context;
 
-    public final i.k.a.b.j.f_2 geofencingClient;
+    public final GeofencingClient geofencingClient;
 
     /**
      * Read by getGeofencePendingIntent before it builds a new broadcast; stopMonitoring resets it
@@ -77,7 +88,7 @@ public class GeofenceManager implements i.k.a.b.o.c<Void> {
 
     public GeofenceManager(Context context) {
         this.context = context;
-        i.k.a.b.j.f_2 geofencingClient = i.k.a.b.j.k_2.b(context);
+        GeofencingClient geofencingClient = LocationServices.getGeofencingClient(context);
         this.geofencingClient = geofencingClient;
         lastAction = PendingAction.NONE;
         pendingAction = PendingAction.NONE;
@@ -90,15 +101,15 @@ public class GeofenceManager implements i.k.a.b.o.c<Void> {
      * for a request that failed.
      */
     @Override
-    public void a(i.k.a.b.o.g_2<Void> task) {
-        if (task.d()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             GallevoUtil.logVerbose(TAG, "onComplete", "Geofence %s success",
                     new Object[]{lastAction.name()});
         }
         else {
-            Exception exception = task.a();
+            Exception exception = task.getException();
             if (exception instanceof ApiException) {
-                int statusCode = ((ApiException) exception).a_5.b;
+                int statusCode = ((ApiException) exception).getStatusCode();
                 String statusName;
                 // Codes 1000 to 1002 get geofence-specific names here; every other code takes the
                 // default branch.
@@ -113,7 +124,7 @@ public class GeofenceManager implements i.k.a.b.o.c<Void> {
                         statusName = "GEOFENCE_TOO_MANY_PENDING_INTENTS";
                         break;
                     default:
-                        statusName = i.g.a0.b0.g_2.a(statusCode);
+                        statusName = GeofenceStatusCodes.getStatusCodeString(statusCode);
                         break;
                 }
                 GallevoUtil.logVerbose(
@@ -145,7 +156,7 @@ public class GeofenceManager implements i.k.a.b.o.c<Void> {
                 pending = false;
 
                 if (pendingAction == PendingAction.ADD) {
-                    GallevoImpl gallevo = GallevoImpl.getInstance();
+                    GallevoBase gallevo = GallevoBase.currentInstance();
                     // The replay always adds an EXIT geofence, with radius adjustment on when the
                     // SDK has a period manager, because pendingAction stores no transition.
                     addGeofence(Transition.EXIT, gallevo.getPeriodManager() != null);
@@ -175,8 +186,8 @@ public class GeofenceManager implements i.k.a.b.o.c<Void> {
             prefs.setGeofenceAdditionTimestamp(-1L);
             pending = true;
             lastAction = PendingAction.REMOVE;
-            d0<Void> task = (d0) geofencingClient.a(this.getGeofencePendingIntent());
-            task.a(i.k.a.b.o.i_2.a, this);
+            Task<Void> task = geofencingClient.removeGeofences(this.getGeofencePendingIntent());
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, this);
         }
     }
 
@@ -202,6 +213,12 @@ public class GeofenceManager implements i.k.a.b.o.c<Void> {
      * The codes are Android's geofence transition bits (ENTER 1, EXIT 2, DWELL 4), so they can be
      * combined in the 0 to 7 mask used by addGeofences.
      */
+    /** Drops the registered geofences and adds a fresh exit fence around the last position. */
+    public void reset() {
+        removeGeofences();
+        addGeofence(Transition.EXIT, false);
+    }
+
     public enum Transition {
         EXIT(2),
         ENTRY(1),
@@ -228,15 +245,15 @@ public class GeofenceManager implements i.k.a.b.o.c<Void> {
     public void addGeofence(Transition transitionType, boolean adjustRadius) {
         Context context = this.context;
         if (PermissionUtils.hasLocationPermission(context)) {
-            i.k.a.b.j.c fusedLocationProviderClient =
-                    i.k.a.b.j.k_2.a(context);
-            i.k.a.b.o.g_2<Location> task = fusedLocationProviderClient.c();
+            FusedLocationProviderClient fusedLocationProviderClient =
+                    LocationServices.getFusedLocationProviderClient(context);
+            Task<Location> task = fusedLocationProviderClient.getLastLocation();
             GeofenceLocationCallback callback =
                     new GeofenceLocationCallback(
                             this, this, adjustRadius, transitionType);
-            ((d0) task).a(i.k.a.b.o.i_2.a, callback);
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, callback);
         } else {
-                GallevoImpl gallevo = GallevoImpl.getInstance();
+                GallevoBase gallevo = GallevoBase.currentInstance();
 
                 gallevo.getLocationProvider().onPermissionChanged(context);
                 GallevoUtil.logVerbose(TAG, "addGeofence",
@@ -268,21 +285,18 @@ public class GeofenceManager implements i.k.a.b.o.c<Void> {
      * Builds one geofence centred on the given point with the given radius (callers pass 200 to
      * 2000) and the transition's code, always under GEOFENCE_REQUEST_ID.
      */
-    public static final i.k.a.b.j.d createGeofence(
+    public static final Geofence createGeofence(
             GeofenceManager manager, double latitude, double longitude,
             Transition transitionType, int radius) {
         GallevoUtil.logVerbose(TAG, "getGeofence",
                 "Creating geofence at latitude: %f, longitude: %f with radius: %d and transition type: %s",
                 new Object[]{latitude, longitude, radius, transitionType.name()});
-        i.k.a.b.j.d.a builder = new i.k.a.b.j.d.a();
-        builder.d = 1;
-        builder.e = latitude;
-        builder.f = longitude;
-        builder.g = radius;
-        builder.b = transitionType.code;
-        builder.a = GEOFENCE_REQUEST_ID;
-        builder.a(-1L);
-        i.k.a.b.j.d geofence = builder.a();
+        Geofence geofence = new Geofence.Builder()
+                .setCircularRegion(latitude, longitude, radius)
+                .setTransitionTypes(transitionType.code)
+                .setRequestId(GEOFENCE_REQUEST_ID)
+                .setExpirationDuration(-1L)
+                .build();
         return geofence;
     }
 
@@ -310,11 +324,11 @@ public class GeofenceManager implements i.k.a.b.o.c<Void> {
 
                 for (Object geofence : geofenceList) {
                     if (geofence != null) {
-                        i.g.a0.b0.g_2.a_7(geofence, "geofence can't be null.");
-                        i.g.a0.b0.g_2.a(
-                                geofence instanceof i.k.a.b.i.i.j0,
+                        Preconditions.checkNotNull(geofence, "geofence can't be null.");
+                        Preconditions.checkArgument(
+                                geofence instanceof Geofence,
                                 "Geofence must be created using Geofence.Builder.");
-                        geofences.add((i.k.a.b.i.i.j0) geofence);
+                        geofences.add((Geofence) geofence);
                     }
                 }
             }
@@ -335,14 +349,14 @@ public class GeofenceManager implements i.k.a.b.o.c<Void> {
                     throw new NoWhenBranchMatchedException();
             }
 
-            i.g.a0.b0.g_2.a(!geofences.isEmpty(), "No geofence has been added to this request.");
-            i.k.a.b.j.h_2 request = new i.k.a.b.j.h_2(
-                    geofences, initialTransition & 7, "");
+            Preconditions.checkArgument(!geofences.isEmpty(), "No geofence has been added to this request.");
+            GeofencingRequest request = new GeofencingRequest.Builder()
+                    .setInitialTrigger(initialTransition & 7).addGeofences(geofences).build();
 
             // The manager is the listener, so completion clears pending and replays anything
             // queued.
-            d0<Void> task = (d0) manager.geofencingClient.a(request, manager.getGeofencePendingIntent());
-            task.a(i.k.a.b.o.i_2.a, manager);
+            Task<Void> task = manager.geofencingClient.addGeofences(request, manager.getGeofencePendingIntent());
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, manager);
         }
     }
 

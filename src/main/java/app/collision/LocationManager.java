@@ -8,6 +8,10 @@
  */
 package app.collision;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,13 +25,13 @@ import app.sensor.BackgroundHandlers;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
-public abstract class LocationManager implements i.k.a.b.d.l.c.b, i.k.a.b.d.l.c.c_2 {
+public abstract class LocationManager implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     /**
      * Set only after onStart runs in the connected callback; doStop clears it.
      */
     public boolean connected;
-    public i.k.a.b.d.l.c locationClient;
+    public GoogleApiClient locationClient;
     /**
      * Records a refresh requested while the client was still connecting, so onConnected can replay
      * it. It also makes onConnectionFailed skip its delayed retry.
@@ -73,14 +77,12 @@ public abstract class LocationManager implements i.k.a.b.d.l.c.b, i.k.a.b.d.l.c.
             return false;
         }
 
-        i.k.a.b.d.l.c.a builder = new i.k.a.b.d.l.c.a(this.context);
-        builder.a(i.k.a.b.j.k_2.c);
-        i.g.a0.b0.g_2.a_7(this, "Listener must not be null");
-        builder.l.add(this);
-        i.g.a0.b0.g_2.a_7(this, "Listener must not be null");
-        builder.m.add(this);
-        i.k.a.b.d.l.c locationClient = this.locationClient = builder.a();
-        locationClient.b();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this.context);
+        builder.addApi(LocationServices.API);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        GoogleApiClient locationClient = this.locationClient = builder.build();
+        locationClient.connect();
         GallevoUtil.logVerbose("LocationManager", "doStart", "Connecting for Location Updates.", new Object[0]);
         return true;
     }
@@ -97,11 +99,11 @@ public abstract class LocationManager implements i.k.a.b.d.l.c.b, i.k.a.b.d.l.c.
             return;
         }
 
-        if (locationClient.e()) {
+        if (locationClient.isConnected()) {
             onStop();
         }
 
-        locationClient.c();
+        locationClient.disconnect();
         locationClient = null;
         connected = false;
 
@@ -121,9 +123,9 @@ public abstract class LocationManager implements i.k.a.b.d.l.c.b, i.k.a.b.d.l.c.
      * and its permission check.
      */
     public static void connectOrStart(LocationManager manager) {
-        i.k.a.b.d.l.c locationClient = manager.locationClient;
+        GoogleApiClient locationClient = manager.locationClient;
         if (locationClient != null) {
-            locationClient.b();
+            locationClient.connect();
         }
         else {
             manager.doStart();
@@ -179,11 +181,11 @@ public abstract class LocationManager implements i.k.a.b.d.l.c.b, i.k.a.b.d.l.c.
             GallevoUtil.logVerbose("LocationManager", "teardown", "Blocking connect for Location Updates", new Object[0]);
 
             if (locationClient == null) {
-                i.k.a.b.d.l.c.a builder = new i.k.a.b.d.l.c.a(this.context);
-                builder.a(i.k.a.b.j.k_2.c);
-                locationClient = builder.a();
+                GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this.context);
+                builder.addApi(LocationServices.API);
+                locationClient = builder.build();
             }
-            locationClient.a();
+            locationClient.blockingConnect();
         }
 
         doStop();
@@ -202,7 +204,7 @@ public abstract class LocationManager implements i.k.a.b.d.l.c.b, i.k.a.b.d.l.c.
                 if (locationClient == null) {
                     return;
                 }
-                if (!locationClient.e()) {
+                if (!locationClient.isConnected()) {
                     return;
                 }
                 GallevoUtil.logVerbose("LocationManager$1", "run", "%s : connected for location updates",
@@ -223,7 +225,7 @@ public abstract class LocationManager implements i.k.a.b.d.l.c.b, i.k.a.b.d.l.c.
      * otherwise a reconnect is scheduled. onRequestUpdates still runs immediately.
      */
     @Override
-    public final void onConnectionFailed(final i.k.a.b.d.b result) {
+    public final void onConnectionFailed(final ConnectionResult result) {
         BackgroundHandlers.post(context, new Runnable() {
             @Override
             public void run() {

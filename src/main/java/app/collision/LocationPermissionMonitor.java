@@ -4,6 +4,8 @@
  */
 package app.collision;
 
+import com.gallevo.sdk.detection.GallevoBase;
+
 import android.content.Context;
 
 import com.gallevo.sdk.detection.GallevoImpl;
@@ -37,7 +39,7 @@ public class LocationPermissionMonitor {
       prefs.setLocationPermissionState(hasPermission);
 
       if (prefs.getLocationPermissionState()) {
-        GallevoImpl gallevo = GallevoImpl.getInstance(context);
+        GallevoBase gallevo = GallevoBase.getInstance(context);
         gallevo.resumeMonitoring();
         gallevo.stopMonitoring();
 

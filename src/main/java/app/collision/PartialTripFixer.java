@@ -207,7 +207,7 @@ public class PartialTripFixer {
                 trip.isValid = true;
                 trip.tripTypeV2 = TravelMode.Drive;
             }
-            trip.nonIdleTimeMillis = detectionConfig.getTripStats().getNonIdleTimeMillis();
+            trip.nonIdleTimeMillis = detectionConfig.getTripStats().getNonIdleTimeMilliseconds();
             trip.mountFraction = detectionConfig.getTripStats().getMountFraction();
             trip.phonePosition = GallevoUtil.getMountPosition(trip);
         } else {
@@ -235,7 +235,7 @@ public class PartialTripFixer {
             // drive.
             trip.isValid = true;
             trip.tripTypeV2 = TravelMode.Drive;
-            trip.nonIdleTimeMillis = detectionConfig.getTripStats().getNonIdleTimeMillis();
+            trip.nonIdleTimeMillis = detectionConfig.getTripStats().getNonIdleTimeMilliseconds();
             trip.mountFraction = detectionConfig.getTripStats().getMountFraction();
             trip.phonePosition = GallevoUtil.getMountPosition(trip);
         }
@@ -355,5 +355,27 @@ public class PartialTripFixer {
                 base.getConfig().setPartialTripExists(false);
             }
         }
+    }
+
+    /**
+     * Time from the newest data point saved since the partial trip started to the fixer's end
+     * timestamp, or -1 when nothing was saved after the start.
+     */
+    public long getGapWithLastSavedDatapoint(PartialTrip partialTrip) {
+        long gap = -1;
+        for (Class<? extends DataPoint> type : new Class[] {GPS.class, Motion.class}) {
+            long typeGap = getOldestGap(partialTrip, type);
+            if (typeGap != -1 && (gap == -1 || typeGap < gap)) {
+                gap = typeGap;
+            }
+        }
+        return gap;
+    }
+
+    /** Time from the newest point of the type saved since the partial trip started, or -1. */
+    public long getOldestGap(PartialTrip partialTrip, Class<? extends DataPoint> type) {
+        List<? extends DataPoint> points = tripStore.fetchDataPointsSorted(
+                type, partialTrip.timestamp, tripEndTimestamp, 1, TripDataStore.SortOrder.DESC);
+        return points.isEmpty() ? -1 : tripEndTimestamp - points.get(0).timestamp;
     }
 }

@@ -23,7 +23,7 @@ import com.gallevo.sdk.data.TripAdditionalInfo;
 import com.gallevo.sdk.detection.DriveEventType;
 import com.gallevo.sdk.detection.EventManager;
 import com.gallevo.sdk.detection.FilteredGpsIterator;
-import com.gallevo.sdk.detection.InsurancePeriod;
+import com.gallevo.sdk.detection.JobPeriod;
 import com.gallevo.sdk.detection.LocationServices;
 import com.gallevo.sdk.detection.LocationUpdateManager;
 import com.gallevo.sdk.detection.MotionManager;
@@ -48,8 +48,8 @@ import app.sensor.LabelledTimestamp;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sensor.MiscSdkConfig;
 import app.sensor.RecognizedActivityHolder;
-import app.sensor.SensorEvent;
-import app.sensor.TripDataReader;
+import app.sensor.EventSink;
+import app.sensor.DataStoreIterator;
 import app.sensor.TripDataStore;
 import app.sensor.TripDetectionSdkConfig;
 import app.sensor.TripStateMachine;
@@ -70,7 +70,7 @@ public class TripManager {
 
   public long startTimestamp;
 
-  public TripStore tripStore;
+  public PartialTripFixer tripStore;
 
   public TripDataStore centralDataStore;
 
@@ -116,7 +116,7 @@ public class TripManager {
   public boolean maybeInDriveActive = false;
 
   public TripManager(Context context, GallevoDriveDetectionMode currentMode,
-                     TripDataStore centralDataStore, LocationProvider locationProvider, TimeSource tripConfig) {
+                     TripDataStore centralDataStore, LocationPermissionMonitor locationProvider, TimeSource tripConfig) {
     GallevoSharedPreferences settings = GallevoSharedPreferences.getInstance(context);
     appContext = context.getApplicationContext();
     this.centralDataStore = centralDataStore;
@@ -137,7 +137,14 @@ public class TripManager {
 
     startTimestamp = Clocks.now();
 
-    tripStore = new TripStore(appContext, centralDataStore, settings, tripConfig, startTimestamp);
+    tripStore = new PartialTripFixer(appContext, centralDataStore, settings, tripConfig, startTimestamp);
+  }
+
+  /** Makes a fresh detection for the trip the maybe-in-drive state starts, if none exists. */
+  public synchronized void createTripProcessor() {
+    if (tripDetector == null) {
+      tripDetector = DetectionConfig.create(centralDataStore, tripConfig, appContext);
+    }
   }
 
   public synchronized void updateLocationRequests(int priority) {
@@ -148,30 +155,30 @@ public class TripManager {
     switch (priority) {
       case LocationRequest.PRIORITY_HIGH_ACCURACY:
         highFreqRequest = new LocationRequest();
-        highFreqRequest.d(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        highFreqRequest.j(SHORT_INTERVAL_MILLIS);
-        highFreqRequest.i(SHORT_INTERVAL_MILLIS);
+        highFreqRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        highFreqRequest.setFastestInterval(SHORT_INTERVAL_MILLIS);
+        highFreqRequest.setInterval(SHORT_INTERVAL_MILLIS);
 
         lowAccuracyRequest = new LocationRequest();
-        lowAccuracyRequest.d(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        lowAccuracyRequest.j(SHORT_INTERVAL_MILLIS / 2);
-        lowAccuracyRequest.i(SHORT_INTERVAL_MILLIS / 2);
+        lowAccuracyRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        lowAccuracyRequest.setFastestInterval(SHORT_INTERVAL_MILLIS / 2);
+        lowAccuracyRequest.setInterval(SHORT_INTERVAL_MILLIS / 2);
         break;
       default:
         highFreqRequest = new LocationRequest();
-        highFreqRequest.d(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        highFreqRequest.j(SHORT_INTERVAL_MILLIS);
-        highFreqRequest.i(SHORT_INTERVAL_MILLIS);
+        highFreqRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        highFreqRequest.setFastestInterval(SHORT_INTERVAL_MILLIS);
+        highFreqRequest.setInterval(SHORT_INTERVAL_MILLIS);
 
         lowAccuracyRequest = new LocationRequest();
-        lowAccuracyRequest.d(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        lowAccuracyRequest.j(SHORT_INTERVAL_MILLIS / 2);
-        lowAccuracyRequest.i(SHORT_INTERVAL_MILLIS / 2);
+        lowAccuracyRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        lowAccuracyRequest.setFastestInterval(SHORT_INTERVAL_MILLIS / 2);
+        lowAccuracyRequest.setInterval(SHORT_INTERVAL_MILLIS / 2);
     }
 
     if (fineLocationUpdates == null) {
       fineLocationUpdates =
-              LocationServices.factory.createGpsListener(appContext, centralDataStore,
+              LocationServices.factory.createPassiveLocationSession(appContext, centralDataStore,
                       highFreqRequest);
       fineLocationUpdates.start();
     } else {
@@ -181,7 +188,7 @@ public class TripManager {
     if (GallevoUtil.isDebugConfigEnabled(GallevoSharedPreferences
             .getInstance(appContext).getSdkConfig())) {
       if (coarseLocationUpdates == null) {
-        coarseLocationUpdates = LocationServices.factory.createHighFrequency(appContext,
+        coarseLocationUpdates = LocationServices.factory.createLocationSession(appContext,
                 centralDataStore, lowAccuracyRequest);
         coarseLocationUpdates.start();
       } else {
@@ -191,13 +198,13 @@ public class TripManager {
   }
 
   public synchronized void savePartialTrip() {
-    PartialTrip part = TripStore.loadPartialTrip(centralDataStore, startTimestamp);
-    tripStore.resolve(part);
+    PartialTrip part = PartialTripFixer.getLastValidPartialTrip(centralDataStore, startTimestamp);
+    tripStore.fixPartialTrip(part);
   }
 
   public synchronized void startActivityUpdates() {
     if (activityUpdates == null) {
-      activityUpdates = LocationServices.factory.createActivityUpdates(appContext, centralDataStore);
+      activityUpdates = LocationServices.factory.createSessionWithConfig(appContext, centralDataStore);
       activityUpdates.start();
     }
   }
@@ -260,12 +267,12 @@ public class TripManager {
 
   public synchronized void stopLocationUpdates() {
     if (fineLocationUpdates != null) {
-      fineLocationUpdates.stop();
+      fineLocationUpdates.teardown();
       fineLocationUpdates = null;
     }
 
     if (coarseLocationUpdates != null) {
-      coarseLocationUpdates.stop();
+      coarseLocationUpdates.teardown();
       coarseLocationUpdates = null;
     }
   }
@@ -276,12 +283,12 @@ public class TripManager {
 
   public synchronized void releaseLocationUpdates() {
     if (fineLocationUpdates != null) {
-      fineLocationUpdates.release();
+      fineLocationUpdates.onRequestUpdates();
       fineLocationUpdates = null;
     }
 
     if (coarseLocationUpdates != null) {
-      coarseLocationUpdates.release();
+      coarseLocationUpdates.onRequestUpdates();
       coarseLocationUpdates = null;
     }
   }
@@ -297,7 +304,7 @@ public class TripManager {
   }
 
   public final boolean isWakeLockEnabled() {
-    MiscSdkConfig mConfig = GallevoBase.getInstance(appContext).getConfig().getSdkConfig().miscConfig;
+    MiscSdkConfig mConfig = GallevoBase.getInstance(appContext).getConfig().getSdkConfig().misc;
     if (mConfig != null) {
       Boolean wakelock = mConfig.enableWakeLockOnAndroid;
       if (wakelock != null) {
@@ -336,7 +343,7 @@ public class TripManager {
 
     if (activeDrive.isManual) {
       if (activeDrive.highFreqGpsCache != null) {
-        activeDrive.speedEstimator.add(activeDrive.highFreqGpsCache);
+        activeDrive.speedEstimator.filterLocation(activeDrive.highFreqGpsCache, false);
       }
       tripDetector.endTrip(finalTimestamp, activeDrive.lastValidHighFreqGps,
               GallevoUtil.parseTripEndReason(reason));
@@ -344,7 +351,7 @@ public class TripManager {
       activeDrive.trip.tripTypeV2 = TravelMode.Drive;
     } else {
       if (activeDrive.highFreqGpsCache != null) {
-        activeDrive.speedEstimator.add(activeDrive.highFreqGpsCache);
+        activeDrive.speedEstimator.filterLocation(activeDrive.highFreqGpsCache, false);
       }
       activeDrive.trip.tripTypeV2 = tripDetector.endTrip(finalTimestamp, activeDrive.lastValidHighFreqGps,
               GallevoUtil.parseTripEndReason(reason));
@@ -358,7 +365,7 @@ public class TripManager {
     }
     final GallevoBase mInstance = GallevoBase.getInstance(appContext);
     if (mInstance != null) {
-      mInstance.refreshState(null);
+      mInstance.registerListener(null);
     }
     final Trip activeTrip = activeDrive.trip;
     stopDataReplay(activeTrip.timestampEnd);
@@ -373,7 +380,7 @@ public class TripManager {
     final GallevoSharedPreferences settings = GallevoSharedPreferences.getInstance(appContext);
 
     activeTrip.state = Trip.TripState.ENDED;
-    activeTrip.nonIdleTimeMillis = tripDetector.getMetrics().getNonIdleTimeMillis();
+    activeTrip.nonIdleTimeMillis = tripDetector.getMetrics().getNonIdleTimeMilliseconds();
     activeTrip.mountFraction = tripDetector.getMetrics().getMountFraction();
     activeTrip.phonePosition = GallevoUtil.getMountPosition(activeTrip);
     activeTrip.tripTypeV2 = GallevoUtil.getTripType(activeTrip);
@@ -388,19 +395,19 @@ public class TripManager {
     if (tripFeatures != null) {
       Context context = appContext;
       CStringList featureNames = new CStringList(
-              cdetectorlibJNI.s25154b9_s0d8b52c(tripFeatures.swigCPtr, tripFeatures), true);
+              cdetectorlibJNI.s25154b9_s0d8b52c(tripFeatures.cPtr, tripFeatures), true);
       for (int i = 0; i < featureNames.size(); i++) {
         GallevoUtil.saveTripFeature(settings, activeTrip.timestamp, activeTrip.timestampEnd,
                 featureNames.get(i),
-                cdetectorlibJNI.s25154b9_s9905a4d(tripFeatures.swigCPtr, tripFeatures, featureNames.get(i)),
+                cdetectorlibJNI.s25154b9_s9905a4d(tripFeatures.cPtr, tripFeatures, featureNames.get(i)),
                 context);
       }
 
       String dataTypeIndicator = cdetectorlibJNI.s609cb12();
-      if (cdetectorlibJNI.s25154b9_s070c826(tripFeatures.swigCPtr, tripFeatures, dataTypeIndicator)) {
+      if (cdetectorlibJNI.s25154b9_s070c826(tripFeatures.cPtr, tripFeatures, dataTypeIndicator)) {
         String featureTypeJsonString =
-                cdetectorlibJNI.s25154b9_s9905a4d(tripFeatures.swigCPtr, tripFeatures, dataTypeIndicator);
-        TripDetectionSdkConfig tripDetection = settings.getSdkConfig().tripDetectionConfig;
+                cdetectorlibJNI.s25154b9_s9905a4d(tripFeatures.cPtr, tripFeatures, dataTypeIndicator);
+        TripDetectionSdkConfig tripDetection = settings.getSdkConfig().tripDetection;
         if (tripDetection != null) {
           DvpConfig dvpConfig = tripDetection.dvpConfig;
           if (dvpConfig != null && Boolean.TRUE.equals(dvpConfig.enableFeatureGeneration)) {
@@ -422,7 +429,7 @@ public class TripManager {
     centralDataStore.flush(true);
 
     long tripEndLatencyMillis = Clocks.now() - activeTrip.timestampEnd;
-    GallevoBase.currentInstance().getEventLogger().recordMetric("tripEndLatency", tripEndLatencyMillis);
+    GallevoBase.currentInstance().getEventLogger().saveTripInternalData("tripEndLatency", tripEndLatencyMillis);
 
     DateFormat format = DateFormat.getTimeInstance(DateFormat.MEDIUM, Locale.US);
 
@@ -446,7 +453,7 @@ public class TripManager {
     this.activeDrive = null;
 
     String tripStopDriverId = GallevoSharedPreferences.getInstance(appContext).getDriverId();
-    Callbacks callbacks = GallevoUtil.getSdkManagerInstance();
+    CallbackRegistry callbacks = GallevoUtil.getSdkManagerInstance();
     ((SdkCallbackManager) callbacks).sendDriveEnd(appContext, activeTrip.timestamp, tripStopDriverId);
     if (activeTrip.isValid) {
       GallevoUtil.requestUploadIfEnabled(appContext, tripConfig);
@@ -474,7 +481,7 @@ public class TripManager {
     GallevoBase z = GallevoBase.getInstance(appContext);
     if (z != null) {
       int refreshReason = 1;
-      z.refreshStateAsync(appContext, refreshReason);
+      z.notifyStateChange(appContext, refreshReason);
     }
     boolean enableWakeLock = isWakeLockEnabled();
     if (enableWakeLock) {
@@ -501,7 +508,7 @@ public class TripManager {
     startDataReplayer(startTimestamp);
     // -------------- Create active Trip ------------//
     String sessionId = GallevoSharedPreferences.getInstance(appContext).getSessionId();
-    InsurancePeriod insurancePeriod = GallevoSharedPreferences.getInstance(appContext).getInsurancePeriod();
+    JobPeriod insurancePeriod = GallevoSharedPreferences.getInstance(appContext).getInsurancePeriod();
     ActiveTrip activeDrive = new ActiveTrip(startTimestamp, reason, sessionId, insurancePeriod,
             trigger, appContext);
     this.activeDrive = activeDrive;
@@ -613,7 +620,7 @@ public class TripManager {
 
       GallevoBase z = GallevoBase.currentInstance();
       if (z != null) {
-        z.refreshState(holder);
+        z.registerListener(holder);
       }
       GallevoUtil.postDelayedOnHandler(appContext, this, UPDATE_INTERVAL_MILLIS,
               BackgroundHandlers.callbackHandler);
@@ -651,13 +658,13 @@ public class TripManager {
 
       // Cache to add in TripEnd later.
       activeDrive.highFreqGpsCache = highFreqGps;
-      activeDrive.speedEstimator.add(highFreqGps, false);
+      activeDrive.speedEstimator.filterLocation(highFreqGps, false);
     }
   }
 
   public synchronized void resumeActiveDrive() {
     GallevoUtil.checkOnMainThread();
-    final PartialTrip partialTrip = TripStore.loadPartialTrip(centralDataStore, startTimestamp);
+    final PartialTrip partialTrip = PartialTripFixer.getLastValidPartialTrip(centralDataStore, startTimestamp);
     if (partialTrip == null) {
       return;
     }
@@ -673,7 +680,7 @@ public class TripManager {
     GallevoBase z = GallevoBase.getInstance(appContext);
     if (z != null) {
       int refreshOnTripStart = 1;
-      z.refreshStateAsync(appContext, refreshOnTripStart);
+      z.notifyStateChange(appContext, refreshOnTripStart);
     }
     boolean enableWakeLock = isWakeLockEnabled();
     if (enableWakeLock) {
@@ -707,7 +714,7 @@ public class TripManager {
     tripDetector.startTrip(partialTrip.timestamp, partialTrip.tripStartReason,
             GallevoUtil.getAutoStartInfo(partialTrip, appContext), partialTrip.isAutoStart(), true,
             GallevoUtil.isDriveFeatureEnabled(appContext));
-    boolean motionExists = TripStore.hasMotionData(partialTrip);
+    boolean motionExists = PartialTripFixer.isRecent(partialTrip);
 
     replayTripData(dataReplayer.getPhoneDetectors(), partialTrip.timestamp, startTimestamp,
             !motionExists);
@@ -739,7 +746,7 @@ public class TripManager {
     GallevoUtil.logVerbose("TripManager", "resumeActiveDrive", "Resumed active drive");
   }
 
-  public final void replayTripData(List<SensorEvent> detectors, long startTime, long endTime,
+  public final void replayTripData(List<EventSink> detectors, long startTime, long endTime,
                                    boolean gpsOnly) {
     GallevoUtil.logVerbose("TripManager", "replayTripData", "Replaying data");
     DataPointDispatcher dataPointDispatcher = new DataPointDispatcher(activeDrive,
@@ -754,28 +761,28 @@ public class TripManager {
     if (gpsOnly) {
       GallevoUtil.logVerbose("TripManager", "replayTripData", "Replaying only GPS data");
       tripDetector.setReplayMode(true);
-      dataPointDispatcher.dispatch(filteredGpsIterator, null, null, filteredHighFreqGpsIterator);
+      dataPointDispatcher.process(filteredGpsIterator, null, null, filteredHighFreqGpsIterator);
       tripDetector.setReplayMode(false);
       return;
     }
 
-    TripDataReader<Motion> motionReader = null;
+    DataStoreIterator<Motion> motionReader = null;
     if (dataPointDispatcher.isMotionEnabled()) {
-      motionReader = new TripDataReader<>(centralDataStore, Motion.class, startTime, endTime,
+      motionReader = new DataStoreIterator<>(centralDataStore, Motion.class, startTime, endTime,
               2000);
     }
 
-    TripDataReader<PhoneScreenTap> phoneScreenTapReader = null;
+    DataStoreIterator<PhoneScreenTap> phoneScreenTapReader = null;
     if (dataPointDispatcher.hasTapListener()) {
       long lastPhoneTapTime =
               GallevoUtil.getLastPhoneTapTime(centralDataStore, startTime, endTime);
-      phoneScreenTapReader = new TripDataReader<>(centralDataStore, PhoneScreenTap.class,
+      phoneScreenTapReader = new DataStoreIterator<>(centralDataStore, PhoneScreenTap.class,
               lastPhoneTapTime, endTime, 2000);
     }
 
     tripDetector.setReplayMode(true);
     dataPointDispatcher
-            .dispatch(filteredGpsIterator, motionReader, phoneScreenTapReader,
+            .process(filteredGpsIterator, motionReader, phoneScreenTapReader,
                     filteredHighFreqGpsIterator);
     tripDetector.setReplayMode(false);
   }
@@ -817,8 +824,8 @@ public class TripManager {
           DriveState userState,
           String driverId,
           RecognizedActivityHolder recognizedActivityHolder) {
-    PartialTrip partialTrip = TripStore
-            .loadPartialTrip(centralDataStore, startTimestamp);
+    PartialTrip partialTrip = PartialTripFixer
+            .getLastValidPartialTrip(centralDataStore, startTimestamp);
 
     if (partialTrip == null) {
       driveStateMachine.start(userState, driverId, recognizedActivityHolder);
@@ -837,7 +844,7 @@ public class TripManager {
           GallevoBase z = GallevoBase.getInstance(appContext);
           if (z != null &&
                   z.getLocationProvider()
-                          .isLocationPermissionGranted(appContext)) {
+                          .hasPermission) {
             driveStateMachine.switchUserState(DriveState.IN_DRIVE, null);
           } else {
             driveStateMachine.switchUserState(DriveState.END, null);
@@ -854,7 +861,7 @@ public class TripManager {
         Intent intent = new Intent();
         intent.setAction("drive_resumes_event");
         intent.putExtra("drive_resumes_event", labelledTimestamp);
-        LocalBroadcastManager.getInstance(appContext).send(intent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
       } else {
         driveStateMachine.start(DriveState.PARTIAL_TRIP, null, new RecognizedActivityHolder(partialTrip.tripStartReason));
         driveStateMachine.switchUserState(DriveState.END, null);
@@ -874,7 +881,7 @@ public class TripManager {
 
   public void endTripForMaybeInDrive(long timeMs, String reason) {
     if (maybeInDriveActive) {
-      driveStateMachine.tripDetector.endTrip(timeMs, null, GallevoUtil.parseTripEndReason(reason));
+      driveStateMachine.manager.endTrip(timeMs, null, GallevoUtil.parseTripEndReason(reason));
       stopTapMonitoring();
       maybeInDriveActive = false;
       GallevoUtil.logVerbose("TripManager",
@@ -910,7 +917,7 @@ public class TripManager {
         Intent intent = new Intent();
         intent.setAction("wake_lock_event");
         intent.putExtra("wake_lock_duration", wakeLockTime);
-        localBroadcastManager.send(intent);
+        localBroadcastManager.sendBroadcast(intent);
         wakeLock = null;
       }
     }

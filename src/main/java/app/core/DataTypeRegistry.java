@@ -98,7 +98,7 @@ public class DataTypeRegistry {
    * @param type the public data type
    * @return the internal type, null if none found
    */
-  public static Class<? extends DataPoint> getTypeForClass(DataType type) {
+  public static Class<? extends DataPoint> getClassForType(DataType type) {
     switch (type) {
       case Driver:
         return Driver.class;
@@ -152,7 +152,7 @@ public class DataTypeRegistry {
    * @param klass the internal type
    * @return the public type, null if none found
    */
-  public static DataType getClassForType(Class<? extends DataPoint> klass) {
+  public static DataType getTypeForClass(Class<? extends DataPoint> klass) {
     if (klass == ClientSnapshot.class) {
       return DataType.ClientSnapshot;
     } else if (klass == Driver.class) {
@@ -215,9 +215,9 @@ public class DataTypeRegistry {
           return GallevoEventType.HARD_TURN;
       case PhoneUse:
           return GallevoEventType.PHONE_HANDLING;
-      case PotentialAccident:
+      case Accident:
           return GallevoEventType.COLLISION;
-      case PhoneTapWithScreenInteraction:
+      case PhoneTap:
           return GallevoEventType.PHONE_SCREEN_INTERACTION;
       case StopSignViolation:
           return GallevoEventType.STOP_SIGN_VIOLATION;

@@ -13,10 +13,6 @@ import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
 import com.gallevo.sdk.data.Event;
 import com.gallevo.sdk.detection.InsightRating;
 import com.gallevo.sdk.detection.DriveEventType;
-import com.gallevo.sdk.detection.o1;
-import com.gallevo.sdk.detection.p0;
-import com.gallevo.sdk.detection.r0;
-import com.gallevo.sdk.detection.u0;
 import drive.model.GeoLocation;
 import trip.detector.model.CountBucket;
 import trip.detector.model.DrivingEventType;
@@ -45,7 +41,7 @@ public class EventUtils {
                 break;
             }
             case HardBrake: {
-                supported = p0.a(s);
+                supported = s.hasBasicSensors();
                 break;
             }
             case AggressiveAcceleration: {
@@ -58,11 +54,11 @@ public class EventUtils {
                 break;
             }
             case PhoneUse: {
-                supported = u0.a(s);
+                supported = s.hasAccelerometer() && s.hasGyroscope();
                 break;
             }
             case PhoneTap: {
-                supported = r0.a(applicationContext);
+                supported = hasTouchScreen(applicationContext);
                 break;
             }
             case StopSignViolation: {
@@ -209,7 +205,7 @@ public class EventUtils {
                                                  GeoLocation location) {
         JSONObject obj = new JSONObject();
         try {
-            String configId = o1.w().k().q();
+            String configId = com.gallevo.sdk.detection.GallevoBase.currentInstance().getConfig().getDriverId();
             obj.put("accidentId", computeAccidentId(timestamp, configId));
         } catch (JSONException e) {
             obj = null;
@@ -231,5 +227,16 @@ public class EventUtils {
         int configIdHashCode = configId.hashCode();
         int accidentIdHashCode = accidentTimestampHashCode ^ configIdHashCode;
         return Integer.toString(accidentIdHashCode);
+    }
+
+    /** Phone taps are read from the touch screen, so a device without one can't report them. */
+    public static boolean hasTouchScreen(Context context) {
+        return context.getPackageManager().hasSystemFeature("android.hardware.touchscreen");
+    }
+
+    /** Collisions are offered only where a proximity sensor tells a pocket from a mount. */
+    public static boolean hasProximitySensor(Context context) {
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        return sensorManager != null && sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY) != null;
     }
 }

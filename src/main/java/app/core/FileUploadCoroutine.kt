@@ -1,9 +1,10 @@
 package app.core
 
 import com.gallevo.sdk.utilities.GallevoUtil
-import com.gallevo.sdk.utilities.q_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import java.io.File
 import java.io.FileOutputStream
@@ -15,6 +16,9 @@ class FileUploadCoroutine(
     private val task: FileUploaderTask,
     private val resultRef: Ref.BooleanRef
 ) {
+
+    /** For Java callers: starts the upload in the task's scope. */
+    fun launch(): Job = task.scope.launch { this@FileUploadCoroutine.invoke(this) }
 
     suspend operator fun invoke(scope: CoroutineScope) {
         val context = task.appContext
@@ -28,8 +32,8 @@ class FileUploadCoroutine(
 
         val sharedPrefsJob = scope.async {
             if (context == null || configuration == null
-                || URLEncoder.encode(configuration.userId) == null
-                || configuration.authToken == null) {
+                || URLEncoder.encode(configuration.driverId) == null
+                || configuration.sdkKey == null) {
                 false
             } else {
                 task.logError(
@@ -43,12 +47,12 @@ class FileUploadCoroutine(
                             val targetFileName = String.format(
                                 Locale.US,
                                 "%s/%s",
-                                "/v1/upload_file/" + URLEncoder.encode(configuration.userId),
+                                "/v1/upload_file/" + URLEncoder.encode(configuration.driverId),
                                 file.name
                             )
-                            q_2.a(
+                            GallevoUtil.uploadFile(
                                 context, file, targetFileName,
-                                configuration.authToken, configuration.region
+                                configuration.sdkKey, configuration.region
                             )
                         } else true
                     }
@@ -67,8 +71,8 @@ class FileUploadCoroutine(
 
         val uploadLogJob = scope.async {
             if (context == null || configuration == null
-                || URLEncoder.encode(configuration.userId) == null
-                || configuration.authToken == null) {
+                || URLEncoder.encode(configuration.driverId) == null
+                || configuration.sdkKey == null) {
                 false
             } else {
                 task.logError("uploadLogAsZip", "Uploading Logs File")
@@ -89,15 +93,15 @@ class FileUploadCoroutine(
                             val serverFileName = String.format(
                                 Locale.US,
                                 "%s/%s",
-                                "/v1/upload_file/" + URLEncoder.encode(configuration.userId),
+                                "/v1/upload_file/" + URLEncoder.encode(configuration.driverId),
                                 targetFileName
                             )
                             val fileToUpload = File(dir.path, targetFileName)
-                            val success = allUploaded && q_2.a(
+                            val success = allUploaded && GallevoUtil.uploadFile(
                                 context,
                                 fileToUpload,
                                 serverFileName,
-                                configuration.authToken,
+                                configuration.sdkKey,
                                 configuration.region
                             )
                             fileToUpload.delete()
@@ -124,8 +128,8 @@ class FileUploadCoroutine(
 
         val uploadCentralDataStoreJob = scope.async {
             if (context == null || configuration == null
-                || URLEncoder.encode(configuration.userId) == null
-                || configuration.authToken == null) {
+                || URLEncoder.encode(configuration.driverId) == null
+                || configuration.sdkKey == null) {
                 false
             } else {
                 task.logError(
@@ -138,11 +142,11 @@ class FileUploadCoroutine(
                         val serverFileName = String.format(
                             Locale.US,
                             "%s/%s",
-                            "/v1/upload_file/" + URLEncoder.encode(configuration.userId),
+                            "/v1/upload_file/" + URLEncoder.encode(configuration.driverId),
                             dbName
                         )
-                        q_2.a(
-                            context, dbPath, serverFileName, configuration.authToken,
+                        GallevoUtil.uploadFile(
+                            context, dbPath, serverFileName, configuration.sdkKey,
                             configuration.region
                         )
                     } else

@@ -6,8 +6,8 @@ import android.os.Handler;
 import com.gallevo.sdk.utilities.GallevoUtil;
 import drive.model.ConfigurationHolder;
 import drive.model.NotificationContainer;
-import drive.model.SdkConfiguration;
-import e.a.b0;
+import drive.model.DetectedEvent;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,14 +19,14 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public class FileUploaderTask {
     public final Context appContext;
-    public final SdkConfiguration configuration;
+    public final DetectedEvent configuration;
     public final Handler mainHandler;
     public final NotificationContainer notificationContainer;
-    public final b0 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public final ConfigurationHolder completionListener;
 
-    public FileUploaderTask(Context context, SdkConfiguration configuration,
+    public FileUploaderTask(Context context, DetectedEvent configuration,
                             NotificationContainer notificationContainer,
                             ConfigurationHolder completionListener) {
         Handler currentOrMainHandler = GallevoUtil.getMainHandler();
@@ -36,7 +36,7 @@ public class FileUploaderTask {
         this.configuration = configuration;
         this.notificationContainer = notificationContainer;
         this.completionListener = completionListener;
-        this.scope = new UploadScope(new UploadExceptionHandler(CoroutineExceptionHandler.M, this));
+        this.scope = new UploadScope(new UploadExceptionHandler(CoroutineExceptionHandler.Key, this));
     }
 
     public final void addFilesToZip(String parentPath, String fileName, ZipOutputStream zipOutputStream) throws IOException {

@@ -6,20 +6,23 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.gallevo.sdk.utilities.GallevoUtil;
 import com.google.android.gms.common.api.Status;
-import com.gallevo.sdk.detection.r2;
+import com.gallevo.sdk.detection.PlayApiClientSuspendedMetric;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
 
 public class GooglePlayApiHelper {
 
-    public static void registerResultCallback(i.k.a.b.d.l.e_2<Status> pendingResult, final String operationName) {
-        pendingResult.a(new i.k.a.b.d.l.i_2() {
+    public static void registerResultCallback(PendingResult<Status> pendingResult, final String operationName) {
+        pendingResult.setResultCallback(new ResultCallback<Status>() {
             @Override
-            public void a(i.k.a.b.d.l.h_2 result) {
+            public void onResult(Status result) {
                 Status status = (Status) result;
-                if (!status.A()) {
+                if (!status.isSuccess()) {
                     String errorMsg = GallevoUtil.newStringBuilder("Failed: ")
                             .append(operationName)
                             .append(" -> ")
-                            .append(i.g.a0.b0.g_2.a(status.b))
+                            .append(CommonStatusCodes.getStatusCodeString(status.getStatusCode()))
                             .toString();
                     GallevoUtil.logVerbose("GooglePlayApiHelper$1", "onResult", errorMsg);
                     new IllegalStateException(errorMsg);
@@ -37,9 +40,9 @@ public class GooglePlayApiHelper {
             causeString = "Network lost";
         }
 
-        Intent suspendedIntent = r2.a(cause, timestamp, stackTraceSnippet);
+        Intent suspendedIntent = PlayApiClientSuspendedMetric.createSuspensionIntent(cause, timestamp, stackTraceSnippet);
 
-        LocalBroadcastManager.getInstance(appContext).send(suspendedIntent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(suspendedIntent);
         GallevoUtil.logVerbose("GooglePlayApiHelper", "handleOnConnectionSuspended",
                 "Connection suspended in %s, cause: %s", stackTraceSnippet, causeString);
     }

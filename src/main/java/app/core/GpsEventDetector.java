@@ -47,7 +47,7 @@ public class GpsEventDetector {
      * EventListener is the interface to emit events.
      */
     public interface EventListener {
-        void onEvent(DetectedEvent event, boolean isLocationEvent);
+        void onEvent(SmoothedGpsPoint event, boolean isLocationEvent);
     }
 
     public GpsEventDetector(EventListener listener) {
@@ -105,10 +105,10 @@ public class GpsEventDetector {
     }
 
     /**
-     * Returns a new DetectedEvent back to the listener.
+     * Returns a new SmoothedGpsPoint back to the listener.
      */
     public final void emitEvent(double speed, GPS gps, double latitude, double longitude) {
-        final DetectedEvent event = new DetectedEvent();
+        final SmoothedGpsPoint event = new SmoothedGpsPoint();
         event.speed = speed;
         event.latitude = latitude;
         event.longitude = longitude;
@@ -139,7 +139,7 @@ public class GpsEventDetector {
         if (!isGoodPoint) {
             // Emit a bad point
             // Do nothing with bad points in warm up or as pseudo points to compute speeds.
-            DetectedEvent badEvent = new DetectedEvent();
+            SmoothedGpsPoint badEvent = new SmoothedGpsPoint();
             badEvent.timestamp = gps.timestamp;
             badEvent.gps = gps;
             listener.onEvent(badEvent, false);

@@ -296,7 +296,7 @@ public class LogFileLocator {
             }
 
             // Each line adds its bytes plus two for the line break
-            currentLength += (entry.json != null) ? entry.json.getBytes(o.r.a.a).length + 2L : 0L;
+            currentLength += (entry.json != null) ? entry.json.getBytes(kotlin.text.Charsets.UTF_8).length + 2L : 0L;
             if (currentLength > 256000) {
                 break;
             }

@@ -19,14 +19,20 @@ public final class NativeLibLoader {
     }
 
     public final synchronized void loadLibraries(String... libraries) {
+        // On this machine libzdcd.so can't be had: with the setting gallevo.native.standin=true
+        // the plain Java stand-in of cdetectorlibJNI (stubs/) answers instead and nothing is loaded.
+        if (Boolean.getBoolean("gallevo.native.standin")) {
+            GallevoUtil.logVerbose("JniLoader", "loadLibraries", "Native stand-in in use; not loading");
+            return;
+        }
         try {
             Context context = this.appContext;
             if (context != null) {
                 LibraryLoaderImpl logger = new LibraryLoaderImpl();
-                i.i.a.f_2 loader = new i.i.a.f_2();
-                loader.d = logger;
+                com.getkeepsafe.relinker.ReLinkerInstance loader =
+                        com.getkeepsafe.relinker.ReLinker.log(logger);
                 for (String library : libraries) {
-                    loader.a(context, library);
+                    loader.loadLibrary(context, library);
                 }
             } else {
                 for (String library : libraries) {

@@ -1,22 +1,21 @@
 package app.core;
 
-import e.a.b0;
-import e.a.h1;
-import e.a.n0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import l.a.g1.f1;
-
-public final class UploadScope implements b0 {
-    public final o.l.f_2 context;
+public final class UploadScope implements kotlinx.coroutines.CoroutineScope {
+    public final kotlin.coroutines.CoroutineContext context;
 
     public UploadScope(CoroutineExceptionHandler coroutineExceptionHandler) {
-        this.context = f1.a((h1) null, 1).plus(n0.b_3).plus(coroutineExceptionHandler);
+        this.context = SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()).plus(coroutineExceptionHandler);
     }
 
     @Override
-    public o.l.f_2 e() {
+    public kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return this.context;
     }
 }

@@ -3,7 +3,7 @@ package app.sensor;
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
 import com.gallevo.sdk.data.DetectorInfo;
 import com.gallevo.sdk.data.Trip;
-import com.gallevo.sdk.detection.ModelEnvironment;
+import com.gallevo.sdk.detection.PeerRole;
 import com.gallevo.sdk.detection.TravelMode;
 
 import java.util.concurrent.Callable;
@@ -31,11 +31,11 @@ public class DetectorTask implements Callable {
     public Object call() {
         if (trip.tripTypeV2 == TravelMode.Drive) {
             DetectorInfo info = new DetectorInfo(cdetectorlibJNI.s609cb12(), trip.timestamp, true);
-            info.modelEnvironment = ModelEnvironment.Server;
+            info.modelEnvironment = PeerRole.Server;
             info.modelId = "Unknown";
             listener.queueDataPoint(info);
         }
-        detector.analyzeTrip((byte[]) null, listener, trip);
+        detector.onSpeedLimitData((byte[]) null, listener, trip);
         PostTripAnalyzer.finishAnalysis(detector, listener, trip);
         return null;
     }

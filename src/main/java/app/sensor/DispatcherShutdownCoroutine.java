@@ -14,19 +14,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.gallevo.sdk.impl.GallevoHandlerDispatcher$shutdown$1", f = "GallevoHandlerDispatcher.kt", l = {}, m = "invokeSuspend")
 public final class DispatcherShutdownCoroutine extends SuspendLambda implements
-		Function2 {
+		Function2<Object, Object, Object> {
 	public final ScopeInputs owner;
 
 	@Override
 	public final Object invoke(Object receiver, Object completion) {
 		DispatcherShutdownCoroutine obj;
 		if(completion == null) {
-			Intrinsics.a("completion");
+			Intrinsics.throwNpe("completion");
 			throw null;
 		} else {
 			obj = new DispatcherShutdownCoroutine(this.owner,
 					(Continuation) completion);
-			e.a.b0 scope = (e.a.b0) receiver;
+			kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) receiver;
 			return obj.invokeSuspend(Unit.INSTANCE);
 		}
 	}
@@ -34,16 +34,16 @@ public final class DispatcherShutdownCoroutine extends SuspendLambda implements
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		l.a.g1.f1.e(result);
+		kotlin.ResultKt.throwOnFailure(result);
 		GallevoUtil.checkOnMainThread();
 		GallevoUtil.logVerbose("GallevoHandlerDispatcher$shutdown$1", "invokeSuspend", "Shutting down GallevoHandlerDispatcher", new Object[0]);
-		Thread thread = this.owner.thread;
+		Thread thread = this.owner.blockingThread;
 		if(thread != null) {
 			GallevoUtil.logVerbose("GallevoHandlerDispatcher$shutdown$1", "invokeSuspend", GallevoUtil.newStringBuilder("Un-parking thread: ").append(thread.getName()).toString(), new Object[0]);
 			LockSupport.unpark(thread);
 		}
 
-		this.owner.job.cancel();
+		this.owner.job.cancel((java.util.concurrent.CancellationException) null);
 		ScopeInputs.instance = null;
 		return Unit.INSTANCE;
 	}
@@ -51,11 +51,11 @@ public final class DispatcherShutdownCoroutine extends SuspendLambda implements
 	@Override
 	public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
 		if(completion == null) {
-			Intrinsics.a("completion");
+			Intrinsics.throwNpe("completion");
 			throw null;
 		} else {
 			DispatcherShutdownCoroutine obj = new DispatcherShutdownCoroutine(this.owner, completion);
-			e.a.b0 scope = (e.a.b0) receiver;
+			kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) receiver;
 			return (Continuation) obj;
 		}
 	}

@@ -46,7 +46,7 @@ public class DvpPredictionFetcher {
             payload.put("dvp_version", cdetectorlibJNI.s609cb12());
             payload.put("driver_id", classifierStore.getDriverId());
             payload.put("user_id",
-                    classifierStore.getGallevoConfiguration().userId);
+                    classifierStore.getGallevoConfiguration().driverId);
             payload.put("device_type", trip.deviceType);
             payload.put("timestamp", trip.timestamp);
             payload.put("timestamp_end", trip.timestampEnd);
@@ -59,7 +59,7 @@ public class DvpPredictionFetcher {
             HttpResponse dvpPredictionResponse =
                     HTTPHelperFunctions.post("dvpFeatureGeneration",
                             context, "/sdk/v1/dvp_classify", payload,
-                            classifierStore.getGallevoConfiguration().token);
+                            classifierStore.getGallevoConfiguration().sdkKey);
             if (dvpPredictionResponse.statusCode == 200) {
                 String responseJsonString =
                         new String(dvpPredictionResponse.body, Charset.forName("UTF-8"));

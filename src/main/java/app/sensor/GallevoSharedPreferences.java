@@ -104,6 +104,8 @@ public class GallevoSharedPreferences {
     LAST_ACTIVITY_TIMESTAMP("gallevo_last_activity_timestamp"),
     FIRST_AUTHENTICATION_FAILURE_TIMESTAMP("gallevo_first_authentication_failure"),
     LAST_GEOFENCE_ADDITION_TIMESTAMP("gallevo_last_geofence_breach_timestamp"),
+    LAST_COLLISION_TIMESTAMP("gallevo_last_collision_timestamp"),
+    INSTALLATION_ID("gallevo_installation_id"),
     PARTIAL_TRIP_EXISTS("partial_trip_exists"),
     DRIVER_ID("gallevo_driver_id"),
     IS_SDK_SETUP_INTERNALLY("gallevo_is_sdk_setup_internally"),
@@ -696,6 +698,20 @@ public class GallevoSharedPreferences {
       }
       return INSTANCE;
     }
+  }
+
+  public synchronized void setLastCollisionTimestamp(long timestamp) {
+    storeValue(LAST_COLLISION_TIMESTAMP, String.valueOf(timestamp));
+  }
+
+  /** A random id for this installation of the SDK, made on first use. */
+  public synchronized String getInstallationId() {
+    String id = loadValue(INSTALLATION_ID);
+    if (id == null) {
+      id = java.util.UUID.randomUUID().toString();
+      storeValue(INSTALLATION_ID, id);
+    }
+    return id;
   }
 
   /**

@@ -13,6 +13,11 @@ public class GpsTracker {
   public GPS previousGps;
   public GPS currentGps;
 
+  public void setStart(GPS gps) {
+    lastTimestamp = gps.timestamp;
+    firstTimestamp = gps.timestamp;
+  }
+
   public void updateLocation(GPS gps) {
     currentGps = gps;
   }

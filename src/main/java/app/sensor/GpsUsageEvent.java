@@ -52,7 +52,7 @@ public class GpsUsageEvent implements Parcelable {
         Intent intent = new Intent();
         intent.setAction("gps_usage_event");
         intent.putExtra("gps_usage_event", gpsUsageEvent);
-        helper.send(intent);
+        helper.sendBroadcast(intent);
     }
 
     @Override

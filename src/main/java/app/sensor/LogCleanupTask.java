@@ -22,7 +22,7 @@ public class LogCleanupTask {
         this.folderName = folderName;
     }
 
-    public GallevoWorker.Result cleanupLogs(String duplexPath, e.a.h1 task) {
+    public GallevoWorker.Result cleanupLogs(String duplexPath, kotlinx.coroutines.Job task) {
         SdkLogConfig logConfig = GallevoUtil.getLogConfig(GallevoSharedPreferences.getInstance(context).getSdkConfig());
         long maxLogAgeLimit = TimeUnit.DAYS.toMillis((long)logConfig.maxRetentionDays.shortValue());
         LogLevel[] logLevels = LogLevel.values();
@@ -30,7 +30,7 @@ public class LogCleanupTask {
 
         for(int i = 0; i < levelsLength; ++i) {
             LogLevel logLevel = logLevels[i];
-            File fileDir = LogFileLocator.locate(context, duplexPath, logLevel);
+            File fileDir = LogFileLocator.getLogFile(context, duplexPath, logLevel);
             if(fileDir.exists()) {
                 long currentTimestamp = Clocks.now();
                 File[] listFiles = fileDir.listFiles();

@@ -18,9 +18,9 @@ import app.sdk.data.LogHeader;
 import app.sdk.data.SdkLogEntry;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
-import com.gallevo.sdk.detection.c3;
-import com.gallevo.sdk.detection.c4;
-import com.gallevo.sdk.detection.d4;
+import com.gallevo.sdk.detection.BackgroundLocationMode;
+import com.gallevo.sdk.detection.ActivityRecognitionMode;
+import app.sensor.TripStateUtils;
 import com.gallevo.sdk.services.GallevoWorker;
 
 import java.io.ByteArrayInputStream;
@@ -116,7 +116,7 @@ public class LogFileUploader {
          if (storage.isSdkSetupInternally()) {
             // The header is rebuilt from the stored configuration and config token only when the
             // stored setup is marked internal; otherwise the application id stays null.
-            loghdr = new LogHeader(loghdr, storage.getGallevoConfiguration().b, storage.getSdkConfigToken());
+            loghdr = new LogHeader(loghdr, storage.getGallevoConfiguration().driverId, storage.getSdkConfigToken());
          }
       }
 
@@ -190,40 +190,40 @@ public class LogFileUploader {
       // The upload header combines the parsed log header with the file's time range, the level and
       // the uploader; on a JSON error the error is only logged and upHdr stays null.
       try {
-         header.put(LogHeader.Key.BUILD_VERSION.jsonKey, loghdr.buildVersion);
-         header.put(LogHeader.Key.DEVICE_VERSION.jsonKey, loghdr.deviceVersion);
-         header.put(LogHeader.Key.DEVICE_TYPE.jsonKey, loghdr.deviceType);
-         header.put(LogHeader.Key.INSTALLATION_ID.jsonKey, loghdr.installationId);
-         header.put(LogHeader.Key.PACKAGE_NAME.jsonKey, loghdr.packageName);
+         header.put(LogHeader.LogHeaderKey.BUILD_VERSION.key, loghdr.sdkVersion);
+         header.put(LogHeader.LogHeaderKey.DEVICE_VERSION.key, loghdr.osVersion);
+         header.put(LogHeader.LogHeaderKey.DEVICE_TYPE.key, loghdr.deviceType);
+         header.put(LogHeader.LogHeaderKey.INSTALLATION_ID.key, loghdr.installationId);
+         header.put(LogHeader.LogHeaderKey.PACKAGE_NAME.key, loghdr.packageName);
          if (loghdr.applicationId == null) {
             // JSONObject.NULL keeps the key present with a null value, whereas putting a plain
             // null would remove the key.
-            header.put(LogHeader.Key.APPLICATION_ID.jsonKey, JSONObject.NULL);
+            header.put(LogHeader.LogHeaderKey.APPLICATION_ID.key, JSONObject.NULL);
          } else {
-            header.put(LogHeader.Key.APPLICATION_ID.jsonKey, loghdr.applicationId);
+            header.put(LogHeader.LogHeaderKey.APPLICATION_ID.key, loghdr.applicationId);
          }
          if (loghdr.userId == null) {
-            header.put(LogHeader.Key.USER_ID.jsonKey, JSONObject.NULL);
+            header.put(LogHeader.LogHeaderKey.USER_ID.key, JSONObject.NULL);
          } else {
-            header.put(LogHeader.Key.USER_ID.jsonKey, loghdr.userId);
+            header.put(LogHeader.LogHeaderKey.USER_ID.key, loghdr.userId);
          }
          if (loghdr.appVersion == null) {
-            header.put(LogHeader.Key.APP_VERSION.jsonKey, JSONObject.NULL);
+            header.put(LogHeader.LogHeaderKey.APP_VERSION.key, JSONObject.NULL);
          } else {
-            header.put(LogHeader.Key.APP_VERSION.jsonKey, loghdr.appVersion);
+            header.put(LogHeader.LogHeaderKey.APP_VERSION.key, loghdr.appVersion);
          }
          if (loghdr.driverId == null) {
-            header.put(LogHeader.Key.DRIVER_ID.jsonKey, JSONObject.NULL);
+            header.put(LogHeader.LogHeaderKey.DRIVER_ID.key, JSONObject.NULL);
          } else {
-            header.put(LogHeader.Key.DRIVER_ID.jsonKey, loghdr.driverId);
+            header.put(LogHeader.LogHeaderKey.DRIVER_ID.key, loghdr.driverId);
          }
          // first and last cannot be null here, because the loops above exit only with parsed
          // entries or by returning.
-         header.put(LogHeader.Key.FILE_START_TIMESTAMP.jsonKey, first.timestamp);
-         header.put(LogHeader.Key.FILE_END_TIMESTAMP.jsonKey, last.timestamp);
-         header.put(LogHeader.Key.LEVEL.jsonKey, level);
-         header.put(LogHeader.Key.UPLOADED_BY.jsonKey, uploadedBy);
-         header.put(LogHeader.Key.LOG_VERSION.jsonKey, 1);
+         header.put(LogHeader.LogHeaderKey.FILE_START_TIMESTAMP.key, first.timestamp);
+         header.put(LogHeader.LogHeaderKey.FILE_END_TIMESTAMP.key, last.timestamp);
+         header.put(LogHeader.LogHeaderKey.LEVEL.key, level);
+         header.put(LogHeader.LogHeaderKey.UPLOADED_BY.key, uploadedBy);
+         header.put(LogHeader.LogHeaderKey.LOG_VERSION.key, 1);
          upHdr = header;
       } catch (JSONException e) {
          GallevoUtil.logWarning("LogHeader", "getUploadJson",
@@ -280,9 +280,9 @@ public class LogFileUploader {
     * SUCCESS otherwise, including when nothing was uploaded; levels are handled in LogLevel
     * declaration order.
     */
-   public GallevoWorker.Result uploadLogs(String sdkKey, String path, d4 uploadLogLevel,
-                                                  d4 debugLogLevel, DeviceState state,
-                                                  SdkLogConfig sdkLogConfig, String sdkConfigToken, e.a.h1 worker) {
+   public GallevoWorker.Result uploadLogs(String sdkKey, String path, com.gallevo.sdk.detection.LogLevel uploadLogLevel,
+                                                  com.gallevo.sdk.detection.LogLevel debugLogLevel, DeviceState state,
+                                                  SdkLogConfig sdkLogConfig, String sdkConfigToken, kotlinx.coroutines.Job worker) {
       for (LogLevel level : LogLevel.values()) {
          running = true;
          long maxTimestampForUpload = -1;
@@ -292,27 +292,27 @@ public class LogFileUploader {
          }
          // On the normal path each flag is true unless its setting is Never, while the debug paths
          // pass true only for Always.
-         boolean allowWifi = sdkLogConfig.wifiStateCheck != c4.Never;
-         boolean allowCharging = sdkLogConfig.chargingStateCheck != c3.Never;
+         boolean allowWifi = sdkLogConfig.wifiStateCheck != ActivityRecognitionMode.Never;
+         boolean allowCharging = sdkLogConfig.chargingStateCheck != BackgroundLocationMode.Never;
          // A level within the upload threshold takes its cut-off from the utility call when the
          // conditions hold; otherwise a positive debugValue can still serve as the cut-off if the
          // stricter checks pass.
          if (uploadLogLevel != null &&
-                 level.sdkLevel.a <= uploadLogLevel.a) {
-            if (UploadConditions.isConditionMet(allowWifi, allowCharging, state)) {
-               maxTimestampForUpload = com.gallevo.sdk.utilities.e0.a();
+                 level.sdkLevel.code <= uploadLogLevel.code) {
+            if (TripStateUtils.isConditionMet(allowWifi, allowCharging, state)) {
+               maxTimestampForUpload = com.gallevo.sdk.utilities.Clocks.now();
             } else if (state.debugValue > 0
-                       && UploadConditions.isConditionMet(sdkLogConfig.wifiStateCheck == c4.Always,
-                                         sdkLogConfig.chargingStateCheck == c3.Always,
+                       && TripStateUtils.isConditionMet(sdkLogConfig.wifiStateCheck == ActivityRecognitionMode.Always,
+                                         sdkLogConfig.chargingStateCheck == BackgroundLocationMode.Always,
                                          state)) {
                maxTimestampForUpload = state.debugValue;
             }
 
          }
          else if (state.debugValue > 0
-                  && level.sdkLevel.a <= debugLogLevel.a
-                  && UploadConditions.isConditionMet(sdkLogConfig.wifiStateCheck == c4.Always,
-                                    sdkLogConfig.chargingStateCheck == c3.Always,
+                  && level.sdkLevel.code <= debugLogLevel.code
+                  && TripStateUtils.isConditionMet(sdkLogConfig.wifiStateCheck == ActivityRecognitionMode.Always,
+                                    sdkLogConfig.chargingStateCheck == BackgroundLocationMode.Always,
                                     state)) {
             // A level outside the upload threshold may still be sent up to debugValue when that
             // value is positive, the level is within the debug threshold and the stricter checks
@@ -363,7 +363,7 @@ public class LogFileUploader {
                   String result;
                   try (InputStream in = new FileInputStream(file))
                   {
-                     result = buildUploadJson(level.sdkLevel.a, in);
+                     result = buildUploadJson(level.sdkLevel.code, in);
                   } catch (IOException e) {
                      ErrorLogger.onError();
                      GallevoUtil.logWarning("LogFileUploader", "readFromFile",
@@ -395,11 +395,9 @@ public class LogFileUploader {
                         if (worker.isCancelled()) {
                            return GallevoWorker.Result.FAILURE;
                         }
-                        com.gallevo.sdk.utilities.q_2.a helper =
-                                (com.gallevo.sdk.utilities.q_2.a) com.gallevo.sdk.utilities.q_2.a;
                         // Only status code 200 counts as success; any other code adds one retry
                         // and sends the same file again.
-                        statusCode = helper.a("sdkLog", context, sdkKey, result, sdkConfigToken).a;
+                        statusCode = GallevoUtil.postSdkData("sdkLog", context, sdkKey, result, sdkConfigToken).statusCode;
                         if (statusCode != 200) {
                            retryCount++;
                            GallevoUtil.logWarning("LogFileUploader", "uploadFile",

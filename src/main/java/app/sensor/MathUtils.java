@@ -14,6 +14,15 @@ public class MathUtils {
         this.windowSize = windowSize;
     }
 
+    // returns 0 if container is empty.
+    public static double mean(List<Double> container) {
+        double sum = 0;
+        for (Double value : container) {
+            sum += value;
+        }
+        return container.isEmpty() ? 0 : sum / container.size();
+    }
+
     // returns null if container is null or empty.
     public static Double median(List<Double> container) {
         if (container == null || container.size() == 0) {

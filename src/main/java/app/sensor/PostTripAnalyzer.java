@@ -2,7 +2,7 @@ package app.sensor;
 
 import android.content.Context;
 
-import app.concurrent.TaskExecutor;
+import kotlinx.coroutines.Job;
 import com.gallevo.sdk.utilities.GallevoUtil;
 import com.gallevo.sdk.cdetectorlib.CTripProcessor;
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
@@ -21,7 +21,7 @@ import com.gallevo.sdk.utilities.Clocks;
 import java.util.Collections;
 
 public class PostTripAnalyzer {
-    public TaskExecutor executor;
+    public Job executor;
     public EventManager eventManager;
     public DetectionConfig tripProcessor;
     public GallevoSharedPreferences prefs;
@@ -34,7 +34,7 @@ public class PostTripAnalyzer {
         GallevoUtil.calculateTripScore(postTripAnalyzer.context, trip, centralDataStore);
         centralDataStore.queueDataPoint(trip);
         String driverId = GallevoSharedPreferences.getInstance(postTripAnalyzer.context).getDriverId();
-        GallevoBase.getInstance(postTripAnalyzer.context).getEventLogger().log("tripAnalysisLatency", Clocks.now() - trip.timestampEnd);
+        GallevoBase.getInstance(postTripAnalyzer.context).getEventLogger().saveTripInternalData("tripAnalysisLatency", Clocks.now() - trip.timestampEnd);
         ((SdkCallbackManager) GallevoUtil.getSdkManagerInstance()).sendDriveAnalyzed(postTripAnalyzer.context, trip.timestamp, driverId);
     }
 
@@ -66,7 +66,7 @@ public class PostTripAnalyzer {
             long timestampEnd = trip.timestampEnd;
             FilteredGpsIterator<HighFreqGps> filteredGpsIterator = this.highFreqStream;
             detectionConfig.addGpsSample(timestampEnd, filteredGpsIterator != null ? filteredGpsIterator.getCurrent() : null, GallevoUtil.parseTripEndReason(trip.tripEndReason));
-            CTripProcessor cTripProcessor = this.tripProcessor;
+            CTripProcessor cTripProcessor = this.tripProcessor.processor;
             double pgrDistance = -1.0;
             if (shouldReplay()) {
                 CTripProcessor.LoadStats loadStats = cTripProcessor.getLoadStats();

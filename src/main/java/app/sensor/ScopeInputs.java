@@ -15,7 +15,21 @@ import com.gallevo.sdk.utilities.GallevoUtil;
 import java.util.concurrent.Callable;
 import java.util.concurrent.locks.LockSupport;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.android.HandlerDispatcher;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
 
 /**
  * DispatcherHandler
@@ -26,9 +40,9 @@ public final class ScopeInputs {
     * Created on the first Factory.getInstance call and reused afterwards.
     */
    public static ScopeInputs instance = null;
-   public final e.a.h1 job;
+   public final kotlinx.coroutines.Job job;
    public final CoroutineExceptionHandler exceptionHandler;
-   public final e.a.b2.b dispatcher;
+   public final HandlerDispatcher dispatcher;
    public final ScopeContext scope;
    public final GallevoSharedPreferences preferences;
    /**
@@ -38,14 +52,14 @@ public final class ScopeInputs {
    public Thread blockingThread;
    public ScopeInputs(GallevoSharedPreferences prefs) {
       preferences = prefs;
-      job = l.a.g1.f1.a((e.a.h1) null, 1);
+      job = SupervisorKt.SupervisorJob(null);
       // The dispatcher posts to the worker looper from HandlerThreadManager, so coroutines in this
       // scope run on that looper's thread.
-      dispatcher = e.a.b2.c.a(
-         new Handler(HandlerThreadManager.getWorkerLooper()),
+      dispatcher = HandlerDispatcherKt.from(
+         new Handler(BackgroundHandlers.getWorkerLooper()),
          "Gallevo Handler Dispatcher"
       );
-      exceptionHandler = new HandlerExceptionLogger(CoroutineExceptionHandler.M);
+      exceptionHandler = new HandlerExceptionLogger(CoroutineExceptionHandler.Key);
       scope = new ScopeContext(this);
    }
 
@@ -71,40 +85,40 @@ public final class ScopeInputs {
          // The driver id is captured now and compared again when the block runs; if it changed in
          // between, the block is skipped and null is returned.
          final String driverId = preferences.getDriverId();
-         final o.n.c.q_2 result = new o.n.c.q_2();
-         result.a = null;
+         final Ref.ObjectRef result = new Ref.ObjectRef();
+         result.element = null;
          // Set before launching because the coroutine reads it in its finally clause.
          blockingThread = Thread.currentThread();
 
          // Coroutine that runs the block on the dispatcher and unparks the blocked thread
-         @o.l.j.a.e_2(
+         @DebugMetadata(
             c = "com.gallevo.sdk.impl.GallevoHandlerDispatcher$runBlocking$1",
             f = "GallevoHandlerDispatcher.kt",
             l = {},
             m = "invokeSuspend"
          )
-         final class RunBlockingCoroutine extends o.l.j.a.h_2 implements o.n.b.p_2 {
+         final class RunBlockingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
             @Override
-            public final o.l.d<o.i_2> a(Object value, o.l.d<?> completion) {
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
                RunBlockingCoroutine coroutine = new RunBlockingCoroutine(completion);
-               return (o.l.d<o.i_2>) (o.l.d) coroutine;
+               return (Continuation<Unit>) (Continuation) coroutine;
             }
 
             @Override
-            public final Object c(Object value) {
+            public final Object invokeSuspend(Object value) {
                try {
 
-                  l.a.g1.f1.e(value);
+                  ResultKt.throwOnFailure(value);
 
                   GallevoUtil.checkOnMainThread();
 
                   try {
                      // run the block only if the driver has not changed meanwhile
-                     if (o.n.c.i_2.a((Object) driverId,
+                     if (Intrinsics.areEqual((Object) driverId,
                         (Object) preferences.getDriverId()))
                      {
-                        result.a = block.call();
+                        result.element = block.call();
                      }
 
                   } finally {
@@ -113,7 +127,7 @@ public final class ScopeInputs {
                      LockSupport.unpark(blockingThread);
                   }
 
-                  return o.i_2.a;
+                  return Unit.INSTANCE;
                } catch (Throwable exception) {
                   // Rethrows checked exceptions unwrapped, because the overridden method cannot
                   // declare them.
@@ -121,7 +135,7 @@ public final class ScopeInputs {
                }
             }
 
-            private RunBlockingCoroutine(o.l.d completion) {
+            private RunBlockingCoroutine(Continuation completion) {
                super(2, completion);
             }
 
@@ -132,17 +146,16 @@ public final class ScopeInputs {
             }
 
             @Override
-            public final Object a(Object p1, Object p2) {
-               return ((RunBlockingCoroutine) (Object) this.a(p1, (o.l.d) p2)).c(o.i_2.a);
+            public final Object invoke(Object p1, Object p2) {
+               return ((RunBlockingCoroutine) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
             }
          }
 
          // Launches the coroutine in scope, and the block then runs later on the dispatcher
          // thread.
-         l.a.g1.f1.b(this.scope,
-            null, null,
-            new RunBlockingCoroutine(null),
-            3, null
+         BuildersKt.launch(this.scope,
+            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            new RunBlockingCoroutine(null)
          );
 
          Thread parkedThread = blockingThread;
@@ -161,11 +174,11 @@ public final class ScopeInputs {
          GallevoUtil.logVerbose(
             "GallevoHandlerDispatcher",
             methodName,
-            "Un-parked, returning result: " + result.a,
+            "Un-parked, returning result: " + result.element,
             new Object[0]
          );
          // The result is null when the driver changed or when the block itself returned null.
-         return (T) result.a;
+         return (T) result.element;
       }
    }
 

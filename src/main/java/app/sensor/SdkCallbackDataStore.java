@@ -64,6 +64,27 @@ public class SdkCallbackDataStore {
         }
     }
 
+    /** Every stored callback, oldest trip first; empty when the database is closed. */
+    public java.util.List<TimedCallbackEvent> fetchPendingCallbacks() {
+        java.util.List<TimedCallbackEvent> callbacks = new java.util.ArrayList<>();
+        if (!this.database.isOpen()) {
+            return callbacks;
+        }
+        try (android.database.Cursor cursor = this.database.rawQuery(this.selectAllSql, null)) {
+            while (cursor.moveToNext()) {
+                long timestamp = cursor.getLong(cursor.getColumnIndexOrThrow(this.timestampColumn));
+                String type = cursor.getString(cursor.getColumnIndexOrThrow(this.typeColumn));
+                String data = cursor.getString(cursor.getColumnIndexOrThrow(this.dataColumn));
+                try {
+                    callbacks.add(new TimedCallbackEvent(timestamp, data, TripEventType2.valueOf(type)));
+                } catch (IllegalArgumentException e) {
+                    logMessage("fetchPendingCallbacks", "Unknown callback type: " + type);
+                }
+            }
+        }
+        return callbacks;
+    }
+
     public final void logMessage(String methodName, String message) {
         GallevoUtil.logVerbose("SdkCallbackDataStore", methodName, message, new Object[0]);
     }

@@ -32,6 +32,13 @@ public final class SdkConfig {
 
   public final DatastoreConfig datastoreConfig;
 
+  /** The key material of the server's answer to authentication. */
+  public final String keyVersion;
+  public final String signature;
+  public final String keyType;
+  public final String issuer;
+  public final String encodedKey;
+
   public SdkConfig(Builder builder) {
     this.sdkKey = builder.sdkKey;
     this.tripDetection = builder.tripDetection;
@@ -42,6 +49,11 @@ public final class SdkConfig {
     this.schemaVersion = builder.schemaVersion;
     this.sdkLogConfig = builder.sdkLogConfig;
     this.datastoreConfig = builder.datastoreConfig;
+    this.keyVersion = builder.keyVersion;
+    this.signature = builder.signature;
+    this.keyType = builder.keyType;
+    this.issuer = builder.issuer;
+    this.encodedKey = builder.encodedKey;
   }
 
   @Override
@@ -118,6 +130,16 @@ public final class SdkConfig {
     public SdkLogConfig sdkLogConfig;
 
     public DatastoreConfig datastoreConfig;
+
+    public String keyVersion;
+
+    public String signature;
+
+    public String keyType;
+
+    public String issuer;
+
+    public String encodedKey;
   }
 
   public static final class SdkConfigAdapter implements StructCodec<SdkConfig, Builder> {
@@ -168,6 +190,31 @@ public final class SdkConfig {
       if (item.datastoreConfig != null) {
         writer.writeFieldBegin("datastore_config", 9, (byte) 12);
         DatastoreConfig.ADAPTER.write(writer, item.datastoreConfig);
+        writer.writeFieldEnd();
+      }
+      if (item.keyVersion != null) {
+        writer.writeFieldBegin("key_version", 10, (byte) 11);
+        writer.writeString(item.keyVersion);
+        writer.writeFieldEnd();
+      }
+      if (item.signature != null) {
+        writer.writeFieldBegin("signature", 11, (byte) 11);
+        writer.writeString(item.signature);
+        writer.writeFieldEnd();
+      }
+      if (item.keyType != null) {
+        writer.writeFieldBegin("key_type", 12, (byte) 11);
+        writer.writeString(item.keyType);
+        writer.writeFieldEnd();
+      }
+      if (item.issuer != null) {
+        writer.writeFieldBegin("issuer", 13, (byte) 11);
+        writer.writeString(item.issuer);
+        writer.writeFieldEnd();
+      }
+      if (item.encodedKey != null) {
+        writer.writeFieldBegin("encoded_key", 14, (byte) 11);
+        writer.writeString(item.encodedKey);
         writer.writeFieldEnd();
       }
       writer.writeFieldStop();
@@ -246,6 +293,41 @@ public final class SdkConfig {
               ProtocolUtil.skip(reader, fieldType);
             } else {
               ((Builder) builder).datastoreConfig = (DatastoreConfig) DatastoreConfig.ADAPTER.read(reader);
+            }
+            break;
+          case 10:
+            if (fieldType != 11) {
+              ProtocolUtil.skip(reader, fieldType);
+            } else {
+              ((Builder) builder).keyVersion = reader.readString();
+            }
+            break;
+          case 11:
+            if (fieldType != 11) {
+              ProtocolUtil.skip(reader, fieldType);
+            } else {
+              ((Builder) builder).signature = reader.readString();
+            }
+            break;
+          case 12:
+            if (fieldType != 11) {
+              ProtocolUtil.skip(reader, fieldType);
+            } else {
+              ((Builder) builder).keyType = reader.readString();
+            }
+            break;
+          case 13:
+            if (fieldType != 11) {
+              ProtocolUtil.skip(reader, fieldType);
+            } else {
+              ((Builder) builder).issuer = reader.readString();
+            }
+            break;
+          case 14:
+            if (fieldType != 11) {
+              ProtocolUtil.skip(reader, fieldType);
+            } else {
+              ((Builder) builder).encodedKey = reader.readString();
             }
             break;
           default:

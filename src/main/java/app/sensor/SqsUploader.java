@@ -16,12 +16,12 @@ import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.HighFreqGps;
 import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.detection.DataType;
-import com.gallevo.sdk.detection.Platform;
+import com.gallevo.sdk.detection.ClientType;
 import app.core.DataTypeRegistry;
 import app.core.ErrorLogger;
-import app.io.Payload;
-import app.protocol.BinaryWriter;
-import app.transport.BufferedTransport;
+import okio.ByteString;
+import com.microsoft.thrifty.protocol.BinaryProtocol;
+import com.microsoft.thrifty.transport.BufferTransport;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
 import kotlinx.coroutines.Job;
@@ -77,7 +77,7 @@ public class SqsUploader {
      * @see SdkConfig
      */
     public static SqsUploader createInstance(String sdkKey, String driverId, String appVersion,
-                                             SdkConfig sdkConfig, AWSCredentials credentials) {
+                                             SdkKey sdkConfig, AWSCredentials credentials) {
         Region region = Region.getRegion(sdkConfig.awsRegion);
         if (region != null && sdkConfig.sqsUrl != null) {
             String sqsUrl = sdkConfig.sqsUrl;
@@ -133,32 +133,32 @@ public class SqsUploader {
             int batchEnd = Math.min(batchSize * (count + 1), dataPointList.size());
             List<T> currentBatch = dataPointList.subList(batchStart, batchEnd);
             try {
-                byte[] payload = payloadEncoder.encode(currentBatch);
+                byte[] payload = payloadEncoder.serialize(currentBatch);
                 Class dataClass = currentBatch.get(0).getClass();
                 DataType type = DataTypeRegistry.getTypeForClass(dataClass);
                 if (type != null) {
                     DataRecord.DataRecordBuilder recordBuilder = new DataRecord.DataRecordBuilder();
-                    recordBuilder.setSchemaVersion((short) 3);
-                    recordBuilder.setDataType(type);
-                    recordBuilder.setDriverId(driverId);
-                    recordBuilder.setPayload(Payload.of(payload));
-                    recordBuilder.platform = Platform.android;
-                    recordBuilder.formatVersion = (short) 3;
-                    recordBuilder.sdkKey = sdkKey;
-                    recordBuilder.appVersion = appVersion;
+                    recordBuilder.versionId((short) 3);
+                    recordBuilder.dataType(type);
+                    recordBuilder.driverId(driverId);
+                    recordBuilder.payload(ByteString.of(payload));
+                    recordBuilder.clientType = ClientType.android;
+                    recordBuilder.dataVersionId = (short) 3;
+                    recordBuilder.applicationId = sdkKey;
+                    recordBuilder.userId = appVersion;
                     if (dataClass == HighFreqGps.class) {
-                        recordBuilder.frequency = 2.0;
+                        recordBuilder.payloadSensedFrequency = 2.0;
                     } else if (dataClass == GPS.class) {
-                        recordBuilder.frequency = 1.0;
+                        recordBuilder.payloadSensedFrequency = 1.0;
                     } else if (dataClass == Motion.class) {
-                        recordBuilder.frequency = 5.0;
+                        recordBuilder.payloadSensedFrequency = 5.0;
                     }
 
-                    try (BufferedTransport bufferedTransport = new BufferedTransport()) {
-                        BinaryWriter binaryWriter = new BinaryWriter(bufferedTransport);
+                    try (BufferTransport bufferedTransport = new BufferTransport()) {
+                        BinaryProtocol binaryWriter = new BinaryProtocol(bufferedTransport);
                         DataRecord dataRecord = recordBuilder.build();
                         ((DataRecord.DataRecordAdapter) DataRecord.ADAPTER).write(binaryWriter, dataRecord);
-                        String encodedString = Base64.encodeToString(bufferedTransport.buffer.readByteArray(),
+                        String encodedString = Base64.encodeToString(bufferedTransport.b.readByteArray(),
                                 Base64.NO_WRAP);
                         SendMessageRequest sendRequest =
                                 new SendMessageRequest(queueUrl, encodedString);

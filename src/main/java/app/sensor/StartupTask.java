@@ -15,6 +15,6 @@ public final class StartupTask implements Runnable {
     @Override
     public void run() {
         GallevoUtil.initSdkManager(this.context);
-        CollisionManager.start(this.context);
+        CollisionManager.getInstance().start(this.context);
     }
 }

@@ -8,6 +8,20 @@ import java.util.concurrent.ScheduledFuture;
 
 public class TransitionInfo {
     public ScheduledFuture<?> scheduledTask;
+    public int timeoutSeconds;
+    public int reason;
+
+    public synchronized void setTimeout(int seconds) {
+        this.timeoutSeconds = seconds;
+    }
+
+    public synchronized void setTimeoutSeconds(int seconds) {
+        setTimeout(seconds);
+    }
+
+    public synchronized void setReason(int reason) {
+        this.reason = reason;
+    }
     public synchronized void cancelScheduled(int tag) {
         if (scheduledTask != null) {
             scheduledTask.cancel(false);

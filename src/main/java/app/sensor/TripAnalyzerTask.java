@@ -15,7 +15,7 @@ import com.gallevo.sdk.data.TripAdditionalInfo;
 import com.gallevo.sdk.data.TripTrail;
 import com.gallevo.sdk.detection.DataType;
 import com.gallevo.sdk.detection.DriveEventType;
-import com.gallevo.sdk.detection.ModelEnvironment;
+import com.gallevo.sdk.detection.PeerRole;
 import com.gallevo.sdk.detection.TravelMode;
 import com.gallevo.sdk.utilities.Clocks;
 import com.gallevo.sdk.utilities.HTTPHelperFunctions;
@@ -31,9 +31,9 @@ public class TripAnalyzerTask implements Runnable {
 
   public Context context;
   public TripDataStore tripRepository;
-  public e.a.h1 task;
+  public kotlinx.coroutines.Job task;
 
-  public TripAnalyzerTask(Context context, TripDataStore tripRepository, e.a.h1 task) {
+  public TripAnalyzerTask(Context context, TripDataStore tripRepository, kotlinx.coroutines.Job task) {
     this.context = context;
     this.tripRepository = tripRepository;
     this.task = task;
@@ -66,25 +66,25 @@ public class TripAnalyzerTask implements Runnable {
       PostTripAnalyzer postTripAnalyzer = new PostTripAnalyzer();
       boolean networkConnected = deviceState.networkConnected;
       GallevoUtil.assertNotOnLooper(Looper.getMainLooper());
-      GallevoUtil.assertNotOnLooper(WorkerThread.getLooper());
+      GallevoUtil.assertNotOnLooper(BackgroundHandlers.getWorkerLooper());
       Context appContext = postTripAnalyzer.context = context.getApplicationContext();
-      postTripAnalyzer.task = task;
-      postTripAnalyzer.sharedPreferences = GallevoSharedPreferences.getInstance(appContext);
+      postTripAnalyzer.executor = task;
+      postTripAnalyzer.prefs = GallevoSharedPreferences.getInstance(appContext);
       boolean tripAnalysisSuccess = true;
       GallevoUtil.logVerbose("PostTripAnalyzer", "analyzeTrip", "Post trip analysis for trip: %d", trip.timestamp);
 
       if (!trip.isValid) {
-        SerialTaskQueue.Companion.getInstance(context).submit(new InvalidTripTask(trip, tripRepository, context));
+        SerialTaskQueue.Companion.getInstance(context).submit(new AnalyzeTripTask(trip, tripRepository, context));
       } else if (Clocks.now() - trip.timestamp < 86400000L) {
         // Trips younger than one day are analyzed; older ones are only marked as analyzed
-        TripAnalysisConfig analysisConfig = postTripAnalyzer.sharedPreferences.getSdkConfig().tripAnalysis;
+        TripDetectionSdkConfig analysisConfig = postTripAnalyzer.prefs.getSdkConfig().tripDetection;
         boolean dvpRequired = false;
-        if (analysisConfig != null && analysisConfig.dvp != null) {
+        if (analysisConfig != null && analysisConfig.dvpConfig != null) {
           ArrayList additionalInfos =
               tripRepository.fetchDataPoints(TripAdditionalInfo.class, trip.timestamp, trip.timestampEnd, 1);
           if (trip.tripTypeV2 == TravelMode.Drive
-              && Boolean.TRUE.equals(analysisConfig.dvp.serverPredictionEnabled)
-              && Boolean.TRUE.equals(analysisConfig.dvp.enabled)
+              && Boolean.TRUE.equals(analysisConfig.dvpConfig.isProd)
+              && Boolean.TRUE.equals(analysisConfig.dvpConfig.enableFeatureGeneration)
               && !additionalInfos.isEmpty()
               && ((TripAdditionalInfo) additionalInfos.get(0)).tripFeaturesForDvp != null) {
             dvpRequired = true;
@@ -93,13 +93,13 @@ public class TripAnalyzerTask implements Runnable {
 
         boolean dvpSucceeded = true;
         if (dvpRequired) {
-          if (postTripAnalyzer.task.isCancelled()) {
+          if (postTripAnalyzer.executor.isCancelled()) {
             dvpSucceeded = false;
           } else {
             JSONObject dvpResponse = null;
             boolean dvpRequestValid = true;
             try {
-              dvpResponse = dvpPredictionFetcher.fetchPrediction(postTripAnalyzer.context, tripRepository, trip);
+              dvpResponse = dvpPredictionFetcher.fetchDvpPrediction(postTripAnalyzer.context, tripRepository, trip);
             } catch (IllegalArgumentException e) {
               // The trip cannot be classified; the rest of the analysis still runs
               dvpRequestValid = false;
@@ -109,12 +109,12 @@ public class TripAnalyzerTask implements Runnable {
                 dvpSucceeded = false;
               } else {
                 try {
-                  trip.tripTypeV2 = TravelMode.fromValue(dvpResponse.getInt("dvp_classification"));
+                  trip.tripTypeV2 = TravelMode.fromCode(dvpResponse.getInt("dvp_classification"));
                   tripRepository.queueDataPoint(trip);
                   String modelId = dvpResponse.getString("model_id");
                   long timestamp = trip.timestamp;
                   DetectorInfo info = new DetectorInfo(cdetectorlibJNI.s609cb12(), timestamp, true);
-                  info.modelEnvironment = ModelEnvironment.Server;
+                  info.modelEnvironment = PeerRole.Server;
                   info.modelId = modelId;
                   tripRepository.queueDataPoint(info);
                 } catch (JSONException e) {
@@ -127,7 +127,7 @@ public class TripAnalyzerTask implements Runnable {
 
         if (dvpSucceeded) {
           SdkConfig sdkConfig = GallevoSharedPreferences.getInstance(postTripAnalyzer.context).getSdkConfig();
-          SensorAvailability sensorAvailability = SensorAvailability.getInstance(postTripAnalyzer.context);
+          SensorAvailability sensorAvailability = SensorAvailability.detect(postTripAnalyzer.context);
           DriveEventType overSpeeding = DriveEventType.OverSpeeding;
           boolean overSpeedingConfigured = false;
           for (EnabledEventDetector eventConfig : GallevoUtil.getEventConfigs(sdkConfig)) {
@@ -138,7 +138,7 @@ public class TripAnalyzerTask implements Runnable {
           }
 
           boolean speedingAnalysisDone = false;
-          if (overSpeedingConfigured && sensorAvailability.isAvailable()) {
+          if (overSpeedingConfigured && sensorAvailability.isAvailable("gps")) {
             GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
                 "Performing speeding detection for trip: %d", trip.timestamp);
             List<TripTrail> tripTrail = GallevoUtil.getTripTrail(tripRepository, trip.timestamp, trip.timestampEnd);
@@ -146,20 +146,20 @@ public class TripAnalyzerTask implements Runnable {
               boolean speedLimitEnabled = false;
               for (EnabledEventDetector eventConfig : GallevoUtil.getEventConfigs(sdkConfig)) {
                 if (eventConfig.eventType == DriveEventType.OverSpeeding
-                    && EventUtils.isFeatureEnabled(postTripAnalyzer.context, eventConfig.eventDetectorId)) {
+                    && !EventUtils.isDetectorBlocked(postTripAnalyzer.context, eventConfig.eventDetectorId)) {
                   speedLimitEnabled = true;
                   break;
                 }
               }
 
               if (speedLimitEnabled) {
-                if (!postTripAnalyzer.task.isCancelled()) {
+                if (!postTripAnalyzer.executor.isCancelled()) {
                   byte[] speedLimitData = null;
                   if (networkConnected) {
                     Context requestContext = postTripAnalyzer.context;
-                    e.a.h1 requestTask = postTripAnalyzer.task;
+                    kotlinx.coroutines.Job requestTask = postTripAnalyzer.executor;
                     GallevoSharedPreferences requestPrefs = GallevoSharedPreferences.getInstance(requestContext);
-                    String sdkKey = requestPrefs.getCredentials().sdkKey;
+                    String sdkKey = requestPrefs.getGallevoConfiguration().sdkKey;
                     try {
                       JSONObject request = new JSONObject();
                       request.put("timestamp", trip.timestamp);
@@ -198,8 +198,8 @@ public class TripAnalyzerTask implements Runnable {
                   if (speedLimitData != null) {
                     GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
                         "Data fetched for speed limit query points");
-                    WorkerThread.post(postTripAnalyzer.context,
-                        new SpeedingDetectionTask(postTripAnalyzer, speedLimitData, tripRepository, trip));
+                    BackgroundHandlers.post(postTripAnalyzer.context,
+                        new TripUploadTask2(postTripAnalyzer, speedLimitData, tripRepository, trip));
                     speedingAnalysisDone = true;
                   }
                 }
@@ -207,26 +207,26 @@ public class TripAnalyzerTask implements Runnable {
                 GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
                     "Posted speed limit is not enabled in sdk config");
                 SerialTaskQueue.Companion.getInstance(postTripAnalyzer.context)
-                    .submit(new SpeedLimitDisabledTask(postTripAnalyzer, tripRepository, trip));
+                    .submit(new TripSaveCall(postTripAnalyzer, tripRepository, trip));
                 speedingAnalysisDone = true;
               }
             } else {
               GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents", "No trip trail point found");
               SerialTaskQueue.Companion.getInstance(postTripAnalyzer.context)
-                  .submit(new EmptyTripTrailTask(postTripAnalyzer, tripRepository, trip));
+                  .submit(new TripUploadTask(postTripAnalyzer, tripRepository, trip));
               speedingAnalysisDone = true;
             }
           } else {
             GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
                 "Overspeeding is not enabled in event detection sdk config");
             SerialTaskQueue.Companion.getInstance(postTripAnalyzer.context)
-                .submit(new OverspeedingDisabledTask(postTripAnalyzer, tripRepository, trip));
+                .submit(new TripSaveCall(postTripAnalyzer, tripRepository, trip));
             speedingAnalysisDone = true;
           }
 
           if (speedingAnalysisDone) {
             SerialTaskQueue.Companion.getInstance(context)
-                .submit(new TripAnalysisCompleteTask(postTripAnalyzer, tripRepository, trip));
+                .submit(new SaveTripTask(postTripAnalyzer, tripRepository, trip));
             tripAnalysisSuccess = true;
           } else {
             tripAnalysisSuccess = false;
@@ -237,7 +237,7 @@ public class TripAnalyzerTask implements Runnable {
       } else {
         GallevoUtil.logVerbose("PostTripAnalyzer", "analyzeTrip", "Marking the trip as analyzed because of timeout");
         SerialTaskQueue.Companion.getInstance(context)
-            .submit(new TripTimeoutTask(postTripAnalyzer, trip, tripRepository));
+            .submit(new DetectorTask(postTripAnalyzer, trip, tripRepository));
       }
 
       if (!tripAnalysisSuccess) {

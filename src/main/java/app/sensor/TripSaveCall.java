@@ -18,7 +18,7 @@ public class TripSaveCall implements Callable {
 	@Override
 	public Object call() {
 		byte[] payload = null;
-		writer.analyzeTrip(payload, config, trip);
+		writer.onSpeedLimitData(payload, config, trip);
 		return null;
 	}
 }

@@ -33,7 +33,7 @@ public class TripStateMachine {
     public TransitionInfo stateContext;
     public GallevoDriveDetectionMode detectionMode;
     public DetectionConfig manager;
-    public LocalBroadcastReceiver receiver;
+    public ReceiverRegistration receiver;
     public boolean started = false;
     public RecognizedActivityHolder startInfo;
 
@@ -54,7 +54,7 @@ public class TripStateMachine {
         TripStateMachine2.StateHolder extra = new TripStateMachine2.StateHolder();
         extra.state = DriveState.START;
         AttributeMap attributes = extra.attributes;
-        int code = recognizedActivityHolder.activityUpdate.reason;
+        int code = recognizedActivityHolder.activityUpdate.code;
         attributes.attributes.put("kTripStartReason", code);
         GallevoUtil.logVerbose("TripStateMachine", "start", "UserState starting with %s", new Object[]{driveState.name()});
         this.startInfo = recognizedActivityHolder;
@@ -125,7 +125,7 @@ public class TripStateMachine {
                     Intent intent = new Intent();
                     intent.setAction("trip_state_machine_transition_event");
                     intent.putExtra("trip_state_machine_transition_event", tripTransitionEvent);
-                    LocalBroadcastManager.getInstance(this.context).send(intent);
+                    LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
                 }
             }
         }
@@ -171,7 +171,7 @@ public class TripStateMachine {
         }
         this.detectionMode = detectionMode2;
         TripStateMachine2 tripState = this.currentState;
-        switchUserState(tripState.onDetectionMode(tripState.callbacks.value), null);
+        switchUserState(tripState.onDetectionMode(tripState.callbacks.detectionMode), null);
     }
 
     public synchronized void startManualDrive(String manualDriveSessionId) {

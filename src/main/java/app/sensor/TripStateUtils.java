@@ -27,7 +27,7 @@ public final class TripStateUtils {
 			return -1L;
 		}
 
-		if (config.useStoredTimestamp) {
+		if (config.only_on_debug_upload) {
 			final long timestamp = deviceState.debugValue;
 			final Long lastKnownTimestamp = deviceState.feedbackValue;
 
@@ -39,7 +39,7 @@ public final class TripStateUtils {
 			return timestamp;
 		}
 
-		if (isConditionMet(config.requireUnmetered, config.requireCharging, deviceState)) {
+		if (isConditionMet(config.only_on_wifi, config.only_when_charging, deviceState)) {
 			return Clocks.now();
 		}
 		return -1L;

@@ -27,11 +27,11 @@ public class TripTimeLimiter {
 
         if (datastoreConfig.customDataTypesCleanupConfigAndroid != null) {
             for (CustomDataType customDataTypeConfig : datastoreConfig.customDataTypesCleanupConfigAndroid) {
-                if (customDataTypeConfig.nonTripRetentionDays != null
+                if (customDataTypeConfig.maxNonTripRetentionDays != null
                         && customDataTypeConfig.dataType != null) {
                     DataType dataType = DataTypeRegistry.getTypeForClass(sdkClazz);
                     if (customDataTypeConfig.dataType.equals(dataType)) {
-                        nonTripRetentionDays = customDataTypeConfig.nonTripRetentionDays;
+                        nonTripRetentionDays = customDataTypeConfig.maxNonTripRetentionDays;
                         break;
                     }
                 }
@@ -48,11 +48,11 @@ public class TripTimeLimiter {
 
         if (datastoreConfig.customDataTypesCleanupConfigAndroid != null) {
             for (CustomDataType customDataTypeConfig : datastoreConfig.customDataTypesCleanupConfigAndroid) {
-                if (customDataTypeConfig.tripRetentionHours != null
+                if (customDataTypeConfig.maxTripDataRetentionHours != null
                         && customDataTypeConfig.dataType != null) {
                     DataType dataType = DataTypeRegistry.getTypeForClass(datapointClass);
                     if (customDataTypeConfig.dataType.equals(dataType)) {
-                        maxTripRetention = customDataTypeConfig.tripRetentionHours;
+                        maxTripRetention = customDataTypeConfig.maxTripDataRetentionHours;
                         break;
                     }
                 }

@@ -1,15 +1,15 @@
 package app.setup2;
 
 import com.gallevo.sdk.detection.GallevoBase;
-import com.gallevo.sdk.receiver.GallevoPackageReplacedReceiver.ReceiverInfo;
+import com.gallevo.sdk.receiver.SdkConfigFetchCallback;
 
 import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class PackageReplacedTask implements Runnable {
 
-  public final ReceiverInfo receiver;
+  public final SdkConfigFetchCallback receiver;
 
-  public PackageReplacedTask(final ReceiverInfo receiver) {
+  public PackageReplacedTask(final SdkConfigFetchCallback receiver) {
     this.receiver = receiver;
   }
 

@@ -36,7 +36,7 @@ public abstract class SdkFacade {
       // Otherwise the listener is handed to getSettings.
       listener.onComplete(null);
     } else {
-      GallevoBase.getSettings(context.getApplicationContext(), listener);
+      GallevoBase.getGallevoSettings(context.getApplicationContext(), listener);
     }
   }
 

@@ -88,4 +88,25 @@ public class SensorAvailability {
         }
         availability.put(sensorName, sensorAvailability);
     }
+
+    /** Any named sensor: true when it was recorded as present. */
+    public boolean hasSensor(String name) {
+        Map<String, Object> entry = availability.get(name);
+        return entry != null && Boolean.TRUE.equals(entry.get("available"));
+    }
+
+    /** GPS and an accelerometer: what every driving event needs. */
+    public boolean hasBasicSensors() {
+        return hasSensor("gps") && hasSensor("accelerometer");
+    }
+
+    /** Turns are read from the gyroscope. */
+    public boolean hasTurnSensors() {
+        return hasSensor("gyroscope");
+    }
+
+    /** Telling a mounted phone needs gravity and the gyroscope. */
+    public boolean hasMountSensors() {
+        return hasSensor("gravity") && hasSensor("gyroscope");
+    }
 }

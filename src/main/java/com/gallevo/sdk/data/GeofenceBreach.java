@@ -1,6 +1,6 @@
 package com.gallevo.sdk.data;
 
-import app.collision.GeofenceTransition;
+import app.collision.GeofenceManager;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
 import org.json.JSONException;
@@ -16,7 +16,7 @@ public class GeofenceBreach extends DataPoint {
     return data != null ? data.length() + 20 : 20;
   }
 
-  public static GeofenceBreach fromGps(GPS gps, GeofenceTransition.Type type) {
+  public static GeofenceBreach fromGps(GPS gps, GeofenceManager.Transition type) {
     GeofenceBreach geofenceBreach = new GeofenceBreach();
     geofenceBreach.timestamp = gps.timestamp;
     JSONObject jsonObject = new JSONObject(gps.asMapForUpload());

@@ -44,6 +44,10 @@ public class Motion extends DataPoint {
     receivedAtTimestamp = that.receivedAtTimestamp;
   }
 
+  public double accelerationXYMagnitude() {
+    return Math.sqrt(accelerationX * accelerationX + accelerationY * accelerationY);
+  }
+
   @Keep
   public static Class<?> getBuilderClass() {
     return Builder.class;

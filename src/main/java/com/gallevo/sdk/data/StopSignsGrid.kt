@@ -3,6 +3,7 @@ package com.gallevo.sdk.data
 import android.util.Base64
 import com.gallevo.sdk.utilities.GallevoUtil
 import okhttp3.Headers
+import okhttp3.Headers.Companion.headersOf
 import org.cryptonode.jncryptor.AES256JNCryptor
 import org.json.JSONObject
 import java.util.Locale
@@ -43,20 +44,19 @@ class StopSignsGrid : BaseGrid {
         }
     }
 
-    override val url: String
-        get() {
-            if (null == gps) {
-                GallevoUtil.logVerbose("StopSignsGrid", "getEndpointForGrid", "Cannot build stop sign url with null gps point")
-            }
-            return String.format(Locale.US, "/v1/%s?pt=%.7f,%.7f", "stop_signs", gps?.longitude, gps?.latitude)
+    override fun getUrl(): String {
+        if (null == gps) {
+            GallevoUtil.logVerbose("StopSignsGrid", "getEndpointForGrid", "Cannot build stop sign url with null gps point")
         }
+        return String.format(Locale.US, "/v1/%s?pt=%.7f,%.7f", "stop_signs", gps?.longitude, gps?.latitude)
+    }
 
     override fun getFileName(): String {
         return "stop_sign"
     }
 
     override fun getClient(): Headers {
-        return Headers.of(headerName, driverId)
+        return Headers.headersOf(headerName, driverId)
     }
 
     override fun toString(): String {

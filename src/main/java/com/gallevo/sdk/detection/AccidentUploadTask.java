@@ -6,7 +6,7 @@ import com.gallevo.sdk.data.AccidentSummary;
 import com.gallevo.sdk.data.Trip;
 import com.gallevo.sdk.data.TripTrail;
 
-import app.collision.CollisionReport;
+import kotlinx.coroutines.Job;
 import com.gallevo.sdk.utilities.GallevoUtil;
 import app.sensor.DeviceState;
 import app.sensor.EnabledTypeConfig;
@@ -41,8 +41,8 @@ public class AccidentUploadTask implements ValueCallback {
   }
 
   @Override
-  public void run(Object object) {
-    CollisionReport collision = (CollisionReport) object;
+  public void accept(Object object) {
+    Job collision = (Job) object;
     boolean uploadDisabled = GallevoUtil.isUploadDisabled(context);
     if (uploadDisabled) {
       GallevoUtil.logVerbose("AccidentUploadTask", "run", "Upload disabled in manifest");

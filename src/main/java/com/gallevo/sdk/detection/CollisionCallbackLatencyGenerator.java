@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import app.sensor.DataSource;
 import trip.detector.model.CompletionState;
-import app.sensor.TripStageMapping;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
 import java.io.File;
@@ -13,11 +12,12 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 
-import l.a.g1.f1;
+import kotlin.collections.CollectionsKt;
 
-import o.n.c.i_2;
-import o.r.a;
-import o.r.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import app.sensor.ResultStageSwitchMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,13 +33,13 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
             JSONObject json = this.dataJson;
             if (json != null) {
                 String jsonString = json.toString();
-                i_2.a((Object) jsonString, "dataJson.toString()");
-                byte[] bytes = jsonString.getBytes(a.a);
-                i_2.a((Object) bytes, "(this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue((Object) jsonString, "dataJson.toString()");
+                byte[] bytes = jsonString.getBytes(Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue((Object) bytes, "(this as java.lang.String).getBytes(charset)");
                 GallevoUtil.writeSdkFile(context, "gallevo_collision_callback_delay", bytes);
                 return;
             }
-            i_2.b("dataJson");
+            Intrinsics.throwUninitializedPropertyAccessException("dataJson");
             throw null;
         } catch (FileNotFoundException e) {
             GallevoUtil.logVerbose("CollisionCallbackLatencyMetricGenerator", "writeToFile", GallevoUtil.newStringBuilder("Error opening metric file: ").append(e.getMessage()).toString(), new Object[0]);
@@ -51,14 +51,14 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
     @Override
     public void handleIntent(Intent intent) {
         if (intent != null) {
-            if (g_2.a(intent.getAction(), "collision_latency_callback_event", false)) {
+            if (StringsKt.equals(intent.getAction(), "collision_latency_callback_event", false)) {
                 long callbackStart = intent.getLongExtra("callback_start_timestamp", -1);
                 long callbackEnd = intent.getLongExtra("callback_end_timestamp", -1);
-                CompletionState callbackType = CompletionState.FACTORY.fromValue(intent.getIntExtra("callback_type", -1));
+                CompletionState callbackType = CompletionState.fromCode(intent.getIntExtra("callback_type", -1));
                 long eventTimestamp = intent.getLongExtra("event_timestamp", -1);
                 long callbackDelay = callbackStart - eventTimestamp;
                 long processingDelay = callbackEnd - callbackStart;
-                int caseIndex = TripStageMapping.byOrdinal[callbackType.ordinal()];
+                int caseIndex = ResultStageSwitchMap.$SwitchMap$app$sensor$CompletionState[callbackType.ordinal()];
                 if (caseIndex == 1) {
                     return;
                 }
@@ -71,17 +71,21 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
                 JSONObject json = this.dataJson;
                 if (json != null) {
                     String jsonString = json.toString();
-                    i_2.a((Object) jsonString, "dataJson.toString()");
-                    byte[] bytes = jsonString.getBytes(a.a);
-                    i_2.a((Object) bytes, "(this as java.lang.String).getBytes(charset)");
-                    GallevoUtil.writeSdkFile(context, "gallevo_collision_callback_delay", bytes);
+                    Intrinsics.checkNotNullExpressionValue((Object) jsonString, "dataJson.toString()");
+                    byte[] bytes = jsonString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    Intrinsics.checkNotNullExpressionValue((Object) bytes, "(this as java.lang.String).getBytes(charset)");
+                    try {
+                        GallevoUtil.writeSdkFile(context, "gallevo_collision_callback_delay", bytes);
+                    } catch (java.io.IOException e) {
+                        GallevoUtil.logVerbose("CollisionCallbackLatencyGenerator", "handleIntent", "Couldn't write metric file: " + e);
+                    }
                     return;
                 }
-                i_2.b("dataJson");
+                Intrinsics.throwUninitializedPropertyAccessException("dataJson");
                 throw null;
             }
         } else {
-            i_2.a("intent");
+            Intrinsics.throwNpe("intent");
             throw null;
         }
     }
@@ -99,27 +103,27 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
                             json3.put(processingKey, json3.getJSONArray(processingKey).put(processingDelay));
                             return;
                         }
-                        i_2.b("dataJson");
+                        Intrinsics.throwUninitializedPropertyAccessException("dataJson");
                         throw null;
                     }
-                    i_2.b("dataJson");
+                    Intrinsics.throwUninitializedPropertyAccessException("dataJson");
                     throw null;
                 }
                 JSONObject json2 = this.dataJson;
                 if (json2 == null) {
-                    i_2.b("dataJson");
+                    Intrinsics.throwUninitializedPropertyAccessException("dataJson");
                     throw null;
                 }
                 json2.put(key, new JSONArray().put(delay));
                 JSONObject json3 = this.dataJson;
                 if (json3 == null) {
-                    i_2.b("dataJson");
+                    Intrinsics.throwUninitializedPropertyAccessException("dataJson");
                     throw null;
                 }
                 json3.put(processingKey, new JSONArray().put(processingDelay));
                 return;
             }
-            i_2.b("dataJson");
+            Intrinsics.throwUninitializedPropertyAccessException("dataJson");
             throw null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -143,7 +147,7 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
             this.dataJson = readJsonFile == null ? new JSONObject() : readJsonFile;
             return;
         }
-        i_2.a("context");
+        Intrinsics.throwNpe("context");
         throw null;
     }
 
@@ -156,7 +160,7 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
 
     @Override
     public List<String> getNames() {
-        return f1.c("collision_latency_callback_event");
+        return CollectionsKt.listOf("collision_latency_callback_event");
     }
 
     @Override

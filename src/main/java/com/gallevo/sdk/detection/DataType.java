@@ -30,6 +30,7 @@ public enum DataType implements ValueProvider {
     TripTrailPoint(25),
     InsurancePeriodEvent(26),
     PhoneScreenTap(27),
+    DriveSummary(28),
     CPUData(31),
     Barometer(32),
     ProcessedDebugData(33);

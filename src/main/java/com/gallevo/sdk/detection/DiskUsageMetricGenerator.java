@@ -7,7 +7,7 @@ import com.gallevo.sdk.utilities.GallevoUtil;
 import app.sensor.DataSource;
 import app.sensor.TripDataStore;
 import app.sensor.GallevoSharedPreferences;
-import app.core.DurationFormatter;
+import app.core.LogFileLocator;
 import app.core.LogLevel;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class DiskUsageMetricGenerator extends DataSource {
   @Override
   public JSONObject toJson() {
     String userId = GallevoSharedPreferences.getInstance(context).getDriverId();
-    File dbFile = context.getDatabasePath(TripDataStore.getDatabaseName(userId));
+    File dbFile = context.getDatabasePath(TripDataStore.databaseNameFor(userId));
     long dbSize = 0;
     try {
       dbSize = GallevoUtil.getDirectorySize(dbFile);
@@ -59,7 +59,7 @@ public class DiskUsageMetricGenerator extends DataSource {
     JSONObject logSizeJson = new JSONObject();
     long totalLogFileSize = 0;
     for (LogLevel level : LogLevel.values()) {
-      File logFile = DurationFormatter.getLogFile(context, userId, level);
+      File logFile = LogFileLocator.getLogFile(context, userId, level);
       long sizeBytes = 0;
       try {
         sizeBytes = GallevoUtil.getDirectorySize(logFile);

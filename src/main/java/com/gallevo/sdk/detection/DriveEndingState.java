@@ -6,7 +6,7 @@ import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.data.RecognizedActivity;
 import com.gallevo.sdk.utilities.Clocks;
 
-import i.k.a.b.j.b;
+import com.google.android.gms.location.DetectedActivity;
 import app.sensor.DriveState;
 import app.sensor.TransitionInfo;
 import app.sensor.TripStateMachine;
@@ -31,10 +31,10 @@ public class DriveEndingState extends TripStateMachine2 {
   @Override
   public DriveState onActivity(RecognizedActivity activity) {
     long now = activity.generatedAtTimestamp / 1000;
-    b p = activity.getMostProbableActivity();
+    DetectedActivity p = activity.getMostProbableActivity();
     int type = p.getType();
     // activity types 2 and 1 with confidence above 50 end the drive
-    if (((2 == type) || (1 == type)) && p.b > 50 &&
+    if (((2 == type) || (1 == type)) && p.getConfidence() > 50 &&
         (now - startTime) > 150) {
       current.attributes.attributes.put("kTripEndReason", "WalkingActivity");
       return DriveState.END;

@@ -113,13 +113,13 @@ public class EventManager extends ReceiverRegistration {
 
     RawMotionBridge collisionMotionManager = this.collisionMotionManager;
     if (collisionMotionManager != null) {
-      if (!collisionMotionManager.started) {
+      if (!collisionMotionManager.isActive) {
         GallevoUtil.logVerbose("CollisionMotionManager", "stopMotionUpdates",
             "Cannot stop, Accident motion manager not started.");
       }
       else {
-        collisionMotionManager.motionProvider.stop();
-        collisionMotionManager.started = false;
+        collisionMotionManager.motionManager.stop();
+        collisionMotionManager.isActive = false;
         GallevoUtil.logVerbose("CollisionMotionManager", "stopMotionUpdates",
             "Stopped motion updates for accident detection");
       }
@@ -163,7 +163,7 @@ public class EventManager extends ReceiverRegistration {
   }
 
   @Override
-  public synchronized void onReceive(Context context, Intent intent) {
+  public synchronized void onEvent(Context context, Intent intent) {
     final String action = intent.getAction();
 
     if (action.equals("com.gallevo.sdk.Motion")) {
@@ -305,13 +305,13 @@ public class EventManager extends ReceiverRegistration {
       if (config.eventType.equals(DriveEventType.Accident) && collisionMotionManager == null) {
         RawMotionBridge motionManager = new RawMotionBridge(context, detectionConfig);
         collisionMotionManager = motionManager;
-        if (motionManager.started) {
+        if (motionManager.isActive) {
           GallevoUtil.logVerbose("CollisionMotionManager", "startMotionUpdates",
               "Cannot restart CollisionMotionManager");
         }
         else {
-          motionManager.motionProvider.start();
-          motionManager.started = true;
+          motionManager.motionManager.start();
+          motionManager.isActive = true;
           GallevoUtil.logVerbose("CollisionMotionManager", "startMotionUpdates",
               "Started motion updates for accident detection");
         }

@@ -3,10 +3,10 @@ package com.gallevo.sdk.detection;
 import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.data.GPS;
 
-import lib.sdk.core.engine.RecordIterator;
+import app.sensor.DataStoreIterator;
 import app.sensor.TripDataStore;
 
-public class FilteredGpsIterator<T extends GPS> extends RecordIterator {
+public class FilteredGpsIterator<T extends GPS> extends DataStoreIterator<T> {
 
     /**
      * When true, locations with a horizontal accuracy above 65 are flagged by {@link #accept}.
@@ -29,7 +29,7 @@ public class FilteredGpsIterator<T extends GPS> extends RecordIterator {
      * Returns true for a location whose horizontal accuracy exceeds 65 while filtering by accuracy.
      */
     @Override
-    public boolean accept(DataPoint record) {
+    public boolean skip(T record) {
         GPS gpsLoc = (GPS)record;
 
         if (filterByAccuracy &&
@@ -46,7 +46,7 @@ public class FilteredGpsIterator<T extends GPS> extends RecordIterator {
 
     @Override
     public T next() {
-        this.current = (T) super.next();
+        this.current = super.next();
         return this.current;
     }
 }

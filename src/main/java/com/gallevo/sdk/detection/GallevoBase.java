@@ -17,7 +17,7 @@ import com.gallevo.sdk.GallevoRegion;
 import com.gallevo.sdk.data.InsurancePeriodEvent;
 import com.gallevo.sdk.data.feedback.EventFeedback;
 import com.gallevo.sdk.data.feedback.TripFeedback;
-import com.gallevo.sdk.manager.DriveManager;
+import com.gallevo.sdk.manager.SettingsManager;
 import com.gallevo.sdk.receiver.SetupReceiver;
 import com.gallevo.sdk.services.TripService;
 import com.gallevo.sdk.utilities.Clocks;
@@ -36,8 +36,8 @@ import drive.model.NotificationProvider;
 import drive.model.OperationResult;
 import drive.model.PublicApiUtility;
 import drive.model.ResultCallback;
-import drive.model.SdkSettings;
-import drive.model.SettingsListener;
+import drive.model.DriverAttributes;
+import drive.model.WarningReportListener;
 import drive.model.DriveBroadcastReceiver;
 import app.sensor.BackgroundHandlers;
 import app.sensor.DriveState;
@@ -49,12 +49,12 @@ import app.sensor.StartupTask;
 import app.sensor.TripDataStore;
 import app.sensor.UserActivityManager;
 import app.sensor.GallevoSharedPreferences;
-import app.collision.CollisionDetector;
+import app.collision.CollisionManager;
 import app.collision.DiagnosticsRecorder;
 import app.collision.DriveHolder;
-import app.collision.LocationProvider;
+import app.collision.LocationPermissionMonitor;
 import app.collision.TimeSource;
-import app.collision.TripHandler;
+import app.collision.GeofenceManager;
 import app.collision.TripManager;
 import app.core.AuthenticateResponse;
 import app.core.DataTypeRegistry;
@@ -65,7 +65,9 @@ import app.core.LogLevel;
 import app.core.PermissionUtils;
 import app.core.SdkStatus;
 import app.core.UploadResultLambda;
-import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.sdk.data.SensorAvailability;
 
 import java.io.File;
@@ -142,7 +144,7 @@ public abstract class GallevoBase {
     }
 
     public static synchronized GallevoBase getInstance(Context applicationContext) {
-        if (GallevoSharedPreferences.getInstance(applicationContext).isInitialized()) {
+        if (GallevoSharedPreferences.getInstance(applicationContext).isSdkSetupInternally()) {
             if (instance == null) {
                 if (GallevoUtil.isMockDriveEnabled(applicationContext)) instance = MockDriveManager.create(applicationContext);
                 else instance = GallevoImpl.createInstance(applicationContext);
@@ -163,7 +165,7 @@ public abstract class GallevoBase {
         }
         DriveEvent event = new DriveEvent();
         GallevoSharedPreferences store = GallevoSharedPreferences.getInstance(context);
-        if ((store == null ? null : store.getConfiguration()) == null) {
+        if ((store == null ? null : store.getGallevoConfiguration()) == null) {
             return null;
         }
         if (GallevoSharedPreferences.getInstance(context) == null) {
@@ -171,7 +173,7 @@ public abstract class GallevoBase {
         }
         boolean tripServiceRunning = TripService.isRunning;
         GallevoBase current = instance;
-        event.driveInProgress = current != null && current.getActiveDrive() != null;
+        event.enabled = current != null && current.getActiveDrive() != null;
         return event;
     }
 
@@ -183,7 +185,7 @@ public abstract class GallevoBase {
                     if (instance == null) {
                         GallevoUtil.createInstance(context);
                     }
-                    CollisionDetector.initialize(context);
+                    CollisionManager.getInstance().start(context);
                     GallevoUtil.logPowerSaverStatus(context);
                 }
             }
@@ -192,7 +194,7 @@ public abstract class GallevoBase {
 
     public static boolean isReadyToRun(Context context) {
         GallevoSharedPreferences store = GallevoSharedPreferences.getInstance(context);
-        return store.isEnabled() && GallevoUtil.isStoreValid(store) && store.isValidFor(context) && store.isSetupDone();
+        return store.isSdkSetupInternally() && GallevoUtil.isStoreValid(store) && !store.isAppIntentServiceMissing() && store.isSdkSetupExternally();
     }
 
     public static boolean isSetup(Context context) {
@@ -249,7 +251,7 @@ public abstract class GallevoBase {
         }
         GallevoSharedPreferences store = GallevoSharedPreferences.getInstance(context);
         DriveEvent state = getState(context);
-        if (state != null && state.driveInProgress && store.getTrackingId() != null) {
+        if (state != null && state.enabled && store.getTrackingId() != null) {
             OperationResult operationResult = gallevo.stopManualDrive(context);
             if (!operationResult.isSuccess()) {
                 return operationResult;
@@ -361,7 +363,7 @@ public abstract class GallevoBase {
             }
 
             GallevoSharedPreferences store = GallevoSharedPreferences.getInstance(context);
-            DetectedEvent storedConfig = store.getConfiguration();
+            DetectedEvent storedConfig = store.getGallevoConfiguration();
             if (storedConfig == null) {
                 // a region saved by an earlier setup may not be switched
                 File sdkDir = new File(context.getFilesDir(), "com.gallevo.sdk");
@@ -387,7 +389,7 @@ public abstract class GallevoBase {
             if (isReadyToRun(context) && storedConfig != null && GallevoUtil.isSameDriverSetup(storedConfig, config)) {
                 GallevoUtil.logInfo("GallevoImpl", "setupInBackgroundThread",
                         "Gallevo is already setup for this driver Id.");
-                store.setIntentServiceClass(appIntentServiceClass);
+                store.setAppIntentServiceClass(appIntentServiceClass);
                 store.setNotificationProviderClass(notificationProviderClass);
                 GallevoBase gallevo = getInstance(context);
                 GallevoBase current = instance;
@@ -403,8 +405,8 @@ public abstract class GallevoBase {
                     } else {
                         updateResult = null;
                     }
-                    if (!config.settings.equals(storedConfig.settings)) {
-                        current.setSettings(config.settings);
+                    if (!config.driverAttributes.equals(storedConfig.driverAttributes)) {
+                        current.setSettings(config.driverAttributes);
                     }
                     if (updateResult == null) {
                         updateResult = OperationResult.success();
@@ -434,15 +436,15 @@ public abstract class GallevoBase {
             SdkKey sdkKey;
             if (!GallevoUtil.isMockDriveEnabled(context)) {
                 clientId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-                AuthenticateResponse response = AuthenticateResponse.authenticate(context, store, config, clientId);
-                if (response == null || response.status == SdkStatus.INVALID_SDK_KEY) {
+                AuthenticateResponse response = AuthenticateResponse.create(context, store, config, clientId);
+                if (response == null || response.authStatus == SdkStatus.INVALID_SDK_KEY) {
                     OperationResult keyResult = OperationResult.failure(ErrorCode.INVALID_SDK_KEY,
                             "Not a valid sdk key, cannot continue. To get your key, please sign up at https://developers.sdk-vendor.example..  If you have already signed up, ensure that you are using the SDK key from your account and not the Analytics API key for SDK setup.");
                     GallevoUtil.logUserResult(keyResult);
                     outcome = new SetupOutcome(keyResult);
                     break setupTask;
                 }
-                SdkStatus status = response.status;
+                SdkStatus status = response.authStatus;
                 if (status == SdkStatus.REGION_UNSUPPORTED) {
                     OperationResult regionResult = OperationResult.failure(ErrorCode.REGION_UNSUPPORTED,
                             "Not a supported region. Please contact support@sdk-vendor.example.");
@@ -465,7 +467,7 @@ public abstract class GallevoBase {
                     break setupTask;
                 }
 
-                SdkConfig sdkConfig = GallevoUtil.parseSdkConfig(response.payload);
+                SdkConfig sdkConfig = GallevoUtil.parseSdkConfig(response.sdkConfig);
                 if (sdkConfig == null || sdkConfig.keyVersion == null || sdkConfig.signature == null
                         || sdkConfig.keyType == null || sdkConfig.issuer == null || sdkConfig.encodedKey == null
                         || GallevoUtil.parseSdkKey(sdkConfig.encodedKey) == null) {
@@ -524,23 +526,23 @@ public abstract class GallevoBase {
                 }
                 GallevoUtil.logVerbose("GallevoImpl", "setupInBackgroundThread", "Created new id : " + computedId);
                 store.setDriverId(computedId);
-                store.setAuthenticateResponse(response);
+                store.handleAuthenticationResult(response);
             } else {
                 sdkKey = null;
             }
 
-            store.setIntentServiceClass(appIntentServiceClass);
+            store.setAppIntentServiceClass(appIntentServiceClass);
             store.setNotificationProviderClass(notificationProviderClass);
-            store.setConfiguration(config);
-            if (instance != null && !store.isInitialized()) {
+            store.setGallevoConfiguration(config);
+            if (instance != null && !store.isSdkSetupInternally()) {
                 GallevoUtil.logVerbose("GallevoImpl", "setupInBackgroundThread",
                         "Gallevo instance is not null even though this is a new setup call");
             }
-            store.setInitialized(true);
+            store.setSdkSetupInternally(true);
             GallevoBase gallevo = getInstance(context);
-            gallevo.setupDriver(sdkKey == null ? null : sdkKey.key, config, clientId, SensorAvailability.from(context));
+            gallevo.setupDriver(sdkKey == null ? null : sdkKey.key, config, clientId, SensorAvailability.detect(context));
             gallevo.onSetupComplete();
-            store.setSetupComplete(true);
+            store.setSdkSetupExternally(true);
             GallevoUtil.logInfo("GallevoImpl", "setupInBackgroundThread", "Gallevo is setup.");
             outcome = new SetupOutcome(OperationResult.success());
         }
@@ -573,7 +575,7 @@ public abstract class GallevoBase {
                 }
 
                 GallevoUtil.logVerbose("GallevoImpl", "setup",
-                        "Setup failed: " + outcome.result.errorMessage);
+                        "Setup failed: " + outcome.result.message);
 
                 gallevo.teardown(context);
             } else {
@@ -587,7 +589,7 @@ public abstract class GallevoBase {
             if (!instance.isRegionAvailable(context, config.region, alreadySetup)) {
                 result = OperationResult.failure(ErrorCode.GALLEVO_SDK_ERROR,
                         "Something bad happened. Gallevo SDK is in inconsistent state. Contact support@sdk-vendor.example if problem persists.");
-                GallevoUtil.logVerbose("GallevoImpl", "setup", "Setup failed: " + result.errorMessage);
+                GallevoUtil.logVerbose("GallevoImpl", "setup", "Setup failed: " + result.message);
                 return result;
             }
 
@@ -671,7 +673,7 @@ public abstract class GallevoBase {
 
                 if (gallevo != null) {
                     GallevoSharedPreferences store = GallevoSharedPreferences.getInstance(context);
-                    DetectedEvent config = store.getConfiguration();
+                    DetectedEvent config = store.getGallevoConfiguration();
                     if (config == null) {
                         GallevoUtil.logVerbose("GallevoImpl", "instrumentTeardownApi",
                                 "Skipping teardown instrumentation. Gallevo configuration is null.");
@@ -680,8 +682,8 @@ public abstract class GallevoBase {
                         JSONArray metrics = new JSONArray();
                         try {
                             long timestamp = Clocks.now();
-                            JSONObject metricKey = DiagnosticsRecorder.buildMetricKey(store, timestamp, timestamp);
-                            metricKey.put("metricType", MetricType.PublicApiInstrumentation.value);
+                            JSONObject metricKey = DiagnosticsRecorder.createMetadata(store, timestamp, timestamp);
+                            metricKey.put("metricType", MetricType.PublicApiInstrumentation.code);
                             JSONObject metricValue = new JSONObject();
                             JSONObject teardownCount = new JSONObject();
                             teardownCount.put("total", 1);
@@ -699,7 +701,7 @@ public abstract class GallevoBase {
                         }
                         if (GallevoUtil.isNetworkAvailable(context)) {
                             MetricType metricType = MetricType.PublicApiInstrumentation;
-                            ((HTTPHelperFunctions.Client) HTTPHelperFunctions.client).send("p", context,
+                            ((HTTPHelperFunctions.SdkHttpFunctionProvider) HTTPHelperFunctions.provider).post("p", context,
                                     "/v1/debug_data?encoding_format=json", metrics, sdkKey, 5000);
                         }
                     }
@@ -851,7 +853,7 @@ public abstract class GallevoBase {
                 }
                 eventFeedback.eventTimestamp = eventTimestamp;
                 eventFeedback.falseEvent = !isTrue;
-                eventFeedback.eventType = DataTypeRegistry.toInternalEventType(eventType);
+                eventFeedback.eventType = DataTypeRegistry.toEventType(eventType);
 
                 GallevoBase gallevo = getInstance(context);
                 if (gallevo == null) {
@@ -866,7 +868,7 @@ public abstract class GallevoBase {
     }
 
     public static void getGallevoSettings(final Context context,
-                                           final SettingsListener listener)
+                                           final WarningReportListener listener)
     {
         final MainThreadListener mainListener = new MainThreadListener(listener);
         BackgroundHandlers.post(context, new Runnable()
@@ -878,7 +880,7 @@ public abstract class GallevoBase {
                 if (base != null)
                 {
                     PublicApiMetric.broadcastMethodName(context, "getGallevoSettings");
-                    base.getDriveManager().getGallevoSettings(context, mainListener);
+                    base.getDriveManager().maybeRunSettingsCheck(context, mainListener);
                 }
             }
         });
@@ -1230,9 +1232,9 @@ public abstract class GallevoBase {
                                                      gallevoConfiguration, notificationContainer, callback);
         Ref.BooleanRef handled = new Ref.BooleanRef();
         handled.element = false;
-        GallevoUtil.postNotification(task.context, 1, task.notificationContainer);
+        GallevoUtil.postNotification(task.appContext, 1, task.notificationContainer);
         // the upload runs as a coroutine; the completion handler reports the result
-        CoroutineLauncher.launch(task.scope, null, null, new FileUploadCoroutine(task, handled, null), 3, null)
+        new FileUploadCoroutine(task, handled).launch()
                 .invokeOnCompletion(new UploadResultLambda(task, handled));
     }
 
@@ -1254,7 +1256,7 @@ public abstract class GallevoBase {
 
     public abstract void registerListener(DriveHolder driveHolder);
 
-    public abstract void setSettings(SdkSettings settings);
+    public abstract void setSettings(DriverAttributes settings);
 
     public abstract void setupDriver(String sdkKey, DetectedEvent config, String clientId,
                                      SensorAvailability sensorAvailability);
@@ -1276,9 +1278,9 @@ public abstract class GallevoBase {
 
     public abstract DiagnosticsRecorder getEventLogger();
 
-    public abstract TripHandler getHandler();
+    public abstract GeofenceManager getHandler();
 
-    public abstract LocationProvider getLocationProvider();
+    public abstract LocationPermissionMonitor getLocationProvider();
 
     public abstract NoPowerLocationUpdateManager getSensorManager();
 
@@ -1290,7 +1292,7 @@ public abstract class GallevoBase {
 
     public abstract UserActivityManager getSessionStore();
 
-    public abstract DriveManager getDriveManager();
+    public abstract SettingsManager getDriveManager();
 
     public abstract void shutdown();
 

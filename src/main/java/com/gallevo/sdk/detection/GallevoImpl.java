@@ -16,16 +16,18 @@ import com.gallevo.sdk.data.Driver;
 import com.gallevo.sdk.data.InsurancePeriodEvent;
 import com.gallevo.sdk.data.feedback.EventFeedback;
 import com.gallevo.sdk.data.feedback.TripFeedback;
-import com.gallevo.sdk.manager.ServiceManager;
+import com.gallevo.sdk.manager.SettingsManager;
 import com.gallevo.sdk.receiver.GeofenceReceiver;
 import com.gallevo.sdk.receiver.SetupReceiver;
 import com.gallevo.sdk.receiver.UserActivityReceiver;
 import com.gallevo.sdk.services.GallevoService;
 import com.gallevo.sdk.utilities.Clocks;
 
-import e.a.x0;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import g.e0.u_2;
+import androidx.work.WorkManager;
 
 import app.sensor.BackgroundHandlers;
 import app.sensor.TripDataStore;
@@ -34,28 +36,29 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sensor.NamedThreadFactory;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.ScopeInputs;
-import com.drive.core.data.ScopeInputsResetCoroutine;
+import app.sensor.DispatcherShutdownCoroutine;
 import app.sensor.SdkConfig;
 import app.sensor.UserActivityManager;
 import app.sensor.GallevoSharedPreferences;
 import app.collision.CallbackRegistry;
 import app.collision.CollisionEventHandler;
-import com.drive.core.trip.CollisionManager;
+import app.collision.CollisionManager;
 import app.collision.DiagnosticsRecorder;
-import com.drive.core.trip.DriveDetector;
+import app.collision.LocationPermissionMonitor;
 import app.collision.DriveHolder;
-import com.drive.core.trip.GeofenceManager;
+import app.collision.GeofenceManager;
 import app.collision.SchedulerShutdownCoroutine;
 import app.collision.TimeSource;
 import app.collision.TripManager;
 import drive.model.DetectedEvent;
-import com.drive.core.DriverAttributes;
+import drive.model.DriverAttributes;
 import drive.model.ErrorCode;
 import drive.model.EventRecord;
 import drive.model.GeoLocation;
 import drive.model.OperationResult;
 import app.sdk.data.SensorAvailability;
-import com.drive.core.jobs.JobScheduler;
+import app.scheduling.JobRegistry;
+import app.scheduling.jobs.JobName;
 import app.core.EventUtils;
 import app.core.NativeLibLoader;
 import app.core.PermissionUtils;
@@ -71,7 +74,6 @@ import java.util.concurrent.TimeUnit;
 
 import kotlinx.coroutines.TimeoutCancellationException;
 
-import l.a.g1.f1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,13 +83,13 @@ public class GallevoImpl extends GallevoBase {
   public Context context;
   public GallevoSharedPreferences sdkSettings;
   public TripDataStore dataStore;
-  public ServiceManager serviceManager;
-  public DriveDetector driveDetector;
+  public SettingsManager serviceManager;
+  public LocationPermissionMonitor driveDetector;
   public NoPowerLocationUpdateManager locationMonitor;
   public UserActivityManager activityManager;
   public TripManager driveManager;
   public GeofenceManager geofenceMonitor;
-  public JobScheduler jobScheduler;
+  public JobRegistry jobScheduler;
   public DriveHolder trip = null;
   public TimeSource scheduler;
 
@@ -119,8 +121,8 @@ public class GallevoImpl extends GallevoBase {
       }
     }
     dataStore = TripDataStore.instance;
-    serviceManager = new ServiceManager(sdkSettings, getEventLogger(), getUploadService());
-    driveDetector = new DriveDetector(context, sdkSettings, serviceManager);
+    serviceManager = new SettingsManager(sdkSettings, getEventLogger(), getUploadService());
+    driveDetector = new LocationPermissionMonitor(context, sdkSettings, serviceManager);
     dataManager = new MetricsCollector(this.context, dataStore);
   }
 
@@ -156,7 +158,7 @@ public class GallevoImpl extends GallevoBase {
           if (isRunning()) {
             stopMonitoring();
           } else if (sdkSettings.getLastGeofenceAdditionTimestamp() != -1L) {
-            getHandler().stop();
+            getHandler().stopMonitoring();
           }
           break;
         default:
@@ -259,9 +261,9 @@ public class GallevoImpl extends GallevoBase {
         sessionStore.removeActivityUpdates();
       }
       this.activityManager = null;
-      getSensorManager().stop();
+      getSensorManager().teardown();
       this.locationMonitor = null;
-      getHandler().stop();
+      getHandler().stopMonitoring();
       this.geofenceMonitor = null;
       if (this.driveManager != null) {
         this.driveManager.shutdown();
@@ -270,42 +272,46 @@ public class GallevoImpl extends GallevoBase {
       GallevoUtil.startTripService(this.context, 3);
       stopDriveInternal();
       dataManager.unregister();
-      JobScheduler jobs = JobScheduler.getInstance(context);
-      for (JobScheduler.JobName jobName : JobScheduler.JobName.values()) {
-        u_2 workManager = jobs.getWorkManager();
+      JobRegistry jobs = JobRegistry.getInstance(context);
+      for (JobName jobName : JobName.values()) {
+        WorkManager workManager = jobs.getWorkManager();
         if (workManager != null) {
-          workManager.a(jobName.getTag());
-          workManager.a(jobName.getUniqueName());
+          workManager.cancelAllWorkByTag(jobs.getTag(jobName));
+          workManager.cancelUniqueWork(jobs.getUniqueName(jobName));
           jobs.cancelledJobs.add(jobName);
         }
       }
       if (jobs.getWorkManager() != null) {
-        jobs.getWorkManager().a("gallevo_lame_duck");
+        jobs.getWorkManager().cancelUniqueWork("gallevo_lame_duck");
       }
       this.driveDetector = null;
-      ServiceManager currentServiceManager = this.serviceManager;
-      ServiceManager.Monitor monitor = currentServiceManager.monitor;
+      SettingsManager currentServiceManager = this.serviceManager;
+      SettingsManager.SettingsCheckTask monitor = currentServiceManager.checkTask;
       if (monitor != null) {
-        monitor.stop();
-        currentServiceManager.monitor = null;
+        monitor.cancel();
+        currentServiceManager.checkTask = null;
       }
-      ScopeInputs scopeInputs = ScopeInputs.Companion.getInstance(context);
-      f1.a(null, new ScopeInputsResetCoroutine(scopeInputs, null), 1, null);
+      ScopeInputs scopeInputs = ScopeInputs.factory.getInstance(context);
+      try {
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new DispatcherShutdownCoroutine(scopeInputs, null));
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
       TimeSource currentScheduler = this.scheduler;
       if (currentScheduler != null) {
         long timeoutMillis = TimeUnit.SECONDS.toMillis(5L);
         GallevoUtil.checkOnLooper(BackgroundHandlers.getWorkerLooper());
-        GallevoUtil.logDebug("cancelAll", "Tearing down scheduler.");
+        GallevoUtil.logDebug("ProdGallevoImpl", "cancelAll", "Tearing down scheduler.");
         try {
-          f1.a(null, new SchedulerShutdownCoroutine(currentScheduler, timeoutMillis, null), 1, null);
+          new SchedulerShutdownCoroutine(currentScheduler, timeoutMillis).shutdownBlocking();
         } catch (TimeoutCancellationException e) {
-          GallevoUtil.logDebug("cancelAll", "Failed to cancel scheduler on teardown.");
+          GallevoUtil.logDebug("ProdGallevoImpl", "cancelAll", "Failed to cancel scheduler on teardown.");
           NamedThreadFactory threadFactory = currentScheduler.threadFactory;
           if (threadFactory != null) {
-            GallevoUtil.logDebug("cancelAll", "Thread dump: " + threadFactory.dumpThreads());
+            GallevoUtil.logDebug("ProdGallevoImpl", "cancelAll", "Thread dump: " + threadFactory.describeThreads());
           }
         } finally {
-          x0 dispatcher = currentScheduler.dispatcher;
+          ExecutorCoroutineDispatcher dispatcher = currentScheduler.dispatcher;
           if (dispatcher != null) {
             dispatcher.close();
           }
@@ -320,7 +326,7 @@ public class GallevoImpl extends GallevoBase {
         dataStore = null;
       }
 
-      CallbackRegistry.INSTANCE.driveInfoCallbacks.clear();
+      CallbackRegistry.DriveInfoMap.callbacks.clear();
       Context appContext = this.context;
       AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
       GallevoUtil.logVerbose("SetupAlarmManager", "unsetAlarm", "Stopping setupAlarm");
@@ -342,7 +348,7 @@ public class GallevoImpl extends GallevoBase {
   @Override
   public DiagnosticsRecorder getEventLogger() {
     if (sensorCollector == null) {
-      sensorCollector = new DiagnosticsRecorder(dataStore.database, sdkSettings);
+      sensorCollector = new DiagnosticsRecorder(dataStore.debugStore, sdkSettings);
     }
     return sensorCollector;
   }
@@ -353,14 +359,14 @@ public class GallevoImpl extends GallevoBase {
   }
 
   @Override
-  public DriveDetector getLocationProvider() {
+  public LocationPermissionMonitor getLocationProvider() {
     return driveDetector;
   }
 
   @Override
   public GeofenceManager getHandler() {
     if (geofenceMonitor == null) {
-      geofenceMonitor = Factory.INSTANCE.createGeofenceManager(context);
+      geofenceMonitor = new GeofenceManager(context);
     }
     return geofenceMonitor;
   }
@@ -384,7 +390,7 @@ public class GallevoImpl extends GallevoBase {
   }
 
   @Override
-  public ServiceManager getDriveManager() {
+  public SettingsManager getDriveManager() {
     return serviceManager;
   }
 
@@ -426,13 +432,13 @@ public class GallevoImpl extends GallevoBase {
 
     // register for periodic monitoring jobs.
     if (jobScheduler == null) {
-      jobScheduler = JobScheduler.getInstance(context);
+      jobScheduler = JobRegistry.getInstance(context);
     }
 
-    jobScheduler.scheduleJob(JobScheduler.JobName.UPLOAD, null, false);
-    jobScheduler.scheduleJob(JobScheduler.JobName.CLEANUP, null, false);
-    jobScheduler.scheduleJob(JobScheduler.JobName.KILL_SWITCH_POLLER, null, false);
-    jobScheduler.scheduleJob(JobScheduler.JobName.RESET_CONNECTIONS, null, false);
+    jobScheduler.scheduleJob(JobName.UPLOAD, null, false);
+    jobScheduler.scheduleJob(JobName.CLEANUP, null, false);
+    jobScheduler.scheduleJob(JobName.KILL_SWITCH_POLLER, null, false);
+    jobScheduler.scheduleJob(JobName.RESET_CONNECTIONS, null, false);
     LameDuckCleanUpTask.schedule(jobScheduler, getTripIds(sdkSettings.getDriverId()));
 
     startMonitoring();
@@ -463,7 +469,7 @@ public class GallevoImpl extends GallevoBase {
         || (GallevoUtil.isDetectionConfigEnabled(sdkSettings.getSdkConfig()))) {
       CollisionManager.getInstance().start(context);
     }
-    serviceManager.start(context, null);
+    serviceManager.maybeRunSettingsCheck(context, null);
     GallevoUtil.scheduleSetupAlarm(context);
   }
 
@@ -485,9 +491,9 @@ public class GallevoImpl extends GallevoBase {
       }
       GeofenceManager geofenceManager = getHandler();
       GallevoUtil.logVerbose("GeofenceManager", "startMonitoring", "Starting geofence monitoring");
-      GallevoBase gallevo = GallevoBase.getInstance();
-      geofenceManager.startMonitoring(
-          GeofenceManager.TransitionType.EXIT, gallevo.getPeriodManager() != null);
+      GallevoBase gallevo = GallevoBase.currentInstance();
+      geofenceManager.addGeofence(
+          GeofenceManager.Transition.EXIT, gallevo.getPeriodManager() != null);
     }
   }
 
@@ -496,7 +502,7 @@ public class GallevoImpl extends GallevoBase {
     if ((sdkSettings.resolveDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON)
         && (GallevoUtil.hasDeviceType(sdkSettings.getSdkConfig(), DetectionMode.FallbackNoPowerLocation))) {
       synchronized (driveLock) {
-        if (getSensorManager().isActive()) {
+        if (getSensorManager().connected) {
           try {
             driveLock.wait();
           } catch (InterruptedException e) {
@@ -557,7 +563,7 @@ public class GallevoImpl extends GallevoBase {
   @Override
   public NoPowerLocationUpdateManager getSensorManager() {
     if (this.locationMonitor == null) {
-      this.locationMonitor = Factory.INSTANCE.createLocationMonitor(context);
+      this.locationMonitor = LocationServices.factory.createMotionMonitor(context);
     }
     return this.locationMonitor;
   }
@@ -565,7 +571,7 @@ public class GallevoImpl extends GallevoBase {
   @Override
   public UserActivityManager getSessionStore() {
     if (this.activityManager == null) {
-      this.activityManager = Factory.INSTANCE.createActivityManager(context);
+      this.activityManager = new UserActivityManager(context);
     }
     return this.activityManager;
   }
@@ -591,15 +597,15 @@ public class GallevoImpl extends GallevoBase {
         String.valueOf(
             appId.hashCode()
                 ^ installationId.hashCode()
-                ^ driverPreference.userId.hashCode()
-                ^ Objects.hashCode(driverPreference.attributes)
+                ^ driverPreference.driverId.hashCode()
+                ^ Objects.hashCode(driverPreference.driverAttributes)
                 ^ sensorAvailability.hashCode());
     if (!driverKey.equals(lastSavedDriverKey)) {
       final Driver driver = new Driver();
       driver.applicationId = appId;
       driver.installationId = installationId;
       driver.timestamp = Clocks.now();
-      driver.userId = driverPreference.userId;
+      driver.userId = driverPreference.driverId;
 
       RegionCode regionCode = null;
       GallevoRegion region = driverPreference.region;
@@ -613,9 +619,9 @@ public class GallevoImpl extends GallevoBase {
       }
       driver.region = regionCode;
 
-      if (driverPreference.attributes != null) {
-        driver.groupId = driverPreference.attributes.values.get("Group");
-        driver.attributes = driverPreference.attributes.toMap();
+      if (driverPreference.driverAttributes != null) {
+        driver.groupId = driverPreference.driverAttributes.attributes.get("Group");
+        driver.attributes = driverPreference.driverAttributes.toJsonString();
       }
 
       JSONObject deviceInfo = new JSONObject();
@@ -651,7 +657,7 @@ public class GallevoImpl extends GallevoBase {
     DetectedEvent preferences = sdkSettings.getGallevoConfiguration();
     GallevoUtil.logVerbose(
         "ProdGallevoImpl", "setGallevoDriveDetectionMode", "Setting driveDetectionMode to %s", mode.name());
-    preferences.detectionMode = mode;
+    preferences.driveDetectionMode = mode;
     GallevoSharedPreferences.getInstance(context).setGallevoConfiguration(preferences);
     // cache config on disk and notify provider of change
     Intent driveModeUpdatedIntent = new Intent();
@@ -673,9 +679,9 @@ public class GallevoImpl extends GallevoBase {
     GallevoUtil.logVerbose(
         "ProdGallevoImpl",
         "setDriveAttributes",
-        "Setting the driver attributes to " + driverAttributes.toMap());
+        "Setting the driver attributes to " + driverAttributes.toJsonString());
 
-    config.attributes = driverAttributes;
+    config.driverAttributes = driverAttributes;
     sdkSettings.setGallevoConfiguration(config);
     SdkConfig sdkConfig = sdkSettings.getSdkConfig();
     String sdkId = GallevoUtil.parseSdkKey(sdkConfig.sdkKey).applicationId;
@@ -723,7 +729,7 @@ public class GallevoImpl extends GallevoBase {
 
     if (currentTrackingId != null && !currentTrackingId.equals(trackingId)) {
       // stop the drive of the previous tracking id
-      stopDrive(context);
+      stopManualDrive(context);
     }
 
     if (driveManager == null) {
@@ -761,7 +767,7 @@ public class GallevoImpl extends GallevoBase {
   }
 
   @Override
-  public OperationResult stopDrive(Context context) {
+  public OperationResult stopManualDrive(Context context) {
     GallevoUtil.checkOnMainThread();
     OperationResult result;
 

@@ -155,7 +155,7 @@ public class HardBrakeDetector extends EventSink {
 
   private double averageSpeed(GPS sample1, GPS sample2, GPS sample3) {
     List<Double> speedValues = Arrays.asList(sample1.rawSpeed, sample2.rawSpeed, sample3.rawSpeed);
-    return MathUtils.average(speedValues);
+    return MathUtils.mean(speedValues);
   }
 
   private void detectBrakes(long windowStart, long windowEnd) {
@@ -276,7 +276,7 @@ public class HardBrakeDetector extends EventSink {
             // jsonException can be ignored
           }
           Event validEvent = new Event.Builder(DriveEventType.HardBrake, "sdk_hard_brake_v1", bestDecel.timestamp, this.active).setData(brakeData.toString()).setStartLocation(bestDecel.location.latitude, bestDecel.location.longitude).setEndLocation(bestDecel.location.latitude, bestDecel.location.longitude).build();
-          this.reportEvent(validEvent);
+          this.handleEvent(validEvent);
           return;
         }
       }

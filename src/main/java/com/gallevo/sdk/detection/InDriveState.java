@@ -7,7 +7,7 @@ import com.gallevo.sdk.GallevoDriveDetectionMode;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.data.RecognizedActivity;
-import com.gallevo.sdk.manager.SdkManager;
+import com.gallevo.sdk.manager.SdkCallbackManager;
 import com.gallevo.sdk.utilities.Clocks;
 
 import app.collision.TripManager;
@@ -59,7 +59,7 @@ public class InDriveState extends TripStateMachine2 {
                 );
                 transition.setTimeout(300);
                 GPS start = (GPS)holder.attributes.attributes.get("kTripStartLocation");
-                SdkManager manager = SdkManager.class.cast(
+                SdkCallbackManager manager = SdkCallbackManager.class.cast(
                         GallevoUtil.getSdkManagerInstance()
                 );
                 manager.sendDriveStart(tripManager.appContext, tripManager.activeDrive.trip, start);
@@ -110,14 +110,14 @@ public class InDriveState extends TripStateMachine2 {
 
     @Override
     public DriveState onGps (GPS location) {
-        if (!callbacks.tracker.isValidTrip()) {
+        if (!callbacks.manager.isValidTrip()) {
             // end drive
             current.attributes.attributes.put("kTripEndReason", "InvalidTrip");
             return DriveState.END;
-        } else if (callbacks.tracker.isLowDisplacement()) {
+        } else if (callbacks.manager.isLowDisplacement()) {
             current.attributes.attributes.put("kTripEndReason", "LowDisplacement");
             return DriveState.END;
-        } else if (callbacks.tracker.isWalking()) {
+        } else if (callbacks.manager.isWalking()) {
             return DriveState.DRIVE_ENDING_BY_WALKING;
         }
         lastMovementTime = location.timestamp;
@@ -126,14 +126,14 @@ public class InDriveState extends TripStateMachine2 {
 
     @Override
     public DriveState onMotion (Motion event) {
-        if (!callbacks.tracker.isValidTrip()) {
+        if (!callbacks.manager.isValidTrip()) {
             // end drive
             current.attributes.attributes.put("kTripEndReason", "InvalidTrip");
             return DriveState.END;
-        } else if (callbacks.tracker.isLowDisplacement()) {
+        } else if (callbacks.manager.isLowDisplacement()) {
             current.attributes.attributes.put("kTripEndReason", "LowDisplacement");
             return DriveState.END;
-        } else if (callbacks.tracker.isWalking()) {
+        } else if (callbacks.manager.isWalking()) {
             return DriveState.DRIVE_ENDING_BY_WALKING;
         }
 

@@ -16,7 +16,7 @@ import com.gallevo.sdk.services.GallevoWorker;
 import com.gallevo.sdk.utilities.Clocks;
 
 import app.core.DataTypeRegistry;
-import app.core.DurationFormatter;
+import app.core.LogFileLocator;
 import app.scheduling.JobRegistry;
 import app.sensor.EnabledTypeConfig;
 import app.sensor.SdkConfig;
@@ -37,8 +37,7 @@ import java.util.concurrent.TimeUnit;
 // Once all data of a lame-duck driver is uploaded, we delete the driver DB and the resources
 // associated with the driver id.
 public class LameDuckCleanUpTask {
-  public static final Constraints constraints = new Constraints(
-          JobRegistry.JobName.LAME_DUCK_WATERMARK.constraints);
+  public static final Constraints constraints = JobRegistry.constraintsFor(app.scheduling.jobs.JobName.LAME_DUCK_WATERMARK);
 
   // List of all data types that we want to check for upload
   public static final EnumSet<DataType> trackedTypes = EnumSet.copyOf(DataTypeRegistry.dataTypes);
@@ -78,7 +77,7 @@ public class LameDuckCleanUpTask {
   }
 
   public static GallevoWorker.Result cleanUpFromData(Context context, Data data,
-                                                      e.a.h1 signal) {
+                                                      kotlinx.coroutines.Job signal) {
     String[] driverIds = null;
     if (null != data) {
       String driverIdsStr = data.getString("driver_ids_bundle_key");
@@ -88,7 +87,7 @@ public class LameDuckCleanUpTask {
   }
 
   public static GallevoWorker.Result cleanUpDrivers(Context context,
-                                                     String[] driverIds, e.a.h1 signal) {
+                                                     String[] driverIds, kotlinx.coroutines.Job signal) {
     if (driverIds == null) {
       GallevoUtil.logVerbose("LameDuckCleanUpTask", "runCleanUpTask",
               "Couldn't fetch the driver id for lame duck task.");
@@ -111,7 +110,7 @@ public class LameDuckCleanUpTask {
     return GallevoWorker.Result.SUCCESS;
   }
 
-  public GallevoWorker.Result run(e.a.h1 signal) {
+  public GallevoWorker.Result run(kotlinx.coroutines.Job signal) {
     final GallevoSharedPreferences preferences =
         GallevoSharedPreferences.getInstance(context);
     String registeredDriverId = preferences.getDriverId();
@@ -134,7 +133,7 @@ public class LameDuckCleanUpTask {
     boolean noDataToUpload = true;
     if ((config.upload != null) && (config.upload.enabledTypesUploadConfig != null)) {
       ClientSnapshot snapshot = tripDataStore.getClientSnapshot();
-      long now = Clocks.nowMs();
+      long now = Clocks.now();
       TripDataFetcher tripDataFetcher = new TripDataFetcher(tripDataStore, config);
 
       // Check whether any data exists after the upload watermark (watermark until which we have
@@ -164,13 +163,13 @@ public class LameDuckCleanUpTask {
       tripDataStore.close();
       GallevoUtil.logVerbose("LameDuckCleanUpTask", "runJob", "Deleting DB: " + path);
 
-      if (!context.deleteDatabase(TripDataStore.getDatabaseName(driverId))) {
+      if (!context.deleteDatabase(TripDataStore.databaseNameFor(driverId))) {
         // Unable to delete the DB.
         new RuntimeException("Could not delete lame-duck DB: " + path + " driverId: "
             + driverId);
       }
 
-      File driverFolder = DurationFormatter.getDriverFolder(context, driverId);
+      File driverFolder = LogFileLocator.getSdkDirectory(context, driverId);
       if (driverFolder.exists() && !GallevoUtil.deleteRecursively(driverFolder)) {
         GallevoUtil.logError("LameDuckCleanUpTask", "runJob",
             "Unable to delete Driver Folder " + driverId);
@@ -182,7 +181,7 @@ public class LameDuckCleanUpTask {
   // Returns null if the store has no driver point, in which case the upload is skipped.
   private static SqsUploader getUploader(String driverId, TripDataStore tripDataStore,
                                          SdkKey sdkKey) {
-    List<?> driverPoints = tripDataStore.fetchDataPoints(Driver.class, 0L, Clocks.nowMs(), 1);
+    List<?> driverPoints = tripDataStore.fetchDataPoints(Driver.class, 0L, Clocks.now(), 1);
     if (driverPoints.isEmpty()) {
       GallevoUtil.logVerbose("LameDuckCleanUpTask", "getUploader",
           "No driver point; skipping upload and cleaning db for: " + driverId);
@@ -191,7 +190,7 @@ public class LameDuckCleanUpTask {
     Driver driver = (Driver) driverPoints.get(0);
     BasicAWSCredentials credentials =
         new BasicAWSCredentials(sdkKey.accessKey, sdkKey.secretKey);
-    return SqsUploader.create(driver.applicationId, driverId, driver.userId, sdkKey,
+    return SqsUploader.createInstance(driver.applicationId, driverId, driver.userId, sdkKey,
         credentials);
   }
 }

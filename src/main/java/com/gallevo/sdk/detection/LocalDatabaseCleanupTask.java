@@ -3,7 +3,7 @@ package com.gallevo.sdk.detection;
 import android.content.Context;
 
 import app.core.DataTypeRegistry;
-import app.core.SdkFiles;
+import app.core.LogFileLocator;
 import app.core.TimeRange;
 import app.sensor.DatastoreConfig;
 import app.sensor.FilesCleaner;
@@ -13,6 +13,7 @@ import app.sensor.TripTimeLimiter;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
 import com.gallevo.sdk.data.ClientSnapshot;
+import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.data.Driver;
 import com.gallevo.sdk.data.PartialTrip;
 import com.gallevo.sdk.data.SpeedLimitDataPoint;
@@ -22,7 +23,7 @@ import com.gallevo.sdk.data.TripSummary;
 import com.gallevo.sdk.services.GallevoWorker;
 import com.gallevo.sdk.utilities.Clocks;
 
-import e.a.h1;
+import kotlinx.coroutines.Job;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,10 +36,10 @@ public class LocalDatabaseCleanupTask {
 
     public LocalDatabaseCleanupTask(Context context, TripDataStore tripDataStore) {
         this.localDatabase = new TripTimeLimiter(context, tripDataStore);
-        this.filesCleaner = new FilesCleaner(context, GallevoSharedPreferences.getInstance(context).getDirectoryKey());
+        this.filesCleaner = new FilesCleaner(context, GallevoSharedPreferences.getInstance(context).getDriverId());
     }
 
-    public GallevoWorker.Result runCleanup(h1 job) {
+    public GallevoWorker.Result runCleanup(Job job) {
         GallevoUtil.logVerbose("CleanUpTask", "runJob", "cleanUpTask running", new Object[0]);
         TripTimeLimiter tripTimeLimiter = this.localDatabase;
         DatastoreConfig datastoreConfig = GallevoSharedPreferences.getInstance(tripTimeLimiter.context).getSdkConfig().datastoreConfig;
@@ -46,7 +47,7 @@ public class LocalDatabaseCleanupTask {
             datastoreConfig = new DatastoreConfig(new DatastoreConfig.Builder());
         }
         long now = Clocks.now();
-        TripDataStore store = tripTimeLimiter.dataStore;
+        TripDataStore store = tripTimeLimiter.store;
         if (store != null) {
             ArrayList<Trip> allTrips = store.fetchDataPoints(Trip.class, 0L, now, -1);
             ArrayList<Trip> validTrips = new ArrayList<>(allTrips.size());
@@ -56,7 +57,7 @@ public class LocalDatabaseCleanupTask {
                     validTrips.add(trip);
                 }
             }
-            TripDataStore store2 = tripTimeLimiter.dataStore;
+            TripDataStore store2 = tripTimeLimiter.store;
             if (store2 != null) {
                 List<PartialTrip> partialTrips = store2.fetchDataPoints(PartialTrip.class, 0L, Clocks.now(), -1);
                 long partialTripCutOff = Long.MAX_VALUE;
@@ -70,36 +71,36 @@ public class LocalDatabaseCleanupTask {
                 if (min == Long.MAX_VALUE) {
                     min = -1;
                 }
-                long tripCleanupTimestamp = tripTimeLimiter.getCleanupTimestamp(validTrips, datastoreConfig, Trip.class, min);
-                ClientSnapshot clientSnapshot = tripTimeLimiter.dataStore.getClientSnapshot();
-                List<Class<?>> list = DataTypeRegistry.dataClasses;
+                long tripCleanupTimestamp = tripTimeLimiter.getTimestampLimit(validTrips, datastoreConfig, Trip.class, min);
+                ClientSnapshot clientSnapshot = tripTimeLimiter.store.getClientSnapshot();
+                List<Class<? extends DataPoint>> list = DataTypeRegistry.dataClasses;
                 long uploadWatermark = clientSnapshot.getUploadWatermark(DataTypeRegistry.getTypeForClass(TripSummary.class));
                 long summaryWatermark = 0;
                 if (uploadWatermark != 0) {
-                    List<Trip> uploadedTrips = tripTimeLimiter.dataStore.fetchSorted(Trip.class, 0, uploadWatermark, 1, TripDataStore.SortOrder.DESC);
+                    List<Trip> uploadedTrips = tripTimeLimiter.store.fetchDataPointsSorted(Trip.class, 0, uploadWatermark, 1, TripDataStore.SortOrder.DESC);
                     if (!uploadedTrips.isEmpty()) {
                         summaryWatermark = ((Trip) uploadedTrips.get(0)).timestampEnd;
                     } else {
                         summaryWatermark = uploadWatermark;
                     }
                 }
-                long tripCutOff = Math.min(tripCleanupTimestamp, now - TripTimeLimiter.getRetentionPeriod(datastoreConfig, Trip.class));
+                long tripCutOff = Math.min(tripCleanupTimestamp, now - TripTimeLimiter.getRetentionMillis(datastoreConfig, Trip.class));
                 GallevoUtil.logVerbose("LocalDatabaseCleanupTask", "localDatabaseCleanup", "database cleanup " + String.valueOf(Trip.class) + ": " + tripCutOff, new Object[0]);
-                tripTimeLimiter.dataStore.delete(Trip.class, 0, tripCutOff, 2000);
-                tripTimeLimiter.dataStore.delete(TripInsight.class, 0, tripCutOff, 2000);
-                tripTimeLimiter.dataStore.delete(SpeedLimitDataPoint.class, 0, tripCutOff, 2000);
-                Iterator<Class<?>> it = list.iterator();
+                tripTimeLimiter.store.deleteDataPoints(Trip.class, 0, tripCutOff, 2000);
+                tripTimeLimiter.store.deleteDataPoints(TripInsight.class, 0, tripCutOff, 2000);
+                tripTimeLimiter.store.deleteDataPoints(SpeedLimitDataPoint.class, 0, tripCutOff, 2000);
+                Iterator<Class<? extends DataPoint>> it = list.iterator();
                 GallevoWorker.Result result = GallevoWorker.Result.SUCCESS;
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
-                    Class<?> dataClass = it.next();
+                    Class<? extends DataPoint> dataClass = it.next();
                     if (job.isCancelled()) {
                         result = GallevoWorker.Result.FAILURE;
                         break;
                     }
-                    long cutOff = tripTimeLimiter.getCleanupTimestamp(validTrips, datastoreConfig, dataClass, min);
+                    long cutOff = tripTimeLimiter.getTimestampLimit(validTrips, datastoreConfig, dataClass, min);
                     if (!(dataClass == Trip.class || dataClass == TripInsight.class || dataClass == SpeedLimitDataPoint.class)) {
                         if (dataClass == ClientSnapshot.class) {
                             cutOff = clientSnapshot.timestamp - 1;
@@ -117,10 +118,10 @@ public class LocalDatabaseCleanupTask {
                             cutOff = Math.min(cutOff, min);
                         }
                         GallevoUtil.logVerbose("LocalDatabaseCleanupTask", "localDatabaseCleanup", "database cleanup " + dataClass + ":  " + cutOff + ": ", new Object[0]);
-                        tripTimeLimiter.dataStore.delete(dataClass, 0, cutOff, 2000);
+                        tripTimeLimiter.store.deleteDataPoints(dataClass, 0, cutOff, 2000);
                         if (dataClass != ClientSnapshot.class) {
                             // Delete data in the gaps between trips older than the retention period.
-                            long retentionPeriod = TripTimeLimiter.getRetentionPeriod(datastoreConfig, dataClass);
+                            long retentionPeriod = TripTimeLimiter.getRetentionMillis(datastoreConfig, dataClass);
                             ArrayList<TimeRange> gaps = new ArrayList<>(0);
                             long rangeEnd = now - retentionPeriod;
                             Iterator<Trip> tripIterator = validTrips.iterator();
@@ -133,7 +134,7 @@ public class LocalDatabaseCleanupTask {
                                 if (trip.timestamp >= rangeEnd) {
                                     break;
                                 }
-                                long gapEnd = trip.timestamp - TripTimeLimiter.tripMargin;
+                                long gapEnd = trip.timestamp - TripTimeLimiter.TEN_MINUTES_MILLIS;
                                 if (rangeStart < gapEnd) {
                                     gaps.add(new TimeRange(rangeStart, gapEnd));
                                 }
@@ -142,7 +143,7 @@ public class LocalDatabaseCleanupTask {
                                 if (tripEnd >= tripLatest) {
                                     tripLatest = tripEnd;
                                 }
-                                rangeStart = tripLatest + TripTimeLimiter.tripMargin;
+                                rangeStart = tripLatest + TripTimeLimiter.TEN_MINUTES_MILLIS;
                             }
                             if (min != -1) {
                                 rangeEnd = Math.min(rangeEnd, min);
@@ -160,7 +161,7 @@ public class LocalDatabaseCleanupTask {
                                     result = GallevoWorker.Result.FAILURE;
                                     break;
                                 }
-                                tripTimeLimiter.dataStore.delete(dataClass, gap.start, gap.end, 2000);
+                                tripTimeLimiter.store.deleteDataPoints(dataClass, gap.start, gap.end, 2000);
                             }
                         }
                     }
@@ -174,7 +175,7 @@ public class LocalDatabaseCleanupTask {
                 if (job.isCancelled()) {
                     filesResult = GallevoWorker.Result.FAILURE;
                 } else {
-                    File defaultDirectory = SdkFiles.getDirectory(filesCleaner.context, null);
+                    File defaultDirectory = LogFileLocator.getSdkDirectory(filesCleaner.context, null);
                     GallevoWorker.Result success = GallevoWorker.Result.SUCCESS;
                     filesResult = GallevoUtil.mergeWorkerResults(directoryResult, defaultDirectory.exists() ? filesCleaner.cleanFiles(null, job) : success);
                 }

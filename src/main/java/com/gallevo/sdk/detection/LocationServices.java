@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.android.gms.location.LocationRequest;
 
-import internal.engine.core.collision.Recorder;
 import app.sensor.TripDataStore;
 import app.sensor.UserActivityManager;
 
@@ -32,8 +31,6 @@ public class LocationServices {
 
         public abstract RawMotionManager createDetectorWithListener(Context context,
                                                              RawMotionManager.MotionListener motionListener);
-
-        public abstract Recorder createRecorder(Context appContext);
     }
 
     // The factory used by default.
@@ -70,11 +67,6 @@ public class LocationServices {
         public RawMotionManager createDetectorWithListener(Context context,
                 RawMotionManager.MotionListener motionListener) {
             return new RawMotionManager(context, motionListener);
-        }
-
-        @Override
-        public Recorder createRecorder(Context appContext) {
-            return new Recorder(appContext);
         }
     }
 

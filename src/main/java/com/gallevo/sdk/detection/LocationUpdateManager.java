@@ -9,23 +9,21 @@ import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.HighFreqGps;
 import com.gallevo.sdk.utilities.Clocks;
 
-import i.k.a.b.d.l.c;
-import i.k.a.b.i.i.b1;
-import i.k.a.b.i.i.d1;
-import i.k.a.b.j.j_2;
 import com.gallevo.sdk.utilities.GallevoUtil;
 import app.sensor.BackgroundHandlers;
 import app.sensor.TripDataStore;
 import app.core.ErrorLogger;
-import app.core.FilteredLocation;
+import app.core.SmoothedGpsPoint;
 import app.core.GooglePlayApiHelper;
 import app.core.GpsEventDetector;
-import app.collision.BaseLocationManager;
+import app.collision.LocationManager;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.Locale;
 
-public class LocationUpdateManager extends BaseLocationManager
-    implements j_2 {
+public class LocationUpdateManager extends LocationManager
+    implements com.google.android.gms.location.LocationListener {
 
   public interface GpsListener {
     void onGpsUpdate(GPS gps);
@@ -63,7 +61,7 @@ public class LocationUpdateManager extends BaseLocationManager
     GpsListener gpsListener = new GpsListener() {
       public GpsEventDetector gpsEventDetector = new GpsEventDetector(new GpsEventDetector.EventListener() {
         @Override
-        public void onEvent(FilteredLocation filteredLocation, boolean broadcastGps) {
+        public void onEvent(SmoothedGpsPoint filteredLocation, boolean broadcastGps) {
           GPS loc = toGps(filteredLocation);
           GallevoUtil.logDebug("LocationUpdateManager$1$1", "processEstimatedSpeed",
               String.format(Locale.US, "ts=%d, lat=%f, lon=%f, rSpeed=%f, " +
@@ -101,7 +99,7 @@ public class LocationUpdateManager extends BaseLocationManager
   @Override
   public void onLocationChanged(Location location) {
     GallevoUtil.checkOnMainThread();
-    if (!running) {
+    if (!connected) {
       return;
     }
 
@@ -121,14 +119,14 @@ public class LocationUpdateManager extends BaseLocationManager
   }
 
   @Override
-  public void start() {
+  public void onStart() {
     GallevoUtil.logVerbose("LocationUpdateManager", "handleStart",
         GallevoUtil.newStringBuilder("Location request interval ")
-            .append(locationRequest.b)
-            .append(", fastest ").append(locationRequest.c)
-            .append(" power=").append(locationRequest.a_5).toString());
+            .append(locationRequest.getInterval())
+            .append(", fastest ").append(locationRequest.getFastestInterval())
+            .append(" power=").append(locationRequest.getPriority()).toString());
 
-    c googleApiClient = this.googleApiClient;
+    GoogleApiClient googleApiClient = this.locationClient;
     if (googleApiClient == null) {
       GallevoUtil.logVerbose("LocationUpdateManager", "handleStart",
           "IllegalState: GoogleApiClient null when starting location updates");
@@ -137,15 +135,15 @@ public class LocationUpdateManager extends BaseLocationManager
     }
     Looper looper = BackgroundHandlers.getWorkerLooper();
     GooglePlayApiHelper.registerResultCallback(
-        googleApiClient.b(new b1(googleApiClient, locationRequest, this, looper)),
+        LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this, looper),
         "LocationUpdateManager:requestLocationUpdates"
     );
   }
 
   @Override
-  public void stop() {
+  public void onStop() {
     this.listener.onFinished();
-    c googleApiClient = this.googleApiClient;
+    GoogleApiClient googleApiClient = this.locationClient;
     if (googleApiClient == null) {
       GallevoUtil.logVerbose("LocationUpdateManager", "handleStop",
           "IllegalState: GoogleApiClient null when stopping location updates");
@@ -153,29 +151,29 @@ public class LocationUpdateManager extends BaseLocationManager
       return;
     }
     GooglePlayApiHelper.registerResultCallback(
-        googleApiClient.b(new d1(googleApiClient, this)),
+        LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this),
         "LocationUpdateManager:removeLocationUpdates"
     );
     GallevoUtil.logVerbose("LocationUpdateManager", "handleStop", "Stopped location updates");
   }
 
   public void updateRequest(LocationRequest request) {
-    c googleApiClient = this.googleApiClient;
+    GoogleApiClient googleApiClient = this.locationClient;
     if (googleApiClient == null) {
       return;
     }
-    if (request.a_5 != locationRequest.a_5) {
-      if (googleApiClient.e()) {
-        removeUpdates();
+    if (request.getPriority() != locationRequest.getPriority()) {
+      if (googleApiClient.isConnected()) {
+        onStop();
         locationRequest = request;
-        requestUpdates();
+        onStart();
       } else {
         locationRequest = request;
       }
     }
   }
 
-  public static GPS toGps(FilteredLocation filteredLocation) {
+  public static GPS toGps(SmoothedGpsPoint filteredLocation) {
     GPS inputLocation = filteredLocation.gps;
     return new GPS.Builder()
           .setTimestamp(inputLocation.timestamp)
@@ -186,14 +184,14 @@ public class LocationUpdateManager extends BaseLocationManager
           .setCourse(inputLocation.course)
           .setHorizontalAccuracy(inputLocation.horizontalAccuracy)
           .setRawSpeed(inputLocation.rawSpeed)
-          .setEstimatedSpeed(filteredLocation.estimatedSpeed)
-          .setSmoothedLatitude(filteredLocation.smoothedLatitude)
-          .setSmoothedLongitude(filteredLocation.smoothedLongitude)
+          .setEstimatedSpeed(filteredLocation.speed)
+          .setSmoothedLatitude(filteredLocation.latitude)
+          .setSmoothedLongitude(filteredLocation.longitude)
           .build();
   }
 
   @Override
-  public void release() {
+  public void onRequestUpdates() {
 
   }
 }

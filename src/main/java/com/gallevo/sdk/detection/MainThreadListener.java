@@ -4,20 +4,20 @@ import android.os.Handler;
 
 import com.gallevo.sdk.utilities.GallevoUtil;
 
-import drive.model.Result;
-import drive.model.ResultCallback;
+import drive.model.WarningReport;
+import drive.model.WarningReportListener;
 
-public class MainThreadListener implements ResultCallback {
-  public ResultCallback delegate;
+public class MainThreadListener implements WarningReportListener {
+  public WarningReportListener delegate;
   public Handler handler;
 
-  public MainThreadListener(ResultCallback delegate) {
+  public MainThreadListener(WarningReportListener delegate) {
     this.delegate = delegate;
     this.handler = GallevoUtil.getMainHandler();
   }
 
   @Override
-  public void onComplete(final Result result) {
+  public void onComplete(final WarningReport result) {
     if (delegate == null) {
       return;
     }

@@ -47,8 +47,8 @@ public class ManualDriveState extends TripStateMachine2 {
     public DriveState onGps(GPS location) {
         tracker.addSample(location);
 
-        if (tracker.getDistance() > 500.0) {
-            long startTs = tracker.getStartTimestamp();
+        if (tracker.getMaxDistance() > 500.0) {
+            long startTs = tracker.getLastWindowStart();
             if (!tripStartRecorded) {
                 current.attributes.attributes.put("kMaybeTripStartTimestamp", startTs);
                 current.attributes.attributes.put(

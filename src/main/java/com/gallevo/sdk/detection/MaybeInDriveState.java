@@ -9,9 +9,8 @@ import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.data.RecognizedActivity;
 import com.gallevo.sdk.utilities.Clocks;
 
-import lib.kit.api.base.location.ProbableActivity;
+import com.google.android.gms.location.DetectedActivity;
 
-import lib.sdk.core.engine.DetectionEndReason;
 import app.sensor.DriveState;
 import app.sensor.GpsUsageEvent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -55,7 +54,7 @@ public class MaybeInDriveState extends TripStateMachine2 {
     }
 
     @Override
-    public void onStateEntered(final TripStateMachine2.StateHolder previous,
+    public void onTransition(final TripStateMachine2.StateHolder previous,
                                final TripManager callbacks,
                                final TransitionInfo info) {
         // switch on the ordinal of the previous state
@@ -84,7 +83,7 @@ public class MaybeInDriveState extends TripStateMachine2 {
     }
 
     @Override
-    public void onStateExited(TripStateMachine2.StateHolder next, TripManager callbacks) {
+    public void onEnterState(TripStateMachine2.StateHolder next, TripManager callbacks) {
         // only report when leaving the maybe-in-drive state
         if (DriveState.MAYBE_IN_DRIVE != next.state) {
             long tripDurationMillis = Clocks.now() - this.startTimestamp;
@@ -118,7 +117,7 @@ public class MaybeInDriveState extends TripStateMachine2 {
             LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
 
             if (next.state != DriveState.IN_DRIVE && next.state != DriveState.TEARDOWN)
-                GpsUsageEvent.record(this.context, GpsUsageEvent.UsageReason.falseInDetection, tripDurationMillis,
+                GpsUsageEvent.send(this.context, GpsUsageEvent.UsageReason.falseInDetection, tripDurationMillis,
                         startTrigger.name(), this.pointCount);
 
             this.pointCount = 0;
@@ -127,7 +126,7 @@ public class MaybeInDriveState extends TripStateMachine2 {
 
     @Override
     public DriveState onMotion(final Motion motion) {
-        if (tripStarted && manager.activityMonitor.isWalking()) {
+        if (tripStarted && callbacks.manager.isWalking()) {
             endReason = DetectionEndReason.WALKING;
             return DriveState.END;
         }
@@ -154,13 +153,13 @@ public class MaybeInDriveState extends TripStateMachine2 {
             startLocationSaved = true;
         }
 
-        if (!manager.activityMonitor.isValid()) {
+        if (!callbacks.manager.isValidTrip()) {
             endReason = DetectionEndReason.NOT_VALID;
             return DriveState.END;
-        } else if (manager.activityMonitor.isWalking()) {
+        } else if (callbacks.manager.isWalking()) {
             endReason = DetectionEndReason.WALKING;
             return DriveState.END;
-        } else if (manager.activityMonitor.isLowDisplacement()) {
+        } else if (callbacks.manager.isLowDisplacement()) {
             endReason = DetectionEndReason.LOW_DISPLACEMENT;
             return DriveState.END;
         }
@@ -196,9 +195,9 @@ public class MaybeInDriveState extends TripStateMachine2 {
             startMaybeTrip(activity.generatedAtTimestamp);
         }
 
-        final ProbableActivity mostProbableActivity = activity.getMostProbableActivity();
+        final DetectedActivity mostProbableActivity = activity.getMostProbableActivity();
         if (2 == mostProbableActivity.getType() &&
-                50 < mostProbableActivity.confidence) {
+                50 < mostProbableActivity.getConfidence()) {
             endReason = DetectionEndReason.WALKING_ACTIVITY;
             return DriveState.END;
         }
@@ -234,11 +233,11 @@ public class MaybeInDriveState extends TripStateMachine2 {
     private void startMaybeTrip(long startTimeMillis) {
         if (!tripStarted) {
             current.attributes.attributes.put(MAYBE_TRIP_START_TIMESTAMP_KEY, startTimeMillis);
-            if (!tripManager.maybeTripStarted) {
+            if (!tripManager.tripDetector.tripActive) {
                 tripManager.createTripProcessor();
-                tripManager.tripProcessor.controller.startTrip(startTimeMillis, TripStartTrigger.Auto, null,
+                tripManager.tripDetector.startTrip(startTimeMillis, TripStartTrigger.Auto, null,
                         true, false, false);
-                tripManager.maybeTripStarted = true;
+                tripManager.tripDetector.tripActive = true;
                 GallevoUtil.logVerbose("TripManager", "startNewTripProcessorForMaybeInDriveState",
                         "Started trip for Maybe in drive state", new Object[0]);
             } else {

@@ -69,7 +69,7 @@ public class MetricsCollector extends ReceiverRegistration {
   }
 
   @Override
-  public void onIntent(Context context, Intent intent) {
+  public void onEvent(Context context, Intent intent) {
     if (!enabled) return;
     long now = Clocks.now();
     long lastMetricTimestamp = preferences.getSdkMetricTimestamp();

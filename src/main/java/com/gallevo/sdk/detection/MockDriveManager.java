@@ -1,5 +1,7 @@
 package com.gallevo.sdk.detection;
 
+import drive.model.DriverAttributes;
+
 import android.content.Context;
 
 import com.gallevo.sdk.GallevoAccidentConfidence;
@@ -14,7 +16,6 @@ import drive.model.DriveInfo;
 import drive.model.ErrorCode;
 import drive.model.EventRecord;
 import drive.model.OperationResult;
-import lib.sdk.core.SdkSettings;
 import drive.model.TimedRecord;
 import app.sdk.data.SensorAvailability;
 import app.sensor.DriveState;
@@ -23,9 +24,7 @@ import app.sensor.GallevoSharedPreferences;
 import app.sensor.TripDataStore;
 import app.sensor.UserActivityManager;
 import app.collision.DiagnosticsRecorder;
-import lib.sdk.core.manager.DriveEventHandler;
 import app.collision.DriveHolder;
-import lib.sdk.core.manager.LocationProvider;
 import app.collision.TimeSource;
 import app.collision.TripManager;
 
@@ -127,8 +126,8 @@ public class MockDriveManager extends GallevoBase {
     }
 
     @Override
-    public com.gallevo.sdk.manager.DriveManager getDriveManager() {
-        com.gallevo.sdk.manager.DriveManager driveManager = new com.gallevo.sdk.manager.DriveManager(
+    public com.gallevo.sdk.manager.SettingsManager getDriveManager() {
+        com.gallevo.sdk.manager.SettingsManager driveManager = new com.gallevo.sdk.manager.SettingsManager(
                 sdkState, null, null);
         return driveManager;
     }
@@ -151,7 +150,7 @@ public class MockDriveManager extends GallevoBase {
                     getInstanceMethod.invoke(null), preferences.getNotificationProviderClass().getName());
 
             // Also forward the configured drive detection mode.
-            this.setDriveDetectionMode(null, preferences.getConfiguration().driveDetectionMode);
+            this.setDriveDetectionMode(null, preferences.getGallevoConfiguration().driveDetectionMode);
         } catch (Exception e) {}
     }
 
@@ -179,7 +178,7 @@ public class MockDriveManager extends GallevoBase {
     }
 
     @Override
-    public OperationResult stopDrive(Context context) {
+    public OperationResult stopManualDrive(Context context) {
         return OperationResult.failure(ErrorCode.UNSUPPORTED_OPERATION,
                 "Operation not supported by GallevoSDK-testing library");
     }
@@ -286,7 +285,7 @@ public class MockDriveManager extends GallevoBase {
     }
 
     @Override
-    public void setSettings(SdkSettings param) {
+    public void setSettings(DriverAttributes param) {
 
     }
 
@@ -306,7 +305,7 @@ public class MockDriveManager extends GallevoBase {
     }
 
     @Override
-    public DriveEventHandler getHandler() {
+    public app.collision.GeofenceManager getHandler() {
         return null;
     }
 
@@ -316,7 +315,7 @@ public class MockDriveManager extends GallevoBase {
     }
 
     @Override
-    public LocationProvider getLocationProvider() {
+    public app.collision.LocationPermissionMonitor getLocationProvider() {
         return null;
     }
 
@@ -360,7 +359,7 @@ public class MockDriveManager extends GallevoBase {
         this.driveStartMillis = Clocks.now();
         this.waypointTimes = new ArrayList<>();
         for (TimedRecord point : driveInfo.waypoints) {
-            this.waypointTimes.add(point.timestamp);
+            this.waypointTimes.add(point.timestampMillis);
         }
     }
 

@@ -7,15 +7,15 @@ import android.content.Intent;
 import com.google.android.gms.location.LocationRequest;
 import com.gallevo.sdk.receiver.NoPowerLocationUpdateReceiver;
 
-import i.k.a.b.i.i.b;
-import i.k.a.b.i.i.c1;
 import com.gallevo.sdk.utilities.GallevoUtil;
 import app.core.GooglePlayApiHelper;
-import app.collision.BaseLocationManager;
+import app.collision.LocationManager;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.concurrent.TimeUnit;
 
-public class NoPowerLocationUpdateManager extends BaseLocationManager {
+public class NoPowerLocationUpdateManager extends LocationManager {
 
   public static final long requestIntervalMs = TimeUnit.SECONDS.toMillis(1);
 
@@ -34,7 +34,7 @@ public class NoPowerLocationUpdateManager extends BaseLocationManager {
     return pendingIntent;
   }
   @Override
-  public void start() {
+  public void onStart() {
     GallevoUtil.logVerbose(
           "NoPowerLocationUpdateManager", "handleStart",
           "%s : connected for noPowerLocation updates",
@@ -43,30 +43,28 @@ public class NoPowerLocationUpdateManager extends BaseLocationManager {
 
     LocationRequest request = new LocationRequest();
     // no-power priority
-    request.d(
-        105
-    );
-    request.i(requestIntervalMs);
+    request.setPriority(LocationRequest.PRIORITY_NO_POWER);
+    request.setInterval(requestIntervalMs);
     PendingIntent pendingIntent = buildPendingIntent();
-    GooglePlayApiHelper.registerResultCallback(googleApiClient.b(new c1(googleApiClient,
-        request, pendingIntent)), "NoPowerLocationUpdateManager.requestActivityUpdates");
+    GooglePlayApiHelper.registerResultCallback(LocationServices.FusedLocationApi.requestLocationUpdates(locationClient,
+        request, pendingIntent), "NoPowerLocationUpdateManager.requestActivityUpdates");
   }
 
   @Override
-  public void stop() {
+  public void onStop() {
     PendingIntent pendingIntent = buildPendingIntent();
     GooglePlayApiHelper.registerResultCallback(
-        googleApiClient.b(new b(googleApiClient,
-            pendingIntent)), "NoPowerLocationUpdateManager:removeLocationUpdates");
+        LocationServices.FusedLocationApi.removeLocationUpdates(locationClient,
+            pendingIntent), "NoPowerLocationUpdateManager:removeLocationUpdates");
     this.pendingIntent = null;
     GallevoUtil.logVerbose("NoPowerLocationUpdateManager", "handleStop",
         "Stopped noPowerLocation updates");
   }
 
   @Override
-  public void release() {
-    synchronized (DetectionLocks.driveLock) {
-      DetectionLocks.driveLock.notifyAll();
+  public void onRequestUpdates() {
+    synchronized (GallevoBase.driveLock) {
+      GallevoBase.driveLock.notifyAll();
     }
   }
 }

@@ -1,12 +1,14 @@
 package com.gallevo.sdk.detection;
 
+import com.gallevo.sdk.utilities.Clocks;
+
 import com.gallevo.sdk.data.Event;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Motion;
 
 import app.core.ErrorLogger;
-import internal.engine.core.processing.GpsSmoother;
-import internal.engine.core.processing.SpeedSample;
+import app.core.GpsSmoother;
+import app.core.SmoothedGpsPoint;
 import app.sensor.EventSink;
 import app.sensor.TripDataStore;
 import com.gallevo.sdk.utilities.GallevoUtil;
@@ -34,8 +36,8 @@ public class OverSpeedingDetector extends EventSink {
     public static class SpeedingEpisode {
         public long startTimestamp;
         public long endTimestamp;
-        public SpeedSample startLocation;
-        public SpeedSample endLocation;
+        public SmoothedGpsPoint startLocation;
+        public SmoothedGpsPoint endLocation;
         public ArrayList<Double> speedSamples;
 
         public SpeedingEpisode() {
@@ -64,10 +66,10 @@ public class OverSpeedingDetector extends EventSink {
      */
     @Override
     public void onTime(long lastProcessedTimestamp) {
-        ArrayList<GPS> gpsHistory = store.loadGpsHistory(context, lastProcessedTimestamp, -1, 65);
+        ArrayList<GPS> gpsHistory = store.getGpsPoints(lastProcessedTimestamp, Clocks.now(), -1, 65);
 
         GpsSmoother smoother = new GpsSmoother(gpsHistory);
-        ArrayList<SpeedSample> speedSamples = (ArrayList<SpeedSample>) smoother.smooth();
+        ArrayList<SmoothedGpsPoint> speedSamples = (ArrayList<SmoothedGpsPoint>) smoother.smooth();
 
         if (speedSamples.isEmpty()) {
             return;
@@ -77,7 +79,7 @@ public class OverSpeedingDetector extends EventSink {
             processLocationPair(speedSamples.get(i), speedSamples.get(i - 1));
         }
 
-        SpeedSample lastSample = speedSamples.get(speedSamples.size() - 1);
+        SmoothedGpsPoint lastSample = speedSamples.get(speedSamples.size() - 1);
         processLocationPair(lastSample, lastSample);
 
         // close off the dangling speeding episode, if there's one
@@ -92,7 +94,7 @@ public class OverSpeedingDetector extends EventSink {
      * Update the state of the speeding episode based on the incoming sample, and emit an event
      * if a sequence that qualifies as a speeding episode is complete.
      */
-    private void processLocationPair(SpeedSample cur, SpeedSample prev) {
+    private void processLocationPair(SmoothedGpsPoint cur, SmoothedGpsPoint prev) {
         long curSampleTime = cur.timestamp;
         long prevSampleTime = prev.timestamp;
 
@@ -157,7 +159,7 @@ public class OverSpeedingDetector extends EventSink {
         }
         final Event event = new Event.Builder(DriveEventType.OverSpeeding,
                 "sdk_speeding_v1",
-                cur.startTimestamp, startTime).setTimestampEnd(cur.endTimestamp)
+                cur.startTimestamp, active).setTimestampEnd(cur.endTimestamp)
                 .setStartLocation(cur.startLocation.latitude, cur.startLocation.longitude)
                 .setEndLocation(cur.endLocation.latitude, cur.endLocation.longitude)
                 .setData(eventData.toString()).build();

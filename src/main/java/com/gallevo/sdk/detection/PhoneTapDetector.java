@@ -73,7 +73,7 @@ public class PhoneTapDetector extends SensorDataMerger {
                   locationHistory.currentGps.latitude, locationHistory.currentGps.longitude)
               .setEndLocation(tapLocation.latitude, tapLocation.longitude)
               .build();
-      recordEvent(phoneTap);
+      handleEvent(phoneTap);
     }
 
     // reset state

@@ -350,7 +350,7 @@ public class PhoneUseDetector extends EventSink {
                         .setEndLocation(phoneUseTrip.previousGps.latitude,
                                 phoneUseTrip.previousGps.longitude)
                         .build();
-                reportEvent(event);
+                handleEvent(event);
             }
         }
     }

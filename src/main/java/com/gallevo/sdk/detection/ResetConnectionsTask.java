@@ -7,11 +7,11 @@ import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.services.GallevoWorker;
 import com.gallevo.sdk.utilities.Clocks;
 
-import app.sensor.JobRunner;
+import app.sensor.ScopeInputs;
 import app.sensor.GallevoSharedPreferences;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
-import e.a.h1;
+import kotlinx.coroutines.Job;
 
 import java.util.Iterator;
 import java.util.concurrent.Callable;
@@ -27,7 +27,7 @@ public class ResetConnectionsTask {
         this.context = context;
     }
 
-    private void maybeStopActivityUpdates(SdkManager manager) {
+    private void maybeStopActivityUpdates(GallevoBase manager) {
         GallevoSharedPreferences config = manager.getConfig();
         if (config.resolveDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON) {
             Iterator<DetectionMode> it = GallevoUtil.getDeviceTypes(config.getSdkConfig()).iterator();
@@ -35,7 +35,7 @@ public class ResetConnectionsTask {
                 int ordinal = it.next().ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 2) {
-                        manager.getConnectionManager().reset();
+                        manager.getSensorManager().refresh();
                     } else if (ordinal == 3) {
                         maybeStopGeofenceManager(manager);
                     } else if (ordinal == 4 && manager.isRunning()) {
@@ -54,7 +54,7 @@ public class ResetConnectionsTask {
         manager.startMonitoring();
     }
 
-    private void maybeStopGeofenceManager(SdkManager manager) {
+    private void maybeStopGeofenceManager(GallevoBase manager) {
         long now = Clocks.now();
         long lastGeofenceAdditionTimestamp = manager.getConfig().getLastGeofenceAdditionTimestamp();
         if (lastGeofenceAdditionTimestamp == -1 || now - lastGeofenceAdditionTimestamp >= GEOFENCE_RESET_INTERVAL) {
@@ -63,22 +63,22 @@ public class ResetConnectionsTask {
         }
     }
 
-    public GallevoWorker.Result resetConnections(final h1 job) {
+    public GallevoWorker.Result resetConnections(final Job job) {
         GallevoUtil.logVerbose("ResetConnectionsTask", "runJob", "resetConnectionsTask running", new Object[0]);
         if (disabled || job.isCancelled()) {
             return GallevoWorker.Result.SUCCESS;
         }
-        return JobRunner.Companion.getInstance(this.context).execute(new Callable<GallevoWorker.Result>() {
+        return ScopeInputs.factory.getInstance(this.context).runBlocking(new Callable<GallevoWorker.Result>() {
             @Override
             public GallevoWorker.Result call() {
                 GallevoWorker.Result result;
-                SdkManager manager = SdkManager.getInstance(ResetConnectionsTask.this.context);
+                GallevoBase manager = GallevoBase.getInstance(ResetConnectionsTask.this.context);
                 if (manager == null || job.isCancelled()) {
                     result = GallevoWorker.Result.FAILURE;
                 } else {
                     GallevoUtil.logVerbose("ResetConnectionsTask$1", "call", "Reset connections job in progress", new Object[0]);
                     ResetConnectionsTask.this.maybeStopActivityUpdates(manager);
-                    manager.getTripConfig().refresh(true);
+                    manager.getTripConfig().flush(true);
                     result = GallevoWorker.Result.SUCCESS;
                 }
                 return result;

@@ -81,7 +81,7 @@ public abstract class SensorDataMerger extends EventSink {
             }
             return;
         }
-        Intrinsics.checkNotNullParameter(tapPoint, "tapPoint");
+        Intrinsics.throwNpe("tapPoint");
         throw null;
     }
 
@@ -98,7 +98,7 @@ public abstract class SensorDataMerger extends EventSink {
             }
             return;
         }
-        Intrinsics.checkNotNullParameter(motionPoint, "motionPoint");
+        Intrinsics.throwNpe("motionPoint");
         throw null;
     }
 
@@ -164,7 +164,7 @@ public abstract class SensorDataMerger extends EventSink {
             }
             return;
         }
-        Intrinsics.checkNotNullParameter(point, "point");
+        Intrinsics.throwNpe("point");
         throw null;
     }
 }

@@ -52,7 +52,7 @@ internal class StopSignViolationDetector(private val context: Context,
                 val sharedPreferences = GallevoSharedPreferences.getInstance(context)
                 val driverId = sharedPreferences.gallevoConfiguration!!.driverId
 
-                grid.loadGrid(context, dataStore.storage, scheduler, driverId, object : BaseGrid.FetchCallback {
+                grid.loadGrid(context, store.getTripStore(store.database), scheduler, driverId, object : BaseGrid.FetchCallback {
                     override fun onFetchComplete(success: Boolean) {
                         if (success) {
                             onGridFetched(grid)
@@ -69,20 +69,18 @@ internal class StopSignViolationDetector(private val context: Context,
         if (!enabled || grid.data == null) {
             log("onGridFetch", "stop sign violation detector not enabled or failed to fetch blob")
             // stop sign detection is off or the blob is missing, so end the trip here
-            onTimeout(Clocks.now())
+            onTime(Clocks.now())
             // clear gps window
             gpsWindow.clear()
             return
         }
 
         if (detector == null) {
-            detector = DetectionConfig.create(dataStore, scheduler, context)
-            detector!!.configure(cdetectorlibJNI.s7acb02f(), processorConfig)
-            detector!!.start(tripConfig, TripStartTrigger.Auto, null, false, false, false)
+            detector = DetectionConfig.create(store, scheduler, context)
+            detector!!.addDetector(cdetectorlibJNI.s7acb02f(), true)
+            detector!!.start(startTime, TripStartTrigger.Auto, null, false, false, false)
             log("onGridFetch", "Stop sign detector started")
         }
-
-        detector!!.start()
 
         // send grid update to detector
         val stopSignBlob = String(grid.data, Charsets.UTF_8)
@@ -100,12 +98,12 @@ internal class StopSignViolationDetector(private val context: Context,
             grid.defaultBlobJson.getString(grid.dataKey)
         }
 
-        detector!!.addDataBlob(data, data.length)
+        detector!!.addGisData(data.toByteArray(Charsets.UTF_8))
 
         log("onGridFetch", "Stop sign data added for grid: $grid")
 
         // get all gpsDataPoints from gpsWindow and send them to detector
-        for (gps in gpsWindow.pointsInWindowAsc) {
+        for (gps in gpsWindow.points) {
             detector!!.addHighFreqGps(gps)
         }
 

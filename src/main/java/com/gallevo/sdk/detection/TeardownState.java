@@ -22,7 +22,7 @@ public class TeardownState extends TripStateMachine2 {
   public void onTransition(StateHolder next,
                            TripManager tripManager,
                            TransitionInfo transitionInfo) {
-    transitionInfo.setTimeoutMs(-1);
+    transitionInfo.setTimeout(-1);
 
     // Dispatch on the ordinal of the state
     switch (next.state.ordinal()) {

@@ -113,20 +113,20 @@ public class TransitionMetricGenerator extends DataSource {
     if (intent.getAction().equals("trip_state_machine_transition_event")) {
       TripTransitionEvent transition =
           intent.getParcelableExtra("trip_state_machine_transition_event");
-      if (!transitionCounts.containsKey(transition.getFromState())) {
+      if (!transitionCounts.containsKey(transition.getFirstStateName())) {
         Map<String, TransitionMetrics> toStateMap = new HashMap<>();
         TransitionMetrics metric = new TransitionMetrics();
-        toStateMap.put(transition.getToState(), metric);
-        transitionCounts.put(transition.getFromState(), toStateMap);
+        toStateMap.put(transition.getSecondStateName(), metric);
+        transitionCounts.put(transition.getFirstStateName(), toStateMap);
       } else {
         Map<String, TransitionMetrics> transitionToMap =
-            transitionCounts.get(transition.getFromState());
-        if (!transitionToMap.containsKey(transition.getToState())) {
+            transitionCounts.get(transition.getFirstStateName());
+        if (!transitionToMap.containsKey(transition.getSecondStateName())) {
           TransitionMetrics metrics = new TransitionMetrics();
-          transitionToMap.put(transition.getToState(), metrics);
+          transitionToMap.put(transition.getSecondStateName(), metrics);
         }
       }
-      transitionCounts.get(transition.getFromState()).get(transition.getToState()).count++;
+      transitionCounts.get(transition.getFirstStateName()).get(transition.getSecondStateName()).count++;
       writeMetricFile();
     }
   }

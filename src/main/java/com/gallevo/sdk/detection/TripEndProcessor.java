@@ -12,7 +12,7 @@ import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.data.RecognizedActivity;
 import com.gallevo.sdk.utilities.Clocks;
 
-import app.collision.GeofenceLocationListener;
+import app.collision.AfterTripEndCallback;
 import app.collision.GeofenceManager;
 import app.collision.TripManager;
 import app.core.PermissionUtils;
@@ -45,7 +45,7 @@ public class TripEndProcessor extends TripStateMachine2 {
         logIllegalTransition(from.state);
         break;
       case 1:
-        tripManager.stopTrip();
+        tripManager.stopActiveDrive(tripEndReason);
         // fall through
       case 4:
       case 5:
@@ -78,26 +78,26 @@ public class TripEndProcessor extends TripStateMachine2 {
    * permission is granted.
    */
   private void addGeofenceAfterTripEnd() {
-    GallevoImpl gallevo = GallevoImpl.getInstance();
+    GallevoBase gallevo = GallevoBase.currentInstance();
     if (gallevo == null) {
       return;
     }
-    gallevo.onTripEnd();
-    if (!gallevo.isGeofenceEnabled()) {
+    gallevo.registerListener(null);
+    if (!gallevo.isRunning()) {
       return;
     }
-    gallevo.getGeofenceManager().reset();
-    GeofenceManager geofenceManager = gallevo.getGeofenceManager();
+    gallevo.getHandler().removeGeofences();
+    GeofenceManager geofenceManager = gallevo.getHandler();
     if (PermissionUtils.hasLocationPermission(geofenceManager.context)) {
       FusedLocationProviderClient locationClient =
-          LocationServices.getFusedLocationProviderClient(geofenceManager.context);
+          com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(geofenceManager.context);
       Task<Location> lastLocation = locationClient.getLastLocation();
-      GeofenceLocationListener locationListener =
-          new GeofenceLocationListener<>(geofenceManager, geofenceManager);
-      lastLocation.addOnSuccessListener(TaskExecutors.MAIN_THREAD, locationListener);
+      AfterTripEndCallback locationListener =
+          new AfterTripEndCallback<>(geofenceManager, geofenceManager);
+      lastLocation.addOnCompleteListener(TaskExecutors.MAIN_THREAD, locationListener);
     } else {
-      GallevoImpl.getInstance().getPermissionReporter()
-          .reportMissingLocationPermission(geofenceManager.context);
+      gallevo.getLocationProvider()
+          .onPermissionChanged(geofenceManager.context);
       GallevoUtil.logVerbose("GeofenceManager", "addGeofenceAfterTripEnd",
           "Location permission not granted, not adding geofences after trip end");
     }

@@ -16,7 +16,7 @@ public class TripEndReceiver extends ReceiverRegistration {
   }
 
   @Override
-  public void onReceive(Context context, Intent intent) {
+  public void onEvent(Context context, Intent intent) {
     if (!this.tripState.started) return;
     this.tripState.switchUserState(DriveState.END, null);
   }

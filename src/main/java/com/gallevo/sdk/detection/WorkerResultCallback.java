@@ -7,7 +7,6 @@ import com.gallevo.sdk.utilities.Clocks;
 
 import app.sensor.ValueCallback;
 import app.sensor.GallevoSharedPreferences;
-import worker.data.WorkerInput;
 
 public class WorkerResultCallback implements ValueCallback {
     public Context context;
@@ -18,8 +17,7 @@ public class WorkerResultCallback implements ValueCallback {
 
     @Override
     public void accept(Object value) {
-        WorkerInput inputData = (WorkerInput) value;
-        GallevoWorker.Result result = new WorkerTask(context).execute(inputData);
+        GallevoWorker.Result result = new UploadJobTask(context).runUpload((kotlinx.coroutines.Job) value);
         if (result == GallevoWorker.Result.SUCCESS) {
             long now = Clocks.now();
             GallevoSharedPreferences.getInstance(context).setUploadJobTimestamp(now);

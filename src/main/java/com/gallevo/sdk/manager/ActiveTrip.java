@@ -17,8 +17,8 @@ import drive.model.GeoLocation;
 import app.core.ErrorLogger;
 import app.core.GpsEventDetector;
 import app.core.PermissionUtils;
-import app.core.SpeedEstimate;
-import app.core.SpeedStatistics;
+import app.core.SmoothedGpsPoint;
+import app.core.GpsSmoother;
 import app.sensor.GpsUsageEvent;
 import app.sensor.TripDataStore;
 import com.gallevo.sdk.utilities.GallevoUtil;
@@ -94,13 +94,13 @@ public class ActiveTrip {
 
     speedEstimator = new GpsEventDetector(new GpsEventDetector.EventListener() {
       @Override
-      public void onSpeedEstimate(final SpeedEstimate speedEstimate, boolean isCrashCandidate) {
+      public void onEvent(final SmoothedGpsPoint speedEstimate, boolean isCrashCandidate) {
         GPS gps = speedEstimate.gps;
         GallevoUtil.logDebug("ActiveTrip$1", "processEstimatedSpeed", "active trip gps timestamp: %d", gps.timestamp);
         gps = new GPS.Builder(gps)
             .setEstimatedSpeed(speedEstimate.speed)
-            .setSmoothedLatitude(speedEstimate.smoothedLatitude)
-            .setSmoothedLongitude(speedEstimate.smoothedLongitude)
+            .setSmoothedLatitude(speedEstimate.latitude)
+            .setSmoothedLongitude(speedEstimate.longitude)
             .build();
 
         HighFreqGps smoothedGps = new HighFreqGps.Builder(gps).build();
@@ -143,8 +143,8 @@ public class ActiveTrip {
       }
       ArrayList<GPS> list =
           dataStore.getGpsPoints(trip.timestamp, trip.timestampEnd, -1, 65);
-      SpeedStatistics speedStatistics = new SpeedStatistics(list);
-      double maxSpeed = speedStatistics.getMaxSpeed();
+      GpsSmoother speedStatistics = new GpsSmoother(list);
+      double maxSpeed = speedStatistics.getPercentile99Speed();
       trip.maxSpeed = maxSpeed > trip.averageSpeed ? maxSpeed : -1.0;
     } else { // trip invalid
       trip.distance = 0.0;
@@ -163,7 +163,7 @@ public class ActiveTrip {
 
     long tripStartTimestamp = trip.timestamp;
     long tripEndTimestamp = trip.timestampEnd;
-    int numEvents = dataStore.getEvents(tripStartTimestamp, tripEndTimestamp, -1).size();
+    int numEvents = dataStore.getEvents(tripStartTimestamp, tripEndTimestamp, -1, false).size();
 
     GpsUsageEvent.send(appContext,
         GpsUsageEvent.UsageReason.inTrip,
@@ -172,7 +172,7 @@ public class ActiveTrip {
         numEvents);
 
     long currentTimestamp = Clocks.now();
-    numEvents = dataStore.getEvents(trip.timestampEnd, currentTimestamp, -1).size();
+    numEvents = dataStore.getEvents(trip.timestampEnd, currentTimestamp, -1, false).size();
 
     GpsUsageEvent.send(appContext,
         GpsUsageEvent.UsageReason.afterTripEnd,

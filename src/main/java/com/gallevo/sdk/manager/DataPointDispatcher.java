@@ -6,7 +6,7 @@ import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.data.PhoneScreenTap;
 import com.gallevo.sdk.detection.PhoneTapDetector;
 
-import internal.sdk.app.sensor.SensorDataListener;
+import app.sensor.EventSink;
 import app.sensor.SensorDataProcessor;
 
 import java.util.List;
@@ -22,11 +22,11 @@ public class DataPointDispatcher extends SensorDataProcessor {
     public PhoneTapDetector tapListener = null;
 
     public final DetectionConfig sink;
-    public final List<SensorDataListener> listeners;
+    public final List<EventSink> listeners;
 
     public DataPointDispatcher(ActiveTrip tripSession,
                                DetectionConfig sink,
-                               List<SensorDataListener> listeners) {
+                               List<EventSink> listeners) {
         this.tripSession = tripSession;
         this.sink = sink;
         this.listeners = listeners;
@@ -50,7 +50,7 @@ public class DataPointDispatcher extends SensorDataProcessor {
         }
 
         for (int i = 0; i < listeners.size(); i++) {
-             listeners.get(i).onGpsPoint(point);
+             listeners.get(i).onGps(point);
         }
 
         sink.processGps(point);
@@ -64,7 +64,7 @@ public class DataPointDispatcher extends SensorDataProcessor {
     public void onMotion(Motion motion) {
         if (!motionEnabled) return;
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onMotionPoint(motion);
+            listeners.get(i).onMotion(motion);
         }
 
         sink.processMotion(motion);
@@ -74,18 +74,18 @@ public class DataPointDispatcher extends SensorDataProcessor {
     public void onPhoneScreenTap(PhoneScreenTap tap) {
         if (tapListener == null) return;
 
-        tapListener.onTap(tap);
+        tapListener.onScreenTap(tap);
     }
 
     @Override
     public void onHighFreqGps(HighFreqGps highFreqGps) {
         if (tripSession != null) {
             tripSession.highFreqGpsCache = highFreqGps;
-            tripSession.speedEstimator.update(highFreqGps, false);
+            tripSession.speedEstimator.filterLocation(highFreqGps, false);
         }
 
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onHighFreqGpsPoint(highFreqGps);
+            listeners.get(i).onHighFreqGps(highFreqGps);
         }
 
         sink.processHighFreqGps(highFreqGps);

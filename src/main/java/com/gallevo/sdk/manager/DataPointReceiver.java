@@ -1,5 +1,7 @@
 package com.gallevo.sdk.manager;
 
+import app.sensor.TripDataStore;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -24,7 +26,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.sensor.ReceiverRegistration;
 import app.sensor.SdkKey;
 import app.sensor.SqsUploader;
-import internal.sdk.app.sensor.UploadDestination;
 import app.sensor.GallevoSharedPreferences;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
@@ -42,7 +43,7 @@ public class DataPointReceiver extends ReceiverRegistration {
     }
 
     @Override
-    public void onHandleIntent(Context context, Intent watchIntent) {
+    public void onEvent(Context context, Intent watchIntent) {
         String action = watchIntent.getAction();
 
         // Handle the received intent based on the action type.
@@ -69,20 +70,20 @@ public class DataPointReceiver extends ReceiverRegistration {
             if (eventObject != null && tripStartTimestamp != -1) {
                 TripManager manager = tripManager;
                 AccidentUploadTask uploadTask = null;
-                if (EventUtils.isFakeAccident(eventObject)) {
+                if (EventUtils.isMockCollision(eventObject)) {
                     GallevoUtil.logVerbose("TripManager", "processAccident", "Processed fake accident");
                 } else {
                     GallevoUtil.logVerbose("TripManager", "processAccident",
                             "Accident occurred at %d with latency: %d",
                             eventObject.timestamp, Clocks.now() - eventObject.timestamp);
                     long accidentTimestamp = Clocks.now();
-                    GallevoSharedPreferences.getInstance(manager.context)
+                    GallevoSharedPreferences.getInstance(manager.appContext)
                             .setLastCollisionTimestamp(accidentTimestamp);
-                    ActiveTrip activeTrip = manager.activeTrip;
+                    ActiveTrip activeTrip = manager.activeDrive;
                     Trip trip;
                     // Look the trip up in the store unless it is the active one.
                     if (activeTrip == null || (trip = activeTrip.trip).timestamp != tripStartTimestamp) {
-                        List trips = manager.tripStore.getTrips(tripStartTimestamp, tripStartTimestamp, 1);
+                        List trips = manager.centralDataStore.getTrips(tripStartTimestamp, tripStartTimestamp, 1);
                         if (trips.size() == 1) {
                             trip = (Trip) trips.get(0);
                         } else {
@@ -93,25 +94,25 @@ public class DataPointReceiver extends ReceiverRegistration {
                         GallevoUtil.logVerbose("TripManager", "processAccident",
                                 "Trip for accident not found");
                     } else {
-                        Context appContext = manager.context;
-                        TimeSource timeSource = manager.timeSource;
-                        UploadDestination destination = UploadDestination.ACCIDENT;
+                        Context appContext = manager.appContext;
+                        TimeSource timeSource = manager.tripConfig;
+                        TripDataStore destination = manager.centralDataStore;
                         GallevoSharedPreferences prefs = GallevoSharedPreferences.getInstance(appContext);
                         String installationId = prefs.getInstallationId();
                         String driverId = prefs.getDriverId();
-                        String applicationKey = prefs.getGallevoConfiguration().applicationKey;
-                        SdkKey sdkKey = GallevoUtil.toSdkKey(prefs.getSdkKeyData());
+                        String applicationKey = prefs.getGallevoConfiguration().sdkKey;
+                        SdkKey sdkKey = GallevoUtil.parseSdkConfigFromConfig(prefs.getSdkConfig());
                         if (sdkKey == null) {
                             GallevoUtil.logVerbose("AccidentUploadTask", "create",
                                     "Couldn't initialize the uploader. SDK key is NULL.");
                         } else {
-                            SqsUploader uploader = SqsUploader.create(driverId, installationId, applicationKey,
+                            SqsUploader uploader = SqsUploader.createInstance(driverId, installationId, applicationKey,
                                     sdkKey, new BasicAWSCredentials(sdkKey.accessKey, sdkKey.secretKey));
                             uploadTask = new AccidentUploadTask(appContext, destination, trip,
                                     accidentTimestamp, uploader);
                         }
                         if (uploadTask != null) {
-                            timeSource.submit(uploadTask);
+                            timeSource.launch(uploadTask);
                         }
                         GallevoUtil.scheduleUpload(appContext, timeSource);
                     }
@@ -121,8 +122,8 @@ public class DataPointReceiver extends ReceiverRegistration {
             Event eventObject = watchIntent.getParcelableExtra("DATA_POINT_EXTRA_KEY");
             long tripStartTimestamp = watchIntent.getLongExtra("EventTripStartTimestamp", -1);
             if (eventObject != null && tripStartTimestamp != -1) {
-                GallevoSharedPreferences prefs = GallevoSharedPreferences.getInstance(tripManager.context);
-                if (EventUtils.isHighImpulse(eventObject)) {
+                GallevoSharedPreferences prefs = GallevoSharedPreferences.getInstance(tripManager.appContext);
+                if (EventUtils.isHighConfidenceNearAccident(eventObject)) {
                     GallevoUtil.logVerbose("TripManager", "processNearAccident",
                             "High impulse near accident occurred at %d with latency: %d",
                             eventObject.timestamp, Clocks.now() - eventObject.timestamp);
@@ -155,6 +156,6 @@ public class DataPointReceiver extends ReceiverRegistration {
         intentFilter.addAction("com.gallevo.sdk.RecognizedActivity");
         intentFilter.addAction("com.gallevo.sdk.DriveDetectionMode");
         intentFilter.addAction("com.gallevo.sdk.HighFreqGps");
-        super.registerForActions(localBroadcastHelper, intentFilter);
+        super.register(localBroadcastHelper, intentFilter);
     }
 }

@@ -1,5 +1,7 @@
 package com.gallevo.sdk.manager;
 
+import com.gallevo.sdk.detection.GallevoBase;
+
 import com.gallevo.sdk.cdetectorlib.CEvent;
 import com.gallevo.sdk.cdetectorlib.CTripProcessorCallbackIf;
 import com.gallevo.sdk.cdetectorlib.CTripTrailPoint;
@@ -170,7 +172,7 @@ public class JTripProcessorCallback extends CTripProcessorCallbackIf {
   private Event appendAccidentIdToEvent(Event jEvent) {
     try {
       JSONObject eventData = new JSONObject(jEvent.data);
-      final String accidentId = EventUtils.computeAccidentId(jEvent.timestamp, GallevoImpl.getInstance().getConfig().getDriverId());
+      final String accidentId = EventUtils.computeAccidentId(jEvent.timestamp, GallevoBase.currentInstance().getConfig().getDriverId());
       eventData.put("accidentId", accidentId);
       return new Event.Builder(jEvent)
           .setData(eventData.toString())
@@ -212,14 +214,14 @@ public class JTripProcessorCallback extends CTripProcessorCallbackIf {
   }
 
   private Event getEventFromCEvent(CEvent event) {
-    DriveEventType eventType = EventUtils.toEventType(event.getEventType());
+    DriveEventType eventType = EventUtils.toEventCategory(event.getEventType());
     String eventDetectorId = event.getEventDetectorId();
     boolean isSupported = eventType != DriveEventType.NearAccident &&
         tripProcessor.isDetectorEnabled(eventDetectorId);
 
     return new Event.Builder(eventType, eventDetectorId, event.getTimestamp(), isSupported)
         .setData(event.getData())
-        .setSeverity(event.getSeverity().value)
+        .setSeverity(event.getSeverity().code)
         .setStartLocation(event.getLatitudeStart(), event.getLongitudeStart())
         .setEndLocation(event.getLatitudeEnd(), event.getLongitudeEnd())
         .setTimestampEnd(event.getTimestampEnd())
@@ -228,11 +230,11 @@ public class JTripProcessorCallback extends CTripProcessorCallbackIf {
 
   private TripTrail getTripTrailFromCTripTrail(CTripTrailPoint point) {
     TripTrail tripTrail = new TripTrail();
-    tripTrail.latitude = cdetectorlibJNI.sbed6706_latitude_get(point.swigCPtr, point);
-    tripTrail.longitude = cdetectorlibJNI.sbed6706_longitude_get(point.swigCPtr, point);
-    tripTrail.course = cdetectorlibJNI.sbed6706_course_get(point.swigCPtr, point);
-    tripTrail.isSpeedLimitPoint = cdetectorlibJNI.sbed6706_speedLimitMark_get(point.swigCPtr, point);
-    tripTrail.timestamp = cdetectorlibJNI.sbed6706_timestamp_get(point.swigCPtr, point);
+    tripTrail.latitude = cdetectorlibJNI.sbed6706_latitude_get(point.nativeHandle, point);
+    tripTrail.longitude = cdetectorlibJNI.sbed6706_longitude_get(point.nativeHandle, point);
+    tripTrail.course = cdetectorlibJNI.sbed6706_course_get(point.nativeHandle, point);
+    tripTrail.isSpeedLimitPoint = cdetectorlibJNI.sbed6706_speedLimitMark_get(point.nativeHandle, point);
+    tripTrail.timestamp = cdetectorlibJNI.sbed6706_timestamp_get(point.nativeHandle, point);
 
     return tripTrail;
   }

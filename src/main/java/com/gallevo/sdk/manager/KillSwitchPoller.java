@@ -7,13 +7,13 @@ import com.gallevo.sdk.detection.GallevoBase;
 import com.gallevo.sdk.services.GallevoWorker;
 import com.gallevo.sdk.utilities.Clocks;
 
-import internal.sdk.app.ZendriveConfiguration;
+import drive.model.DetectedEvent;
 import app.core.AuthenticateResponse;
 import app.core.SdkStatus;
 import app.sensor.GallevoSharedPreferences;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
-import worker.job.CancellableJob;
+import kotlinx.coroutines.Job;
 
 /**
  * Class that provides methods for doing killswitch related jobs.
@@ -25,12 +25,12 @@ public class KillSwitchPoller {
         this.appContext = appContext;
     }
 
-    public GallevoWorker.Result checkApplication(CancellableJob task) {
+    public GallevoWorker.Result checkApplication(Job task) {
         GallevoUtil.logVerbose("KillSwitchPoller", "checkApplication",
                 "killSwitchPollerTask running");
 
         GallevoSharedPreferences prefs = GallevoSharedPreferences.getInstance(appContext);
-        ZendriveConfiguration gallevoConfiguration = prefs.getGallevoConfiguration();
+        DetectedEvent gallevoConfiguration = prefs.getGallevoConfiguration();
         String androidId = Settings.Secure.getString(appContext.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 

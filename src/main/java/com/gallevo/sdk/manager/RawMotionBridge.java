@@ -5,7 +5,7 @@ import android.content.Context;
 import com.gallevo.sdk.data.AccidentMotion;
 import com.gallevo.sdk.data.Barometer;
 import com.gallevo.sdk.data.RawAccelerometer;
-import com.gallevo.sdk.detection.MotionManagerProvider;
+import com.gallevo.sdk.detection.RawMotionManager;
 import com.gallevo.sdk.detection.RawMotionManager;
 import com.gallevo.sdk.utilities.Clocks;
 
@@ -37,6 +37,6 @@ public class RawMotionBridge {
         detectionConfig.addBarometer(barometer);
       }
     };
-    motionManager = MotionManagerProvider.INSTANCE.getRawMotionManager(context, listener);
+    motionManager = new RawMotionManager(context, listener);
   }
 }

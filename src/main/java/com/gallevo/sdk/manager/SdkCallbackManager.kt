@@ -20,7 +20,7 @@ import com.gallevo.sdk.data.Event
 import com.gallevo.sdk.data.GPS
 import com.gallevo.sdk.data.PartialTrip
 import com.gallevo.sdk.data.Trip
-import com.gallevo.sdk.detection.GallevoImpl
+import com.gallevo.sdk.detection.GallevoBase
 import org.json.JSONObject
 
 internal class SdkCallbackManager : CallbackRegistry {
@@ -35,7 +35,7 @@ internal class SdkCallbackManager : CallbackRegistry {
     if (!isEnabled(context)) {
       return
     }
-    GallevoImpl.forContext(context)?.centralDataStore?.callbackStore?.save(
+    GallevoBase.getInstance(context)?.tripConfig?.schemaCreator?.saveCallback(
       TimedCallbackEvent(trip.timestamp, buildTripData(null, gps), TripEventType2.TRIP_START))
     val driveStartInfo = buildDriveStartInfo(trip, gps)
     val intent = Intent("com.gallevo.sdk.drive_start")
@@ -47,16 +47,16 @@ internal class SdkCallbackManager : CallbackRegistry {
     if (!isEnabled(context)) {
       return
     }
-    val gallevoBase = GallevoImpl.forContext(context) ?: return
+    val gallevoBase = GallevoBase.getInstance(context) ?: return
     val driveInfo = EstimatedDriveInfo()
     if (GallevoUtil.populateDriveInfo(
-        gallevoBase.centralDataStore, driveStartTimestamp, driveInfo)) {
+        gallevoBase.tripConfig, driveStartTimestamp, driveInfo)) {
       val driveEndedEvent =
           TimedCallbackEvent(
               driveStartTimestamp,
               buildTripData(driverId, null),
               TripEventType2.TRIP_END)
-      gallevoBase.centralDataStore?.callbackStore?.save(driveEndedEvent)
+      gallevoBase.tripConfig?.schemaCreator?.saveCallback(driveEndedEvent)
       CallbackRegistry.DriveInfoMap.putCallback(
           driveStartTimestamp, driverId, TripEventType2.TRIP_END, driveInfo)
       val intent = Intent("com.gallevo.sdk.drive_end")
@@ -67,8 +67,8 @@ internal class SdkCallbackManager : CallbackRegistry {
       logCallback("broadcastTripEnd",
           String.format("Skipping driveEnd broadcast for driverId: %s and trip " + "timestamp: %d",
               driverId, driveStartTimestamp))
-      gallevoBase.centralDataStore?.callbackStore
-          ?.delete(driveStartTimestamp, TripEventType2.TRIP_END)
+      gallevoBase.tripConfig?.schemaCreator
+          ?.deleteCallback(driveStartTimestamp, TripEventType2.TRIP_END)
     }
   }
 
@@ -76,17 +76,17 @@ internal class SdkCallbackManager : CallbackRegistry {
     if (!isEnabled(context)) {
       return
     }
-    val gallevoBase = GallevoImpl.forContext(context) ?: return
+    val gallevoBase = GallevoBase.getInstance(context) ?: return
 
     val driveInfo = AnalyzedDriveInfo()
     if (GallevoUtil.populateDriveInfo(
-        gallevoBase.centralDataStore, driveStartTimestamp, driveInfo)) {
+        gallevoBase.tripConfig, driveStartTimestamp, driveInfo)) {
       val driveEndedEvent =
           TimedCallbackEvent(
               driveStartTimestamp,
               buildTripData(driverId, null),
               TripEventType2.TRIP_ANALYZED)
-      gallevoBase.centralDataStore?.callbackStore?.save(driveEndedEvent)
+      gallevoBase.tripConfig?.schemaCreator?.saveCallback(driveEndedEvent)
       CallbackRegistry.DriveInfoMap.putCallback(
           driveStartTimestamp, driverId, TripEventType2.TRIP_ANALYZED, driveInfo)
       val intent = Intent("com.gallevo.sdk.drive_analyzed")
@@ -99,8 +99,8 @@ internal class SdkCallbackManager : CallbackRegistry {
           String.format(
               "Skipping driveAnalyzed broadcast for driverId: %s and trip timestamp: %d",
               driverId, driveStartTimestamp))
-      gallevoBase.centralDataStore?.callbackStore
-          ?.delete(driveStartTimestamp, TripEventType2.TRIP_ANALYZED)
+      gallevoBase.tripConfig?.schemaCreator
+          ?.deleteCallback(driveStartTimestamp, TripEventType2.TRIP_ANALYZED)
     }
   }
 
@@ -144,22 +144,22 @@ internal class SdkCallbackManager : CallbackRegistry {
     if ("com.gallevo.sdk.drive_start" == intent.action) {
       val instance = TripDataStore.instance
       val driveId = GallevoUtil.getDriveStartInfo(intent).driveId.toLong()
-      instance?.callbackStore
-          ?.delete(driveId, TripEventType2.TRIP_START)
+      instance?.schemaCreator
+          ?.deleteCallback(driveId, TripEventType2.TRIP_START)
     } else if ("com.gallevo.sdk.drive_end" == intent.action) {
       val driveId = intent.getLongExtra("data", -1)
       val driverId = intent.getStringExtra("driver_id")
-      val instance = TripDataStore.forDriver(driverId)
+      val instance = TripDataStore.getInstance(driverId)
       CallbackRegistry.DriveInfoMap
           .removeCallback(driveId, driverId, TripEventType2.TRIP_END)
-      instance?.callbackStore?.delete(driveId, TripEventType2.TRIP_END)
+      instance?.schemaCreator?.deleteCallback(driveId, TripEventType2.TRIP_END)
     } else if ("com.gallevo.sdk.drive_analyzed" == intent.action) {
       val driveId = intent.getLongExtra("data", -1)
       val driverId = intent.getStringExtra("driver_id")
-      val instance = TripDataStore.forDriver(driverId)
+      val instance = TripDataStore.getInstance(driverId)
       CallbackRegistry.DriveInfoMap
           .removeCallback(driveId, driverId, TripEventType2.TRIP_ANALYZED)
-      instance?.callbackStore?.delete(driveId, TripEventType2.TRIP_ANALYZED)
+      instance?.schemaCreator?.deleteCallback(driveId, TripEventType2.TRIP_ANALYZED)
     } else if ("com.gallevo.sdk.accident" == intent.action) {
       val callbackInvocationStartTimestamp =
           intent.getLongExtra("public_callback_start_timestamp_key", -1)
@@ -167,9 +167,9 @@ internal class SdkCallbackManager : CallbackRegistry {
           intent.getLongExtra("public_callback_end_timestamp_key", -1)
       val accidentEvent = GallevoUtil.getAccidentData(intent)
       val callbackType = GallevoUtil.getAccidentCallbackType(intent)
-      val impl = GallevoImpl.getInstance()
+      val impl = GallevoBase.currentInstance()
       if (impl != null) {
-        impl.debugDataManager.saveAccidentCallbackDelay(
+        impl.eventLogger.saveAccidentCallbackDelay(
             accidentEvent.driveId.toLong(),
             accidentEvent.timestampMillis,
             GallevoUtil.getAccidentCallbackType(intent),
@@ -213,8 +213,8 @@ internal class SdkCallbackManager : CallbackRegistry {
     if (context == null || !isEnabled(context)) {
       return
     }
-    val impl = GallevoImpl.forContext(context) ?: return
-    val callbackStore = impl.centralDataStore.callbackStore
+    val impl = GallevoBase.getInstance(context) ?: return
+    val callbackStore = impl.tripConfig.schemaCreator
 
     val pendingCallbacks = callbackStore.fetchPendingCallbacks()
     // Ordered by timestamp, then by callback type code.
@@ -228,10 +228,10 @@ internal class SdkCallbackManager : CallbackRegistry {
       var intent: Intent? = null
       when (pendingCallback.type) {
         TripEventType2.TRIP_START -> {
-          val data = JSONObject(pendingCallback.data)
+          val data = JSONObject(pendingCallback.payload)
           val timestamp = pendingCallback.timestamp
-          val partialTrip = GallevoImpl.getInstance()!!
-              .centralDataStore.load(
+          val partialTrip = GallevoBase.currentInstance()!!
+              .tripConfig.getLatestDataPoint(
               PartialTrip::class.java, timestamp)
 
           var driveStartInfo: DriveStartInfo? = null
@@ -239,8 +239,8 @@ internal class SdkCallbackManager : CallbackRegistry {
             var gps: GPS? = null
             if (data.has(gpsTimestampKey)) {
               val gpsTimestamp = data.getString(gpsTimestampKey)
-              gps = GallevoImpl.getInstance()!!
-                  .centralDataStore.load(GPS::class.java, gpsTimestamp.toLong())
+              gps = GallevoBase.currentInstance()!!
+                  .tripConfig.getLatestDataPoint(GPS::class.java, gpsTimestamp.toLong())
             }
             driveStartInfo = buildDriveStartInfo(partialTrip, gps)
           }
@@ -253,7 +253,7 @@ internal class SdkCallbackManager : CallbackRegistry {
 
         TripEventType2.TRIP_END -> {
           val timestamp = pendingCallback.timestamp
-          val data = JSONObject(pendingCallback.data)
+          val data = JSONObject(pendingCallback.payload)
           val driverId = data.getString(driverIdKey)
           sendDriveEnd(context, timestamp, driverId)
           continue
@@ -261,14 +261,14 @@ internal class SdkCallbackManager : CallbackRegistry {
 
         TripEventType2.TRIP_ANALYZED -> {
           val timestamp = pendingCallback.timestamp
-          val data = JSONObject(pendingCallback.data)
+          val data = JSONObject(pendingCallback.payload)
           val driverId = data.getString(driverIdKey)
           sendDriveAnalyzed(context, timestamp, driverId)
           continue
         }
 
         TripEventType2.ACCIDENT -> {
-          callbackStore.delete(pendingCallback.timestamp, TripEventType2.ACCIDENT)
+          callbackStore.deleteCallback(pendingCallback.timestamp, TripEventType2.ACCIDENT)
           continue
         }
         else -> continue
@@ -277,7 +277,7 @@ internal class SdkCallbackManager : CallbackRegistry {
       if (intent == null) {
         logCallback("broadcastPendingCallbacks",
             "failed to build intent, skipping broadcast")
-        callbackStore.delete(pendingCallback.timestamp, pendingCallback.type)
+        callbackStore.deleteCallback(pendingCallback.timestamp, pendingCallback.type)
         continue
       }
 
@@ -288,12 +288,12 @@ internal class SdkCallbackManager : CallbackRegistry {
   private fun buildDriveStartInfo(trip: Trip, gps: GPS?): DriveStartInfo {
     val driveStartInfo = DriveStartInfo()
     driveStartInfo.driveId = trip.timestamp.toString()
-    driveStartInfo.timestamp = trip.timestamp
+    driveStartInfo.startTimeMillis = trip.timestamp
     driveStartInfo.trackingId = GallevoUtil.nullIfEmpty(trip.trackingId)
     driveStartInfo.sessionId = GallevoUtil.nullIfEmpty(trip.sessionId)
     driveStartInfo.insurancePeriod = GallevoUtil.mapPeriod(trip.insurancePeriod)
     if (gps != null) {
-      driveStartInfo.location = GeoLocation(gps.smoothedLatitude, gps.smoothedLongitude)
+      driveStartInfo.startLocation = GeoLocation(gps.smoothedLatitude, gps.smoothedLongitude)
     }
     return driveStartInfo
   }

@@ -9,6 +9,8 @@
  */
 package com.gallevo.sdk.manager;
 
+import app.core.ErrorLogger;
+
 import android.app.ActivityManager;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
@@ -43,14 +45,13 @@ import drive.model.WarningReportListener;
 import drive.model.WarningType;
 import app.collision.DiagnosticsRecorder;
 import app.collision.TimeSource;
-import app.drive.model.core.Assertions;
 import app.core.GooglePlayApiHelper;
 import app.core.PermissionUtils;
 import app.sensor.GallevoSharedPreferences;
 import app.sensor.ValueCallback;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
-import e.a.h1;
+import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,7 +140,7 @@ public class SettingsManager {
          * Stays null until accept runs, so isRunning returns false and cancel does nothing before
          * then.
          */
-        public h1 task;
+        public Job task;
 
         public SettingsCheckTask(Context context, WarningReportListener callback) {
             this.context = context;
@@ -150,7 +151,7 @@ public class SettingsManager {
         public void accept(Object data) {
             // The handle is stored before the check starts so that isRunning and cancel can use it
             // while the slow check is in progress.
-            task = (h1) data;
+            task = (Job) data;
 
             WarningReport report = getSettingErrors(context);
 
@@ -191,19 +192,19 @@ public class SettingsManager {
         }
 
         public boolean isRunning() {
-            return task != null && task.j();
+            return task != null && task.isActive();
         }
 
         public void cancel() {
             if (task != null) {
-                task.cancel();
+                task.cancel(null);
             }
         }
     }
 
     private void maybeSendSettingsBroadcast(Context context, WarningReport report) {
-        boolean hasErrors = !report.errors.isEmpty();
-        boolean hasWarnings = !report.warnings.isEmpty();
+        boolean hasErrors = !report.entries.isEmpty();
+        boolean hasWarnings = !report.records.isEmpty();
         // A broadcast is sent only when a flag differs from the stored value. For example, if both
         // stored flags are false and the report has one error, it sends (true, false) and stores
         // those values, and an identical next report sends nothing.
@@ -351,9 +352,8 @@ public class SettingsManager {
             String policy = Settings.System.getString(context.getContentResolver(), "doze_mode_policy");
             return policy != null && policy.equals("1");
         } catch (Exception e) {
-            GallevoUtil.logError("PowerManagementUtil", "isDeepOptimizationEnabledForOnePlus", e,
-                    "Error in fetching Deep Optimization system string: %s",
-                    new Object[]{"doze_mode_policy"});
+            GallevoUtil.logError("PowerManagementUtil", "isDeepOptimizationEnabledForOnePlus",
+                    "Error in fetching Deep Optimization system string: %s: %s", "doze_mode_policy", e);
             return false;
         }
     }
@@ -387,7 +387,7 @@ public class SettingsManager {
     private static WarningEntry checkIsHighAccuracyLocationEnabledSync(Context context) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             new IllegalStateException("GooglePlayApiHelper#checkIsHighAccuracyLocationEnabledSync called on main thread");
-            Assertions.fail();
+            ErrorLogger.reportError();
         }
         GoogleApiClient client = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API)

@@ -87,7 +87,7 @@ public class GallevoPackageReplacedReceiver extends BroadcastReceiver {
         "SdkConfig schema version invalid, starting trip service");
 
     GallevoUtil.startTripService(context, 4);
-    gallevoManager.getUploadService().submit(
+    gallevoManager.getUploadService().launch(
         new SdkConfigFetchCallback(this, applicationContext));
   }
 

@@ -32,7 +32,8 @@ import app.sensor.TripDataStore;
 import app.sensor.GallevoSharedPreferences;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
-import i.k.a.b.j.g_2;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +59,7 @@ public class GeofenceReceiver extends BaseReceiver {
       return;
     }
 
-    g_2 geofencingEvent = g_2.a(intent);
+    GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
     if (geofencingEvent == null) {
       GallevoUtil.logVerbose("GeofenceReceiver", "handleIntent",
           "Geofencing event is null from the intent");
@@ -68,14 +69,14 @@ public class GeofenceReceiver extends BaseReceiver {
 
     // Processing continues only when a is -1; any other value is logged and ends handling of this
     // event.
-    if (geofencingEvent.a != -1) {
+    if (geofencingEvent.getErrorCode() != -1) {
       GallevoUtil.logVerbose("GeofenceReceiver", "handleIntent", "GeofencingEvent error: %d",
-          geofencingEvent.a);
+          geofencingEvent.getErrorCode());
       gallevoManager.getConfig().setGeofenceAdditionTimestamp(Long.valueOf(-1L));
       return;
     }
 
-    int geofenceTransition = geofencingEvent.b;
+    int geofenceTransition = geofencingEvent.getGeofenceTransition();
     // 2 is an exit transition, 1 an enter transition
     if (geofenceTransition != 2 && geofenceTransition != 1) {
       GallevoUtil
@@ -102,7 +103,7 @@ public class GeofenceReceiver extends BaseReceiver {
         break;
     }
 
-    Location location = geofencingEvent.d;
+    Location location = geofencingEvent.getTriggeringLocation();
     // A null location leaves gps null, which skips both saves below and the accuracy check outside
     // a drive.
     GPS gps = (location == null) ? null : GallevoUtil.toGpsPoint(location);
@@ -126,10 +127,10 @@ public class GeofenceReceiver extends BaseReceiver {
         GallevoUtil.logVerbose("GeofenceManager", "saveGeofenceBreachDebugData",
             "GallevoImpl is null, skipping geofence breach debug data save in dataStore");
       } else {
-        DiagnosticsRecorder recorder = debugGallevoManager.getDiagnosticsRecorder();
-        GallevoSharedPreferences recorderConfig = recorder.config;
+        DiagnosticsRecorder recorder = debugGallevoManager.getEventLogger();
+        GallevoSharedPreferences recorderConfig = recorder.tripConfig;
         long now = Clocks.now();
-        JSONObject header = DiagnosticsRecorder.createDebugDataJson(recorderConfig, now, now);
+        JSONObject header = DiagnosticsRecorder.createMetadata(recorderConfig, now, now);
         JSONObject breachData = new JSONObject();
         try {
           header.put("subType", "geofenceBreach");
@@ -146,8 +147,8 @@ public class GeofenceReceiver extends BaseReceiver {
           GallevoUtil.logException("DebugDataManager", "saveGeofenceBreachData", e,
               "Error creating geofence breach debug data: %s", e.getMessage());
         }
-        recorder.debugDataStore.save(
-            new DebugDataStore.DataPoint("TripInternalData", header, breachData));
+        recorder.storage.save(
+            new DebugDataStore.DebugItem("TripInternalData", header, breachData));
       }
 
       GallevoBase breachGallevoManager = GallevoBase.getInstance(geofenceManager.context);
@@ -172,8 +173,8 @@ public class GeofenceReceiver extends BaseReceiver {
           "Geofence breach location is null with transition type: %s", transitionType);
     }
     // Triggering geofences are only logged; they change nothing that is saved or re-added.
-    if (geofencingEvent.c != null) {
-      for (i.k.a.b.j.d triggeringGeofence : geofencingEvent.c) {
+    if (geofencingEvent.getTriggeringGeofences() != null) {
+      for (Geofence triggeringGeofence : geofencingEvent.getTriggeringGeofences()) {
         GallevoUtil.logVerbose("GeofenceReceiver", "handleIntent", "Triggering Geofence: %s",
             triggeringGeofence.toString());
       }

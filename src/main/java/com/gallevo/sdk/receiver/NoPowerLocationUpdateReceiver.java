@@ -9,6 +9,10 @@
  */
 package com.gallevo.sdk.receiver;
 
+import com.gallevo.sdk.services.TripService;
+
+import app.core.SmoothedGpsPoint;
+
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -74,7 +78,7 @@ public class NoPowerLocationUpdateReceiver extends BaseReceiver {
 
     // Ignoring this location update if it is older than the last processed fix, lies in the
     // future, or is more than two seconds old
-    final long fixTime = Clocks.elapsedRealtimeToTimestamp(location.getElapsedRealtimeNanos() / 1000000);
+    final long fixTime = Clocks.toWallTime(location.getElapsedRealtimeNanos() / 1000000);
     final long now = Clocks.now();
     // Example: with now at 10000 and lastFixTime at 7000, an update at 8500 is accepted and
     // becomes lastFixTime. One at 7500 is 2500 ms old and dropped, and one at 6900 is dropped for
@@ -86,14 +90,14 @@ public class NoPowerLocationUpdateReceiver extends BaseReceiver {
 
     if (locationUpdater == null) {
       locationUpdater = new GpsEventDetector(
-          new GpsEventDetector.Listener() {
+          new GpsEventDetector.EventListener() {
 
             @Override
-            public void onLocationUpdate(
-                GPS gps) {
+            public void onEvent(
+                SmoothedGpsPoint point, boolean isLocationEvent) {
               checkMaybeTripStart(
                   NoPowerLocationUpdateReceiver.this,
-                  gps);
+                  point.gps);
             }
           });
     }
@@ -196,7 +200,7 @@ public class NoPowerLocationUpdateReceiver extends BaseReceiver {
         GallevoUtil.logVerbose("NoPowerLocationUpdateReceiver", "doTripDetection",
             "Detected potential auto trip using NoPowerUpdate");
         receiver.recordDisplacement();
-      } else if (!GallevoUtil.tripServiceStarted) {
+      } else if (!TripService.isRunning) {
         GallevoUtil.startTripService(receiver.appContext, 4);
         BackgroundHandlers.post(receiver.appContext, new Runnable() {
           @Override

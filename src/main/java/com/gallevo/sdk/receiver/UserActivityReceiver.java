@@ -68,8 +68,8 @@ public class UserActivityReceiver extends BaseReceiver {
     final GallevoSharedPreferences config =
         GallevoSharedPreferences.getInstance(applicationContext);
 
-    final ActivityRecognitionResult result = ActivityRecognitionResult.a(intent);
-    Clocks.setTime(result.b);
+    final ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
+    Clocks.setTime(result.getTime());
     RecognizedActivity currentActivity = RecognizedActivity.fromActivityRecognitionResult(result);
 
     // With auto detection off, the activity is cached and saved but neither broadcast nor used to
@@ -98,8 +98,8 @@ public class UserActivityReceiver extends BaseReceiver {
     final GallevoSharedPreferences config =
         GallevoSharedPreferences.getInstance(context);
 
-    final ActivityRecognitionResult result = ActivityRecognitionResult.a(intent);
-    Clocks.setTime(result.b);
+    final ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
+    Clocks.setTime(result.getTime());
 
     final RecognizedActivity currentActivity =
         RecognizedActivity.fromActivityRecognitionResult(result);

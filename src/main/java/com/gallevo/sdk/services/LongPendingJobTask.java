@@ -126,7 +126,7 @@ public class LongPendingJobTask {
                     }
                     break;
                 case KILL_SWITCH_POLLER:
-                    status = new KillSwitchPoller(appContext).poll(result);
+                    status = new KillSwitchPoller(appContext).checkApplication(result);
                     if (status == GallevoWorker.Result.SUCCESS) {
                         jobTimes.setKillSwitchPollerTimestamp(Clocks.now());
                     }
@@ -134,7 +134,7 @@ public class LongPendingJobTask {
                 case LAME_DUCK_WATERMARK:
                     String[] tripIdsArray = new String[pendingIds.size()];
                     tripIdsArray = pendingIds.toArray(tripIdsArray);
-                    status = LameDuckCleanUpTask.cleanUp(appContext, tripIdsArray, result);
+                    status = LameDuckCleanUpTask.cleanUpDrivers(appContext, tripIdsArray, result);
                     if (status == GallevoWorker.Result.SUCCESS) {
                         jobTimes.setLameDuckWatermarkTimestamp(Clocks.now());
                     }

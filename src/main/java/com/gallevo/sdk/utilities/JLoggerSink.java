@@ -2,7 +2,7 @@ package com.gallevo.sdk.utilities;
 
 import com.gallevo.sdk.cdetectorlib.CLoggerSinkIf;
 
-import app.shared.core.api.impl.logging.SdkLog;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class JLoggerSink extends CLoggerSinkIf {
     public static final JLoggerSink instance = new JLoggerSink();
@@ -13,21 +13,21 @@ public class JLoggerSink extends CLoggerSinkIf {
 
     @Override
     public void logDebug(String module, String message) {
-        SdkLog.debug("JLoggerSink", "logDebug", format(module, message));
+        GallevoUtil.logDebug("JLoggerSink", "logDebug", format(module, message));
     }
 
     @Override
     public void logError(String module, String message) {
-        SdkLog.error("JLoggerSink", "logError", format(module, message));
+        GallevoUtil.logError("JLoggerSink", "logError", format(module, message));
     }
 
     @Override
     public void logInfo(String module, String message) {
-        SdkLog.info("JLoggerSink", "logInfo", format(module, message));
+        GallevoUtil.logInfo("JLoggerSink", "logInfo", format(module, message));
     }
 
     @Override
     public void logWarn(String module, String message) {
-        SdkLog.warn("JLoggerSink", "logWarn", format(module, message));
+        GallevoUtil.logWarning("JLoggerSink", "logWarn", format(module, message));
     }
 }

@@ -17,7 +17,7 @@ public final class ResultCollector implements GpsEventDetector.EventListener {
   }
 
   @Override
-  public void onLocation(SmoothedGpsPoint location, boolean hasSmoothedLocation) {
+  public void onEvent(SmoothedGpsPoint location, boolean hasSmoothedLocation) {
     if (hasSmoothedLocation) {
       results.add(location);
     }
