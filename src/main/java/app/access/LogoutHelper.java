@@ -24,12 +24,29 @@ import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
 import app.util.GallevoUtil;
 
+import com.evernote.android.job.JobManager;
+
+import jonathanfinerty.once.Once;
+import timber.log.Timber;
+
 public enum LogoutHelper {
     INSTANCE;
 
     public void forceLogout() {
-        u.a.a.d.c("forceLogout", new Object[0]);
+        Timber.i("forceLogout", new Object[0]);
         performLogout(true, ErrorKind.FORCE_LOGOUT);
+    }
+
+    public void logout(boolean logoutOnServer, ErrorKind errorKind) {
+        performLogout(logoutOnServer, errorKind);
+    }
+
+    public void setToken(String token) {
+        DeviceSettings.setToken(token);
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        DeviceSettings.setRefreshToken(refreshToken);
     }
 
     public boolean isLoggedIn() {
@@ -42,13 +59,13 @@ public enum LogoutHelper {
         String deviceId = DeviceSettings.getToken();
         DeviceSettings.setToken(null);
         DeviceSettings.setRefreshToken(null);
-        AppConfiguration config = injector.getBillingManager();
-        i.f.a.a.h_2.b().a((String) null);
+        AppConfiguration config = injector.getAppConfiguration();
+        JobManager.instance().cancelAll();
         ClientConfigurationJob.scheduleJob(config.getAndroidJobSettingsIntervalMinutes2());
         LocalizationJob.scheduleJob(config.getAndroidJobLocalizationIntervalMinutes2());
         PersistentSafeZoneEventDatabaseManager.reset();
         injector.getSharedPreferences().edit().clear().apply();
-        n.a.d.a();
+        Once.clearAll();
         AppSyncDatabaseManager.reset();
         GeofenceRefineLocationForegroundService.stop(app);
         LocateForegroundService.stop(app);
@@ -61,9 +78,9 @@ public enum LogoutHelper {
             LogoutJobIntentService.startLogout(app, deviceId);
         }
         GallevoUtil.sendSessionDataToWear(app);
-        AnalyticsManager settings = injector.getSessionStore();
+        AnalyticsManager settings = injector.getAnalyticsManager();
         settings.trackEvent("LogOut", false);
-        settings.setAccount((Account) null);
+        settings.setUserId((Account) null);
         Intent intent = AppHelper.createActivityIntent(app, ResourceIds3.WelcomeActivity, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (intent != null) {
             intent.putExtra("EXTRA_ERROR_TYPE", errorKind);

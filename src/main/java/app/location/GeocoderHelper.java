@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import app.util.SchedulerProvider;
 
-import shared.geo.DeviceStateCalculator;
-import shared.model.Coordinates;
+import lib.location.geo.geocoding.DeviceStateCalculator;
+import lib.location.map.provider.LatLng2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.d.n_2;
-import l.d.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 public class GeocoderHelper {
 
@@ -24,22 +24,22 @@ public class GeocoderHelper {
 	public static class GeocodeRequest {
 		public String query;
 		public boolean fromCache;
-		public Coordinates locale;
+		public LatLng2 locale;
 		public List<Address> addresses;
 	}
 
 	public DeviceStateCalculator geocoder;
 	public SchedulerProvider schedulers;
-	public l.d.x.b subscription;
+	public io.reactivex.disposables.Disposable subscription;
 	public GeocodeCallback callback;
-	public l.d.e0.b<GeocodeRequest> requests = new l.d.e0.b<>();
+	public io.reactivex.subjects.PublishSubject<GeocodeRequest> requests = io.reactivex.subjects.PublishSubject.create();
 
 	public GeocoderHelper(DeviceStateCalculator geocoder, SchedulerProvider schedulers) {
 		this.geocoder = geocoder;
 		this.schedulers = schedulers;
 	}
 
-	public void geocode(String address, final boolean fromCache, Coordinates locale) {
+	public void geocode(String address, final boolean fromCache, LatLng2 locale) {
 		if (TextUtils.isEmpty(address)) {
 			return;
 		}
@@ -47,21 +47,21 @@ public class GeocoderHelper {
 		request.query = address;
 		request.fromCache = fromCache;
 		request.locale = locale;
-		if (subscription == null || subscription.h()) {
+		if (subscription == null || subscription.isDisposed()) {
 			// debounce incoming queries and resolve addresses off the main thread
-			subscription = new l.d.a0.e.e.o_2<>(requests)
-					.a(500L, TimeUnit.MILLISECONDS)
-					.a((l.d.z.g_2<GeocodeRequest, o_2<GeocodeRequest>>) pending -> {
+			subscription = requests.hide()
+					.debounce(500L, TimeUnit.MILLISECONDS)
+					.flatMap((io.reactivex.functions.Function<GeocodeRequest, ObservableSource<GeocodeRequest>>) pending -> {
 						if (pending.locale != null) {
 							pending.addresses = geocoder.getAddresses(pending.query, pending.locale.getLatitude(), pending.locale.getLongitude());
 						} else {
 							pending.addresses = geocoder.getAddresses(pending.query, null, null);
 						}
-						return n_2.a(pending);
+						return Observable.just(pending);
 					})
-					.b(schedulers.computation())
-					.a(schedulers.mainThread())
-					.a(
+					.subscribeOn(schedulers.computation())
+					.observeOn(schedulers.mainThread())
+					.subscribe(
 							result -> {
 								if (callback != null) {
 									callback.onResult(result.addresses, result.fromCache);
@@ -73,7 +73,7 @@ public class GeocoderHelper {
 								}
 							});
 		}
-		requests.b(request);
+		requests.onNext(request);
 	}
 
 }

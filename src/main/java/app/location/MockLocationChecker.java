@@ -1,24 +1,25 @@
 package app.location;
 
+import timber.log.Timber;
+
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 
-import i.k.a.b.d.l.c;
-import i.k.a.b.i.i.a1;
+import com.google.android.gms.location.LocationServices;
 
 import app.debug.LocationApi;
 import app.access.PermissionChecker;
 import app.resources2.SafeApp;
 
-import l.d.x.b;
+import io.reactivex.disposables.Disposable;
 
 public final class MockLocationChecker {
 
 	public PermissionChecker permissions;
-	public b pollingDisposable;
+	public Disposable pollingDisposable;
 	public LocationApi locationSource;
 	public boolean mockAllowed;
 
@@ -28,14 +29,14 @@ public final class MockLocationChecker {
 		this.permissions = permissions;
 	}
 
-	public r.d.b poll(Long tick) {
-		u.a.a.d.a("polling for new location");
+	public org.reactivestreams.Publisher poll(Long tick) {
+		Timber.d("polling for new location");
 		return locationSource.getLocation();
 	}
 
 	public static MockLocationChecker getInstance() {
 		if (instance == null) {
-			PermissionChecker permissionChecker = SafeApp.instance.injector.permissionChecker();
+			PermissionChecker permissionChecker = SafeApp.instance.injector.getPermissionChecker();
 			instance = new MockLocationChecker(permissionChecker);
 		}
 		return instance;
@@ -55,7 +56,7 @@ public final class MockLocationChecker {
 	}
 
 	public static void logMockLocationError(Throwable throwable) {
-		u.a.a.d.a(throwable, "failed to get mock location");
+		Timber.d(throwable, "failed to get mock location");
 	}
 
 	public final void publishMockLocation(Location mockLocation) {
@@ -63,10 +64,8 @@ public final class MockLocationChecker {
 			boolean areEnabled = permissions.getLocationPermission().isForegroundLocationGranted();
 			if (areEnabled) {
 				mockLocation.setProvider("network");
-				u.a.a.d.a("new mock location: %s", mockLocation);
-				i.k.a.b.d.l.b locationClient = i.k.a.b.j.k_2.a(SafeApp.instance);
-				c apiClient = locationClient.g;
-				i.k.a.b.d.n.t_2.a(apiClient.b(new a1(apiClient, mockLocation)));
+				Timber.d("new mock location: %s", mockLocation);
+				LocationServices.getFusedLocationProviderClient(SafeApp.instance).setMockLocation(mockLocation);
 			}
 		}
 	}

@@ -1,13 +1,21 @@
 package app.location2;
 
-import lib.address.AddressCallback;
+import android.location.Address;
 
-public class LocationTrackerCallback implements AddressCallback {
+import lib.location.geo.geocoding.GeocoderCallback;
+
+public class LocationTrackerCallback implements GeocoderCallback {
 
     public final LocationTracker tracker;
 
     public LocationTrackerCallback(LocationTracker tracker) {
         this.tracker = tracker;
+    }
+
+    @Override
+    public void onSuccess(Address address) {
+        this.tracker.lastAddress = address;
+        this.tracker.addressListener.onAddressResolved(address);
     }
 
     @Override

@@ -40,10 +40,30 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.util.Pair;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.flipkart.zjsonpatch.JsonDiff;
+import com.google.android.gms.tasks.Tasks;
+import com.google.gson.Gson;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+
+import io.reactivex.Single;
+import io.reactivex.functions.Predicate;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import timber.log.Timber;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.BaseJsonNode;
-import com.fasterxml.jackson.databind.node.InternalNodeMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonParseException;
@@ -73,11 +93,11 @@ import com.dallenia.safepath.family.core.exception.RequestErrorException;
 import com.dallenia.safepath.family.core.geofence.GeofenceJobIntentService;
 import com.dallenia.safepath.family.core.jobintentservices.PricePlanUpgradeJobInfoIntentService;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.resources2.DrawableResources;
 import app.resources2.PluralResources;
 import app.resources2.SafeApp;
-import app.StringResources;
+import app.resources3.StringResources;
 import api.ApiClient;
 import app.network.error.ErrorKind;
 import app.network.error.RequestError;
@@ -96,13 +116,13 @@ import app.util.DateFormats;
 import app.util.DurationFormatter;
 import app.util.SchedulerProvider;
 import app.family.animation.NoUnderlineLinkSpan;
-import geocoder.AddressFormatter;
-import geocoder.DeviceStateCalculator;
-import maps.bounds.DefaultLatLngBoundsBuilder;
-import maps.bounds.LatLngBounds;
-import maps.model.AnalyticsTracker;
-import maps.model.LatLng;
-import maps.model.LatLngBoundsBuilder;
+import app.map.overlay.BoundsBuilder;
+import app.map.overlay.BoundsResult;
+import lib.location.geo.geocoding.AddressFormatter;
+import lib.location.geo.geocoding.DeviceStateCalculator;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.LatLngBoundsBuilder;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -140,20 +160,18 @@ public abstract class LogPrinter {
         if (contact.getNumbers().size() > 1) {
             ArrayList<String> items = new ArrayList<>(contact.getNumbers());
             CharSequence[] sequences = items.toArray(new CharSequence[items.size()]);
-            g_2.a builder = new g_2.a(context);
-            builder.b_3 = contact.getDisplayName();
-            builder.a(sequences);
-            builder.D = (dialog, view, position, sequence) -> {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.title(contact.getDisplayName());
+            builder.items(sequences);
+            builder.itemsCallback((dialog, view, position, sequence) -> {
                 contact.setSelectedNumber(sequence.toString());
                 if (contact.getEmails().size() > 1) {
                     LogPrinter.chooseContactEmail(context, contact, listener);
                 } else if (listener != null) {
                     listener.onSuccess();
                 }
-            };
-            builder.F = null;
-            builder.G = null;
-            builder.a();
+            });
+            builder.show();
         } else if (contact.getEmails().size() > 1) {
             LogPrinter.chooseContactEmail(context, contact, listener);
         } else {
@@ -169,8 +187,8 @@ public abstract class LogPrinter {
         if (location == null) {
             return;
         }
-        u.a.a.d.a("Location: %s | Check safezones with location. Save this location as last known.", location.toString());
-        SafeApp.instance.injector.getLocationRepository().saveLocation(location);
+        Timber.d("Location: %s | Check safezones with location. Save this location as last known.", location.toString());
+        SafeApp.instance.injector.getLocationHelper().saveLastLocation(location);
         GeofenceJobIntentService.enqueueCheck(SafeApp.instance, location);
     }
 
@@ -197,10 +215,10 @@ public abstract class LogPrinter {
     public static String getFcmToken() {
         String token = null;
         try {
-            token = i.k.a.b.d.r.g_2.a(FirebaseInstanceId.h().a()).a();
-            u.a.a.d.c("getToken: %s", token != null ? "<redacted>" : null);
+            token = Tasks.await(FirebaseInstanceId.getInstance().getInstanceId()).getToken();
+            Timber.i("getToken: %s", token != null ? "<redacted>" : null);
         } catch (InterruptedException | ExecutionException e) {
-            u.a.a.d.b(e);
+            Timber.e(e);
         }
         return token;
     }
@@ -224,7 +242,7 @@ public abstract class LogPrinter {
             getMobileDataEnabledMethod.setAccessible(true);
             return (Boolean) getMobileDataEnabledMethod.invoke(conn);
         } catch (ClassNotFoundException | NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
-            u.a.a.d.b(e);
+            Timber.e(e);
             return false;
         }
     }
@@ -236,10 +254,10 @@ public abstract class LogPrinter {
             try {
                 accessibilityEnabled = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED) == 1;
                 if (accessibilityEnabled) {
-                    u.a.a.d.c("accessibilityEnabled");
+                    Timber.i("accessibilityEnabled");
                 }
             } catch (Settings.SettingNotFoundException e) {
-                u.a.a.d.b("accessibilityDisabled: %s", e.getMessage());
+                Timber.e("accessibilityDisabled: %s", e.getMessage());
             }
 
             if (accessibilityEnabled) {
@@ -251,7 +269,7 @@ public abstract class LogPrinter {
                     while (splitter.hasNext()) {
                         ComponentName componentName = ComponentName.unflattenFromString(splitter.next());
                         if (componentName != null && service.equalsIgnoreCase(componentName.getClassName())) {
-                            u.a.a.d.c("ParentalControlsAccessibilityService enabled");
+                            Timber.i("ParentalControlsAccessibilityService enabled");
                             if (!DeviceSettings.isAccessibilityServiceRunning()) {
                                 DeviceSettings.setAccessibilityServiceRunning(true);
                             }
@@ -272,7 +290,7 @@ public abstract class LogPrinter {
     }
 
     public static void logOkHttp(String message) {
-        u.a.a.a("OkHttp").a(message);
+        Timber.tag("OkHttp").d(message);
     }
 
     public static Intent createMarketIntent(String packageName) {
@@ -313,7 +331,7 @@ public abstract class LogPrinter {
     }
 
     public static AccessibilityNodeInfo findAccessibilityNode(
-            AccessibilityNodeInfo info, l.d.z.i_2<AccessibilityNodeInfo> predicate) {
+            AccessibilityNodeInfo info, Predicate<AccessibilityNodeInfo> predicate) {
         if (info == null) {
             return null;
         }
@@ -331,7 +349,7 @@ public abstract class LogPrinter {
                         return node;
                     }
                 } catch (Exception e) {
-                    u.a.a.d.d(e);
+                    Timber.w(e);
                 }
 
                 int childCount = node.getChildCount();
@@ -378,14 +396,14 @@ public abstract class LogPrinter {
      * @return the stored event, or null if none is stored or it cannot be parsed.
      */
     public synchronized static SafeZoneEvent getRefineSafeZoneEvent() {
-        SharedPreferences prefs = DeviceSettings.sharedPreferences;
+        SharedPreferences prefs = DeviceSettings.prefs;
         String json = prefs.getString("PREFS_REFINE_SAFE_ZONE_EVENT", null);
         SafeZoneEvent event = null;
         if (json != null) {
             try {
-                event = i.k.a.b.d.r.g_2.a(SafeZoneEvent.class).cast(getJsonSerializer().a(json, (Type) SafeZoneEvent.class));
+                event = getJsonSerializer().fromJson(json, SafeZoneEvent.class);
             } catch (JsonParseException e) {
-                u.a.a.d.b(e);
+                Timber.e(e);
             }
         }
         return event;
@@ -395,7 +413,7 @@ public abstract class LogPrinter {
      * Returns the stored start time of the current refine, or 0 if none is stored.
      */
     public synchronized static Long getRefineStartTime() {
-        SharedPreferences prefs = DeviceSettings.sharedPreferences;
+        SharedPreferences prefs = DeviceSettings.prefs;
         return prefs.getLong("PREFS_REFINE_START_TIME", 0L);
     }
 
@@ -409,7 +427,7 @@ public abstract class LogPrinter {
                 hourOfDay = Integer.parseInt(stringTokenizer.nextToken());
                 minute = Integer.parseInt(stringTokenizer.nextToken());
             } catch (NumberFormatException e) {
-                u.a.a.d.b("Failed to get the period for parental controls: %s", e.getMessage());
+                Timber.e("Failed to get the period for parental controls: %s", e.getMessage());
             }
         }
         Calendar calendar = Calendar.getInstance();
@@ -420,10 +438,10 @@ public abstract class LogPrinter {
     }
 
     public static void showMessageDialog(Context context, int resId) {
-        g_2.a builder = new g_2.a(context);
-        builder.a(builder.a_5.getText(resId));
-        builder.c(StringResources.ok);
-        builder.a();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.content(builder.getContext().getText(resId));
+        builder.positiveText(StringResources.ok);
+        builder.show();
     }
 
     public static Intent createDialIntent(String phoneNumber) {
@@ -528,7 +546,7 @@ public abstract class LogPrinter {
      * Returns the stored number of location updates needed during a refinement, or -1 if none is stored.
      */
     public synchronized static int getLocationMinUpdatesCount() {
-        SharedPreferences prefs = DeviceSettings.sharedPreferences;
+        SharedPreferences prefs = DeviceSettings.prefs;
         return prefs.getInt("PREFS_LOCATION_MIN_UPDATES_COUNT", -1);
     }
 
@@ -554,14 +572,14 @@ public abstract class LogPrinter {
                     break;
             }
         } catch (Settings.SettingNotFoundException e) {
-            u.a.a.d.a(e, "Cannot get location mode");
+            Timber.d(e, "Cannot get location mode");
         }
 
         return mapped != null ? mapped.name() : null;
     }
 
-    public static l.d.s_2<ContactInfo> loadProfile(final Context context, final SchedulerProvider schedulerProvider, final PermissionChecker permissionChecker) {
-        return l.d.s_2.a((Callable<ContactInfo>) () -> {
+    public static Single<ContactInfo> loadProfile(final Context context, final SchedulerProvider schedulerProvider, final PermissionChecker permissionChecker) {
+        return Single.fromCallable((Callable<ContactInfo>) () -> {
             ContactInfo info = new ContactInfo();
 
             Cursor cursor = null;
@@ -630,8 +648,8 @@ public abstract class LogPrinter {
             }
 
             return info;
-        }).a(schedulerProvider.io())
-                .b(schedulerProvider.mainThread());
+        }).subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread());
     }
 
     public static int compareAppsByName(Collator collator, App lhs, App rhs) {
@@ -642,8 +660,8 @@ public abstract class LogPrinter {
      * Stores the refine safe zone event.
      */
     public synchronized static void saveRefineSafeZoneEvent(SafeZoneEvent event) {
-        String json = getJsonSerializer().a(event);
-        DeviceSettings.sharedPreferences.edit().putString("PREFS_REFINE_SAFE_ZONE_EVENT", json).apply();
+        String json = getJsonSerializer().toJson(event);
+        DeviceSettings.prefs.edit().putString("PREFS_REFINE_SAFE_ZONE_EVENT", json).apply();
     }
 
     /**
@@ -652,15 +670,15 @@ public abstract class LogPrinter {
      * @param deviceType type of displayed device
      * @param avatarUrl  avatar uri string
      */
-    public static void loadDeviceAvatar(i.e.a.k_2 imageLoader, DeviceType deviceType, String avatarUrl, ImageView target) {
+    public static void loadDeviceAvatar(RequestManager imageLoader, DeviceType deviceType, String avatarUrl, ImageView target) {
         if (URLUtil.isValidUrl(avatarUrl)) {
             Avatar avatar = AvatarUtils.avatarFromUri(Uri.parse(avatarUrl));
-            imageLoader.e()
-                    .a_6(i.e.a.t.g_2.b(avatar.getSignature()))
-                    .a(avatar.getPhotoUri())
-                    .a(target);
+            imageLoader.asBitmap()
+                    .apply(RequestOptions.signatureOf(avatar.getSignature()))
+                    .load(avatar.getPhotoUri())
+                    .into(target);
         } else {
-            i.e.a.t.a requestOptions = imageLoader.e();
+            BaseRequestOptions<?> requestOptions = imageLoader.asBitmap();
             int defaultAvatar;
             // Ordinals of DeviceType: 6 is a tracker, 8 a wearable.
             switch (deviceType.ordinal()) {
@@ -672,13 +690,13 @@ public abstract class LogPrinter {
                     defaultAvatar = DrawableResources.ic_tracker_default;
                     break;
             }
-            ((i.e.a.j_2) requestOptions.c(defaultAvatar))
-                    .a("")
-                    .a(target);
+            ((RequestBuilder<?>) requestOptions.placeholder(defaultAvatar))
+                    .load("")
+                    .into(target);
         }
     }
 
-    public static LatLng offsetLatLng(LatLng latLng, double dx, double dy, AnalyticsTracker analyticsTracker) {
+    public static LatLng2 offsetLatLng(LatLng2 latLng, double dx, double dy, AnalyticsTracker analyticsTracker) {
         final double earthRadius = 6378137.0;
         double xOffset = dx;
         double yOffset = dy;
@@ -699,7 +717,7 @@ public abstract class LogPrinter {
 
     public static String formatDuration(Context context, Date startDate, Date endDate) {
         long millis = endDate.getTime() - startDate.getTime();
-        return DurationFormatter.formatShortPeriod(context, TimeUnit.MILLISECONDS.toSeconds(millis), false);
+        return DurationFormatter.formatShortPeriod(context, TimeUnit.MILLISECONDS.toSeconds(millis));
     }
 
     public static boolean isLocationOutsideZone(Location location, SafeZone safeZone) {
@@ -707,7 +725,7 @@ public abstract class LogPrinter {
 
         if (safeZoneLocation != null && !LogPrinter.isWithinRadius(location, safeZoneLocation, safeZone.getRadius())) {
             if (LogPrinter.isWithinRadius(location, safeZoneLocation, location.getAccuracy())) {
-                u.a.a.d.a("location is outside geofence but geofence is inside event accuracy radius | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
+                Timber.d("location is outside geofence but geofence is inside event accuracy radius | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
                 return false;
             }
             double overlapRatio = LogPrinter.calculateOverlapRatio(safeZone.getLocation(), safeZone.getRadius(), location, location.getAccuracy());
@@ -721,7 +739,7 @@ public abstract class LogPrinter {
             return isOutside;
         }
 
-        u.a.a.d.a("location is not outside geofence | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
+        Timber.d("location is not outside geofence | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
         return false;
     }
 
@@ -732,7 +750,7 @@ public abstract class LogPrinter {
             try {
                 clazz = Class.forName(className);
             } catch (ClassNotFoundException e) {
-                u.a.a.d.b(e);
+                Timber.e(e);
             }
         }
         return clazz;
@@ -756,7 +774,7 @@ public abstract class LogPrinter {
         if (refineEvent.getEvent() == SafeZoneEventType.IN && refineEvent.getOrigin() == SafeZoneEventOrigin.MANUAL &&
                 newEvent.getEvent() == SafeZoneEventType.IN && newEvent.getOrigin() == SafeZoneEventOrigin.API &&
                 refineEvent.getSafeZoneId().equals(newEvent.getSafeZoneId())) {
-            u.a.a.d.a("ACCEPT | event in refine was a manually created IN and newEvent is an api detected IN transition | refineEvent: %s | newEvent: %s", refineEvent.toString(), newEvent.toString());
+            Timber.d("ACCEPT | event in refine was a manually created IN and newEvent is an api detected IN transition | refineEvent: %s | newEvent: %s", refineEvent.toString(), newEvent.toString());
             return true;
         }
 
@@ -764,13 +782,13 @@ public abstract class LogPrinter {
     }
 
     public static void showPricePlanUpgradeDialog(Context context, int titleResId, int messageId, PricePlanUpgradeFeature requestedFeature, DialogInterface.OnDismissListener onDismissListener) {
-        g_2.a builder = new g_2.a(context);
-        builder.b_3 = builder.a_5.getText(titleResId);
-        builder.a(builder.a_5.getText(messageId));
-        builder.b(StringResources.ok);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(builder.getContext().getText(titleResId));
+        builder.content(builder.getContext().getText(messageId));
+        builder.negativeText(StringResources.ok);
         PricePlanUpgradeJobInfoIntentService.enqueue(context, requestedFeature);
-        builder.Y = onDismissListener;
-        builder.a();
+        builder.dismissListener(onDismissListener);
+        builder.show();
     }
 
     public static Intent createSmsIntent(Context context, String phoneNumber, String bodyText) {
@@ -824,24 +842,24 @@ public abstract class LogPrinter {
      * @param original source object.
      * @return Pair - Left: boolean if there is any difference, right: The JSON PATCH
      */
-    public static g.i.k.c<Boolean, String> createJsonPatch(Object updated, Object original) {
-        i.k.e.k_2 converter = getJsonSerializer();
+    public static Pair<Boolean, String> createJsonPatch(Object updated, Object original) {
+        Gson converter = getJsonSerializer();
         ObjectMapper mapper = new ObjectMapper();
 
         try {
             // get JSON text
-            JsonNode originalJson = mapper.readTree(converter.a(original));
-            JsonNode updatedJson = mapper.readTree(converter.a(updated));
+            JsonNode originalJson = mapper.readTree(converter.toJson(original));
+            JsonNode updatedJson = mapper.readTree(converter.toJson(updated));
 
-            u.a.a.d.c("original: %s", originalJson.toString());
-            u.a.a.d.c("updated: %s", updatedJson.toString());
+            Timber.i("original: %s", originalJson.toString());
+            Timber.i("updated: %s", updatedJson.toString());
 
             // calculate diff
-            JsonNode parsedDiff = i.h.a.c.a(originalJson, updatedJson);
+            JsonNode parsedDiff = JsonDiff.asJson(originalJson, updatedJson);
             if (parsedDiff.size() == 0) {
                 // no changes
-                u.a.a.d.a("patch has no differences.");
-                return new g.i.k.c<>(false, null);
+                Timber.d("patch has no differences.");
+                return new Pair<>(false, null);
             } else {
                 // 'replace' operations are sent as 'add' operations
                 if (parsedDiff.isArray()) {
@@ -851,17 +869,17 @@ public abstract class LogPrinter {
                         }
                     }
                 }
-                u.a.a.d.a("parsedDiff:%s", InternalNodeMapper.nodeToString((BaseJsonNode) parsedDiff));
-                return new g.i.k.c<>(true, mapper.writeValueAsString(parsedDiff));
+                Timber.d("parsedDiff:%s", parsedDiff.toString());
+                return new Pair<>(true, mapper.writeValueAsString(parsedDiff));
             }
         } catch (IOException e) {
-            u.a.a.d.b(e);
-            return new g.i.k.c<>(false, null);
+            Timber.e(e);
+            return new Pair<>(false, null);
         }
     }
 
     public static boolean isDefaultBrowser(AppConfiguration configuration, String packageName) {
-        AndroidBrowser browser = configuration.getAndroidBrowser();
+        AndroidBrowser browser = configuration.getAndroidBrowser2();
         return browser != null && packageName.equals(browser.getPackageName());
     }
 
@@ -871,15 +889,15 @@ public abstract class LogPrinter {
             return false;
         } else {
             try {
-                i.k.f.a.h_2 phoneNumber = phoneNumberView.parsePhoneNumber();
-                boolean valid = i.k.f.a.d.a().c(phoneNumber);
+                Phonenumber.PhoneNumber phoneNumber = phoneNumberView.parsePhoneNumber();
+                boolean valid = PhoneNumberUtil.getInstance().isValidNumber(phoneNumber);
                 if (!valid) {
                     LogPrinter.showMessageDialog(context, StringResources.validate_invalid_phone_number);
                     return false;
                 }
                 return true;
             } catch (NumberParseException e) {
-                u.a.a.d.d(e);
+                Timber.w(e);
                 LogPrinter.showMessageDialog(context, StringResources.validate_invalid_phone_number);
                 return false;
             }
@@ -906,11 +924,11 @@ public abstract class LogPrinter {
     public static Intent createInvitationIntent(Context context, InvitationResponse invitationResponse) {
         Intent invitationIntent = null;
         if (invitationResponse.getInvitationRequest() != null) {
-            String phoneNumber = invitationResponse.getInvitationRequest().getPhoneNumber();
+            Phonenumber.PhoneNumber phoneNumber = invitationResponse.getInvitationRequest().getPhoneNumber();
             String invitationCode = invitationResponse.getInvitationCode();
             String downloadUrl = ApiClient.buildUrl(context.getString(StringResources.DOWNLOAD_PATH));
             String smsBody = context.getString(StringResources.invitation_response_sms_body, downloadUrl, invitationCode);
-            invitationIntent = LogPrinter.createSmsIntent(context, i.k.f.a.d.a().a(phoneNumber, i.k.f.a.d.a.E164), smsBody);
+            invitationIntent = LogPrinter.createSmsIntent(context, PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164), smsBody);
         }
         return invitationIntent;
     }
@@ -976,7 +994,7 @@ public abstract class LogPrinter {
      * Stores the number of location updates needed during a refinement.
      */
     public synchronized static void setLocationMinUpdatesCount(int locationMinUpdatesCount) {
-        DeviceSettings.sharedPreferences.edit()
+        DeviceSettings.prefs.edit()
                 .putInt("PREFS_LOCATION_MIN_UPDATES_COUNT", locationMinUpdatesCount)
                 .apply();
     }
@@ -985,7 +1003,7 @@ public abstract class LogPrinter {
      * Stores the start time of a new refine.
      */
     public synchronized static void setRefineStartTime(Long refineStartTimestamp) {
-        DeviceSettings.sharedPreferences.edit()
+        DeviceSettings.prefs.edit()
                 .putLong("PREFS_REFINE_START_TIME", refineStartTimestamp)
                 .apply();
     }
@@ -1092,11 +1110,11 @@ public abstract class LogPrinter {
     public static void chooseContactEmail(Context context, final UIContact contact, final SuccessListener listener) {
         ArrayList<String> items = new ArrayList<>(contact.getEmails());
         CharSequence[] sequences = items.toArray(new CharSequence[items.size()]);
-        g_2.a builder = new g_2.a(context);
-        builder.b_3 = contact.getDisplayName();
-        builder.a(sequences);
-        builder.a(new EmailSelectionListener(contact, listener));
-        builder.a();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(contact.getDisplayName());
+        builder.items(sequences);
+        builder.itemsCallback(new EmailSelectionListener(contact, listener));
+        builder.show();
     }
 
     public static String capitalize(String text) {
@@ -1119,13 +1137,13 @@ public abstract class LogPrinter {
         return value;
     }
 
-    public static i.k.e.k_2 getJsonSerializer() {
-        return SafeApp.instance.injector.getJsonConverter();
+    public static Gson getJsonSerializer() {
+        return SafeApp.instance.injector.getJsonParser();
     }
 
     public static Bitmap createCircleBitmap(int radius, int fillColor, int strokeColor) {
         if (radius <= 0) {
-            u.a.a.d.b("draw bitmap failed - radius <= 0");
+            Timber.e("draw bitmap failed - radius <= 0");
             return null;
         }
 
@@ -1162,11 +1180,11 @@ public abstract class LogPrinter {
 
         // The circles do not intersect.
         if (distance > fixedCircleRadius + movingCircleRadius) {
-            u.a.a.d.a("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: 0", fixedCircleRadius, movingCircleRadius, distance);
+            Timber.d("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: 0", fixedCircleRadius, movingCircleRadius, distance);
             return 0;
             // One circle lies inside the other.
         } else if (distance <= Math.abs(fixedCircleRadius - movingCircleRadius)) {
-            u.a.a.d.a("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: 100", fixedCircleRadius, movingCircleRadius, distance);
+            Timber.d("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: 100", fixedCircleRadius, movingCircleRadius, distance);
             return 100;
         }
 
@@ -1194,7 +1212,7 @@ public abstract class LogPrinter {
 
         double ratio = area / (movingCircleRadius * movingCircleRadius * Math.PI) * 100;
 
-        u.a.a.d.a("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: %f", fixedCircleRadius, movingCircleRadius, distance, ratio);
+        Timber.d("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: %f", fixedCircleRadius, movingCircleRadius, distance, ratio);
 
         return ratio;
     }
@@ -1204,7 +1222,7 @@ public abstract class LogPrinter {
         Class<?> clazz = LogPrinter.resolveClassFromResource(applicationContext, resId);
 
         if (clazz != null) {
-            intent = new Intent(applicationContext, clazz.asSubclass(g.b.k.f_2.class));
+            intent = new Intent(applicationContext, clazz.asSubclass(AppCompatActivity.class));
             intent.setFlags(activityFlag);
         }
         return intent;
@@ -1331,7 +1349,7 @@ public abstract class LogPrinter {
         final long locationTime = location.getTime();
         final long tenYearsAgo = new Date().getTime() - TimeUnit.DAYS.toMillis(3650);
         if (locationTime < tenYearsAgo) {
-            u.a.a.d.a("locationDate: %s", LogPrinter.describeLocation(location));
+            Timber.d("locationDate: %s", LogPrinter.describeLocation(location));
             location.setTime(System.currentTimeMillis());
         }
     }
@@ -1347,8 +1365,8 @@ public abstract class LogPrinter {
      * @param response (The response containing received http code).
      * @return ErrorKind (The mapping internal error type).
      */
-    public static ErrorKind mapHttpErrorToType(t.b0 response) {
-        final int httpCode = response.a.e;
+    public static ErrorKind mapHttpErrorToType(Response<?> response) {
+        final int httpCode = response.code();
 
         if (httpCode == 401) {
             return ErrorKind.AUTH_ERROR;
@@ -1371,14 +1389,14 @@ public abstract class LogPrinter {
         }
     }
 
-    public static Throwable mapResponseError(t.b0 response, t.c0 retrofit) {
-        if (response.a.e == 400 && response.c != null) {
-            t.h_2 converter = retrofit.a(null, RequestError.class, new Annotation[0]);
+    public static Throwable mapResponseError(Response<?> response, Retrofit retrofit) {
+        if (response.code() == 400 && response.errorBody() != null) {
+            Converter<ResponseBody, RequestError> converter = retrofit.responseBodyConverter(RequestError.class, new Annotation[0]);
             try {
-                RequestError requestError = (RequestError) converter.convert(response.c);
+                RequestError requestError = converter.convert(response.errorBody());
                 return new RequestErrorException(requestError);
             } catch (IOException e) {
-                u.a.a.d.b("Failed to parse error response:%s", e.getMessage());
+                Timber.e("Failed to parse error response:%s", e.getMessage());
             }
         }
         return new RepositoryException(LogPrinter.mapHttpErrorToType(response));
@@ -1403,7 +1421,7 @@ public abstract class LogPrinter {
 
         if (safeZoneLocation != null && LogPrinter.isWithinRadius(location, safeZoneLocation, safeZone.getRadius())) {
             if (location.getAccuracy() > safeZone.getRadius()) {
-                u.a.a.d.a("location is inside geofence but accuracy is higher than geofence radius | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
+                Timber.d("location is inside geofence but accuracy is higher than geofence radius | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
                 return false;
             }
             double overlapRatio = LogPrinter.calculateOverlapRatio(safeZoneLocation, safeZone.getRadius(), location, location.getAccuracy());
@@ -1417,11 +1435,11 @@ public abstract class LogPrinter {
             return isInside;
         }
 
-        u.a.a.d.a("location is not inside geofence | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
+        Timber.d("location is not inside geofence | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
         return false;
     }
 
-    public static LatLng computeDestination(LatLng source, double distance, double bearing, AnalyticsTracker analyticsTracker) {
+    public static LatLng2 computeDestination(LatLng2 source, double distance, double bearing, AnalyticsTracker analyticsTracker) {
         final double earthRadius = 6378137.0;
         double distanceMeters = distance;
         double bearingDegrees = bearing;
@@ -1453,15 +1471,15 @@ public abstract class LogPrinter {
         return calendar2.getTimeInMillis() - calendar1.getTimeInMillis();
     }
 
-    public static LatLngBounds createBoundsAround(LatLng source, double distance, AnalyticsTracker analyticsTracker) {
+    public static BoundsResult createBoundsAround(LatLng2 source, double distance, AnalyticsTracker analyticsTracker) {
         LatLngBoundsBuilder builder = analyticsTracker.newLatLngBoundsBuilder();
-        final List<LatLng> coordinates = new ArrayList<>();
+        final List<LatLng2> coordinates = new ArrayList<>();
 
         coordinates.add(computeDestination(source, distance, 0, analyticsTracker));
         coordinates.add(computeDestination(source, distance, 90, analyticsTracker));
         coordinates.add(computeDestination(source, distance, 180, analyticsTracker));
         coordinates.add(computeDestination(source, distance, 270, analyticsTracker));
-        DefaultLatLngBoundsBuilder boundsBuilder = (DefaultLatLngBoundsBuilder) builder;
+        BoundsBuilder boundsBuilder = (BoundsBuilder) builder;
         boundsBuilder.addAll(coordinates);
         return boundsBuilder.build();
     }
@@ -1483,7 +1501,7 @@ public abstract class LogPrinter {
         Date startTime = new Date(refineStartTime);
         Date timeoutTime = new Date(refineStartTime + refineTimeoutTimeInMillis);
         Date currentTime = Calendar.getInstance().getTime();
-        u.a.a.d.a("TimeoutReached | startTime: %s | timeoutTime: %s | currentTime: %s", startTime, timeoutTime.toString(), currentTime.toString());
+        Timber.d("TimeoutReached | startTime: %s | timeoutTime: %s | currentTime: %s", startTime, timeoutTime.toString(), currentTime.toString());
         return timeoutTime.before(new Date());
     }
 
@@ -1497,8 +1515,8 @@ public abstract class LogPrinter {
 
     public static void setUrlFilterIcon(Context context, ImageView imageView, Device device) {
         SmartPhoneData data = device.getData(SmartPhoneData.class);
-        Drawable offDrawable = g.b.l.a.a.b(context, DrawableResources.ic_protect_websites_off);
-        Drawable onDrawable = g.b.l.a.a.b(context, DrawableResources.ic_protect_websites_on);
+        Drawable offDrawable = AppCompatResources.getDrawable(context, DrawableResources.ic_protect_websites_off);
+        Drawable onDrawable = AppCompatResources.getDrawable(context, DrawableResources.ic_protect_websites_on);
         imageView.setImageDrawable(data.isUrlFilterEnabled() && data.getPlatform() == DevicePlatform.Android
                 && data.isAccessibilityEnabled() ? onDrawable : offDrawable);
     }
@@ -1616,7 +1634,7 @@ public abstract class LogPrinter {
                         return deviceState;
                     } else {
                         deviceState.setState(DeviceStateType.REVERSE_GEOCODING);
-                        String addressStr = AddressFormatter.format(deviceStateCalculator.getAddress(locationData.getLocation().getLatitude(), locationData.getLocation().getLongitude()));
+                        String addressStr = AddressFormatter.formatAddress(deviceStateCalculator.getAddress(locationData.getLocation().getLatitude(), locationData.getLocation().getLongitude()));
                         deviceState.setExtra(addressStr);
                         return deviceState;
                     }
@@ -1648,23 +1666,23 @@ public abstract class LogPrinter {
 
         if (lastEvent == null) { // lastEvent is null and...
             if (newEvent.getEvent() == SafeZoneEventType.OUT) { // newEvent is an OUT
-                u.a.a.d.a("IGNORE | lastEvent is null and newEvent (%s) is an OUT", newEvent.toString());
+                Timber.d("IGNORE | lastEvent is null and newEvent (%s) is an OUT", newEvent.toString());
                 return false;
             }
         } else {
             // lastEvent and newEvent are equals
             if (Objects.equals(newEvent.getSafeZoneId(), lastEvent.getSafeZoneId()) && newEvent.getEvent() == lastEvent.getEvent()) {
-                u.a.a.d.a("IGNORE | newEvent (%s) equals lastEvent (%s)", newEvent.toString(), lastEvent.toString());
+                Timber.d("IGNORE | newEvent (%s) equals lastEvent (%s)", newEvent.toString(), lastEvent.toString());
                 return false;
             }
             // lastEvent is an IN and newEvent is an OUT for different safezones
             if (lastEvent.getEvent() == SafeZoneEventType.IN && newEvent.getEvent() == SafeZoneEventType.OUT && !lastEvent.getSafeZoneId().equals(newEvent.getSafeZoneId())) {
-                u.a.a.d.a("IGNORE | lastEvent (%s) was an IN and newEvent (%s) is an OUT for different safezones", lastEvent.toString(), newEvent.toString());
+                Timber.d("IGNORE | lastEvent (%s) was an IN and newEvent (%s) is an OUT for different safezones", lastEvent.toString(), newEvent.toString());
                 return false;
             }
             // lastEvent is an OUT and newEvent is an OUT
             if (lastEvent.getEvent() == SafeZoneEventType.OUT && newEvent.getEvent() == SafeZoneEventType.OUT) {
-                u.a.a.d.a("IGNORE | lastEvent (%s) was an OUT and newEvent (%s) is an OUT", lastEvent.toString(), newEvent.toString());
+                Timber.d("IGNORE | lastEvent (%s) was an OUT and newEvent (%s) is an OUT", lastEvent.toString(), newEvent.toString());
                 return false;
             }
         }
@@ -1678,7 +1696,7 @@ public abstract class LogPrinter {
         if (refineEvent != null) {
             invalidEvent = !LogPrinter.shouldAcceptRefinedEvent(refineEvent, event);
             if (invalidEvent) {
-                u.a.a.d.c("%s | failed to validate with event in refinement", event.toString());
+                Timber.i("%s | failed to validate with event in refinement", event.toString());
                 return true;
             }
         } else {
@@ -1686,7 +1704,7 @@ public abstract class LogPrinter {
             if (lastSentEvent != null) {
                 invalidEvent = !LogPrinter.shouldIgnoreEvent(lastSentEvent, event);
                 if (invalidEvent) {
-                    u.a.a.d.c("%s | failed to validate with last event sent", event.toString());
+                    Timber.i("%s | failed to validate with last event sent", event.toString());
                     return true;
                 }
             }

@@ -1,16 +1,16 @@
 package app.family.repository;
 
-import l.d.e_2;
-import l.d.z.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
-public final class EmptyOnErrorConverter implements g_2 {
-    public static final EmptyOnErrorConverter $instance = new EmptyOnErrorConverter();
+public final class EmptyOnErrorConverter implements Function {
+    public static final EmptyOnErrorConverter INSTANCE = new EmptyOnErrorConverter();
 
     private EmptyOnErrorConverter() {
     }
 
     @Override
     public final Object apply(Object obj) {
-        return e_2.g();
+        return Flowable.empty();
     }
 }

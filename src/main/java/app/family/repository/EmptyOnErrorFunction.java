@@ -1,16 +1,16 @@
 package app.family.repository;
 
-import l.d.e_2;
-import l.d.z.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
-public final class EmptyOnErrorFunction implements g_2 {
-    public static final EmptyOnErrorFunction $instance = new EmptyOnErrorFunction();
+public final class EmptyOnErrorFunction implements Function {
+    public static final EmptyOnErrorFunction INSTANCE = new EmptyOnErrorFunction();
 
     private EmptyOnErrorFunction() {
     }
 
     @Override
     public final Object apply(Object obj) {
-        return e_2.g();
+        return Flowable.empty();
     }
 }

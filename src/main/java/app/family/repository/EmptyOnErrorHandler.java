@@ -1,16 +1,16 @@
 package app.family.repository;
 
-import l.d.e_2;
-import l.d.z.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
-public final class EmptyOnErrorHandler implements g_2 {
-    public static final EmptyOnErrorHandler $instance = new EmptyOnErrorHandler();
+public final class EmptyOnErrorHandler implements Function {
+    public static final EmptyOnErrorHandler INSTANCE = new EmptyOnErrorHandler();
 
     private EmptyOnErrorHandler() {
     }
 
     @Override
     public final Object apply(Object obj) {
-        return e_2.g();
+        return Flowable.empty();
     }
 }

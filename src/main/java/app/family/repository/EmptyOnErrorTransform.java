@@ -1,16 +1,16 @@
 package app.family.repository;
 
-import l.d.e_2;
-import l.d.z.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
-public final class EmptyOnErrorTransform implements g_2 {
-    public static final EmptyOnErrorTransform $instance = new EmptyOnErrorTransform();
+public final class EmptyOnErrorTransform implements Function {
+    public static final EmptyOnErrorTransform INSTANCE = new EmptyOnErrorTransform();
 
     private EmptyOnErrorTransform() {
     }
 
     @Override
     public final Object apply(Object obj) {
-        return e_2.g();
+        return Flowable.empty();
     }
 }

@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import app.util.DeviceUtils;
-import maps.mapbox.MapboxLatLng;
-import maps.mapbox.MapboxMapController;
-import maps.mapbox.MapboxMarkerBitmap;
-import maps.mapbox.MapboxMarkerOptions;
+import app.map.overlay.LatLngPoint;
+import app.map.overlay.MapboxStyleManager;
+import app.map.overlay.ImageHolder;
+import app.map.overlay.MapMarker;
 
 public class AnnotationLayoutListener implements View.OnLayoutChangeListener {
     public final TripEventAnnotation annotation;
@@ -29,18 +29,18 @@ public class AnnotationLayoutListener implements View.OnLayoutChangeListener {
             Bitmap bitmap = Bitmap.createBitmap(marker.getMeasuredWidth(), marker.getMeasuredHeight(),
                     Bitmap.Config.ARGB_8888);
             marker.draw(new Canvas(bitmap));
-            ((MapboxMarkerBitmap) annotation.endIcon).bitmap = bitmap;
+            ((ImageHolder) annotation.endIcon).image = bitmap;
 
             String id = DeviceUtils.randomUuid();
-            MapboxMarkerOptions options = (MapboxMarkerOptions) annotation.mapFactory.newMarkerOptions();
-            options.id(id);
-            options.position = (MapboxLatLng) annotation.position;
-            options.icon(annotation.startIcon);
-            options.bitmap = ((MapboxMarkerBitmap) annotation.endIcon).bitmap;
-            options.zIndex = 1;
-            options.visible = true;
+            MapMarker options = (MapMarker) annotation.mapFactory.newMarkerOptions();
+            options.setName(id);
+            options.location = (LatLngPoint) annotation.position;
+            options.setIconSource(annotation.startIcon);
+            options.cachedIcon = ((ImageHolder) annotation.endIcon).image;
+            options.priority = 1;
+            options.enabled = true;
 
-            annotation.marker = ((MapboxMapController) annotation.mapController).addMarker(options);
+            annotation.marker = ((MapboxStyleManager) annotation.mapController).addSource(options);
         }
     }
 }

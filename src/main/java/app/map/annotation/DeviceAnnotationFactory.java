@@ -1,16 +1,18 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 
-import app.DimensionIds;
+import app.resources2.DimenResources;
 import app.family.repository.AppConfiguration;
 import app.family.ui.history.DeviceTracker;
 import app.location.LocationHelper;
 
 import com.dallenia.safepath.family.core.data.model.Device;
 
-import i.e.a.k_2;
-import maps.core.AnalyticsTracker;
+import com.bumptech.glide.RequestManager;
+import lib.location.map.provider.AnalyticsTracker;
 
 import java.util.List;
 
@@ -21,11 +23,11 @@ public class DeviceAnnotationFactory extends AnnotationManager {
     public DeviceTracker mapRadius;
     public DeviceAnnotation deviceAnnotation;
 
-    public DeviceAnnotationFactory(Context context, k_2 imageLoader, AnalyticsTracker mapFactory,
+    public DeviceAnnotationFactory(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
                                    AppConfiguration mapSource, LocationHelper locationHelper,
                                    DeviceTracker deviceTracker) {
         super(context, imageLoader, mapFactory, mapSource, locationHelper);
-        markerSize = context.getResources().getDimensionPixelSize(DimensionIds.location_marker_size);
+        markerSize = context.getResources().getDimensionPixelSize(DimenResources.location_marker_size);
         markerIndex = 0;
         mapRadius = deviceTracker;
     }
@@ -36,20 +38,20 @@ public class DeviceAnnotationFactory extends AnnotationManager {
     }
 
     @Override
-    public MapAnnotation buildAnnotation(Object item) {
+    public MapAnnotation createAnnotation(Object item) {
         Device device = (Device) item;
-        u.a.a.d.a("buildAnnotation: %s", device);
+        Timber.d("buildAnnotation: %s", device);
         DeviceAnnotation annotation = null;
         if (device != null) {
-            annotation = annotations.get(device.getUdid());
+            annotation = (DeviceAnnotation) annotations.get(device.getUdid());
             if (annotation == null) {
-                annotation = new DeviceAnnotation(context, imageLoader, mapFactory, mapController,
+                annotation = new DeviceAnnotation(context, mapView, mapFactory, map,
                       mapRadius, markerSize, markerIndex, mapSource);
 
                 if (annotations.putIfAbsent(device.getUdid(), annotation) != null) {
                     annotations.replace(device.getUdid(), annotation);
                 }
-                u.a.a.d.c("device annotation added to map: %s", device.getName());
+                Timber.i("device annotation added to map: %s", device.getName());
             }
         }
         deviceAnnotation = annotation;

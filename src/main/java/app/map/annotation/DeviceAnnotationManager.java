@@ -1,5 +1,8 @@
 package app.map.annotation;
 
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import timber.log.Timber;
+
 import android.content.Context;
 import android.graphics.PointF;
 
@@ -7,9 +10,9 @@ import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.LocationData;
 import com.dallenia.safepath.family.core.data.model.MapDevice;
 
-import mapkit.api.AnalyticsTracker;
-import mapkit.api.MapProvider;
-import mapkit.mapbox.MapboxProvider;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.MapApi;
+import app.map.overlay.MapboxStyleManager;
 import app.R;
 import app.family.repository.AppConfiguration;
 import app.family.repository.PricePlanGateway;
@@ -22,7 +25,7 @@ import java.util.List;
 /**
  * An helper class to show/remove devices on the map.
  */
-public class DeviceAnnotationManager extends AnnotationManager<MapDevice, FamilyDeviceAnnotation>
+public class DeviceAnnotationManager extends AnnotationManager<Device, String, MapDevice>
        {
 
     public DeviceSelectionListener selectionListener;
@@ -34,7 +37,7 @@ public class DeviceAnnotationManager extends AnnotationManager<MapDevice, Family
     public int selectedPosition;
 
     public DeviceAnnotationManager(Context context,
-            i.e.a.k_2 imageLoader,
+            com.bumptech.glide.RequestManager imageLoader,
             AnalyticsTracker mapViewFactory,
             AppConfiguration appConfig,
             LocationHelper locationHelper,
@@ -53,27 +56,27 @@ public class DeviceAnnotationManager extends AnnotationManager<MapDevice, Family
     }
 
     @Override
-    public Object getItem(int position, int selectedPosition, List syncList) {
+    public MapDevice getItem(int position, int selectedPosition, List<Device> syncList) {
         Device device = (Device) syncList.get(position);
         return new MapDevice(device, selectedPosition);
     }
 
     @Override
-    public FamilyDeviceAnnotation buildAnnotation(Object item) {
+    public FamilyDeviceAnnotation createAnnotation(MapDevice item) {
         MapDevice mapDevice = (MapDevice) item;
         FamilyDeviceAnnotation annotation = null;
-        u.a.a.d.a("buildAnnotation: %s", mapDevice);
+        Timber.d("buildAnnotation: %s", mapDevice);
         Device device = null;
         if (mapDevice != null) {
             device = mapDevice.getDevice();
         }
         if (device != null) {
             if (!deviceFilter.isTrackingLocation(device)
-                    || !(Boolean) i.c.b.a.a.a(device, deviceStyle)
+                    || !deviceStyle.isEligibleFor(device.getType()).blockingGet()
                     || ((LocationData) device.getData()).getLocation() == null) {
                 return annotation;
             }
-            annotation = annotations.get(device.getUdid());
+            annotation = (FamilyDeviceAnnotation) annotations.get(device.getUdid());
             if (annotation == null) {
                 annotation = new FamilyDeviceAnnotation(context, mapView, mapFactory, map, deviceResolver, markerSize, selectedPosition,
                             appConfig, deviceStyle, markerTag);
@@ -81,20 +84,34 @@ public class DeviceAnnotationManager extends AnnotationManager<MapDevice, Family
                 if (annotations.putIfAbsent(device.getUdid(), annotation) != null) {
                     annotations.replace(device.getUdid(), annotation);
                 }
-                u.a.a.d.c("device added to map: %s", device.getName());
+                Timber.i("device added to map: %s", device.getName());
             }
         }
         return annotation;
     }
 
-    public void setMapCallback(MapProvider map) {
+    public void setMapCallback(MapApi map) {
         this.map = map;
-        MapProvider.MapClickListener listener = new MapProvider.MapClickListener() {};
-        MapboxProvider provider = (MapboxProvider) map;
-        i.m.d.u.z mapboxMap = provider.mapboxMap;
+        MapApi.MarkerClickListener listener = new MapApi.MarkerClickListener() {
+            @Override
+            public void onMarkerSelected(String id) {
+                if (selectionListener != null) {
+                    selectionListener.onDeviceSelected(id);
+                }
+            }
+
+            @Override
+            public void onMarkersSelected(List<String> ids) {
+                if (selectionListener != null) {
+                    selectionListener.onDevicesSelected(ids);
+                }
+            }
+        };
+        MapboxStyleManager provider = (MapboxStyleManager) map;
+        MapboxMap mapboxMap = provider.mapView;
         // Forwards the clicks on the Mapbox map to the listener
-        i.m.d.u.z.k_2 clickListener = latLng -> provider.dispatchMapClick(listener, latLng);
-        ((i.m.d.u.y.c) mapboxMap.f).this$0.p.f.add(clickListener);
+        MapboxMap.OnMapClickListener clickListener = latLng -> provider.handleMapClick(listener, latLng);
+        mapboxMap.addOnMapClickListener(clickListener);
     }
 
     /**

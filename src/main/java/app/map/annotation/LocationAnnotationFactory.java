@@ -1,16 +1,18 @@
 package app.map.annotation;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.location.Location;
 
-import app.DimensionIds;
+import app.resources2.DimenResources;
 import app.di.factory.AppHelper;
 import app.family.repository.AppConfiguration;
 import app.location.LocationHelper;
 
-import i.e.a.k_2;
-import maps.core.AnalyticsTracker;
-import maps.core.MarkerAnchor;
+import com.bumptech.glide.RequestManager;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LabelAnchor;
 
 import java.util.List;
 
@@ -21,11 +23,11 @@ public class LocationAnnotationFactory extends AnnotationManager {
     public int mapRadius;
     public LocationMarkerAnnotation locationAnnotation;
 
-    public LocationAnnotationFactory(Context context, k_2 imageLoader, AnalyticsTracker mapFactory,
+    public LocationAnnotationFactory(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
                                      AppConfiguration mapSource, LocationHelper locationHelper) {
         super(context, imageLoader, mapFactory, mapSource, locationHelper);
 
-        markerSize = context.getResources().getDimensionPixelSize(DimensionIds.location_marker_size);
+        markerSize = context.getResources().getDimensionPixelSize(DimenResources.location_marker_size);
         markerIndex = 1;
         mapRadius = 0;
     }
@@ -36,21 +38,21 @@ public class LocationAnnotationFactory extends AnnotationManager {
     }
 
     @Override
-    public MapAnnotation buildAnnotation(Object item) {
+    public MapAnnotation createAnnotation(Object item) {
         Location location = (Location) item;
-        u.a.a.d.a("buildAnnotation: %s", location);
+        Timber.d("buildAnnotation: %s", location);
         LocationMarkerAnnotation annotation = null;
         if (location != null) {
-            annotation = annotations.get("LOCATION_ANNOTATION_KEY");
+            annotation = (LocationMarkerAnnotation) annotations.get("LOCATION_ANNOTATION_KEY");
             if (annotation == null) {
-                annotation = new LocationMarkerAnnotation(context, imageLoader, mapFactory, mapController,
+                annotation = new LocationMarkerAnnotation(context, mapView, mapFactory, map,
                         mapSource.getStaticMapMarkerUrl2(), mapSource.getStaticMapAlternativeMarkerUrl2(),
-                        MarkerAnchor.Center, markerSize, markerIndex, mapRadius);
+                        LabelAnchor.Center, markerSize, markerIndex, mapRadius);
 
                 if (annotations.putIfAbsent("LOCATION_ANNOTATION_KEY", annotation) != null) {
                     annotations.replace("LOCATION_ANNOTATION_KEY", annotation);
                 }
-                u.a.a.d.c("location added to map: %s", AppHelper.describeLocation(location));
+                Timber.i("location added to map: %s", AppHelper.describeLocation(location));
             }
         }
         locationAnnotation = annotation;

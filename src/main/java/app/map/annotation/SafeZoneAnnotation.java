@@ -7,18 +7,18 @@ import android.util.TypedValue;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.dallenia.safepath.family.core.data.model.SafeZone;
 
-import g.i.e.a;
+import androidx.core.content.ContextCompat;
 
-import i.m.d.u.i0;
-import mapkit.api.AnalyticsTracker;
-import mapkit.api.CircleOptions;
-import mapkit.api.MapLayer;
-import mapkit.api.MapPoint;
-import mapkit.api.MapProvider;
-import mapkit.mapbox.CircleOptionsImpl;
-import mapkit.mapbox.MapLayerImpl;
-import mapkit.mapbox.MapPointImpl;
-import mapkit.mapbox.MapboxProvider;
+import com.mapbox.mapboxsdk.maps.Style;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.CircleOptions;
+import lib.location.map.provider.MapComponent;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.MapApi;
+import app.map.overlay.CircleOverlay;
+import app.map.overlay.StyleSpec;
+import app.map.overlay.LatLngPoint;
+import app.map.overlay.MapboxStyleManager;
 import app.R;
 import app.util.GallevoUtil;
 
@@ -28,59 +28,59 @@ import java.util.Objects;
  * Represents one visual SafeZone item on the map.
  */
 public class SafeZoneAnnotation extends MapAnnotation<SafeZone>  {
-    public MapLayer annotationHandle;
+    public MapComponent annotationHandle;
 
-    public SafeZoneAnnotation(Context context, i.e.a.k_2 imageLoader, AnalyticsTracker mapViewFactory, MapProvider mapController) {
+    public SafeZoneAnnotation(Context context, com.bumptech.glide.RequestManager imageLoader, AnalyticsTracker mapViewFactory, MapApi mapController) {
         super(context, imageLoader, mapViewFactory, mapController);
     }
 
     @Override
-    public void updateAnnotation(Object data) {
+    public void update(SafeZone data) {
         SafeZone safeZone = (SafeZone) data;
         if (model == null) {
             setZone(safeZone);
             remove();
             CircleOptions options = mapFactory.newCircleOptions();
-            CircleOptionsImpl circle = (CircleOptionsImpl) options;
+            CircleOverlay circle = (CircleOverlay) options;
             circle.id = ((SafeZone) model).getId();
-            circle.center = (MapPointImpl) position;
+            circle.center = (LatLngPoint) position;
             circle.radius = (float) ((SafeZone) model).getRadius();
             TypedValue fillColor = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.safeZoneFillColor, fillColor, true);
-            circle.fillColor = a.a(context, fillColor.resourceId);
+            circle.fillColor = ContextCompat.getColor(context, fillColor.resourceId);
             TypedValue strokeColor = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.safeZoneStrokeColor, strokeColor, true);
-            circle.strokeColor = context.getColor(strokeColor.resourceId);
-            circle.strokeWidth = GallevoUtil.dpToPx(context, 1.0f);
-            MapboxProvider provider = (MapboxProvider) mapController;
+            circle.lineColor = context.getColor(strokeColor.resourceId);
+            circle.lineWidth = GallevoUtil.dpToPx(context, 1.0f);
+            MapboxStyleManager provider = (MapboxStyleManager) mapController;
             String circleId = circle.id;
-            i0 style = provider.mapboxMap.b();
+            Style style = provider.mapView.getStyle();
             if (style != null) {
                 // The circle is drawn from a GeoJSON source with a fill and a line layer
                 GeoJsonSource source = new GeoJsonSource(circle.id);
-                source.a(circle.toFeature());
-                style.a(source);
-                provider.addLayer(style, circle.buildFillLayer(source.getId()), 0);
-                provider.addLayer(style, circle.buildLineLayer(source.getId()), 0);
+                source.setGeoJson(circle.toPolygon());
+                style.addSource(source);
+                provider.addElevationLayer(style, circle.toFillLayer(source.getId()), 0);
+                provider.addElevationLayer(style, circle.toLineLayer(source.getId()), 0);
             }
-            provider.circles.put(circleId, circle);
-            annotationHandle = new MapLayerImpl(circleId, provider.circles, provider.mapboxMap);
+            provider.circleOverlays.put(circleId, circle);
+            annotationHandle = new StyleSpec(circleId, provider.circleOverlays, provider.mapView);
         } else {
             Location location = safeZone.getLocation();
-            MapPoint point = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
+            LatLng2 point = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
             if (!Objects.equals(position, point)
                     || ((SafeZone) model).getRadius() != safeZone.getRadius()) {
                 setZone(safeZone);
-                MapLayerImpl layer = (MapLayerImpl) annotationHandle;
-                CircleOptionsImpl circle = layer.circles.get(layer.id);
+                StyleSpec layer = (StyleSpec) annotationHandle;
+                CircleOverlay circle = layer.overlays.get(layer.name);
                 if (circle != null) {
-                    circle.center = (MapPointImpl) position;
+                    circle.center = (LatLngPoint) position;
                     circle.radius = (float) ((SafeZone) model).getRadius();
-                    i0 style = layer.mapboxMap.b();
+                    Style style = layer.map.getStyle();
                     if (style != null) {
-                        GeoJsonSource source = (GeoJsonSource) style.b(layer.id);
+                        GeoJsonSource source = (GeoJsonSource) style.getSource(layer.name);
                         if (source != null) {
-                            source.a(circle.toFeature());
+                            source.setGeoJson(circle.toPolygon());
                         }
                     }
                 }
@@ -97,13 +97,13 @@ public class SafeZoneAnnotation extends MapAnnotation<SafeZone>  {
     @Override
     public void remove() {
         if (annotationHandle != null) {
-            MapLayerImpl layer = (MapLayerImpl) annotationHandle;
-            layer.circles.remove(layer.id);
-            i0 style = layer.mapboxMap.b();
+            StyleSpec layer = (StyleSpec) annotationHandle;
+            layer.overlays.remove(layer.name);
+            Style style = layer.map.getStyle();
             if (style != null) {
-                style.c("FILL_" + layer.id);
-                style.c("LINE_" + layer.id);
-                style.d(layer.id);
+                style.removeLayer("FILL_" + layer.name);
+                style.removeLayer("LINE_" + layer.name);
+                style.removeSource(layer.name);
             }
         }
     }

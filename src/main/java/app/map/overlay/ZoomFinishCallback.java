@@ -5,28 +5,36 @@
  */
 package app.map.overlay;
 
+import timber.log.Timber;
+
 import android.os.Handler;
 
 import lib.location.map.provider.MapApi;
 import app.safezone.ui.SafeZoneRadiusListener;
-import i.m.d.u.z;
+import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-public class ZoomFinishCallback implements z.a {
+public class ZoomFinishCallback implements MapboxMap.CancelableCallback {
     public final MapApi.MapTag listener;
 
     public ZoomFinishCallback(MapboxStyleManager msm, MapApi.MapTag tag) {
         this.listener = tag;
     }
 
-    public void a() {
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onFinish() {
         MapApi.MapTag listener = this.listener;
         if (listener != null) {
             SafeZoneRadiusListener radiusListener = (SafeZoneRadiusListener) listener;
-            u.a.a.d.a("getZoomCallback | onFinish", new Object[0]);
-            Handler handler = radiusListener.host.handler;
+            Timber.d("getZoomCallback | onFinish", new Object[0]);
+            Handler handler = radiusListener.activity.mainHandler;
             int radius = radiusListener.radius;
             boolean animate = radiusListener.animate;
-            handler.post(() -> radiusListener.applyRadius(radius, animate));
+            handler.post(() -> SafeZoneManagementActivity.applyRadius(radiusListener.activity, radius, animate));
         }
     }
 }

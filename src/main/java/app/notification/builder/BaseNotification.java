@@ -10,6 +10,8 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
+import com.mapbox.api.staticmap.v1.models.StaticMarkerAnnotation;
+import com.mapbox.core.utils.ColorUtils;
 import com.mapbox.geojson.Point;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.notification.Notification;
@@ -23,13 +25,11 @@ import app.resources2.SafeApp;
 import app.di.component.ApplicationComponent;
 import app.family.repository.DeviceRepository;
 import app.util.GallevoUtil;
-import colors.ProtocolUtilHolder;
-import image.ImageLoader;
-import image.request.ImageRequestOptions;
-import logging.Logger2;
-import maps.AnalyticsTracker;
-import maps.StaticMapUrlBuilder;
-import markers.builder.MarkerOptionsBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import timber.log.Timber;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.StaticMapUrlBuilder;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class BaseNotification
 {
     public Context            context;
-    public ImageLoader        requestManager;
+    public RequestManager        requestManager;
     public String             ownUdid;
     public DeviceRepository   dataStore;
 
@@ -54,8 +54,8 @@ public abstract class BaseNotification
     {
         this.context        = context;
         this.appComponent   = SafeApp.instance.injector;
-        this.dataStore      = appComponent.getAccountManager();
-        this.requestManager = appComponent.getGson();
+        this.dataStore      = appComponent.getDeviceRepository();
+        this.requestManager = appComponent.getImageLoader();
         this.ownUdid        = appComponent.getAppVersion();
         this.builder        = new NotificationCompat.Builder(this.context, channel.getId());
         this.builder.setContentIntent(NotificationIntents.getLaunchPendingIntent(context));
@@ -81,7 +81,7 @@ public abstract class BaseNotification
         }
     }
 
-    public static Bitmap loadDeviceImage(Context context, ImageLoader imageLoader, Device device, boolean isWearable)
+    public static Bitmap loadDeviceImage(Context context, RequestManager imageLoader, Device device, boolean isWearable)
     {
         Bitmap photo = null;
 
@@ -95,12 +95,12 @@ public abstract class BaseNotification
             photo = imageLoader
                     .asBitmap()
                     .load(device.getImageUrl())
-                    .apply(ImageRequestOptions.defaults())
+                    .apply(RequestOptions.circleCropTransform())
                     .submit(width, height)
                     .get();
 
         } catch (ExecutionException | InterruptedException e) {
-            Logger2.error(e, "failed to get device image");
+            Timber.e(e, "failed to get device image");
             photo = BitmapFactory.decodeResource(context.getResources(),
                     DrawableResources.ic_avatar_nophoto);
         }
@@ -136,12 +136,12 @@ public abstract class BaseNotification
             builder.setCenter(location.getLatitude(), location.getLongitude())
                     .setSize(500, 500)
                     .setZoom(15.0);
-            Logger2.debug("Using default marker");
-            MarkerOptionsBuilder markerBuilder = new MarkerOptionsBuilder();
-            markerBuilder.name = "pin-m";
-            markerBuilder.point = Point.fromLngLat(location.getLongitude(), location.getLatitude());
-            markerBuilder.name = "pin-l";
-            markerBuilder.color = ProtocolUtilHolder.rgb(255, 0, 0);
+            Timber.d("Using default marker");
+            StaticMarkerAnnotation.Builder markerBuilder = StaticMarkerAnnotation.builder();
+            markerBuilder.name("pin-m");
+            markerBuilder.lnglat(Point.fromLngLat(location.getLongitude(), location.getLatitude()));
+            markerBuilder.name("pin-l");
+            markerBuilder.color(ColorUtils.toHexString(255, 0, 0));
             builder.addMarker(markerBuilder.build());
             mapsUrl = builder.build();
         }

@@ -16,11 +16,10 @@ import com.dallenia.safepath.family.core.data.model.command.LocateCommand;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import l.d.a0.e.a.c;
-import l.d.d;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
-import u.a.a;
-
+import timber.log.Timber;
 public class DeviceLocator {
     public AppConfiguration configuration;
     public AccountRepository accountRepository;
@@ -51,28 +50,28 @@ public class DeviceLocator {
     }
 
     public boolean isLocationEnabled() {
-        return (Boolean) pricePlanGateway.isPremium().c();
+        return (Boolean) pricePlanGateway.isPremium().blockingGet();
     }
 
-    public d sendLocateCommand(LocateCommand command, Device device) {
+    public CompletableSource sendLocateCommand(LocateCommand command, Device device) {
         return deviceRepository.sendCommand(device.getUdid(), command)
-                .a(error -> {
-                    a.d.b("Failed to send locate command to device:%s", new Object[]{device.getUdid()});
-                    return c.a;
+                .onErrorResumeNext(error -> {
+                    Timber.e("Failed to send locate command to device:%s", new Object[]{device.getUdid()});
+                    return Completable.complete();
                 });
     }
 
     public boolean isLocationAllowed(Device device) {
-        return (Boolean) i.c.b.a.a.a(device, pricePlanGateway);
+        return pricePlanGateway.isEligibleFor(device.getType()).blockingGet();
     }
 
     public final boolean needsLocationUpdate(Device device) {
         if (device.getData() instanceof LocationData) {
             Location location = ((LocationData) device.getData()).getLocation();
             if (location != null) {
-                return Calendar.getInstance().getTimeInMillis() - location.getTime() > TimeUnit.MINUTES.toMillis(configuration.getLocationValidityMinutes()) && deviceLocationChecker.isTrackingLocation(device) && (Boolean) i.c.b.a.a.a(device, pricePlanGateway);
+                return Calendar.getInstance().getTimeInMillis() - location.getTime() > TimeUnit.MINUTES.toMillis(configuration.getLocationValidityMinutes2()) && deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.isEligibleFor(device.getType()).blockingGet();
             }
-            return deviceLocationChecker.isTrackingLocation(device) && (Boolean) i.c.b.a.a.a(device, pricePlanGateway);
+            return deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.isEligibleFor(device.getType()).blockingGet();
         }
         return false;
     }

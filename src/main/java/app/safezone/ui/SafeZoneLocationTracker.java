@@ -11,19 +11,19 @@ import app.access.PermissionChecker;
 import app.di.factory.AppHelper;
 import app.family.repository.AppConfiguration;
 import app.family.repository.SafeZoneRepository;
-import app.geocoding.DeviceStateCalculator;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 import app.location.LocationHelper;
 import app.location.LocationResultForwarder;
-import app.map.MapPoint;
+import lib.location.map.provider.LatLng2;
 import app.util.SchedulerProvider;
 
-import i.k.a.b.j.i_2;
+import com.google.android.gms.location.LocationCallback;
 
-import j.a;
+import dagger.Lazy;
 
 import java.util.concurrent.TimeUnit;
 
-import l.d.e0.b;
+import io.reactivex.subjects.PublishSubject;
 
 public class SafeZoneLocationTracker {
 
@@ -31,12 +31,12 @@ public class SafeZoneLocationTracker {
     public SafeZoneRepository safeZoneRepository;
     public LocationHelper locationHelper;
     public PermissionChecker permissionChecker;
-    public a<i.v.a.f_2> permissionsLazy;
+    public Lazy<com.tbruyelle.rxpermissions2.RxPermissions> permissionsLazy;
     public DeviceStateCalculator deviceStateCalculator;
     public SchedulerProvider schedulerProvider;
-    public b<MapPoint> locationSubject = new b<>();
-    public b<Integer> integerSubject = new b<>();
-    public i_2 locationCallback;
+    public PublishSubject<LatLng2> locationSubject = PublishSubject.create();
+    public PublishSubject<Integer> integerSubject = PublishSubject.create();
+    public LocationCallback locationCallback;
     public LocationResultForwarder locationResultForwarder;
     public SafeZone safeZone;
     public TrackerCallback trackerCallback;
@@ -45,7 +45,7 @@ public class SafeZoneLocationTracker {
             SafeZoneRepository safeZoneRepository,
             LocationHelper locationHelper,
             PermissionChecker permissionChecker,
-            a<i.v.a.f_2> permissionsLazy,
+            Lazy<com.tbruyelle.rxpermissions2.RxPermissions> permissionsLazy,
             DeviceStateCalculator deviceStateCalculator,
             SchedulerProvider schedulerProvider) {
         this.configuration = configuration;
@@ -56,10 +56,10 @@ public class SafeZoneLocationTracker {
         this.deviceStateCalculator = deviceStateCalculator;
         this.schedulerProvider = schedulerProvider;
 
-        locationCallback = new i_2() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void a(LocationResult locationResult) {
-                Location location = locationResult.A();
+            public void onLocationResult(LocationResult locationResult) {
+                Location location = locationResult.getLastLocation();
                 trackerCallback.onLocationUpdate(location);
 
                 AppHelper.saveLastKnownLocation(location);
@@ -77,18 +77,18 @@ public class SafeZoneLocationTracker {
     }
 
     public int getRadiusMax() {
-        return configuration.getSafeZoneMaximumRadius();
+        return configuration.getSafeZoneMaximumRadius2();
     }
 
     public int getRadiusMin() {
-        return configuration.getSafeZoneMinimumRadius();
+        return configuration.getSafeZoneMinimumRadius2();
     }
 
     public final LocationRequest getLocationRequest() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.j(TimeUnit.SECONDS.toMillis(5));
-        locationRequest.h(TimeUnit.SECONDS.toMillis(30));
-        locationRequest.d(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(TimeUnit.SECONDS.toMillis(5));
+        locationRequest.setFastestInterval(TimeUnit.SECONDS.toMillis(30));
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return locationRequest;
     }
 
@@ -96,7 +96,7 @@ public class SafeZoneLocationTracker {
         return safeZone != null;
     }
 
-    public Address reverseGeocode(MapPoint location) {
+    public Address reverseGeocode(LatLng2 location) {
         return deviceStateCalculator.getAddress(location.getLatitude(), location.getLongitude());
     }
 

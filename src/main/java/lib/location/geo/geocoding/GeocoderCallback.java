@@ -1,7 +1,13 @@
 /*
- * Marker type passed to callback-based address lookups; it declares no methods.
+ * Passed to callback-based address lookups; told the address found, or that the lookup failed.
  */
 package lib.location.geo.geocoding;
 
+import android.location.Address;
+
 public interface GeocoderCallback {
+
+    void onSuccess(Address address);
+
+    void onFailure();
 }

@@ -1,5 +1,7 @@
 package app.data.cache;
 
+import timber.log.Timber;
+
 import android.location.Location;
 
 import com.google.gson.Gson;
@@ -12,8 +14,9 @@ import com.dallenia.safepath.family.core.exception.RepositoryException;
 
 import app.api.FamilyEventApi;
 import app.di.factory.AppHelper;
-import app.location.AddressFormatter;
-import app.location.DeviceStateCalculator;
+import app.network.error.ErrorKind;
+import lib.location.geo.geocoding.AddressFormatter;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 import app.util.DateFormats;
 
 import java.lang.reflect.Type;
@@ -23,13 +26,12 @@ import java.util.List;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
-import io.reactivex.internal.operators.flowable.FlowableToListSingle;
 
 import org.reactivestreams.Publisher;
 
-import p.l0;
+import okhttp3.ResponseBody;
 
-import t.b0;
+import retrofit2.Response;
 
 public class FamilyEventRepository2 implements Repository {
 
@@ -60,7 +62,7 @@ public class FamilyEventRepository2 implements Repository {
 	}
 
 	@Override
-	public Completable replace(Object object) {
+	public Completable delete(Object object) {
 		List<FamilyEvent<?>> value = (List<FamilyEvent<?>>)object;
 		throw new UnsupportedOperationException("Not implemented");
 	}
@@ -74,21 +76,21 @@ public class FamilyEventRepository2 implements Repository {
 				key.getAfter() != null ? DateFormats.formatIso8601(key.getAfter()) : null,
 				key.getBefore() != null ? DateFormats.formatIso8601(key.getBefore()) : null,
 				key.getSize())
-				.flatMap(response -> {
-					if (response.a()) {
-						l0 body = response.b;
+				.flatMapPublisher(response -> {
+					if (response.isSuccessful()) {
+						ResponseBody body = response.body();
 						if (body != null) {
-							Flowable<FamilyEvent<?>> list = Flowable.fromIterable((List<FamilyEvent<?>>) gson.fromJson(body.f(), familyEventListType))
+							Flowable<FamilyEvent<?>> list = Flowable.fromIterable((List<FamilyEvent<?>>) gson.fromJson(body.string(), familyEventListType))
 									.map(new FamilyEventHandler(this));
 
-							return new FlowableToListSingle<FamilyEvent<?>, List<FamilyEvent<?>>>(list).toFlowable();
+							return list.toList().toFlowable();
 						} else {
 							return errorFromResponse(response);
 						}
 					} else {
 						return errorFromResponse(response);
 					}
-				}).onErrorResumeNext(this::errorFromThrowable);
+				}).onErrorResumeNext((Throwable error) -> errorFromThrowable(error));
 
 		return l;
 	}
@@ -96,30 +98,30 @@ public class FamilyEventRepository2 implements Repository {
 	@Override
 	public Flowable<List<List<FamilyEvent<?>>>> getAll() {
 
-		Flowable<List<List<FamilyEvent<?>>>> l = remoteSource.getFamilyEvents().flatMap(response -> {
-			if (response.a()) {
-				l0 body = response.b;
+		Flowable<List<List<FamilyEvent<?>>>> l = remoteSource.getFamilyEvents().flatMapPublisher(response -> {
+			if (response.isSuccessful()) {
+				ResponseBody body = response.body();
 				if (body != null) {
-					Flowable<FamilyEvent<?>> list = Flowable.fromIterable((List<FamilyEvent<?>>) gson.fromJson(body.f(), familyEventListType))
+					Flowable<FamilyEvent<?>> list = Flowable.fromIterable((List<FamilyEvent<?>>) gson.fromJson(body.string(), familyEventListType))
 							.map(new FamilyEventHandler(this));
 
-					return new FlowableToListSingle<FamilyEvent<?>, List<FamilyEvent<?>>>(list).map(Collections::singletonList).toFlowable();
+					return list.toList().map(Collections::singletonList).toFlowable();
 				} else {
 					return errorFromResponse(response);
 				}
 			} else {
 				return errorFromResponse(response);
 			}
-		}).onErrorResumeNext(this::errorFromThrowable);
+		}).onErrorResumeNext((Throwable error) -> errorFromThrowable(error));
 
 		return l;
 	}
 
-	public final <V> Publisher<V> errorFromResponse(b0 response) {
-		int errorType = AppHelper.mapHttpErrorToType(response);
+	public final <V> Publisher<V> errorFromResponse(Response response) {
+		ErrorKind errorType = AppHelper.mapHttpErrorToType(response);
 
 		RepositoryException finalError = new RepositoryException(errorType);
-		u.a.a.d.d(finalError);
+		Timber.w(finalError);
 
 		return Flowable.error(finalError);
 	}
@@ -135,7 +137,7 @@ public class FamilyEventRepository2 implements Repository {
 			Waypoint waypoint = (Waypoint) familyEvent.getData();
 			Location location = waypoint.getLocation();
 			if(location != null) {
-				String formattedAddress = AddressFormatter.format(geocoder.getAddress(location.getLatitude(), location.getLongitude()));
+				String formattedAddress = AddressFormatter.formatAddress(geocoder.getAddress(location.getLatitude(), location.getLongitude()));
 				waypoint.setAddress(formattedAddress);
 			}
 		}
@@ -143,10 +145,10 @@ public class FamilyEventRepository2 implements Repository {
 	}
 
 	public final <V> Publisher<V> errorFromThrowable(Throwable throwable) {
-		int errorType = AppHelper.mapErrorToType(throwable);
+		ErrorKind errorType = AppHelper.mapErrorToType(throwable);
 
 		RepositoryException finalError = new RepositoryException(errorType);
-		u.a.a.d.d(finalError);
+		Timber.w(finalError);
 
 		return Flowable.error(finalError);
 	}

@@ -1,5 +1,7 @@
 package com.dallenia.safepath.family.core.geofence;
 
+import timber.log.Timber;
+
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -34,17 +36,17 @@ public class GeofenceAlarmReceiver extends InjectedReceiver {
     }
 
     public static void scheduleAlarm(int executionTimeMinutes) {
-        u.a.a.d.c("schedule alarm | executionTimeMinutes: %d", executionTimeMinutes);
+        Timber.i("schedule alarm | executionTimeMinutes: %d", executionTimeMinutes);
         Context context = SafeApp.instance;
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, GeofenceAlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
         long elapsedRealtime = SystemClock.elapsedRealtime();
         alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, elapsedRealtime + TimeUnit.MINUTES.toMillis(executionTimeMinutes), alarmIntent);
-        u.a.a.d.a("alarm scheduled");
+        Timber.d("alarm scheduled");
     }
 
     public static void cancelAlarm() {
-        u.a.a.d.c("cancel alarm");
+        Timber.i("cancel alarm");
         Context context = SafeApp.instance;
         PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, GeofenceAlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -53,7 +55,7 @@ public class GeofenceAlarmReceiver extends InjectedReceiver {
     }
 
     public static void scheduleRetry() {
-        int attemptsCount = SafeApp.instance.injector.getPreferences().getInt(GEOFENCE_SEND_EVENTS_ATTEMPTS_COUNT, 0);
+        int attemptsCount = SafeApp.instance.injector.getSharedPreferences().getInt(GEOFENCE_SEND_EVENTS_ATTEMPTS_COUNT, 0);
 
         if (attemptsCount == 0) {
             scheduleAlarm(1);
@@ -67,7 +69,7 @@ public class GeofenceAlarmReceiver extends InjectedReceiver {
     }
 
     public static void saveAttemptsCount(int count) {
-        SafeApp.instance.injector.getPreferences()
+        SafeApp.instance.injector.getSharedPreferences()
                 .edit()
                 .putInt(GEOFENCE_SEND_EVENTS_ATTEMPTS_COUNT, count)
                 .apply();

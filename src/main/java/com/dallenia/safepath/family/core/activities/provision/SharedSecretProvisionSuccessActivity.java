@@ -23,11 +23,11 @@ import com.dallenia.safepath.family.core.data.model.DeviceType;
 
 import javax.inject.Inject;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import io.reactivex.disposables.CompositeDisposable;
 import app.resources2.LayoutIds;
-import app.product.client.family.core.StringIds;
-import app.product.client.family.core.ViewIds;
+import app.resources2.ResourceIds3;
+import app.resources2.ResourceIds2;
 import app.setup.BaseActivity;
 import app.analytics.AnalyticsManager;
 import app.di.factory.AppHelper;
@@ -38,7 +38,7 @@ import app.util.SchedulerProvider;
 public class SharedSecretProvisionSuccessActivity extends BaseActivity {
 
     @Inject
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
 
     @Inject
     public AnalyticsManager analytics;
@@ -49,16 +49,16 @@ public class SharedSecretProvisionSuccessActivity extends BaseActivity {
     @Inject
     public SchedulerProvider schedulers;
 
-    @BindView(ViewIds.provision_pairing_success_title_text_view)
+    @BindView(ResourceIds2.provision_pairing_success_title_text_view)
     public TextView deviceNameTextView;
 
-    @BindView(ViewIds.avatar_image_view)
+    @BindView(ResourceIds2.avatar_image_view)
     public CircularImageView avatarCircularImageView;
 
-    @BindView(ViewIds.shared_secret_provision_description_text_view)
+    @BindView(ResourceIds2.shared_secret_provision_description_text_view)
     public TextView descriptionTextView;
 
-    @BindView(ViewIds.shared_secret_provision_top_image_view)
+    @BindView(ResourceIds2.shared_secret_provision_top_image_view)
     public ImageView topImageView;
 
     /**
@@ -80,7 +80,7 @@ public class SharedSecretProvisionSuccessActivity extends BaseActivity {
 
             // The chain is passed the main-thread and computation schedulers in that order, then a
             // completion action and an error handler.
-            disposables.c(deviceRepository.removeDevice(deviceUdid)
+            disposables.add(deviceRepository.removeDevice(deviceUdid)
                     .a(schedulers.mainThread())
                     .b(schedulers.computation())
                     .a(() -> {Device device = deviceRepository.findDevice(deviceUdid);
@@ -98,16 +98,16 @@ public class SharedSecretProvisionSuccessActivity extends BaseActivity {
                                     if (properties.getSuccess().getTopText() != null && !properties.getSuccess().getTopText().isEmpty()) {
                                         AppHelper.setSpannedTextOrFallback(Html.fromHtml(new StringBuilder("<b>")
                                                 .append(device.getName()).append("</b> ").append(properties.getSuccess().getTopText()).toString()),
-                                                Html.fromHtml(getString(StringIds.shared_secret_provision_pairing_success_title, device.getName())),
+                                                Html.fromHtml(getString(ResourceIds3.shared_secret_provision_pairing_success_title, device.getName())),
                                                 deviceNameTextView);
                                     } else {
                                         // Null or empty top text uses only the standard title
                                         // formatted with the device name.
-                                        deviceNameTextView.setText(Html.fromHtml(getString(StringIds.shared_secret_provision_pairing_success_title, device.getName())));
+                                        deviceNameTextView.setText(Html.fromHtml(getString(ResourceIds3.shared_secret_provision_pairing_success_title, device.getName())));
                                     }
 
                                     String successDescription = properties.getSuccess().getBottomText();
-                                    String defaultDescription = getString(StringIds.shared_secret_provision_pairing_success_description);
+                                    String defaultDescription = getString(ResourceIds3.shared_secret_provision_pairing_success_description);
                                     // Bottom text replaces the default description only when it is
                                     // non-null and non-empty.
                                     if (successDescription != null && !successDescription.isEmpty()) {
@@ -132,7 +132,7 @@ public class SharedSecretProvisionSuccessActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class SharedSecretProvisionSuccessActivity extends BaseActivity {
     }
 
     @SuppressWarnings("unused")
-    @OnClick(ViewIds.provision_success_continue_button)
+    @OnClick(ResourceIds2.provision_success_continue_button)
     void onContinueButtonClicked() {
         finish();
     }

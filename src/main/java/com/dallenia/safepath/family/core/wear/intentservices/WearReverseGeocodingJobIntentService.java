@@ -13,19 +13,20 @@ import com.dallenia.safepath.family.shared.data.model.DevicesReverseGeocoding;
 import com.dallenia.safepath.family.shared.data.model.LocationWear;
 import com.dallenia.safepath.family.shared.data.model.ReverseGeocodingWear;
 
-import g.i.d.e_2;
+import androidx.core.app.JobIntentService;
 
 import app.base.service.LoggedInService;
 import app.di.factory.AppHelper;
 import app.family.repository.DeviceRepository;
 import app.util.GallevoUtil;
-import app.suite.shared.geo.AddressFormatter;
-import app.suite.shared.geo.DeviceStateCalculator;
+import lib.location.geo.geocoding.AddressFormatter;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 
 import javax.inject.Inject;
 
 import java.util.ArrayList;
 import java.util.Date;
+import timber.log.Timber;
 
 public class WearReverseGeocodingJobIntentService extends LoggedInService {
 
@@ -38,10 +39,10 @@ public class WearReverseGeocodingJobIntentService extends LoggedInService {
     public DeviceRepository deviceRepository;
 
     public static void requestReverseGeocoding(Context context, ArrayList<String> udidList) {
-        u.a.a.d.a("Request Sync Reverse GeoLocation");
+        Timber.d("Request Sync Reverse GeoLocation");
         final Intent intent = new Intent(context, WearReverseGeocodingJobIntentService.class);
         intent.putExtra(EXTRA_UDIDS, udidList);
-        e_2.a(context, WearReverseGeocodingJobIntentService.class, 10019, intent);
+        JobIntentService.enqueueWork(context, WearReverseGeocodingJobIntentService.class, 10019, intent);
     }
 
     @Override
@@ -74,7 +75,7 @@ public class WearReverseGeocodingJobIntentService extends LoggedInService {
                     }
 
                     if (address == null) {
-                        address = AddressFormatter.format(geocoder.getAddress(
+                        address = AddressFormatter.formatAddress(geocoder.getAddress(
                             location.getLatitude(),
                             location.getLongitude()));
                     }
@@ -97,7 +98,7 @@ public class WearReverseGeocodingJobIntentService extends LoggedInService {
         DevicesReverseGeocoding devicesReverseGeocoding =
             new DevicesReverseGeocoding(GallevoUtil.currentTimeString(), reverseGeocodingListWear);
 
-        u.a.a.d.a("Send location list to wear.");
+        Timber.d("Send location list to wear.");
         GallevoUtil.sendDataToWear(this, devicesReverseGeocoding);
     }
 }
