@@ -47,7 +47,7 @@ public class DeviceAnnotation extends SonarAnnotation {
 
         this.bitmapTarget = new CustomTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 String id = ((Device) model).getUdid();
                 ((ImageHolder) markerBitmap).image = bitmap;
                 showSonar(id);
@@ -55,12 +55,12 @@ public class DeviceAnnotation extends SonarAnnotation {
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
                 remove();
             }
         };
 
-        this.mapType = ((MapboxStyleManager) mapController).mapStyle;
+        this.mapType = ((MapboxStyleManager) mapController).style;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class DeviceAnnotation extends SonarAnnotation {
             setDevice(device);
             remove();
             String url = mapType == MapStyle.STREETS ? mapSource.getStaticMapMarkerUrl2() : mapSource.getStaticMapAlternativeMarkerUrl2();
-            imageLoader.e().a(url).a_6(RequestOptions.c(markerCircleSize, markerCircleSize)).a(bitmapTarget);
+            imageLoader.asBitmap().load(url).apply(RequestOptions.overrideOf(markerCircleSize, markerCircleSize)).into(bitmapTarget);
         } else {
             Location location = getLocation(device);
             if (location != null) {
@@ -99,7 +99,7 @@ public class DeviceAnnotation extends SonarAnnotation {
     }
 
     public void setDevice(Device device) {
-        this.mapType = ((MapboxStyleManager) mapController).mapStyle;
+        this.mapType = ((MapboxStyleManager) mapController).style;
         this.model = device;
         Location location = getLocation(device);
         if (location != null) {
@@ -116,7 +116,6 @@ public class DeviceAnnotation extends SonarAnnotation {
     public void setMarkerIcon(MarkerBitmap bitmap, String id) {
         super.setMarkerIcon(bitmap, id);
         ((MapMarker) marker).priority = 2;
-        ((MapMarker) marker).draggable = false;
     }
 
 }

@@ -173,7 +173,7 @@ public class FamilyDeviceAnnotation extends SonarAnnotation {
         viewContainer.avatarCircularImageView.setVisibility(View.VISIBLE);
         viewContainer.placeholderImageView.setVisibility(View.GONE);
         viewContainer.onPlaceholderClickListener = () -> {
-            if (!imageLoader.h()) {
+            if (!imageLoader.isPaused()) {
                 addDeviceView();
             }
         };

@@ -46,7 +46,7 @@ public class LocationMarkerAnnotation extends MapAnnotation {
     public CustomTarget<Bitmap> bitmapTarget;
     public ValueAnimator.AnimatorUpdateListener animatorListener = animation -> {
         LatLng2 position = (LatLng2) animation.getAnimatedValue();
-        marker.setPosition(position);
+        marker.addPoint(position);
     };
 
     public LocationMarkerAnnotation(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
@@ -63,29 +63,28 @@ public class LocationMarkerAnnotation extends MapAnnotation {
 
         this.bitmapTarget = new CustomTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 ((ImageHolder) markerBitmap).image = bitmap;
                 String id = DeviceUtils.randomUuid();
                 LocationMarkerAnnotation annotation = LocationMarkerAnnotation.this;
                 MapApi controller = annotation.mapController;
                 MarkerBitmap icon = annotation.markerBitmap;
                 MapMarker options = (MapMarker) annotation.mapFactory.newMarkerOptions();
-                options.setId(id);
+                options.setName(id);
                 options.location = (LatLngPoint) annotation.position;
-                options.setIcon(icon);
+                options.setIconSource(icon);
                 options.anchor = annotation.anchor;
                 options.priority = annotation.markerOffset;
-                options.draggable = false;
                 annotation.marker = ((MapboxStyleManager) controller).addSource(options);
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
                 remove();
             }
         };
 
-        mapType = ((MapboxStyleManager) this.mapController).mapStyle;
+        mapType = ((MapboxStyleManager) this.mapController).style;
         this.animationDuration = animationDuration;
         this.animator = null;
     }
@@ -98,7 +97,7 @@ public class LocationMarkerAnnotation extends MapAnnotation {
             updateLocation(location);
             remove();
             String url = mapType == MapStyle.STREETS ? lightName : darkName;
-            imageLoader.e().a(url).a_6(RequestOptions.c(markerSize, markerSize)).a(bitmapTarget);
+            mapView.asBitmap().load(url).apply(RequestOptions.overrideOf(markerSize, markerSize)).into(bitmapTarget);
         } else {
             LatLng2 targetPosition = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
             boolean positionDiffer = !(Objects.equals(position, targetPosition) && ((Location) this.model).getAccuracy() == location.getAccuracy());
@@ -125,11 +124,11 @@ public class LocationMarkerAnnotation extends MapAnnotation {
     }
 
     public boolean needsRecreate() {
-        return this.model == null || marker == null || mapType != ((MapboxStyleManager) mapController).mapStyle;
+        return this.model == null || marker == null || mapType != ((MapboxStyleManager) mapController).style;
     }
 
     public void updateLocation(Location location) {
-        this.mapType = ((MapboxStyleManager) mapController).mapStyle;
+        this.mapType = ((MapboxStyleManager) mapController).style;
         this.model = location;
         this.position = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());
     }

@@ -43,12 +43,12 @@ public class TripAnnotationManager extends AnnotationManager<TripEvent, LatLng2,
     public MapAnnotation<Pair<TripEvent, String>> createAnnotation(Pair<TripEvent, String> item) {
         Timber.d("buildAnnotation: %s", item);
         MapAnnotation<Pair<TripEvent, String>> annotation = null;
-        if (item != null && item.a_5 != null) {
-            LatLng2 position = mapFactory.decodePath(item.a_5.getPath()).get(0);
+        if (item != null && item.first != null) {
+            LatLng2 position = mapFactory.decodePath(item.first.getPath()).get(0);
 
             // Pick the pin drawable from the trip event type
             int pinRes;
-            switch (item.a_5.getType().ordinal()) {
+            switch (item.first.getType().ordinal()) {
                 case 0:
                     pinRes = DrawableResources.shape_circle_solid_r_stroke_h;
                     break;

@@ -33,7 +33,7 @@ import java.util.Objects;
 /**
  * Represents a trip event marker on the map.
  */
-public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>> {
+public class TripEventAnnotation extends MapAnnotation<androidx.core.util.Pair<TripEvent,String>> {
 
     public static final TimeInterpolator decelerator = new DecelerateInterpolator();
 
@@ -73,18 +73,18 @@ public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>
         this.endIcon = mapViewFactory.newMarkerBitmap(context);
         this.markerSize = markerSize;
 
-        this.iconTarget = new c() {
+        this.iconTarget = new CustomTarget() {
             @Override
-            public void a(Object resource, Transition transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;
                 TripEventAnnotation annotation = TripEventAnnotation.this;
                 ((ImageHolder) annotation.startIcon).image = bitmap;
-                g.i.k.c pair = (g.i.k.c) annotation.model;
+                androidx.core.util.Pair pair = (androidx.core.util.Pair) annotation.model;
                 String typeName = null;
-                Object first = pair.a_5;
+                Object first = pair.first;
                 if (first != null) {
                     TripEvent tripEvent = (TripEvent) first;
-                    String address = (String) pair.b;
+                    String address = (String) pair.second;
                     View infoView = LayoutInflater.from(annotation.context).inflate(R.layout.view_info_window, null);
                     TextView titleTextView = (TextView) (infoView.findViewById(R.id.info_window_title_text_view));
                     TextView descriptionTextView = (TextView) (infoView.findViewById(R.id.info_window_description_text_view));
@@ -127,40 +127,40 @@ public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>
             }
 
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
                 TripEventAnnotation.this.remove();
             }
         };
 
-        markerCollection = ((MapboxStyleManager) mapController).markers;
+        markerCollection = ((MapboxStyleManager) mapController).style;
         this.animationDuration = animationDuration;
         this.moveAnimator = null;
         this.animationListener = (animation) -> {
             LatLng2 point =  (LatLng2) animation.getAnimatedValue();
-            marker.setPosition(point);
+            marker.addPoint(point);
         };
         this.iconResId = iconResId;
     }
 
     @Override
-    public void updateAnnotation(Object data) {
-        g.i.k.c<TripEvent, String> dataset = (g.i.k.c<TripEvent, String>) data;
-        if (dataset.a_5 != null) {
+    public void update(androidx.core.util.Pair<TripEvent, String> data) {
+        androidx.core.util.Pair<TripEvent, String> dataset = (androidx.core.util.Pair<TripEvent, String>) data;
+        if (dataset.first != null) {
             if (needsRebuild()) {
                 cancelAnimation();
                 setTripEvent(dataset);
                 remove();
-                imageLoader.e()
-                        .a(Integer.valueOf(iconResId))
-                .a_6(RequestOptions.c(markerSize, markerSize))
-                .a(iconTarget);
+                mapView.asBitmap()
+                        .load(Integer.valueOf(iconResId))
+                .apply(RequestOptions.overrideOf(markerSize, markerSize))
+                .into(iconTarget);
             } else {
-                List<?> points = mapFactory.decodePath(((TripEvent) dataset.a_5).getPath());
+                List<?> points = mapFactory.decodePath(((TripEvent) dataset.first).getPath());
                 LatLng2 point = (LatLng2) points.get(0);
                 if (!Objects.equals(position, point)) {
                     cancelAnimation();
                     setTripEvent(dataset);
-                    moveAnimator = ObjectAnimator.ofObject(pointEvaluator, currentPosition, position).setDuration(animationDuration);
+                    moveAnimator = ObjectAnimator.ofObject(positionEvaluator, currentPosition, position).setDuration(animationDuration);
                     moveAnimator.setInterpolator(decelerator);
                     moveAnimator.addUpdateListener(animationListener);
                     moveAnimator.start();
@@ -185,7 +185,7 @@ public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>
      * @return true if the marker needs to be rebuilt.
      */
     public boolean needsRebuild() {
-        return model == null || marker == null || markerCollection != ((MapboxStyleManager) mapController).markers;
+        return model == null || marker == null || markerCollection != ((MapboxStyleManager) mapController).style;
     }
 
     @Override
@@ -195,11 +195,11 @@ public class TripEventAnnotation extends MapAnnotation<g.i.k.c<TripEvent,String>
         }
     }
 
-    public void setTripEvent(g.i.k.c<TripEvent, String> tripEvent) {
-        markerCollection = ((MapboxStyleManager) mapController).markers;
+    public void setTripEvent(androidx.core.util.Pair<TripEvent, String> tripEvent) {
+        markerCollection = ((MapboxStyleManager) mapController).style;
         model = tripEvent;
-        if (tripEvent != null && tripEvent.a_5 != null) {
-            List<?> points = mapFactory.decodePath(((TripEvent) tripEvent.a_5).getPath());
+        if (tripEvent != null && tripEvent.first != null) {
+            List<?> points = mapFactory.decodePath(((TripEvent) tripEvent.first).getPath());
             position = (LatLng2) points.get(0);
         }
     }
