@@ -43,10 +43,10 @@ public class LocationTracker {
         this.locationHelper = helper;
         this.locationClientProvider = clientProvider;
         this.locationService = service;
-        this.locationCallback = new i_2() {
+        this.locationCallback = new LocationCallback() {
             @Override
-            public void a(LocationResult result) {
-                Location location = result.A();
+            public void onLocationResult(LocationResult result) {
+                Location location = result.getLastLocation();
                 LocationTracker.this.listener.onLocationChanged(location);
                 LocationTracker tracker = LocationTracker.this;
                 tracker.locationService.removeUpdates(tracker.locationClient);
@@ -62,9 +62,9 @@ public class LocationTracker {
 
     public final LocationRequest createLocationRequest() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.j(TimeUnit.SECONDS.toMillis(5));
-        locationRequest.f = 1;
-        locationRequest.d(100);
+        locationRequest.setInterval(TimeUnit.SECONDS.toMillis(5));
+        locationRequest.setNumUpdates(1);
+        locationRequest.setPriority(100);
         return locationRequest;
     }
 
@@ -86,11 +86,11 @@ public class LocationTracker {
     }
 
     public boolean canTrack(Device device) {
-        return (Boolean) i.c.b.a.a.a(device, this.typeChecker);
+        return this.typeChecker.isEligibleFor(device.getType()).blockingGet();
     }
 
     public boolean isTypeSupported(Device device) {
-        return ((Boolean) this.typeChecker.isEligibleFor(device.getType()).c()).booleanValue();
+        return ((Boolean) this.typeChecker.isEligibleFor(device.getType()).blockingGet()).booleanValue();
     }
 
     public boolean isDeviceAllowed(Device device) {

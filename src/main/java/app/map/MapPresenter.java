@@ -5,7 +5,7 @@ import android.location.Location;
 import com.dallenia.safepath.family.core.data.model.DeviceType;
 
 import lib.location.map.provider.AnalyticsTracker;
-import app.sdk.MapInstance;
+import lib.location.map.provider.MapApi;
 
 import app.map.annotation.AnnotationManager;
 import app.map.annotation.DeviceAnnotationManager;
@@ -30,7 +30,7 @@ public class MapPresenter extends MapCameraController {
         this.locationUpdater = locationAnnotationFactory;
     }
 
-    public void setMapView(MapInstance map) {
+    public void setMapView(MapApi map) {
         this.map = map;
         this.locationSource.setMapCallback(map);
         this.locationCache.setMapCallback(map);
@@ -38,7 +38,7 @@ public class MapPresenter extends MapCameraController {
     }
 
     public void requestLocationUpdate(Location location, AnnotationManager.SyncCallback callback) {
-        this.locationUpdater.locateIntervalMillis = (int) TimeUnit.SECONDS.toMillis(this.appConfiguration.getLocateCommandInterval(DeviceType.SmartPhone));
+        this.locationUpdater.mapRadius = (int) TimeUnit.SECONDS.toMillis(this.device.getLocateCommandInterval(DeviceType.SmartPhone));
         this.locationUpdater.syncAnnotations(Collections.singletonList(location), null, callback);
     }
 

@@ -1,6 +1,8 @@
 package app.resources2;
 
 public final class ColorResources {
+    public static final int sonar_fill = com.evdaro.safefound.R.color.sonar_fill;
+    public static final int history_line = com.evdaro.safefound.R.color.history_line;
 
     public static final int pick_avatar_status_bar_color;
 

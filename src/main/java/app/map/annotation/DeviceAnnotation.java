@@ -33,6 +33,7 @@ public class DeviceAnnotation extends SonarAnnotation {
 
     public MapStyle mapType;
     public AppConfiguration mapSource;
+    public int markerCircleSize;
     public CustomTarget<Bitmap> bitmapTarget;
 
     public Location lastLocation;
@@ -71,7 +72,7 @@ public class DeviceAnnotation extends SonarAnnotation {
             setDevice(device);
             remove();
             String url = mapType == MapStyle.STREETS ? mapSource.getStaticMapMarkerUrl2() : mapSource.getStaticMapAlternativeMarkerUrl2();
-            imageLoader.asBitmap().load(url).apply(RequestOptions.overrideOf(markerCircleSize, markerCircleSize)).into(bitmapTarget);
+            mapView.asBitmap().load(url).apply(RequestOptions.overrideOf(markerCircleSize, markerCircleSize)).into(bitmapTarget);
         } else {
             Location location = getLocation(device);
             if (location != null) {

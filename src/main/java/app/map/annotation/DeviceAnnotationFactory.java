@@ -46,7 +46,7 @@ public class DeviceAnnotationFactory extends AnnotationManager {
             annotation = (DeviceAnnotation) annotations.get(device.getUdid());
             if (annotation == null) {
                 annotation = new DeviceAnnotation(context, mapView, mapFactory, map,
-                      mapRadius, markerSize, markerIndex, mapSource);
+                      mapRadius, markerSize, markerIndex, this.device);
 
                 if (annotations.putIfAbsent(device.getUdid(), annotation) != null) {
                     annotations.replace(device.getUdid(), annotation);

@@ -79,7 +79,7 @@ public class DeviceAnnotationManager extends AnnotationManager<Device, String, M
             annotation = (FamilyDeviceAnnotation) annotations.get(device.getUdid());
             if (annotation == null) {
                 annotation = new FamilyDeviceAnnotation(context, mapView, mapFactory, map, deviceResolver, markerSize, selectedPosition,
-                            appConfig, deviceStyle, markerTag);
+                            this.device, deviceStyle, markerTag);
 
                 if (annotations.putIfAbsent(device.getUdid(), annotation) != null) {
                     annotations.replace(device.getUdid(), annotation);

@@ -46,7 +46,7 @@ public class LocationAnnotationFactory extends AnnotationManager {
             annotation = (LocationMarkerAnnotation) annotations.get("LOCATION_ANNOTATION_KEY");
             if (annotation == null) {
                 annotation = new LocationMarkerAnnotation(context, mapView, mapFactory, map,
-                        mapSource.getStaticMapMarkerUrl2(), mapSource.getStaticMapAlternativeMarkerUrl2(),
+                        device.getStaticMapMarkerUrl2(), device.getStaticMapAlternativeMarkerUrl2(),
                         LabelAnchor.Center, markerSize, markerIndex, mapRadius);
 
                 if (annotations.putIfAbsent("LOCATION_ANNOTATION_KEY", annotation) != null) {

@@ -171,7 +171,7 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
         }
     }
 
-    public Location getLocation2(Device device) {
+    public Location getLocation(Device device) {
         Location location = null;
         if (device.getData() instanceof LocationData) {
             LocationData data2 = (LocationData) device.getData();

@@ -82,7 +82,7 @@ public class TripAnnotationManager extends AnnotationManager<TripEvent, LatLng2,
     public Pair<TripEvent, String> getItem(int position, int zoom, List<TripEvent> items) {
         TripEvent tripEvent = items.get(position);
         LatLng2 location = mapFactory.decodePath(tripEvent.getPath()).get(0);
-        String label = AddressFormatter.format(geocoder.getAddress(location.getLatitude(), location.getLongitude()));
+        String label = AddressFormatter.formatAddress(geocoder.getAddress(location.getLatitude(), location.getLongitude()));
         return new Pair<>(tripEvent, label);
     }
 
