@@ -59,6 +59,10 @@ public class PermissionChecker {
         return LocationPermission.Never;
     }
 
+    public LocationPermission getPermissionState() {
+        return getLocationPermission();
+    }
+
     public boolean hasActivityRecognitionPermission() {
         return (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || (ContextCompat.checkSelfPermission(context, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED));
     }
@@ -89,7 +93,7 @@ public class PermissionChecker {
                     Timber.d("ensureLocationPermissionsGranted: %s", new Object[] { permissionResults });
                     // We have asked for permission, disable the initial prompt
                     Once.markDone("ONCE_LOCATION_PERMISSION_REQUEST");
-                    settings.logEventOrPageView("LocationPermissionPrompt", false);
+                    settings.trackEvent("LocationPermissionPrompt", false);
 
                     Permission fineLocation = permissionResults.get(Manifest.permission.ACCESS_FINE_LOCATION);
                     Permission backgroundLocation = null;
@@ -156,6 +160,10 @@ public class PermissionChecker {
         } else {
             return true;
         }
+    }
+
+    public boolean isBlockCallsPermissionGranted() {
+        return hasPhoneCallPermissions();
     }
 
     public boolean hasPhoneCallPermissions() {
