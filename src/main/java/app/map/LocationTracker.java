@@ -86,7 +86,7 @@ public class LocationTracker {
     }
 
     public boolean canTrack(Device device) {
-        return this.typeChecker.isEligibleFor(device.getType()).blockingGet();
+        return this.typeChecker.canLocate(device.getType()).blockingGet();
     }
 
     public boolean isTypeSupported(Device device) {

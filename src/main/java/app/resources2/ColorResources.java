@@ -623,6 +623,8 @@ public final class ColorResources {
     public static final int colorUnselected = com.evdaro.safefound.R.color.colorUnselected;
     public static final int fab_menu_normal = com.evdaro.safefound.R.color.fab_menu_normal;
     public static final int family_alert = com.evdaro.safefound.R.color.family_alert;
+    public static final int history_line = com.evdaro.safefound.R.color.history_line;
     public static final int ios_rating_disabled_text = com.evdaro.safefound.R.color.ios_rating_disabled_text;
+    public static final int sonar_fill = com.evdaro.safefound.R.color.sonar_fill;
     public static final int text_enabled = com.evdaro.safefound.R.color.text_enabled;
 }

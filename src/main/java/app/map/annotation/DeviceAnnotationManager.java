@@ -72,7 +72,7 @@ public class DeviceAnnotationManager extends AnnotationManager<Device, String, M
         }
         if (device != null) {
             if (!deviceFilter.isTrackingLocation(device)
-                    || !deviceStyle.isEligibleFor(device.getType()).blockingGet()
+                    || !deviceStyle.canLocate(device.getType()).blockingGet()
                     || ((LocationData) device.getData()).getLocation() == null) {
                 return annotation;
             }

@@ -62,16 +62,16 @@ public class DeviceLocator {
     }
 
     public boolean isLocationAllowed(Device device) {
-        return pricePlanGateway.isEligibleFor(device.getType()).blockingGet();
+        return pricePlanGateway.canLocate(device.getType()).blockingGet();
     }
 
     public final boolean needsLocationUpdate(Device device) {
         if (device.getData() instanceof LocationData) {
             Location location = ((LocationData) device.getData()).getLocation();
             if (location != null) {
-                return Calendar.getInstance().getTimeInMillis() - location.getTime() > TimeUnit.MINUTES.toMillis(configuration.getLocationValidityMinutes2()) && deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.isEligibleFor(device.getType()).blockingGet();
+                return Calendar.getInstance().getTimeInMillis() - location.getTime() > TimeUnit.MINUTES.toMillis(configuration.getLocationValidityMinutes2()) && deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.canLocate(device.getType()).blockingGet();
             }
-            return deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.isEligibleFor(device.getType()).blockingGet();
+            return deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.canLocate(device.getType()).blockingGet();
         }
         return false;
     }

@@ -106,7 +106,7 @@ public final class GeofenceJobIntentService extends LoggedInService {
             } else {
                 canMonitor = false;
             }
-            if (canMonitor && manager.geofenceStore.isEligibleFor(device.getType()).blockingGet()) {
+            if (canMonitor && manager.geofenceStore.canLocate(device.getType()).blockingGet()) {
                 Timber.i("Location permission granted, trackPosition enabled, location services enabled on price plan. Adding safeZones");
                 List<SafeZone> safeZones = manager.eventSender.getSafeZones2();
                 String monitoredJson = manager.preferences.getString("PREFS_SAFE_ZONES_MONITORED", null);
@@ -162,7 +162,7 @@ public final class GeofenceJobIntentService extends LoggedInService {
 
     public final void checkLocation(Location location) {
         Device device = currentDevice.get();
-        if (trackingPolicy.isTrackingLocation(device) && locationServicesFeature.isEligibleFor(device.getType()).blockingGet()) {
+        if (trackingPolicy.isTrackingLocation(device) && locationServicesFeature.canLocate(device.getType()).blockingGet()) {
             if (location == null) {
                 location = locationProvider.getLastKnownLocation();
             }

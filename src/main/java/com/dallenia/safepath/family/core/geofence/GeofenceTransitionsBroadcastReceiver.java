@@ -51,7 +51,7 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
         getComponent().inject(this);
 
         Device device = currentDevice.get();
-        if (!trackingPolicy.isTrackingLocation(device) || !locationServicesFeature.isEligibleFor(device.getType()).blockingGet()) {
+        if (!trackingPolicy.isTrackingLocation(device) || !locationServicesFeature.canLocate(device.getType()).blockingGet()) {
             return;
         }
 
