@@ -72,14 +72,14 @@ public class DeviceAnnotationManager extends AnnotationManager<Device, String, M
         }
         if (device != null) {
             if (!deviceFilter.isTrackingLocation(device)
-                    || !deviceStyle.isEligibleFor(device.getType()).blockingGet()
+                    || !deviceStyle.canLocate(device.getType()).blockingGet()
                     || ((LocationData) device.getData()).getLocation() == null) {
                 return annotation;
             }
             annotation = (FamilyDeviceAnnotation) annotations.get(device.getUdid());
             if (annotation == null) {
                 annotation = new FamilyDeviceAnnotation(context, mapView, mapFactory, map, deviceResolver, markerSize, selectedPosition,
-                            appConfig, deviceStyle, markerTag);
+                            this.device, deviceStyle, markerTag);
 
                 if (annotations.putIfAbsent(device.getUdid(), annotation) != null) {
                     annotations.replace(device.getUdid(), annotation);
