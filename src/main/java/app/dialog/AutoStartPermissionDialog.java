@@ -8,7 +8,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.CheckBox;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.R;
 import app.settings.DialogPrefs;
 
@@ -34,16 +34,16 @@ public class AutoStartPermissionDialog extends PermissionDialogBase {
 
     @Override
     public void showPrompt() {
-        u.a.a.d.a("showDialog", new Object[0]);
-        g_2.a b = new g_2.a(activity);
-        b.K = false;
-        b.L = false;
-        b.d(R.string.service_dialog_xiaomi_running_apps_permission_title);
-        b.a(R.layout.dialog_xiaomi_popup, false);
-        b.c(R.string.service_dialog_settings);
-        b.b(R.string.dismiss);
-        b.z = (d, which) -> {
-            View controlsView = d.c.s;
+        timber.log.Timber.d("showDialog", new Object[0]);
+        MaterialDialog.Builder b = new MaterialDialog.Builder(activity);
+        b.cancelable(false);
+        b.canceledOnTouchOutside(false);
+        b.title(R.string.service_dialog_xiaomi_running_apps_permission_title);
+        b.customView(R.layout.dialog_xiaomi_popup, false);
+        b.positiveText(R.string.service_dialog_settings);
+        b.negativeText(R.string.dismiss);
+        b.onPositive((d, which) -> {
+            View controlsView = d.getCustomView();
             final CheckBox checkbox = controlsView.findViewById(R.id.dont_show_warning_check_box);
             DialogPrefs.setXiaomiRunningAppsPermissionUnchecked(checkbox.isChecked());
             // Go to the Xiaomi autostart settings
@@ -51,14 +51,14 @@ public class AutoStartPermissionDialog extends PermissionDialogBase {
             intent.setComponent(new ComponentName("com.miui.securitycenter",
                     "com.miui.permcenter.autostart.AutoStartManagementActivity"));
             activity.startActivity(intent);
-        };
-        b.A = (d, which) -> {
-            View controlsView = d.c.s;
+        });
+        b.onNegative((d, which) -> {
+            View controlsView = d.getCustomView();
             final CheckBox checkbox = controlsView.findViewById(R.id.dont_show_warning_check_box);
             DialogPrefs.setXiaomiRunningAppsPermissionUnchecked(checkbox.isChecked());
             notifyCallback();
-        };
-        replaceDialog(new g_2(b));
+        });
+        replaceDialog(b.build());
     }
 
     @Override

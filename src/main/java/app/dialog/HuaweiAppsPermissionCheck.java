@@ -12,7 +12,7 @@ import app.StringIds;
 import app.ViewIds;
 import app.settings.DialogPrefs;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class HuaweiAppsPermissionCheck extends PermissionChecker {
 
@@ -43,28 +43,28 @@ public class HuaweiAppsPermissionCheck extends PermissionChecker {
 
     @Override
     public void showPrompt() {
-        g_2.a huaweiDialogBuilder = new g_2.a(activity);
-        huaweiDialogBuilder.K = false;
-        huaweiDialogBuilder.L = false;
-        huaweiDialogBuilder.d(StringIds.service_dialog_huawei_running_apps_permission_title);
-        huaweiDialogBuilder.a(LayoutIds.dialog_huawei_popup, false);
-        huaweiDialogBuilder.c(StringIds.service_dialog_settings);
-        huaweiDialogBuilder.b(StringIds.dismiss);
-        huaweiDialogBuilder.z = (dialog, which) -> {
-            CheckBox dontShowAgainCb = dialog.c.s.findViewById(ViewIds.dont_show_warning_check_box);
+        MaterialDialog.Builder huaweiDialogBuilder = new MaterialDialog.Builder(activity);
+        huaweiDialogBuilder.cancelable(false);
+        huaweiDialogBuilder.canceledOnTouchOutside(false);
+        huaweiDialogBuilder.title(StringIds.service_dialog_huawei_running_apps_permission_title);
+        huaweiDialogBuilder.customView(LayoutIds.dialog_huawei_popup, false);
+        huaweiDialogBuilder.positiveText(StringIds.service_dialog_settings);
+        huaweiDialogBuilder.negativeText(StringIds.dismiss);
+        huaweiDialogBuilder.onPositive((dialog, which) -> {
+            CheckBox dontShowAgainCb = dialog.getCustomView().findViewById(ViewIds.dont_show_warning_check_box);
             DialogPrefs.setHuaweiRunningAppsPermissionUnchecked(dontShowAgainCb.isChecked());
             Intent huaweiOptimizationIntent = new Intent();
             huaweiOptimizationIntent.setComponent(new ComponentName("com.huawei.systemmanager",
                     "com.huawei.systemmanager.optimize.process.ProtectActivity"));
             activity.startActivity(huaweiOptimizationIntent);
-        };
-        huaweiDialogBuilder.A = (dialog, which) -> {
-            CheckBox dontShowAgainCb = dialog.c.s.findViewById(ViewIds.dont_show_warning_check_box);
+        });
+        huaweiDialogBuilder.onNegative((dialog, which) -> {
+            CheckBox dontShowAgainCb = dialog.getCustomView().findViewById(ViewIds.dont_show_warning_check_box);
             DialogPrefs.setHuaweiRunningAppsPermissionUnchecked(dontShowAgainCb.isChecked());
 
             notifyCallback();
-        };
-        g_2 huaweiDialog = new g_2(huaweiDialogBuilder);
+        });
+        MaterialDialog huaweiDialog = huaweiDialogBuilder.build();
 
         replaceDialog(huaweiDialog);
     }

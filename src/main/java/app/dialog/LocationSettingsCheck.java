@@ -9,12 +9,12 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.dallenia.safepath.family.core.data.model.LocationPermission;
 
-import i.k.a.b.j.k_2;
-import i.k.a.b.j.l_2;
-import i.k.a.b.j.m_2;
-import i.k.a.b.o.e_2;
-import i.k.a.b.o.g_2;
-import i.k.a.b.o.i_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
 
@@ -38,43 +38,43 @@ public class LocationSettingsCheck extends PermissionChecker {
     @Override
     public void runFlow() {
         if (locationPermission.isForegroundLocationGranted()) {
-            u.a.a.d.c("checkLocationSettings", new Object[0]);
+            timber.log.Timber.i("checkLocationSettings", new Object[0]);
 
             // Instantiates a settings client
-            i.k.a.b.j.p_2 settingsClient = k_2.a(activity);
-            g_2<m_2> task = settingsClient.a(buildLocationSettingsRequest());
+            com.google.android.gms.location.SettingsClient settingsClient = LocationServices.getSettingsClient(activity);
+            Task<LocationSettingsResponse> task = settingsClient.checkLocationSettings(buildLocationSettingsRequest());
 
-            e_2<m_2> onSuccess = result -> {
-                u.a.a.d.c("All location settings are satisfied.", new Object[0]);
+            OnSuccessListener<LocationSettingsResponse> onSuccess = result -> {
+                timber.log.Timber.i("All location settings are satisfied.", new Object[0]);
                 locationRequestPending = true;
                 notifyCallback();
             };
-            task.a(i_2.a, onSuccess);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccess);
 
-            i.k.a.b.o.d onFailure = exception -> {
+            com.google.android.gms.tasks.OnFailureListener onFailure = exception -> {
                 if (exception instanceof ApiException) {
-                    int statusCode = ((ApiException) exception).a_5.b;
+                    int statusCode = ((ApiException) exception).getStatusCode();
                     switch (statusCode) {
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             if (locationRequestPending) {
                                 try {
-                                    ((ResolvableApiException) exception).a(activity, 1);
+                                    ((ResolvableApiException) exception).startResolutionForResult(activity, 1);
                                 } catch (IntentSender.SendIntentException sie) {
-                                    u.a.a.d.b(sie);
+                                    timber.log.Timber.e(sie);
                                 }
                             } else {
                                 notifyCallback();
                             }
                             break;
                         case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                            u.a.a.d.c("Location settings inadequate, can't be fixed. Dialog not created.", new Object[0]);
+                            timber.log.Timber.i("Location settings inadequate, can't be fixed. Dialog not created.", new Object[0]);
                             locationRequestPending = false;
                             notifyCallback();
                             break;
                     }
                 }
             };
-            task.a(i_2.a, onFailure);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, onFailure);
         }
     }
 
@@ -96,15 +96,15 @@ public class LocationSettingsCheck extends PermissionChecker {
     /**
      * @return Instance of LocationSettingsRequest which is configured for device
      */
-    private l_2 buildLocationSettingsRequest() {
-        u.a.a.d.c("buildLocationSettingsRequest", new Object[0]);
+    private LocationSettingsRequest buildLocationSettingsRequest() {
+        timber.log.Timber.i("buildLocationSettingsRequest", new Object[0]);
 
         LocationRequest request = new LocationRequest();
-        request.d(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         ArrayList<LocationRequest> list = new ArrayList<>();
         list.add(request);
 
-        return new l_2(list, true, false, null);
+        return new LocationSettingsRequest.Builder().addAllLocationRequests(list).setAlwaysShow(true).build();
     }
 
 }

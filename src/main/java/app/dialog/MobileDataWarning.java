@@ -11,7 +11,7 @@ import app.ViewIds;
 import app.di.factory.AppHelper;
 import app.settings.DialogPrefs;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +23,7 @@ public class MobileDataWarning extends PermissionChecker {
 
     @Override
     public boolean shouldCheck() {
-        return !DialogPrefs.isMobileDataUnchecked() && !n.a.d.a(TimeUnit.MINUTES, 10L, "ONCE_REMEMBER_LAST_SEEN_MOBILE_DATA_DIALOG");
+        return !DialogPrefs.isMobileDataUnchecked() && !jonathanfinerty.once.Once.beenDone(TimeUnit.MINUTES, 10L, "ONCE_REMEMBER_LAST_SEEN_MOBILE_DATA_DIALOG");
     }
 
     @Override
@@ -36,38 +36,38 @@ public class MobileDataWarning extends PermissionChecker {
 
     @Override
     public boolean isSkippable() {
-        u.a.a.d.a("isMobileDataEnabled: %s", new Object[]{AppHelper.isMobileDataEnabled(activity)});
+        timber.log.Timber.d("isMobileDataEnabled: %s", new Object[]{AppHelper.isMobileDataEnabled(activity)});
 
         return AppHelper.isMobileDataEnabled(activity);
     }
 
     @Override
     public void showPrompt() {
-        g_2.a mobileDataBuilder = new g_2.a(activity);
+        MaterialDialog.Builder mobileDataBuilder = new MaterialDialog.Builder(activity);
 
-        mobileDataBuilder.K = false;
-        mobileDataBuilder.L = false;
-        mobileDataBuilder.d(StringIds.service_dialog_options_3g_off_title);
-        mobileDataBuilder.a(LayoutIds.dialog_mobile_data_popup, false);
-        mobileDataBuilder.c(StringIds.service_dialog_settings);
-        mobileDataBuilder.b(StringIds.dismiss);
-        mobileDataBuilder.z = (dialog, which) -> {
+        mobileDataBuilder.cancelable(false);
+        mobileDataBuilder.canceledOnTouchOutside(false);
+        mobileDataBuilder.title(StringIds.service_dialog_options_3g_off_title);
+        mobileDataBuilder.customView(LayoutIds.dialog_mobile_data_popup, false);
+        mobileDataBuilder.positiveText(StringIds.service_dialog_settings);
+        mobileDataBuilder.negativeText(StringIds.dismiss);
+        mobileDataBuilder.onPositive((dialog, which) -> {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
             activity.startActivity(intent);
-            CheckBox dontShowAgainCb = dialog.c.s.findViewById(ViewIds.dont_show_warning_check_box_mobile_data);
+            CheckBox dontShowAgainCb = dialog.getCustomView().findViewById(ViewIds.dont_show_warning_check_box_mobile_data);
             DialogPrefs.setMobileDataUnchecked(dontShowAgainCb.isChecked());
-        };
-        mobileDataBuilder.A = (dialog, which) -> {
-            CheckBox dontShowAgainCb = dialog.c.s.findViewById(ViewIds.dont_show_warning_check_box_mobile_data);
+        });
+        mobileDataBuilder.onNegative((dialog, which) -> {
+            CheckBox dontShowAgainCb = dialog.getCustomView().findViewById(ViewIds.dont_show_warning_check_box_mobile_data);
             DialogPrefs.setMobileDataUnchecked(dontShowAgainCb.isChecked());
 
             notifyCallback();
-        };
-        g_2 mobileDataDialog = new g_2(mobileDataBuilder);
+        });
+        MaterialDialog mobileDataDialog = mobileDataBuilder.build();
 
         replaceDialog(mobileDataDialog);
-        n.a.d.c("ONCE_REMEMBER_LAST_SEEN_MOBILE_DATA_DIALOG");
+        jonathanfinerty.once.Once.markDone("ONCE_REMEMBER_LAST_SEEN_MOBILE_DATA_DIALOG");
     }
 
 }

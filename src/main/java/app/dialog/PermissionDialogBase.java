@@ -66,4 +66,9 @@ public abstract class PermissionDialogBase {
     public abstract boolean isSkippable();
     public abstract boolean isPermissionMissing();
     public abstract void showPrompt();
+
+    // MainActivity's name for dismissDialog()
+    public void dismiss() {
+        dismissDialog();
+    }
 }

@@ -1,12 +1,12 @@
 package app.dialog;
 
-import g.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.access.PermissionChecker;
 
 public class PromptCoordinator {
 
-    public f_2 activity;
+    public AppCompatActivity activity;
     public PermissionChecker settings;
     public LocationSettingsCheck firstPrompt;
     public MobileDataWarning secondPrompt;
@@ -15,7 +15,7 @@ public class PromptCoordinator {
 
     public DismissListener pendingPrompt;
 
-    public PromptCoordinator(f_2 activity, PermissionChecker settings) {
+    public PromptCoordinator(AppCompatActivity activity, PermissionChecker settings) {
         this.activity = activity;
         this.settings = settings;
     }
@@ -52,7 +52,7 @@ public class PromptCoordinator {
     }
 
     public final void reset() {
-        u.a.a.d.a("CleanUp", new Object[0]);
+        timber.log.Timber.d("CleanUp", new Object[0]);
         firstPrompt = null;
         secondPrompt = null;
         thirdPrompt = null;

@@ -1,17 +1,17 @@
 package app.dialog;
 
-import g.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.access.PermissionChecker;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class PromptCoordinatorFactory implements j.b.d {
+public final class PromptCoordinatorFactory implements dagger.internal.Factory {
 
-    public final a<f_2> activityProvider;
-    public final a<PermissionChecker> settingsProvider;
+    public final Provider<AppCompatActivity> activityProvider;
+    public final Provider<PermissionChecker> settingsProvider;
 
-    public PromptCoordinatorFactory(a<f_2> activityProvider, a<PermissionChecker> settingsProvider) {
+    public PromptCoordinatorFactory(Provider<AppCompatActivity> activityProvider, Provider<PermissionChecker> settingsProvider) {
         this.activityProvider = activityProvider;
         this.settingsProvider = settingsProvider;
     }
