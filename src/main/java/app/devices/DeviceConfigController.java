@@ -8,8 +8,8 @@ import app.map.annotation.LineAnnotationManager;
 import app.map.annotation.LocationAnnotationManager;
 import app.map.annotation.MapCameraController;
 import app.map.annotation.TripAnnotationManager;
-import app.maps.AnalyticsTracker;
-import app.maps.MapWrapper;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.MapApi;
 
 public class DeviceConfigController extends MapCameraController {
     public Context context;
@@ -30,7 +30,7 @@ public class DeviceConfigController extends MapCameraController {
         this.context = context;
     }
 
-    public void setCallback(MapWrapper map) {
+    public void setCallback(MapApi map) {
         this.map = map;
         fieldController.map = map;
         listController.map = map;

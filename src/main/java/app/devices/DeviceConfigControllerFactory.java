@@ -7,7 +7,7 @@ import app.location.LocationHelper;
 import app.map.annotation.LineAnnotationManager;
 import app.map.annotation.LocationAnnotationManager;
 import app.map.annotation.TripAnnotationManager;
-import app.maps.AnalyticsTracker;
+import lib.location.map.provider.AnalyticsTracker;
 
 import dagger.internal.Factory;
 

@@ -3,15 +3,15 @@ package app.devices;
 import app.family.repository.DeviceRepository;
 import app.family.repository.PricePlanGateway;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class DeviceDetailsParamsFactory implements d {
-    public final a<PricePlanGateway> pricePlanGatewayProvider;
-    public final a<DeviceRepository> deviceRepositoryProvider;
+public final class DeviceDetailsParamsFactory implements Factory {
+    public final Provider<PricePlanGateway> pricePlanGatewayProvider;
+    public final Provider<DeviceRepository> deviceRepositoryProvider;
 
-    public DeviceDetailsParamsFactory(a<PricePlanGateway> pricePlanGatewayProvider, a<DeviceRepository> deviceRepositoryProvider) {
+    public DeviceDetailsParamsFactory(Provider<PricePlanGateway> pricePlanGatewayProvider, Provider<DeviceRepository> deviceRepositoryProvider) {
         this.pricePlanGatewayProvider = pricePlanGatewayProvider;
         this.deviceRepositoryProvider = deviceRepositoryProvider;
     }

@@ -5,21 +5,21 @@ import app.location.LocationHelper;
 import app.map.annotation.DeviceAnnotationFactory;
 import app.map.annotation.SafeZoneAnnotationManager;
 
-import j.b.d;
+import dagger.internal.Factory;
 
 import lib.map.AnalyticsTracker;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class DeviceDetailsPresenterFactory implements d {
-    public final a<AnalyticsTracker> analyticsTrackerProvider;
-    public final a<AppConfiguration> appConfigurationProvider;
-    public final a<LocationHelper> locationHelperProvider;
-    public final a<SafeZoneAnnotationManager> safeZoneAnnotationManagerProvider;
-    public final a<DeviceAnnotationFactory> deviceAnnotationFactoryProvider;
+public final class DeviceDetailsPresenterFactory implements Factory {
+    public final Provider<AnalyticsTracker> analyticsTrackerProvider;
+    public final Provider<AppConfiguration> appConfigurationProvider;
+    public final Provider<LocationHelper> locationHelperProvider;
+    public final Provider<SafeZoneAnnotationManager> safeZoneAnnotationManagerProvider;
+    public final Provider<DeviceAnnotationFactory> deviceAnnotationFactoryProvider;
 
-    public DeviceDetailsPresenterFactory(a<AnalyticsTracker> analyticsTrackerProvider, a<AppConfiguration> appConfigurationProvider, a<LocationHelper> locationHelperProvider,
-                                         a<SafeZoneAnnotationManager> safeZoneAnnotationManagerProvider, a<DeviceAnnotationFactory> deviceAnnotationFactoryProvider) {
+    public DeviceDetailsPresenterFactory(Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<AppConfiguration> appConfigurationProvider, Provider<LocationHelper> locationHelperProvider,
+                                         Provider<SafeZoneAnnotationManager> safeZoneAnnotationManagerProvider, Provider<DeviceAnnotationFactory> deviceAnnotationFactoryProvider) {
         this.analyticsTrackerProvider = analyticsTrackerProvider;
         this.appConfigurationProvider = appConfigurationProvider;
         this.locationHelperProvider = locationHelperProvider;

@@ -8,22 +8,22 @@ import app.family.ui.history.DeviceLocationChecker;
 import app.family.ui.history.DeviceTracker;
 import app.family.ui.history.HistoryHelper;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class HistoryPresenterFactory implements d {
-    public final a<DeviceRepository> deviceRepositoryProvider;
-    public final a<FamilyEventRepository> historyRepositoryProvider;
-    public final a<AppConfiguration> userSettingsProvider;
-    public final a<PricePlanGateway> deviceTypesProvider;
-    public final a<DeviceLocationChecker> deviceFilterProvider;
-    public final a<HistoryHelper> historyBuilderProvider;
-    public final a<DeviceTracker> notificationFilterProvider;
+public final class HistoryPresenterFactory implements Factory {
+    public final Provider<DeviceRepository> deviceRepositoryProvider;
+    public final Provider<FamilyEventRepository> historyRepositoryProvider;
+    public final Provider<AppConfiguration> userSettingsProvider;
+    public final Provider<PricePlanGateway> deviceTypesProvider;
+    public final Provider<DeviceLocationChecker> deviceFilterProvider;
+    public final Provider<HistoryHelper> historyBuilderProvider;
+    public final Provider<DeviceTracker> notificationFilterProvider;
 
-    public HistoryPresenterFactory(a<DeviceRepository> deviceRepositoryProvider, a<FamilyEventRepository> historyRepositoryProvider, a<AppConfiguration> userSettingsProvider,
-                                   a<PricePlanGateway> deviceTypesProvider, a<DeviceLocationChecker> deviceFilterProvider, a<HistoryHelper> historyBuilderProvider,
-                                   a<DeviceTracker> notificationFilterProvider) {
+    public HistoryPresenterFactory(Provider<DeviceRepository> deviceRepositoryProvider, Provider<FamilyEventRepository> historyRepositoryProvider, Provider<AppConfiguration> userSettingsProvider,
+                                   Provider<PricePlanGateway> deviceTypesProvider, Provider<DeviceLocationChecker> deviceFilterProvider, Provider<HistoryHelper> historyBuilderProvider,
+                                   Provider<DeviceTracker> notificationFilterProvider) {
         this.deviceRepositoryProvider = deviceRepositoryProvider;
         this.historyRepositoryProvider = historyRepositoryProvider;
         this.userSettingsProvider = userSettingsProvider;
@@ -33,9 +33,9 @@ public final class HistoryPresenterFactory implements d {
         this.notificationFilterProvider = notificationFilterProvider;
     }
 
-    public static HistoryPresenterFactory create(a<DeviceRepository> deviceRepositoryProvider, a<FamilyEventRepository> historyRepositoryProvider, a<AppConfiguration> userSettingsProvider,
-                                                a<PricePlanGateway> deviceTypesProvider, a<DeviceLocationChecker> deviceFilterProvider, a<HistoryHelper> historyBuilderProvider,
-                                                a<DeviceTracker> notificationFilterProvider) {
+    public static HistoryPresenterFactory create(Provider<DeviceRepository> deviceRepositoryProvider, Provider<FamilyEventRepository> historyRepositoryProvider, Provider<AppConfiguration> userSettingsProvider,
+                                                Provider<PricePlanGateway> deviceTypesProvider, Provider<DeviceLocationChecker> deviceFilterProvider, Provider<HistoryHelper> historyBuilderProvider,
+                                                Provider<DeviceTracker> notificationFilterProvider) {
         return new HistoryPresenterFactory(deviceRepositoryProvider, historyRepositoryProvider, userSettingsProvider, deviceTypesProvider, deviceFilterProvider, historyBuilderProvider,
                 notificationFilterProvider);
     }

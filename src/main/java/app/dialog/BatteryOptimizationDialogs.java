@@ -26,7 +26,7 @@ import common.CommonHelpers;
 
 import g.b.k.f_2;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -60,21 +60,21 @@ public class BatteryOptimizationDialogs {
     public void showIfNeeded() {
         if (shouldShowPrompt()) {
             if (batteryDialog == null) {
-                g_2.a builder = new g_2.a(activity);
-                builder.a(LayoutIds.dialog_ignore_battery_optimizations, true);
-                builder.b0 = dialog -> {
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+                builder.customView(LayoutIds.dialog_ignore_battery_optimizations, true);
+                builder.showListener(dialog -> {
                     analytics.logEventOrPageView("IgnoreBatteryOptimizationsPrompt", false);
-                    n.a.d.c("ONCE_REMEMBER_LAST_SEEN_IGNORE_BATTERY_OPTIMIZATIONS_DIALOG");
-                };
-                builder.Y = dialog -> {
+                    jonathanfinerty.once.Once.markDone("ONCE_REMEMBER_LAST_SEEN_IGNORE_BATTERY_OPTIMIZATIONS_DIALOG");
+                });
+                builder.dismissListener(dialog -> {
                     if (dismissListener != null) {
                         dismissListener.onDismissed();
                     }
-                };
+                });
 
-                batteryDialog = new g_2(builder);
+                batteryDialog = builder.build();
 
-                View v = batteryDialog.c.s;
+                View v = batteryDialog.getCustomView();
 
                 if (v != null) {
                     final TextView descriptionTextView = v.findViewById(ViewIds.description_text_view);
@@ -93,27 +93,27 @@ public class BatteryOptimizationDialogs {
                         batteryDialog.dismiss();
                         analytics.logEventOrPageView("IgnoreBatteryOptimizationsNeverBtn", false);
                         if (neverOptimizeDialog == null) {
-                            g_2.a builderNever = new g_2.a(activity);
-                            builderNever.d(StringIds.ignore_battery_optimization_never_popup_title);
+                            MaterialDialog.Builder builderNever = new MaterialDialog.Builder(activity);
+                            builderNever.title(StringIds.ignore_battery_optimization_never_popup_title);
                             builderNever.a(activity.getString(StringIds.ignore_battery_optimization_never_popup_description, activity.getString(StringIds.app_name)));
-                            builderNever.b(StringIds.ignore_battery_optimization_never_popup_positive_button);
-                            builderNever.A = (dlg, which) -> {
+                            builderNever.negativeText(StringIds.ignore_battery_optimization_never_popup_positive_button);
+                            builderNever.onNegative((dlg, which) -> {
                                 analytics.logEventOrPageView("NeverIgnoreBatteryOptimizationsNeverBtn", false);
                                 CommonHelpers.putBoolean(prefs, "PREFS_IGNORE_BATTERY_OPTIMIZATION_NEVER", true);
-                            };
-                            builderNever.c(StringIds.cancel);
-                            builderNever.z = (dlg, whichAlt) -> {
+                            });
+                            builderNever.positiveText(StringIds.cancel);
+                            builderNever.onPositive((dlg, whichAlt) -> {
                                 analytics.logEventOrPageView("NeverIgnoreBatteryOptimizationsCancelBtn", false);
-                            };
-                            builderNever.b0 = dlg -> {
+                            });
+                            builderNever.showListener(dlg -> {
                                 analytics.logEventOrPageView("NeverIgnoreBatteryOptimizationsPrompt", false);
-                            };
-                            builderNever.Y = dlg -> {
+                            });
+                            builderNever.dismissListener(dlg -> {
                                 if (dismissListener != null) {
                                     dismissListener.onDismissed();
                                 }
-                            };
-                            neverOptimizeDialog = new g_2(builderNever);
+                            });
+                            neverOptimizeDialog = builderNever.build();
                         }
                         if (!activity.isFinishing() && !neverOptimizeDialog.isShowing()) {
                             neverOptimizeDialog.show();
@@ -169,7 +169,7 @@ public class BatteryOptimizationDialogs {
 
     public boolean shouldShowPrompt() {
         boolean never = prefs.getBoolean("PREFS_IGNORE_BATTERY_OPTIMIZATION_NEVER", false);
-        boolean alreadySeen = n.a.d.a(TimeUnit.MINUTES, 10L, "ONCE_REMEMBER_LAST_SEEN_IGNORE_BATTERY_OPTIMIZATIONS_DIALOG");
+        boolean alreadySeen = jonathanfinerty.once.Once.beenDone(TimeUnit.MINUTES, 10L, "ONCE_REMEMBER_LAST_SEEN_IGNORE_BATTERY_OPTIMIZATIONS_DIALOG");
         return !(never || alreadySeen) && isBatteryOptimizationNeeded();
     }
 }

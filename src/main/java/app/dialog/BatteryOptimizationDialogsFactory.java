@@ -7,28 +7,28 @@ import app.family.repository.DeviceRepository;
 import app.family.repository.PricePlanGateway;
 import app.family.ui.history.DeviceLocationChecker;
 
-import g.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import m.a.a;
+import javax.inject.Provider;
 
 @SuppressWarnings("all")
-public final class BatteryOptimizationDialogsFactory implements j.b.d {
-  public final a<f_2> activityProvider;
+public final class BatteryOptimizationDialogsFactory implements dagger.internal.Factory {
+  public final Provider<AppCompatActivity> activityProvider;
 
-  public final a<SharedPreferences> prefsProvider;
+  public final Provider<SharedPreferences> prefsProvider;
 
-  public final a<AnalyticsManager> analyticsProvider;
+  public final Provider<AnalyticsManager> analyticsProvider;
 
-  public final a<DeviceRepository> deviceProvider;
+  public final Provider<DeviceRepository> deviceProvider;
 
-  public final a<DeviceLocationChecker> preferencesHelperProvider;
+  public final Provider<DeviceLocationChecker> preferencesHelperProvider;
 
-  public final a<PricePlanGateway> settingsCheckerProvider;
+  public final Provider<PricePlanGateway> settingsCheckerProvider;
 
-  public BatteryOptimizationDialogsFactory(a<f_2> activityProvider,
-      a<SharedPreferences> prefsProvider, a<AnalyticsManager> analyticsProvider,
-      a<DeviceRepository> deviceProvider, a<DeviceLocationChecker> preferencesHelperProvider,
-      a<PricePlanGateway> settingsCheckerProvider) {
+  public BatteryOptimizationDialogsFactory(Provider<AppCompatActivity> activityProvider,
+      Provider<SharedPreferences> prefsProvider, Provider<AnalyticsManager> analyticsProvider,
+      Provider<DeviceRepository> deviceProvider, Provider<DeviceLocationChecker> preferencesHelperProvider,
+      Provider<PricePlanGateway> settingsCheckerProvider) {
     this.activityProvider = activityProvider;
     this.prefsProvider = prefsProvider;
     this.analyticsProvider = analyticsProvider;

@@ -29,7 +29,7 @@ import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.DeviceType;
 import com.dallenia.safepath.family.core.data.model.PhoneNumberData;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import l.d.x.b;
 
@@ -57,10 +57,10 @@ public class DeviceInviteDialogs {
      * for devices with pending invite
      */
     public Dialog createInvitationPopup(final l.d.x.a cd, final Device device) {
-        g_2.a dialogBuilder = new g_2.a(context);
-        dialogBuilder.a(LayoutIds.dialog_stacked_actions, true);
-        final g_2 dialog = new g_2(dialogBuilder);
-        final View dialogView = dialog.c.s;
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
+        dialogBuilder.customView(LayoutIds.dialog_stacked_actions, true);
+        final MaterialDialog dialog = dialogBuilder.build();
+        final View dialogView = dialog.getCustomView();
         if (dialogView != null) {
             final TextView title = dialogView.findViewById(ViewIds.title);
             final TextView top = dialogView.findViewById(ViewIds.top);
@@ -160,12 +160,12 @@ public class DeviceInviteDialogs {
         Resources res = context.getResources();
         String dialogText = res.getString(StringIds.delete_device_dialog_content, device.getName());
 
-        g_2.a builder = new g_2.a(context);
-        builder.a(dialogText);
-        builder.c(StringIds.ok);
-        builder.b(StringIds.cancel);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.content(dialogText);
+        builder.positiveText(StringIds.ok);
+        builder.negativeText(StringIds.cancel);
 
-        builder.z = (dialog, which) -> {
+        builder.onPositive((dialog, which) -> {
             b disposable = deviceRepository.saveDevice(device, false)
                     .b(schedulers.computation())
                     .a(schedulers.mainThread())
@@ -201,9 +201,9 @@ public class DeviceInviteDialogs {
                         Toast.makeText(context, StringIds.error_deleting_device, Toast.LENGTH_LONG).show();
                     });
             cd.c(disposable);
-        };
+        });
 
-        return new g_2(builder);
+        return builder.build();
     }
 
     public void invokeConfirmCallback (DeviceDialogCallback callback, g_2 dialog, i.a.a.b which) {

@@ -7,25 +7,25 @@ import app.family.repository.InvitationRepository;
 import app.analytics.AnalyticsManager;
 import app.util.SchedulerProvider;
 
-import m.a.a;
+import javax.inject.Provider;
 
 @SuppressWarnings("all")
-public final class DeviceInviteDialogsFactory implements j.b.d {
-  public final a<Context> contextProvider;
+public final class DeviceInviteDialogsFactory implements dagger.internal.Factory {
+  public final Provider<Context> contextProvider;
 
-  public final a<AnalyticsManager> analyticsProvider;
+  public final Provider<AnalyticsManager> analyticsProvider;
 
-  public final a<InvitationRepository> inviteServiceProvider;
+  public final Provider<InvitationRepository> inviteServiceProvider;
 
-  public final a<DeviceRepository> deviceRepositoryProvider;
+  public final Provider<DeviceRepository> deviceRepositoryProvider;
 
-  public final a<SchedulerProvider> schedulersProvider;
+  public final Provider<SchedulerProvider> schedulersProvider;
 
-  public DeviceInviteDialogsFactory(a<Context> contextProvider,
-      a<AnalyticsManager> analyticsProvider,
-      a<InvitationRepository> inviteServiceProvider,
-      a<DeviceRepository> deviceRepositoryProvider,
-      a<SchedulerProvider> schedulersProvider) {
+  public DeviceInviteDialogsFactory(Provider<Context> contextProvider,
+      Provider<AnalyticsManager> analyticsProvider,
+      Provider<InvitationRepository> inviteServiceProvider,
+      Provider<DeviceRepository> deviceRepositoryProvider,
+      Provider<SchedulerProvider> schedulersProvider) {
     this.contextProvider = contextProvider;
     this.analyticsProvider = analyticsProvider;
     this.inviteServiceProvider = inviteServiceProvider;

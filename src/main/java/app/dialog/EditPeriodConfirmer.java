@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.R;
 
 public class EditPeriodConfirmer {
@@ -20,18 +20,18 @@ public class EditPeriodConfirmer {
     }
 
     public void showConfirmation() {
-        if (!n.a.d.a(0, "ONCE_SHOW_CONFIRMATION_DIALOG", new n.a.a(1))) {
-            g_2.a builder = new g_2.a(context);
-            builder.d(R.string.parental_controls_edit_period_dialog_title);
-            builder.a(R.string.parental_controls_edit_period_dialog_text);
-            builder.c(R.string.parental_controls_edit_period_dialog_ok_button);
-            builder.b(R.string.parental_controls_edit_period_dialog_cancel_button);
+        if (!jonathanfinerty.once.Once.beenDone(0, "ONCE_SHOW_CONFIRMATION_DIALOG", new n.a.a(1))) {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.title(R.string.parental_controls_edit_period_dialog_title);
+            builder.content(R.string.parental_controls_edit_period_dialog_text);
+            builder.positiveText(R.string.parental_controls_edit_period_dialog_ok_button);
+            builder.negativeText(R.string.parental_controls_edit_period_dialog_cancel_button);
             builder.z = (dialog, which) -> {
-                n.a.d.c("ONCE_SHOW_CONFIRMATION_DIALOG");
+                jonathanfinerty.once.Once.markDone("ONCE_SHOW_CONFIRMATION_DIALOG");
                 if (callback != null) {
                     callback.onConfirm();
                 }};
-            builder.a();
+            builder.show();
         } else if (callback != null) {
             callback.onConfirm();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.R;
 import app.settings.DialogPrefs;
 
@@ -31,14 +31,14 @@ public class IosBlockModeConfirmDialog {
                 (!enabling && !DialogPrefs.isShowBlockIosConfirmationDisablingDialog());
 
         if(showDialogFlag) {
-            g_2.a builder = new g_2.a(context);
-            builder.K = false;
-            builder.L = false;
-            builder.a(R.layout.dialog_block_ios_confirmation_popup, false);
-            builder.c(R.string.parental_controls_block_mode_ios_confirmation_dialog_ok_button);
-            builder.b(R.string.parental_controls_block_mode_ios_confirmation_dialog_cancel_button);
-            builder.z = (d, which) -> {
-                View controlsView = d.c.s;
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.customView(R.layout.dialog_block_ios_confirmation_popup, false);
+            builder.positiveText(R.string.parental_controls_block_mode_ios_confirmation_dialog_ok_button);
+            builder.negativeText(R.string.parental_controls_block_mode_ios_confirmation_dialog_cancel_button);
+            builder.onPositive((d, which) -> {
+                View controlsView = d.getCustomView();
                 final CheckBox checkbox = controlsView.findViewById(
                         R.id.dont_show_warning_check_box_block_mode_ios_confirmation);
                 if(enabling) {
@@ -50,9 +50,9 @@ public class IosBlockModeConfirmDialog {
                 if (callback != null) {
                     callback.onConfirm();
                 }
-            };
-            builder.A = (d, which) -> {
-                View controlsView = d.c.s;
+            });
+            builder.onNegative((d, which) -> {
+                View controlsView = d.getCustomView();
                 final CheckBox checkbox = controlsView.findViewById(
                         R.id.dont_show_warning_check_box_block_mode_ios_confirmation);
                 if(enabling) {
@@ -63,9 +63,9 @@ public class IosBlockModeConfirmDialog {
                 if (callback != null) {
                     callback.onCancel();
                 }
-            };
-            g_2 dialog = new g_2(builder);
-            final View contentView = dialog.c.s;
+            });
+            MaterialDialog dialog = builder.build();
+            final View contentView = dialog.getCustomView();
             TextView dialogDescriptionTextView = contentView.findViewById(R.id.parental_controls_block_mode_ios_confirmation_dialog_text_view);
             String dialogDescriptionString = getDialogDescriptionText();
             dialogDescriptionTextView.setText(dialogDescriptionString);
@@ -78,11 +78,11 @@ public class IosBlockModeConfirmDialog {
     private String getDialogDescriptionText() {
         String text;
         if(enabling) {
-            u.a.a.d.a("getDialogDescriptionText: isEnablingDialog", new Object[0]);
+            timber.log.Timber.d("getDialogDescriptionText: isEnablingDialog", new Object[0]);
             text = context.getResources().getString(
                     R.string.parental_controls_block_mode_ios_confirmation_dialog_confirm_block);
         } else {
-            u.a.a.d.a("getDialogDescriptionText:  NOT isEnablingDialog", new Object[0]);
+            timber.log.Timber.d("getDialogDescriptionText:  NOT isEnablingDialog", new Object[0]);
             text = context.getResources().getString(
                     R.string.parental_controls_block_mode_ios_confirmation_dialog_confirm_allow);
         }

@@ -19,7 +19,7 @@ import com.dallenia.safepath.family.core.jobintentservices.FeedbackJobIntentServ
 
 import g.b.k.f_2;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.R;
 import app.family.repository.AppConfiguration;
 import app.family.repository.DeviceRepository;
@@ -51,17 +51,17 @@ public class RateAppDialogController {
     }
 
     public final boolean shouldShowRateApp(int numberOfCalls) {
-        return n.a.d.a(0, "ONCE_SHOW_RATE_APP_DIALOG", new n.a.a(numberOfCalls + 1));
+        return jonathanfinerty.once.Once.beenDone(0, "ONCE_SHOW_RATE_APP_DIALOG", new n.a.a(numberOfCalls + 1));
     }
 
     public final void showRateDialog(boolean isVisibleNeverShowAgainButton) {
-        g_2.a builder = new g_2.a(activity);
-        builder.K = false;
-        builder.L = false;
-        builder.L = false;
-        builder.a(R.layout.dialog_rate_app_popup, false);
-        dialog = new g_2(builder);
-        final View contentView = dialog.c.s;
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.canceledOnTouchOutside(false);
+        builder.customView(R.layout.dialog_rate_app_popup, false);
+        dialog = builder.build();
+        final View contentView = dialog.getCustomView();
         final Window window = dialog.getWindow();
         boolean dialogShown;
         if (contentView != null && window != null) {
@@ -72,12 +72,12 @@ public class RateAppDialogController {
                 final int starCount = (int) value;
 
                 DeviceSettings.prefs.edit().putBoolean("PREFS_NEVER_SHOW_RATE_APP_DIALOG", true).apply();
-                g_2.a feedbackBuilder = new g_2.a(activity);
-                feedbackBuilder.K = true;
-                feedbackBuilder.L = true;
-                feedbackBuilder.a(R.layout.dialog_rate_app_feedback_popup, false);
-                feedbackDialog = new g_2(feedbackBuilder);
-                final View feedbackContentView = feedbackDialog.c.s;
+                MaterialDialog.Builder feedbackBuilder = new MaterialDialog.Builder(activity);
+                feedbackBuilder.cancelable(true);
+                feedbackBuilder.canceledOnTouchOutside(true);
+                feedbackBuilder.customView(R.layout.dialog_rate_app_feedback_popup, false);
+                feedbackDialog = feedbackBuilder.build();
+                final View feedbackContentView = feedbackDialog.getCustomView();
                 final Window feedbackWindow = feedbackDialog.getWindow();
                 boolean feedbackDialogShown;
                 if (feedbackContentView != null && feedbackWindow != null) {
@@ -162,7 +162,7 @@ public class RateAppDialogController {
                 dialog.dismiss();
             });
             dialogAnotherTimeButton.setOnClickListener(v -> {
-                n.a.d.c("ONCE_SHOW_RATE_APP_DIALOG");
+                jonathanfinerty.once.Once.markDone("ONCE_SHOW_RATE_APP_DIALOG");
                 dialog.dismiss();
             });
             dialogShown = true;
@@ -192,7 +192,7 @@ public class RateAppDialogController {
         long requiredInstallMillis = TimeUnit.MINUTES.toMillis(rateAppDelay);
         if (futureInstallAppMillis >= requiredInstallMillis
                 && shouldShowRateApp(0)) {
-            n.a.d.c("ONCE_LOCATE_SUCCESS");
+            jonathanfinerty.once.Once.markDone("ONCE_LOCATE_SUCCESS");
         }
     }
 
@@ -200,9 +200,9 @@ public class RateAppDialogController {
         boolean shouldShow = true;
         if (shouldBeVisibleNever) {
             showRateDialog(true);
-        } else if (!n.a.d.a(0, "ONCE_IS_APP_INSTALL")) {
-            n.a.d.c("ONCE_SHOW_RATE_APP_DIALOG");
-            n.a.d.c("ONCE_IS_APP_INSTALL");
+        } else if (!jonathanfinerty.once.Once.beenDone(0, "ONCE_IS_APP_INSTALL")) {
+            jonathanfinerty.once.Once.markDone("ONCE_SHOW_RATE_APP_DIALOG");
+            jonathanfinerty.once.Once.markDone("ONCE_IS_APP_INSTALL");
         } else {
             if (settings.getRateAppProvider2() != RateAppProvider.Apptentive
                     && roleProvider.get().getRole() == DeviceRole.ADULT
@@ -212,12 +212,12 @@ public class RateAppDialogController {
                 int reminderInterval = settings.getRateAppReminderIntervalMinutes2();
                 if (reminderInterval <= 0) reminderInterval = 30 * 24 * 60; // 30 days by default
                 int reminderIntervalSecondSuccess = 3 * reminderInterval;
-                if (!n.a.d.a(0, "ONCE_LOCATE_SUCCESS")) {
-                    shouldShow = !n.a.d.a(
+                if (!jonathanfinerty.once.Once.beenDone(0, "ONCE_LOCATE_SUCCESS")) {
+                    shouldShow = !jonathanfinerty.once.Once.beenDone(
                             TimeUnit.MINUTES,
                             isFirstCall ? reminderInterval : reminderIntervalSecondSuccess,
                             "ONCE_SHOW_RATE_APP_DIALOG");
-                } else if (!isFirstCall && n.a.d.a(
+                } else if (!isFirstCall && jonathanfinerty.once.Once.beenDone(
                         TimeUnit.MINUTES,
                         isSecondCall ? reminderInterval : reminderIntervalSecondSuccess,
                         "ONCE_SHOW_RATE_APP_DIALOG")) {

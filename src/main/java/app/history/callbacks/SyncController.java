@@ -7,8 +7,8 @@ import app.map.annotation.HistoryLineFactory;
 import app.map.annotation.LocationAnnotationFactory;
 import app.map.annotation.MapCameraController;
 import app.map.annotation.SafeZoneAnnotationManager;
-import app.maps.AnalyticsTracker;
-import app.maps.MapWrapper;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.MapApi;
 
 /**
  * Map controller that hands the map on to its annotation helpers.
@@ -31,7 +31,7 @@ public class SyncController extends MapCameraController {
         this.bundleController = bundleController;
     }
 
-    public void setCallback(MapWrapper map) {
+    public void setCallback(MapApi map) {
         this.map = map;
         deviceController.setMapCallback(map);
         pageController.map = map;
@@ -40,6 +40,6 @@ public class SyncController extends MapCameraController {
 
     @Override
     public boolean isMapReady() {
-        return super.isMapReady() && deviceController.isReady() && pageController.isReady() && bundleController.isReady();
+        return super.isMapReady() && deviceController.isMapReady() && pageController.isMapReady() && bundleController.isMapReady();
     }
 }

@@ -6,7 +6,7 @@ import app.location.LocationHelper;
 import app.map.annotation.HistoryLineFactory;
 import app.map.annotation.LocationAnnotationFactory;
 import app.map.annotation.SafeZoneAnnotationManager;
-import app.maps.AnalyticsTracker;
+import lib.location.map.provider.AnalyticsTracker;
 
 import dagger.internal.Factory;
 

@@ -1,13 +1,13 @@
 package app.ui.signout;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class CancelListener implements g_2.i_2
+public final class CancelListener implements MaterialDialog.SingleButtonCallback
 {
     private final SignOutContract.SignOutCallback cancelListener;
     
     @Override
-    public final void a(final g_2 alertDialog, final i.a.a.b action) {
+    public final void onClick(final MaterialDialog alertDialog, final com.afollestad.materialdialogs.DialogAction action) {
         if (this.cancelListener != null) {
             this.cancelListener.onCancel();
         }

@@ -1,20 +1,20 @@
 package app.ui.signout;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
-public final class DialogShowConsumer implements e_2
+public final class DialogShowConsumer implements Consumer
 {
-    private final g_2 dialog;
+    private final MaterialDialog dialog;
     
     // Shows the progress dialog once the request is subscribed.
     @Override
-    public final void a(final Object o) {
+    public final void accept(final Object o) {
         this.dialog.show();
     }
     
-    public DialogShowConsumer(final g_2 dialog) {
+    public DialogShowConsumer(final MaterialDialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.signout;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class DismissListener implements g_2.i_2
+public final class DismissListener implements MaterialDialog.SingleButtonCallback
 {
     public static final DismissListener instance;
     
@@ -11,7 +11,7 @@ public final class DismissListener implements g_2.i_2
     }
     
     @Override
-    public final void a(final g_2 alertDialog, final i.a.a.b action) {
+    public final void onClick(final MaterialDialog alertDialog, final com.afollestad.materialdialogs.DialogAction action) {
         alertDialog.dismiss();
     }
     

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.analytics.AnalyticsManager;
 import app.di.factory.AppHelper;
@@ -37,20 +37,20 @@ public class SignOutPresenter implements SignOutContract
         this.eventLogger = eventLogger;
     }
     
-    public void signOut(final l.d.x.a compositeDisposable, final SignOutStep signOutStep, final SignOutCallback signOutCallback) {
+    public void signOut(final io.reactivex.disposables.CompositeDisposable compositeDisposable, final SignOutStep signOutStep, final SignOutCallback signOutCallback) {
         switch (signOutStep) {
             default: {
                 signOutCallback.onSuccess();
                 break;
             }
             case CONFIRMATION: {
-                final g_2.a builder = new g_2.a(this.context);
-                builder.a(ResourceIds3.main_activity_sign_out_title);
-                builder.c(ResourceIds3.yes);
-                builder.b(ResourceIds3.cancel);
-                builder.z = new SuccessListener(signOutCallback);
-                builder.A = DismissListener.instance;
-                builder.a();
+                final MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context);
+                builder.content(ResourceIds3.main_activity_sign_out_title);
+                builder.positiveText(ResourceIds3.yes);
+                builder.negativeText(ResourceIds3.cancel);
+                builder.onPositive(new SuccessListener(signOutCallback));
+                builder.onNegative(DismissListener.instance);
+                builder.show();
                 break;
             }
             case PASSWORD: {
@@ -64,15 +64,15 @@ public class SignOutPresenter implements SignOutContract
         }
     }
     
-    public final void showPasswordDialog(final l.d.x.a compositeDisposable, final SignOutStep signOutStep, final SignOutCallback signOutCallback) {
-        final g_2.a builder = new g_2.a(this.context);
-        builder.K = false;
-        builder.L = false;
-        builder.d(ResourceIds3.password_dialog_title);
-        builder.a(LayoutIds.dialog_password_popup, false);
-        builder.c(ResourceIds3.ok);
-        builder.z = ((alertDialog, action) -> {
-            final View customView = alertDialog.c.s;
+    public final void showPasswordDialog(final io.reactivex.disposables.CompositeDisposable compositeDisposable, final SignOutStep signOutStep, final SignOutCallback signOutCallback) {
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.title(ResourceIds3.password_dialog_title);
+        builder.customView(LayoutIds.dialog_password_popup, false);
+        builder.positiveText(ResourceIds3.ok);
+        builder.onPositive((alertDialog, action) -> {
+            final View customView = alertDialog.getCustomView();
             final EditText text = (customView != null) ? ((EditText)customView.findViewById(ResourceIds2.password_edit_text)) : null;
             if (null == text) {
                 return;
@@ -84,16 +84,12 @@ public class SignOutPresenter implements SignOutContract
                 }
                 else {
                     final String password = text.getText().toString();
-                    final g_2.a progressBuilder = new g_2.a(this.context);
-                    progressBuilder.a(ResourceIds3.password_dialog_loading);
-                    if (progressBuilder.s != null) {
-                        throw new IllegalStateException("You cannot set progress() when you're using a custom view.");
-                    }
-                    else {
-                        progressBuilder.h0 = true;
-                        progressBuilder.j0 = -2;
-                        final g_2 progressDialog = new g_2(progressBuilder);
-                        compositeDisposable.c(this.repository.resendOtp(password).b(this.tracker.computation()).a(this.tracker.mainThread()).b(new DialogShowConsumer(progressDialog)).a(() -> {
+                    final MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(this.context);
+                    progressBuilder.content(ResourceIds3.password_dialog_loading);
+                    {
+                        progressBuilder.progress(true, 0);
+                        final MaterialDialog progressDialog = progressBuilder.build();
+                        compositeDisposable.add(this.repository.resendOtp(password).subscribeOn(this.tracker.computation()).observeOn(this.tracker.mainThread()).doOnSubscribe(new DialogShowConsumer(progressDialog)).subscribe(() -> {
                             this.accountService.logEventOrPageView("PasswordSuccess", false);
                             progressDialog.dismiss();
                             if (null != signOutCallback) {
@@ -121,9 +117,9 @@ public class SignOutPresenter implements SignOutContract
                 }
             }
         });
-        builder.b(ResourceIds3.cancel);
-        builder.A = ((alertDialog, action) -> {
-            final View customView = alertDialog.c.s;
+        builder.negativeText(ResourceIds3.cancel);
+        builder.onNegative((alertDialog, action) -> {
+            final View customView = alertDialog.getCustomView();
             final EditText text = (customView != null) ? ((EditText)customView.findViewById(ResourceIds2.password_edit_text)) : null;
             AppHelper.hideKeyboardForView(this.context, text);
             if (null != signOutCallback) {
@@ -131,21 +127,21 @@ public class SignOutPresenter implements SignOutContract
             }
             return;
         });
-        final g_2 dialog = new g_2(builder);
+        final MaterialDialog dialog = builder.build();
         if (null != dialog.getWindow()) {
             dialog.getWindow().setSoftInputMode(4);
         }
         dialog.show();
     }
     
-    public final void showInvalidPasswordDialog(final l.d.x.a compositeDisposable, final SignOutStep signOutStep, final SignOutCallback signOutCallback) {
-        final g_2.a builder = new g_2.a(this.context);
-        builder.d(ResourceIds3.password_dialog_title);
-        builder.a(ResourceIds3.password_dialog_password_invalid);
-        builder.c(ResourceIds3.retry);
-        builder.b(ResourceIds3.cancel);
-        builder.z = ((alertDialog, action) -> this.showPasswordDialog(compositeDisposable, signOutStep, signOutCallback));
-        builder.A = new CancelListener(signOutCallback);
-        builder.a();
+    public final void showInvalidPasswordDialog(final io.reactivex.disposables.CompositeDisposable compositeDisposable, final SignOutStep signOutStep, final SignOutCallback signOutCallback) {
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context);
+        builder.title(ResourceIds3.password_dialog_title);
+        builder.content(ResourceIds3.password_dialog_password_invalid);
+        builder.positiveText(ResourceIds3.retry);
+        builder.negativeText(ResourceIds3.cancel);
+        builder.onPositive((alertDialog, action) -> this.showPasswordDialog(compositeDisposable, signOutStep, signOutCallback));
+        builder.onNegative(new CancelListener(signOutCallback));
+        builder.show();
     }
 }

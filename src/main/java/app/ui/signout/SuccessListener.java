@@ -1,13 +1,13 @@
 package app.ui.signout;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class SuccessListener implements g_2.i_2
+public final class SuccessListener implements MaterialDialog.SingleButtonCallback
 {
     private final SignOutContract.SignOutCallback successListener;
     
     @Override
-    public final void a(final g_2 alertDialog, final i.a.a.b action) {
+    public final void onClick(final MaterialDialog alertDialog, final com.afollestad.materialdialogs.DialogAction action) {
         if (this.successListener != null) {
             this.successListener.onSuccess();
         }

@@ -85,13 +85,13 @@ public class HistoryHelper {
 
     public final Location getEventLocation(FamilyEvent event) {
         switch (event.getType()) {
-            case CHECK_IN:
+            case CheckInEvent:
                 return ((CheckInEvent) event.getData()).getLocation();
-            case SAFE_ZONE_EVENT:
+            case SafeZoneEvent:
                 return ((SafeZoneEvent) event.getData()).getLocation();
-            case WAYPOINT:
+            case Waypoint:
                 return ((Waypoint) event.getData()).getLocation();
-            case PLACE_VISITED:
+            case PlaceVisited:
                 return ((PlaceVisited) event.getData()).getLocation();
             default:
                 return null;

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import app.family.repository.DeviceRepository;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class HistoryHelperFactory implements d {
-    public final a<Context> contextProvider;
+public final class HistoryHelperFactory implements Factory {
+    public final Provider<Context> contextProvider;
 
-    public final a<DeviceRepository> storeProvider;
+    public final Provider<DeviceRepository> storeProvider;
 
-    public HistoryHelperFactory(a<Context> contextProvider, a<DeviceRepository> storeProvider) {
+    public HistoryHelperFactory(Provider<Context> contextProvider, Provider<DeviceRepository> storeProvider) {
         this.contextProvider = contextProvider;
         this.storeProvider = storeProvider;
     }

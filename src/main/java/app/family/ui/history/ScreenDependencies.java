@@ -1,6 +1,6 @@
 package app.family.ui.history;
 
-import g.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.access.PermissionChecker;
 import app.family.repository.DeviceRepository;
@@ -8,15 +8,15 @@ import app.location.LocationPermissionHandler;
 
 public class ScreenDependencies {
 
-    public f_2 activity;
+    public AppCompatActivity activity;
     public DeviceRepository settings;
-    public i.v.a.f_2 dialogs;
+    public com.tbruyelle.rxpermissions2.RxPermissions dialogs;
     public PermissionChecker session;
     public LocationPermissionHandler navigator;
 
-    public ScreenDependencies(f_2 activity,
+    public ScreenDependencies(AppCompatActivity activity,
                               DeviceRepository settings,
-                              i.v.a.f_2 dialogs,
+                              com.tbruyelle.rxpermissions2.RxPermissions dialogs,
                               PermissionChecker session,
                               LocationPermissionHandler navigator) {
         this.activity = activity;

@@ -1,31 +1,31 @@
 package app.family.ui.history;
 
-import g.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.access.PermissionChecker;
 import app.family.repository.DeviceRepository;
 import app.location.LocationPermissionHandler;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class ScreenDependenciesFactory implements d {
-    public final a<f_2> activityProvider;
+public final class ScreenDependenciesFactory implements Factory {
+    public final Provider<AppCompatActivity> activityProvider;
 
-    public final a<DeviceRepository> settingsProvider;
+    public final Provider<DeviceRepository> settingsProvider;
 
-    public final a<i.v.a.f_2> dialogsProvider;
+    public final Provider<com.tbruyelle.rxpermissions2.RxPermissions> dialogsProvider;
 
-    public final a<PermissionChecker> sessionProvider;
+    public final Provider<PermissionChecker> sessionProvider;
 
-    public final a<LocationPermissionHandler> navigatorProvider;
+    public final Provider<LocationPermissionHandler> navigatorProvider;
 
-    public ScreenDependenciesFactory(a<f_2> activityProvider,
-                                     a<DeviceRepository> settingsProvider,
-                                     a<i.v.a.f_2> dialogsProvider,
-                                     a<PermissionChecker> sessionProvider,
-                                     a<LocationPermissionHandler> navigatorProvider) {
+    public ScreenDependenciesFactory(Provider<AppCompatActivity> activityProvider,
+                                     Provider<DeviceRepository> settingsProvider,
+                                     Provider<com.tbruyelle.rxpermissions2.RxPermissions> dialogsProvider,
+                                     Provider<PermissionChecker> sessionProvider,
+                                     Provider<LocationPermissionHandler> navigatorProvider) {
         this.activityProvider = activityProvider;
         this.settingsProvider = settingsProvider;
         this.dialogsProvider = dialogsProvider;
