@@ -22,9 +22,8 @@ import app.util.DeviceUtils;
 
 import com.dallenia.safepath.family.core.data.model.Device;
 
-import common.CommonHelpers;
 
-import g.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -34,20 +33,20 @@ public class BatteryOptimizationDialogs {
 
     public DismissListener dismissListener;
 
-    public f_2 activity;
+    public AppCompatActivity activity;
     public SharedPreferences prefs;
     public AnalyticsManager analytics;
     public DeviceRepository deviceProvider;
     public DeviceLocationChecker preferencesHelper;
     public PricePlanGateway settingsChecker;
 
-    public g_2 batteryDialog;
-    public g_2 neverOptimizeDialog;
+    public MaterialDialog batteryDialog;
+    public MaterialDialog neverOptimizeDialog;
 
     /**
      * Constructor
      */
-    public BatteryOptimizationDialogs(f_2 activity, SharedPreferences prefs, AnalyticsManager analytics, DeviceRepository deviceProvider,
+    public BatteryOptimizationDialogs(AppCompatActivity activity, SharedPreferences prefs, AnalyticsManager analytics, DeviceRepository deviceProvider,
                                       DeviceLocationChecker preferencesHelper, PricePlanGateway settingsChecker) {
         this.activity = activity;
         this.prefs = prefs;
@@ -95,11 +94,11 @@ public class BatteryOptimizationDialogs {
                         if (neverOptimizeDialog == null) {
                             MaterialDialog.Builder builderNever = new MaterialDialog.Builder(activity);
                             builderNever.title(StringIds.ignore_battery_optimization_never_popup_title);
-                            builderNever.a(activity.getString(StringIds.ignore_battery_optimization_never_popup_description, activity.getString(StringIds.app_name)));
+                            builderNever.content(activity.getString(StringIds.ignore_battery_optimization_never_popup_description, activity.getString(StringIds.app_name)));
                             builderNever.negativeText(StringIds.ignore_battery_optimization_never_popup_positive_button);
                             builderNever.onNegative((dlg, which) -> {
                                 analytics.logEventOrPageView("NeverIgnoreBatteryOptimizationsNeverBtn", false);
-                                CommonHelpers.putBoolean(prefs, "PREFS_IGNORE_BATTERY_OPTIMIZATION_NEVER", true);
+                                prefs.edit().putBoolean("PREFS_IGNORE_BATTERY_OPTIMIZATION_NEVER", true).apply();
                             });
                             builderNever.positiveText(StringIds.cancel);
                             builderNever.onPositive((dlg, whichAlt) -> {
@@ -149,7 +148,7 @@ public class BatteryOptimizationDialogs {
                 activity.startActivity(intent);
                 analytics.logEventOrPageView("IgnoreBatteryOptimizationsSystemPrompt", false);
             } catch (ActivityNotFoundException e) {
-                u.a.a.d.b(e);
+                timber.log.Timber.e(e);
                 // fallback: open the battery optimization settings.
                 Intent batterySaverIntent = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
                 activity.startActivity(batterySaverIntent);
@@ -163,7 +162,7 @@ public class BatteryOptimizationDialogs {
         boolean ignoringBatteryOptimization = pm.isIgnoringBatteryOptimizations(packageName);
         Device smartphoneDevice = deviceProvider.get();
         boolean isTrackingLocation = preferencesHelper.isTrackingLocation(smartphoneDevice);
-        boolean pricePlanCheck = (Boolean) CommonHelpers.checkPricePlan(smartphoneDevice, settingsChecker);
+        boolean pricePlanCheck = (Boolean) settingsChecker.canTrack(smartphoneDevice.getType()).blockingGet();
         return !ignoringBatteryOptimization && isTrackingLocation && pricePlanCheck;
     }
 

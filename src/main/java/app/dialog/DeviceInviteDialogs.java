@@ -31,7 +31,7 @@ import com.dallenia.safepath.family.core.data.model.PhoneNumberData;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import l.d.x.b;
+import io.reactivex.disposables.Disposable;
 
 public class DeviceInviteDialogs {
 
@@ -56,7 +56,7 @@ public class DeviceInviteDialogs {
     /**
      * for devices with pending invite
      */
-    public Dialog createInvitationPopup(final l.d.x.a cd, final Device device) {
+    public Dialog createInvitationPopup(final io.reactivex.disposables.CompositeDisposable cd, final Device device) {
         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
         dialogBuilder.customView(LayoutIds.dialog_stacked_actions, true);
         final MaterialDialog dialog = dialogBuilder.build();
@@ -113,21 +113,21 @@ public class DeviceInviteDialogs {
 
             middle.setOnClickListener( v -> {
                 dialog.dismiss();
-                b disposable = deviceRepository.saveDevice(device, false)
-                        .b(schedulers.computation())
-                        .a(schedulers.mainThread())
-                        .a(() -> {
+                Disposable disposable = deviceRepository.saveDevice(device, false)
+                        .subscribeOn(schedulers.computation())
+                        .observeOn(schedulers.mainThread())
+                        .subscribe(() -> {
                             analytics.logEventOrPageView("RemoveMemberSuccess", false);
                             Toast.makeText(context, StringIds.invitation_popup_remove_success, Toast.LENGTH_LONG).show();
                         }, throwable -> {
                             Toast.makeText(context, StringIds.error_deleting_device, Toast.LENGTH_LONG).show();
                         });
-                cd.c(disposable);
+                cd.add(disposable);
             });
 
             final TextView bottom = dialogView.findViewById(ViewIds.bottom);
             bottom.setText(StringIds.invitation_popup_close_button);
-            bottom.setOnClickListener(new CloseButtonListener(dialog));
+            bottom.setOnClickListener(new DismissOnClickListener(dialog));
         }
         return dialog;
     }
@@ -138,14 +138,14 @@ public class DeviceInviteDialogs {
         void onStart();
     }
 
-    public void openEditProfile(g_2 dialog, Device device, View view) {
+    public void openEditProfile(MaterialDialog dialog, Device device, View view) {
         dialog.dismiss();
         Intent intent = new Intent(context, EditProfileActivity.class);
         intent.putExtra("EXTRA_DEVICE_UDID", device.getUdid());
         context.startActivity(intent);
     }
 
-    public void showDeleteDeviceDialogDelayed(g_2 dialog, l.d.x.a cd, Device device, View view) {
+    public void showDeleteDeviceDialogDelayed(MaterialDialog dialog, io.reactivex.disposables.CompositeDisposable cd, Device device, View view) {
         dialog.dismiss();
         mainHandler.postDelayed(() -> {
             Dialog innerDialog = createDeleteDeviceDialog(cd, device, null);
@@ -156,7 +156,7 @@ public class DeviceInviteDialogs {
     /**
      * Creates the delete device dialog
      */
-    public Dialog createDeleteDeviceDialog(final l.d.x.a cd, final Device device, final DeviceDialogCallback callback) {
+    public Dialog createDeleteDeviceDialog(final io.reactivex.disposables.CompositeDisposable cd, final Device device, final DeviceDialogCallback callback) {
         Resources res = context.getResources();
         String dialogText = res.getString(StringIds.delete_device_dialog_content, device.getName());
 
@@ -166,15 +166,15 @@ public class DeviceInviteDialogs {
         builder.negativeText(StringIds.cancel);
 
         builder.onPositive((dialog, which) -> {
-            b disposable = deviceRepository.saveDevice(device, false)
-                    .b(schedulers.computation())
-                    .a(schedulers.mainThread())
-                    .b(subscription -> {
+            Disposable disposable = deviceRepository.saveDevice(device, false)
+                    .subscribeOn(schedulers.computation())
+                    .observeOn(schedulers.mainThread())
+                    .doOnSubscribe(subscription -> {
                         if (callback != null) {
                             callback.onStart();
                         }
                     })
-                    .a(() -> {
+                    .subscribe(() -> {
                         if (callback != null) {
                             callback.onSuccess();
                         }
@@ -200,23 +200,23 @@ public class DeviceInviteDialogs {
                         }
                         Toast.makeText(context, StringIds.error_deleting_device, Toast.LENGTH_LONG).show();
                     });
-            cd.c(disposable);
+            cd.add(disposable);
         });
 
         return builder.build();
     }
 
-    public void invokeConfirmCallback (DeviceDialogCallback callback, g_2 dialog, i.a.a.b which) {
+    public void invokeConfirmCallback (DeviceDialogCallback callback, MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         if (callback != null) {
             callback.onStart();
         }
     }
 
-    public final void resendInviteCode(final Device device, final l.d.x.a cd) {
-        b disposable = inviteService.resendInvite(device.getUdid())
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(invitation -> {
+    public final void resendInviteCode(final Device device, final io.reactivex.disposables.CompositeDisposable cd) {
+        Disposable disposable = inviteService.resendInvite(device.getUdid())
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(invitation -> {
                     analytics.logEventOrPageView("InviteSmartPhoneResendCodeSuccess", false);
                     boolean isPhoneEnabled = invitation.isEmailEnabled() || invitation.isSmsEnabled();
                     if (isPhoneEnabled) {
@@ -231,6 +231,6 @@ public class DeviceInviteDialogs {
                         dialog.show();
                     }, 50);
                 });
-        cd.c(disposable);
+        cd.add(disposable);
     }
 }

@@ -17,7 +17,7 @@ import com.dallenia.safepath.family.core.data.model.DeviceRole;
 import com.dallenia.safepath.family.core.data.model.RateAppProvider;
 import com.dallenia.safepath.family.core.jobintentservices.FeedbackJobIntentService;
 
-import g.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import app.R;
@@ -34,15 +34,15 @@ import java.util.concurrent.TimeUnit;
 
 public class RateAppDialogController {
 
-    public g_2 dialog;
-    public g_2 feedbackDialog;
+    public MaterialDialog dialog;
+    public MaterialDialog feedbackDialog;
 
-    public f_2 activity;
+    public AppCompatActivity activity;
     public AppConfiguration settings;
     public DeviceRepository roleProvider;
     public AnalyticsManager analytics;
 
-    public RateAppDialogController(f_2 activity, AppConfiguration settings,
+    public RateAppDialogController(AppCompatActivity activity, AppConfiguration settings,
                                    DeviceRepository roleProvider, AnalyticsManager analytics) {
         this.activity = activity;
         this.settings = settings;
@@ -51,7 +51,7 @@ public class RateAppDialogController {
     }
 
     public final boolean shouldShowRateApp(int numberOfCalls) {
-        return jonathanfinerty.once.Once.beenDone(0, "ONCE_SHOW_RATE_APP_DIALOG", new n.a.a(numberOfCalls + 1));
+        return jonathanfinerty.once.Once.beenDone(0, "ONCE_SHOW_RATE_APP_DIALOG", jonathanfinerty.once.Amount.lessThan(numberOfCalls + 1));
     }
 
     public final void showRateDialog(boolean isVisibleNeverShowAgainButton) {
@@ -183,7 +183,7 @@ public class RateAppDialogController {
     public void markLocateSuccess() {
         int rateAppDelay = settings.getRateAppDelayIntervalMinutes2();
         if (rateAppDelay <= 0) rateAppDelay = 5 * 24 * 60; // 5 days by default
-        List<Long> installTimestamps = n.a.d.b.a("ONCE_IS_APP_INSTALL");
+        List<Long> installTimestamps = jonathanfinerty.once.Once.lastDone("ONCE_IS_APP_INSTALL") == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(jonathanfinerty.once.Once.lastDone("ONCE_IS_APP_INSTALL").getTime());
         Date appInstallDate = installTimestamps.isEmpty()
                 ? null
                 : new Date(installTimestamps.get(installTimestamps.size() - 1));
@@ -239,7 +239,7 @@ public class RateAppDialogController {
 
     public final void tintRatingStars(RatingBar ratingBar) {
         LayerDrawable progressDrawable = ((LayerDrawable) ratingBar.getProgressDrawable());
-        progressDrawable.getDrawable(0).setTint(g.i.e.a.a(activity,
+        progressDrawable.getDrawable(0).setTint(androidx.core.content.ContextCompat.getColor(activity,
                 R.color.dialog_rate_app_disabled_star));
         progressDrawable.getDrawable(1).setTint(activity.getColor(
                 R.color.dialog_rate_app_enabled_star));
@@ -247,7 +247,7 @@ public class RateAppDialogController {
                 R.color.dialog_rate_app_enabled_star));
     }
 
-    public final void fitDialogWidth(g_2 dialog) {
+    public final void fitDialogWidth(MaterialDialog dialog) {
         if (dialog.getWindow() != null) {
             DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();
             Window window = dialog.getWindow();
