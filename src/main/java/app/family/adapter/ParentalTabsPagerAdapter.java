@@ -9,8 +9,8 @@ import com.dallenia.safepath.family.core.fragments.tabs.history.FamilyHistoryFra
 import com.dallenia.safepath.family.core.fragments.tabs.map.MapFragment;
 import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsFragment;
 
-import g.m.a.i_2;
-import g.m.a.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.base.ui.TrackedFragment;
 import app.family.repository.PricePlanGateway;
@@ -21,17 +21,17 @@ import java.util.List;
 /**
  * Provides the Family and Map tabs and a last tab that is either Parental Controls or History.
  */
-public class ParentalTabsPagerAdapter extends o_2
+public class ParentalTabsPagerAdapter extends FragmentStatePagerAdapter
 {
     public List<Fragment> fragments;
     public TrackedFragment currentFragment;
 
-    public ParentalTabsPagerAdapter(i_2 fragmentManager,
+    public ParentalTabsPagerAdapter(FragmentManager fragmentManager,
             PricePlanGateway pricePlanGateway)
     {
         super(fragmentManager, 1);
 
-        boolean isPremium = (Boolean)pricePlanGateway.isPremium().c();
+        boolean isPremium = (Boolean)pricePlanGateway.isPremium().blockingGet();
 
         this.fragments = Arrays.asList(new FamilyFragment(), new MapFragment(),
                 isPremium ? new ParentalControlsFragment() : FamilyHistoryFragment.newInstance(null));
