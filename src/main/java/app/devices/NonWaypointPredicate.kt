@@ -2,7 +2,7 @@ package app.devices
 
 import com.dallenia.safepath.family.core.data.model.notification.TripEvent
 import com.dallenia.safepath.family.core.data.model.notification.TripEventType
-import l.d.z.Predicate
+import io.reactivex.functions.Predicate
 
 internal object NonWaypointPredicate : Predicate<TripEvent> {
 

@@ -1,12 +1,12 @@
 package app.history.callbacks
 
-import l.d.z.e_2
-import u.a.a
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
-object EventsSummaryErrorConsumer : e_2<Any> {
-    override fun a(err: Any) {
+object EventsSummaryErrorConsumer : Consumer<Any> {
+    override fun accept(err: Any) {
         val throwable = err as Throwable
-        a.d.b(throwable)
-        a.d.a("Failed to get family events summary.")
+        Timber.e(throwable)
+        Timber.d("Failed to get family events summary.")
     }
 }

@@ -1,7 +1,7 @@
 package app.history.callbacks
 
-import l.d.z.a
+import io.reactivex.functions.Action
 
-object NoEventsAction : a {
-    override fun run() = u.a.a.d.a("No events to be shown.")
+object NoEventsAction : Action {
+    override fun run() = timber.log.Timber.d("No events to be shown.")
 }

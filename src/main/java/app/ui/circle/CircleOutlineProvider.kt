@@ -8,6 +8,6 @@ import com.mikhaellopez.circularimageview.CircularImageView
 class CircleOutlineProvider(private val circleImage: CircularImageView) : ViewOutlineProvider() {
     override fun getOutline(view: View?, outline: Outline?) {
         if (outline != null)
-            outline.setOval(0, 0, circleImage.f, circleImage.f)
+            outline.setOval(0, 0, circleImage.width, circleImage.width)
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 
-import g.i.e.a
+import androidx.core.content.ContextCompat
 
 import app.resources2.ColorResources
 import app.resources2.StyleableRes
@@ -30,7 +30,7 @@ class CircleStrokeView(context: Context, attrs: AttributeSet) : View(context, at
         strokeWidth = attributes.getDimension(StyleableRes.CircleStrokeView_circleStroke, 6f)
         circleRadius = attributes.getDimension(StyleableRes.CircleStrokeView_circleRadius, 50f)
         circlePadding = attributes.getDimension(StyleableRes.CircleStrokeView_circlePadding, 5f)
-        insideCircleColor = attributes.getInteger(StyleableRes.CircleStrokeView_insideCircleColor, a.a(context, ColorResources.defaultColor))
+        insideCircleColor = attributes.getInteger(StyleableRes.CircleStrokeView_insideCircleColor, ContextCompat.getColor(context, ColorResources.defaultColor))
         outsideCircleColor = attributes.getInteger(StyleableRes.CircleStrokeView_outsideCircleColor, context.getColor(ColorResources.defaultColor))
         attributes.recycle()
         insidePaint = Paint().apply {
@@ -69,11 +69,11 @@ class CircleStrokeView(context: Context, attrs: AttributeSet) : View(context, at
 
     // The "outside" setters drive the arc that is drawn with the angle; the "inside" setter drives the full ring.
     fun setOutsideCircleColor(color: Int) {
-        insideCircleColor = a.a(context, color)
+        insideCircleColor = ContextCompat.getColor(context, color)
     }
 
     fun setInsideCircleColor(color: Int) {
-        outsideCircleColor = a.a(context, color)
+        outsideCircleColor = ContextCompat.getColor(context, color)
     }
 
     fun setOutsideCircleAngle(angle: Float) {

@@ -27,9 +27,9 @@ class FooterView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context)
             .inflate(LayoutIds.view_compound_footer, this, true)
-        startImageView = findViewById(ResourceIds2.start_image_view)
-        endImageView = findViewById(ResourceIds2.end_image_view)
-        textView = findViewById(ResourceIds2.text_view)
+        startImageView = requireViewById<ImageView>(ResourceIds2.start_image_view)
+        endImageView = requireViewById<ImageView>(ResourceIds2.end_image_view)
+        textView = requireViewById<TextView>(ResourceIds2.text_view)
         with(context.obtainStyledAttributes(attrs, StyleableRes.FooterView)) {
             setIconStartSrc(getDrawable(StyleableRes.FooterView_iconStartSrc))
             setIconEndSrc(getDrawable(StyleableRes.FooterView_iconEndSrc))
