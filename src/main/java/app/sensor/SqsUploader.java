@@ -79,13 +79,14 @@ public class SqsUploader {
     public static SqsUploader createInstance(String sdkKey, String driverId, String appVersion,
                                              SdkKey sdkConfig, AWSCredentials credentials) {
         Region region = Region.getRegion(sdkConfig.awsRegion);
-        if (region != null && sdkConfig.sqsUrl != null) {
-            String sqsUrl = sdkConfig.sqsUrl;
+        // Setting: on this machine "gallevo.sqs.url" points the uploads at the local SQS stand-in.
+        String sqsUrl = System.getProperty("gallevo.sqs.url", sdkConfig.sqsUrl);
+        if (region != null && sqsUrl != null) {
             try {
                 GallevoUtil.logVerbose("SQSUploader", "createInstance",
                         "Uploading to region: %s and queue: %s", region.getName(), sqsUrl);
                 return new SqsUploader(sdkKey, driverId, appVersion,
-                        credentials, sdkConfig.sqsUrl, region);
+                        credentials, sqsUrl, region);
             } catch (Exception e) {
                 ErrorLogger.noOp();
                 GallevoUtil.logError("SQSUploader", "createInstance",
