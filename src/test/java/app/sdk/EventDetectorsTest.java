@@ -11,6 +11,8 @@ import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.detection.DriveEventType;
 import com.gallevo.sdk.detection.HardBrakeDetector;
 import com.gallevo.sdk.detection.OverSpeedingDetector;
+import com.gallevo.sdk.detection.PhoneTapDetector;
+import com.gallevo.sdk.data.PhoneScreenTap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,5 +80,29 @@ public class EventDetectorsTest {
         });
         assertFalse(found.isEmpty());
         assertEquals(DriveEventType.OverSpeeding, found.get(0).eventType);
+    }
+
+    @Test
+    public void findsPhoneTaps() {
+        List<Event> found = new ArrayList<>();
+        PhoneTapDetector detector = new PhoneTapDetector(null, 0L, true) {
+            @Override
+            public void handleEvent(Event e) {
+                found.add(e);
+            }
+        };
+        long start = 7_000_000L;
+        List<GPS> drive = SdkTestData.drive(start, 30, 15.0);
+        for (int i = 0; i < 30; i++) {
+            detector.emitGps(drive.get(i));
+            if (i >= 5 && i <= 10) { // six taps on the screen while driving, one a second
+                PhoneScreenTap tap = new PhoneScreenTap();
+                tap.timestamp = drive.get(i).timestamp + 500;
+                detector.emitTap(tap);
+            }
+        }
+        assertEquals(1, found.size());
+        assertEquals(DriveEventType.PhoneTap, found.get(0).eventType);
+        assertEquals(start + 5_500L, found.get(0).timestamp);
     }
 }
