@@ -2,7 +2,7 @@ package app.collision;
 
 import app.sdk.data.TimedCallbackEvent;
 import app.sdk.data.TripEventType2;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 import drive.model.DriveInfo;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public interface CallbackRegistry {
 
     public static final void putCallback(long timestamp,
         String driverId, TripEventType2 callbackType, DriveInfo driveInfo) {
-      GallevoUtil.logVerbose("DriveInfoMap", "set",
+      SdkUtil.logVerbose("DriveInfoMap", "set",
           "Saving " + callbackType + " callback" + " for driverId: " + driverId + " and trip timestamp:" + timestamp, new Object[0]);
       TimedCallbackEvent key = new TimedCallbackEvent(timestamp, driverId, callbackType);
       callbacks.put(key, driveInfo);
@@ -36,7 +36,7 @@ public interface CallbackRegistry {
 
     public static final void removeCallback(long timestamp,
         String driverId, TripEventType2 callbackType) {
-      GallevoUtil.logVerbose("DriveInfoMap", "remove",
+      SdkUtil.logVerbose("DriveInfoMap", "remove",
           "Deleting " + callbackType + " callback" + " for driverId: " + driverId + " and trip timestamp:" + timestamp, new Object[0]);
       TimedCallbackEvent key = new TimedCallbackEvent(timestamp, driverId, callbackType);
       callbacks.remove(key);

@@ -10,7 +10,7 @@ import app.sensor.SdkConfig;
 import app.sensor.GallevoSharedPreferences;
 import app.sensor.TripDataStore;
 import trip.detector.model.CompletionState;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 import com.gallevo.sdk.cdetectorlib.CEvent;
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
 import com.gallevo.sdk.data.AccidentMotion;
@@ -59,7 +59,7 @@ public class CollisionEventHandler {
       Event event, long eventTripStartTimestamp) {
     if ((event.eventType != DriveEventType.Accident) &&
         (event.eventType != DriveEventType.NearAccident)) {
-      GallevoUtil.logVerbose(TAG, "handleAccidentEvent",
+      SdkUtil.logVerbose(TAG, "handleAccidentEvent",
           "Cannot process event of type: " + event.eventType, new Object[0]);
       return;
     }
@@ -69,7 +69,7 @@ public class CollisionEventHandler {
         CEvent.getCPtr(cEvent),
         cEvent);
     SdkConfig sdkConfig = GallevoSharedPreferences.getInstance(context).getSdkConfig();
-    boolean tenSensorModeEnabled = GallevoUtil.isHardBrakeEnabled(sdkConfig);
+    boolean tenSensorModeEnabled = SdkUtil.isHardBrakeEnabled(sdkConfig);
 
     // A callback is considered for production accidents, and for final
     // near accident callbacks that had a previous callback.
@@ -78,11 +78,11 @@ public class CollisionEventHandler {
         (event.eventType == DriveEventType.NearAccident && tripStart == CompletionState.FINAL && hadPrevCallback);
     if (accidentCallbackNecessary) {
       if (tripStart == CompletionState.INTERMEDIATE && !tenSensorModeEnabled) {
-        GallevoUtil.logVerbose(TAG, "handleAccidentEvent",
+        SdkUtil.logVerbose(TAG, "handleAccidentEvent",
             "Skipping sending intermediate callback", new Object[0]);
         return;
       } else if (tripStart == CompletionState.FINAL && event.eventType == DriveEventType.NearAccident && !tenSensorModeEnabled) {
-        GallevoUtil.logVerbose(TAG, "handleAccidentEvent",
+        SdkUtil.logVerbose(TAG, "handleAccidentEvent",
             "Skipping sending near accident final callback", new Object[0]);
         return;
       } else {
@@ -99,22 +99,22 @@ public class CollisionEventHandler {
         try {
           accidentId = new JSONObject(event.data).getString("accidentId");
         } catch (JSONException e) {
-          GallevoUtil.logVerbose("EventManagerUtil", "getAccidentIdFromEvent", "Cannot fetch accidentId from accident event", new Object[0]);
+          SdkUtil.logVerbose("EventManagerUtil", "getAccidentIdFromEvent", "Cannot fetch accidentId from accident event", new Object[0]);
           accidentId = EventUtils.computeAccidentId(event.timestamp, GallevoBase.currentInstance().getConfig().getDriverId());
         }
         accident.source = accidentId;
         accident.flags = -1;
-        if (GallevoUtil.isPhoneTapEnabled(sdkConfig)) {
+        if (SdkUtil.isPhoneTapEnabled(sdkConfig)) {
           DriveEventType cEventType = EventUtils.toEventCategory(cEvent.getEventType());
           if (cEventType == DriveEventType.Accident || cEventType == DriveEventType.NearAccident) {
             accident.flags = (int) cdetectorlibJNI.CCollisionEvent_getConfidence(CEvent.getCPtr(cEvent), cEvent);
           }
         }
-        GallevoUtil.logVerbose(TAG, "handleAccidentEvent",
+        SdkUtil.logVerbose(TAG, "handleAccidentEvent",
             "Broadcasting accident callback of type: " +
                 tripStart.name() + ", timestamp: " + event.timestamp + " to application",
             new Object[0]);
-        ((SdkCallbackManager) GallevoUtil.getSdkManagerInstance()).sendAccident(context, accident, tripStart);
+        ((SdkCallbackManager) SdkUtil.getSdkManagerInstance()).sendAccident(context, accident, tripStart);
       }
     }
 
@@ -161,9 +161,9 @@ public class CollisionEventHandler {
       }
       int numberOfPoints = rawAccelerometerPoints.size();
       if (numberOfPoints == 0) {
-        GallevoUtil.logVerbose(TAG, "saveDataOnAccident", "No accidentRawAcc points found", new Object[0]);
+        SdkUtil.logVerbose(TAG, "saveDataOnAccident", "No accidentRawAcc points found", new Object[0]);
       } else {
-        GallevoUtil.logVerbose(TAG, "saveDataOnAccident", "Saved " + numberOfPoints + " accidentRawAcc points from: " +
+        SdkUtil.logVerbose(TAG, "saveDataOnAccident", "Saved " + numberOfPoints + " accidentRawAcc points from: " +
             rawAccelerometerPoints.get(0).timestamp + ", to: " + rawAccelerometerPoints.get(numberOfPoints - 1).timestamp, new Object[0]);
       }
       // read motion data
@@ -175,9 +175,9 @@ public class CollisionEventHandler {
       }
       numberOfPoints = motionPoints.size();
       if (numberOfPoints == 0) {
-        GallevoUtil.logVerbose(TAG, "saveDataOnAccident", "No accident motion points found", new Object[0]);
+        SdkUtil.logVerbose(TAG, "saveDataOnAccident", "No accident motion points found", new Object[0]);
       } else {
-        GallevoUtil.logVerbose(TAG, "saveDataOnAccident", "Saved " + numberOfPoints + " accident motion points from: " +
+        SdkUtil.logVerbose(TAG, "saveDataOnAccident", "Saved " + numberOfPoints + " accident motion points from: " +
             motionPoints.get(0).timestamp + ", to: " + motionPoints.get(numberOfPoints - 1).timestamp, new Object[0]);
       }
       tripState.flush(true);

@@ -6,7 +6,7 @@ import android.os.Build;
 import app.core.PermissionUtils;
 import app.sensor.DebugDataStore;
 import app.sensor.GallevoSharedPreferences;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 import com.gallevo.sdk.detection.SetupRequirement;
 import com.gallevo.sdk.detection.SettingsSource;
 import com.gallevo.sdk.utilities.Clocks;
@@ -22,6 +22,7 @@ import lombok.SneakyThrows;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 /**
  * Stores diagnostic and debug entries in debug storage.
@@ -201,7 +202,7 @@ public class DiagnosticsRecorder {
     JSONObject metadata = new JSONObject();
     try {
       metadata.put("driverId", sdkConfig.getDriverId());
-      String appId = GallevoUtil.parseSdkConfigFromConfig(sdkConfig.getSdkConfig()).key;
+      String appId = SdkUtil.parseSdkConfigFromConfig(sdkConfig.getSdkConfig()).key;
       metadata.put("applicationId", appId);
       metadata.put("timestamp", timestampRequestGenerated);
       metadata.put("timestampEnd", timestampSdkEvent);

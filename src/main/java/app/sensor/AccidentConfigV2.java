@@ -6,7 +6,7 @@ import app.codec.StructCodec;
 import com.microsoft.thrifty.util.ProtocolUtil;
 import com.microsoft.thrifty.protocol.FieldMetadata;
 import com.microsoft.thrifty.protocol.Protocol;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 import java.io.EOFException;
 import java.io.UnsupportedEncodingException;
@@ -48,7 +48,7 @@ public final class AccidentConfigV2 {
 
     @Override
     public String toString() {
-        return GallevoUtil.newStringBuilder("AccidentConfigV2{send_intermediate_callback=").append(this.sendIntermediateCallback).append(", send_confidence_number=").append(this.sendConfidenceNumber).append("}").toString();
+        return SdkUtil.newStringBuilder("AccidentConfigV2{send_intermediate_callback=").append(this.sendIntermediateCallback).append(", send_confidence_number=").append(this.sendConfidenceNumber).append("}").toString();
     }
 
     public static final class AccidentConfigAdapter implements StructCodec<AccidentConfigV2, AccidentConfigBuilder> {
@@ -94,11 +94,11 @@ public final class AccidentConfigV2 {
             frameReader.writeStructBegin("AccidentConfigV2");
             if (accidentConfigV2.sendIntermediateCallback != null) {
                 frameReader.writeFieldBegin("send_intermediate_callback", 1, (byte) 2);
-                GallevoUtil.writeBooleanFlag(accidentConfigV2.sendIntermediateCallback, frameReader);
+                SdkUtil.writeBooleanFlag(accidentConfigV2.sendIntermediateCallback, frameReader);
             }
             if (accidentConfigV2.sendConfidenceNumber != null) {
                 frameReader.writeFieldBegin("send_confidence_number", 2, (byte) 2);
-                GallevoUtil.writeBooleanFlag(accidentConfigV2.sendConfidenceNumber, frameReader);
+                SdkUtil.writeBooleanFlag(accidentConfigV2.sendConfidenceNumber, frameReader);
             }
             frameReader.writeFieldStop();
             frameReader.writeStructEnd();

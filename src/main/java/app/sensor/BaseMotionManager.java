@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 public abstract class BaseMotionManager implements SensorEventListener {
     public static final int MICROS_PER_SECOND = ((int) Math.pow(10.0d, 6.0d));
@@ -37,7 +37,7 @@ public abstract class BaseMotionManager implements SensorEventListener {
         if (!isActive()) {
             onStart();
             this.motionActive = true;
-            GallevoUtil.logVerbose("BaseMotionManager", "start", getClass() + ":Started motion updates", new Object[0]);
+            SdkUtil.logVerbose("BaseMotionManager", "start", getClass() + ":Started motion updates", new Object[0]);
         }
     }
 

@@ -7,7 +7,7 @@ import com.microsoft.thrifty.protocol.FieldMetadata;
 import com.microsoft.thrifty.util.ProtocolUtil;
 import app.codec.StructCodec;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 import com.gallevo.sdk.detection.DataType;
 
 import java.io.EOFException;
@@ -118,7 +118,7 @@ public final class CustomDataType  {
     }
 
     public String toString() {
-        return GallevoUtil.newStringBuilder("DataTypeCleanupConfig{").append("data_type=").append(this.dataType).append(", ").append("max_non_trip_retention_days=").append(this.maxNonTripRetentionDays).append(", ").append("max_trip_data_retention_hours=").append(this.maxTripDataRetentionHours).append("}").toString();
+        return SdkUtil.newStringBuilder("DataTypeCleanupConfig{").append("data_type=").append(this.dataType).append(", ").append("max_non_trip_retention_days=").append(this.maxNonTripRetentionDays).append(", ").append("max_trip_data_retention_hours=").append(this.maxTripDataRetentionHours).append("}").toString();
     }
 
     public CustomDataType(CustomDataType.Builder builder) {

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.core.ErrorLogger;
 import com.gallevo.sdk.utilities.ExceptionMessages;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 import com.gallevo.sdk.utilities.Clocks;
 
 import java.nio.charset.StandardCharsets;
@@ -71,14 +71,14 @@ public class DebugDataStore {
                     try {
                         item = new DebugItem(type, new JSONObject(keyJson), new JSONObject(valueJson), timestamp);
                     } catch (JSONException e) {
-                        GallevoUtil.logVerbose("DebugDataStore", "getItemsFromCursor", "Unable to parse entry from debug database: %s", new Object[]{e.getMessage()});
+                        SdkUtil.logVerbose("DebugDataStore", "getItemsFromCursor", "Unable to parse entry from debug database: %s", new Object[]{e.getMessage()});
                         ErrorLogger.onError();
                         continue;
                     }
                     items.add(item);
                 }
             } catch (SQLiteBlobTooBigException e2) {
-                GallevoUtil.logException("DebugDataStore", "getItemsFromCursor", e2, "Unable to read entry from debug data store", new Object[0]);
+                SdkUtil.logException("DebugDataStore", "getItemsFromCursor", e2, "Unable to read entry from debug data store", new Object[0]);
             }
         }
         return items;
@@ -110,7 +110,7 @@ public class DebugDataStore {
             z = true;
         }
         if (z) {
-            GallevoUtil.logVerbose("DebugDataStore", "save",
+            SdkUtil.logVerbose("DebugDataStore", "save",
                     String.format(Locale.US, "Value JSON of Item type %s is too big, skipping save", debugItem.type),
                     new Object[0]);
             return;

@@ -8,7 +8,7 @@ import com.microsoft.thrifty.util.ProtocolUtil;
 import app.codec.StructCodec;
 
 import com.gallevo.sdk.utilities.ExceptionMessages;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 import java.io.EOFException;
 import java.io.UnsupportedEncodingException;
@@ -44,7 +44,7 @@ public final class DebugDataTypeUploadConfig {
     }
 
     public String toString() {
-        return ExceptionMessages.concat(GallevoUtil.newStringBuilder("DebugDataTypeUploadConfig{debug_data_type="), this.debugDataType, "}");
+        return ExceptionMessages.concat(SdkUtil.newStringBuilder("DebugDataTypeUploadConfig{debug_data_type="), this.debugDataType, "}");
     }
 
     public static final class Builder {

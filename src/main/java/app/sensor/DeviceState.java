@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 import java.util.Locale;
 
@@ -24,7 +24,7 @@ public class DeviceState {
         DeviceState state = new DeviceState();
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
         state.unmetered = !connectivityManager.isActiveNetworkMetered();
-        state.networkConnected = GallevoUtil.isNetworkConnected(context);
+        state.networkConnected = SdkUtil.isNetworkConnected(context);
         GallevoSharedPreferences preferences = GallevoSharedPreferences.getInstance(context);
         Long debugTimestamp = preferences.getDebugTimestamp();
         state.debugValue = debugTimestamp == null ? -1 : debugTimestamp.longValue();
@@ -49,7 +49,7 @@ public class DeviceState {
         }
         Long feedbackTimestamp = uploadRawDataOnFeedback ? preferences.getFeedbackTimestamp() : null;
         state.feedbackValue = feedbackTimestamp == null ? -1 : feedbackTimestamp.longValue();
-        GallevoUtil.logVerbose("DeviceState", "getState", "Device state %s", new Object[]{state.toString()});
+        SdkUtil.logVerbose("DeviceState", "getState", "Device state %s", new Object[]{state.toString()});
         return state;
     }
 
@@ -61,13 +61,13 @@ public class DeviceState {
         objArr[1] = this.unmetered ? "wifi" : "no wifi";
         objArr[2] = this.charging ? "charging" : "no charging";
         if (this.debugValue >= 0) {
-            str = GallevoUtil.newStringBuilder("debug ").append(this.debugValue).toString();
+            str = SdkUtil.newStringBuilder("debug ").append(this.debugValue).toString();
         } else {
             str = " no debug";
         }
         objArr[3] = str;
         if (this.feedbackValue >= 0) {
-            str = GallevoUtil.newStringBuilder("feedback ").append(this.feedbackValue).toString();
+            str = SdkUtil.newStringBuilder("feedback ").append(this.feedbackValue).toString();
         } else {
             str = " no feedback";
         }

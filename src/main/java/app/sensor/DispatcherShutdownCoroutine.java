@@ -1,6 +1,6 @@
 package app.sensor;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 import java.util.concurrent.locks.LockSupport;
 
@@ -35,11 +35,11 @@ public final class DispatcherShutdownCoroutine extends SuspendLambda implements
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		kotlin.ResultKt.throwOnFailure(result);
-		GallevoUtil.checkOnMainThread();
-		GallevoUtil.logVerbose("GallevoHandlerDispatcher$shutdown$1", "invokeSuspend", "Shutting down GallevoHandlerDispatcher", new Object[0]);
+		SdkUtil.checkOnMainThread();
+		SdkUtil.logVerbose("GallevoHandlerDispatcher$shutdown$1", "invokeSuspend", "Shutting down GallevoHandlerDispatcher", new Object[0]);
 		Thread thread = this.owner.blockingThread;
 		if(thread != null) {
-			GallevoUtil.logVerbose("GallevoHandlerDispatcher$shutdown$1", "invokeSuspend", GallevoUtil.newStringBuilder("Un-parking thread: ").append(thread.getName()).toString(), new Object[0]);
+			SdkUtil.logVerbose("GallevoHandlerDispatcher$shutdown$1", "invokeSuspend", SdkUtil.newStringBuilder("Un-parking thread: ").append(thread.getName()).toString(), new Object[0]);
 			LockSupport.unpark(thread);
 		}
 

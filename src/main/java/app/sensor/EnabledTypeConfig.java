@@ -7,7 +7,7 @@ import com.microsoft.thrifty.protocol.FieldMetadata;
 import com.microsoft.thrifty.util.ProtocolUtil;
 import app.codec.StructCodec;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtils;
 import com.gallevo.sdk.detection.DataType;
 
 import java.io.EOFException;
@@ -80,15 +80,15 @@ public final class EnabledTypeConfig {
             }
             if (replacements.only_on_wifi != null) {
                 prot.writeFieldBegin("only_on_wifi", 1, (byte) 2);
-                GallevoUtil.writeBooleanFlag(replacements.only_on_wifi, prot);
+                SdkUtils.writeBooleanFlag(replacements.only_on_wifi, prot);
             }
             if (replacements.only_when_charging != null) {
                 prot.writeFieldBegin("only_when_charging", 2, (byte) 2);
-                GallevoUtil.writeBooleanFlag(replacements.only_when_charging, prot);
+                SdkUtils.writeBooleanFlag(replacements.only_when_charging, prot);
             }
             if (replacements.only_on_debug_upload != null) {
                 prot.writeFieldBegin("only_on_debug_upload", 3, (byte) 2);
-                GallevoUtil.writeBooleanFlag(replacements.only_on_debug_upload, prot);
+                SdkUtils.writeBooleanFlag(replacements.only_on_debug_upload, prot);
             }
             prot.writeFieldStop();
             prot.writeStructEnd();

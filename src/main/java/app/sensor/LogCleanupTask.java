@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.LogFileLocator;
 import app.core.LogLevel;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 import com.gallevo.sdk.services.GallevoWorker;
 import com.gallevo.sdk.utilities.Clocks;
 
@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class LogCleanupTask {
     public Context context;
@@ -103,13 +104,13 @@ public class LogCleanupTask {
     }
 
     public final void handleInvalidFile(File file) {
-        GallevoUtil.logWarning("LogFileCleanUpTask", "deleteInvalidFile", GallevoUtil.newStringBuilder("Invalid file name: ").append(file.getName()).toString());
+        SdkUtil.logWarning("LogFileCleanUpTask", "deleteInvalidFile", SdkUtil.newStringBuilder("Invalid file name: ").append(file.getName()).toString());
         this.deleteFile(file);
     }
 
     public final void deleteFile(File file) {
         if(!file.delete()) {
-            GallevoUtil.logWarning("LogFileCleanUpTask", "deleteFile", GallevoUtil.newStringBuilder("Unable to delete file:").append(file.getName()).toString());
+            SdkUtil.logWarning("LogFileCleanUpTask", "deleteFile", SdkUtil.newStringBuilder("Unable to delete file:").append(file.getName()).toString());
         }
 
     }

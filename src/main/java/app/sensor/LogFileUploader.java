@@ -16,7 +16,7 @@ import app.core.LogFileLocator;
 import app.core.LogLevel;
 import app.sdk.data.LogHeader;
 import app.sdk.data.SdkLogEntry;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 import com.gallevo.sdk.detection.BackgroundLocationMode;
 import com.gallevo.sdk.detection.ActivityRecognitionMode;
@@ -34,6 +34,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 /**
  * Logfile uploader class, reads the SdkLogs from file and uploads them as sdkLog
@@ -86,11 +87,11 @@ public class LogFileUploader {
       // errors reach the caller.
       byte[] temp;
       // For reading GZIP format
-      try (ByteArrayInputStream bytes = new ByteArrayInputStream(GallevoUtil.readAllBytes(in)))
+      try (ByteArrayInputStream bytes = new ByteArrayInputStream(SdkUtil.readAllBytes(in)))
       {
          // The whole stream is buffered first and then gunzipped from memory, so a truncated gzip
          // stream fails here with an IOException.
-         temp = GallevoUtil.readAllBytes(new GZIPInputStream(bytes));
+         temp = SdkUtil.readAllBytes(new GZIPInputStream(bytes));
       }
       // Convert input byte stream into UTF-8
       String converted = new String(temp, Charset.forName("UTF-8"));
@@ -181,7 +182,7 @@ public class LogFileUploader {
       // Drops the last character, which is the trailing newline when the body ends with one,
       // before the closing bracket is joined on through concatPath.
       converted = formattedString.substring(0, formattedString.length() - 1);
-      converted = GallevoUtil.concatPath(converted, str1);
+      converted = SdkUtil.concatPath(converted, str1);
 
       // Build the final JSON file for upload
       JSONObject fullJson = new JSONObject();
@@ -226,7 +227,7 @@ public class LogFileUploader {
          header.put(LogHeader.LogHeaderKey.LOG_VERSION.key, 1);
          upHdr = header;
       } catch (JSONException e) {
-         GallevoUtil.logWarning("LogHeader", "getUploadJson",
+         SdkUtil.logWarning("LogHeader", "getUploadJson",
                  "Exception occurred when trying to convert localStorageHeader to UploadHeader: " + e.getMessage());
       }
       fullJson.put("type", "SdkLog");
@@ -267,10 +268,10 @@ public class LogFileUploader {
    }
 
    public final void deleteFile(File f) {
-      GallevoUtil.logWarning("LogFileUploader", "deleteFile", "Improper File Name " + f.getName());
+      SdkUtil.logWarning("LogFileUploader", "deleteFile", "Improper File Name " + f.getName());
       // A failed delete is only logged, so the file stays and is examined again on a later pass.
       if (!f.delete()) {
-         GallevoUtil.logWarning("LogFileUploader", "deleteFile", "Unable to delete "
+         SdkUtil.logWarning("LogFileUploader", "deleteFile", "Unable to delete "
                  + f.getName() + "file");
       }
    }
@@ -286,7 +287,7 @@ public class LogFileUploader {
       for (LogLevel level : LogLevel.values()) {
          running = true;
          long maxTimestampForUpload = -1;
-         GallevoUtil.checkNotNull(level);
+         SdkUtil.checkNotNull(level);
          if (worker.isCancelled()) {
             return GallevoWorker.Result.FAILURE;
          }
@@ -366,7 +367,7 @@ public class LogFileUploader {
                      result = buildUploadJson(level.sdkLevel.code, in);
                   } catch (IOException e) {
                      ErrorLogger.onError();
-                     GallevoUtil.logWarning("LogFileUploader", "readFromFile",
+                     SdkUtil.logWarning("LogFileUploader", "readFromFile",
                              "Unable to read in a File:" + level);
                      // Read and JSON failures produce an empty result, so the file is left in
                      // place without renaming and the loop moves on.
@@ -375,7 +376,7 @@ public class LogFileUploader {
                   catch(JSONException e)
                   {
                      ErrorLogger.onError();
-                     GallevoUtil.logWarning("LogFileUploader", "readFromFile",
+                     SdkUtil.logWarning("LogFileUploader", "readFromFile",
                              "Unable to make jsonObject of Sdklog:" + level);
                      result = "";
                   }
@@ -400,7 +401,7 @@ public class LogFileUploader {
                         statusCode = GallevoUtil.postSdkData("sdkLog", context, sdkKey, result, sdkConfigToken).statusCode;
                         if (statusCode != 200) {
                            retryCount++;
-                           GallevoUtil.logWarning("LogFileUploader", "uploadFile",
+                           SdkUtil.logWarning("LogFileUploader", "uploadFile",
                                       "SdkLog upload failed with status: %d", statusCode);
                            continue;
                         }
@@ -413,7 +414,7 @@ public class LogFileUploader {
                         // The uploaded_ prefix excludes the file from future passes; a failed
                         // rename is only logged, and the file stays eligible for upload again.
                         if (!file.renameTo(new File(logLevelDir, "uploaded_" + file.getName()))) {
-                           GallevoUtil.logWarning("LogFileUploader", "uploadFile", "Unable to rename Current file:"
+                           SdkUtil.logWarning("LogFileUploader", "uploadFile", "Unable to rename Current file:"
                                    + file.getName());
                         }
                         break;
@@ -450,7 +451,7 @@ public class LogFileUploader {
                // separators, so this summary is logged only when some uploaded file had at least
                // two entries.
                if (uploadedPoints > 0) {
-                  GallevoUtil.logVerbose("LogFileUploader", "uploadLog",
+                  SdkUtil.logVerbose("LogFileUploader", "uploadLog",
                           "Uploaded Log data: points: %d  files: %d  bytes: %d  lastTimestampUploaded: %d  for Level %s ",
                           new Object[]{uploadedPoints, uploadedFiles, uploadedBytes, lastTimestampUploaded, level.name()});
 

@@ -7,7 +7,7 @@ import com.microsoft.thrifty.util.ProtocolUtil;
 import com.microsoft.thrifty.protocol.FieldMetadata;
 import com.microsoft.thrifty.protocol.Protocol;
 import com.microsoft.thrifty.protocol.ListMetadata;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 import com.gallevo.sdk.detection.LogLevel;
 
 import java.io.EOFException;
@@ -67,7 +67,7 @@ public final class MiscSdkConfig {
 
     @Override
     public String toString() {
-        return GallevoUtil.newStringBuilder("MiscSdkConfig{stop_significant_location_updates_on_teardown=").append(this.stopSignificantLocationUpdates).append(", client_log_level=").append(this.clientLogLevel).append(", additional_data_types_to_generate=").append(this.additionalDataTypes).append(", collect_motion_data_on_ipad=").append(this.collectMotionDataOnIpad).append(", enable_wake_lock_on_android=").append(this.enableWakeLockOnAndroid).append(", compute_pgr_distance=").append(this.computePgrDistance).append(", enable_high_freq_gps_android=").append(this.enableHighFreqGpsAndroid).append(", compute_mount_fraction=").append(this.computeMountFraction).append(", device_based_sdk_config=").append(this.deviceBasedSdkConfig).append("}").toString();
+        return SdkUtil.newStringBuilder("MiscSdkConfig{stop_significant_location_updates_on_teardown=").append(this.stopSignificantLocationUpdates).append(", client_log_level=").append(this.clientLogLevel).append(", additional_data_types_to_generate=").append(this.additionalDataTypes).append(", collect_motion_data_on_ipad=").append(this.collectMotionDataOnIpad).append(", enable_wake_lock_on_android=").append(this.enableWakeLockOnAndroid).append(", compute_pgr_distance=").append(this.computePgrDistance).append(", enable_high_freq_gps_android=").append(this.enableHighFreqGpsAndroid).append(", compute_mount_fraction=").append(this.computeMountFraction).append(", device_based_sdk_config=").append(this.deviceBasedSdkConfig).append("}").toString();
     }
 
     public static final class Builder {
@@ -186,7 +186,7 @@ public final class MiscSdkConfig {
             frameReader.writeStructBegin("MiscSdkConfig");
             if (miscSdkConfig.stopSignificantLocationUpdates != null) {
                 frameReader.writeFieldBegin("stop_significant_location_updates_on_teardown", 1, (byte) 2);
-                GallevoUtil.writeBooleanFlag(miscSdkConfig.stopSignificantLocationUpdates, frameReader);
+                SdkUtil.writeBooleanFlag(miscSdkConfig.stopSignificantLocationUpdates, frameReader);
             }
             if (miscSdkConfig.clientLogLevel != null) {
                 frameReader.writeFieldBegin("client_log_level", 2, (byte) 8);
@@ -204,23 +204,23 @@ public final class MiscSdkConfig {
             }
             if (miscSdkConfig.collectMotionDataOnIpad != null) {
                 frameReader.writeFieldBegin("collect_motion_data_on_ipad", 4, (byte) 2);
-                GallevoUtil.writeBooleanFlag(miscSdkConfig.collectMotionDataOnIpad, frameReader);
+                SdkUtil.writeBooleanFlag(miscSdkConfig.collectMotionDataOnIpad, frameReader);
             }
             if (miscSdkConfig.enableWakeLockOnAndroid != null) {
                 frameReader.writeFieldBegin("enable_wake_lock_on_android", 5, (byte) 2);
-                GallevoUtil.writeBooleanFlag(miscSdkConfig.enableWakeLockOnAndroid, frameReader);
+                SdkUtil.writeBooleanFlag(miscSdkConfig.enableWakeLockOnAndroid, frameReader);
             }
             if (miscSdkConfig.computePgrDistance != null) {
                 frameReader.writeFieldBegin("compute_pgr_distance", 6, (byte) 2);
-                GallevoUtil.writeBooleanFlag(miscSdkConfig.computePgrDistance, frameReader);
+                SdkUtil.writeBooleanFlag(miscSdkConfig.computePgrDistance, frameReader);
             }
             if (miscSdkConfig.enableHighFreqGpsAndroid != null) {
                 frameReader.writeFieldBegin("enable_high_freq_gps_android", 7, (byte) 2);
-                GallevoUtil.writeBooleanFlag(miscSdkConfig.enableHighFreqGpsAndroid, frameReader);
+                SdkUtil.writeBooleanFlag(miscSdkConfig.enableHighFreqGpsAndroid, frameReader);
             }
             if (miscSdkConfig.computeMountFraction != null) {
                 frameReader.writeFieldBegin("compute_mount_fraction", 8, (byte) 2);
-                GallevoUtil.writeBooleanFlag(miscSdkConfig.computeMountFraction, frameReader);
+                SdkUtil.writeBooleanFlag(miscSdkConfig.computeMountFraction, frameReader);
             }
             if (miscSdkConfig.deviceBasedSdkConfig != null) {
                 frameReader.writeFieldBegin("device_based_sdk_config", 9, (byte) 12);

@@ -3,7 +3,7 @@ package app.sensor;
 import android.content.Context;
 
 import kotlinx.coroutines.Job;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 import com.gallevo.sdk.cdetectorlib.CTripProcessor;
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
 import com.gallevo.sdk.data.HighFreqGps;
@@ -31,18 +31,18 @@ public class PostTripAnalyzer {
 
     public static void finishAnalysis(PostTripAnalyzer postTripAnalyzer, TripDataStore centralDataStore, Trip trip) {
         trip.state = Trip.TripState.ANALYZED;
-        GallevoUtil.calculateTripScore(postTripAnalyzer.context, trip, centralDataStore);
+        SdkUtil.calculateTripScore(postTripAnalyzer.context, trip, centralDataStore);
         centralDataStore.queueDataPoint(trip);
         String driverId = GallevoSharedPreferences.getInstance(postTripAnalyzer.context).getDriverId();
         GallevoBase.getInstance(postTripAnalyzer.context).getEventLogger().saveTripInternalData("tripAnalysisLatency", Clocks.now() - trip.timestampEnd);
-        ((SdkCallbackManager) GallevoUtil.getSdkManagerInstance()).sendDriveAnalyzed(postTripAnalyzer.context, trip.timestamp, driverId);
+        ((SdkCallbackManager) SdkUtil.getSdkManagerInstance()).sendDriveAnalyzed(postTripAnalyzer.context, trip.timestamp, driverId);
     }
 
     // Feeds the stored trip data through a fresh trip processor to compute the PGR distance
     // and, when speed limit data is given, to run speeding detection.
     public final void replay(TripDataStore centralDataStore, Trip trip, byte[] speedLimitData, boolean withSpeedLimit) {
         if (withSpeedLimit || shouldReplay()) {
-            GallevoUtil.logVerbose("PostTripAnalyzer", "replayDataToTripProcessor", "Replaying data for post trip analysis", new Object[0]);
+            SdkUtil.logVerbose("PostTripAnalyzer", "replayDataToTripProcessor", "Replaying data for post trip analysis", new Object[0]);
             this.tripProcessor = DetectionConfig.create(centralDataStore, GallevoBase.getInstance(this.context).getUploadService(), this.context);
             if (withSpeedLimit) {
                 SdkConfig sdkConfig = GallevoSharedPreferences.getInstance(this.context).getSdkConfig();
@@ -65,14 +65,14 @@ public class PostTripAnalyzer {
             DetectionConfig detectionConfig = this.tripProcessor;
             long timestampEnd = trip.timestampEnd;
             FilteredGpsIterator<HighFreqGps> filteredGpsIterator = this.highFreqStream;
-            detectionConfig.addGpsSample(timestampEnd, filteredGpsIterator != null ? filteredGpsIterator.getCurrent() : null, GallevoUtil.parseTripEndReason(trip.tripEndReason));
+            detectionConfig.addGpsSample(timestampEnd, filteredGpsIterator != null ? filteredGpsIterator.getCurrent() : null, SdkUtil.parseTripEndReason(trip.tripEndReason));
             CTripProcessor cTripProcessor = this.tripProcessor.processor;
             double pgrDistance = -1.0;
             if (shouldReplay()) {
                 CTripProcessor.LoadStats loadStats = cTripProcessor.getLoadStats();
                 double s9cad45b_s463a0dd_pgrDistanceFraction_get = cdetectorlibJNI.s9cad45b_s463a0dd_pgrDistanceFraction_get(loadStats.cPtr, loadStats);
                 if (s9cad45b_s463a0dd_pgrDistanceFraction_get < 0.0d && s9cad45b_s463a0dd_pgrDistanceFraction_get > -1.0d) {
-                    GallevoUtil.logVerbose("PostTripAnalyzer", "computePgrDistance", "Unexpected pgr fraction value %f", new Object[]{Double.valueOf(s9cad45b_s463a0dd_pgrDistanceFraction_get)});
+                    SdkUtil.logVerbose("PostTripAnalyzer", "computePgrDistance", "Unexpected pgr fraction value %f", new Object[]{Double.valueOf(s9cad45b_s463a0dd_pgrDistanceFraction_get)});
                 }
                 if (!(s9cad45b_s463a0dd_pgrDistanceFraction_get < 0.0d)) {
                     pgrDistance = s9cad45b_s463a0dd_pgrDistanceFraction_get * trip.distance;
@@ -92,13 +92,13 @@ public class PostTripAnalyzer {
 
     public final boolean shouldReplay() {
         MiscSdkConfig miscSdkConfig = GallevoSharedPreferences.getInstance(this.context).getSdkConfig().misc;
-        return miscSdkConfig != null && Boolean.TRUE.equals(miscSdkConfig.computePgrDistance) && GallevoUtil.isDebugConfigEnabled(this.prefs.getSdkConfig());
+        return miscSdkConfig != null && Boolean.TRUE.equals(miscSdkConfig.computePgrDistance) && SdkUtil.isDebugConfigEnabled(this.prefs.getSdkConfig());
     }
 
     public void onSpeedLimitData(byte[] speedLimitData, TripDataStore centralDataStore, Trip trip) {
         if (speedLimitData != null) {
             SpeedLimitDataPoint speedLimitDataPoint = new SpeedLimitDataPoint(trip.timestamp, speedLimitData);
-            GallevoUtil.logVerbose("CentralDataStore", "saveSpeedLimitData", "Saving speedLimitData", new Object[0]);
+            SdkUtil.logVerbose("CentralDataStore", "saveSpeedLimitData", "Saving speedLimitData", new Object[0]);
             centralDataStore.queueDataPoint(speedLimitDataPoint);
         }
         replay(centralDataStore, trip, speedLimitData, true);

@@ -10,7 +10,7 @@ package app.sensor;
 import android.content.Context;
 import android.os.Handler;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.locks.LockSupport;
@@ -74,7 +74,7 @@ public final class ScopeInputs {
          "ZDExecService1")))
       {
 
-         GallevoUtil.logVerbose(
+         SdkUtil.logVerbose(
             "GallevoHandlerDispatcher",
             methodName,
             "Unexpected blocking call made from thread: " + prevBlockingThreadName + ".",
@@ -111,7 +111,7 @@ public final class ScopeInputs {
 
                   ResultKt.throwOnFailure(value);
 
-                  GallevoUtil.checkOnMainThread();
+                  SdkUtil.checkOnMainThread();
 
                   try {
                      // run the block only if the driver has not changed meanwhile
@@ -159,7 +159,7 @@ public final class ScopeInputs {
          );
 
          Thread parkedThread = blockingThread;
-         GallevoUtil.logVerbose(
+         SdkUtil.logVerbose(
             "GallevoHandlerDispatcher",
             methodName,
             "Blocking thread: " + (parkedThread != null ? parkedThread.getName() : null),
@@ -171,7 +171,7 @@ public final class ScopeInputs {
 
          // Execution resumes here after unpark; if the unpark happened before the park above,
          // LockSupport's stored permit made the park return at once.
-         GallevoUtil.logVerbose(
+         SdkUtil.logVerbose(
             "GallevoHandlerDispatcher",
             methodName,
             "Un-parked, returning result: " + result.element,

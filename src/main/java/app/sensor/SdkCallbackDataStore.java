@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import app.sdk.data.TimedCallbackEvent;
 import app.sdk.data.TripEventType2;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtils;
 
 public class SdkCallbackDataStore {
     public final SQLiteDatabase database;
@@ -86,6 +86,6 @@ public class SdkCallbackDataStore {
     }
 
     public final void logMessage(String methodName, String message) {
-        GallevoUtil.logVerbose("SdkCallbackDataStore", methodName, message, new Object[0]);
+        SdkUtils.logVerbose("SdkCallbackDataStore", methodName, message, new Object[0]);
     }
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.HighFreqGps;
 import com.gallevo.sdk.data.Motion;
@@ -32,7 +32,7 @@ public abstract class SensorDataProcessor {
         PhoneScreenTap phoneScreenTap = null;
         while (true) {
             if (!hasData(gpsStream) && !hasData(motionStream) && !hasData(tapStream) && !hasData(highFreqGpsStream)) {
-                GallevoUtil.logVerbose("SensorDataProcessor", "process", "Number of gps, motion, tap and high freq gps points processed: %d, %d, %d and %d resp.", new Object[]{Integer.valueOf(gpsCount), Integer.valueOf(motionCount), Integer.valueOf(tapCount), Integer.valueOf(highFreqGpsCount)});
+                SdkUtil.logVerbose("SensorDataProcessor", "process", "Number of gps, motion, tap and high freq gps points processed: %d, %d, %d and %d resp.", new Object[]{Integer.valueOf(gpsCount), Integer.valueOf(motionCount), Integer.valueOf(tapCount), Integer.valueOf(highFreqGpsCount)});
                 return;
             }
             long highFreqGpsTime = Long.MAX_VALUE;

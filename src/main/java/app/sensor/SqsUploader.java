@@ -22,7 +22,7 @@ import app.core.ErrorLogger;
 import okio.ByteString;
 import com.microsoft.thrifty.protocol.BinaryProtocol;
 import com.microsoft.thrifty.transport.BufferTransport;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.LogUtil;
 
 import kotlinx.coroutines.Job;
 
@@ -83,20 +83,20 @@ public class SqsUploader {
         String sqsUrl = System.getProperty("gallevo.sqs.url", sdkConfig.sqsUrl);
         if (region != null && sqsUrl != null) {
             try {
-                GallevoUtil.logVerbose("SQSUploader", "createInstance",
+                LogUtil.logVerbose("SQSUploader", "createInstance",
                         "Uploading to region: %s and queue: %s", region.getName(), sqsUrl);
                 return new SqsUploader(sdkKey, driverId, appVersion,
                         credentials, sqsUrl, region);
             } catch (Exception e) {
                 ErrorLogger.noOp();
-                GallevoUtil.logError("SQSUploader", "createInstance",
+                LogUtil.logError("SQSUploader", "createInstance",
                         "Exception in creating SQS uploader", e.getMessage());
-                GallevoUtil.logVerbose("SQSUploader", "createInstance",
+                LogUtil.logVerbose("SQSUploader", "createInstance",
                         Log.getStackTraceString(e));
                 return null;
             }
         } else {
-            GallevoUtil.logVerbose("SQSUploader", "createInstance",
+            LogUtil.logVerbose("SQSUploader", "createInstance",
                     "Failed to create uploader with AWS Region: %s, and SQS Url: %s",
                     sdkConfig.awsRegion, sdkConfig.sqsUrl);
             return null;
@@ -172,21 +172,21 @@ public class SqsUploader {
                     success = false;
                 }
             } catch (InvalidMessageContentsException e) {
-                GallevoUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
+                LogUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
                         "Invalid JSON encoding", e);
                 success = false;
             } catch (AmazonServiceException e) {
-                GallevoUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
+                LogUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
                         "Amazon service could not receive data " +
                                 currentBatch.get(0).getClass().getName() +
                                 ". Num datapoints: " + currentBatch.size(), e);
                 success = false;
             } catch (AmazonClientException e) {
-                GallevoUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
+                LogUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
                         "Amazon client could not send data", e);
                 success = false;
             } catch (IOException e) {
-                GallevoUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
+                LogUtil.logVerbose("SQSUploader", "uploadDataPointsBatch",
                         "Couldn't write Data to protocol: " + e.getMessage());
                 success = false;
             }
@@ -199,7 +199,7 @@ public class SqsUploader {
             }
         }
         if (uploadedCount != 0) {
-            GallevoUtil.logVerbose("SQSUploader", "uploadDataPoints", "Uploaded %s. %d/%d points, %d bytes, till %d.", dataPointList.get(0).getClass().getName(), uploadedCount, dataPointList.size(), bytesSent - startBytesSent, lastUploadedTime);
+            LogUtil.logVerbose("SQSUploader", "uploadDataPoints", "Uploaded %s. %d/%d points, %d bytes, till %d.", dataPointList.get(0).getClass().getName(), uploadedCount, dataPointList.size(), bytesSent - startBytesSent, lastUploadedTime);
         }
         return lastUploadedTime;
     }

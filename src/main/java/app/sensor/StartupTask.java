@@ -3,7 +3,7 @@ package app.sensor;
 import android.content.Context;
 
 import app.collision.CollisionManager;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 public final class StartupTask implements Runnable {
     public final Context context;
@@ -14,7 +14,7 @@ public final class StartupTask implements Runnable {
 
     @Override
     public void run() {
-        GallevoUtil.initSdkManager(this.context);
+        SdkUtil.initSdkManager(this.context);
         CollisionManager.getInstance().start(this.context);
     }
 }

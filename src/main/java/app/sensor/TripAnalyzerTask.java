@@ -7,7 +7,7 @@ import app.core.EventUtils;
 import app.core.HttpResponse;
 import app.sdk.data.LocationSample;
 import app.sdk.data.SensorAvailability;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtils;
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
 import com.gallevo.sdk.data.DetectorInfo;
 import com.gallevo.sdk.data.Trip;
@@ -26,6 +26,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class TripAnalyzerTask implements Runnable {
 
@@ -65,13 +66,13 @@ public class TripAnalyzerTask implements Runnable {
 
       PostTripAnalyzer postTripAnalyzer = new PostTripAnalyzer();
       boolean networkConnected = deviceState.networkConnected;
-      GallevoUtil.assertNotOnLooper(Looper.getMainLooper());
+      SdkUtils.assertNotOnLooper(Looper.getMainLooper());
       GallevoUtil.assertNotOnLooper(BackgroundHandlers.getWorkerLooper());
       Context appContext = postTripAnalyzer.context = context.getApplicationContext();
       postTripAnalyzer.executor = task;
       postTripAnalyzer.prefs = GallevoSharedPreferences.getInstance(appContext);
       boolean tripAnalysisSuccess = true;
-      GallevoUtil.logVerbose("PostTripAnalyzer", "analyzeTrip", "Post trip analysis for trip: %d", trip.timestamp);
+      SdkUtils.logVerbose("PostTripAnalyzer", "analyzeTrip", "Post trip analysis for trip: %d", trip.timestamp);
 
       if (!trip.isValid) {
         SerialTaskQueue.Companion.getInstance(context).submit(new AnalyzeTripTask(trip, tripRepository, context));
@@ -118,7 +119,7 @@ public class TripAnalyzerTask implements Runnable {
                   info.modelId = modelId;
                   tripRepository.queueDataPoint(info);
                 } catch (JSONException e) {
-                  GallevoUtil.logVerbose("PostTripAnalyzer", "processDvpResponse", "JsonException: " + e.getMessage());
+                  SdkUtils.logVerbose("PostTripAnalyzer", "processDvpResponse", "JsonException: " + e.getMessage());
                 }
               }
             }
@@ -139,9 +140,9 @@ public class TripAnalyzerTask implements Runnable {
 
           boolean speedingAnalysisDone = false;
           if (overSpeedingConfigured && sensorAvailability.isAvailable("gps")) {
-            GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
+            SdkUtils.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
                 "Performing speeding detection for trip: %d", trip.timestamp);
-            List<TripTrail> tripTrail = GallevoUtil.getTripTrail(tripRepository, trip.timestamp, trip.timestampEnd);
+            List<TripTrail> tripTrail = SdkUtils.getTripTrail(tripRepository, trip.timestamp, trip.timestampEnd);
             if (!tripTrail.isEmpty()) {
               boolean speedLimitEnabled = false;
               for (EnabledEventDetector eventConfig : GallevoUtil.getEventConfigs(sdkConfig)) {
@@ -164,7 +165,7 @@ public class TripAnalyzerTask implements Runnable {
                       JSONObject request = new JSONObject();
                       request.put("timestamp", trip.timestamp);
                       request.put("driver_id", requestPrefs.getDriverId());
-                      List<LocationSample> queryPoints = GallevoUtil.getSpeedLimitQueryPoints(
+                      List<LocationSample> queryPoints = SdkUtils.getSpeedLimitQueryPoints(
                           tripRepository, trip.timestamp, trip.timestampEnd, tripTrail);
                       JSONArray queryPointsJson = new JSONArray();
                       for (LocationSample queryPoint : queryPoints) {
@@ -192,11 +193,11 @@ public class TripAnalyzerTask implements Runnable {
                         attempt++;
                       }
                     } catch (JSONException e) {
-                      GallevoUtil.logError("SpeedLimitFetcher", "getSpeedLimits", "getSpeedLimit error:" + e.getMessage());
+                      SdkUtils.logError("SpeedLimitFetcher", "getSpeedLimits", "getSpeedLimit error:" + e.getMessage());
                     }
                   }
                   if (speedLimitData != null) {
-                    GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
+                    SdkUtils.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
                         "Data fetched for speed limit query points");
                     BackgroundHandlers.post(postTripAnalyzer.context,
                         new TripUploadTask2(postTripAnalyzer, speedLimitData, tripRepository, trip));
@@ -204,20 +205,20 @@ public class TripAnalyzerTask implements Runnable {
                   }
                 }
               } else {
-                GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
+                SdkUtils.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
                     "Posted speed limit is not enabled in sdk config");
                 SerialTaskQueue.Companion.getInstance(postTripAnalyzer.context)
                     .submit(new TripSaveCall(postTripAnalyzer, tripRepository, trip));
                 speedingAnalysisDone = true;
               }
             } else {
-              GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents", "No trip trail point found");
+              SdkUtils.logVerbose("PostTripAnalyzer", "detectSpeedingEvents", "No trip trail point found");
               SerialTaskQueue.Companion.getInstance(postTripAnalyzer.context)
                   .submit(new TripUploadTask(postTripAnalyzer, tripRepository, trip));
               speedingAnalysisDone = true;
             }
           } else {
-            GallevoUtil.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
+            SdkUtils.logVerbose("PostTripAnalyzer", "detectSpeedingEvents",
                 "Overspeeding is not enabled in event detection sdk config");
             SerialTaskQueue.Companion.getInstance(postTripAnalyzer.context)
                 .submit(new TripSaveCall(postTripAnalyzer, tripRepository, trip));
@@ -235,16 +236,16 @@ public class TripAnalyzerTask implements Runnable {
           tripAnalysisSuccess = false;
         }
       } else {
-        GallevoUtil.logVerbose("PostTripAnalyzer", "analyzeTrip", "Marking the trip as analyzed because of timeout");
+        SdkUtils.logVerbose("PostTripAnalyzer", "analyzeTrip", "Marking the trip as analyzed because of timeout");
         SerialTaskQueue.Companion.getInstance(context)
             .submit(new DetectorTask(postTripAnalyzer, trip, tripRepository));
       }
 
       if (!tripAnalysisSuccess) {
-        GallevoUtil.logVerbose("TripAnalyzerTask", "analyzeTrips", "Post trip analysis failed for trip: %d", trip.timestamp);
+        SdkUtils.logVerbose("TripAnalyzerTask", "analyzeTrips", "Post trip analysis failed for trip: %d", trip.timestamp);
         break;
       } else {
-        GallevoUtil.logVerbose("TripAnalyzerTask", "analyzeTrips", "Post trip analysis succeeded for trip: %d", trip.timestamp);
+        SdkUtils.logVerbose("TripAnalyzerTask", "analyzeTrips", "Post trip analysis succeeded for trip: %d", trip.timestamp);
       }
     }
   }

@@ -2,7 +2,7 @@ package app.sensor;
 
 import app.core.DataTypeRegistry;
 import app.core.ErrorLogger;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 import com.gallevo.sdk.data.DataPoint;
 import com.gallevo.sdk.data.HighFreqGps;
 import com.gallevo.sdk.data.Trip;
@@ -29,7 +29,7 @@ public class TripDataFetcher {
                 if (trip.state != Trip.TripState.ANALYZED) {
                     break;
                 }
-                TripSummary buildTripSummary = GallevoUtil.buildTripSummary(trip, this.store);
+                TripSummary buildTripSummary = SdkUtil.buildTripSummary(trip, this.store);
                 buildTripSummary.summaryOnly = this.config.upload.summaryOnly;
                 String experimentId = this.config.experimentId;
                 if (experimentId == null) {
@@ -45,7 +45,7 @@ public class TripDataFetcher {
             if (DataTypeRegistry.getClassForType(dataType) != null) {
                 return this.store.fetchDataPoints(DataTypeRegistry.getClassForType(dataType), startTimestamp, endTimestamp, limit);
             }
-            new IllegalStateException(GallevoUtil.newStringBuilder("Unable to fetch data points of unknown type: ").append(dataType.name()).toString());
+            new IllegalStateException(SdkUtil.newStringBuilder("Unable to fetch data points of unknown type: ").append(dataType.name()).toString());
             ErrorLogger.onError();
             return Collections.emptyList();
         }

@@ -5,7 +5,7 @@
  * insert statements that onOpen compiles per class. Every read first forces a flush, so it also
  * sees queued points. The constructor opens the database, so SQLiteOpenHelper runs onCreate,
  * onUpgrade or onDowngrade and then onOpen, which sets database and insertStatements before any
- * read or flush. Reads and flushes act only on the SDK thread reported by GallevoUtil.isOnSdkThread;
+ * read or flush. Reads and flushes act only on the SDK thread reported by SdkUtil.isOnSdkThread;
  * elsewhere points stay queued and reads return empty lists.
  */
 package app.sensor;
@@ -58,7 +58,7 @@ import com.gallevo.sdk.utilities.Clocks;
 import app.core.DataTypeRegistry;
 import app.core.ErrorLogger;
 import app.sdk.data.ModelBuilder;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -70,6 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 /**
  * Extends SQLiteOpenHelper so the platform calls the schema hooks below with the version held in
@@ -182,7 +183,7 @@ public class TripDataStore extends SQLiteOpenHelper {
    */
   public static TripDataStore getInstance(String driverId) {
     if(instance != null && !instance.driverId.equals(driverId)) {
-      GallevoUtil.logVerbose(LOG_TAG, "getInstance",
+      SdkUtil.logVerbose(LOG_TAG, "getInstance",
           "data store already created with different driver id. Old driverId: " + instance.driverId
               + ", new driverId: " + driverId);
       return null;
@@ -294,7 +295,7 @@ public class TripDataStore extends SQLiteOpenHelper {
   }
 
   public void updateEvent(Event event) {
-    GallevoUtil.logVerbose(LOG_TAG, "updateEventInEventTable",
+    SdkUtil.logVerbose(LOG_TAG, "updateEventInEventTable",
         "Updating event in db of type: " + event.eventType.name());
     // buildUpdateQuery leaves out null fields, so those columns keep their stored values. The
     // WHERE matches on timestamp alone, so every Event row sharing that timestamp is overwritten.
@@ -343,7 +344,7 @@ public class TripDataStore extends SQLiteOpenHelper {
       long startTime, long endTime, int limit, SortOrder order, String whereClause) {
     // Reads are served only on the SDK thread. On any other thread an error is reported and an
     // empty list is returned without touching the database or the queue.
-    if (!GallevoUtil.isOnSdkThread()) {
+    if (!SdkUtil.isOnSdkThread()) {
       new AssertionError("Read db called on unexpected thread: " + Thread.currentThread().getName());
       ErrorLogger.reportError();
       return new ArrayList<>(0);
@@ -360,7 +361,7 @@ public class TripDataStore extends SQLiteOpenHelper {
     if (!database.isOpen()) {
       new IllegalStateException("DB is not open. GetDataPoints fails");
       ErrorLogger.reportError();
-      GallevoUtil.logVerbose(LOG_TAG, "getDataPoints",
+      SdkUtil.logVerbose(LOG_TAG, "getDataPoints",
           "DB is not open. GetDataPoints returns.");
       return new ArrayList<>(0);
     }
@@ -405,9 +406,9 @@ public class TripDataStore extends SQLiteOpenHelper {
         // NoSuchMethodException selects the direct path. Other reflection failures here reach the
         // outer catch and yield an empty list.
         modelBuilderClass = (Class<?>) type.getDeclaredMethod("getBuilderClass").invoke(null);
-        fields = GallevoUtil.getDataPointFields(modelBuilderClass);
+        fields = SdkUtil.getDataPointFields(modelBuilderClass);
       } catch (NoSuchMethodException e) {
-        fields = GallevoUtil.getDataPointFields(type);
+        fields = SdkUtil.getDataPointFields(type);
       }
       // Also handles an empty cursor: moveToFirst fails, isAfterLast is true and no row is read.
       for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
@@ -427,9 +428,9 @@ public class TripDataStore extends SQLiteOpenHelper {
       }
     } catch (Exception e) {
       ErrorLogger.reportError();
-      GallevoUtil.logVerbose(LOG_TAG, "getDataPointListFromCursor",
+      SdkUtil.logVerbose(LOG_TAG, "getDataPointListFromCursor",
           Log.getStackTraceString(e));
-      GallevoUtil.logError(LOG_TAG, "getDataPointListFromCursor",
+      SdkUtil.logError(LOG_TAG, "getDataPointListFromCursor",
           e.getMessage());
     }
     return list;
@@ -495,7 +496,7 @@ public class TripDataStore extends SQLiteOpenHelper {
     if (!database.isOpen()) {
       new IllegalStateException("DB is not open. Data is dropped.");
       ErrorLogger.reportError();
-      GallevoUtil.logVerbose(LOG_TAG, "flushDataPoints",
+      SdkUtil.logVerbose(LOG_TAG, "flushDataPoints",
           "DB is not open. flushDataPoints drops data.");
     }
     try {
@@ -506,7 +507,7 @@ public class TripDataStore extends SQLiteOpenHelper {
           // Every point of one class reuses the same compiled statement, which is why its bindings
           // are cleared after each insert.
           SQLiteStatement statement = insertStatements.get(dataPointClass);
-          Field[] fields = GallevoUtil.getDataPointFields(dataPointClass);
+          Field[] fields = SdkUtil.getDataPointFields(dataPointClass);
           Arrays.sort(fields, fieldComparator);
           int index = 0;
           for (Field field : fields) {
@@ -552,9 +553,9 @@ public class TripDataStore extends SQLiteOpenHelper {
       }
     } catch (Exception ex) {
       ErrorLogger.reportError();
-      GallevoUtil.logVerbose(LOG_TAG, "flushDataPoints",
+      SdkUtil.logVerbose(LOG_TAG, "flushDataPoints",
           Log.getStackTraceString(ex));
-      GallevoUtil.logError(LOG_TAG, "flushDataPoints", ex.getMessage());
+      SdkUtil.logError(LOG_TAG, "flushDataPoints", ex.getMessage());
     }
   }
 
@@ -644,7 +645,7 @@ public class TripDataStore extends SQLiteOpenHelper {
         }
 
         if (rowAffected != 0) {
-          GallevoUtil.logVerbose(LOG_TAG, "deleteDataPoints",
+          SdkUtil.logVerbose(LOG_TAG, "deleteDataPoints",
               "Number of rows deleted from " + tableName + ":" + rowAffected);
         }
         // Reaching zero is what stops the loop. An SQLException from a later batch also ends it,
@@ -654,12 +655,12 @@ public class TripDataStore extends SQLiteOpenHelper {
         }
       }
     } catch (SQLException ex) {
-      GallevoUtil.logError(LOG_TAG, "deleteDataPoints", ex.getMessage());
+      SdkUtil.logError(LOG_TAG, "deleteDataPoints", ex.getMessage());
     }
   }
 
   public void setSaveGps(boolean mSaveGps) {
-    GallevoUtil.logVerbose(LOG_TAG, "setSaveGps", "Setting saveGps: " + mSaveGps);
+    SdkUtil.logVerbose(LOG_TAG, "setSaveGps", "Setting saveGps: " + mSaveGps);
     this.saveGps = mSaveGps;
   }
 
@@ -681,11 +682,11 @@ public class TripDataStore extends SQLiteOpenHelper {
    * any waiting points. Otherwise points are written only once the queue is over the threshold.
    */
   public synchronized void flush(boolean alarmFlush) {
-    if (!GallevoUtil.isOnSdkThread()) {
+    if (!SdkUtil.isOnSdkThread()) {
       return;
     }
     if (alarmFlush) {
-      GallevoUtil.flushAllLogs();
+      SdkUtil.flushAllLogs();
     }
     if (pendingDataPoints.isEmpty()) {
       return;
@@ -724,7 +725,7 @@ public class TripDataStore extends SQLiteOpenHelper {
    */
   public final String buildUpdateQuery(DataPoint dataPoint) {
     Class<? extends DataPoint> type = dataPoint.getClass();
-    Field[] declaredFields = GallevoUtil.getDataPointFields(type);
+    Field[] declaredFields = SdkUtil.getDataPointFields(type);
     StringBuilder updateTableQuery = new StringBuilder();
     String tableName = type.getSimpleName();
     updateTableQuery.append("UPDATE ").append(tableName);
@@ -759,7 +760,7 @@ public class TripDataStore extends SQLiteOpenHelper {
           type_str = "'" + ((Enum) field.get(dataPoint)).name() + "'";
         }
         if (type_str == null) {
-          GallevoUtil.logVerbose(LOG_TAG, "updateTableQueryFromClass",
+          SdkUtil.logVerbose(LOG_TAG, "updateTableQueryFromClass",
               "Unknown field type found: " + type.getName() + "." + field.getName());
           continue;
         }
@@ -771,17 +772,17 @@ public class TripDataStore extends SQLiteOpenHelper {
         updateTableQuery.append(field.getName()).append(" = ").append(type_str);
       }
     } catch (IllegalAccessException e) {
-      GallevoUtil
+      SdkUtil
           .logVerbose(LOG_TAG, "updateTableQueryFromClass", "Error: " + e.getMessage());
     } catch (IllegalArgumentException e) {
-      GallevoUtil
+      SdkUtil
           .logVerbose(LOG_TAG, "updateTableQueryFromClass", "Error: " + e.getMessage());
     }
     return updateTableQuery.toString();
   }
 
   /**
-   * Produces CREATE TABLE with one column per field, in the order GallevoUtil.getDataPointFields
+   * Produces CREATE TABLE with one column per field, in the order SdkUtil.getDataPointFields
    * returns them. For fields a (String) and b (long), the result is CREATE TABLE Name (a TEXT, b
    * INTEGER);. This order need not match the sorted order of the insert statements, because those
    * name their columns.
@@ -790,7 +791,7 @@ public class TripDataStore extends SQLiteOpenHelper {
     final String dataTypeText = "TEXT";
     final String dataTypeInt = "INTEGER";
     final String dataTypeDouble = "DOUBLE";
-    Field[] declaredFields = GallevoUtil.getDataPointFields(type);
+    Field[] declaredFields = SdkUtil.getDataPointFields(type);
     StringBuilder createTableQuery = new StringBuilder(256);
     boolean firstField = true;
     String tableName = type.getSimpleName();
@@ -815,7 +816,7 @@ public class TripDataStore extends SQLiteOpenHelper {
       } else if (fieldClass.isEnum()) {
         createTableQuery.append(dataTypeText);
       } else {
-        GallevoUtil.logVerbose(LOG_TAG, "createTableQueryFromClass",
+        SdkUtil.logVerbose(LOG_TAG, "createTableQueryFromClass",
             "Unknown field type found in Class " + type);
       }
       firstField = false;
@@ -836,7 +837,7 @@ public class TripDataStore extends SQLiteOpenHelper {
         database.execSQL(createTableQuery(dataPointClass));
       } catch (Exception ex) {
         ErrorLogger.reportError();
-        GallevoUtil.logVerbose(LOG_TAG, "onCreate",
+        SdkUtil.logVerbose(LOG_TAG, "onCreate",
             Log.getStackTraceString(ex));
       }
     }
@@ -860,7 +861,7 @@ public class TripDataStore extends SQLiteOpenHelper {
       getTripStore(database).createTable();
     } catch (Exception ex) {
       ErrorLogger.reportError();
-      GallevoUtil.logVerbose(LOG_TAG, "onCreate",
+      SdkUtil.logVerbose(LOG_TAG, "onCreate",
               Log.getStackTraceString(ex));
     }
   }
@@ -883,7 +884,7 @@ public class TripDataStore extends SQLiteOpenHelper {
    */
   @Override
   public void onOpen(SQLiteDatabase database) {
-    GallevoUtil.logVerbose(LOG_TAG, "onOpen", "DB is now open for " + driverId);
+    SdkUtil.logVerbose(LOG_TAG, "onOpen", "DB is now open for " + driverId);
     this.database = database;
     tableStore = getTableStore(database);
 
@@ -907,13 +908,13 @@ public class TripDataStore extends SQLiteOpenHelper {
         debugDataStore.database.rawQuery(DebugDataStore.SELECT_LARGE_SQL, null)) {
       boolean hasRow = bigValueCursor.moveToFirst();
       int count = bigValueCursor.getCount();
-      GallevoUtil.logVerbose("DebugDataStore", "logAndDeleteBigValueEntries",
+      SdkUtil.logVerbose("DebugDataStore", "logAndDeleteBigValueEntries",
           String.format(Locale.US, "%d entries with big value JSON found, deleting them.", count));
       // Starting from moveToFirst's result means an empty result logs only the count of 0.
       // Otherwise each oversized entry is logged with its type, timestamp and value length before
       // the delete.
       for (; hasRow; hasRow = bigValueCursor.moveToNext()) {
-        GallevoUtil.logVerbose("DebugDataStore", "logAndDeleteBigValueEntries", "%s=%s, %s=%d, %s=%d",
+        SdkUtil.logVerbose("DebugDataStore", "logAndDeleteBigValueEntries", "%s=%s, %s=%d, %s=%d",
             "type", bigValueCursor.getString(bigValueCursor.getColumnIndex("type")),
             "timestamp", bigValueCursor.getLong(bigValueCursor.getColumnIndex("timestamp")),
             "value_length", bigValueCursor.getInt(bigValueCursor.getColumnIndex("value_length")));
@@ -940,7 +941,7 @@ public class TripDataStore extends SQLiteOpenHelper {
       StringBuilder insertTableQuery = new StringBuilder(160);
       StringBuilder sqlPlaceholders = new StringBuilder(80);
       for (Class<? extends DataPoint> dataClass : dataClasses) {
-        Field[] declaredFields = GallevoUtil.getDataPointFields(dataClass);
+        Field[] declaredFields = SdkUtil.getDataPointFields(dataClass);
         Arrays.sort(declaredFields, fieldComparator);
 
         boolean firstField = true;
@@ -992,20 +993,20 @@ public class TripDataStore extends SQLiteOpenHelper {
    * watermark column and a max-saved-timestamp column for each.
    */
   public final void addRawSensorTables(SQLiteDatabase database) {
-    GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom13To14", "Upgrading DB from 13 to 14");
+    SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom13To14", "Upgrading DB from 13 to 14");
     database.execSQL(createTableQuery(RawAccelerometer.class));
     database.execSQL(createTableQuery(AccidentRawAccelerometer.class));
     database.execSQL(createTableQuery(RawGravity.class));
     database.execSQL(createTableQuery(AccidentRawGravity.class));
     String tableName = ClientSnapshot.class.getSimpleName();
-    GallevoUtil.addColumnIfNotExists(database, tableName, "rawGravityWatermark", "INTEGER");
-    GallevoUtil.addColumnIfNotExists(database, tableName, "rawGravityMaxSavedTimestamp", "INTEGER");
-    GallevoUtil.addColumnIfNotExists(database, tableName, "accidentRawGravityWatermark", "INTEGER");
-    GallevoUtil.addColumnIfNotExists(database, tableName, "accidentRawGravityMaxSavedTimestamp", "INTEGER");
-    GallevoUtil.addColumnIfNotExists(database, tableName, "rawAccelerometerWatermark", "INTEGER");
-    GallevoUtil.addColumnIfNotExists(database, tableName, "rawAccelerometerMaxSavedTimestamp", "INTEGER");
-    GallevoUtil.addColumnIfNotExists(database, tableName, "accidentRawAccelerometerWatermark", "INTEGER");
-    GallevoUtil.addColumnIfNotExists(database, tableName, "accidentRawAccelerometerMaxSavedTimestamp", "INTEGER");
+    SdkUtil.addColumnIfNotExists(database, tableName, "rawGravityWatermark", "INTEGER");
+    SdkUtil.addColumnIfNotExists(database, tableName, "rawGravityMaxSavedTimestamp", "INTEGER");
+    SdkUtil.addColumnIfNotExists(database, tableName, "accidentRawGravityWatermark", "INTEGER");
+    SdkUtil.addColumnIfNotExists(database, tableName, "accidentRawGravityMaxSavedTimestamp", "INTEGER");
+    SdkUtil.addColumnIfNotExists(database, tableName, "rawAccelerometerWatermark", "INTEGER");
+    SdkUtil.addColumnIfNotExists(database, tableName, "rawAccelerometerMaxSavedTimestamp", "INTEGER");
+    SdkUtil.addColumnIfNotExists(database, tableName, "accidentRawAccelerometerWatermark", "INTEGER");
+    SdkUtil.addColumnIfNotExists(database, tableName, "accidentRawAccelerometerMaxSavedTimestamp", "INTEGER");
   }
 
   public final void migrateAutoStartColumn(SQLiteDatabase database, Class<? extends DataPoint> type) {
@@ -1025,7 +1026,7 @@ public class TripDataStore extends SQLiteOpenHelper {
           oldColumn + " to " + tripStartReasonColumn;
       new IllegalStateException(message);
       ErrorLogger.reportError();
-      GallevoUtil.logVerbose(LOG_TAG, "migrateColumn", message);
+      SdkUtil.logVerbose(LOG_TAG, "migrateColumn", message);
       return;
     }
     StringBuilder backUpColumnsBuilder = new StringBuilder();
@@ -1076,34 +1077,34 @@ public class TripDataStore extends SQLiteOpenHelper {
     String backUpColumns = backUpColumnsBuilder.toString();
     String backUpTable = "tmp" + table;
     // A tmp table left by an earlier run is dropped first, so the rename cannot collide with it.
-    GallevoUtil.dropTable(database, backUpTable);
+    SdkUtil.dropTable(database, backUpTable);
     database.execSQL("ALTER TABLE " + table + " RENAME TO " + backUpTable);
     database.execSQL(backUpStatementBuilder.toString());
     database.execSQL("INSERT INTO " + table + " (" + backUpColumns +
             tripStartReasonColumn + ") SELECT " + backUpColumns +
             migrationFormat + " AS " +
             tripStartReasonColumn + " FROM " + backUpTable);
-    GallevoUtil.dropTable(database, backUpTable);
+    SdkUtil.dropTable(database, backUpTable);
   }
 
   /**
    * Used by the 38 step of onUpgrade. The turn-count columns of Trip and PartialTrip and
-   * hardTurnScore of TripInsight go through GallevoUtil.updateQuotedColumn with -1.
+   * hardTurnScore of TripInsight go through SdkUtil.updateQuotedColumn with -1.
    */
   public final void addTurnColumns(SQLiteDatabase database) {
-    GallevoUtil.updateQuotedColumn(
+    SdkUtil.updateQuotedColumn(
         database, Trip.class.getSimpleName(), "numLeftTurns", "INTEGER", "-1");
 
-    GallevoUtil.updateQuotedColumn(
+    SdkUtil.updateQuotedColumn(
         database, Trip.class.getSimpleName(), "numRightTurns", "INTEGER", "-1");
 
-    GallevoUtil.updateQuotedColumn(
+    SdkUtil.updateQuotedColumn(
         database, PartialTrip.class.getSimpleName(), "numLeftTurns", "INTEGER", "-1");
 
-    GallevoUtil.updateQuotedColumn(
+    SdkUtil.updateQuotedColumn(
         database, PartialTrip.class.getSimpleName(), "numRightTurns", "INTEGER", "-1");
 
-    GallevoUtil.updateQuotedColumn(
+    SdkUtil.updateQuotedColumn(
         database, TripInsight.class.getSimpleName(), "hardTurnScore", "DOUBLE", "-1");
   }
 
@@ -1141,16 +1142,16 @@ public class TripDataStore extends SQLiteOpenHelper {
 
   /**
    * Used by the 43 step. The five rating columns of TripInsight get NA through
-   * GallevoUtil.updateQuotedColumn, and the TripAdditionalInfo and DetectorInfo tables are created.
+   * SdkUtil.updateQuotedColumn, and the TripAdditionalInfo and DetectorInfo tables are created.
    */
   public final void upgradeFrom43To44(SQLiteDatabase sqLiteDatabase) {
-    GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom43To44", "Upgrading db from 43 to 44");
+    SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom43To44", "Upgrading db from 43 to 44");
     String tripInsightTable = TripInsight.class.getSimpleName();
-    GallevoUtil.updateQuotedColumn(sqLiteDatabase, tripInsightTable, "rapidAccelerationRating", "TEXT", "NA");
-    GallevoUtil.updateQuotedColumn(sqLiteDatabase, tripInsightTable, "hardBrakeRating", "TEXT", "NA");
-    GallevoUtil.updateQuotedColumn(sqLiteDatabase, tripInsightTable, "hardTurnRating", "TEXT", "NA");
-    GallevoUtil.updateQuotedColumn(sqLiteDatabase, tripInsightTable, "phoneUseRating", "TEXT", "NA");
-    GallevoUtil.updateQuotedColumn(sqLiteDatabase, tripInsightTable, "overSpeedingRating", "TEXT", "NA");
+    SdkUtil.updateQuotedColumn(sqLiteDatabase, tripInsightTable, "rapidAccelerationRating", "TEXT", "NA");
+    SdkUtil.updateQuotedColumn(sqLiteDatabase, tripInsightTable, "hardBrakeRating", "TEXT", "NA");
+    SdkUtil.updateQuotedColumn(sqLiteDatabase, tripInsightTable, "hardTurnRating", "TEXT", "NA");
+    SdkUtil.updateQuotedColumn(sqLiteDatabase, tripInsightTable, "phoneUseRating", "TEXT", "NA");
+    SdkUtil.updateQuotedColumn(sqLiteDatabase, tripInsightTable, "overSpeedingRating", "TEXT", "NA");
     sqLiteDatabase.execSQL(createTableQuery(TripAdditionalInfo.class));
     sqLiteDatabase.execSQL(createTableQuery(DetectorInfo.class));
   }
@@ -1168,7 +1169,7 @@ public class TripDataStore extends SQLiteOpenHelper {
     String backupTable = "tmp" + tripInsightTable;
     // Dropping a leftover tmp table first lets the rename succeed even if an earlier run stopped
     // partway.
-    GallevoUtil.dropTable(database, backupTable);
+    SdkUtil.dropTable(database, backupTable);
     database.execSQL("ALTER TABLE " + tripInsightTable + " RENAME TO " + backupTable);
     {
       String newTable = TripInsight.class.getSimpleName();
@@ -1206,25 +1207,25 @@ public class TripDataStore extends SQLiteOpenHelper {
       database.execSQL(update);
     }
 
-    GallevoUtil.dropTable(database, backupTable);
+    SdkUtil.dropTable(database, backupTable);
 
-    GallevoUtil.updateColumnValue(
+    SdkUtil.updateColumnValue(
         database, Trip.class.getSimpleName(), "nonIdleTimeMillis", "INTEGER",
         "timestampEnd - timestamp");
 
-    GallevoUtil.addColumnIfNotExists(
+    SdkUtil.addColumnIfNotExists(
         database, PartialTrip.class.getSimpleName(), "nonIdleTimeMillis", "INTEGER");
 
     // update country code
     {
       // The country code comes from the device at upgrade time, so every existing trip gets the
       // current value.
-      String countryCode = GallevoUtil.getCountryCode(this.context);
-      GallevoUtil
+      String countryCode = SdkUtil.getCountryCode(this.context);
+      SdkUtil
           .updateQuotedColumn(database, Trip.class.getSimpleName(), "countryCode", "TEXT",
               countryCode);
 
-      GallevoUtil
+      SdkUtil
           .updateQuotedColumn(database, PartialTrip.class.getSimpleName(), "countryCode", "TEXT",
               countryCode);
     }
@@ -1233,10 +1234,10 @@ public class TripDataStore extends SQLiteOpenHelper {
     {
       // A Trip whose state is 'b' gets version 0 and every other Trip 1, while every PartialTrip
       // gets 1.
-      GallevoUtil.updateColumnValue(
+      SdkUtil.updateColumnValue(
           database, Trip.class.getSimpleName(), "version", "INTEGER",
           "(CASE WHEN state = '" + "b" + "' THEN 0 ELSE 1 END)");
-      GallevoUtil.updateQuotedColumn(
+      SdkUtil.updateQuotedColumn(
           database, PartialTrip.class.getSimpleName(), "version", "INTEGER", "1");
     }
   }
@@ -1253,28 +1254,28 @@ public class TripDataStore extends SQLiteOpenHelper {
 
   /**
    * Used by the 46 step. It replaces the Geofence table with a GeofenceBreach table and gives the
-   * receivedAtTimestamp column of six sensor tables -1 through GallevoUtil.updateQuotedColumn.
+   * receivedAtTimestamp column of six sensor tables -1 through SdkUtil.updateQuotedColumn.
    */
   public final void upgradeFrom46To47(SQLiteDatabase database) {
-    GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom46to47", "Upgrading db from 46 to 47");
+    SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom46to47", "Upgrading db from 46 to 47");
     String tableName = "Geofence";
-    GallevoUtil.dropTable(database, tableName);
+    SdkUtil.dropTable(database, tableName);
     database.execSQL(createTableQuery(GeofenceBreach.class));
-    GallevoUtil.updateQuotedColumn(database,
+    SdkUtil.updateQuotedColumn(database,
                                     GPS.class.getSimpleName(),
                                     "receivedAtTimestamp", "INTEGER", String.valueOf(-1));
-    GallevoUtil.updateQuotedColumn(database,
+    SdkUtil.updateQuotedColumn(database,
                                     HighFreqGps.class.getSimpleName(),
                                     "receivedAtTimestamp", "INTEGER", String.valueOf(-1));
-    GallevoUtil.updateQuotedColumn(database,
+    SdkUtil.updateQuotedColumn(database,
                                     Motion.class.getSimpleName(),
                                     "receivedAtTimestamp", "INTEGER", String.valueOf(-1));
-    GallevoUtil.updateQuotedColumn(database,
+    SdkUtil.updateQuotedColumn(database,
                                     AccidentMotion.class.getSimpleName(),
                                     "receivedAtTimestamp", "INTEGER", String.valueOf(-1));
-    GallevoUtil.updateQuotedColumn(database, AccidentRawAccelerometer.class.getSimpleName(),
+    SdkUtil.updateQuotedColumn(database, AccidentRawAccelerometer.class.getSimpleName(),
                                     "receivedAtTimestamp", "INTEGER", String.valueOf(-1));
-    GallevoUtil.updateQuotedColumn(database,
+    SdkUtil.updateQuotedColumn(database,
                                     Barometer.class.getSimpleName(),
                                     "receivedAtTimestamp", "INTEGER", String.valueOf(-1));
   }
@@ -1292,32 +1293,32 @@ public class TripDataStore extends SQLiteOpenHelper {
       // each step falls through to the next one, so every migration from oldVersion on runs
       switch (oldVersion) {
         case 9:
-          GallevoUtil.addColumnIfNotExists(database, GPS.class.getSimpleName(),
+          SdkUtil.addColumnIfNotExists(database, GPS.class.getSimpleName(),
               "course", "INTEGER");
 
         case 10: {
-          GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom10To11",
+          SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom10To11",
               "Upgrading DB from 10 to 11");
           database.execSQL(createTableQuery(AccidentMotion.class));
           String tableName = ClientSnapshot.class.getSimpleName();
-          GallevoUtil.addColumnIfNotExists(
+          SdkUtil.addColumnIfNotExists(
               database, tableName, "accidentMotionMaxSavedTimestamp", "INTEGER");
-          GallevoUtil.addColumnIfNotExists(database, tableName, "accidentMotionWatermark",
+          SdkUtil.addColumnIfNotExists(database, tableName, "accidentMotionWatermark",
               "INTEGER");
         }
 
         case 11: {
           String tableName = Driver.class.getSimpleName();
-          GallevoUtil.addColumnIfNotExists(database, tableName, "deviceInfo", "TEXT");
+          SdkUtil.addColumnIfNotExists(database, tableName, "deviceInfo", "TEXT");
         }
 
         case 12: {
-          GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom12To13",
+          SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom12To13",
               "Upgrading DB from 12 to 13");
           String motionTable = Motion.class.getSimpleName();
           String accidentMotionTable = AccidentMotion.class.getSimpleName();
-          GallevoUtil.addColumnIfNotExists(database, motionTable, "proximity", "INTEGER");
-          GallevoUtil.addColumnIfNotExists(database, accidentMotionTable, "proximity", "INTEGER");
+          SdkUtil.addColumnIfNotExists(database, motionTable, "proximity", "INTEGER");
+          SdkUtil.addColumnIfNotExists(database, accidentMotionTable, "proximity", "INTEGER");
         }
 
         case 13: {
@@ -1325,43 +1326,43 @@ public class TripDataStore extends SQLiteOpenHelper {
         }
 
         case 14: {
-          GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom14To15",
+          SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom14To15",
               "Upgrading DB from 14 to 15");
           String tripTable = Trip.class.getSimpleName();
-          GallevoUtil.addColumnIfNotExists(database, tripTable, "tripEndReason", "TEXT");
-          GallevoUtil.addColumnIfNotExists(database, PartialTrip.class.getSimpleName(), "tripEndReason",
+          SdkUtil.addColumnIfNotExists(database, tripTable, "tripEndReason", "TEXT");
+          SdkUtil.addColumnIfNotExists(database, PartialTrip.class.getSimpleName(), "tripEndReason",
               "TEXT");
         }
 
         case 15: {
-          GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom15To16",
+          SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom15To16",
               "Upgrading DB from 15 to 16");
           database.execSQL(createTableQuery(SdkLog.class));
           String tableName = ClientSnapshot.class.getSimpleName();
-          GallevoUtil.addColumnIfNotExists(database, tableName, "sdkLogWatermark", "INTEGER");
-          GallevoUtil.addColumnIfNotExists(database, tableName, "sdkLogMaxSavedTimestamp", "INTEGER");
+          SdkUtil.addColumnIfNotExists(database, tableName, "sdkLogWatermark", "INTEGER");
+          SdkUtil.addColumnIfNotExists(database, tableName, "sdkLogMaxSavedTimestamp", "INTEGER");
         }
 
         case 16: {
-          GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom16To17",
+          SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom16To17",
               "Upgrading DB from 16 to 17");
-          GallevoUtil.addColumnIfNotExists(database, Trip.class.getSimpleName(), "maxSpeed", "DOUBLE");
-          GallevoUtil.addColumnIfNotExists(database, PartialTrip.class.getSimpleName(), "maxSpeed",
+          SdkUtil.addColumnIfNotExists(database, Trip.class.getSimpleName(), "maxSpeed", "DOUBLE");
+          SdkUtil.addColumnIfNotExists(database, PartialTrip.class.getSimpleName(), "maxSpeed",
               "DOUBLE");
         }
 
         case 17: {
-          GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom17To18",
+          SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom17To18",
               "Upgrading DB from 17 to 18");
           // event table
           {
             String eventTable = Event.class.getSimpleName();
-            GallevoUtil.addColumnIfNotExists(database, eventTable, "severity", "INTEGER");
-            GallevoUtil.addColumnIfNotExists(database, eventTable, "eventDetectorId", "TEXT");
-            GallevoUtil.addColumnIfNotExists(database, eventTable, "latitudeStart", "DOUBLE");
-            GallevoUtil.addColumnIfNotExists(database, eventTable, "longitudeStart", "DOUBLE");
-            GallevoUtil.addColumnIfNotExists(database, eventTable, "latitudeEnd", "DOUBLE");
-            GallevoUtil.addColumnIfNotExists(database, eventTable, "longitudeEnd", "DOUBLE");
+            SdkUtil.addColumnIfNotExists(database, eventTable, "severity", "INTEGER");
+            SdkUtil.addColumnIfNotExists(database, eventTable, "eventDetectorId", "TEXT");
+            SdkUtil.addColumnIfNotExists(database, eventTable, "latitudeStart", "DOUBLE");
+            SdkUtil.addColumnIfNotExists(database, eventTable, "longitudeStart", "DOUBLE");
+            SdkUtil.addColumnIfNotExists(database, eventTable, "latitudeEnd", "DOUBLE");
+            SdkUtil.addColumnIfNotExists(database, eventTable, "longitudeEnd", "DOUBLE");
           }
 
           // trip trail
@@ -1369,34 +1370,34 @@ public class TripDataStore extends SQLiteOpenHelper {
         }
 
         case 18: {
-          GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom18To19",
+          SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom18To19",
               "Upgrading DB from 18 to 19");
           // Motion table
           {
             String motionTable = Motion.class.getSimpleName();
-            GallevoUtil.addColumnIfNotExists(database, motionTable, "quaternionX", "DOUBLE");
-            GallevoUtil.addColumnIfNotExists(database, motionTable, "quaternionY", "DOUBLE");
-            GallevoUtil.addColumnIfNotExists(database, motionTable, "quaternionZ", "DOUBLE");
-            GallevoUtil.addColumnIfNotExists(database, motionTable, "quaternionW", "DOUBLE");
+            SdkUtil.addColumnIfNotExists(database, motionTable, "quaternionX", "DOUBLE");
+            SdkUtil.addColumnIfNotExists(database, motionTable, "quaternionY", "DOUBLE");
+            SdkUtil.addColumnIfNotExists(database, motionTable, "quaternionZ", "DOUBLE");
+            SdkUtil.addColumnIfNotExists(database, motionTable, "quaternionW", "DOUBLE");
           }
 
           // Accident Motion table
           {
             String accidentMotionTable = AccidentMotion.class.getSimpleName();
-            GallevoUtil.addColumnIfNotExists(database, accidentMotionTable, "quaternionX", "DOUBLE");
-            GallevoUtil.addColumnIfNotExists(database, accidentMotionTable, "quaternionY", "DOUBLE");
-            GallevoUtil.addColumnIfNotExists(database, accidentMotionTable, "quaternionZ", "DOUBLE");
-            GallevoUtil.addColumnIfNotExists(database, accidentMotionTable, "quaternionW", "DOUBLE");
+            SdkUtil.addColumnIfNotExists(database, accidentMotionTable, "quaternionX", "DOUBLE");
+            SdkUtil.addColumnIfNotExists(database, accidentMotionTable, "quaternionY", "DOUBLE");
+            SdkUtil.addColumnIfNotExists(database, accidentMotionTable, "quaternionZ", "DOUBLE");
+            SdkUtil.addColumnIfNotExists(database, accidentMotionTable, "quaternionW", "DOUBLE");
           }
         }
 
         case 19: {
-          GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom19To20",
+          SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom19To20",
               "Upgrading DB from 19 to 20");
           String tripTable = Trip.class.getSimpleName();
           String partialTripTable = PartialTrip.class.getSimpleName();
-          GallevoUtil.addColumnIfNotExists(database, tripTable, "isValid", "INTEGER");
-          GallevoUtil.addColumnIfNotExists(database, partialTripTable, "isValid", "INTEGER");
+          SdkUtil.addColumnIfNotExists(database, tripTable, "isValid", "INTEGER");
+          SdkUtil.addColumnIfNotExists(database, partialTripTable, "isValid", "INTEGER");
         }
 
         case 20: {
@@ -1404,13 +1405,13 @@ public class TripDataStore extends SQLiteOpenHelper {
           database.execSQL(createTableQuery(GPSDerivedFeature.class));
           String tableName = ClientSnapshot.class.getSimpleName();
 
-          GallevoUtil.addColumnIfNotExists(database, tableName, "speedBandWatermark", "INTEGER");
-          GallevoUtil.addColumnIfNotExists(database, tableName, "speedBandMaxSavedTimestamp",
+          SdkUtil.addColumnIfNotExists(database, tableName, "speedBandWatermark", "INTEGER");
+          SdkUtil.addColumnIfNotExists(database, tableName, "speedBandMaxSavedTimestamp",
               "INTEGER");
 
           String tripTrailTable = TripTrail.class.getSimpleName();
           String isSpeedLimitPointColumn = "isSpeedLimitPoint";
-          GallevoUtil.addColumnIfNotExists(database, tripTrailTable, isSpeedLimitPointColumn,
+          SdkUtil.addColumnIfNotExists(database, tripTrailTable, isSpeedLimitPointColumn,
               "INTEGER");
         }
 
@@ -1423,9 +1424,9 @@ public class TripDataStore extends SQLiteOpenHelper {
           String smoothSpeedColumnName = "estimatedSpeed";
           String smoothLatColumnName = "smoothedLatitude";
           String smoothLngColumnName = "smoothedLongitude";
-          GallevoUtil.addColumnIfNotExists(database, gpsTableName, smoothSpeedColumnName, "DOUBLE");
-          GallevoUtil.addColumnIfNotExists(database, gpsTableName, smoothLatColumnName, "DOUBLE");
-          GallevoUtil.addColumnIfNotExists(database, gpsTableName, smoothLngColumnName, "DOUBLE");
+          SdkUtil.addColumnIfNotExists(database, gpsTableName, smoothSpeedColumnName, "DOUBLE");
+          SdkUtil.addColumnIfNotExists(database, gpsTableName, smoothLatColumnName, "DOUBLE");
+          SdkUtil.addColumnIfNotExists(database, gpsTableName, smoothLngColumnName, "DOUBLE");
         }
 
         case 22: {
@@ -1452,9 +1453,9 @@ public class TripDataStore extends SQLiteOpenHelper {
           String tripTable = Trip.class.getSimpleName();
           // Trip rows get b in state through updateQuotedColumn, while PartialTrip only gains the
           // column.
-          GallevoUtil.updateQuotedColumn(
+          SdkUtil.updateQuotedColumn(
               database, tripTable, "state", "TEXT", "b");
-          GallevoUtil
+          SdkUtil
               .addColumnIfNotExists(database, PartialTrip.class.getSimpleName(), "state", "TEXT");
         }
 
@@ -1468,17 +1469,17 @@ public class TripDataStore extends SQLiteOpenHelper {
         }
 
         case 28: {
-          GallevoUtil.addColumnIfNotExists(
+          SdkUtil.addColumnIfNotExists(
               database, RecognizedActivity.class.getSimpleName(), "generatedAtTimestamp",
               "INTEGER");
         }
 
         case 29: {
           String insurancePeriod = "insurancePeriod";
-          GallevoUtil.addColumnIfNotExists(
+          SdkUtil.addColumnIfNotExists(
               database, com.gallevo.sdk.data.Trip.class.getSimpleName(),
               insurancePeriod, "TEXT");
-          GallevoUtil.addColumnIfNotExists(
+          SdkUtil.addColumnIfNotExists(
               database, com.gallevo.sdk.data.PartialTrip.class.getSimpleName(),
               insurancePeriod, "TEXT");
         }
@@ -1486,14 +1487,14 @@ public class TripDataStore extends SQLiteOpenHelper {
         case 30: {
           database.execSQL(createTableQuery(InsurancePeriodEvent.class));
           String clientSnapshotTable = ClientSnapshot.class.getSimpleName();
-          GallevoUtil.addColumnIfNotExists(database, clientSnapshotTable,
+          SdkUtil.addColumnIfNotExists(database, clientSnapshotTable,
               "insurancePeriodEventWatermark", "INTEGER");
-          GallevoUtil.addColumnIfNotExists(database, clientSnapshotTable,
+          SdkUtil.addColumnIfNotExists(database, clientSnapshotTable,
               "insurancePeriodEventMaxSavedTimestamp", "INTEGER");
         }
 
         case 31: {
-          GallevoUtil.addColumnIfNotExists(
+          SdkUtil.addColumnIfNotExists(
               database, Event.class.getSimpleName(), "prod", "INTEGER");
         }
 
@@ -1502,9 +1503,9 @@ public class TripDataStore extends SQLiteOpenHelper {
         }
 
         case 33: {
-          GallevoUtil.addColumnIfNotExists(
+          SdkUtil.addColumnIfNotExists(
               database, Trip.class.getSimpleName(), "playServicesVersion", "INTEGER");
-          GallevoUtil.addColumnIfNotExists(
+          SdkUtil.addColumnIfNotExists(
               database, PartialTrip.class.getSimpleName(), "playServicesVersion", "INTEGER");
         }
 
@@ -1517,16 +1518,16 @@ public class TripDataStore extends SQLiteOpenHelper {
         }
 
         case 35: {
-          GallevoUtil.dropTable(database, "SpeedBand");
-          GallevoUtil.dropTable(database, "Battery");
+          SdkUtil.dropTable(database, "SpeedBand");
+          SdkUtil.dropTable(database, "Battery");
         }
 
         case 36: {
           database.execSQL(createTableQuery(PhoneScreenTap.class));
           String clientSnapshotTable = ClientSnapshot.class.getSimpleName();
-          GallevoUtil.addColumnIfNotExists(database, clientSnapshotTable,
+          SdkUtil.addColumnIfNotExists(database, clientSnapshotTable,
               "phoneScreenTapMaxSavedTimestamp", "INTEGER");
-          GallevoUtil.addColumnIfNotExists(database, clientSnapshotTable,
+          SdkUtil.addColumnIfNotExists(database, clientSnapshotTable,
               "phoneScreenTapWatermark", "INTEGER");
         }
 
@@ -1534,8 +1535,8 @@ public class TripDataStore extends SQLiteOpenHelper {
           String phoneScreenTapTable = PhoneScreenTap.class.getSimpleName();
           // The PhoneScreenTap table is rebuilt only when it still has an action column, and its
           // rows are dropped with it.
-          if (GallevoUtil.columnExists(database, phoneScreenTapTable, "action")) {
-            GallevoUtil.dropTable(database, phoneScreenTapTable);
+          if (SdkUtil.columnExists(database, phoneScreenTapTable, "action")) {
+            SdkUtil.dropTable(database, phoneScreenTapTable);
             database.execSQL(createTableQuery(PhoneScreenTap.class));
           }
         }
@@ -1546,42 +1547,42 @@ public class TripDataStore extends SQLiteOpenHelper {
         case 39:
 
           database.execSQL(createTableQuery(HighFreqGps.class));
-          GallevoUtil
+          SdkUtil
               .addColumnIfNotExists(database, ClientSnapshot.class.getSimpleName(), "eventDataWatermarkJSON",
                   "TEXT");
 
-          GallevoUtil
+          SdkUtil
               .updateQuotedColumn(database, Trip.class.getSimpleName(),
                   "pgrDistance", "DOUBLE", String.valueOf(-1));
 
-          GallevoUtil
+          SdkUtil
               .updateQuotedColumn(database, PartialTrip.class.getSimpleName(),
                   "pgrDistance", "DOUBLE", String.valueOf(-1));
 
         case 40: {
-          GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom40To41",
+          SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom40To41",
               "Upgrading DB from 40 to 41");
           database.execSQL(createTableQuery(Barometer.class));
           String clientSnapshotTableName = ClientSnapshot.class.getSimpleName();
-          GallevoUtil.addColumnIfNotExists(database, clientSnapshotTableName, "barometerWatermark", "INTEGER");
-          GallevoUtil.addColumnIfNotExists(database, clientSnapshotTableName, "barometerMaxSavedTimestamp", "INTEGER");
+          SdkUtil.addColumnIfNotExists(database, clientSnapshotTableName, "barometerWatermark", "INTEGER");
+          SdkUtil.addColumnIfNotExists(database, clientSnapshotTableName, "barometerMaxSavedTimestamp", "INTEGER");
         }
 
         case 41: {
-          GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom41To42",
+          SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom41To42",
               "Upgrading db from 41 to 42");
-          GallevoUtil.updateQuotedColumn(database,
+          SdkUtil.updateQuotedColumn(database,
               Trip.class.getSimpleName(), "mountFraction", "DOUBLE", String.valueOf(-1));
-          GallevoUtil.updateQuotedColumn(database,
+          SdkUtil.updateQuotedColumn(database,
               PartialTrip.class.getSimpleName(), "mountFraction", "DOUBLE", String.valueOf(-1));
         }
 
         case 42: {
-          GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom42To43",
+          SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom42To43",
               "Upgrading db from 42 to 43");
-          GallevoUtil.updateQuotedColumn(database,
+          SdkUtil.updateQuotedColumn(database,
               Trip.class.getSimpleName(), "phonePosition", "TEXT", "Unknown");
-          GallevoUtil.updateQuotedColumn(database,
+          SdkUtil.updateQuotedColumn(database,
               PartialTrip.class.getSimpleName(), "phonePosition", "TEXT", "Unknown");
         }
 
@@ -1590,7 +1591,7 @@ public class TripDataStore extends SQLiteOpenHelper {
         }
 
         case 44: {
-          GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom44To45",
+          SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom44To45",
               "Upgrading db from 44 to 45");
 
           // Same setup as the end of onCreate: the callback schema table and the trip store tables
@@ -1604,16 +1605,16 @@ public class TripDataStore extends SQLiteOpenHelper {
         }
 
         case 45: {
-          GallevoUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom45to46",
+          SdkUtil.logVerbose(LOG_TAG, "upgradeDatabaseFrom45to46",
               "Upgrading db from 45 to 46");
           // Add region to Driver and tripEndDecisionTimestamp to Trip tables
           String driverTable = Driver.class.getSimpleName();
           String tripTable = Trip.class.getSimpleName();
           String partialTripTable = PartialTrip.class.getSimpleName();
 
-          GallevoUtil.addColumnIfNotExists(database, driverTable, "region", "TEXT");
-          GallevoUtil.updateQuotedColumn(database, tripTable, "tripEndDecisionTimestamp", "INTEGER", String.valueOf(-1));
-          GallevoUtil.updateQuotedColumn(database, partialTripTable, "tripEndDecisionTimestamp", "INTEGER", String.valueOf(-1));
+          SdkUtil.addColumnIfNotExists(database, driverTable, "region", "TEXT");
+          SdkUtil.updateQuotedColumn(database, tripTable, "tripEndDecisionTimestamp", "INTEGER", String.valueOf(-1));
+          SdkUtil.updateQuotedColumn(database, partialTripTable, "tripEndDecisionTimestamp", "INTEGER", String.valueOf(-1));
         }
 
         case 46: {
@@ -1627,7 +1628,7 @@ public class TripDataStore extends SQLiteOpenHelper {
       }
     } catch (Exception e) {
       ErrorLogger.reportError();
-      GallevoUtil.logVerbose(LOG_TAG, "onUpgrade", Log.getStackTraceString(e));
+      SdkUtil.logVerbose(LOG_TAG, "onUpgrade", Log.getStackTraceString(e));
       resetDatabase(database);
     }
   }
@@ -1640,17 +1641,17 @@ public class TripDataStore extends SQLiteOpenHelper {
     database.execSQL(createTableQuery(TripFeedback.class));
     database.execSQL(createTableQuery(EventFeedback.class));
     String tableName = ClientSnapshot.class.getSimpleName();
-    GallevoUtil.addColumnIfNotExists(database, tableName, "tripFeedbackWatermark", "INTEGER");
-    GallevoUtil.addColumnIfNotExists(
+    SdkUtil.addColumnIfNotExists(database, tableName, "tripFeedbackWatermark", "INTEGER");
+    SdkUtil.addColumnIfNotExists(
       database, tableName, "tripFeedbackMaxSavedTimestamp", "INTEGER");
 
-    GallevoUtil.addColumnIfNotExists(database, tableName, "eventFeedbackWatermark", "INTEGER");
-    GallevoUtil.addColumnIfNotExists(
+    SdkUtil.addColumnIfNotExists(database, tableName, "eventFeedbackWatermark", "INTEGER");
+    SdkUtil.addColumnIfNotExists(
         database, tableName, "eventFeedbackMaxSavedTimestamp", "INTEGER");
     {
       String tripTypeV2 = "tripTypeV2";
-      GallevoUtil.addColumnIfNotExists(database, Trip.class.getSimpleName(), tripTypeV2, "TEXT");
-      GallevoUtil.addColumnIfNotExists(
+      SdkUtil.addColumnIfNotExists(database, Trip.class.getSimpleName(), tripTypeV2, "TEXT");
+      SdkUtil.addColumnIfNotExists(
           database, PartialTrip.class.getSimpleName(), tripTypeV2, "TEXT");
     }
   }

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 
 import app.collision.TripManager;
 import app.core.ErrorLogger;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 import com.gallevo.sdk.GallevoDriveDetectionMode;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Motion;
@@ -56,7 +56,7 @@ public class TripStateMachine {
         AttributeMap attributes = extra.attributes;
         int code = recognizedActivityHolder.activityUpdate.code;
         attributes.attributes.put("kTripStartReason", code);
-        GallevoUtil.logVerbose("TripStateMachine", "start", "UserState starting with %s", new Object[]{driveState.name()});
+        SdkUtil.logVerbose("TripStateMachine", "start", "UserState starting with %s", new Object[]{driveState.name()});
         this.startInfo = recognizedActivityHolder;
         this.currentState = createState(driveState, reason);
         TripStateMachine2 tripState = this.currentState;
@@ -86,7 +86,7 @@ public class TripStateMachine {
                 return new TripEndProcessor(this);
             default:
                 // The exception is only built, not thrown; an unknown state yields null.
-                new IllegalStateException(GallevoUtil.newStringBuilder("Cannot transition to state: ").append(userState.name()).toString());
+                new IllegalStateException(SdkUtil.newStringBuilder("Cannot transition to state: ").append(userState.name()).toString());
                 ErrorLogger.noOp();
                 return null;
         }
@@ -94,7 +94,7 @@ public class TripStateMachine {
 
     public synchronized void stopManualDrive() {
         if (!this.started) {
-            GallevoUtil.logVerbose("TripStateMachine", "stopManualDrive", "TripStateMachine not started", new Object[0]);
+            SdkUtil.logVerbose("TripStateMachine", "stopManualDrive", "TripStateMachine not started", new Object[0]);
         } else {
             DriveState nextState = this.currentState.nextState();
             switchUserState(nextState, null);
@@ -113,7 +113,7 @@ public class TripStateMachine {
             if (this.currentState != null && this.currentState.getState() != null) {
                 DriveState state = this.currentState.getState();
                 if (state != driveState) {
-                    GallevoUtil.logVerbose("TripStateMachine", "switchUserState", GallevoUtil.newStringBuilder("UserState changing from ").append(state.name()).append(" to ").append(driveState.name()).toString(), new Object[0]);
+                    SdkUtil.logVerbose("TripStateMachine", "switchUserState", SdkUtil.newStringBuilder("UserState changing from ").append(state.name()).append(" to ").append(driveState.name()).toString(), new Object[0]);
                     TripStateMachine2 tripState = this.currentState;
                     this.currentState = createState(driveState, str);
                     // The old state is handed the new state's holder, and the new state the old one's.
@@ -140,7 +140,7 @@ public class TripStateMachine {
 
     public synchronized void processRecognizedActivity(RecognizedActivity recognizedActivity) {
         if (!this.started) {
-            GallevoUtil.logVerbose("TripStateMachine", "processRecognizedActivity", "TripStateMachine not started", new Object[0]);
+            SdkUtil.logVerbose("TripStateMachine", "processRecognizedActivity", "TripStateMachine not started", new Object[0]);
         } else if (Clocks.now() - recognizedActivity.generatedAtTimestamp <= 120000) {
             DriveState nextState = this.currentState.onActivity(recognizedActivity);
             switchUserState(nextState, null);
@@ -149,7 +149,7 @@ public class TripStateMachine {
 
     public synchronized void processGps(GPS gps) {
         if (!this.started) {
-            GallevoUtil.logVerbose("TripStateMachine", "processGPS", "TripStateMachine not started", new Object[0]);
+            SdkUtil.logVerbose("TripStateMachine", "processGPS", "TripStateMachine not started", new Object[0]);
         } else {
             DriveState nextState = this.currentState.onGps(gps);
             switchUserState(nextState, null);
@@ -158,7 +158,7 @@ public class TripStateMachine {
 
     public synchronized void processMotion(Motion motion) {
         if (!this.started) {
-            GallevoUtil.logVerbose("TripStateMachine", "processMotion", "TripStateMachine not started", new Object[0]);
+            SdkUtil.logVerbose("TripStateMachine", "processMotion", "TripStateMachine not started", new Object[0]);
         } else {
             DriveState nextState = this.currentState.onMotion(motion);
             switchUserState(nextState, null);
@@ -176,7 +176,7 @@ public class TripStateMachine {
 
     public synchronized void startManualDrive(String manualDriveSessionId) {
         if (!this.started) {
-            GallevoUtil.logVerbose("TripStateMachine", "startManualDrive", "TripStateMachine not started", new Object[0]);
+            SdkUtil.logVerbose("TripStateMachine", "startManualDrive", "TripStateMachine not started", new Object[0]);
             return;
         }
         DriveState nextState = this.currentState.onString(manualDriveSessionId);

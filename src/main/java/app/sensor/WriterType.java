@@ -3,7 +3,7 @@
  */
 package app.sensor;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 import com.gallevo.sdk.detection.a0;
 import com.gallevo.sdk.detection.b0;
@@ -27,7 +27,7 @@ public enum WriterType {
    public ObjectWriter getWriter() {
       // Fails the argument check, with a message naming the constant, when the constant has no
       // writer.
-      GallevoUtil.checkArgument(writer != null, "'%s' does not have an associated writer", new Object[]{this});
+      SdkUtil.checkArgument(writer != null, "'%s' does not have an associated writer", new Object[]{this});
       return writer;
    }
 }

@@ -12,7 +12,7 @@ import com.gallevo.sdk.GallevoRegion;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 /**
  * Configuration holding the SDK key, driver id, drive detection mode, region and driver attributes.
@@ -66,7 +66,7 @@ public class DetectedEvent {
       jsonObject.put("region", region.getValue());
       return jsonObject;
     } catch (JSONException exception) {
-      GallevoUtil.verbose(
+      SdkUtil.verbose(
           "GallevoConfiguration",
           "toJson",
           "GallevoConfiguration.toJson() error: %s",

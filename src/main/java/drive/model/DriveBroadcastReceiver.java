@@ -23,7 +23,7 @@ import app.collision.CallbackRegistry;
 import app.sdk.data.TripEventType2;
 import app.sensor.BackgroundHandlers;
 import trip.detector.model.CompletionState;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 /**
  * Receives the SDK broadcasts and dispatches them to the drive, accident and settings callbacks.
@@ -65,12 +65,12 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
     // Start data is parsed by SdkUtil. The branch returns true whether or not data was found, so
     // timing is posted even when the hook is skipped.
     if ("com.gallevo.sdk.drive_start".equals(intent.getAction())) {
-      DriveStartInfo driveStartInfo = GallevoUtil.getDriveStartData(intent);
+      DriveStartInfo driveStartInfo = SdkUtil.getDriveStartData(intent);
       if (driveStartInfo != null) {
-        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveStart");
+        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveStart");
         onDriveStart(context, driveStartInfo);
       } else {
-        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveStartInfo is null");
+        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveStartInfo is null");
       }
       return true;
     }
@@ -83,7 +83,7 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
           intent.getStringExtra("driver_id"),
           TripEventType2.TRIP_END);
       if (endEventInfo != null) {
-        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveEnd for driveId: " + endEventInfo.driveId);
+        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveEnd for driveId: " + endEventInfo.driveId);
 
         // The score is forced to -1 and the ratings replaced with a fresh EventRatings before the
         // hook sees the info, so drive-end callbacks never receive the registry entry's score or
@@ -93,7 +93,7 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
         onDriveEnd(context, endEventInfo);
         return true;
       } else {
-        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveEndInfo is null");
+        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveEndInfo is null");
         return false;
       }
     }
@@ -104,12 +104,12 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
           intent.getStringExtra("driver_id"),
           TripEventType2.TRIP_ANALYZED);
       if (analyzedEventInfo != null) {
-        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveAnalyzed for driveId: "
+        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveAnalyzed for driveId: "
             + analyzedEventInfo.driveId);
         onDriveAnalyzed(context, analyzedEventInfo);
         return true;
       } else {
-        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveAnalyzedInfo is null");
+        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveAnalyzedInfo is null");
         return false;
       }
     }
@@ -122,17 +122,17 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
         driveResumeInfo = intent.getParcelableExtra("data");
       }
       if (driveResumeInfo != null) {
-        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveResume");
+        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onDriveResume");
         onDriveResume(context, driveResumeInfo);
       } else {
-        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveResumeInfo is null");
+        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "DriveResumeInfo is null");
       }
 
       return true;
     }
 
     if ("com.gallevo.sdk.accident".equals(intent.getAction())) {
-      AccidentEvent accidentInfo = GallevoUtil.getAccidentData(intent);
+      AccidentEvent accidentInfo = SdkUtil.getAccidentData(intent);
       if (accidentInfo != null) {
         boolean isPotentialAccident = false;
         if ("com.gallevo.sdk.accident".equals(intent.getAction())) {
@@ -143,14 +143,14 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
           isPotentialAccident = CompletionState.INTERMEDIATE == stage;
         }
         if (isPotentialAccident) {
-          GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onPotentialAccident");
+          SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onPotentialAccident");
           onPotentialAccident(context, accidentInfo);
         } else {
-          GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onAccident");
+          SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onAccident");
           onAccident(context, accidentInfo);
         }
       } else {
-        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "AccidentInfo is null");
+        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "AccidentInfo is null");
       }
 
       return true;
@@ -169,7 +169,7 @@ public abstract class DriveBroadcastReceiver extends BroadcastReceiver {
         warning = intent.getBooleanExtra("warning", false);
       }
       if (isAutoOn != null && warning != null) {
-        GallevoUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onGallevoSettingsConfigChanged");
+        SdkUtil.verbose("GallevoBroadcastReceiver", "onHandleIntent", "Invoking onGallevoSettingsConfigChanged");
         onGallevoSettingsConfigChanged(context, isAutoOn, warning);
       }
 

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 /**
  * driver attributes
@@ -48,7 +48,7 @@ public class DriverAttributes {
       }
       return jsonObject.toString();
     } catch (JSONException exception) {
-      GallevoUtil.verbose(
+      SdkUtil.verbose(
           "GallevoDriverAttributes",
           "getJsonForUpload",
           "GallevoDriverAttributes.getAttributesJsonString() error: %s",
@@ -89,7 +89,7 @@ public class DriverAttributes {
       driverAttributesJSON.put("attributes", attributesJSON);
       return driverAttributesJSON;
     } catch (JSONException exception) {
-      GallevoUtil.verbose("GallevoDriverAttributes",
+      SdkUtil.verbose("GallevoDriverAttributes",
           "toJson",
           "GallevoDriverAttributes.toJson() error: %s",
           exception.getMessage());

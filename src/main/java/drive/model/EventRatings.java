@@ -10,7 +10,7 @@ package drive.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.StringUtil;
 
 import com.gallevo.sdk.GallevoStarRating;
 
@@ -59,7 +59,7 @@ public class EventRatings implements Parcelable {
 
     @Override
     public String toString() {
-        return GallevoUtil.newStringBuilder("AggressiveAcceleration Rating=")
+        return StringUtil.newStringBuilder("AggressiveAcceleration Rating=")
                 .append(aggressiveAccelerationRating).append(", HardBrake Rating=")
                 .append(hardBrakeRating).append(", Speeding Rating=").append(speedingRating)
                 .append(", HardTurn Rating=").append(hardTurnRating)

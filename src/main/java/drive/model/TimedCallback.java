@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.gallevo.sdk.manager.SdkCallbackManager;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 /**
  * Adds the callback's start and end timestamps to the intent and hands it to the SDK callback
@@ -41,7 +41,7 @@ public class TimedCallback implements Runnable {
   @Override public void run() {
     // The extras are added before handleIntent so the manager can read both timestamps from the
     // intent.
-    SdkCallbackManager sdkCallbackManager = (SdkCallbackManager) GallevoUtil.getSdkManagerInstance();
+    SdkCallbackManager sdkCallbackManager = (SdkCallbackManager) SdkUtil.getSdkManagerInstance();
     intent.putExtra("public_callback_start_timestamp_key", startMillis);
     intent.putExtra("public_callback_end_timestamp_key", endMillis);
     sdkCallbackManager.handleIntent(context, intent);

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.sensor.DataSource;
 import trip.detector.model.CompletionState;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,6 +21,7 @@ import app.sensor.ResultStageSwitchMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public final class CollisionCallbackLatencyGenerator extends DataSource {
     public JSONObject dataJson;
@@ -36,15 +37,15 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
                 Intrinsics.checkNotNullExpressionValue((Object) jsonString, "dataJson.toString()");
                 byte[] bytes = jsonString.getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue((Object) bytes, "(this as java.lang.String).getBytes(charset)");
-                GallevoUtil.writeSdkFile(context, "gallevo_collision_callback_delay", bytes);
+                SdkUtils.writeSdkFile(context, "gallevo_collision_callback_delay", bytes);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("dataJson");
             throw null;
         } catch (FileNotFoundException e) {
-            GallevoUtil.logVerbose("CollisionCallbackLatencyMetricGenerator", "writeToFile", GallevoUtil.newStringBuilder("Error opening metric file: ").append(e.getMessage()).toString(), new Object[0]);
+            SdkUtils.logVerbose("CollisionCallbackLatencyMetricGenerator", "writeToFile", SdkUtils.newStringBuilder("Error opening metric file: ").append(e.getMessage()).toString(), new Object[0]);
         } catch (IOException e) {
-            GallevoUtil.logVerbose("CollisionCallbackLatencyMetricGenerator", "writeToFile", GallevoUtil.newStringBuilder("Unable to close metric output stream: ").append(e.getMessage()).toString(), new Object[0]);
+            SdkUtils.logVerbose("CollisionCallbackLatencyMetricGenerator", "writeToFile", SdkUtils.newStringBuilder("Unable to close metric output stream: ").append(e.getMessage()).toString(), new Object[0]);
         }
     }
 
@@ -75,7 +76,7 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
                     byte[] bytes = jsonString.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue((Object) bytes, "(this as java.lang.String).getBytes(charset)");
                     try {
-                        GallevoUtil.writeSdkFile(context, "gallevo_collision_callback_delay", bytes);
+                        SdkUtils.writeSdkFile(context, "gallevo_collision_callback_delay", bytes);
                     } catch (java.io.IOException e) {
                         GallevoUtil.logVerbose("CollisionCallbackLatencyGenerator", "handleIntent", "Couldn't write metric file: " + e);
                     }
@@ -139,11 +140,11 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
     public CollisionCallbackLatencyGenerator(Context context) {
         if (context != null) {
             this.context = context;
-            if (!new File(GallevoUtil.getSdkDirectory(this.context), "gallevo_collision_callback_delay").exists()) {
+            if (!new File(SdkUtils.getSdkDirectory(this.context), "gallevo_collision_callback_delay").exists()) {
                 writeToFile();
                 return;
             }
-            JSONObject readJsonFile = GallevoUtil.readJsonFile(this.context, "gallevo_collision_callback_delay");
+            JSONObject readJsonFile = SdkUtils.readJsonFile(this.context, "gallevo_collision_callback_delay");
             this.dataJson = readJsonFile == null ? new JSONObject() : readJsonFile;
             return;
         }
@@ -153,7 +154,7 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
 
     @Override
     public JSONObject toJson() {
-        JSONObject readJsonFile = GallevoUtil.readJsonFile(this.context, "gallevo_collision_callback_delay");
+        JSONObject readJsonFile = SdkUtils.readJsonFile(this.context, "gallevo_collision_callback_delay");
         writeToFile();
         return readJsonFile;
     }
@@ -170,9 +171,9 @@ public final class CollisionCallbackLatencyGenerator extends DataSource {
 
     @Override
     public void start() {
-        File file = new File(GallevoUtil.getSdkDirectory(this.context), "gallevo_collision_callback_delay");
+        File file = new File(SdkUtils.getSdkDirectory(this.context), "gallevo_collision_callback_delay");
         if (!file.delete()) {
-            GallevoUtil.logWarning("CollisionCallbackLatencyMetricGenerator", "deleteMetricFile", GallevoUtil.newStringBuilder("Unable to delete file: ").append(file.getName()).toString());
+            SdkUtils.logWarning("CollisionCallbackLatencyMetricGenerator", "deleteMetricFile", SdkUtils.newStringBuilder("Unable to delete file: ").append(file.getName()).toString());
         }
     }
 }

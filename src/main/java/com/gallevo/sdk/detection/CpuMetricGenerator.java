@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.SdkUtil;
 
 public class CpuMetricGenerator extends DataSource {
     private static final String LOG_TAG = "CPUMetricGenerator";
@@ -29,16 +30,16 @@ public class CpuMetricGenerator extends DataSource {
 
     public CpuMetricGenerator(final Context context) {
         this.context = context;
-        GallevoUtil.migrateFile(context, CPUMETRIC_FILE_NAME);
-        JSONObject cpuMetricsJsonObj = GallevoUtil.readJsonFile(this.context, CPUMETRIC_FILE_NAME);
+        SdkUtil.migrateFile(context, CPUMETRIC_FILE_NAME);
+        JSONObject cpuMetricsJsonObj = SdkUtil.readJsonFile(this.context, CPUMETRIC_FILE_NAME);
         if (cpuMetricsJsonObj != null) {
             try {
                 this.numAcquisitions = cpuMetricsJsonObj.getInt("numAcquisitions");
                 this.averageDuration = cpuMetricsJsonObj.getLong("averageDuration");
                 this.totalDuration = cpuMetricsJsonObj.getLong("totalDuration");
             } catch (JSONException ex) {
-                GallevoUtil.logVerbose(LOG_TAG, "loadGeneratorFields",
-                        ExceptionMessages.format(ex, GallevoUtil.newBuilder("Couldn't retrieve CPU metrics from file ")),
+                SdkUtil.logVerbose(LOG_TAG, "loadGeneratorFields",
+                        ExceptionMessages.format(ex, SdkUtil.newBuilder("Couldn't retrieve CPU metrics from file ")),
                         new Object[0]);
             }
         }
@@ -51,16 +52,16 @@ public class CpuMetricGenerator extends DataSource {
             file.put("averageDuration", this.averageDuration);
             file.put("totalDuration", this.totalDuration);
         } catch (final JSONException ex) {
-            GallevoUtil.logVerbose(LOG_TAG, "writeToFile",
-                    ExceptionMessages.format(ex, GallevoUtil.newBuilder("Unable to add CPU metric fields to file: ")),
+            SdkUtil.logVerbose(LOG_TAG, "writeToFile",
+                    ExceptionMessages.format(ex, SdkUtil.newBuilder("Unable to add CPU metric fields to file: ")),
                     new Object[0]);
             return;
         }
         try {
-            GallevoUtil.writeSdkFile(this.context, CPUMETRIC_FILE_NAME, file.toString().getBytes());
+            SdkUtil.writeSdkFile(this.context, CPUMETRIC_FILE_NAME, file.toString().getBytes());
         } catch (final IOException ex) {
-            GallevoUtil.logVerbose(LOG_TAG, "writeToFile",
-                    GallevoUtil.newBuilder("Unable to write cpu metric to file: ").append(ex.getMessage()).toString(),
+            SdkUtil.logVerbose(LOG_TAG, "writeToFile",
+                    SdkUtil.newBuilder("Unable to write cpu metric to file: ").append(ex.getMessage()).toString(),
                     new Object[0]);
         }
     }
@@ -78,7 +79,7 @@ public class CpuMetricGenerator extends DataSource {
 
     @Override
     public JSONObject toJson() {
-        JSONObject file = GallevoUtil.readJsonFile(this.context, CPUMETRIC_FILE_NAME);
+        JSONObject file = SdkUtil.readJsonFile(this.context, CPUMETRIC_FILE_NAME);
         this.numAcquisitions = 0;
         this.totalDuration = 0;
         this.averageDuration = 0;
@@ -98,11 +99,11 @@ public class CpuMetricGenerator extends DataSource {
 
     @Override
     public void start() {
-        final File metricFile = new File(GallevoUtil.getSdkDirectory(this.context), CPUMETRIC_FILE_NAME);
+        final File metricFile = new File(SdkUtil.getSdkDirectory(this.context), CPUMETRIC_FILE_NAME);
 
         if (!metricFile.delete()) {
-            GallevoUtil.logWarning(LOG_TAG, "deleteMetricFile",
-                    GallevoUtil.newBuilder("Unable to delete file: ").append(metricFile.getName()).toString());
+            SdkUtil.logWarning(LOG_TAG, "deleteMetricFile",
+                    SdkUtil.newBuilder("Unable to delete file: ").append(metricFile.getName()).toString());
         }
 
     }

@@ -3,7 +3,7 @@ package com.gallevo.sdk.detection;
 import android.content.Context;
 import android.content.Intent;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 import app.sensor.DataSource;
 import app.sensor.TripDataStore;
 import app.sensor.GallevoSharedPreferences;
@@ -51,7 +51,7 @@ public class DiskUsageMetricGenerator extends DataSource {
     File dbFile = context.getDatabasePath(TripDataStore.databaseNameFor(userId));
     long dbSize = 0;
     try {
-      dbSize = GallevoUtil.getDirectorySize(dbFile);
+      dbSize = SdkUtil.getDirectorySize(dbFile);
     } catch (IllegalArgumentException e) {
       // size stays 0
     }
@@ -62,14 +62,14 @@ public class DiskUsageMetricGenerator extends DataSource {
       File logFile = LogFileLocator.getLogFile(context, userId, level);
       long sizeBytes = 0;
       try {
-        sizeBytes = GallevoUtil.getDirectorySize(logFile);
+        sizeBytes = SdkUtil.getDirectorySize(logFile);
       } catch (IllegalArgumentException e) {
         // size stays 0
       }
       try {
         logSizeJson.put(level.name(), sizeBytes);
       } catch (JSONException e) {
-        GallevoUtil.logVerbose("DiskUsageMetricGenerator",
+        SdkUtil.logVerbose("DiskUsageMetricGenerator",
             "finalizeMetric",
             "JsonException: " + e.getMessage());
       }
@@ -83,7 +83,7 @@ public class DiskUsageMetricGenerator extends DataSource {
       usageJson.put("logSizeBytes", logSizeJson);
       return usageJson;
     } catch (JSONException e) {
-      GallevoUtil.logVerbose("DiskUsageMetricGenerator",
+      SdkUtil.logVerbose("DiskUsageMetricGenerator",
           "finalizeMetric",
           "Error occurred while obtaining the size of the DB on Phone: %s",
           e.getMessage());

@@ -3,7 +3,7 @@ package com.gallevo.sdk.detection;
 import android.content.Context;
 import android.content.Intent;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 import app.sensor.DataSource;
 import app.sensor.LabelledTimestamp;
 
@@ -28,10 +28,10 @@ public class DriveResumeMetricGenerator extends DataSource {
 
   public DriveResumeMetricGenerator(Context context) {
     this.context = context;
-    GallevoUtil.migrateFile(context, "gallevo_DriveResumesMetricFile");
+    SdkUtil.migrateFile(context, "gallevo_DriveResumesMetricFile");
     metricsByKey = new HashMap<>();
 
-    if (!new File(GallevoUtil.getSdkDirectory(this.context),
+    if (!new File(SdkUtil.getSdkDirectory(this.context),
         "gallevo_DriveResumesMetricFile").exists()) {
       resetMetrics();
     } else {
@@ -45,7 +45,7 @@ public class DriveResumeMetricGenerator extends DataSource {
             metricsByKey.put(key, new DriveResumesMetrics(value));
           }
         } catch (JSONException e) {
-          GallevoUtil.logVerbose("DriveResumeMetricGenerator",
+          SdkUtil.logVerbose("DriveResumeMetricGenerator",
               "loadGeneratorFields",
               "Error occurred extracting driver resumes metric field from JSON: " + e.getMessage());
         }
@@ -54,7 +54,7 @@ public class DriveResumeMetricGenerator extends DataSource {
   }
 
   private JSONObject readMetricFile() {
-    return GallevoUtil.readJsonFile(context, "gallevo_DriveResumesMetricFile");
+    return SdkUtil.readJsonFile(context, "gallevo_DriveResumesMetricFile");
   }
 
   private void resetMetrics() {
@@ -76,7 +76,7 @@ public class DriveResumeMetricGenerator extends DataSource {
       try {
         object.put(key, metricsJson);
       } catch (JSONException e) {
-        GallevoUtil.logVerbose("DriveResumeMetricGenerator",
+        SdkUtil.logVerbose("DriveResumeMetricGenerator",
             "writeToFile",
             "Couldn't store metrics for: " + key + ": " + e.getMessage());
       }
@@ -84,16 +84,16 @@ public class DriveResumeMetricGenerator extends DataSource {
 
     try {
       // write the JSON object to file
-      GallevoUtil.writeSdkFile(context,
+      SdkUtil.writeSdkFile(context,
           "gallevo_DriveResumesMetricFile",
           object.toString().getBytes());
     } catch (FileNotFoundException e) {
       // something happened, just log this
-      GallevoUtil.logVerbose("DriveResumeMetricGenerator",
+      SdkUtil.logVerbose("DriveResumeMetricGenerator",
           "writeToFile",
           "Error opening driver resumes metric file: " + e.getMessage());
     } catch (IOException e) {
-      GallevoUtil.logVerbose("DriveResumeMetricGenerator",
+      SdkUtil.logVerbose("DriveResumeMetricGenerator",
           "writeToFile",
           "Unable to close driver resumes metric output stream: " + e.getMessage());
     }
@@ -126,7 +126,7 @@ public class DriveResumeMetricGenerator extends DataSource {
 
   @Override
   public JSONObject toJson() {
-    JSONObject metricJson = GallevoUtil.readJsonFile(context, "gallevo_DriveResumesMetricFile");
+    JSONObject metricJson = SdkUtil.readJsonFile(context, "gallevo_DriveResumesMetricFile");
     metricsByKey = new HashMap<>();
     writeMetricsToFile();
     return metricJson;
@@ -134,9 +134,9 @@ public class DriveResumeMetricGenerator extends DataSource {
 
   @Override
   public void start() {
-    File metricFile = new File(GallevoUtil.getSdkDirectory(context), "gallevo_DriveResumesMetricFile");
+    File metricFile = new File(SdkUtil.getSdkDirectory(context), "gallevo_DriveResumesMetricFile");
     if (!metricFile.delete()) {
-      GallevoUtil.logWarning("DriveResumeMetricGenerator", "deleteMetricFile", "Unable to delete file: " + metricFile.getName());
+      SdkUtil.logWarning("DriveResumeMetricGenerator", "deleteMetricFile", "Unable to delete file: " + metricFile.getName());
     }
   }
 
@@ -154,7 +154,7 @@ public class DriveResumeMetricGenerator extends DataSource {
         numResumes = object.getInt("numResumes");
         averageMissedDuration = object.getLong("averageMissedDuration");
       } catch (JSONException e) {
-        GallevoUtil
+        SdkUtil
             .logTrace(
                 "Couldn't extract field from JSON object when creating metric: " + e.getMessage());
       }
@@ -166,7 +166,7 @@ public class DriveResumeMetricGenerator extends DataSource {
         object.put("numResumes", numResumes);
         object.put("averageMissedDuration", averageMissedDuration);
       } catch (JSONException e) {
-        GallevoUtil
+        SdkUtil
             .logVerbose(
                 "DriveResumeMetricGenerator$DriveResumesMetrics",
                 "toJson",

@@ -13,7 +13,7 @@ import app.sensor.ReceiverRegistration;
 import app.sensor.SdkConfig;
 import app.sensor.GallevoSharedPreferences;
 import app.sensor.TripDataStore;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 import com.gallevo.sdk.GallevoEventType;
 import com.gallevo.sdk.cdetectorlib.cdetectorlibJNI;
@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 public class EventManager extends ReceiverRegistration {
 
@@ -114,13 +115,13 @@ public class EventManager extends ReceiverRegistration {
     RawMotionBridge collisionMotionManager = this.collisionMotionManager;
     if (collisionMotionManager != null) {
       if (!collisionMotionManager.isActive) {
-        GallevoUtil.logVerbose("CollisionMotionManager", "stopMotionUpdates",
+        SdkUtil.logVerbose("CollisionMotionManager", "stopMotionUpdates",
             "Cannot stop, Accident motion manager not started.");
       }
       else {
         collisionMotionManager.motionManager.stop();
         collisionMotionManager.isActive = false;
-        GallevoUtil.logVerbose("CollisionMotionManager", "stopMotionUpdates",
+        SdkUtil.logVerbose("CollisionMotionManager", "stopMotionUpdates",
             "Stopped motion updates for accident detection");
       }
       this.collisionMotionManager = null;
@@ -214,7 +215,7 @@ public class EventManager extends ReceiverRegistration {
         // we create the detector and continue here.
         case "sdk_phoneuse_v1": {
           if (PhoneUseDetector.isConfirmed(sensorAvailability)) {
-            GallevoUtil.logVerbose(
+            SdkUtil.logVerbose(
                 "EventManager", "startEventDetection",
                 "EventManager: Starting PhoneUseDetector with prod = " + Boolean.TRUE.equals(config.isProd));
             detectors.add(new PhoneUseDetector(startTime, settings, prod));
@@ -223,7 +224,7 @@ public class EventManager extends ReceiverRegistration {
         }
         case "sdk_hard_brake_v1": {
           if (HardBrakeDetector.isValid(sensorAvailability)) {
-            GallevoUtil.logVerbose(
+            SdkUtil.logVerbose(
                 "EventManager", "startEventDetection",
                 "EventManager: Starting HardBrakeDetector with prod = " + config.isProd);
             detectors.add(new HardBrakeDetector(settings, startTime, prod));
@@ -247,7 +248,7 @@ public class EventManager extends ReceiverRegistration {
     register(broadcastManager, new IntentFilter("com.gallevo.sdk.GPS"));
     register(broadcastManager, new IntentFilter("com.gallevo.sdk.HighFreqGps"));
     register(broadcastManager, new IntentFilter("com.gallevo.sdk.PhoneTap"));
-    GallevoUtil.logVerbose("EventManager", "startEventDetection", "Started Event Detection");
+    SdkUtil.logVerbose("EventManager", "startEventDetection", "Started Event Detection");
   }
 
   public void startSpeedingDetection(byte[] data, long startTimestampNanos) {
@@ -271,7 +272,7 @@ public class EventManager extends ReceiverRegistration {
       }
     }
 
-    GallevoUtil.logVerbose(
+    SdkUtil.logVerbose(
         "EventManager", "startSpeedingEventDetection", "Started Speeding detection");
   }
 
@@ -306,13 +307,13 @@ public class EventManager extends ReceiverRegistration {
         RawMotionBridge motionManager = new RawMotionBridge(context, detectionConfig);
         collisionMotionManager = motionManager;
         if (motionManager.isActive) {
-          GallevoUtil.logVerbose("CollisionMotionManager", "startMotionUpdates",
+          SdkUtil.logVerbose("CollisionMotionManager", "startMotionUpdates",
               "Cannot restart CollisionMotionManager");
         }
         else {
           motionManager.motionManager.start();
           motionManager.isActive = true;
-          GallevoUtil.logVerbose("CollisionMotionManager", "startMotionUpdates",
+          SdkUtil.logVerbose("CollisionMotionManager", "startMotionUpdates",
               "Started motion updates for accident detection");
         }
       }

@@ -3,7 +3,7 @@ package com.gallevo.sdk.detection;
 import android.content.Context;
 import android.content.Intent;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 import app.sensor.DataSource;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -39,9 +39,9 @@ public class GeofenceBreachMetricGenerator extends DataSource {
 
   public GeofenceBreachMetricGenerator(Context context) {
     this.context = context;
-    GallevoUtil.migrateFile(context, "gallevo_geofence_breach_metrics");
+    SdkUtil.migrateFile(context, "gallevo_geofence_breach_metrics");
 
-    JSONObject object = GallevoUtil.readJsonFile(context, "gallevo_geofence_breach_metrics");
+    JSONObject object = SdkUtil.readJsonFile(context, "gallevo_geofence_breach_metrics");
     if (object == null) {
       return;
     }
@@ -88,15 +88,15 @@ public class GeofenceBreachMetricGenerator extends DataSource {
     try {
       metricJson.put(METRIC_FIELD_GEOFENCE_BREACH_TOTAL, totalGeofenceBreach);
       metricJson.put(METRIC_FIELD_GEOFENCE_BREACH_TOTAL_NO_LOCATION, numGeofenceBreachWithNoLocation);
-      GallevoUtil
+      SdkUtil
           .writeSdkFile(context, "gallevo_geofence_breach_metrics",
               metricJson.toString().getBytes(StandardCharsets.UTF_8));
     } catch (JSONException e) {
-      GallevoUtil.loge("GeofenceBreachMetricGenerator", "writeToFile", e,
+      SdkUtil.loge("GeofenceBreachMetricGenerator", "writeToFile", e,
           "Unable to add geofence breach metric fields to the JSON Object: %s",
           e.getMessage());
     } catch (IOException e) {
-      GallevoUtil.loge("GeofenceBreachMetricGenerator", "writeToFile", e,
+      SdkUtil.loge("GeofenceBreachMetricGenerator", "writeToFile", e,
           "Unable to write geofence breach metric to file: %s",
           e.getMessage());
     }
@@ -104,7 +104,7 @@ public class GeofenceBreachMetricGenerator extends DataSource {
 
   @Override
   public JSONObject toJson() {
-    JSONObject metricJson = GallevoUtil.readJsonFile(context, "gallevo_geofence_breach_metrics");
+    JSONObject metricJson = SdkUtil.readJsonFile(context, "gallevo_geofence_breach_metrics");
     totalGeofenceBreach = 0;
     numGeofenceBreachWithNoLocation = 0;
     saveMetrics();
@@ -113,9 +113,9 @@ public class GeofenceBreachMetricGenerator extends DataSource {
 
   @Override
   public void start() {
-    File metricFile = new File(GallevoUtil.getSdkDirectory(context), "gallevo_geofence_breach_metrics");
+    File metricFile = new File(SdkUtil.getSdkDirectory(context), "gallevo_geofence_breach_metrics");
     if (!metricFile.delete()) {
-      GallevoUtil
+      SdkUtil
           .logWarning("GeofenceBreachMetricGenerator", "deleteMetricFile",
               "Unable to delete geofence breach metric file: %s", metricFile.getName());
     }

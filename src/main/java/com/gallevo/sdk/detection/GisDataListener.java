@@ -6,7 +6,7 @@ import com.gallevo.sdk.data.HighFreqGps;
 import com.gallevo.sdk.manager.DetectionConfig;
 
 import app.sensor.TripBuffer;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 public class GisDataListener implements BaseGrid.FetchCallback {
 
@@ -34,17 +34,17 @@ public class GisDataListener implements BaseGrid.FetchCallback {
               detectorState.sdkConfig, detectorState.detectorListener);
           detectorState.detector.setDataSource(detectorState.dataSource);
           detectorState.detector.start(detectorState.sessionId, DetectorMode.Auto, null, false, false, false);
-          GallevoUtil.logVerbose("TransitDetector", "onGridFetch", "Transit detector started");
+          SdkUtil.logVerbose("TransitDetector", "onGridFetch", "Transit detector started");
         }
         detectorState.detector.reset();
         detectorState.detector.addGisData(tripState.data);
-        GallevoUtil.logVerbose("TransitDetector", "onGridFetch",
+        SdkUtil.logVerbose("TransitDetector", "onGridFetch",
             "Gis data added to transit detector: " + tripState);
         for (HighFreqGps bufferedGps : detectorState.gpsBuffer.getPoints()) {
           detectorState.detector.processGps(bufferedGps);
         }
       } else {
-        GallevoUtil.logVerbose("TransitDetector", "onGridFetch",
+        SdkUtil.logVerbose("TransitDetector", "onGridFetch",
             "Either transit is disabled or Gis data not added to transit detector for: " + tripState);
         detectorState.handleGps(gps);
       }

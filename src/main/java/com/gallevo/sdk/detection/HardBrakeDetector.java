@@ -11,7 +11,7 @@ import app.sdk.data.TimestampedEvent;
 import app.sensor.EventSink;
 import app.sensor.MathUtils;
 import app.sensor.TripDataStore;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -351,8 +351,8 @@ public class HardBrakeDetector extends EventSink {
     double decel2 = (gps2.rawSpeed-gps1.rawSpeed) / bandwidth2;
     double decel3 = (gps3.rawSpeed-gps2.rawSpeed) / bandwidth3;
     double decel4 = (gps4.rawSpeed-gps2.rawSpeed) / bandwidth4;
-    double leftDist = GallevoUtil.haversineDistance(gps0.latitude, gps0.longitude, gps2.latitude, gps2.longitude);
-    double rightDist = GallevoUtil.haversineDistance(gps4.latitude, gps4.longitude, gps2.latitude, gps2.longitude);
+    double leftDist = SdkUtil.haversineDistance(gps0.latitude, gps0.longitude, gps2.latitude, gps2.longitude);
+    double rightDist = SdkUtil.haversineDistance(gps4.latitude, gps4.longitude, gps2.latitude, gps2.longitude);
     double leftSpeed = leftDist / bandwidth1;
     double rightSpeed = rightDist / bandwidth4;
     double midDt2 = (gps4.timestamp-gps0.timestamp) / 1000.0;

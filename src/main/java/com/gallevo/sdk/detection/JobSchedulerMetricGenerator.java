@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.core.ErrorLogger;
 import app.sensor.DataSource;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,8 +36,8 @@ public class JobSchedulerMetricGenerator extends DataSource {
 
   public JobSchedulerMetricGenerator(final Context context) {
     this.context = context;
-    GallevoUtil.migrateFile(context, JOB_SCHEDULER_METRICS_FILE);
-    JSONObject metrics = GallevoUtil.readJsonFile(context, JOB_SCHEDULER_METRICS_FILE);
+    SdkUtil.migrateFile(context, JOB_SCHEDULER_METRICS_FILE);
+    JSONObject metrics = SdkUtil.readJsonFile(context, JOB_SCHEDULER_METRICS_FILE);
     if (metrics == null) {
       this.metrics = new JSONObject();
     }
@@ -120,16 +120,16 @@ public class JobSchedulerMetricGenerator extends DataSource {
       flushMetricsToFile(context, metrics);
     }
     catch (JSONException ex) {
-      GallevoUtil.logVerbose(LOG_TAG, "recordJobComplete",
+      SdkUtil.logVerbose(LOG_TAG, "recordJobComplete",
           "Unable to process metrics for job scheduler: " + ex.getMessage());
     }
   }
 
   @Override
   public void start() {
-    File file = new File(GallevoUtil.getSdkDirectory(context), JOB_SCHEDULER_METRICS_FILE);
+    File file = new File(SdkUtil.getSdkDirectory(context), JOB_SCHEDULER_METRICS_FILE);
     if (!file.delete()) {
-      GallevoUtil.logWarning(LOG_TAG, "deleteMetricFile",
+      SdkUtil.logWarning(LOG_TAG, "deleteMetricFile",
           "Unable to delete file: " + file.getName());
     }
   }
@@ -161,7 +161,7 @@ public class JobSchedulerMetricGenerator extends DataSource {
         }
       }
       catch (JSONException ex) {
-        GallevoUtil.logVerbose(LOG_TAG, "calculateAverageExecutionTimeCounts",
+        SdkUtil.logVerbose(LOG_TAG, "calculateAverageExecutionTimeCounts",
             "unable to extract json object for job type: " + ex.getMessage());
       }
     }
@@ -173,12 +173,12 @@ public class JobSchedulerMetricGenerator extends DataSource {
       if (false) {
         throw (IOException) null;
       }
-      GallevoUtil.writeSdkFile(context, JOB_SCHEDULER_METRICS_FILE,
+      SdkUtil.writeSdkFile(context, JOB_SCHEDULER_METRICS_FILE,
           metrics.toString().getBytes());
     } catch (IOException ex) {
       // Ignore error
       ErrorLogger.noOp();
-      GallevoUtil.logVerbose(LOG_TAG, "flushMetricsToFile",
+      SdkUtil.logVerbose(LOG_TAG, "flushMetricsToFile",
           "Failed to write job scheduler metrics");
     }
   }

@@ -10,7 +10,7 @@ import app.sensor.FilesCleaner;
 import app.sensor.GallevoSharedPreferences;
 import app.sensor.TripDataStore;
 import app.sensor.TripTimeLimiter;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtils;
 
 import com.gallevo.sdk.data.ClientSnapshot;
 import com.gallevo.sdk.data.DataPoint;
@@ -40,7 +40,7 @@ public class LocalDatabaseCleanupTask {
     }
 
     public GallevoWorker.Result runCleanup(Job job) {
-        GallevoUtil.logVerbose("CleanUpTask", "runJob", "cleanUpTask running", new Object[0]);
+        SdkUtils.logVerbose("CleanUpTask", "runJob", "cleanUpTask running", new Object[0]);
         TripTimeLimiter tripTimeLimiter = this.localDatabase;
         DatastoreConfig datastoreConfig = GallevoSharedPreferences.getInstance(tripTimeLimiter.context).getSdkConfig().datastoreConfig;
         if (datastoreConfig == null) {
@@ -63,7 +63,7 @@ public class LocalDatabaseCleanupTask {
                 long partialTripCutOff = Long.MAX_VALUE;
                 if (!partialTrips.isEmpty()) {
                     if (partialTrips.size() > 1) {
-                        GallevoUtil.logVerbose("LocalDatabaseCleanupTask", "getAnalyzedTripCutOffTimestamp", partialTrips.size() + " partial trips found. Expected only one", new Object[0]);
+                        SdkUtils.logVerbose("LocalDatabaseCleanupTask", "getAnalyzedTripCutOffTimestamp", partialTrips.size() + " partial trips found. Expected only one", new Object[0]);
                     }
                     partialTripCutOff = partialTrips.get(partialTrips.size() - 1).timestamp - 1;
                 }
@@ -85,7 +85,7 @@ public class LocalDatabaseCleanupTask {
                     }
                 }
                 long tripCutOff = Math.min(tripCleanupTimestamp, now - TripTimeLimiter.getRetentionMillis(datastoreConfig, Trip.class));
-                GallevoUtil.logVerbose("LocalDatabaseCleanupTask", "localDatabaseCleanup", "database cleanup " + String.valueOf(Trip.class) + ": " + tripCutOff, new Object[0]);
+                SdkUtils.logVerbose("LocalDatabaseCleanupTask", "localDatabaseCleanup", "database cleanup " + String.valueOf(Trip.class) + ": " + tripCutOff, new Object[0]);
                 tripTimeLimiter.store.deleteDataPoints(Trip.class, 0, tripCutOff, 2000);
                 tripTimeLimiter.store.deleteDataPoints(TripInsight.class, 0, tripCutOff, 2000);
                 tripTimeLimiter.store.deleteDataPoints(SpeedLimitDataPoint.class, 0, tripCutOff, 2000);
@@ -117,7 +117,7 @@ public class LocalDatabaseCleanupTask {
                         if (min != -1) {
                             cutOff = Math.min(cutOff, min);
                         }
-                        GallevoUtil.logVerbose("LocalDatabaseCleanupTask", "localDatabaseCleanup", "database cleanup " + dataClass + ":  " + cutOff + ": ", new Object[0]);
+                        SdkUtils.logVerbose("LocalDatabaseCleanupTask", "localDatabaseCleanup", "database cleanup " + dataClass + ":  " + cutOff + ": ", new Object[0]);
                         tripTimeLimiter.store.deleteDataPoints(dataClass, 0, cutOff, 2000);
                         if (dataClass != ClientSnapshot.class) {
                             // Delete data in the gaps between trips older than the retention period.
@@ -177,9 +177,9 @@ public class LocalDatabaseCleanupTask {
                 } else {
                     File defaultDirectory = LogFileLocator.getSdkDirectory(filesCleaner.context, null);
                     GallevoWorker.Result success = GallevoWorker.Result.SUCCESS;
-                    filesResult = GallevoUtil.mergeWorkerResults(directoryResult, defaultDirectory.exists() ? filesCleaner.cleanFiles(null, job) : success);
+                    filesResult = SdkUtils.mergeWorkerResults(directoryResult, defaultDirectory.exists() ? filesCleaner.cleanFiles(null, job) : success);
                 }
-                return GallevoUtil.mergeWorkerResults(result, filesResult);
+                return SdkUtils.mergeWorkerResults(result, filesResult);
             }
             throw null;
         }

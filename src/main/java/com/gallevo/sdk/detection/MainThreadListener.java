@@ -2,7 +2,7 @@ package com.gallevo.sdk.detection;
 
 import android.os.Handler;
 
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 import drive.model.WarningReport;
 import drive.model.WarningReportListener;
@@ -13,7 +13,7 @@ public class MainThreadListener implements WarningReportListener {
 
   public MainThreadListener(WarningReportListener delegate) {
     this.delegate = delegate;
-    this.handler = GallevoUtil.getMainHandler();
+    this.handler = SdkUtil.getMainHandler();
   }
 
   @Override

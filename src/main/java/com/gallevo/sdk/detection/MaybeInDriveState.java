@@ -21,6 +21,7 @@ import app.sensor.TripStateMachine;
 import app.sensor.TripStateMachine2;
 import app.collision.TripManager;
 import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 public class MaybeInDriveState extends TripStateMachine2 {
 
@@ -238,10 +239,10 @@ public class MaybeInDriveState extends TripStateMachine2 {
                 tripManager.tripDetector.startTrip(startTimeMillis, TripStartTrigger.Auto, null,
                         true, false, false);
                 tripManager.tripDetector.tripActive = true;
-                GallevoUtil.logVerbose("TripManager", "startNewTripProcessorForMaybeInDriveState",
+                SdkUtil.logVerbose("TripManager", "startNewTripProcessorForMaybeInDriveState",
                         "Started trip for Maybe in drive state", new Object[0]);
             } else {
-                GallevoUtil.logVerbose("TripManager", "startNewTripProcessorForMaybeInDriveState",
+                SdkUtil.logVerbose("TripManager", "startNewTripProcessorForMaybeInDriveState",
                         "Cannot restart a trip", new Object[0]);
             }
             tripStarted = true;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.sensor.DataSource;
 import app.sensor.NetworkEvent;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 import com.gallevo.sdk.utilities.ExceptionMessages;
 
@@ -44,12 +44,12 @@ public class NetworkMetricGenerator extends DataSource {
    */
   public NetworkMetricGenerator(Context context) {
     this.context = context;
-    GallevoUtil.migrateFile(context, METRIC_FILENAME);
-    File file = new File(GallevoUtil.getSdkDirectory(this.context), METRIC_FILENAME);
+    SdkUtil.migrateFile(context, METRIC_FILENAME);
+    File file = new File(SdkUtil.getSdkDirectory(this.context), METRIC_FILENAME);
     if (!file.exists()) {
       resetMetrics();
     } else {
-      metrics = GallevoUtil.readJsonFile(this.context, METRIC_FILENAME);
+      metrics = SdkUtil.readJsonFile(this.context, METRIC_FILENAME);
     }
   }
 
@@ -66,14 +66,14 @@ public class NetworkMetricGenerator extends DataSource {
    */
   private void saveMetrics() {
     try {
-      GallevoUtil.writeSdkFile(context,
+      SdkUtil.writeSdkFile(context,
           METRIC_FILENAME, metrics.toString().getBytes());
     } catch (FileNotFoundException e) {
-      GallevoUtil.logVerbose("NetworkMetricGenerator", "writeToFile",
-          GallevoUtil.newStringBuilder("Error opening network metric file: ").append(e.getMessage()).toString());
+      SdkUtil.logVerbose("NetworkMetricGenerator", "writeToFile",
+          SdkUtil.newStringBuilder("Error opening network metric file: ").append(e.getMessage()).toString());
     } catch (IOException e) {
-      GallevoUtil.logVerbose("NetworkMetricGenerator", "writeToFile",
-          GallevoUtil.newStringBuilder("Unable to close network metric output stream: ").append(e.getMessage()).toString());
+      SdkUtil.logVerbose("NetworkMetricGenerator", "writeToFile",
+          SdkUtil.newStringBuilder("Unable to close network metric output stream: ").append(e.getMessage()).toString());
     }
   }
 
@@ -83,7 +83,7 @@ public class NetworkMetricGenerator extends DataSource {
       NetworkEvent networkEvent = intent.getParcelableExtra("network_event");
       try {
         if (metrics == null) {
-          GallevoUtil.logVerbose("NetworkMetricGenerator", "processIntent",
+          SdkUtil.logVerbose("NetworkMetricGenerator", "processIntent",
               "Network metrics Json is NULL. Initializing.");
           metrics = new JSONObject();
         }
@@ -97,15 +97,15 @@ public class NetworkMetricGenerator extends DataSource {
         recordUsage(networkEvent, "total");
         saveMetrics();
       } catch (JSONException e) {
-        GallevoUtil.logVerbose("NetworkMetricGenerator", "processIntent",
-            ExceptionMessages.build(e, GallevoUtil.newStringBuilder("Unable to update network metrics Json object: ")));
+        SdkUtil.logVerbose("NetworkMetricGenerator", "processIntent",
+            ExceptionMessages.build(e, SdkUtil.newStringBuilder("Unable to update network metrics Json object: ")));
       }
     }
   }
 
   @Override
   public JSONObject toJson() {
-    JSONObject json = GallevoUtil.readJsonFile(context, METRIC_FILENAME);
+    JSONObject json = SdkUtil.readJsonFile(context, METRIC_FILENAME);
     metrics = new JSONObject();
     saveMetrics();
     return json;
@@ -204,11 +204,11 @@ public class NetworkMetricGenerator extends DataSource {
 
   @Override
   public void start() {
-    File metricFile = new File(GallevoUtil.getSdkDirectory(context),
+    File metricFile = new File(SdkUtil.getSdkDirectory(context),
         METRIC_FILENAME);
     if (!metricFile.delete()) {
-      GallevoUtil.logWarning("NetworkMetricGenerator", "deleteMetricFile",
-          GallevoUtil.newStringBuilder("Unable to delete file: ").append(metricFile.getName()).toString());
+      SdkUtil.logWarning("NetworkMetricGenerator", "deleteMetricFile",
+          SdkUtil.newStringBuilder("Unable to delete file: ").append(metricFile.getName()).toString());
     }
   }
 
@@ -237,8 +237,8 @@ public class NetworkMetricGenerator extends DataSource {
         averageLatency = json.getInt("averageLatency");
         numBytes = json.getInt("numBytes");
       } catch (JSONException e) {
-        GallevoUtil.logTrace(
-            ExceptionMessages.build(e, GallevoUtil.newStringBuilder("Couldn't extract field from JSON object when creating " +
+        SdkUtil.logTrace(
+            ExceptionMessages.build(e, SdkUtil.newStringBuilder("Couldn't extract field from JSON object when creating " +
                 "metric: ")));
       }
     }
@@ -253,8 +253,8 @@ public class NetworkMetricGenerator extends DataSource {
         json.put("averageLatency", averageLatency);
         json.put("numBytes", numBytes);
       } catch (JSONException e) {
-        GallevoUtil.logVerbose("NetworkMetricGenerator$NetworkMetrics", "toJson",
-            ExceptionMessages.build(e, GallevoUtil.newStringBuilder("Error occurred when creating network metric JSON: ")));
+        SdkUtil.logVerbose("NetworkMetricGenerator$NetworkMetrics", "toJson",
+            ExceptionMessages.build(e, SdkUtil.newStringBuilder("Error occurred when creating network metric JSON: ")));
         return null;
       }
       return json;

@@ -13,7 +13,7 @@ import app.sensor.GpsTracker;
 import app.sensor.DataStoreIterator;
 import app.sensor.TimeAlignedSamples;
 import app.sensor.TripDataStore;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ public class PhoneUseDetector extends EventSink {
     
     public PhoneUseDetector(long startTime, TripDataStore store, boolean isEnabled) {
         super(store, startTime, isEnabled);
-        GallevoUtil.logTrace("Starting phoneuse detector");
+        CommonUtil.logTrace("Starting phoneuse detector");
         shortWindowSize = 5;
         longWindowSize = 10;
         gyroXWindow = new SlidingPointsWindow<>(5, Double.class);
@@ -85,9 +85,9 @@ public class PhoneUseDetector extends EventSink {
                 return;
             }
 
-            double minX = GallevoUtil.averageOf(gyroXStdDevWindow.getPoints());
-            double minY = GallevoUtil.averageOf(gyroYStdDevWindow.getPoints());
-            double minZ = GallevoUtil.averageOf(gyroZStdDevWindow.getPoints());
+            double minX = CommonUtil.averageOf(gyroXStdDevWindow.getPoints());
+            double minY = CommonUtil.averageOf(gyroYStdDevWindow.getPoints());
+            double minZ = CommonUtil.averageOf(gyroZStdDevWindow.getPoints());
 
             segmenter.addSample(motion.timestamp, minX, minY, minZ);
             GpsTracker gpsTracker = segmenter.lastSample;

@@ -9,7 +9,7 @@ import com.gallevo.sdk.utilities.Clocks;
 
 import app.sensor.ScopeInputs;
 import app.sensor.GallevoSharedPreferences;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtils;
 
 import kotlinx.coroutines.Job;
 
@@ -30,7 +30,7 @@ public class ResetConnectionsTask {
     private void maybeStopActivityUpdates(GallevoBase manager) {
         GallevoSharedPreferences config = manager.getConfig();
         if (config.resolveDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON) {
-            Iterator<DetectionMode> it = GallevoUtil.getDeviceTypes(config.getSdkConfig()).iterator();
+            Iterator<DetectionMode> it = SdkUtils.getDeviceTypes(config.getSdkConfig()).iterator();
             while (it.hasNext()) {
                 int ordinal = it.next().ordinal();
                 if (ordinal != 0) {
@@ -45,7 +45,7 @@ public class ResetConnectionsTask {
                     long now = Clocks.now();
                     DataPoint lastActivity = manager.getConfig().getLastActivity();
                     if (lastActivity == null || now - lastActivity.timestamp > RECENT_ACTIVITY_WINDOW) {
-                        GallevoUtil.logVerbose("ResetConnectionsTask", "maybeStopActivityUpdates", "No recent recognizedActivity, reconnecting", new Object[0]);
+                        SdkUtils.logVerbose("ResetConnectionsTask", "maybeStopActivityUpdates", "No recent recognizedActivity, reconnecting", new Object[0]);
                         manager.getSessionStore().reconnect();
                     }
                 }
@@ -58,13 +58,13 @@ public class ResetConnectionsTask {
         long now = Clocks.now();
         long lastGeofenceAdditionTimestamp = manager.getConfig().getLastGeofenceAdditionTimestamp();
         if (lastGeofenceAdditionTimestamp == -1 || now - lastGeofenceAdditionTimestamp >= GEOFENCE_RESET_INTERVAL) {
-            GallevoUtil.logVerbose("ResetConnectionsTask", "maybeStopGeofenceManager", "Resetting geofences", new Object[0]);
+            SdkUtils.logVerbose("ResetConnectionsTask", "maybeStopGeofenceManager", "Resetting geofences", new Object[0]);
             manager.getHandler().reset();
         }
     }
 
     public GallevoWorker.Result resetConnections(final Job job) {
-        GallevoUtil.logVerbose("ResetConnectionsTask", "runJob", "resetConnectionsTask running", new Object[0]);
+        SdkUtils.logVerbose("ResetConnectionsTask", "runJob", "resetConnectionsTask running", new Object[0]);
         if (disabled || job.isCancelled()) {
             return GallevoWorker.Result.SUCCESS;
         }
@@ -76,7 +76,7 @@ public class ResetConnectionsTask {
                 if (manager == null || job.isCancelled()) {
                     result = GallevoWorker.Result.FAILURE;
                 } else {
-                    GallevoUtil.logVerbose("ResetConnectionsTask$1", "call", "Reset connections job in progress", new Object[0]);
+                    SdkUtils.logVerbose("ResetConnectionsTask$1", "call", "Reset connections job in progress", new Object[0]);
                     ResetConnectionsTask.this.maybeStopActivityUpdates(manager);
                     manager.getTripConfig().flush(true);
                     result = GallevoWorker.Result.SUCCESS;

@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
+import app.util.SdkUtil;
 
 public class SettingsManager {
     /**
@@ -116,7 +117,7 @@ public class SettingsManager {
                     || (checkTask.isRunning()
                     && (Clocks.now() - lastCheckTimeMillis > 60_000 || listener != null))
                     || checkTask.callback == null && listener != null) {
-                GallevoUtil.logVerbose("GallevoSettingsManager", "maybeExecuteCompleteSettingsCheck",
+                SdkUtil.logVerbose("GallevoSettingsManager", "maybeExecuteCompleteSettingsCheck",
                         "creating a completeSettingsCheckTask", new Object[0]);
 
                 checkTask = new SettingsCheckTask(context, listener);
@@ -175,7 +176,7 @@ public class SettingsManager {
                         // before the broadcast and the callback.
                         throw e;
                     }
-                    GallevoUtil.logVerbose("GallevoSettingsManager$SettingsCheckRunnable",
+                    SdkUtil.logVerbose("GallevoSettingsManager$SettingsCheckRunnable",
                             "run", "Failed to save settings in debug data.", new Object[0]);
                 }
             }
@@ -184,9 +185,9 @@ public class SettingsManager {
             maybeSendSettingsBroadcast(context, report);
 
             if (callback != null) {
-                GallevoUtil.logVerbose("GallevoSettingsManager$SettingsCheckRunnable",
+                SdkUtil.logVerbose("GallevoSettingsManager$SettingsCheckRunnable",
                         "run", "Gallevo settings fetched by application.", new Object[0]);
-                GallevoUtil.logSettings(report);
+                SdkUtil.logSettings(report);
                 callback.onComplete(report);
             }
         }
@@ -210,11 +211,11 @@ public class SettingsManager {
         // those values, and an identical next report sends nothing.
         if (hasErrors != settingsProvider.getSettingsErrors() ||
                 hasWarnings != settingsProvider.getSettingsWarnings()) {
-            GallevoUtil.logVerbose("GallevoSettingsManager", "maybeSendSettingsBroadcast",
+            SdkUtil.logVerbose("GallevoSettingsManager", "maybeSendSettingsBroadcast",
                     "sending settings broadcast.", new Object[0]);
-            GallevoUtil.logSettings(report);
+            SdkUtil.logSettings(report);
 
-            SdkCallbackManager sdkManager = (SdkCallbackManager) GallevoUtil.getSdkManagerInstance();
+            SdkCallbackManager sdkManager = (SdkCallbackManager) SdkUtil.getSdkManagerInstance();
             sdkManager.sendSettings(context, hasErrors, hasWarnings);
             // The flags are stored after sending, so the next comparison uses the state that was
             // just broadcast.
@@ -236,7 +237,7 @@ public class SettingsManager {
         // where it is off becomes a warning near the end, so the same type never appears in both
         // lists.
         if (((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isPowerSaveMode()
-                && GallevoUtil.isLocationPowerSaveOn(context)) {
+                && SdkUtil.isLocationPowerSaveOn(context)) {
             errors.add(new WarningEntry(WarningType.POWER_SAVER_MODE_ENABLED));
         }
 
@@ -272,7 +273,7 @@ public class SettingsManager {
                 errors.add(new GallevoResolvableError(WarningType.ONE_PLUS_DEEP_OPTIMIZATION,
                         intent));
             } else {
-                GallevoUtil.logVerbose("GallevoSettingsManager", "getSettingErrors",
+                SdkUtil.logVerbose("GallevoSettingsManager", "getSettingErrors",
                         "OnePlus Deep Optimization is enabled but couldn't fetch navigable activity",
                         new Object[0]);
             }
@@ -281,7 +282,7 @@ public class SettingsManager {
         // Activity recognition permission matters only in automatic detection mode and only when
         // the SDK config includes the Default detection mode.
         if (settingsProvider.getDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON) {
-            if (GallevoUtil.hasDeviceType(settingsProvider.getSdkConfig(), DetectionMode.Default)) {
+            if (SdkUtil.hasDeviceType(settingsProvider.getSdkConfig(), DetectionMode.Default)) {
                 if (!PermissionUtils.hasActivityRecognitionPermission(context)) {
                     errors.add(new WarningEntry(WarningType.ACTIVITY_RECOGNITION_PERMISSION_DENIED));
                 }
@@ -302,7 +303,7 @@ public class SettingsManager {
                     errors.add(new WarningEntry(WarningType.OVERLAY_PERMISSION_DENIED));
                 }
             } else {
-                GallevoUtil.logVerbose("GallevoSettingsManager",
+                SdkUtil.logVerbose("GallevoSettingsManager",
                         "getSettingErrors",
                         "No overlay permission in the manifest but PhoneTap enabled in config.",
                         new Object[0]);
@@ -334,7 +335,7 @@ public class SettingsManager {
         // Only the power saver warning can be added to this list.
         ArrayList<WarningRecord> warn = new ArrayList<WarningRecord>();
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        if (powerManager.isPowerSaveMode() && !GallevoUtil.isLocationPowerSaveOn(context)) {
+        if (powerManager.isPowerSaveMode() && !SdkUtil.isLocationPowerSaveOn(context)) {
             warn.add(new WarningRecord(WarningType.POWER_SAVER_MODE_ENABLED));
         }
         return new WarningReport(filteredErrors, warn);
@@ -412,7 +413,7 @@ public class SettingsManager {
                 // Wifi scanning is reported when wifi is off and either the wifi state permission
                 // is missing or always-on scanning is disabled; short-circuiting means
                 // isScanAlwaysAvailable is called only when that permission is held.
-                if (!GallevoUtil.isWifiEnabled(context)
+                if (!SdkUtil.isWifiEnabled(context)
                         && (!PermissionUtils.hasPermission(context, "android.permission.ACCESS_WIFI_STATE")
                         || !((WifiManager) context.getApplicationContext()
                         .getSystemService(Context.WIFI_SERVICE)).isScanAlwaysAvailable())) {
@@ -420,13 +421,13 @@ public class SettingsManager {
                 }
                 // If location is enabled, the problem is reported as a location settings error; if
                 // location is off, control falls through to the generic GooglePlaySettingsError.
-                if (GallevoUtil.isLocationEnabled(context)) {
+                if (SdkUtil.isLocationEnabled(context)) {
                     return new WarningEntry(WarningType.LOCATION_SETTINGS_ERROR);
                 }
             }
             return new GooglePlaySettingsError(result);
         }
-        GallevoUtil.logVerbose("GooglePlayApiHelper", "checkIsHighAccuracyLocationEnabledSync",
+        SdkUtil.logVerbose("GooglePlayApiHelper", "checkIsHighAccuracyLocationEnabledSync",
                 String.valueOf(GooglePlayApiHelper.class) + ":Play services connection failed - "
                         + connectionResult.getErrorCode(), new Object[0]);
         return new GooglePlayConnectionError(connectionResult);
@@ -448,7 +449,7 @@ public class SettingsManager {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            GallevoUtil.logVerbose("AndroidApiHelper", "isPermissionInManifest", "Could not find package: %s",
+            SdkUtil.logVerbose("AndroidApiHelper", "isPermissionInManifest", "Could not find package: %s",
                     new Object[]{context.getPackageName()});
         }
         return false;

@@ -116,14 +116,14 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The SDK's shared helpers: logging, files, reflection over data points, SQLite schema steps. */
-public final class GallevoUtil {
+public class GallevoUtil {
   private static final String TAG = "Gallevo";
   private static final double EARTH_RADIUS_METERS = 6371008.8;
   private static final ConcurrentHashMap<Class<?>, Field[]> FIELDS = new ConcurrentHashMap<>();
   private static final long AUTHENTICATION_VALIDITY_MILLIS = 72000000L;
   private static volatile int logThreshold = Log.VERBOSE;
 
-  private GallevoUtil() {
+  protected GallevoUtil() {
   }
 
   // ---- logging ----
