@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.core.EventUtils;
 import app.core.SlidingTimeWindow;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import app.sensor.SdkConfig;
 import app.sensor.GallevoSharedPreferences;
 import app.sensor.TripDataStore;
@@ -189,7 +189,7 @@ public class CollisionEventHandler {
         intent.putExtra("DATA_POINT_EXTRA_KEY", event);
         intent.putExtra("EventTripStartTimestamp", eventTripStartTimestamp);
         intent.putExtra("EVENT_DATA_EXTRA_KEY", event.data);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
       }
     }
   }

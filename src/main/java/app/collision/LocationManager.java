@@ -22,7 +22,7 @@ import app.core.ErrorLogger;
 import app.core.GooglePlayApiHelper;
 import app.core.PermissionUtils;
 import app.sensor.BackgroundHandlers;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import com.gallevo.sdk.utilities.GallevoUtil;
 
 public abstract class LocationManager implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
@@ -69,8 +69,8 @@ public abstract class LocationManager implements GoogleApiClient.ConnectionCallb
         Intent permissionsIntent =
                 new Intent("com.gallevo.sdk.LOCATION_PERMISSION");
         permissionsIntent.putExtra("LOCATION_PERMISSION_STATE_EXTRA_KEY", hasPermission);
-        LocalBroadcastManager localBroadcastHelper =
-                LocalBroadcastManager.getInstance(context);
+        LocalBroadcastHelper localBroadcastHelper =
+                LocalBroadcastHelper.getInstance(context);
         localBroadcastHelper.sendBroadcast(permissionsIntent);
 
         if (!hasPermission) {

@@ -1,5 +1,7 @@
 package app.collision;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -45,7 +47,7 @@ import app.sensor.BackgroundHandlers;
 import app.sensor.DriveState;
 import app.sensor.DvpConfig;
 import app.sensor.LabelledTimestamp;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import app.sensor.MiscSdkConfig;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.EventSink;
@@ -76,7 +78,7 @@ public class TripManager {
 
   public TimeSource tripConfig;
 
-  public LocalBroadcastManager localBroadcastManager;
+  public LocalBroadcastHelper localBroadcastManager;
 
   // Location updates at the regular GPS interval.
   public LocationUpdateManager fineLocationUpdates;
@@ -122,7 +124,7 @@ public class TripManager {
     this.centralDataStore = centralDataStore;
     this.tripConfig = tripConfig;
 
-    localBroadcastManager = LocalBroadcastManager.getInstance(appContext);
+    localBroadcastManager = LocalBroadcastHelper.getInstance(appContext);
 
     tripDetector = DetectionConfig.create(centralDataStore, tripConfig, appContext);
 

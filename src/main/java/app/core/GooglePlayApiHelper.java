@@ -1,9 +1,11 @@
 package app.core;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import com.gallevo.sdk.utilities.GallevoUtil;
 import com.google.android.gms.common.api.Status;
 import com.gallevo.sdk.detection.PlayApiClientSuspendedMetric;

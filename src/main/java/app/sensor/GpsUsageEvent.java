@@ -47,7 +47,7 @@ public class GpsUsageEvent implements Parcelable {
     }
 
     public static void send(Context context, UsageReason reason2, long timestamp2, String source2, int flags2) {
-        LocalBroadcastManager helper = LocalBroadcastManager.getInstance(context);
+        LocalBroadcastHelper helper = LocalBroadcastHelper.getInstance(context);
         GpsUsageEvent gpsUsageEvent = new GpsUsageEvent(reason2, timestamp2, source2, flags2);
         Intent intent = new Intent();
         intent.setAction("gps_usage_event");

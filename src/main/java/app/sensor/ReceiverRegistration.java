@@ -17,7 +17,7 @@ public abstract class ReceiverRegistration extends BroadcastReceiver {
 
     public abstract void onEvent(Context context, Intent intent);
 
-    public void register(LocalBroadcastManager helper, IntentFilter filter) {
+    public void register(LocalBroadcastHelper helper, IntentFilter filter) {
         registered = true;
         helper.registerReceiver(this, filter);
     }
@@ -29,7 +29,7 @@ public abstract class ReceiverRegistration extends BroadcastReceiver {
         }
     }
 
-    public void unregister(LocalBroadcastManager helper) {
+    public void unregister(LocalBroadcastHelper helper) {
         helper.unregisterReceiver(this);
         registered = false;
     }

@@ -570,13 +570,13 @@ public class TripDataStore extends SQLiteOpenHelper {
 
   /**
    * Sends the point as a Parcelable extra under DATA_POINT_EXTRA_KEY on an intent with the given
-   * action, through LocalBroadcastManager.
+   * action, through LocalBroadcastHelper.
    */
   public final <T extends DataPoint> void broadcastDataPoint(T dataPoint, String broadcastIntentName) {
     Bundle bundle = new Bundle();
     bundle.putParcelable("DATA_POINT_EXTRA_KEY", dataPoint);
     Intent newIntent = new Intent(broadcastIntentName).putExtras(bundle);
-    LocalBroadcastManager.getInstance(context).sendBroadcast(newIntent);
+    LocalBroadcastHelper.getInstance(context).sendBroadcast(newIntent);
   }
 
   /**

@@ -47,7 +47,7 @@ public class TripStateMachine {
         this.receiver = new TripEndReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.gallevo.sdk.HIGH_ACCURACY_UNAVAILABLE");
-        this.receiver.register(LocalBroadcastManager.getInstance(context), filter);
+        this.receiver.register(LocalBroadcastHelper.getInstance(context), filter);
     }
 
     public synchronized void start(DriveState driveState, String reason, RecognizedActivityHolder recognizedActivityHolder) {
@@ -103,7 +103,7 @@ public class TripStateMachine {
 
     public synchronized void teardown() {
         switchUserState(DriveState.TEARDOWN, null);
-        this.receiver.unregister(LocalBroadcastManager.getInstance(this.context));
+        this.receiver.unregister(LocalBroadcastHelper.getInstance(this.context));
         this.receiver = null;
         this.started = false;
     }
@@ -133,7 +133,7 @@ public class TripStateMachine {
 
     public synchronized void stop() {
         transitionTo(DriveState.END);
-        this.receiver.unregister(LocalBroadcastManager.getInstance(this.context));
+        this.receiver.unregister(LocalBroadcastHelper.getInstance(this.context));
         this.receiver = null;
         this.started = false;
     }

@@ -8,7 +8,7 @@ import app.core.EventUtils;
 import app.sdk.data.SensorAvailability;
 import app.sensor.EventSink;
 import app.sensor.EnabledEventDetector;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import app.sensor.ReceiverRegistration;
 import app.sensor.SdkConfig;
 import app.sensor.GallevoSharedPreferences;
@@ -34,7 +34,7 @@ import com.gallevo.sdk.utilities.GallevoUtil;
 public class EventManager extends ReceiverRegistration {
 
   public Context context;
-  public LocalBroadcastManager broadcastManager;
+  public LocalBroadcastHelper broadcastManager;
 
   public SdkConfig eventsProvider;
   public TripDataStore settings;
@@ -48,7 +48,7 @@ public class EventManager extends ReceiverRegistration {
                       final SdkConfig eventProvider,
                       final DetectionConfig detectionConfig) {
     this.context = context;
-    this.broadcastManager = LocalBroadcastManager.getInstance(context);
+    this.broadcastManager = LocalBroadcastHelper.getInstance(context);
 
     this.detectors = new ArrayList<EventSink>();
     this.settings = settings;

@@ -41,7 +41,7 @@ import drive.model.WarningReportListener;
 import drive.model.DriveBroadcastReceiver;
 import app.sensor.BackgroundHandlers;
 import app.sensor.DriveState;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.SdkConfig;
 import app.sensor.SdkKey;
@@ -593,7 +593,7 @@ public abstract class GallevoBase {
                 return result;
             }
 
-            LocalBroadcastManager broadcastHelper = LocalBroadcastManager.getInstance(context);
+            LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(context);
             broadcastHelper.sendBroadcast(new Intent("com.gallevo.sdk.LOCATION_SETTINGS"));
             broadcastHelper.sendBroadcast(new Intent("com.gallevo.sdk.LOCATION_PERMISSION"));
 

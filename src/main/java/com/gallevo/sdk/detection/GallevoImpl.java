@@ -32,7 +32,7 @@ import androidx.work.WorkManager;
 import app.sensor.BackgroundHandlers;
 import app.sensor.TripDataStore;
 import app.sensor.DriveState;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import app.sensor.NamedThreadFactory;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.ScopeInputs;
@@ -663,7 +663,7 @@ public class GallevoImpl extends GallevoBase {
     Intent driveModeUpdatedIntent = new Intent();
     driveModeUpdatedIntent.setAction("com.gallevo.sdk.DriveDetectionMode");
     driveModeUpdatedIntent.putExtra("DRIVE_DETECTION_MODE_EXTRA_KEY", mode);
-    LocalBroadcastManager.getInstance(context).sendBroadcast(driveModeUpdatedIntent);
+    LocalBroadcastHelper.getInstance(context).sendBroadcast(driveModeUpdatedIntent);
     if (mode == GallevoDriveDetectionMode.AUTO_ON) {
       applyDetectionModeConfig();
     } else {

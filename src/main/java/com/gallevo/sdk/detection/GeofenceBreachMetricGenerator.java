@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.util.SdkUtil;
 import app.sensor.DataSource;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +55,7 @@ public class GeofenceBreachMetricGenerator extends DataSource {
   public static void broadcastBreach(Context context, boolean isLocationAvailable) {
     Intent intent = new Intent("geofence_breach_event")
         .putExtra("geofenceBreachWithLocation", isLocationAvailable);
-    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
   }
 
   @Override

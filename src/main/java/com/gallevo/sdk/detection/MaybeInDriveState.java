@@ -13,7 +13,7 @@ import com.google.android.gms.location.DetectedActivity;
 
 import app.sensor.DriveState;
 import app.sensor.GpsUsageEvent;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.TransitionInfo;
 import app.sensor.TripRecord;
@@ -115,7 +115,7 @@ public class MaybeInDriveState extends TripStateMachine2 {
             Intent intent = new Intent();
             intent.setAction("in_detection_event");
             intent.putExtra("in_detection_event", event);
-            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
+            LocalBroadcastHelper.getInstance(this.context).sendBroadcast(intent);
 
             if (next.state != DriveState.IN_DRIVE && next.state != DriveState.TEARDOWN)
                 GpsUsageEvent.send(this.context, GpsUsageEvent.UsageReason.falseInDetection, tripDurationMillis,

@@ -9,7 +9,7 @@ import com.gallevo.sdk.utilities.Clocks;
 import app.collision.DiagnosticsRecorder;
 import app.sensor.DataSource;
 import app.sensor.DebugDataStore;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import app.sensor.ReceiverRegistration;
 import app.sensor.GallevoSharedPreferences;
 import app.sensor.TripDataStore;
@@ -57,14 +57,14 @@ public class MetricsCollector extends ReceiverRegistration {
         intentFilter.addAction(name);
       }
     }
-    register(LocalBroadcastManager.getInstance(context), intentFilter);
+    register(LocalBroadcastHelper.getInstance(context), intentFilter);
   }
 
   /**
    * Unregister this receiver from the intent manager.
    */
   public void unregister() {
-    unregister(LocalBroadcastManager.getInstance(context));
+    unregister(LocalBroadcastHelper.getInstance(context));
     enabled = false;
   }
 

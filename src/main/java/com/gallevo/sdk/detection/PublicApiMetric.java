@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.gallevo.sdk.utilities.GallevoUtil;
 import app.sensor.DataSource;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class PublicApiMetric extends DataSource {
     Intent intent =
         new Intent("publicApiEvent")
             .putExtra("methodName", methodName);
-    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
   }
 
   @Override

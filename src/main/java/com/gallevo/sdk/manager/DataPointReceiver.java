@@ -22,7 +22,7 @@ import com.gallevo.sdk.utilities.Clocks;
 import app.collision.TimeSource;
 import app.collision.TripManager;
 import app.core.EventUtils;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import app.sensor.ReceiverRegistration;
 import app.sensor.SdkKey;
 import app.sensor.SqsUploader;
@@ -147,7 +147,7 @@ public class DataPointReceiver extends ReceiverRegistration {
         }
     }
 
-    public void register(LocalBroadcastManager localBroadcastHelper) {
+    public void register(LocalBroadcastHelper localBroadcastHelper) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.gallevo.sdk.GPS");
         intentFilter.addAction("com.gallevo.sdk.Motion");

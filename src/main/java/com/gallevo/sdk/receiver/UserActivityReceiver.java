@@ -26,7 +26,7 @@ import app.core.PermissionUtils;
 import app.sensor.BackgroundHandlers;
 import app.sensor.CallbackRunnable;
 import app.sensor.DriveState;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.TripDataStore;
 import app.sensor.GallevoSharedPreferences;
@@ -203,7 +203,7 @@ public class UserActivityReceiver extends BaseReceiver {
     Intent recognizedActivityBroadcast =
         new Intent("com.gallevo.sdk.RecognizedActivity")
             .putExtra("DATA_POINT_EXTRA_KEY", recognizedActivity);
-    LocalBroadcastManager.getInstance(context)
+    LocalBroadcastHelper.getInstance(context)
         .sendBroadcast(recognizedActivityBroadcast);
   }
 

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 
 import com.gallevo.sdk.GallevoRegion;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import app.sensor.NetworkEvent;
 import app.sensor.GallevoSharedPreferences;
 import app.core.HttpResponse;
@@ -252,7 +252,7 @@ public class HTTPHelperFunctions {
       Intent intent = new Intent();
       intent.setAction("network_event");
       intent.putExtra("network_event", networkEvent);
-      LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+      LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
     }
 
     public static HttpResponse getResponse(
