@@ -7,7 +7,7 @@ import app.core.EventUtils;
 import app.core.SlidingTimeWindow;
 import app.sensor.LocalBroadcastHelper;
 import app.sensor.SdkConfig;
-import app.sensor.GallevoSharedPreferences;
+import app.sensor.SdkPreferences;
 import app.sensor.TripDataStore;
 import trip.detector.model.CompletionState;
 import app.util.SdkUtil;
@@ -68,7 +68,7 @@ public class CollisionEventHandler {
     boolean hadPrevCallback = cdetectorlibJNI.CCollisionEvent_hadPrevCallback(
         CEvent.getCPtr(cEvent),
         cEvent);
-    SdkConfig sdkConfig = GallevoSharedPreferences.getInstance(context).getSdkConfig();
+    SdkConfig sdkConfig = SdkPreferences.getInstance(context).getSdkConfig();
     boolean tenSensorModeEnabled = SdkUtil.isHardBrakeEnabled(sdkConfig);
 
     // A callback is considered for production accidents, and for final
@@ -87,7 +87,7 @@ public class CollisionEventHandler {
         return;
       } else {
         // make call to user callback for accidents
-        GallevoSharedPreferences config = GallevoSharedPreferences.getInstance(context);
+        SdkPreferences config = SdkPreferences.getInstance(context);
         AccidentEvent accident = new AccidentEvent();
         accident.accidentId = Long.valueOf(eventTripStartTimestamp).toString();
         accident.location = new GeoLocation(event.latitudeStart, event.longitudeStart);

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import app.core.PermissionUtils;
 import app.sensor.DebugDataStore;
-import app.sensor.GallevoSharedPreferences;
+import app.sensor.SdkPreferences;
 import app.util.SdkUtil;
 import com.gallevo.sdk.detection.SetupRequirement;
 import com.gallevo.sdk.detection.SettingsSource;
@@ -30,13 +30,13 @@ import com.gallevo.sdk.utilities.GallevoUtil;
  */
 public class DiagnosticsRecorder {
   public final DebugDataStore storage;
-  public final GallevoSharedPreferences tripConfig;
+  public final SdkPreferences tripConfig;
 
   // This property is always assumed to not have duplicate messages.
   // If something arrives as duplicate it won't be stored in storage.
   public DebugDataStore.DebugItem lastDiagnostic;
 
-  public DiagnosticsRecorder(DebugDataStore storage, GallevoSharedPreferences config) {
+  public DiagnosticsRecorder(DebugDataStore storage, SdkPreferences config) {
     this.storage = storage;
     this.tripConfig = config;
   }
@@ -198,7 +198,7 @@ public class DiagnosticsRecorder {
     }
   }
 
-  public static JSONObject createMetadata(GallevoSharedPreferences sdkConfig, long timestampRequestGenerated, long timestampSdkEvent) {
+  public static JSONObject createMetadata(SdkPreferences sdkConfig, long timestampRequestGenerated, long timestampSdkEvent) {
     JSONObject metadata = new JSONObject();
     try {
       metadata.put("driverId", sdkConfig.getDriverId());

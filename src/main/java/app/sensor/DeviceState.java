@@ -25,7 +25,7 @@ public class DeviceState {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
         state.unmetered = !connectivityManager.isActiveNetworkMetered();
         state.networkConnected = SdkUtil.isNetworkConnected(context);
-        GallevoSharedPreferences preferences = GallevoSharedPreferences.getInstance(context);
+        SdkPreferences preferences = SdkPreferences.getInstance(context);
         Long debugTimestamp = preferences.getDebugTimestamp();
         state.debugValue = debugTimestamp == null ? -1 : debugTimestamp.longValue();
         Intent chargingIntent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));

@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GallevoSharedPreferences {
-  public static final GallevoSharedPreferences INSTANCE = new GallevoSharedPreferences();
+  public static final GallevoSharedPreferences INSTANCE = new SdkPreferences();
 
   public SdkConfig sdkConfig;
   public byte[] binarySdkConfig;

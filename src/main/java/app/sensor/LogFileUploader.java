@@ -113,7 +113,7 @@ public class LogFileUploader {
 
       // Without an application id in the header, take it from the stored sdk setup
       if (loghdr.applicationId == null) {
-         GallevoSharedPreferences storage = GallevoSharedPreferences.getInstance(context);
+         SdkPreferences storage = SdkPreferences.getInstance(context);
          if (storage.isSdkSetupInternally()) {
             // The header is rebuilt from the stored configuration and config token only when the
             // stored setup is marked internal; otherwise the application id stays null.

@@ -24,7 +24,7 @@ public class PostTripAnalyzer {
     public Job executor;
     public EventManager eventManager;
     public DetectionConfig tripProcessor;
-    public GallevoSharedPreferences prefs;
+    public SdkPreferences prefs;
     public Context context;
     public FilteredGpsIterator<HighFreqGps> highFreqStream = null;
     public DataStoreIterator<Motion> motionStream = null;
@@ -33,7 +33,7 @@ public class PostTripAnalyzer {
         trip.state = Trip.TripState.ANALYZED;
         SdkUtil.calculateTripScore(postTripAnalyzer.context, trip, centralDataStore);
         centralDataStore.queueDataPoint(trip);
-        String driverId = GallevoSharedPreferences.getInstance(postTripAnalyzer.context).getDriverId();
+        String driverId = SdkPreferences.getInstance(postTripAnalyzer.context).getDriverId();
         GallevoBase.getInstance(postTripAnalyzer.context).getEventLogger().saveTripInternalData("tripAnalysisLatency", Clocks.now() - trip.timestampEnd);
         ((SdkCallbackManager) SdkUtil.getSdkManagerInstance()).sendDriveAnalyzed(postTripAnalyzer.context, trip.timestamp, driverId);
     }
@@ -45,7 +45,7 @@ public class PostTripAnalyzer {
             SdkUtil.logVerbose("PostTripAnalyzer", "replayDataToTripProcessor", "Replaying data for post trip analysis", new Object[0]);
             this.tripProcessor = DetectionConfig.create(centralDataStore, GallevoBase.getInstance(this.context).getUploadService(), this.context);
             if (withSpeedLimit) {
-                SdkConfig sdkConfig = GallevoSharedPreferences.getInstance(this.context).getSdkConfig();
+                SdkConfig sdkConfig = SdkPreferences.getInstance(this.context).getSdkConfig();
                 this.eventManager = new EventManager(this.context, centralDataStore, sdkConfig, this.tripProcessor);
                 this.eventManager.startSpeedingDetection(speedLimitData, trip.timestamp);
                 this.highFreqStream = new FilteredGpsIterator<>(centralDataStore, trip.timestamp, trip.timestampEnd, 2000, true, HighFreqGps.class);
@@ -91,7 +91,7 @@ public class PostTripAnalyzer {
     }
 
     public final boolean shouldReplay() {
-        MiscSdkConfig miscSdkConfig = GallevoSharedPreferences.getInstance(this.context).getSdkConfig().misc;
+        MiscSdkConfig miscSdkConfig = SdkPreferences.getInstance(this.context).getSdkConfig().misc;
         return miscSdkConfig != null && Boolean.TRUE.equals(miscSdkConfig.computePgrDistance) && SdkUtil.isDebugConfigEnabled(this.prefs.getSdkConfig());
     }
 

@@ -3,7 +3,7 @@
  * wait for its result. The constructor builds the job, dispatcher, exception handler and scope
  * once per instance. runBlocking launches a coroutine in that scope and parks the caller. The
  * coroutine stores the result and unparks the thread held in the shared blockingThread field.
- * Factory keeps a single instance built from GallevoSharedPreferences.
+ * Factory keeps a single instance built from SdkPreferences.
  */
 package app.sensor;
 
@@ -44,13 +44,13 @@ public final class ScopeInputs {
    public final CoroutineExceptionHandler exceptionHandler;
    public final HandlerDispatcher dispatcher;
    public final ScopeContext scope;
-   public final GallevoSharedPreferences preferences;
+   public final SdkPreferences preferences;
    /**
     * Holds the thread parked by the latest runBlocking call; the coroutine unparks whatever thread
     * this field holds, so it must be set before launching.
     */
    public Thread blockingThread;
-   public ScopeInputs(GallevoSharedPreferences prefs) {
+   public ScopeInputs(SdkPreferences prefs) {
       preferences = prefs;
       job = SupervisorKt.SupervisorJob(null);
       // The dispatcher posts to the worker looper from HandlerThreadManager, so coroutines in this
@@ -187,8 +187,8 @@ public final class ScopeInputs {
       public final ScopeInputs getInstance(Context context) {
          // The first call's context decides the preferences, and later contexts are ignored.
          if (ScopeInputs.instance == null) {
-            GallevoSharedPreferences preferences =
-               GallevoSharedPreferences.getInstance(context);
+            SdkPreferences preferences =
+               SdkPreferences.getInstance(context);
             ScopeInputs.instance = new ScopeInputs(preferences);
          }
 

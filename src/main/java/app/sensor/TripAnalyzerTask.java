@@ -70,7 +70,7 @@ public class TripAnalyzerTask implements Runnable {
       GallevoUtil.assertNotOnLooper(BackgroundHandlers.getWorkerLooper());
       Context appContext = postTripAnalyzer.context = context.getApplicationContext();
       postTripAnalyzer.executor = task;
-      postTripAnalyzer.prefs = GallevoSharedPreferences.getInstance(appContext);
+      postTripAnalyzer.prefs = SdkPreferences.getInstance(appContext);
       boolean tripAnalysisSuccess = true;
       SdkUtils.logVerbose("PostTripAnalyzer", "analyzeTrip", "Post trip analysis for trip: %d", trip.timestamp);
 

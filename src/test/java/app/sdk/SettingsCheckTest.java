@@ -8,7 +8,7 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import app.collision.TimeSource;
-import app.sensor.GallevoSharedPreferences;
+import app.sensor.SdkPreferences;
 import com.gallevo.sdk.manager.SettingsManager;
 import drive.model.WarningEntry;
 import drive.model.WarningReport;
@@ -29,7 +29,7 @@ public class SettingsCheckTest {
     public void reportsMissingLocationPermission() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SettingsManager settings = new SettingsManager(
-                GallevoSharedPreferences.getInstance(context), null, new TimeSource());
+                SdkPreferences.getInstance(context), null, new TimeSource());
         AtomicReference<WarningReport> report = new AtomicReference<>();
         // The check blocks on Play services, so it runs off the main thread as the SDK runs it.
         Thread check = new Thread(() -> report.set(settings.getSettingErrors(context)));

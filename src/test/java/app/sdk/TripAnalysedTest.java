@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import app.sensor.GallevoSharedPreferences;
+import app.sensor.SdkPreferences;
 import app.sensor.PostTripAnalyzer;
 import app.sensor.TripDataStore;
 import com.gallevo.sdk.AnalyzedDriveInfo;
@@ -54,7 +54,7 @@ public class TripAnalysedTest {
         trip.distance = 8_000.0;
         PostTripAnalyzer analyzer = new PostTripAnalyzer();
         analyzer.context = app;
-        analyzer.prefs = GallevoSharedPreferences.getInstance(app);
+        analyzer.prefs = SdkPreferences.getInstance(app);
 
         SdkTestData.onSdkThread(() -> {
             store.queueDataPoint(trip);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.util.SdkUtil;
 import app.sensor.DataSource;
 import app.sensor.TripDataStore;
-import app.sensor.GallevoSharedPreferences;
+import app.sensor.SdkPreferences;
 import app.core.LogFileLocator;
 import app.core.LogLevel;
 
@@ -47,7 +47,7 @@ public class DiskUsageMetricGenerator extends DataSource {
 
   @Override
   public JSONObject toJson() {
-    String userId = GallevoSharedPreferences.getInstance(context).getDriverId();
+    String userId = SdkPreferences.getInstance(context).getDriverId();
     File dbFile = context.getDatabasePath(TripDataStore.databaseNameFor(userId));
     long dbSize = 0;
     try {

@@ -11,7 +11,7 @@ import app.sensor.EnabledEventDetector;
 import app.sensor.LocalBroadcastHelper;
 import app.sensor.ReceiverRegistration;
 import app.sensor.SdkConfig;
-import app.sensor.GallevoSharedPreferences;
+import app.sensor.SdkPreferences;
 import app.sensor.TripDataStore;
 import app.util.SdkUtil;
 
@@ -137,7 +137,7 @@ public class EventManager extends ReceiverRegistration {
                                                final Context context,
                                                final DetectionConfig detectionConfig) {
 
-    SdkConfig sdkConfig = GallevoSharedPreferences.getInstance(context).getSdkConfig();
+    SdkConfig sdkConfig = SdkPreferences.getInstance(context).getSdkConfig();
     SensorAvailability sensorAvailability = SensorAvailability.detect(context);
 
     List<EnabledEventDetector> configs = GallevoUtil.getDetectorConfigs(sdkConfig);
@@ -291,7 +291,7 @@ public class EventManager extends ReceiverRegistration {
       }
     }
     else if (type == DriveEventType.StopSignViolation) {
-      String driverId = GallevoSharedPreferences.getInstance(context).getDriverId();
+      String driverId = SdkPreferences.getInstance(context).getDriverId();
       EventSink stopSignViolationDetector = new StopSignViolationDetector(
           context,
           driverId,

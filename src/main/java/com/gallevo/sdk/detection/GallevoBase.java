@@ -1,5 +1,7 @@
 package com.gallevo.sdk.detection;
 
+import app.sensor.SdkPreferences;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -682,7 +684,7 @@ public abstract class GallevoBase {
                         JSONArray metrics = new JSONArray();
                         try {
                             long timestamp = Clocks.now();
-                            JSONObject metricKey = DiagnosticsRecorder.createMetadata(store, timestamp, timestamp);
+                            JSONObject metricKey = DiagnosticsRecorder.createMetadata((SdkPreferences) store, timestamp, timestamp);
                             metricKey.put("metricType", MetricType.PublicApiInstrumentation.code);
                             JSONObject metricValue = new JSONObject();
                             JSONObject teardownCount = new JSONObject();

@@ -1,5 +1,7 @@
 package com.gallevo.sdk.detection;
 
+import app.sensor.SdkPreferences;
+
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -121,7 +123,7 @@ public class GallevoImpl extends GallevoBase {
       }
     }
     dataStore = TripDataStore.instance;
-    serviceManager = new SettingsManager(sdkSettings, getEventLogger(), getUploadService());
+    serviceManager = new SettingsManager((SdkPreferences) sdkSettings, getEventLogger(), getUploadService());
     driveDetector = new LocationPermissionMonitor(context, sdkSettings, serviceManager);
     dataManager = new MetricsCollector(this.context, dataStore);
   }
@@ -348,7 +350,7 @@ public class GallevoImpl extends GallevoBase {
   @Override
   public DiagnosticsRecorder getEventLogger() {
     if (sensorCollector == null) {
-      sensorCollector = new DiagnosticsRecorder(dataStore.debugStore, sdkSettings);
+      sensorCollector = new DiagnosticsRecorder(dataStore.debugStore, (SdkPreferences) sdkSettings);
     }
     return sensorCollector;
   }

@@ -1,5 +1,7 @@
 package com.gallevo.sdk.detection;
 
+import app.sensor.GallevoSharedPreferences;
+
 import android.content.Context;
 
 import app.core.DataTypeRegistry;
@@ -7,7 +9,7 @@ import app.core.LogFileLocator;
 import app.core.TimeRange;
 import app.sensor.DatastoreConfig;
 import app.sensor.FilesCleaner;
-import app.sensor.GallevoSharedPreferences;
+import app.sensor.SdkPreferences;
 import app.sensor.TripDataStore;
 import app.sensor.TripTimeLimiter;
 import app.util.SdkUtils;
@@ -42,7 +44,7 @@ public class LocalDatabaseCleanupTask {
     public GallevoWorker.Result runCleanup(Job job) {
         SdkUtils.logVerbose("CleanUpTask", "runJob", "cleanUpTask running", new Object[0]);
         TripTimeLimiter tripTimeLimiter = this.localDatabase;
-        DatastoreConfig datastoreConfig = GallevoSharedPreferences.getInstance(tripTimeLimiter.context).getSdkConfig().datastoreConfig;
+        DatastoreConfig datastoreConfig = SdkPreferences.getInstance(tripTimeLimiter.context).getSdkConfig().datastoreConfig;
         if (datastoreConfig == null) {
             datastoreConfig = new DatastoreConfig(new DatastoreConfig.Builder());
         }

@@ -11,7 +11,7 @@ import app.sensor.DataSource;
 import app.sensor.DebugDataStore;
 import app.sensor.LocalBroadcastHelper;
 import app.sensor.ReceiverRegistration;
-import app.sensor.GallevoSharedPreferences;
+import app.sensor.SdkPreferences;
 import app.sensor.TripDataStore;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class MetricsCollector extends ReceiverRegistration {
   private static final long FLUSH_INTERVAL_MS = 1000 * 60 * 60 * 24;
   public final Context context;
   public final TripDataStore eventSink;
-  public final GallevoSharedPreferences preferences;
+  public final SdkPreferences preferences;
   public List<DataSource> generators;
   public boolean enabled = true;
 
@@ -43,7 +43,7 @@ public class MetricsCollector extends ReceiverRegistration {
     this.context = context;
     this.eventSink = eventSink;
 
-    preferences = GallevoSharedPreferences.getInstance(context);
+    preferences = SdkPreferences.getInstance(context);
     if (preferences.getSdkMetricTimestamp() == -1) {
       preferences.setSdkMetricTimestamp(Clocks.now());
     }

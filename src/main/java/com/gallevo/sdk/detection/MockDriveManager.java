@@ -1,5 +1,7 @@
 package com.gallevo.sdk.detection;
 
+import app.sensor.SdkPreferences;
+
 import drive.model.DriverAttributes;
 
 import android.content.Context;
@@ -41,12 +43,12 @@ public class MockDriveManager extends GallevoBase {
     public long driveStartMillis;
 
     public Context context;
-    public GallevoSharedPreferences sdkState;
+    public SdkPreferences sdkState;
 
     public MockDriveManager(Context context) {
         super();
         this.context = context;
-        this.sdkState = GallevoSharedPreferences.getInstance(context);
+        this.sdkState = SdkPreferences.getInstance(context);
         this.resetState();
     }
 
@@ -66,7 +68,7 @@ public class MockDriveManager extends GallevoBase {
             Object receiver = getReceiverMethod.invoke(getInstanceMethod.invoke(null));
             Method getProviderMethod = c.getMethod("getAppNotificationProvider");
             Object provider = getProviderMethod.invoke(getInstanceMethod.invoke(null));
-            GallevoSharedPreferences sharedPreferences = GallevoSharedPreferences.getInstance(context);
+            SdkPreferences sharedPreferences = SdkPreferences.getInstance(context);
             if (receiver != null && provider != null && sharedPreferences.isSdkSetupExternally()
                     && sharedPreferences.isNotificationsBlocked(context) && sharedPreferences.isAppIntentServiceMissing()) {
                 return true;
@@ -121,7 +123,7 @@ public class MockDriveManager extends GallevoBase {
     }
 
     @Override
-    public GallevoSharedPreferences getConfig() {
+    public SdkPreferences getConfig() {
         return sdkState;
     }
 
@@ -134,7 +136,7 @@ public class MockDriveManager extends GallevoBase {
 
     @Override
     public void onSetupComplete() {
-        GallevoSharedPreferences preferences = sdkState;
+        SdkPreferences preferences = sdkState;
 
         // The SDK is now set up! Forward these params to the GallevoMock class. It will know
         // what to do with them.

@@ -8,7 +8,7 @@ import com.gallevo.sdk.services.GallevoWorker;
 import com.gallevo.sdk.utilities.Clocks;
 
 import app.sensor.ScopeInputs;
-import app.sensor.GallevoSharedPreferences;
+import app.sensor.SdkPreferences;
 import app.util.SdkUtils;
 
 import kotlinx.coroutines.Job;
@@ -28,7 +28,7 @@ public class ResetConnectionsTask {
     }
 
     private void maybeStopActivityUpdates(GallevoBase manager) {
-        GallevoSharedPreferences config = manager.getConfig();
+        SdkPreferences config = (SdkPreferences) manager.getConfig();
         if (config.resolveDriveDetectionMode() == GallevoDriveDetectionMode.AUTO_ON) {
             Iterator<DetectionMode> it = SdkUtils.getDeviceTypes(config.getSdkConfig()).iterator();
             while (it.hasNext()) {

@@ -5,9 +5,11 @@
  * is called, it builds the report through getSettingErrors and the private helpers below it, saves
  * diagnostics, sends a broadcast if the error or warning state changed, and then notifies the
  * optional listener. The static lastCheckTimeMillis, the current checkTask and the error and
- * warning flags stored in GallevoSharedPreferences are shared by every check.
+ * warning flags stored in SdkPreferences are shared by every check.
  */
 package com.gallevo.sdk.manager;
+
+import app.sensor.SdkPreferences;
 
 import app.core.ErrorLogger;
 
@@ -96,13 +98,13 @@ public class SettingsManager {
      * A null taskExecutor makes maybeRunSettingsCheck do nothing, and a null debugLogger skips
      * saving diagnostics; settingsProvider is used without a null check.
      */
-    public SettingsManager(GallevoSharedPreferences provider, DiagnosticsRecorder debugLogger, TimeSource taskExecutor) {
+    public SettingsManager(SdkPreferences provider, DiagnosticsRecorder debugLogger, TimeSource taskExecutor) {
         this.settingsProvider = provider;
         this.taskExecutor = taskExecutor;
         this.debugLogger = debugLogger;
     }
 
-    public GallevoSharedPreferences settingsProvider;
+    public SdkPreferences settingsProvider;
     public TimeSource taskExecutor;
 
     public void maybeRunSettingsCheck(Context context, WarningReportListener listener) {

@@ -10,6 +10,8 @@
  */
 package com.gallevo.sdk.receiver;
 
+import app.sensor.SdkPreferences;
+
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -130,7 +132,7 @@ public class GeofenceReceiver extends BaseReceiver {
         DiagnosticsRecorder recorder = debugGallevoManager.getEventLogger();
         GallevoSharedPreferences recorderConfig = recorder.tripConfig;
         long now = Clocks.now();
-        JSONObject header = DiagnosticsRecorder.createMetadata(recorderConfig, now, now);
+        JSONObject header = DiagnosticsRecorder.createMetadata((SdkPreferences) recorderConfig, now, now);
         JSONObject breachData = new JSONObject();
         try {
           header.put("subType", "geofenceBreach");

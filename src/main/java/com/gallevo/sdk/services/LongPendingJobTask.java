@@ -1,5 +1,7 @@
 package com.gallevo.sdk.services;
 
+import app.sensor.SdkPreferences;
+
 import android.content.Context;
 
 import com.gallevo.sdk.data.Trip;
@@ -38,7 +40,7 @@ public class LongPendingJobTask {
         if (coreServices == null) {
             return;
         }
-        GallevoSharedPreferences jobTimes = coreServices.getConfig();
+        SdkPreferences jobTimes = (SdkPreferences) coreServices.getConfig();
         TimeSource executorServiceHolder = coreServices.getUploadService();
         TripDataStore tripDataStore = coreServices.getTripConfig();
         List<String> pendingTripIdList = coreServices.getTripIds(jobTimes.getDriverId());
@@ -97,14 +99,14 @@ public class LongPendingJobTask {
         public JobName jobType;
         public TripDataStore dataStore;
         public List<String> pendingIds;
-        public GallevoSharedPreferences jobTimes;
+        public SdkPreferences jobTimes;
 
         public JobResultCallback(Context appContext, JobName jobType, TripDataStore dataStore, List<String> pendingIds, GallevoSharedPreferences config) {
             this.appContext = appContext;
             this.jobType = jobType;
             this.dataStore = dataStore;
             this.pendingIds = pendingIds;
-            this.jobTimes = config;
+            this.jobTimes = (SdkPreferences) config;
         }
 
         /* Implement ValueCallback<Job> Interface*/
