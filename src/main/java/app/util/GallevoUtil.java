@@ -45,9 +45,9 @@ import timber.log.Timber;
  * carrier, the account's tracker plan and devices, the two account error dialogs, and the data
  * sent to a paired watch.
  */
-public final class GallevoUtil {
+public class GallevoUtil {
 
-    private GallevoUtil() {
+    protected GallevoUtil() {
     }
 
     public static <T> T checkNotNull(T reference, String errorMessage) {
