@@ -80,7 +80,7 @@ public enum LogoutHelper {
         GallevoUtil.sendSessionDataToWear(app);
         AnalyticsManager settings = injector.getAnalyticsManager();
         settings.trackEvent("LogOut", false);
-        settings.setUserId((Account) null);
+        settings.setAccount((Account) null);
         Intent intent = AppHelper.createActivityIntent(app, ResourceIds3.WelcomeActivity, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (intent != null) {
             intent.putExtra("EXTRA_ERROR_TYPE", errorKind);

@@ -79,6 +79,10 @@ public class AnalyticsManager {
         }
     }
 
+    public void setAccount(Account account) {
+        setUserId(account);
+    }
+
     public void logEvent(String logEvent) {
         logEventOrPageView(logEvent, false);
     }

@@ -31,6 +31,10 @@ public class DurationFormatter {
     }
 
 
+    public static String formatShortPeriod(Context context, long seconds, boolean capitalize) {
+        return formatShortPeriod(context, seconds);
+    }
+
     public static String formatShortPeriod(Context context, long seconds) {
         String text = null;
         int h = (int) TimeUnit.SECONDS.toHours(seconds);

@@ -717,7 +717,7 @@ public abstract class LogPrinter {
 
     public static String formatDuration(Context context, Date startDate, Date endDate) {
         long millis = endDate.getTime() - startDate.getTime();
-        return DurationFormatter.formatShortPeriod(context, TimeUnit.MILLISECONDS.toSeconds(millis));
+        return DurationFormatter.formatShortPeriod(context, TimeUnit.MILLISECONDS.toSeconds(millis), false);
     }
 
     public static boolean isLocationOutsideZone(Location location, SafeZone safeZone) {
