@@ -3,10 +3,10 @@ package app.net.phone;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberVerificationFragment$VerificationListener;
+import app.phone.verify.VerificationListener;
 import com.dallenia.safepath.family.core.jobintentservices.DeviceJobIntentService;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.di.factory.AppHelper;
 import app.net.request.base.CallbackRequest;
 import app.net.request.base.RequestCallback;
@@ -32,22 +32,22 @@ public class VerifyPhoneRequest extends CallbackRequest<Void>
     public void onResponse(final Call<Void> d, final Response<Void> b0) {
         if (null != this.listener) {
             if (b0.isSuccessful()) {
-                final ChangePhoneNumberVerificationFragment$VerificationListener listener = (ChangePhoneNumberVerificationFragment$VerificationListener)this.listener;
-                listener.this$0.showLoading(false);
-                if (null != listener.this$0.getActivity()) {
-                    Toast.makeText(listener.this$0.getActivity(), ResourceIds3.change_phone_number_verification_fragment_success_toast, 0).show();
-                    DeviceJobIntentService.enqueue(listener.this$0.getActivity(), listener.this$0.device);
-                    listener.this$0.getActivity().finish();
+                final VerificationListener listener = (VerificationListener)this.listener;
+                listener.fragment.setProgressVisible(false);
+                if (null != listener.fragment.getActivity()) {
+                    Toast.makeText(listener.fragment.getActivity(), ResourceIds3.change_phone_number_verification_fragment_success_toast, 0).show();
+                    DeviceJobIntentService.enqueue(listener.fragment.getActivity(), listener.fragment.device);
+                    listener.fragment.getActivity().finish();
                 }
             }
             else if (b0.code() == 403) {
-                final ChangePhoneNumberVerificationFragment$VerificationListener listener2 = (ChangePhoneNumberVerificationFragment$VerificationListener)this.listener;
-                listener2.this$0.showLoading(false);
-                if (null != listener2.this$0.getActivity()) {
-                    final g_2.a builder = new g_2.a(listener2.this$0.getActivity());
-                    builder.a(ResourceIds3.error_invalid_verification_code);
-                    builder.c(ResourceIds3.ok);
-                    builder.a();
+                final VerificationListener listener2 = (VerificationListener)this.listener;
+                listener2.fragment.setProgressVisible(false);
+                if (null != listener2.fragment.getActivity()) {
+                    final MaterialDialog.Builder builder = new MaterialDialog.Builder(listener2.fragment.getActivity());
+                    builder.content(ResourceIds3.error_invalid_verification_code);
+                    builder.positiveText(ResourceIds3.ok);
+                    builder.show();
                 }
             }
             else {
