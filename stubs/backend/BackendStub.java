@@ -274,6 +274,10 @@ public final class BackendStub {
             if (route.authenticated && session == null) {
                 return error(401, "Unauthorized");
             }
+            if (session != null && session.udid != null && !session.account.devices.containsKey(session.udid)) {
+                // This device was removed from its account: the app signs out on 404.
+                return error(404, "Device removed");
+            }
             return route.handler.handle(request);
         }
         return pathKnown ? error(405, "Method not allowed") : error(404, "Not found");
@@ -321,6 +325,13 @@ public final class BackendStub {
         body.addProperty("code", code);
         body.addProperty("message", message);
         return new Response(code, body);
+    }
+
+    /** A thing the request names that isn't there: 400 with code 404 in the body (a plain 404 signs the app out). */
+    private static Response missing(String message) {
+        Response response = error(400, message);
+        ((JsonObject) response.body).addProperty("code", 404);
+        return response;
     }
 
     private static String normalize(String recipient) {
@@ -392,7 +403,8 @@ public final class BackendStub {
 
     /** Signs the account in: fresh token pair in the headers the app reads. */
     private Response signIn(Account account, String udid) {
-        Session session = new Session(account, udid);
+        // The session speaks for a device only once that device is registered.
+        Session session = new Session(account, account.devices.containsKey(udid) ? udid : null);
         session.expires = System.currentTimeMillis() + accessTokenLifetimeMillis;
         String accessToken = "Bearer " + UUID.randomUUID();
         String refreshToken = UUID.randomUUID().toString();
@@ -603,6 +615,9 @@ public final class BackendStub {
                 return error(401, "Unknown refresh token");
             }
             endSessions(old);
+            if (old.udid != null && !old.account.devices.containsKey(old.udid)) {
+                return error(404, "Device removed");
+            }
             return signIn(old.account, old.udid);
         });
     }
@@ -668,14 +683,14 @@ public final class BackendStub {
         });
         route("GET", "api/account/linked/{}", true, r -> {
             JsonObject linked = r.session.account.linkedAccounts.get(r.group(1));
-            return linked == null ? error(404, "No linked account") : ok(linked);
+            return linked == null ? missing("No linked account") : ok(linked);
         });
         route("DELETE", "api/account/linked/{}", true, r ->
-                r.session.account.linkedAccounts.remove(r.group(1)) == null ? error(404, "No linked account") : ok(null));
+                r.session.account.linkedAccounts.remove(r.group(1)) == null ? missing("No linked account") : ok(null));
         route("POST", "api/device/{}/linked", true, r -> {
             JsonObject linked = r.session.account.linkedAccounts.get(r.group(1));
             if (linked == null) {
-                return error(404, "No linked account");
+                return missing("No linked account");
             }
             String udid = UUID.randomUUID().toString();
             JsonObject device = new JsonObject();
@@ -924,7 +939,7 @@ public final class BackendStub {
         route("PUT", "api/device/{}/phonenumber/confirm/{}", true, r -> {
             JsonObject device = device(r, r.group(1));
             if (device == null || !device.has("pendingPhoneCode")) {
-                return error(404, "No phone number to confirm");
+                return missing("No phone number to confirm");
             }
             if (!device.get("pendingPhoneCode").getAsString().equals(r.group(2))) {
                 return error(403, "Wrong confirmation code");
@@ -1065,7 +1080,7 @@ public final class BackendStub {
             JsonObject zone = r.object();
             String id = string(zone, "id");
             if (id == null || !r.session.account.safeZones.containsKey(id)) {
-                return error(404, "No such safe zone");
+                return missing("No such safe zone");
             }
             Response invalid = checkSafeZone(zone);
             if (invalid != null) {
@@ -1077,13 +1092,13 @@ public final class BackendStub {
         route("POST", "api/safezone/delete/{}", true, r -> {
             Account account = r.session.account;
             if (account.safeZones.remove(r.group(1)) == null) {
-                return error(404, "No such safe zone");
+                return missing("No such safe zone");
             }
             return ok(new ArrayList<>(account.safeZones.values()));
         });
         route("GET", "api/safezone/{}", true, r -> {
             JsonObject zone = r.session.account.safeZones.get(r.group(1));
-            return zone == null ? error(404, "No such safe zone") : ok(zone);
+            return zone == null ? missing("No such safe zone") : ok(zone);
         });
         route("POST", "api/geofencing/{}/event/create", true, r -> {
             if (device(r, r.group(1)) == null) {
@@ -1200,7 +1215,7 @@ public final class BackendStub {
         route("POST", "api/invite/resend/{}", true, r -> {
             JsonObject invitation = r.session.account.invitations.get(r.group(1));
             if (invitation == null) {
-                return error(404, "No such invitation");
+                return missing("No such invitation");
             }
             invitation.addProperty("invitationCode", code());
             send(string(invitation.getAsJsonObject("invitationRequest"), "phoneNumber", "email"),
@@ -1209,7 +1224,7 @@ public final class BackendStub {
         });
         route("POST", "api/invite/remove/{}", true, r -> {
             if (r.session.account.invitations.remove(r.group(1)) == null) {
-                return error(404, "No such invitation");
+                return missing("No such invitation");
             }
             r.session.account.devices.remove(r.group(1));
             return ok(null);
@@ -1217,7 +1232,7 @@ public final class BackendStub {
         route("POST", "api/invite/image/{}", true, r -> {
             JsonObject device = device(r, r.group(1));
             if (device == null) {
-                return error(404, "No such invitation");
+                return missing("No such invitation");
             }
             device.addProperty("imageUrl", storeFile(r));
             return ok(null);
@@ -1438,7 +1453,7 @@ public final class BackendStub {
         });
         route("GET", "files/{}", false, r -> {
             byte[] file = files.get(r.group(1));
-            return file == null ? error(404, "No such file") : new Response(200, file);
+            return file == null ? missing("No such file") : new Response(200, file);
         });
         route("GET", "(?:.*/)?avatars.json", false, r -> {
             JsonObject avatars = new JsonObject();
