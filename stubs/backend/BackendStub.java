@@ -513,10 +513,11 @@ public final class BackendStub {
             plan.addProperty("productId", "family_monthly");
         }
         JsonArray types = new JsonArray();
-        for (String type : new String[]{"SmartPhone", "FeaturePhone"}) {
+        for (String type : new String[]{"SmartPhone", "FeaturePhone", "Tracker"}) {
             JsonObject deviceType = new JsonObject();
             deviceType.addProperty("type", type);
-            deviceType.addProperty("maximum", type.equals("SmartPhone") ? maximum : (premium ? 4 : 1));
+            deviceType.addProperty("maximum", type.equals("SmartPhone") ? maximum
+                    : type.equals("Tracker") ? (premium ? 2 : 0) : (premium ? 4 : 1));
             deviceType.addProperty("locationServicesEnabled", true);
             deviceType.addProperty("locationServicesAllowed", true);
             deviceType.addProperty("parentalControlsEnabled", premium);
