@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.resources2.SafeApp;
-import app.resources2.ResourceIds3;
+import app.client.core.android.main.StringResources;
 import app.network.converter.EmptyBodyConverterFactory;
 import app.di.component.ApplicationComponent;
 import app.util.DeviceUtils;
@@ -46,7 +46,7 @@ public final class ApiClient {
             apiPathCache = getDebugApiPath();
         }
         if (apiPathCache == null) {
-            apiPathCache = SafeApp.instance.getString(ResourceIds3.API_PATH);
+            apiPathCache = SafeApp.instance.getString(StringResources.API_PATH);
         }
         return apiPathCache;
     }
@@ -56,7 +56,7 @@ public final class ApiClient {
             baseUrlCache = getDebugBaseUrl();
         }
         if (baseUrlCache == null) {
-            baseUrlCache = SafeApp.instance.getString(ResourceIds3.BASE_URL);
+            baseUrlCache = SafeApp.instance.getString(StringResources.BASE_URL);
         }
         return baseUrlCache;
     }

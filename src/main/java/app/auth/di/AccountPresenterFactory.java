@@ -1,6 +1,6 @@
 package app.auth.di;
 
-import com.zendara.safety.data.repository.CarrierAccountRepository;
+import app.data.repository.SprintAccountRepository;
 import app.family.repository.AuthRepository;
 import app.util.SchedulerProvider;
 
@@ -11,10 +11,10 @@ import javax.inject.Provider;
 public final class AccountPresenterFactory implements Factory {
 
     public final Provider<SchedulerProvider> accountProvider;
-    public final Provider<CarrierAccountRepository> apiProvider;
+    public final Provider<SprintAccountRepository> apiProvider;
     public final Provider<AuthRepository> storeProvider;
 
-    public AccountPresenterFactory(Provider<SchedulerProvider> accountProvider, Provider<CarrierAccountRepository> apiProvider, Provider<AuthRepository> storeProvider) {
+    public AccountPresenterFactory(Provider<SchedulerProvider> accountProvider, Provider<SprintAccountRepository> apiProvider, Provider<AuthRepository> storeProvider) {
         this.accountProvider = accountProvider;
         this.apiProvider = apiProvider;
         this.storeProvider = storeProvider;

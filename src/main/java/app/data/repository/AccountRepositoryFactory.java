@@ -2,7 +2,7 @@ package app.data.repository;
 
 import android.content.SharedPreferences;
 
-import app.sprint.api.CarrierAccountApi;
+import app.sprint.api.SprintAccountApi;
 
 import dagger.internal.Factory;
 
@@ -10,12 +10,12 @@ import javax.inject.Provider;
 
 public final class AccountRepositoryFactory implements Factory {
 
-    public final Provider<CarrierAccountApi> apiProvider;
+    public final Provider<SprintAccountApi> apiProvider;
 
     public final Provider<String> idProvider;
     public final Provider<SharedPreferences> preferencesProvider;
 
-    public AccountRepositoryFactory(Provider<CarrierAccountApi> apiProvider, Provider<String> idProvider, Provider<SharedPreferences> preferencesProvider) {
+    public AccountRepositoryFactory(Provider<SprintAccountApi> apiProvider, Provider<String> idProvider, Provider<SharedPreferences> preferencesProvider) {
         this.apiProvider = apiProvider;
         this.idProvider = idProvider;
         this.preferencesProvider = preferencesProvider;

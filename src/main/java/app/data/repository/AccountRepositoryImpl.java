@@ -13,8 +13,7 @@ import com.evdaro.safeandfound.exception.SprintRepositoryException;
 import app.di.factory.AppHelper;
 import app.model.UserAccount;
 import app.settings.DeviceSettings;
-import app.sprint.api.CarrierAccountApi;
-import com.zendara.safety.data.repository.CarrierAccountRepository;
+import app.sprint.api.SprintAccountApi;
 
 import java.util.Date;
 import java.util.List;
@@ -28,14 +27,14 @@ import io.reactivex.functions.Function;
 import retrofit2.Response;
 import timber.log.Timber;
 
-public class AccountRepositoryImpl implements CarrierAccountRepository {
+public class AccountRepositoryImpl implements SprintAccountRepository {
 
     public String id;
-    public CarrierAccountApi api;
+    public SprintAccountApi api;
     public SharedPreferences preferences;
     public String language;
 
-    public AccountRepositoryImpl(CarrierAccountApi sprintAccountApi, String id, SharedPreferences sharedPreferences) {
+    public AccountRepositoryImpl(SprintAccountApi sprintAccountApi, String id, SharedPreferences sharedPreferences) {
         this.api = sprintAccountApi;
         this.id = id;
         this.preferences = sharedPreferences;

@@ -4,7 +4,7 @@ import com.dallenia.safepath.family.core.exception.RepositoryException;
 import com.evdaro.safeandfound.exception.SprintRepositoryException;
 
 import app.di.factory.AppHelper;
-import app.sprint.api.CarrierOtpApi;
+import app.sprint.api.SprintOtpApi;
 
 import java.util.Locale;
 
@@ -17,10 +17,10 @@ import retrofit2.Response;
 import timber.log.Timber;
 
 public class PasswordResetRepository implements PasswordResetSource {
-    public CarrierOtpApi api;
+    public SprintOtpApi api;
     public String language;
 
-    public PasswordResetRepository(CarrierOtpApi sprintOtpApi) {
+    public PasswordResetRepository(SprintOtpApi sprintOtpApi) {
         this.api = sprintOtpApi;
         this.language = Locale.getDefault().getLanguage();
     }

@@ -1,6 +1,6 @@
 package app.data.repository;
 
-import app.sprint.api.CarrierOtpApi;
+import app.sprint.api.SprintOtpApi;
 
 import dagger.internal.Factory;
 
@@ -8,9 +8,9 @@ import javax.inject.Provider;
 
 public final class PasswordResetRepositoryFactory implements Factory {
 
-    public final Provider<CarrierOtpApi> apiProvider;
+    public final Provider<SprintOtpApi> apiProvider;
 
-    public PasswordResetRepositoryFactory(Provider<CarrierOtpApi> apiProvider) {
+    public PasswordResetRepositoryFactory(Provider<SprintOtpApi> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
