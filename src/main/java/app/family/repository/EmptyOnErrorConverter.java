@@ -4,7 +4,8 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
 public final class EmptyOnErrorConverter implements Function {
-    public static final EmptyOnErrorConverter INSTANCE = new EmptyOnErrorConverter();
+    public static final EmptyOnErrorConverter $instance = new EmptyOnErrorConverter();
+    public static final EmptyOnErrorConverter INSTANCE = $instance;
 
     private EmptyOnErrorConverter() {
     }

@@ -4,7 +4,8 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
 public final class EmptyOnErrorFunction implements Function {
-    public static final EmptyOnErrorFunction INSTANCE = new EmptyOnErrorFunction();
+    public static final EmptyOnErrorFunction $instance = new EmptyOnErrorFunction();
+    public static final EmptyOnErrorFunction INSTANCE = $instance;
 
     private EmptyOnErrorFunction() {
     }

@@ -4,7 +4,8 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
 public final class EmptyOnErrorHandler implements Function {
-    public static final EmptyOnErrorHandler INSTANCE = new EmptyOnErrorHandler();
+    public static final EmptyOnErrorHandler $instance = new EmptyOnErrorHandler();
+    public static final EmptyOnErrorHandler INSTANCE = $instance;
 
     private EmptyOnErrorHandler() {
     }

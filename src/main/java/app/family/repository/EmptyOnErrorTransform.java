@@ -4,7 +4,8 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
 public final class EmptyOnErrorTransform implements Function {
-    public static final EmptyOnErrorTransform INSTANCE = new EmptyOnErrorTransform();
+    public static final EmptyOnErrorTransform $instance = new EmptyOnErrorTransform();
+    public static final EmptyOnErrorTransform INSTANCE = $instance;
 
     private EmptyOnErrorTransform() {
     }
