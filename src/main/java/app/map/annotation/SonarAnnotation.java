@@ -203,7 +203,7 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
     }
 
     public boolean isSonarAllowed(Device device) {
-        return filter.canPoll(device) && filter.hasLocationObservers2(device)
+        return filter.canPoll(device) && filter.hasLocationObservers(device)
                 && filter.isLocationStale(device);
     }
 

@@ -1,13 +1,13 @@
 package app.safezone.provision;
 
-import i.d.a.a.g_2;
+import com.budiyev.android.codescanner.ErrorCallback;
 
 import timber.log.Timber;
-public final class ErrorLogExceptionConsumer implements g_2 {
+public final class ErrorLogExceptionConsumer implements ErrorCallback {
     public static final ErrorLogExceptionConsumer INSTANCE = new ErrorLogExceptionConsumer();
 
-    @Override // i.d.a.a.g_2
-    public final void a(Exception exc) {
+    @Override // com.budiyev.android.codescanner.ErrorCallback
+    public final void onError(Exception exc) {
         Timber.e(exc);
     }
 

@@ -22,7 +22,7 @@ public class SafeZoneSeekBarListener implements SeekBar.OnSeekBarChangeListener 
             activity.circleSeekBar.setMax(radiusMax * 2);
             activity.circleSeekBar.setProgress(radiusMax);
         } else {
-            activity.refreshCircleImage();
+            SafeZoneManagementActivity.refreshCircleImage(activity);
             activity.updateAreaSizeText(progress);
         }
     }
@@ -43,6 +43,6 @@ public class SafeZoneSeekBarListener implements SeekBar.OnSeekBarChangeListener 
         }
 
         SafeZoneManagementActivity.applyRadius(activity, radius, true);
-        activity.zoomToRadius(activity.mapController.getCenter(), radius, false);
+        activity.zoomToRadius(activity.mapController.getCameraPosition(), radius, false);
     }
 }
