@@ -29,6 +29,10 @@ public class PricePlanUpgradeJobInfoIntentService extends LoggedInService {
         JobIntentService.enqueueWork(context, PricePlanUpgradeJobInfoIntentService.class, 10010, intent);
     }
 
+    public static void enqueue(Context context, PricePlanUpgradeFeature upgradeFeature) {
+        enqueueUpgradeInfo(context, upgradeFeature);
+    }
+
     @Override
     public void handleIntent(Intent intent) {
         // Intents without the feature extra do nothing; no action string is set or checked.

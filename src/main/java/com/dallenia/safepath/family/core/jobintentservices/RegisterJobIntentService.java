@@ -91,6 +91,30 @@ public class RegisterJobIntentService extends BaseService {
         JobIntentService.enqueueWork(context, RegisterJobIntentService.class, 10011, intent);
     }
 
+    public static void start(Context context, Device child) {
+        enqueueRegister(context, child);
+    }
+
+    public static void startRegistration(Context context, Device child) {
+        enqueueRegister(context, child);
+    }
+
+    public static void registerExistingDevice(Context context, Device child) {
+        enqueueRegister(context, child);
+    }
+
+    public static void start(Context context, String alias, Phonenumber.PhoneNumber phoneNumber, Avatar avatar, DeviceRole role) {
+        enqueueRegistration(context, alias, phoneNumber, avatar, role);
+    }
+
+    public static void startRegistration(Context context, String alias, Phonenumber.PhoneNumber phoneNumber, Avatar avatar, DeviceRole role) {
+        enqueueRegistration(context, alias, phoneNumber, avatar, role);
+    }
+
+    public static void registerNewDevice(Context context, String alias, Phonenumber.PhoneNumber phoneNumber, Avatar avatar, DeviceRole role) {
+        enqueueRegistration(context, alias, phoneNumber, avatar, role);
+    }
+
     @Override
     public void onCreate() {
         // Dependencies are injected before super.onCreate, so they are set before onHandleIntent

@@ -37,6 +37,14 @@ public class SendInvitationImagesJobIntentService extends LoggedInService {
         JobIntentService.enqueueWork(context, SendInvitationImagesJobIntentService.class, 10012, intent);
     }
 
+    public static void enqueue(Context context, String udid, Avatar avatar) {
+        enqueueImageSend(context, udid, avatar);
+    }
+
+    public static void start(Context context, String udid, Avatar avatar) {
+        enqueueImageSend(context, udid, avatar);
+    }
+
     @Override
     public void onCreate() {
         getComponent().inject(this);
