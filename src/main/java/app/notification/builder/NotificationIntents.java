@@ -202,4 +202,14 @@ public class NotificationIntents
                 ? PendingIntent.getBroadcast(context, random.nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
                 : null;
     }
+
+    public static PendingIntent getActivityIntent(@NonNull Context context, Intent intent)
+    {
+        return getActivityPendingIntent(context, intent);
+    }
+
+    public static PendingIntent getBroadcastIntent(@NonNull Context context, Intent intent)
+    {
+        return getBroadcastPendingIntent(context, intent);
+    }
 }

@@ -18,6 +18,7 @@ import com.dallenia.safepath.family.shared.notificationbar.NotificationBarChanne
 public class RingNotification extends BaseNotification
 {
     public static final String KEY = "n";
+    public static final String kind = KEY;
 
     public RingNotification(Context context)
     {

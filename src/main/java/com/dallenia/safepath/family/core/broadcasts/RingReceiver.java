@@ -23,7 +23,7 @@ public class RingReceiver extends InjectedReceiver {
         // Cancel the ring notification
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(RingNotification.KEY, 1);
+        notificationManager.cancel(RingNotification.kind, 1);
 
         // Optionally start the main activity
         if (intent.hasExtra("EXTRA_START_MAIN")

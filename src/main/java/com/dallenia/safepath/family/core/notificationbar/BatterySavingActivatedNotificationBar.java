@@ -74,7 +74,7 @@ public class BatterySavingActivatedNotificationBar extends BaseNotification {
             } else {
                 intent = new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
             }
-            final PendingIntent pendingIntent = NotificationIntents.getActivityPendingIntent(context, intent);
+            final PendingIntent pendingIntent = NotificationIntents.getActivityIntent(context, intent);
             final NotificationCompat.Action action = new NotificationCompat.Action(
                     DrawableResources.ic_notification_action_setup,
                     label,
@@ -88,7 +88,7 @@ public class BatterySavingActivatedNotificationBar extends BaseNotification {
             final Intent intent = new Intent(context, DismissReceiver.class);
             intent.putExtra("EXTRA_NOTIFICATION_TAG", getKey());
             intent.putExtra("EXTRA_NOTIFICATION_ID", 1);
-            final PendingIntent pendingIntent = NotificationIntents.getBroadcastPendingIntent(context, intent);
+            final PendingIntent pendingIntent = NotificationIntents.getBroadcastIntent(context, intent);
             final NotificationCompat.Action action = new NotificationCompat.Action(
                     DrawableResources.ic_clear_white,
                     label,
@@ -100,7 +100,7 @@ public class BatterySavingActivatedNotificationBar extends BaseNotification {
         {
             final String label = context.getString(R.string.notification_battery_save_never);
             final Intent intent = new Intent(context, NeverReceiver.class);
-            final PendingIntent pendingIntent = NotificationIntents.getBroadcastPendingIntent(context, intent);
+            final PendingIntent pendingIntent = NotificationIntents.getBroadcastIntent(context, intent);
             final NotificationCompat.Action action = new NotificationCompat.Action(
                     DrawableResources.ic_notification_action_never,
                     label,
