@@ -13,7 +13,14 @@ mkdir -p $T/included-src $T/aars $T/classes $T/generated-sources/r $T/android $T
 for aar in $T/aar-files/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aars/$name
   [ -f "$dir/.done" ] && [ "$dir/.done" -nt "$aar" ] && continue
-  rm -rf "$dir"; mkdir -p "$dir"; (cd "$dir" && jar xf "../../../$aar")
+  rm -rf "$dir"; mkdir -p "$dir"
+  src=$aar
+  # Libraries built on the support library get their AndroidX names first.
+  if unzip -p "$aar" AndroidManifest.xml | grep -qE 'package="(com.afollestad.materialdialogs|me.zhanghai.android.materialprogressbar)"'; then
+    src=$T/aars/$name-jetified.aar
+    java -cp "$JETIFIER_CLASSPATH" Jetify.java "$aar" "$src"
+  fi
+  src=$(realpath "$src"); (cd "$dir" && jar xf "$src")
   for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$j" ] && (cd $T/classes && jar xf "../../$j")
   done
