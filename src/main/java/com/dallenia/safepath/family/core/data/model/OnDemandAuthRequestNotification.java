@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dallenia.safepath.family.core.data.model.notification.NotificationType;
+import com.dallenia.safepath.family.core.data.model.notification.ParentalControlsOnDemandRequest;
 
 import java.util.Date;
 
@@ -12,7 +13,7 @@ public class OnDemandAuthRequestNotification implements Parcelable {
   public NotificationType type;
   public Date date;
   public String udid;
-  public OnDemandAuthRequest parentalControlsOnDemandRequest;
+  public ParentalControlsOnDemandRequest parentalControlsOnDemandRequest;
 
   public Date getDate() {
     return date;
@@ -22,7 +23,7 @@ public class OnDemandAuthRequestNotification implements Parcelable {
     return notificationId;
   }
 
-  public OnDemandAuthRequest getParentalControlsOnDemandRequest() {
+  public ParentalControlsOnDemandRequest getParentalControlsOnDemandRequest() {
     return parentalControlsOnDemandRequest;
   }
 
@@ -43,7 +44,7 @@ public class OnDemandAuthRequestNotification implements Parcelable {
   }
 
   public void setParentalControlsOnDemandRequest(
-      OnDemandAuthRequest parentalControlsOnDemandRequest) {
+      ParentalControlsOnDemandRequest parentalControlsOnDemandRequest) {
     this.parentalControlsOnDemandRequest = parentalControlsOnDemandRequest;
   }
 
@@ -78,7 +79,7 @@ public class OnDemandAuthRequestNotification implements Parcelable {
     }
 
     public Builder parentalControlsOnDemandRequest(
-        OnDemandAuthRequest parentalControlsOnDemandRequest) {
+        ParentalControlsOnDemandRequest parentalControlsOnDemandRequest) {
       onDemandAuthRequestNotification.setParentalControlsOnDemandRequest(parentalControlsOnDemandRequest);
       return this;
     }
@@ -119,7 +120,7 @@ public class OnDemandAuthRequestNotification implements Parcelable {
     this.type = tmpType == -1 ? null : NotificationType.values()[tmpType];
     this.udid = in.readString();
     this.parentalControlsOnDemandRequest = in.readParcelable(
-        OnDemandAuthRequest.class.getClassLoader());
+        ParentalControlsOnDemandRequest.class.getClassLoader());
   }
 
   public static final Creator<OnDemandAuthRequestNotification> CREATOR =

@@ -1,6 +1,5 @@
 package com.dallenia.safepath.family.core.data.model.notification;
 
-import com.dallenia.safepath.family.core.data.model.OnDemandAuthRequest;
 import com.dallenia.safepath.family.core.data.model.command.LockCommand;
 
 /**
@@ -18,7 +17,7 @@ public enum NotificationType {
     Permission(Permission.class),
     LegalDocumentUpdate(LegalDocumentUpdate.class),
     UninstallAttempt(UninstallAttempt.class),
-    ParentalControlsOnDemandRequest(OnDemandAuthRequest.class),
+    ParentalControlsOnDemandRequest(ParentalControlsOnDemandRequest.class),
     SafeZones(null),
     Lock(LockCommand.class);
 
