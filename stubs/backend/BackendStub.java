@@ -882,12 +882,24 @@ public final class BackendStub {
                 return error(404, "No such device");
             }
             JsonObject command = r.object();
+            String type = string(command, "type");
+            if (type == null || !type.matches("LocateCommand|Ring|Lock|Wipe|Shutdown|CheckIn|Sos")) {
+                return error(412, "Unknown command");
+            }
             command.addProperty("id", ids.incrementAndGet());
             command.addProperty("date", System.currentTimeMillis());
             if (!device.has("commands")) {
                 device.add("commands", new JsonArray());
             }
             device.getAsJsonArray("commands").add(command);
+            // A check-in or an SOS from a phone is news for the whole family.
+            if (type.equals("CheckIn") || type.equals("Sos")) {
+                JsonObject event = new JsonObject();
+                event.addProperty("type", type.equals("CheckIn") ? "CheckInEvent" : "PanicAlertEvent");
+                event.addProperty("udid", r.group(1));
+                event.add("data", command);
+                addEvent(r.session.account, event);
+            }
             return ok(null);
         });
         route("PUT", "api/device/{}/urlfilter", true, r -> {
