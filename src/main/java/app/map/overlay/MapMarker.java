@@ -98,7 +98,7 @@ public class MapMarker implements MarkerOptions {
         String iconImageKey = "icon-image";
         properties[0] = new LayoutPropertyValue(iconImageKey, iconId);
         properties[1] = new LayoutPropertyValue("icon-anchor", "bottom");
-        // The y offset is the icon height in density-independent units, then halved and
+        // The y offset is the icon height passed through g_2.a with the context, then halved and
         // negated. A negative y lifts the info window above the marker. A null icon throws
         // NullPointerException here.
         properties[2] = new LayoutPropertyValue("icon-offset", new Float[]{Float.valueOf(0.0f), Float.valueOf((-(((float) this.icon.getHeight()) / this.context.getResources().getDisplayMetrics().density)) / 2.0f)});

@@ -81,7 +81,7 @@ public class StaticMapUrlBuilder implements lib.location.map.provider.StaticMapU
             throw new NullPointerException("Null cameraPoint");
         }
         fields.cameraPoint(point);
-        // setCenter and setZoom both call cameraAuto(false), which reverses the cameraAuto(true) made in the
+        // setCenter and setZoom both call a(false), which reverses the a(true) made in the
         // constructor.
         this.builder.cameraAuto(false);
         return this;
@@ -109,7 +109,7 @@ public class StaticMapUrlBuilder implements lib.location.map.provider.StaticMapU
     @Override // lib.location.map.provider.StaticMapUrlBuilder
     public lib.location.map.provider.StaticMapUrlBuilder addPolyline(String polyline, int colorResId, int strokeWidth) {
         List<StaticPolylineAnnotation> list = this.polylines;
-        // The color resource is resolved to an int. Only its red, green and blue parts go to toHexString
+        // The color resource is resolved to an int. Only its red, green and blue parts go to g_2.b
         // to form the stroke color, so any alpha is dropped.
         int color = ContextCompat.getColor(this.context, colorResId);
         String strokeColor = ColorUtils.toHexString(Color.red(color), Color.green(color), Color.blue(color));

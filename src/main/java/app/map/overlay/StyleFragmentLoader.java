@@ -2,7 +2,7 @@
  * Builds a style URL from a user name and suffix. Once the fragment's map exists, it installs a
  * TrimmingStyleLoader, loads that style, and hands the ready listener a new MapboxStyleManager
  * when loading completes. If the map is missing at construction, the loader adds itself to the
- * fragment's list so that onMapReady runs later.
+ * fragment's list so that a(z) runs later.
  */
 package app.map.overlay;
 

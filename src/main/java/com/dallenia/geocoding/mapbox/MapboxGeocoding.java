@@ -71,7 +71,7 @@ public class MapboxGeocoding implements DeviceStateCalculator {
 
     private com.mapbox.api.geocoding.v5.MapboxGeocoding.Builder getMapboxGeocodingBuilder() {
         com.mapbox.api.geocoding.v5.MapboxGeocoding.Builder builder = com.mapbox.api.geocoding.v5.MapboxGeocoding.builder();
-        // base url: the geocoding server this app asks, a setting that defaults to Mapbox's own
+        // base url
         builder.baseUrl(System.getProperty(BASE_URL_SETTING, "https://api.mapbox.com"));
         // endpoint
         builder.mode("mapbox.places");
