@@ -38,7 +38,7 @@ public class ComponentRoutingTest {
     private List<String> receivers(String action) {
         List<String> names = new ArrayList<>();
         for (ResolveInfo info : packageManager().queryBroadcastReceivers(intent(action), 0)) {
-            if (!info.activityInfo.name.startsWith("com.evernote")) {
+            if (info.activityInfo.name.startsWith(C)) {
                 names.add(info.activityInfo.name);
             }
         }
