@@ -274,6 +274,10 @@ public final class BackendStub {
             if (route.authenticated && session == null) {
                 return error(401, "Unauthorized");
             }
+            if (session != null && session.udid != null && !session.account.devices.containsKey(session.udid)) {
+                // This device was removed from its account: the app signs out on 404.
+                return error(404, "Device removed");
+            }
             return route.handler.handle(request);
         }
         return pathKnown ? error(405, "Method not allowed") : error(404, "Not found");
@@ -321,6 +325,13 @@ public final class BackendStub {
         body.addProperty("code", code);
         body.addProperty("message", message);
         return new Response(code, body);
+    }
+
+    /** A thing the request names that isn't there: 400 with code 404 in the body (a plain 404 signs the app out). */
+    private static Response missing(String message) {
+        Response response = error(400, message);
+        ((JsonObject) response.body).addProperty("code", 404);
+        return response;
     }
 
     private static String normalize(String recipient) {
@@ -392,7 +403,8 @@ public final class BackendStub {
 
     /** Signs the account in: fresh token pair in the headers the app reads. */
     private Response signIn(Account account, String udid) {
-        Session session = new Session(account, udid);
+        // The session speaks for a device only once that device is registered.
+        Session session = new Session(account, account.devices.containsKey(udid) ? udid : null);
         session.expires = System.currentTimeMillis() + accessTokenLifetimeMillis;
         String accessToken = "Bearer " + UUID.randomUUID();
         String refreshToken = UUID.randomUUID().toString();
@@ -410,6 +422,18 @@ public final class BackendStub {
     private void endSessions(Session session) {
         accessTokens.values().removeIf(s -> s == session);
         refreshTokens.values().removeIf(s -> s == session);
+    }
+
+    /** A device's data object, made on first use. */
+    private static JsonObject data(JsonObject device) {
+        if (!device.has("data") || !device.get("data").isJsonObject()) {
+            device.add("data", new JsonObject());
+        }
+        return device.getAsJsonObject("data");
+    }
+
+    private static String phoneNumber(JsonObject device) {
+        return string(data(device), "phoneNumber");
     }
 
     private JsonObject device(Request request, String udid) {
@@ -489,10 +513,11 @@ public final class BackendStub {
             plan.addProperty("productId", "family_monthly");
         }
         JsonArray types = new JsonArray();
-        for (String type : new String[]{"SmartPhone", "FeaturePhone"}) {
+        for (String type : new String[]{"SmartPhone", "FeaturePhone", "Tracker"}) {
             JsonObject deviceType = new JsonObject();
             deviceType.addProperty("type", type);
-            deviceType.addProperty("maximum", type.equals("SmartPhone") ? maximum : (premium ? 4 : 1));
+            deviceType.addProperty("maximum", type.equals("SmartPhone") ? maximum
+                    : type.equals("Tracker") ? (premium ? 2 : 0) : (premium ? 4 : 1));
             deviceType.addProperty("locationServicesEnabled", true);
             deviceType.addProperty("locationServicesAllowed", true);
             deviceType.addProperty("parentalControlsEnabled", premium);
@@ -591,6 +616,9 @@ public final class BackendStub {
                 return error(401, "Unknown refresh token");
             }
             endSessions(old);
+            if (old.udid != null && !old.account.devices.containsKey(old.udid)) {
+                return error(404, "Device removed");
+            }
             return signIn(old.account, old.udid);
         });
     }
@@ -656,14 +684,14 @@ public final class BackendStub {
         });
         route("GET", "api/account/linked/{}", true, r -> {
             JsonObject linked = r.session.account.linkedAccounts.get(r.group(1));
-            return linked == null ? error(404, "No linked account") : ok(linked);
+            return linked == null ? missing("No linked account") : ok(linked);
         });
         route("DELETE", "api/account/linked/{}", true, r ->
-                r.session.account.linkedAccounts.remove(r.group(1)) == null ? error(404, "No linked account") : ok(null));
+                r.session.account.linkedAccounts.remove(r.group(1)) == null ? missing("No linked account") : ok(null));
         route("POST", "api/device/{}/linked", true, r -> {
             JsonObject linked = r.session.account.linkedAccounts.get(r.group(1));
             if (linked == null) {
-                return error(404, "No linked account");
+                return missing("No linked account");
             }
             String udid = UUID.randomUUID().toString();
             JsonObject device = new JsonObject();
@@ -774,7 +802,7 @@ public final class BackendStub {
         route("GET", "external/api/member", true, r -> {
             JsonArray members = new JsonArray();
             for (JsonObject device : r.session.account.devices.values()) {
-                String number = string(device, "phoneNumber");
+                String number = phoneNumber(device);
                 if (number != null) {
                     JsonObject member = new JsonObject();
                     member.addProperty("phoneNumber", number);
@@ -816,11 +844,8 @@ public final class BackendStub {
             device.addProperty("status", "CONFIRMED");
             device.addProperty("role", string(registration, "role") == null ? "ADULT" : string(registration, "role"));
             device.addProperty("lastAccessDate", System.currentTimeMillis());
-            String phone = string(registration, "phoneNumber");
-            if (phone != null) {
-                device.addProperty("phoneNumber", phone);
-            }
-            device.add("registration", registration);
+            // What the phone tells of itself at registration is its device data.
+            device.add("data", registration.deepCopy());
             r.session.udid = udid;
             return ok(null).header("X-Resource-Id", udid);
         });
@@ -857,12 +882,24 @@ public final class BackendStub {
                 return error(404, "No such device");
             }
             JsonObject command = r.object();
+            String type = string(command, "type");
+            if (type == null || !type.matches("LocateCommand|Ring|Lock|Wipe|Shutdown|CheckIn|Sos")) {
+                return error(412, "Unknown command");
+            }
             command.addProperty("id", ids.incrementAndGet());
             command.addProperty("date", System.currentTimeMillis());
             if (!device.has("commands")) {
                 device.add("commands", new JsonArray());
             }
             device.getAsJsonArray("commands").add(command);
+            // A check-in or an SOS from a phone is news for the whole family.
+            if (type.equals("CheckIn") || type.equals("Sos")) {
+                JsonObject event = new JsonObject();
+                event.addProperty("type", type.equals("CheckIn") ? "CheckInEvent" : "PanicAlertEvent");
+                event.addProperty("udid", r.group(1));
+                event.add("data", command);
+                addEvent(r.session.account, event);
+            }
             return ok(null);
         });
         route("PUT", "api/device/{}/urlfilter", true, r -> {
@@ -902,7 +939,7 @@ public final class BackendStub {
             if (!isPhoneNumber(r.group(2))) {
                 return error(412, "Invalid phone number");
             }
-            if (digits(r.group(2)).equals(digits(string(device, "phoneNumber")))) {
+            if (digits(r.group(2)).equals(digits(phoneNumber(device)))) {
                 return ok(null);
             }
             String code = code();
@@ -915,12 +952,12 @@ public final class BackendStub {
         route("PUT", "api/device/{}/phonenumber/confirm/{}", true, r -> {
             JsonObject device = device(r, r.group(1));
             if (device == null || !device.has("pendingPhoneCode")) {
-                return error(404, "No phone number to confirm");
+                return missing("No phone number to confirm");
             }
             if (!device.get("pendingPhoneCode").getAsString().equals(r.group(2))) {
                 return error(403, "Wrong confirmation code");
             }
-            device.add("phoneNumber", device.remove("pendingPhoneNumber"));
+            data(device).add("phoneNumber", device.remove("pendingPhoneNumber"));
             device.remove("pendingPhoneCode");
             return ok(null);
         });
@@ -956,7 +993,7 @@ public final class BackendStub {
                 return error(412, "A feature phone needs a name and a valid phone number");
             }
             for (JsonObject other : account.devices.values()) {
-                if (digits(phoneNumber).equals(digits(string(other, "phoneNumber")))) {
+                if (digits(phoneNumber).equals(digits(phoneNumber(other)))) {
                     return error(409, "A device with this number is registered");
                 }
             }
@@ -969,7 +1006,7 @@ public final class BackendStub {
             device.addProperty("name", name);
             device.addProperty("type", "FeaturePhone");
             device.addProperty("status", "WAITING_CONFIRMATION");
-            device.addProperty("phoneNumber", phoneNumber);
+            data(device).addProperty("phoneNumber", phoneNumber);
             device.addProperty("confirmationCode", code());
             send(digits(phoneNumber), device.get("confirmationCode").getAsString());
             account.devices.put(udid, device);
@@ -982,7 +1019,7 @@ public final class BackendStub {
             }
             String code = code();
             device.addProperty("confirmationCode", code);
-            send(digits(string(device, "phoneNumber")), code);
+            send(digits(phoneNumber(device)), code);
             return ok(null);
         });
         route("POST", "api/featurePhone/confirm/{}", true, r -> {
@@ -1056,7 +1093,7 @@ public final class BackendStub {
             JsonObject zone = r.object();
             String id = string(zone, "id");
             if (id == null || !r.session.account.safeZones.containsKey(id)) {
-                return error(404, "No such safe zone");
+                return missing("No such safe zone");
             }
             Response invalid = checkSafeZone(zone);
             if (invalid != null) {
@@ -1068,13 +1105,13 @@ public final class BackendStub {
         route("POST", "api/safezone/delete/{}", true, r -> {
             Account account = r.session.account;
             if (account.safeZones.remove(r.group(1)) == null) {
-                return error(404, "No such safe zone");
+                return missing("No such safe zone");
             }
             return ok(new ArrayList<>(account.safeZones.values()));
         });
         route("GET", "api/safezone/{}", true, r -> {
             JsonObject zone = r.session.account.safeZones.get(r.group(1));
-            return zone == null ? error(404, "No such safe zone") : ok(zone);
+            return zone == null ? missing("No such safe zone") : ok(zone);
         });
         route("POST", "api/geofencing/{}/event/create", true, r -> {
             if (device(r, r.group(1)) == null) {
@@ -1191,7 +1228,7 @@ public final class BackendStub {
         route("POST", "api/invite/resend/{}", true, r -> {
             JsonObject invitation = r.session.account.invitations.get(r.group(1));
             if (invitation == null) {
-                return error(404, "No such invitation");
+                return missing("No such invitation");
             }
             invitation.addProperty("invitationCode", code());
             send(string(invitation.getAsJsonObject("invitationRequest"), "phoneNumber", "email"),
@@ -1200,7 +1237,7 @@ public final class BackendStub {
         });
         route("POST", "api/invite/remove/{}", true, r -> {
             if (r.session.account.invitations.remove(r.group(1)) == null) {
-                return error(404, "No such invitation");
+                return missing("No such invitation");
             }
             r.session.account.devices.remove(r.group(1));
             return ok(null);
@@ -1208,7 +1245,7 @@ public final class BackendStub {
         route("POST", "api/invite/image/{}", true, r -> {
             JsonObject device = device(r, r.group(1));
             if (device == null) {
-                return error(404, "No such invitation");
+                return missing("No such invitation");
             }
             device.addProperty("imageUrl", storeFile(r));
             return ok(null);
@@ -1429,7 +1466,7 @@ public final class BackendStub {
         });
         route("GET", "files/{}", false, r -> {
             byte[] file = files.get(r.group(1));
-            return file == null ? error(404, "No such file") : new Response(200, file);
+            return file == null ? missing("No such file") : new Response(200, file);
         });
         route("GET", "(?:.*/)?avatars.json", false, r -> {
             JsonObject avatars = new JsonObject();
