@@ -2,7 +2,7 @@ package app.providers;
 
 import javax.inject.Provider;
 
-import app.sprint.api.CarrierAccountApi;
+import app.sprint.api.SprintAccountApi;
 
 import api.ApiClient;
 import app.util.GallevoUtil;
@@ -18,7 +18,7 @@ public final class AccountServiceFactory implements Factory {
 
     @Override
     public Object get() {
-        CarrierAccountApi service = this.provider.get().createService(CarrierAccountApi.class);
+        SprintAccountApi service = this.provider.get().createService(SprintAccountApi.class);
         GallevoUtil.requireNonNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return service;
     }

@@ -2,7 +2,7 @@ package app.providers;
 
 import javax.inject.Provider;
 
-import app.sprint.api.CarrierOtpApi;
+import app.sprint.api.SprintOtpApi;
 
 import api.ApiClient;
 import app.util.GallevoUtil;
@@ -18,7 +18,7 @@ public final class BoundServiceFactory implements Factory {
 
     @Override
     public Object get() {
-        CarrierOtpApi service = this.provider.get().createService(CarrierOtpApi.class);
+        SprintOtpApi service = this.provider.get().createService(SprintOtpApi.class);
         GallevoUtil.requireNonNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return service;
     }

@@ -12,7 +12,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Single;
 
 public class AccountRepositoryImpl2
-        implements AccountRepository2
+        implements LinkedAccountRepository
 {
     public LinkedAccountRepository linkService;
     public AccountRepository accountStore;

@@ -16,4 +16,8 @@ public interface InvitationRepository {
     Single<InvitationResponse> getInvitation(String invitationId);
 
     Completable uploadInvitationImage(String invitationId, byte[] image);
+
+    default Single<InvitationResponse> resendInvite(String deviceUdid) {
+        return getInvitation(deviceUdid);
+    }
 }

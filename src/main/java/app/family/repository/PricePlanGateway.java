@@ -34,4 +34,8 @@ public interface PricePlanGateway {
     Single<Boolean> canManage(DeviceType deviceType);
 
     Single<Boolean> isEligibleFor(DeviceType deviceType);
+
+    default Single<Boolean> isDeviceTypeSupported(DeviceType deviceType) {
+        return isEligibleFor(deviceType);
+    }
 }
