@@ -13,7 +13,7 @@ import com.google.android.gms.location.DetectedActivity;
 
 import app.sensor.DriveState;
 import app.sensor.GpsUsageEvent;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.TransitionInfo;
 import app.sensor.TripRecord;
@@ -21,6 +21,7 @@ import app.sensor.TripStateMachine;
 import app.sensor.TripStateMachine2;
 import app.collision.TripManager;
 import com.gallevo.sdk.utilities.GallevoUtil;
+import app.util.SdkUtil;
 
 public class MaybeInDriveState extends TripStateMachine2 {
 
@@ -114,7 +115,7 @@ public class MaybeInDriveState extends TripStateMachine2 {
             Intent intent = new Intent();
             intent.setAction("in_detection_event");
             intent.putExtra("in_detection_event", event);
-            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
+            LocalBroadcastHelper.getInstance(this.context).sendBroadcast(intent);
 
             if (next.state != DriveState.IN_DRIVE && next.state != DriveState.TEARDOWN)
                 GpsUsageEvent.send(this.context, GpsUsageEvent.UsageReason.falseInDetection, tripDurationMillis,
@@ -238,10 +239,10 @@ public class MaybeInDriveState extends TripStateMachine2 {
                 tripManager.tripDetector.startTrip(startTimeMillis, TripStartTrigger.Auto, null,
                         true, false, false);
                 tripManager.tripDetector.tripActive = true;
-                GallevoUtil.logVerbose("TripManager", "startNewTripProcessorForMaybeInDriveState",
+                SdkUtil.logVerbose("TripManager", "startNewTripProcessorForMaybeInDriveState",
                         "Started trip for Maybe in drive state", new Object[0]);
             } else {
-                GallevoUtil.logVerbose("TripManager", "startNewTripProcessorForMaybeInDriveState",
+                SdkUtil.logVerbose("TripManager", "startNewTripProcessorForMaybeInDriveState",
                         "Cannot restart a trip", new Object[0]);
             }
             tripStarted = true;
