@@ -396,7 +396,7 @@ public abstract class LogPrinter {
      * @return the stored event, or null if none is stored or it cannot be parsed.
      */
     public synchronized static SafeZoneEvent getRefineSafeZoneEvent() {
-        SharedPreferences prefs = DeviceSettings.prefs;
+        SharedPreferences prefs = DeviceSettings.sharedPreferences;
         String json = prefs.getString("PREFS_REFINE_SAFE_ZONE_EVENT", null);
         SafeZoneEvent event = null;
         if (json != null) {
@@ -413,7 +413,7 @@ public abstract class LogPrinter {
      * Returns the stored start time of the current refine, or 0 if none is stored.
      */
     public synchronized static Long getRefineStartTime() {
-        SharedPreferences prefs = DeviceSettings.prefs;
+        SharedPreferences prefs = DeviceSettings.sharedPreferences;
         return prefs.getLong("PREFS_REFINE_START_TIME", 0L);
     }
 
@@ -546,7 +546,7 @@ public abstract class LogPrinter {
      * Returns the stored number of location updates needed during a refinement, or -1 if none is stored.
      */
     public synchronized static int getLocationMinUpdatesCount() {
-        SharedPreferences prefs = DeviceSettings.prefs;
+        SharedPreferences prefs = DeviceSettings.sharedPreferences;
         return prefs.getInt("PREFS_LOCATION_MIN_UPDATES_COUNT", -1);
     }
 
@@ -661,7 +661,7 @@ public abstract class LogPrinter {
      */
     public synchronized static void saveRefineSafeZoneEvent(SafeZoneEvent event) {
         String json = getJsonSerializer().toJson(event);
-        DeviceSettings.prefs.edit().putString("PREFS_REFINE_SAFE_ZONE_EVENT", json).apply();
+        DeviceSettings.sharedPreferences.edit().putString("PREFS_REFINE_SAFE_ZONE_EVENT", json).apply();
     }
 
     /**
@@ -994,7 +994,7 @@ public abstract class LogPrinter {
      * Stores the number of location updates needed during a refinement.
      */
     public synchronized static void setLocationMinUpdatesCount(int locationMinUpdatesCount) {
-        DeviceSettings.prefs.edit()
+        DeviceSettings.sharedPreferences.edit()
                 .putInt("PREFS_LOCATION_MIN_UPDATES_COUNT", locationMinUpdatesCount)
                 .apply();
     }
@@ -1003,7 +1003,7 @@ public abstract class LogPrinter {
      * Stores the start time of a new refine.
      */
     public synchronized static void setRefineStartTime(Long refineStartTimestamp) {
-        DeviceSettings.prefs.edit()
+        DeviceSettings.sharedPreferences.edit()
                 .putLong("PREFS_REFINE_START_TIME", refineStartTimestamp)
                 .apply();
     }
