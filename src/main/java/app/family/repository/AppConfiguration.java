@@ -108,4 +108,44 @@ public interface AppConfiguration {
     int getLocateCommandInterval(DeviceType type);
     int getLocateCommandTimeoutRetries(DeviceType type);
     List<BlockedCategory> getBlockedCategories2();
+
+    default UsernameType getUsernameType() {
+        return getUsernameType2();
+    }
+
+    default boolean isRegistrationPasswordEnabled() {
+        return isRegistrationPasswordEnabled2();
+    }
+
+    default int getPasswordMinimumLength() {
+        return getPasswordMinimumLength2();
+    }
+
+    default HomeView getHomeView() {
+        return getHomeView2();
+    }
+
+    default boolean isChangePasswordEnabled() {
+        return isChangePasswordEnabled2();
+    }
+
+    default List<BlockedCategory> getBlockedCategories() {
+        return getBlockedCategories2();
+    }
+
+    default String getPagePricePlanFaqUrl() {
+        return getPagePricePlanFaqUrl2();
+    }
+
+    default boolean isPhoneNumberValidationEnabled() {
+        return isPhoneNumberValidationEnabled2();
+    }
+
+    default AndroidBrowser getAndroidBrowser() {
+        return getAndroidBrowser2();
+    }
+
+    default int getDeviceNotRespondingIntervalMinutes() {
+        return getDeviceNotRespondingIntervalMinutes2();
+    }
 }

@@ -194,7 +194,7 @@ public class SafeZoneRepositoryImpl implements SafeZoneRepository {
 
     List<SafeZone> safeZones = new ArrayList<>(account.getSafeZones().values());
     for (Device device : account.getDevices().values()) {
-      int minutes = preferences.getDeviceNotRespondingIntervalMinutes2();
+      int minutes = preferences.getDeviceNotRespondingIntervalMinutes();
       device.setDeviceState(AppHelper.computeDeviceState(stateCalculator, device, safeZones, minutes));
     }
   }
