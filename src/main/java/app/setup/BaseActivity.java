@@ -28,7 +28,7 @@ import com.dallenia.safepath.family.core.data.model.WhiteListPeriod;
 
 import app.resources2.SafeApp;
 import app.resources2.ResourceIds3;
-import app.base.ui.BaseFragmentListener;
+import app.base.ui.BaseFragment.BaseFragmentListener;
 import app.di.component.ActivityComponent;
 import app.di.factory.AppHelper;
 import app.dialog.SpinnerDialog;
@@ -99,11 +99,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
         if (handler != null) {
             WhiteListPeriodFragment fragment = (WhiteListPeriodFragment) handler;
             boolean goBack = true;
-            if (!fragment.ignoreChanges.get()) {
+            if (!fragment.saving.get()) {
                 boolean changed;
                 if (fragment.period != null) {
-                    changed = !fragment.startTimeTextView.getText().toString().equals(fragment.period.getStartTime());
-                    if (!fragment.endTimeTextView.getText().toString().equals(fragment.period.getEndTime())) {
+                    changed = !fragment.startsText.getText().toString().equals(fragment.period.getStartTime());
+                    if (!fragment.endsText.getText().toString().equals(fragment.period.getEndTime())) {
                         changed = true;
                     }
                     List<DayOfWeek> selectedDays = fragment.getSelectedDays();
@@ -117,22 +117,22 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
                 // Unsaved period changes are saved instead of leaving the screen
                 if (changed) {
                     Calendar start = Calendar.getInstance();
-                    start.setTime(fragment.startDate);
+                    start.setTime(fragment.startTime);
                     String startTime = String.format(Locale.getDefault(), "%02d:%02d",
                             start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE));
                     Calendar end = Calendar.getInstance();
-                    end.setTime(fragment.endDate);
+                    end.setTime(fragment.endTime);
                     String endTime = String.format(Locale.getDefault(), "%02d:%02d",
                             end.get(Calendar.HOUR_OF_DAY), end.get(Calendar.MINUTE));
                     WhiteListPeriod period = new WhiteListPeriod(fragment.period);
                     period.setStartTime(startTime);
                     period.setEndTime(endTime);
                     period.setDays(fragment.getSelectedDays());
-                    fragment.disposables.add(fragment.whiteListRepository.updatePeriod(fragment.deviceId, period)
+                    fragment.subscriptions.add(fragment.whiteListRepository.updateWhiteListPeriod(fragment.deviceUdid, period)
                             .subscribeOn(fragment.schedulers.io())
                             .observeOn(fragment.schedulers.ui())
-                            .doOnSubscribe(disposable -> fragment.onSaveStarted(disposable))
-                            .subscribe(() -> fragment.onPeriodSaved(), throwable -> fragment.onSaveError(throwable)));
+                            .doOnSubscribe(disposable -> fragment.onSaveEvent(disposable))
+                            .subscribe(() -> fragment.onPeriodUpdated(), throwable -> fragment.onUpdateError(throwable)));
                     Timber.d("Period values were changed");
                     goBack = false;
                 }
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
 
     public ActivityComponent getComponent() {
         if (this.component == null) {
-            this.component = SafeApp.instance.appComponent.activityComponentBuilder()
+            this.component = SafeApp.instance.injector.getActivityBuilder()
                     .activity(this).build();
         }
         return this.component;
@@ -390,6 +390,42 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
             }
         }
 
+    }
+
+    public MaterialDialog showError(ErrorKind error) {
+        return this.createPresenter(error);
+    }
+
+    public MaterialDialog showErrorDialog(ErrorKind error) {
+        return this.createPresenter(error);
+    }
+
+    public MaterialDialog showErrorDialog(ErrorKind error, DialogInterface.OnDismissListener listener) {
+        return this.showErrorDialogWithListener(error, listener);
+    }
+
+    public MaterialDialog showErrorMessage(String message) {
+        return this.showMessageDialog(message);
+    }
+
+    public void showLoading(boolean isVisible) {
+        this.showProgress(isVisible);
+    }
+
+    public void setLoading(boolean isVisible, DialogInterface.OnCancelListener cancelListener) {
+        this.setLoadingWithCancel(isVisible, cancelListener);
+    }
+
+    public ActivityComponent getActivityComponent() {
+        return this.getComponent();
+    }
+
+    public void navigateTo(Class<? extends AppCompatActivity> activityClass, Bundle extras, int flags, int requestCode) {
+        this.launchActivity(activityClass, extras, flags, requestCode);
+    }
+
+    public void navigateToScreen(int viewId, Bundle extras, int flags) {
+        this.startActivityWithFlags(viewId, extras, flags);
     }
 
     public interface OptionsMenuCallback {

@@ -51,7 +51,7 @@ public abstract class SetupActivityBase extends BaseActivity {
         builder.negativeText(ResourceIds3.later);
         builder.onPositive((dialog, which) -> startSetupCheck());
         builder.onNegative((dialog, which) -> {
-            if (settingsSource.isConfigurationLoaded() || permissionSource.areDocumentsLoaded()) {
+            if (settingsSource.isConfigurationCached() || permissionSource.hasDocument()) {
                 openPresentation();
             } else {
                 finish();

@@ -19,7 +19,7 @@ abstract public class BaseService extends JobIntentService {
 
     public JobServiceComponent getComponent() {
         if (component == null) {
-            component = SafeApp.instance.injector.jobServiceComponentBuilder()
+            component = SafeApp.instance.injector.getJobServiceBuilder()
                     .service(this).build();
         }
         return component;

@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
         if (screenComponent == null) {
             FragmentActivity baseActivity = getActivity();
             if (baseActivity instanceof BaseActivity) {
-                screenComponent = ((BaseActivity) baseActivity).getComponent().newFragmentComponentBuilder().fragment(this).build();
+                screenComponent = ((BaseActivity) baseActivity).getComponent().fragmentBuilder().fragment(this).build();
             }
         }
 
@@ -143,6 +143,14 @@ public abstract class BaseFragment extends Fragment {
 
             startActivity(intent);
         }
+    }
+
+    public MaterialDialog showError(ErrorKind errorKind) {
+        return getPresenter(errorKind);
+    }
+
+    public void showLoading(boolean progressVisible) {
+        setProgressVisible(progressVisible);
     }
 
     public interface BaseFragmentListener {

@@ -225,10 +225,10 @@ public class SprintVerificationCodeActivity extends BaseActivity {
     public void showResendEmailSuccess() {
         setLoadingWithCancel(false, null);
 
-        MaterialDialog.a alertDialogBuilder = new MaterialDialog.a(this);
-        alertDialogBuilder.a(R.string.verification_code_activity_resent_email_success);
-        alertDialogBuilder.c(R.string.ok);
-        alertDialogBuilder.a();
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(this);
+        alertDialogBuilder.content(R.string.verification_code_activity_resent_email_success);
+        alertDialogBuilder.positiveText(R.string.ok);
+        alertDialogBuilder.show();
     }
 
     public void showResendLoading(final Disposable subs) {

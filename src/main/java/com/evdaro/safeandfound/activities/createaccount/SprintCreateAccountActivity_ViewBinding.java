@@ -101,11 +101,11 @@ public class SprintCreateAccountActivity_ViewBinding implements Unbinder {
                 if (!AppHelper.validateEmail(activity, email)) {
                     activity.emailEditText.requestFocus();
                 } else if (password.length() < activity.passwordPolicy.getPasswordMinimumLength2()) {
-                    MaterialDialog.a dialogBuilder = new MaterialDialog.a(activity);
-                    dialogBuilder.a(R.string.register_user_short_password,
+                    MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
+                    dialogBuilder.content(R.string.register_user_short_password,
                             new Object[]{activity.passwordPolicy.getPasswordMinimumLength2()});
-                    dialogBuilder.c(R.string.ok);
-                    dialogBuilder.a();
+                    dialogBuilder.positiveText(R.string.ok);
+                    dialogBuilder.show();
                 } else {
                     activity.setLoadingWithCancel(true, null);
                     activity.disposables.add(activity.accountService.requestOtp(password, email, null)

@@ -169,10 +169,10 @@ public class SprintOtpActivity extends BaseActivity {
     public final void registerDeviceFlow() {
         if (this.subscribed) {
             this.setLoadingWithCancel(false, null);
-            MaterialDialog.a builder = new MaterialDialog.a(this);
-            builder.a(R.string.otp_activity_welcome_dialog_message);
-            builder.c(R.string.ok);
-            builder.Y = (dialog) -> {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.content(R.string.otp_activity_welcome_dialog_message);
+            builder.positiveText(R.string.ok);
+            builder.dismissListener((dialog) -> {
                 if (this.hasActivePricePlan()) {
                     RegisterJobIntentService.startRegistration(this, GallevoUtil.getDeviceName(this), null, AvatarUtils.avatarFromUri(DeviceUtils.getResourceUri(this, R.drawable.ic_avatar_nophoto)), DeviceRole.ADULT);
                 } else {
@@ -180,8 +180,8 @@ public class SprintOtpActivity extends BaseActivity {
                     this.finish();
                 }
 
-            };
-            (new MaterialDialog(builder)).show();
+            });
+            (builder.build()).show();
         } else if (DeviceStatus.PENDING_REGISTRATION == this.accountManager.getDevice().getStatus()) {
             Timber.i("Device is already created but is PENDING_REGISTRATION. Register device.");
             this.disposables.add(this.accountManager.countTrackers().a(this::loadAccountAndContinue, (throwable) -> {
@@ -329,10 +329,10 @@ public class SprintOtpActivity extends BaseActivity {
 
     public final void showPhoneChangeSentDialog() {
         this.setLoadingWithCancel(false, null);
-        MaterialDialog.a builder = new MaterialDialog.a(this);
-        builder.a(R.string.change_phone_number_verification_fragment_sent_toast);
-        builder.c(R.string.ok);
-        (new MaterialDialog(builder)).show();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(R.string.change_phone_number_verification_fragment_sent_toast);
+        builder.positiveText(R.string.ok);
+        (builder.build()).show();
     }
 
     public final void handleOtpError(Throwable error) {

@@ -36,7 +36,7 @@ import app.analytics.EventParams;
 import app.di.factory.AppHelper;
 import app.family.repository.AccountRepository2;
 import app.family.repository.DeviceRepository;
-import api.RequestError;
+import app.network.error.RequestError;
 import app.safezone.provision.DeviceProvisioner;
 import app.setup.BaseActivity;
 import app.family.ui.history.AvatarUtils;
@@ -279,12 +279,12 @@ public class SprintSharedSecretProvisionPairingActivity extends BaseActivity {
 							if ((RequestError.NOT_FOUND == error) || (RequestError.NOT_ALLOWED == error)) {
 								reportError(error.errorType);
 
-								MaterialDialog.a builder = new MaterialDialog.a(SprintSharedSecretProvisionPairingActivity.this);
+								MaterialDialog.Builder builder = new MaterialDialog.Builder(SprintSharedSecretProvisionPairingActivity.this);
 
-								builder.d(R.string.shared_secret_provision_pairing_activity_error_dialog_title);
-								builder.a(R.string.shared_secret_provision_pairing_activity_error_dialog_description);
-								builder.c(R.string.ok);
-								builder.a();
+								builder.title(R.string.shared_secret_provision_pairing_activity_error_dialog_title);
+								builder.content(R.string.shared_secret_provision_pairing_activity_error_dialog_description);
+								builder.positiveText(R.string.ok);
+								builder.show();
 							} else if (RequestError.CONFLICT == error) {
 								reportError(error.errorType);
 

@@ -176,16 +176,16 @@ public class SprintWelcomeActivity extends OnboardingActivity {
             // these cases.
             switch (authEvent.errorCode.ordinal()) {
                 case 7:
-                    MaterialDialog.a builder = new MaterialDialog.a(this);
-                    builder.a(R.string.invitation_code_validation_max_devices);
-                    builder.c(R.string.ok);
-                    builder.a();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                    builder.content(R.string.invitation_code_validation_max_devices);
+                    builder.positiveText(R.string.ok);
+                    builder.show();
                     break;
                 case 16:
-                    builder = new MaterialDialog.a(this);
-                    builder.a(R.string.invitation_code_validation_wrong_code);
-                    builder.c(R.string.ok);
-                    builder.a();
+                    builder = new MaterialDialog.Builder(this);
+                    builder.content(R.string.invitation_code_validation_wrong_code);
+                    builder.positiveText(R.string.ok);
+                    builder.show();
                     break;
                 default:
                     handleError(authEvent.errorCode);

@@ -126,11 +126,11 @@ public class SprintWelcomeActivity_ViewBinding implements Unbinder {
                 // Nothing is built while the activity is finishing; only the analytics event above
                 // is still logged.
                 if (!target.isFinishing()) {
-                    MaterialDialog.a builder = new MaterialDialog.a(target);
-                    builder.d(R.string.welcome_invite_hint_popup_title);
-                    builder.a(R.string.welcome_invite_hint_popup_description);
-                    builder.c(R.string.ok);
-                    builder.a();
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(target);
+                    builder.title(R.string.welcome_invite_hint_popup_title);
+                    builder.content(R.string.welcome_invite_hint_popup_description);
+                    builder.positiveText(R.string.ok);
+                    builder.show();
                 }
             }
         });

@@ -44,7 +44,7 @@ import app.access.PermissionChecker;
 import app.model.CredentialsHolder;
 import app.model.ServiceException;
 import app.di.factory.AppHelper;
-import api.ErrorKind;
+import app.network.error.ErrorKind;
 import app.util.SchedulerProvider;
 import apptentive.ApptentiveTracker;
 import app.family.ui.history.AvatarUtils;
@@ -198,14 +198,14 @@ public class RegisterDeviceActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        MaterialDialog.a builder = new MaterialDialog.a(this);
-        builder.a(ResourceIds3.register_device_confirm_close);
-        builder.c(ResourceIds3.ok);
-        builder.b(ResourceIds3.cancel);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(ResourceIds3.register_device_confirm_close);
+        builder.positiveText(ResourceIds3.ok);
+        builder.negativeText(ResourceIds3.cancel);
         // Back does not leave at once. A prompt is built from the confirm-close, ok and cancel
         // strings, and only the callback stored in z calls finish.
-        builder.z = (dialog, action) -> finish();
-        builder.a();
+        builder.onPositive((dialog, action) -> finish());
+        builder.show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

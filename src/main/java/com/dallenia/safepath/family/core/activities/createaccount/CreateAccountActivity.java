@@ -36,7 +36,7 @@ import app.family.repository.AppConfiguration;
 import app.family.repository.LegalDocumentRepository;
 import app.logging2.ThrowableLogConsumer;
 import app.net.account.RegistrationRequest;
-import api.ErrorKind;
+import app.network.error.ErrorKind;
 import app.setup.BaseActivity;
 import app.family.ui.history.PhoneNumberView;
 import app.family.ui.history.ToolbarBuilder;

@@ -25,7 +25,7 @@ import app.api.AccountApi;
 import app.family.repository.AppConfiguration;
 import app.net.account.ResetRequest;
 import api.ApiClient;
-import api.ErrorKind;
+import app.network.error.ErrorKind;
 import app.setup.BaseActivity;
 import app.family.ui.history.PhoneNumberView;
 import app.family.ui.history.ToolbarBuilder;

@@ -26,7 +26,7 @@ import app.api.AccountApi;
 import app.net.account.MsisdnCodeRequest;
 import app.net.account.ResetRequest;
 import api.ApiClient;
-import api.ErrorKind;
+import app.network.error.ErrorKind;
 import app.setup.BaseActivity;
 import app.family.ui.history.ToolbarBuilder;
 import ext.dialog.core.SimpleDialog;

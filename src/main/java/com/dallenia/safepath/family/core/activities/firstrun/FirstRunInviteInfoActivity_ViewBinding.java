@@ -44,15 +44,15 @@ public class FirstRunInviteInfoActivity_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // Each click builds its popup from scratch from target, using the skip popup title,
         // content, close and skip string resources.
-        MaterialDialog.a builder = new MaterialDialog.a(target);
-        builder.d(ResourceIds3.first_run_invite_skip_popup_title);
-        builder.a(ResourceIds3.first_run_invite_skip_popup_content);
-        builder.c(ResourceIds3.close);
-        builder.b(ResourceIds3.skip);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(target);
+        builder.title(ResourceIds3.first_run_invite_skip_popup_title);
+        builder.content(ResourceIds3.first_run_invite_skip_popup_content);
+        builder.positiveText(ResourceIds3.close);
+        builder.negativeText(ResourceIds3.skip);
         // The lambda stored in A forwards dialog and action to onSkipConfirmed, keeping the skip
         // rules in the activity.
-        builder.A = (dialog, action) -> target.onSkipConfirmed(dialog, action);
-        builder.a();
+        builder.onNegative((dialog, action) -> target.onSkipConfirmed(dialog, action));
+        builder.show();
       }
     });
   }

@@ -49,13 +49,13 @@ public class FirstRunSafeZoneInfoActivity_ViewBinding implements Unbinder {
         // The popup uses the same create-area title and content strings as the management screen's
         // skip menu, so both skip paths show the same text. The lambda stored in A hands dialog
         // and action to onSkipConfirmed.
-        MaterialDialog.a builder = new MaterialDialog.a(target);
-        builder.d(ResourceIds3.first_run_create_area_skip_popup_title);
-        builder.a(ResourceIds3.first_run_create_area_skip_popup_content);
-        builder.c(ResourceIds3.close);
-        builder.b(ResourceIds3.skip);
-        builder.A = (dialog, action) -> target.onSkipConfirmed(dialog, action);
-        builder.a();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(target);
+        builder.title(ResourceIds3.first_run_create_area_skip_popup_title);
+        builder.content(ResourceIds3.first_run_create_area_skip_popup_content);
+        builder.positiveText(ResourceIds3.close);
+        builder.negativeText(ResourceIds3.skip);
+        builder.onNegative((dialog, action) -> target.onSkipConfirmed(dialog, action));
+        builder.show();
       }
     });
   }

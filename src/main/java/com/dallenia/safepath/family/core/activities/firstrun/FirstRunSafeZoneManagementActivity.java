@@ -49,16 +49,16 @@ public class FirstRunSafeZoneManagementActivity extends SafeZoneManagementActivi
         // CreateFirstAreaSkip and then takes the same exit as closeScreen.
         builder.menuItemListener = menuItem -> {
             if (menuItem.getItemId() == ResourceIds2.menu_skip) {
-                MaterialDialog.a dialogBuilder = new MaterialDialog.a(this);
-                dialogBuilder.d(ResourceIds3.first_run_create_area_skip_popup_title);
-                dialogBuilder.a(ResourceIds3.first_run_create_area_skip_popup_content);
-                dialogBuilder.c(ResourceIds3.close);
-                dialogBuilder.b(ResourceIds3.skip);
-                dialogBuilder.A = (dialog, action) -> {
+                MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+                dialogBuilder.title(ResourceIds3.first_run_create_area_skip_popup_title);
+                dialogBuilder.content(ResourceIds3.first_run_create_area_skip_popup_content);
+                dialogBuilder.positiveText(ResourceIds3.close);
+                dialogBuilder.negativeText(ResourceIds3.skip);
+                dialogBuilder.onNegative((dialog, action) -> {
                     analytics.logEventOrPageView("CreateFirstAreaSkip", false);
                     finishSetupFlow();
-                };
-                dialogBuilder.a();
+                });
+                dialogBuilder.show();
                 return true;
             }
             else {

@@ -101,17 +101,17 @@ class ActivityRecognitionPermissionActivity: PermissionStatusActivity() {
     }
 
     fun showSetLaterDialog() {
-        val builder: MaterialDialog.a = MaterialDialog.a(this)
-        builder.d(ResourceIds3.drive_mode_permission_set_later_dialog_title)
-        builder.a(getString(ResourceIds3.drive_mode_permission_set_later_dialog_description, getString(ResourceIds3.app_name)))
-        builder.c(ResourceIds3.yes)
-        builder.b(ResourceIds3.no)
+        val builder: MaterialDialog.Builder = MaterialDialog.Builder(this)
+        builder.title(ResourceIds3.drive_mode_permission_set_later_dialog_title)
+        builder.content(getString(ResourceIds3.drive_mode_permission_set_later_dialog_description, getString(ResourceIds3.app_name)))
+        builder.positiveText(ResourceIds3.yes)
+        builder.negativeText(ResourceIds3.no)
         // Confirming "set later" continues the onboarding flow
-        builder.z = (object : MaterialDialog.i_2() {
-            public override fun a(dialog: MaterialDialog, which: DialogAction) {
+        builder.onPositive((object : MaterialDialog.SingleButtonCallback {
+            public override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 onActivateNowClicked(this@ActivityRecognitionPermissionActivity)
             }
-        })
-        builder.a()
+        }))
+        builder.show()
     }
 }

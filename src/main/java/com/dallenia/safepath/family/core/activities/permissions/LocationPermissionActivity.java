@@ -88,12 +88,12 @@ public class LocationPermissionActivity extends PermissionStatusActivity {
             } else if (!isFinishing()) {
                 dialogShown = true;
 
-                final MaterialDialog.a builder = new MaterialDialog.a(this);
-                builder.a(ResourceIds3.location_permission_access_background_required_content, new Object[]{getString(ResourceIds3.app_name)});
-                builder.c(ResourceIds3.location_permission_access_background_required_positive_button);
-                builder.b(ResourceIds3.location_permission_access_background_required_negative_button);
-                builder.A = (d, w) -> proceedAfterPermissions(true);
-                builder.a();
+                final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                builder.content(ResourceIds3.location_permission_access_background_required_content, new Object[]{getString(ResourceIds3.app_name)});
+                builder.positiveText(ResourceIds3.location_permission_access_background_required_positive_button);
+                builder.negativeText(ResourceIds3.location_permission_access_background_required_negative_button);
+                builder.onNegative((d, w) -> proceedAfterPermissions(true));
+                builder.show();
             }
         } else {
             proceedAfterPermissions(false);

@@ -76,14 +76,14 @@ class OverlayPermissionActivity : PermissionStatusActivity() {
 
         @JvmStatic
         fun showSetLaterDialog(activity: OverlayPermissionActivity) {
-            val d = MaterialDialog.a(activity)
-            d.d(R.string.drive_mode_permission_set_later_dialog_title)
+            val d = MaterialDialog.Builder(activity)
+            d.title(R.string.drive_mode_permission_set_later_dialog_title)
             val appName = activity.getString(R.string.app_name)
-            d.a(activity.getString(R.string.drive_mode_permission_set_later_dialog_description, appName))
-            d.c(R.string.yes)
-            d.b(R.string.no)
-            d.z = SetLaterDialogListener(activity)
-            d.a()
+            d.content(activity.getString(R.string.drive_mode_permission_set_later_dialog_description, appName))
+            d.positiveText(R.string.yes)
+            d.negativeText(R.string.no)
+            d.onPositive(SetLaterDialogListener(activity))
+            d.show()
         }
     }
 

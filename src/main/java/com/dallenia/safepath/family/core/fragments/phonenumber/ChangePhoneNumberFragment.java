@@ -33,7 +33,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds2;
 import app.resources2.ResourceIds3;
 import api.ApiClient;
-import api.ErrorKind;
+import app.network.error.ErrorKind;
 import app.family.ui.history.FragmentNavigator;
 import app.family.ui.history.PhoneNumberView;
 import app.family.ui.history.ToolbarBuilder;

@@ -44,7 +44,7 @@ import app.resources2.LayoutIds;
 import app.resources2.ResourceIds3;
 import app.analytics.AnalyticsManager;
 import app.di.factory.AppHelper;
-import api.RequestError;
+import app.network.error.RequestError;
 import app.client.family.android.core.resources.ResourceUriUtils;
 import app.safezone.provision.DeviceProvisioner;
 import app.client.family.android.core.tracking.EventTracker;
@@ -375,11 +375,11 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
      */
     public final void showErrorDialog(int title, int description) {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            com.afollestad.materialdialogs.MaterialDialog.a builder = new com.afollestad.materialdialogs.MaterialDialog.a(getActivity());
-            builder.b_3 = builder.a_5.getText(title);
-            builder.a(builder.a_5.getText(description));
-            builder.c(ResourceIds3.ok);
-            builder.a();
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
+            builder.title(getActivity().getText(title));
+            builder.content(getActivity().getText(description));
+            builder.positiveText(ResourceIds3.ok);
+            builder.show();
         }
     }
 

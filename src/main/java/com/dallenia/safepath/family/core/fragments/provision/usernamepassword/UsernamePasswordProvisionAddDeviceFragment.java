@@ -36,7 +36,7 @@ import app.base.ui.BaseFragment;
 import app.di.factory.AppHelper;
 import app.family.ui.history.AvatarUtils;
 import app.family.ui.history.ToolbarBuilder;
-import api.ErrorKind;
+import app.network.error.ErrorKind;
 import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds3;
@@ -125,11 +125,11 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
             // Returns null instead of building anything when the activity is gone or finishing.
             if (getActivity() != null && !getActivity().isFinishing()) {
                 String message = getString(ResourceIds3.error_pairing_device, getString(ResourceIds3.app_name));
-                MaterialDialog.a builder = new MaterialDialog.a(getActivity());
-                builder.d(ResourceIds3.username_password_provision_pairing_error_title);
-                builder.a(message);
-                builder.c(ResourceIds3.ok);
-                return builder.a();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                builder.title(ResourceIds3.username_password_provision_pairing_error_title);
+                builder.content(message);
+                builder.positiveText(ResourceIds3.ok);
+                return builder.show();
             }
             return null;
         }

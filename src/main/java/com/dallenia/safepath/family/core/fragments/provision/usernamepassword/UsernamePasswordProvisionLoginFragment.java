@@ -37,7 +37,7 @@ import com.dallenia.safepath.family.core.data.model.Manufacturer;
 import app.client.shared.family.core.R;
 import app.base.ui.BaseFragment;
 import app.client.shared.family.core.common.helpers.ProvisionHelper;
-import app.client.shared.family.core.network.error.ErrorType;
+import app.network.error.ErrorKind;
 import app.client.shared.family.core.ui.provision.credentials.UsernamePasswordProvisionListener;
 import app.client.shared.family.core.ui.provision.credentials.UsernamePasswordProvisionPresenter;
 import app.family.ui.history.ToolbarBuilder;
@@ -203,21 +203,21 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
     }
 
     @Override
-    public MaterialDialog createErrorDialog(ErrorType sequence) {
+    public MaterialDialog createErrorDialog(ErrorKind sequence) {
         // Only CLIENT_ERROR gets this dialog, built from the auth error title, the
         // invalid-credentials message and an ok button. No dialog is returned when the activity is
         // missing or finishing.
-        if (sequence == ErrorType.CLIENT_ERROR) {
+        if (sequence == ErrorKind.CLIENT_ERROR) {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return null;
             }
-            MaterialDialog.a dialog = new MaterialDialog.a(getActivity());
+            MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
 
-            dialog.d(R.string.username_password_provision_auth_error_title);
-            dialog.a(R.string.error_invalid_credentials);
-            dialog.c(R.string.ok);
+            dialog.title(R.string.username_password_provision_auth_error_title);
+            dialog.content(R.string.error_invalid_credentials);
+            dialog.positiveText(R.string.ok);
 
-            return dialog.a();
+            return dialog.show();
         }
         // Every other error type goes to errorDialogFactory, or yields no dialog when that factory
         // is null.
