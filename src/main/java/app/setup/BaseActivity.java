@@ -52,7 +52,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
     public View contentView;
     public View emptyView;
 
-    public abstract void initViews();
+    public void initViews() {
+        this.setupToolbar();
+    }
+
+    public void setupToolbar() {
+    }
 
     public void bindContentView(int resId) {
         this.contentView = findViewById(resId);

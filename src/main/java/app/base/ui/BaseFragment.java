@@ -25,7 +25,16 @@ public abstract class BaseFragment extends Fragment {
     public FragmentComponent screenComponent;
     public BaseFragmentListener listener;
 
-    public abstract void loadData();
+    public void loadData() {
+        setupToolbar();
+        configureToolbar();
+    }
+
+    public void setupToolbar() {
+    }
+
+    public void configureToolbar() {
+    }
 
     public MaterialDialog getPresenter(ErrorKind errorKind) {
         return (listener != null) ? listener.createPresenter(errorKind) : null;
@@ -145,12 +154,30 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    public FragmentComponent getComponent() {
+        return getScreenComponent();
+    }
+
+    public FragmentComponent injector() {
+        return getScreenComponent();
+    }
+
     public MaterialDialog showError(ErrorKind errorKind) {
         return getPresenter(errorKind);
     }
 
     public void showLoading(boolean progressVisible) {
         setProgressVisible(progressVisible);
+    }
+
+    public void showOrHideWaitingDialog(boolean progressVisible) {
+        setProgressVisible(progressVisible);
+    }
+
+    public void showOrHideErrorDialog(String message) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showMessageDialog(message);
+        }
     }
 
     public interface BaseFragmentListener {

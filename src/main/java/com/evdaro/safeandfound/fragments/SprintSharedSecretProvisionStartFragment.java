@@ -72,15 +72,15 @@ public class SprintSharedSecretProvisionStartFragment
     public final void checkTrackerLimit() {
         try {
             List<PricePlanDeviceType> types = accountRepository.get()
-                    .e(ignored -> io.reactivex.Flowable.g())
-                    .c()
+                    .onErrorResumeNext(ignored -> io.reactivex.Flowable.empty())
+                    .blockingFirst()
                     .getPricePlanCurrent()
                     .getTypes();
             boolean hasTracker = types != null
                     && types.stream().anyMatch(p -> p.getType() == DeviceType.Tracker);
 
             if (hasTracker) {
-                boolean canAddTracker = deviceRepository.canSchedule(DeviceType.Tracker).c();
+                boolean canAddTracker = deviceRepository.canSchedule(DeviceType.Tracker).blockingGet();
                 if (!canAddTracker) {
                     setProgressVisible(false);
                     ((BaseActivity) getActivity()).showMessageDialog(
@@ -110,9 +110,9 @@ public class SprintSharedSecretProvisionStartFragment
 
     public final void refreshAccount() {
         disposables.add(accountRepository.refreshAccount()
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .a(
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(
                         () -> {
                             setProgressVisible(false);
                             Timber.i("Refreshed Account info", new Object[0]);
@@ -133,10 +133,10 @@ public class SprintSharedSecretProvisionStartFragment
 
         setProgressVisible(true);
         disposables.add(provisionRepository.removeDevice("Tracker")
-                .b(schedulerProvider.computation())
-                .a(schedulerProvider.mainThread())
-                .b(disposable -> setProgressVisible(true))
-                .a(
+                .subscribeOn(schedulerProvider.computation())
+                .observeOn(schedulerProvider.mainThread())
+                .doOnSubscribe(disposable -> setProgressVisible(true))
+                .subscribe(
                         this::refreshAccount,
                         throwable -> setProgressVisible(false)
                 ));

@@ -23,13 +23,13 @@ import app.di.component2.ActivityInjector;
 
 public class SprintChangePasswordActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.change_password_button)
     public Button changePasswordButton;
 
-    @BindView
+    @BindView(R.id.change_password_new_edit_text)
     public TextInputEditText newPasswordEditText;
 
-    @BindView
+    @BindView(R.id.change_password_old_edit_text)
     public TextInputEditText oldPasswordEditText;
 
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();

@@ -35,19 +35,19 @@ import app.di.component2.ActivityInjector;
 public class SprintCreateAccountActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.create_account_email_edit_text)
     public EditText emailEditText;
 
-    @BindView
+    @BindView(R.id.create_account_password_edit_text)
     public EditText passwordEditText;
 
-    @BindView
+    @BindView(R.id.create_account_check_box)
     public CheckBox checkBoxTermsAndConditions;
 
-    @BindView
+    @BindView(R.id.create_account_continue_button)
     public Button createButton;
 
-    @BindView
+    @BindView(R.id.create_account_footer_description)
     public TextView footerDescriptionTextView;
 
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();

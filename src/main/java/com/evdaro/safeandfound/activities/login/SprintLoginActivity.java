@@ -101,13 +101,13 @@ public class SprintLoginActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.c(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.d(this);
+        eventBus.unregister(this);
     }
 
     @Override

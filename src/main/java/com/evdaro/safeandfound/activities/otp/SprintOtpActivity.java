@@ -148,13 +148,13 @@ public class SprintOtpActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        this.eventBus.c(this);
+        this.eventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.eventBus.d(this);
+        this.eventBus.unregister(this);
     }
 
     @Override

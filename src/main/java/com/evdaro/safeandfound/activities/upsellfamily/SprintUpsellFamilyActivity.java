@@ -15,10 +15,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.client.main.di.components.ActivityComponent;
+import app.di.component.ActivityComponent;
 import app.family.repository.AccountRepository;
 import app.client.main.features.upgrade.UpgradeInteractor;
-import app.shared.common.family.core.analytics.AnalyticsLogger;
+import app.analytics.AnalyticsManager;
 import app.shared.common.family.core.data.errors.ErrorCode;
 import app.shared.common.family.core.plans.PlanUtils;
 import app.setup.BaseActivity;
@@ -45,11 +45,11 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
      * Assigned by SprintUpsellFamilyActivity_ViewBinding; its text watcher enables passwordButton
      * only while this field holds text.
      */
-    @BindView
+    @BindView(R.id.password_edit_text)
     public EditText passwordEditText;
-    @BindView
+    @BindView(R.id.password_confirm_button)
     public Button passwordButton;
-    @BindView
+    @BindView(R.id.password_title_text_view)
     public TextView titleTextView;
 
     /**
@@ -57,7 +57,7 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
      * here alongside this class's upgrade and refresh subscriptions.
      */
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
-    public AnalyticsLogger analyticsLogger;
+    public AnalyticsManager analyticsLogger;
     public AccountRepository accountRepository;
     public UpgradeInteractor upgradeInteractor;
 

@@ -8,7 +8,7 @@ package com.evdaro.safeandfound.activities.upsellfamily;
 
 import android.os.Bundle;
 
-import app.client.main.di.components.ActivityComponent;
+import app.di.component.ActivityComponent;
 import app.shared.common.family.core.managers.subscription.SubscriptionManager;
 import app.shared.common.family.core.plans.PlanUtils;
 import app.setup.BaseActivity;

@@ -20,15 +20,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.client.main.di.components.ActivityComponent;
+import app.di.component.ActivityComponent;
 import app.client.main.features.welcome.AccountMapper;
 import app.client.main.features.welcome.SignInLinkSpan;
 import app.client.main.features.welcome.WelcomeInteractor;
 import app.resources2.ResourceIds;
-import app.shared.common.family.core.analytics.AnalyticsLogger;
-import app.shared.common.family.core.events.AccountEvent;
-import app.shared.common.family.core.events.AuthErrorEvent;
-import app.shared.common.family.core.events.RegisterEvent;
+import app.analytics.AnalyticsManager;
+import app.model.UserAccount;
+import app.model.CredentialsHolder;
+import app.model.ServiceException;
 import app.shared.common.family.core.plans.PlanUtils;
 import app.shared.common.family.core.reporting.EventReporter;
 import app.shared.common.family.core.screens.onboarding.OnboardingActivity;
@@ -57,18 +57,18 @@ import org.greenrobot.eventbus.Subscribe;
 import timber.log.Timber;
 
 public class SprintWelcomeActivity extends OnboardingActivity {
-    @BindView
+    @BindView(R.id.welcome_login_top_text_view)
     public TextView welcomeLoginTopTextView;
-    @BindView
+    @BindView(R.id.welcome_login_bottom_text_view)
     public TextView welcomeLoginBottomTextView;
-    @BindView
+    @BindView(R.id.welcome_invite_edit_text)
     public EditText inviteEditText;
-    @BindView
+    @BindView(R.id.welcome_join_family_button)
     public Button joinFamilyButton;
-    @BindView
+    @BindView(R.id.toolbar)
     public View toolbarView;
 
-    public AnalyticsLogger analyticsLogger;
+    public AnalyticsManager analyticsLogger;
     public EventBus eventBus;
     public WelcomeInteractor welcomeInteractor;
     public EventReporter eventReporter;
@@ -133,18 +133,18 @@ public class SprintWelcomeActivity extends OnboardingActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with eventBus.d(this) in onStop.
-        eventBus.c(this);
+        // Paired with eventBus.unregister(this) in onStop.
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.d(this);
+        eventBus.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AccountEvent userAccount) {
+    public void onEvent(UserAccount userAccount) {
         Device device = welcomeInteractor.deviceService.get();
         boolean deviceCreated = DeviceStatus.PENDING_REGISTRATION == device.getStatus();
         if (deviceCreated) {
@@ -159,10 +159,10 @@ public class SprintWelcomeActivity extends OnboardingActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AuthErrorEvent authEvent) {
+    public void onEvent(CredentialsHolder authEvent) {
         // Only errors for the LOGGED_IN or DEVICE_REGISTERED actions are handled. Loading is
         // cleared before the finishing check, so it ends up off even when no message follows.
-        if ("LOGGED_IN".equals(authEvent.action) || "DEVICE_REGISTERED".equals(authEvent.action)) {
+        if ("LOGGED_IN".equals(authEvent.name) || "DEVICE_REGISTERED".equals(authEvent.name)) {
             analyticsLogger.logEventOrPageView("InviteSmartPhoneCodeError", false);
             setLoadingWithCancel(false, null);
             if (isFinishing()) {
@@ -174,7 +174,7 @@ public class SprintWelcomeActivity extends OnboardingActivity {
             // invitation_code_validation_wrong_code, each with an ok button, while everything else
             // goes to handleError. Reordering the ErrorCode constants changes which codes land in
             // these cases.
-            switch (authEvent.errorCode.ordinal()) {
+            switch (authEvent.credentials.ordinal()) {
                 case 7:
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
                     builder.content(R.string.invitation_code_validation_max_devices);
@@ -188,16 +188,16 @@ public class SprintWelcomeActivity extends OnboardingActivity {
                     builder.show();
                     break;
                 default:
-                    handleError(authEvent.errorCode);
+                    handleError(authEvent.credentials);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RegisterEvent registerEvent) {
+    public void onEvent(ServiceException registerEvent) {
         // Only the DEVICE_REGISTERED action continues; the success is logged and reported before
         // loading is cleared.
-        if ("DEVICE_REGISTERED".equals(registerEvent.action)) {
+        if ("DEVICE_REGISTERED".equals(registerEvent.value)) {
             analyticsLogger.logEventOrPageView("InviteSmartPhoneCodeSuccess", false);
             eventReporter.report(this, "InviteSmartPhoneCodeSuccess");
             setLoadingWithCancel(false, null);
@@ -207,7 +207,7 @@ public class SprintWelcomeActivity extends OnboardingActivity {
                 // isFirstApply becomes true only when an account is present and PlanUtils finds
                 // its current price plan eligible. A NoSuchElementException from the lookup is
                 // logged and leaves it false.
-                Account account = welcomeInteractor.accountProvider.get().e(AccountMapper.INSTANCE).c();
+                Account account = welcomeInteractor.accountProvider.get().onErrorResumeNext(AccountMapper.INSTANCE).blockingFirst();
                 if (PlanUtils.isEligiblePlan(account.getPricePlanCurrent())) {
                     isFirstApply = true;
                 }

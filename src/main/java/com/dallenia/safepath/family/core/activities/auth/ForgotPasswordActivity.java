@@ -27,6 +27,7 @@ import com.dallenia.safepath.family.core.data.model.Account;
 import com.dallenia.safepath.family.core.data.model.UsernameType;
 
 import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 
 import lib.family.client.android.app.R;
@@ -115,7 +116,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 		refreshUsernameType();
 		if (fromApp) { // get contact info from account store.
 			try {
-				Account account = accountStore.get().onErrorResumeNext((Throwable error) -> Observable.<Account>empty()).blockingFirst();
+				Account account = accountStore.get().onErrorResumeNext((Throwable error) -> Flowable.<Account>empty()).blockingFirst();
 				if (usesPhoneNumber) {
 					Phonenumber.PhoneNumber phone = account.getPhoneNumber();
 					if (phone != null) {

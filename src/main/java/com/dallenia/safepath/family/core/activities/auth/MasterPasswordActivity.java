@@ -104,13 +104,13 @@ public class MasterPasswordActivity extends DeviceStatusActivity {
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.c(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.d(this);
+        eventBus.unregister(this);
     }
 
     public void startRegistration() {

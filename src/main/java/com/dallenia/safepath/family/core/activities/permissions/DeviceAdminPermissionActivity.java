@@ -1,5 +1,6 @@
 package com.dallenia.safepath.family.core.activities.permissions;
 
+import app.resources2.ResourceIds2;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,10 +34,10 @@ import jonathanfinerty.once.Once;
 
 public class DeviceAdminPermissionActivity extends PermissionStatusActivity {
 
-    @BindView
+    @BindView(ResourceIds2.device_admin_permission_first_text_view)
     public TextView firstSectionDescriptionTextView;
 
-    @BindView
+    @BindView(ResourceIds2.device_admin_permission_second_description_text_view)
     public TextView secondSectionDescriptionTextView;
 
     @Inject public j.a<RxPermissions> permissionsProvider;

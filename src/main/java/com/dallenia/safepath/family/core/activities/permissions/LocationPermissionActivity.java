@@ -1,5 +1,6 @@
 package com.dallenia.safepath.family.core.activities.permissions;
 
+import app.resources2.ResourceIds2;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ import java.util.Map;
 
 public class LocationPermissionActivity extends PermissionStatusActivity {
 
-    @BindView
+    @BindView(ResourceIds2.location_permission_subtitle_text_view)
     public TextView subtitleTextView;
 
     @Inject public j.a<RxPermissions> permissionsProvider;

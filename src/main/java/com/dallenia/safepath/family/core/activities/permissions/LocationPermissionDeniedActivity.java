@@ -1,5 +1,6 @@
 package com.dallenia.safepath.family.core.activities.permissions;
 
+import app.resources2.ResourceIds2;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ public class LocationPermissionDeniedActivity extends PermissionStatusActivity {
 
     @Inject public PermissionChecker locationPermissionSettings;
 
-    @BindView
+    @BindView(ResourceIds2.location_permission_denied_image_view)
     public ImageView imageView;
 
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();

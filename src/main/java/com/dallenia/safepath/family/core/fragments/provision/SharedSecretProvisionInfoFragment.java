@@ -7,6 +7,7 @@
  */
 package com.dallenia.safepath.family.core.fragments.provision;
 
+import app.resources2.ResourceIds2;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class SharedSecretProvisionInfoFragment extends BaseProvisionTask {
      * Set by the view binding during onCreateView and set back to null when unbind runs in
      * onDestroyView.
      */
-    @BindView
+    @BindView(ResourceIds2.instructions_web_view)
     public WebView instructionsWebView;
     public Unbinder unbinder;
     /**

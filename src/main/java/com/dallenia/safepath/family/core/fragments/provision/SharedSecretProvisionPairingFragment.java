@@ -9,6 +9,7 @@
  */
 package com.dallenia.safepath.family.core.fragments.provision;
 
+import app.resources2.ResourceIds2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -69,17 +70,17 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
      * Passed to AvatarUtils.loadAvatar and to provisionDevice; nothing in this class assigns it.
      */
     public RequestManager imageLoader;
-    @BindView
+    @BindView(ResourceIds2.shared_secret_provision_continue_button)
     public Button continueButton;
-    @BindView
+    @BindView(ResourceIds2.shared_secret_provision_insert_code_edit_text)
     public EditText insertCodeEditText;
-    @BindView
+    @BindView(ResourceIds2.shared_secret_provision_name_edit_text)
     public EditText nameEditText;
-    @BindView
+    @BindView(ResourceIds2.shared_secret_provision_description_text_view)
     public TextView descriptionTextView;
-    @BindView
+    @BindView(ResourceIds2.transparent_shape_view)
     public ImageView transparentShapeImageView;
-    @BindView
+    @BindView(ResourceIds2.avatar_image_view)
     public CircularImageView avatarCircularImageView;
     /**
      * Supplies the scanner permission request, device lookup and provisioning; like the tracker
@@ -304,11 +305,11 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
         if (TextUtils.isEmpty(deviceName) || TextUtils.isEmpty(sharedSecret)) return;
 
         // Look up the device for the code, provision it, then pass its id on.
-        io.reactivex.disposables.Disposable callablePairOperation = provisioner.lookupDevice(sharedSecret, deviceType, manufacturer)
-                .b(disposable -> showOrHideWaitingDialog(true))
-                .a(discoveredSecret -> provisioner.provisionDevice(imageLoader, discoveredSecret, deviceName, selectedAvatar)
-                        .a(Single.a(() -> discoveredSecret)))
-                .a(SharedSecretProvisionPairingFragment.this::onProvisionSuccess, error -> {
+        io.reactivex.disposables.Disposable callablePairOperation = provisioner.provisionSharedSecret(sharedSecret, deviceType, manufacturer)
+                .doOnSubscribe(disposable -> showOrHideWaitingDialog(true))
+                .flatMap(discoveredSecret -> provisioner.uploadAvatar(imageLoader, discoveredSecret, deviceName, selectedAvatar)
+                        .andThen(Single.fromCallable(() -> discoveredSecret)))
+                .subscribe(SharedSecretProvisionPairingFragment.this::onProvisionSuccess, error -> {
                     // Error path: first hides the waiting dialog that was shown on subscribe, then
                     // logs the error. NOT_FOUND and NOT_ALLOWED request errors get their own
                     // dialogs; every other error gets the generic message from
@@ -373,6 +374,10 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
      * Skipped when detached or when the activity is finishing, so a late pairing error builds no
      * dialog on a closing screen.
      */
+    public static String processSharedSecret(String sharedSecret) {
+        return java.util.Objects.requireNonNull(sharedSecret, "sharedSecret");
+    }
+
     public final void showErrorDialog(int title, int description) {
         if (getActivity() != null && !getActivity().isFinishing()) {
             com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity());
