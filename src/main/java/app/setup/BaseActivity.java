@@ -417,6 +417,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
         this.showProgress(isVisible);
     }
 
+    public void showProgress(boolean isVisible, DialogInterface.OnCancelListener cancelListener) {
+        this.setLoadingWithCancel(isVisible, cancelListener);
+    }
+
     public void setLoading(boolean isVisible, DialogInterface.OnCancelListener cancelListener) {
         this.setLoadingWithCancel(isVisible, cancelListener);
     }

@@ -89,10 +89,10 @@ public class SprintChangePasswordActivity_ViewBinding implements Unbinder {
                 } else {
                     AuthDependencies authService = activity.authService;
                     io.reactivex.Completable completable = authService.authService.changePassword(oldPassword, newPassword)
-                            .b(authService.schedulerProvider.io());
+                            .subscribeOn(authService.schedulerProvider.io());
                     activity.disposables.add(ExceptionMessages.observeOnUi(authService.schedulerProvider, completable,
                             "authService.changePasswo\u2026n(schedulerProvider.ui())")
-                            .b(subscription -> activity.showLoading(subscription))
+                            .doOnSubscribe(subscription -> activity.showLoading(subscription))
                             .a(() -> activity.onChangePasswordSuccess(), throwable -> activity.handleError(throwable)));
                 }
             }

@@ -109,8 +109,8 @@ public class SprintCreateAccountActivity_ViewBinding implements Unbinder {
                 } else {
                     activity.setLoadingWithCancel(true, null);
                     activity.disposables.add(activity.accountService.requestOtp(password, email, null)
-                            .b(subscription -> activity.showLoading(subscription))
-                            .a(() -> activity.openVerificationCode(email, password), throwable -> activity.handleError(throwable)));
+                            .doOnSubscribe(subscription -> activity.showLoading(subscription))
+                            .subscribe(() -> activity.openVerificationCode(email, password), throwable -> activity.handleError(throwable)));
                 }
             }
         });

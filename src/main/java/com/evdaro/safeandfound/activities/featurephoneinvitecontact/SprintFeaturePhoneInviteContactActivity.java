@@ -79,7 +79,7 @@ public class SprintFeaturePhoneInviteContactActivity
         builder.m = getString(R.string.yes);
         builder.z = (dialog, which) -> disposables.add(
                 presenter.provisionContactAsFeaturePhone(contact)
-                        .b(disposable -> setLoading(true, null))
+                        .doOnSubscribe(disposable -> setLoading(true, null))
                         .a(() -> {
                             showEmpty();
                             Context ctx = this;
@@ -156,8 +156,8 @@ public class SprintFeaturePhoneInviteContactActivity
         recyclerView.setAdapter(adapter);
         disposables.add(
                 presenter.getClientMembers()
-                        .b((disposable) -> setLoading(true, null))
-                        .a(this::populateContacts, this::onMemberLoadError));
+                        .doOnSubscribe((disposable) -> setLoading(true, null))
+                        .subscribe(this::populateContacts, this::onMemberLoadError));
     }
 
     public final void onMemberLoadError(Throwable error) {

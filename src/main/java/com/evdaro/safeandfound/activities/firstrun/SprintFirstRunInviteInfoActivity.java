@@ -28,7 +28,7 @@ public class SprintFirstRunInviteInfoActivity extends FirstRunInviteInfoActivity
     public void inviteButtonClicked() {
         analytics.logEventOrPageView("InviteNewMember", false);
         disposables.add(inviteRepository.countTrackers()
-                .a(this::launchInviteDevices,
+                .subscribe(this::launchInviteDevices,
                         error -> showErrorDialog((AppHelper.mapErrorToType(error)))));
     }
 

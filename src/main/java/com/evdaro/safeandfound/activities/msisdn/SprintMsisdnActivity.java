@@ -163,7 +163,7 @@ public class SprintMsisdnActivity extends BaseActivity {
             if (UiUtils.isPhoneNumberValid(this, phoneNumberViewHelper)) {
                 msisdn = phoneNumberViewHelper.getPhoneNumberText();
                 disposables.add(accountRepository.updateAccount(null, msisdn, null)
-                        .b(this::showLoadingForSubscription)
+                        .doOnSubscribe(this::showLoadingForSubscription)
                         .a(this::navigateToOtp, this::onUpdateAccountError)
                 );
             }
@@ -183,10 +183,10 @@ public class SprintMsisdnActivity extends BaseActivity {
         } else if (isPhoneNumber && eligibilityCheckEnabled) {
             String phoneNumbeer = phoneNumberViewHelper.getPhoneNumberText();
             io.reactivex.Completable b1 = accountRepository.accountService.checkEligibility(phoneNumbeer)
-                    .b(accountRepository.schedulerProvider.io());
+                    .subscribeOn(accountRepository.schedulerProvider.io());
             disposables.add(b1
-                    .a(accountRepository.schedulerProvider.ui())
-                    .b(this::showLoading)
+                    .observeOn(accountRepository.schedulerProvider.ui())
+                    .doOnSubscribe(this::showLoading)
                     .a(() -> retryCheckAccountStatus(phoneNumbeer), this::navigateToWelcomeOnError));
         } else if (isEmail) {
             checkAccountStatus(phoneNumberViewHelper.getPhoneNumberText());
@@ -222,9 +222,9 @@ public class SprintMsisdnActivity extends BaseActivity {
     /* Checks whether an account exists for the given phone number or e-mail address */
     public void checkAccountStatus(String phoneNumber) {
         disposables.add(accountRepository.accountService.getStatus(phoneNumber)
-                .b(accountRepository.schedulerProvider.io())
-                .a(accountRepository.schedulerProvider.ui())
-                .b(this::showLoading)
+                .subscribeOn(accountRepository.schedulerProvider.io())
+                .observeOn(accountRepository.schedulerProvider.ui())
+                .doOnSubscribe(this::showLoading)
                 .a(status -> {
                             showProgress(false, null);
                             // if user not registered then create

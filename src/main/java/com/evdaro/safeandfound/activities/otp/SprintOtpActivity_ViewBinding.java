@@ -1,5 +1,6 @@
 package com.evdaro.safeandfound.activities.otp;
 
+import app.compat.build.support.ExceptionMessages;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -67,25 +68,25 @@ public class SprintOtpActivity_ViewBinding implements Unbinder {
                     target.analyticsTracker.logEventOrPageView("SafeandfoundInsertOtpBtn", false);
                     CompositeDisposable disposables = target.disposables;
                     AccountRepository repository = target.accountManager;
-                    String otp = i.c.b.a.a.a(target.PINEditText);
+                    String otp = target.PINEditText.getText().toString();
                     String mdn = target.msisdn;
-                    Single registerRequest = repository.accountService.registerUser(otp, mdn).b(repository.schedulerProvider.io()).a(repository.schedulerProvider.ui());
-                    disposables.add(registerRequest.b((Consumer<Disposable>)(o) -> {
+                    Single registerRequest = repository.accountService.registerUser(otp, mdn).subscribeOn(repository.schedulerProvider.io()).observeOn(repository.schedulerProvider.ui());
+                    disposables.add(registerRequest.doOnSubscribe((Consumer<Disposable>)(o) -> {
                         target.onRequestStartedAlt(o);
-                    }).a((o) -> {
+                    }).subscribe((o) -> {
                         target.createPresenter((UserAccount)o);
                     }, (o) -> {
                         target.handleSignInError((Throwable)o);
                     }));
                 } else if (target.changeAccountTypeFlow) {
-                    String otp = i.c.b.a.a.a(target.PINEditText);
+                    String otp = target.PINEditText.getText().toString();
                     CompositeDisposable disposables = target.disposables;
                     AccountRepository repository = target.accountManager;
                     String phoneNumber = target.msisdn;
-                    Completable changeRequest = repository.accountService.changeAccountType(otp, phoneNumber).b(repository.schedulerProvider.io());
-                    disposables.add(i.c.b.a.a.a(repository.schedulerProvider, changeRequest, "carrierAccountService.cha\u2026n(schedulerProvider.ui())").b((o) -> {
+                    Completable changeRequest = repository.accountService.changeAccountType(otp, phoneNumber).subscribeOn(repository.schedulerProvider.io());
+                    disposables.add(ExceptionMessages.observeOnUi(repository.schedulerProvider, changeRequest, "carrierAccountService.cha\u2026n(schedulerProvider.ui())").doOnSubscribe((o) -> {
                         target.onRequestStarted(o);
-                    }).a(() -> {
+                    }).subscribe(() -> {
                         target.refreshAccountInfo();
                     }, (o) -> {
                         target.handleRegistrationError(o);

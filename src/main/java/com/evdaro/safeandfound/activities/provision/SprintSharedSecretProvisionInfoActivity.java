@@ -110,9 +110,9 @@ public class SprintSharedSecretProvisionInfoActivity extends BaseActivity {
 		// matching leaf.
 		if (provisionProperties == null) {
 			disposables.add(presenter.provisionGroupRequest.get()
-				.b(presenter.schedulers.io())
-				.a(presenter.schedulers.mainThread())
-				.b(new Consumer<Disposable>() {
+				.subscribeOn(presenter.schedulers.io())
+				.observeOn(presenter.schedulers.mainThread())
+				.doOnSubscribe(new Consumer<Disposable>() {
 					public void accept(Disposable disposable) throws Exception {
 						// Turns the loading state on while the provision group request runs.
 						setLoadingWithCancel(true, null);

@@ -206,7 +206,7 @@ public class SprintSharedSecretProvisionPairingActivity extends BaseActivity {
 			AppHelper.showMessageDialog(this, R.string.shared_secret_provision_pairing_no_secret_provided);
 		} else {
 			disposables.add(pairingFlow.provisionSharedSecret(shared_secret, deviceType, manufacturer)
-				.b(new Consumer<Disposable>() {
+				.doOnSubscribe(new Consumer<Disposable>() {
 					public void accept(Disposable disposable) throws Exception {
 						setLoadingWithCancel(true, null);
 					}

@@ -118,10 +118,10 @@ public class SprintSharedSecretProvisionSuccessActivity extends BaseActivity {
     void onAddMoreClicked() {
         analyticsTracker.logEventOrPageView("SFOnboardingTrackerAddMoreTrackersBtn", false);
         disposables.add(deviceManager.refreshAccount()
-                .a(SprintSharedSecretProvisionSuccessActivity::logAccountRefreshed,
+                .subscribe(SprintSharedSecretProvisionSuccessActivity::logAccountRefreshed,
                         error -> showErrorAndFinish(error)));
         disposables.add(deviceManager.countTrackers()
-                .a(this::openAddMoreTrackers, this::handleServerError));
+                .subscribe(this::openAddMoreTrackers, this::handleServerError));
     }
 
     @OnClick(R.id.trackers_provision_success_create_areas_text_view)

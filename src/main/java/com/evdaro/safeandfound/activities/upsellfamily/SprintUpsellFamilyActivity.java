@@ -9,6 +9,7 @@
  */
 package com.evdaro.safeandfound.activities.upsellfamily;
 
+import app.compat.build.support.ExceptionMessages;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
@@ -146,11 +147,11 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
         UpgradeInteractor interactor = upgradeInteractor;
         // The upgrade completable gets the io scheduler; the wrapped chain calls onAccountUpgraded
         // on success and onUpgradeFailed with the error.
-        io.reactivex.Completable completable = interactor.accountService.upgrade().b(interactor.schedulerProvider.io());
-        disposables.add(i.c.b.a.a.a(interactor.schedulerProvider, completable,
+        io.reactivex.Completable completable = interactor.accountService.upgrade().subscribeOn(interactor.schedulerProvider.io());
+        disposables.add(ExceptionMessages.observeOnUi(interactor.schedulerProvider, completable,
                 "carrierAccountService.upg\u2026n(schedulerProvider.ui())")
-            .b(disposable -> setLoading(true, null))
-            .a(this::onAccountUpgraded, this::onUpgradeFailed));
+            .doOnSubscribe(disposable -> setLoading(true, null))
+            .subscribe(this::onAccountUpgraded, this::onUpgradeFailed));
     }
 
     /**

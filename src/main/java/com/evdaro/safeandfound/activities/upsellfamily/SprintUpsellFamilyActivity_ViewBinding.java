@@ -8,6 +8,7 @@
  */
 package com.evdaro.safeandfound.activities.upsellfamily;
 
+import app.compat.build.support.ExceptionMessages;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -75,17 +76,17 @@ public class SprintUpsellFamilyActivity_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 // The password is taken from passwordEditText at click time, so each click checks
                 // the current text.
-                String password = i.c.b.a.a.a(target.passwordEditText);
+                String password = target.passwordEditText.getText().toString();
                 CompositeDisposable disposables = target.disposables;
                 UpgradeInteractor interactor = target.upgradeInteractor;
                 // The check runs with the io scheduler. showLoading fires at subscribe, success
                 // continues to upgradeAccount, and any error goes to onPasswordCheckFailed; the
                 // subscription joins the activity's disposables.
-                io.reactivex.Completable completable = interactor.authService.checkPassword(password).b(interactor.schedulerProvider.io());
-                disposables.add(i.c.b.a.a.a(interactor.schedulerProvider, completable,
+                io.reactivex.Completable completable = interactor.authService.checkPassword(password).subscribeOn(interactor.schedulerProvider.io());
+                disposables.add(ExceptionMessages.observeOnUi(interactor.schedulerProvider, completable,
                         "authService.checkPasswor\u2026n(schedulerProvider.ui())")
-                    .b(disposable -> target.showLoading(disposable))
-                    .a(() -> target.upgradeAccount(), throwable -> target.onPasswordCheckFailed(throwable)));
+                    .doOnSubscribe(disposable -> target.showLoading(disposable))
+                    .subscribe(() -> target.upgradeAccount(), throwable -> target.onPasswordCheckFailed(throwable)));
             }
         });
 

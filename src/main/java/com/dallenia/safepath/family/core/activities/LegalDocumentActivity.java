@@ -85,9 +85,9 @@ public class LegalDocumentActivity extends BaseActivity {
         // the screen finishes.
         setLoadingWithCancel(true, null);
         disposables.add(legalService.acceptTerms()
-                .a(schedulers.mainThread())
-                .b(schedulers.computation())
-                .b(r -> setLoadingWithCancel(true, null))
+                .observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation())
+                .doOnSubscribe(r -> setLoadingWithCancel(true, null))
                 .a(() -> {
                   setLoadingWithCancel(false, null);
                   finish();

@@ -86,8 +86,8 @@ public class MasterPasswordActivity_ViewBinding implements Unbinder {
                 } else {
                     activity.setLoadingWithCancel(true, null);
                     activity.disposables.add(activity.deviceRegistrar.setMasterPassword(activity.registrationToken, password)
-                            .b(activity.schedulers.io()).a(activity.schedulers.ui())
-                            .a(() -> activity.startRegistration(), throwable -> activity.handleRegistrationError(throwable)));
+                            .subscribeOn(activity.schedulers.io()).observeOn(activity.schedulers.ui())
+                            .subscribe(() -> activity.startRegistration(), throwable -> activity.handleRegistrationError(throwable)));
                 }
             }
         });

@@ -81,8 +81,8 @@ public class SharedSecretProvisionSuccessActivity extends BaseActivity {
             // The chain is passed the main-thread and computation schedulers in that order, then a
             // completion action and an error handler.
             disposables.add(deviceRepository.removeDevice(deviceUdid)
-                    .a(schedulers.mainThread())
-                    .b(schedulers.computation())
+                    .observeOn(schedulers.mainThread())
+                    .subscribeOn(schedulers.computation())
                     .a(() -> {Device device = deviceRepository.findDevice(deviceUdid);
                                 // After removeDevice completes, the device is looked up again by
                                 // the same udid; if it is not found, or the properties or their

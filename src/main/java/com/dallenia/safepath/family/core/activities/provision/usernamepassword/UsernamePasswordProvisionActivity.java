@@ -46,9 +46,9 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements P
         disposables = new io.reactivex.disposables.CompositeDisposable();
         navigator = new FragmentNavigator(this, IdResources.fragment_container);
         disposables.add(interactor.accountRepository.refreshAccount()
-                                .b(interactor.schedulers.computation())
-                                .a(interactor.schedulers.mainThread())
-                                .a(this::loadAccount, this::handleError));
+                                .subscribeOn(interactor.schedulers.computation())
+                                .observeOn(interactor.schedulers.mainThread())
+                                .subscribe(this::loadAccount, this::handleError));
     }
 
     @Override
@@ -80,10 +80,10 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements P
     public final void loadAccount()
     {
         disposables.add(interactor.accountRepository.loadAccount()
-                                .b(interactor.schedulers.computation())
-                                .a(interactor.schedulers.mainThread())
-                                .a(disposable -> setLoadingWithCancel(true, null))
-                                .a(this::openNextScreen, this::handleError));
+                                .subscribeOn(interactor.schedulers.computation())
+                                .observeOn(interactor.schedulers.mainThread())
+                                .doOnSubscribe(disposable -> setLoadingWithCancel(true, null))
+                                .subscribe(this::openNextScreen, this::handleError));
     }
 
     private void handleError(Throwable throwable)

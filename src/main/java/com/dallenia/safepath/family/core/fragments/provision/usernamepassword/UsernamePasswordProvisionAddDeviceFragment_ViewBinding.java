@@ -77,9 +77,9 @@ public class UsernamePasswordProvisionAddDeviceFragment_ViewBinding implements U
                 // presenter's io and ui schedulers, and its disposable is passed to the fragment's
                 // startLoading.
                 io.reactivex.Completable selectDevice = presenter.service.selectDevice(deviceProvisionName)
-                        .b(presenter.schedulers.io())
-                        .a(presenter.schedulers.ui())
-                        .b(disposable -> fragment.startLoading(disposable));
+                        .subscribeOn(presenter.schedulers.io())
+                        .observeOn(presenter.schedulers.ui())
+                        .doOnSubscribe(disposable -> fragment.startLoading(disposable));
                 com.bumptech.glide.RequestManager requestManager = fragment.requestManager;
                 // The name is read untrimmed, so " Max " reaches addDevice with its spaces, even
                 // though the watcher only checks the trimmed text.
@@ -88,9 +88,9 @@ public class UsernamePasswordProvisionAddDeviceFragment_ViewBinding implements U
                 // After the device is selected, the avatar is encoded and the device is added with it
                 disposables.add(selectDevice.a(Single.a((Callable<byte[]>) () -> AvatarUtils.toByteArray(requestManager, avatar))
                         .b((Function<byte[], CompletableSource>) avatarBytes -> presenter.addDevice(name, deviceProvisionName, avatarBytes))
-                        .b(presenter.schedulers.io())
-                        .a(presenter.schedulers.ui()))
-                        .a(() -> fragment.submitDevice(),
+                        .subscribeOn(presenter.schedulers.io())
+                        .observeOn(presenter.schedulers.ui()))
+                        .subscribe(() -> fragment.submitDevice(),
                                 e -> fragment.loadingError(e))
                 );
             }

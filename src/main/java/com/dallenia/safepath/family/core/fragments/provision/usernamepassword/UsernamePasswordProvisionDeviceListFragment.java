@@ -127,7 +127,7 @@ public class UsernamePasswordProvisionDeviceListFragment extends BaseFragment im
         View view = inflater.inflate(R.layout.fragment_username_password_provision_device_list, container, false);
         // Binding must run before any of the view fields below are used; the returned binder is
         // kept for onDestroyView.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // The id is empty when no arguments exist, that is, when the fragment was not created
         // through newInstance.
@@ -167,8 +167,8 @@ public class UsernamePasswordProvisionDeviceListFragment extends BaseFragment im
             io.reactivex.disposables.CompositeDisposable subscriptions = disposables;
             UsernamePasswordProvisionPresenter provisionPresenter = presenter;
             subscriptions.c(provisionPresenter.service.getLinkedAccountDetails(linkedAccountId)
-                    .b(provisionPresenter.schedulers.io())
-                    .a(provisionPresenter.schedulers.ui())
+                    .subscribeOn(provisionPresenter.schedulers.io())
+                    .observeOn(provisionPresenter.schedulers.ui())
                     .a(s -> showLoading(true))
                     .a((io.reactivex.functions.Consumer<LinkedAccountDetails>) linkedAccountDetails -> {
                         showLoading(false);
@@ -231,7 +231,7 @@ public class UsernamePasswordProvisionDeviceListFragment extends BaseFragment im
         super.onDestroyView();
         // Views are unbound here while the fragment itself survives, so linkedAccountDetails and
         // adapter remain for the next onCreateView.
-        unbinder.a();
+        unbinder.unbind();
         disposables.clear();
     }
 }

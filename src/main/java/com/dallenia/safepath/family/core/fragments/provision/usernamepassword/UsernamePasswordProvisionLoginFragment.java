@@ -128,7 +128,7 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_username_password_provision_login, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // The shop image loads only when image URLs exist; otherwise trackerImage keeps what the
         // layout gives it.
@@ -168,7 +168,7 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
+        unbinder.unbind();
         disposables.clear();
     }
 

@@ -93,12 +93,12 @@ public class UsernamePasswordProvisionLoginFragment_ViewBinding implements Unbin
                 CompositeDisposable disposables = fragment.disposables;
                 ProvisionLoginViewModel viewModel = fragment.viewModel;
                 disposables.add(viewModel.provisionService.provision(provision)
-                        .b(viewModel.schedulerProvider.io())
-                        .a(viewModel.schedulerProvider.ui())
-                        .b((Consumer<io.reactivex.disposables.Disposable>) disposable -> {
+                        .subscribeOn(viewModel.schedulerProvider.io())
+                        .observeOn(viewModel.schedulerProvider.ui())
+                        .doOnSubscribe((Consumer<io.reactivex.disposables.Disposable>) disposable -> {
                             fragment.onProvisionSubscribed(disposable);
                         })
-                        .a(result -> fragment.onProvisionSuccess(result),
+                        .subscribe(result -> fragment.onProvisionSuccess(result),
                                 throwable -> fragment.onProvisionError(throwable)));
             }
         });
