@@ -59,18 +59,18 @@ public abstract class PermissionStatusActivity extends BaseActivity {
                 Timber.d("Permissions have changed. Check location permission and send status accordingly");
                 if (hasLocationPermissionStatusChanged) {
                     if (locationPermission.isForegroundLocationGranted()) {
-                        dependencies.navigator.onForegroundLocationGranted();
+                        dependencies.navigator.onLocationPermissionGranted();
                     } else {
-                        dependencies.navigator.onForegroundLocationDenied();
+                        dependencies.navigator.onLocationPermissionDenied();
                     }
 
                     if (locationPermission.isBackgroundLocationGranted()) {
-                        dependencies.navigator.onBackgroundLocationGranted();
+                        dependencies.navigator.onBackgroundPermissionGranted();
                     } else {
                         dependencies.navigator
-                                .onBackgroundLocationDenied(dependencies
+                                .onBackgroundPermissionDenied(dependencies
                                         .session
-                                        .createBackgroundLocationIntent(dependencies.activity, dependencies.dialogs));
+                                        .checkLocationPermission(dependencies.activity, dependencies.dialogs));
                     }
                 } else {
                     PatchDataJobIntentService.enqueuePatchData(dependencies.activity);

@@ -75,7 +75,7 @@ public abstract class SetupActivityBase extends BaseActivity {
     }
 
     public final void startSetupCheck() {
-        if (settingsSource.isConfigurationLoaded() && permissionSource.areDocumentsLoaded()) {
+        if (settingsSource.isConfigurationCached() && permissionSource.hasDocument()) {
             openPresentation();
         } else {
             // configuration and legal documents are refreshed one after the other

@@ -97,7 +97,7 @@ public class SprintVerificationCodeActivity extends BaseActivity {
 
         titleTextView.setText(Html.fromHtml(getString(R.string.verification_code_activity_title, email)));
 
-        analytics.track("SFNonsprintOtp", true);
+        analytics.logEventOrPageView("SFNonsprintOtp", true);
 
         SpannableStringBuilder str = new SpannableStringBuilder();
 
@@ -165,7 +165,7 @@ public class SprintVerificationCodeActivity extends BaseActivity {
         Timber.e(e);
         setLoadingWithCancel(false, null);
 
-        analytics.track("SignInError", false);
+        analytics.logEventOrPageView("SignInError", false);
 
         if (e instanceof SprintRepositoryException) {
             SprintRepositoryException ex = (SprintRepositoryException) e;
@@ -186,10 +186,10 @@ public class SprintVerificationCodeActivity extends BaseActivity {
         } else {
             final ErrorKind err = AppHelper.getErrorKind(e);
             if (ErrorKind.AUTH_ERROR == err) {
-                analytics.track("SafeandfoundSubscribeOtpInvalid", false);
+                analytics.logEventOrPageView("SafeandfoundSubscribeOtpInvalid", false);
                 showMessageDialog(getString(R.string.otp_activity_wrong_code));
             } else {
-                analytics.track("SafeandfoundSubscribeOtpError", false);
+                analytics.logEventOrPageView("SafeandfoundSubscribeOtpError", false);
                 if (ErrorKind.SERVER_ERROR == err) {
                     showMessageDialog(getString(R.string.otp_activity_eai_error));
                 } else {
@@ -265,7 +265,7 @@ public class SprintVerificationCodeActivity extends BaseActivity {
      * Stores the session and the account, then registers this device.
      */
     public final void onLoginSuccess(final UserAccount authenticationResult) {
-        analytics.track("SignInSuccess", false);
+        analytics.logEventOrPageView("SignInSuccess", false);
 
         DeviceSettings.setAuthToken(authenticationResult.authToken);
         DeviceSettings.setRefreshToken(authenticationResult.refreshToken);

@@ -62,7 +62,7 @@ public class SprintVerificationCodeActivity_ViewBinding implements Unbinder {
 
                 AppHelper.hideKeyboard(target);
                 target.setLoadingWithCancel(true, null);
-                target.analytics.track("SFNonsprintOtpContinueBtn", false);
+                target.analytics.logEventOrPageView("SFNonsprintOtpContinueBtn", false);
 
                 CompositeDisposable disposables = target.disposables;
                 DeviceRegistrationChecker accountManager = target.accountManager;

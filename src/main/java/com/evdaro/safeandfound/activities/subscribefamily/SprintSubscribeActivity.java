@@ -198,7 +198,7 @@ public class SprintSubscribeActivity extends BaseActivity {
                 localizationr.isEmpty()){
             Timber.i("Localization needs to be updated", new Object[0]);
             ResourceStringsProvider provider = this.resourceRepository;
-            this.disposables.add(provider.sprintResourcesStringService.getResourcesString()
+            this.disposables.add(provider.sprintResourcesStringService.sync()
                     .subscribeOn(provider.schedulerProvider.computation())
                     .observeOn(provider.schedulerProvider.mainThread())
                     .doOnSubscribe(disposable -> setLoadingWithCancel(true, null)).subscribe(() -> {

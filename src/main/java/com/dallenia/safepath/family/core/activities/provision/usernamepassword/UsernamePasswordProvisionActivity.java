@@ -1,5 +1,6 @@
 package com.dallenia.safepath.family.core.activities.provision.usernamepassword;
 
+import app.client.shared.family.core.ui.provision.credentials.UsernamePasswordProvisionListener;
 import android.os.Bundle;
 
 import app.resources2.IdResources;
@@ -28,7 +29,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class UsernamePasswordProvisionActivity extends BaseActivity implements ProvisionCallbacks
+public class UsernamePasswordProvisionActivity extends BaseActivity implements UsernamePasswordProvisionListener
 {
     public FragmentNavigator navigator;
 
