@@ -9,16 +9,17 @@
  */
 package com.evdaro.safeandfound.activities.upsellfamily;
 
+import app.compat.build.support.ExceptionMessages;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.client.main.di.components.ActivityComponent;
+import app.di.component.ActivityComponent;
 import app.family.repository.AccountRepository;
 import app.client.main.features.upgrade.UpgradeInteractor;
-import app.shared.common.family.core.analytics.AnalyticsLogger;
+import app.analytics.AnalyticsManager;
 import app.shared.common.family.core.data.errors.ErrorCode;
 import app.shared.common.family.core.plans.PlanUtils;
 import app.setup.BaseActivity;
@@ -45,11 +46,11 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
      * Assigned by SprintUpsellFamilyActivity_ViewBinding; its text watcher enables passwordButton
      * only while this field holds text.
      */
-    @BindView
+    @BindView(R.id.password_edit_text)
     public EditText passwordEditText;
-    @BindView
+    @BindView(R.id.password_confirm_button)
     public Button passwordButton;
-    @BindView
+    @BindView(R.id.password_title_text_view)
     public TextView titleTextView;
 
     /**
@@ -57,7 +58,7 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
      * here alongside this class's upgrade and refresh subscriptions.
      */
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
-    public AnalyticsLogger analyticsLogger;
+    public AnalyticsManager analyticsLogger;
     public AccountRepository accountRepository;
     public UpgradeInteractor upgradeInteractor;
 
@@ -146,11 +147,11 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
         UpgradeInteractor interactor = upgradeInteractor;
         // The upgrade completable gets the io scheduler; the wrapped chain calls onAccountUpgraded
         // on success and onUpgradeFailed with the error.
-        io.reactivex.Completable completable = interactor.accountService.upgrade().b(interactor.schedulerProvider.io());
-        disposables.add(i.c.b.a.a.a(interactor.schedulerProvider, completable,
+        io.reactivex.Completable completable = interactor.accountService.upgrade().subscribeOn(interactor.schedulerProvider.io());
+        disposables.add(ExceptionMessages.observeOnUi(interactor.schedulerProvider, completable,
                 "carrierAccountService.upg\u2026n(schedulerProvider.ui())")
-            .b(disposable -> setLoading(true, null))
-            .a(this::onAccountUpgraded, this::onUpgradeFailed));
+            .doOnSubscribe(disposable -> setLoading(true, null))
+            .subscribe(this::onAccountUpgraded, this::onUpgradeFailed));
     }
 
     /**

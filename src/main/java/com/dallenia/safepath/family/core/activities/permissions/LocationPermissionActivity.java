@@ -1,5 +1,6 @@
 package com.dallenia.safepath.family.core.activities.permissions;
 
+import app.resources2.ResourceIds2;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ import java.util.Map;
 
 public class LocationPermissionActivity extends PermissionStatusActivity {
 
-    @BindView
+    @BindView(ResourceIds2.location_permission_subtitle_text_view)
     public TextView subtitleTextView;
 
     @Inject public j.a<RxPermissions> permissionsProvider;
@@ -88,12 +89,12 @@ public class LocationPermissionActivity extends PermissionStatusActivity {
             } else if (!isFinishing()) {
                 dialogShown = true;
 
-                final MaterialDialog.a builder = new MaterialDialog.a(this);
-                builder.a(ResourceIds3.location_permission_access_background_required_content, new Object[]{getString(ResourceIds3.app_name)});
-                builder.c(ResourceIds3.location_permission_access_background_required_positive_button);
-                builder.b(ResourceIds3.location_permission_access_background_required_negative_button);
-                builder.A = (d, w) -> proceedAfterPermissions(true);
-                builder.a();
+                final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                builder.content(ResourceIds3.location_permission_access_background_required_content, new Object[]{getString(ResourceIds3.app_name)});
+                builder.positiveText(ResourceIds3.location_permission_access_background_required_positive_button);
+                builder.negativeText(ResourceIds3.location_permission_access_background_required_negative_button);
+                builder.onNegative((d, w) -> proceedAfterPermissions(true));
+                builder.show();
             }
         } else {
             proceedAfterPermissions(false);
