@@ -5,12 +5,12 @@ package app.debug;
 
 import android.location.Location;
 
-import l.d.e_2;
+import io.reactivex.Flowable;
 
-import t.j0.f_2;
+import retrofit2.http.GET;
 
 public interface LocationApi {
 
-  @f_2("v1/location/get")
-  e_2<Location> getLocation();
+  @GET("v1/location/get")
+  Flowable<Location> getLocation();
 }

@@ -26,7 +26,7 @@ import app.access.PermissionChecker;
 import app.safety.family.mobile.core.ui.base.ContentStateActivity;
 import app.safety.family.mobile.core.ui.viewmodel.RxErrorHandler;
 import app.family.ui.history.ToolbarBuilder;
-import i.v.a.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class SmartPhoneOrFeaturePhoneActivity extends ContentStateActivity {
 
@@ -36,14 +36,14 @@ public class SmartPhoneOrFeaturePhoneActivity extends ContentStateActivity {
 
     public PermissionChecker contactsRepository;
 
-    public j.a<f_2> contactsProvider;
+    public dagger.Lazy<RxPermissions> contactsProvider;
 
     /**
      * Read from the launching intent in onCreate and copied into every bundle this screen sends
      * on.
      */
     public boolean firstRunFlow;
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,10 +66,10 @@ public class SmartPhoneOrFeaturePhoneActivity extends ContentStateActivity {
         // Only smartphone capacity is checked. The subscription goes into disposables, and its
         // result picks the first-run or regular variant of the granted or denied contacts flow;
         // errors are logged through RxErrorHandler.LOG.
-        if ((boolean) pricePlanChecker.canAddDevice(DeviceType.SmartPhone).c()) {
-            disposables.c(
-                contactsRepository.checkContactsPermission(contactsProvider.get())
-                .a(contactsPermission -> {
+        if ((boolean) pricePlanChecker.canSchedule(DeviceType.SmartPhone).blockingGet()) {
+            disposables.add(
+                contactsRepository.requestContactsPermission(contactsProvider.get())
+                .subscribe(contactsPermission -> {
                     final Bundle b = new Bundle();
                     b.putBoolean("EXTRA_FIRST_RUN_FLOW", firstRunFlow);
                     if (contactsPermission) {
@@ -92,7 +92,7 @@ public class SmartPhoneOrFeaturePhoneActivity extends ContentStateActivity {
         analyticsTracker.logEventOrPageView("FeaturePhoneTapped", false);
 
         // Only feature-phone capacity is checked; no contacts permission is needed on this path.
-        if ((boolean) pricePlanChecker.canAddDevice(DeviceType.FeaturePhone).c()) {
+        if ((boolean) pricePlanChecker.canSchedule(DeviceType.FeaturePhone).blockingGet()) {
             final Bundle b = new Bundle();
             b.putBoolean("EXTRA_FIRST_RUN_FLOW", firstRunFlow);
             launchActivity(FeaturePhoneInviteContactActivity.class, b, -1, -1);
@@ -105,7 +105,7 @@ public class SmartPhoneOrFeaturePhoneActivity extends ContentStateActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override

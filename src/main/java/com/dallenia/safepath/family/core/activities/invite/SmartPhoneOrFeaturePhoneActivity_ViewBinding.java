@@ -10,7 +10,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import h.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 import app.safety.family.mobile.core.ResId;
 
@@ -24,20 +24,20 @@ public class SmartPhoneOrFeaturePhoneActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = h.b.c.a(source, ResId.smartphone_button, "method 'onClickSmartPhoneView'");
+        view = butterknife.internal.Utils.findRequiredView(source, ResId.smartphone_button, "method 'onClickSmartPhoneView'");
         smartPhoneButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickSmartPhoneView();
             }
         });
 
-        view = h.b.c.a(source, ResId.featurephone_button, "method 'onClickFeaturePhoneView'");
+        view = butterknife.internal.Utils.findRequiredView(source, ResId.featurephone_button, "method 'onClickFeaturePhoneView'");
         featurePhoneButton = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickFeaturePhoneView();
             }
         });
