@@ -1,5 +1,7 @@
 package com.gallevo.sdk.detection;
 
+import app.sensor.SdkPreferences;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +43,7 @@ import drive.model.WarningReportListener;
 import drive.model.DriveBroadcastReceiver;
 import app.sensor.BackgroundHandlers;
 import app.sensor.DriveState;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.SdkConfig;
 import app.sensor.SdkKey;
@@ -593,7 +595,7 @@ public abstract class GallevoBase {
                 return result;
             }
 
-            LocalBroadcastManager broadcastHelper = LocalBroadcastManager.getInstance(context);
+            LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(context);
             broadcastHelper.sendBroadcast(new Intent("com.gallevo.sdk.LOCATION_SETTINGS"));
             broadcastHelper.sendBroadcast(new Intent("com.gallevo.sdk.LOCATION_PERMISSION"));
 
@@ -682,7 +684,7 @@ public abstract class GallevoBase {
                         JSONArray metrics = new JSONArray();
                         try {
                             long timestamp = Clocks.now();
-                            JSONObject metricKey = DiagnosticsRecorder.createMetadata(store, timestamp, timestamp);
+                            JSONObject metricKey = DiagnosticsRecorder.createMetadata((SdkPreferences) store, timestamp, timestamp);
                             metricKey.put("metricType", MetricType.PublicApiInstrumentation.code);
                             JSONObject metricValue = new JSONObject();
                             JSONObject teardownCount = new JSONObject();

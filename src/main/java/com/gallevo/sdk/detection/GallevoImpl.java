@@ -1,5 +1,7 @@
 package com.gallevo.sdk.detection;
 
+import app.sensor.SdkPreferences;
+
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -32,7 +34,7 @@ import androidx.work.WorkManager;
 import app.sensor.BackgroundHandlers;
 import app.sensor.TripDataStore;
 import app.sensor.DriveState;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.sensor.LocalBroadcastHelper;
 import app.sensor.NamedThreadFactory;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.ScopeInputs;
@@ -121,7 +123,7 @@ public class GallevoImpl extends GallevoBase {
       }
     }
     dataStore = TripDataStore.instance;
-    serviceManager = new SettingsManager(sdkSettings, getEventLogger(), getUploadService());
+    serviceManager = new SettingsManager((SdkPreferences) sdkSettings, getEventLogger(), getUploadService());
     driveDetector = new LocationPermissionMonitor(context, sdkSettings, serviceManager);
     dataManager = new MetricsCollector(this.context, dataStore);
   }
@@ -348,7 +350,7 @@ public class GallevoImpl extends GallevoBase {
   @Override
   public DiagnosticsRecorder getEventLogger() {
     if (sensorCollector == null) {
-      sensorCollector = new DiagnosticsRecorder(dataStore.debugStore, sdkSettings);
+      sensorCollector = new DiagnosticsRecorder(dataStore.debugStore, (SdkPreferences) sdkSettings);
     }
     return sensorCollector;
   }
@@ -663,7 +665,7 @@ public class GallevoImpl extends GallevoBase {
     Intent driveModeUpdatedIntent = new Intent();
     driveModeUpdatedIntent.setAction("com.gallevo.sdk.DriveDetectionMode");
     driveModeUpdatedIntent.putExtra("DRIVE_DETECTION_MODE_EXTRA_KEY", mode);
-    LocalBroadcastManager.getInstance(context).sendBroadcast(driveModeUpdatedIntent);
+    LocalBroadcastHelper.getInstance(context).sendBroadcast(driveModeUpdatedIntent);
     if (mode == GallevoDriveDetectionMode.AUTO_ON) {
       applyDetectionModeConfig();
     } else {
