@@ -481,6 +481,15 @@ public class AppComponent implements ApplicationInjector {
         return one("deviceLock", () -> new DeviceLockController(application));
     }
 
+    private app.access.ApptentiveInitializer apptentiveInitializer() {
+        return one("apptentiveInitializer", () -> new app.access.ApptentiveInitializer(application, getAppConfiguration(),
+                getAccountRepository()));
+    }
+
+    private LocalizationRepository localizationRepository() {
+        return one("localization", () -> new LocalizationRepositoryImpl(getEventBus()));
+    }
+
     public MigrationRunner getMigrationRunner() {
         return one("migrations", new MigrationRunnerFactory(this::customAdapterFactory, this::getSharedPreferences,
                 this::getJsonParser, this::accountCache));
@@ -783,7 +792,9 @@ public class AppComponent implements ApplicationInjector {
             target.schedulerProvider = schedulers();
             target.imageLoader = requestManager();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.FeaturePhoneInviteContactActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.FeaturePhoneInviteContactActivity target) {
+            inject((com.evdaro.safeandfound.activities.featurephoneinvitecontact.SprintFeaturePhoneInviteContactActivity) target);
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactActivity target) { }
         @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactsListActivity target) { }
         @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteDevicesActivity target) { }
@@ -940,7 +951,7 @@ public class AppComponent implements ApplicationInjector {
             target.deviceManager = accountPlanHelper();
         }
         @Override public void inject(com.evdaro.safeandfound.activities.smartphoneorfeaturephone.SprintSmartPhoneOrFeaturePhoneActivity target) {
-            target.permissionsHelper = make(new app.di.devicecheck.DeviceCheckPresenterFactory(AppComponent.this::getAccountRepository, AppComponent.this::getPricePlanGateway, AppComponent.this::getPermissionChecker, () -> new app.bridge.Bridge()));
+            target.permissionsHelper = make(new app.di.devicecheck.DeviceCheckPresenterFactory(AppComponent.this::getAccountRepository, AppComponent.this::getPricePlanGateway, AppComponent.this::getPermissionChecker, this::rxPermissions));
         }
         @Override public void inject(com.evdaro.safeandfound.activities.subscribefamily.SprintSubscribeActivity target) {
             target.subscriptionService = deviceSetupHelper();
@@ -1168,15 +1179,43 @@ public class AppComponent implements ApplicationInjector {
             target.locationProvider = getLocationHelper();
             target.geofenceManager = geofenceManager();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.DeviceJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.FeedbackJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.RegisterJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.SendInvitationImagesJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.authentication.AuthJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.authentication.LogoutJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.LocalizationJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.ParentalControlsJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.status.PatchDataJobIntentService target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.DeviceJobIntentService target) {
+            target.deviceRepository = getDeviceRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.FeedbackJobIntentService target) {
+            target.feedbackRepository = new app.data.cache.FeedbackRepository(api(app.api.FeedbackApi.class, () -> apiClient().createService(app.api.FeedbackApi.class)));
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.RegisterJobIntentService target) {
+            target.deviceStore = getDeviceRepository();
+            target.deviceValidator = getDeviceLocationChecker();
+            target.permissionChecker = getPricePlanGateway();
+            target.locationTracker = apptentiveInitializer();
+            target.locationPermissionHandler = networkStatusNotifier();
+            target.eventBus = getEventBus();
+            target.deviceSaver = getAccountRepository();
+            target.imageLoader = getImageLoader();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.SendInvitationImagesJobIntentService target) {
+            target.imageUploader = invitationRepository();
+            target.imageRequestManager = getImageLoader();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.authentication.AuthJobIntentService target) {
+            target.authRepository = authRepository();
+            target.eventBus = getEventBus();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.authentication.LogoutJobIntentService target) {
+            target.authRepository = authRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.LocalizationJobIntentService target) {
+            target.localizationRepository = localizationRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.ParentalControlsJobIntentService target) {
+            target.familyControlService = familyControlService();
+            target.deviceRepository = getDeviceRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.status.PatchDataJobIntentService target) {
+            target.deviceService = getDeviceRepository();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.wear.intentservices.WearReverseGeocodingJobIntentService target) {
             target.geocoder = geocoder();
             target.deviceRepository = getDeviceRepository();
@@ -1184,13 +1223,33 @@ public class AppComponent implements ApplicationInjector {
     }
 
     private final class ReceiverScope implements ReceiverComponent {
-        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.BackgroundLocationRequiredReceiver target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.BootReceiver target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.LocaleChangedReceiver target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.PackageChangeReceiver target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.PowerSaveModeChangedReceiver target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.RingReceiver target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.parentalcontrols.OnDemandBroadcastReceiver target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.BackgroundLocationRequiredReceiver target) {
+            target.locationRequiredHandler = locationPermissionHandler();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.BootReceiver target) {
+            target.locationService = locationPermissionHandler();
+            target.permissionManager = getPermissionChecker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.LocaleChangedReceiver target) {
+            target.legalDocumentSource = legalDocumentRepository();
+            target.localizationSource = localizationRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.PackageChangeReceiver target) {
+            target.clientConfigRefresher = getAppConfiguration();
+            target.accountRefresher = getAccountRepository();
+            target.geofenceController = apptentiveInitializer();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.PowerSaveModeChangedReceiver target) {
+            target.permissionManager = getPermissionChecker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.RingReceiver target) {
+            target.ringPlayer = getRingtoneAlarm();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.parentalcontrols.OnDemandBroadcastReceiver target) {
+            target.eventLogger = getAnalyticsManager();
+            target.onDemandAuthService = familyControlService();
+            target.deviceRepository = getDeviceRepository();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.geofence.GeofenceAlarmReceiver target) {
             target.safeZoneRepository = safeZoneRepository();
         }
@@ -1219,25 +1278,51 @@ public class AppComponent implements ApplicationInjector {
     private final class ServiceScope implements ServiceComponent {
         @Override public void inject(com.dallenia.safepath.family.core.services.foreground.GeofenceRefineLocationForegroundService target) {
             target.safeZoneRepository = safeZoneRepository();
+            target.permissions = getPermissionChecker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.services.foreground.LocateForegroundService target) {
             target.locationHandler = getLocationHelper();
+            target.permissions = getPermissionChecker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.services.foreground.StatusLocationForegroundService target) {
             target.locationHandler = getLocationHelper();
+            target.permissions = getPermissionChecker();
         }
     }
 
     private final class JobScope implements WidgetComponent {
-        @Override public void inject(app.job.AccountInfoJob target) { }
-        @Override public void inject(app.job.ClientConfigurationJob target) { }
-        @Override public void inject(app.job.LegalDocumentJob target) { }
-        @Override public void inject(app.job.LocalizationJob target) { }
-        @Override public void inject(app.job.ParentalControlRefreshJob target) { }
-        @Override public void inject(app.job.ParentalControlSyncJob target) { }
-        @Override public void inject(app.jobs.GeofenceRefineJob target) { }
-        @Override public void inject(app.jobs.PeriodicSendJob target) { }
-        @Override public void inject(app.jobs.StatusRefreshJob target) { }
+        @Override public void inject(app.job.AccountInfoJob target) {
+            target.accountInfoRepository = getAccountRepository();
+            target.component = getAppConfiguration();
+        }
+        @Override public void inject(app.job.ClientConfigurationJob target) {
+            target.component = getAppConfiguration();
+            target.clientConfigurator = apptentiveInitializer();
+        }
+        @Override public void inject(app.job.LegalDocumentJob target) {
+            target.legalDocumentRepository = legalDocumentRepository();
+        }
+        @Override public void inject(app.job.LocalizationJob target) {
+            target.component = getAppConfiguration();
+            target.localizationRepository = localizationRepository();
+        }
+        @Override public void inject(app.job.ParentalControlRefreshJob target) {
+            target.component = getAppConfiguration();
+        }
+        @Override public void inject(app.job.ParentalControlSyncJob target) {
+            target.component = getAppConfiguration();
+        }
+        @Override public void inject(app.jobs.GeofenceRefineJob target) {
+            target.locationHelper = getLocationHelper();
+            target.eventStore = safeZoneRepository();
+        }
+        @Override public void inject(app.jobs.PeriodicSendJob target) {
+            target.eventStore = safeZoneRepository();
+            target.safeZoneStore = getAppConfiguration();
+        }
+        @Override public void inject(app.jobs.StatusRefreshJob target) {
+            target.statusManager = getDeviceRepository();
+        }
     }
 
     private app.devices.TripHistoryLoader tripHistoryLoader() {

@@ -1,7 +1,7 @@
 package app.di.devicecheck;
 
 import app.access.PermissionChecker;
-import app.bridge.Bridge;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.family.repository.AccountRepository;
 import app.family.repository.PricePlanGateway;
 
@@ -18,9 +18,9 @@ public final class DeviceCheckPresenterFactory implements Factory {
 
     public final Provider<PermissionChecker> usageProvider;
 
-    public final Provider<Bridge> bridgeProvider;
+    public final Provider<RxPermissions> bridgeProvider;
 
-    public DeviceCheckPresenterFactory(Provider<AccountRepository> storeProvider, Provider<PricePlanGateway> resourceProvider, Provider<PermissionChecker> usageProvider, Provider<Bridge> bridgeProvider) {
+    public DeviceCheckPresenterFactory(Provider<AccountRepository> storeProvider, Provider<PricePlanGateway> resourceProvider, Provider<PermissionChecker> usageProvider, Provider<RxPermissions> bridgeProvider) {
         this.storeProvider = storeProvider;
         this.resourceProvider = resourceProvider;
         this.usageProvider = usageProvider;

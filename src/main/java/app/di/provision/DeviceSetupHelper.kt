@@ -12,9 +12,9 @@ import app.family.repository.AccountRepository
 import app.family.repository.AppConfiguration
 import app.family.repository.DeviceRepository
 import app.util.SchedulerProvider
-import l.d.b
-import l.d.e_2
-import u.a.a
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import timber.log.Timber
 
 class DeviceSetupHelper(private val schedulerProvider: SchedulerProvider,
                         private val deviceService: DeviceRepository,
@@ -23,22 +23,22 @@ class DeviceSetupHelper(private val schedulerProvider: SchedulerProvider,
                         private val accountService: AccountRepository,
                         private val clientConfigurationService: AppConfiguration) {
 
-    fun refreshAccount(): b {
+    fun refreshAccount(): Completable {
         val completable = accountService.refreshAccount()
-            .b(schedulerProvider.computation())
-        return i.c.b.a.a.a(schedulerProvider, completable, "accountService.refresh()\u2026n(schedulerProvider.ui())")
+            .subscribeOn(schedulerProvider.computation())
+        return completable.observeOn(schedulerProvider.ui())
     }
 
-    fun countTrackers(): b {
+    fun countTrackers(): Completable {
         val completable = sprintAccountService.removeDevice(DeviceType.Tracker.toString())
-            .b(schedulerProvider.computation())
-        return i.c.b.a.a.a(schedulerProvider, completable, "sprintAccountService.cou\u2026n(schedulerProvider.ui())")
+            .subscribeOn(schedulerProvider.computation())
+        return completable.observeOn(schedulerProvider.ui())
     }
 
     fun getAccount(): Account {
         return accountService.get()
-            .e { e_2.g() }
-            .c()
+            .onErrorResumeNext { _: Throwable -> Flowable.empty<Account>() }
+            .blockingFirst()
     }
 
     fun getDevice(): Device {
@@ -54,14 +54,14 @@ class DeviceSetupHelper(private val schedulerProvider: SchedulerProvider,
             )
             return phoneUtil.format(phone, PhoneNumberFormat.NATIONAL)
         } catch (e: NumberParseException) {
-            a.d.d(e)
+            Timber.d(e)
         }
         return null
     }
 
-    fun requestOtp(msisdn: String, mediaType: String, magicWord: String): b {
+    fun requestOtp(msisdn: String, mediaType: String, magicWord: String): Completable {
         val completable = sprintOtpService.resetPassword(msisdn, mediaType, magicWord)
-            .b(schedulerProvider.computation())
-        return i.c.b.a.a.a(schedulerProvider, completable, "sprintOtpService.getOpt(\u2026n(schedulerProvider.ui())")
+            .subscribeOn(schedulerProvider.computation())
+        return completable.observeOn(schedulerProvider.ui())
     }
 }
