@@ -298,7 +298,7 @@ public class AppComponent implements ApplicationInjector {
     // ---- repositories and services (application scope)
 
     public AppConfiguration getAppConfiguration() {
-        return one("appConfiguration", new ClientConfigRepositoryProvider(this::clientConfigurationCache, this::avatarCache));
+        return one("appConfiguration", new ClientConfigRepositoryProvider(this::clientConfigurationCache, this::avatarRepository));
     }
 
     public AppConfiguration getCacheStore() {
@@ -355,7 +355,7 @@ public class AppComponent implements ApplicationInjector {
     }
 
     private app.family.repository.AvatarRepository avatarRepository() {
-        return one("avatars", () -> new AvatarRepositoryImpl(avatarCache(), getEventBus()));
+        return one("avatars", () -> new AvatarRepositoryImpl((Repository) avatarCache(), getEventBus()));
     }
 
     private ImageUploader imageUploader() {
@@ -370,7 +370,8 @@ public class AppComponent implements ApplicationInjector {
     }
 
     private AccountRepositoryImpl2 linkedAccountRepository() {
-        return one("linkedAccountRepository", new app.family.repository.ModelFactory(this::linkedAccounts, this::getAccountRepository));
+        return one("linkedAccountRepository", new app.family.repository.ModelFactory(this::linkedAccounts,
+                () -> (app.data.cache.AccountRepository) accountCache()));
     }
 
     private SprintAccountRepository sprintAccountRepository() {
@@ -653,11 +654,22 @@ public class AppComponent implements ApplicationInjector {
                     getPricePlanGateway(), rxPermissions());
         }
 
+        private app.map.annotation.LocationAnnotationFactory locationAnnotationFactory() {
+            return new app.map.annotation.LocationAnnotationFactory(activity, requestManager(), getAnalyticsTracker(),
+                    getAppConfiguration(), getLocationHelper());
+        }
+
+        private app.map.annotation.SafeZoneAnnotationManager safeZoneAnnotationManager() {
+            return new app.map.annotation.SafeZoneAnnotationManager(activity, requestManager(), getAnalyticsTracker(),
+                    getAppConfiguration(), getLocationHelper());
+        }
+
         private app.devices.DeviceConfigController deviceConfigController() {
             return make(new app.devices.DeviceConfigControllerFactory(AppComponent.this::getAnalyticsTracker,
                     AppComponent.this::getAppConfiguration, AppComponent.this::getLocationHelper,
                     () -> make(new app.map.annotation.LineAnnotationManagerFactory(AppComponent.this::context,
-                            this::requestManager, AppComponent.this::getAnalyticsTracker)),
+                            this::requestManager, AppComponent.this::getAnalyticsTracker, AppComponent.this::getAppConfiguration,
+                            AppComponent.this::getLocationHelper)),
                     AppComponent.this::context,
                     () -> make(new ControllerFactory(this::activity, this::requestManager, AppComponent.this::getAnalyticsTracker,
                             AppComponent.this::getAppConfiguration, AppComponent.this::getLocationHelper, AppComponent.this::geocoder)),
@@ -688,9 +700,18 @@ public class AppComponent implements ApplicationInjector {
             };
         }
 
-        @Override public void inject(com.dallenia.safepath.family.core.activities.AboutActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.ChangePricePlanActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.ExpiredAccountActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.AboutActivity target) {
+            target.ratingPrompt = new RateAppDialogController(activity(), getAppConfiguration(), getDeviceRepository(), getAnalyticsManager());
+            target.udid = getAppVersion();
+            target.helpUrls = getAppConfiguration();
+            target.legalUrls = legalDocumentRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.ChangePricePlanActivity target) {
+            target.imageLoader = requestManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.ExpiredAccountActivity target) {
+            target.accountService = getAppConfiguration();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.LegalDocumentActivity target) { }
         @Override public void inject(com.dallenia.safepath.family.core.activities.PresentationActivity target) {
             target.analyticsTracker = getAnalyticsManager();
@@ -736,17 +757,35 @@ public class AppComponent implements ApplicationInjector {
             target.avatarLoader = requestManager();
             target.passwordPolicy = getAppConfiguration();
             target.analytics = getAnalyticsManager();
+            target.mapController = locationAnnotationFactory();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.createaccount.CreateAccountActivity target) { }
         @Override public void inject(com.dallenia.safepath.family.core.activities.createaccount.CreateAccountAskNumberActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.details.DeviceDetailsActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.details.DeviceDetailsActivity target) {
+            target.imageLoader = requestManager();
+            target.dataEncoder = getJsonParser();
+            target.historyAdapter = new com.dallenia.safepath.family.core.adapters.HistoryAdapter(requestManager(), historyHelper());
+            target.tripsViewContainer = new com.dallenia.safepath.family.core.activities.details.TripsViewContainer(activity, requestManager(), getAnalyticsTracker(), tripHistoryLoader());
+            target.schedulers = schedulers();
+            target.analytics = getAnalyticsManager();
+            target.eventBus = getEventBus();
+            target.pricePlanConfig = getAppConfiguration();
+            target.mapViewProvider = DoubleCheck.lazy(this::rxPermissions);
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.details.TripDetailsActivity target) {
             target.activity = activity;
             target.mapPresenter = deviceConfigController();
             target.tripLocationResolver = new LocationNameResolver(geocoder(), schedulers(), safeZoneRepository());
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.details.contactlist.AddContactActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.details.contactlist.ContactDetailsActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.details.contactlist.AddContactActivity target) {
+            target.permissionChecker = getPermissionChecker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.details.contactlist.ContactDetailsActivity target) {
+            target.contactRepository = new DeviceLoader(getDeviceRepository(), getAppConfiguration(), imageUploader(), schedulers());
+            target.requestManager = requestManager();
+            target.phoneRegionSource = getAppConfiguration();
+            target.schedulers = schedulers();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.details.contactlist.ContactListActivity target) {
             target.contactListViewModel = new DeviceLoader(getDeviceRepository(), getAppConfiguration(), imageUploader(), schedulers());
             target.runtimePermissionsManager = getPermissionChecker();
@@ -754,12 +793,27 @@ public class AppComponent implements ApplicationInjector {
             target.requestManager = requestManager();
             target.contactListAdapter = new ContactListAdapter(requestManager());
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.editlocationupdates.EditLocationUpdatesActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunInviteContactsActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunInviteInfoActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunPermissionsInfoActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunSafeZoneInfoActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunSafeZoneManagementActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.editlocationupdates.EditLocationUpdatesActivity target) {
+            target.updatePeriodHelper = new app.timeutil.TimeUnitResolver(getAppConfiguration());
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunInviteContactsActivity target) {
+            target.analyticsTracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunInviteInfoActivity target) {
+            target.onboardingState = screenController();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunPermissionsInfoActivity target) {
+            target.onboardingState = screenController();
+            target.analyticsTracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunSafeZoneInfoActivity target) {
+            target.onboardingState = screenController();
+            target.analyticsTracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunSafeZoneManagementActivity target) {
+            target.onboardingState = screenController();
+            target.successTracker = apptentiveTracker();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.history.FamilyHistoryActivity target) {
             target.analytics = getAnalyticsManager();
         }
@@ -768,6 +822,7 @@ public class AppComponent implements ApplicationInjector {
             target.apptentiveTracker = apptentiveTracker();
             target.configBundle = make(new app.history.callbacks.ConfigBundleFactory(AppComponent.this::getDeviceRepository, AppComponent.this::safeZoneRepository));
             target.daySelectorViewContainer = new DaySelectorViewContainer(activity, getAnalyticsManager());
+            target.syncController = make(new app.history.callbacks.SyncControllerFactory(AppComponent.this::getAnalyticsTracker, AppComponent.this::getAppConfiguration, AppComponent.this::historyHelper, AppComponent.this::getLocationHelper, this::safeZoneAnnotationManager, this::locationAnnotationFactory, () -> new app.map.annotation.HistoryLineFactory(activity, requestManager(), getAnalyticsTracker(), historyHelper(), getAppConfiguration(), getLocationHelper())));
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.history.TripHistoryActivity target) {
             target.tripHistoryAdapter = new TripHistoryAdapter(requestManager(), mapProvider(), tripHistoryLoader());
@@ -795,11 +850,34 @@ public class AppComponent implements ApplicationInjector {
         @Override public void inject(com.dallenia.safepath.family.core.activities.invite.FeaturePhoneInviteContactActivity target) {
             inject((com.evdaro.safeandfound.activities.featurephoneinvitecontact.SprintFeaturePhoneInviteContactActivity) target);
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactsListActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteDevicesActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.PreInviteActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.SmartPhoneOrFeaturePhoneActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactActivity target) {
+            target.imageRequestManager = requestManager();
+            target.appConfig = getAppConfiguration();
+            target.analytics = getAnalyticsManager();
+            target.activityTracker = apptentiveTracker();
+            target.deviceManager = getPricePlanGateway();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactsListActivity target) {
+            target.analytics = getAnalyticsManager();
+            target.sessionManager = getPermissionChecker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteDevicesActivity target) {
+            target.imageLoader = requestManager();
+            target.pricePlanChecker = getPricePlanGateway();
+            target.analyticsTracker = getAnalyticsManager();
+            target.permissionsProvider = DoubleCheck.lazy(this::rxPermissions);
+            target.permissionChecker = getPermissionChecker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.PreInviteActivity target) {
+            target.profileProvider = getDeviceRepository();
+            target.analyticsTracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.SmartPhoneOrFeaturePhoneActivity target) {
+            target.pricePlanChecker = getPricePlanGateway();
+            target.analyticsTracker = getAnalyticsManager();
+            target.contactsRepository = getPermissionChecker();
+            target.contactsProvider = DoubleCheck.lazy(this::rxPermissions);
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.main.MainActivity target) {
             target.locationSettingsHelper = new RateAppDialogController(activity(), getAppConfiguration(), getDeviceRepository(), getAnalyticsManager());
             target.navigationHelper = make(new DeviceInviteDialogsFactory(this::activity, AppComponent.this::getAnalyticsManager, AppComponent.this::invitationRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
@@ -823,6 +901,7 @@ public class AppComponent implements ApplicationInjector {
             target.imageLoader = requestManager();
             target.schedulers = schedulers();
             target.analytics = getAnalyticsManager();
+            target.udid = getAppVersion();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.parentalcontrols.ParentalControlsManagementActivity target) {
             target.deviceRepository = getDeviceRepository();
@@ -867,7 +946,8 @@ public class AppComponent implements ApplicationInjector {
             target.analytics = getAnalyticsManager();
             target.deviceRepository = getDeviceRepository();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.provision.SharedSecretProvisionScannerActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.provision.SharedSecretProvisionScannerActivity target) {
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.provision.SharedSecretProvisionSuccessActivity target) {
             target.imageLoader = requestManager();
             target.analytics = getAnalyticsManager();
@@ -877,7 +957,15 @@ public class AppComponent implements ApplicationInjector {
         @Override public void inject(com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity target) {
             target.interactor = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity target) {
+            target.mapHelper = getAnalyticsTracker();
+            target.mapController = safeZoneAnnotationManager();
+            target.presenter = make(new app.safezone.ui.SafeZoneLocationTracker_Factory(AppComponent.this::getAppConfiguration, AppComponent.this::safeZoneRepository, AppComponent.this::getLocationHelper, AppComponent.this::getPermissionChecker, this::rxPermissions, AppComponent.this::geocoder, AppComponent.this::schedulers));
+            target.placesPresenter = new app.location.GeocoderHelper(geocoder(), schedulers());
+            target.screenTracker = apptentiveTracker();
+            target.analytics = getAnalyticsManager();
+            target.locationProvider = getLocationHelper();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.safezone.SafeZonesActivity target) {
             target.eventBus = getEventBus();
             target.schedulers = schedulers();
@@ -901,7 +989,13 @@ public class AppComponent implements ApplicationInjector {
             target.retrofitConfig = httpLogger();
             target.appComponent = getPermissionChecker();
         }
-        @Override public void inject(app.setup.SetupActivityBase target) { }
+        @Override public void inject(app.setup.SetupActivityBase target) {
+            target.settingsSource = getAppConfiguration();
+            target.permissionSource = legalDocumentRepository();
+            target.schedulerProvider = schedulers();
+            target.screenController = screenController();
+            target.apptentiveInitializer = apptentiveInitializer();
+        }
         @Override public void inject(com.evdaro.safeandfound.activities.SprintForgotPasswordActivity target) {
             target.usernameHelper = getAccountRepository();
         }
@@ -919,8 +1013,16 @@ public class AppComponent implements ApplicationInjector {
             target.accountManager = deviceRegistrationChecker();
             target.sessionStore = deviceSetupHelper();
         }
-        @Override public void inject(com.evdaro.safeandfound.activities.changepassword.SprintChangePasswordActivity target) { }
-        @Override public void inject(com.evdaro.safeandfound.activities.createaccount.SprintCreateAccountActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.changepassword.SprintChangePasswordActivity target) {
+            target.authService = make(new app.di.verification.OtpPresenterFactory(AppComponent.this::schedulers, AppComponent.this::authRepository, AppComponent.this::getAppConfiguration));
+            target.analyticsTracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.createaccount.SprintCreateAccountActivity target) {
+            target.accountService = make(new app.di.login.LoginPresenterFactory(AppComponent.this::schedulers, AppComponent.this::sprintAccountRepository, AppComponent.this::passwordReset));
+            target.passwordPolicy = getAppConfiguration();
+            target.createAccountConfig = legalDocumentRepository();
+            target.analyticsTracker = getAnalyticsManager();
+        }
         @Override public void inject(com.evdaro.safeandfound.activities.featurephoneinvitecontact.SprintFeaturePhoneInviteContactActivity target) {
             target.presenter = new ContactPhoneResolver(schedulers(), sprintAccountRepository(), getAppConfiguration(), deviceRegistration());
             target.tracker = apptentiveTracker();
@@ -935,7 +1037,8 @@ public class AppComponent implements ApplicationInjector {
             target.deviceManager = deviceRegistrationChecker();
             target.analytics = getAnalyticsManager();
         }
-        @Override public void inject(com.evdaro.safeandfound.activities.msisdn.SprintMsisdnActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.msisdn.SprintMsisdnActivity target) {
+        }
         @Override public void inject(com.evdaro.safeandfound.activities.otp.SprintOtpActivity target) {
             target.accountManager = getAccountRepository();
             target.analyticsTracker = getAnalyticsManager();
@@ -964,9 +1067,14 @@ public class AppComponent implements ApplicationInjector {
             target.subscriptionService = localeSync();
             target.schedulerProvider = schedulers();
         }
-        @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellFamilyActivity target) { }
-        @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellingActivity target) { }
-        @Override public void inject(com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellFamilyActivity target) {
+            target.accountRepository = getAccountRepository();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellingActivity target) {
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity target) {
+            target.eventBus = getEventBus();
+        }
     }
 
     private final class FragmentScope implements FragmentInjector {
@@ -1028,7 +1136,10 @@ public class AppComponent implements ApplicationInjector {
             target.schedulers = schedulers();
             target.dataManager = alarmService();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.contacts.ContactsListFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.contacts.ContactsListFragment target) {
+            target.imageLoader = requestManager();
+            target.permissionChecker = getPermissionChecker();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditFeaturePhoneFragment target) {
             target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
             target.settings = getAppConfiguration();
@@ -1055,6 +1166,8 @@ public class AppComponent implements ApplicationInjector {
             target.settings = getAppConfiguration();
             target.imageLoader = requestManager();
             target.analytics = getAnalyticsManager();
+            target.deviceRepository2 = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
+            target.dataProvider = getAppConfiguration();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.ParentalControlsManageIosAppsFragment target) {
             target.schedulers = schedulers();
@@ -1068,14 +1181,26 @@ public class AppComponent implements ApplicationInjector {
             target.deviceRepository = getDeviceRepository();
             target.imageRequestManager = requestManager();
             target.analytics = getAnalyticsManager();
+            target.currentDeviceUdid = getAppVersion();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.ParentalControlsSentPermissionNotificationFragment target) {
             target.deviceRepository = getDeviceRepository();
             target.analytics = getAnalyticsManager();
             target.imageRequestManager = requestManager();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsBrowserNotInstalledFragment target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterCategoriesFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsBrowserNotInstalledFragment target) {
+            target.urlFilterApi = familyControlService();
+            target.schedulers = schedulers();
+            target.deviceHolder = getDeviceRepository();
+            target.appConfiguration = getAppConfiguration();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterCategoriesFragment target) {
+            target.urlFilterApi = familyControlService();
+            target.deviceUrlFilterRepository = getDeviceRepository();
+            target.categoryRepository = getAppConfiguration();
+            target.analytics = getAnalyticsManager();
+            target.schedulers = schedulers();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterFragment target) {
             target.imageRequestManager = requestManager();
             target.schedulers = schedulers();
@@ -1089,23 +1214,49 @@ public class AppComponent implements ApplicationInjector {
             target.deviceManager = getDeviceRepository();
             target.urlFilterService = familyControlService();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberFragment target) {
+            target.clientFactory = getAppConfiguration();
+            target.defaultDeviceUdid = getAppVersion();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionInfoFragment target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionPairingFragment target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionStartFragment target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAccountListFragment target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAddDeviceFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionPairingFragment target) {
+            target.provisioner = new app.safezone.provision.DeviceProvisioner(getDeviceRepository(), linkedAccountRepository(), schedulers(), DoubleCheck.lazy(this::rxPermissions), getPermissionChecker());
+            target.imageLoader = requestManager();
+            target.analytics = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionStartFragment target) {
+            target.requestManager = requestManager();
+            target.tracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAccountListFragment target) {
+            target.presenter = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAddDeviceFragment target) {
+            target.presenter = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
+            target.requestManager = requestManager();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionDeviceListFragment target) {
             target.requestManager = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionLoginFragment target) {
             target.requestManager = requestManager();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionResultFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionResultFragment target) {
+            target.fragmentComponent = requestManager();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.AvatarFragment target) {
             target.imageLoader = requestManager();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.family.FamilyFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.family.FamilyFragment target) {
+            target.presenter = new app.device.select.DeviceSelector(getDeviceRepository(), getAccountRepository(), getPricePlanGateway(), schedulers());
+            target.imageLoader = requestManager();
+            target.dialogFactory = make(new DeviceInviteDialogsFactory(this::activity, AppComponent.this::getAnalyticsManager, AppComponent.this::invitationRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
+            target.eventBus = getEventBus();
+            target.deviceStore = getDeviceRepository();
+            target.sessionManager = getAppConfiguration();
+            target.pricePlanGateway = getPricePlanGateway();
+            target.analytics = apptentiveTracker();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.history.FamilyHistoryFragment target) {
             target.historyBuilder = historyBuilder();
             target.jsonConverter = getJsonParser();
