@@ -5,8 +5,8 @@ import android.os.Build;
 
 import app.core.PermissionUtils;
 import app.sensor.DebugDataStore;
-import app.sensor.GallevoSharedPreferences;
-import com.gallevo.sdk.utilities.GallevoUtil;
+import app.sensor.SdkPreferences;
+import app.util.SdkUtil;
 import com.gallevo.sdk.detection.SetupRequirement;
 import com.gallevo.sdk.detection.SettingsSource;
 import com.gallevo.sdk.utilities.Clocks;
@@ -22,6 +22,7 @@ import lombok.SneakyThrows;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gallevo.sdk.utilities.GallevoUtil;
 
 /**
  * Stores diagnostic and debug entries in debug storage.
@@ -29,13 +30,13 @@ import org.json.JSONObject;
  */
 public class DiagnosticsRecorder {
   public final DebugDataStore storage;
-  public final GallevoSharedPreferences tripConfig;
+  public final SdkPreferences tripConfig;
 
   // This property is always assumed to not have duplicate messages.
   // If something arrives as duplicate it won't be stored in storage.
   public DebugDataStore.DebugItem lastDiagnostic;
 
-  public DiagnosticsRecorder(DebugDataStore storage, GallevoSharedPreferences config) {
+  public DiagnosticsRecorder(DebugDataStore storage, SdkPreferences config) {
     this.storage = storage;
     this.tripConfig = config;
   }
@@ -197,11 +198,11 @@ public class DiagnosticsRecorder {
     }
   }
 
-  public static JSONObject createMetadata(GallevoSharedPreferences sdkConfig, long timestampRequestGenerated, long timestampSdkEvent) {
+  public static JSONObject createMetadata(SdkPreferences sdkConfig, long timestampRequestGenerated, long timestampSdkEvent) {
     JSONObject metadata = new JSONObject();
     try {
       metadata.put("driverId", sdkConfig.getDriverId());
-      String appId = GallevoUtil.parseSdkConfigFromConfig(sdkConfig.getSdkConfig()).key;
+      String appId = SdkUtil.parseSdkConfigFromConfig(sdkConfig.getSdkConfig()).key;
       metadata.put("applicationId", appId);
       metadata.put("timestamp", timestampRequestGenerated);
       metadata.put("timestampEnd", timestampSdkEvent);
