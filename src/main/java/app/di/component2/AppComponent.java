@@ -771,6 +771,11 @@ public class AppComponent implements ApplicationInjector {
             target.eventBus = getEventBus();
             target.pricePlanConfig = getAppConfiguration();
             target.mapViewProvider = DoubleCheck.lazy(this::rxPermissions);
+            target.parentalControlsViewContainer = new com.dallenia.safepath.family.core.activities.details.ParentalControlsViewContainer(activity, familyControlService(), getAppConfiguration(), schedulers(), getAnalyticsManager(), new app.devices.DeviceDataHolder(getPricePlanGateway(), getDeviceRepository(), getAppConfiguration()), getEventBus());
+            target.contactActionsViewContainer = new com.dallenia.safepath.family.core.activities.details.ContactActionsViewContainer(activity, getEventBus(), new app.devices.DeviceDetailsParams(getPricePlanGateway(), getDeviceRepository()));
+            target.ringViewContainer = new com.dallenia.safepath.family.core.activities.details.RingViewContainer(activity, new app.devices.DeviceFilter(getDeviceRepository(), getPricePlanGateway(), getAppConfiguration()), getEventBus(), getAnalyticsManager(), apptentiveTracker(), schedulers());
+            target.wipeViewContainer = new com.dallenia.safepath.family.core.activities.details.WipeViewContainer(activity, make(new DeviceInviteDialogsFactory(this::activity, AppComponent.this::getAnalyticsManager, AppComponent.this::invitationRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers)), new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker()), getAnalyticsManager(), schedulers(), new app.devices.SmartPhoneFilter(getDeviceRepository(), getPricePlanGateway()), getEventBus());
+            target.stepCounterViewContainer = new com.dallenia.safepath.family.core.activities.details.StepCounterViewContainer(activity, getEventBus(), new app.devices.StepCountCalculator(getPricePlanGateway(), getDeviceRepository()), schedulers());
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.details.TripDetailsActivity target) {
             target.activity = activity;
