@@ -853,7 +853,7 @@ public class AppComponent implements ApplicationInjector {
             target.imageLoader = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.invite.FeaturePhoneInviteContactActivity target) {
-            inject((com.evdaro.safeandfound.activities.featurephoneinvitecontact.SprintFeaturePhoneInviteContactActivity) target);
+            injectFeaturePhoneInvite(target);
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactActivity target) {
             target.imageRequestManager = requestManager();
@@ -1029,6 +1029,9 @@ public class AppComponent implements ApplicationInjector {
             target.analyticsTracker = getAnalyticsManager();
         }
         @Override public void inject(com.evdaro.safeandfound.activities.featurephoneinvitecontact.SprintFeaturePhoneInviteContactActivity target) {
+            injectFeaturePhoneInvite(target);
+        }
+        private void injectFeaturePhoneInvite(com.evdaro.safeandfound.activities.featurephoneinvitecontact.SprintFeaturePhoneInviteContactActivity target) {
             target.presenter = new ContactPhoneResolver(schedulers(), sprintAccountRepository(), getAppConfiguration(), deviceRegistration());
             target.tracker = apptentiveTracker();
             target.analytics = getAnalyticsManager();
