@@ -748,7 +748,11 @@ public class AppComponent implements ApplicationInjector {
             target.schedulers = schedulers();
             target.eventBus = getEventBus();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.auth.changepassword.ChangePasswordActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.auth.changepassword.ChangePasswordActivity target) {
+            Map<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>> viewModels = new HashMap<>();
+            viewModels.put(com.dallenia.safepath.family.core.activities.auth.changepassword.ChangePasswordViewModel.class, () -> new com.dallenia.safepath.family.core.activities.auth.changepassword.ChangePasswordViewModel(getAccountRepository(), authRepository(), getAppConfiguration(), getAnalyticsManager(), schedulers()));
+            target.viewModelFactory = make(new app.viewmodel.ProviderMapFactory(() -> viewModels));
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.checkin.CheckInActivity target) {
             target.locationRequestHelper = getAnalyticsTracker();
             target.checkInPresenter = make(new app.location2.LocationTrackerFactory(AppComponent.this::getDeviceRepository, AppComponent.this::getAppConfiguration, AppComponent.this::getPermissionChecker, this::rxPermissions, AppComponent.this::getLocationHelper, AppComponent.this::geocoder, AppComponent.this::schedulers, AppComponent.this::getAppVersion));
