@@ -23,12 +23,14 @@ public class ResourceNumbersTest {
 
     @Test
     public void holderNumbersReachTheLinkedResources() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        Application application = RuntimeEnvironment.getApplication();
+        application.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
 
-        View view = LayoutInflater.from(app).inflate(LayoutIds.abc_action_bar_title_item, null);
+        View view = LayoutInflater.from(application).inflate(LayoutIds.abc_action_bar_title_item, null);
         assertNotNull(view.findViewById(androidx.appcompat.R.id.action_bar_title));
-        assertEquals("Navigate home", app.getString(StringIds.abc_action_bar_home_description));
-        assertEquals("Safe and Found", app.getString(StringResources.app_name));
+        View screen = LayoutInflater.from(application).inflate(app.resources2.LayoutIds.activity_app_update_required, null);
+        assertNotNull(screen.findViewById(app.resources2.ResourceIds2.app_update_required_button));
+        assertEquals("Navigate home", application.getString(StringIds.abc_action_bar_home_description));
+        assertEquals("Safe and Found", application.getString(StringResources.app_name));
     }
 }
