@@ -39,6 +39,6 @@ public class DeviceConfigController extends MapCameraController {
 
     @Override
     public boolean isMapReady() {
-        return super.isMapReady() && fieldController.isReady() && listController.isReady() && dataController.isReady();
+        return super.isMapReady() && fieldController.isMapReady() && listController.isMapReady() && dataController.isMapReady();
     }
 }

@@ -7,7 +7,7 @@ import app.map.annotation.SafeZoneAnnotationManager;
 
 import dagger.internal.Factory;
 
-import lib.map.AnalyticsTracker;
+import lib.location.map.provider.AnalyticsTracker;
 
 import javax.inject.Provider;
 

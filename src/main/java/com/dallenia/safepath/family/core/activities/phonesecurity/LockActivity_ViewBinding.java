@@ -45,7 +45,7 @@ public class LockActivity_ViewBinding implements Unbinder {
             && activity.getPin().length() != 4) {
           AlertDialog.Builder builder = new AlertDialog.Builder(activity);
           builder.setMessage(ResourceIds3.lock_activity_pin_length);
-          builder.setPositiveButton(ResourceIds3.ok);
+          builder.setPositiveButton(ResourceIds3.ok, null);
           builder.show();
         } else {
           String pin = activity.getPin();
@@ -54,7 +54,7 @@ public class LockActivity_ViewBinding implements Unbinder {
               ? activity.confirmPinTextInputEditText.getText().toString().trim() : "")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(ResourceIds3.lock_activity_pin_not_match);
-            builder.setPositiveButton(ResourceIds3.ok);
+            builder.setPositiveButton(ResourceIds3.ok, null);
             builder.show();
             activity.pinTextInputEditText.requestFocus();
           } else {
