@@ -1,8 +1,8 @@
 package app.devices
 
 import com.dallenia.safepath.family.core.data.model.notification.Trip
-import l.d.Maybe
-import l.d.z.Function
+import io.reactivex.Maybe
+import io.reactivex.functions.Function
 
 internal object FirstTripMapper : Function<List<Trip>, Maybe<Trip>> {
 

@@ -3,9 +3,9 @@ package app.devices
 import android.location.Location
 import app.family.repository.SafeZoneRepository
 import app.util.SchedulerProvider
-import i.s.a.a.AddressFormatter
-import i.s.a.a.DeviceStateCalculator
-import l.d.Single
+import lib.location.geo.geocoding.AddressFormatter
+import lib.location.geo.geocoding.DeviceStateCalculator
+import io.reactivex.Single
 
 internal class LocationNameResolver(
   private val geocoding: DeviceStateCalculator,

@@ -8,11 +8,11 @@ import app.util.SchedulerProvider
 import com.dallenia.safepath.family.core.data.model.FamilyEvent
 import com.dallenia.safepath.family.core.data.model.notification.NotificationType
 import com.dallenia.safepath.family.core.data.model.notification.Trip
-import i.s.b.a.MapStyle
+import lib.location.map.provider.MapStyle
 import java.util.Calendar
 import java.util.Date
-import l.d.Maybe
-import l.d.z.Function
+import io.reactivex.Maybe
+import io.reactivex.functions.Function
 
 private val TRIP_NOTIFICATION_TYPES: List<NotificationType> =
   listOf(NotificationType.Trip)

@@ -5,7 +5,7 @@ import app.data.repository.SprintAccountRepository
 import app.family.repository.AccountRepository
 import app.family.repository.DeviceRepository
 import app.util.SchedulerProvider
-import u.a.a
+import timber.log.Timber
 
 class DeviceRegistrationChecker(private val deviceService: DeviceRepository,
                                 private val sprintAccountService: SprintAccountRepository,
@@ -17,10 +17,10 @@ class DeviceRegistrationChecker(private val deviceService: DeviceRepository,
     fun isRegistered(): Boolean {
         val device = deviceService.get()
         return if (device.status == DeviceStatus.PENDING_REGISTRATION) {
-            a.d.c("Device is already created but is PENDING_REGISTRATION. Register device.")
+            Timber.i("Device is already created but is PENDING_REGISTRATION. Register device.")
             false
         } else {
-            a.d.c("Device is registered. Update devices settings.")
+            Timber.i("Device is registered. Update devices settings.")
             true
         }
     }

@@ -1,8 +1,8 @@
 package app.history.callbacks
 
 import com.dallenia.safepath.family.core.activities.history.TripHistoryActivity
-import l.d.z.a
+import io.reactivex.functions.Action
 
-class LoadingHideAction (private val activity: TripHistoryActivity) : a {
+class LoadingHideAction (private val activity: TripHistoryActivity) : Action {
     override fun run() = activity.setLoadingWithCancel(false, null)
 }

@@ -1,9 +1,9 @@
 package app.history.callbacks
 
 import com.dallenia.safepath.family.core.activities.history.TripHistoryActivity
-import l.d.z.e_2
+import io.reactivex.functions.Consumer
 
-class LoadingShowConsumer<in T>  (private val activity: TripHistoryActivity) : e_2<T> {
-    override fun a(value: T)
+class LoadingShowConsumer<T>  (private val activity: TripHistoryActivity) : Consumer<T> {
+    override fun accept(value: T)
         = activity.setLoadingWithCancel(true, null)
 }
