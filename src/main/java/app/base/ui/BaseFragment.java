@@ -25,7 +25,16 @@ public abstract class BaseFragment extends Fragment {
     public FragmentComponent screenComponent;
     public BaseFragmentListener listener;
 
-    public abstract void loadData();
+    public void loadData() {
+        setupToolbar();
+        configureToolbar();
+    }
+
+    public void setupToolbar() {
+    }
+
+    public void configureToolbar() {
+    }
 
     public MaterialDialog getPresenter(ErrorKind errorKind) {
         return (listener != null) ? listener.createPresenter(errorKind) : null;
@@ -35,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
         if (screenComponent == null) {
             FragmentActivity baseActivity = getActivity();
             if (baseActivity instanceof BaseActivity) {
-                screenComponent = ((BaseActivity) baseActivity).getComponent().newFragmentComponentBuilder().fragment(this).build();
+                screenComponent = ((BaseActivity) baseActivity).getComponent().fragmentBuilder().fragment(this).build();
             }
         }
 
@@ -142,6 +151,32 @@ public abstract class BaseFragment extends Fragment {
             }
 
             startActivity(intent);
+        }
+    }
+
+    public FragmentComponent getComponent() {
+        return getScreenComponent();
+    }
+
+    public FragmentComponent injector() {
+        return getScreenComponent();
+    }
+
+    public MaterialDialog showError(ErrorKind errorKind) {
+        return getPresenter(errorKind);
+    }
+
+    public void showLoading(boolean progressVisible) {
+        setProgressVisible(progressVisible);
+    }
+
+    public void showOrHideWaitingDialog(boolean progressVisible) {
+        setProgressVisible(progressVisible);
+    }
+
+    public void showOrHideErrorDialog(String message) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showMessageDialog(message);
         }
     }
 
