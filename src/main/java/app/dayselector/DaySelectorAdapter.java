@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallenia.safepath.family.core.data.model.DaySelectorDay;
 
-import f.c.b;
+import androidx.core.widget.TextViewCompat;
 
 import app.resources2.LayoutIds;
 import app.resources2.StyleResources;
@@ -69,15 +69,15 @@ public class DaySelectorAdapter extends RecyclerView.Adapter {
         dayHolder.dayDate.setText(Integer.toString(dayOfMonth));
 
         if (day.isSelected()) {
-            new b(dayHolder.dayDate).a(StyleResources.SafePath_TextView_DaySelectorSelected);
+            TextViewCompat.setTextAppearance(dayHolder.dayDate, StyleResources.SafePath_TextView_DaySelectorSelected);
         } else {
-            new b(dayHolder.dayDate).a(StyleResources.SafePath_TextView_DaySelectorActive);
+            TextViewCompat.setTextAppearance(dayHolder.dayDate, StyleResources.SafePath_TextView_DaySelectorActive);
         }
         // This is checked after the selected/active choice, so for an inactive day the inactive
         // style is applied last, even when that day is also selected.
         if (!day.isActive()) {
-            new b(dayHolder.dayDate)
-                    .a(StyleResources.SafePath_TextView_DaySelectorInactive);
+            TextViewCompat.setTextAppearance(dayHolder.dayDate,
+                    StyleResources.SafePath_TextView_DaySelectorInactive);
         }
     }
 
