@@ -46,7 +46,7 @@ for dir in $T/aars/*/; do
   fi
 done
 # The packages whose R or R2 the code imports (an R that the tree holds itself is not made again).
-for pkg in $(grep -rhoE '^import [a-zA-Z0-9_.]*\.R2?;' src/main/java | sed -E 's/^import (.*)\.R2?;/\1/' | sort -u); do
+for pkg in $(grep -rhoE '^import [a-zA-Z0-9_.]*\.R2?;?$' src/main/java | sed -E 's/^import (.*)\.R2?;?$/\1/' | sort -u); do
   [ -f "src/main/java/${pkg//.//}/R.java" ] || EXTRA+=("$pkg")
 done
 EXTRA_LIST=$(printf '%s\n' "${EXTRA[@]}" | grep -vx "$APP_PACKAGE" | sort -u | paste -sd:)
@@ -79,7 +79,7 @@ awk -F= -v symbols=$T/android/pass1/R.txt '
 # 4. Second link: R for every package, the resource APK for Robolectric.
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 "${AAPT[@]}" -J $T/generated-sources/r -F $T/android/resources.ap_
-for pkg in $(grep -rhoE '^import [a-zA-Z0-9_.]*\.R2;' src/main/java | sed -E 's/^import (.*)\.R2;/\1/' | sort -u); do
+for pkg in $(grep -rhoE '^import [a-zA-Z0-9_.]*\.R2;?$' src/main/java | sed -E 's/^import (.*)\.R2;?$/\1/' | sort -u); do
   d=$T/generated-sources/r/${pkg//.//}
   sed 's/public final class R {/public final class R2 {/' $d/R.java > $d/R2.java
 done
