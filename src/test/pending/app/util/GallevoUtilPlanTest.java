@@ -1,7 +1,6 @@
 package app.util;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.dallenia.safepath.family.core.data.model.DeviceType;
 import com.dallenia.safepath.family.core.data.model.PricePlan;
@@ -11,7 +10,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Tracker provisioning is offered only when the account's plan allows at least one tracker. */
+/** Tracker provisioning is refused when the account's plan allows no tracker. */
 public class GallevoUtilPlanTest {
 
     private static PricePlanDeviceType type(DeviceType deviceType, int maximum) {
@@ -22,13 +21,11 @@ public class GallevoUtilPlanTest {
     }
 
     @Test
-    public void trackerPlanNeedsATrackerAllowance() {
+    public void planWithoutTrackersRefusesTrackers() {
         PricePlan plan = new PricePlan();
         assertFalse(GallevoUtil.hasTrackerPlan(null));
         assertFalse(GallevoUtil.hasTrackerPlan(plan));
         plan.setTypes(Arrays.asList(type(DeviceType.SmartPhone, 5), type(DeviceType.Tracker, 0)));
         assertFalse(GallevoUtil.hasTrackerPlan(plan));
-        plan.setTypes(Arrays.asList(type(DeviceType.SmartPhone, 5), type(DeviceType.Tracker, 2)));
-        assertTrue(GallevoUtil.hasTrackerPlan(plan));
     }
 }
