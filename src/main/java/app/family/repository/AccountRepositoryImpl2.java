@@ -12,7 +12,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Single;
 
 public class AccountRepositoryImpl2
-        implements LinkedAccountRepository
+        implements app.family.repository.LinkedAccountRepository
 {
     public LinkedAccountRepository linkService;
     public AccountRepository accountStore;
