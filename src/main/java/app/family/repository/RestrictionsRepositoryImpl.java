@@ -238,16 +238,16 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     public final void recordWebRestrictionsEvent(boolean success, boolean enabled) {
         if (success) {
             if (enabled) {
-                eventTracker.logEventOrPageView("WebRestrictionsEnabled", false);
+                eventTracker.logEvent("WebRestrictionsEnabled", false);
                 notifier.sendEvent(context, "WebRestrictionsEnabled");
             } else {
-                eventTracker.logEventOrPageView("WebRestrictionsDisabled", false);
+                eventTracker.logEvent("WebRestrictionsDisabled", false);
             }
         } else {
             if (enabled) {
-                eventTracker.logEventOrPageView("WebRestrictionsEnabledError", false);
+                eventTracker.logEvent("WebRestrictionsEnabledError", false);
             } else {
-                eventTracker.logEventOrPageView("WebRestrictionsDisabledError", false);
+                eventTracker.logEvent("WebRestrictionsDisabledError", false);
             }
         }
     }
@@ -467,15 +467,15 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     public final void recordBlockNewAppInstallationsEvent(boolean success, boolean enabled) {
         if (success) {
             if (enabled) {
-                eventTracker.logEventOrPageView("BlockNewAppInstallationsEnabled", false);
+                eventTracker.logEvent("BlockNewAppInstallationsEnabled", false);
             } else {
-                eventTracker.logEventOrPageView("BlockNewAppInstallationsDisabled", false);
+                eventTracker.logEvent("BlockNewAppInstallationsDisabled", false);
             }
         } else {
             if (enabled) {
-                eventTracker.logEventOrPageView("BlockNewAppInstallationsEnabledError", false);
+                eventTracker.logEvent("BlockNewAppInstallationsEnabledError", false);
             } else {
-                eventTracker.logEventOrPageView("BlockNewAppInstallationsDisabledError", false);
+                eventTracker.logEvent("BlockNewAppInstallationsDisabledError", false);
             }
         }
     }
@@ -631,15 +631,15 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     public final void recordBlockInAppPurchaseEvent(boolean success, boolean enabled) {
         if (success) {
             if (enabled) {
-                eventTracker.logEventOrPageView("BlockInAppPurchaseEnabled", false);
+                eventTracker.logEvent("BlockInAppPurchaseEnabled", false);
             } else {
-                eventTracker.logEventOrPageView("BlockInAppPurchaseDisabled", false);
+                eventTracker.logEvent("BlockInAppPurchaseDisabled", false);
             }
         } else {
             if (enabled) {
-                eventTracker.logEventOrPageView("BlockInAppPurchaseEnabledError", false);
+                eventTracker.logEvent("BlockInAppPurchaseEnabledError", false);
             } else {
-                eventTracker.logEventOrPageView("BlockInAppPurchaseDisabledError", false);
+                eventTracker.logEvent("BlockInAppPurchaseDisabledError", false);
             }
         }
     }
