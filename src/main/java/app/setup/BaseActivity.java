@@ -409,6 +409,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
         return this.showErrorDialogWithListener(error, listener);
     }
 
+    public void handleError(ErrorKind error) {
+        this.showErrorDialog(error);
+    }
+
     public MaterialDialog showErrorMessage(String message) {
         return this.showMessageDialog(message);
     }

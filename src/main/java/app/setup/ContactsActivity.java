@@ -35,6 +35,22 @@ public abstract class ContactsActivity extends BaseActivity
     public HashMap<String, UIContact> contactsById =
             new HashMap<>();
 
+    public void onContactSelected(UIContact contact) {
+    }
+
+    public void onContactChecked(UIContact contact, boolean selected) {
+    }
+
+    @Override
+    public void onItemClicked(UIContact contact) {
+        onContactSelected(contact);
+    }
+
+    @Override
+    public void onSelectionChanged(UIContact contact, boolean selected) {
+        onContactChecked(contact, selected);
+    }
+
     public void setupSearchView(final MenuItem item) {
         searchView = (SearchView) item.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

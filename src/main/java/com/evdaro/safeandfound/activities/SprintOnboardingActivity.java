@@ -68,7 +68,7 @@ public class SprintOnboardingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sprint_onboarding);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         analyticsTracker.logEventOrPageView("SafeandfoundTutorial1View", false);
 

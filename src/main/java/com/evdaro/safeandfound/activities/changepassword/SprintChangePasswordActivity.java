@@ -110,7 +110,7 @@ public class SprintChangePasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class SprintCreateAccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sprint_create_account);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         AppHelper.setFormattedText(this,
                 findViewById(R.id.create_account_check_box_text),

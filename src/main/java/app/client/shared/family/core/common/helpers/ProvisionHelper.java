@@ -1,6 +1,5 @@
 package app.client.shared.family.core.common.helpers;
 
-import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,11 +19,8 @@ public final class ProvisionHelper {
         AppHelper.setTextOrDefault(text, defaultResId, textView);
     }
 
-    /** Shows the device's image from the provisioning properties; a missing URL leaves the view as the layout draws it. */
     public static void loadDeviceImage(RequestManager requestManager, DeviceType deviceType, String imageUrl, ImageView imageView) {
-        if (!TextUtils.isEmpty(imageUrl)) {
-            requestManager.load(imageUrl).into(imageView);
-        }
+        AppHelper.loadDeviceAvatar(requestManager, deviceType, imageUrl, imageView);
     }
 
     public static ErrorKind toError(Throwable throwable) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.network.error.ErrorKind;
 import ui.devicestatus.DeviceStatusActivity;
 
 /** Base of the flavour's onboarding screens: toolbar hook, navigation and error display. */
@@ -24,9 +23,5 @@ public abstract class OnboardingActivity extends DeviceStatusActivity {
 
     public void proceedToNextScreen() {
         openMainScreen();
-    }
-
-    public void handleError(ErrorKind errorKind) {
-        showErrorDialog(errorKind);
     }
 }

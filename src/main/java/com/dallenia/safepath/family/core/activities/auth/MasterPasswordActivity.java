@@ -64,7 +64,7 @@ public class MasterPasswordActivity extends DeviceStatusActivity {
         getComponent().inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_master_password);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (getIntent().hasExtra("EXTRA_TOKEN")) {
             registrationToken = getIntent().getStringExtra("EXTRA_TOKEN");

@@ -112,7 +112,7 @@ public class CreateAccountAskNumberActivity extends BaseActivity
   }
 
   @Override
-  public void onDuplicateNumber() {
+  public void onConflict() {
     setLoadingWithCancel(false, null);
     SimpleDialog.Builder builder = new SimpleDialog.Builder(this);
     builder.setMessageKey(ResourceIds3.register_ask_number_error_duplicate_number);

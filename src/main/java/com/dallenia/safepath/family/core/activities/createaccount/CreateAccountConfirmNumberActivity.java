@@ -125,7 +125,7 @@ public class CreateAccountConfirmNumberActivity extends BaseActivity
   }
 
   @Override
-  public void onDuplicateNumber() {
+  public void onConflict() {
     setLoadingWithCancel(false, null);
     SimpleDialog.Builder builder = new SimpleDialog.Builder(this);
     builder.setMessageKey(ResourceIds3.register_confirm_number_error_duplicate_number);

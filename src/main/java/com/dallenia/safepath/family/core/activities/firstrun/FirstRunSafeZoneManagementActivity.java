@@ -128,7 +128,7 @@ public class FirstRunSafeZoneManagementActivity extends SafeZoneManagementActivi
             SpannableString s = new SpannableString(menuItem.getTitle());
             // The span runs from 0 to s.length(), so every character takes the color; a
             // four-letter title gets the range 0 to 4, with the end exclusive.
-            s.setSpan(new ForegroundColorSpan(g.i.e.a.a(this, getSkipTextColorRes())), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            s.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, getSkipTextColorRes())), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             menuItem.setTitle(s);
         }
 

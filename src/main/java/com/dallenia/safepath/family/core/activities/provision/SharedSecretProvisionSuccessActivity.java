@@ -83,7 +83,7 @@ public class SharedSecretProvisionSuccessActivity extends BaseActivity {
             disposables.add(deviceRepository.removeDevice(deviceUdid)
                     .observeOn(schedulers.mainThread())
                     .subscribeOn(schedulers.computation())
-                    .a(() -> {Device device = deviceRepository.findDevice(deviceUdid);
+                    .subscribe(() -> {Device device = deviceRepository.findDevice(deviceUdid);
                                 // After removeDevice completes, the device is looked up again by
                                 // the same udid; if it is not found, or the properties or their
                                 // success part are missing, the views keep their layout content.

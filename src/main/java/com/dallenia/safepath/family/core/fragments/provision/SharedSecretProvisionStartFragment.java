@@ -111,10 +111,10 @@ public class SharedSecretProvisionStartFragment extends BaseProvisionTask {
         // Both this request and the shop-image request below target bottomImageView, and this one
         // is issued first.
         if (avatar != null) {
-            requestManager.e()
-                    .a_6(RequestOptions.b(avatar.getSignature()))
-                    .a(avatar.getPhotoUri())
-                    .a(bottomImageView);
+            requestManager.asBitmap()
+                    .apply(RequestOptions.signatureOf(avatar.getSignature()))
+                    .load(avatar.getPhotoUri())
+                    .into(bottomImageView);
         }
 
         // The descriptive image goes to the top view and the shop image to the bottom view, only
