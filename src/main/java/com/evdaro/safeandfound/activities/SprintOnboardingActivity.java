@@ -23,13 +23,8 @@ import com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity;
 import com.evdaro.safefound.R;
 
 import com.google.android.gms.tasks.OnFailureListener;
-import i.k.a.b.o.d0;
-import i.k.a.b.o.f0;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import i.k.a.b.o.u_2;
-import i.k.d.j.c.f_2;
-import i.k.d.j.c.j_2;
 import app.di.provision.DeviceSetupHelper;
 import app.di.component2.ActivityInjector;
 import app.analytics.AnalyticsManager;
@@ -80,7 +75,7 @@ public class SprintOnboardingActivity extends BaseActivity {
                                      new Slide(R.drawable.img_slide03, getResources().getString(R.string.presentation_parental_controls_slide_title), getResources().getString(R.string.presentation_parental_controls_slide_description)),
                                      new Slide(R.drawable.img_slide04, getResources().getString(R.string.presentation_trackers_slide_title), getResources().getString(R.string.presentation_trackers_slide_description)));
         }}));
-        tabLayout.a(viewPager, true, false);
+        tabLayout.setupWithViewPager(viewPager, true);
 
         nextButton.setOnClickListener(view -> openWelcomeScreen());
     }
@@ -90,27 +85,13 @@ public class SprintOnboardingActivity extends BaseActivity {
     }
 
     private void handleDeepLink(Intent intent) {
-        f_2 dynamicLinks = (f_2) com.google.firebase.dynamiclinks.FirebaseDynamicLinks.a();
-        i.k.a.b.d.l.b<i.k.a.b.d.l.a.d.d_2> api = dynamicLinks.a;
-        i.k.d.f.a.a analyticsConnector = dynamicLinks.b;
-        Task task = api.a(1, new j_2(analyticsConnector, intent.getDataString()));
-        Parcelable.Creator creator = i.k.d.j.c.a.CREATOR;
-        byte[] linkBytes = intent.getByteArrayExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
-        com.google.firebase.dynamiclinks.PendingDynamicLinkData pendingLinkData = null;
-        i.k.d.j.c.a linkData = (i.k.d.j.c.a) (linkBytes == null ? null : i.g.a0.b0.g_2.a(linkBytes, creator));
-        if (linkData != null) {
-            pendingLinkData = new com.google.firebase.dynamiclinks.PendingDynamicLinkData(linkData);
-        }
-        // link data already carried by the intent is used without a lookup
-        if (pendingLinkData != null) {
-            task = i.k.a.b.d.r.g_2.d(pendingLinkData);
-        }
-        task.a(this, (com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.dynamiclinks.PendingDynamicLinkData>) pendingDynamicLinkData -> {
+        Task<com.google.firebase.dynamiclinks.PendingDynamicLinkData> task = com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().getDynamicLink(intent);
+        task.addOnSuccessListener(this, (com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.dynamiclinks.PendingDynamicLinkData>) pendingDynamicLinkData -> {
                     Timber.w("Try to open the deep link url.", new Object[0]);
                     Uri deepLink = null;
-                    if (pendingDynamicLinkData != null && pendingDynamicLinkData.a != null
-                            && pendingDynamicLinkData.a.b != null) {
-                        deepLink = Uri.parse(pendingDynamicLinkData.a.b);
+                    if (pendingDynamicLinkData != null
+                            && pendingDynamicLinkData.getLink() != null) {
+                        deepLink = pendingDynamicLinkData.getLink();
                     }
 
                     if (deepLink != null && deepLink.getPathSegments().size() > 0) {
@@ -132,7 +113,7 @@ public class SprintOnboardingActivity extends BaseActivity {
                                 intentToOpen = new Intent(this, SprintSubscribeActivity.class);
                                 Account account = accountManager.getAccount();
                                 if (account.getPhoneNumber() != null) {
-                                    intentToOpen.putExtra("EXTRA_MSISDN", String.valueOf(account.getPhoneNumber().b));
+                                    intentToOpen.putExtra("EXTRA_MSISDN", String.valueOf(account.getPhoneNumber().getNationalNumber()));
                                 }
                                 Timber.w("Redirect user to subscribe a new price plan", new Object[0]);
                                 break;
@@ -153,13 +134,7 @@ public class SprintOnboardingActivity extends BaseActivity {
                     }
                 });
         OnFailureListener onFailure = dynamicLinkError -> Timber.w("Failed to open the deep link url.", new Object[0]);
-        d0 taskImpl = (d0) task;
-        Executor executor = TaskExecutors.a;
-        f0.a(executor);
-        u_2 failureListener = new u_2<>(executor, onFailure);
-        taskImpl.b.a(failureListener);
-        d0.a.a(this).a(failureListener);
-        taskImpl.f();
+        task.addOnFailureListener(this, onFailure);
     }
 
     private static boolean isWebLink(Uri uri) {
