@@ -295,6 +295,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
                 viewId).asSubclass(AppCompatActivity.class), extras, -1, requestCode);
     }
 
+    public void launchActivityForResult(int viewId, Bundle extras, int requestCode) {
+        this.startActivityForResult2(viewId, extras, requestCode);
+    }
+
     public void startActivity2(int viewId) {
         this.startActivityWithFlags(viewId, null, -1);
     }

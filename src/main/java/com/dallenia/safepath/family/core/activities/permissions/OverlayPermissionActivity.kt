@@ -23,7 +23,7 @@ import unnamed.OverlayPermissionClickListener
 
 class OverlayPermissionActivity : PermissionStatusActivity() {
     @Inject
-    lateinit var rxPermissions: j.a<RxPermissions>
+    lateinit var rxPermissions: dagger.Lazy<RxPermissions>
     @Inject
     lateinit var runtimePermissionsManager: PermissionChecker
     @Inject
