@@ -41,12 +41,10 @@ public abstract class ContactsActivity extends BaseActivity
     public void onContactChecked(UIContact contact, boolean selected) {
     }
 
-    @Override
     public void onItemClicked(UIContact contact) {
         onContactSelected(contact);
     }
 
-    @Override
     public void onSelectionChanged(UIContact contact, boolean selected) {
         onContactChecked(contact, selected);
     }

@@ -34,7 +34,7 @@ import apptentive.ApptentiveTracker;
 import app.network.error.ErrorKind;
 import app.contacts2.ContactPhoneResolver;
 import app.ui.contacts.ContactsAdapter;
-import app.di.component2.SprintComponent;
+import app.di.component2.ActivityInjector;
 import app.contacts3.ContactInviteViewHolder.ContactSelectionListener;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class SprintFeaturePhoneInviteContactActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ((SprintComponent) getComponent()).inject(this);
+        ((ActivityInjector) getComponent()).inject(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_sprint_invite_contacts_list);

@@ -8,7 +8,7 @@ import com.evdaro.safefound.R;
 import app.di.factory.AppHelper;
 import app.analytics.AnalyticsManager;
 import app.di.provision.DeviceSetupHelper;
-import app.di.component2.SprintComponent;
+import app.di.component2.ActivityInjector;
 
 import javax.inject.Inject;
 
@@ -40,7 +40,7 @@ public class SprintFirstRunInviteInfoActivity extends FirstRunInviteInfoActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ((SprintComponent) getComponent()).inject(this);
+        ((ActivityInjector) getComponent()).inject(this);
         super.onCreate(savedInstanceState);
         analytics.logEventOrPageView("SFInviteFirstRunFamilyAndTrackers", false);
     }

@@ -34,7 +34,7 @@ import app.analytics.AnalyticsManager;
 import app.network.error.ErrorKind;
 import app.devices2.DeviceRegistrationChecker;
 import app.devices2.LoginToCreateAccountSpan;
-import app.di.component2.SprintComponent;
+import app.di.component2.ActivityInjector;
 
 import javax.inject.Inject;
 
@@ -60,7 +60,7 @@ public class SprintLoginActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ((SprintComponent) getComponent()).inject(this);
+        ((ActivityInjector) getComponent()).inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sprint_login);
         ButterKnife.bind(this);
