@@ -30,7 +30,7 @@ import com.dallenia.safepath.family.core.data.model.WhiteListApp;
 import com.dallenia.safepath.family.core.data.model.WhiteListApps;
 import com.dallenia.safepath.family.core.data.model.WhiteListPeriod;
 
-import u.a.a;
+import timber.log.Timber;
 
 import java.util.Calendar;
 import java.util.List;
@@ -71,17 +71,17 @@ public class AppBlocker {
     }
 
     public void onBlockError(String packageName, Throwable throwable) {
-        a.d.b(throwable);
+        Timber.e(throwable);
         setCurrentPackage(packageName);
     }
 
     public static void notifyUninstallAttempt(Device device) {
-        a.d.a("Uninstall attempt notification sent to server");
+        Timber.d("Uninstall attempt notification sent to server");
     }
 
     public final synchronized boolean isSystemUiFocused(){
-        a.d.a("lastPackageName: %s", lastPackageName);
-        a.d.a("penultimatePackageName: %s", penultimatePackageName);
+        Timber.d("lastPackageName: %s", lastPackageName);
+        Timber.d("penultimatePackageName: %s", penultimatePackageName);
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 && Objects.equals(lastPackageName, "com.android.systemui")
                 && (Objects.equals(penultimatePackageName, "com.android.systemui")
@@ -90,7 +90,7 @@ public class AppBlocker {
     }
 
     public static void logUninstallError(Throwable t) {
-        a.d.a("Uninstall attempt notification sending error ");
+        Timber.d("Uninstall attempt notification sending error ");
     }
 
     public void refreshOnDemandAuth() {
@@ -110,7 +110,7 @@ public class AppBlocker {
             accessibilityNodeInfo.getBoundsInScreen(appRect);
             final Configuration configuration = this.context.getResources().getConfiguration();
             final int orientation = configuration.orientation;
-            a.d.a("screenSize %s appSize %s orientation %s", screenRect, appRect, orientation);
+            Timber.d("screenSize %s appSize %s orientation %s", screenRect, appRect, orientation);
             return orientation == Configuration.ORIENTATION_PORTRAIT && screenRect.width() != appRect.width();
         } else {
             return false;
@@ -119,7 +119,7 @@ public class AppBlocker {
 
     public void checkAppBlock(final String packageName, final String className,
                               final AccessibilityNodeInfo accessibilityNodeInfo,
-                              l.d.x.a subscriptions, final WhiteListApps whiteListApps) {
+                              io.reactivex.disposables.CompositeDisposable subscriptions, final WhiteListApps whiteListApps) {
 
         if (whiteListApps.isBlockInstallNewApps() && ("com.android.packageinstaller".equalsIgnoreCase(packageName)
                 || "com.google.android.packageinstaller".equalsIgnoreCase(packageName))
@@ -128,16 +128,16 @@ public class AppBlocker {
             if (isOrientationChanged(accessibilityNodeInfo)) {
                 closePopup(accessibilityNodeInfo);
             }
-            a.d.c("Blocking install application from unknown sources view");
+            Timber.i("Blocking install application from unknown sources view");
             context.startActivity(BlockSettingsDialogActivity.createInstallIntent(context));
             setCurrentPackage(packageName);
         } else {
-            subscriptions.c(deviceSettings.hasWhiteListApp(packageName)
-                    .b(schedulerProvider.computation())
-                    .a(schedulerProvider.mainThread())
-                    .a(isApp -> {
+            subscriptions.add(deviceSettings.isAppWhiteListed(packageName)
+                    .subscribeOn(schedulerProvider.computation())
+                    .observeOn(schedulerProvider.mainThread())
+                    .subscribe(isApp -> {
                                 if (isApp) {
-                                    WhiteListApp whiteListApp = deviceSettings.getWhiteListApp(packageName);
+                                    WhiteListApp whiteListApp = deviceSettings.getCachedApp(packageName);
                                     if (whiteListApp == null) {
                                         return;
                                     }
@@ -150,10 +150,10 @@ public class AppBlocker {
                                         if (isOrientationChanged(accessibilityNodeInfo)) {
                                             closePopup(accessibilityNodeInfo);
                                         }
-                                        a.d.c("Blocking browser: %s, adjacent: %s", packageName, isSystemUiFocused);
+                                        Timber.i("Blocking browser: %s, adjacent: %s", packageName, isSystemUiFocused);
                                         context.startActivity(BlockAppDialogActivity.createBrowserIntent(context, packageName, isSystemUiFocused));
                                     } else {
-                                        a.d.a("whiteListApp:%s | blockMode:%s", whiteListApp.getPackageName(), whiteListApp.getBlockMode());
+                                        Timber.d("whiteListApp:%s | blockMode:%s", whiteListApp.getPackageName(), whiteListApp.getBlockMode());
                                         // apps allowed on demand are not blocked until their allowance expires
                                         String whiteListPackageName = whiteListApp.getPackageName();
                                         boolean isOnDemandAuthUnderGrace = false;
@@ -169,7 +169,7 @@ public class AppBlocker {
                                                 if (enabledPeriods != null) {
                                                     boolean isInPeriod = false;
                                                     for (EnabledPeriod enabledPeriod : enabledPeriods) {
-                                                        WhiteListPeriod whiteListPeriod = deviceSettings.getWhiteListPeriod(enabledPeriod.getId());
+                                                        WhiteListPeriod whiteListPeriod = deviceSettings.getCachedPeriod(enabledPeriod.getId());
                                                         if (whiteListPeriod != null) {
 
                                                             Calendar cal = Calendar.getInstance();
@@ -214,11 +214,11 @@ public class AppBlocker {
                                                     }
 
                                                     if (isInPeriod) {
-                                                        a.d.a("Block mode is periodically and current time is inside the period");
+                                                        Timber.d("Block mode is periodically and current time is inside the period");
                                                         blockApp(whiteListApp.getPackageName(), isSystemUiFocused(), accessibilityNodeInfo);
                                                     }
                                                 } else {
-                                                    a.d.e("Block mode is periodically but there are no periods enabled");
+                                                    Timber.w("Block mode is periodically but there are no periods enabled");
                                                 }
                                             }
                                         }
@@ -226,7 +226,7 @@ public class AppBlocker {
                                 }
                                 setCurrentPackage(packageName);
                             }, error -> {
-                                a.d.a("Failed to determine if app should be blocked");
+                                Timber.d("Failed to determine if app should be blocked");
                                 setCurrentPackage(packageName);
                             }
                     ));
@@ -247,13 +247,13 @@ public class AppBlocker {
                 AccessibilityNodeInfo nodeInfo = accessibilityNodeInfoList.get(0);
                 if (nodeInfo != null) {
                     nodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK);
-                    a.d.e("Closing popup");
+                    Timber.w("Closing popup");
                 }
             } else {
-                a.d.b("accessibilityNodeInfo didn't contain %s", closeButtonPath);
+                Timber.e("accessibilityNodeInfo didn't contain %s", closeButtonPath);
             }
         } else {
-            a.d.b("accessibilityNodeInfo null");
+            Timber.e("accessibilityNodeInfo null");
         }
     }
 
@@ -266,7 +266,7 @@ public class AppBlocker {
         if (isOrientationChanged(accessibilityNodeInfo)) {
             closePopup(accessibilityNodeInfo);
         }
-        a.d.c("Blocking app: %s, adjacent: %s", packageName, adjacent);
+        Timber.i("Blocking app: %s, adjacent: %s", packageName, adjacent);
         context.startActivity(BlockAppDialogActivity.createAppIntent(context, packageName, adjacent));
     }
 }

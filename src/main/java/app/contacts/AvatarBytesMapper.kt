@@ -1,7 +1,7 @@
 package app.contacts
 
-import l.d.Single
-import l.d.z.Function
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 class AvatarBytesMapper(private val deviceLoader: DeviceLoader) :
   Function<ByteArray?, Single<*>> {

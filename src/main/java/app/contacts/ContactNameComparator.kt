@@ -7,7 +7,7 @@ internal object ContactNameComparator : Comparator<Contact> {
 
   override fun compare(c1: Contact, c2: Contact): Int =
     compareValues(
-      c1.name?.toLowerCase(Locale.getDefault()),
-      c2.name?.toLowerCase(Locale.getDefault())
+      c1.name?.lowercase(Locale.getDefault()),
+      c2.name?.lowercase(Locale.getDefault())
     )
 }

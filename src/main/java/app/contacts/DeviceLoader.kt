@@ -5,7 +5,7 @@ import app.family.repository.DeviceRepository
 import app.family.repository.ImageUploader
 import app.util.SchedulerProvider
 import com.dallenia.safepath.family.core.data.model.Device
-import l.d.Single
+import io.reactivex.Single
 
 class DeviceLoader(
   val deviceService: DeviceRepository,

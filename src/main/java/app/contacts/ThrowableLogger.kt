@@ -1,12 +1,12 @@
 package app.contacts
 
-import l.d.z.Consumer
-import u.a.a
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 internal object ThrowableLogger : Consumer<Throwable> {
 
   override fun accept(it: Throwable) {
 
-    a.d.b(it)
+    Timber.e(it)
   }
 }

@@ -8,7 +8,7 @@ import app.data.repository.SprintAccountRepository
 import app.family.repository.AppConfiguration
 import app.family.repository.DeviceRegistration
 import app.util.SchedulerProvider
-import u.a.a
+import timber.log.Timber
 
 class ContactPhoneResolver(private val schedulerProvider: SchedulerProvider,
                            private val sprintAccountService: SprintAccountRepository,
@@ -21,7 +21,7 @@ class ContactPhoneResolver(private val schedulerProvider: SchedulerProvider,
             return phoneUtil.parse(selectedPhone, clientConfigurationService.getDefaultCountryCode2())
 
         } catch (e: NumberParseException) {
-            a.d.d(e)
+            Timber.w(e)
         }
 
         return null

@@ -8,8 +8,8 @@ import app.family.repository.DeviceProvisionGroupSource
 import app.family.repository.DeviceRepository
 import app.family.repository.PricePlanGateway
 import app.util.SchedulerProvider
-import l.d.b
-import l.d.e_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
 
 class AccountPlanHelper(private val schedulerProvider: SchedulerProvider,
                         private val pricePlanService: PricePlanGateway,
@@ -18,27 +18,27 @@ class AccountPlanHelper(private val schedulerProvider: SchedulerProvider,
                         private val sprintAccountService: SprintAccountRepository,
                         private val deviceProvisionService: DeviceProvisionGroupSource) {
 
-    fun refreshAccount(): b {
+    fun refreshAccount(): Completable {
         val completable = accountService.refreshAccount()
-            .b(schedulerProvider.computation())
-        return i.c.b.a.a.a(schedulerProvider, completable, "accountService.refresh()\u2026n(schedulerProvider.ui())")
+            .subscribeOn(schedulerProvider.computation())
+        return completable.observeOn(schedulerProvider.ui())
     }
 
     fun allowsTrackers(): Boolean {
         return pricePlanService.canSchedule(DeviceType.Tracker)
-            .c()
+            .blockingGet()
     }
 
-    fun countTrackers(): b {
+    fun countTrackers(): Completable {
         val completable = sprintAccountService.removeDevice(DeviceType.Tracker.toString())
-            .b(schedulerProvider.computation())
-        return i.c.b.a.a.a(schedulerProvider, completable, "sprintAccountService.cou\u2026n(schedulerProvider.ui())")
+            .subscribeOn(schedulerProvider.computation())
+        return completable.observeOn(schedulerProvider.ui())
     }
 
     fun getAccount(): Account {
         return accountService.get()
-            .e { e_2.g() }
-            .c()
+            .onErrorResumeNext(Flowable.empty())
+            .blockingFirst()
     }
 
 }
