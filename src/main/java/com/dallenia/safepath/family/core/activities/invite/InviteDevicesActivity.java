@@ -54,8 +54,9 @@ import app.safety.family.mobile.core.ui.viewmodel.DeviceGroupsViewModel;
 import app.safety.family.mobile.core.ui.viewmodel.RxErrorHandler;
 import app.safety.family.mobile.core.util.FirstRunHelper;
 import app.family.ui.history.ToolbarBuilder;
-import i.e.a.k_2;
-import i.v.a.f_2;
+import com.bumptech.glide.RequestManager;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import timber.log.Timber;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -88,9 +89,9 @@ public class InviteDevicesActivity extends ContentStateActivity
      * Collects the subscriptions made in fetchDeviceGroups and invitePhone; each retry or phone
      * invite adds another.
      */
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
 
     public FirstRunHelper firstRunHelper;
 
@@ -101,7 +102,7 @@ public class InviteDevicesActivity extends ContentStateActivity
     /**
      * Resolved with get() only when a contacts-permission check runs in invitePhone.
      */
-    public j.a<f_2> permissionsProvider;
+    public dagger.Lazy<RxPermissions> permissionsProvider;
 
     public DeviceGroupsViewModel deviceGroupsViewModel;
 
@@ -138,11 +139,11 @@ public class InviteDevicesActivity extends ContentStateActivity
         this.setContentViewId(ResId.device_recycler_view);
         this.setNetworkErrorViewId(ResId.network_error_layout);
         this.recyclerView.setHasFixedSize(true);
-        final i.e.a.v.k_2 sizeProvider = new i.e.a.v.k_2<>();
+        final com.bumptech.glide.util.ViewPreloadSizeProvider sizeProvider = new com.bumptech.glide.util.ViewPreloadSizeProvider<>();
         // The adapter starts with an empty list; showDeviceGroup fills it once the root group
         // arrives.
         final DeviceGroupAdapter adapter = this.deviceGroupAdapter = new DeviceGroupAdapter(this, this.imageLoader, Collections.emptyList(), this);
-        final i.e.a.o.b.b preloader = new i.e.a.o.b.b<>(this, adapter, sizeProvider, 9);
+        final com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader preloader = new com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader<>(this, adapter, sizeProvider, 9);
         this.recyclerView.addOnScrollListener(preloader);
         // With a null group, setupRecyclerView falls back to a vertical list.
         this.setupRecyclerView((DeviceProvisionGroup)null);
@@ -158,7 +159,7 @@ public class InviteDevicesActivity extends ContentStateActivity
             // The span covers the whole title (0 to length). 33 is
             // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The item is only looked up, so it can be missing,
             // and the null check covers that case.
-            title.setSpan((Object)new ForegroundColorSpan(g.i.e.a.a(this, ResColor.C)), 0, title.length(), 33);
+            title.setSpan((Object)new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, ResColor.C)), 0, title.length(), 33);
             item.setTitle((CharSequence)title);
         }
         return onCreateOptionsMenu;
@@ -172,12 +173,12 @@ public class InviteDevicesActivity extends ContentStateActivity
      */
     public final void fetchDeviceGroups() {
         final DeviceGroupsViewModel viewModel = this.deviceGroupsViewModel;
-        this.disposables.c(viewModel.deviceGroups.get().b(viewModel.schedulers.io()).a(viewModel.schedulers.mainThread()).b((l.d.z.e_2<l.d.x.b>) disposable -> {
+        this.disposables.add(viewModel.deviceGroups.get().subscribeOn(viewModel.schedulers.io()).observeOn(viewModel.schedulers.mainThread()).doOnSubscribe((io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>) disposable -> {
             this.showLoading(true, null);
-        }).a(group -> this.showDeviceGroup(group, true), error -> {
+        }).subscribe(group -> this.showDeviceGroup(group, true), error -> {
             this.showLoading(false, null);
             this.showNetworkError();
-            u.a.a.d.d(error);
+            Timber.w(error);
         }));
     }
 
@@ -211,7 +212,7 @@ public class InviteDevicesActivity extends ContentStateActivity
                 adapter.localizedStrings = LocalizationStore.getLocalizedStrings();
                 final Locale locale = Locale.getDefault();
                 if (!locale.getLanguage().equals(LocalizationStore.getLanguage()) || adapter.localizedStrings.isEmpty()) {
-                    u.a.a.d.c("Localization needs to be updated", new Object[0]);
+                    Timber.i("Localization needs to be updated", new Object[0]);
                     LocalizationJobIntentService.enqueueUpdate(adapter.context, locale.toLanguageTag());
                 }
                 adapter.group = group;
@@ -315,17 +316,17 @@ public class InviteDevicesActivity extends ContentStateActivity
      */
     public void invitePhone(final boolean isTopLevel) {
         this.analyticsTracker.logEventOrPageView("AddPhoneDevice", false);
-        final boolean booleanValue = (boolean)this.pricePlanChecker.isDeviceTypeIncluded(DeviceType.SmartPhone).c();
-        final boolean booleanValue2 = (boolean)this.pricePlanChecker.isDeviceTypeIncluded(DeviceType.FeaturePhone).c();
+        final boolean booleanValue = (boolean)this.pricePlanChecker.canBlock(DeviceType.SmartPhone).blockingGet();
+        final boolean booleanValue2 = (boolean)this.pricePlanChecker.canBlock(DeviceType.FeaturePhone).blockingGet();
         if (booleanValue2 && booleanValue) {
             this.handleDeviceType(DeviceType.FeaturePhone, isTopLevel);
         }
         if (!booleanValue2) {
-            if ((boolean)this.pricePlanChecker.canAddDevice(DeviceType.SmartPhone).c()) {
+            if ((boolean)this.pricePlanChecker.canSchedule(DeviceType.SmartPhone).blockingGet()) {
                 // The permission result picks the granted or denied flow, using the first-run
                 // variant when firstRunFlow is set. The screen finishes only after the flow
                 // starts, and only at the top level. Errors are logged through RxErrorHandler.LOG.
-                this.disposables.c(this.permissionChecker.checkContactsPermission(this.permissionsProvider.get()).a(granted -> {
+                this.disposables.add(this.permissionChecker.requestContactsPermission(this.permissionsProvider.get()).subscribe(granted -> {
                     final Bundle bundle = new Bundle();
                     bundle.putBoolean("EXTRA_FIRST_RUN_FLOW", this.firstRunFlow);
                     if (granted) {
@@ -348,7 +349,7 @@ public class InviteDevicesActivity extends ContentStateActivity
     public void addDeviceOfType(final DeviceType deviceType, final boolean isTopLevel) {
         // Capacity check for this device type: with room left, the provision flow starts;
         // otherwise the upgrade dialog is shown.
-        if ((boolean)this.pricePlanChecker.canAddDevice(deviceType).c()) {
+        if ((boolean)this.pricePlanChecker.canSchedule(deviceType).blockingGet()) {
             this.startProvisionFlow(isTopLevel);
         }
         else {
@@ -362,7 +363,7 @@ public class InviteDevicesActivity extends ContentStateActivity
         // A result code of 3 from any child flow closes this screen as well; other results leave
         // it open.
         if (3 == resultCode) {
-            u.a.a.d.a("onActivityResult|Finish this activity", new Object[0]);
+            Timber.d("onActivityResult|Finish this activity", new Object[0]);
             this.finish();
         }
     }
@@ -411,7 +412,7 @@ public class InviteDevicesActivity extends ContentStateActivity
         // If the group's device type is in the plan, it goes through handleDeviceType. Otherwise
         // the change-price-plan flow opens with the whole group parcelled, and the screen finishes
         // if at top level.
-        if ((boolean)this.pricePlanChecker.isDeviceTypeIncluded(group.getDeviceType()).c()) {
+        if ((boolean)this.pricePlanChecker.canBlock(group.getDeviceType()).blockingGet()) {
             this.handleDeviceType(group.getDeviceType(), isTopLevel);
         }
         else {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import h.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 import app.safety.family.mobile.core.ResId;
 
@@ -23,11 +23,11 @@ public class InviteDevicesActivity_ViewBinding implements Unbinder
     
     public InviteDevicesActivity_ViewBinding(final InviteDevicesActivity target, final View view) {
         this.target = target;
-        target.recyclerView = h.b.c.b(view, ResId.device_recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.webView = h.b.c.b(view, ResId.web_view, "field 'webView'", WebView.class);
-        (this.tryAgainButton = h.b.c.a(view, ResId.try_again_button, "method 'fetchDeviceGroups'")).setOnClickListener(new b() {
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(view, ResId.device_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.webView = butterknife.internal.Utils.findRequiredViewAsType(view, ResId.web_view, "field 'webView'", WebView.class);
+        (this.tryAgainButton = butterknife.internal.Utils.findRequiredView(view, ResId.try_again_button, "method 'fetchDeviceGroups'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View view) {
+            public void doClick(final View view) {
                 target.fetchDeviceGroups();
             }
         });
