@@ -3,12 +3,12 @@ package app.parentalcontrols.ui;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 
-import g.v.d.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 import java.util.Objects;
 
-public class DeviceDiffCallback extends n_2.b {
+public class DeviceDiffCallback extends DiffUtil.Callback {
     public final List oldDevices;
     public final List newDevices;
 
@@ -19,25 +19,25 @@ public class DeviceDiffCallback extends n_2.b {
 
     // new list size
     @Override
-    public int a() {
+    public int getNewListSize() {
         return this.newDevices.size();
     }
 
     // old list size
     @Override
-    public int b() {
+    public int getOldListSize() {
         return this.oldDevices.size();
     }
 
     // same item: devices are matched by their udid
     @Override
-    public boolean b(int i, int i2) {
+    public boolean areItemsTheSame(int i, int i2) {
         return ((Device) this.oldDevices.get(i)).getUdid().equals(((Device) this.newDevices.get(i2)).getUdid());
     }
 
     // same contents
     @Override
-    public boolean a(int i, int i2) {
+    public boolean areContentsTheSame(int i, int i2) {
         Device device = (Device) this.oldDevices.get(i);
         Device device2 = (Device) this.newDevices.get(i2);
         SmartPhoneData smartPhoneData = device.getData(SmartPhoneData.class);

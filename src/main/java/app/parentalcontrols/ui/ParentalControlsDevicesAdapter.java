@@ -21,18 +21,18 @@ import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsDetailsContainer;
 import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsDetailsViewHolder;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d.x.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ParentalControlsDevicesAdapter extends RecyclerView.Adapter {
     public AnalyticsManager deviceSetupListener;
     public List<Device> devices;
-    public a eventSubject;
-    public k_2 imageLoader;
+    public CompositeDisposable eventSubject;
+    public RequestManager imageLoader;
     public ParentalControlsDetailsContainer.ParentalControlsNavigator containerListener;
     public FamilyControlService permissionsProvider;
     public DeviceRole role;

@@ -7,9 +7,10 @@ import com.dallenia.safepath.family.core.jobintentservices.DeviceJobIntentServic
 
 import app.core.Strings;
 import app.net.phone.ChangePhoneRequest;
+import app.net.phone.VerifyPhoneRequest;
 import app.network.error.ErrorKind;
 
-public class VerificationListener implements ChangePhoneRequest.Listener {
+public class VerificationListener implements ChangePhoneRequest.Listener, VerifyPhoneRequest.Listener {
     public final ChangePhoneNumberVerificationFragment fragment;
 
     public VerificationListener(ChangePhoneNumberVerificationFragment fragment) {

@@ -108,10 +108,10 @@ public class InviteDevicesActivity extends ContentStateActivity
 
     public PermissionChecker permissionChecker;
 
-    @BindView
+    @BindView(ResId.device_recycler_view)
     public RecyclerView recyclerView;
 
-    @BindView
+    @BindView(ResId.web_view)
     public WebView webView;
 
     @Override

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.dallenia.safepath.family.core.data.model.DeviceRole;
 
+import app.safety.family.mobile.core.ResId;
 import app.safety.family.mobile.core.ResLayout;
 import app.safety.family.mobile.core.ResString;
 import app.analytics.AnalyticsManager;
@@ -27,16 +28,16 @@ public class PreInviteActivity extends PermissionStatusActivity {
 
     public AnalyticsManager analyticsTracker;
 
-    @BindView
+    @BindView(ResId.pre_invite_footer_text_view)
     public TextView footerTextView;
 
-    @BindView
+    @BindView(ResId.pre_invite_description_text_view)
     public TextView descriptionTextView;
 
-    @BindView
+    @BindView(ResId.pre_invite_button)
     public Button preInviteButton;
 
-    @BindView
+    @BindView(ResId.pre_invite_button_child)
     public Button preInviteChildButton;
 
     @Override

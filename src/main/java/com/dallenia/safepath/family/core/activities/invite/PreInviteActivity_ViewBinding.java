@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import h.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 import app.safety.family.mobile.core.ResId;
 import app.safety.family.mobile.core.ResString;
@@ -27,26 +27,26 @@ public class PreInviteActivity_ViewBinding implements Unbinder {
     public PreInviteActivity_ViewBinding(PreInviteActivity target, View source) {
         this.target = target;
 
-        target.descriptionTextView = h.b.c.b(source, ResId.pre_invite_description_text_view, "field 'descriptionTextView'", TextView.class);
+        target.descriptionTextView = butterknife.internal.Utils.findRequiredViewAsType(source, ResId.pre_invite_description_text_view, "field 'descriptionTextView'", TextView.class);
         // The view is looked up once, then cast to a TextView; the same view object is kept in
         // footerView so unbind can detach its listener.
-        View view = h.b.c.a(source, ResId.pre_invite_footer_text_view, "field 'footerTextView'");
-        target.footerTextView = h.b.c.a(view, ResId.pre_invite_footer_text_view, "field 'footerTextView'", TextView.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, ResId.pre_invite_footer_text_view, "field 'footerTextView'");
+        target.footerTextView = butterknife.internal.Utils.castView(view, ResId.pre_invite_footer_text_view, "field 'footerTextView'", TextView.class);
         footerView = view;
-        footerView.setOnClickListener(new b() {
+        footerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.analyticsTracker.logEventOrPageView("InviteNewMemberSkipped", false);
                 target.finish();
             }
         });
 
-        view = h.b.c.a(source, ResId.pre_invite_button, "field 'preInviteButton'");
-        target.preInviteButton = h.b.c.a(view, ResId.pre_invite_button, "field 'preInviteButton'", Button.class);
+        view = butterknife.internal.Utils.findRequiredView(source, ResId.pre_invite_button, "field 'preInviteButton'");
+        target.preInviteButton = butterknife.internal.Utils.castView(view, ResId.pre_invite_button, "field 'preInviteButton'", Button.class);
         preInviteView = view;
-        preInviteView.setOnClickListener(new b() {
+        preInviteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.analyticsTracker.logEventOrPageView("InviteNewMember", false);
                 // No extras are passed, so InviteDevicesActivity reads EXTRA_FIRST_RUN_FLOW with
                 // its default of false.
@@ -54,12 +54,12 @@ public class PreInviteActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = h.b.c.a(source, ResId.pre_invite_button_child, "field 'preInviteChildButton'");
-        target.preInviteChildButton = h.b.c.a(view, ResId.pre_invite_button_child, "field 'preInviteChildButton'", Button.class);
+        view = butterknife.internal.Utils.findRequiredView(source, ResId.pre_invite_button_child, "field 'preInviteChildButton'");
+        target.preInviteChildButton = butterknife.internal.Utils.castView(view, ResId.pre_invite_button_child, "field 'preInviteChildButton'", Button.class);
         preInviteChildView = view;
-        preInviteChildView.setOnClickListener(new b() {
+        preInviteChildView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.analyticsTracker.logEventOrPageView("InviteNewMemberSkipped", false);
                 target.finish();
             }
