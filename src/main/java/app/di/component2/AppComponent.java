@@ -298,7 +298,7 @@ public class AppComponent implements ApplicationInjector {
     // ---- repositories and services (application scope)
 
     public AppConfiguration getAppConfiguration() {
-        return one("appConfiguration", new ClientConfigRepositoryProvider(this::clientConfigurationCache, this::avatarCache));
+        return one("appConfiguration", new ClientConfigRepositoryProvider(this::clientConfigurationCache, this::avatarRepository));
     }
 
     public AppConfiguration getCacheStore() {
@@ -355,7 +355,7 @@ public class AppComponent implements ApplicationInjector {
     }
 
     private app.family.repository.AvatarRepository avatarRepository() {
-        return one("avatars", () -> new AvatarRepositoryImpl(avatarCache(), getEventBus()));
+        return one("avatars", () -> new AvatarRepositoryImpl((Repository) avatarCache(), getEventBus()));
     }
 
     private ImageUploader imageUploader() {
@@ -370,7 +370,8 @@ public class AppComponent implements ApplicationInjector {
     }
 
     private AccountRepositoryImpl2 linkedAccountRepository() {
-        return one("linkedAccountRepository", new app.family.repository.ModelFactory(this::linkedAccounts, this::getAccountRepository));
+        return one("linkedAccountRepository", new app.family.repository.ModelFactory(this::linkedAccounts,
+                () -> (app.data.cache.AccountRepository) accountCache()));
     }
 
     private SprintAccountRepository sprintAccountRepository() {
@@ -479,6 +480,15 @@ public class AppComponent implements ApplicationInjector {
 
     public DeviceLockController getDeviceLockController() {
         return one("deviceLock", () -> new DeviceLockController(application));
+    }
+
+    private app.access.ApptentiveInitializer apptentiveInitializer() {
+        return one("apptentiveInitializer", () -> new app.access.ApptentiveInitializer(application, getAppConfiguration(),
+                getAccountRepository()));
+    }
+
+    private LocalizationRepository localizationRepository() {
+        return one("localization", () -> new LocalizationRepositoryImpl(getEventBus()));
     }
 
     public MigrationRunner getMigrationRunner() {
@@ -644,11 +654,22 @@ public class AppComponent implements ApplicationInjector {
                     getPricePlanGateway(), rxPermissions());
         }
 
+        private app.map.annotation.LocationAnnotationFactory locationAnnotationFactory() {
+            return new app.map.annotation.LocationAnnotationFactory(activity, requestManager(), getAnalyticsTracker(),
+                    getAppConfiguration(), getLocationHelper());
+        }
+
+        private app.map.annotation.SafeZoneAnnotationManager safeZoneAnnotationManager() {
+            return new app.map.annotation.SafeZoneAnnotationManager(activity, requestManager(), getAnalyticsTracker(),
+                    getAppConfiguration(), getLocationHelper());
+        }
+
         private app.devices.DeviceConfigController deviceConfigController() {
             return make(new app.devices.DeviceConfigControllerFactory(AppComponent.this::getAnalyticsTracker,
                     AppComponent.this::getAppConfiguration, AppComponent.this::getLocationHelper,
                     () -> make(new app.map.annotation.LineAnnotationManagerFactory(AppComponent.this::context,
-                            this::requestManager, AppComponent.this::getAnalyticsTracker)),
+                            this::requestManager, AppComponent.this::getAnalyticsTracker, AppComponent.this::getAppConfiguration,
+                            AppComponent.this::getLocationHelper)),
                     AppComponent.this::context,
                     () -> make(new ControllerFactory(this::activity, this::requestManager, AppComponent.this::getAnalyticsTracker,
                             AppComponent.this::getAppConfiguration, AppComponent.this::getLocationHelper, AppComponent.this::geocoder)),
@@ -679,9 +700,18 @@ public class AppComponent implements ApplicationInjector {
             };
         }
 
-        @Override public void inject(com.dallenia.safepath.family.core.activities.AboutActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.ChangePricePlanActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.ExpiredAccountActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.AboutActivity target) {
+            target.ratingPrompt = new RateAppDialogController(activity(), getAppConfiguration(), getDeviceRepository(), getAnalyticsManager());
+            target.udid = getAppVersion();
+            target.helpUrls = getAppConfiguration();
+            target.legalUrls = legalDocumentRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.ChangePricePlanActivity target) {
+            target.imageLoader = requestManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.ExpiredAccountActivity target) {
+            target.accountService = getAppConfiguration();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.LegalDocumentActivity target) { }
         @Override public void inject(com.dallenia.safepath.family.core.activities.PresentationActivity target) {
             target.analyticsTracker = getAnalyticsManager();
@@ -718,7 +748,11 @@ public class AppComponent implements ApplicationInjector {
             target.schedulers = schedulers();
             target.eventBus = getEventBus();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.auth.changepassword.ChangePasswordActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.auth.changepassword.ChangePasswordActivity target) {
+            Map<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>> viewModels = new HashMap<>();
+            viewModels.put(com.dallenia.safepath.family.core.activities.auth.changepassword.ChangePasswordViewModel.class, () -> new com.dallenia.safepath.family.core.activities.auth.changepassword.ChangePasswordViewModel(getAccountRepository(), authRepository(), getAppConfiguration(), getAnalyticsManager(), schedulers()));
+            target.viewModelFactory = make(new app.viewmodel.ProviderMapFactory(() -> viewModels));
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.checkin.CheckInActivity target) {
             target.locationRequestHelper = getAnalyticsTracker();
             target.checkInPresenter = make(new app.location2.LocationTrackerFactory(AppComponent.this::getDeviceRepository, AppComponent.this::getAppConfiguration, AppComponent.this::getPermissionChecker, this::rxPermissions, AppComponent.this::getLocationHelper, AppComponent.this::geocoder, AppComponent.this::schedulers, AppComponent.this::getAppVersion));
@@ -727,17 +761,40 @@ public class AppComponent implements ApplicationInjector {
             target.avatarLoader = requestManager();
             target.passwordPolicy = getAppConfiguration();
             target.analytics = getAnalyticsManager();
+            target.mapController = locationAnnotationFactory();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.createaccount.CreateAccountActivity target) { }
         @Override public void inject(com.dallenia.safepath.family.core.activities.createaccount.CreateAccountAskNumberActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.details.DeviceDetailsActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.details.DeviceDetailsActivity target) {
+            target.imageLoader = requestManager();
+            target.dataEncoder = getJsonParser();
+            target.historyAdapter = new com.dallenia.safepath.family.core.adapters.HistoryAdapter(requestManager(), historyHelper());
+            target.tripsViewContainer = new com.dallenia.safepath.family.core.activities.details.TripsViewContainer(activity, requestManager(), getAnalyticsTracker(), tripHistoryLoader());
+            target.schedulers = schedulers();
+            target.analytics = getAnalyticsManager();
+            target.eventBus = getEventBus();
+            target.pricePlanConfig = getAppConfiguration();
+            target.mapViewProvider = DoubleCheck.lazy(this::rxPermissions);
+            target.parentalControlsViewContainer = new com.dallenia.safepath.family.core.activities.details.ParentalControlsViewContainer(activity, familyControlService(), getAppConfiguration(), schedulers(), getAnalyticsManager(), new app.devices.DeviceDataHolder(getPricePlanGateway(), getDeviceRepository(), getAppConfiguration()), getEventBus());
+            target.contactActionsViewContainer = new com.dallenia.safepath.family.core.activities.details.ContactActionsViewContainer(activity, getEventBus(), new app.devices.DeviceDetailsParams(getPricePlanGateway(), getDeviceRepository()));
+            target.ringViewContainer = new com.dallenia.safepath.family.core.activities.details.RingViewContainer(activity, new app.devices.DeviceFilter(getDeviceRepository(), getPricePlanGateway(), getAppConfiguration()), getEventBus(), getAnalyticsManager(), apptentiveTracker(), schedulers());
+            target.wipeViewContainer = new com.dallenia.safepath.family.core.activities.details.WipeViewContainer(activity, make(new DeviceInviteDialogsFactory(this::activity, AppComponent.this::getAnalyticsManager, AppComponent.this::invitationRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers)), new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker()), getAnalyticsManager(), schedulers(), new app.devices.SmartPhoneFilter(getDeviceRepository(), getPricePlanGateway()), getEventBus());
+            target.stepCounterViewContainer = new com.dallenia.safepath.family.core.activities.details.StepCounterViewContainer(activity, getEventBus(), new app.devices.StepCountCalculator(getPricePlanGateway(), getDeviceRepository()), schedulers());
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.details.TripDetailsActivity target) {
             target.activity = activity;
             target.mapPresenter = deviceConfigController();
             target.tripLocationResolver = new LocationNameResolver(geocoder(), schedulers(), safeZoneRepository());
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.details.contactlist.AddContactActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.details.contactlist.ContactDetailsActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.details.contactlist.AddContactActivity target) {
+            target.permissionChecker = getPermissionChecker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.details.contactlist.ContactDetailsActivity target) {
+            target.contactRepository = new DeviceLoader(getDeviceRepository(), getAppConfiguration(), imageUploader(), schedulers());
+            target.requestManager = requestManager();
+            target.phoneRegionSource = getAppConfiguration();
+            target.schedulers = schedulers();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.details.contactlist.ContactListActivity target) {
             target.contactListViewModel = new DeviceLoader(getDeviceRepository(), getAppConfiguration(), imageUploader(), schedulers());
             target.runtimePermissionsManager = getPermissionChecker();
@@ -745,12 +802,27 @@ public class AppComponent implements ApplicationInjector {
             target.requestManager = requestManager();
             target.contactListAdapter = new ContactListAdapter(requestManager());
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.editlocationupdates.EditLocationUpdatesActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunInviteContactsActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunInviteInfoActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunPermissionsInfoActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunSafeZoneInfoActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunSafeZoneManagementActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.editlocationupdates.EditLocationUpdatesActivity target) {
+            target.updatePeriodHelper = new app.timeutil.TimeUnitResolver(getAppConfiguration());
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunInviteContactsActivity target) {
+            target.analyticsTracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunInviteInfoActivity target) {
+            target.onboardingState = screenController();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunPermissionsInfoActivity target) {
+            target.onboardingState = screenController();
+            target.analyticsTracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunSafeZoneInfoActivity target) {
+            target.onboardingState = screenController();
+            target.analyticsTracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.firstrun.FirstRunSafeZoneManagementActivity target) {
+            target.onboardingState = screenController();
+            target.successTracker = apptentiveTracker();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.history.FamilyHistoryActivity target) {
             target.analytics = getAnalyticsManager();
         }
@@ -759,6 +831,7 @@ public class AppComponent implements ApplicationInjector {
             target.apptentiveTracker = apptentiveTracker();
             target.configBundle = make(new app.history.callbacks.ConfigBundleFactory(AppComponent.this::getDeviceRepository, AppComponent.this::safeZoneRepository));
             target.daySelectorViewContainer = new DaySelectorViewContainer(activity, getAnalyticsManager());
+            target.syncController = make(new app.history.callbacks.SyncControllerFactory(AppComponent.this::getAnalyticsTracker, AppComponent.this::getAppConfiguration, AppComponent.this::historyHelper, AppComponent.this::getLocationHelper, this::safeZoneAnnotationManager, this::locationAnnotationFactory, () -> new app.map.annotation.HistoryLineFactory(activity, requestManager(), getAnalyticsTracker(), historyHelper(), getAppConfiguration(), getLocationHelper())));
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.history.TripHistoryActivity target) {
             target.tripHistoryAdapter = new TripHistoryAdapter(requestManager(), mapProvider(), tripHistoryLoader());
@@ -783,12 +856,37 @@ public class AppComponent implements ApplicationInjector {
             target.schedulerProvider = schedulers();
             target.imageLoader = requestManager();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.FeaturePhoneInviteContactActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactsListActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteDevicesActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.PreInviteActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.SmartPhoneOrFeaturePhoneActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.FeaturePhoneInviteContactActivity target) {
+            injectFeaturePhoneInvite(target);
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactActivity target) {
+            target.imageRequestManager = requestManager();
+            target.appConfig = getAppConfiguration();
+            target.analytics = getAnalyticsManager();
+            target.activityTracker = apptentiveTracker();
+            target.deviceManager = getPricePlanGateway();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactsListActivity target) {
+            target.analytics = getAnalyticsManager();
+            target.sessionManager = getPermissionChecker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteDevicesActivity target) {
+            target.imageLoader = requestManager();
+            target.pricePlanChecker = getPricePlanGateway();
+            target.analyticsTracker = getAnalyticsManager();
+            target.permissionsProvider = DoubleCheck.lazy(this::rxPermissions);
+            target.permissionChecker = getPermissionChecker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.PreInviteActivity target) {
+            target.profileProvider = getDeviceRepository();
+            target.analyticsTracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.invite.SmartPhoneOrFeaturePhoneActivity target) {
+            target.pricePlanChecker = getPricePlanGateway();
+            target.analyticsTracker = getAnalyticsManager();
+            target.contactsRepository = getPermissionChecker();
+            target.contactsProvider = DoubleCheck.lazy(this::rxPermissions);
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.main.MainActivity target) {
             target.locationSettingsHelper = new RateAppDialogController(activity(), getAppConfiguration(), getDeviceRepository(), getAnalyticsManager());
             target.navigationHelper = make(new DeviceInviteDialogsFactory(this::activity, AppComponent.this::getAnalyticsManager, AppComponent.this::invitationRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
@@ -812,6 +910,7 @@ public class AppComponent implements ApplicationInjector {
             target.imageLoader = requestManager();
             target.schedulers = schedulers();
             target.analytics = getAnalyticsManager();
+            target.udid = getAppVersion();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.parentalcontrols.ParentalControlsManagementActivity target) {
             target.deviceRepository = getDeviceRepository();
@@ -856,7 +955,8 @@ public class AppComponent implements ApplicationInjector {
             target.analytics = getAnalyticsManager();
             target.deviceRepository = getDeviceRepository();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.provision.SharedSecretProvisionScannerActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.provision.SharedSecretProvisionScannerActivity target) {
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.provision.SharedSecretProvisionSuccessActivity target) {
             target.imageLoader = requestManager();
             target.analytics = getAnalyticsManager();
@@ -866,7 +966,15 @@ public class AppComponent implements ApplicationInjector {
         @Override public void inject(com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity target) {
             target.interactor = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity target) {
+            target.mapHelper = getAnalyticsTracker();
+            target.mapController = safeZoneAnnotationManager();
+            target.presenter = make(new app.safezone.ui.SafeZoneLocationTracker_Factory(AppComponent.this::getAppConfiguration, AppComponent.this::safeZoneRepository, AppComponent.this::getLocationHelper, AppComponent.this::getPermissionChecker, this::rxPermissions, AppComponent.this::geocoder, AppComponent.this::schedulers));
+            target.placesPresenter = new app.location.GeocoderHelper(geocoder(), schedulers());
+            target.screenTracker = apptentiveTracker();
+            target.analytics = getAnalyticsManager();
+            target.locationProvider = getLocationHelper();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.safezone.SafeZonesActivity target) {
             target.eventBus = getEventBus();
             target.schedulers = schedulers();
@@ -890,7 +998,13 @@ public class AppComponent implements ApplicationInjector {
             target.retrofitConfig = httpLogger();
             target.appComponent = getPermissionChecker();
         }
-        @Override public void inject(app.setup.SetupActivityBase target) { }
+        @Override public void inject(app.setup.SetupActivityBase target) {
+            target.settingsSource = getAppConfiguration();
+            target.permissionSource = legalDocumentRepository();
+            target.schedulerProvider = schedulers();
+            target.screenController = screenController();
+            target.apptentiveInitializer = apptentiveInitializer();
+        }
         @Override public void inject(com.evdaro.safeandfound.activities.SprintForgotPasswordActivity target) {
             target.usernameHelper = getAccountRepository();
         }
@@ -908,9 +1022,20 @@ public class AppComponent implements ApplicationInjector {
             target.accountManager = deviceRegistrationChecker();
             target.sessionStore = deviceSetupHelper();
         }
-        @Override public void inject(com.evdaro.safeandfound.activities.changepassword.SprintChangePasswordActivity target) { }
-        @Override public void inject(com.evdaro.safeandfound.activities.createaccount.SprintCreateAccountActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.changepassword.SprintChangePasswordActivity target) {
+            target.authService = make(new app.di.verification.OtpPresenterFactory(AppComponent.this::schedulers, AppComponent.this::authRepository, AppComponent.this::getAppConfiguration));
+            target.analyticsTracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.createaccount.SprintCreateAccountActivity target) {
+            target.accountService = make(new app.di.login.LoginPresenterFactory(AppComponent.this::schedulers, AppComponent.this::sprintAccountRepository, AppComponent.this::passwordReset));
+            target.passwordPolicy = getAppConfiguration();
+            target.createAccountConfig = legalDocumentRepository();
+            target.analyticsTracker = getAnalyticsManager();
+        }
         @Override public void inject(com.evdaro.safeandfound.activities.featurephoneinvitecontact.SprintFeaturePhoneInviteContactActivity target) {
+            injectFeaturePhoneInvite(target);
+        }
+        private void injectFeaturePhoneInvite(com.evdaro.safeandfound.activities.featurephoneinvitecontact.SprintFeaturePhoneInviteContactActivity target) {
             target.presenter = new ContactPhoneResolver(schedulers(), sprintAccountRepository(), getAppConfiguration(), deviceRegistration());
             target.tracker = apptentiveTracker();
             target.analytics = getAnalyticsManager();
@@ -924,7 +1049,8 @@ public class AppComponent implements ApplicationInjector {
             target.deviceManager = deviceRegistrationChecker();
             target.analytics = getAnalyticsManager();
         }
-        @Override public void inject(com.evdaro.safeandfound.activities.msisdn.SprintMsisdnActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.msisdn.SprintMsisdnActivity target) {
+        }
         @Override public void inject(com.evdaro.safeandfound.activities.otp.SprintOtpActivity target) {
             target.accountManager = getAccountRepository();
             target.analyticsTracker = getAnalyticsManager();
@@ -940,7 +1066,7 @@ public class AppComponent implements ApplicationInjector {
             target.deviceManager = accountPlanHelper();
         }
         @Override public void inject(com.evdaro.safeandfound.activities.smartphoneorfeaturephone.SprintSmartPhoneOrFeaturePhoneActivity target) {
-            target.permissionsHelper = make(new app.di.devicecheck.DeviceCheckPresenterFactory(AppComponent.this::getAccountRepository, AppComponent.this::getPricePlanGateway, AppComponent.this::getPermissionChecker, () -> new app.bridge.Bridge()));
+            target.permissionsHelper = make(new app.di.devicecheck.DeviceCheckPresenterFactory(AppComponent.this::getAccountRepository, AppComponent.this::getPricePlanGateway, AppComponent.this::getPermissionChecker, this::rxPermissions));
         }
         @Override public void inject(com.evdaro.safeandfound.activities.subscribefamily.SprintSubscribeActivity target) {
             target.subscriptionService = deviceSetupHelper();
@@ -953,9 +1079,14 @@ public class AppComponent implements ApplicationInjector {
             target.subscriptionService = localeSync();
             target.schedulerProvider = schedulers();
         }
-        @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellFamilyActivity target) { }
-        @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellingActivity target) { }
-        @Override public void inject(com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellFamilyActivity target) {
+            target.accountRepository = getAccountRepository();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellingActivity target) {
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity target) {
+            target.eventBus = getEventBus();
+        }
     }
 
     private final class FragmentScope implements FragmentInjector {
@@ -1017,7 +1148,10 @@ public class AppComponent implements ApplicationInjector {
             target.schedulers = schedulers();
             target.dataManager = alarmService();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.contacts.ContactsListFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.contacts.ContactsListFragment target) {
+            target.imageLoader = requestManager();
+            target.permissionChecker = getPermissionChecker();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditFeaturePhoneFragment target) {
             target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
             target.settings = getAppConfiguration();
@@ -1044,6 +1178,8 @@ public class AppComponent implements ApplicationInjector {
             target.settings = getAppConfiguration();
             target.imageLoader = requestManager();
             target.analytics = getAnalyticsManager();
+            target.deviceRepository2 = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
+            target.dataProvider = getAppConfiguration();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.ParentalControlsManageIosAppsFragment target) {
             target.schedulers = schedulers();
@@ -1057,14 +1193,26 @@ public class AppComponent implements ApplicationInjector {
             target.deviceRepository = getDeviceRepository();
             target.imageRequestManager = requestManager();
             target.analytics = getAnalyticsManager();
+            target.currentDeviceUdid = getAppVersion();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.ParentalControlsSentPermissionNotificationFragment target) {
             target.deviceRepository = getDeviceRepository();
             target.analytics = getAnalyticsManager();
             target.imageRequestManager = requestManager();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsBrowserNotInstalledFragment target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterCategoriesFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsBrowserNotInstalledFragment target) {
+            target.urlFilterApi = familyControlService();
+            target.schedulers = schedulers();
+            target.deviceHolder = getDeviceRepository();
+            target.appConfiguration = getAppConfiguration();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterCategoriesFragment target) {
+            target.urlFilterApi = familyControlService();
+            target.deviceUrlFilterRepository = getDeviceRepository();
+            target.categoryRepository = getAppConfiguration();
+            target.analytics = getAnalyticsManager();
+            target.schedulers = schedulers();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterFragment target) {
             target.imageRequestManager = requestManager();
             target.schedulers = schedulers();
@@ -1078,23 +1226,49 @@ public class AppComponent implements ApplicationInjector {
             target.deviceManager = getDeviceRepository();
             target.urlFilterService = familyControlService();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberFragment target) {
+            target.clientFactory = getAppConfiguration();
+            target.defaultDeviceUdid = getAppVersion();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionInfoFragment target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionPairingFragment target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionStartFragment target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAccountListFragment target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAddDeviceFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionPairingFragment target) {
+            target.provisioner = new app.safezone.provision.DeviceProvisioner(getDeviceRepository(), linkedAccountRepository(), schedulers(), DoubleCheck.lazy(this::rxPermissions), getPermissionChecker());
+            target.imageLoader = requestManager();
+            target.analytics = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionStartFragment target) {
+            target.requestManager = requestManager();
+            target.tracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAccountListFragment target) {
+            target.presenter = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAddDeviceFragment target) {
+            target.presenter = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
+            target.requestManager = requestManager();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionDeviceListFragment target) {
             target.requestManager = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionLoginFragment target) {
             target.requestManager = requestManager();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionResultFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionResultFragment target) {
+            target.fragmentComponent = requestManager();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.AvatarFragment target) {
             target.imageLoader = requestManager();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.family.FamilyFragment target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.family.FamilyFragment target) {
+            target.presenter = new app.device.select.DeviceSelector(getDeviceRepository(), getAccountRepository(), getPricePlanGateway(), schedulers());
+            target.imageLoader = requestManager();
+            target.dialogFactory = make(new DeviceInviteDialogsFactory(this::activity, AppComponent.this::getAnalyticsManager, AppComponent.this::invitationRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
+            target.eventBus = getEventBus();
+            target.deviceStore = getDeviceRepository();
+            target.sessionManager = getAppConfiguration();
+            target.pricePlanGateway = getPricePlanGateway();
+            target.analytics = apptentiveTracker();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.history.FamilyHistoryFragment target) {
             target.historyBuilder = historyBuilder();
             target.jsonConverter = getJsonParser();
@@ -1168,15 +1342,43 @@ public class AppComponent implements ApplicationInjector {
             target.locationProvider = getLocationHelper();
             target.geofenceManager = geofenceManager();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.DeviceJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.FeedbackJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.RegisterJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.SendInvitationImagesJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.authentication.AuthJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.authentication.LogoutJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.LocalizationJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.ParentalControlsJobIntentService target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.status.PatchDataJobIntentService target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.DeviceJobIntentService target) {
+            target.deviceRepository = getDeviceRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.FeedbackJobIntentService target) {
+            target.feedbackRepository = new app.data.cache.FeedbackRepository(api(app.api.FeedbackApi.class, () -> apiClient().createService(app.api.FeedbackApi.class)));
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.RegisterJobIntentService target) {
+            target.deviceStore = getDeviceRepository();
+            target.deviceValidator = getDeviceLocationChecker();
+            target.permissionChecker = getPricePlanGateway();
+            target.locationTracker = apptentiveInitializer();
+            target.locationPermissionHandler = networkStatusNotifier();
+            target.eventBus = getEventBus();
+            target.deviceSaver = getAccountRepository();
+            target.imageLoader = getImageLoader();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.SendInvitationImagesJobIntentService target) {
+            target.imageUploader = invitationRepository();
+            target.imageRequestManager = getImageLoader();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.authentication.AuthJobIntentService target) {
+            target.authRepository = authRepository();
+            target.eventBus = getEventBus();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.authentication.LogoutJobIntentService target) {
+            target.authRepository = authRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.LocalizationJobIntentService target) {
+            target.localizationRepository = localizationRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.ParentalControlsJobIntentService target) {
+            target.familyControlService = familyControlService();
+            target.deviceRepository = getDeviceRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.status.PatchDataJobIntentService target) {
+            target.deviceService = getDeviceRepository();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.wear.intentservices.WearReverseGeocodingJobIntentService target) {
             target.geocoder = geocoder();
             target.deviceRepository = getDeviceRepository();
@@ -1184,13 +1386,33 @@ public class AppComponent implements ApplicationInjector {
     }
 
     private final class ReceiverScope implements ReceiverComponent {
-        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.BackgroundLocationRequiredReceiver target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.BootReceiver target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.LocaleChangedReceiver target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.PackageChangeReceiver target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.PowerSaveModeChangedReceiver target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.RingReceiver target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.parentalcontrols.OnDemandBroadcastReceiver target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.BackgroundLocationRequiredReceiver target) {
+            target.locationRequiredHandler = locationPermissionHandler();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.BootReceiver target) {
+            target.locationService = locationPermissionHandler();
+            target.permissionManager = getPermissionChecker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.LocaleChangedReceiver target) {
+            target.legalDocumentSource = legalDocumentRepository();
+            target.localizationSource = localizationRepository();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.PackageChangeReceiver target) {
+            target.clientConfigRefresher = getAppConfiguration();
+            target.accountRefresher = getAccountRepository();
+            target.geofenceController = apptentiveInitializer();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.PowerSaveModeChangedReceiver target) {
+            target.permissionManager = getPermissionChecker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.RingReceiver target) {
+            target.ringPlayer = getRingtoneAlarm();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.broadcasts.parentalcontrols.OnDemandBroadcastReceiver target) {
+            target.eventLogger = getAnalyticsManager();
+            target.onDemandAuthService = familyControlService();
+            target.deviceRepository = getDeviceRepository();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.geofence.GeofenceAlarmReceiver target) {
             target.safeZoneRepository = safeZoneRepository();
         }
@@ -1219,25 +1441,51 @@ public class AppComponent implements ApplicationInjector {
     private final class ServiceScope implements ServiceComponent {
         @Override public void inject(com.dallenia.safepath.family.core.services.foreground.GeofenceRefineLocationForegroundService target) {
             target.safeZoneRepository = safeZoneRepository();
+            target.permissions = getPermissionChecker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.services.foreground.LocateForegroundService target) {
             target.locationHandler = getLocationHelper();
+            target.permissions = getPermissionChecker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.services.foreground.StatusLocationForegroundService target) {
             target.locationHandler = getLocationHelper();
+            target.permissions = getPermissionChecker();
         }
     }
 
     private final class JobScope implements WidgetComponent {
-        @Override public void inject(app.job.AccountInfoJob target) { }
-        @Override public void inject(app.job.ClientConfigurationJob target) { }
-        @Override public void inject(app.job.LegalDocumentJob target) { }
-        @Override public void inject(app.job.LocalizationJob target) { }
-        @Override public void inject(app.job.ParentalControlRefreshJob target) { }
-        @Override public void inject(app.job.ParentalControlSyncJob target) { }
-        @Override public void inject(app.jobs.GeofenceRefineJob target) { }
-        @Override public void inject(app.jobs.PeriodicSendJob target) { }
-        @Override public void inject(app.jobs.StatusRefreshJob target) { }
+        @Override public void inject(app.job.AccountInfoJob target) {
+            target.accountInfoRepository = getAccountRepository();
+            target.component = getAppConfiguration();
+        }
+        @Override public void inject(app.job.ClientConfigurationJob target) {
+            target.component = getAppConfiguration();
+            target.clientConfigurator = apptentiveInitializer();
+        }
+        @Override public void inject(app.job.LegalDocumentJob target) {
+            target.legalDocumentRepository = legalDocumentRepository();
+        }
+        @Override public void inject(app.job.LocalizationJob target) {
+            target.component = getAppConfiguration();
+            target.localizationRepository = localizationRepository();
+        }
+        @Override public void inject(app.job.ParentalControlRefreshJob target) {
+            target.component = getAppConfiguration();
+        }
+        @Override public void inject(app.job.ParentalControlSyncJob target) {
+            target.component = getAppConfiguration();
+        }
+        @Override public void inject(app.jobs.GeofenceRefineJob target) {
+            target.locationHelper = getLocationHelper();
+            target.eventStore = safeZoneRepository();
+        }
+        @Override public void inject(app.jobs.PeriodicSendJob target) {
+            target.eventStore = safeZoneRepository();
+            target.safeZoneStore = getAppConfiguration();
+        }
+        @Override public void inject(app.jobs.StatusRefreshJob target) {
+            target.statusManager = getDeviceRepository();
+        }
     }
 
     private app.devices.TripHistoryLoader tripHistoryLoader() {
