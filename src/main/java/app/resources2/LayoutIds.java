@@ -92,4 +92,7 @@ public final class LayoutIds {
     public static final int fragment_presentation_slide = R.layout.fragment_presentation_slide;
     public static final int progress_dialog = R.layout.progress_dialog;
     public static final int view_compound_footer = R.layout.view_compound_footer;
+    public static final int activity_parental_controls = R.layout.activity_parental_controls;
+    public static final int activity_dialog_block_settings = R.layout.activity_dialog_block_settings;
+    public static final int activity_invite_contacts_list = R.layout.activity_invite_contacts_list;
 }

@@ -248,4 +248,8 @@ public final class ResourceIds2 {
     public static final int wipe_container = R.id.wipe_container;
     public static final int wipe_progress_bar = R.id.wipe_progress_bar;
     public static final int wipe_title_text_view = R.id.wipe_title_text_view;
+    public static final int block_settings_header_description_text_view = R.id.block_settings_header_description_text_view;
+    public static final int block_settings_icon_image_view = R.id.block_settings_icon_image_view;
+    public static final int block_settings_footer_text_view = R.id.block_settings_footer_text_view;
+    public static final int invite_contact_add_manually_button = R.id.invite_contact_add_manually_button;
 }

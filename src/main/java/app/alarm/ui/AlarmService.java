@@ -12,8 +12,7 @@ import app.di.factory.AppHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.d.a0.e.c.q_2;
-import l.d.b;
+import io.reactivex.Completable;
 
 public class AlarmService {
 
@@ -25,9 +24,9 @@ public class AlarmService {
         this.dataRepository = dataRepository;
     }
 
-    public b updateDevice(String deviceId, Device updatedDevice) {
+    public Completable updateDevice(String deviceId, Device updatedDevice) {
         // Completes when the patch request finishes, ignoring its result
-        return new q_2<>(deviceService.patchDevice(deviceId, AppHelper.createJsonPatch(updatedDevice, deviceService.findDevice(deviceId))));
+        return deviceService.watchDevice(deviceId, AppHelper.createJsonPatch(updatedDevice, deviceService.findDevice(deviceId))).ignoreElement();
     }
 
     public Device getDevice2(final String safepathId) {

@@ -18,7 +18,7 @@ import app.access.PermissionChecker;
 import app.family.ui.history.ToolbarBuilder;
 
 public class InviteContactsListActivity extends ContactsActivity {
-    @BindView
+    @BindView(ResourceIds2.invite_contact_add_manually_button)
     public Button addManuallyButton;
 
     public AnalyticsManager analytics;

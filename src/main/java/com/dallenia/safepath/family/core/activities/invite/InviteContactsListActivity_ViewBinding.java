@@ -14,7 +14,7 @@ public class InviteContactsListActivity_ViewBinding implements Unbinder {
   public InviteContactsListActivity_ViewBinding(InviteContactsListActivity target, View source) {
     this.target = target;
 
-    target.addManuallyButton = Utils.b(source, ResourceIds2.invite_contact_add_manually_button, "field 'addManuallyButton'", Button.class);
+    target.addManuallyButton = Utils.findRequiredViewAsType(source, ResourceIds2.invite_contact_add_manually_button, "field 'addManuallyButton'", Button.class);
   }
 
   @Override

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
+import app.resources2.ResourceIds2;
 import app.resources2.ResourceIds3;
 import app.setup.PermissionStatusActivity;
 
@@ -29,9 +30,9 @@ public class BlockSettingsDialogActivity extends PermissionStatusActivity {
     }
 
     public SettingsViewType settingsViewType;
-    @BindView public TextView descriptionTextView;
-    @BindView public ImageView iconImageView;
-    @BindView public TextView footerTextView;
+    @BindView(ResourceIds2.block_settings_header_description_text_view) public TextView descriptionTextView;
+    @BindView(ResourceIds2.block_settings_icon_image_view) public ImageView iconImageView;
+    @BindView(ResourceIds2.block_settings_footer_text_view) public TextView footerTextView;
 
     public static Intent createAccessibilityIntent(Context context) {
         Intent intent = new Intent(context, BlockSettingsDialogActivity.class);

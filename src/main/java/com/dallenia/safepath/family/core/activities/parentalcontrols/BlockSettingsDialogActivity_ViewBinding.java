@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 
@@ -17,9 +17,9 @@ public class BlockSettingsDialogActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.descriptionTextView = c.b(source, ResourceIds2.block_settings_header_description_text_view, "field 'descriptionTextView'", TextView.class);
-    target.iconImageView = c.b(source, ResourceIds2.block_settings_icon_image_view, "field 'iconImageView'", ImageView.class);
-    target.footerTextView = c.b(source, ResourceIds2.block_settings_footer_text_view, "field 'footerTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, ResourceIds2.block_settings_header_description_text_view, "field 'descriptionTextView'", TextView.class);
+    target.iconImageView = Utils.findRequiredViewAsType(source, ResourceIds2.block_settings_icon_image_view, "field 'iconImageView'", ImageView.class);
+    target.footerTextView = Utils.findRequiredViewAsType(source, ResourceIds2.block_settings_footer_text_view, "field 'footerTextView'", TextView.class);
   }
 
   @Override

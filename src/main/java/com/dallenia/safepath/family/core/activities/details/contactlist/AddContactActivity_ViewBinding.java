@@ -30,6 +30,6 @@ public class AddContactActivity_ViewBinding implements Unbinder {
 
     public AddContactActivity_ViewBinding(AddContactActivity addContactActivity, View view) {
         this.target = addContactActivity;
-        addContactActivity.addManuallyButton = Utils.b(view, ResourceIds2.invite_contact_add_manually_button, "field 'addManuallyButton'", Button.class);
+        addContactActivity.addManuallyButton = Utils.findRequiredViewAsType(view, ResourceIds2.invite_contact_add_manually_button, "field 'addManuallyButton'", Button.class);
     }
 }
