@@ -95,4 +95,6 @@ public final class LayoutIds {
     public static final int activity_parental_controls = R.layout.activity_parental_controls;
     public static final int activity_dialog_block_settings = R.layout.activity_dialog_block_settings;
     public static final int activity_invite_contacts_list = R.layout.activity_invite_contacts_list;
+    public static final int fragment_alarm_add_edit = R.layout.fragment_alarm_add_edit;
+    public static final int fragment_alarms_management = R.layout.fragment_alarms_management;
 }

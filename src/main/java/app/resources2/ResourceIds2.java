@@ -252,4 +252,20 @@ public final class ResourceIds2 {
     public static final int block_settings_icon_image_view = R.id.block_settings_icon_image_view;
     public static final int block_settings_footer_text_view = R.id.block_settings_footer_text_view;
     public static final int invite_contact_add_manually_button = R.id.invite_contact_add_manually_button;
+    public static final int alarms_no_alarms_image = R.id.alarms_no_alarms_image;
+    public static final int alarms_no_alarms_message = R.id.alarms_no_alarms_message;
+    public static final int alarms_recycler_view = R.id.alarms_recycler_view;
+    public static final int alarms_add_alarm_button = R.id.alarms_add_alarm_button;
+    public static final int alarm_title_edit_text = R.id.alarm_title_edit_text;
+    public static final int alarm_time_container = R.id.alarm_time_container;
+    public static final int alarm_time_value_text_view = R.id.alarm_time_value_text_view;
+    public static final int alarm_recurrence_sunday_item = R.id.alarm_recurrence_sunday_item;
+    public static final int alarm_recurrence_monday_item = R.id.alarm_recurrence_monday_item;
+    public static final int alarm_recurrence_tuesday_item = R.id.alarm_recurrence_tuesday_item;
+    public static final int alarm_recurrence_wednesday_item = R.id.alarm_recurrence_wednesday_item;
+    public static final int alarm_recurrence_thursday_item = R.id.alarm_recurrence_thursday_item;
+    public static final int alarm_recurrence_friday_item = R.id.alarm_recurrence_friday_item;
+    public static final int alarm_recurrence_saturday_item = R.id.alarm_recurrence_saturday_item;
+    public static final int alarm_save_button = R.id.alarm_save_button;
+    public static final int menu_delete_alarm = R.id.menu_delete_alarm;
 }

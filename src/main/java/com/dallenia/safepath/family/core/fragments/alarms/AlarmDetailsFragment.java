@@ -93,7 +93,7 @@ public class AlarmDetailsFragment extends BaseFragment {
 
     public Unbinder unbinder;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public String mDeviceUdid;
 
@@ -255,14 +255,14 @@ public class AlarmDetailsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -321,13 +321,13 @@ public class AlarmDetailsFragment extends BaseFragment {
     public final void patchAlarms() {
         setProgressVisible(true);
 
-        disposables.c(dataManager.updateDevice(mDeviceUdid, device).a(schedulers.mainThread())
-                .b(schedulers.computation())
-                .a(this::onPatchSuccess, this::onPatchError));
+        disposables.add(dataManager.updateDevice(mDeviceUdid, device).observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation())
+                .subscribe(this::onPatchSuccess, this::onPatchError));
     }
 
     public final void onPatchSuccess() {
-        u.a.a.d.a("Success patching alarms");
+        timber.log.Timber.d("Success patching alarms");
         setProgressVisible(false);
         if (getFragmentManager() != null) {
             getFragmentManager().popBackStack();
@@ -335,7 +335,7 @@ public class AlarmDetailsFragment extends BaseFragment {
     }
 
     public final void onPatchError(Throwable throwable) {
-        u.a.a.d.a("Error patching alarms");
+        timber.log.Timber.d("Error patching alarms");
         setProgressVisible(false);
         getPresenter(AppHelper.mapErrorToType(throwable));
     }

@@ -24,7 +24,7 @@ import com.dallenia.safepath.family.core.data.model.SingleDeviceData;
 import com.dallenia.safepath.family.core.data.model.WearableConfiguration;
 import com.dallenia.safepath.family.core.exception.RepositoryException;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.util.AlarmTimeComparator;
 import app.util.SchedulerProvider;
 import app.di.factory.AppHelper;
@@ -67,7 +67,7 @@ public class AlarmsManagementFragment extends BaseFragment implements AlarmsAdap
 
     public String deviceUdid;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public AlarmsAdapter adapter;
 
@@ -113,18 +113,18 @@ public class AlarmsManagementFragment extends BaseFragment implements AlarmsAdap
             AlarmService alarmService = dataManager;
             String udid = this.deviceUdid;
             int alarmCount = alarmService.getAlarms2(udid).size();
-            Manufacturer manufacturer = alarmService.deviceRepository.getDevice(udid)
+            Manufacturer manufacturer = alarmService.deviceService.findDevice(udid)
                     .getData(SingleDeviceData.class).getDevice().getManufacturer();
-            if (alarmCount < alarmService.configurationRepository.getConfiguration(WearableConfiguration.class)
+            if (alarmCount < alarmService.dataRepository.getDeviceConfiguration2(WearableConfiguration.class)
                     .getMaxNumberOfAlarms(manufacturer)) {
                 AlarmDetailsFragment alarmDetailsFragment = AlarmDetailsFragment.newInstance(this.deviceUdid, null);
                 new FragmentNavigator(getActivity()).showWithTransition(
                         alarmDetailsFragment, FragmentNavigator.Transition.NONE);
             } else {
-                g_2.a dialogBuilder = new g_2.a(addAlarmButton.getContext());
-                dialogBuilder.a(ResourceIds3.alarms_too_many_alarms_message);
-                dialogBuilder.c(ResourceIds3.ok);
-                dialogBuilder.a();
+                MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(addAlarmButton.getContext());
+                dialogBuilder.content(ResourceIds3.alarms_too_many_alarms_message);
+                dialogBuilder.positiveText(ResourceIds3.ok);
+                dialogBuilder.show();
             }
         });
         return rootView;
@@ -133,14 +133,14 @@ public class AlarmsManagementFragment extends BaseFragment implements AlarmsAdap
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -168,10 +168,10 @@ public class AlarmsManagementFragment extends BaseFragment implements AlarmsAdap
 
                 ArrayList entries = new ArrayList<>(alarms.entrySet());
                 Collections.sort(entries, new AlarmTimeComparator());
-                disposables.c(l.d.n_2.a(entries)
-                        .a(schedulers.mainThread())
-                        .b(schedulers.computation())
-                        .a((sortedEntries) -> {
+                disposables.add(io.reactivex.Observable.just(entries)
+                        .observeOn(schedulers.mainThread())
+                        .subscribeOn(schedulers.computation())
+                        .subscribe((sortedEntries) -> {
                             DiffUtil.calculateDiff(new AlarmsDiffCallback(adapter, sortedEntries))
                                     .dispatchUpdatesTo(adapter);
                             adapter.alarms = sortedEntries;
@@ -182,13 +182,13 @@ public class AlarmsManagementFragment extends BaseFragment implements AlarmsAdap
     }
 
     public void onSendStateSuccess() {
-        u.a.a.d.c("Success sending alarm state to server");
+        timber.log.Timber.i("Success sending alarm state to server");
         setProgressVisible(false);
     }
 
-    public void onSendStateError(l.d.z.a onComplete, Throwable error) throws RepositoryException {
+    public void onSendStateError(io.reactivex.functions.Action onComplete, Throwable error) throws RepositoryException {
         onComplete.run();
-        u.a.a.d.c("Error sending alarm state to server");
+        timber.log.Timber.i("Error sending alarm state to server");
         setProgressVisible(false);
         getPresenter(AppHelper.mapErrorToType(error));
     }
