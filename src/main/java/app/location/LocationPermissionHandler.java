@@ -52,6 +52,23 @@ public class LocationPermissionHandler {
 		}
 	}
 
+	// The names the permission prompt calls these by.
+	public void onFineLocationGranted() {
+		onLocationPermissionGranted();
+	}
+
+	public void onFineLocationDenied() {
+		onLocationPermissionDenied();
+	}
+
+	public void onBackgroundLocationGranted() {
+		onBackgroundPermissionGranted();
+	}
+
+	public void onBackgroundLocationDenied(boolean allowedUsages) {
+		onBackgroundPermissionDenied(allowedUsages);
+	}
+
 	public final void clearPendingJobs() {
 		PatchDataJobIntentService.enqueuePatchData(context);
 		GeofenceJobIntentService.enqueueRefresh(context, true);

@@ -18,7 +18,7 @@ public class NonSprintSignInSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        this.activity.analytics.logEvent("SFNonsprintSigninBtn", false);
+        this.activity.analyticsLogger.logEvent("SFNonsprintSigninBtn", false);
         Activity activity = this.activity;
         if (activity == null) {
             throw null;

@@ -167,13 +167,13 @@ public class FamilyDeviceAnnotation extends SonarAnnotation {
     public final void addDeviceView() {
         View view = LayoutInflater.from(context).inflate(LayoutIds.cell_device_family, null);
         if (viewContainer == null) {
-            viewContainer = new DeviceViewContainer(view, deviceMapper, deviceFormatter, label, imageLoader);
+            viewContainer = new DeviceViewContainer(view, deviceMapper, deviceFormatter, label, mapView);
         }
 
         viewContainer.avatarCircularImageView.setVisibility(View.VISIBLE);
         viewContainer.placeholderImageView.setVisibility(View.GONE);
         viewContainer.onPlaceholderClickListener = () -> {
-            if (!imageLoader.isPaused()) {
+            if (!mapView.isPaused()) {
                 addDeviceView();
             }
         };

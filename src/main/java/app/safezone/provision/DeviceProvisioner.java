@@ -59,7 +59,7 @@ public class DeviceProvisioner {
     }
 
     public final Single<LinkedAccountDetails> fetchLinkedAccount(String provisionToken) {
-        return linkedAccountRepository.getLinkedAccountDetails(provisionToken).d();
+        return linkedAccountRepository.getLinkedAccountDetails(provisionToken).firstOrError();
     }
 
     public Single<String> provisionSharedSecret(String secret, DeviceType deviceType, Manufacturer manufacturer) {

@@ -45,6 +45,11 @@ public class AddressFormatter {
         return null;
     }
 
+    /** The callers' name for formatAddress. */
+    public static String format(Address address) {
+        return formatAddress(address);
+    }
+
     public static String getCountry(Address address) {
         if (address != null && !TextUtils.isEmpty(address.getCountryName())) {
             return address.getCountryName();
