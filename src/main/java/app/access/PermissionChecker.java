@@ -104,14 +104,14 @@ public class PermissionChecker {
                         if (fineLocation.granted) {
                             Once
                                     .clearDone("ONCE_LOCATION_PERMISSION_DENIED_NEVER_ASK_AGAIN");
-                            prompt.onLocationPermissionGranted();
+                            prompt.onFineLocationGranted();
                             if (backgroundLocation == null) {
-                                prompt.onBackgroundPermissionGranted();
+                                prompt.onBackgroundLocationGranted();
                             }
                         } else {
-                            prompt.onLocationPermissionDenied();
+                            prompt.onFineLocationDenied();
                             if (backgroundLocation == null) {
-                                prompt.onBackgroundPermissionDenied(fineLocation.shouldShowRequestPermissionRationale);
+                                prompt.onBackgroundLocationDenied(fineLocation.shouldShowRequestPermissionRationale);
                             }
                             if (!fineLocation.shouldShowRequestPermissionRationale
                                     && !Once
@@ -126,9 +126,9 @@ public class PermissionChecker {
                     }
                     if (backgroundLocation != null) {
                         if (backgroundLocation.granted) {
-                            prompt.onBackgroundPermissionGranted();
+                            prompt.onBackgroundLocationGranted();
                         } else {
-                            prompt.onBackgroundPermissionDenied(backgroundLocation.shouldShowRequestPermissionRationale);
+                            prompt.onBackgroundLocationDenied(backgroundLocation.shouldShowRequestPermissionRationale);
                         }
                     }
                     return permissionResults;

@@ -1634,7 +1634,7 @@ public abstract class LogPrinter {
                         return deviceState;
                     } else {
                         deviceState.setState(DeviceStateType.REVERSE_GEOCODING);
-                        String addressStr = AddressFormatter.formatAddress(deviceStateCalculator.getAddress(locationData.getLocation().getLatitude(), locationData.getLocation().getLongitude()));
+                        String addressStr = AddressFormatter.format(deviceStateCalculator.getAddress(locationData.getLocation().getLatitude(), locationData.getLocation().getLongitude()));
                         deviceState.setExtra(addressStr);
                         return deviceState;
                     }
