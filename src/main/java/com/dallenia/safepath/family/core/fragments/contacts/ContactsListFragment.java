@@ -18,7 +18,8 @@ import butterknife.Unbinder;
 import com.dallenia.safepath.family.core.data.model.ContactsListType;
 import com.dallenia.safepath.family.core.data.model.UIContact;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
+import app.ViewIds;
 import app.family.adapter.ContactsAdapter;
 import app.contacts.ui.BaseContactsFragment;
 import app.family.ui.history.ContactLoader;
@@ -26,13 +27,13 @@ import app.access.PermissionChecker;
 
 public class ContactsListFragment extends BaseContactsFragment {
 
-    @BindView
+    @BindView(ViewIds.contacts_list_empty_container)
     public View contactsListEmptyView;
-    @BindView
+    @BindView(ViewIds.contacts_list_recycler_view)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(ViewIds.contacts_list_empty_text_view)
     public TextView emptyListTextView;
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
     public ContactsAdapter adapter;
     public Bundle arguments;
     public LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks;
@@ -97,7 +98,7 @@ public class ContactsListFragment extends BaseContactsFragment {
 
             @Override
             public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-                u.a.a.d.a("onLoadFinished", new Object[0]);
+                timber.log.Timber.d("onLoadFinished", new Object[0]);
                 if (cursor != null && cursor.getCount() > 0) {
                     contactsListEmptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -110,7 +111,7 @@ public class ContactsListFragment extends BaseContactsFragment {
 
             @Override
             public void onLoaderReset(Loader<Cursor> loader) {
-                u.a.a.d.a("onLoaderReset", new Object[0]);
+                timber.log.Timber.d("onLoaderReset", new Object[0]);
                 adapter.swapCursor(null);
             }
         };
