@@ -25,11 +25,11 @@ import app.di.factory.AppHelper;
 import app.family.repository.AppConfiguration;
 import app.family.repository.FamilyControlService;
 import app.setup.PermissionStatusActivity;
-import com.dallenia.safepath.family.core.util.DurationFormatter;
+import app.util.DurationFormatter;
 import app.util.SchedulerProvider;
 
-import i.e.a.k_2;
-import i.e.a.t.g_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -51,7 +51,7 @@ public class BlockAppDialogActivity extends PermissionStatusActivity {
     @Inject
     public AppConfiguration browserRepository;
     @Inject
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
     @Inject
     public SchedulerProvider schedulers;
     @Inject
@@ -100,7 +100,7 @@ public class BlockAppDialogActivity extends PermissionStatusActivity {
         return intent;
     }
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public String udid;
     public ViewType viewType;
     public String packageName;
@@ -135,7 +135,7 @@ public class BlockAppDialogActivity extends PermissionStatusActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class BlockAppDialogActivity extends PermissionStatusActivity {
         try {
             activityName = pm.getApplicationLabel(pm.getApplicationInfo(activityName, 0)).toString();
         } catch (PackageManager.NameNotFoundException e) {
-            u.a.a.d.b("failed to get application info: %s", new Object[]{activityName});
+            timber.log.Timber.e("failed to get application info: %s", new Object[]{activityName});
             activityName = null;
         }
 
@@ -169,7 +169,7 @@ public class BlockAppDialogActivity extends PermissionStatusActivity {
                 try {
                     icon = packageManager.getApplicationIcon(packageManager.getApplicationInfo(packageName, 0));
                 } catch (PackageManager.NameNotFoundException e) {
-                    u.a.a.d.b("failed to get application info: %s", new Object[]{packageName});
+                    timber.log.Timber.e("failed to get application info: %s", new Object[]{packageName});
                 }
                 if (icon != null) {
                     iconImageView.setImageDrawable(icon);
@@ -184,9 +184,9 @@ public class BlockAppDialogActivity extends PermissionStatusActivity {
                 if (browser != null &&
                         !TextUtils.isEmpty(browser.getName()) &&
                         !TextUtils.isEmpty(browser.getImageUrl())) {
-                    imageLoader.a(browser.getImageUrl())
-                            .a_6(g_2.m())
-                            .a(iconImageView);
+                    imageLoader.load(browser.getImageUrl())
+                            .apply(RequestOptions.circleCropTransform())
+                            .into(iconImageView);
                     footerDescriptionTextView.setText(Html.fromHtml(getString(R.string.parental_controls_browser_app_blocked_bottom, browser.getName())));
                 }
                 requestButton.setText(getString(R.string.close));
@@ -208,7 +208,7 @@ public class BlockAppDialogActivity extends PermissionStatusActivity {
         analytics.logEventOrPageView("UnblockAppRequestSent", false);
         setLoadingWithCancel(false, null);
         if (response.getSuppressedUntil() != null) {
-            i.a.a.g_2.a builder = new i.a.a.g_2.a(this);
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
             String message;
             Date date = Calendar.getInstance().getTime();
             if (response.isDenied()) {
@@ -217,11 +217,11 @@ public class BlockAppDialogActivity extends PermissionStatusActivity {
             } else {
                 message = getString(R.string.pc_on_demand_request_pending);
             }
-            builder.a(message);
-            builder.o = getString(R.string.pc_on_demand_request_declined_dismiss);
-            builder.A = (dialog, which) -> goHome();
-            builder.L = false;
-            builder.a();
+            builder.content(message);
+            builder.negativeText(getString(R.string.pc_on_demand_request_declined_dismiss));
+            builder.onNegative((dialog, which) -> goHome());
+            builder.cancelable(false);
+            builder.show();
         } else {
             goHome();
         }
@@ -232,7 +232,7 @@ public class BlockAppDialogActivity extends PermissionStatusActivity {
         showError(AppHelper.mapErrorToType(error));
     }
 
-    public void onAuthorizationSubscribe(l.d.x.b d) {
+    public void onAuthorizationSubscribe(io.reactivex.disposables.Disposable d) {
         setLoadingWithCancel(true, null);
     }
 

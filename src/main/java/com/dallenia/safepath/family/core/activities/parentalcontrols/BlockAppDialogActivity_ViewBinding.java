@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.data.model.OnDemandAuthRequest;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
 public class BlockAppDialogActivity_ViewBinding implements Unbinder {
   public BlockAppDialogActivity target;
@@ -39,16 +39,16 @@ public class BlockAppDialogActivity_ViewBinding implements Unbinder {
           activity.goHome();
         } else {
           Toast.makeText(activity, R.string.pc_on_demand_request_requesting, Toast.LENGTH_SHORT).show();
-          activity.disposables.c(activity.authService.requestAuthorization(new OnDemandAuthRequest.Builder()
+          activity.disposables.add(activity.authService.requestOnDemandAuth(new OnDemandAuthRequest.Builder()
                   .udid(activity.udid)
                   .packageName(activity.packageName)
                   .build())
-                  .b(activity.schedulers.computation())
-                  .a(activity.schedulers.mainThread())
-                  .b((e_2<l.d.x.b>) disposable -> {
+                  .subscribeOn(activity.schedulers.computation())
+                  .observeOn(activity.schedulers.mainThread())
+                  .doOnSubscribe((Consumer<io.reactivex.disposables.Disposable>) disposable -> {
                     activity.onAuthorizationSubscribe(disposable);
                   })
-                  .a(response -> activity.onAuthorizationResponse(response), error -> activity.onAuthorizationError(error)));
+                  .subscribe(response -> activity.onAuthorizationResponse(response), error -> activity.onAuthorizationError(error)));
         }
       }
     });
