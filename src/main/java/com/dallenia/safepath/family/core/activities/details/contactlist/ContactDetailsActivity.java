@@ -76,6 +76,8 @@ public class ContactDetailsActivity extends BaseActivity {
 
     @BindView(ResourceIds2.save_contact)
     public Button saveContactButton;
+    public boolean hasName;
+    public boolean hasNumber;
 
     public RequestManager requestManager;
     public AppConfiguration phoneRegionSource;
