@@ -20,6 +20,11 @@ public class DriveScore implements Parcelable {
    */
   public DriveScore() {}
 
+  /** The host app reads the score as {@code gallevoScore}. */
+  public int getGallevoScore() {
+    return value;
+  }
+
 
 
   @Override public boolean equals(Object obj) {

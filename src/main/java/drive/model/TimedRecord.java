@@ -29,6 +29,11 @@ public class TimedRecord implements Parcelable {
     this.timestampMillis = timestampMillis;
   }
 
+  /** The host app reads the time as {@code timestamp}. */
+  public long getTimestamp() {
+    return timestampMillis;
+  }
+
 
 
   @Override public boolean equals(Object obj) {

@@ -8,9 +8,9 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import com.app.main.family.core.SafePathApplication
-import com.app.maps.api.AnalyticsTracker
-import com.app.maps.api.LatLng
+import app.resources2.SafeApp as SafePathApplication
+import lib.location.map.provider.AnalyticsTracker
+import lib.location.map.provider.LatLng2 as LatLng
 import com.dallenia.safepath.family.core.data.model.notification.HardAccelerationTripEvent
 import com.dallenia.safepath.family.core.data.model.notification.HardBrakeTripEvent
 import com.dallenia.safepath.family.core.data.model.notification.HardTurnTripEvent
@@ -35,33 +35,33 @@ class DriveBroadcastReceiver : GallevoBroadcastReceiver() {
     internal data class PathEntry(val latLng: LatLng?, val date: Date)
 
     override fun onDriveStart(context: Context?, startInfo: DriveStartInfo?) {
-        Timber.tag("DriveSDK").c("onDriveStart $startInfo")
+        Timber.tag("DriveSDK").i("onDriveStart $startInfo")
     }
 
     override fun onDriveEnd(context: Context?, info: EstimatedDriveInfo?) {
-        Timber.tag("DriveSDK").c("onDriveEnd $info")
+        Timber.tag("DriveSDK").i("onDriveEnd $info")
     }
 
     override fun onDriveResume(context: Context?, resumeInfo: DriveResumeInfo?) {
-        Timber.tag("DriveSDK").c("onDriveResume $resumeInfo")
+        Timber.tag("DriveSDK").i("onDriveResume $resumeInfo")
     }
 
     override fun onAccident(context: Context?, accidentEvent: AccidentInfo?) {
-        Timber.tag("DriveSDK").c("onAccident $accidentEvent")
+        Timber.tag("DriveSDK").i("onAccident $accidentEvent")
     }
 
     override fun onDriveAnalyzed(context: Context?, driveInfo: AnalyzedDriveInfo?) {
-        Timber.tag("DriveSDK").c("onDriveAnalyzed $driveInfo")
+        Timber.tag("DriveSDK").i("onDriveAnalyzed $driveInfo")
         val result = goAsync()
         thread {
-            val mapProvider: AnalyticsTracker = SafePathApplication.getInstance().applicationComponent.getSettingsProvider()
-            val tripRepository = SafePathApplication.getInstance().applicationComponent.getDeviceStore()
+            val mapProvider: AnalyticsTracker = SafePathApplication.instance.injector.getAnalyticsTracker()
+            val tripRepository = SafePathApplication.instance.injector.getDeviceStore()
 
             driveInfo?.let { info ->
                 val trip = buildTrip(info, mapProvider)
                 val error = tripRepository.addTrip(trip).blockingGet()
                 if (error == null) {
-                    Timber.tag("DriveSDK").a("Saved trip $trip")
+                    Timber.tag("DriveSDK").d("Saved trip $trip")
 
                     context?.let { appContext ->
                         val work = OneTimeWorkRequest.Builder(SendTripsWorker::class.java).apply {
@@ -72,7 +72,7 @@ class DriveBroadcastReceiver : GallevoBroadcastReceiver() {
                         WorkManager.getInstance(appContext).enqueueUniqueWork("SendTripsWorkerID", ExistingWorkPolicy.APPEND, work)
                     }
                 } else {
-                    Timber.b(error)
+                    Timber.e(error)
                 }
             }
 
@@ -81,12 +81,12 @@ class DriveBroadcastReceiver : GallevoBroadcastReceiver() {
     }
 
     override fun onPotentialAccident(context: Context?, accidentInfo: AccidentInfo?) {
-        Timber.tag("DriveSDK").c("onPotentialAccident $accidentInfo")
+        Timber.tag("DriveSDK").i("onPotentialAccident $accidentInfo")
     }
 
     override fun onGallevoSettingsConfigChanged(context: Context?, errorsFound: Boolean, warningsFound: Boolean) {
-        Timber.tag("DriveSDK").c("onGallevoSettingsConfigChanged $errorsFound $warningsFound")
-        SafePathApplication.getInstance().applicationComponent.driveManager.apply {
+        Timber.tag("DriveSDK").i("onGallevoSettingsConfigChanged $errorsFound $warningsFound")
+        SafePathApplication.instance.injector.driveManager.apply {
             sdkErrors = errorsFound
             sdkWarnings = warningsFound
             if (errorsFound || warningsFound) {
@@ -140,7 +140,7 @@ class DriveBroadcastReceiver : GallevoBroadcastReceiver() {
                     PhoneUsageTripEvent(startedAt, endedAt, encodedPath)
                 }
                 else -> {
-                    Timber.tag("DriveSDK").e("Trip event not handled ${it.eventType.name} (${it.startLocation?.latitude}, ${it.startLocation?.longitude}) at ${Date(it.startTime)} -> (${it.endLocation?.latitude}, ${it.endLocation?.longitude}) at ${Date(it.endTime)}")
+                    Timber.tag("DriveSDK").w("Trip event not handled ${it.eventType.name} (${it.startLocation?.latitude}, ${it.startLocation?.longitude}) at ${Date(it.startTime)} -> (${it.endLocation?.latitude}, ${it.endLocation?.longitude}) at ${Date(it.endTime)}")
                     null
                 }
             }
