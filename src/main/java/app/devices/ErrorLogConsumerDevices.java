@@ -1,16 +1,16 @@
 package app.devices;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
-import u.a.a;
+import timber.log.Timber;
 
-public final class ErrorLogConsumerDevices implements e_2 {
+public final class ErrorLogConsumerDevices implements Consumer {
     public static final ErrorLogConsumerDevices INSTANCE = new ErrorLogConsumerDevices();
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         {
-            a.d.b((Throwable) obj);
+            Timber.e((Throwable) obj);
         }
     }
 

@@ -16,7 +16,7 @@ import app.util.DateFormats;
 import java.util.Calendar;
 import java.util.Date;
 
-import u.a.a.d;
+import timber.log.Timber;
 
 /**
  * Logic for calculating various "step counts" for a compatible wearable device.
@@ -58,26 +58,26 @@ public class StepCountCalculator {
             c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
             setToStartOfDay(c);
             lastWeekFirstDayDate = c.getTime();
-            d.a("lastWeekFirstDayDate %s", new Object[]{lastWeekFirstDayDate});
+            Timber.d("lastWeekFirstDayDate %s", new Object[]{lastWeekFirstDayDate});
 
             c = Calendar.getInstance();
             c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
             c.add(Calendar.DATE, -1);
             setToEndOfDay(c);
             lastWeekLastDayDate = c.getTime();
-            d.a("lastWeekLastDayDate %s", new Object[]{lastWeekLastDayDate});
+            Timber.d("lastWeekLastDayDate %s", new Object[]{lastWeekLastDayDate});
 
             c = Calendar.getInstance();
             c.add(Calendar.MONTH, -1);
             c.set(Calendar.DATE, 1);
             setToStartOfDay(c);
             lastMonthFirstDayDate = c.getTime();
-            d.a("lastMonthFirstDayDate %s", new Object[]{lastMonthFirstDayDate});
+            Timber.d("lastMonthFirstDayDate %s", new Object[]{lastMonthFirstDayDate});
 
             c.set(Calendar.DATE, c.getActualMaximum(Calendar.DATE));
             setToEndOfDay(c);
             lastMonthLastDayDate = c.getTime();
-            d.a("lastMonthLastDayDate %s", new Object[]{lastMonthLastDayDate});
+            Timber.d("lastMonthLastDayDate %s", new Object[]{lastMonthLastDayDate});
 
             c = Calendar.getInstance(DateFormats.UTC_ZONE);
 
@@ -93,19 +93,19 @@ public class StepCountCalculator {
 
                 // logic for daily "step count" figure
                 if (DateUtils.isToday(date.getTime())) {
-                    d.a("%s steps in %s counted for today", new Object[]{stepCount, date});
+                    Timber.d("%s steps in %s counted for today", new Object[]{stepCount, date});
                     todaySteps += stepCount;
                 }
 
                 // logic for weekly "step count" figure
                 if (date.compareTo(lastWeekFirstDayDate) >= 0 && date.compareTo(lastWeekLastDayDate) <= 0) {
-                    d.a("%s steps in %s counted for last week", new Object[]{stepCount, date});
+                    Timber.d("%s steps in %s counted for last week", new Object[]{stepCount, date});
                     lastWeekSteps += stepCount;
                 }
 
                 // logic for monthly "step count" figure
                 if (date.compareTo(lastMonthFirstDayDate) >= 0 && date.compareTo(lastMonthLastDayDate) <= 0) {
-                    d.a("%s steps in %s counted for last month", new Object[]{stepCount, date});
+                    Timber.d("%s steps in %s counted for last month", new Object[]{stepCount, date});
                     lastMonthSteps += stepCount;
                 }
             }

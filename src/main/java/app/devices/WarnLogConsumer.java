@@ -1,16 +1,16 @@
 package app.devices;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
-import u.a.a;
+import timber.log.Timber;
 
-public final class WarnLogConsumer implements e_2 {
+public final class WarnLogConsumer implements Consumer {
     public static final WarnLogConsumer INSTANCE = new WarnLogConsumer();
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         {
-            a.d.d((Throwable) obj);
+            Timber.w((Throwable) obj);
         }
     }
 

@@ -10,7 +10,7 @@ import com.dallenia.safepath.family.core.data.model.Device;
 
 import g.i.k.c;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import app.family.repository.AppConfiguration;
 import app.util.GallevoUtil;
 import app.di.factory.AppHelper;
@@ -33,13 +33,13 @@ public abstract class EditProfileFragment extends BaseFragment {
 
     @Inject public TrackerConfigHelper trackerHelper;
     @Inject public AppConfiguration settings;
-    @Inject public k_2 imageLoader;
+    @Inject public RequestManager imageLoader;
     @Inject public AnalyticsManager analytics;
     @Inject public AvatarHelper avatarHelper;
 
     public String deviceUdid;
 
-    public l.d.x.a subscriptions = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public abstract class EditProfileFragment extends BaseFragment {
     public void saveProfile(Device sent, Device newDevice, Avatar avatar, l.d.z.a finishListener) {
         if (getActivity() != null) {
             TrackerConfigHelper helper = trackerHelper;
-            k_2 loader = imageLoader;
+            RequestManager loader = imageLoader;
             c jsonPatchValues = AppHelper.createJsonPatch(sent, newDevice);
             b request;
             // the avatar still shows the stored image, so only the profile is patched

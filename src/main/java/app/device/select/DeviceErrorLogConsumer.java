@@ -1,18 +1,18 @@
 package app.device.select;
 
-import l.d.z.e_2;
+import io.reactivex.functions.Consumer;
 
-import u.a.a;
+import timber.log.Timber;
 
-public final class DeviceErrorLogConsumer implements e_2 {
+public final class DeviceErrorLogConsumer implements Consumer {
     public static final DeviceErrorLogConsumer INSTANCE = new DeviceErrorLogConsumer();
 
     private DeviceErrorLogConsumer() {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        a.d.d(th);
+        Timber.w(th);
     }
 }

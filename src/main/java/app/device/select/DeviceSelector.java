@@ -10,7 +10,7 @@ import app.util.SchedulerProvider;
 
 import java.util.List;
 
-import l.d.b;
+import io.reactivex.Completable;
 
 public class DeviceSelector {
     public PricePlanGateway deviceTypeFactory;
@@ -26,19 +26,19 @@ public class DeviceSelector {
     }
 
     public boolean isMatchingFilter(Device device) {
-        return (Boolean) i.c.b.a.a.a(device, this.deviceTypeFactory);
+        return this.deviceTypeFactory.isEligibleFor(device.getType()).blockingGet();
     }
 
     public boolean supportsDeviceType(Device device) {
-        return ((Boolean) this.deviceTypeFactory.isEligibleFor(device.getType()).c()).booleanValue();
+        return ((Boolean) this.deviceTypeFactory.isEligibleFor(device.getType()).blockingGet()).booleanValue();
     }
 
     public boolean isChildRole() {
         return this.deviceRepository.get().getRole() == DeviceRole.CHILD;
     }
 
-    public b createRequest() {
-        return b.a().b(this.locationProvider.io()).a(this.locationProvider.mainThread());
+    public Completable createRequest() {
+        return Completable.complete().subscribeOn(this.locationProvider.io()).observeOn(this.locationProvider.mainThread());
     }
 
     public List<Device> getAllDevices() {

@@ -11,7 +11,7 @@ import com.dallenia.safepath.family.core.data.model.UIContact;
 import com.dallenia.safepath.family.core.holders.ContactViewHolder;
 import com.evdaro.safefound.R;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
 import app.contacts3.ContactInviteViewHolder;
 import app.resources2.SafeApp;
@@ -25,7 +25,7 @@ public class ContactsAdapter extends RecyclerView.e_2 {
     public List<UIContact> contacts = new ArrayList();
     public Context context;
     public LayoutInflater inflater;
-    public k_2 presenterProvider;
+    public RequestManager presenterProvider;
 
     public ContactsAdapter(Context context) {
         setHasStableIds(true);

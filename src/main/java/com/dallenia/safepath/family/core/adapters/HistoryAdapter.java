@@ -36,7 +36,7 @@ import com.dallenia.safepath.family.core.data.model.notification.Waypoint;
 import g.i.e.a;
 import g.v.d.n_2;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import app.resources2.ColorResources;
 import app.resources2.DrawableResources;
 import app.family.client.main.core.IdResources;
@@ -54,7 +54,7 @@ import java.util.Objects;
 public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<HistoryItem> mItems = new ArrayList<>();
-    public k_2 mImageLoader;
+    public RequestManager mImageLoader;
     public HistoryHelper mActionResolver;
     public OnItemClickListener mOnItemClickListener;
     public boolean mShowDeviceEvents;
@@ -184,9 +184,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public TextView descriptionTextView;
         @BindView(IdResources.open_image_view)
         public ImageView openImageView;
-        public k_2 imageLoader;
+        public RequestManager imageLoader;
 
-        public HistoryEventDeviceViewHolder(View v, HistoryHelper actionResolver, k_2 imageLoader) {
+        public HistoryEventDeviceViewHolder(View v, HistoryHelper actionResolver, RequestManager imageLoader) {
             super(v, actionResolver);
             ButterKnife.bind(this, v);
             this.imageLoader = imageLoader;
@@ -198,9 +198,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public TextView headerTextView;
         @BindView(IdResources.header_image_view)
         public CircularImageView headerCircularImageView;
-        public k_2 imageLoader;
+        public RequestManager imageLoader;
 
-        public HistoryHeaderViewHolder(View v, k_2 imageLoader) {
+        public HistoryHeaderViewHolder(View v, RequestManager imageLoader) {
             super(v);
             ButterKnife.bind(this, v);
             this.imageLoader = imageLoader;
@@ -217,7 +217,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public HistoryAdapter(k_2 imageLoader, HistoryHelper actionResolver) {
+    public HistoryAdapter(RequestManager imageLoader, HistoryHelper actionResolver) {
         mImageLoader = imageLoader;
         mActionResolver = actionResolver;
         mShowDeviceEvents = true;

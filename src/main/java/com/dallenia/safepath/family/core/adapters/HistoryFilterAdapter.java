@@ -25,7 +25,7 @@ import i.b.a.h_2;
 import i.b.a.i_2;
 import i.b.a.j.b;
 import i.b.a.l.d;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import app.ui.circle.c;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Objects;
 
 public class HistoryFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public k_2 requestManager;
+    public RequestManager requestManager;
 
     public List<Device> devices;
 
@@ -46,7 +46,7 @@ public class HistoryFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public AnalyticsManager analytics;
 
-    public HistoryFilterAdapter(k_2 requestManager, HistoryFilterListener listener, String selectedUdid, Device selectedDevice, AnalyticsManager analytics) {
+    public HistoryFilterAdapter(RequestManager requestManager, HistoryFilterListener listener, String selectedUdid, Device selectedDevice, AnalyticsManager analytics) {
         this.devices = new ArrayList<>();
         this.requestManager = requestManager;
         this.listener = listener;
@@ -166,9 +166,9 @@ public class HistoryFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
         @BindView(com.evdaro.safefound.R.id.filter_text_view)
         public TextView filterTextView;
 
-        public k_2 requestManager;
+        public RequestManager requestManager;
 
-        public HistoryFilterDeviceViewHolder(View itemView, k_2 requestManager) {
+        public HistoryFilterDeviceViewHolder(View itemView, RequestManager requestManager) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.requestManager = requestManager;

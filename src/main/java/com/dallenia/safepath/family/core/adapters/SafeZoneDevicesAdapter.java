@@ -15,7 +15,7 @@ import com.dallenia.safepath.family.core.data.model.Device;
 
 import app.resources2.LayoutIds;
 import app.family.ui.history.AvatarUtils;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public class SafeZoneDevicesAdapter extends RecyclerView.Adapter {
 
     public List<Device> devices;
 
-    public k_2 requestManager;
+    public RequestManager requestManager;
 
-    public SafeZoneDevicesAdapter(List<Device> devices, k_2 requestManager) {
+    public SafeZoneDevicesAdapter(List<Device> devices, RequestManager requestManager) {
         this.devices = devices;
         this.requestManager = requestManager;
     }
@@ -61,9 +61,9 @@ public class SafeZoneDevicesAdapter extends RecyclerView.Adapter {
         @BindView(com.evdaro.safefound.R.id.cell_safezone_device_text_view)
         public TextView nameTextView;
 
-        public k_2 requestManager;
+        public RequestManager requestManager;
 
-        public SafeZoneDeviceViewHolder(View itemView, k_2 requestManager) {
+        public SafeZoneDeviceViewHolder(View itemView, RequestManager requestManager) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.requestManager = requestManager;

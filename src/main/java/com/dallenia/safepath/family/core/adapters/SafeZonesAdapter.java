@@ -25,7 +25,7 @@ import app.imageloader.glide.OverlayTransformation;
 import app.shared.maps.style.MapStyle;
 import i.e.a.f_2;
 import i.e.a.j_2;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import i.e.a.t.g_2;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class SafeZonesAdapter extends RecyclerView.Adapter implements f_2.a {
 
     public List<SafeZonesActivity.ZoneWithDevices> zoneItems;
 
-    public k_2 requestManager;
+    public RequestManager requestManager;
 
     public j_2<Bitmap> screenshotRequest;
 
@@ -46,7 +46,7 @@ public class SafeZonesAdapter extends RecyclerView.Adapter implements f_2.a {
 
     public MapStyle mapStyle;
 
-    public SafeZonesAdapter(k_2 requestManager, DeviceRole deviceRole, MapStyle mapStyle, int width, int height, SafeZonesAdapter.SafeZoneListener listener) {
+    public SafeZonesAdapter(RequestManager requestManager, DeviceRole deviceRole, MapStyle mapStyle, int width, int height, SafeZonesAdapter.SafeZoneListener listener) {
         this.requestManager = requestManager;
         this.zoneItems = new ArrayList<>();
         this.deviceRole = deviceRole;
@@ -126,10 +126,10 @@ public class SafeZonesAdapter extends RecyclerView.Adapter implements f_2.a {
         @BindView(com.evdaro.safefound.R.id.cell_safezone_devices_recycler_view)
         public RecyclerView recyclerView;
 
-        public k_2 requestManager;
+        public RequestManager requestManager;
         public j_2<Bitmap> screenshotRequest;
 
-        public SafeZoneDevicesViewHolder(View itemView, k_2 requestManager, j_2<Bitmap> screenshotRequest) {
+        public SafeZoneDevicesViewHolder(View itemView, RequestManager requestManager, j_2<Bitmap> screenshotRequest) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.requestManager = requestManager;

@@ -21,7 +21,7 @@ import app.resources2.StyleResources;
 import app.analytics.AnalyticsManager;
 import app.analytics.EventParams;
 import app.family.repository.AppConfiguration;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import i.e.a.t.g_2;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.Objects;
 
 public class TrackerProfileAdapter extends RecyclerView.Adapter {
 
-    public k_2 requestManager;
+    public RequestManager requestManager;
 
     public AppConfiguration imageLoader;
 
@@ -46,7 +46,7 @@ public class TrackerProfileAdapter extends RecyclerView.Adapter {
 
     public Map<String, String> profileNames;
 
-    public TrackerProfileAdapter(k_2 requestManager, AppConfiguration imageLoader, AnalyticsManager analytics, TrackerProfileAdapter.TrackerProfileListener listener) {
+    public TrackerProfileAdapter(RequestManager requestManager, AppConfiguration imageLoader, AnalyticsManager analytics, TrackerProfileAdapter.TrackerProfileListener listener) {
         this.requestManager = requestManager;
         this.imageLoader = imageLoader;
         this.analytics = analytics;
@@ -125,10 +125,10 @@ public class TrackerProfileAdapter extends RecyclerView.Adapter {
         @BindView(com.evdaro.safefound.R.id.tracker_profile_text_view)
         public TextView profileTextView;
 
-        public k_2 requestManager;
+        public RequestManager requestManager;
         public AppConfiguration imageLoader;
 
-        public TrackerProfileViewHolder(View itemView, k_2 requestManager, AppConfiguration imageLoader) {
+        public TrackerProfileViewHolder(View itemView, RequestManager requestManager, AppConfiguration imageLoader) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.requestManager = requestManager;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.dallenia.safepath.family.core.data.model.UIContact;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import i.e.a.t.g_2;
 import app.di.factory.AppHelper;
 import app.family.ui.history.ContactLoader;
@@ -37,14 +37,14 @@ public class ContactViewHolder extends RecyclerView.ViewHolder implements View.O
     public ClickListener clickListener;
     public SelectionListener selectionListener;
     public HashMap<String, UIContact> selectedContacts;
-    public k_2 requestManager;
+    public RequestManager requestManager;
     public boolean emailsEnabled;
     public boolean numbersEnabled;
     public boolean selectable;
     public Context context;
     public UIContact contact;
 
-    public ContactViewHolder(Context context, View itemView, boolean selectable, boolean emailsEnabled, boolean numbersEnabled, HashMap<String, UIContact> selectedContacts, ClickListener clickListener, SelectionListener selectionListener, k_2 requestManager) {
+    public ContactViewHolder(Context context, View itemView, boolean selectable, boolean emailsEnabled, boolean numbersEnabled, HashMap<String, UIContact> selectedContacts, ClickListener clickListener, SelectionListener selectionListener, RequestManager requestManager) {
         super(itemView);
         ButterKnife.bind(this, itemView);
         this.context = context;

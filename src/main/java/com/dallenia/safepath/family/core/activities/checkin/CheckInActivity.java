@@ -24,7 +24,7 @@ import com.dallenia.safepath.family.core.data.model.Device;
 import g.m.a.p_2;
 
 import i.a.a.g_2;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
 import app.shared.common.util.AddressFormatter;
 import app.shared.maps.api.AnalyticsTracker;
@@ -45,7 +45,7 @@ import app.family.repository.DeviceRepository;
 import app.family.ui.history.AvatarUtils;
 import app.family.ui.history.ToolbarBuilder;
 
-import u.a.a.d;
+import timber.log.Timber;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -71,7 +71,7 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
     @Inject
     public ApptentiveTracker activityTracker;
     @Inject
-    public k_2 avatarLoader;
+    public RequestManager avatarLoader;
     @Inject
     public LocationAnnotationFactory mapController;
     @Inject
@@ -79,7 +79,7 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
     @Inject
     public AnalyticsManager analytics;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public Location lastLocation;
     public Handler handler = new Handler(Looper.getMainLooper());
@@ -175,7 +175,7 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
 
     @Override
     public void onMapReady(InteractiveMap map) {
-        d.a("onMapReady");
+        Timber.d("onMapReady");
         mapController.map = map;
         if (lastLocation != null) mapController.syncAnnotations(Collections.singletonList(lastLocation), null,
                 () -> mapController.animateCamera(mapController.cameraTarget, locationRequestHelper.getNormalizedZoom(16.5f), 500));
@@ -184,7 +184,7 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
 
     @Override
     public void onLocationUpdate(Location location) {
-        d.c("onLocationUpdate: %s", AppHelper.describeLocation(location));
+        Timber.i("onLocationUpdate: %s", AppHelper.describeLocation(location));
         lastLocation = location;
         checkInButton.setEnabled(true);
         mapController.syncAnnotations(Collections.singletonList(location), null,
@@ -211,14 +211,14 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
 
     @Override
     public void onLocationUpdateStarted() {
-        d.c("onLocationUpdateStarted");
+        Timber.i("onLocationUpdateStarted");
         checkInButton.setEnabled(false);
         handler.postDelayed(noLocationTask, TimeUnit.SECONDS.toMillis(passwordPolicy.getCheckInLocationTimeoutSeconds2()));
     }
 
     @Override
     public void onLocationUpdateStopped() {
-        d.c("onLocationUpdateStopped");
+        Timber.i("onLocationUpdateStopped");
         checkInButton.setEnabled(true);
         handler.removeCallbacks(noLocationTask);
     }
@@ -243,7 +243,7 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
     }
 
     public final void showNoLocationError(int message) {
-        d.c("showNoLocationError");
+        Timber.i("showNoLocationError");
         if (!this.isFinishing()) {
             g_2.a builder = new g_2.a(this);
             builder.a(builder.a_5.getText(message));

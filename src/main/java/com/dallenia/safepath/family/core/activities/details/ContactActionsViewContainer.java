@@ -25,16 +25,16 @@ import com.dallenia.safepath.family.core.data.model.WearableSubDevice;
 import app.devices.DeviceDetailsParams;
 import app.di.values.ValueHolder;
 
-import g.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class ContactActionsViewContainer implements LifecycleObserver {
 
@@ -46,15 +46,15 @@ public class ContactActionsViewContainer implements LifecycleObserver {
 
     @BindView(R.id.contact_actions_container)
     public View contactActionsContainer;
-    public f_2 activity;
+    public AppCompatActivity activity;
     public DeviceDetailsParams devicesPresenter;
-    public c eventBus;
+    public EventBus eventBus;
 
     /**
      * Only stores the collaborators; nothing is read from the activity until the ON_CREATE
      * callback.
      */
-    public ContactActionsViewContainer(f_2 activity, c eventBus, DeviceDetailsParams devicesPresenter) {
+    public ContactActionsViewContainer(AppCompatActivity activity, EventBus eventBus, DeviceDetailsParams devicesPresenter) {
         this.activity = activity;
         this.eventBus = eventBus;
         this.devicesPresenter = devicesPresenter;
@@ -82,7 +82,7 @@ public class ContactActionsViewContainer implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
-        a.d.a("onCreate", new Object[0]);
+        Timber.d("onCreate", new Object[0]);
         deviceUdid = activity.getIntent().getStringExtra("EXTRA_DEVICE_UDID");
         ButterKnife.bind(this, activity);
     }
@@ -104,14 +104,14 @@ public class ContactActionsViewContainer implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
-        a.d.a("onResume", new Object[0]);
+        Timber.d("onResume", new Object[0]);
         eventBus.c(this);
         updateVisibility();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
-        a.d.a("onPause", new Object[0]);
+        Timber.d("onPause", new Object[0]);
         eventBus.d(this);
     }
 }

@@ -70,7 +70,7 @@ import com.dallenia.safepath.family.core.data.model.command.ShutdownCommand;
 import g.m.a.p_2;
 
 import i.a.a.g_2;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import i.m.d.u.m0;
 import i.m.d.u.y;
 import i.m.d.u.z;
@@ -141,7 +141,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     public MapFactory mapUtils;
     public SchedulerProvider schedulers;
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
     public Authenticator wipeAuthenticator;
     public i.k.e.k_2 dataEncoder;
     public SafezoneRepository geofenceProvider;
@@ -244,8 +244,8 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     public float mapBreadcrumbElevation;
     public float realtimeMapFooterElevation;
 
-    public l.d.x.a disposables = new l.d.x.a();
-    public l.d.x.a pollingDisposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public io.reactivex.disposables.CompositeDisposable pollingDisposables = new io.reactivex.disposables.CompositeDisposable();
     public StepCounterViewContainer stepCounterViewContainer;
 
     public j.a<f_2> mapViewProvider;
@@ -278,7 +278,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
         eventLogger.sendEvent(this, "DevicePgView");
 
         if (savedInstanceState != null) {
-            u.a.a.d.a("System is recreating activity");
+            timber.log.Timber.d("System is recreating activity");
             removeMapFragment();
         }
 
@@ -509,7 +509,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
             LocationData locationData = (LocationData) device.getData();
             LocationUpdateManager manager = locationUpdateManager;
             Location location = locationData.getLocation();
-            u.a.a.d.a("updateLocationStatus");
+            timber.log.Timber.d("updateLocationStatus");
             manager.updateCount++;
             if (location != null) {
                 if (manager.lastLocation == null) {
@@ -568,7 +568,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
             disposables.c(deviceManager.deviceRepository.refreshDevice(device.getUdid())
                     .b(schedulers.computation())
                     .a(schedulers.mainThread())
-                    .a(() -> u.a.a.d.c("device refreshed"), WarnLogConsumer.INSTANCE));
+                    .a(() -> timber.log.Timber.i("device refreshed"), WarnLogConsumer.INSTANCE));
 
             boolean requestLocation;
             if (deviceManager.canShowDevice(device) && !deviceManager.notificationFilter.canPoll(device)) {
@@ -585,7 +585,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                 disposables.c(deviceManager.deviceRepository.sendCommand(device.getUdid(), command)
                         .b(schedulers.computation())
                         .a(schedulers.mainThread())
-                        .a(() -> u.a.a.d.c("location requested for: %s", device.getName()),
+                        .a(() -> timber.log.Timber.i("location requested for: %s", device.getName()),
                                 WarnLogConsumer.INSTANCE));
             }
 
@@ -715,7 +715,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                         .b(schedulers.computation())
                         .a(schedulers.mainThread())
                         .a(() -> {
-                            u.a.a.d.c("shutdown requested for %s", device.getName());
+                            timber.log.Timber.i("shutdown requested for %s", device.getName());
                             updateDeviceDetails(deviceManager.findDevice(deviceUdid));
                         }, e -> showError(AppHelper.parseError(e))));
                 return true;
@@ -764,7 +764,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } else {
-                    u.a.a.d.e("pagePricePlanFaqUrl not defined");
+                    timber.log.Timber.w("pagePricePlanFaqUrl not defined");
                 }
             }
         };
@@ -792,7 +792,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     @Override
     public void onMapReady(MapHandle map) {
-        u.a.a.d.a("onMapReady");
+        timber.log.Timber.d("onMapReady");
         Integer topPadding = statusBarHeight;
         MapViewImpl mapView = (MapViewImpl) map;
         mapView.setPadding(null, topPadding, null, null);
@@ -840,7 +840,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     public final void updateMapFragment(Device device) {
         if (getSupportFragmentManager().findFragmentByTag("MAP_FRAGMENT_TAG") == null && deviceManager.canShowDevice(device)) {
-            u.a.a.d.a("Adding map fragment");
+            timber.log.Timber.d("Adding map fragment");
             new f.b.a(collapsingToolbarLayout).a(R.style.SafePath_CollapsingToolbarLayout_ColorG);
             Fragment mapFragment = mapUtils.newSupportMapFragment(false, true);
             p_2 transaction = getSupportFragmentManager().beginTransaction();
@@ -914,7 +914,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
         disposables.c(deviceManager.notificationFilter.startTracking(device)
                 .b(schedulers.computation())
                 .a(schedulers.mainThread())
-                .a(() -> u.a.a.d.c("realtime tracking requested for: %s", device.getName()),
+                .a(() -> timber.log.Timber.i("realtime tracking requested for: %s", device.getName()),
                         WarnLogConsumer.INSTANCE));
     }
 
@@ -1122,7 +1122,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
             Location location = ((LocationData) device.getData()).getLocation();
             if (location != null) {
                 lastSeenDescriptionTextView.setText(AppHelper.getRelativeTime(lastSeenDescriptionTextView.getContext(), new Date(location.getTime()), getString(R.string.device_detail_unknown)));
-                u.a.a.d.a("Device: %s Location: %s,%s Time: %s showing %s", device.getUdid(), location.getLatitude(), location.getLongitude(), location.getTime(), lastSeenDescriptionTextView.getText());
+                timber.log.Timber.d("Device: %s Location: %s,%s Time: %s showing %s", device.getUdid(), location.getLatitude(), location.getLongitude(), location.getTime(), lastSeenDescriptionTextView.getText());
                 lastSeenContainer.setVisibility(View.VISIBLE);
             } else {
                 lastSeenContainer.setVisibility(View.GONE);
@@ -1175,7 +1175,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     }
 
     public final void removeMapFragment() {
-        u.a.a.d.a("Removing map fragment");
+        timber.log.Timber.d("Removing map fragment");
         Fragment mapFragment = getSupportFragmentManager().findFragmentByTag("MAP_FRAGMENT_TAG");
         if ((mapFragment != null)) {
             p_2 fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -1237,7 +1237,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     }
 
     public final void setRealtimeTrackingStatus(DeviceTracker.ConnectionState status) {
-        u.a.a.d.a("set realtime tracking status %s", status);
+        timber.log.Timber.d("set realtime tracking status %s", status);
 
         Device device = deviceManager.findDevice(deviceUdid);
         switch (status) {
@@ -1259,7 +1259,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     }
 
     public final void startDevicePolling(Device device) {
-        u.a.a.d.a("start device polling");
+        timber.log.Timber.d("start device polling");
 
         setRealtimeTrackingStatus(DeviceTracker.ConnectionState.Live);
         updateRealtimeTrackingViewFooter(device);
@@ -1279,7 +1279,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                                 if (deviceManager.isTrackable(deviceFromManager)) {
                                     if (deviceManager.notificationFilter.hasLocationObservers(deviceFromManager)) {
                                         if (deviceManager.notificationFilter.isLocationValid(deviceFromManager)) {
-                                            u.a.a.d.c("real time tracking location valid");
+                                            timber.log.Timber.i("real time tracking location valid");
                                             stopRetryTimer(deviceFromManager);
                                             deviceManager.notificationFilter.saveLastPollingDate(deviceFromManager, previousDate);
                                             updateRealtimeTrackingViewFooter(deviceFromManager);
@@ -1302,7 +1302,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                             })
                             .a((l.d.z.e_2<Throwable>) e -> {
                                 if (pollingCancellationRunnable == null) {
-                                    u.a.a.d.a("startPollingCancellationTimer");
+                                    timber.log.Timber.d("startPollingCancellationTimer");
                                     pollingCancellationRunnable = () -> {
                                         setRealtimeTrackingStatus(DeviceTracker.ConnectionState.ConnectionLost);
                                         stopRealtimeTracking();
@@ -1312,12 +1312,12 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                                 }
                             })
                             .d();
-                }).a(() -> u.a.a.d.a("device polling finish"),
+                }).a(() -> timber.log.Timber.d("device polling finish"),
                         PollingErrorConsumer.INSTANCE));
     }
 
     public final void stopRealtimeTracking() {
-        u.a.a.d.a("stop device polling");
+        timber.log.Timber.d("stop device polling");
         pollingDisposables.a();
         realtimeTrackingViewFooter.setVisibility(View.GONE);
         realtimeTrackingStatus = null;
@@ -1325,7 +1325,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     public final void cancelPollingTimer() {
         if (pollingCancellationRunnable != null) {
-            u.a.a.d.a("stopPollingCancellationTimer");
+            timber.log.Timber.d("stopPollingCancellationTimer");
             handler.removeCallbacks(pollingCancellationRunnable);
             pollingCancellationRunnable = null;
         }
@@ -1347,9 +1347,9 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     }
 
     public final void startRetryTimer(Device device, boolean forceRetry) {
-        u.a.a.d.a("start retry timer|device:%s", device.getName());
+        timber.log.Timber.d("start retry timer|device:%s", device.getName());
         DeviceTracker.RetryCallback retryCallback = callback -> {
-            u.a.a.d.a("onNext|device:%s", callback.getName());
+            timber.log.Timber.d("onNext|device:%s", callback.getName());
             requestRealtimeTracking(callback);
         };
         deviceManager.notificationFilter.startRetryTimer(device, forceRetry, retryCallback);
@@ -1357,7 +1357,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     public final void stopRetryTimer(Device device) {
         if (device != null) {
-            u.a.a.d.a("stop retry timer|device:%s", device.getName());
+            timber.log.Timber.d("stop retry timer|device:%s", device.getName());
             deviceManager.notificationFilter.cancelRetries(device);
         }
     }

@@ -47,7 +47,7 @@ import butterknife.internal.Utils;
 
 import i.v.a.f_2;
 
-import l.d.x.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class DeviceDetailsActivity_ViewBinding implements Unbinder {
   public DeviceDetailsActivity target;
@@ -111,13 +111,13 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
           // puts the controller in state 0 before the request is built.
           target.locateNowController.stop();
           LocateNowController controller = target.locateNowController;
-          a disposables = target.disposables;
-          u.a.a.d.a("startLocate", new Object[0]);
+          CompositeDisposable disposables = target.disposables;
+          timber.log.Timber.d("startLocate", new Object[0]);
           controller.device = device;
           controller.location = null;
           controller.retryCount = 0;
           controller.updateCount = 0;
-          u.a.a.d.a("doLocateRequest", new Object[0]);
+          timber.log.Timber.d("doLocateRequest", new Object[0]);
           controller.setState(0);
           // The request uses a timeout of 60, an interval of 10, accuracy 20, up to 1000 updates
           // and Notify.Always. The same command object reaches onLocateCommandSent, so that
@@ -163,7 +163,7 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
           if (device.getType() == DeviceType.SmartPhone
               && device.getData(SmartPhoneData.class).isDeviceAdminEnabled()) {
             SignOutContract authentication = target.authenticationPresenter;
-            a disposables = target.disposables;
+            CompositeDisposable disposables = target.disposables;
             SignOutContract.AuthenticationType authenticationType = SignOutContract.AuthenticationType.PASSWORD;
             // The activity's lockDevice is only passed as the callback, so when locking happens is
             // left to the authentication flow.
@@ -280,7 +280,7 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
         // When the device has no phone number, the tap does nothing.
         if (data.getPhoneNumber() != null) {
           String phoneNumber = i.k.f.a.d.a().a(data.getPhoneNumber(), i.k.f.a.d.a.E164);
-          a disposables = target.disposables;
+          CompositeDisposable disposables = target.disposables;
           // A new permissions object is taken from the provider on each tap, and both CALL_PHONE
           // and READ_PHONE_STATE are requested. The result goes to onCallPermissionResult with the
           // converted number, and errors go to ErrorLogConsumerDevices.INSTANCE.

@@ -31,16 +31,16 @@ import app.family.repository.FamilyControlService;
 import app.util.SchedulerProvider;
 import app.di.values.ValueHolder;
 
-import g.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
-import l.d.x.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ParentalControlsViewContainer implements LifecycleObserver {
 
@@ -50,7 +50,7 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
      * Created with this object and passed to every ParentalControlsDetailsContainer, so all those
      * containers share this single set.
      */
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Set from the "EXTRA_DEVICE_UDID" intent extra in onCreate; it is null before then, and every
@@ -59,20 +59,20 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
     public String deviceUdid;
     @BindView(R.id.parental_controls_container)
     public View parentalControlsContainer;
-    public f_2 activity;
+    public AppCompatActivity activity;
     public FamilyControlService parentalControlsPresenter;
     public AppConfiguration detailsPresenter;
     public SchedulerProvider platformManager;
     public DeviceDataHolder devicesPresenter;
-    public c eventBus;
+    public EventBus eventBus;
 
     /**
      * Only stores the collaborators; nothing is looked up until the lifecycle callbacks run.
      */
-    public ParentalControlsViewContainer(f_2 activity,
+    public ParentalControlsViewContainer(AppCompatActivity activity,
                                          FamilyControlService parentalControlsPresenter, AppConfiguration detailsPresenter,
                                          SchedulerProvider platformManager, AnalyticsManager roleManager, DeviceDataHolder devicesPresenter,
-                                         c eventBus) {
+                                         EventBus eventBus) {
         this.activity = activity;
         this.parentalControlsPresenter = parentalControlsPresenter;
         this.detailsPresenter = detailsPresenter;
@@ -114,14 +114,14 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
-        u.a.a.d.a("onCreate", new Object[0]);
+        timber.log.Timber.d("onCreate", new Object[0]);
         deviceUdid = activity.getIntent().getStringExtra("EXTRA_DEVICE_UDID");
         ButterKnife.bind(this, activity);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        u.a.a.d.a("onDestroy", new Object[0]);
+        timber.log.Timber.d("onDestroy", new Object[0]);
         // Only ON_DESTROY touches the shared set; pausing leaves it alone.
         disposables.g();
     }
@@ -141,7 +141,7 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
-        u.a.a.d.a("onResume", new Object[0]);
+        timber.log.Timber.d("onResume", new Object[0]);
         eventBus.c(this);
         Device device = devicesPresenter.deviceRepository.getDevice(deviceUdid);
         updateVisibility(device);
@@ -149,7 +149,7 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
-        u.a.a.d.a("onPause", new Object[0]);
+        timber.log.Timber.d("onPause", new Object[0]);
         eventBus.d(this);
     }
 }

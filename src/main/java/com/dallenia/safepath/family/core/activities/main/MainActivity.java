@@ -55,9 +55,9 @@ import app.util.SchedulerProvider;
 import app.util.GallevoUtil;
 import app.di.values.ValueHolder;
 
-import g.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -69,11 +69,11 @@ import n.a.d;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainActivity extends PermissionStatusActivity implements BottomNavigationView.OnNavigationItemSelectedListener, BottomNavigationView.OnNavigationItemReselectedListener {
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public boolean isLoading = false;
     public boolean skipParentalAnalytics = false;
 
@@ -138,13 +138,13 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
     @Inject
     public SchedulerProvider schedulerProvider;
     @Inject
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
     @Inject
-    public c eventBus;
+    public EventBus eventBus;
 
 
     public void logout() {
-        u.a.a.d.c("logout");
+        timber.log.Timber.i("logout");
         LogoutHelper.INSTANCE.logout(true, null);
         drawerLayout.a(false);
     }
@@ -227,14 +227,14 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
             switch (resultCode) {
                 // All required changes were successfully made.
                 case RESULT_OK: {
-                    u.a.a.d.c("User agreed to make required location settings changes.");
+                    timber.log.Timber.i("User agreed to make required location settings changes.");
                     firstPrompt.locationRequestPending = true;
                     break;
                 }
 
                 // The user was asked to change settings, but chose not to.
                 case RESULT_CANCELED: {
-                    u.a.a.d.c("User chose not to make required location settings changes.");
+                    timber.log.Timber.i("User chose not to make required location settings changes.");
                     firstPrompt.locationRequestPending = false;
                     break;
                 }
@@ -262,7 +262,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
                             navigationManager.showFirstPrompt();
                         }
                     }).a(this::launchActivityAndFinish, throwable -> {
-                        u.a.a.d.b(throwable);
+                        timber.log.Timber.e(throwable);
                         LogoutHelper.INSTANCE.forceLogout();
                     }, this::initViews));
         } else {
@@ -337,14 +337,14 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
         LocateCommand command = new LocateCommand();
         command.setNumUpdates(1);
         command.setNotify(Notify.Always);
-        u.a.a.d.a("locate command will be sent for all devices if required");
+        timber.log.Timber.d("locate command will be sent for all devices if required");
         disposables.c(l.d.e_2.a(mainPresenter.deviceService.getAll())
                 .a((i_2<Device>) device -> mainPresenter.shouldLocate(device))
                 .b(device -> mainPresenter.sendLocateCommand(command, device))
                 .b(mainPresenter.schedulerProvider.io())
                 .a(mainPresenter.schedulerProvider.mainThread())
                 .a(() -> {
-                    u.a.a.d.a("Successfully located all devices");
+                    timber.log.Timber.d("Successfully located all devices");
                 }, DebugErrorConsumer.INSTANCE));
     }
 
@@ -504,15 +504,15 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
                 .b(mainPresenter.schedulerProvider.io())
                 .a(mainPresenter.schedulerProvider.mainThread())
                 .a(() -> {
-                            u.a.a.d.c("Sent status successfully");
+                            timber.log.Timber.i("Sent status successfully");
                         },
                         throwable -> {
-                            u.a.a.d.c("Failed to send status");
+                            timber.log.Timber.i("Failed to send status");
                         })
         );
     }
 
-    public final void launchActivityAndFinish(Class<? extends f_2> activityClass) {
+    public final void launchActivityAndFinish(Class<? extends AppCompatActivity> activityClass) {
         launchActivity(activityClass, null, -1, -1);
         finish();
     }

@@ -30,7 +30,7 @@ import com.dallenia.safepath.family.core.ui.device.DeviceManager;
 
 import i.a.a.g_2;
 
-import l.d.x.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity target;
@@ -177,7 +177,7 @@ public class MainActivity_ViewBinding implements Unbinder {
           new g_2(builder).show();
         } else {
           SignOutContract signOutHandler = activity.signOutHandler;
-          a disposables = activity.disposables;
+          CompositeDisposable disposables = activity.disposables;
           SignOutContract.Mode mode = SignOutContract.Mode.CONFIRMATION;
           SignOutContract.OnSignOutListener listener = () -> activity.performSignOut();
           ((SignOutPresenter) signOutHandler).signOut(disposables, mode, listener);

@@ -125,7 +125,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
 
     public SafeZoneNameSuggestionAdapter nameSuggestionAdapter;
     public AddressSuggestionAdapter addressSuggestionAdapter;
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // Geocodes the typed address to offer suggestions
@@ -168,7 +168,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
         // set presenter observers
         placesPresenter.callback = this;
         disposables.c(presenter.addressSubject.a(250L, TimeUnit.MILLISECONDS).b(target -> presenter.geocodeAddress(target)).b(presenter.schedulers.io()).a(presenter.schedulers.main()).a(address -> setAddressTextSilently(AddressFormatter.format(address)), throwable -> {
-            u.a.a.d.b(throwable);
+            timber.log.Timber.e(throwable);
             setAddressTextSilently(null);
         }));
 
@@ -392,7 +392,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
 
     @Override
     public void onMapReady(MapInstance mapInstance) {
-        u.a.a.d.a("onMapReady", new Object[0]);
+        timber.log.Timber.d("onMapReady", new Object[0]);
         this.mapController.setMapCallback(mapInstance);
 
         MapImpl mapImpl = (MapImpl) mapInstance;
@@ -519,7 +519,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     public final int calculateRadius() {
         PointF edgePoint = new PointF(mapView.getWidth() * 3f / 4F, mapView.getHeight() / 2f);
         int radius = Math.max(Math.round(mapController.distanceToCenter(edgePoint)), 1);
-        u.a.a.d.a("calculateRadius - point: %s | radius: %s", new Object[]{edgePoint.toString(), radius});
+        timber.log.Timber.d("calculateRadius - point: %s | radius: %s", new Object[]{edgePoint.toString(), radius});
         return radius;
     }
 
@@ -533,7 +533,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     }
 
     public final void zoomToRadius(LatLng target, int radius, boolean isProgrammatic) {
-        u.a.a.d.a("zoom - radius:%d", new Object[]{radius});
+        timber.log.Timber.d("zoom - radius:%d", new Object[]{radius});
         SafeZoneRadiusListener radiusListener = new SafeZoneRadiusListener(this, radius, isProgrammatic);
         CameraUpdate cameraUpdate = AppHelper.createBoundsAround(target, radius, mapHelper);
         if (mapController.isMapReady()) {

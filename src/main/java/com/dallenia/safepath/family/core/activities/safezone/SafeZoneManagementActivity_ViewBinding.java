@@ -65,7 +65,7 @@ public class SafeZoneManagementActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         SafeZoneManagementActivity activity = target;
-        l.d.x.a disposables = activity.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = activity.disposables;
         SafeZoneLocationTracker tracker = activity.locationTracker;
         disposables.c(tracker.locationService.fetchLocation(tracker.locationRequestProvider.get())
             .a(location -> activity.onLocationLoaded(location), ErrorLogConsumer.INSTANCE));

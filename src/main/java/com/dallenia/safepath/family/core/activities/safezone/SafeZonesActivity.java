@@ -25,7 +25,7 @@ import com.dallenia.safepath.family.core.geofence.GeofenceJobIntentService;
 
 import g.z.a.f_2;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
 import app.compat.backport.outline.OutlineSupport;
 import app.sdk.family.core.main.AttrResources;
@@ -68,7 +68,7 @@ import l.d.s_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 import r.c.a.l_2;
 
 public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.SafeZoneListener
@@ -124,13 +124,13 @@ public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.
     }
 
     @Inject
-    public c eventBus;
+    public EventBus eventBus;
 
     @Inject
     public SchedulerProvider schedulers;
 
     @Inject
-    public k_2 requestManager;
+    public RequestManager requestManager;
 
     @Inject
     public SafeZoneRepository safeZoneRepository;
@@ -174,12 +174,12 @@ public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.
     @Inject
     public AnalyticsTracker mapStyleProvider;
 
-    public l.d.x.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public SafeZonesAdapter adapter;
 
     public SafeZonesActivity()
     {
-        disposables = new l.d.x.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -354,7 +354,7 @@ public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.
                                                 .getPricePlanCurrent()
                                                 .getMaxSafeZones();
             } catch (NoSuchElementException e) {
-                u.a.a.d.b(e);
+                timber.log.Timber.e(e);
             }
             if (currentZones >= allowedZones) {
                 AppHelper.showPricePlanUpgradePopup(this,

@@ -60,7 +60,7 @@ import javax.inject.Inject;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class EditTrackerFragment
     extends EditProfileFragment
@@ -131,7 +131,7 @@ public class EditTrackerFragment
     public TextView imeiTextView;
 
     @Inject
-    public c eventBus;
+    public EventBus eventBus;
 
     @Inject
     public AppConfiguration appConfiguration;
@@ -195,7 +195,7 @@ public class EditTrackerFragment
         Map<String, String> localization = DeviceSettings.getLocalization();
         if (!Objects.equals(Locale.getDefault()
                                   .getLanguage(), DeviceSettings.getLanguage()) || localization.isEmpty()) {
-            u.a.a.d.c("Localization needs to be updated");
+            timber.log.Timber.i("Localization needs to be updated");
             LocalizationJobIntentService.startLocalizationRefresh(getActivity(), Locale.getDefault()
                                                                                     .toLanguageTag());
         }

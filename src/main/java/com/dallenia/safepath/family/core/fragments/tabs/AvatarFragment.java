@@ -18,7 +18,7 @@ import com.dallenia.safepath.family.core.data.model.Avatar;
 
 import g.i.e.a;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import app.resources2.ColorResources;
 import app.resources2.LayoutIds;
 import app.family.core.module.main.ResourceIds;
@@ -37,7 +37,7 @@ public class AvatarFragment extends TrackedFragment {
     public Bundle arguments;
     public AvatarsAdapter.AvatarSelectionListener listener2;
     @Inject
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
 
     @BindView(ResourceIds.avatars_recycler_view) public RecyclerView recyclerView;
 
@@ -92,7 +92,7 @@ public class AvatarFragment extends TrackedFragment {
             selectedColor = a.a(getContext(), ColorResources.K);
             unSelectedColor = getContext().getColor(ColorResources.background_white);
         } else {
-            u.a.a.d.b("getContext() returned null!", new Object[0]);
+            timber.log.Timber.e("getContext() returned null!", new Object[0]);
         }
 
         i.e.a.v.k_2 sizeProvider = new i.e.a.v.k_2();

@@ -17,7 +17,7 @@ import com.dallenia.safepath.family.core.data.model.Device;
 
 import g.m.a.c;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import app.family.repository.DeviceRepository;
 import app.setup.BaseActivity;
 import app.family.adapter.DeviceAdapter;
@@ -40,7 +40,7 @@ public class GroupedMarkersDialogFragment extends c {
     public RecyclerView recyclerView;
 
     @Inject
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
 
     @Inject
     public DeviceRepository deviceRepository;
@@ -100,7 +100,7 @@ public class GroupedMarkersDialogFragment extends c {
     private List<Device> getOverlapDevices() {
         List<Device> devices = new ArrayList<>();
         if(overlapDeviceIds == null) {
-            u.a.a.d.b("Overlap devices list is null", new Object[0]);
+            timber.log.Timber.e("Overlap devices list is null", new Object[0]);
             return devices;
         }
         for (String id : overlapDeviceIds) {

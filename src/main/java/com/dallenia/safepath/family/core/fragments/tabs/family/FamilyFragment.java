@@ -41,7 +41,7 @@ import g.v.d.n_2;
 import g.z.a.f_2;
 
 import i.a.a.g_2;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import app.safety.family.client.core.R;
 import app.family.repository.AppConfiguration;
 import app.family.repository.DeviceRepository;
@@ -63,11 +63,11 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
-import l.d.x.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 import r.c.a.l_2;
 
 public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapter.DeviceFamilyListener {
@@ -87,13 +87,13 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
 
     public AppConfiguration sessionManager;
 
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
 
     public PricePlanGateway pricePlanGateway;
 
     public DeviceInviteDialogs dialogFactory;
 
-    public c eventBus;
+    public EventBus eventBus;
 
     public ApptentiveTracker analytics;
 
@@ -101,7 +101,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
      * Created once per fragment instance, not per view, and shared by the pull-to-refresh request,
      * the onResume request and the invitation dialogs.
      */
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public String getScreenName() {
@@ -315,7 +315,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         try {
             plan = (PricePlan) adapter.pricePlanGateway.getPricePlan().c();
         } catch (NoSuchElementException e) {
-            u.a.a.d.d(e);
+            timber.log.Timber.w(e);
             swipeRefreshLayout.setRefreshing(false);
             return;
         }
@@ -382,7 +382,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
                 startActivity(i);
             } else {
                 DeviceInviteDialogs dialogs = dialogFactory;
-                a compositeDisposable = this.disposables;
+                CompositeDisposable compositeDisposable = this.disposables;
                 // Builds a stacked-actions dialog titled with the device name. The top and middle
                 // actions delegate to DeviceInviteDialogs, the middle one also receiving this
                 // fragment's disposables, and the bottom one dismisses.

@@ -41,7 +41,7 @@ import app.util.GallevoUtil;
 
 import g.z.a.f_2;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -70,7 +70,7 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
     @Inject
     public i.k.e.k_2 jsonConverter;
     @Inject
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
 
     @BindView(ResourceIds2.swipe_refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;

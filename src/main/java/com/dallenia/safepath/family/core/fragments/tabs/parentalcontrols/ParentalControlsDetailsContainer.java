@@ -62,7 +62,7 @@ public class ParentalControlsDetailsContainer {
     public FamilyControlService appsRepository;
     public SchedulerProvider schedulers;
     public AnalyticsManager analytics;
-    public l.d.x.a disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public Device device;
     public boolean canEdit;
     public DeviceRole deviceRole;
@@ -73,7 +73,7 @@ public class ParentalControlsDetailsContainer {
 
     public ParentalControlsDetailsContainer(View view, FamilyControlService whiteListAppsRepository,
                                             SchedulerProvider schedulers, AnalyticsManager analytics,
-                                            l.d.x.a disposables,
+                                            io.reactivex.disposables.CompositeDisposable disposables,
                                             AppConfiguration deviceSupport) {
         ButterKnife.bind(this, view);
         this.rootView = view;
@@ -235,7 +235,7 @@ public class ParentalControlsDetailsContainer {
                                      .a(schedulers.mainThread())
                                      .b(schedulers.io())
                                      .a(apps -> {
-                                            u.a.a.d.a("Successfully got WhiteListApps", new Object[0]);
+                                            timber.log.Timber.d("Successfully got WhiteListApps", new Object[0]);
                                             switch (selectedDevice.getData(SmartPhoneData.class)
                                                                   .getPlatform()) {
                                                 case Android:
@@ -349,7 +349,7 @@ public class ParentalControlsDetailsContainer {
                                             }
                                         },
                                         throwable -> {
-                                            u.a.a.d.a("Failed to get WhiteListApps", new Object[0]);
+                                            timber.log.Timber.d("Failed to get WhiteListApps", new Object[0]);
                                             setAppsRestrictionsOff();
                                         }));
             } else {

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import i.a.a.g_2;
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import app.family.repository.AppConfiguration;
 import app.resources2.ResourceIds3;
 
@@ -28,10 +28,10 @@ public class ParentalControlsDetailsViewHolder extends RecyclerView.ViewHolder
     public  ImageView setupImageView;
 
     public  ParentalControlsDetailsContainer container;
-    public  k_2 presenter;
+    public  RequestManager presenter;
     public  AppConfiguration formatter;
 
-    public ParentalControlsDetailsViewHolder(ParentalControlsDetailsContainer container, k_2 presenter, AppConfiguration formatter)
+    public ParentalControlsDetailsViewHolder(ParentalControlsDetailsContainer container, RequestManager presenter, AppConfiguration formatter)
     {
         super(container.rootView);
         this.container = container;

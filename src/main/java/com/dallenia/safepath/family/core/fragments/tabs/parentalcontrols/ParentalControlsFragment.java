@@ -26,7 +26,7 @@ import com.dallenia.safepath.family.core.data.model.DeviceType;
 import com.dallenia.safepath.family.core.data.model.ManagementType;
 import com.dallenia.safepath.family.core.data.model.SetupType;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import app.util.SchedulerProvider;
 import app.di.factory.AppHelper;
 import app.base.ui.TrackedFragment;
@@ -75,7 +75,7 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
     @Inject
     public ParentalControlsDevicesAdapter deviceAdapter;
     @Inject
-    public k_2 configuration;
+    public RequestManager configuration;
     @Inject
     public SchedulerProvider schedulerProvider;
 
@@ -194,10 +194,10 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
                 .a(schedulerProvider.mainThread())
                 .b(schedulerProvider.computation())
                 .a(() -> {
-                    u.a.a.d.a("Parental controls refreshed successfully", new Object[0]);
+                    timber.log.Timber.d("Parental controls refreshed successfully", new Object[0]);
                     refreshDeviceList();
                 }, error -> {
-                    u.a.a.d.a("Parental controls failed to refresh", new Object[0]);
+                    timber.log.Timber.d("Parental controls failed to refresh", new Object[0]);
                     swipeRefreshLayout.setRefreshing(false);
                     setProgressVisible(false);
                     if (forceRequest) {
@@ -213,14 +213,14 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
                 .b(presenter.schedulerProvider.computation())
                 .a((l.d.z.i_2<Device>) DeviceDataSource::isChildDevice)
                 .a(device -> {
-                    u.a.a.d.a("This is a CHILD device. Show only itself", new Object[0]);
+                    timber.log.Timber.d("This is a CHILD device. Show only itself", new Object[0]);
                     List<Device> devices = new ArrayList<>();
                     devices.add(device);
 
                     showDevices(devices, DeviceRole.CHILD);
                 }, ErrorLogConsumer.INSTANCE,
                         () -> {
-                            u.a.a.d.a("This is an ADULT device. Show full list of CHILD devices", new Object[0]);
+                            timber.log.Timber.d("This is an ADULT device. Show full list of CHILD devices", new Object[0]);
                             List<Device> childDevices = new ArrayList<>();
                             for (Device device : presenter.deviceRepository.getAll()) {
                                 if (device.getType() == DeviceType.SmartPhone && DeviceRole.CHILD == device.getRole()
@@ -264,7 +264,7 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
     }
 
     public final void showEmptyState() {
-        u.a.a.d.a("No CHILD devices to show. Show empty state", new Object[0]);
+        timber.log.Timber.d("No CHILD devices to show. Show empty state", new Object[0]);
         hideFabs();
         bottomNavigationContainer.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         rootView.setPaddingRelative(
