@@ -19,7 +19,7 @@ internal class LocationNameResolver(
       .just(location)
       .map {
 
-        val safeZone = safeZoneService.safeZones
+        val safeZone = safeZoneService.safeZones2
           .stream()
           .filter(SafeZoneMatcher(it))
           .findFirst()

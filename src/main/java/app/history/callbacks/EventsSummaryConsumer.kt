@@ -6,13 +6,13 @@ import com.dallenia.safepath.family.core.activities.history.TripHistoryActivity
 import com.dallenia.safepath.family.core.data.model.DaySelectorData
 import com.dallenia.safepath.family.core.data.model.DaySelectorDay
 import com.dallenia.safepath.family.core.data.model.FamilyEventSummary
-import l.d.z.e_2
+import io.reactivex.functions.Consumer
 import java.util.Calendar
 import java.util.Collections
 import java.util.Date
 
-class EventsSummaryConsumer<in T> (private val activity: TripHistoryActivity) : e_2<T> {
-    override fun a(list: T) {
+class EventsSummaryConsumer<T> (private val activity: TripHistoryActivity) : Consumer<T> {
+    override fun accept(list: T) {
         val summaryList = list as List<FamilyEventSummary>
 
         //Access the helper (throws if it has not been initialized yet)
