@@ -13,22 +13,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources2.LayoutIds;
 import app.family.core.android.main.ViewIds;
 import app.family.core.android.main.StringResources;
-import app.family.core.android.main.activity.safezone.SafeZoneListener;
+import app.safezone.ui.SafeZoneListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class SafeZoneNameSuggestionAdapter extends ListRecyclerAdapter
+public class SafeZoneNameSuggestionAdapter extends ListRecyclerAdapter<String, RecyclerView.ViewHolder>
 {
-    public l.d.x.a suggestionSource;
+    public io.reactivex.disposables.CompositeDisposable suggestionSource;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public List<String> suggestions;
     public SuggestionListener listener;
 
-    public SafeZoneNameSuggestionAdapter(Context context, l.d.x.a suggestionSource)
+    public SafeZoneNameSuggestionAdapter(Context context, io.reactivex.disposables.CompositeDisposable suggestionSource)
     {
         super();
         this.suggestionSource = suggestionSource;
+        this.disposables = suggestionSource;
 
         setHasStableIds(true);
         suggestions = new ArrayList<>();
@@ -42,6 +44,12 @@ public class SafeZoneNameSuggestionAdapter extends ListRecyclerAdapter
     {
         String lowerName = name.toLowerCase(Locale.getDefault());
         return lowerName.contains(query);
+    }
+
+    // The name the safe zone search watcher calls
+    public static boolean matchesPrefix(String prefix, String name)
+    {
+        return matchesQuery(prefix, name);
     }
 
     @Override
@@ -74,8 +82,8 @@ public class SafeZoneNameSuggestionAdapter extends ListRecyclerAdapter
             {
                 String name = viewHolder.textView.getText().toString();
                 SafeZoneListener safeZoneListener = (SafeZoneListener)currentListener;
-                safeZoneListener.host.nameSearchView.setText(name);
-                safeZoneListener.host.nameSearchView.setActivated(false);
+                safeZoneListener.activity.nameSearchView.setText(name);
+                safeZoneListener.activity.nameSearchView.setActivated(false);
             }
         });
 
@@ -85,7 +93,7 @@ public class SafeZoneNameSuggestionAdapter extends ListRecyclerAdapter
             if (position != RecyclerView.NO_POSITION && currentListener != null)
             {
                 String name = viewHolder.textView.getText().toString();
-                ((SafeZoneListener)currentListener).host.nameSearchView.setText(name);
+                ((SafeZoneListener)currentListener).activity.nameSearchView.setText(name);
             }
         });
 
@@ -99,7 +107,7 @@ public class SafeZoneNameSuggestionAdapter extends ListRecyclerAdapter
         if (suggestions != null)
             addAll(suggestions);
         notifyChanges = true;
-        mObservable.b();
+        notifyDataSetChanged();
     }
 
     public static class SuggestionViewHolder extends RecyclerView.ViewHolder
