@@ -98,6 +98,8 @@ public class DeviceViewContainer {
     public Runnable refreshRunnable;
 
     public View rootView;
+    // The name the map annotation of a family device gives rootView
+    public View view;
     public AppConfiguration clock;
     public PricePlanGateway settings;
     /**
@@ -115,6 +117,7 @@ public class DeviceViewContainer {
 
     public DeviceViewContainer(View rootView, AppConfiguration clock, PricePlanGateway settings, String currentUdid, RequestManager imageRequestManager) {
         this.rootView = rootView;
+        this.view = rootView;
         // Fills the @BindView fields from rootView first, so every later call finds the views set.
         ButterKnife.bind(this, this.rootView);
 
@@ -186,6 +189,11 @@ public class DeviceViewContainer {
         } else {
             new i.o.a.c(avatarCircularImageView).a(StyleResources.SafePath_CircularImageView_Stroke_ColorL);
         }
+    }
+
+    // The name the map annotation of a family device calls
+    public void bindStatus(Device device, boolean ignorePanic, AlertState alertState) {
+        bindDecorators(device, ignorePanic, alertState);
     }
 
     /**
