@@ -191,6 +191,15 @@ public class DeviceViewContainer {
         }
     }
 
+    // The names the map annotation of a family device calls: the avatar image, then its stroke
+    public void loadImage(Device device) {
+        bindAvatar(device);
+    }
+
+    public void bind(Device device) {
+        applyStrokeColor(device);
+    }
+
     // The name the map annotation of a family device calls
     public void bindStatus(Device device, boolean ignorePanic, AlertState alertState) {
         bindDecorators(device, ignorePanic, alertState);
