@@ -14,8 +14,8 @@ public class DeviceDetailsCallbacks implements DeviceInviteDialogs.DeviceDialogC
 
     @Override
     public void onError() {
-        if (!activity.eventBus.a(activity)) {
-            activity.eventBus.c(activity);
+        if (!activity.eventBus.isRegistered(activity)) {
+            activity.eventBus.register(activity);
         }
     }
 
@@ -26,8 +26,8 @@ public class DeviceDetailsCallbacks implements DeviceInviteDialogs.DeviceDialogC
 
     @Override
     public void onConfirm() {
-        if (activity.eventBus.a(activity)) {
-            activity.eventBus.d(activity);
+        if (activity.eventBus.isRegistered(activity)) {
+            activity.eventBus.unregister(activity);
         }
     }
 }

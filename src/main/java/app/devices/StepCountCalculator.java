@@ -38,7 +38,7 @@ public class StepCountCalculator {
         return device.getType() == DeviceType.Wearable
                 && device.getData(SingleDeviceData.class).getDevice() instanceof WearableSubDevice
                 && ((WearableSubDevice)device.getData(SingleDeviceData.class).getDevice()).getStepCounter() != null
-                && (Boolean) settingsStore.canBlock(device.getType()).c();
+                && (Boolean) settingsStore.canBlock(device.getType()).blockingGet();
     }
 
     public StepCounts getStepCounts(Device device) {

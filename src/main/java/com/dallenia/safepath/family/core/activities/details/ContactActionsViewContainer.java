@@ -105,13 +105,13 @@ public class ContactActionsViewContainer implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
         Timber.d("onResume", new Object[0]);
-        eventBus.c(this);
+        eventBus.register(this);
         updateVisibility();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
         Timber.d("onPause", new Object[0]);
-        eventBus.d(this);
+        eventBus.unregister(this);
     }
 }

@@ -142,7 +142,7 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
         timber.log.Timber.d("onResume", new Object[0]);
-        eventBus.c(this);
+        eventBus.register(this);
         Device device = devicesPresenter.deviceRepository.getDevice(deviceUdid);
         updateVisibility(device);
     }
@@ -150,6 +150,6 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
         timber.log.Timber.d("onPause", new Object[0]);
-        eventBus.d(this);
+        eventBus.unregister(this);
     }
 }

@@ -118,13 +118,13 @@ public class WipeViewContainer implements LifecycleObserver {
   @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
   public void onPause() {
     timber.log.Timber.d("onPause", new Object[0]);
-    eventBus.d(this);
+    eventBus.unregister(this);
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
   public void onResume() {
     timber.log.Timber.d("onResume", new Object[0]);
-    eventBus.c(this);
+    eventBus.register(this);
     // The menu is invalidated only when the current answer differs from the one captured on
     // create.
     if (canWipe != deviceRepository.isOtherAndroidAdultPhone(deviceRepository.findDevice(deviceUdid))) {

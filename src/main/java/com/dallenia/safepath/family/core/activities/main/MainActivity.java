@@ -289,7 +289,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.d(this);
+        eventBus.unregister(this);
         PermissionDialogBase firstPrompt = navigationManager.firstPrompt;
         if (firstPrompt != null) {
             firstPrompt.dismiss();
@@ -316,7 +316,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
             return;
         }
 
-        eventBus.c(this);
+        eventBus.register(this);
         if (permissionController.isPromptSuppressed()) {
             permissionController.showIfNeeded();
         } else {

@@ -212,15 +212,15 @@ public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.
         safeZoneRecyclerView.setLayoutManager(layoutManager);
         safeZoneRecyclerView.setHasFixedSize(true);
         safeZoneRecyclerView.setAdapter(adapter);
-        eventBus.c(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onDestroy()
     {
         super.onDestroy();
-        if (eventBus.a(this)) {
-            eventBus.d(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
         disposables.g();
     }

@@ -463,14 +463,14 @@ public class EditTrackerFragment
     public void onStart() {
         super.onStart();
 
-        eventBus.c(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        eventBus.d(this);
+        eventBus.unregister(this);
     }
 
     private void updateProfileAdapter(Map<String, String> localization) {

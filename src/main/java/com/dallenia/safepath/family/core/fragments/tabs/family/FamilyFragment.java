@@ -182,8 +182,8 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         // Nulls the two bound view fields (see FamilyFragment_ViewBinding); a second call before a
         // new onCreateView throws IllegalStateException.
         unbinder.unbind();
-        if (eventBus.a(this)) {
-            eventBus.d(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
         disposables.a();
     }
@@ -200,7 +200,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
     public void onPause() {
         super.onPause();
         // Paired with eventBus.c(this) in onResume, once per resume and pause.
-        eventBus.d(this);
+        eventBus.unregister(this);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         }
         // Called after super.onResume so the isResumed check inside passes.
         updateFloatingButtons();
-        eventBus.c(this);
+        eventBus.register(this);
         // The first rebuild uses the devices the presenter already holds, without waiting for a
         // request.
         refreshDevices();

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.RequestManager;
 import app.family.repository.AppConfiguration;
 import app.resources2.ResourceIds3;
@@ -43,11 +43,11 @@ public class ParentalControlsDetailsViewHolder extends RecyclerView.ViewHolder
 
     public void showPermissionsMissingDialog(int descriptionResourceId, View source)
     {
-        g_2.a builder = new g_2.a(setupImageView.getContext());
-        builder.d(ResourceIds3.parental_controls_permissions_missing_dialog_title);
-        builder.a(builder.a_5.getText(descriptionResourceId));
-        builder.c(ResourceIds3.ok);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(setupImageView.getContext());
+        builder.title(ResourceIds3.parental_controls_permissions_missing_dialog_title);
+        builder.content(builder.getContext().getText(descriptionResourceId));
+        builder.positiveText(ResourceIds3.ok);
 
-        builder.a();
+        builder.show();
     }
 }
