@@ -2,39 +2,20 @@ package com.dallenia.safepath.family.core.services.foreground;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 
 import com.google.android.gms.location.LocationRequest;
 
-import app.di.factory.AppHelper;
-import app.location.LocationHelper;
-import app.service.location.LocationService;
-
-import javax.inject.Inject;
 import timber.log.Timber;
 
 /*
  * Tracks this phone's location while a locate request is open; LocateJob stops it at its timeout.
+ * It saves each location as the status service does, with a high-accuracy request of its own.
  */
-public class LocateForegroundService extends LocationService {
-
-    @Inject
-    public LocationHelper locationHandler;
+public class LocateForegroundService extends StatusLocationForegroundService {
 
     public static void stop(Context context) {
         Timber.d("stop");
         context.stopService(new Intent(context, LocateForegroundService.class));
-    }
-
-    @Override
-    public void onCreate() {
-        getComponent().inject(this);
-        super.onCreate();
-    }
-
-    @Override
-    public LocationProvider createProvider() {
-        return LocationService.LocationProvider.GPS;
     }
 
     @Override
@@ -47,14 +28,5 @@ public class LocateForegroundService extends LocationService {
     @Override
     public String createTag() {
         return LocateForegroundService.class.getSimpleName();
-    }
-
-    @Override
-    public void handleIntent(Intent intent) {}
-
-    @Override
-    public void onLocationReceived(Location location) {
-        Timber.d("Location received: %s ", AppHelper.describeLocation(location));
-        locationHandler.saveLastLocation(location);
     }
 }
