@@ -16,7 +16,7 @@ for aar in $T/aar-files/*.aar; do
   rm -rf "$dir"; mkdir -p "$dir"
   src=$aar
   # Libraries built on the support library get their AndroidX names first.
-  if unzip -p "$aar" AndroidManifest.xml | grep -qE 'package="(com.afollestad.materialdialogs|me.zhanghai.android.materialprogressbar)"'; then
+  if unzip -p "$aar" AndroidManifest.xml | grep -qE 'package="(com.afollestad.materialdialogs|me.zhanghai.android.materialprogressbar|com.yalantis.ucrop)"'; then
     src=$T/aars/$name-jetified.aar
     java -cp "$JETIFIER_CLASSPATH" Jetify.java "$aar" "$src"
   fi

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 class AvatarBytesMapper(private val deviceLoader: DeviceLoader) :
   Function<ByteArray?, Single<*>> {
 
-  override fun apply(img: ByteArray?): Single<*> {
+  override fun apply(img: ByteArray): Single<*> {
 
     return if (img != null && img.isNotEmpty()) {
 

@@ -3,7 +3,7 @@ package app.contacts
 import android.os.Bundle
 import app.resources2.ResourceIds3
 import com.dallenia.safepath.family.core.activities.details.contactlist.ContactListActivity
-import l.d.z.Consumer
+import io.reactivex.functions.Consumer
 
 internal class ContactPermissionHandler(private val activity: ContactListActivity) :
   Consumer<Boolean> {

@@ -5,6 +5,7 @@ import app.family.repository.DeviceRepository
 import app.family.repository.ImageUploader
 import app.util.SchedulerProvider
 import com.dallenia.safepath.family.core.data.model.Device
+import com.dallenia.safepath.family.core.data.model.WearableConfiguration
 import io.reactivex.Single
 
 class DeviceLoader(
@@ -21,4 +22,12 @@ class DeviceLoader(
       .observeOn(schedulerProvider.mainThread())
       .subscribeOn(schedulerProvider.io())
   }
+
+  // The device list screen reads the signed-in device, a member device and the contact limits
+  fun getDevice(): Device = deviceService.get()
+
+  fun getDevice(udid: String): Device = deviceService.findDevice(udid)
+
+  fun getConfiguration(): WearableConfiguration =
+    clientConfigurationService.getDeviceConfiguration2(WearableConfiguration::class.java)
 }

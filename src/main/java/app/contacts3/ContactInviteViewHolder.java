@@ -6,7 +6,7 @@ import android.view.View;
 import com.dallenia.safepath.family.core.data.model.UIContact;
 import com.dallenia.safepath.family.core.holders.ContactViewHolder;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public class ContactInviteViewHolder extends ContactViewHolder
             final ClickListener viewClickListener,
             final SelectionListener viewSelectionListener,
             final ContactSelectionListener listener,
-            final k_2 imageLoader)
+            final RequestManager imageLoader)
     {
         super(context, view, json, json2, b, hashMap, viewClickListener, viewSelectionListener, imageLoader);
         this.listener = listener;

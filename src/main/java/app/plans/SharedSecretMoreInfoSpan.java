@@ -20,7 +20,7 @@ public class SharedSecretMoreInfoSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        this.activity.analytics.trackEvent("SafeandfoundDeviceCheckMoreInfo", false);
+        this.activity.tracker.trackEvent("SafeandfoundDeviceCheckMoreInfo", false);
         SprintSharedSecretProvisionInfoActivity activity = this.activity;
         String learnMorePlayStoreUrl = activity.getResources().getString(R.string.SHARED_SECRET_PROVISION_MORE_INFO);
 

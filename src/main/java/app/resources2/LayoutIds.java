@@ -98,4 +98,6 @@ public final class LayoutIds {
     public static final int fragment_alarm_add_edit = R.layout.fragment_alarm_add_edit;
     public static final int fragment_alarms_management = R.layout.fragment_alarms_management;
     public static final int fragment_contacts_list = R.layout.fragment_contacts_list;
+    public static final int activity_wearable_contact_details = R.layout.activity_wearable_contact_details;
+    public static final int activity_invite_contact = R.layout.activity_invite_contact;
 }

@@ -268,4 +268,15 @@ public final class ResourceIds2 {
     public static final int alarm_recurrence_saturday_item = R.id.alarm_recurrence_saturday_item;
     public static final int alarm_save_button = R.id.alarm_save_button;
     public static final int menu_delete_alarm = R.id.menu_delete_alarm;
+    public static final int view_invite_alias_edit_text = R.id.view_invite_alias_edit_text;
+    public static final int save_contact = R.id.save_contact;
+    public static final int view_invite_phone_number_container = R.id.view_invite_phone_number_container;
+    public static final int view_invite_email_edit_text = R.id.view_invite_email_edit_text;
+    public static final int view_invite_email_container = R.id.view_invite_email_container;
+    public static final int view_invite_line_or_container = R.id.view_invite_line_or_container;
+    public static final int send_invites = R.id.send_invites;
+    public static final int reinvite_feature_phone_footer_layout = R.id.reinvite_feature_phone_footer_layout;
+    public static final int try_again_button = R.id.try_again_button;
+    public static final int invite_contact_layout = R.id.invite_contact_layout;
+    public static final int network_error_layout = R.id.network_error_layout;
 }

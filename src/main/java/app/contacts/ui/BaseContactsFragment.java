@@ -44,17 +44,17 @@ public abstract class BaseContactsFragment extends TrackedFragment implements Co
         ContactsListFragment fragment = (ContactsListFragment) this;
         View view = inflater.inflate(LayoutIds.fragment_contacts_list, container, false);
         fragment.unbinder = ButterKnife.bind(fragment, view);
-        fragment.emptyListTextView.setText(fragment.extras.getInt("EXTRA_EMPTY_LIST_MESSAGE"));
+        fragment.emptyListTextView.setText(fragment.arguments.getInt("EXTRA_EMPTY_LIST_MESSAGE"));
         if (fragment.getContext() != null) {
-            int iconId = fragment.extras.getInt("EXTRA_EMPTY_LIST_ICON");
+            int iconId = fragment.arguments.getInt("EXTRA_EMPTY_LIST_ICON");
             fragment.emptyListTextView.setCompoundDrawablesWithIntrinsicBounds(null,
-                    g.b.l.a.a.b(fragment.getContext(), iconId), null, null);
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(fragment.getContext(), iconId), null, null);
         }
-        u.a.a.d.a("initList", new Object[0]);
-        ContactsAdapter adapter = new ContactsAdapter(null, fragment.getActivity(), fragment.extras, fragment.activity.selectedContacts, fragment.contacts);
+        timber.log.Timber.d("initList", new Object[0]);
+        ContactsAdapter adapter = new ContactsAdapter(null, fragment.getActivity(), fragment.arguments, fragment.activity.contactsById, fragment.imageLoader);
         fragment.adapter = adapter;
-        adapter.clickListener = fragment;
-        adapter.selectionListener = fragment;
+        adapter.itemClickListener = fragment;
+        adapter.itemLongClickListener = fragment;
         adapter.setHasStableIds(true);
         fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
         fragment.recyclerView.setHasFixedSize(true);
@@ -72,10 +72,10 @@ public abstract class BaseContactsFragment extends TrackedFragment implements Co
         ContactsListFragment fragment = (ContactsListFragment) this;
         BaseActivity baseActivity = fragment.activity;
         if (baseActivity != null) {
-            u.a.a.a(baseActivity.tag).c("showBottomButton: %s", Boolean.valueOf(true));
+            timber.log.Timber.tag(baseActivity.logTag).i("showBottomButton: %s", Boolean.valueOf(true));
         }
-        u.a.a.d.a("loadData", new Object[0]);
-        fragment.loadContacts(Boolean.valueOf(fragment.permissionHelper.isGranted()), fragment.extras);
+        timber.log.Timber.d("loadData", new Object[0]);
+        fragment.reloadContacts(Boolean.valueOf(fragment.permissionChecker.hasContactsPermission()), fragment.arguments);
     }
 
 }

@@ -36,11 +36,11 @@ import com.dallenia.safepath.family.core.data.model.AvatarGroup;
 import com.dallenia.safepath.family.core.fragments.tabs.AvatarFragment;
 import com.yalantis.ucrop.UCrop;
 
-import g.b.k.f_2;
-import g.m.a.o_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import i.e.a.k_2;
-import i.e.a.t.g_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import app.family.client.android.core.R;
 import app.family.client.android.core.R2;
 import app.analytics.AnalyticsManager;
@@ -62,12 +62,12 @@ import java.util.concurrent.ExecutionException;
 
 import javax.inject.Inject;
 
-import l.d.i_2;
+import io.reactivex.Maybe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.c;
-import r.c.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter.AvatarSelectionListener, AvatarPresenter.AvatarPresenterView {
 
@@ -89,11 +89,11 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
      * position, so onAvatarChanged can reach each page's RecyclerView adapter. An entry exists
      * only between instantiateItem and destroyItem for that position.
      */
-    public class AvatarPagerAdapter extends o_2 {
+    public class AvatarPagerAdapter extends FragmentStatePagerAdapter {
 
         public SparseArray<AvatarFragment> fragments = new SparseArray<>();
 
-        public AvatarPagerAdapter(g.m.a.i_2 fm) {
+        public AvatarPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             // 1: only the current fragment is resumed
             super(fm, 1);
         }
@@ -152,7 +152,7 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
     public TextView uploadPhotoTextView;
 
     @Inject
-    public c eventBus;
+    public EventBus eventBus;
 
     @Inject
     public AnalyticsManager analyticsTracker;
@@ -161,7 +161,7 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
     public ApptentiveTracker actionTracker;
 
     @Inject
-    public k_2 glideRequests;
+    public RequestManager glideRequests;
 
     @Inject
     public SchedulerProvider schedulerProvider;
@@ -174,7 +174,7 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
      */
     public List<AvatarGroup> avatarGroups;
     public AvatarPagerAdapter pagerAdapter;
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Analytics label for the last choice: the stock avatar's file name without its extension, or
      * CustomPhoto once onActivityResult runs. While it is null, save logs nothing.
@@ -191,10 +191,10 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
         getComponent().inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_avatar);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Registration is undone in onDestroy.
-        eventBus.c(this);
+        eventBus.register(this);
 
         analyticsTracker.logEventOrPageView("SelectAvatarPgView", true);
 
@@ -204,15 +204,15 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
         // Refreshes in the background and only logs failures. The groups are read synchronously
         // below from what the repository already holds, and onEvent reloads them on
         // AVATARS_REFRESHED.
-        disposables.c(avatarRepository.refreshAvatars(false)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .a((l.d.z.e_2<Throwable>) throwable -> {
-                    u.a.a.d.e("Error message: %s",
+        disposables.add(avatarRepository.refreshAvatars(false)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .doOnError((io.reactivex.functions.Consumer<Throwable>) throwable -> {
+                    timber.log.Timber.w("Error message: %s",
                             new Object[]{AppHelper.getErrorMessage(this, AppHelper.mapErrorToType(throwable))});
                 })
-                .d()
-                .e());
+                .onErrorComplete()
+                .subscribe());
 
         avatarGroups = avatarRepository.get();
 
@@ -260,9 +260,7 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
         tabLayout.setTabGravity(1);
         tabLayout.setupWithViewPager(viewPager);
         AvatarTabListener tabListener = new AvatarTabListener(this, viewPager);
-        if (!tabLayout.E.contains(tabListener)) {
-            tabLayout.E.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         // The nested posts push the icon loop back two message-queue turns, so the tab views have
         // measured sizes by then; those sizes set the size of each image request.
@@ -274,38 +272,36 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
                 // is selected. Tabs that do not exist yet are skipped.
                 for (int i = 0; i < avatarGroups.size(); i++) {
                     Avatar avatar = avatarGroups.get(i).getIcon();
-                    TabLayout.g_2 tab = tabLayout.c(i);
+                    TabLayout.Tab tab = tabLayout.getTabAt(i);
                     View tabView = tabStrip.getChildAt(i);
                     if (tab != null) {
                         // Copied into a final local because the result lambdas capture it.
                         final int tabPosition = i;
-                        disposables.c(i_2.a(() -> {
+                        disposables.add(Maybe.fromCallable(() -> {
                             try {
-                                return (Drawable) glideRequests.a(avatar.getPhotoUri())
-                                        .a_6(g_2.b(avatar.getSignature()))
-                                        .c(tabView.getMeasuredWidth(), tabView.getMeasuredHeight()).get();
+                                return (Drawable) glideRequests.load(avatar.getPhotoUri())
+                                        .apply(RequestOptions.signatureOf(avatar.getSignature()))
+                                        .submit(tabView.getMeasuredWidth(), tabView.getMeasuredHeight()).get();
                             } catch (InterruptedException | ExecutionException e) {
                             }
                             // Reached when the blocking fetch is interrupted or fails.
                             return null;
                         })
-                                .b(schedulerProvider.io())
-                                .a(schedulerProvider.ui())
-                                .a(drawable -> {
-                                    tab.a = drawable;
-                                    tab.a();
+                                .subscribeOn(schedulerProvider.io())
+                                .observeOn(schedulerProvider.ui())
+                                .subscribe(drawable -> {
+                                    tab.setIcon(drawable);
                                     updateTabIconTint(tab, tabLayout.getSelectedTabPosition() == tabPosition);
                                 }, throwable -> {
-                                    HorizontalScrollView tabParent = tab.f;
+                                    HorizontalScrollView tabParent = tab.parent;
                                     if (tabParent == null) {
                                         throw new IllegalArgumentException("Tab not attached to a TabLayout");
                                     }
                                     // On error the no-photo drawable is used instead, tinted in
                                     // the same way as a loaded icon, and the error is logged.
-                                    tab.a = g.b.l.a.a.b(tabParent.getContext(), R.drawable.ic_avatar_nophoto);
-                                    tab.a();
+                                    tab.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(tabParent.getContext(), R.drawable.ic_avatar_nophoto));
                                     updateTabIconTint(tab, tabLayout.getSelectedTabPosition() == tabPosition);
-                                    u.a.a.d.d(throwable);
+                                    timber.log.Timber.w(throwable);
                                 }));
                     }
                 }
@@ -318,13 +314,13 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
         super.onDestroy();
 
         // The guard makes the call happen only while this activity is still registered.
-        if (eventBus.a(this)) {
-            eventBus.d(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
-        disposables.g();
+        disposables.dispose();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateEvent event) {
         // Only avatar refreshes matter here; the posted loop repeats onCreate's tab-icon loading
         // for the new groups.
@@ -337,34 +333,32 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
                     ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
                     for (int i = 0; i < avatarGroups.size(); i++) {
                         Avatar avatar = avatarGroups.get(i).getIcon();
-                        TabLayout.g_2 tab = tabLayout.c(i);
+                        TabLayout.Tab tab = tabLayout.getTabAt(i);
                         View tabView = tabStrip.getChildAt(i);
                         if (tab != null) {
                             final int tabPosition = i;
-                            disposables.c(i_2.a(() -> {
+                            disposables.add(Maybe.fromCallable(() -> {
                                 try {
-                                    return (Drawable) glideRequests.a(avatar.getPhotoUri())
-                                            .a_6(g_2.b(avatar.getSignature()))
-                                            .c(tabView.getMeasuredWidth(), tabView.getMeasuredHeight()).get();
+                                    return (Drawable) glideRequests.load(avatar.getPhotoUri())
+                                            .apply(RequestOptions.signatureOf(avatar.getSignature()))
+                                            .submit(tabView.getMeasuredWidth(), tabView.getMeasuredHeight()).get();
                                 } catch (InterruptedException | ExecutionException e) {
                                 }
                                 return null;
                             })
-                                    .b(schedulerProvider.io())
-                                    .a(schedulerProvider.ui())
-                                    .a(drawable -> {
-                                        tab.a = drawable;
-                                        tab.a();
+                                    .subscribeOn(schedulerProvider.io())
+                                    .observeOn(schedulerProvider.ui())
+                                    .subscribe(drawable -> {
+                                        tab.setIcon(drawable);
                                         updateTabIconTint(tab, tabLayout.getSelectedTabPosition() == tabPosition);
                                     }, throwable -> {
-                                        HorizontalScrollView tabParent = tab.f;
+                                        HorizontalScrollView tabParent = tab.parent;
                                         if (tabParent == null) {
                                             throw new IllegalArgumentException("Tab not attached to a TabLayout");
                                         }
-                                        tab.a = g.b.l.a.a.b(tabParent.getContext(), R.drawable.ic_avatar_nophoto);
-                                        tab.a();
+                                        tab.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(tabParent.getContext(), R.drawable.ic_avatar_nophoto));
                                         updateTabIconTint(tab, tabLayout.getSelectedTabPosition() == tabPosition);
-                                        u.a.a.d.d(throwable);
+                                        timber.log.Timber.w(throwable);
                                     }));
                         }
                     }
@@ -391,7 +385,7 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
 
         AvatarPresenter presenter = this.presenter;
         if (presenter != null) {
-            u.a.a.d.a("onActivityResult - requestCode:%d resultCode:%d", new Object[]{requestCode, resultCode});
+            timber.log.Timber.d("onActivityResult - requestCode:%d resultCode:%d", new Object[]{requestCode, resultCode});
             if (resultCode == RESULT_OK) {
                 // photo picked from the gallery
                 if (requestCode == 2) {
@@ -399,11 +393,11 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
                     // a generic error instead of opening the cropper.
                     if (intent.getData() != null) {
                         Uri data = intent.getData();
-                        u.a.a.d.a("cropPhoto", new Object[0]);
+                        timber.log.Timber.d("cropPhoto", new Object[0]);
                         UCrop.Options options = new UCrop.Options();
                         options.setHideBottomControls(true);
                         options.setShowCropGrid(false);
-                        options.setToolbarColor(g.i.e.a.a(presenter.activity, R.color.pick_avatar_toolbar_color));
+                        options.setToolbarColor(androidx.core.content.ContextCompat.getColor(presenter.activity, R.color.pick_avatar_toolbar_color));
                         options.setStatusBarColor(presenter.activity.getColor(R.color.pick_avatar_status_bar_color));
                         options.setToolbarTitle(presenter.activity.getString(R.string.crop_toolbar_title));
                         options.setMaxBitmapSize(2048);
@@ -432,7 +426,7 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
                 // crop error text.
                 Throwable error = UCrop.getError(intent);
                 if (error != null) {
-                    u.a.a.d.a(error, "handleCropError", new Object[0]);
+                    timber.log.Timber.d(error, "handleCropError", new Object[0]);
                     Toast.makeText(presenter.activity, error.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(presenter.activity, R.string.crop_error, Toast.LENGTH_SHORT).show();
@@ -480,12 +474,12 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
     public final void pickPhoto() {
         analyticsTracker.logEventOrPageView(UPLOAD_PHOTO_CLICK, false);
         AvatarPresenter presenter = this.presenter;
-        u.a.a.d.a("pickPhoto", new Object[0]);
+        timber.log.Timber.d("pickPhoto", new Object[0]);
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        f_2 activity = presenter.activity;
+        AppCompatActivity activity = presenter.activity;
         activity.startActivityForResult(Intent.createChooser(intent, activity.getString(R.string.select_from_gallery)), 2);
     }
 
@@ -494,14 +488,14 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
      * Other tabs get F_50 through SRC_ATOP, which tints only the icon's drawn pixels and leaves
      * transparent areas clear.
      */
-    public void updateTabIconTint(TabLayout.g_2 tab, boolean selected) {
-        Drawable icon = tab.a;
+    public void updateTabIconTint(TabLayout.Tab tab, boolean selected) {
+        Drawable icon = tab.getIcon();
         if (icon != null) {
             if (selected) {
                 icon.clearColorFilter();
             } else {
-                int highlightColor = g.i.e.a.a(this, R.color.F_50);
-                tab.a.setColorFilter(highlightColor, PorterDuff.Mode.SRC_ATOP);
+                int highlightColor = androidx.core.content.ContextCompat.getColor(this, R.color.F_50);
+                tab.getIcon().setColorFilter(highlightColor, PorterDuff.Mode.SRC_ATOP);
             }
         }
     }

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.family.client.android.core.R;
 
@@ -25,15 +25,15 @@ public class ChooseAvatarActivity_ViewBinding implements Unbinder {
   public ChooseAvatarActivity_ViewBinding(ChooseAvatarActivity target, View source) {
     this.target = target;
 
-    target.avatarCircularImageView = c.b(source, R.id.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
-    target.saveButton = c.b(source, R.id.save_avatar, "field 'saveButton'", Button.class);
-    target.viewPager = c.b(source, R.id.view_avatar_types_view_pager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = c.b(source, R.id.view_contacts_tabs, "field 'tabLayout'", TabLayout.class);
-    target.uploadPhotoTextView = c.b(source, R.id.upload_photo_button, "field 'uploadPhotoTextView'", TextView.class);
+    target.avatarCircularImageView = Utils.findRequiredViewAsType(source, R.id.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+    target.saveButton = Utils.findRequiredViewAsType(source, R.id.save_avatar, "field 'saveButton'", Button.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_avatar_types_view_pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.view_contacts_tabs, "field 'tabLayout'", TabLayout.class);
+    target.uploadPhotoTextView = Utils.findRequiredViewAsType(source, R.id.upload_photo_button, "field 'uploadPhotoTextView'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ChooseAvatarActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

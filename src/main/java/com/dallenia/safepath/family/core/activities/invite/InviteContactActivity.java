@@ -29,11 +29,11 @@ import com.dallenia.safepath.family.core.data.model.PricePlanUpgradeFeature;
 import com.dallenia.safepath.family.core.data.model.UIContact;
 import com.dallenia.safepath.family.core.jobintentservices.SendInvitationImagesJobIntentService;
 
-import i.a.a.g_2;
-import i.common.base.text.ExceptionMessages;
-import i.e.a.k_2;
-import i.k.f.a.d;
-import i.k.f.a.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import app.compat.build.support.ExceptionMessages;
+import com.bumptech.glide.RequestManager;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds2;
@@ -56,32 +56,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class InviteContactActivity extends BaseActivity {
-    @BindView
+    @BindView(ResourceIds2.avatar_image_view)
     public CircularImageView avatarCircularImageView;
-    @BindView
+    @BindView(ResourceIds2.view_invite_alias_edit_text)
     public EditText nameEditText;
     public PhoneNumberView phoneNumberInput;
-    @BindView
+    @BindView(ResourceIds2.view_invite_email_edit_text)
     public EditText emailEditText;
-    @BindView
+    @BindView(ResourceIds2.profile_type_text_view)
     public TextView profileTypeTitle;
-    @BindView
+    @BindView(ResourceIds2.view_invite_email_container)
     public View emailView;
-    @BindView
+    @BindView(ResourceIds2.view_invite_line_or_container)
     public View lineOrView;
-    @BindView
+    @BindView(ResourceIds2.transparent_shape_view)
     public ImageView transparentShapeImageView;
-    @BindView
+    @BindView(ResourceIds2.send_invites)
     public Button sendInviteButton;
-    @BindView
+    @BindView(ResourceIds2.circle_image_view_adult)
     public ImageView adultRadioImageView;
-    @BindView
+    @BindView(ResourceIds2.circle_image_view_child)
     public ImageView childRadioImageView;
-    @BindView
+    @BindView(ResourceIds2.radio_adult)
     public RadioButton adultRadioButton;
-    @BindView
+    @BindView(ResourceIds2.radio_child)
     public RadioButton childRadioButton;
-    @BindView
+    @BindView(ResourceIds2.reinvite_feature_phone_footer_layout)
     public View reInviteFeaturePhoneFooterView;
 
     public Avatar avatar;
@@ -90,11 +90,11 @@ public class InviteContactActivity extends BaseActivity {
     public boolean firstRunFlow;
     public AnalyticsManager analytics;
     public ApptentiveTracker activityTracker;
-    public k_2 imageRequestManager;
+    public RequestManager imageRequestManager;
     public PricePlanGateway deviceManager;
 
     public ServiceBundle invitePresenter;
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -135,22 +135,22 @@ public class InviteContactActivity extends BaseActivity {
         setRoleSelected(false);
         UIContact contact = getIntent().getParcelableExtra("EXTRA_CONTACT");
         if (contact != null) {
-            d phoneUtil = d.a();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             String number = contact.getSelectedNumber();
 
             if (contact.getDisplayName() != null) {
                 nameEditText.setText(contact.getDisplayName());
             }
             if (number != null) {
-                h_2 phoneNumber = null;
+                Phonenumber.PhoneNumber phoneNumber = null;
                 // Parse with the configured country first, then fall back to the device's country
                 try {
-                    phoneNumber = phoneUtil.a(number, appConfig.getDefaultCountryCode2());
+                    phoneNumber = phoneUtil.parse(number, appConfig.getDefaultCountryCode2());
                 } catch (NumberParseException nre1) {
                     try {
-                        phoneNumber = phoneUtil.a(number, DeviceUtils.getCountryCode(this));
+                        phoneNumber = phoneUtil.parse(number, DeviceUtils.getCountryCode(this));
                     } catch (NumberParseException nre2) {
-                        u.a.a.d.d(nre2);
+                        timber.log.Timber.w(nre2);
                     }
                 }
 
@@ -181,7 +181,7 @@ public class InviteContactActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -222,14 +222,14 @@ public class InviteContactActivity extends BaseActivity {
     }
 
     public final void setRoleSelected(boolean isAdult) {
-        new f.c.a(adultRadioImageView).a(isAdult ? StyleResources.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH : StyleResources.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH);
-        new f.c.a(childRadioImageView).a(!isAdult ? StyleResources.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH : StyleResources.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH);
+        new android.widget.ImageViewStyleApplier(adultRadioImageView).apply(isAdult ? StyleResources.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH : StyleResources.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH);
+        new android.widget.ImageViewStyleApplier(childRadioImageView).apply(!isAdult ? StyleResources.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH : StyleResources.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH);
         adultRadioButton.setChecked(isAdult);
         childRadioButton.setChecked(!isAdult);
     }
 
     @SuppressWarnings("WeakerAccess")
-    @OnClick
+    @OnClick(ResourceIds2.try_again_button)
     public void invite() {
         String alias = ExceptionMessages.textOf(nameEditText);
         if (AppHelper.isValidName(this, alias)) {
@@ -252,11 +252,11 @@ public class InviteContactActivity extends BaseActivity {
                 }
             }
 
-            h_2 number = null;
+            Phonenumber.PhoneNumber number = null;
             try {
-                number = phoneNumberInput.getPhoneNumber();
+                number = phoneNumberInput.parsePhoneNumber();
             } catch (NumberParseException e) {
-                u.a.a.d.d(e);
+                timber.log.Timber.w(e);
             }
 
             InvitationRequest child = new InvitationRequest.Builder(this)
@@ -270,12 +270,12 @@ public class InviteContactActivity extends BaseActivity {
             List<InvitationRequest> invitations = new ArrayList<>();
             invitations.add(child);
 
-            disposables.c(invitePresenter.first
+            disposables.add(invitePresenter.first
                     .sendInvitations(invitations)
-                    .b(invitePresenter.second.io())
-                    .a(invitePresenter.second.mainThread())
-                    .b(d -> setLoadingWithCancel(true, null))
-                    .a(invitationResult -> {
+                    .subscribeOn(invitePresenter.second.io())
+                    .observeOn(invitePresenter.second.mainThread())
+                    .doOnSubscribe(d -> setLoadingWithCancel(true, null))
+                    .subscribe(invitationResult -> {
                         analytics.logEventOrPageView("InviteSmartPhoneSuccess", false);
                         activityTracker.sendEvent(this, "InviteSmartPhoneSuccess");
 
@@ -310,10 +310,10 @@ public class InviteContactActivity extends BaseActivity {
                             } else {
                                 message = getString(ResourceIds3.invite_rejected_unknown_error);
                             }
-                            g_2.a dialogBuilder = new g_2.a(this);
-                            dialogBuilder.a(message);
-                            dialogBuilder.c(ResourceIds3.ok);
-                            dialogBuilder.a();
+                            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+                            dialogBuilder.content(message);
+                            dialogBuilder.positiveText(ResourceIds3.ok);
+                            dialogBuilder.show();
                             return;
                         }
 
@@ -359,18 +359,18 @@ public class InviteContactActivity extends BaseActivity {
                             showEmpty();
                             showErrorDialogWithListener(errorType, null);
                         }
-                        u.a.a.d.b(error);
+                        timber.log.Timber.e(error);
                     }));
         }
     }
 
     public void showMessageOrUpgrade(final String message, final DialogInterface.OnDismissListener listener) {
-        if (deviceManager.canAddDevice(DeviceType.SmartPhone).c()) {
-            g_2.a dialogBuilder = new g_2.a(this);
-            dialogBuilder.a(message);
-            dialogBuilder.c(ResourceIds3.ok);
-            dialogBuilder.Y = listener;
-            dialogBuilder.a();
+        if (deviceManager.canAddDevice(DeviceType.SmartPhone).blockingGet()) {
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+            dialogBuilder.content(message);
+            dialogBuilder.positiveText(ResourceIds3.ok);
+            dialogBuilder.dismissListener(listener);
+            dialogBuilder.show();
         } else {
             AppHelper.showPricePlanUpgradeDialog(this, ResourceIds3.upgrade_price_plan_popup_title, ResourceIds3.upgrade_price_plan_popup_invite, PricePlanUpgradeFeature.ADD_MEMBER, null);
         }

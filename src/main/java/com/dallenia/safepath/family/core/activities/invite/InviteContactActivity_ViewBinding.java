@@ -23,22 +23,22 @@ public class InviteContactActivity_ViewBinding implements Unbinder {
   public InviteContactActivity_ViewBinding(InviteContactActivity target, View source) {
     this.target = target;
 
-    target.nameEditText = Utils.b(source, ResourceIds2.view_invite_alias_edit_text, "field 'nameEditText'", EditText.class);
-    target.emailEditText = Utils.b(source, ResourceIds2.view_invite_email_edit_text, "field 'emailEditText'", EditText.class);
-    target.emailView = Utils.a(source, ResourceIds2.view_invite_email_container, "field 'emailView'");
-    target.lineOrView = Utils.a(source, ResourceIds2.view_invite_line_or_container, "field 'lineOrView'");
-    target.transparentShapeImageView = Utils.b(source, ResourceIds2.transparent_shape_view, "field 'transparentShapeImageView'", ImageView.class);
-    target.sendInviteButton = Utils.b(source, ResourceIds2.send_invites, "field 'sendInviteButton'", Button.class);
-    target.adultRadioImageView = Utils.b(source, ResourceIds2.circle_image_view_adult, "field 'adultRadioImageView'", ImageView.class);
-    target.childRadioImageView = Utils.b(source, ResourceIds2.circle_image_view_child, "field 'childRadioImageView'", ImageView.class);
-    target.adultRadioButton = Utils.b(source, ResourceIds2.radio_adult, "field 'adultRadioButton'", RadioButton.class);
-    target.childRadioButton = Utils.b(source, ResourceIds2.radio_child, "field 'childRadioButton'", RadioButton.class);
-    target.avatarCircularImageView = Utils.b(source, ResourceIds2.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
-    target.profileTypeTitle = Utils.b(source, ResourceIds2.profile_type_text_view, "field 'profileTypeTitle'", TextView.class);
-    target.reInviteFeaturePhoneFooterView = Utils.a(source, ResourceIds2.reinvite_feature_phone_footer_layout, "field 'reInviteFeaturePhoneFooterView'");
+    target.nameEditText = Utils.findRequiredViewAsType(source, ResourceIds2.view_invite_alias_edit_text, "field 'nameEditText'", EditText.class);
+    target.emailEditText = Utils.findRequiredViewAsType(source, ResourceIds2.view_invite_email_edit_text, "field 'emailEditText'", EditText.class);
+    target.emailView = Utils.findRequiredView(source, ResourceIds2.view_invite_email_container, "field 'emailView'");
+    target.lineOrView = Utils.findRequiredView(source, ResourceIds2.view_invite_line_or_container, "field 'lineOrView'");
+    target.transparentShapeImageView = Utils.findRequiredViewAsType(source, ResourceIds2.transparent_shape_view, "field 'transparentShapeImageView'", ImageView.class);
+    target.sendInviteButton = Utils.findRequiredViewAsType(source, ResourceIds2.send_invites, "field 'sendInviteButton'", Button.class);
+    target.adultRadioImageView = Utils.findRequiredViewAsType(source, ResourceIds2.circle_image_view_adult, "field 'adultRadioImageView'", ImageView.class);
+    target.childRadioImageView = Utils.findRequiredViewAsType(source, ResourceIds2.circle_image_view_child, "field 'childRadioImageView'", ImageView.class);
+    target.adultRadioButton = Utils.findRequiredViewAsType(source, ResourceIds2.radio_adult, "field 'adultRadioButton'", RadioButton.class);
+    target.childRadioButton = Utils.findRequiredViewAsType(source, ResourceIds2.radio_child, "field 'childRadioButton'", RadioButton.class);
+    target.avatarCircularImageView = Utils.findRequiredViewAsType(source, ResourceIds2.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+    target.profileTypeTitle = Utils.findRequiredViewAsType(source, ResourceIds2.profile_type_text_view, "field 'profileTypeTitle'", TextView.class);
+    target.reInviteFeaturePhoneFooterView = Utils.findRequiredView(source, ResourceIds2.reinvite_feature_phone_footer_layout, "field 'reInviteFeaturePhoneFooterView'");
 
     View view;
-    view = Utils.a(source, ResourceIds2.try_again_button, "method 'invite'");
+    view = Utils.findRequiredView(source, ResourceIds2.try_again_button, "method 'invite'");
     tryAgainButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

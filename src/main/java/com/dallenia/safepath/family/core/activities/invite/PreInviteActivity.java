@@ -67,4 +67,11 @@ public class PreInviteActivity extends PermissionStatusActivity {
     @Override
     public void setupToolbar() {
     }
+
+    /**
+     * The invite button's binding opens the screen that the class-name string names.
+     */
+    public void startFlow(int viewId) {
+        startActivity2(viewId);
+    }
 }

@@ -26,7 +26,7 @@ import com.dallenia.safepath.family.core.data.model.Recurrence;
 import com.dallenia.safepath.family.core.data.model.SingleDeviceData;
 
 import app.util.SchedulerProvider;
-import app.util.IdGenerator;
+import app.util.DeviceUtils;
 import app.di.factory.AppHelper;
 import app.resources2.ColorResources;
 import app.resources2.ResourceIds2;
@@ -232,7 +232,7 @@ public class AlarmDetailsFragment extends BaseFragment {
             recurrence.setDays(recurrenceDays);
             alarm.setRecurrence(recurrence);
 
-            String key = IdGenerator.generateId();
+            String key = DeviceUtils.randomUuid();
             alarm.setId(key);
 
             if (editMode) {

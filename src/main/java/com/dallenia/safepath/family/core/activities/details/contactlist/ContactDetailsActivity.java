@@ -39,7 +39,7 @@ import app.contacts.DeviceLoader;
 import app.contacts.NameFieldWatcher;
 import app.contacts.NumberFieldWatcher;
 import app.family.repository.AppConfiguration;
-import app.family.repository.DeviceService;
+import app.family.repository.DeviceRepository;
 import app.family.ui.history.AvatarUtils;
 import app.family.ui.history.PhoneNumberView;
 import app.family.ui.history.ToolbarBuilder;
@@ -120,16 +120,16 @@ public class ContactDetailsActivity extends BaseActivity {
         udid = getIntent().getStringExtra("EXTRA_DEVICE_UDID");
         // The device loads asynchronously. On success, device and contacts are filled; on failure,
         // both stay null and only a log entry is written.
-        disposables.c(contactRepository.loadDevice(udid).a(
+        disposables.add(contactRepository.loadDevice(udid).subscribe(
                 device -> {
                     this.device = device;
                     SingleDeviceData singleDeviceData = device.getData(SingleDeviceData.class);
                     this.contacts = ((WearableSubDevice) singleDeviceData.getDevice()).getContacts();
-                    u.a.a.d.a("Successfully got device: %s", device.getName());
+                    timber.log.Timber.d("Successfully got device: %s", device.getName());
                 },
                 throwable -> {
-                    u.a.a.d.b(throwable);
-                    u.a.a.d.b("Failed to get device");
+                    timber.log.Timber.e(throwable);
+                    timber.log.Timber.e("Failed to get device");
                 }
         ));
 
@@ -143,7 +143,7 @@ public class ContactDetailsActivity extends BaseActivity {
         phoneNumberInput.bindViews(findViewById(ResourceIds2.view_invite_phone_number_container));
 
         NameFieldWatcher fieldWatcher = new NameFieldWatcher(this);
-        EditText phoneNumberEditText = phoneNumberInput.phoneNumberEditText;
+        EditText phoneNumberEditText = phoneNumberInput.phoneEditText;
         if (phoneNumberEditText != null) {
             phoneNumberEditText.addTextChangedListener(fieldWatcher);
         }
@@ -164,7 +164,7 @@ public class ContactDetailsActivity extends BaseActivity {
                 try {
                     phoneNumber = phoneNumberInput.parsePhoneNumber();
                 } catch (NumberParseException e) {
-                    u.a.a.d.d(e);
+                    timber.log.Timber.w(e);
                     phoneNumber = null;
                 }
                 // Each save creates a fresh random id, so saving twice adds two separate contacts
@@ -187,25 +187,25 @@ public class ContactDetailsActivity extends BaseActivity {
                 // using contactRepository, producing the FileUrl used below. Nothing runs until
                 // the chain is subscribed.
                 Single avatarUpload = Single.fromCallable(new AvatarLoader(requestManager, avatar))
-                        .a(new AvatarBytesMapper(contactRepository));
+                        .flatMap(new AvatarBytesMapper(contactRepository));
                 // Once the URL is known, the contact goes into the device's map keyed by its new
                 // id. The device is then patched from the patch built out of device and
                 // deviceService.getDevice(udid). The patch result is wrapped to carry no value,
                 // which is why the success callback takes no argument.
-                disposables.c(avatarUpload.b((Function<FileUrl, l.d.d>) imageUrl -> {
+                disposables.add(avatarUpload.flatMapCompletable((Function<FileUrl, io.reactivex.CompletableSource>) imageUrl -> {
                             if (imageUrl != null) {
                                 contact.setImageUrl(imageUrl.getUrl());
                             }
                             contacts.put(contact.getId(), contact);
-                            DeviceService deviceService = contactRepository.deviceService;
-                            l.d.i_2 patch = deviceService.patch(udid,
-                                    AppHelper.buildDevicePatch(device, deviceService.getDevice(udid)));
+                            DeviceRepository deviceService = contactRepository.deviceService;
+                            io.reactivex.Maybe patch = deviceService.watchDevice(udid,
+                                    AppHelper.buildDevicePatch(device, deviceService.findDevice(udid)));
                             // wraps the patch result like ignoreElement()
-                            return new l.d.a0.e.c.q_2<>(patch);
+                            return patch.ignoreElement();
                         })
-                        .a(schedulers.ui())
-                        .b(schedulers.io())
-                        .a(this::onPatchSuccess, this::onPatchError));
+                        .observeOn(schedulers.ui())
+                        .subscribeOn(schedulers.io())
+                        .subscribe(this::onPatchSuccess, this::onPatchError));
             }
         });
 
@@ -228,12 +228,12 @@ public class ContactDetailsActivity extends BaseActivity {
                 // parses only relative to a region. If both attempts fail, phoneNumber stays null
                 // and the field is set to null.
                 try {
-                    phoneNumber = phoneUtil.a(number, phoneRegionSource.getDefaultCountryCode2());
+                    phoneNumber = phoneUtil.parse(number, phoneRegionSource.getDefaultCountryCode2());
                 } catch (NumberParseException e) {
                     try {
-                        phoneNumber = phoneUtil.a(number, DeviceUtils.getCountryCode(this));
+                        phoneNumber = phoneUtil.parse(number, DeviceUtils.getCountryCode(this));
                     } catch (NumberParseException e2) {
-                        u.a.a.d.d(e2);
+                        timber.log.Timber.w(e2);
                     }
                 }
                 phoneNumberInput.setPhoneNumber(phoneNumber);
@@ -255,7 +255,7 @@ public class ContactDetailsActivity extends BaseActivity {
      * hands the error type mapped from the throwable to createPresenter.
      */
     public final void onPatchError(Throwable error) {
-        u.a.a.d.a("Error patching contacts");
+        timber.log.Timber.d("Error patching contacts");
         setLoadingWithCancel(false, null);
         createPresenter(AppHelper.mapErrorToType(error));
     }
@@ -265,7 +265,7 @@ public class ContactDetailsActivity extends BaseActivity {
         super.onDestroy();
         // Releases the device-load and save subscriptions held in disposables when the activity is
         // destroyed.
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class ContactDetailsActivity extends BaseActivity {
     }
 
     public final void onPatchSuccess() {
-        u.a.a.d.a("Success patching contacts");
+        timber.log.Timber.d("Success patching contacts");
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_DEVICE_UDID", udid);
         // The udid is passed so the list opens on the same device. finish then removes this

@@ -44,9 +44,9 @@ public class ContactDetailsActivity_ViewBinding implements Unbinder {
      */
     public ContactDetailsActivity_ViewBinding(ContactDetailsActivity contactDetailsActivity, View view) {
         this.target = contactDetailsActivity;
-        contactDetailsActivity.nameEditText = Utils.b(view, ResourceIds2.view_invite_alias_edit_text, "field 'nameEditText'", EditText.class);
-        contactDetailsActivity.transparentShapeImageView = Utils.b(view, ResourceIds2.transparent_shape_view, "field 'transparentShapeImageView'", ImageView.class);
-        contactDetailsActivity.avatarCircularImageView = Utils.b(view, ResourceIds2.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
-        contactDetailsActivity.saveContactButton = Utils.b(view, ResourceIds2.save_contact, "field 'saveContactButton'", Button.class);
+        contactDetailsActivity.nameEditText = Utils.findRequiredViewAsType(view, ResourceIds2.view_invite_alias_edit_text, "field 'nameEditText'", EditText.class);
+        contactDetailsActivity.transparentShapeImageView = Utils.findRequiredViewAsType(view, ResourceIds2.transparent_shape_view, "field 'transparentShapeImageView'", ImageView.class);
+        contactDetailsActivity.avatarCircularImageView = Utils.findRequiredViewAsType(view, ResourceIds2.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+        contactDetailsActivity.saveContactButton = Utils.findRequiredViewAsType(view, ResourceIds2.save_contact, "field 'saveContactButton'", Button.class);
     }
 }

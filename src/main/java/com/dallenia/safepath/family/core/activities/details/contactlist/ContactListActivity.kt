@@ -60,7 +60,7 @@ class ContactListActivity : BaseActivity() {
     private lateinit var contactNumberTextView: TextView
     private lateinit var editPrimaryContactTextView: TextView
     private lateinit var addContactButton: Button
-    private lateinit var udid: String
+    lateinit var udid: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         component.inject(this)
@@ -70,7 +70,7 @@ class ContactListActivity : BaseActivity() {
             topDescriptionTextView = this
         }
         with(findViewById<View>(R.id.contact_list_primary_contact_container)) {
-            primaryContactContainer = this
+            primaryContactContainer = this!!
         }
         with(findViewById<View>(R.id.contact_image_view) as CircularImageView) {
             contactImageView = this
@@ -170,7 +170,7 @@ class ContactListActivity : BaseActivity() {
         contactsRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         contactsRecyclerView.adapter = contactListAdapter
         val contacts = subdevice.contacts.values.toMutableList()
-        contacts.sortWith(ContactNameComparator())
+        contacts.sortWith(ContactNameComparator)
         val adapter = contactListAdapter
         val diffResult = DiffUtil.calculateDiff(ContactDiffCallback(adapter, contacts))
         diffResult.dispatchUpdatesTo(adapter)
