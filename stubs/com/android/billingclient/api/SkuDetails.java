@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Google Play Billing's SkuDetails: a product the store offers, by its id, title
+ * and price.
+ */
+package com.android.billingclient.api;
+
+public final class SkuDetails {
+
+    private final String sku;
+    private final String title;
+    private final String price;
+
+    public SkuDetails(String sku, String title, String price) {
+        this.sku = sku;
+        this.title = title;
+        this.price = price;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+}
