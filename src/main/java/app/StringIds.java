@@ -33,4 +33,8 @@ public final class StringIds {
     public static final int service_dialog_huawei_running_apps_permission_title = R.string.service_dialog_huawei_running_apps_permission_title;
     public static final int service_dialog_options_3g_off_title = R.string.service_dialog_options_3g_off_title;
     public static final int service_dialog_settings = R.string.service_dialog_settings;
+    public static final int mock_location_enable_permissions = R.string.mock_location_enable_permissions;
+    public static final int mock_location_enable_settings = R.string.mock_location_enable_settings;
+    public static final int mock_location_turn_off = R.string.mock_location_turn_off;
+    public static final int mock_location_turn_on = R.string.mock_location_turn_on;
 }

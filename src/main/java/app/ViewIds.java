@@ -26,4 +26,6 @@ public final class ViewIds {
     public static final int contacts_list_empty_container = R.id.contacts_list_empty_container;
     public static final int contacts_list_recycler_view = R.id.contacts_list_recycler_view;
     public static final int contacts_list_empty_text_view = R.id.contacts_list_empty_text_view;
+    public static final int debug_mock_location_button = R.id.debug_mock_location_button;
+    public static final int debug_view = R.id.debug_view;
 }

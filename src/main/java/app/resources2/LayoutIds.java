@@ -100,4 +100,9 @@ public final class LayoutIds {
     public static final int fragment_contacts_list = R.layout.fragment_contacts_list;
     public static final int activity_wearable_contact_details = R.layout.activity_wearable_contact_details;
     public static final int activity_invite_contact = R.layout.activity_invite_contact;
+    public static final int activity_debug_view = R.layout.activity_debug_view;
+    public static final int debug_mock_location_module = R.layout.debug_mock_location_module;
+    public static final int debug_options_module = R.layout.debug_options_module;
+    public static final int debug_retrofit_dropdown_cell = R.layout.debug_retrofit_dropdown_cell;
+    public static final int debug_retrofit_module = R.layout.debug_retrofit_module;
 }

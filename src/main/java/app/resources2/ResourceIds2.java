@@ -279,4 +279,14 @@ public final class ResourceIds2 {
     public static final int try_again_button = R.id.try_again_button;
     public static final int invite_contact_layout = R.id.invite_contact_layout;
     public static final int network_error_layout = R.id.network_error_layout;
+    public static final int debug_options_analytics_events_switch = R.id.debug_options_analytics_events_switch;
+    public static final int debug_options_firebase_crashlytics_switch = R.id.debug_options_firebase_crashlytics_switch;
+    public static final int debug_options_firebase_crashlytics_title = R.id.debug_options_firebase_crashlytics_title;
+    public static final int debug_options_test_in_app_subscriptions_button = R.id.debug_options_test_in_app_subscriptions_button;
+    public static final int debug_retrofit_api_path_value_autocomplete = R.id.debug_retrofit_api_path_value_autocomplete;
+    public static final int debug_retrofit_current_api_path = R.id.debug_retrofit_current_api_path;
+    public static final int debug_retrofit_current_url = R.id.debug_retrofit_current_url;
+    public static final int debug_retrofit_logging_spinner = R.id.debug_retrofit_logging_spinner;
+    public static final int debug_retrofit_url_change_button = R.id.debug_retrofit_url_change_button;
+    public static final int debug_retrofit_url_value_autocomplete = R.id.debug_retrofit_url_value_autocomplete;
 }
