@@ -13,7 +13,7 @@ public class DeviceDetailsCallbacks implements DeviceInviteDialogs.DeviceDialogC
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         if (!activity.eventBus.isRegistered(activity)) {
             activity.eventBus.register(activity);
         }
@@ -25,7 +25,7 @@ public class DeviceDetailsCallbacks implements DeviceInviteDialogs.DeviceDialogC
     }
 
     @Override
-    public void onConfirm() {
+    public void onStart() {
         if (activity.eventBus.isRegistered(activity)) {
             activity.eventBus.unregister(activity);
         }

@@ -17,7 +17,7 @@ import io.reactivex.functions.Function
 private val TRIP_NOTIFICATION_TYPES: List<NotificationType> =
   listOf(NotificationType.Trip)
 
-internal class TripHistoryLoader(
+class TripHistoryLoader(
   private val clientConfigurationService: AppConfiguration,
   private val deviceService: DeviceRepository,
   private val pricePlanService: PricePlanGateway,
@@ -27,13 +27,13 @@ internal class TripHistoryLoader(
 
   fun getMapStyleUrl(mapStyle: MapStyle): String =
     when (mapStyle) {
-      MapStyle.STANDARD -> clientConfigurationService.standardMapEndMarkerUrl2
+      MapStyle.STREETS -> clientConfigurationService.standardMapEndMarkerUrl2
       MapStyle.HYBRID -> clientConfigurationService.hybridMapEndMarkerUrl2
     }
 
   fun getMapStyleLabel(mapStyle: MapStyle): String =
     when (mapStyle) {
-      MapStyle.STANDARD -> clientConfigurationService.standardMapStartMarkerUrl2
+      MapStyle.STREETS -> clientConfigurationService.standardMapStartMarkerUrl2
       MapStyle.HYBRID -> clientConfigurationService.hybridMapStartMarkerUrl2
     }
 
@@ -41,7 +41,7 @@ internal class TripHistoryLoader(
 
     return deviceService
       .fetchDevice(udid)
-      .filter { pricePlanService.isDriveEnabled(it.type).blockingGet() }
+      .filter { pricePlanService.canLocate(it.type).blockingGet() }
       .flatMapSingleElement {
 
         // The range ends one day after the start date
@@ -52,7 +52,7 @@ internal class TripHistoryLoader(
           c.add(Calendar.DAY_OF_MONTH, 1)
           c.time
         }
-        familyEventService.fetchEvents(
+        familyEventService.getFamilyEventsInRange(
           it.udid, TRIP_NOTIFICATION_TYPES, startDate, endDate, pageSize
         )
           .firstOrError()
@@ -63,17 +63,17 @@ internal class TripHistoryLoader(
   }
 
 
-  object TripExtractor : Function<List<FamilyEvent>, Maybe<List<Trip>>> {
+  object TripExtractor : Function<List<FamilyEvent<*>>, Maybe<List<Trip>>> {
 
-    override fun apply(familyEvents: List<FamilyEvent>): Maybe<List<Trip>> =
+    override fun apply(familyEvents: List<FamilyEvent<*>>): Maybe<List<Trip>> =
       if (familyEvents.isNotEmpty()) {
 
         Maybe.just(
-          o.j.e_2.a(
+          (
             familyEvents
               .filter { it.type == NotificationType.Trip }
               .map { it.data as Trip }
-          )
+          ).distinct()
         )
       } else {
         Maybe.empty()

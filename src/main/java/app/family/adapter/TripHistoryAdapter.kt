@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.devices.TripHistoryLoader
 import app.di.factory.AppHelper
 import app.family.ui.history.DistanceFormatter
-import app.maps.builder.StaticMapUrlBuilder
-import app.maps.provider.MapProvider
+import lib.location.map.provider.StaticMapUrlBuilder
+import com.dallenia.maps.mapbox.MapProvider
 import app.resources2.ColorResources
 import app.resources2.LayoutIds
 import app.resources2.ResourceIds2
@@ -21,14 +21,13 @@ import app.util.GallevoUtil
 import com.dallenia.safepath.family.core.data.model.notification.Trip
 import com.dallenia.safepath.family.core.data.model.notification.TripEvent
 import com.dallenia.safepath.family.core.data.model.notification.TripEventType
-import g.v.d.DiffUtil
-import i.e.a.k_2
-import i.e.a.p.o.c.y
-import i.e.a.t.g_2
-import l.a.g1.f1
-import o.j.e_2
+import androidx.recyclerview.widget.DiffUtil
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import kotlin.math.roundToInt
 
-class TripHistoryAdapter (private var requestManager: k_2, private val mapProvider: MapProvider,
+class TripHistoryAdapter (private var requestManager: RequestManager, private val mapProvider: MapProvider,
                           private val tripsViewModel: TripHistoryLoader) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -48,13 +47,13 @@ class TripHistoryAdapter (private var requestManager: k_2, private val mapProvid
     fun setTrips(newTrips: List<Trip>) {
         val diffResult = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
 
-            override fun b(): Int = trips.size
+            override fun getOldListSize(): Int = trips.size
 
-            override fun a(): Int = newTrips.size
+            override fun getNewListSize(): Int = newTrips.size
 
-            override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean = trips[oldItemPosition] == newTrips[newItemPosition]
+            override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = trips[oldItemPosition] == newTrips[newItemPosition]
 
-            override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean = trips[oldItemPosition] == newTrips[newItemPosition]
+            override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = trips[oldItemPosition] == newTrips[newItemPosition]
         })
 
         diffResult.dispatchUpdatesTo(this)
@@ -95,14 +94,14 @@ class TripHistoryAdapter (private var requestManager: k_2, private val mapProvid
                 filteredEvents.add(event)
             }
         }
-        val filteredSet = e_2.a(filteredEvents)
+        val filteredSet = filteredEvents.distinct()
 
         tripViewHolder.eventsView.text = filteredSet.size.toString()
 
         //Score
         val score = trip.score ?: 0.0
         tripViewHolder.scoreView.text = context.getString(
-                ResourceIds3.percentage, f1.a(score))
+                ResourceIds3.percentage, score.roundToInt())
 
         //Start-end times
         tripViewHolder.startEndTimeView
@@ -139,8 +138,8 @@ class TripHistoryAdapter (private var requestManager: k_2, private val mapProvid
                     tripViewHolder.tripsViewModel.getMapStyleUrl(tripViewHolder.mapProvider.defaultStyle))
 
 
-            builder.addPath(trip.path,
-                    ColorResources.tripPathColor, f1.a(GallevoUtil.dpToPx(context, 3f)))
+            builder.addPolyline(trip.path,
+                    ColorResources.tripPathColor, GallevoUtil.dpToPx(context, 3f).roundToInt())
 
             //Generate url
             val mapBuild = builder.build()
@@ -152,10 +151,10 @@ class TripHistoryAdapter (private var requestManager: k_2, private val mapProvid
 
         //Load image view
         tripViewHolder.requestManager
-                .a(url)
-                .a_6(g_2
-                    .b(y(f1.a(GallevoUtil.dpToPx(context, 4f)))))
-                .a(tripViewHolder.mapImageView)
+                .load(url)
+                .apply(RequestOptions
+                    .bitmapTransform(RoundedCorners(GallevoUtil.dpToPx(context, 4f).roundToInt())))
+                .into(tripViewHolder.mapImageView)
 
         //Add click listener
         tripViewHolder.tripContainer.setOnClickListener(
@@ -171,21 +170,21 @@ class TripHistoryAdapter (private var requestManager: k_2, private val mapProvid
     /**
      * View holder for a trip cell
      */
-    class TripViewHolder (view: View, val requestManager: k_2, val mapProvider: MapProvider,
+    class TripViewHolder (view: View, val requestManager: RequestManager, val mapProvider: MapProvider,
                           val tripsViewModel: TripHistoryLoader,
                           val staticMapUrls: HashMap<Trip, String>,
                           val clickListener: OnTripClickListener?) : RecyclerView.ViewHolder(view) {
 
         //Find contained views
 
-        val distanceView = itemView.findViewById<TextView>(ResourceIds2.distance_text_view)
-        val timeView = itemView.findViewById<TextView>(ResourceIds2.time_text_view)
-        val startEndTimeView = itemView.findViewById<TextView>(ResourceIds2.start_end_time_text_view)
-        val highSpeedView = itemView.findViewById<TextView>(ResourceIds2.high_speed_value_text_view)
-        val eventsView = itemView.findViewById<TextView>(ResourceIds2.events_value_text_view)
-        val scoreView = itemView.findViewById<TextView>(ResourceIds2.drive_score_value_text_view)
-        val mapImageView = itemView.findViewById<ImageView>(ResourceIds2.map_image_view)
-        val tripContainer = itemView.findViewById<ConstraintLayout>(ResourceIds2.trip_container)
+        val distanceView = itemView.findViewById<TextView>(ResourceIds2.distance_text_view)!!
+        val timeView = itemView.findViewById<TextView>(ResourceIds2.time_text_view)!!
+        val startEndTimeView = itemView.findViewById<TextView>(ResourceIds2.start_end_time_text_view)!!
+        val highSpeedView = itemView.findViewById<TextView>(ResourceIds2.high_speed_value_text_view)!!
+        val eventsView = itemView.findViewById<TextView>(ResourceIds2.events_value_text_view)!!
+        val scoreView = itemView.findViewById<TextView>(ResourceIds2.drive_score_value_text_view)!!
+        val mapImageView = itemView.findViewById<ImageView>(ResourceIds2.map_image_view)!!
+        val tripContainer = itemView.findViewById<ConstraintLayout>(ResourceIds2.trip_container)!!
 
     }
 }

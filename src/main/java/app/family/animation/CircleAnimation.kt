@@ -6,42 +6,42 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.TextView
 import com.dallenia.safepath.family.core.components.CircleStrokeView
-import g.i.k.c
-import u.a.a
+import androidx.core.util.Pair
+import timber.log.Timber
 
-class CircleAnimation(private var circleStrokeView: CircleStrokeView,
+class CircleAnimation(@JvmField var circleStrokeView: CircleStrokeView,
                       var valueTextView: TextView,
                       private var animationDuration: Long,
-                      val colorResources: c<Int?, Int?>,
-                      val textStyles: c<Int?, Int?>,
+                      val colorResources: Pair<Int?, Int?>,
+                      val textStyles: Pair<Int?, Int?>,
                       value: Float) : Animation() {
     private var previousAngle: Float = 0f
     private var targetAngle: Float = 0f
-    private lateinit var animator: ValueAnimator
+    lateinit var valueAnimator: ValueAnimator
 
     init {
         if (value < MINIMAL_VALUE || value > MAXIMAL_VALUE) {
-            a.d.b("Provided value:%f is not acceptable. The range accepted is from 0 to 100.", value)
+            Timber.e("Provided value:%f is not acceptable. The range accepted is from 0 to 100.", value)
         } else {
             targetAngle = (FULL_ANGLE * value.toDouble()).toFloat() / MAXIMAL_VALUE
             duration = animationDuration
-            colorResources.a_5?.let { color ->
+            colorResources.first?.let { color ->
                 circleStrokeView.setInsideCircleColor(color)
             }
-            colorResources.b?.let { color ->
+            colorResources.second?.let { color ->
                 circleStrokeView.setOutsideCircleColor(color)
             }
 
-            animator = ValueAnimator.ofPropertyValuesHolder(
+            valueAnimator = ValueAnimator.ofPropertyValuesHolder(
                     PropertyValuesHolder.ofFloat(VALUE_ANIMATOR_PROPERTY,
                             MINIMAL_VALUE.toFloat(),
                             value)).setDuration(animationDuration)
-            animator.addUpdateListener(PercentUpdateListener(this))
+            valueAnimator.addUpdateListener(PercentUpdateListener(this))
         }
     }
 
     override fun applyTransformation(interpolatedTime: Float, transformation: Transformation) {
-        a.d.c("previouslyCalculatedAngle:%f|targetAngle:%f", previousAngle, targetAngle)
+        Timber.i("previouslyCalculatedAngle:%f|targetAngle:%f", previousAngle, targetAngle)
         val angle = previousAngle + interpolatedTime * (targetAngle - previousAngle)
         circleStrokeView.setOutsideCircleAngle(angle)
         if (!circleStrokeView.isInLayout) {

@@ -12,8 +12,8 @@ class PercentUpdateListener(private val animation: CircleAnimation) : ValueAnima
         val valueText = v.getFormattedPercentString() + "%"
         animation.valueTextView.text = SpannableStringBuilder().apply {
             append(valueText)
-            animation.textStyles.a_5?.let { smallStyle -> setSpan(TextAppearanceSpan(animation.valueTextView.context, smallStyle), 0, length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
-            animation.textStyles.b?.let { bigStyle -> setSpan(TextAppearanceSpan(animation.valueTextView.context, bigStyle), length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
+            animation.textStyles.first?.let { smallStyle -> setSpan(TextAppearanceSpan(animation.valueTextView.context, smallStyle), 0, length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
+            animation.textStyles.second?.let { bigStyle -> setSpan(TextAppearanceSpan(animation.valueTextView.context, bigStyle), length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
         }
     }
 

@@ -16,7 +16,7 @@ class EventsSummaryConsumer<T> (private val activity: TripHistoryActivity) : Con
         val summaryList = list as List<FamilyEventSummary>
 
         //Access the helper (throws if it has not been initialized yet)
-        activity.historyHelper
+        activity.tripDataRepository
 
         //Get latest event date
         val latestDate = summaryList.stream().map { it.date }.max(Date::compareTo).get()

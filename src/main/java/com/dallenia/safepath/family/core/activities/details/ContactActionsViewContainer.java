@@ -62,14 +62,14 @@ public class ContactActionsViewContainer implements LifecycleObserver {
 
     // Contact actions are only offered for Coolpad wearables with the feature enabled
     public void updateVisibility() {
-        Device device = devicesPresenter.settings.getDevice(deviceUdid);
+        Device device = devicesPresenter.deviceRepository.findDevice(deviceUdid);
         // The conditions short-circuit in order. The manufacturer is read only after the
         // sub-device is known to be a WearableSubDevice, and the feature check runs last. A
         // smartphone, for example, fails the first test and the container becomes GONE.
         if (device.getType() == DeviceType.Wearable
                 && device.getData(SingleDeviceData.class).getDevice() instanceof WearableSubDevice
                 && device.getData(SingleDeviceData.class).getDevice().getManufacturer() == Manufacturer.Coolpad
-                && devicesPresenter.device.isContactsEnabled(device.getType()).c()) {
+                && devicesPresenter.pricePlanGateway.isContactsEnabled(device.getType()).blockingGet()) {
             contactActionsContainer.setVisibility(View.VISIBLE);
         } else {
             contactActionsContainer.setVisibility(View.GONE);

@@ -98,7 +98,7 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
         }
         // Because && short-circuits, the feature check is skipped when the device already fails
         // eligibility.
-        if (shouldShowParentalControls && devicesPresenter.deviceCache.isParentalControlsEnabled(device.getType()).c()) {
+        if (shouldShowParentalControls && devicesPresenter.deviceCache.canNotify(device.getType()).blockingGet()) {
             parentalControlsContainer.setVisibility(View.VISIBLE);
             // A new details container is built on every visible refresh. It receives the shared
             // disposables and is bound with the device, the role from deviceRepository.get(), and
@@ -123,14 +123,14 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
     public void onDestroy() {
         timber.log.Timber.d("onDestroy", new Object[0]);
         // Only ON_DESTROY touches the shared set; pausing leaves it alone.
-        disposables.g();
+        disposables.dispose();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ValueHolder event) {
         // Objects.equals ignores a null value as well as any other string.
         if (Objects.equals("DEVICES_REFRESHED", event.value)) {
-            Device device = devicesPresenter.deviceRepository.getDevice(deviceUdid);
+            Device device = devicesPresenter.deviceRepository.findDevice(deviceUdid);
             updateVisibility(device);
         }
     }
@@ -143,7 +143,7 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
     public void onResume() {
         timber.log.Timber.d("onResume", new Object[0]);
         eventBus.register(this);
-        Device device = devicesPresenter.deviceRepository.getDevice(deviceUdid);
+        Device device = devicesPresenter.deviceRepository.findDevice(deviceUdid);
         updateVisibility(device);
     }
 

@@ -88,14 +88,14 @@ public class StepCounterViewContainer implements LifecycleObserver {
     }
 
     public void refreshSteps() {
-        Device device = stepRepository.repository.getDevice(deviceUdid);
+        Device device = stepRepository.deviceStore.findDevice(deviceUdid);
         if (stepRepository.isStepCounterSupported(device)) {
             disposables.add(
                     Single.just(device).map(stepRepository::getStepCounts).subscribeOn(schedulers.computation())
                             .observeOn(schedulers.ui()).subscribe(steps -> {
-                                todayValueTextView.setText(String.valueOf(steps.today));
-                                lastWeekValueTextView.setText(String.valueOf(steps.lastWeek));
-                                lastMonthValueTextView.setText(String.valueOf(steps.lastMonth));
+                                todayValueTextView.setText(String.valueOf(steps.todaySteps));
+                                lastWeekValueTextView.setText(String.valueOf(steps.lastWeekSteps));
+                                lastMonthValueTextView.setText(String.valueOf(steps.lastMonthSteps));
                                 stepCounterContainer.setVisibility(View.VISIBLE);
                             }, error -> {
                                 Timber.e(error);

@@ -104,7 +104,7 @@ public class TripDetailsActivity extends PermissionStatusActivity implements Map
         if (score == null) {
             score = 0.0;
         }
-        int colorRes = DistanceFormatter.getScoreColorRes(score.doubleValue());
+        Pair<Integer, Integer> colorRes = DistanceFormatter.getScoreColor(score);
         CircleAnimation circleAnimation = new CircleAnimation(
                 scoreCircleStrokeView,
                 scoreTextView,
@@ -112,7 +112,7 @@ public class TripDetailsActivity extends PermissionStatusActivity implements Map
                 colorRes,
                 new Pair<>(R.style.SafePath_Text_Title_ColorC, R.style.SafePath_Text_Caption_ColorD),
                 score.floatValue());
-        circleAnimation.strokeView.startAnimation(circleAnimation);
+        circleAnimation.circleStrokeView.startAnimation(circleAnimation);
         ValueAnimator valueAnimator = circleAnimation.valueAnimator;
         valueAnimator.start();
 

@@ -37,7 +37,7 @@ import app.util.GallevoUtil;
 import lib.location.map.provider.AnalyticsTracker;
 import lib.location.map.provider.MapApi;
 import lib.location.map.provider.MapStyle;
-import com.app.maps.api.StaticMapUrlBuilder;
+import lib.location.map.provider.StaticMapUrlBuilder;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -100,7 +100,7 @@ public class TripsViewContainer implements LifecycleObserver, MapApi.StyleListen
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   public void onDestroy() {
     timber.log.Timber.d("onDestroy", new Object[0]);
-    disposables.g();
+    disposables.dispose();
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -115,9 +115,9 @@ public class TripsViewContainer implements LifecycleObserver, MapApi.StyleListen
     // FirstTripMapper. The first lambda takes a loaded trip, the second an error, and the third
     // takes no value. Only the first changes the views, so with no trip the container keeps
     // whatever visibility the layout gave it.
-    disposables.c(tripRepository.loadTrips(deviceUdid, null, 1)
-        .a(FirstTripMapper.INSTANCE)
-        .a(loadedTrip -> {
+    disposables.add(tripRepository.loadTrips(deviceUdid, null, 1)
+        .flatMap(FirstTripMapper.INSTANCE)
+        .subscribe(loadedTrip -> {
           tripsContainer.setVisibility(View.VISIBLE);
           // Stored before showTripMap is called, because that method reads this field rather than
           // taking the trip as an argument.

@@ -34,14 +34,14 @@ import app.analytics.AnalyticsManager;
 import app.devices.SmartPhoneFilter;
 import app.setup.BaseActivity;
 import app.di.factory.AppHelper;
-import api.ErrorKind;
+import app.network.error.ErrorKind;
 import app.dialog.DeviceInviteDialogs;
 import app.ui.signout.SignOutContract;
 import app.util.SchedulerProvider;
 import app.di.values.ValueHolder;
 import com.dallenia.safepath.family.core.data.model.command.WipeCommand;
 
-import g.a0.t_2;
+import com.afollestad.materialdialogs.util.DialogUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -112,7 +112,7 @@ public class WipeViewContainer implements LifecycleObserver {
     // Stops a hide that is still pending from touching the container after the screen is
     // destroyed.
     mainHandler.removeCallbacks(hideWipeContainer);
-    disposables.g();
+    disposables.dispose();
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -153,10 +153,10 @@ public class WipeViewContainer implements LifecycleObserver {
       // Progress goes to 50 while the command is pending, then to 100 on success or back to 0 on
       // failure; each step animates from the bar's current progress.
       animateProgress(wipeProgressBar, wipeProgressBar.getProgress(), 50);
-      disposables.c(deviceRepository.commandService.sendCommand(deviceUdid, new WipeCommand())
-          .b(schedulers.io())
-          .a(schedulers.ui())
-          .a(() -> {
+      disposables.add(deviceRepository.adultStore.sendCommand(deviceUdid, new WipeCommand())
+          .subscribeOn(schedulers.io())
+          .observeOn(schedulers.ui())
+          .subscribe(() -> {
             wipeTitleTextView.setText(ResourceIds3.device_detail_wipe_success);
             animateProgress(wipeProgressBar, wipeProgressBar.getProgress(), 100);
             // The success state stays visible for 8000 ms before hideWipeContainer hides the
@@ -182,12 +182,12 @@ public class WipeViewContainer implements LifecycleObserver {
           }));
     };
     MaterialDialog.Builder builder = new MaterialDialog.Builder(confirmationGate.context);
-    builder.d(ResourceIds3.device_detail_wipe_popup_title);
-    builder.a(ResourceIds3.device_detail_wipe_popup_content);
-    builder.c(ResourceIds3.no);
+    builder.title(ResourceIds3.device_detail_wipe_popup_title);
+    builder.content(ResourceIds3.device_detail_wipe_popup_content);
+    builder.negativeText(ResourceIds3.no);
     // The color resource may hold a plain color or a color state list
     int colorRes = ColorResources.L;
-    Context context = builder.a_5;
+    Context context = builder.getContext();
     TypedValue value = new TypedValue();
     // Passing true resolves references, so value.type describes the final resource rather than a
     // reference to it.
@@ -195,15 +195,14 @@ public class WipeViewContainer implements LifecycleObserver {
     int type = value.type;
     // Types from TYPE_FIRST_COLOR_INT to TYPE_LAST_COLOR_INT hold the color in value.data, which
     // is passed to t_2.a. Any other type is loaded by resource id through getColorStateList.
-    builder.w = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT
-        ? t_2.a(context, value.data)
-        : context.getColorStateList(colorRes);
-    builder.G0 = true;
-    builder.b(ResourceIds3.yes);
+    builder.positiveColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT
+        ? DialogUtils.getActionTextStateList(context, value.data)
+        : context.getColorStateList(colorRes));
+    builder.positiveText(ResourceIds3.yes);
     // The wipe can only start through this callback, which hands onConfirm, the dialog and the
     // button to confirmationGate.
-    builder.A = (dialog, which) -> confirmationGate.onPositive(onConfirm, dialog, which);
-    new MaterialDialog(builder).show();
+    builder.onPositive((dialog, which) -> confirmationGate.onPositive(onConfirm, dialog, which));
+    builder.show();
   }
 
   public final void animateProgress(ProgressBar wipeProgressBar, int current, int endValue) {

@@ -53,11 +53,11 @@ class DaySelectorViewContainer(
 	@OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
 	fun onCreate() {
 		Timber.d("onCreate")
-		daySelectorRecyclerView = appCompatActivity.findViewById(R.id.day_selector_recycler_view)
-		arrowImageView = appCompatActivity.findViewById(R.id.arrow_image_view)
-		closeImageView = appCompatActivity.findViewById(R.id.close_image_view)
-		titleLinearLayout = appCompatActivity.findViewById(R.id.title_linear_layout)
-		titleTextView = appCompatActivity.findViewById(R.id.title_text_view)
+		daySelectorRecyclerView = appCompatActivity.findViewById(R.id.day_selector_recycler_view)!!
+		arrowImageView = appCompatActivity.findViewById(R.id.arrow_image_view)!!
+		closeImageView = appCompatActivity.findViewById(R.id.close_image_view)!!
+		titleLinearLayout = appCompatActivity.findViewById(R.id.title_linear_layout)!!
+		titleTextView = appCompatActivity.findViewById(R.id.title_text_view)!!
 
 		closeImageView.setOnClickListener {
 			appCompatActivity.finish()

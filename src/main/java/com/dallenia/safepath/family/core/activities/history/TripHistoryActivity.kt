@@ -71,7 +71,7 @@ class TripHistoryActivity : PermissionStatusActivity(), DaySelectedListener, Tri
 		lifecycle.addObserver(daySelectorViewContainer)
 		daySelectorViewContainer.showBackArrow = true
 
-		val tripsRecyclerView: RecyclerView = findViewById(R.id.trips_recycler_view)
+		val tripsRecyclerView: RecyclerView = findViewById(R.id.trips_recycler_view)!!
 		tripsRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 		tripsRecyclerView.adapter = tripHistoryAdapter
 		tripHistoryAdapter.clickListener = this
