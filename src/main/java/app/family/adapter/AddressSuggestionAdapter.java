@@ -13,7 +13,7 @@ import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementA
 
 import app.family.IdResources;
 import app.resources2.LayoutIds;
-import app.family.activities.safezone.SafeZoneAddressListener;
+import app.safezone.ui.SafeZoneAddressListener;
 
 import app.location.AddressFormatter;
 

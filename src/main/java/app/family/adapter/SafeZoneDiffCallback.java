@@ -4,14 +4,14 @@ import com.dallenia.safepath.family.core.activities.safezone.SafeZonesActivity;
 import com.dallenia.safepath.family.core.adapters.SafeZonesAdapter;
 import com.dallenia.safepath.family.core.data.model.DeviceRole;
 
-import g.v.d.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-import app.family.shared.map.MapStyle;
+import lib.location.map.provider.MapStyle;
 
 import java.util.List;
 import java.util.Objects;
 
-public class SafeZoneDiffCallback extends n_2.b
+public class SafeZoneDiffCallback extends DiffUtil.Callback
 {
     public final SafeZonesAdapter adapter;
     public final List newList;
@@ -28,21 +28,21 @@ public class SafeZoneDiffCallback extends n_2.b
 
     // Size of the new list
     @Override
-    public int a()
+    public int getNewListSize()
     {
         return newList.size();
     }
 
     // Size of the adapter's current list
     @Override
-    public int b()
+    public int getOldListSize()
     {
         return adapter.zoneItems.size();
     }
 
     // Whole items are equal and the role and map style are unchanged
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition)
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition)
     {
         return Objects.equals(adapter.zoneItems.get(oldItemPosition), newList.get(newItemPosition)) &&
                 adapter.deviceRole == role && adapter.mapStyle == mapStyle;
@@ -50,7 +50,7 @@ public class SafeZoneDiffCallback extends n_2.b
 
     // Zones have the same id and the role and map style are unchanged
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition)
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition)
     {
         return Objects.equals(adapter.zoneItems.get(oldItemPosition).zone.getId(),
                 ((SafeZonesActivity.ZoneWithDevices)newList.get(newItemPosition)).zone.getId()) &&

@@ -6,24 +6,24 @@ import app.access.PermissionChecker;
 import app.family.repository.PricePlanGateway;
 import app.location.LocationHelper;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class ComponentProvider implements d {
+public final class ComponentProvider implements Factory {
 
-    public final a<Context> context;
-    public final a<PricePlanGateway> session;
-    public final a<LocationHelper> prefs;
-    public final a<PermissionChecker> config;
-    public final a<DeviceLocationChecker> locationChecker;
+    public final Provider<Context> context;
+    public final Provider<PricePlanGateway> session;
+    public final Provider<LocationHelper> prefs;
+    public final Provider<PermissionChecker> config;
+    public final Provider<DeviceLocationChecker> locationChecker;
 
     public ComponentProvider(
-            a<Context> contextProvider,
-            a<PricePlanGateway> sessionProvider,
-            a<LocationHelper> prefsProvider,
-            a<PermissionChecker> configProvider,
-            a<DeviceLocationChecker> locationCheckerProvider) {
+            Provider<Context> contextProvider,
+            Provider<PricePlanGateway> sessionProvider,
+            Provider<LocationHelper> prefsProvider,
+            Provider<PermissionChecker> configProvider,
+            Provider<DeviceLocationChecker> locationCheckerProvider) {
         context = contextProvider;
         session = sessionProvider;
         prefs = prefsProvider;

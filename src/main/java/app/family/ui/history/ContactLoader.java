@@ -7,7 +7,7 @@ import android.provider.ContactsContract;
 
 import com.dallenia.safepath.family.core.data.model.UIContact;
 
-import g.q.b.b;
+import androidx.loader.content.CursorLoader;
 
 public enum ContactLoader {
     INSTANCE;
@@ -24,8 +24,8 @@ public enum ContactLoader {
     /**
      * Loader for all contacts, optionally limited to those with a phone number
      */
-    public final b getAllContacts(final Context context, final boolean allContactsHavePhoneNumber, final String additionalSelection, final String[] additionalSelectionArgs) {
-        final b contactsLoader = new b(
+    public final CursorLoader getAllContacts(final Context context, final boolean allContactsHavePhoneNumber, final String additionalSelection, final String[] additionalSelectionArgs) {
+        final CursorLoader contactsLoader = new CursorLoader(
                 context,
                 ContactsContract.Contacts.CONTENT_URI,
                 CONTACT_PROJECTION,
@@ -40,8 +40,8 @@ public enum ContactLoader {
     /**
      * Loader for contacts matching the filter, optionally limited to those with a phone number
      */
-    public final b getContactsFilter(final Context context, final String filter, boolean allContactsHavePhoneNumber, final String additionalSelection, final String[] additionalSelectionArgs) {
-        final b contactsLoader = new b(
+    public final CursorLoader getContactsFilter(final Context context, final String filter, boolean allContactsHavePhoneNumber, final String additionalSelection, final String[] additionalSelectionArgs) {
+        final CursorLoader contactsLoader = new CursorLoader(
                 context,
                 Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI, Uri.encode(filter)),
                 CONTACT_PROJECTION,

@@ -2,17 +2,17 @@ package app.family.ui.history;
 
 import app.access.PermissionChecker;
 
-import j.b.d;
+import dagger.internal.Factory;
 
-import m.a.a;
+import javax.inject.Provider;
 
-public final class DeviceLocationCheckerProvider implements d {
-    public final a<PermissionChecker> sessionProvider;
-    public final a<String> udidProvider;
+public final class DeviceLocationCheckerProvider implements Factory {
+    public final Provider<PermissionChecker> sessionProvider;
+    public final Provider<String> udidProvider;
 
     public DeviceLocationCheckerProvider(
-        a<PermissionChecker> sessionProvider,
-        a<String> udidProvider) {
+        Provider<PermissionChecker> sessionProvider,
+        Provider<String> udidProvider) {
         this.sessionProvider = sessionProvider;
         this.udidProvider = udidProvider;
     }

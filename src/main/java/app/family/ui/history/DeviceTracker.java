@@ -10,6 +10,9 @@ import com.dallenia.safepath.family.core.data.model.BatteryData;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.DeviceType;
 import com.dallenia.safepath.family.core.data.model.LocationData;
+import com.dallenia.safepath.family.core.data.model.SingleDeviceData;
+import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
+import com.dallenia.safepath.family.core.data.model.TrackerSubDevice;
 import com.dallenia.safepath.family.core.data.model.command.LocateCommand;
 import com.dallenia.safepath.family.core.data.model.command.Notify;
 
@@ -19,7 +22,7 @@ import app.analytics.EventParams;
 import app.family.repository.AppConfiguration;
 import app.family.repository.DeviceRepository;
 import app.family.repository.PricePlanGateway;
-import async.stream.Completion;
+import io.reactivex.Completable;
 import common.helpers.ExceptionMessages;
 import logging.api.Logger;
 
@@ -162,7 +165,7 @@ public class DeviceTracker {
         return (Boolean) ExceptionMessages.isEligibleForRealTimeTracking(device, locationChecker);
     }
 
-    public Completion locate(Device device) {
+    public Completable locate(Device device) {
         DeviceRepository repository = commandSender;
         String udid = device.getUdid();
         DeviceType type = device.getType();
@@ -297,5 +300,43 @@ public class DeviceTracker {
                 default:
             }
         }
+    }
+
+    /**
+     * Whether the device is tracked in real time (the map annotations' name for canPoll).
+     */
+    public boolean isVisibleDevice(Device device) {
+        return canPoll(device);
+    }
+
+    /**
+     * Whether a map radius is small enough for real-time tracking (isValidInterval).
+     */
+    public boolean isRadiusVisible(int mapRadius) {
+        return isValidInterval(mapRadius);
+    }
+
+    /**
+     * Whether the device's last location is older than the locate command's process timeout.
+     */
+    public boolean isOutdated(Device device) {
+        return !isLocationStale(device);
+    }
+
+    public boolean isNoLocation(Device device) {
+        return !(device.getData() instanceof LocationData) || ((LocationData) device.getData()).getLocation() == null;
+    }
+
+    /**
+     * Whether the device's last panic alert is still within the panic alert timeout.
+     */
+    public boolean isPanicActive(Device device) {
+        Date panicAlertDate = null;
+        if (device.getType() == DeviceType.SmartPhone) {
+            panicAlertDate = device.getData(SmartPhoneData.class).getLastPanicAlertDate();
+        } else if (device.getType() == DeviceType.Tracker) {
+            panicAlertDate = ((TrackerSubDevice) device.getData(SingleDeviceData.class).getDevice()).getLastPanicAlertDate();
+        }
+        return panicAlertDate != null && AppHelper.getRemainingMillis(panicAlertDate, config.getLastPanicAlertTimeoutMinutes2()) > 0;
     }
 }

@@ -1,6 +1,8 @@
 package app.family.ui.history;
 
 import android.content.Context;
+
+import androidx.core.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -12,9 +14,9 @@ import android.widget.TextView;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.dallenia.safepath.family.core.data.model.Country;
 
-import i.a.a.g_2;
-import i.k.f.a.d;
-import i.k.f.a.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import app.R;
 import app.resources2.SafeApp;
 import app.family.repository.AppConfiguration;
@@ -33,7 +35,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.logging.Level;
 
-import u.a.a;
+import timber.log.Timber;
 
 public class PhoneNumberView {
 
@@ -81,7 +83,7 @@ public class PhoneNumberView {
 
         if (!hasCustomDefault) {
             View.OnClickListener onClickListener = v -> {
-                CountryAdapter.OnCountrySelectedListener listener = (index, country) -> setCountry(country);
+                CountryAdapter.CountrySelectionListener listener = (index, country) -> setCountry(country);
                 ArrayList<Country> list = new ArrayList<>(233);
                 BufferedReader reader = null;
                 try {
@@ -93,27 +95,23 @@ public class PhoneNumberView {
                         list.add(new Country(line));
                     }
                 } catch (IOException e) {
-                    a.d.a(e, "failed to read country data");
+                    Timber.e(e, "failed to read country data");
                 } finally {
                     if (reader != null) {
                         try {
                             reader.close();
                         } catch (IOException e) {
-                            a.d.a(e, "failed to read country data");
+                            Timber.e(e, "failed to read country data");
                         }
                     }
                 }
                 CountryAdapter adapter = new CountryAdapter(context, list);
                 adapter.listener = listener;
-                g_2.a builder = new g_2.a(context);
-                builder.d(R.string.country_code_popup_title);
-                builder.b(R.string.country_code_popup_cancel);
-                if (builder.s != null) {
-                    throw new IllegalStateException("You cannot set adapter() when you're using a custom view.");
-                }
-                builder.W = adapter;
-                builder.X = null;
-                builder.a();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                builder.title(R.string.country_code_popup_title);
+                builder.negativeText(R.string.country_code_popup_cancel);
+                builder.adapter(adapter, null);
+                builder.show();
             };
             if (countryCodeText != null) {
                 countryCodeText.setOnClickListener(onClickListener);
@@ -165,26 +163,26 @@ public class PhoneNumberView {
     }
 
     public void autoDetectNumber() {
-        h_2 number = null;
+        Phonenumber.PhoneNumber number = null;
         try {
             // the parser declares no checked exception; this keeps the catch below reachable
             if (false) {
                 throw (NumberParseException) null;
             }
-            d phoneUtil = d.a();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             PermissionChecker permissionChecker = SafeApp.instance.injector.getPermissionChecker();
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            number = phoneUtil.a(telephonyManager != null
-                    && g.i.e.a.a(permissionChecker.context, "android.permission.READ_PHONE_STATE") == 0
+            number = phoneUtil.parse(telephonyManager != null
+                    && ContextCompat.checkSelfPermission(permissionChecker.context, "android.permission.READ_PHONE_STATE") == 0
                     ? telephonyManager.getLine1Number() : null, DeviceUtils.getCountryCode(context));
         } catch (NumberParseException ignored) {
-            a.d.d(ignored);
+            Timber.d(ignored);
         }
         setPhoneNumber(number);
     }
 
-    public h_2 parsePhoneNumber() {
-        d phoneUtil = d.a();
+    public Phonenumber.PhoneNumber parsePhoneNumber() throws NumberParseException {
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         String phoneNumber = getPhoneNumber();
         try {
             // the parser declares no checked exception; this keeps the catch below reachable
@@ -192,22 +190,22 @@ public class PhoneNumberView {
                 throw (NumberParseException) null;
             }
             if (hasCustomDefault) {
-                return phoneUtil.a((CharSequence) phoneNumber, (String) null);
+                return phoneUtil.parse((CharSequence) phoneNumber, (String) null);
             } else {
                 String region = regionEditText != null ? regionEditText.getText().toString().trim().toUpperCase(Locale.getDefault()) : null;
-                return phoneUtil.a(phoneNumber, region);
+                return phoneUtil.parse(phoneNumber, region);
             }
         } catch (NumberParseException ignored) {
-            return phoneUtil.a(phoneNumber, defaultRegion);
+            return phoneUtil.parse(phoneNumber, defaultRegion);
         }
     }
 
-    public void setPhoneNumber(h_2 phoneNumber) {
-        d phoneUtil = d.a();
+    public void setPhoneNumber(Phonenumber.PhoneNumber phoneNumber) {
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         if (phoneNumber != null) {
-            String regionCode = phoneUtil.a(phoneNumber.a_5);
-            String number = phoneUtil.a(phoneNumber, d.a.NATIONAL);
-            String international = phoneUtil.a(phoneNumber, d.a.INTERNATIONAL);
+            String regionCode = phoneUtil.getRegionCodeForCountryCode(phoneNumber.getCountryCode());
+            String number = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+            String international = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
             if (hasCustomDefault && !Objects.equals(regionCode, defaultRegion)) {
                 number = international;
             }
@@ -224,12 +222,12 @@ public class PhoneNumberView {
     }
 
     public final void setRegionCode(String regionCode) {
-        d phoneUtil = d.a();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         int countryCode = 0;
-        if (phoneUtil.c(regionCode)) {
-            countryCode = phoneUtil.a(regionCode);
+        if (phoneUtil.getSupportedRegions().contains(regionCode)) {
+            countryCode = phoneUtil.getCountryCodeForRegion(regionCode);
         } else {
-            d.h.log(Level.WARNING, "Invalid or missing region code ("
+            Timber.w("Invalid or missing region code ("
                     + (regionCode == null ? "null" : regionCode)
                     + ") provided.");
         }

@@ -1,0 +1,7 @@
+package di.api;
+
+import javax.inject.Provider;
+
+/** A provider of instances, as the injection library's Provider. */
+public interface InstanceProvider<T> extends Provider<T> {
+}
