@@ -67,7 +67,7 @@ public class AddressSuggestionAdapter extends ListRecyclerAdapter {
                     SafeZoneManagementActivity.setSearchText(addressListener.activity, selectedAddress);
                     addressListener.activity.addressSearchView.setActivated(false);
                     SafeZoneManagementActivity activity = addressListener.activity;
-                    activity.moveCamera(activity.mapFactory.newLatLng(address.getLatitude(), address.getLongitude()), activity.mapHolder.map.getZoom(), true);
+                    activity.zoomToRadius(activity.mapHelper.newLatLng(address.getLatitude(), address.getLongitude()), activity.circleSeekBar.getProgress(), true);
                 }
             }
         });
@@ -81,7 +81,7 @@ public class AddressSuggestionAdapter extends ListRecyclerAdapter {
                     SafeZoneAddressListener addressListener = (SafeZoneAddressListener) listener;
                     SafeZoneManagementActivity.setSearchText(addressListener.activity, selectedAddress);
                     SafeZoneManagementActivity activity = addressListener.activity;
-                    activity.moveCamera(activity.mapFactory.newLatLng(address.getLatitude(), address.getLongitude()), activity.mapHolder.map.getZoom(), true);
+                    activity.zoomToRadius(activity.mapHelper.newLatLng(address.getLatitude(), address.getLongitude()), activity.circleSeekBar.getProgress(), true);
                 }
             }
         });

@@ -38,7 +38,7 @@ public class SafeZoneLocationTracker {
     public PublishSubject<Integer> integerSubject = PublishSubject.create();
     public LocationCallback locationCallback;
     public LocationResultForwarder locationResultForwarder;
-    public SafeZone safeZone;
+    public SafeZone selectedZone;
     public TrackerCallback trackerCallback;
 
     public SafeZoneLocationTracker(AppConfiguration configuration,
@@ -60,7 +60,7 @@ public class SafeZoneLocationTracker {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 Location location = locationResult.getLastLocation();
-                trackerCallback.onLocationUpdate(location);
+                trackerCallback.onLocationReceived(location);
 
                 AppHelper.saveLastKnownLocation(location);
 
@@ -69,7 +69,7 @@ public class SafeZoneLocationTracker {
                     SafeZoneLocationTracker.this.locationHelper.removeUpdates(locationResultForwarder);
                     final TrackerCallback listener = trackerCallback;
                     if (listener != null)
-                        listener.onLocationReady();
+                        listener.stopTracking();
                 }
             }
         };
@@ -93,7 +93,7 @@ public class SafeZoneLocationTracker {
     }
 
     public boolean hasSafeZone() {
-        return safeZone != null;
+        return selectedZone != null;
     }
 
     public Address reverseGeocode(LatLng2 location) {
@@ -102,10 +102,10 @@ public class SafeZoneLocationTracker {
 
     public interface TrackerCallback {
 
-        void onLocationReady();
+        void stopTracking();
 
-        void onLocationUpdate(Location location);
+        void onLocationReceived(Location location);
 
-        void onTrackingStopped();
+        void startTracking();
     }
 }

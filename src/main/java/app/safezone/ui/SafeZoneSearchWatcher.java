@@ -36,12 +36,12 @@ public class SafeZoneSearchWatcher implements TextWatcher {
         if (TextUtils.isEmpty(prefix)) {
             // Empty query: restore the full suggestion list
             List<String> suggestions = adapter.suggestions;
-            adapter.notifyOnChange = false;
+            adapter.notifyChanges = false;
             adapter.clear();
             if (suggestions != null) {
                 adapter.addAll(suggestions);
             }
-            adapter.notifyOnChange = true;
+            adapter.notifyChanges = true;
             adapter.notifyDataSetChanged();
         } else {
             CompositeDisposable disposables = adapter.disposables;

@@ -8,6 +8,7 @@ import android.provider.ContactsContract;
 import com.dallenia.safepath.family.core.data.model.UIContact;
 
 import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 public enum ContactLoader {
     INSTANCE;
@@ -51,6 +52,16 @@ public enum ContactLoader {
         );
 
         return contactsLoader;
+    }
+
+    /** The contacts screen's name for getAllContacts. */
+    public final Loader<Cursor> createLoader(final Context context, final boolean allContactsHavePhoneNumber, final String additionalSelection, final String[] additionalSelectionArgs) {
+        return getAllContacts(context, allContactsHavePhoneNumber, additionalSelection, additionalSelectionArgs);
+    }
+
+    /** The contacts screen's name for getContactsFilter. */
+    public final Loader<Cursor> createLoader(final Context context, final String filter, boolean allContactsHavePhoneNumber, final String additionalSelection, final String[] additionalSelectionArgs) {
+        return getContactsFilter(context, filter, allContactsHavePhoneNumber, additionalSelection, additionalSelectionArgs);
     }
 
     public void loadEmails(final Context context, final UIContact contact) {

@@ -303,24 +303,25 @@ public class DeviceTracker {
     }
 
     /**
-     * Whether the device is tracked in real time (the map annotations' name for canPoll).
+     * Whether the device is shown on the map: it has a location.
      */
     public boolean isVisibleDevice(Device device) {
-        return canPoll(device);
+        return !isNoLocation(device);
     }
 
     /**
-     * Whether a map radius is small enough for real-time tracking (isValidInterval).
+     * Whether a map radius (the sonar around a live device) is set.
      */
     public boolean isRadiusVisible(int mapRadius) {
-        return isValidInterval(mapRadius);
+        return mapRadius > 0;
     }
 
     /**
-     * Whether the device's last location is older than the locate command's process timeout.
+     * Whether the device's last location is older than the device-not-responding interval.
      */
     public boolean isOutdated(Device device) {
-        return !isLocationStale(device);
+        return !isNoLocation(device) && AppHelper.getElapsedMillis(new Date(((LocationData) device.getData()).getLocation().getTime()))
+                > TimeUnit.MINUTES.toMillis(config.getDeviceNotRespondingIntervalMinutes());
     }
 
     public boolean isNoLocation(Device device) {

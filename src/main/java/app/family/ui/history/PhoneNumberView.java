@@ -145,6 +145,16 @@ public class PhoneNumberView {
         return phoneEditText != null ? phoneEditText.getText().toString() : null;
     }
 
+    /** The invite screen's name for getPhoneNumber. */
+    public String getPhoneNumberText() {
+        return getPhoneNumber();
+    }
+
+    /** The invite screen's name for disableInput. */
+    public void disableEditing() {
+        disableInput();
+    }
+
     public void disableInput() {
         countryCodeText.setClickable(false);
         flagImageView.setClickable(false);

@@ -65,6 +65,11 @@ public final class ToolbarBuilder {
         return new ToolbarBuilder((BaseActivity)activity);
     }
 
+    public ToolbarBuilder setHomeUpEnabled(boolean enabled) {
+        homeUpEnabled = enabled;
+        return this;
+    }
+
     public ToolbarBuilder setTitle(final int resId) {
         this.title = activity.getString(resId);
         return this;

@@ -35,18 +35,18 @@ import com.dallenia.safepath.family.core.data.model.PricePlanUpgradeFeature;
 import com.dallenia.safepath.family.core.data.model.SafeZone;
 import com.dallenia.safepath.family.core.data.model.UnitSystem;
 
-import g.m.a.p_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import i.k.a.b.o.d;
-import i.k.a.b.o.d0;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
-import i.s.a.a.AddressFormatter;
-import i.s.b.a.AnalyticsTracker;
-import i.s.b.a.LatLng;
-import i.s.b.a.MapInstance;
-import i.s.b.a.MapStyle;
-import i.s.b.b.CameraUpdate;
-import i.s.b.b.MapImpl;
+import lib.location.geo.geocoding.AddressFormatter;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.MapStyle;
+import app.map.overlay.BoundsResult;
+import app.map.overlay.MapboxStyleManager;
 import app.resources2.AttrResources;
 import app.resources2.DrawableResources;
 import app.resources2.IdResources;
@@ -59,7 +59,7 @@ import app.family.ui.history.ToolbarBuilder;
 import app.location.GeocoderHelper;
 import app.location.LocationHelper;
 import app.safezone.ui.AddressSuggestionListener;
-import app.safezone.ui.ErrorLogConsumer;
+import app.safezone.rx.ErrorLogConsumer;
 import app.safezone.ui.SafeZoneListener;
 import app.safezone.ui.SafeZoneLocationTracker;
 import app.safezone.ui.SafeZoneRadiusListener;
@@ -80,7 +80,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-public class SafeZoneManagementActivity extends PermissionStatusActivity implements MapInstance.OnMapReadyCallback, GeocoderHelper.GeocodeCallback, SafeZoneLocationTracker.TrackerCallback, MapInstance.OnMapStyleChangeListener {
+public class SafeZoneManagementActivity extends PermissionStatusActivity implements MapApi.MapReadyListener, GeocoderHelper.GeocodeCallback, SafeZoneLocationTracker.TrackerCallback, MapApi.StyleListener {
 
     public AnalyticsTracker mapHelper;
     // Controller to handle map and annotations
@@ -127,6 +127,8 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     public AddressSuggestionAdapter addressSuggestionAdapter;
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public Handler mainHandler = new Handler(Looper.getMainLooper());
+    // Whether camera moves update the radius (off while the seek bar or a programmatic zoom moves it)
+    public boolean cameraListenerEnabled;
 
     // Geocodes the typed address to offer suggestions
     public TextWatcher addressTextWatcher = new TextWatcher() {
@@ -137,7 +139,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             refreshAddressClearMenu(SafeZoneManagementActivity.this);
-            placesPresenter.geocode(s.toString().trim(), false, mapController.getCenter());
+            placesPresenter.geocode(s.toString().trim(), false, mapController.getCameraPosition());
         }
 
         @Override
@@ -146,13 +148,13 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     };
 
     // Listener for completed camera updates
-    public MapInstance.OnCameraChangeListener cameraListener = (target, zoom, tilt, reason) -> {
+    public MapApi.CameraListener cameraListener = (target, zoom, tilt, reason) -> {
         int radius = calculateRadius();
         setRadiusProgress(radius);
         updateAreaSizeText(radius);
         updateCircleImage();
-        presenter.radiusSubject.b(radius);
-        presenter.addressSubject.b(target);
+        presenter.integerSubject.onNext(radius);
+        presenter.locationSubject.onNext(target);
     };
 
     @Override
@@ -160,28 +162,28 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
         getComponent().inject(this);
         super.onCreate(savedInstanceState);
         if (getIntent().hasExtra("EXTRA_SAFEZONE_ID")) {
-            presenter.selectedZone = presenter.zoneRepository.getById(getIntent().getStringExtra("EXTRA_SAFEZONE_ID"));
+            presenter.selectedZone = presenter.safeZoneRepository.findSafeZone(getIntent().getStringExtra("EXTRA_SAFEZONE_ID"));
         }
         setContentView(LayoutIds.activity_safezone_management);
         ButterKnife.bind(this);
 
         // set presenter observers
         placesPresenter.callback = this;
-        disposables.c(presenter.addressSubject.a(250L, TimeUnit.MILLISECONDS).b(target -> presenter.geocodeAddress(target)).b(presenter.schedulers.io()).a(presenter.schedulers.main()).a(address -> setAddressTextSilently(AddressFormatter.format(address)), throwable -> {
+        disposables.add(presenter.locationSubject.debounce(250L, TimeUnit.MILLISECONDS).map(target -> presenter.reverseGeocode(target)).subscribeOn(presenter.schedulerProvider.io()).observeOn(presenter.schedulerProvider.main()).subscribe(address -> setAddressTextSilently(AddressFormatter.format(address)), throwable -> {
             timber.log.Timber.e(throwable);
             setAddressTextSilently(null);
         }));
 
-        disposables.c(presenter.radiusSubject.a(250L, TimeUnit.MILLISECONDS).b(presenter.schedulers.io()).a(presenter.schedulers.main()).a(this::updateRadiusWarning, ErrorLogConsumer.INSTANCE));
+        disposables.add(presenter.integerSubject.debounce(250L, TimeUnit.MILLISECONDS).subscribeOn(presenter.schedulerProvider.io()).observeOn(presenter.schedulerProvider.main()).subscribe(this::updateRadiusWarning, ErrorLogConsumer.INSTANCE));
 
         // Set Alpha to zero for animation
         circleView.setAlpha(0f);
 
         Fragment mapFragment = mapHelper.newSupportMapFragment();
         // Add map fragment
-        p_2 transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(IdResources.map, mapFragment, null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(IdResources.map, mapFragment, null);
+        transaction.commit();
 
         // Load the map into the fragment
         mapHelper.loadMapFragment(this, mapFragment);
@@ -204,7 +206,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
         });
 
         // Configure search views to bring to front
-        nameSearchView.b_3.addTextChangedListener(new SafeZoneSearchWatcher(this));
+        nameSearchView.addTextChangedListener(new SafeZoneSearchWatcher(this));
         nameSearchView.setOnSearchFocusChangedListener(active -> {
             // set search view to front
             if (active) {
@@ -228,7 +230,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
         });
         addressSearchView.setOnSearchFocusChangedListener(active -> refreshAddressClearMenu());
         addressSearchView.setOnSearchListener(query -> {
-            placesPresenter.geocode(query.toString(), true, mapController.getCenter());
+            placesPresenter.geocode(query.toString(), true, mapController.getCameraPosition());
             addressSearchView.setActivated(false);
         });
         addressSuggestionAdapter.listener = new AddressSuggestionListener(this);
@@ -244,7 +246,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
                 if (!isValidZone(newZone)) {
                     return;
                 }
-                disposables.c(presenter.zoneRepository.update(newZone).b(presenter.schedulers.io()).a(presenter.schedulers.main()).b(disposable -> setLoadingWithCancel(true, null)).a(() -> {
+                disposables.add(presenter.safeZoneRepository.updateSafeZone(newZone).subscribeOn(presenter.schedulerProvider.io()).observeOn(presenter.schedulerProvider.main()).doOnSubscribe(disposable -> setLoadingWithCancel(true, null)).subscribe(() -> {
                     setLoadingWithCancel(false, null);
                     analytics.logEventOrPageView("SafezoneEditSuccess", false);
                     closeScreen();
@@ -256,14 +258,14 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
             });
 
             deleteFab.setOnClickListener(v -> {
-                i.a.a.g_2.a buildertemp = new i.a.a.g_2.a(this);
-                buildertemp.d(StringResources.area_management_delete_area_dialog_title);
-                buildertemp.a(StringResources.area_management_delete_area_dialog_content);
-                buildertemp.c(StringResources.yes);
-                buildertemp.z = (dialog, which) -> {
+                com.afollestad.materialdialogs.MaterialDialog.Builder buildertemp = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
+                buildertemp.title(StringResources.area_management_delete_area_dialog_title);
+                buildertemp.content(StringResources.area_management_delete_area_dialog_content);
+                buildertemp.positiveText(StringResources.yes);
+                buildertemp.onPositive((dialog, which) -> {
                     SafeZone selectedZone = presenter.selectedZone;
                     if (selectedZone != null) {
-                        disposables.c(presenter.zoneRepository.delete(selectedZone).b(presenter.schedulers.io()).a(presenter.schedulers.main()).b(disposable -> setLoadingWithCancel(true, null)).a(() -> {
+                        disposables.add(presenter.safeZoneRepository.removeSafeZone(selectedZone).subscribeOn(presenter.schedulerProvider.io()).observeOn(presenter.schedulerProvider.main()).doOnSubscribe(disposable -> setLoadingWithCancel(true, null)).subscribe(() -> {
                             setLoadingWithCancel(false, null);
                             closeScreen();
                             analytics.logEventOrPageView("SafezoneDeleteSuccess", false);
@@ -273,15 +275,15 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
                             showErrorDialog(errorKind);
                         }));
                     }
-                };
-                buildertemp.b(StringResources.no);
-                buildertemp.a();
+                });
+                buildertemp.negativeText(StringResources.no);
+                buildertemp.show();
             });
 
         } else {
             // set Action Callbacks
             saveButton.setOnClickListener(v -> addZone());
-            deleteFab.a(null, true);
+            deleteFab.hide();
         }
 
     }
@@ -289,17 +291,17 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.locationClient.removeLocationUpdates(presenter.locationCallback);
+        presenter.locationHelper.removeUpdates(presenter.locationResultForwarder);
         SafeZoneLocationTracker.TrackerCallback trackerCallback = presenter.trackerCallback;
         if (trackerCallback != null) {
             trackerCallback.stopTracking();
         }
-        l.d.x.b geocodeDisposable = placesPresenter.disposable;
+        io.reactivex.disposables.Disposable geocodeDisposable = placesPresenter.subscription;
         if (geocodeDisposable != null) {
-            geocodeDisposable.g();
+            geocodeDisposable.dispose();
         }
-        placesPresenter.disposable = null;
-        disposables.g();
+        placesPresenter.subscription = null;
+        disposables.dispose();
     }
 
     @Override
@@ -335,12 +337,12 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     }
 
     public void handlePermissionResults(Map permissions) {
-        final i.v.a.a granted = (i.v.a.a) permissions.get(Manifest.permission.ACCESS_FINE_LOCATION);
+        final com.tbruyelle.rxpermissions2.Permission granted = (com.tbruyelle.rxpermissions2.Permission) permissions.get(Manifest.permission.ACCESS_FINE_LOCATION);
         if (granted != null) {
-            if (granted.b) {
+            if (granted.granted) {
                 requestLocation();
             } else {
-                if (granted.c) {
+                if (granted.shouldShowRequestPermissionRationale) {
                     showMessageDialog(getString(StringResources.location_permission_feature_denied));
                 } else {
                     Intent intent = new Intent(this, LocationPermissionDeniedActivity.class);
@@ -358,9 +360,9 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     public final SafeZone buildSafeZone() {
         Location location = new Location("MAP");
         if (mapController.isMapReady()) {
-            LatLng center = mapController.getCenter();
-            location.setLatitude(center.latitude());
-            location.setLongitude(center.longitude());
+            LatLng2 center = mapController.getCameraPosition();
+            location.setLatitude(center.getLatitude());
+            location.setLongitude(center.getLongitude());
         }
         SafeZone safeZone = presenter.selectedZone;
         if (safeZone == null) {
@@ -374,15 +376,15 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     }
 
     @Override
-    public void onMapStyleChanged(MapStyle style) {
+    public void onStyleChange(MapStyle style) {
         EventParams params = new EventParams();
         if (style == MapStyle.STREETS) {
             mapStyleImageView.setImageResource(DrawableResources.ic_map_satellite);
-            new f.c.b(circleAreaSizeTextView).a(StyleResources.SafePath_Text_Caption_ColorC);
+            new android.widget.TextViewStyleApplier(circleAreaSizeTextView).apply(StyleResources.SafePath_Text_Caption_ColorC);
             params.bundle.putString("Type", "Default");
         } else {
             mapStyleImageView.setImageResource(DrawableResources.ic_map_default);
-            new f.c.b(circleAreaSizeTextView).a(StyleResources.SafePath_Text_Caption_ColorH);
+            new android.widget.TextViewStyleApplier(circleAreaSizeTextView).apply(StyleResources.SafePath_Text_Caption_ColorH);
             params.bundle.putString("Type", "Satellite");
         }
         analytics.logEventWithParams("MapChangeSuccess", params);
@@ -391,62 +393,67 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     }
 
     @Override
-    public void onMapReady(MapInstance mapInstance) {
+    public void onMapReady(MapApi mapInstance) {
         timber.log.Timber.d("onMapReady", new Object[0]);
         this.mapController.setMapCallback(mapInstance);
+        this.mapController.bindClickListener((target, zoom, tilt, reason) -> {
+            if (cameraListenerEnabled) {
+                cameraListener.onCameraMove(target, zoom, tilt, reason);
+            }
+        });
 
-        MapImpl mapImpl = (MapImpl) mapInstance;
-        mapImpl.setMapStyleListener(this);
+        MapboxStyleManager mapImpl = (MapboxStyleManager) mapInstance;
+        mapImpl.addStyleListener(this);
         mapStyleImageView.setVisibility(View.VISIBLE);
-        mapStyleImageView.setImageResource(mapImpl.mapStyle == MapStyle.STREETS ? DrawableResources.ic_map_satellite : DrawableResources.ic_map_default);
+        mapStyleImageView.setImageResource(mapImpl.style == MapStyle.STREETS ? DrawableResources.ic_map_satellite : DrawableResources.ic_map_default);
 
         // show every other zone, not the one being edited
-        List<SafeZone> zones = presenter.zoneRepository.getAll();
+        List<SafeZone> zones = presenter.safeZoneRepository.getSafeZones2();
         zones.remove(presenter.selectedZone);
         mapController.syncAnnotations(zones, null, () -> {
             SafeZone selectedZone = presenter.selectedZone;
             if (selectedZone != null && selectedZone.getLocation() != null) {
                 Location location = selectedZone.getLocation();
-                LatLng target = mapHelper.newLatLng(location.getLatitude(), location.getLongitude());
+                LatLng2 target = mapHelper.newLatLng(location.getLatitude(), location.getLongitude());
                 zoomToRadius(target, (int) selectedZone.getRadius(), true);
-                presenter.addressSubject.b(target);
+                presenter.locationSubject.onNext(target);
             } else if (presenter.permissionChecker.getPermissionState().isForegroundLocationGranted()) {
                 LocationHelper locationHelper = locationProvider;
                 // obtain last location if any
-                i.k.a.b.o.e_2<Location> lastLocationListener = lastLocation -> {
-                    LatLng target;
+                com.google.android.gms.tasks.OnSuccessListener<Location> lastLocationListener = lastLocation -> {
+                    LatLng2 target;
                     if (lastLocation != null) {
                         target = mapHelper.newLatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                     } else {
-                        target = mapHelper.newLatLng(presenter.settings.getDefaultLatitude(), presenter.settings.getDefaultLongitude());
+                        target = mapHelper.newLatLng(presenter.configuration.getMapDefaultLocationLatitude2(), presenter.configuration.getMapDefaultLocationLongitude2());
                     }
                     moveCameraTo(target);
-                    presenter.addressSubject.b(target);
+                    presenter.locationSubject.onNext(target);
                 };
                 if (locationHelper.permissions.getPermissionState().isForegroundLocationGranted()) {
-                    i.k.a.b.j.k_2.a(locationHelper.context).c().a(this, lastLocationListener);
+                    com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(locationHelper.context).getLastLocation().addOnSuccessListener(this, lastLocationListener);
                 }
             } else {
-                LatLng target = mapHelper.newLatLng(presenter.settings.getDefaultLatitude(), presenter.settings.getDefaultLongitude());
+                LatLng2 target = mapHelper.newLatLng(presenter.configuration.getMapDefaultLocationLatitude2(), presenter.configuration.getMapDefaultLocationLongitude2());
                 moveCameraTo(target);
-                presenter.addressSubject.b(target);
+                presenter.locationSubject.onNext(target);
             }
         });
     }
 
     public final void requestLocation() {
-        i.k.a.b.o.e_2<i.k.a.b.j.m_2> settingsListener = response -> {
+        com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse> settingsListener = response -> {
             presenter.trackerCallback = this;
-            presenter.locationClient.requestLocationUpdates(presenter.createLocationRequest(), presenter.locationCallback);
+            presenter.locationHelper.requestUpdates(presenter.getLocationRequest(), presenter.locationResultForwarder);
             presenter.trackerCallback.startTracking();
         };
-        d failureListener = this::onError;
-        d0<i.k.a.b.j.m_2> settingsTask = (d0) presenter.locationClient.checkLocationSettings(presenter.createLocationRequest());
-        settingsTask.a(i.k.a.b.o.i_2.a, settingsListener);
-        settingsTask.a(i.k.a.b.o.i_2.a, failureListener);
+        OnFailureListener failureListener = this::onError;
+        Task<com.google.android.gms.location.LocationSettingsResponse> settingsTask = presenter.locationHelper.checkLocationSettings(presenter.getLocationRequest());
+        settingsTask.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, settingsListener);
+        settingsTask.addOnFailureListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, failureListener);
     }
 
-    public static void setAddressText(SafeZoneManagementActivity activity, String address) {
+    public static void setSearchText(SafeZoneManagementActivity activity, String address) {
         activity.setAddressTextSilently(address);
     }
 
@@ -467,7 +474,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
             adapter.clear();
             adapter.addAll(addresses);
             adapter.notifyChanges = true;
-            adapter.mObservable.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -485,7 +492,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     public void onLocationSettingsChanged(boolean isLocationEnabled) {
         if (isLocationEnabled) {
             presenter.trackerCallback = this;
-            presenter.locationClient.requestLocationUpdates(presenter.createLocationRequest(), presenter.locationCallback);
+            presenter.locationHelper.requestUpdates(presenter.getLocationRequest(), presenter.locationResultForwarder);
             presenter.trackerCallback.startTracking();
         } else {
             showMessageDialog(getString(StringResources.error_no_location));
@@ -505,7 +512,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
         getTheme().resolveAttribute(AttrResources.safeZoneFillColor, fillColorTypeValue, true);
         TypedValue strokeColorTypeValue = new TypedValue();
         getTheme().resolveAttribute(AttrResources.safeZoneStrokeColor, strokeColorTypeValue, true);
-        int fillColor = g.i.e.a.a(this, fillColorTypeValue.resourceId);
+        int fillColor = androidx.core.content.ContextCompat.getColor(this, fillColorTypeValue.resourceId);
         int strokeColor = getColor(strokeColorTypeValue.resourceId);
 
         int max = mapView.getWidth() / 2;
@@ -532,17 +539,17 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
         }
     }
 
-    public final void zoomToRadius(LatLng target, int radius, boolean isProgrammatic) {
+    public final void zoomToRadius(LatLng2 target, int radius, boolean isProgrammatic) {
         timber.log.Timber.d("zoom - radius:%d", new Object[]{radius});
         SafeZoneRadiusListener radiusListener = new SafeZoneRadiusListener(this, radius, isProgrammatic);
-        CameraUpdate cameraUpdate = AppHelper.createBoundsAround(target, radius, mapHelper);
+        BoundsResult cameraUpdate = AppHelper.createBoundsAround(target, radius, mapHelper);
         if (mapController.isMapReady()) {
-            ((MapImpl) mapController.map).animateCamera(cameraUpdate, mapView.getWidth() / 2 / 2, 300, radiusListener);
+            ((MapboxStyleManager) mapController.map).animateToBounds(cameraUpdate, mapView.getWidth() / 2 / 2, 300, radiusListener);
         }
     }
 
-    public final void moveCameraTo(LatLng target) {
-        zoomToRadius(target, presenter.settings.getDefaultRadius(), true);
+    public final void moveCameraTo(LatLng2 target) {
+        zoomToRadius(target, presenter.configuration.getSafeZoneDefaultRadius2(), true);
     }
 
     public final void setRadiusProgress(int radius) {
@@ -551,10 +558,10 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     }
 
     public final void setAddressTextSilently(String address) {
-        addressSearchView.b_3.removeTextChangedListener(addressTextWatcher);
+        addressSearchView.removeTextChangedListener(addressTextWatcher);
         addressSearchView.setText(address);
         updateSaveButtonState();
-        addressSearchView.b_3.addTextChangedListener(addressTextWatcher);
+        addressSearchView.addTextChangedListener(addressTextWatcher);
     }
 
     public static void applyRadius(SafeZoneManagementActivity activity, int radius, boolean isProgrammatic) {
@@ -566,7 +573,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
         activity.updateAreaSizeText(radius);
 
         // update safe zone radius
-        activity.presenter.radiusSubject.b(radius);
+        activity.presenter.integerSubject.onNext(radius);
 
         /// update circle image
         activity.updateCircleImage();
@@ -590,7 +597,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
             return;
         }
 
-        disposables.c(presenter.zoneRepository.add(safeZone).b(presenter.schedulers.io()).a(presenter.schedulers.main()).b(disposable -> setLoadingWithCancel(true, null)).a(() -> {
+        disposables.add(presenter.safeZoneRepository.addSafeZone(safeZone).subscribeOn(presenter.schedulerProvider.io()).observeOn(presenter.schedulerProvider.main()).doOnSubscribe(disposable -> setLoadingWithCancel(true, null)).subscribe(() -> {
             setLoadingWithCancel(false, null);
             analytics.logEventOrPageView("SafezoneAddSuccess", false);
             screenTracker.sendEvent(SafeZoneManagementActivity.this, "SafezoneAddSuccess");
@@ -636,7 +643,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
             return false;
         }
 
-        if (!(safeZone.getRadius() >= presenter.settings.getMinimumRadius())) {
+        if (!(safeZone.getRadius() >= presenter.getRadiusMin())) {
             int minRadius = presenter.getRadiusMin();
             if (DeviceUtils.getUnitSystem() == UnitSystem.IMPERIAL) {
                 showMessageDialog(getString(StringResources.area_management_minimum_radius, DeviceUtils.metersToYards(minRadius), getString(StringResources.yards)));
@@ -645,7 +652,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
             }
             return false;
         }
-        if (!(safeZone.getRadius() <= presenter.settings.getMaximumRadius())) {
+        if (!(safeZone.getRadius() <= presenter.getRadiusMax())) {
             int maxRadius = presenter.getRadiusMax();
             if (DeviceUtils.getUnitSystem() == UnitSystem.IMPERIAL) {
                 showMessageDialog(getString(StringResources.area_management_maximum_radius, DeviceUtils.metersToYards(maxRadius), getString(StringResources.yards)));
@@ -659,7 +666,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
         boolean noOverlap = false;
         if (safeZone.getLocation() != null) {
             noOverlap = true;
-            for (SafeZone otherZone : presenter.zoneRepository.getAll()) {
+            for (SafeZone otherZone : presenter.safeZoneRepository.getSafeZones2()) {
                 boolean overlapping = false;
                 if (safeZone.getLocation() != null && otherZone != null && otherZone.getLocation() != null) {
                     Location newLocation = new Location("newSafeZone");
@@ -725,9 +732,9 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
 
     public static void setCameraListenerEnabled(SafeZoneManagementActivity activity, boolean enabled) {
         if (enabled) {
-            activity.mapController.setCameraListener(activity.cameraListener);
+            activity.cameraListenerEnabled = true;
         } else {
-            activity.mapController.setCameraListener(null);
+            activity.cameraListenerEnabled = false;
         }
     }
 

@@ -14,10 +14,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mypopsy.widget.FloatingSearchView;
 
 import app.sdk.family.core.main.IdResources;
-import app.sdk.family.core.main.screens.safezone.ErrorLogConsumer;
+import app.safezone.rx.ErrorLogConsumer;
 import app.safezone.ui.SafeZoneLocationTracker;
-import app.sdk.maps.model.MapStyle;
-import app.sdk.maps.view.MapDelegate;
+import lib.location.map.provider.MapStyle;
+import app.map.overlay.MapboxStyleManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -49,12 +49,12 @@ public class SafeZoneManagementActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         SafeZoneManagementActivity activity = target;
-        if (activity.mapHolder.isMapReady()) {
+        if (activity.mapController.isMapReady()) {
           // Toggle between the street and hybrid map styles
-          MapDelegate mapDelegate = (MapDelegate) activity.mapHolder.map;
-          MapStyle currentStyle = mapDelegate.mapStyle;
+          MapboxStyleManager mapDelegate = (MapboxStyleManager) activity.mapController.map;
+          MapStyle currentStyle = mapDelegate.style;
           MapStyle streets = MapStyle.STREETS;
-          mapDelegate.setMapStyle(currentStyle == streets ? MapStyle.HYBRID : streets);
+          mapDelegate.setDefaultStyle(currentStyle == streets ? MapStyle.HYBRID : streets);
           activity.mapStyleImageView.setEnabled(false);
         }
       }
@@ -66,9 +66,9 @@ public class SafeZoneManagementActivity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         SafeZoneManagementActivity activity = target;
         io.reactivex.disposables.CompositeDisposable disposables = activity.disposables;
-        SafeZoneLocationTracker tracker = activity.locationTracker;
-        disposables.c(tracker.locationService.fetchLocation(tracker.locationRequestProvider.get())
-            .a(location -> activity.onLocationLoaded(location), ErrorLogConsumer.INSTANCE));
+        SafeZoneLocationTracker tracker = activity.presenter;
+        disposables.add(tracker.permissionChecker.requestLocationPermissions(tracker.permissionsLazy.get())
+            .subscribe(activity::handlePermissionResults, ErrorLogConsumer.INSTANCE));
       }
     });
   }

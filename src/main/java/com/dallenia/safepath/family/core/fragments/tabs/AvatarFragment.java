@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.dallenia.safepath.family.core.adapters.AvatarsAdapter;
 import com.dallenia.safepath.family.core.data.model.Avatar;
 
-import g.i.e.a;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.RequestManager;
 import app.resources2.ColorResources;
@@ -89,17 +89,17 @@ public class AvatarFragment extends TrackedFragment {
         int unSelectedColor = 0;
 
         if(getContext() != null) {
-            selectedColor = a.a(getContext(), ColorResources.K);
+            selectedColor = ContextCompat.getColor(getContext(), ColorResources.K);
             unSelectedColor = getContext().getColor(ColorResources.background_white);
         } else {
             timber.log.Timber.e("getContext() returned null!", new Object[0]);
         }
 
-        i.e.a.v.k_2 sizeProvider = new i.e.a.v.k_2();
+        com.bumptech.glide.util.ViewPreloadSizeProvider sizeProvider = new com.bumptech.glide.util.ViewPreloadSizeProvider();
 
         AvatarsAdapter avatarsAdapter = new AvatarsAdapter(imageLoader,
                 avatars, selectedIndex, selectedColor, unSelectedColor, listener2);
-        i.e.a.o.b.b preloader = new i.e.a.o.b.b(this, avatarsAdapter, sizeProvider, 9);
+        com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader preloader = new com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader(this, avatarsAdapter, sizeProvider, 9);
 
         recyclerView.addOnScrollListener(preloader);
         recyclerView.setAdapter(avatarsAdapter);

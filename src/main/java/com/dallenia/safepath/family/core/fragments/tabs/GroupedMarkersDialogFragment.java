@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.dallenia.safepath.family.core.data.model.Device;
 
-import g.m.a.c;
+import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.RequestManager;
 import app.family.repository.DeviceRepository;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class GroupedMarkersDialogFragment extends c {
+public class GroupedMarkersDialogFragment extends DialogFragment {
     public static final String TAG = GroupedMarkersDialogFragment.class.getSimpleName();
 
     public interface OnDeviceSelectedListener {
@@ -71,7 +71,7 @@ public class GroupedMarkersDialogFragment extends c {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dialog without a title
-        mStyle = 1;
+        setStyle(STYLE_NO_TITLE, getTheme());
         if (getArguments() != null) {
             overlapDeviceIds = getArguments().getStringArrayList("EXTRA_OVERLAP_DEVICES");
         }
@@ -85,7 +85,7 @@ public class GroupedMarkersDialogFragment extends c {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(new DeviceAdapter(getOverlapDevices(),
                 (device) -> {
-                    dismissInternal(false, false);
+                    dismiss();
                     if(listener != null) {
                         listener.onDeviceSelected(device);
                     }

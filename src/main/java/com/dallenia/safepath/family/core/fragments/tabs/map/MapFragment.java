@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import style.applier.ImageViewStyleApplier;
+import android.widget.ImageViewStyleApplier;
 
 import timber.log.Timber;
 
