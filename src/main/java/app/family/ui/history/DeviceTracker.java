@@ -62,6 +62,8 @@ public class DeviceTracker {
     public Map<String, Integer> retryCounts;
     public Map<String, Pair<Boolean, Runnable>> pendingRetries;
     public Map<String, ConnectionState> connectionStates;
+    /** The map screen's name for the configuration (refresh interval, location timeout). */
+    public AppConfiguration trackingSettings;
 
     /**
      * Constructor for the DeviceTracker class
@@ -82,6 +84,7 @@ public class DeviceTracker {
         this.retryCounts = new HashMap<>();
         this.pendingRetries = new HashMap<>();
         this.connectionStates = new HashMap<>();
+        this.trackingSettings = config;
     }
 
     /**
@@ -339,5 +342,37 @@ public class DeviceTracker {
             panicAlertDate = ((TrackerSubDevice) device.getData(SingleDeviceData.class).getDevice()).getLastPanicAlertDate();
         }
         return panicAlertDate != null && AppHelper.getRemainingMillis(panicAlertDate, config.getLastPanicAlertTimeoutMinutes2()) > 0;
+    }
+
+    // The map screen's names (MapFragment reads them through its LocationTracker's realtimeTracker)
+
+    /** Whether the device has answered the real-time locate request: its location has observers. */
+    public boolean hasLocationResponse(Device device) {
+        return hasLocationObservers(device);
+    }
+
+    /** Whether the device's last location is recent enough for real-time tracking. */
+    public boolean isLocationValid(Device device) {
+        return isLocationStale(device);
+    }
+
+    public boolean isTracking(Device device) {
+        return canPoll(device);
+    }
+
+    public void setLastLocationDate(Device device, Date date) {
+        saveLastPollingDate(device, date);
+    }
+
+    public Date getLastLocationDate(Device device) {
+        return getLastPollingDate(device);
+    }
+
+    public void stopRetryTimer(Device device) {
+        cancelRetries(device);
+    }
+
+    public Completable requestRealtimeTracking(Device device) {
+        return locate(device);
     }
 }
