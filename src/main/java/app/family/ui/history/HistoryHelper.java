@@ -164,4 +164,38 @@ public class HistoryHelper {
         }
         return DateUtils.formatDateTime(context, date.getTime(), DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
     }
+
+    // The names the history screens (HistoryPresenter, HistoryBuilder) call
+
+    public final void addFirstDay(List<DaySelectorDay> days, HistoryItemEntry entry) {
+        addWeekDays(days, entry);
+    }
+
+    public final void addToDays(List<DaySelectorDay> days, HistoryItemEntry entry) {
+        addEntryToDays(days, entry);
+    }
+
+    public final void addDay(List<DaySelectorDay> days, HistoryItemEntry entry) {
+        addEntryToDays(days, entry);
+    }
+
+    public final void completeDays(List<DaySelectorDay> days) {
+        prependDaysOfWeek(days);
+    }
+
+    public final void selectDay(DaySelectorData data, HistoryItemEntry entry) {
+        selectEntry(data, entry);
+    }
+
+    public final String formatSectionDate(Date date) {
+        return formatDayLabel(date);
+    }
+
+    public final String formatSectionTitle(Date date) {
+        return formatDayLabel(date);
+    }
+
+    public Location getEventDate(HistoryItem item) {
+        return getItemLocation(item);
+    }
 }
