@@ -23,4 +23,7 @@ public final class ViewIds {
     public static final int title = R.id.title;
     public static final int top = R.id.top;
     public static final int transparent_shape_view = R.id.transparent_shape_view;
+    public static final int contacts_list_empty_container = R.id.contacts_list_empty_container;
+    public static final int contacts_list_recycler_view = R.id.contacts_list_recycler_view;
+    public static final int contacts_list_empty_text_view = R.id.contacts_list_empty_text_view;
 }

@@ -29,6 +29,7 @@ public class TrackerConfigHelper {
     public SchedulerProvider schedulers;
     public AppConfiguration settings;
     public String udid;
+    public PricePlanGateway featureChecker;
 
     public TrackerConfigHelper(DeviceRepository deviceApi, PricePlanGateway profileRules,
             SchedulerProvider schedulers, AppConfiguration settings, String udid) {
@@ -37,6 +38,7 @@ public class TrackerConfigHelper {
         this.schedulers = schedulers;
         this.settings = settings;
         this.udid = udid;
+        this.featureChecker = profileRules;
     }
 
     public boolean isEditable(Device device) {
@@ -101,5 +103,29 @@ public class TrackerConfigHelper {
             }
         }
         return new c<>(activePeriod, inactivePeriod);
+    }
+
+    public List<TrackerUpdatePeriod> getUpdatePeriods() {
+        return getUpdatePeriods2();
+    }
+
+    public List<TrackerProfile> getProfiles() {
+        return getProfiles2();
+    }
+
+    public TrackerProfile getProfile(String profileId) {
+        return findProfile(profileId);
+    }
+
+    public androidx.core.util.Pair<TrackerUpdatePeriod, TrackerUpdatePeriod> findUpdatePeriods(long onPeriod, long offPeriod) {
+        return findPeriodPair(onPeriod, offPeriod);
+    }
+
+    public io.reactivex.Completable refreshDevice(String deviceUdid) {
+        return loadDevice(deviceUdid);
+    }
+
+    public boolean getDeviceDetails(Device device) {
+        return isEditable(device);
     }
 }

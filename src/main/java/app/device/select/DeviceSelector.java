@@ -48,4 +48,12 @@ public class DeviceSelector {
     public Device getSelectedDevice() {
         return this.deviceRepository.get();
     }
+
+    public boolean isRestricted() {
+        return isChildRole();
+    }
+
+    public List<Device> getDevices() {
+        return getAllDevices();
+    }
 }

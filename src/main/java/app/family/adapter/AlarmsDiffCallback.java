@@ -2,13 +2,13 @@ package app.family.adapter;
 
 import com.dallenia.safepath.family.core.adapters.AlarmsAdapter;
 
-import g.v.d.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-import i.k.a.b.d.r.g_2;
+import java.util.Objects;
 
 import java.util.List;
 
-public class AlarmsDiffCallback extends n_2.b {
+public class AlarmsDiffCallback extends DiffUtil.Callback {
 
     public final AlarmsAdapter adapter;
     public final List newAlarms;
@@ -19,23 +19,23 @@ public class AlarmsDiffCallback extends n_2.b {
     }
 
     @Override
-    public int b() {
+    public int getOldListSize() {
         return adapter.entries.size();
     }
 
     @Override
-    public int a() {
+    public int getNewListSize() {
         return newAlarms.size();
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 
-        return g_2.b(adapter.entries.get(oldItemPosition), newAlarms.get(newItemPosition));
+        return Objects.equals(adapter.entries.get(oldItemPosition), newAlarms.get(newItemPosition));
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
-        return g_2.b(adapter.entries.get(oldItemPosition), newAlarms.get(newItemPosition));
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return Objects.equals(adapter.entries.get(oldItemPosition), newAlarms.get(newItemPosition));
     }
 }

@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallenia.safepath.family.core.data.model.Country;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.family.IdResources;
 import app.resources2.LayoutIds;
 
 import java.util.List;
 
-public class CountryAdapter extends RecyclerView.Adapter implements i.a.a.q.a {
+public class CountryAdapter extends RecyclerView.Adapter implements com.afollestad.materialdialogs.internal.MDAdapter {
     public final Context context;
     public final List<Country> countries;
     public CountrySelectionListener listener;
-    public g_2 dialog;
+    public MaterialDialog dialog;
 
     public CountryAdapter(Context context, List<Country> countries) {
         this.context = context;
@@ -50,7 +50,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements i.a.a.q.a {
     }
 
     @Override
-    public void a(g_2 dialog) {
+    public void setDialog(MaterialDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -17,17 +17,17 @@ import app.family.core.android.main.ViewIds;
 
 import java.util.List;
 
-import u.a.a;
+import timber.log.Timber;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 
 public class DeviceAdapter extends RecyclerView.Adapter
 {
     public List<Device> devices;
     public DeviceClickListener listener;
-    public k_2 imageRequests;
+    public RequestManager imageRequests;
 
-    public DeviceAdapter(List<Device> devices, DeviceClickListener listener, k_2 imageRequests)
+    public DeviceAdapter(List<Device> devices, DeviceClickListener listener, RequestManager imageRequests)
     {
         this.devices = devices;
         this.listener = listener;
@@ -62,9 +62,9 @@ public class DeviceAdapter extends RecyclerView.Adapter
     {
         public TextView nameView;
         public CircularImageView imageView;
-        public k_2 imageRequests;
+        public RequestManager imageRequests;
 
-        public DeviceViewHolder(View itemView, final List devices, final DeviceClickListener listener, k_2 imageRequests)
+        public DeviceViewHolder(View itemView, final List devices, final DeviceClickListener listener, RequestManager imageRequests)
         {
             super(itemView);
 
@@ -83,7 +83,7 @@ public class DeviceAdapter extends RecyclerView.Adapter
 
         void bindDevice(Device device) {
             if (device == null) {
-                a.d.b("Unable to set view holder, device is null", new Object[0]);
+                Timber.e("Unable to set view holder, device is null", new Object[0]);
             } else {
                 AvatarUtils.loadAvatarUrl(imageRequests, imageView, device.getImageUrl());
                 nameView.setText(device.getName());

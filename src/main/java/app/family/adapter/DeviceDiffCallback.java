@@ -4,11 +4,11 @@ import com.dallenia.safepath.family.core.adapters.DeviceFamilyAdapter;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.PricePlan;
 
-import g.v.d.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
-public class DeviceDiffCallback extends n_2.b {
+public class DeviceDiffCallback extends DiffUtil.Callback {
 
     public final DeviceFamilyAdapter adapter;
     public final List newItems;
@@ -23,17 +23,17 @@ public class DeviceDiffCallback extends n_2.b {
     }
 
     @Override
-    public int b() {
+    public int getOldListSize() {
         return adapter.devices.size();
     }
 
     @Override
-    public int a() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         if (adapter.devices.get(oldItemPosition) instanceof DeviceFamilyAdapter.PlaceholderDevice ||
                 newItems.get(newItemPosition) instanceof DeviceFamilyAdapter.PlaceholderDevice){
 
@@ -46,7 +46,7 @@ public class DeviceDiffCallback extends n_2.b {
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         if (adapter.devices.get(oldItemPosition) instanceof DeviceFamilyAdapter.PlaceholderDevice ||
                 newItems.get(newItemPosition) instanceof DeviceFamilyAdapter.PlaceholderDevice){
 

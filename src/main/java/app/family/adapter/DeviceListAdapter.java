@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallenia.safepath.family.core.data.model.SubDevice;
 import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionDeviceListFragment;
 
-import i.e.a.f_2;
-import i.e.a.j_2;
-import i.e.a.k_2;
-import i.e.a.t.g_2;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
@@ -23,9 +23,9 @@ import app.resources2.ResourceIds2;
 import java.util.Collections;
 import java.util.List;
 
-public class DeviceListAdapter extends RecyclerView.Adapter implements f_2.a {
+public class DeviceListAdapter extends RecyclerView.Adapter implements ListPreloader.PreloadModelProvider {
 
-    public k_2 requestManager;
+    public RequestManager requestManager;
 
     public List<SubDevice> devices;
     public String imageUrl;
@@ -35,7 +35,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter implements f_2.a {
     }
 
     public DeviceListAdapter(List<SubDevice> devices,
-                             k_2 requestManager,
+                             RequestManager requestManager,
                              String imageUrl,
                              DeviceListener listener) {
         this.devices = devices;
@@ -68,12 +68,12 @@ public class DeviceListAdapter extends RecyclerView.Adapter implements f_2.a {
         SubDevice device = devices.get(position);
         viewHolder.deviceName.setText(device.getName());
         viewHolder.deviceDescription.setText(device.getManufacturer().toString());
-        requestManager.a(imageUrl).a_6(
-                g_2.m()
-                        .c(DrawableResources.ic_tracker_default)
-                        .a(DrawableResources.ic_tracker_default)
-                        .a(viewHolder.deviceImage.getMeasuredWidth(), viewHolder.deviceImage.getMeasuredHeight())
-        ).a(viewHolder.deviceImage);
+        requestManager.load(imageUrl).apply(
+                RequestOptions.fitCenterTransform()
+                        .placeholder(DrawableResources.ic_tracker_default)
+                        .error(DrawableResources.ic_tracker_default)
+                        .override(viewHolder.deviceImage.getMeasuredWidth(), viewHolder.deviceImage.getMeasuredHeight())
+        ).into(viewHolder.deviceImage);
 
     }
 
@@ -92,12 +92,12 @@ public class DeviceListAdapter extends RecyclerView.Adapter implements f_2.a {
     }
 
     @Override
-    public List<SubDevice> a(int position) {
+    public List<SubDevice> getPreloadItems(int position) {
         return Collections.singletonList(devices.get(position));
     }
 
     @Override
-    public j_2 a(Object deviceID) {
+    public RequestBuilder getPreloadRequestBuilder(Object deviceID) {
         SubDevice dev = (SubDevice) deviceID;
         return null;
     }

@@ -3,11 +3,11 @@ package app.family.adapter;
 import com.dallenia.safepath.family.core.adapters.HistoryFilterAdapter;
 import com.dallenia.safepath.family.core.data.model.Device;
 
-import g.v.d.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
-public class HistoryFilterDiffCallback extends n_2.b
+public class HistoryFilterDiffCallback extends DiffUtil.Callback
 {
     public final HistoryFilterAdapter adapter;
     public final List newList;
@@ -20,28 +20,28 @@ public class HistoryFilterDiffCallback extends n_2.b
 
     // Size of the new list
     @Override
-    public int a()
+    public int getNewListSize()
     {
         return newList.size();
     }
 
     // Size of the adapter's current list
     @Override
-    public int b()
+    public int getOldListSize()
     {
         return adapter.devices.size();
     }
 
     // Whole devices are equal
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition)
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition)
     {
         return adapter.devices.get(oldItemPosition).equals(newList.get(newItemPosition));
     }
 
     // Devices have the same udid
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition)
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition)
     {
         return adapter.devices.get(oldItemPosition).getUdid()
                 .equals(((Device)newList.get(newItemPosition)).getUdid());

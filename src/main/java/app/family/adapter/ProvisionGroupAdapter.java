@@ -21,32 +21,32 @@ import app.family.ui.history.AvatarUtils;
 import app.resources2.LayoutIds;
 import app.family.core.android.main.ViewIds;
 
-import i.e.a.f_2;
-import i.e.a.k_2;
-import i.e.a.j_2;
-import i.e.a.t.g_2;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ProvisionGroupAdapter extends RecyclerView.Adapter implements f_2.a
+public class ProvisionGroupAdapter extends RecyclerView.Adapter implements ListPreloader.PreloadModelProvider
 {
     public Context context;
     public List<DeviceProvisionGroup> groups;
-    public j_2<Bitmap> requestBuilder;
+    public RequestBuilder<Bitmap> requestBuilder;
     public ProvisionGroupListener listener;
     public DeviceProvisionGroup currentGroup;
 
     public Map<String, String> localizedNames = new HashMap<>();
 
-    public ProvisionGroupAdapter(Context context, k_2 imageRequests,
+    public ProvisionGroupAdapter(Context context, RequestManager imageRequests,
             List<DeviceProvisionGroup> groups, ProvisionGroupListener listener)
     {
         this.context = context;
         this.groups = groups;
-        this.requestBuilder = imageRequests.e();
+        this.requestBuilder = imageRequests.asBitmap();
         this.listener = listener;
     }
 
@@ -78,8 +78,8 @@ public class ProvisionGroupAdapter extends RecyclerView.Adapter implements f_2.a
         {
             Uri imageUri = Uri.parse(group.getImageUrl());
 
-            requestBuilder.clone().a_6(g_2.b(
-                    AvatarUtils.avatarFromUri(imageUri).getSignature())).a(imageUri).a(viewHolder.imageView);
+            requestBuilder.clone().apply(RequestOptions.signatureOf(
+                    AvatarUtils.avatarFromUri(imageUri).getSignature())).load(imageUri).into(viewHolder.imageView);
         }
     }
 
@@ -104,7 +104,7 @@ public class ProvisionGroupAdapter extends RecyclerView.Adapter implements f_2.a
     // Items to preload for the given position
     @NonNull
     @Override
-    public List<DeviceProvisionGroup> a(int position)
+    public List<DeviceProvisionGroup> getPreloadItems(int position)
     {
         return Collections.singletonList(groups.get(position));
     }
@@ -112,12 +112,12 @@ public class ProvisionGroupAdapter extends RecyclerView.Adapter implements f_2.a
     // Image request used to preload a group
     @Nullable
     @Override
-    public j_2 a(Object item)
+    public RequestBuilder getPreloadRequestBuilder(Object item)
     {
         DeviceProvisionGroup group = (DeviceProvisionGroup)item;
-        return requestBuilder.clone().a_6(
-                g_2.b(group.getImage().getSignature()))
-                .a(group.getImage().getPhotoUri());
+        return requestBuilder.clone().apply(
+                RequestOptions.signatureOf(group.getImage().getSignature()))
+                .load(group.getImage().getPhotoUri());
     }
 
     public static class ProvisionGroupViewHolder extends RecyclerView.ViewHolder

@@ -3,12 +3,12 @@ package app.family.adapter;
 import com.dallenia.safepath.family.core.adapters.TrackerProfileAdapter;
 import com.dallenia.safepath.family.core.data.model.TrackerProfile;
 
-import g.v.d.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 import java.util.Objects;
 
-public class TrackerProfileDiffCallback extends n_2.b
+public class TrackerProfileDiffCallback extends DiffUtil.Callback
 {
     public final TrackerProfileAdapter adapter;
     public final List newList;
@@ -22,19 +22,19 @@ public class TrackerProfileDiffCallback extends n_2.b
 
     // Size of the new list
     @Override
-    public int a() {
+    public int getNewListSize() {
         return newList.size();
     }
 
     // Size of the adapter's current list
     @Override
-    public int b() {
+    public int getOldListSize() {
         return adapter.profiles.size();
     }
 
     // Whole profiles are equal
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         return Objects.equals(
                 adapter.profiles.get(oldItemPosition),
                 newList.get(newItemPosition));
@@ -42,7 +42,7 @@ public class TrackerProfileDiffCallback extends n_2.b
 
     // Profiles have the same id
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         return Objects.equals(
                 adapter.profiles.get(oldItemPosition).getId(),
                 ((TrackerProfile)newList.get(newItemPosition)).getId());

@@ -14,10 +14,10 @@ import butterknife.ButterKnife;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.dallenia.safepath.family.core.data.model.Avatar;
 
-import lib.images.loading.ImageLoader;
-import lib.images.loading.ListPreloader;
-import lib.images.loading.RequestBuilder;
-import lib.images.loading.request.ImageRequestOptions;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
@@ -39,7 +39,7 @@ public class AvatarsAdapter extends RecyclerView.Adapter implements ListPreloade
 
     public int unselectedColor;
 
-    public AvatarsAdapter(ImageLoader requestManager, @NonNull List<Avatar> avatars, int selectedPosition,
+    public AvatarsAdapter(RequestManager requestManager, @NonNull List<Avatar> avatars, int selectedPosition,
                           int selectedColor, int unselectedColor, AvatarSelectionListener listener) {
         this.avatars = avatars;
         this.selectedPosition = selectedPosition;
@@ -47,7 +47,7 @@ public class AvatarsAdapter extends RecyclerView.Adapter implements ListPreloade
         this.unselectedColor = unselectedColor;
         this.listener = listener;
 
-        ImageRequestOptions defaultRequestFormat = ImageRequestOptions.placeholderOf(DrawableResources.ic_avatar_nophoto)
+        RequestOptions defaultRequestFormat = RequestOptions.placeholderOf(DrawableResources.ic_avatar_nophoto)
                                                         .error(DrawableResources.ic_avatar_nophoto)
                                                         .fallback(DrawableResources.ic_avatar_nophoto);
 
@@ -57,7 +57,7 @@ public class AvatarsAdapter extends RecyclerView.Adapter implements ListPreloade
     @Override
     public RequestBuilder getPreloadRequestBuilder(Object item) {
         Avatar avatar = (Avatar) item;
-        return requestBuilder.load(avatar.getPhotoUri()).apply(ImageRequestOptions.signatureOf(avatar.getSignature()));
+        return requestBuilder.load(avatar.getPhotoUri()).apply(RequestOptions.signatureOf(avatar.getSignature()));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AvatarsAdapter extends RecyclerView.Adapter implements ListPreloade
 
         Avatar avatar = avatars.get(position);
 
-        requestBuilder.clone().load(avatar.getPhotoUri()).apply(ImageRequestOptions.signatureOf(avatar.getSignature()))
+        requestBuilder.clone().load(avatar.getPhotoUri()).apply(RequestOptions.signatureOf(avatar.getSignature()))
                 .into(viewHolder.avatarCircularImageView);
 
         int selectionRingColor = (position == selectedPosition)

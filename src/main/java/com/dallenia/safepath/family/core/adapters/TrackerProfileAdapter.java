@@ -22,7 +22,7 @@ import app.analytics.AnalyticsManager;
 import app.analytics.EventParams;
 import app.family.repository.AppConfiguration;
 import com.bumptech.glide.RequestManager;
-import i.e.a.t.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,8 +110,8 @@ public class TrackerProfileAdapter extends RecyclerView.Adapter {
 
         trackerProfileViewHolder.bindWithTrackerProfile(profile, profileNames);
 
-        new f.c.a(trackerProfileViewHolder.profileImageView)
-                .a(isSelected ? StyleResources.SafePath_ImageView_Circle_Solid_ColorH_Stroke_ColorA : StyleResources.SafePath_ImageView_Circle_Solid_ColorH_Stroke_ColorF);
+        new android.widget.ImageViewStyleApplier(trackerProfileViewHolder.profileImageView)
+                .apply(isSelected ? StyleResources.SafePath_ImageView_Circle_Solid_ColorH_Stroke_ColorA : StyleResources.SafePath_ImageView_Circle_Solid_ColorH_Stroke_ColorF);
     }
 
     // - TrackerProfileViewHolder
@@ -141,14 +141,11 @@ public class TrackerProfileAdapter extends RecyclerView.Adapter {
             profileTextView.setText(TextUtils.isEmpty(displayName) ? trackerProfile.getName() : displayName);
 
             // Shared circle-crop options, created once
-            if (g_2.B == null) {
-                g_2.B = new g_2().b().a();
-            }
             requestManager
-                    .a(imageLoader.resolveDomainUrl(trackerProfile.getImageUrl()))
-                    .a_6(g_2.B)
-                    .a_6(g_2.d(DrawableResources.shape_circle_solid_f).a(DrawableResources.shape_circle_solid_f).b(DrawableResources.shape_circle_solid_f))
-                    .a(profileImageView);
+                    .load(imageLoader.resolveDomainUrl(trackerProfile.getImageUrl()))
+                    .apply(RequestOptions.circleCropTransform())
+                    .apply(RequestOptions.placeholderOf(DrawableResources.shape_circle_solid_f).error(DrawableResources.shape_circle_solid_f).fallback(DrawableResources.shape_circle_solid_f))
+                    .into(profileImageView);
         }
     }
 

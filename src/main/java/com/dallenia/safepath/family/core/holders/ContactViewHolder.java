@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.dallenia.safepath.family.core.data.model.UIContact;
 
 import com.bumptech.glide.RequestManager;
-import i.e.a.t.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.di.factory.AppHelper;
 import app.family.ui.history.ContactLoader;
 
@@ -70,9 +70,9 @@ public class ContactViewHolder extends RecyclerView.ViewHolder implements View.O
             displayNameFirstLetterTextView.setVisibility(View.INVISIBLE);
             contactImageView.setVisibility(View.VISIBLE);
             requestManager
-                    .a(Uri.parse(this.contact.getPhotoUri()))
-                    .a_6(g_2.b(i.e.a.p.m.k_2.a_5))
-                    .a(contactImageView);
+                    .load(Uri.parse(this.contact.getPhotoUri()))
+                    .apply(RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                    .into(contactImageView);
         } else {
             String displayNameFirstLetter =
                     TextUtils.isEmpty(contact.getDisplayName()) ? "" : contact.getDisplayName().substring(0, 1).toUpperCase(Locale.getDefault());

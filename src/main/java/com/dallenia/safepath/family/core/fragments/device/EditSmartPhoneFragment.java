@@ -303,4 +303,8 @@ public class EditSmartPhoneFragment extends EditProfileFragment {
 
     @Override
     public void onProfileUpdated() {}
+
+    public void showDevice(boolean featureAvailable, boolean featureEnabled) {
+        updateDeviceAdminText(featureAvailable, featureEnabled);
+    }
 }

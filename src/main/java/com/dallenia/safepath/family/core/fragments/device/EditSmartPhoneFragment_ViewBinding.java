@@ -81,7 +81,7 @@ public class EditSmartPhoneFragment_ViewBinding implements Unbinder {
                     if (AdminReceiver.isAdminActive(target.getActivity())) {
                         // Admin already granted: revoke it and refresh the device state
                         AdminReceiver.removeAdmin(target.getActivity());
-                        TrackerConfigHelper helper = target.trackerConfigHelper;
+                        TrackerConfigHelper helper = target.trackerHelper;
                         target.showDevice(helper.getDeviceDetails(helper.getDevice(target.deviceUdid)), false);
                     } else {
                         Intent intent = new Intent(target.getActivity(), DeviceAdminPermissionActivity.class);
