@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestManager;
 import app.family.repository.AppConfiguration;
 import app.util.GallevoUtil;
 import app.di.factory.AppHelper;
-import app.dialog.avatar.AvatarHelper;
+import app.ui.signout.SignOutPresenter;
 import app.base.ui.BaseFragment;
 import app.family.ui.history.AvatarUtils;
 import app.resources2.ResourceIds3;
@@ -35,7 +35,7 @@ public abstract class EditProfileFragment extends BaseFragment {
     @Inject public AppConfiguration settings;
     @Inject public RequestManager imageLoader;
     @Inject public AnalyticsManager analytics;
-    @Inject public AvatarHelper avatarHelper;
+    @Inject public SignOutPresenter avatarHelper;
 
     public String deviceUdid;
 
@@ -53,16 +53,16 @@ public abstract class EditProfileFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        subscriptions.g();
+        subscriptions.dispose();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
-    public void saveProfile(Device sent, Device newDevice, Avatar avatar, l.d.z.a finishListener) {
+    public void saveProfile(Device sent, Device newDevice, Avatar avatar, io.reactivex.functions.Action finishListener) {
         if (getActivity() != null) {
             TrackerConfigHelper helper = trackerHelper;
             RequestManager loader = imageLoader;

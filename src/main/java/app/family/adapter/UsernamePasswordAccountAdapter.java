@@ -53,7 +53,7 @@ public class UsernamePasswordAccountAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder.mItemViewType == VIEW_TYPE_ACCOUNT) {
+        if (holder.getItemViewType() == VIEW_TYPE_ACCOUNT) {
             AccountViewHolder viewHolder = (AccountViewHolder) holder;
             LinkedAccount account = accounts.get(position);
 

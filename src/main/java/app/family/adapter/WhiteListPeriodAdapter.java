@@ -27,7 +27,7 @@ import app.family.ui.history.FragmentNavigator;
 import app.parental.controls.BlockPeriodicallyFragment;
 import app.parental.controls.WhiteListPeriodFragment;
 
-import g.b.l.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class WhiteListPeriodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final PeriodViewHolder periodViewHolder = (PeriodViewHolder) holder;
         final WhiteListPeriod period = periods.get(position);
 
-        PeriodViewHolder.bind(periodViewHolder, period);
+        periodViewHolder.bind(periodViewHolder, period);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class WhiteListPeriodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             editContainer = itemView.findViewById(IdResources.cell_parental_controls_period_edit_period_container);
             container = itemView.findViewById(IdResources.cell_parental_controls_period_container);
 
-            Drawable drawable = a.b(context, DrawableResources.ic_settings_grey_600_48dp);
-            drawable.mutate().setTint(g.i.e.a.a(context, ColorResources.edit_period_button));
+            Drawable drawable = AppCompatResources.getDrawable(context, DrawableResources.ic_settings_grey_600_48dp);
+            drawable.mutate().setTint(androidx.core.content.ContextCompat.getColor(context, ColorResources.edit_period_button));
             editButton.setBackground(drawable);
 
             container.setOnClickListener(v -> {
@@ -147,7 +147,7 @@ public class WhiteListPeriodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return WhiteListPeriodAdapter.this;
         }
 
-        public static void bind(PeriodViewHolder holder, WhiteListPeriod period) {
+        public void bind(PeriodViewHolder holder, WhiteListPeriod period) {
             if(period.getName() != null)
                 holder.titleView.setText(period.getName());
             else

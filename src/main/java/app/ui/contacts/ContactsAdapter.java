@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class ContactsAdapter extends RecyclerView.e_2 {
+public class ContactsAdapter extends RecyclerView.Adapter {
     public ContactInviteViewHolder.ContactSelectionListener contactActions;
     public List<UIContact> contacts = new ArrayList();
     public Context context;
@@ -46,14 +46,14 @@ public class ContactsAdapter extends RecyclerView.e_2 {
     @Override
     public long getItemId(int i) {
         List<UIContact> list;
-        if (this.mHasStableIds && (list = this.contacts) != null && i < list.size()) {
+        if (hasStableIds() && (list = this.contacts) != null && i < list.size()) {
             return (long) i;
         }
         return -1;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ContactViewHolder contactViewHolder = (ContactInviteViewHolder) holder;
         UIContact contact = this.contacts.get(i);
         if (contact != null) {
@@ -62,7 +62,7 @@ public class ContactsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = this.inflater.inflate(R.layout.cell_contacts_item, viewGroup, false);
         return new ContactInviteViewHolder(this.context, view, false, false, false, new HashMap(), null, null, this.contactActions, this.presenterProvider);
     }

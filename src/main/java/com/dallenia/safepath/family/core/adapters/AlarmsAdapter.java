@@ -23,7 +23,7 @@ import app.family.ui.history.FragmentNavigator;
 import app.resources2.LayoutIds;
 import app.util.DateFormats;
 
-import reactive.core.functions.Action;
+import io.reactivex.functions.Action;
 
 import java.util.ArrayList;
 import java.util.List;

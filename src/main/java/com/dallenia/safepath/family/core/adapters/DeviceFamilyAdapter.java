@@ -89,7 +89,7 @@ public class DeviceFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder.mItemViewType == PLACEHOLDER_VIEW) {
+        if (holder.getItemViewType() == PLACEHOLDER_VIEW) {
             DeviceFamilyPlaceholderViewHolder placeholderViewHolder = (DeviceFamilyPlaceholderViewHolder) holder;
 
             boolean isChild = currentDevice.getRole() == DeviceRole.CHILD;

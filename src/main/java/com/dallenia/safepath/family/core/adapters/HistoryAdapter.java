@@ -33,8 +33,8 @@ import com.dallenia.safepath.family.core.data.model.notification.PlaceVisited;
 import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
 import com.dallenia.safepath.family.core.data.model.notification.Waypoint;
 
-import g.i.e.a;
-import g.v.d.n_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.bumptech.glide.RequestManager;
 import app.resources2.ColorResources;
@@ -77,7 +77,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             FamilyEvent<?> event = entry.getEvent();
             SpannableStringBuilder sb = new SpannableStringBuilder();
             switch (event.getType()) {
-                case BATTERY:
+                case BatteryStateChanged:
                     BatteryStateChanged data = (BatteryStateChanged) event.getData();
                     if (null != data.getState()) {
                         String deviceTypeString = context.getString(AppHelper.getDeviceTypeStringRes(deviceType));
@@ -92,7 +92,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }
                     break;
-                case CHECKIN:
+                case CheckInEvent:
                     CheckInEvent checkInEvent = (CheckInEvent) event.getData();
                     if (!TextUtils.isEmpty(checkInEvent.getAddress())) {
                         sb.append(Html.fromHtml(context.getString(StringResources.device_detail_history_checked_in,
@@ -102,7 +102,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         sb.append(Html.fromHtml(context.getString(StringResources.device_detail_history_checked_in_no_address, deviceName)));
                     }
                     break;
-                case LIGHT_SENSOR:
+                case LightSensorStateChanged:
                     LightSensorStateChanged ambientLightData = (LightSensorStateChanged) event.getData();
                     if (null != ambientLightData.getState()) {
                         String deviceTypeString = context.getString(AppHelper.getDeviceTypeStringRes(deviceType));
@@ -115,11 +115,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 ambienaLightString)));
                     }
                     break;
-                case SOS:
+                case PanicAlertEvent:
                     sb.append(Html.fromHtml(context.getString(StringResources.device_detail_history_family_alert, deviceName)));
-                    sb.setSpan(new ForegroundColorSpan(a.a(context, ColorResources.family_alert)), 0, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorResources.family_alert)), 0, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
-                case SAFE_ZONE_EVENT:
+                case SafeZoneEvent:
                     SafeZoneEvent safeZoneEventData = (SafeZoneEvent) event.getData();
                     if (safeZoneEventData.getEvent() == SafeZoneEventType.IN) {
                         sb.append(Html.fromHtml(context.getString(StringResources.device_detail_history_arrived_zone,
@@ -131,7 +131,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 safeZoneEventData.getSafeZoneName())));
                     }
                     break;
-                case PLACE_VISITED:
+                case PlaceVisited:
                     PlaceVisited data3 = (PlaceVisited) event.getData();
                     String duration = context.getString(StringResources.empty);
                     Date arrivalDate = data3.getArrivalDate();
@@ -147,7 +147,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         sb.append(Html.fromHtml(context.getString(StringResources.device_detail_history_location_visited, deviceName, address, duration)));
                     }
                     break;
-                case WAYPOINT:
+                case Waypoint:
                     Waypoint data4 = (Waypoint) event.getData();
                     if (TextUtils.isEmpty(data4.getAddress()))
                         sb.append(Html.fromHtml(context.getString(StringResources.device_detail_history_waypoint_unknown_address, deviceName)));
@@ -312,22 +312,22 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int resId = -1;
                 FamilyEvent<?> familyEvent = entryItem.getEvent();
                 switch (familyEvent.getType()) {
-                    case BATTERY:
+                    case BatteryStateChanged:
                         resId = DrawableResources.ic_detail_events_battery;
                         break;
-                    case SOS:
+                    case PanicAlertEvent:
                         resId = DrawableResources.ic_detail_events_sos;
                         break;
-                    case WAYPOINT:
+                    case Waypoint:
                         resId = DrawableResources.ic_detail_events_area_location;
                         break;
-                    case PLACE_VISITED:
+                    case PlaceVisited:
                         resId = DrawableResources.ic_detail_events_area_location;
                         break;
-                    case LIGHT_SENSOR:
+                    case LightSensorStateChanged:
                         resId = DrawableResources.ic_detail_events_ambient_light;
                         break;
-                    case SAFE_ZONE_EVENT:
+                    case SafeZoneEvent:
                         SafeZoneEvent safeZoneEventData = (SafeZoneEvent) familyEvent.getData();
                         if (safeZoneEventData.getEvent() == SafeZoneEventType.IN) {
                             resId = DrawableResources.ic_detail_events_arrived;
@@ -335,7 +335,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             resId = DrawableResources.ic_detail_events_left;
                         }
                         break;
-                    case CHECKIN:
+                    case CheckInEvent:
                         resId = DrawableResources.ic_detail_events_checkin;
                         break;
                 }
@@ -367,31 +367,31 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setItems(List<HistoryItem> items, boolean showDeviceEvents) {
-        n_2.a(new n_2.b() {
+        DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
-            public int a() {
+            public int getNewListSize() {
                 return items.size();
             }
 
             @Override
-            public int b() {
+            public int getOldListSize() {
                 return mItems.size();
             }
 
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 HistoryItem oldItem = mItems.get(oldItemPosition);
                 HistoryItem newItem = items.get(newItemPosition);
                 return Objects.equals(oldItem, newItem) && mShowDeviceEvents == showDeviceEvents;
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 HistoryItem oldItem = mItems.get(oldItemPosition);
                 HistoryItem newItem = items.get(newItemPosition);
                 return Objects.equals(oldItem, newItem) && mShowDeviceEvents == showDeviceEvents;
             }
-        }).a(this);
+        }).dispatchUpdatesTo(this);
         mItems = items;
         mShowDeviceEvents = showDeviceEvents;
     }

@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 
 import app.resources2.StyleableRes;
 
-import g.b.q.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class DrawableAlignedButton extends f_2 {
+public class DrawableAlignedButton extends AppCompatButton {
 
     public Drawable icon;
     public int iconHeight;

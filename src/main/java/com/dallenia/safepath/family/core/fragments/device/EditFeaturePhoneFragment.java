@@ -63,7 +63,7 @@ public class EditFeaturePhoneFragment extends EditProfileFragment {
         phoneNumberPresenter.bindViews(phoneNumberView);
         phoneNumberPresenter.disableInput();
 
-        new g.z.a.f_2(swipeRefreshLayout).a(StyleResources.SafePath_SwipeRefreshLayout);
+        new androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier(swipeRefreshLayout).apply(StyleResources.SafePath_SwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(() ->
                 subscriptions.c(trackerHelper.loadDevice(deviceUdid).a(
                         () -> {

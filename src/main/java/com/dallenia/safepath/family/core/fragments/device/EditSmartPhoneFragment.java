@@ -103,7 +103,7 @@ public class EditSmartPhoneFragment extends EditProfileFragment {
         Drawable background = transparentShapeView.getDrawable();
         AppHelper.setDrawableLevel(background, 22.0);
 
-        new g.z.a.f_2(swipeRefreshLayout).a(StyleResources.SafePath_SwipeRefreshLayout);
+        new androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier(swipeRefreshLayout).apply(StyleResources.SafePath_SwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(() ->
                 subscriptions.c(trackerHelper.loadDevice(deviceUdid).a(
                         () -> {

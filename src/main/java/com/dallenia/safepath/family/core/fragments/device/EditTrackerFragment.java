@@ -377,7 +377,7 @@ public class EditTrackerFragment
 
         unbinder = ButterKnife.bind(this, view);
 
-        new g.z.a.f_2(swipeRefreshLayout).a(R.style.SafePath_SwipeRefreshLayout);
+        new androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier(swipeRefreshLayout).apply(R.style.SafePath_SwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(() -> subscriptions.c(trackerHelper.refreshDevice(deviceUdid)
                                                                                        .a(() -> {
                                                                                            swipeRefreshLayout.setRefreshing(false);
@@ -388,7 +388,7 @@ public class EditTrackerFragment
                                                                                        })));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(profileTypesRecyclerView.getContext());
-        layoutManager.j(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         profileTypesRecyclerView.setLayoutManager(layoutManager);
 
         profileAdapter = new TrackerProfileAdapter(imageLoader, appConfiguration, analytics, this);
@@ -450,7 +450,7 @@ public class EditTrackerFragment
     }
 
     @SuppressWarnings("unused")
-    @r.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ServiceException serviceException) {
         if (Objects.equals("LOCALIZATION_REFRESHED", serviceException.getEventName())) {
             Map<String, String> localization = getLocalizedStrings();

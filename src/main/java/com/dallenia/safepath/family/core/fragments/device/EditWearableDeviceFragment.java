@@ -47,7 +47,7 @@ import app.di.factory.AppHelper;
 import app.family.ui.history.AvatarUtils;
 import app.family.ui.history.PhoneNumberView;
 import app.util.DurationFormatter;
-import view.style.appliers.SwipeRefreshStyler;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
 
 public class EditWearableDeviceFragment extends EditProfileFragment {
 
@@ -110,7 +110,7 @@ public class EditWearableDeviceFragment extends EditProfileFragment {
         phoneNumberPresenter.bindViews(phoneNumberView);
         phoneNumberPresenter.disableInput();
 
-        new SwipeRefreshStyler(swipeRefreshLayout).apply(StyleResources.SafePath_SwipeRefreshLayout);
+        new SwipeRefreshLayoutStyleApplier(swipeRefreshLayout).apply(StyleResources.SafePath_SwipeRefreshLayout);
         // Pull-to-refresh reloads the device from the repository. On success or failure the
         // spinner is stopped first, then either the freshly cached device is rebound or the mapped
         // error is shown.

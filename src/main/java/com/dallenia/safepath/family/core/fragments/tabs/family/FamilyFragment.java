@@ -38,7 +38,7 @@ import com.dallenia.safepath.family.core.geofence.GeofenceJobIntentService;
 
 import g.v.d.n_2;
 
-import g.z.a.f_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
 
 import i.a.a.g_2;
 import com.bumptech.glide.RequestManager;
@@ -68,7 +68,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
-import r.c.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapter.DeviceFamilyListener {
 
@@ -121,8 +121,8 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_family, container, false);
         unbinder = ButterKnife.bind(this, v);
-        new f_2(swipeRefreshLayout)
-                .a(R.style.SafePath_SwipeRefreshLayout);
+        new SwipeRefreshLayoutStyleApplier(swipeRefreshLayout)
+                .apply(R.style.SafePath_SwipeRefreshLayout);
         // Pull-to-refresh passes presenter.createRequest a lambda that enqueues a geofence refresh
         // with false and sends account info to Wear, plus DeviceErrorLogConsumer.INSTANCE. This
         // listener never stops the spinner; refreshDevices or the CredentialsHolder event does
@@ -140,12 +140,12 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         // With two spans laid out horizontally, each column holds two cards. Positions 2, 5, 8 and
         // so on take both spans and fill a column alone, so the current device that refreshDevices
         // puts at 2 stands between two pairs.
-        layoutManager.N = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 return position % 3 == 2 ? 2 : 1;
             }
-        };
+        });
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         return v;
@@ -172,7 +172,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         if (eventBus.isRegistered(this)) {
             eventBus.unregister(this);
         }
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ValueHolder action) {
         // Only the two refresh names rebuild cards and buttons; other values are ignored.
         // action.value must be non-null, since a switch on a null String throws
@@ -345,7 +345,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         swipeRefreshLayout.setRefreshing(false);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CredentialsHolder ch) {
         // Unlike the ValueHolder handler, these names only stop the spinner; ch.name must likewise
         // be non-null.

@@ -39,7 +39,7 @@ import app.base.ui.TrackedFragment;
 import app.history.HistoryBuilder;
 import app.util.GallevoUtil;
 
-import g.z.a.f_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
 
 import com.bumptech.glide.RequestManager;
 
@@ -68,7 +68,7 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
     @Inject
     public HistoryBuilder historyBuilder;
     @Inject
-    public i.k.e.k_2 jsonConverter;
+    public com.google.gson.Gson jsonConverter;
     @Inject
     public RequestManager imageLoader;
 
@@ -135,7 +135,7 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
 
         unbinder = ButterKnife.bind(this, view);
 
-        new f_2(swipeRefreshLayout).a(StyleResources.SafePath_SwipeRefreshLayout);
+        new SwipeRefreshLayoutStyleApplier(swipeRefreshLayout).apply(StyleResources.SafePath_SwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this::loadHistory);
 
         int bottomNavigationHeight = 0;
@@ -150,7 +150,7 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.j(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         filterRecyclerView.setLayoutManager(layoutManager);
         Device selectedDevice = null;
         if (!TextUtils.isEmpty(deviceUdid)) {
@@ -181,7 +181,7 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
         super.onDestroyView();
         unbinder.unbind();
 
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
         ObjectHelper.requireNonNull(devicesOrEmpty, "source1 is null");
         ObjectHelper.requireNonNull(historyFlowable, "source2 is null");
         Function zipper = Functions.toFunction(pairFactory);
-        int bufferSize = Flowable.BUFFER_SIZE;
+        int bufferSize = Flowable.bufferSize();
         Publisher[] sources = {devicesOrEmpty, historyFlowable};
         ObjectHelper.requireNonNull(zipper, "zipper is null");
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");

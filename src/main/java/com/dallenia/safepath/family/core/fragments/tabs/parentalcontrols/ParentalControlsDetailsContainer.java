@@ -179,7 +179,7 @@ public class ParentalControlsDetailsContainer {
                     websitesDescriptionTextView.setText(
                             StringResources.parental_controls_device_websites_control_description_enabled);
                     websitesImageView.setVisibility(View.VISIBLE);
-                    websitesImageView.setImageDrawable(g.b.l.a.a.b(websitesImageView.getContext(),
+                    websitesImageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(websitesImageView.getContext(),
                                                                   DrawableResources.ic_detail_blocked));
                 } else {
                     websitesDescriptionTextView.setText(
@@ -201,9 +201,9 @@ public class ParentalControlsDetailsContainer {
         ImageView badge = appsBadgeImageView;
         SmartPhoneData smartPhoneData = selectedDevice.getData(SmartPhoneData.class);
         // @formatter:off
-        Drawable inactive = g.b.l.a.a.b(context, DrawableResources.ic_protect_apps_off);
+        Drawable inactive = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, DrawableResources.ic_protect_apps_off);
         if (smartPhoneData.isParentalControlAppsEnabled()) {
-            Drawable active = g.b.l.a.a.b(context, DrawableResources.ic_protect_apps_on);
+            Drawable active = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, DrawableResources.ic_protect_apps_on);
             if (smartPhoneData.getPlatform() == DevicePlatform.Android) {
                 badge.setImageDrawable(smartPhoneData.isAccessibilityEnabled() ? active : inactive);
             } else if (smartPhoneData.getPlatform() == DevicePlatform.iOS) {
@@ -338,7 +338,7 @@ public class ParentalControlsDetailsContainer {
                                                     appsInAppPurchasesDescriptionTextView
                                                             .setText(messageRes);
                                                     appsInAppPurchasesImageView.setImageDrawable(
-                                                            g.b.l.a.a.b(appsInAppPurchasesImageView
+                                                            androidx.appcompat.content.res.AppCompatResources.getDrawable(appsInAppPurchasesImageView
                                                                                 .getContext(),
                                                                                         icon));
                                                     appsInAppPurchasesDescriptionTextView
@@ -437,7 +437,7 @@ public class ParentalControlsDetailsContainer {
         }
         appsInstallDescriptionTextView.setText(messageRes);
         appsInstallImageView
-                .setImageDrawable(g.b.l.a.a.b(appsInstallImageView.getContext(), icon));
+                .setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(appsInstallImageView.getContext(), icon));
         appsInstallDescriptionTextView.setVisibility(View.VISIBLE);
         appsInstallImageView.setVisibility(View.VISIBLE);
     }
@@ -445,7 +445,7 @@ public class ParentalControlsDetailsContainer {
     public final void setAppsStatus(int descriptionRes, int icon) {
         appsStateDescriptionTextView.setText(descriptionRes);
         appsStateImageView.setImageDrawable(
-                g.b.l.a.a.b(appsStateImageView.getContext(), icon));
+                androidx.appcompat.content.res.AppCompatResources.getDrawable(appsStateImageView.getContext(), icon));
         appsStateDescriptionTextView.setVisibility(View.VISIBLE);
         appsStateImageView.setVisibility(View.VISIBLE);
     }

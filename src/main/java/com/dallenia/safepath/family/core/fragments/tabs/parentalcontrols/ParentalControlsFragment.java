@@ -123,14 +123,14 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
 
         showingEmptyState = new AtomicBoolean();
 
-        g.z.a.f_2 styler = new g.z.a.f_2(swipeRefreshLayout);
-        styler.a(StyleResources.SafePath_SwipeRefreshLayout);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier styler = new androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier(swipeRefreshLayout);
+        styler.apply(StyleResources.SafePath_SwipeRefreshLayout);
 
         swipeRefreshLayout.setOnRefreshListener(() -> refreshParentalControls(true));
 
         recyclerView.addOnScrollListener(scrollListener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.j(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         SnapHelper snapHelper = new g.v.d.t_2();
         snapHelper.attachToRecyclerView(recyclerView);
 
@@ -290,7 +290,7 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
     public void onPause()
     {
         super.onPause();
-        disposables.a();
+        disposables.clear();
         f.b.b linerStyler = new f.b.b(divider);
         linerStyler.a(StyleResources.SafePath_Line_ColorH_30);
     }
@@ -299,7 +299,7 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
     public void onDestroy()
     {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
     {
         super.onDestroyView();
         recyclerView.removeOnScrollListener(scrollListener);
-        disposables.a();
+        disposables.clear();
         unbinder.unbind();
     }
 
