@@ -33,4 +33,6 @@ public final class StringIds {
     public static final int service_dialog_huawei_running_apps_permission_title = R.string.service_dialog_huawei_running_apps_permission_title;
     public static final int service_dialog_options_3g_off_title = R.string.service_dialog_options_3g_off_title;
     public static final int service_dialog_settings = R.string.service_dialog_settings;
+    public static final int parental_controls_permissions_missing_dialog_accessibility_permission_needed = R.string.parental_controls_permissions_missing_dialog_accessibility_permission_needed;
+    public static final int parental_controls_setup_required = R.string.parental_controls_setup_required;
 }

@@ -98,4 +98,18 @@ public final class LayoutIds {
     public static final int fragment_alarm_add_edit = R.layout.fragment_alarm_add_edit;
     public static final int fragment_alarms_management = R.layout.fragment_alarms_management;
     public static final int fragment_contacts_list = R.layout.fragment_contacts_list;
+    public static final int cell_parental_controls_device_details = R.layout.cell_parental_controls_device_details;
+    public static final int dialog_block_ios_confirmation_popup = R.layout.dialog_block_ios_confirmation_popup;
+    public static final int fragment_parental_controls_apple_age_ratings = R.layout.fragment_parental_controls_apple_age_ratings;
+    public static final int fragment_parental_controls_default_browser_not_installed = R.layout.fragment_parental_controls_default_browser_not_installed;
+    public static final int fragment_parental_controls_ios_enrollment_request = R.layout.fragment_parental_controls_ios_enrollment_request;
+    public static final int fragment_parental_controls_ios_enrollment_success = R.layout.fragment_parental_controls_ios_enrollment_success;
+    public static final int fragment_parental_controls_manage_android_apps = R.layout.fragment_parental_controls_manage_android_apps;
+    public static final int fragment_parental_controls_manage_android_single_app = R.layout.fragment_parental_controls_manage_android_single_app;
+    public static final int fragment_parental_controls_manage_android_urlfilter = R.layout.fragment_parental_controls_manage_android_urlfilter;
+    public static final int fragment_parental_controls_manage_android_urlfilter_categories = R.layout.fragment_parental_controls_manage_android_urlfilter_categories;
+    public static final int fragment_parental_controls_manage_android_urlfilter_manage = R.layout.fragment_parental_controls_manage_android_urlfilter_manage;
+    public static final int fragment_parental_controls_manage_ios_apps = R.layout.fragment_parental_controls_manage_ios_apps;
+    public static final int fragment_parental_controls_manage_periods = R.layout.fragment_parental_controls_manage_periods;
+    public static final int fragment_white_list_period_time_settings = R.layout.fragment_white_list_period_time_settings;
 }

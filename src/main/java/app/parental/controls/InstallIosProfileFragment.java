@@ -14,7 +14,10 @@ import android.widget.TextView;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.dallenia.safepath.family.core.data.model.Device;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
+import timber.log.Timber;
+import io.reactivex.disposables.CompositeDisposable;
+import ext.outline.support.generated.ExceptionMessages;
 import app.family.repository.DeviceRepository;
 import app.base.ui.BaseFragment;
 import app.resources2.LayoutIds;
@@ -34,15 +37,15 @@ public class InstallIosProfileFragment extends BaseFragment {
 
     @Inject public DeviceRepository deviceRepository;
     @Inject public AnalyticsManager analytics;
-    @Inject public k_2 imageLoader;
+    @Inject public RequestManager imageLoader;
 
     public String deviceUdid;
     public TextView descriptionText;
     public CircularImageView deviceImage;
-    public l.d.x.a subscriptions = new l.d.x.a();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
 
     public static InstallIosProfileFragment newInstance(String deviceUdid) {
-        Bundle arguments = i.c.b.a.a.c("EXTRA_DEVICE_UDID", deviceUdid);
+        Bundle arguments = ExceptionMessages.createBundle("EXTRA_DEVICE_UDID", deviceUdid);
         InstallIosProfileFragment fragment = new InstallIosProfileFragment();
         fragment.setArguments(arguments);
         return fragment;
@@ -74,13 +77,13 @@ public class InstallIosProfileFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        subscriptions.g();
+        subscriptions.dispose();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -111,10 +114,10 @@ public class InstallIosProfileFragment extends BaseFragment {
                 boolean isConnected = (activeNetwork != null) && activeNetwork.isConnected();
                 if (isConnected) {
                     ValueRequest request = new ValueRequest(getContext(), deviceUdid,
-                        error -> u.a.a.d.a("Failed to send enrollment request"));
+                        error -> Timber.d("Failed to send enrollment request"));
                     ApiClient.createDefault().createApiService()
                             .sendEnrollmentRequest(request.value)
-                            .a(request);
+                            .enqueue(request);
                     IosEnrollmentSuccessFragment fragment =
                         IosEnrollmentSuccessFragment.newInstance(deviceUdid);
                     new FragmentNavigator(getActivity())

@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.dallenia.safepath.family.core.data.model.Device;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
+import ext.outline.support.generated.ExceptionMessages;
 import app.family.repository.DeviceRepository;
 import app.base.ui.BaseFragment;
 import app.resources2.LayoutIds;
@@ -26,14 +27,14 @@ import javax.inject.Inject;
 public class IosEnrollmentSuccessFragment extends BaseFragment {
 
     @Inject public DeviceRepository deviceRepository;
-    @Inject public k_2 imageLoader;
+    @Inject public RequestManager imageLoader;
 
     public TextView descriptionText;
     public CircularImageView deviceImage;
     public String deviceUdid;
 
     public static IosEnrollmentSuccessFragment newInstance(String deviceUdid) {
-        Bundle arguments = i.c.b.a.a.c("EXTRA_DEVICE_UDID", deviceUdid);
+        Bundle arguments = ExceptionMessages.createBundle("EXTRA_DEVICE_UDID", deviceUdid);
         IosEnrollmentSuccessFragment fragment = new IosEnrollmentSuccessFragment();
         fragment.setArguments(arguments);
         return fragment;
