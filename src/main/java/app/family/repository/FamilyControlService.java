@@ -18,6 +18,7 @@ import java.net.URI;
 import java.util.List;
 
 import io.reactivex.Completable;
+import io.reactivex.CompletableTransformer;
 import io.reactivex.Notification;
 import io.reactivex.Single;
 
@@ -68,4 +69,60 @@ public interface FamilyControlService {
     Completable requestPermission(String udid, String text);
 
     Completable trimUrlFilterCache();
+
+    // The names the parental-controls screens call these operations by.
+
+    default Completable refreshWhiteListApps(String udid) {
+        return refreshAppsRestrictions(udid);
+    }
+
+    default Completable refreshPeriod(String udid) {
+        return refreshAppsRestrictions(udid);
+    }
+
+    default Single<WhiteListPeriod> getPeriod(String udid, long timePeriodId) {
+        return getWhiteListPeriod(udid, timePeriodId);
+    }
+
+    default Completable updateWhiteListAppSettings(String udid, WhiteListAppSettingsUpdate appSettingsUpdate) {
+        return updateAppSettings(udid, appSettingsUpdate);
+    }
+
+    default Completable updateBlockInstallNewApps(String udid, boolean blockInstall) {
+        return setBlockInstallNewApps(udid, blockInstall);
+    }
+
+    default Completable setDeviceBlockMode(String udid, DeviceBlockMode deviceBlockMode) {
+        return setBlockMode(udid, deviceBlockMode);
+    }
+
+    default Completable startSetup(String udid, String setupType) {
+        return requestPermission(udid, setupType);
+    }
+
+    default Completable setUrlFilterEnabled(String udid, boolean enabled) {
+        return setWebRestrictionsEnabled(udid, enabled);
+    }
+
+    /** Drops the device's cached restrictions, so that the url filter just changed is read anew. */
+    default Completable applyUrlFilter(String udid) {
+        return refreshParentalControls(udid);
+    }
+
+    /** Drops the cached url verdicts once a device's url filter has changed. */
+    default Completable applyPendingChanges() {
+        return trimUrlFilterCache();
+    }
+
+    default CompletableTransformer completableTransformer() {
+        return upstream -> upstream.andThen(applyPendingChanges());
+    }
+
+    default Completable getDevice(String udid) {
+        return refreshParentalControls(udid);
+    }
+
+    default Completable getDevices() {
+        return refreshAllRestrictions();
+    }
 }

@@ -1,5 +1,9 @@
 package app.parental.controls;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
+import io.reactivex.disposables.CompositeDisposable;
+import timber.log.Timber;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dallenia.safepath.family.core.data.model.WhiteListAppSettingsUpdate;
 import com.dallenia.safepath.family.core.data.model.WhiteListPeriod;
 
-import g.v.d.o_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.IdResources;
 import app.resources2.LayoutIds;
@@ -44,7 +48,7 @@ public class BlockPeriodicallyFragment extends BaseFragment implements WhiteList
 
     public SwipeRefreshLayout swipeRefreshLayout;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public WhiteListPeriodAdapter periodsAdapter;
 
@@ -81,12 +85,12 @@ public class BlockPeriodicallyFragment extends BaseFragment implements WhiteList
 
         RecyclerView recyclerView = (RecyclerView) myInflatedView.findViewById(IdResources.parental_controls_block_periodically_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setItemAnimator(new g.v.d.m_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(periodsAdapter);
-        recyclerView.addItemDecoration(new o_2(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL));
 
         swipeRefreshLayout = (SwipeRefreshLayout) myInflatedView.findViewById(IdResources.list_swipe_refresh_layout);
-        new g.z.a.f_2(swipeRefreshLayout).a(StyleResources.SafePath_SwipeRefreshLayout);
+        new SwipeRefreshLayoutStyleApplier(swipeRefreshLayout).apply(StyleResources.SafePath_SwipeRefreshLayout);
 
         swipeRefreshLayout.setOnRefreshListener(() -> {
             refreshPeriods();
@@ -98,13 +102,13 @@ public class BlockPeriodicallyFragment extends BaseFragment implements WhiteList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -114,13 +118,13 @@ public class BlockPeriodicallyFragment extends BaseFragment implements WhiteList
     }
 
     public void handleUpdateError(Throwable e) {
-        u.a.a.d.a("udid:%s|Failed to update WhiteListAppSettingsUpdate", udid);
+        Timber.d("udid:%s|Failed to update WhiteListAppSettingsUpdate", udid);
         showErrorState(e);
         loadPeriods();
     }
 
     public void onUpdateSucceeded() {
-        u.a.a.d.a("udid:%s|Successfully updated WhiteListAppSettingsUpdate", udid);
+        Timber.d("udid:%s|Successfully updated WhiteListAppSettingsUpdate", udid);
     }
 
     public final void showErrorState(Throwable e) {
@@ -142,28 +146,28 @@ public class BlockPeriodicallyFragment extends BaseFragment implements WhiteList
     }
 
     public final void refreshPeriods() {
-        disposables.c(
+        disposables.add(
                 viewModelFactory.refreshWhiteListApps(udid)
-                        .b(injectedHelper.io())
-                        .a(injectedHelper.mainThread())
-                        .a(() -> {
-                            u.a.a.d.a("Refreshed successfully");
+                        .subscribeOn(injectedHelper.io())
+                        .observeOn(injectedHelper.mainThread())
+                        .subscribe(() -> {
+                            Timber.d("Refreshed successfully");
                             loadPeriods();
                             swipeRefreshLayout.setRefreshing(false);
                             setProgressVisible(false);
                         }, e -> {
-                            u.a.a.d.a("Failed to refresh");
+                            Timber.d("Failed to refresh");
                             showErrorState(e);
                         })
         );
     }
 
     public final void loadPeriods() {
-        disposables.c(
+        disposables.add(
                 viewModelFactory.getWhiteListApps(udid)
-                        .a(injectedHelper.mainThread())
-                        .b(injectedHelper.io())
-                        .a(appResponse -> {
+                        .observeOn(injectedHelper.mainThread())
+                        .subscribeOn(injectedHelper.io())
+                        .subscribe(appResponse -> {
                             if (null != appResponse) {
                                 // newest names first: descending by name
                                 Collections.sort(appResponse.getPeriods(), (lhs, rhs) -> {
@@ -172,13 +176,13 @@ public class BlockPeriodicallyFragment extends BaseFragment implements WhiteList
                                 List<WhiteListPeriod> periods = appResponse.getPeriods();
                                 List<Long> enabledPeriods = settingsUpdate.enabledPeriods;
                                 periodsAdapter.periods.clear();
-                                periodsAdapter.enabledPeriodIds.clear();
+                                periodsAdapter.selectedPeriodIds.clear();
                                 periodsAdapter.periods.addAll(periods);
-                                periodsAdapter.enabledPeriodIds.addAll(enabledPeriods);
+                                periodsAdapter.selectedPeriodIds.addAll(enabledPeriods);
                                 periodsAdapter.notifyDataSetChanged();
                             }
                         }, e -> {
-                            u.a.a.d.a("Failed to get WhiteListApps");
+                            Timber.d("Failed to get WhiteListApps");
                             showErrorState(e);
                         })
         );

@@ -1,5 +1,9 @@
 package app.parental.controls;
 
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
+import io.reactivex.disposables.CompositeDisposable;
+import timber.log.Timber;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -37,7 +41,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
-import l.d.x.b;
+import io.reactivex.disposables.Disposable;
+import com.afollestad.materialdialogs.MaterialDialog;
+import jonathanfinerty.once.Once;
 
 public class WhiteListPeriodFragment extends BaseFragment implements BaseActivity.BackPressHandler {
 
@@ -50,7 +56,7 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
     public long periodId;
     public String periodName;
     public WhiteListPeriod period;
-    public l.d.x.a subscriptions = new l.d.x.a();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
 
     public TextView startsText;
     public TextView endsText;
@@ -119,7 +125,7 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
         sundayItem = layout.findViewById(ResourceIds2.period_time_sunday_item);
 
         refreshLayout = layout.findViewById(ResourceIds2.period_time_swipe_refresh_layout);
-        new g.z.a.f_2(refreshLayout).a(StyleResources.SafePath_SwipeRefreshLayout);
+        new SwipeRefreshLayoutStyleApplier(refreshLayout).apply(StyleResources.SafePath_SwipeRefreshLayout);
         refreshLayout.setOnRefreshListener(this::refresh);
 
         View startsContainer = layout.findViewById(ResourceIds2.period_time_starts_container);
@@ -134,7 +140,7 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
         fridayItem.setOnClickListener(v -> new EditPeriodConfirmer(getContext(), () -> setDayState(fridayItem, !fridayItem.isSelected(), true)).showConfirmation());
         saturdayItem.setOnClickListener(v -> new EditPeriodConfirmer(getContext(), () -> setDayState(saturdayItem, !saturdayItem.isSelected(), true)).showConfirmation());
         sundayItem.setOnClickListener(v -> new EditPeriodConfirmer(getContext(), () -> setDayState(sundayItem, !sundayItem.isSelected(), true)).showConfirmation());
-        n.a.d.b("ONCE_SHOW_CONFIRMATION_DIALOG");
+        Once.clearDone("ONCE_SHOW_CONFIRMATION_DIALOG");
 
         return layout;
     }
@@ -142,19 +148,19 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
     @Override
     public void onDestroy() {
         super.onDestroy();
-        subscriptions.g();
+        subscriptions.dispose();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        BaseFragment.BackPressHost host = this.backPressHost;
+        BaseFragment.BaseFragmentListener host = this.listener;
         if (host != null) {
             host.setBackPressHandler(this);
         }
@@ -163,19 +169,19 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
     @Override
     public void onStop() {
         super.onStop();
-        BaseFragment.BackPressHost host = this.backPressHost;
+        BaseFragment.BaseFragmentListener host = this.listener;
         if (host != null) {
             host.setBackPressHandler((BaseActivity.BackPressHandler) null);
         }
     }
 
     public void onPeriodUpdated() {
-        u.a.a.d.a("udid:%s|WhiteListPeriod successfully updated", deviceUdid);
+        Timber.d("udid:%s|WhiteListPeriod successfully updated", deviceUdid);
         finishWithSuccess();
     }
 
     public void onUpdateError(Throwable error) {
-        u.a.a.d.a("udid:%s|WhiteListPeriod failed to update", deviceUdid);
+        Timber.d("udid:%s|WhiteListPeriod failed to update", deviceUdid);
         finishWithSuccess();
     }
 
@@ -189,16 +195,16 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
     }
 
     public final void refresh() {
-        subscriptions.c(whiteListRepository.refreshPeriod(deviceUdid)
-            .a(schedulers.mainThread())
-            .b(schedulers.computation())
-            .a(() -> {
-                u.a.a.d.a("Refreshed successfully");
+        subscriptions.add(whiteListRepository.refreshPeriod(deviceUdid)
+            .observeOn(schedulers.mainThread())
+            .subscribeOn(schedulers.computation())
+            .subscribe(() -> {
+                Timber.d("Refreshed successfully");
                 loadPeriod();
                 refreshLayout.setRefreshing(false);
                 setProgressVisible(false);
             }, error -> {
-                u.a.a.d.a("Failed to refresh");
+                Timber.d("Failed to refresh");
                 refreshLayout.setRefreshing(false);
                 setProgressVisible(false);
                 showError(AppHelper.mapErrorToType(error));
@@ -214,11 +220,11 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
     }
 
     public final void loadPeriod() {
-        subscriptions.c(whiteListRepository.getPeriod(deviceUdid, periodId)
-            .a(schedulers.mainThread())
-            .b(schedulers.computation())
-            .a(period -> {
-                u.a.a.d.a("udid:%s|WhiteListPeriod successfully obtained", deviceUdid);
+        subscriptions.add(whiteListRepository.getPeriod(deviceUdid, periodId)
+            .observeOn(schedulers.mainThread())
+            .subscribeOn(schedulers.computation())
+            .subscribe(period -> {
+                Timber.d("udid:%s|WhiteListPeriod successfully obtained", deviceUdid);
                 this.period = period;
                 if (period != null) {
                     setDayState(mondayItem, false, false);
@@ -266,7 +272,7 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
                     }
                 }
             }, error -> {
-                u.a.a.d.a("udid:%s|WhiteListPeriod failed to obtain", deviceUdid);
+                Timber.d("udid:%s|WhiteListPeriod failed to obtain", deviceUdid);
                 refreshLayout.setRefreshing(false);
                 setProgressVisible(false);
                 showError(AppHelper.mapErrorToType(error));
@@ -302,22 +308,22 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
     public final void setDayState(TextView dayView, boolean val, boolean showError) {
         // deselecting the last selected day is refused, a period needs at least one day
         if (showError && !val && getSelectedDays().size() == 1) {
-            i.a.a.g_2.a builder = new i.a.a.g_2.a(getContext());
-            builder.a(ResourceIds3.parental_controls_period_dialog_empty_day_selection);
-            builder.c(ResourceIds3.ok);
-            builder.a();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+            builder.content(ResourceIds3.parental_controls_period_dialog_empty_day_selection);
+            builder.positiveText(ResourceIds3.ok);
+            builder.show();
         } else {
             if (val) {
                 dayView.setSelected(true);
-                dayView.setTextColor(g.i.e.a.a(getContext(), ColorResources.H));
+                dayView.setTextColor(ContextCompat.getColor(getContext(), ColorResources.H));
             } else {
                 dayView.setSelected(false);
-                dayView.setTextColor(g.i.e.a.a(getContext(), ColorResources.C));
+                dayView.setTextColor(ContextCompat.getColor(getContext(), ColorResources.C));
             }
         }
     }
 
-    public void onSaveEvent(b d) {
+    public void onSaveEvent(Disposable d) {
         saving.set(false);
         setProgressVisible(true);
     }

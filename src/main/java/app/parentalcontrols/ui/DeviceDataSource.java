@@ -9,7 +9,7 @@ import app.util.SchedulerProvider;
 
 import java.text.Collator;
 
-import l.d.d;
+import io.reactivex.CompletableSource;
 
 public class DeviceDataSource {
     public DeviceRepository deviceRepository;
@@ -31,7 +31,7 @@ public class DeviceDataSource {
     }
 
     // a child only sees its own device, other roles get all devices
-    public d getDeviceStatus(Device device) {
+    public CompletableSource getDeviceStatus(Device device) {
         if (DeviceRole.CHILD == device.getRole()) {
             return this.permissionsProvider.getDevice(device.getUdid());
         }

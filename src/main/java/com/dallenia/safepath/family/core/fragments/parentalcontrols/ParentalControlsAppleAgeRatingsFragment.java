@@ -12,13 +12,14 @@ import butterknife.Unbinder;
 
 import app.resources2.LayoutIds;
 import app.family.client.core.shared.StringResources;
+import app.family.client.core.shared.IdResources;
 import app.family.ui.history.ToolbarBuilder;
 import app.base.ui.BaseFragment;
 import app.di.factory.AppHelper;
 
 public class ParentalControlsAppleAgeRatingsFragment extends BaseFragment
 {
-    @BindView
+    @BindView(IdResources.parental_controls_apple_age_ratings_footer)
     public TextView footerTextView;
     public Unbinder unbinder;
 

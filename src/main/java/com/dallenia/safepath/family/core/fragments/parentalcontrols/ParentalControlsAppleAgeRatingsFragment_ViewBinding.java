@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import app.family.client.core.shared.IdResources;
 
@@ -15,7 +15,7 @@ public class ParentalControlsAppleAgeRatingsFragment_ViewBinding implements Unbi
     public ParentalControlsAppleAgeRatingsFragment_ViewBinding(ParentalControlsAppleAgeRatingsFragment fragment, View source) {
         this.fragment = fragment;
 
-        fragment.footerTextView = c.b(source, IdResources.parental_controls_apple_age_ratings_footer, "field 'footerTextView'", TextView.class);
+        fragment.footerTextView = Utils.findRequiredViewAsType(source, IdResources.parental_controls_apple_age_ratings_footer, "field 'footerTextView'", TextView.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.dallenia.safepath.family.core.data.model.Device;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import app.family.control.core.common.R;
 import app.family.repository.DeviceRepository;
 import app.analytics.AnalyticsManager;
@@ -48,7 +48,7 @@ public class ParentalControlsSentPermissionNotificationFragment extends BaseFrag
     @Inject
     public AnalyticsManager analytics;
     @Inject
-    public k_2 imageRequestManager;
+    public RequestManager imageRequestManager;
 
     public String deviceUdid;
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.views.ClickListener;
-import binding.views.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.di.factory.AppHelper;
 import shared.family.client.android.core.ViewIds;
@@ -23,15 +23,15 @@ public class ParentalControlsBrowserNotInstalledFragment_ViewBinding implements 
     public ParentalControlsBrowserNotInstalledFragment_ViewBinding(ParentalControlsBrowserNotInstalledFragment target, View source) {
         this.target = target;
 
-        target.footerOtherDeviceTextView = ViewBinder.findRequiredViewAsType(source, ViewIds.parental_controls_default_browser_not_installed_footer_others_text_view, "field 'footerOtherDeviceTextView'", TextView.class);
-        target.defaultBrowserTitleTextView = ViewBinder.findRequiredViewAsType(source, ViewIds.parental_controls_default_browser_not_installed_title, "field 'defaultBrowserTitleTextView'", TextView.class);
-        target.defaultBrowserSubtitleTextView = ViewBinder.findRequiredViewAsType(source, ViewIds.parental_controls_default_browser_not_installed_subtitle, "field 'defaultBrowserSubtitleTextView'", TextView.class);
-        target.defaultBrowserNameTextView = ViewBinder.findRequiredViewAsType(source, ViewIds.parental_controls_default_browser_not_installed_footer_app_text_view, "field 'defaultBrowserNameTextView'", TextView.class);
-        target.defaultBrowserDeveloperTextView = ViewBinder.findRequiredViewAsType(source, ViewIds.parental_controls_default_browser_not_installed_footer_developer_text_view, "field 'defaultBrowserDeveloperTextView'", TextView.class);
-        View view = ViewBinder.findRequiredView(source, ViewIds.parental_controls_default_browser_not_installed_footer_button, "field 'defaultBrowserButton' and method 'installButtonClicked'");
-        target.defaultBrowserButton = ViewBinder.castView(view, ViewIds.parental_controls_default_browser_not_installed_footer_button, "field 'defaultBrowserButton'", Button.class);
+        target.footerOtherDeviceTextView = Utils.findRequiredViewAsType(source, ViewIds.parental_controls_default_browser_not_installed_footer_others_text_view, "field 'footerOtherDeviceTextView'", TextView.class);
+        target.defaultBrowserTitleTextView = Utils.findRequiredViewAsType(source, ViewIds.parental_controls_default_browser_not_installed_title, "field 'defaultBrowserTitleTextView'", TextView.class);
+        target.defaultBrowserSubtitleTextView = Utils.findRequiredViewAsType(source, ViewIds.parental_controls_default_browser_not_installed_subtitle, "field 'defaultBrowserSubtitleTextView'", TextView.class);
+        target.defaultBrowserNameTextView = Utils.findRequiredViewAsType(source, ViewIds.parental_controls_default_browser_not_installed_footer_app_text_view, "field 'defaultBrowserNameTextView'", TextView.class);
+        target.defaultBrowserDeveloperTextView = Utils.findRequiredViewAsType(source, ViewIds.parental_controls_default_browser_not_installed_footer_developer_text_view, "field 'defaultBrowserDeveloperTextView'", TextView.class);
+        View view = Utils.findRequiredView(source, ViewIds.parental_controls_default_browser_not_installed_footer_button, "field 'defaultBrowserButton' and method 'installButtonClicked'");
+        target.defaultBrowserButton = Utils.castView(view, ViewIds.parental_controls_default_browser_not_installed_footer_button, "field 'defaultBrowserButton'", Button.class);
         installButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 if (target.defaultBrowser != null && !TextUtils.isEmpty(target.defaultBrowser.getPackageName())) {
@@ -43,7 +43,7 @@ public class ParentalControlsBrowserNotInstalledFragment_ViewBinding implements 
                 }
             }
         });
-        target.defaultBrowserImageView = ViewBinder.findRequiredViewAsType(source, ViewIds.parental_controls_default_browser_not_installed_image_view, "field 'defaultBrowserImageView'", ImageView.class);
+        target.defaultBrowserImageView = Utils.findRequiredViewAsType(source, ViewIds.parental_controls_default_browser_not_installed_image_view, "field 'defaultBrowserImageView'", ImageView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import binding.views.ViewBinder;
+import butterknife.internal.Utils;
 
 import shared.family.client.android.core.ViewIds;
 
@@ -17,8 +17,8 @@ public class ParentalControlsManageAndroidUrlFilterCategoriesFragment_ViewBindin
     public ParentalControlsManageAndroidUrlFilterCategoriesFragment_ViewBinding(ParentalControlsManageAndroidUrlFilterCategoriesFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewBinder.findRequiredViewAsType(source, ViewIds.url_filter_categories_recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefreshLayout = ViewBinder.findRequiredViewAsType(source, ViewIds.list_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, ViewIds.url_filter_categories_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, ViewIds.list_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import app.resources2.ResourceIds2;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 public class ParentalControlsManageAndroidUrlFilterFragment_ViewBinding implements Unbinder {
   public ParentalControlsManageAndroidUrlFilterFragment target;
@@ -20,22 +20,22 @@ public class ParentalControlsManageAndroidUrlFilterFragment_ViewBinding implemen
       ParentalControlsManageAndroidUrlFilterFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = c.b(source, ResourceIds2.list_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.urlFilterBadgeImageView = c.b(source, ResourceIds2.url_filter_enable_badge_image_view, "field 'urlFilterBadgeImageView'", ImageView.class);
-    target.urlFilterEnableSwitch = c.b(source, ResourceIds2.url_filter_enable_switch, "field 'urlFilterEnableSwitch'", SwitchCompat.class);
-    target.urlFilterDescriptionTextView = c.b(source, ResourceIds2.url_filter_description_text_view, "field 'urlFilterDescriptionTextView'", TextView.class);
-    target.blockedCategoriesView = c.a(source, ResourceIds2.url_filter_blocked_categories_container, "field 'blockedCategoriesView'");
-    target.manualBlacklistView = c.a(source, ResourceIds2.url_filter_manual_blacklist_container, "field 'manualBlacklistView'");
-    target.exceptionsView = c.a(source, ResourceIds2.url_filter_exceptions_container, "field 'exceptionsView'");
-    target.blockedKeywordsView = c.a(source, ResourceIds2.url_filter_blocked_keywords_container, "field 'blockedKeywordsView'");
-    target.defaultBrowserTextView = c.b(source, ResourceIds2.url_filter_default_browser_text_view, "field 'defaultBrowserTextView'", TextView.class);
-    target.defaultBrowserImageView = c.b(source, ResourceIds2.url_filter_default_browser_image_view, "field 'defaultBrowserImageView'", ImageView.class);
-    target.defaultBrowserView = c.a(source, ResourceIds2.url_filter_default_browser_container, "field 'defaultBrowserView'");
-    target.urlFilterContainersContainer = c.a(source, ResourceIds2.url_filter_actions_container, "field 'urlFilterContainersContainer'");
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, ResourceIds2.list_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.urlFilterBadgeImageView = Utils.findRequiredViewAsType(source, ResourceIds2.url_filter_enable_badge_image_view, "field 'urlFilterBadgeImageView'", ImageView.class);
+    target.urlFilterEnableSwitch = Utils.findRequiredViewAsType(source, ResourceIds2.url_filter_enable_switch, "field 'urlFilterEnableSwitch'", SwitchCompat.class);
+    target.urlFilterDescriptionTextView = Utils.findRequiredViewAsType(source, ResourceIds2.url_filter_description_text_view, "field 'urlFilterDescriptionTextView'", TextView.class);
+    target.blockedCategoriesView = Utils.findRequiredView(source, ResourceIds2.url_filter_blocked_categories_container, "field 'blockedCategoriesView'");
+    target.manualBlacklistView = Utils.findRequiredView(source, ResourceIds2.url_filter_manual_blacklist_container, "field 'manualBlacklistView'");
+    target.exceptionsView = Utils.findRequiredView(source, ResourceIds2.url_filter_exceptions_container, "field 'exceptionsView'");
+    target.blockedKeywordsView = Utils.findRequiredView(source, ResourceIds2.url_filter_blocked_keywords_container, "field 'blockedKeywordsView'");
+    target.defaultBrowserTextView = Utils.findRequiredViewAsType(source, ResourceIds2.url_filter_default_browser_text_view, "field 'defaultBrowserTextView'", TextView.class);
+    target.defaultBrowserImageView = Utils.findRequiredViewAsType(source, ResourceIds2.url_filter_default_browser_image_view, "field 'defaultBrowserImageView'", ImageView.class);
+    target.defaultBrowserView = Utils.findRequiredView(source, ResourceIds2.url_filter_default_browser_container, "field 'defaultBrowserView'");
+    target.urlFilterContainersContainer = Utils.findRequiredView(source, ResourceIds2.url_filter_actions_container, "field 'urlFilterContainersContainer'");
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ParentalControlsManageAndroidUrlFilterFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
