@@ -71,6 +71,10 @@ public class BlockedCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return lhs.getName().compareToIgnoreCase(rhs.getName());
     }
 
+    public static int compareCategories(BlockedCategory lhs, BlockedCategory rhs) {
+        return compareByName(lhs, rhs);
+    }
+
 
     public class BlockedCategoryViewHolder extends RecyclerView.ViewHolder
             implements CompoundButton.OnCheckedChangeListener {

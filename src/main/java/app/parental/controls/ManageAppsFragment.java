@@ -26,7 +26,7 @@ import com.dallenia.safepath.family.core.data.model.WhiteListApp;
 import com.dallenia.safepath.family.core.data.model.WhiteListAppSettingsUpdate;
 
 import app.common.shared.outline.ExceptionMessages;
-import app.image.loading.ImageLoader;
+import com.bumptech.glide.RequestManager;
 import app.resources2.DrawableResources;
 import app.parental.client.family.core.IdResources;
 import app.resources2.LayoutIds;
@@ -39,10 +39,10 @@ import app.di.factory.AppHelper;
 import app.family.ui.history.FragmentNavigator;
 import app.family.ui.history.ToolbarBuilder;
 import app.util.SchedulerProvider;
-import app.parental.client.family.core.tracking.EventTracker;
+import apptentive.ApptentiveTracker;
 import app.base.ui.BaseFragment;
-import app.view.animator.property.entrance.PropertyIn;
-import styling.widgets.refresh.SwipeRefreshStyler;
+import com.livetyping.library.animators.property.PropertyIn;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -65,11 +65,11 @@ public class ManageAppsFragment extends BaseFragment implements AppBlockAdapter.
     @Inject
     public FamilyControlService whiteListService;
     @Inject
-    public ImageLoader appIconLoader;
+    public RequestManager appIconLoader;
     @Inject
     public AnalyticsManager analytics;
     @Inject
-    public EventTracker analyticsHelper;
+    public ApptentiveTracker analyticsHelper;
     public String deviceUdid;
     public RecyclerView recyclerView;
     public AppBlockAdapter adapter;
@@ -121,7 +121,7 @@ public class ManageAppsFragment extends BaseFragment implements AppBlockAdapter.
 
         swipeRefreshLayout = view.findViewById(IdResources.list_swipe_refresh_layout);
 
-        new SwipeRefreshStyler(swipeRefreshLayout)
+        new SwipeRefreshLayoutStyleApplier(swipeRefreshLayout)
                 .apply(StyleResources.SafePath_SwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this::refreshApps);
         blockInstallSwitch = view.findViewById(IdResources.parental_controls_manage_android_apps_block_installation_switch);

@@ -47,6 +47,10 @@ public class FragmentNavigator {
         return fragmentManager().findFragmentById(containerId);
     }
 
+    public void show(Fragment fragment, Transition transition) {
+        showWithTransition(fragment, transition);
+    }
+
     public void showWithTransition(Fragment fragment, Transition transition) {
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = fragmentManager()

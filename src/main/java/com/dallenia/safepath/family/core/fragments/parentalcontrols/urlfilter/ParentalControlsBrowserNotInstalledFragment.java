@@ -29,12 +29,12 @@ import app.family.ui.history.ToolbarBuilder;
 import shared.family.client.android.core.StringIds;
 import shared.family.client.android.core.ViewIds;
 
-import shared.imaging.loader.ImageLoader;
-import shared.imaging.loader.load.engine.CacheStrategy;
-import shared.imaging.loader.options.ImageRequestOptions;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import shared.kit.android.base.device.runtime.ProtocolUtil;
 
-import rx.core.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import tools.logging.core.Logger;
 
@@ -74,7 +74,7 @@ public class ParentalControlsBrowserNotInstalledFragment extends BaseFragment {
     public SchedulerProvider schedulers;
     public DeviceRepository deviceHolder;
     public AppConfiguration appConfiguration;
-    public ImageLoader imageLoader;
+    public RequestManager imageLoader;
 
     public AndroidBrowser defaultBrowser;
     public String deviceUdid;
@@ -163,7 +163,7 @@ public class ParentalControlsBrowserNotInstalledFragment extends BaseFragment {
             defaultBrowserTitleTextView.setText(getString(StringIds.parental_controls_default_browser_not_installed_title, defaultBrowser.getName()));
             defaultBrowserSubtitleTextView.setText(getString(StringIds.parental_controls_default_browser_not_installed_subtitle, defaultBrowser.getName()));
             imageLoader.load(Uri.parse(defaultBrowser.getImageUrl()))
-                    .apply(ImageRequestOptions.diskCacheStrategyOf(CacheStrategy.ALL))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .into(defaultBrowserImageView);
         }
 

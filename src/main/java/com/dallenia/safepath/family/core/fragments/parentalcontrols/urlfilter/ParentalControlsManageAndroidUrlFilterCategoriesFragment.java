@@ -34,10 +34,10 @@ import app.di.factory.AppHelper;
 import app.di.values.ValueHolder;
 import shared.compat.support.common.ExceptionMessages;
 
-import support.fragment.app.FragmentActivity;
-import support.recyclerview.widget.DefaultItemAnimator;
-import support.recyclerview.widget.DividerItemDecoration;
-import support.styling.view.SwipeRefreshStyler;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,10 +45,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import rx.core.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import eventing.bus.core.EventBus;
-import eventing.bus.core.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import tools.logging.core.Logger;
@@ -122,7 +122,7 @@ public class ParentalControlsManageAndroidUrlFilterCategoriesFragment extends Ba
                     }
                     List<String> allowedCategories = urlFilter.getAllowedCategories();
                     adapter.categories = blockedCategories;
-                    adapter.allowedCategories = allowedCategories;
+                    adapter.excludedCategoryIds = allowedCategories;
                     Collections.sort(blockedCategories, BlockedCategoryAdapter::compareCategories);
                     categoriesAdapter.notifyDataSetChanged();
 
@@ -178,7 +178,7 @@ public class ParentalControlsManageAndroidUrlFilterCategoriesFragment extends Ba
 
         unbinder = ButterKnife.bind(this, view);
 
-        new SwipeRefreshStyler(swipeRefreshLayout).applyStyle(StyleResources.SafePath_SwipeRefreshLayout);
+        new SwipeRefreshLayoutStyleApplier(swipeRefreshLayout).apply(StyleResources.SafePath_SwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this::refreshCategories);
 
         if (getActivity() != null) {
