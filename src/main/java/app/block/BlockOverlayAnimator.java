@@ -9,7 +9,11 @@ import android.widget.RelativeLayout;
 
 import app.resources2.ColorResources;
 
-import u.a.a;
+import timber.log.Timber;
+import androidx.core.content.ContextCompat;
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 public class BlockOverlayAnimator {
 
@@ -43,10 +47,10 @@ public class BlockOverlayAnimator {
             ImageView background,
             View root
     ) {
-        a.d.a("startAnimation");
+        Timber.d("startAnimation");
         final int startToken = animationToken;
 
-        background.setBackgroundColor(g.i.e.a.a(ctx, ColorResources.START_BACKGROUND));
+        background.setBackgroundColor(ContextCompat.getColor(ctx, ColorResources.START_BACKGROUND));
         circleAnimationIn.setVisibility(View.VISIBLE);
         bgIn.setVisibility(View.VISIBLE);
         bgCircleLayout.setVisibility(View.VISIBLE);
@@ -55,31 +59,28 @@ public class BlockOverlayAnimator {
         circleNormal.setVisibility(View.GONE);
         circleGone.setVisibility(View.GONE);
 
-        i.j.b.a.a rootBuilder = new i.j.b.a.e_2().a(new View[]{root});
-        rootBuilder.d = true;
-        rootBuilder.a(60.0f, 0.0f);
-        i.j.b.a.e_2 firstAnimator = rootBuilder.a;
-        firstAnimator.b = 1500L;
+        AnimationBuilder rootBuilder = ViewAnimator.animate(root);
+        rootBuilder.dp();
+        rootBuilder.translationY(60.0f, 0.0f);
+        AnimationBuilder firstAnimator = rootBuilder;
+        firstAnimator.duration(1500L);
 
-        i.j.b.a.a circleOutBuilder = firstAnimator.a(circleAnimationOut);
-        circleOutBuilder.d = true;
-        circleOutBuilder.a(60.0f, 0.0f);
-        i.j.b.a.e_2 circleOutAnimator = circleOutBuilder.a;
-        circleOutAnimator.b = 1500L;
+        AnimationBuilder circleOutBuilder = firstAnimator.andAnimate(circleAnimationOut);
+        circleOutBuilder.dp();
+        circleOutBuilder.translationY(60.0f, 0.0f);
+        AnimationBuilder circleOutAnimator = circleOutBuilder;
+        circleOutAnimator.duration(1500L);
 
         // chain a follow-up animation that runs after the first one
-        i.j.b.a.e_2 nextAnimator = new i.j.b.a.e_2();
-        circleOutAnimator.l = nextAnimator;
-        nextAnimator.k = circleOutAnimator;
-        i.j.b.a.a returnBuilder = nextAnimator.a(new View[]{circleAnimationOut});
-        returnBuilder.d = true;
-        returnBuilder.a(0.0f, 60.0f);
-        returnBuilder.a.b = 1500L;
+        AnimationBuilder returnBuilder = circleOutAnimator.thenAnimate(circleAnimationOut);
+        returnBuilder.dp();
+        returnBuilder.translationY(0.0f, 60.0f);
+        returnBuilder.duration(1500L);
 
-        i.j.b.a.c onFirstPhaseEnd = () -> {
+        AnimationListener.Stop onFirstPhaseEnd = () -> {
 
             background.setBackgroundColor(
-                    g.i.e.a.a(ctx, ColorResources.END_BACKGROUND)
+                    ContextCompat.getColor(ctx, ColorResources.END_BACKGROUND)
             );
 
             circleAnimationIn.setVisibility(View.INVISIBLE);
@@ -90,29 +91,29 @@ public class BlockOverlayAnimator {
 
             circleGone.setVisibility(View.VISIBLE);
 
-            i.j.b.a.a secondPhaseBuilder = new i.j.b.a.e_2().a(new View[]{circleAnimationOut});
-            secondPhaseBuilder.d = true;
-            secondPhaseBuilder.a(60.0f, 0.0f);
-            secondPhaseBuilder.a.b = 1500L;
+            AnimationBuilder secondPhaseBuilder = ViewAnimator.animate(circleAnimationOut);
+            secondPhaseBuilder.dp();
+            secondPhaseBuilder.translationY(60.0f, 0.0f);
+            secondPhaseBuilder.duration(1500L);
 
-            i.j.b.a.c onSecondPhaseEnd = () -> {
+            AnimationListener.Stop onSecondPhaseEnd = () -> {
                 circleGone.setVisibility(View.GONE);
                 circleNormal.setVisibility(View.VISIBLE);
                 // restart only if the animation was not replaced meanwhile
                 if (startToken == animationToken) {
-                    a.d.a("restartAnimation");
+                    Timber.d("restartAnimation");
                     if (handler != null && animationRunnable != null) {
                         handler.postDelayed(animationRunnable, 1500);
                     }
                 }
             };
-            i.j.b.a.e_2 secondPhaseAnimator = secondPhaseBuilder.a;
-            secondPhaseAnimator.j = onSecondPhaseEnd;
-            secondPhaseAnimator.a();
+            AnimationBuilder secondPhaseAnimator = secondPhaseBuilder;
+            secondPhaseAnimator.onStop(onSecondPhaseEnd);
+            secondPhaseAnimator.start();
         };
-        i.j.b.a.e_2 lastAnimator = returnBuilder.a;
-        lastAnimator.j = onFirstPhaseEnd;
-        lastAnimator.a();
+        AnimationBuilder lastAnimator = returnBuilder;
+        lastAnimator.onStop(onFirstPhaseEnd);
+        lastAnimator.start();
     }
 
 
@@ -129,7 +130,7 @@ public class BlockOverlayAnimator {
             ImageView background,
             View root
     ) {
-        a.d.a("runnable run");
+        Timber.d("runnable run");
         startAnimation(
                 ctx,
                 circleAnimationOut,
@@ -146,7 +147,7 @@ public class BlockOverlayAnimator {
     }
 
     public static void stopAnimation() {
-        a.d.a("stopAnimation");
+        Timber.d("stopAnimation");
         if (handler != null && animationRunnable != null) {
             handler.removeCallbacks(animationRunnable);
         }

@@ -10,6 +10,7 @@
  */
 package com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +34,7 @@ import com.dallenia.safepath.family.core.data.model.SetupType;
 import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 import com.dallenia.safepath.family.core.services.AccessibilityViewService;
 
-import i.e.a.k_2;
+import com.bumptech.glide.RequestManager;
 import app.family.control.core.common.R;
 import app.family.repository.DeviceRepository;
 import app.family.repository.FamilyControlService;
@@ -50,8 +51,9 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import l.d.i_2;
-import l.d.x.b;
+import io.reactivex.Maybe;
+import io.reactivex.disposables.Disposable;
+import jonathanfinerty.once.Once;
 
 public class ParentalControlsRequestPermissionFragment extends BaseFragment {
     /**
@@ -76,13 +78,13 @@ public class ParentalControlsRequestPermissionFragment extends BaseFragment {
 
     @Inject
     public SchedulerProvider schedulers;
-    public l.d.x.a disposables = new l.d.x.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     @Inject
     public FamilyControlService deviceSetupService;
     @Inject
     public DeviceRepository deviceRepository;
     @Inject
-    public k_2 imageRequestManager;
+    public RequestManager imageRequestManager;
     @Inject
     public AnalyticsManager analytics;
 
@@ -175,14 +177,14 @@ public class ParentalControlsRequestPermissionFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -214,11 +216,11 @@ public class ParentalControlsRequestPermissionFragment extends BaseFragment {
             // device. The computation and main-thread schedulers are passed in,
             // proceedAfterPermission is the success callback, and ErrorLogConsumer receives
             // failures.
-            i_2 deviceUpdate = deviceRepository.watchDevice(device.getUdid(), AppHelper.buildDeviceUpdate(device, deviceRepository.get()));
-            disposables.c(new l.d.a0.e.c.q_2<>(deviceUpdate)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(this::proceedAfterPermission, ErrorLogConsumer.INSTANCE));
+            Maybe<Device> deviceUpdate = deviceRepository.watchDevice(device.getUdid(), AppHelper.buildDeviceUpdate(device, deviceRepository.get()));
+            disposables.add(deviceUpdate.ignoreElement()
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(this::proceedAfterPermission, ErrorLogConsumer.INSTANCE));
         } else {
             // This path fills the screen from the stored device. The two descriptions are chosen
             // by setup type and by ownership, and only the other-device top text is formatted with
@@ -273,11 +275,11 @@ public class ParentalControlsRequestPermissionFragment extends BaseFragment {
             // onRequestSubscribed shows progress when the request starts. On success,
             // showPermissionSentNotification hides progress and navigates; on error,
             // onRequestError hides it and shows the mapped error.
-            disposables.c(deviceSetupService.startSetup(deviceUdid, setupType.toString())
-                .a(schedulers.mainThread())
-                .b(schedulers.computation())
-                .b(disposable -> this.onRequestSubscribed(disposable))
-                .a(() -> showPermissionSentNotification(),
+            disposables.add(deviceSetupService.startSetup(deviceUdid, setupType.toString())
+                .observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation())
+                .doOnSubscribe(disposable -> this.onRequestSubscribed(disposable))
+                .subscribe(() -> showPermissionSentNotification(),
                     error -> this.onRequestError(error))
             );
         }
@@ -290,7 +292,7 @@ public class ParentalControlsRequestPermissionFragment extends BaseFragment {
      * setup type, and neither does anything when no device matches deviceUdid.
      */
     public final void proceedAfterPermission() {
-        if (!AppHelper.isSessionActive() && !n.a.d.a("ONCE_DEVICE_ADMIN_PERMISSION_SHOWN")) {
+        if (!AppHelper.isSessionActive() && !Once.beenDone("ONCE_DEVICE_ADMIN_PERMISSION_SHOWN")) {
             Device device = deviceRepository.findDevice(deviceUdid);
             if (device != null) {
                 Intent intent = new Intent(getActivity(), DeviceAdminPermissionActivity.class);
@@ -339,7 +341,7 @@ public class ParentalControlsRequestPermissionFragment extends BaseFragment {
         return Objects.equals(currentDeviceUdid, deviceUdid);
     }
 
-    public void onRequestSubscribed(b disposable) {
+    public void onRequestSubscribed(Disposable disposable) {
         setProgressVisible(true);
     }
 

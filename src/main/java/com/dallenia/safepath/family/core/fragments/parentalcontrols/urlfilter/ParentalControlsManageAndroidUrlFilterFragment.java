@@ -1,5 +1,8 @@
 package com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
+import io.reactivex.disposables.CompositeDisposable;
+import timber.log.Timber;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,8 +42,9 @@ import app.family.ui.history.ToolbarBuilder;
 import app.util.SchedulerProvider;
 import app.base.ui.BaseFragment;
 import app.di.factory.AppHelper;
-import i.e.a.k_2;
-import i.e.a.t.g_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import javax.inject.Inject;
 
@@ -51,7 +55,7 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
     public static final Setter<View, Boolean> enabledSetter = (view, value, index) -> view.setEnabled(value);
 
     @Inject
-    public k_2 imageRequestManager;
+    public RequestManager imageRequestManager;
 
     @Inject
     public SchedulerProvider schedulers;
@@ -102,7 +106,7 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
     public View urlFilterContainersContainer;
 
     public String deviceUdid;
-    public l.d.x.a disposables = new l.d.x.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public Unbinder unbinder;
 
@@ -157,9 +161,9 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
                 container,
                 false);
 
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
-        new g.z.a.f_2(swipeRefreshLayout).a(StyleResources.SafePath_SwipeRefreshLayout);
+        new SwipeRefreshLayoutStyleApplier(swipeRefreshLayout).apply(StyleResources.SafePath_SwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this::refreshDevice);
 
         final List<BlockedCategory> blockedCategories = androidDataManager.getBlockedCategories2();
@@ -173,14 +177,14 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
-        disposables.a();
+        unbinder.unbind();
+        disposables.clear();
     }
 
     @Override
@@ -228,7 +232,7 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
                             ? getContext().getString(Strings2.parental_controls_device_websites_control_description_enabled)
                             : getContext().getString(Strings2.parental_controls_device_websites_control_description_disabled) : null);
 
-            ViewCollections.a(
+            ViewCollections.set(
                     new View[]{
                             blockedCategoriesView,
                             manualBlacklistView,
@@ -245,9 +249,9 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
                         && !TextUtils.isEmpty(defaultBrowser.getName())
                         && !TextUtils.isEmpty(defaultBrowser.getImageUrl())) {
                     imageRequestManager
-                            .a(Uri.parse(defaultBrowser.getImageUrl()))
-                            .a_6(g_2.b(i.e.a.p.m.k_2.a_5))
-                            .a(defaultBrowserImageView);
+                            .load(Uri.parse(defaultBrowser.getImageUrl()))
+                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                            .into(defaultBrowserImageView);
                     defaultBrowserTextView.setText(
                             getString(Strings2.parental_controls_urlfilter_default_browser_descritpion,
                                     defaultBrowser.getName()));
@@ -263,27 +267,27 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
     }
 
     public final void updateUrlFilterStatus(final boolean value) {
-        disposables.c(
-                webRestrictionManager.setUrlFilterEnabled(deviceUdid, value).a(schedulers.mainThread())
-                        .b(schedulers.computation()).a(() -> {
-                    u.a.a.d.a("Website restrictions status changed successfully", new Object[0]);
+        disposables.add(
+                webRestrictionManager.setUrlFilterEnabled(deviceUdid, value).observeOn(schedulers.mainThread())
+                        .subscribeOn(schedulers.computation()).subscribe(() -> {
+                    Timber.d("Website restrictions status changed successfully", new Object[0]);
                     updateUi();
                 }, error -> {
-                    u.a.a.d.a("Website restrictions status change failed", new Object[0]);
+                    Timber.d("Website restrictions status change failed", new Object[0]);
                     updateUi();
                     showError(error);
                 }));
     }
 
     public final void refreshDevice() {
-        disposables.c(deviceManager.unlinkDevice(deviceUdid).a(schedulers.mainThread())
-                .b(schedulers.computation()).a(() -> {
-                    u.a.a.d.a("Refreshed successfully", new Object[0]);
+        disposables.add(deviceManager.unlinkDevice(deviceUdid).observeOn(schedulers.mainThread())
+                .subscribeOn(schedulers.computation()).subscribe(() -> {
+                    Timber.d("Refreshed successfully", new Object[0]);
                     updateUi();
                     swipeRefreshLayout.setRefreshing(false);
                     setProgressVisible(false);
                 }, error -> {
-                    u.a.a.d.a("Failed to refresh", new Object[0]);
+                    Timber.d("Failed to refresh", new Object[0]);
                     showError(error);
                 }));
     }
@@ -301,10 +305,10 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
                                     && !TextUtils.isEmpty(defaultBrowser.getImageUrl()));
 
                             if (defaultBrowserAvailable) {
-                                disposables.c(webRestrictionManager.getWhiteListApps(deviceUdid)
-                                        .b(schedulers.computation()).a(schedulers.mainThread())
-                                        .a(apps -> {
-                                            u.a.a.d.a("Successfully got WhiteListApps", new Object[0]);
+                                disposables.add(webRestrictionManager.getWhiteListApps(deviceUdid)
+                                        .subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread())
+                                        .subscribe(apps -> {
+                                            Timber.d("Successfully got WhiteListApps", new Object[0]);
 
                                             setSwitchListenerEnabled(false);
                                             boolean isDefaultBrowserInstalled = false;
@@ -335,7 +339,7 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
                                                                 FragmentNavigator.Transition.SLIDE_HORIZONTAL);
                                             }
                                         }, error -> {
-                                            u.a.a.d.a("Failed to get WhiteListApps", new Object[0]);
+                                            Timber.d("Failed to get WhiteListApps", new Object[0]);
                                             showError(error);
                                         }));
                             } else {
@@ -349,10 +353,10 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
                     });
         } else {
             if (urlFilterEnableSwitch != null) {
-                u.a.a.d.a("urlFilterEnableSwitch is NOT NULL", new Object[0]);
+                Timber.d("urlFilterEnableSwitch is NOT NULL", new Object[0]);
                 urlFilterEnableSwitch.setOnCheckedChangeListener(null);
             } else {
-                u.a.a.d.a("urlFilterEnableSwitch is NULL", new Object[0]);
+                Timber.d("urlFilterEnableSwitch is NULL", new Object[0]);
             }
         }
     }
