@@ -27,6 +27,8 @@ class TripRepository(val tripDao: TripDao) : Repository<Trip, Trip> {
         return tripDao.getAll().toFlowable()
     }
 
+    fun addTrip(trip: Trip): Completable = tripDao.insert(trip)
+
     override fun clear(): Completable {
         throw UnsupportedOperationException("Not implemented")
     }

@@ -41,6 +41,7 @@ public interface ApplicationComponent {
     okhttp3.OkHttpClient getHttpClient();
 
     com.bumptech.glide.RequestManager getImageLoader();
+    com.bumptech.glide.RequestManager imageLoader();
 
     AppBlocker getAppBlocker();
     DeviceLockController getDeviceLockController();
@@ -51,6 +52,7 @@ public interface ApplicationComponent {
     String getAppVersion();
     AppConfiguration getAppConfiguration();
     AppConfiguration getCacheStore();
+    AppConfiguration getCache();
     retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory getWorkManager();
     EmptyBodyConverterFactory getEmptyBodyConverterFactory();
     WorkerComponent.WorkerComponentBuilder getWorkerBuilder();
@@ -58,7 +60,8 @@ public interface ApplicationComponent {
     UrlFilterHandler getUrlFilterHandler();
     RingtoneAlarm getRingtoneAlarm();
     AccountRepository getAccountRepository();
-    app.data.cache.DeviceRepository getDeviceStore();
+    app.data.cache.TripRepository getDeviceStore();
+    app.family.repository.FamilyEventRepository getFamilyEventRepository();
     DeviceRepository getDeviceRepository();
     DeviceLocationChecker getDeviceLocationChecker();
     MigrationRunner getMigrationRunner();

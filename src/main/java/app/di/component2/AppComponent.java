@@ -220,9 +220,18 @@ public class AppComponent implements ApplicationInjector {
                 () -> api(app.api.AccountApi.class, new AccountApiFactory(this::apiClient)), this::getSharedPreferences));
     }
 
-    public app.data.cache.DeviceRepository getDeviceStore() {
+    private app.data.cache.DeviceRepository deviceCache() {
         return one("deviceCache", () -> new app.data.cache.DeviceRepository(api(app.api.DeviceApi.class,
                 new DeviceApiFactory(this::apiClient))));
+    }
+
+    private com.dallenia.safepath.family.core.data.database.SafePathAndroidDatabase database() {
+        return one("database", new DatabaseProvider(this::application));
+    }
+
+    /** The trip store: the trips the drive receiver saves until SendTripsWorker sends them. */
+    public app.data.cache.TripRepository getDeviceStore() {
+        return one("trips", () -> new app.data.cache.TripRepository(database().tripDao()));
     }
 
     private app.data.cache.DeviceUrlFilterRepository urlFilterCache() {
@@ -305,8 +314,12 @@ public class AppComponent implements ApplicationInjector {
         return getAppConfiguration();
     }
 
+    public AppConfiguration getCache() {
+        return getAppConfiguration();
+    }
+
     public DeviceRepository getDeviceRepository() {
-        return one("devices", new DeviceRepositoryFactory(this::accountCache, this::getDeviceStore, this::urlFilterCache,
+        return one("devices", new DeviceRepositoryFactory(this::accountCache, this::deviceCache, this::urlFilterCache,
                 () -> api(app.api.DeviceApi.class, new DeviceApiFactory(this::apiClient)), this::getEventBus,
                 this::getAppVersion, this::geocoder, this::getAppConfiguration, this::deviceInfoCollector));
     }
@@ -338,6 +351,10 @@ public class AppComponent implements ApplicationInjector {
 
     private InvitationRepository invitationRepository() {
         return one("invitations", new InvitationRepositoryProvider(this::inviteCache, this::invitationApi));
+    }
+
+    public FamilyEventRepository getFamilyEventRepository() {
+        return familyEventRepository();
     }
 
     private FamilyEventRepository familyEventRepository() {
@@ -462,6 +479,10 @@ public class AppComponent implements ApplicationInjector {
 
     public RequestManager getImageLoader() {
         return one("glide", new ImageLoaderProvider(this::application));
+    }
+
+    public RequestManager imageLoader() {
+        return getImageLoader();
     }
 
     public AppBlocker getAppBlocker() {
