@@ -145,6 +145,12 @@ public class AppComponent implements ApplicationInjector {
         return (T) factory.get();
     }
 
+    /** A shared object under the type that a screen's field names it by (a join the screen's owner makes). */
+    @SuppressWarnings("unchecked")
+    private static <T> T as(Object value) {
+        return (T) value;
+    }
+
     private Context context() {
         return application;
     }
@@ -360,6 +366,12 @@ public class AppComponent implements ApplicationInjector {
     private FamilyEventRepository familyEventRepository() {
         return one("familyEvents", new FamilyEventRepositoryFactory(this::familyEventCache,
                 () -> api(app.api.FamilyEventApi.class, new FamilyEventApiFactory(this::apiClient))));
+    }
+
+    /** The per-day summaries of the family events (api/familyevent/summary). */
+    private app.data.cache.FamilyEventRepository familyEventSummaries() {
+        return one("eventSummaries", () -> new app.data.cache.FamilyEventRepository(
+                api(app.api.FamilyEventApi.class, new FamilyEventApiFactory(this::apiClient))));
     }
 
     private AuthRepository authRepository() {
@@ -803,6 +815,7 @@ public class AppComponent implements ApplicationInjector {
             target.stepCounterViewContainer = new com.dallenia.safepath.family.core.activities.details.StepCounterViewContainer(activity, getEventBus(), new app.devices.StepCountCalculator(getPricePlanGateway(), getDeviceRepository()), schedulers());
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.details.TripDetailsActivity target) {
+            target.mapHelper = as(getAnalyticsTracker());
             target.activity = activity;
             target.mapPresenter = deviceConfigController();
             target.tripLocationResolver = new LocationNameResolver(geocoder(), schedulers(), safeZoneRepository());
@@ -848,6 +861,9 @@ public class AppComponent implements ApplicationInjector {
             target.analytics = getAnalyticsManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.history.LocationHistoryActivity target) {
+            target.mapFactory = as(getAnalyticsTracker());
+            target.imageLoader = as(requestManager());
+            target.jsonConverter = as(getJsonParser());
             target.analytics = getAnalyticsManager();
             target.apptentiveTracker = apptentiveTracker();
             target.configBundle = make(new app.history.callbacks.ConfigBundleFactory(AppComponent.this::getDeviceRepository, AppComponent.this::safeZoneRepository));
@@ -855,6 +871,7 @@ public class AppComponent implements ApplicationInjector {
             target.syncController = make(new app.history.callbacks.SyncControllerFactory(AppComponent.this::getAnalyticsTracker, AppComponent.this::getAppConfiguration, AppComponent.this::historyHelper, AppComponent.this::getLocationHelper, this::safeZoneAnnotationManager, this::locationAnnotationFactory, () -> new app.map.annotation.HistoryLineFactory(activity, requestManager(), getAnalyticsTracker(), historyHelper(), getAppConfiguration(), getLocationHelper())));
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.history.TripHistoryActivity target) {
+            target.familyEventSummaryService = new app.family.core.shared.base.data.service.FamilyEventSummaryService(familyEventSummaries());
             target.tripHistoryAdapter = new TripHistoryAdapter(requestManager(), mapProvider(), tripHistoryLoader());
             target.daySelectorViewContainer = new DaySelectorViewContainer(activity, getAnalyticsManager());
             target.tripDataRepository = historyHelper();
@@ -1269,9 +1286,11 @@ public class AppComponent implements ApplicationInjector {
             target.requestManager = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionDeviceListFragment target) {
+            target.presenter = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
             target.requestManager = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionLoginFragment target) {
+            target.presenter = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
             target.requestManager = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionResultFragment target) {
@@ -1325,6 +1344,8 @@ public class AppComponent implements ApplicationInjector {
             target.imageLoader = requestManager();
         }
         @Override public void inject(app.parental.controls.ManageAppsFragment target) {
+            target.appIconLoader = requestManager();
+            target.analyticsHelper = apptentiveTracker();
             target.schedulers = schedulers();
             target.whiteListService = familyControlService();
             target.analytics = getAnalyticsManager();
