@@ -428,8 +428,9 @@ public class AppComponent implements ApplicationInjector {
         return one("analytics", new AnalyticsManagerFactory(this::context, this::getAppConfiguration));
     }
 
+    /** The map provider that the manifest's map_provider_implementation_class names (MapProviderHolder makes it). */
     public AnalyticsTracker getAnalyticsTracker() {
-        return one("maps", () -> new MapProvider(application, getSharedPreferences()));
+        return one("maps", app.di.providers.ConfigProvider.InstanceHolder.INSTANCE);
     }
 
     private ApptentiveTracker apptentiveTracker() {
@@ -559,6 +560,8 @@ public class AppComponent implements ApplicationInjector {
 
     @Override
     public void inject(SafeApp app) {
+        // the map provider is made on the main thread, at the start
+        lib.location.map.provider.MapProviderHolder.init(application, getSharedPreferences());
         app.buildInfo = getMigrationRunner();
         app.locationHelper = getPermissionChecker();
         app.deviceReceiverHelper = one("deviceReceivers", () -> new app.access.DeviceReceiverHelper(application));
@@ -1540,6 +1543,6 @@ public class AppComponent implements ApplicationInjector {
     }
 
     private MapProvider mapProvider() {
-        return one("maps", () -> new MapProvider(application, getSharedPreferences()));
+        return (MapProvider) getAnalyticsTracker();
     }
 }

@@ -1,7 +1,7 @@
 package app.di.providers;
 
-import app.analytics.AnalyticsHolder;
-import app.analytics.AnalyticsTracker;
+import lib.location.map.provider.MapProviderHolder;
+import lib.location.map.provider.AnalyticsTracker;
 import app.util.GallevoUtil;
 
 import dagger.internal.Factory;
@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 public final class ConfigProvider implements Factory {
     @Override
     public Object get() {
-        AnalyticsTracker tracker = AnalyticsHolder.tracker;
+        AnalyticsTracker tracker = MapProviderHolder.provider;
         if (tracker != null) {
             GallevoUtil.requireNonNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
             return tracker;
