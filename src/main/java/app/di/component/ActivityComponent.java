@@ -151,6 +151,11 @@ public interface ActivityComponent {
 
     void inject(SetupActivityBase setupActivityBase);
 
+    // flavour screens that inject through this interface
+    void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellFamilyActivity sprintUpsellFamilyActivity);
+    void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellingActivity sprintUpsellingActivity);
+    void inject(com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity sprintWelcomeActivity);
+
     ScreenDependencies getDependencies();
 
     FragmentComponent.FragmentComponentBuilder fragmentBuilder();

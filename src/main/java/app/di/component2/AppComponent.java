@@ -665,7 +665,7 @@ public class AppComponent implements ApplicationInjector {
 
     // ---- sub-components
 
-    private final class ActivityScope implements ActivityInjector {
+    private final class ActivityScope implements app.account.android.di.component.AppComponent {
         private final AppCompatActivity activity;
 
         ActivityScope(AppCompatActivity activity) {
