@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.dallenia.safepath.family.core.activities.permissions.OverlayPermissionActivity;
 
-import app.shared.core.base.common.permissions.RuntimePermissionsManager;
+import app.access.PermissionChecker;
 
-import o.n.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverlayPermissionClickListener implements View.OnClickListener {
     public final int mode;
@@ -32,13 +32,13 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
             return;
         }
         OverlayPermissionActivity overlayPermissionActivity = (OverlayPermissionActivity) activity;
-        RuntimePermissionsManager manager = overlayPermissionActivity.runtimePermissionsManager;
+        PermissionChecker manager = overlayPermissionActivity.runtimePermissionsManager;
         if (manager != null) {
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + manager.context.getPackageName()));
             overlayPermissionActivity.startActivity(intent);
             return;
         }
-        i_2.b("runtimePermissionsManager");
+        Intrinsics.throwUninitializedPropertyAccessException("runtimePermissionsManager");
         throw null;
     }
 }

@@ -51,7 +51,7 @@ public class AccountRepositoryImpl2
     @Override
     public Completable resetPassword(String udid) {
         return linkService.linkedAccountApi
-                .resetPassword(udid)
+                .linkDeviceToAccount(udid)
                 .flatMapCompletable(LinkedAccountRepository::checkResponseCompletable)
                 .onErrorResumeNext(LinkedAccountRepository::mapErrorToCompletableStatic);
     }

@@ -148,4 +148,12 @@ public interface AppConfiguration {
     default int getDeviceNotRespondingIntervalMinutes() {
         return getDeviceNotRespondingIntervalMinutes2();
     }
+
+    default long getCurrentTimeMillis() {
+        return getLastPanicAlertTimeoutMinutes2();
+    }
+
+    default long getPanicAlertDuration() {
+        return getLastPanicAlertTimeoutMinutes2();
+    }
 }

@@ -143,7 +143,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
 
     @Override
     public Completable clearCache() {
-        return observeCurrentDevice().flatMap((Function<Device, SingleSource<SmartPhoneData>>) device -> deviceDataResolver.collectDeviceInfo(device))
+        return observeCurrentDevice().flatMap((Function<Device, SingleSource<SmartPhoneData>>) device -> deviceDataResolver.collectDeviceInfo(device).singleOrError())
                 .flatMapCompletable(smartPhoneData -> {
                     Device oldDevice = get();
                     Device newDevice = get();

@@ -39,13 +39,13 @@ public class EntitlementRepositoryImpl implements PricePlanGateway {
   public Single<PricePlan> getCurrentPricePlan() {
     return accountStore.get(null)
         .map(Account::getPricePlanCurrent)
-        .f();
+        .singleOrError();
   }
 
   @Override
   public Maybe<List<PricePlan>> fetchPricePlans() {
     return planStore.get()
-        .c(
+        .flatMapMaybe(
             response -> {
               if (response.isSuccessful()) {
                 List<PricePlan> pricePlans = response.body();
@@ -73,7 +73,7 @@ public class EntitlementRepositoryImpl implements PricePlanGateway {
                 return Maybe.error(e);
               }
             })
-        .d(
+        .onErrorResumeNext(
             e -> {
               Timber.w(e);
               return Maybe.error(new RepositoryException(AppHelper.mapErrorToType(e)));
@@ -91,8 +91,8 @@ public class EntitlementRepositoryImpl implements PricePlanGateway {
   public final Flowable<PricePlanDeviceType> getPlanDeviceTypes() {
     return accountStore.get(null)
         .map(Account::getPricePlanCurrent)
-        .f()
-        .d(pp -> Flowable.fromIterable(pp.getTypes()));
+        .singleOrError()
+        .flatMapPublisher(pp -> Flowable.fromIterable(pp.getTypes()));
   }
 
   @Override

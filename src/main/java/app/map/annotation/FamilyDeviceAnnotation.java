@@ -172,13 +172,13 @@ public class FamilyDeviceAnnotation extends SonarAnnotation {
 
         viewContainer.avatarCircularImageView.setVisibility(View.VISIBLE);
         viewContainer.placeholderImageView.setVisibility(View.GONE);
-        viewContainer.onPlaceholderClickListener = () -> {
+        viewContainer.loadListener = () -> {
             if (!mapView.isPaused()) {
                 addDeviceView();
             }
         };
 
-        viewContainer.linkClickListener = () -> {
+        viewContainer.alertExpiryRunnable = () -> {
             DeviceViewContainer container = viewContainer;
             Device device = ((MapDevice) model).getDevice();
             Device mapDeviceDevice = ((MapDevice) model).getDevice();

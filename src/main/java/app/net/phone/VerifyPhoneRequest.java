@@ -36,7 +36,7 @@ public class VerifyPhoneRequest extends CallbackRequest<Void>
                 listener.fragment.setProgressVisible(false);
                 if (null != listener.fragment.getActivity()) {
                     Toast.makeText(listener.fragment.getActivity(), ResourceIds3.change_phone_number_verification_fragment_success_toast, 0).show();
-                    DeviceJobIntentService.enqueue(listener.fragment.getActivity(), listener.fragment.device);
+                    DeviceJobIntentService.enqueueRefresh(listener.fragment.getActivity(), listener.fragment.deviceUdid);
                     listener.fragment.getActivity().finish();
                 }
             }
