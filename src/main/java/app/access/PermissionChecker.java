@@ -182,4 +182,15 @@ public class PermissionChecker {
         return Observable.just(true);
     }
 
+    public Observable<Boolean> requestPermissionOfType(RxPermissions rxPermissions) {
+        return requestContactsPermission(rxPermissions);
+    }
+
+    public LocationPermission getPermissionStatus() {
+        return getPermissionState();
+    }
+
+    public Single<Map<String, Permission>> requestPermissions(RxPermissions rxPermissions) {
+        return requestLocationPermissions(rxPermissions);
+    }
 }

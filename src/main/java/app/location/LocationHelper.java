@@ -33,12 +33,15 @@ public class LocationHelper {
 	public SharedPreferences prefs;
 	public Gson gson;
 	public PermissionChecker permissions;
+	// The name the map screen (MapFragment) reads: the same checker as permissions
+	public PermissionChecker permissionManager;
 
 	public LocationHelper(Context context, SharedPreferences prefs, Gson gson, PermissionChecker permissions) {
 		this.context = context;
 		this.prefs = prefs;
 		this.gson = gson;
 		this.permissions = permissions;
+		this.permissionManager = permissions;
 	}
 
 	public void requestUpdates(LocationRequest locateRequest, LocationResultForwarder callback) {

@@ -35,6 +35,13 @@ public class LocationTracker {
     public PermissionChecker locationHelper;
     public SafeZoneRepository settings;
     public PricePlanGateway typeChecker;
+    // The names the map screen (MapFragment) reads: the same objects as deviceRepository, eventLogger,
+    // locationHelper, locationClientProvider and settings
+    public DeviceRepository deviceService;
+    public DeviceTracker realtimeTracker;
+    public PermissionChecker permissionManager;
+    public Lazy<RxPermissions> activityProvider;
+    public SafeZoneRepository safeZoneService;
 
     public LocationTracker(DeviceRepository devices, SafeZoneRepository settings, PricePlanGateway typeChecker, PermissionChecker helper, Lazy<RxPermissions> clientProvider, LocationHelper service, DeviceTracker eventLogger) {
         this.deviceRepository = devices;
@@ -58,6 +65,11 @@ public class LocationTracker {
         LocationCallback callback = this.locationCallback;
         this.locationClient = new LocationResultForwarder(callback);
         this.eventLogger = eventLogger;
+        this.deviceService = this.deviceRepository;
+        this.realtimeTracker = this.eventLogger;
+        this.permissionManager = this.locationHelper;
+        this.activityProvider = this.locationClientProvider;
+        this.safeZoneService = this.settings;
     }
 
     public final LocationRequest createLocationRequest() {
@@ -105,9 +117,59 @@ public class LocationTracker {
         this.eventLogger.updateConnectionState(state, device, "MapView");
     }
 
+    public List<Device> getDevices() {
+        return getAllDevices();
+    }
+
+    public Device getCurrentDevice() {
+        return getSelectedDevice();
+    }
+
+    public Location getLastKnownLocation() {
+        return getLastLocation();
+    }
+
+    public LocationRequest getLocationRequest() {
+        return createLocationRequest();
+    }
+
+    public boolean isMyLocationEnabled() {
+        return !shouldSkipTracking();
+    }
+
+    public boolean hasLocationServices(Device device) {
+        return canTrack(device);
+    }
+
+    public boolean canUseLocationFeatures(Device device) {
+        return isTypeSupported(device);
+    }
+
+    public boolean isRealtimeTrackingZoom(int zoom) {
+        return isModeEnabled(zoom);
+    }
+
+    public boolean isRealtimeTrackingEnabled(Device device) {
+        return isDeviceAllowed(device);
+    }
+
+    public void setTrackingStatus(DeviceTracker.ConnectionState state, Device device) {
+        sendViewEvent(state, device);
+    }
+
     public interface TrackingCallback {
         void onLocationReady();
 
         void onLocationChanged(Location location);
+    }
+
+    /** The map screen's listener: a TrackingCallback whose onLocationReady is its onLocationUpdateStopped. */
+    public interface LocationListener extends TrackingCallback {
+        void onLocationUpdateStopped();
+
+        @Override
+        default void onLocationReady() {
+            onLocationUpdateStopped();
+        }
     }
 }

@@ -22,12 +22,19 @@ public class MapPresenter extends MapCameraController {
     public SafeZoneAnnotationManager locationCache;
     public LocationAnnotationFactory locationUpdater;
     public DeviceAnnotationManager locationSource;
+    // The names the map screen (MapFragment) reads: the same managers as locationSource, locationCache, locationUpdater
+    public DeviceAnnotationManager deviceAnnotationManager;
+    public SafeZoneAnnotationManager safeZoneAnnotationManager;
+    public LocationAnnotationFactory locationAnnotationManager;
 
     public MapPresenter(AnalyticsTracker appContext, AppConfiguration deviceRepository, LocationHelper preferences, DeviceAnnotationManager rxLocationHelper, SafeZoneAnnotationManager zoneAnnotationManager, LocationAnnotationFactory locationAnnotationFactory) {
         super(appContext, deviceRepository, preferences);
         this.locationSource = rxLocationHelper;
         this.locationCache = zoneAnnotationManager;
         this.locationUpdater = locationAnnotationFactory;
+        this.deviceAnnotationManager = rxLocationHelper;
+        this.safeZoneAnnotationManager = zoneAnnotationManager;
+        this.locationAnnotationManager = locationAnnotationFactory;
     }
 
     public void setMapView(MapApi map) {
@@ -35,6 +42,10 @@ public class MapPresenter extends MapCameraController {
         this.locationSource.setMapCallback(map);
         this.locationCache.setMapCallback(map);
         this.locationUpdater.map = map;
+    }
+
+    public void setMap(MapApi map) {
+        setMapView(map);
     }
 
     public void requestLocationUpdate(Location location, AnnotationManager.SyncCallback callback) {

@@ -156,4 +156,16 @@ public interface AppConfiguration {
     default long getPanicAlertDuration() {
         return getLastPanicAlertTimeoutMinutes2();
     }
+
+    default boolean isMdmSetupEnabled() {
+        return isMdmEnrollmentEnabled2();
+    }
+
+    default int getRefreshInterval(DeviceType type) {
+        return getLocateCommandInterval(type);
+    }
+
+    default int getLocationTimeout(DeviceType type) {
+        return getLocateCommandProcessTimeout(type);
+    }
 }

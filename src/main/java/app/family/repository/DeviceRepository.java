@@ -52,4 +52,8 @@ public interface DeviceRepository {
   Completable resetDevice();
 
   Completable clearCache();
+
+  default Completable refresh() {
+    return resetDevice();
+  }
 }

@@ -38,4 +38,8 @@ public interface PricePlanGateway {
     default Single<Boolean> isDeviceTypeSupported(DeviceType deviceType) {
         return isEligibleFor(deviceType);
     }
+
+    default Single<Boolean> canAddDevice(DeviceType deviceType) {
+        return isEligibleFor(deviceType);
+    }
 }

@@ -20,4 +20,8 @@ public interface SafeZoneRepository {
   Completable updateSafeZone(SafeZone safeZone);
 
   Completable removeSafeZone(SafeZone safeZone);
+
+  default List<SafeZone> getSafeZones() {
+    return getSafeZones2();
+  }
 }

@@ -208,4 +208,15 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
 
     }
 
+    /** The map screen's completion callback: a SyncCallback under the screen's names. */
+    public interface Callback extends SyncCallback {
+
+        void onComplete();
+
+        @Override
+        default void onSyncComplete() {
+            onComplete();
+        }
+    }
+
 }

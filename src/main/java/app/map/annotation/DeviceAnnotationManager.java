@@ -124,9 +124,17 @@ public class DeviceAnnotationManager extends AnnotationManager<Device, String, M
         super.syncAnnotations(locations, cameraFocalPoint, callback);
     }
 
-    public interface DeviceSelectionListener {
-        void onDevicesSelected(List<String> devices);
+    public void updateDevices(List<Device> devices, PointF cameraFocalPoint, int selectedPosition, SyncCallback callback) {
+        showDevices(devices, cameraFocalPoint, selectedPosition, callback);
+    }
 
-        void onDeviceSelected(String udid);
+    public interface DeviceSelectionListener {
+        default void onDevicesSelected(List<String> devices) { showGroupedMarkers(devices); }
+
+        default void onDeviceSelected(String udid) { openDeviceDetailsByUdid(udid); }
+
+        void showGroupedMarkers(List<String> udids);
+
+        void openDeviceDetailsByUdid(String udid);
     }
 }

@@ -22,6 +22,8 @@ public class LocationAnnotationFactory extends AnnotationManager {
     public int markerIndex;
     public int mapRadius;
     public LocationMarkerAnnotation locationAnnotation;
+    // The name the map screen (MapFragment) reads: the same annotation as locationAnnotation
+    public LocationMarkerAnnotation position;
 
     public LocationAnnotationFactory(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
                                      AppConfiguration mapSource, LocationHelper locationHelper) {
@@ -56,7 +58,12 @@ public class LocationAnnotationFactory extends AnnotationManager {
             }
         }
         locationAnnotation = annotation;
+        position = annotation;
 
         return locationAnnotation;
+    }
+
+    public void moveCamera(MapAnnotation annotation, float zoom, int duration) {
+        animateTo(annotation, zoom, duration);
     }
 }

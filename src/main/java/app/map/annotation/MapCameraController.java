@@ -33,6 +33,15 @@ public abstract class MapCameraController {
 
     public LocationHelper preferences;
 
+    // The names the map screen (MapFragment) reads: the same objects as mapFactory, device, center, preferences
+    public AnalyticsTracker mapProvider;
+
+    public AppConfiguration trackingSettings;
+
+    public LatLng2 defaultLocation;
+
+    public LocationHelper locationHelper;
+
     public MapCameraController(AnalyticsTracker AnalyticsTracker, AppConfiguration device,
                                final LocationHelper LocationHelper) {
         this.mapFactory = AnalyticsTracker;
@@ -40,6 +49,10 @@ public abstract class MapCameraController {
         this.preferences = LocationHelper;
         this.center = AnalyticsTracker.newLatLng(device.getMapDefaultLocationLatitude2(),
                 device.getMapDefaultLocationLongitude2());
+        this.mapProvider = this.mapFactory;
+        this.trackingSettings = this.device;
+        this.locationHelper = this.preferences;
+        this.defaultLocation = this.center;
     }
 
     public boolean isMapReady() {
@@ -104,6 +117,18 @@ public abstract class MapCameraController {
         }
 
         return distance;
+    }
+
+    public void moveCameraToBounds(LatLngBoundsBuilder bounds, int padding) {
+        zoomToBounds(bounds, padding);
+    }
+
+    public void moveCameraToLocation(Location location) {
+        zoomToLocation(location);
+    }
+
+    public float getZoom(PointF point) {
+        return distanceToCenter(point);
     }
 
 }

@@ -4,6 +4,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 import timber.log.Timber;
 
 import android.content.Context;
+import android.graphics.PointF;
 import android.location.Location;
 
 import com.dallenia.safepath.family.core.data.model.SafeZone;
@@ -21,6 +22,11 @@ import java.util.List;
 public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, String, SafeZone> {
 
     public SafeZoneClickListener clickListener;
+
+    // The camera listener that setCameraListener hands the camera moves to; null while unset
+    public MapApi.CameraListener cameraListener;
+
+    public boolean cameraListenerBound;
 
     public SafeZoneAnnotationManager(Context context,
             com.bumptech.glide.RequestManager imageLoader,
@@ -132,6 +138,30 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, Strin
                     break;
                 }
             }
+        }
+    }
+
+    public void updateSafeZones(List<SafeZone> safeZones, PointF point, SyncCallback callback) {
+        syncAnnotations(safeZones, point, callback);
+    }
+
+    public LatLng2 getCenter() {
+        return getCameraPosition();
+    }
+
+    /**
+     * Sets (or, with null, unsets) the listener of the camera moves: one forwarding listener is
+     * bound to the map the first time, and it hands each move to the listener set now.
+     */
+    public void setCameraListener(MapApi.CameraListener listener) {
+        this.cameraListener = listener;
+        if (listener != null && !cameraListenerBound && isMapReady()) {
+            cameraListenerBound = true;
+            bindClickListener((center, zoom, bounds, zoom2) -> {
+                if (cameraListener != null) {
+                    cameraListener.onCameraMove(center, zoom, bounds, zoom2);
+                }
+            });
         }
     }
 
