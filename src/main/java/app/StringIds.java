@@ -37,4 +37,6 @@ public final class StringIds {
     public static final int mock_location_enable_settings = R.string.mock_location_enable_settings;
     public static final int mock_location_turn_off = R.string.mock_location_turn_off;
     public static final int mock_location_turn_on = R.string.mock_location_turn_on;
+    public static final int parental_controls_permissions_missing_dialog_accessibility_permission_needed = R.string.parental_controls_permissions_missing_dialog_accessibility_permission_needed;
+    public static final int parental_controls_setup_required = R.string.parental_controls_setup_required;
 }
