@@ -46,4 +46,8 @@ public class AlarmService {
         }
         return alarms;
     }
+
+    public Device getDevice(String deviceId) {
+        return getDevice2(deviceId);
+    }
 }

@@ -67,6 +67,10 @@ public class AlarmsManagementFragment extends BaseFragment implements AlarmsAdap
 
     public String deviceUdid;
 
+    // The alarm rows (AlarmsAdapter) read the device and its alarm service under these names.
+    public String udid;
+    public AlarmService deviceService;
+
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public AlarmsAdapter adapter;
@@ -87,6 +91,7 @@ public class AlarmsManagementFragment extends BaseFragment implements AlarmsAdap
     @Override
     public void onAttach(Context context) {
         getScreenComponent().injectAlarmsManagementFragment(this);
+        deviceService = dataManager;
         super.onAttach(context);
     }
 
@@ -95,6 +100,7 @@ public class AlarmsManagementFragment extends BaseFragment implements AlarmsAdap
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             deviceUdid = getArguments().getString(EXTRA_DEVICE_UDID);
+            udid = deviceUdid;
         }
     }
 
@@ -191,5 +197,17 @@ public class AlarmsManagementFragment extends BaseFragment implements AlarmsAdap
         timber.log.Timber.i("Error sending alarm state to server");
         setProgressVisible(false);
         getPresenter(AppHelper.mapErrorToType(error));
+    }
+
+    public void showProgress(boolean visible) {
+        setProgressVisible(visible);
+    }
+
+    public void onAlarmUpdated() {
+        onSendStateSuccess();
+    }
+
+    public void onAlarmUpdateFailed(io.reactivex.functions.Action onComplete, Throwable error) throws RepositoryException {
+        onSendStateError(onComplete, error);
     }
 }
