@@ -180,7 +180,7 @@ public class AlarmsManagementFragment extends BaseFragment implements AlarmsAdap
                         .subscribe((sortedEntries) -> {
                             DiffUtil.calculateDiff(new AlarmsDiffCallback(adapter, sortedEntries))
                                     .dispatchUpdatesTo(adapter);
-                            adapter.alarms = sortedEntries;
+                            adapter.entries = sortedEntries;
                         }, (error) -> {
                         }));
             }
