@@ -9,8 +9,8 @@ import app.map.annotation.DeviceAnnotationFactory;
 import app.map.annotation.MapCameraController;
 import app.map.annotation.SafeZoneAnnotationManager;
 
-import lib.map.AnalyticsTracker;
-import lib.map.MapController;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.MapApi;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +27,7 @@ public class DeviceDetailsPresenter extends MapCameraController {
         this.deviceAnnotationFactory = deviceAnnotationFactory;
     }
 
-    public void setDeviceSelection(MapController deviceSelection) {
+    public void setDeviceSelection(MapApi deviceSelection) {
         map = deviceSelection;
         deviceAnnotationFactory.map = deviceSelection;
         safeZoneAnnotationManager.setMapCallback(deviceSelection);
@@ -35,7 +35,7 @@ public class DeviceDetailsPresenter extends MapCameraController {
 
     @Override
     public boolean isMapReady() {
-        return super.isMapReady() && deviceAnnotationFactory.isReady() && safeZoneAnnotationManager.isReady();
+        return super.isMapReady() && deviceAnnotationFactory.isMapReady() && safeZoneAnnotationManager.isMapReady();
     }
 
     public void setDistance(float distance) {

@@ -13,7 +13,6 @@ import com.dallenia.safepath.family.core.data.model.HistoryItemSection;
 import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 import com.dallenia.safepath.family.core.data.model.notification.NotificationType;
 
-import i.c.b.a.a;
 import app.family.repository.AppConfiguration;
 import app.family.repository.DeviceRepository;
 import app.family.repository.FamilyEventRepository;
@@ -29,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import r.d.b;
+import io.reactivex.Flowable;
 
 public class HistoryPresenter {
     public static final List<NotificationType> DEFAULT_NOTIFICATION_TYPES = Arrays.asList(
@@ -74,7 +73,7 @@ public class HistoryPresenter {
     }
 
     public boolean isActiveDevice(Device device) {
-        return notificationFilter.isEligible(device) && !notificationFilter.supportsContinuousLocation2(device);
+        return notificationFilter.isEligible(device) && !notificationFilter.supportsContinuousLocation(device);
     }
 
     public boolean canShowDevice(Device device) {
@@ -102,15 +101,15 @@ public class HistoryPresenter {
     }
 
     public boolean matchesFilter(Device device) {
-        return (Boolean) a.a(device, deviceTypes);
+        return deviceTypes.isEligibleFor(device.getType()).blockingGet();
     }
 
     public boolean isTypeEnabled(Device device) {
-        return (Boolean) deviceTypes.isDeviceTypeEnabled(device.getType()).c();
+        return deviceTypes.isDeviceTypeSupported(device.getType()).blockingGet();
     }
 
     public boolean isMonitored(Device device) {
-        return notificationFilter.isEligible(device) && notificationFilter.supportsContinuousLocation2(device) && !notificationFilter.isContinuousLocationEnabled2(device);
+        return notificationFilter.isEligible(device) && notificationFilter.supportsContinuousLocation(device) && !notificationFilter.isContinuousLocationEnabled(device);
     }
 
     public boolean isAvailable(Device device) {
@@ -133,7 +132,7 @@ public class HistoryPresenter {
     public DaySelectorData buildDaySelector(HistoryItemEntry selectedEntry, List events) {
         HistoryHelper historyBuilder = this.historyBuilder;
         List<NotificationType> types = DAY_NOTIFICATION_TYPES;
-        Device device = historyBuilder.deviceRepository.findDevice(((FamilyEvent) events.get(0)).getUdid());
+        Device device = historyBuilder.store.findDevice(((FamilyEvent) events.get(0)).getUdid());
         ArrayList<DaySelectorDay> days = new ArrayList<>();
         if (device != null) {
             for (FamilyEvent event : (List<FamilyEvent>) events) {
@@ -163,7 +162,7 @@ public class HistoryPresenter {
             if (types != null && !types.isEmpty() && !types.contains(event.getType())) {
                 continue;
             }
-            Device device = historyBuilder.deviceRepository.findDevice(event.getUdid());
+            Device device = historyBuilder.store.findDevice(event.getUdid());
             if (device != null) {
                 Date date = event.getDate();
                 Calendar calendar = Calendar.getInstance();
@@ -180,10 +179,10 @@ public class HistoryPresenter {
         return items;
     }
 
-    public b fetchHistory(Device device, Calendar time) {
+    public Flowable<List<FamilyEvent<?>>> fetchHistory(Device device, Calendar time) {
         String udid = device.getUdid();
-        time.add(Calendar.SECOND, -userSettings.getHistoryPeriodSeconds());
-        return historyRepository.getEventsSince(udid, DEFAULT_NOTIFICATION_TYPES, time.getTime());
+        time.add(Calendar.SECOND, -userSettings.getDeviceEventsDefaultPeriod2());
+        return historyRepository.getFamilyEventsSince(udid, DEFAULT_NOTIFICATION_TYPES, time.getTime());
     }
 
     public boolean hasEnoughItems(List events) {

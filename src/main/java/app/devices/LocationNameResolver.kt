@@ -9,7 +9,7 @@ import io.reactivex.Single
 
 internal class LocationNameResolver(
   private val geocoding: DeviceStateCalculator,
-  private val schedulerProvider: SchedulerProvider,
+  @JvmField val schedulerProvider: SchedulerProvider,
   private val safeZoneService: SafeZoneRepository
 ) {
 

@@ -1,6 +1,6 @@
 package app.devices;
 
-import app.core.DeviceStateCalculator;
+import lib.location.geo.geocoding.DeviceStateCalculator;
 import app.family.repository.SafeZoneRepository;
 import app.util.SchedulerProvider;
 
@@ -26,6 +26,6 @@ public final class SessionServiceFactory implements Factory {
   @Override
   public Object get() {
     return
-        new SessionService(appProvider.get(), timeProvider.get(), contactStoreProvider.get());
+        new LocationNameResolver(appProvider.get(), timeProvider.get(), contactStoreProvider.get());
   }
 }

@@ -13,7 +13,7 @@ import com.dallenia.safepath.family.core.data.model.HistoryItemSection;
 import com.dallenia.safepath.family.core.data.model.notification.NotificationType;
 import com.dallenia.safepath.family.core.exception.RepositoryException;
 
-import g.i.k.c;
+import androidx.core.util.Pair;
 
 import app.family.repository.DeviceRepository;
 import app.family.repository.FamilyEventRepository;
@@ -61,7 +61,7 @@ public class HistoryBuilder {
                 continue;
             }
             String udid = event.getUdid();
-            Device device = formatter.devices.findByUdid(udid);
+            Device device = formatter.store.findDevice(udid);
             if (device != null) {
                 Date date = event.getDate();
                 Calendar calendar = Calendar.getInstance();
@@ -111,7 +111,7 @@ public class HistoryBuilder {
         List<Device> arrayList = new ArrayList();
         for (Device device : list) {
             DeviceType type = device.getType();
-            if (device.getStatus() == DeviceStatus.CONFIRMED && (((Boolean) this.settingsRepository.isEligibleFor(type).c()).booleanValue() || ((Boolean) this.settingsRepository.canNotify(type).c()).booleanValue() || ((Boolean) this.settingsRepository.canMonitor(type).c()).booleanValue())) {
+            if (device.getStatus() == DeviceStatus.CONFIRMED && (((Boolean) this.settingsRepository.isEligibleFor(type).blockingGet()).booleanValue() || ((Boolean) this.settingsRepository.canNotify(type).blockingGet()).booleanValue() || ((Boolean) this.settingsRepository.canMonitor(type).blockingGet()).booleanValue())) {
                 arrayList.add(device);
             }
         }
@@ -124,12 +124,12 @@ public class HistoryBuilder {
     }
 
     @SneakyThrows
-    public c<List<Device>, Map<String, List<HistoryItem>>> attachHeaders(c<List<Device>, Map<String, List<HistoryItem>>> cVar) {
-        if (cVar.a_5 == null || ((List) cVar.a_5).isEmpty()) {
+    public Pair<List<Device>, Map<String, List<HistoryItem>>> attachHeaders(Pair<List<Device>, Map<String, List<HistoryItem>>> cVar) {
+        if (cVar.first == null || ((List) cVar.first).isEmpty()) {
             throw new RepositoryException(ErrorKind.UNKNOWN_ERROR);
         }
-        List<Device> list = (List) cVar.a_5;
-        Map map = (Map) cVar.b;
+        List<Device> list = (List) cVar.first;
+        Map map = (Map) cVar.second;
         for (Device device : list) {
             String udid = device.getUdid();
             if (map != null) {

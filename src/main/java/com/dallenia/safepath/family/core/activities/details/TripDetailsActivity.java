@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.app.maps.api.MapController;
-import com.app.maps.api.MapFragmentProvider;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.AnalyticsTracker;
 import com.app.safety.family.core.R;
 import app.family.animation.CircleAnimation;
 import app.family.ui.history.DistanceFormatter;
@@ -44,7 +44,7 @@ import javax.inject.Inject;
 
 import timber.log.Timber;
 
-public class TripDetailsActivity extends PermissionStatusActivity implements MapController.OnMapReadyListener {
+public class TripDetailsActivity extends PermissionStatusActivity implements MapApi.MapReadyListener {
 
     @BindView(R.id.start_time_text_view)
     public TextView startTimeTextView;
@@ -74,7 +74,7 @@ public class TripDetailsActivity extends PermissionStatusActivity implements Map
     public TextView scoreTextView;
 
     @Inject
-    public MapFragmentProvider mapHelper;
+    public AnalyticsTracker mapHelper;
     @Inject
     public AppCompatActivity activity;
     @Inject
@@ -157,7 +157,7 @@ public class TripDetailsActivity extends PermissionStatusActivity implements Map
     }
 
     @Override
-    public void onMapReady(MapController map) {
+    public void onMapReady(MapApi map) {
         Timber.d("onMapReady");
         mapPresenter.setCallback(map);
         String path = trip.getPath();
@@ -166,9 +166,9 @@ public class TripDetailsActivity extends PermissionStatusActivity implements Map
             Location startLocation = trip.getStartLocation();
             Location endLocation = trip.getEndLocation();
             AnnotationManager.OnCompleteListener onLocationsDrawn = () -> mapPresenter.setBoundsPadding(
-                    mapPresenter.locationAnnotations.bounds,
+                    mapPresenter.dataController.bounds,
                     mapPresenter.context.getResources().getDimensionPixelSize(R.dimen.start_end_marker_size));
-            LocationAnnotationManager locationAnnotations = mapPresenter.locationAnnotations;
+            LocationAnnotationManager locationAnnotations = mapPresenter.dataController;
             ArrayList<Location> locations = new ArrayList<>();
             locations.add(startLocation);
             locations.add(endLocation);
@@ -176,8 +176,8 @@ public class TripDetailsActivity extends PermissionStatusActivity implements Map
             locationAnnotations.locations = locations;
             locationAnnotations.draw(locations, null, onLocationsDrawn);
         };
-        ArrayList pathPoints = new ArrayList<>(mapPresenter.pathDecoder.decodePath(path));
-        mapPresenter.pathAnnotations.draw(pathPoints, null, onPathDrawn);
+        ArrayList pathPoints = new ArrayList<>(mapPresenter.mapFactory.decodePath(path));
+        mapPresenter.fieldController.draw(pathPoints, null, onPathDrawn);
         List<TripEvent> events = trip.getEvents();
         Single<List<TripEvent>> tripEvents = Flowable.fromIterable(events)
                 .filter(NonWaypointPredicate.INSTANCE)
@@ -186,7 +186,7 @@ public class TripDetailsActivity extends PermissionStatusActivity implements Map
                 .observeOn(tripLocationResolver.schedulerProvider.ui());
         disposables.add(tripEvents
                 .subscribe(filteredEvents -> {
-                            TripAnnotationManager eventAnnotations = mapPresenter.eventAnnotations;
+                            TripAnnotationManager eventAnnotations = mapPresenter.listController;
                             eventAnnotations.animationDuration = 500;
                             eventAnnotations.draw(filteredEvents, null, null);
                         },
