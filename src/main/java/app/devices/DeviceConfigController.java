@@ -16,6 +16,11 @@ public class DeviceConfigController extends MapCameraController {
     public LocationAnnotationManager dataController;
     public LineAnnotationManager fieldController;
     public TripAnnotationManager listController;
+    // the trip details screen's names for the same helpers
+    public LocationAnnotationManager locationAnnotations;
+    public LineAnnotationManager pathAnnotations;
+    public TripAnnotationManager eventAnnotations;
+    public AnalyticsTracker pathDecoder;
 
     public DeviceConfigController(AnalyticsTracker feature, AppConfiguration contactStore,
                                   LocationHelper screenState,
@@ -28,6 +33,10 @@ public class DeviceConfigController extends MapCameraController {
         this.listController = listController;
         this.dataController = dataController;
         this.context = context;
+        this.locationAnnotations = dataController;
+        this.pathAnnotations = fieldController;
+        this.eventAnnotations = listController;
+        this.pathDecoder = feature;
     }
 
     public void setCallback(MapApi map) {

@@ -7,9 +7,11 @@ public class DeviceDetailsParams {
 
     public PricePlanGateway pricePlanGateway;
     public DeviceRepository deviceRepository;
+    public DeviceRepository settings;
 
     public DeviceDetailsParams(PricePlanGateway pricePlanGateway, DeviceRepository deviceRepository) {
         this.pricePlanGateway = pricePlanGateway;
         this.deviceRepository = deviceRepository;
+        this.settings = deviceRepository;
     }
 }

@@ -14,11 +14,18 @@ public class DeviceFilter {
     public PricePlanGateway deviceTypes;
     public DeviceRepository deviceRepository;
     public AppConfiguration userSettings;
+    // the ring screen's names for the same three
+    public PricePlanGateway featureChecker;
+    public DeviceRepository repository;
+    public AppConfiguration settings;
 
     public DeviceFilter(DeviceRepository deviceRepository, PricePlanGateway deviceTypes, AppConfiguration userSettings) {
         this.deviceRepository = deviceRepository;
         this.deviceTypes = deviceTypes;
         this.userSettings = userSettings;
+        this.featureChecker = deviceTypes;
+        this.repository = deviceRepository;
+        this.settings = userSettings;
     }
 
     public Device findDevice(String deviceUdid) {
@@ -29,6 +36,10 @@ public class DeviceFilter {
         DeviceType type = device.getType();
         return !Objects.equals(deviceRepository.get().getUdid(), device.getUdid()) &&
                 (type == DeviceType.SmartPhone || type == DeviceType.Tracker || type == DeviceType.Wearable) && (Boolean) deviceTypes.isEligibleFor(type).blockingGet();
+    }
+
+    public boolean isRingSupported(Device device) {
+        return isEligibleDevice(device);
     }
 
     public int getHistoryLimit() {

@@ -29,9 +29,12 @@ public class StepCountCalculator {
 
     public DeviceRepository deviceStore;
 
+    public DeviceRepository repository;
+
     public StepCountCalculator(PricePlanGateway settingsStore, DeviceRepository deviceStore) {
         this.settingsStore = settingsStore;
         this.deviceStore = deviceStore;
+        this.repository = deviceStore;
     }
 
     public boolean isStepCounterSupported(Device device) {

@@ -18,6 +18,12 @@ public class SyncController extends MapCameraController {
     public HistoryLineFactory bundleController;
     public LocationAnnotationFactory pageController;
     public SafeZoneAnnotationManager deviceController;
+    // the location history screen's names for the same helpers
+    public SafeZoneAnnotationManager safeZoneLayer;
+    public HistoryLineFactory historyLayer;
+    public LocationAnnotationFactory cameraController;
+    public HistoryHelper locationProvider;
+    public AnalyticsTracker mapConfig;
 
     public SyncController(AnalyticsTracker feature, AppConfiguration contactStore,
                           HistoryHelper repository, LocationHelper screenState,
@@ -29,6 +35,11 @@ public class SyncController extends MapCameraController {
         this.deviceController = deviceController;
         this.pageController = pageController;
         this.bundleController = bundleController;
+        this.safeZoneLayer = deviceController;
+        this.historyLayer = bundleController;
+        this.cameraController = pageController;
+        this.locationProvider = repository;
+        this.mapConfig = feature;
     }
 
     public void setCallback(MapApi map) {

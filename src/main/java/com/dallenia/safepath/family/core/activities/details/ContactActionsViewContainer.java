@@ -62,7 +62,7 @@ public class ContactActionsViewContainer implements LifecycleObserver {
 
     // Contact actions are only offered for Coolpad wearables with the feature enabled
     public void updateVisibility() {
-        Device device = devicesPresenter.deviceRepository.findDevice(deviceUdid);
+        Device device = devicesPresenter.settings.getDevice(deviceUdid);
         // The conditions short-circuit in order. The manufacturer is read only after the
         // sub-device is known to be a WearableSubDevice, and the feature check runs last. A
         // smartphone, for example, fails the first test and the container becomes GONE.

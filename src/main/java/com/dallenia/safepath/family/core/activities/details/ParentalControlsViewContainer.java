@@ -130,7 +130,7 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
     public void onEvent(ValueHolder event) {
         // Objects.equals ignores a null value as well as any other string.
         if (Objects.equals("DEVICES_REFRESHED", event.value)) {
-            Device device = devicesPresenter.deviceRepository.findDevice(deviceUdid);
+            Device device = devicesPresenter.deviceRepository.getDevice(deviceUdid);
             updateVisibility(device);
         }
     }
@@ -143,7 +143,7 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
     public void onResume() {
         timber.log.Timber.d("onResume", new Object[0]);
         eventBus.register(this);
-        Device device = devicesPresenter.deviceRepository.findDevice(deviceUdid);
+        Device device = devicesPresenter.deviceRepository.getDevice(deviceUdid);
         updateVisibility(device);
     }
 

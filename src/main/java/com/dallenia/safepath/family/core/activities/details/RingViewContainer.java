@@ -86,8 +86,8 @@ public class RingViewContainer implements LifecycleObserver {
     }
 
     public void onRingTextViewClicked() {
-        boolean isRingSupported = deviceManager.deviceTypes
-                .canTrack(deviceManager.findDevice(deviceUdid).getType()).blockingGet();
+        boolean isRingSupported = deviceManager.featureChecker
+                .isRingEnabled(deviceManager.repository.getDevice(deviceUdid).getType()).blockingGet();
         if (!isRingSupported) {
             openUpsellingFlow(activity.getString(R.string.upselling_title_no_phone_security));
             return;
@@ -99,7 +99,7 @@ public class RingViewContainer implements LifecycleObserver {
         lastRingKey = "RING_LAST_PLAYED_" + deviceUdid;
         // the device was already rung within the allowed interval
         if (Once.beenDone(TimeUnit.MINUTES,
-                deviceManager.userSettings.getRingMinimumIntervalBetweenRetriesMinutes2(), lastRingKey)) {
+                deviceManager.settings.getRingIntervalMinutes(), lastRingKey)) {
             ringTitleTextView.setText(R.string.device_detail_ring_failed);
             scheduleReset();
             Toast.makeText(activity, R.string.toast_ring_warning_too_recent_message, Toast.LENGTH_LONG).show();
@@ -109,7 +109,7 @@ public class RingViewContainer implements LifecycleObserver {
             Device device = deviceManager.findDevice(deviceUdid);
             EventParams eventParams = new EventParams();
             eventParams.bundle.putString("Type", device.getType().name());
-            disposables.add(deviceManager.deviceRepository.sendCommand(deviceUdid, new RingCommand())
+            disposables.add(deviceManager.repository.sendCommand(deviceUdid, new RingCommand())
                     .subscribeOn(schedulers.computation())
                     .observeOn(schedulers.ui())
                     .subscribe(
@@ -140,7 +140,7 @@ public class RingViewContainer implements LifecycleObserver {
     public void onEvent(ValueHolder event) {
         if (Objects.equals("DEVICES_REFRESHED", event.value)) {
             boolean isRingSupported = deviceManager
-                    .isEligibleDevice(deviceManager.findDevice(deviceUdid));
+                    .isRingSupported(deviceManager.findDevice(deviceUdid));
             ringTextView.setVisibility(isRingSupported ? View.VISIBLE : View.GONE);
         }
     }
@@ -156,7 +156,7 @@ public class RingViewContainer implements LifecycleObserver {
         Timber.d("onResume");
         eventBus.register(this);
         boolean isRingSupported = deviceManager
-                .isEligibleDevice(deviceManager.findDevice(deviceUdid));
+                .isRingSupported(deviceManager.findDevice(deviceUdid));
         ringTextView.setVisibility(isRingSupported ? View.VISIBLE : View.GONE);
     }
 

@@ -88,7 +88,7 @@ public class StepCounterViewContainer implements LifecycleObserver {
     }
 
     public void refreshSteps() {
-        Device device = stepRepository.deviceStore.findDevice(deviceUdid);
+        Device device = stepRepository.repository.getDevice(deviceUdid);
         if (stepRepository.isStepCounterSupported(device)) {
             disposables.add(
                     Single.just(device).map(stepRepository::getStepCounts).subscribeOn(schedulers.computation())

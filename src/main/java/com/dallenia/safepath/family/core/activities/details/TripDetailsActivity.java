@@ -166,9 +166,9 @@ public class TripDetailsActivity extends PermissionStatusActivity implements Map
             Location startLocation = trip.getStartLocation();
             Location endLocation = trip.getEndLocation();
             AnnotationManager.OnCompleteListener onLocationsDrawn = () -> mapPresenter.setBoundsPadding(
-                    mapPresenter.dataController.bounds,
+                    mapPresenter.locationAnnotations.bounds,
                     mapPresenter.context.getResources().getDimensionPixelSize(R.dimen.start_end_marker_size));
-            LocationAnnotationManager locationAnnotations = mapPresenter.dataController;
+            LocationAnnotationManager locationAnnotations = mapPresenter.locationAnnotations;
             ArrayList<Location> locations = new ArrayList<>();
             locations.add(startLocation);
             locations.add(endLocation);
@@ -176,8 +176,8 @@ public class TripDetailsActivity extends PermissionStatusActivity implements Map
             locationAnnotations.locations = locations;
             locationAnnotations.draw(locations, null, onLocationsDrawn);
         };
-        ArrayList pathPoints = new ArrayList<>(mapPresenter.mapFactory.decodePath(path));
-        mapPresenter.fieldController.draw(pathPoints, null, onPathDrawn);
+        ArrayList pathPoints = new ArrayList<>(mapPresenter.pathDecoder.decodePath(path));
+        mapPresenter.pathAnnotations.draw(pathPoints, null, onPathDrawn);
         List<TripEvent> events = trip.getEvents();
         Single<List<TripEvent>> tripEvents = Flowable.fromIterable(events)
                 .filter(NonWaypointPredicate.INSTANCE)
@@ -186,7 +186,7 @@ public class TripDetailsActivity extends PermissionStatusActivity implements Map
                 .observeOn(tripLocationResolver.schedulerProvider.ui());
         disposables.add(tripEvents
                 .subscribe(filteredEvents -> {
-                            TripAnnotationManager eventAnnotations = mapPresenter.listController;
+                            TripAnnotationManager eventAnnotations = mapPresenter.eventAnnotations;
                             eventAnnotations.animationDuration = 500;
                             eventAnnotations.draw(filteredEvents, null, null);
                         },

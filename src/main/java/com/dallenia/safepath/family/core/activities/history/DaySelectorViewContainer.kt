@@ -47,7 +47,7 @@ class DaySelectorViewContainer(
 	lateinit var rotateCcw180: Animation
 	lateinit var rotateCw180: Animation
 
-	var visibilityListener: DaySelectorVisibilityListener? = null
+	@JvmField var visibilityListener: DaySelectorVisibilityListener? = null
 	var showBackArrow: Boolean = false
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -30,26 +30,26 @@ import com.dallenia.safepath.family.core.data.model.notification.PlaceVisited;
 import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
 import com.dallenia.safepath.family.core.data.model.notification.Waypoint;
 
-import app.imaging.loader.ImageLoader;
+import com.bumptech.glide.RequestManager;
 import app.platform.family.client.core.R;
 import app.analytics.AnalyticsManager;
 import app.analytics.EventParams;
 import app.dayselector.DaySelectedListener;
 import app.di.factory.AppHelper;
-import app.platform.family.client.core.map.CameraController;
-import app.platform.family.client.core.map.MapLayer;
+import app.map.annotation.LocationAnnotationFactory;
+import app.map.annotation.AnnotationManager;
 import app.setup.PermissionStatusActivity;
 import app.history.callbacks.ConfigBundle;
 import app.history.callbacks.SyncController;
 import apptentive.ApptentiveTracker;
 import app.family.ui.history.AvatarUtils;
-import app.platform.maps.api.MapFactory;
-import app.platform.maps.api.MapInterface;
-import app.platform.maps.api.MapStyle;
-import app.platform.maps.engine.MapWrapper;
-import app.serialization.json.JsonConverter;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.MapStyle;
+import app.map.overlay.MapboxStyleManager;
+import com.google.gson.Gson;
 
-import support.logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.Collections;
 import java.util.Date;
@@ -57,14 +57,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class LocationHistoryActivity extends PermissionStatusActivity implements MapInterface.OnMapReadyCallback, MapInterface.MapStyleListener, DaySelectedListener, DaySelectorViewContainer.DaySelectorVisibilityListener {
+public class LocationHistoryActivity extends PermissionStatusActivity implements MapApi.MapReadyListener, MapApi.StyleListener, DaySelectedListener, DaySelectorViewContainer.DaySelectorVisibilityListener {
 
     @Inject public AnalyticsManager analytics;
 
-    @Inject public MapFactory mapFactory;
+    @Inject public AnalyticsTracker mapFactory;
     @Inject public ApptentiveTracker apptentiveTracker;
-    @Inject public ImageLoader imageLoader;
-    @Inject public JsonConverter jsonConverter;
+    @Inject public RequestManager imageLoader;
+    @Inject public Gson jsonConverter;
     @Inject public ConfigBundle configBundle;
     @Inject public SyncController syncController;
 
@@ -110,11 +110,11 @@ public class LocationHistoryActivity extends PermissionStatusActivity implements
         if (daySelectorData == null) {
             String dayEventsJson = getIntent().getStringExtra("EXTRA_HISTORY_DAY_SELECTOR_DATA");
             daySelectorData = jsonConverter.fromJson(dayEventsJson, DaySelectorData.class);
-            selectedItem = daySelectorData.getSelectedEvent();
+            selectedItem = (HistoryItemEntry) daySelectorData.getSelectedEvent();
             dayHistoryItems = daySelectorData.getSelectedDayEvents();
             daySelectorViewContainer.bindData(daySelectorData);
             daySelectorViewContainer.visibilityListener = this;
-            daySelectorViewContainer.daySelectedListener = this;
+            daySelectorViewContainer.daySelectorListener = this;
         }
     }
 
@@ -122,7 +122,7 @@ public class LocationHistoryActivity extends PermissionStatusActivity implements
         Device device = configBundle.deviceStore.getDevice(selectedItem.getDeviceUdid());
         if (device != null) {
             List<SafeZone> zones = configBundle.contactStore.getSafeZones();
-            MapLayer.OnCompleteListener callback = () -> {
+            AnnotationManager.OnCompleteListener callback = () -> {
                 if (!dayHistoryItems.isEmpty()) {
                     showHistoryItem(selectedItem);
                 }
@@ -144,7 +144,7 @@ public class LocationHistoryActivity extends PermissionStatusActivity implements
 
         Context context = messageTextView.getContext();
         switch (familyEvent.getType()) {
-            case CHECK_IN: {
+            case CheckInEvent: {
                 CheckInEvent checkInEvent = (CheckInEvent) familyEvent.getData();
                 if (!TextUtils.isEmpty(checkInEvent.getAddress())) {
                     ssb.append(Html.fromHtml(context.getString(R.string.location_history_checked_in, checkInEvent.getAddress())));
@@ -154,7 +154,7 @@ public class LocationHistoryActivity extends PermissionStatusActivity implements
                 drawable = R.drawable.ic_detail_breadcrumbs_checkin;
                 break;
             }
-            case SAFE_ZONE_EVENT: {
+            case SafeZoneEvent: {
                 SafeZoneEvent safeZoneEvent = (SafeZoneEvent) familyEvent.getData();
                 if (safeZoneEvent.getEvent() == SafeZoneEventType.IN) {
                     ssb.append(Html.fromHtml(context.getString(R.string.location_history_arrived_zone, safeZoneEvent.getSafeZoneName())));
@@ -165,7 +165,7 @@ public class LocationHistoryActivity extends PermissionStatusActivity implements
                 }
                 break;
             }
-            case PLACE_VISITED_EVENT : {
+            case PlaceVisited : {
                 PlaceVisited placeVisited = (PlaceVisited) familyEvent.getData();
                 String duration = context.getString(R.string.empty);
                 Date arrivalDate = placeVisited.getArrivalDate();
@@ -182,7 +182,7 @@ public class LocationHistoryActivity extends PermissionStatusActivity implements
                 drawable = R.drawable.ic_detail_breadcrumbs_area_location;
                 break;
             }
-            case WAYPOINT: {
+            case Waypoint: {
                 Waypoint waypoint = (Waypoint) familyEvent.getData();
                 if (!TextUtils.isEmpty(waypoint.getAddress())) {
                     ssb.append(Html.fromHtml(context.getString(R.string.location_history_waypoint, waypoint.getAddress())));
@@ -204,15 +204,15 @@ public class LocationHistoryActivity extends PermissionStatusActivity implements
         leftImageView.setVisibility(indexOf < dayHistoryItems.size() - 1 ? View.VISIBLE : View.INVISIBLE);
 
         // Once the camera has moved to the entry, zoom in on it.
-        MapLayer.OnCompleteListener callback = () -> {
+        AnnotationManager.OnCompleteListener callback = () -> {
             SyncController controller = this.syncController;
-            CameraController camera = controller.cameraController;
+            LocationAnnotationFactory camera = controller.cameraController;
             float normalizedZoom = controller.mapConfig.getNormalizedZoom(16.0F);
             camera.animateTo(camera.target, normalizedZoom, 500);
         };
         Location location = syncController.locationProvider.getLocation(historyItemEntry);
         if (location != null) {
-            CameraController camera = syncController.cameraController;
+            LocationAnnotationFactory camera = syncController.cameraController;
             List<Location> locations = Collections.singletonList(location);
             camera.animationDuration = 500;
             camera.update(locations, null, callback);
@@ -220,10 +220,10 @@ public class LocationHistoryActivity extends PermissionStatusActivity implements
     }
 
     @Override
-    public void onMapReady(MapInterface map) {
-        Logger.debug("onMapReady");
+    public void onMapReady(MapApi map) {
+        Timber.d("onMapReady");
         syncController.setCallback(map);
-        MapWrapper mapWrapper = (MapWrapper) map;
+        MapboxStyleManager mapWrapper = (MapboxStyleManager) map;
         mapWrapper.setStyleListener(this);
         mapStyleImageView.setVisibility(View.VISIBLE);
         mapStyleImageView.setImageResource(mapWrapper.style == MapStyle.STREETS ? R.drawable.ic_map_satellite : R.drawable.ic_map_default);
@@ -231,7 +231,7 @@ public class LocationHistoryActivity extends PermissionStatusActivity implements
     }
 
     @Override
-    public void onMapStyleChanged(MapStyle mapStyle) {
+    public void onStyleChange(MapStyle mapStyle) {
         EventParams eventParams = new EventParams();
         if (mapStyle == MapStyle.STREETS) {
             mapStyleImageView.setImageResource(R.drawable.ic_map_satellite);

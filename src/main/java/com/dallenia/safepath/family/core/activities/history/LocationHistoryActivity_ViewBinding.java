@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import app.platform.family.client.core.R;
-import app.platform.maps.api.MapStyle;
-import app.platform.maps.engine.MapWrapper;
+import lib.location.map.provider.MapStyle;
+import app.map.overlay.MapboxStyleManager;
 
 public class LocationHistoryActivity_ViewBinding implements Unbinder {
     public LocationHistoryActivity target;
@@ -33,7 +33,7 @@ public class LocationHistoryActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 if (target.syncController.isMapReady()) {
-                    MapWrapper mapWrapper = (MapWrapper) target.syncController.map;
+                    MapboxStyleManager mapWrapper = (MapboxStyleManager) target.syncController.map;
                     mapWrapper.setStyle(mapWrapper.style == MapStyle.STREETS ? MapStyle.HYBRID : MapStyle.STREETS);
                     target.mapStyleImageView.setEnabled(false);
                 }
