@@ -35,7 +35,7 @@ public class DeviceDetailsPresenter extends MapCameraController {
 
     @Override
     public boolean isMapReady() {
-        return super.isMapReady() && deviceAnnotationFactory.isMapReady() && safeZoneAnnotationManager.isMapReady();
+        return super.isMapReady() && deviceAnnotationFactory.isReady() && safeZoneAnnotationManager.isReady();
     }
 
     public void setDistance(float distance) {

@@ -181,8 +181,8 @@ public class HistoryPresenter {
 
     public Flowable<List<FamilyEvent<?>>> fetchHistory(Device device, Calendar time) {
         String udid = device.getUdid();
-        time.add(Calendar.SECOND, -userSettings.getDeviceEventsDefaultPeriod2());
-        return historyRepository.getFamilyEventsSince(udid, DEFAULT_NOTIFICATION_TYPES, time.getTime());
+        time.add(Calendar.SECOND, -userSettings.getHistoryPeriodSeconds());
+        return historyRepository.getEventsSince(udid, DEFAULT_NOTIFICATION_TYPES, time.getTime());
     }
 
     public boolean hasEnoughItems(List events) {

@@ -41,6 +41,9 @@ public class HistoryBuilder {
     public FamilyEventRepository historyRepository;
     public SchedulerProvider locationProvider;
     public PricePlanGateway settingsRepository;
+    // the history tab's names for the formatter and the schedulers
+    public HistoryHelper historyHelper;
+    public SchedulerProvider schedulers;
 
     public HistoryBuilder(FamilyEventRepository familyEventRepository, DeviceRepository deviceRepository, PricePlanGateway settingsRepository, SchedulerProvider schedulerProvider, HistoryHelper historyFormatter) {
         this.historyRepository = familyEventRepository;
@@ -48,6 +51,24 @@ public class HistoryBuilder {
         this.settingsRepository = settingsRepository;
         this.locationProvider = schedulerProvider;
         this.historyFormatter = historyFormatter;
+        this.historyHelper = historyFormatter;
+        this.schedulers = schedulerProvider;
+    }
+
+    public Map<String, List<HistoryItem>> groupHistoryByDevice(List<FamilyEvent> list) {
+        return groupByDevice(list);
+    }
+
+    public List<Device> buildFilterDevices(String allHeader, List<Device> devices) {
+        return buildDeviceList(allHeader, devices);
+    }
+
+    public Pair<List<Device>, Map<String, List<HistoryItem>>> prepareHistory(Pair<List<Device>, Map<String, List<HistoryItem>>> pair) {
+        return attachHeaders(pair);
+    }
+
+    public DaySelectorData buildDaySelectorData(HistoryItemEntry historyItemEntry, List<HistoryItem> list) {
+        return buildDaySelector(historyItemEntry, list);
     }
 
     public Map<String, List<HistoryItem>> groupByDevice(List<FamilyEvent> list) {

@@ -21,16 +21,16 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import com.dallenia.safepath.family.core.activities.permissions.LocationPermissionDeniedActivity;
 import com.dallenia.safepath.family.core.data.model.Device;
 
-import g.m.a.p_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.RequestManager;
 
-import app.shared.common.util.AddressFormatter;
-import app.shared.maps.api.AnalyticsTracker;
-import app.shared.maps.api.InteractiveMap;
-import app.shared.maps.api.MapStyle;
-import app.shared.maps.impl.DefaultInteractiveMap;
+import lib.location.geo.geocoding.AddressFormatter;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.MapStyle;
+import app.map.overlay.MapboxStyleManager;
 
 import app.shared.client.family.core.R;
 import app.analytics.AnalyticsManager;
@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-public class CheckInActivity extends PermissionStatusActivity implements InteractiveMap.OnMapReadyCallback, LocationTracker.LocationTrackerListener, LocationTracker.AddressListener {
+public class CheckInActivity extends PermissionStatusActivity implements MapApi.MapReadyListener, LocationTracker.LocationTrackerListener, LocationTracker.AddressListener {
 
     @BindView(R.id.check_in_button)
     public Button checkInButton;
@@ -98,7 +98,7 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
         getComponent().inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_in);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         analytics.logEventOrPageView("CheckInPgView", true);
 
@@ -107,9 +107,9 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
         checkAndRequestLocationPermissions();
 
         Fragment fragment = locationRequestHelper.newSupportMapFragment(false, false);
-        p_2 transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.check_in_map, fragment, null);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.check_in_map, fragment, null);
+        transaction.commit();
         locationRequestHelper.loadMapFragment(this, fragment);
     }
 
@@ -119,25 +119,25 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
     }
 
     private void checkAndRequestLocationPermissions() {
-        disposables.c(checkInPresenter.permissionHelper.requestLocationPermissions(checkInPresenter.activityProvider.get())
-                .a(permissions -> {
-                    i.v.a.a permission = permissions.get(Manifest.permission.ACCESS_FINE_LOCATION);
+        disposables.add(checkInPresenter.permissionHelper.requestLocationPermissions(checkInPresenter.activityProvider.get())
+                .subscribe(permissions -> {
+                    com.tbruyelle.rxpermissions2.Permission permission = permissions.get(Manifest.permission.ACCESS_FINE_LOCATION);
                     if (permission == null) {
                         return;
                     }
-                    if (permission.b) {
+                    if (permission.granted) {
                         checkInPresenter.requestLocationUpdates(
                                 success -> {
                                     // register as listener and start receiving location updates
                                     LocationTracker tracker = checkInPresenter;
                                     tracker.addressListener = this;
-                                    tracker.trackerListener = this;
+                                    tracker.locationListener = this;
                                     onLocationUpdateStarted();
-                                    tracker.locationClient.requestUpdates(tracker.createLocationRequest(), tracker.locationCallback);
+                                    tracker.locationClient.requestUpdates(tracker.createLocationRequest(), tracker.locationResultForwarder);
                                 },
                                 this::handleLocationSettingsError
                         );
-                    } else if (permission.c) {
+                    } else if (permission.shouldShowRequestPermissionRationale) {
                         showNoLocationError(R.string.location_permission_feature_denied);
                     } else {
                         Intent i = new Intent(this, LocationPermissionDeniedActivity.class);
@@ -151,7 +151,7 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
     public void initViews() {
         int colorId = R.style.SafePath_Toolbar_GradientH_ColorC;
         // check selected map style and update action bar styling
-        if (mapController.isMapReady() && ((DefaultInteractiveMap) mapController.map).style == MapStyle.HYBRID) {
+        if (mapController.isMapReady() && ((MapboxStyleManager) mapController.map).style == MapStyle.HYBRID) {
             colorId = R.style.SafePath_Toolbar_Black40_ColorH;
         }
         ToolbarBuilder builder = ToolbarBuilder.from(this);
@@ -165,16 +165,16 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
     public void onDestroy() {
         super.onDestroy();
         LocationTracker tracker = checkInPresenter;
-        tracker.locationClient.removeUpdates(tracker.locationCallback);
+        tracker.locationClient.removeUpdates(tracker.locationResultForwarder);
         LocationTracker.AddressListener listener = tracker.addressListener;
         if (listener != null) {
             listener.onLocationUpdateStopped();
         }
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
-    public void onMapReady(InteractiveMap map) {
+    public void onMapReady(MapApi map) {
         Timber.d("onMapReady");
         mapController.map = map;
         if (lastLocation != null) mapController.syncAnnotations(Collections.singletonList(lastLocation), null,
@@ -198,9 +198,9 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
                     success -> {
                         LocationTracker tracker = checkInPresenter;
                         tracker.addressListener = this;
-                        tracker.trackerListener = this;
+                        tracker.locationListener = this;
                         onLocationUpdateStarted();
-                        tracker.locationClient.requestUpdates(tracker.createLocationRequest(), tracker.locationCallback);
+                        tracker.locationClient.requestUpdates(tracker.createLocationRequest(), tracker.locationResultForwarder);
                     },
                     this::handleLocationSettingsError
             );
@@ -245,11 +245,11 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
     public final void showNoLocationError(int message) {
         Timber.i("showNoLocationError");
         if (!this.isFinishing()) {
-            g_2.a builder = new g_2.a(this);
-            builder.a(builder.a_5.getText(message));
-            builder.c(R.string.ok);
-            builder.Y = dialog -> finish();
-            builder.a();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.content(builder.getContext().getText(message));
+            builder.negativeText(R.string.ok);
+            builder.dismissListener(dialog -> finish());
+            builder.show();
         }
     }
 
@@ -261,7 +261,7 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
         finish();
     }
 
-    public void onRequestStarted(l.d.x.b disposable) {
+    public void onRequestStarted(io.reactivex.disposables.Disposable disposable) {
         setLoadingWithCancel(true, null);
     }
 
@@ -275,9 +275,9 @@ public class CheckInActivity extends PermissionStatusActivity implements Interac
                         success -> {
                             LocationTracker tracker = checkInPresenter;
                             tracker.addressListener = this;
-                            tracker.trackerListener = this;
+                            tracker.locationListener = this;
                             onLocationUpdateStarted();
-                            tracker.locationClient.requestUpdates(tracker.createLocationRequest(), tracker.locationCallback);
+                            tracker.locationClient.requestUpdates(tracker.createLocationRequest(), tracker.locationResultForwarder);
                         },
                         this::handleLocationSettingsError
                 );

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import app.shared.client.family.core.R;
 import app.location2.LocationTracker;
-import app.shared.common.util.AddressFormatter;
+import lib.location.geo.geocoding.AddressFormatter;
 
 public class CheckInActivity_ViewBinding implements Unbinder {
     public CheckInActivity target;
@@ -33,11 +33,11 @@ public class CheckInActivity_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 CheckInActivity activity = target;
                 LocationTracker tracker = activity.checkInPresenter;
-                activity.disposables.c(tracker.commandService.sendCommand(tracker.deviceId,
+                activity.disposables.add(tracker.commandService.sendCommand(tracker.deviceId,
                                 new CheckInCommand(AddressFormatter.format(tracker.lastAddress), tracker.lastLocation))
-                        .a(tracker.schedulerProvider.ui()).b(tracker.schedulerProvider.io())
-                        .b(disposable -> activity.onRequestStarted(disposable))
-                        .a(() -> activity.onCheckInSuccess(), throwable -> activity.handleCheckInError(throwable)));
+                        .observeOn(tracker.schedulerProvider.ui()).subscribeOn(tracker.schedulerProvider.io())
+                        .doOnSubscribe(disposable -> activity.onRequestStarted(disposable))
+                        .subscribe(() -> activity.onCheckInSuccess(), throwable -> activity.handleCheckInError(throwable)));
             }
         });
         target.addressTextView = Utils.findRequiredViewAsType(source, R.id.check_in_address_text_view, "field 'addressTextView'", TextView.class);
@@ -46,7 +46,7 @@ public class CheckInActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         CheckInActivity target = this.target;
         if (target == null)
             throw new IllegalStateException("Bindings already cleared.");

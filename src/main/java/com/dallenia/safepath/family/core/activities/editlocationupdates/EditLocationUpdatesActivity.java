@@ -107,7 +107,7 @@ public class EditLocationUpdatesActivity extends PermissionStatusActivity {
         ButterKnife.bind(this);
 
         final TimeUnitResolver helper = updatePeriodHelper;
-        final List<Integer> minimumIntervalOptions = helper.store.getLocationUpdatePeriodRange2();
+        final List<Integer> minimumIntervalOptions = helper.store.getUpdatePeriodLimits();
 
         final NumberPicker insideTimePicker = insideSafeZoneTimePicker;
         final NumberPicker outsideTimePicker = outsideSafeZoneTimePicker;
