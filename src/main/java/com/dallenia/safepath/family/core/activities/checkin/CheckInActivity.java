@@ -247,7 +247,7 @@ public class CheckInActivity extends PermissionStatusActivity implements MapApi.
         if (!this.isFinishing()) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.content(builder.getContext().getText(message));
-            builder.negativeText(R.string.ok);
+            builder.positiveText(R.string.ok);
             builder.dismissListener(dialog -> finish());
             builder.show();
         }

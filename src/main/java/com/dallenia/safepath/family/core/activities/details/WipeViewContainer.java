@@ -184,7 +184,7 @@ public class WipeViewContainer implements LifecycleObserver {
     MaterialDialog.Builder builder = new MaterialDialog.Builder(confirmationGate.context);
     builder.title(ResourceIds3.device_detail_wipe_popup_title);
     builder.content(ResourceIds3.device_detail_wipe_popup_content);
-    builder.negativeText(ResourceIds3.no);
+    builder.positiveText(ResourceIds3.no);
     // The color resource may hold a plain color or a color state list
     int colorRes = ColorResources.L;
     Context context = builder.getContext();
@@ -198,10 +198,10 @@ public class WipeViewContainer implements LifecycleObserver {
     builder.positiveColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT
         ? DialogUtils.getActionTextStateList(context, value.data)
         : context.getColorStateList(colorRes));
-    builder.positiveText(ResourceIds3.yes);
+    builder.negativeText(ResourceIds3.yes);
     // The wipe can only start through this callback, which hands onConfirm, the dialog and the
     // button to confirmationGate.
-    builder.onPositive((dialog, which) -> confirmationGate.onPositive(onConfirm, dialog, which));
+    builder.onNegative((dialog, which) -> confirmationGate.onPositive(onConfirm, dialog, which));
     builder.show();
   }
 
