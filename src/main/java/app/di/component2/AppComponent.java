@@ -912,6 +912,9 @@ public class AppComponent implements ApplicationInjector {
             target.sessionManager = getPermissionChecker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteDevicesActivity target) {
+            target.firstRunHelper = new app.safety.family.mobile.core.util.FirstRunHelper(activity, getAccountRepository(),
+                    getDeviceRepository(), safeZoneRepository(), getAppConfiguration(), getPermissionChecker(),
+                    sprintAccountRepository(), schedulers(), getPricePlanGateway(), rxPermissions());
             target.imageLoader = requestManager();
             target.pricePlanChecker = getPricePlanGateway();
             target.analyticsTracker = getAnalyticsManager();
@@ -1121,11 +1124,14 @@ public class AppComponent implements ApplicationInjector {
             target.schedulerProvider = schedulers();
         }
         @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellFamilyActivity target) {
+            target.analyticsLogger = getAnalyticsManager();
             target.accountRepository = getAccountRepository();
         }
         @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellingActivity target) {
         }
         @Override public void inject(com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity target) {
+            target.analyticsLogger = getAnalyticsManager();
+            target.welcomeInteractor = new app.client.main.features.welcome.WelcomeInteractor(getDeviceRepository(), getAccountRepository());
             target.eventBus = getEventBus();
         }
     }
@@ -1242,6 +1248,7 @@ public class AppComponent implements ApplicationInjector {
             target.imageRequestManager = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsBrowserNotInstalledFragment target) {
+            target.imageLoader = as(requestManager());
             target.urlFilterApi = familyControlService();
             target.schedulers = schedulers();
             target.deviceHolder = getDeviceRepository();
