@@ -10,6 +10,9 @@ import com.dallenia.safepath.family.core.data.model.BatteryData;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.DeviceType;
 import com.dallenia.safepath.family.core.data.model.LocationData;
+import com.dallenia.safepath.family.core.data.model.SingleDeviceData;
+import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
+import com.dallenia.safepath.family.core.data.model.TrackerSubDevice;
 import com.dallenia.safepath.family.core.data.model.command.LocateCommand;
 import com.dallenia.safepath.family.core.data.model.command.Notify;
 
@@ -19,7 +22,7 @@ import app.analytics.EventParams;
 import app.family.repository.AppConfiguration;
 import app.family.repository.DeviceRepository;
 import app.family.repository.PricePlanGateway;
-import async.stream.Completion;
+import io.reactivex.Completable;
 import common.helpers.ExceptionMessages;
 import logging.api.Logger;
 
@@ -59,6 +62,8 @@ public class DeviceTracker {
     public Map<String, Integer> retryCounts;
     public Map<String, Pair<Boolean, Runnable>> pendingRetries;
     public Map<String, ConnectionState> connectionStates;
+    /** The map screen's name for the configuration (refresh interval, location timeout). */
+    public AppConfiguration trackingSettings;
 
     /**
      * Constructor for the DeviceTracker class
@@ -79,6 +84,7 @@ public class DeviceTracker {
         this.retryCounts = new HashMap<>();
         this.pendingRetries = new HashMap<>();
         this.connectionStates = new HashMap<>();
+        this.trackingSettings = config;
     }
 
     /**
@@ -162,7 +168,7 @@ public class DeviceTracker {
         return (Boolean) ExceptionMessages.isEligibleForRealTimeTracking(device, locationChecker);
     }
 
-    public Completion locate(Device device) {
+    public Completable locate(Device device) {
         DeviceRepository repository = commandSender;
         String udid = device.getUdid();
         DeviceType type = device.getType();
@@ -297,5 +303,76 @@ public class DeviceTracker {
                 default:
             }
         }
+    }
+
+    /**
+     * Whether the device is shown on the map: it has a location.
+     */
+    public boolean isVisibleDevice(Device device) {
+        return !isNoLocation(device);
+    }
+
+    /**
+     * Whether a map radius (the sonar around a live device) is set.
+     */
+    public boolean isRadiusVisible(int mapRadius) {
+        return mapRadius > 0;
+    }
+
+    /**
+     * Whether the device's last location is older than the device-not-responding interval.
+     */
+    public boolean isOutdated(Device device) {
+        return !isNoLocation(device) && AppHelper.getElapsedMillis(new Date(((LocationData) device.getData()).getLocation().getTime()))
+                > TimeUnit.MINUTES.toMillis(config.getDeviceNotRespondingIntervalMinutes());
+    }
+
+    public boolean isNoLocation(Device device) {
+        return !(device.getData() instanceof LocationData) || ((LocationData) device.getData()).getLocation() == null;
+    }
+
+    /**
+     * Whether the device's last panic alert is still within the panic alert timeout.
+     */
+    public boolean isPanicActive(Device device) {
+        Date panicAlertDate = null;
+        if (device.getType() == DeviceType.SmartPhone) {
+            panicAlertDate = device.getData(SmartPhoneData.class).getLastPanicAlertDate();
+        } else if (device.getType() == DeviceType.Tracker) {
+            panicAlertDate = ((TrackerSubDevice) device.getData(SingleDeviceData.class).getDevice()).getLastPanicAlertDate();
+        }
+        return panicAlertDate != null && AppHelper.getRemainingMillis(panicAlertDate, config.getLastPanicAlertTimeoutMinutes2()) > 0;
+    }
+
+    // The map screen's names (MapFragment reads them through its LocationTracker's realtimeTracker)
+
+    /** Whether the device has answered the real-time locate request: its location has observers. */
+    public boolean hasLocationResponse(Device device) {
+        return hasLocationObservers(device);
+    }
+
+    /** Whether the device's last location is recent enough for real-time tracking. */
+    public boolean isLocationValid(Device device) {
+        return isLocationStale(device);
+    }
+
+    public boolean isTracking(Device device) {
+        return canPoll(device);
+    }
+
+    public void setLastLocationDate(Device device, Date date) {
+        saveLastPollingDate(device, date);
+    }
+
+    public Date getLastLocationDate(Device device) {
+        return getLastPollingDate(device);
+    }
+
+    public void stopRetryTimer(Device device) {
+        cancelRetries(device);
+    }
+
+    public Completable requestRealtimeTracking(Device device) {
+        return locate(device);
     }
 }
