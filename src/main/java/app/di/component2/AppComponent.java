@@ -883,6 +883,7 @@ public class AppComponent implements ApplicationInjector {
             target.appCompatActivity = activity;
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.invite.ChooseAvatarActivity target) {
+            target.presenter = new app.family.client.android.core.ui.AvatarPresenter(activity, requestManager());
             target.eventBus = getEventBus();
             target.analyticsTracker = getAnalyticsManager();
             target.actionTracker = apptentiveTracker();
