@@ -902,6 +902,7 @@ public class AppComponent implements ApplicationInjector {
             injectFeaturePhoneInvite(target);
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactActivity target) {
+            target.invitePresenter = new i.s.c.a.a.ui.tabs.ServiceBundle(invitationRepository(), schedulers());
             target.imageRequestManager = requestManager();
             target.appConfig = getAppConfiguration();
             target.analytics = getAnalyticsManager();
@@ -1188,6 +1189,11 @@ public class AppComponent implements ApplicationInjector {
                     AppComponent.this::deviceTracker));
         }
 
+        /** The page-view tracker of the fragments on TrackedFragment (read in its onResume). */
+        private void tracked(app.base.ui.TrackedFragment target) {
+            target.tracker = getAnalyticsManager();
+        }
+
         @Override public void injectAlarmDetailsFragment(com.dallenia.safepath.family.core.fragments.alarms.AlarmDetailsFragment target) {
             target.dataManager = alarmService();
             target.schedulers = schedulers();
@@ -1197,22 +1203,26 @@ public class AppComponent implements ApplicationInjector {
             target.dataManager = alarmService();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.contacts.ContactsListFragment target) {
+            tracked(target);
             target.imageLoader = requestManager();
             target.permissionChecker = getPermissionChecker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditFeaturePhoneFragment target) {
+            target.avatarHelper = new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
             target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
             target.settings = getAppConfiguration();
             target.imageLoader = requestManager();
             target.analytics = getAnalyticsManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditSmartPhoneFragment target) {
+            target.avatarHelper = new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
             target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
             target.settings = getAppConfiguration();
             target.imageLoader = requestManager();
             target.analytics = getAnalyticsManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditTrackerFragment target) {
+            target.avatarHelper = new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
             target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
             target.settings = getAppConfiguration();
             target.imageLoader = requestManager();
@@ -1222,6 +1232,7 @@ public class AppComponent implements ApplicationInjector {
             target.apptentiveTracker = apptentiveTracker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditWearableDeviceFragment target) {
+            target.avatarHelper = new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
             target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
             target.settings = getAppConfiguration();
             target.imageLoader = requestManager();
@@ -1308,9 +1319,11 @@ public class AppComponent implements ApplicationInjector {
             target.fragmentComponent = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.AvatarFragment target) {
+            tracked(target);
             target.imageLoader = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.family.FamilyFragment target) {
+            tracked(target);
             target.presenter = new app.device.select.DeviceSelector(getDeviceRepository(), getAccountRepository(), getPricePlanGateway(), schedulers());
             target.imageLoader = requestManager();
             target.dialogFactory = make(new DeviceInviteDialogsFactory(this::activity, AppComponent.this::getAnalyticsManager, AppComponent.this::invitationRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
@@ -1321,12 +1334,14 @@ public class AppComponent implements ApplicationInjector {
             target.analytics = apptentiveTracker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.history.FamilyHistoryFragment target) {
+            tracked(target);
             target.historyBuilder = historyBuilder();
             target.jsonConverter = getJsonParser();
             target.imageLoader = requestManager();
             target.historyAdapter = new com.dallenia.safepath.family.core.adapters.HistoryAdapter(requestManager(), historyHelper());
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.map.MapFragment target) {
+            tracked(target);
             target.eventBus = getEventBus();
             target.analytics = apptentiveTracker();
             target.presenter = mapLocationTracker();
@@ -1336,6 +1351,7 @@ public class AppComponent implements ApplicationInjector {
             target.sessionManager = new RateAppDialogController(activity(), getAppConfiguration(), getDeviceRepository(), getAnalyticsManager());
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsFragment target) {
+            tracked(target);
             target.presenter = new DeviceDataSource(getDeviceRepository(), familyControlService(), schedulers());
             target.deviceAdapter = new ParentalControlsDevicesAdapter(familyControlService(), schedulers(), getAnalyticsManager(), getAppConfiguration());
             target.configuration = requestManager();
