@@ -374,6 +374,12 @@ public class AppComponent implements ApplicationInjector {
                 api(app.api.FamilyEventApi.class, new FamilyEventApiFactory(this::apiClient))));
     }
 
+    private app.data.cache.InAppSubscriptionRepository inAppSubscriptions() {
+        return one("inAppSubscriptions", () -> new app.data.cache.InAppSubscriptionRepository(
+                api(app.api.InAppSubscriptionApi.class, () -> apiClient().createService(app.api.InAppSubscriptionApi.class)),
+                getSharedPreferences(), getJsonParser()));
+    }
+
     private AuthRepository authRepository() {
         return one("auth", () -> new AuthRepositoryImpl(api(app.api.AuthApi.class, new AuthApiFactory(this::apiClient))));
     }
@@ -1034,6 +1040,9 @@ public class AppComponent implements ApplicationInjector {
             target.mapStyleProvider = getAnalyticsTracker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.debug.billing.InAppSubscriptionActivity target) {
+            target.pricePlanService = () -> getPricePlanGateway().fetchPricePlans();
+            target.inAppSubscriptionManager = new com.app.main.family.core.billing.InAppSubscriptionManager(
+                    new com.app.main.family.core.billing.BillingManager(), target.pricePlanService, inAppSubscriptions());
             target.schedulerProvider = schedulers();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.GroupedMarkersDialogFragment target) {
