@@ -5,6 +5,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.resources2.SafeApp
 import com.dallenia.safepath.family.core.data.model.FamilyEvent
+import com.dallenia.safepath.family.core.data.model.notification.NotificationType
 import com.dallenia.safepath.family.core.data.model.notification.Trip
 import com.dallenia.safepath.family.core.jobs.base.BaseSessionRxWorker
 import io.reactivex.Completable
@@ -12,7 +13,8 @@ import io.reactivex.Single
 import timber.log.Timber
 
 /**
- * Sends the trips that DriveBroadcastReceiver saved to the backend as family events, and removes
+ * Sends the trips that DriveBroadcastReceiver saved to the backend as family events of this device
+ * (type Trip, the history screens' filter), and removes
  * each sent trip from the local store. A failed send is retried by WorkManager.
  */
 class SendTripsWorker(appContext: Context, workerParams: WorkerParameters) : BaseSessionRxWorker(appContext, workerParams) {
@@ -25,12 +27,15 @@ class SendTripsWorker(appContext: Context, workerParams: WorkerParameters) : Bas
     override fun performWork(): Single<ListenableWorker.Result> {
         val tripRepository = component.getDeviceStore()
         val familyEventRepository = component.getFamilyEventRepository()
+        val udid = component.getAppVersion()
         return tripRepository.getAll().firstOrError()
             .flatMapCompletable { trips ->
                 Completable.concat(trips.map { trip ->
                     val event = FamilyEvent<Trip>()
                     event.data = trip
                     event.date = trip.endedAt
+                    event.type = NotificationType.Trip
+                    event.udid = udid
                     familyEventRepository.saveFamilyEvent(event).andThen(tripRepository.delete(trip))
                 })
             }
