@@ -374,6 +374,12 @@ public class AppComponent implements ApplicationInjector {
                 api(app.api.FamilyEventApi.class, new FamilyEventApiFactory(this::apiClient))));
     }
 
+    private app.data.cache.InAppSubscriptionRepository inAppSubscriptions() {
+        return one("inAppSubscriptions", () -> new app.data.cache.InAppSubscriptionRepository(
+                api(app.api.InAppSubscriptionApi.class, () -> apiClient().createService(app.api.InAppSubscriptionApi.class)),
+                getSharedPreferences(), getJsonParser()));
+    }
+
     private AuthRepository authRepository() {
         return one("auth", () -> new AuthRepositoryImpl(api(app.api.AuthApi.class, new AuthApiFactory(this::apiClient))));
     }
@@ -883,6 +889,7 @@ public class AppComponent implements ApplicationInjector {
             target.appCompatActivity = activity;
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.invite.ChooseAvatarActivity target) {
+            target.presenter = new app.family.client.android.core.ui.AvatarPresenter(activity, requestManager());
             target.eventBus = getEventBus();
             target.analyticsTracker = getAnalyticsManager();
             target.actionTracker = apptentiveTracker();
@@ -901,6 +908,7 @@ public class AppComponent implements ApplicationInjector {
             injectFeaturePhoneInvite(target);
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteContactActivity target) {
+            target.invitePresenter = new i.s.c.a.a.ui.tabs.ServiceBundle(invitationRepository(), schedulers());
             target.imageRequestManager = requestManager();
             target.appConfig = getAppConfiguration();
             target.analytics = getAnalyticsManager();
@@ -912,6 +920,9 @@ public class AppComponent implements ApplicationInjector {
             target.sessionManager = getPermissionChecker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.invite.InviteDevicesActivity target) {
+            target.firstRunHelper = new app.safety.family.mobile.core.util.FirstRunHelper(activity, getAccountRepository(),
+                    getDeviceRepository(), safeZoneRepository(), getAppConfiguration(), getPermissionChecker(),
+                    sprintAccountRepository(), schedulers(), getPricePlanGateway(), rxPermissions());
             target.imageLoader = requestManager();
             target.pricePlanChecker = getPricePlanGateway();
             target.analyticsTracker = getAnalyticsManager();
@@ -1029,6 +1040,9 @@ public class AppComponent implements ApplicationInjector {
             target.mapStyleProvider = getAnalyticsTracker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.debug.billing.InAppSubscriptionActivity target) {
+            target.pricePlanService = () -> getPricePlanGateway().fetchPricePlans();
+            target.inAppSubscriptionManager = new com.app.main.family.core.billing.InAppSubscriptionManager(
+                    new com.app.main.family.core.billing.BillingManager(), target.pricePlanService, inAppSubscriptions());
             target.schedulerProvider = schedulers();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.GroupedMarkersDialogFragment target) {
@@ -1121,11 +1135,14 @@ public class AppComponent implements ApplicationInjector {
             target.schedulerProvider = schedulers();
         }
         @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellFamilyActivity target) {
+            target.analyticsLogger = getAnalyticsManager();
             target.accountRepository = getAccountRepository();
         }
         @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellingActivity target) {
         }
         @Override public void inject(com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity target) {
+            target.analyticsLogger = getAnalyticsManager();
+            target.welcomeInteractor = new app.client.main.features.welcome.WelcomeInteractor(getDeviceRepository(), getAccountRepository());
             target.eventBus = getEventBus();
         }
     }
@@ -1181,6 +1198,11 @@ public class AppComponent implements ApplicationInjector {
                     AppComponent.this::deviceTracker));
         }
 
+        /** The page-view tracker of the fragments on TrackedFragment (read in its onResume). */
+        private void tracked(app.base.ui.TrackedFragment target) {
+            target.tracker = getAnalyticsManager();
+        }
+
         @Override public void injectAlarmDetailsFragment(com.dallenia.safepath.family.core.fragments.alarms.AlarmDetailsFragment target) {
             target.dataManager = alarmService();
             target.schedulers = schedulers();
@@ -1190,22 +1212,26 @@ public class AppComponent implements ApplicationInjector {
             target.dataManager = alarmService();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.contacts.ContactsListFragment target) {
+            tracked(target);
             target.imageLoader = requestManager();
             target.permissionChecker = getPermissionChecker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditFeaturePhoneFragment target) {
+            target.avatarHelper = new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
             target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
             target.settings = getAppConfiguration();
             target.imageLoader = requestManager();
             target.analytics = getAnalyticsManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditSmartPhoneFragment target) {
+            target.avatarHelper = new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
             target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
             target.settings = getAppConfiguration();
             target.imageLoader = requestManager();
             target.analytics = getAnalyticsManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditTrackerFragment target) {
+            target.avatarHelper = new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
             target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
             target.settings = getAppConfiguration();
             target.imageLoader = requestManager();
@@ -1215,6 +1241,7 @@ public class AppComponent implements ApplicationInjector {
             target.apptentiveTracker = apptentiveTracker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditWearableDeviceFragment target) {
+            target.avatarHelper = new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
             target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
             target.settings = getAppConfiguration();
             target.imageLoader = requestManager();
@@ -1242,6 +1269,7 @@ public class AppComponent implements ApplicationInjector {
             target.imageRequestManager = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsBrowserNotInstalledFragment target) {
+            target.imageLoader = as(requestManager());
             target.urlFilterApi = familyControlService();
             target.schedulers = schedulers();
             target.deviceHolder = getDeviceRepository();
@@ -1300,9 +1328,11 @@ public class AppComponent implements ApplicationInjector {
             target.fragmentComponent = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.AvatarFragment target) {
+            tracked(target);
             target.imageLoader = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.family.FamilyFragment target) {
+            tracked(target);
             target.presenter = new app.device.select.DeviceSelector(getDeviceRepository(), getAccountRepository(), getPricePlanGateway(), schedulers());
             target.imageLoader = requestManager();
             target.dialogFactory = make(new DeviceInviteDialogsFactory(this::activity, AppComponent.this::getAnalyticsManager, AppComponent.this::invitationRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
@@ -1313,12 +1343,14 @@ public class AppComponent implements ApplicationInjector {
             target.analytics = apptentiveTracker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.history.FamilyHistoryFragment target) {
+            tracked(target);
             target.historyBuilder = historyBuilder();
             target.jsonConverter = getJsonParser();
             target.imageLoader = requestManager();
             target.historyAdapter = new com.dallenia.safepath.family.core.adapters.HistoryAdapter(requestManager(), historyHelper());
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.map.MapFragment target) {
+            tracked(target);
             target.eventBus = getEventBus();
             target.analytics = apptentiveTracker();
             target.presenter = mapLocationTracker();
@@ -1328,6 +1360,7 @@ public class AppComponent implements ApplicationInjector {
             target.sessionManager = new RateAppDialogController(activity(), getAppConfiguration(), getDeviceRepository(), getAnalyticsManager());
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsFragment target) {
+            tracked(target);
             target.presenter = new DeviceDataSource(getDeviceRepository(), familyControlService(), schedulers());
             target.deviceAdapter = new ParentalControlsDevicesAdapter(familyControlService(), schedulers(), getAnalyticsManager(), getAppConfiguration());
             target.configuration = requestManager();
