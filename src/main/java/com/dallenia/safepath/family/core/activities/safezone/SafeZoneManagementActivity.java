@@ -127,8 +127,6 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     public AddressSuggestionAdapter addressSuggestionAdapter;
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public Handler mainHandler = new Handler(Looper.getMainLooper());
-    // Whether camera moves update the radius (off while the seek bar or a programmatic zoom moves it)
-    public boolean cameraListenerEnabled;
 
     // Geocodes the typed address to offer suggestions
     public TextWatcher addressTextWatcher = new TextWatcher() {
@@ -139,7 +137,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             refreshAddressClearMenu(SafeZoneManagementActivity.this);
-            placesPresenter.geocode(s.toString().trim(), false, mapController.getCameraPosition());
+            placesPresenter.geocode(s.toString().trim(), false, mapController.getCenter());
         }
 
         @Override
@@ -230,7 +228,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
         });
         addressSearchView.setOnSearchFocusChangedListener(active -> refreshAddressClearMenu());
         addressSearchView.setOnSearchListener(query -> {
-            placesPresenter.geocode(query.toString(), true, mapController.getCameraPosition());
+            placesPresenter.geocode(query.toString(), true, mapController.getCenter());
             addressSearchView.setActivated(false);
         });
         addressSuggestionAdapter.listener = new AddressSuggestionListener(this);
@@ -360,7 +358,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     public final SafeZone buildSafeZone() {
         Location location = new Location("MAP");
         if (mapController.isMapReady()) {
-            LatLng2 center = mapController.getCameraPosition();
+            LatLng2 center = mapController.getCenter();
             location.setLatitude(center.getLatitude());
             location.setLongitude(center.getLongitude());
         }
@@ -396,16 +394,11 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     public void onMapReady(MapApi mapInstance) {
         timber.log.Timber.d("onMapReady", new Object[0]);
         this.mapController.setMapCallback(mapInstance);
-        this.mapController.bindClickListener((target, zoom, tilt, reason) -> {
-            if (cameraListenerEnabled) {
-                cameraListener.onCameraMove(target, zoom, tilt, reason);
-            }
-        });
 
         MapboxStyleManager mapImpl = (MapboxStyleManager) mapInstance;
         mapImpl.addStyleListener(this);
         mapStyleImageView.setVisibility(View.VISIBLE);
-        mapStyleImageView.setImageResource(mapImpl.style == MapStyle.STREETS ? DrawableResources.ic_map_satellite : DrawableResources.ic_map_default);
+        mapStyleImageView.setImageResource(mapImpl.mapStyle == MapStyle.STREETS ? DrawableResources.ic_map_satellite : DrawableResources.ic_map_default);
 
         // show every other zone, not the one being edited
         List<SafeZone> zones = presenter.safeZoneRepository.getSafeZones2();
@@ -732,9 +725,9 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
 
     public static void setCameraListenerEnabled(SafeZoneManagementActivity activity, boolean enabled) {
         if (enabled) {
-            activity.cameraListenerEnabled = true;
+            activity.mapController.setCameraListener(activity.cameraListener);
         } else {
-            activity.cameraListenerEnabled = false;
+            activity.mapController.setCameraListener(null);
         }
     }
 

@@ -52,9 +52,9 @@ public class SafeZoneManagementActivity_ViewBinding implements Unbinder {
         if (activity.mapController.isMapReady()) {
           // Toggle between the street and hybrid map styles
           MapboxStyleManager mapDelegate = (MapboxStyleManager) activity.mapController.map;
-          MapStyle currentStyle = mapDelegate.style;
+          MapStyle currentStyle = mapDelegate.mapStyle;
           MapStyle streets = MapStyle.STREETS;
-          mapDelegate.setDefaultStyle(currentStyle == streets ? MapStyle.HYBRID : streets);
+          mapDelegate.setMapStyle(currentStyle == streets ? MapStyle.HYBRID : streets);
           activity.mapStyleImageView.setEnabled(false);
         }
       }
