@@ -22,23 +22,23 @@ import com.dallenia.safepath.family.core.data.model.UISafeZone;
 
 import app.resources2.LayoutIds;
 import app.imageloader.glide.OverlayTransformation;
-import app.shared.maps.style.MapStyle;
-import i.e.a.f_2;
-import i.e.a.j_2;
+import lib.location.map.provider.MapStyle;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import i.e.a.t.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class SafeZonesAdapter extends RecyclerView.Adapter implements f_2.a {
+public class SafeZonesAdapter extends RecyclerView.Adapter implements ListPreloader.PreloadModelProvider {
 
     public List<SafeZonesActivity.ZoneWithDevices> zoneItems;
 
     public RequestManager requestManager;
 
-    public j_2<Bitmap> screenshotRequest;
+    public RequestBuilder<Bitmap> screenshotRequest;
 
     public SafeZonesAdapter.SafeZoneListener listener;
 
@@ -52,15 +52,15 @@ public class SafeZonesAdapter extends RecyclerView.Adapter implements f_2.a {
         this.deviceRole = deviceRole;
         this.mapStyle = mapStyle;
         this.listener = listener;
-        screenshotRequest = this.requestManager.e().a_6(g_2.b(new OverlayTransformation(width, height)));
+        screenshotRequest = this.requestManager.asBitmap().apply(RequestOptions.bitmapTransform(new OverlayTransformation(width, height)));
     }
 
     // - Preload request for a zone
 
     @Override
-    public j_2 a(Object model) {
+    public RequestBuilder getPreloadRequestBuilder(Object model) {
         SafeZone safeZone = (SafeZone) model;
-        return screenshotRequest.a(safeZone);
+        return screenshotRequest.load(safeZone);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SafeZonesAdapter extends RecyclerView.Adapter implements f_2.a {
     // - Preload items for a position
 
     @Override
-    public List<SafeZone> a(int position) {
+    public List<SafeZone> getPreloadItems(int position) {
         SafeZone safeZone = zoneItems.get(position).zone;
         return Collections.singletonList(safeZone);
     }
@@ -127,9 +127,9 @@ public class SafeZonesAdapter extends RecyclerView.Adapter implements f_2.a {
         public RecyclerView recyclerView;
 
         public RequestManager requestManager;
-        public j_2<Bitmap> screenshotRequest;
+        public RequestBuilder<Bitmap> screenshotRequest;
 
-        public SafeZoneDevicesViewHolder(View itemView, RequestManager requestManager, j_2<Bitmap> screenshotRequest) {
+        public SafeZoneDevicesViewHolder(View itemView, RequestManager requestManager, RequestBuilder<Bitmap> screenshotRequest) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.requestManager = requestManager;
@@ -147,8 +147,8 @@ public class SafeZonesAdapter extends RecyclerView.Adapter implements f_2.a {
             uiSafeZone.setSafeZone(safeZone);
             uiSafeZone.setMapStyle(mapStyle);
             screenshotRequest
-                    .a(uiSafeZone)
-                    .a(screenshotImageView);
+                    .load(uiSafeZone)
+                    .into(screenshotImageView);
 
             List<Device> devices = zoneItems.devices;
             if (devices.size() > 0) {
