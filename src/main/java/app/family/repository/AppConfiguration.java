@@ -148,4 +148,24 @@ public interface AppConfiguration {
     default int getDeviceNotRespondingIntervalMinutes() {
         return getDeviceNotRespondingIntervalMinutes2();
     }
+
+    default long getCurrentTimeMillis() {
+        return getLastPanicAlertTimeoutMinutes2();
+    }
+
+    default long getPanicAlertDuration() {
+        return getLastPanicAlertTimeoutMinutes2();
+    }
+
+    default boolean isMdmSetupEnabled() {
+        return isMdmEnrollmentEnabled2();
+    }
+
+    default int getRefreshInterval(DeviceType type) {
+        return getLocateCommandInterval(type);
+    }
+
+    default int getLocationTimeout(DeviceType type) {
+        return getLocateCommandProcessTimeout(type);
+    }
 }
