@@ -28,6 +28,12 @@ public class DeviceLocator {
     public DeviceRepository deviceRepository;
     public DeviceLocationChecker deviceLocationChecker;
     public String udid;
+    // The names the main screen (MainActivity's mainPresenter) reads: the same objects as
+    // pricePlanGateway, accountRepository, deviceRepository and udid (the owner of its notifications)
+    public PricePlanGateway featureManager;
+    public AccountRepository setupService;
+    public DeviceRepository deviceService;
+    public String owner;
 
     public DeviceLocator(AppConfiguration configuration,
                          AccountRepository accountRepository,
@@ -43,6 +49,10 @@ public class DeviceLocator {
         this.deviceRepository = deviceRepository;
         this.deviceLocationChecker = deviceLocationChecker;
         this.udid = udid;
+        this.featureManager = pricePlanGateway;
+        this.setupService = accountRepository;
+        this.deviceService = deviceRepository;
+        this.owner = udid;
     }
 
     public Device getDevice() {
@@ -74,5 +84,10 @@ public class DeviceLocator {
             return deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.canLocate(device.getType()).blockingGet();
         }
         return false;
+    }
+
+    /** The main screen's name for needsLocationUpdate. */
+    public boolean shouldLocate(Device device) {
+        return needsLocationUpdate(device);
     }
 }

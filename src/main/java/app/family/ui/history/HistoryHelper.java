@@ -198,4 +198,18 @@ public class HistoryHelper {
     public Location getEventDate(HistoryItem item) {
         return getItemLocation(item);
     }
+
+    public Location getLocation(HistoryItem item) {
+        return getItemLocation(item);
+    }
+
+    /** Whether the item belongs to the clicked entry: the same device, with a location. */
+    public boolean isPartOfEntry(HistoryItemEntry entry, HistoryItem item) {
+        return isSameDeviceEntry(entry, item);
+    }
+
+    /** What clicking the entry opens (its place on the map), or null when it opens nothing. */
+    public Location getAction(HistoryItemEntry entry) {
+        return getItemLocation(entry);
+    }
 }

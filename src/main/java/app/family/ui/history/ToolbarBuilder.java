@@ -51,7 +51,7 @@ public final class ToolbarBuilder {
     public boolean drawerEnabled;
     public String title;
     // the same settings under the names that the screens use for them (folded in by apply())
-    public boolean homeAsUp, homeAsUpEnabled, upButtonEnabled, showHomeUp, showHomeAsUp, showBackButton, homeEnabled, hasHomeButton;
+    public boolean homeAsUp, homeAsUpEnabled, upButtonEnabled, showHomeUp, showHomeAsUp, showBackButton, homeEnabled, hasHomeButton, showBackArrow;
     public boolean visible, titleVisible;
     public int menuRes = -1, menu = -1, logo = -1, logoResId = -1;
     public Toolbar.OnMenuItemClickListener menuItemClickListener, onMenuItemClickListener, menuListener;
@@ -106,7 +106,7 @@ public final class ToolbarBuilder {
 
     public void apply() {
         if (activity == null) return;
-        homeUpEnabled |= homeAsUp || homeAsUpEnabled || upButtonEnabled || showHomeUp || showHomeAsUp || showBackButton || homeEnabled || hasHomeButton;
+        homeUpEnabled |= homeAsUp || homeAsUpEnabled || upButtonEnabled || showHomeUp || showHomeAsUp || showBackButton || homeEnabled || hasHomeButton || showBackArrow;
         if (menuResId <= 0) menuResId = menuRes > 0 ? menuRes : menu;
         if (iconResId <= 0) iconResId = logo > 0 ? logo : logoResId;
         if (menuItemListener == null) menuItemListener = menuItemClickListener != null ? menuItemClickListener : onMenuItemClickListener != null ? onMenuItemClickListener : menuListener;
