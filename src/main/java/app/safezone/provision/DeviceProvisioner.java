@@ -106,4 +106,9 @@ public class DeviceProvisioner {
                 }).subscribeOn(schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread());
     }
+
+    /** The pairing screen's name for requestCameraPermission (the scanner needs the camera). */
+    public Observable<Boolean> requestScannerPermission() {
+        return requestCameraPermission();
+    }
 }

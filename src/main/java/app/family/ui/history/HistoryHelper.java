@@ -30,10 +30,15 @@ public class HistoryHelper {
 
     public Context context;
     public DeviceRepository store;
+    /** The history screens' names for store. */
+    public DeviceRepository deviceRepository;
+    public DeviceRepository devices;
 
     public HistoryHelper(Context context, DeviceRepository store) {
         this.context = context;
         this.store = store;
+        this.deviceRepository = store;
+        this.devices = store;
     }
 
     public Location getItemLocation(HistoryItem item) {

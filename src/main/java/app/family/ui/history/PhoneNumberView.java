@@ -43,6 +43,8 @@ public class PhoneNumberView {
     public final boolean hideFlagWhenUnavailable;
 
     public EditText phoneEditText;
+    /** The sign-in screen's name for phoneEditText (set with it in bindViews). */
+    public EditText phoneNumberEditText;
     public EditText regionEditText;
     public TextView countryCodeText;
     public ImageView flagImageView;
@@ -67,6 +69,7 @@ public class PhoneNumberView {
     public void bindViews(View rootView) {
         this.rootView = rootView;
         phoneEditText = this.rootView.findViewById(R.id.view_phone_number_phone_number_edit_text);
+        phoneNumberEditText = phoneEditText;
         countryCodeText = this.rootView.findViewById(R.id.view_phone_number_country_code_number_text_view);
         regionEditText = this.rootView.findViewById(R.id.view_phone_number_country_code_region_edit_text);
         flagImageView = this.rootView.findViewById(R.id.view_phone_number_country_code_flag_image_view);

@@ -13,6 +13,8 @@ public class AvatarUploader {
     public LinkedAccountRepository linkedAccountRepository;
     public DeviceRepository deviceRepository;
     public SchedulerProvider schedulerProvider;
+    /** The provisioning screen's name for schedulerProvider. */
+    public SchedulerProvider schedulers;
 
     public AvatarUploader(LinkedAccountRepository linkedAccountRepository,
             DeviceRepository deviceRepository,
@@ -21,6 +23,7 @@ public class AvatarUploader {
         this.linkedAccountRepository = linkedAccountRepository;
         this.deviceRepository = deviceRepository;
         this.schedulerProvider = schedulerProvider;
+        this.schedulers = schedulerProvider;
     }
 
     public CompletableSource uploadAvatar(String name, String deviceUdid, final byte[] iconBitmap) {
