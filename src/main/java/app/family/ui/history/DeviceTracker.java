@@ -46,6 +46,16 @@ public class DeviceTracker {
     }
 
     /**
+     * The map screen's name for the connection states (MapFragment passes DeviceTracker.TrackingStatus.X
+     * to its LocationTracker's setTrackingStatus).
+     */
+    public interface TrackingStatus {
+        ConnectionState Connecting = ConnectionState.Connecting;
+        ConnectionState Live = ConnectionState.Live;
+        ConnectionState ConnectionLost = ConnectionState.ConnectionLost;
+    }
+
+    /**
     * Callback for retry operations
     */
     public interface RetryCallback {
