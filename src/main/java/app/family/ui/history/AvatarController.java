@@ -3,11 +3,11 @@ package app.family.ui.history;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.dallenia.safepath.family.core.data.model.Avatar;
 
-import image.loading.ImageLoader;
+import com.bumptech.glide.RequestManager;
 
 import logging.api.Logger;
 
-import ui.host.HostScreen;
+import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ public class AvatarController {
     /** The current avatar */
     public Avatar avatar;
     /** The owner of this controller */
-    public HostScreen context;
+    public Activity context;
     /** Image loader to create the avatar image */
-    public ImageLoader imageLoader;
+    public RequestManager imageLoader;
     /** List of listeners */
     public List<Listener> listeners;
 
@@ -43,7 +43,7 @@ public class AvatarController {
      * @param context the owner of this controller
      * @param imageLoader the image loader to load the avatar image view
      */
-    public AvatarController(HostScreen context, ImageLoader imageLoader) {
+    public AvatarController(Activity context, RequestManager imageLoader) {
         this.context = context;
         this.imageLoader = imageLoader;
         listeners = new ArrayList<>();
