@@ -30,10 +30,15 @@ public class HistoryHelper {
 
     public Context context;
     public DeviceRepository store;
+    /** The history screens' names for store. */
+    public DeviceRepository deviceRepository;
+    public DeviceRepository devices;
 
     public HistoryHelper(Context context, DeviceRepository store) {
         this.context = context;
         this.store = store;
+        this.deviceRepository = store;
+        this.devices = store;
     }
 
     public Location getItemLocation(HistoryItem item) {
@@ -197,5 +202,19 @@ public class HistoryHelper {
 
     public Location getEventDate(HistoryItem item) {
         return getItemLocation(item);
+    }
+
+    public Location getLocation(HistoryItem item) {
+        return getItemLocation(item);
+    }
+
+    /** Whether the item belongs to the clicked entry: the same device, with a location. */
+    public boolean isPartOfEntry(HistoryItemEntry entry, HistoryItem item) {
+        return isSameDeviceEntry(entry, item);
+    }
+
+    /** What clicking the entry opens (its place on the map), or null when it opens nothing. */
+    public Location getAction(HistoryItemEntry entry) {
+        return getItemLocation(entry);
     }
 }
