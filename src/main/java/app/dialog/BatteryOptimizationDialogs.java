@@ -171,4 +171,12 @@ public class BatteryOptimizationDialogs {
         boolean alreadySeen = jonathanfinerty.once.Once.beenDone(TimeUnit.MINUTES, 10L, "ONCE_REMEMBER_LAST_SEEN_IGNORE_BATTERY_OPTIMIZATIONS_DIALOG");
         return !(never || alreadySeen) && isBatteryOptimizationNeeded();
     }
+
+    public void requestIgnoreBatteryOptimizations() {
+        requestIgnoreOptimizations();
+    }
+
+    public boolean isPromptSuppressed() {
+        return shouldShowPrompt();
+    }
 }

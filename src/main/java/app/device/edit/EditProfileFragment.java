@@ -38,12 +38,16 @@ public abstract class EditProfileFragment extends BaseFragment {
     @Inject public SignOutPresenter avatarHelper;
 
     public String deviceUdid;
+    public AppConfiguration deviceRepository;
+    public AnalyticsManager analyticsTracker;
 
     public io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        deviceRepository = settings;
+        analyticsTracker = analytics;
         Bundle arguments = getArguments();
         if (arguments != null) {
             deviceUdid = arguments.getString("EXTRA_DEVICE_UDID");
@@ -99,4 +103,10 @@ public abstract class EditProfileFragment extends BaseFragment {
     }
 
     public abstract void setupViews();
+
+    public void onProfileUpdated() {
+    }
+
+    public void onSaveComplete() {
+    }
 }

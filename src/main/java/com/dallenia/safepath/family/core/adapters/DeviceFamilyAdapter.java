@@ -29,7 +29,7 @@ import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 import com.dallenia.safepath.family.core.holders.DeviceViewContainer;
 
 import lib.compat.base.support.util.ExceptionMessages;
-import lib.images.loading.ImageLoader;
+import com.bumptech.glide.RequestManager;
 import app.family.repository.AppConfiguration;
 import app.family.repository.DeviceRepository;
 import app.family.repository.PricePlanGateway;
@@ -54,10 +54,12 @@ public class DeviceFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public DeviceRepository deviceSource;
     public AppConfiguration userStore;
 
-    public ImageLoader requestManager;
+    public RequestManager requestManager;
     public PricePlanGateway configProvider;
 
     public PricePlan pricePlan;
+    public PricePlanGateway pricePlanGateway;
+    public DeviceRepository currentDeviceProvider;
 
     public static int compareByRegistrationDate(Device a, Device b) {
         if (a.getRegistrationDate() != null && b.getRegistrationDate() != null) {
@@ -68,13 +70,24 @@ public class DeviceFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public DeviceFamilyAdapter(DeviceRepository deviceSource, AppConfiguration userStore, PricePlanGateway configProvider,
-                               ImageLoader requestManager, DeviceFamilyListener listener) {
+                               RequestManager requestManager, DeviceFamilyListener listener) {
         this.deviceSource = deviceSource;
         this.currentDevice = deviceSource.get();
         this.userStore = userStore;
         this.configProvider = configProvider;
         this.requestManager = requestManager;
         this.listener = listener;
+        this.pricePlanGateway = configProvider;
+        this.currentDeviceProvider = deviceSource;
+    }
+
+    public DeviceFamilyAdapter(PricePlanGateway configProvider, DeviceRepository deviceSource, AppConfiguration userStore,
+                               RequestManager requestManager, DeviceFamilyListener listener) {
+        this(deviceSource, userStore, configProvider, requestManager, listener);
+    }
+
+    public static int compareItems(Object first, Object second) {
+        return compareByRegistrationDate((Device) first, (Device) second);
     }
 
     @Override
@@ -272,6 +285,9 @@ public class DeviceFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public static class PlaceholderDevice extends Device {
+    }
+
+    public static class PlaceholderItem extends PlaceholderDevice {
     }
 
     public interface DeviceFamilyListener {

@@ -145,6 +145,10 @@ public class HistoryFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
+    public int findDevicePosition(String udid, List<Device> deviceList) {
+        return indexOfDevice(udid, deviceList);
+    }
+
     public final int indexOfDevice(String udid, List<Device> deviceList) {
         for(int i = 0; i < deviceList.size(); i++) {
             if (Objects.equals(udid, deviceList.get(i).getUdid())) {
@@ -190,5 +194,6 @@ public class HistoryFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface HistoryFilterListener {
+        void onDeviceFilterSelected(String filterUdid);
     }
 }

@@ -155,4 +155,13 @@ public class TrackerProfileAdapter extends RecyclerView.Adapter {
     public interface TrackerProfileListener {
         void onProfileSelected(TrackerProfile profile, boolean flag);
     }
+
+    public void update(List<TrackerProfile> newProfiles, TrackerProfile selected, Map<String, String> names) {
+        androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(
+                new app.family.adapter.TrackerProfileDiffCallback(this, newProfiles));
+        profiles = newProfiles;
+        selectedProfile = selected;
+        profileNames = names;
+        result.dispatchUpdatesTo(this);
+    }
 }

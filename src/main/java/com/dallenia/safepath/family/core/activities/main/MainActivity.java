@@ -142,6 +142,10 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
     @Inject
     public EventBus eventBus;
 
+    public AnalyticsManager analytics;
+    public BatteryOptimizationDialogs batteryOptimizations;
+    public SignOutContract signOutHandler;
+
 
     public void logout() {
         timber.log.Timber.i("logout");
@@ -209,6 +213,18 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
         }
     }
 
+    public void startActivityByName(int viewId) {
+        startActivityWithFlags(viewId, null, -1);
+    }
+
+    public void showUpsellingDialog(String title) {
+        showUpsellingFlow(title);
+    }
+
+    public void performSignOut() {
+        logout();
+    }
+
     public final void showUpsellingFlow(String title) {
         Bundle extras = new Bundle();
         extras.putString("EXTRA_TITLE", title);
@@ -245,6 +261,9 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         getComponent().inject(this);
+        analytics = analyticsTracker;
+        batteryOptimizations = permissionController;
+        signOutHandler = locationRequestHelper;
 
         super.onCreate(savedInstanceState);
 
@@ -302,7 +321,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
         if (thirdPrompt != null) {
             thirdPrompt.dismiss();
         }
-        PermissionDialogBase fourthPrompt = navigationManager.fourthPrompt;
+        PermissionDialogBase fourthPrompt = navigationManager.autoStartPrompt;
         if (fourthPrompt != null) {
             fourthPrompt.dismiss();
         }

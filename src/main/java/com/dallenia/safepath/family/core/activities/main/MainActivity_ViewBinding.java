@@ -193,7 +193,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         MainActivity activity = target;
         activity.analytics.logEventOrPageView("NavParentalControl", false);
         if ((Boolean) activity.deviceManager.parentalControlsFeature.getState().getValue()) {
-          activity.parentalControlsRequested = true;
+          activity.skipParentalAnalytics = true;
           activity.bottomNavigationView.setSelectedItemId(R.id.bottom_navigation_parental);
         } else {
           activity.showUpsellingDialog(activity.getString(R.string.upselling_title_no_parental_controls));

@@ -36,7 +36,7 @@ import com.dallenia.safepath.family.core.data.model.DeviceStatus;
 import com.dallenia.safepath.family.core.data.model.PricePlan;
 import com.dallenia.safepath.family.core.geofence.GeofenceJobIntentService;
 
-import g.v.d.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
 
@@ -338,8 +338,8 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         }
         // DeviceDiffCallback receives the adapter while it still holds the previous items, device
         // and plan, since those fields are replaced only afterwards.
-        n_2.a(new DeviceDiffCallback(adapter, list, device, plan)).a(adapter);
-        adapter.items = list;
+        DiffUtil.calculateDiff(new DeviceDiffCallback(adapter, list, device, plan)).dispatchUpdatesTo(adapter);
+        adapter.devices = list;
         adapter.currentDevice = device;
         adapter.pricePlan = plan;
         swipeRefreshLayout.setRefreshing(false);
@@ -431,5 +431,9 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         extras.putString("EXTRA_TITLE", title);
         extras.putString("EXTRA_DESCRIPTION", getString(R.string.upselling_description));
         navigate(R.string.UpsellingFlow, extras);
+    }
+
+    public void navigate(int actionId, Bundle extras) {
+        openActivity(actionId, extras);
     }
 }

@@ -256,6 +256,10 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
         }
     }
 
+    public void onFilterSelected(String filterUdid) {
+        onDeviceFilterSelected(filterUdid);
+    }
+
     public final void loadHistory() {
         String allHeader = getString(ResourceIds3.family_history_header_all);
         Flowable devicesFlowable = historyBuilder.deviceRepository.syncDevices()
