@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.dallenia.safepath.family.core.data.model.Avatar;
 import com.dallenia.safepath.family.core.data.model.Device;
 
-import g.i.k.c;
+import androidx.core.util.Pair;
 
 import com.bumptech.glide.RequestManager;
 import app.family.repository.AppConfiguration;
@@ -24,10 +24,10 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import l.d.a0.e.c.q_2;
-import l.d.b;
-import l.d.s_2;
-import l.d.z.g_2;
+import io.reactivex.CompletableSource;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 public abstract class EditProfileFragment extends BaseFragment {
 
@@ -70,23 +70,23 @@ public abstract class EditProfileFragment extends BaseFragment {
         if (getActivity() != null) {
             TrackerConfigHelper helper = trackerHelper;
             RequestManager loader = imageLoader;
-            c jsonPatchValues = AppHelper.createJsonPatch(sent, newDevice);
-            b request;
+            Pair<Boolean, String> jsonPatchValues = AppHelper.createJsonPatch(sent, newDevice);
+            Completable request;
             // the avatar still shows the stored image, so only the profile is patched
             if (!TextUtils.isEmpty(newDevice.getImageUrl())
                     && Uri.parse(newDevice.getImageUrl()).equals(avatar.getPhotoUri())) {
-                request = new q_2<>(helper.deviceApi.watchDevice(newDevice.getUdid(), jsonPatchValues));
+                request = helper.deviceApi.watchDevice(newDevice.getUdid(), jsonPatchValues).ignoreElement();
             } else {
-                request = s_2.a((Callable<byte[]>) () -> AvatarUtils.toPngBytes(loader, avatar))
-                    .b((g_2<byte[], l.d.d>) avatarBytes ->
+                request = Single.fromCallable((Callable<byte[]>) () -> AvatarUtils.toPngBytes(loader, avatar))
+                    .flatMapCompletable((Function<byte[], CompletableSource>) avatarBytes ->
                         helper.uploadAvatar(newDevice, jsonPatchValues, sent, avatarBytes));
             }
-            subscriptions.c(request
-                .b(helper.schedulers.computation())
-                .a(helper.schedulers.mainThread())
-                .b(ignored -> setProgressVisible(true))
-                .a(finishListener)
-                .a(() -> {
+            subscriptions.add(request
+                .subscribeOn(helper.schedulers.computation())
+                .observeOn(helper.schedulers.mainThread())
+                .doOnSubscribe(ignored -> setProgressVisible(true))
+                .doOnComplete(finishListener)
+                .subscribe(() -> {
                     setProgressVisible(false);
                     analytics.logEventOrPageView("EditProfileSuccess", false);
                     GallevoUtil.sendAccountInfoToWear(getActivity());

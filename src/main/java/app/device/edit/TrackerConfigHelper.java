@@ -7,7 +7,7 @@ import com.dallenia.safepath.family.core.data.model.TrackerConfiguration;
 import com.dallenia.safepath.family.core.data.model.TrackerProfile;
 import com.dallenia.safepath.family.core.data.model.TrackerUpdatePeriod;
 
-import g.i.k.c;
+import androidx.core.util.Pair;
 
 import app.family.repository.AppConfiguration;
 import app.family.repository.DeviceRepository;
@@ -17,10 +17,9 @@ import app.util.SchedulerProvider;
 import java.util.List;
 import java.util.Objects;
 
-import l.d.a0.e.c.q_2;
-import l.d.b;
-import l.d.d;
-import l.d.i_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Maybe;
 
 public class TrackerConfigHelper {
 
@@ -42,30 +41,30 @@ public class TrackerConfigHelper {
     }
 
     public boolean isEditable(Device device) {
-        return device.getUdid().equals(udid) && (Boolean) profileRules.canTrack(device.getType()).c();
+        return device.getUdid().equals(udid) && (Boolean) profileRules.canTrack(device.getType()).blockingGet();
     }
 
     public Device getDevice(String deviceUdid) {
         return deviceApi.findDevice(deviceUdid);
     }
 
-    public b loadDevice(String deviceUdid) {
+    public Completable loadDevice(String deviceUdid) {
         return deviceApi.removeDevice(deviceUdid)
-            .b(schedulers.mainThread())
-            .a(schedulers.mainThread());
+            .subscribeOn(schedulers.mainThread())
+            .observeOn(schedulers.mainThread());
     }
 
     public boolean isSupported(Device sentDevice) {
         return (Boolean) i.c.b.a.a.a(sentDevice, profileRules);
     }
 
-    public d uploadAvatar(Device sent, c jsonPatchValues, Device newDevice,
+    public CompletableSource uploadAvatar(Device sent, Pair<Boolean, String> jsonPatchValues, Device newDevice,
             byte[] avatarBytes) {
-        i_2 updatedDevice = deviceApi.watchDevice(sent.getUdid(), jsonPatchValues);
+        Maybe<Device> updatedDevice = deviceApi.watchDevice(sent.getUdid(), jsonPatchValues);
         // Upload avatar only if updated
         return (avatarBytes.length == 0) ?
-            new q_2<>(updatedDevice) :
-            new q_2<>(updatedDevice).a(deviceApi.uploadImage(newDevice.getUdid(), avatarBytes));
+            updatedDevice.ignoreElement() :
+            updatedDevice.ignoreElement().andThen(deviceApi.uploadImage(newDevice.getUdid(), avatarBytes));
     }
 
     public List<TrackerUpdatePeriod> getUpdatePeriods2() {
@@ -87,7 +86,7 @@ public class TrackerConfigHelper {
         return null;
     }
 
-    public c<TrackerUpdatePeriod, TrackerUpdatePeriod> findPeriodPair(long onPeriod,
+    public Pair<TrackerUpdatePeriod, TrackerUpdatePeriod> findPeriodPair(long onPeriod,
                                                                                          long offPeriod) {
         TrackerUpdatePeriod activePeriod = null;
         TrackerUpdatePeriod inactivePeriod = null;
@@ -102,7 +101,7 @@ public class TrackerConfigHelper {
                 break;
             }
         }
-        return new c<>(activePeriod, inactivePeriod);
+        return new Pair<>(activePeriod, inactivePeriod);
     }
 
     public List<TrackerUpdatePeriod> getUpdatePeriods() {

@@ -423,20 +423,20 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
         if (item.getItemId() == R.id.bottom_navigation_family) {
             analyticsTracker.logEventOrPageView("NavBarHub", false);
             navigationTracker.sendEvent(this, "NavBarHub");
-            new f.b.a(bottomNavigationView).a(R.style.SafePath_BottomNavigationView_Transparent);
+            new android.view.ViewGroupStyleApplier(bottomNavigationView).apply(R.style.SafePath_BottomNavigationView_Transparent);
             mapViewPager.setCurrentItem(0, false);
             return true;
         } else if (item.getItemId() == R.id.bottom_navigation_map) {
             analyticsTracker.logEventOrPageView("NavBarMap", false);
             navigationTracker.sendEvent(this, "NavBarMap");
-            new f.b.a(bottomNavigationView).a(R.style.SafePath_BottomNavigationView_ColorBlack20);
+            new android.view.ViewGroupStyleApplier(bottomNavigationView).apply(R.style.SafePath_BottomNavigationView_ColorBlack20);
             mapViewPager.setCurrentItem(1, false);
             return true;
         } else if (item.getItemId() == R.id.bottom_navigation_parental) {
             isParentalControlsNav = true;
         } else if (item.getItemId() == R.id.bottom_navigation_history) {
             analyticsTracker.logEventOrPageView("NavBarActivity", false);
-            new f.b.a(bottomNavigationView).a(R.style.SafePath_BottomNavigationView_ColorBlack60);
+            new android.view.ViewGroupStyleApplier(bottomNavigationView).apply(R.style.SafePath_BottomNavigationView_ColorBlack60);
             mapViewPager.setCurrentItem(3, false);
             return true;
         }
@@ -448,7 +448,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
             skipParentalAnalytics = false;
             navigationTracker.sendEvent(this, "NavBarParentalControl");
             if (mainPresenter.featureManager.hasParentalControlsFeature().c()) {
-                new f.b.a(bottomNavigationView).a(R.style.SafePath_BottomNavigationView_Transparent);
+                new android.view.ViewGroupStyleApplier(bottomNavigationView).apply(R.style.SafePath_BottomNavigationView_Transparent);
                 mapViewPager.setCurrentItem(2, false);
                 return true;
             }
@@ -515,7 +515,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
 
         if (getIntent().hasExtra("EXTRA_DEVICE_UDID")) {
             analyticsTracker.logEventOrPageView("NavBarMap", false);
-            new f.b.a(bottomNavigationView).a(R.style.SafePath_BottomNavigationView_ColorBlack20);
+            new android.view.ViewGroupStyleApplier(bottomNavigationView).apply(R.style.SafePath_BottomNavigationView_ColorBlack20);
             bottomNavigationView.setSelectedItemId(R.id.bottom_navigation_map);
         }
 

@@ -244,7 +244,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         // while paused leave the buttons unchanged.
         if (getActivity() != null && isResumed()) {
             ImageView fab = getActivity().findViewById(R.id.fab_outer_left);
-            new f.c.a(fab).a(R.style.SafePath_ImageView_Circle_FloatingActionButton_Stroke_ColorH);
+            new android.widget.ImageViewStyleApplier(fab).apply(R.style.SafePath_ImageView_Circle_FloatingActionButton_Stroke_ColorH);
             fab.setImageResource(R.drawable.ic_family_add_member);
             fab.setAlpha(presenter.isRestricted() ? 0.5f : 1f);
             fab.setOnClickListener(v -> {
@@ -260,7 +260,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
             getActivity().findViewById(R.id.fab_most_inner_right).setVisibility(View.GONE);
 
             fab = getActivity().findViewById(R.id.fab_inner_right);
-            new f.c.a(fab).a(R.style.SafePath_ImageView_Circle_FloatingActionButton_Stroke_ColorH_Alternative);
+            new android.widget.ImageViewStyleApplier(fab).apply(R.style.SafePath_ImageView_Circle_FloatingActionButton_Stroke_ColorH_Alternative);
             fab.setImageResource(R.drawable.ic_family_sos);
             // The SOS and check-in buttons share one rule. If the selected device passes
             // isMatchingFilter, a family of at most one device opens PreInviteActivity and a
@@ -284,7 +284,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
             fab.setVisibility(presenter.supportsDeviceType(presenter.getSelectedDevice()) ? View.VISIBLE : View.GONE);
 
             fab = getActivity().findViewById(R.id.fab_outer_right);
-            new f.c.a(fab).a(R.style.SafePath_ImageView_Circle_FloatingActionButton_Stroke_ColorH);
+            new android.widget.ImageViewStyleApplier(fab).apply(R.style.SafePath_ImageView_Circle_FloatingActionButton_Stroke_ColorH);
             fab.setImageResource(R.drawable.ic_family_check_in);
             fab.setOnClickListener(v -> {
                         if (presenter.isMatchingFilter(presenter.getSelectedDevice())) {
