@@ -125,7 +125,7 @@ public class DeviceFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewMargin = avatarRadius;
                 viewSize = decoratorSize;
 
-                layoutParams.n = viewMargin;
+                layoutParams.circleRadius = viewMargin;
                 layoutParams.width = viewSize;
                 layoutParams.height = viewSize;
 
@@ -154,7 +154,7 @@ public class DeviceFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewMargin = avatarRadius;
                 viewSize = decoratorSize;
 
-                layoutParams.n = viewMargin;
+                layoutParams.circleRadius = viewMargin;
                 layoutParams.width = viewSize;
                 layoutParams.height = viewSize;
 

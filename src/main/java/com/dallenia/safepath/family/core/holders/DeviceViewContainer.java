@@ -115,6 +115,14 @@ public class DeviceViewContainer {
 
     public AvatarLoadListener loadListener;
 
+    // The names the family hub adapter (DeviceFamilyAdapter) reads and sets
+    public AppConfiguration timeSource;
+    public AppConfiguration configuration;
+    public Runnable layoutRunnable;
+    public Runnable checkInRunnable;
+    public Runnable statusRunnable;
+    public Runnable onDemandRunnable;
+
     public DeviceViewContainer(View rootView, AppConfiguration clock, PricePlanGateway settings, String currentUdid, RequestManager imageRequestManager) {
         this.rootView = rootView;
         this.view = rootView;
@@ -126,6 +134,27 @@ public class DeviceViewContainer {
         this.currentUdid = currentUdid;
         this.handler = new Handler(Looper.getMainLooper());
         this.imageRequestManager = imageRequestManager;
+        this.timeSource = clock;
+        this.configuration = clock;
+        // The hub adapter's layoutRunnable sizes the decorators from the measured avatar
+        this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (layoutRunnable != null) {
+                layoutRunnable.run();
+            }
+        });
+    }
+
+    public void bindAvatar(Device device, boolean ignorePanic, AlertState alertState) {
+        bindAvatar(device);
+        applyStrokeColor(device);
+    }
+
+    public void bindDecorators(Device device) {
+        bindDecorators(device, false, null);
+    }
+
+    public void bindStatus(Device device) {
+        bindStatus(device, false, null);
     }
 
     public void bindAvatar(Device device) {
@@ -216,7 +245,7 @@ public class DeviceViewContainer {
         int size = avatarCircularImageView.getMeasuredWidth() / 3;
 
         ConstraintLayout.LayoutParams topRightLayoutParams = (ConstraintLayout.LayoutParams) topRightDecoratorImageView.getLayoutParams();
-        topRightLayoutParams.n = height;
+        topRightLayoutParams.circleRadius = height;
         topRightLayoutParams.width = size;
         topRightLayoutParams.height = size;
 

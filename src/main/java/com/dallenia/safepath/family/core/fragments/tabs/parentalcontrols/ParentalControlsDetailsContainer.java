@@ -28,6 +28,9 @@ import app.util.SchedulerProvider;
 public class ParentalControlsDetailsContainer {
 
     public interface ParentalControlsNavigator {
+        void openSetup(SetupType type, String deviceId);
+
+        void openManagement(ManagementType type, String deviceId);
     }
 
     @BindView(com.evdaro.safefound.R.id.apps_badge_image_view)
