@@ -145,6 +145,12 @@ public class AppComponent implements ApplicationInjector {
         return (T) factory.get();
     }
 
+    /** A shared object under the type that a screen's field names it by (a join the screen's owner makes). */
+    @SuppressWarnings("unchecked")
+    private static <T> T as(Object value) {
+        return (T) value;
+    }
+
     private Context context() {
         return application;
     }
@@ -220,9 +226,18 @@ public class AppComponent implements ApplicationInjector {
                 () -> api(app.api.AccountApi.class, new AccountApiFactory(this::apiClient)), this::getSharedPreferences));
     }
 
-    public app.data.cache.DeviceRepository getDeviceStore() {
+    private app.data.cache.DeviceRepository deviceCache() {
         return one("deviceCache", () -> new app.data.cache.DeviceRepository(api(app.api.DeviceApi.class,
                 new DeviceApiFactory(this::apiClient))));
+    }
+
+    private com.dallenia.safepath.family.core.data.database.SafePathAndroidDatabase database() {
+        return one("database", new DatabaseProvider(this::application));
+    }
+
+    /** The trip store: the trips the drive receiver saves until SendTripsWorker sends them. */
+    public app.data.cache.TripRepository getDeviceStore() {
+        return one("trips", () -> new app.data.cache.TripRepository(database().tripDao()));
     }
 
     private app.data.cache.DeviceUrlFilterRepository urlFilterCache() {
@@ -305,8 +320,12 @@ public class AppComponent implements ApplicationInjector {
         return getAppConfiguration();
     }
 
+    public AppConfiguration getCache() {
+        return getAppConfiguration();
+    }
+
     public DeviceRepository getDeviceRepository() {
-        return one("devices", new DeviceRepositoryFactory(this::accountCache, this::getDeviceStore, this::urlFilterCache,
+        return one("devices", new DeviceRepositoryFactory(this::accountCache, this::deviceCache, this::urlFilterCache,
                 () -> api(app.api.DeviceApi.class, new DeviceApiFactory(this::apiClient)), this::getEventBus,
                 this::getAppVersion, this::geocoder, this::getAppConfiguration, this::deviceInfoCollector));
     }
@@ -340,9 +359,19 @@ public class AppComponent implements ApplicationInjector {
         return one("invitations", new InvitationRepositoryProvider(this::inviteCache, this::invitationApi));
     }
 
+    public FamilyEventRepository getFamilyEventRepository() {
+        return familyEventRepository();
+    }
+
     private FamilyEventRepository familyEventRepository() {
         return one("familyEvents", new FamilyEventRepositoryFactory(this::familyEventCache,
                 () -> api(app.api.FamilyEventApi.class, new FamilyEventApiFactory(this::apiClient))));
+    }
+
+    /** The per-day summaries of the family events (api/familyevent/summary). */
+    private app.data.cache.FamilyEventRepository familyEventSummaries() {
+        return one("eventSummaries", () -> new app.data.cache.FamilyEventRepository(
+                api(app.api.FamilyEventApi.class, new FamilyEventApiFactory(this::apiClient))));
     }
 
     private AuthRepository authRepository() {
@@ -399,8 +428,9 @@ public class AppComponent implements ApplicationInjector {
         return one("analytics", new AnalyticsManagerFactory(this::context, this::getAppConfiguration));
     }
 
+    /** The map provider that the manifest's map_provider_implementation_class names (MapProviderHolder makes it). */
     public AnalyticsTracker getAnalyticsTracker() {
-        return one("maps", () -> new MapProvider(application, getSharedPreferences()));
+        return one("maps", app.di.providers.ConfigProvider.InstanceHolder.INSTANCE);
     }
 
     private ApptentiveTracker apptentiveTracker() {
@@ -462,6 +492,10 @@ public class AppComponent implements ApplicationInjector {
 
     public RequestManager getImageLoader() {
         return one("glide", new ImageLoaderProvider(this::application));
+    }
+
+    public RequestManager imageLoader() {
+        return getImageLoader();
     }
 
     public AppBlocker getAppBlocker() {
@@ -526,6 +560,8 @@ public class AppComponent implements ApplicationInjector {
 
     @Override
     public void inject(SafeApp app) {
+        // the map provider is made on the main thread, at the start
+        lib.location.map.provider.MapProviderHolder.init(application, getSharedPreferences());
         app.buildInfo = getMigrationRunner();
         app.locationHelper = getPermissionChecker();
         app.deviceReceiverHelper = one("deviceReceivers", () -> new app.access.DeviceReceiverHelper(application));
@@ -629,7 +665,7 @@ public class AppComponent implements ApplicationInjector {
 
     // ---- sub-components
 
-    private final class ActivityScope implements ActivityInjector {
+    private final class ActivityScope implements app.account.android.di.component.AppComponent {
         private final AppCompatActivity activity;
 
         ActivityScope(AppCompatActivity activity) {
@@ -782,6 +818,7 @@ public class AppComponent implements ApplicationInjector {
             target.stepCounterViewContainer = new com.dallenia.safepath.family.core.activities.details.StepCounterViewContainer(activity, getEventBus(), new app.devices.StepCountCalculator(getPricePlanGateway(), getDeviceRepository()), schedulers());
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.details.TripDetailsActivity target) {
+            target.mapHelper = as(getAnalyticsTracker());
             target.activity = activity;
             target.mapPresenter = deviceConfigController();
             target.tripLocationResolver = new LocationNameResolver(geocoder(), schedulers(), safeZoneRepository());
@@ -827,6 +864,9 @@ public class AppComponent implements ApplicationInjector {
             target.analytics = getAnalyticsManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.history.LocationHistoryActivity target) {
+            target.mapFactory = as(getAnalyticsTracker());
+            target.imageLoader = as(requestManager());
+            target.jsonConverter = as(getJsonParser());
             target.analytics = getAnalyticsManager();
             target.apptentiveTracker = apptentiveTracker();
             target.configBundle = make(new app.history.callbacks.ConfigBundleFactory(AppComponent.this::getDeviceRepository, AppComponent.this::safeZoneRepository));
@@ -834,6 +874,7 @@ public class AppComponent implements ApplicationInjector {
             target.syncController = make(new app.history.callbacks.SyncControllerFactory(AppComponent.this::getAnalyticsTracker, AppComponent.this::getAppConfiguration, AppComponent.this::historyHelper, AppComponent.this::getLocationHelper, this::safeZoneAnnotationManager, this::locationAnnotationFactory, () -> new app.map.annotation.HistoryLineFactory(activity, requestManager(), getAnalyticsTracker(), historyHelper(), getAppConfiguration(), getLocationHelper())));
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.history.TripHistoryActivity target) {
+            target.familyEventSummaryService = new app.family.core.shared.base.data.service.FamilyEventSummaryService(familyEventSummaries());
             target.tripHistoryAdapter = new TripHistoryAdapter(requestManager(), mapProvider(), tripHistoryLoader());
             target.daySelectorViewContainer = new DaySelectorViewContainer(activity, getAnalyticsManager());
             target.tripDataRepository = historyHelper();
@@ -1248,9 +1289,11 @@ public class AppComponent implements ApplicationInjector {
             target.requestManager = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionDeviceListFragment target) {
+            target.presenter = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
             target.requestManager = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionLoginFragment target) {
+            target.presenter = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
             target.requestManager = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionResultFragment target) {
@@ -1304,6 +1347,8 @@ public class AppComponent implements ApplicationInjector {
             target.imageLoader = requestManager();
         }
         @Override public void inject(app.parental.controls.ManageAppsFragment target) {
+            target.appIconLoader = requestManager();
+            target.analyticsHelper = apptentiveTracker();
             target.schedulers = schedulers();
             target.whiteListService = familyControlService();
             target.analytics = getAnalyticsManager();
@@ -1498,6 +1543,6 @@ public class AppComponent implements ApplicationInjector {
     }
 
     private MapProvider mapProvider() {
-        return one("maps", () -> new MapProvider(application, getSharedPreferences()));
+        return (MapProvider) getAnalyticsTracker();
     }
 }
