@@ -138,6 +138,10 @@ public class DeviceInviteDialogs {
         void onStart();
     }
 
+    // The name the wipe confirmation (WipeViewContainer) gives its action
+    public interface ConfirmAction extends DeviceDialogCallback {
+    }
+
     public void openEditProfile(MaterialDialog dialog, Device device, View view) {
         dialog.dismiss();
         Intent intent = new Intent(context, EditProfileActivity.class);
@@ -210,6 +214,10 @@ public class DeviceInviteDialogs {
         if (callback != null) {
             callback.onStart();
         }
+    }
+
+    public void onPositive(ConfirmAction action, MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
+        invokeConfirmCallback(action, dialog, which);
     }
 
     public final void resendInviteCode(final Device device, final io.reactivex.disposables.CompositeDisposable cd) {

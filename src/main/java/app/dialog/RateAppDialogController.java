@@ -180,6 +180,10 @@ public class RateAppDialogController {
         }
     }
 
+    public void registerEvent() {
+        markLocateSuccess();
+    }
+
     public void markLocateSuccess() {
         int rateAppDelay = settings.getRateAppDelayIntervalMinutes2();
         if (rateAppDelay <= 0) rateAppDelay = 5 * 24 * 60; // 5 days by default

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ProvisionGroupAdapter extends RecyclerView.Adapter implements ListPreloader.PreloadModelProvider
+public class ProvisionGroupAdapter extends RecyclerView.Adapter implements ListPreloader.PreloadModelProvider<DeviceProvisionGroup>
 {
     public Context context;
     public List<DeviceProvisionGroup> groups;
@@ -112,7 +112,7 @@ public class ProvisionGroupAdapter extends RecyclerView.Adapter implements ListP
     // Image request used to preload a group
     @Nullable
     @Override
-    public RequestBuilder getPreloadRequestBuilder(Object item)
+    public RequestBuilder<?> getPreloadRequestBuilder(@NonNull DeviceProvisionGroup item)
     {
         DeviceProvisionGroup group = (DeviceProvisionGroup)item;
         return requestBuilder.clone().apply(

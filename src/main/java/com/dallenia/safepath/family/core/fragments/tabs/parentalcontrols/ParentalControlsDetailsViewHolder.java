@@ -50,4 +50,8 @@ public class ParentalControlsDetailsViewHolder extends RecyclerView.ViewHolder
 
         builder.show();
     }
+
+    public void onSetupClick(int messageResId, View source) {
+        showPermissionsMissingDialog(messageResId, source);
+    }
 }
