@@ -127,4 +127,8 @@ public class TrackerConfigHelper {
     public boolean getDeviceDetails(Device device) {
         return isEditable(device);
     }
+
+    public TrackerProfile getDefaultProfile(String profileId) {
+        return findProfile(profileId);
+    }
 }

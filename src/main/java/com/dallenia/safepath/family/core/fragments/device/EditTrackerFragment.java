@@ -145,6 +145,8 @@ public class EditTrackerFragment
 
     public Avatar avatar;
     public TrackerProfile editedProfile;
+    // The name the view binding reads the profile helper under
+    public app.device.edit.TrackerConfigHelper profileProvider;
 
     @Override
     public void setupViews() {
@@ -311,6 +313,19 @@ public class EditTrackerFragment
         updateBatteryUsage();
     }
 
+    // The names the view binding calls after a switch changed the edited profile
+    public void onSettingsChanged() {
+        updateApplyDefaultState();
+    }
+
+    public void updateLightSensorViews() {
+        updateBatteryUsage();
+    }
+
+    public void applyProfile(TrackerProfile trackerProfile, boolean updateDevice) {
+        onProfileSelected(trackerProfile, updateDevice);
+    }
+
     private void updateBatteryUsage() {
         // Longer combined update periods mean lower battery usage; the light sensor counts against it
         long duration = trackerHelper.getUpdatePeriods()
@@ -368,6 +383,7 @@ public class EditTrackerFragment
     @Override
     public void onAttach(Context context) {
         getScreenComponent().inject(this);
+        profileProvider = trackerHelper;
         super.onAttach(context);
     }
 
