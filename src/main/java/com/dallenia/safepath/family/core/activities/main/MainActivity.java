@@ -142,6 +142,10 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
     @Inject
     public EventBus eventBus;
 
+    public AnalyticsManager analytics;
+    public BatteryOptimizationDialogs batteryOptimizations;
+    public SignOutContract signOutHandler;
+
 
     public void logout() {
         timber.log.Timber.i("logout");
@@ -209,6 +213,18 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
         }
     }
 
+    public void startActivityByName(int viewId) {
+        startActivityWithFlags(viewId, null, -1);
+    }
+
+    public void showUpsellingDialog(String title) {
+        showUpsellingFlow(title);
+    }
+
+    public void performSignOut() {
+        logout();
+    }
+
     public final void showUpsellingFlow(String title) {
         Bundle extras = new Bundle();
         extras.putString("EXTRA_TITLE", title);
@@ -245,6 +261,9 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         getComponent().inject(this);
+        analytics = analyticsTracker;
+        batteryOptimizations = permissionController;
+        signOutHandler = locationRequestHelper;
 
         super.onCreate(savedInstanceState);
 
@@ -302,7 +321,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
         if (thirdPrompt != null) {
             thirdPrompt.dismiss();
         }
-        PermissionDialogBase fourthPrompt = navigationManager.fourthPrompt;
+        PermissionDialogBase fourthPrompt = navigationManager.autoStartPrompt;
         if (fourthPrompt != null) {
             fourthPrompt.dismiss();
         }
@@ -404,20 +423,20 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
         if (item.getItemId() == R.id.bottom_navigation_family) {
             analyticsTracker.logEventOrPageView("NavBarHub", false);
             navigationTracker.sendEvent(this, "NavBarHub");
-            new f.b.a(bottomNavigationView).a(R.style.SafePath_BottomNavigationView_Transparent);
+            new android.view.ViewGroupStyleApplier(bottomNavigationView).apply(R.style.SafePath_BottomNavigationView_Transparent);
             mapViewPager.setCurrentItem(0, false);
             return true;
         } else if (item.getItemId() == R.id.bottom_navigation_map) {
             analyticsTracker.logEventOrPageView("NavBarMap", false);
             navigationTracker.sendEvent(this, "NavBarMap");
-            new f.b.a(bottomNavigationView).a(R.style.SafePath_BottomNavigationView_ColorBlack20);
+            new android.view.ViewGroupStyleApplier(bottomNavigationView).apply(R.style.SafePath_BottomNavigationView_ColorBlack20);
             mapViewPager.setCurrentItem(1, false);
             return true;
         } else if (item.getItemId() == R.id.bottom_navigation_parental) {
             isParentalControlsNav = true;
         } else if (item.getItemId() == R.id.bottom_navigation_history) {
             analyticsTracker.logEventOrPageView("NavBarActivity", false);
-            new f.b.a(bottomNavigationView).a(R.style.SafePath_BottomNavigationView_ColorBlack60);
+            new android.view.ViewGroupStyleApplier(bottomNavigationView).apply(R.style.SafePath_BottomNavigationView_ColorBlack60);
             mapViewPager.setCurrentItem(3, false);
             return true;
         }
@@ -429,7 +448,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
             skipParentalAnalytics = false;
             navigationTracker.sendEvent(this, "NavBarParentalControl");
             if (mainPresenter.featureManager.hasParentalControlsFeature().c()) {
-                new f.b.a(bottomNavigationView).a(R.style.SafePath_BottomNavigationView_Transparent);
+                new android.view.ViewGroupStyleApplier(bottomNavigationView).apply(R.style.SafePath_BottomNavigationView_Transparent);
                 mapViewPager.setCurrentItem(2, false);
                 return true;
             }
@@ -496,7 +515,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
 
         if (getIntent().hasExtra("EXTRA_DEVICE_UDID")) {
             analyticsTracker.logEventOrPageView("NavBarMap", false);
-            new f.b.a(bottomNavigationView).a(R.style.SafePath_BottomNavigationView_ColorBlack20);
+            new android.view.ViewGroupStyleApplier(bottomNavigationView).apply(R.style.SafePath_BottomNavigationView_ColorBlack20);
             bottomNavigationView.setSelectedItemId(R.id.bottom_navigation_map);
         }
 

@@ -36,7 +36,7 @@ import com.dallenia.safepath.family.core.data.model.DeviceStatus;
 import com.dallenia.safepath.family.core.data.model.PricePlan;
 import com.dallenia.safepath.family.core.geofence.GeofenceJobIntentService;
 
-import g.v.d.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
 
@@ -244,7 +244,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         // while paused leave the buttons unchanged.
         if (getActivity() != null && isResumed()) {
             ImageView fab = getActivity().findViewById(R.id.fab_outer_left);
-            new f.c.a(fab).a(R.style.SafePath_ImageView_Circle_FloatingActionButton_Stroke_ColorH);
+            new android.widget.ImageViewStyleApplier(fab).apply(R.style.SafePath_ImageView_Circle_FloatingActionButton_Stroke_ColorH);
             fab.setImageResource(R.drawable.ic_family_add_member);
             fab.setAlpha(presenter.isRestricted() ? 0.5f : 1f);
             fab.setOnClickListener(v -> {
@@ -260,7 +260,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
             getActivity().findViewById(R.id.fab_most_inner_right).setVisibility(View.GONE);
 
             fab = getActivity().findViewById(R.id.fab_inner_right);
-            new f.c.a(fab).a(R.style.SafePath_ImageView_Circle_FloatingActionButton_Stroke_ColorH_Alternative);
+            new android.widget.ImageViewStyleApplier(fab).apply(R.style.SafePath_ImageView_Circle_FloatingActionButton_Stroke_ColorH_Alternative);
             fab.setImageResource(R.drawable.ic_family_sos);
             // The SOS and check-in buttons share one rule. If the selected device passes
             // isMatchingFilter, a family of at most one device opens PreInviteActivity and a
@@ -284,7 +284,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
             fab.setVisibility(presenter.supportsDeviceType(presenter.getSelectedDevice()) ? View.VISIBLE : View.GONE);
 
             fab = getActivity().findViewById(R.id.fab_outer_right);
-            new f.c.a(fab).a(R.style.SafePath_ImageView_Circle_FloatingActionButton_Stroke_ColorH);
+            new android.widget.ImageViewStyleApplier(fab).apply(R.style.SafePath_ImageView_Circle_FloatingActionButton_Stroke_ColorH);
             fab.setImageResource(R.drawable.ic_family_check_in);
             fab.setOnClickListener(v -> {
                         if (presenter.isMatchingFilter(presenter.getSelectedDevice())) {
@@ -338,8 +338,8 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         }
         // DeviceDiffCallback receives the adapter while it still holds the previous items, device
         // and plan, since those fields are replaced only afterwards.
-        n_2.a(new DeviceDiffCallback(adapter, list, device, plan)).a(adapter);
-        adapter.items = list;
+        DiffUtil.calculateDiff(new DeviceDiffCallback(adapter, list, device, plan)).dispatchUpdatesTo(adapter);
+        adapter.devices = list;
         adapter.currentDevice = device;
         adapter.pricePlan = plan;
         swipeRefreshLayout.setRefreshing(false);
@@ -431,5 +431,9 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         extras.putString("EXTRA_TITLE", title);
         extras.putString("EXTRA_DESCRIPTION", getString(R.string.upselling_description));
         navigate(R.string.UpsellingFlow, extras);
+    }
+
+    public void navigate(int actionId, Bundle extras) {
+        openActivity(actionId, extras);
     }
 }
