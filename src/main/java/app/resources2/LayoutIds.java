@@ -112,4 +112,6 @@ public final class LayoutIds {
     public static final int fragment_parental_controls_manage_ios_apps = R.layout.fragment_parental_controls_manage_ios_apps;
     public static final int fragment_parental_controls_manage_periods = R.layout.fragment_parental_controls_manage_periods;
     public static final int fragment_white_list_period_time_settings = R.layout.fragment_white_list_period_time_settings;
+    public static final int activity_wearable_contact_details = R.layout.activity_wearable_contact_details;
+    public static final int activity_invite_contact = R.layout.activity_invite_contact;
 }
