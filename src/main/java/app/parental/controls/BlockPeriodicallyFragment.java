@@ -52,6 +52,14 @@ public class BlockPeriodicallyFragment extends BaseFragment implements WhiteList
 
     public WhiteListPeriodAdapter periodsAdapter;
 
+    // The fragment's state under the names the period list's adapter reads it by.
+    public WhiteListAppSettingsUpdate whiteListAppSettingsUpdate;
+    public WhiteListPeriodAdapter periodAdapter;
+    public CompositeDisposable compositeDisposable = disposables;
+    public FamilyControlService whiteListService;
+    public String deviceId;
+    public SchedulerProvider schedulerProvider;
+
     @Override
     public void loadData() {
         ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(getActivity());
@@ -63,6 +71,8 @@ public class BlockPeriodicallyFragment extends BaseFragment implements WhiteList
     @Override
     public void onAttach(Context context) {
         getScreenComponent().inject(this);
+        whiteListService = viewModelFactory;
+        schedulerProvider = injectedHelper;
         super.onAttach(context);
     }
 
@@ -72,6 +82,8 @@ public class BlockPeriodicallyFragment extends BaseFragment implements WhiteList
         if (getArguments() != null) {
             udid = getArguments().getString("EXTRA_DEVICE_UDID");
             settingsUpdate = (WhiteListAppSettingsUpdate) getArguments().getParcelable("EXTRA_APP_SETTINGS_UPDATE");
+            deviceId = udid;
+            whiteListAppSettingsUpdate = settingsUpdate;
         }
     }
 
@@ -81,6 +93,7 @@ public class BlockPeriodicallyFragment extends BaseFragment implements WhiteList
         View myInflatedView = inflater.inflate(LayoutIds.fragment_parental_controls_manage_periods, container, false);
 
         periodsAdapter = new WhiteListPeriodAdapter(getActivity());
+        periodAdapter = periodsAdapter;
         periodsAdapter.listener = this;
 
         RecyclerView recyclerView = (RecyclerView) myInflatedView.findViewById(IdResources.parental_controls_block_periodically_recycler_view);
@@ -125,6 +138,14 @@ public class BlockPeriodicallyFragment extends BaseFragment implements WhiteList
 
     public void onUpdateSucceeded() {
         Timber.d("udid:%s|Successfully updated WhiteListAppSettingsUpdate", udid);
+    }
+
+    public void handleError(Throwable e) {
+        handleUpdateError(e);
+    }
+
+    public void onSettingsUpdated() {
+        onUpdateSucceeded();
     }
 
     public final void showErrorState(Throwable e) {

@@ -71,6 +71,8 @@ public class ManageAppsFragment extends BaseFragment implements AppBlockAdapter.
     @Inject
     public ApptentiveTracker analyticsHelper;
     public String deviceUdid;
+    /** The device udid under the name the apps list reads it by. */
+    public String device;
     public RecyclerView recyclerView;
     public AppBlockAdapter adapter;
     public FloatingActionMenu fabMenu;
@@ -108,6 +110,7 @@ public class ManageAppsFragment extends BaseFragment implements AppBlockAdapter.
 
         if (getArguments() != null) {
             deviceUdid = getArguments().getString(EXTRA_DEVICE_UDID);
+            device = deviceUdid;
         }
     }
 

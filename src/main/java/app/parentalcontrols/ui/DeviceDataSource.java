@@ -15,8 +15,14 @@ public class DeviceDataSource {
     public DeviceRepository deviceRepository;
     public FamilyControlService permissionsProvider;
     public SchedulerProvider scheduler;
+    /** The scheduler under the name the parental-controls list reads it by. */
+    public SchedulerProvider schedulerProvider;
 
     public static int compareByName(Collator collator, Device device, Device device2) {
+        return compareDevices(collator, device, device2);
+    }
+
+    public static int compareDevices(Collator collator, Device device, Device device2) {
         return collator.compare(device.getName(), device2.getName());
     }
 
@@ -28,6 +34,7 @@ public class DeviceDataSource {
         this.deviceRepository = deviceRepository;
         this.permissionsProvider = familyControlService;
         this.scheduler = schedulerProvider;
+        this.schedulerProvider = schedulerProvider;
     }
 
     // a child only sees its own device, other roles get all devices
