@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.app.maps.api.MapController;
-import com.app.maps.api.MapFragmentProvider;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.AnalyticsTracker;
 import com.app.safety.family.core.R;
 import app.family.animation.CircleAnimation;
 import app.family.ui.history.DistanceFormatter;
@@ -44,7 +44,7 @@ import javax.inject.Inject;
 
 import timber.log.Timber;
 
-public class TripDetailsActivity extends PermissionStatusActivity implements MapController.OnMapReadyListener {
+public class TripDetailsActivity extends PermissionStatusActivity implements MapApi.MapReadyListener {
 
     @BindView(R.id.start_time_text_view)
     public TextView startTimeTextView;
@@ -74,7 +74,7 @@ public class TripDetailsActivity extends PermissionStatusActivity implements Map
     public TextView scoreTextView;
 
     @Inject
-    public MapFragmentProvider mapHelper;
+    public AnalyticsTracker mapHelper;
     @Inject
     public AppCompatActivity activity;
     @Inject
@@ -157,7 +157,7 @@ public class TripDetailsActivity extends PermissionStatusActivity implements Map
     }
 
     @Override
-    public void onMapReady(MapController map) {
+    public void onMapReady(MapApi map) {
         Timber.d("onMapReady");
         mapPresenter.setCallback(map);
         String path = trip.getPath();
