@@ -268,4 +268,14 @@ public final class ResourceIds2 {
     public static final int alarm_recurrence_saturday_item = R.id.alarm_recurrence_saturday_item;
     public static final int alarm_save_button = R.id.alarm_save_button;
     public static final int menu_delete_alarm = R.id.menu_delete_alarm;
+    public static final int activity_recognition_permission_title_text_view = R.id.activity_recognition_permission_title_text_view;
+    public static final int activity_recognition_permission_header_text_view = R.id.activity_recognition_permission_header_text_view;
+    public static final int activity_recognition_permission_bottom_description_text_view = R.id.activity_recognition_permission_bottom_description_text_view;
+    public static final int activity_recognition_permission_button = R.id.activity_recognition_permission_button;
+    public static final int activity_recognition_permission_set_later_button = R.id.activity_recognition_permission_set_later_button;
+    public static final int guideline_25 = R.id.guideline_25;
+    public static final int location_image = R.id.location_image;
+    public static final int location_permission_header_text_view = R.id.location_permission_header_text_view;
+    public static final int location_permission_image_view = R.id.location_permission_image_view;
+    public static final int location_permission_title_text_view = R.id.location_permission_title_text_view;
 }

@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -443,6 +444,25 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
 
     public void navigateToScreen(int viewId, Bundle extras, int flags) {
         this.startActivityWithFlags(viewId, extras, flags);
+    }
+
+    // The Kotlin screens assign views to non-null fields: the view they look up is there
+    @NonNull
+    @Override
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    public void startFlow(int viewId) {
+        this.startActivity2(viewId);
+    }
+
+    public void startFlow(int viewId, Bundle extras, int flags) {
+        this.startActivityWithFlags(viewId, extras, flags);
+    }
+
+    public MaterialDialog showError(ErrorKind error, DialogInterface.OnDismissListener listener) {
+        return this.showErrorDialogWithListener(error, listener);
     }
 
     public interface OptionsMenuCallback {

@@ -163,7 +163,7 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
     public final void onUpgradeFailed(Throwable throwable) {
         setLoading(false, null);
         if (throwable instanceof SprintRepositoryException) {
-            switch (((SprintRepositoryException) throwable).c) {
+            switch (((SprintRepositoryException) throwable).code) {
                 case HttpURLConnection.HTTP_BAD_REQUEST:
                     showErrorMessage(getString(R.string.error_authentication));
                     break;

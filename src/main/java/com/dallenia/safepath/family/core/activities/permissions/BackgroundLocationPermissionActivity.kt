@@ -87,7 +87,7 @@ class BackgroundLocationPermissionActivity: PermissionStatusActivity() {
         } else {
             missingId = "guideline25"
         }
-        throw NullPointerException("Missing required view with ID: ".concat(missingId))
+        throw NullPointerException("Missing required view with ID: " + missingId)
     }
 
     override fun onDestroy() {

@@ -19,15 +19,15 @@ import app.dialog.BatteryOptimizationDialogs
 import app.dialog.LocationSettingsCheck
 import app.notification.builder.NotificationSender
 import app.notification.builder.ServiceStatusNotification
-import app.ui.logging.ErrorLogger
+import ui.devicestatus.ErrorLogger
 import app.ui.logging.ResultLogger
 import app.setup.BaseActivity
 
 import com.tbruyelle.rxpermissions2.RxPermissions
-import drive.model.i_2
-import drive.model.q_2
-import drive.model.x
-import drive.model.y
+import drive.model.SdkFacade
+import drive.model.WarningType
+import drive.model.WarningReport
+import drive.model.WarningReportListener
 
 import javax.inject.Inject
 import timber.log.Timber
@@ -60,7 +60,7 @@ class DrivePermissionsActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun launchActivity(activity: DrivePermissionsActivity, c: Class<*>) {
-            activity.launchActivity(c, null, -1, -1)
+            activity.launchActivity(c.asSubclass(androidx.appcompat.app.AppCompatActivity::class.java), null, -1, -1)
         }
     }
 
@@ -84,7 +84,7 @@ class DrivePermissionsActivity : BaseActivity() {
         activityRecognitionButton = findViewById(R.id.activity_recognition_button)
         activityRecognitionButton.setOnClickListener {
             disposables.add(
-                    runtimePermissionsManager.requestActivityRecognition(rxPermissions).a(
+                    runtimePermissionsManager.requestActivityRecognition(rxPermissions).subscribe(
                             ResultLogger.INSTANCE, ErrorLogger.INSTANCE))
         }
         overlayButton = findViewById(R.id.overlay_button)
@@ -127,7 +127,7 @@ class DrivePermissionsActivity : BaseActivity() {
         val enabled = if (driveManager.isEnabled()) "ENABLED" else "DISABLED"
         enabledTextView.text = enabled
 
-        i_2.a(this, SetButtonsListener(this))
+        SdkFacade.initialize(this, SetButtonsListener(this))
     }
 
     override fun initViews() {
@@ -135,15 +135,15 @@ class DrivePermissionsActivity : BaseActivity() {
     }
 
     // Enables each button only while the SDK reports the matching error
-    internal class SetButtonsListener(private val activity: DrivePermissionsActivity) : y {
-        override fun onComplete(settings: x?) {
+    internal class SetButtonsListener(private val activity: DrivePermissionsActivity) : WarningReportListener {
+        override fun onComplete(settings: WarningReport?) {
             if (settings == null) return
-            val errors = settings.a ?: return
-            activity.powerSaveModeButton.isEnabled = errors.any { it.type == q_2.POWER_SAVER_MODE_ENABLED }
-            activity.backgroundRestrictionButton.isEnabled = errors.any { it.type == q_2.BACKGROUND_RESTRICTION_ENABLED }
-            activity.locationPermissionButton.isEnabled = errors.any { it.type == q_2.LOCATION_PERMISSION_DENIED }
-            activity.batteryOptimizationButton.isEnabled = errors.any { it.type == q_2.BATTERY_OPTIMIZATION_ENABLED }
-            activity.onePlusDeepOptimizationButton.isEnabled = errors.firstOrNull { it.type == q_2.ONE_PLUS_DEEP_OPTIMIZATION }?.let {
+            val errors = settings.entries ?: return
+            activity.powerSaveModeButton.isEnabled = errors.any { it.type == WarningType.POWER_SAVER_MODE_ENABLED }
+            activity.backgroundRestrictionButton.isEnabled = errors.any { it.type == WarningType.BACKGROUND_RESTRICTION_ENABLED }
+            activity.locationPermissionButton.isEnabled = errors.any { it.type == WarningType.LOCATION_PERMISSION_DENIED }
+            activity.batteryOptimizationButton.isEnabled = errors.any { it.type == WarningType.BATTERY_OPTIMIZATION_ENABLED }
+            activity.onePlusDeepOptimizationButton.isEnabled = errors.firstOrNull { it.type == WarningType.ONE_PLUS_DEEP_OPTIMIZATION }?.let {
                 if (it is GallevoResolvableError) {
                     activity.onePlusDeepOptimizationButton.setOnClickListener { _ ->
                         run {
@@ -156,21 +156,21 @@ class DrivePermissionsActivity : BaseActivity() {
                     false
                 }
             } ?: false
-            activity.locationSettingButton.isEnabled = errors.any { it.type == q_2.LOCATION_SETTINGS_ERROR }
-            activity.wifiScanningButton.isEnabled = errors.any { it.type == q_2.WIFI_SCANNING_DISABLED }
-            activity.googlePlaySettingsButton.isEnabled = errors.any { it.type == q_2.GOOGLE_PLAY_SETTINGS_ERROR }
-            activity.activityRecognitionButton.isEnabled = errors.any { it.type == q_2.ACTIVITY_RECOGNITION_PERMISSION_DENIED }
-            activity.overlayButton.isEnabled = errors.any { it.type == q_2.OVERLAY_PERMISSION_DENIED }
+            activity.locationSettingButton.isEnabled = errors.any { it.type == WarningType.LOCATION_SETTINGS_ERROR }
+            activity.wifiScanningButton.isEnabled = errors.any { it.type == WarningType.WIFI_SCANNING_DISABLED }
+            activity.googlePlaySettingsButton.isEnabled = errors.any { it.type == WarningType.GOOGLE_PLAY_SETTINGS_ERROR }
+            activity.activityRecognitionButton.isEnabled = errors.any { it.type == WarningType.ACTIVITY_RECOGNITION_PERMISSION_DENIED }
+            activity.overlayButton.isEnabled = errors.any { it.type == WarningType.OVERLAY_PERMISSION_DENIED }
 
-            settings.a.forEach { error ->
+            settings.entries.forEach { error ->
                 Timber.tag("DriveSDK").e("error ${error.type}")
             }
-            settings.b.forEach { warning ->
-                Timber.tag("DriveSDK").w("warning ${warning.a}")
+            settings.records.forEach { warning ->
+                Timber.tag("DriveSDK").w("warning ${warning.warningType}")
             }
 
-            activity.driveManager.setHasErrors(settings.a.isNotEmpty())
-            activity.driveManager.setHasWarnings(settings.b.isNotEmpty())
+            activity.driveManager.setHasErrors(settings.entries.isNotEmpty())
+            activity.driveManager.setHasWarnings(settings.records.isNotEmpty())
         }
     }
 }

@@ -44,15 +44,15 @@ public class SharedSecretProvisionScannerActivity extends BaseActivity {
 
         CodeScannerView scannerView = findViewById(ResourceIds2.scanner_view);
         codeScanner = new CodeScanner(this, scannerView);
-        codeScanner.a(this::onSecretScanned);
-        codeScanner.q = ErrorLogExceptionConsumer.INSTANCE;
-        scannerView.setOnClickListener(v -> codeScanner.d());
+        codeScanner.setDecodeCallback(this::onSecretScanned);
+        codeScanner.setErrorCallback(ErrorLogExceptionConsumer.INSTANCE);
+        scannerView.setOnClickListener(v -> codeScanner.startPreview());
     }
 
     @Override
     public void onPause() {
         // Called before super.onPause, while onResume calls d only after super.onResume.
-        codeScanner.a();
+        codeScanner.releaseResources();
         super.onPause();
     }
 
@@ -66,7 +66,7 @@ public class SharedSecretProvisionScannerActivity extends BaseActivity {
         if (!hasPermission) {
             finish();
         } else {
-            codeScanner.d();
+            codeScanner.startPreview();
         }
     }
 
@@ -80,7 +80,7 @@ public class SharedSecretProvisionScannerActivity extends BaseActivity {
 
     public final void onSecretScanned(Result secret) {
         Intent intent = new Intent();
-        intent.putExtra("EXTRA_SHARED_SECRET", secret.a);
+        intent.putExtra("EXTRA_SHARED_SECRET", secret.getText());
         // The caller must match the code RESULT_FIRST_USER + 1 and read the value under
         // EXTRA_SHARED_SECRET.
         setResult(Activity.RESULT_FIRST_USER + 1, intent);
