@@ -465,6 +465,22 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
         return this.showErrorDialogWithListener(error, listener);
     }
 
+    public MaterialDialog showErrorWithListener(ErrorKind error, DialogInterface.OnDismissListener listener) {
+        return this.showErrorDialogWithListener(error, listener);
+    }
+
+    public MaterialDialog handleErrorKind(ErrorKind error) {
+        return this.createPresenter(error);
+    }
+
+    public void startActivityFromResource(int viewId) {
+        this.startActivity2(viewId);
+    }
+
+    public void startActivityByName(int viewId) {
+        this.startActivity2(viewId);
+    }
+
     public interface OptionsMenuCallback {
         boolean onCreateMenu(Menu menu);
     }

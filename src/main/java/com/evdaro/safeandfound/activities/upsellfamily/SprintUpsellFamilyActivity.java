@@ -20,7 +20,7 @@ import app.di.component.ActivityComponent;
 import app.family.repository.AccountRepository;
 import app.client.main.features.upgrade.UpgradeInteractor;
 import app.analytics.AnalyticsManager;
-import app.shared.common.family.core.data.errors.ErrorCode;
+import app.network.error.ErrorKind;
 import app.shared.common.family.core.plans.PlanUtils;
 import app.setup.BaseActivity;
 import app.shared.common.family.core.support.utils.CommonUtils;
@@ -78,11 +78,11 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
                 // Uses the NATIONAL format when it yields a string, falls back to the number's
                 // field b when it yields null, and leaves the title alone when the number itself
                 // is null.
-                String formattedPhoneNumber = PhoneNumberUtil.a().a(phoneNumber, d.a.NATIONAL);
+                String formattedPhoneNumber = PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
                 if (null != formattedPhoneNumber) {
                     titleTextView.setText(formattedPhoneNumber);
                 } else {
-                    titleTextView.setText(String.valueOf(phoneNumber.b));
+                    titleTextView.setText(String.valueOf(phoneNumber.getNationalNumber()));
                 }
             }
         } catch (NoSuchElementException ex) {
@@ -117,9 +117,9 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
      * any other code shows password_dialog_error.
      */
     public final void onPasswordCheckFailed(Throwable throwable) {
-        ErrorCode code = CommonUtils.getErrorCode(throwable);
+        ErrorKind code = CommonUtils.getErrorCode(throwable);
         setLoading(false, null);
-        if (code == ErrorCode.FORBIDDEN) {
+        if (code == ErrorKind.FORBIDDEN) {
             showErrorMessage(getString(R.string.password_dialog_password_invalid));
         } else {
             showErrorMessage(getString(R.string.password_dialog_error));
@@ -133,7 +133,7 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
      */
     public final void onAccountUpgraded() {
         setLoading(false, null);
-        disposables.add(accountRepository.refreshAccount().a(
+        disposables.add(accountRepository.refreshAccount().subscribe(
             () -> Timber.i("Refreshed Account info"),
             throwable -> showErrorWithListener(CommonUtils.getErrorCode(throwable), dialog -> finish())));
         launchActivity(MainActivity.class, null, Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, -1);
@@ -147,7 +147,7 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
         UpgradeInteractor interactor = upgradeInteractor;
         // The upgrade completable gets the io scheduler; the wrapped chain calls onAccountUpgraded
         // on success and onUpgradeFailed with the error.
-        io.reactivex.Completable completable = interactor.accountService.upgrade().subscribeOn(interactor.schedulerProvider.io());
+        io.reactivex.Completable completable = interactor.accountService.upgradeAccount().subscribeOn(interactor.schedulerProvider.io());
         disposables.add(ExceptionMessages.observeOnUi(interactor.schedulerProvider, completable,
                 "carrierAccountService.upg\u2026n(schedulerProvider.ui())")
             .doOnSubscribe(disposable -> setLoading(true, null))
