@@ -52,6 +52,10 @@ public class LocateNowController {
     public AnalyticsManager resultSink;
     public ApptentiveTracker analytics;
     public SchedulerProvider schedulerProvider;
+    // The names the device details screen's locate button (its view binding) reads: the same
+    // objects as dataProvider and schedulerProvider
+    public DeviceRepository commandService;
+    public SchedulerProvider schedulers;
 
     public LocateNowController(Context context, DeviceRepository dataProvider,
                                AnalyticsManager resultSink, ApptentiveTracker analytics,
@@ -62,6 +66,8 @@ public class LocateNowController {
         this.resultSink = resultSink;
         this.analytics = analytics;
         this.schedulerProvider = schedulerProvider;
+        this.commandService = dataProvider;
+        this.schedulers = schedulerProvider;
     }
 
     public void onLocateNowError(EventParams params, Throwable t) {
@@ -168,5 +174,17 @@ public class LocateNowController {
                 maxAttempts, accuracyThreshold, progressMultiplier, numUpdates);
         newAttempt();
         resultSink.logEventWithParams("LocateNowSuccess", params);
+    }
+
+    public void stop() {
+        stopLocate();
+    }
+
+    public void onLocateCommandSent(LocateCommand command, EventParams params) {
+        startLocate(command, params);
+    }
+
+    public void onLocateCommandFailed(EventParams params, Throwable t) {
+        onLocateNowError(params, t);
     }
 }

@@ -19,19 +19,22 @@ import io.reactivex.disposables.Disposable;
 public final class MockLocationChecker {
 
 	public PermissionChecker permissions;
+	// The name the debug mock-location switch (MockLocationModule) reads: the same checker as permissions
+	public PermissionChecker permissionChecker;
 	public Disposable pollingDisposable;
-	public LocationApi locationSource;
+	public LocationApi locationApi;
 	public boolean mockAllowed;
 
 	public static MockLocationChecker instance;
 
 	public MockLocationChecker(PermissionChecker permissions) {
 		this.permissions = permissions;
+		this.permissionChecker = permissions;
 	}
 
 	public org.reactivestreams.Publisher poll(Long tick) {
 		Timber.d("polling for new location");
-		return locationSource.getLocation();
+		return locationApi.getLocation();
 	}
 
 	public static MockLocationChecker getInstance() {
@@ -68,6 +71,18 @@ public final class MockLocationChecker {
 				LocationServices.getFusedLocationProviderClient(SafeApp.instance).setMockLocation(mockLocation);
 			}
 		}
+	}
+
+	public org.reactivestreams.Publisher requestLocation(Long tick) {
+		return poll(tick);
+	}
+
+	public static void onPollingError(Throwable throwable) {
+		logMockLocationError(throwable);
+	}
+
+	public final void setMockLocation(Location mockLocation) {
+		publishMockLocation(mockLocation);
 	}
 
 }

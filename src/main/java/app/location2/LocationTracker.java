@@ -50,6 +50,14 @@ public class LocationTracker {
     public AddressListener addressListener;
     public LocationTrackerListener locationListener;
 
+    // The names the check-in screen (CheckInActivity and its binding) reads: the same objects as
+    // permissionChecker, contextProvider, locationHelper, deviceRepository and trackingId
+    public PermissionChecker permissionHelper;
+    public Lazy<RxPermissions> activityProvider;
+    public LocationHelper locationClient;
+    public DeviceRepository commandService;
+    public String deviceId;
+
     public LocationTracker(DeviceRepository deviceRepository, AppConfiguration appConfiguration, PermissionChecker permissionChecker, Lazy<RxPermissions> contextProvider, LocationHelper locationHelper,
                            DeviceStateCalculator deviceStateCalculator, SchedulerProvider schedulerProvider, String trackingId) {
         this.deviceRepository = deviceRepository;
@@ -82,6 +90,11 @@ public class LocationTracker {
         };
         locationResultForwarder = new LocationResultForwarder(locationCallback);
         this.trackingId = trackingId;
+        this.permissionHelper = this.permissionChecker;
+        this.activityProvider = this.contextProvider;
+        this.locationClient = this.locationHelper;
+        this.commandService = this.deviceRepository;
+        this.deviceId = this.trackingId;
     }
 
     public final LocationRequest createLocationRequest() {

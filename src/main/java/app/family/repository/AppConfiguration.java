@@ -168,4 +168,24 @@ public interface AppConfiguration {
     default int getLocationTimeout(DeviceType type) {
         return getLocateCommandProcessTimeout(type);
     }
+
+    default String getPricePlanFaqUrl() {
+        return getPagePricePlanFaqUrl2();
+    }
+
+    default int getDeviceAdminReminderDays() {
+        return getDeviceAdminReminderIntervalDays2();
+    }
+
+    default List<Integer> getUpdatePeriodLimits() {
+        return getLocationUpdatePeriodRange2();
+    }
+
+    default int getPollingInterval(DeviceType type) {
+        return getLocateCommandInterval(type);
+    }
+
+    default int getHistoryPeriodSeconds() {
+        return getDeviceEventsDefaultPeriod2();
+    }
 }

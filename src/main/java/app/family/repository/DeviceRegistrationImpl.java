@@ -18,9 +18,12 @@ import timber.log.Timber;
 public class DeviceRegistrationImpl implements DeviceRegistration {
 
   public FeaturePhoneApi deviceApi;
+  // The name the feature-phone code screen reads: the same API as deviceApi
+  public FeaturePhoneApi registrationApi;
 
   public DeviceRegistrationImpl(FeaturePhoneApi deviceApi) {
     this.deviceApi = deviceApi;
+    this.registrationApi = deviceApi;
   }
 
   public final Completable handleRegistration(

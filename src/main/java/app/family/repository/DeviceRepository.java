@@ -56,4 +56,24 @@ public interface DeviceRepository {
   default Completable refresh() {
     return resetDevice();
   }
+
+  default Completable sendLocateCommand(String udid, DeviceCommand command) {
+    return sendCommand(udid, command);
+  }
+
+  default Device getDevice(String udid) {
+    return findDevice(udid);
+  }
+
+  default Single<Device> getCurrentDevice() {
+    return observeCurrentDevice();
+  }
+
+  default Completable syncDevices() {
+    return resetDevice();
+  }
+
+  default Flowable<List<Device>> observeDevices() {
+    return fetchAllDevices();
+  }
 }

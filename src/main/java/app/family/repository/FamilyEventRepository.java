@@ -20,4 +20,12 @@ public interface FamilyEventRepository {
     Flowable<List<FamilyEvent<?>>> getFamilyEventsSince(String udid,List<NotificationType> types, Date startDate);
 
     Flowable<List<FamilyEvent<?>>> getFamilyEventsInRange(String udid, List<NotificationType> types, Date startDate, Date endDate, Integer limit);
+
+    default Flowable<List<FamilyEvent<?>>> getEventsSince(String udid, List<NotificationType> types, Date startDate) {
+        return getFamilyEventsSince(udid, types, startDate);
+    }
+
+    default Flowable<List<FamilyEvent<?>>> observeHistory() {
+        return getLatestFamilyEvent();
+    }
 }

@@ -42,4 +42,12 @@ public interface PricePlanGateway {
     default Single<Boolean> canAddDevice(DeviceType deviceType) {
         return isEligibleFor(deviceType);
     }
+
+    default Single<Boolean> isDeviceTypeEnabled(DeviceType deviceType) {
+        return isEligibleFor(deviceType);
+    }
+
+    default Single<Boolean> isParentalControlsEnabled(DeviceType deviceType) {
+        return canNotify(deviceType);
+    }
 }

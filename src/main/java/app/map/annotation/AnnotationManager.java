@@ -33,6 +33,9 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
 
     public LatLngBoundsBuilder bounds;
 
+    // Set by the trip details screen before it draws; the sync task adds annotations without animation
+    public int animationDuration;
+
     public AnnotationManager(Context context, RequestManager mapView, AnalyticsTracker AnalyticsTracker, AppConfiguration device,
                              final LocationHelper LocationHelper) {
         super(AnalyticsTracker, device, LocationHelper);
@@ -81,6 +84,10 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
     public abstract MapAnnotation<T> createAnnotation(T item);
 
     public abstract T getItem(int position, int zoom, List<V> items);
+
+    public void draw(List<V> items, PointF point, SyncCallback callback) {
+        syncAnnotations(items, point, callback);
+    }
 
     public static class AnnotationChange<T> {
 
@@ -217,6 +224,10 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
         default void onSyncComplete() {
             onComplete();
         }
+    }
+
+    /** The trip details screen's completion callback: the same as Callback. */
+    public interface OnCompleteListener extends Callback {
     }
 
 }

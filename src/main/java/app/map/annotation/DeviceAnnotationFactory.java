@@ -57,4 +57,8 @@ public class DeviceAnnotationFactory extends AnnotationManager {
         deviceAnnotation = annotation;
         return deviceAnnotation;
     }
+
+    public void updateAccuracy(MapAnnotation annotation, float zoom, int duration) {
+        animateTo(annotation, zoom, duration);
+    }
 }

@@ -22,8 +22,9 @@ public class LocationAnnotationFactory extends AnnotationManager {
     public int markerIndex;
     public int mapRadius;
     public LocationMarkerAnnotation locationAnnotation;
-    // The name the map screen (MapFragment) reads: the same annotation as locationAnnotation
+    // The names the map and check-in screens read: the same annotation as locationAnnotation
     public LocationMarkerAnnotation position;
+    public LocationMarkerAnnotation cameraTarget;
 
     public LocationAnnotationFactory(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
                                      AppConfiguration mapSource, LocationHelper locationHelper) {
@@ -59,11 +60,16 @@ public class LocationAnnotationFactory extends AnnotationManager {
         }
         locationAnnotation = annotation;
         position = annotation;
+        cameraTarget = annotation;
 
         return locationAnnotation;
     }
 
     public void moveCamera(MapAnnotation annotation, float zoom, int duration) {
+        animateTo(annotation, zoom, duration);
+    }
+
+    public void animateCamera(MapAnnotation annotation, float zoom, int duration) {
         animateTo(annotation, zoom, duration);
     }
 }

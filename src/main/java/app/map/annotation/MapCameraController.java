@@ -131,4 +131,8 @@ public abstract class MapCameraController {
         return distanceToCenter(point);
     }
 
+    public boolean isReady() {
+        return isMapReady();
+    }
+
 }

@@ -50,6 +50,8 @@ public class MapboxStyleManager implements MapApi {
     public MapboxMap mapView;
     public StyleManager settings;
     public MapStyle style;
+    // The name the screens read: always the same style as style
+    public MapStyle mapStyle;
     /**
      * Notified after each completed style switch; because this is a set, a listener added twice is
      * notified once.
@@ -84,6 +86,7 @@ public class MapboxStyleManager implements MapApi {
         style = MapStyle.valueOf(
             settings.preferences.getString("PREFS_DEFAULT_STYLE", MapStyle.STREETS.name())
         );
+        mapStyle = style;
         clickListeners = new HashSet<>();
         styleListeners = new HashSet<>();
 
@@ -344,6 +347,10 @@ public class MapboxStyleManager implements MapApi {
      * Everything below runs only once the new style has loaded, so the switch is not complete when
      * this method returns.
      */
+    public void setMapStyle(MapStyle newStyle) {
+        setDefaultStyle(newStyle);
+    }
+
     public void setDefaultStyle(MapStyle newDefaultStyle) {
         String styleName = newDefaultStyle == MapStyle.STREETS
             ? "mapbox://styles/mapbox/streets-v11"
@@ -439,6 +446,7 @@ public class MapboxStyleManager implements MapApi {
 
             // Report the style; it technically has been changed at this point.
             style = newDefaultStyle;
+            mapStyle = style;
             // Listeners learn of the change only after every stored overlay has been added to the
             // new style.
             for (MapApi.StyleListener listener : styleListeners) {
