@@ -114,18 +114,30 @@ public class LocationTracker {
     }
 
     public interface AddressListener {
-        void onLocationUpdated();
+        default void onLocationUpdated() { onAddressLoading(); }
 
         void onAddressResolved(Address address);
 
         void onAddressFailed();
+
+        // The names the check-in screen implements: the address is loading; the updates ended
+        void onAddressLoading();
+
+        void onLocationUpdateStopped();
     }
 
     public interface LocationTrackerListener {
-        void onLocationChanged(Location location);
+        default void onLocationChanged(Location location) { onLocationUpdate(location); }
 
-        void onLocationStopped();
+        default void onLocationStopped() { onLocationUpdateStopped(); }
 
-        void onLocationLost();
+        default void onLocationLost() { }
+
+        // The names the check-in screen implements
+        void onLocationUpdate(Location location);
+
+        void onLocationUpdateStarted();
+
+        void onLocationUpdateStopped();
     }
 }

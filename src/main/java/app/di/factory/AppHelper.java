@@ -20,6 +20,11 @@ import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
 
 import app.family.ui.history.PhoneNumberView;
 import app.network.error.ErrorKind;
+import app.resources2.SafeApp;
+import app.access.PermissionChecker;
+import app.util.ContactInfo;
+import app.util.SchedulerProvider;
+import io.reactivex.Single;
 
 import java.util.Date;
 
@@ -75,6 +80,15 @@ public abstract class AppHelper extends LogPrinter {
 
     public static ErrorKind parseError(Throwable throwable) {
         return mapErrorToType(throwable);
+    }
+
+    /** The message of the error a failed call ended in, in the app's language. */
+    public static String getErrorMessage(Throwable throwable) {
+        return getErrorMessage(SafeApp.instance, mapErrorToType(throwable));
+    }
+
+    public static Single<ContactInfo> loadProfile(Context context, PermissionChecker permissionChecker, SchedulerProvider schedulerProvider) {
+        return loadProfile(context, schedulerProvider, permissionChecker);
     }
 
     public static String getRelativeTime(Context context, Date date, String fallbackLabel) {

@@ -76,4 +76,8 @@ public interface DeviceRepository {
   default Flowable<List<Device>> observeDevices() {
     return fetchAllDevices();
   }
+
+  default Device get(String udid) {
+    return findDevice(udid);
+  }
 }
