@@ -188,4 +188,13 @@ public interface AppConfiguration {
     default int getHistoryPeriodSeconds() {
         return getDeviceEventsDefaultPeriod2();
     }
+
+    /** No setting turns iOS developer mode on: an iOS child phone needs its MDM profile. */
+    default boolean isDeveloperModeEnabled() {
+        return false;
+    }
+
+    default int getRingIntervalMinutes() {
+        return getRingMinimumIntervalBetweenRetriesMinutes2();
+    }
 }

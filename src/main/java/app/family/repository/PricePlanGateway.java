@@ -2,6 +2,7 @@ package app.family.repository;
 
 import com.dallenia.safepath.family.core.data.model.DeviceType;
 import com.dallenia.safepath.family.core.data.model.PricePlan;
+import com.dallenia.safepath.family.core.data.model.PricePlanDeviceType;
 
 import java.util.List;
 
@@ -49,5 +50,41 @@ public interface PricePlanGateway {
 
     default Single<Boolean> isParentalControlsEnabled(DeviceType deviceType) {
         return canNotify(deviceType);
+    }
+
+    /** Whether the current plan allows calls and contacts (VoIP) for the device type. */
+    default Single<Boolean> isContactsEnabled(DeviceType deviceType) {
+        return getCurrentPricePlan().map(plan -> {
+            for (PricePlanDeviceType type : plan.getTypes()) {
+                if (type.getType() == deviceType && type.isVoipAllowed()) {
+                    return true;
+                }
+            }
+            return false;
+        }).onErrorReturnItem(false);
+    }
+
+    default Single<Boolean> isRingEnabled(DeviceType deviceType) {
+        return canTrack(deviceType);
+    }
+
+    default Single<Boolean> supportsPushAlerts(DeviceType deviceType) {
+        return canNotify(deviceType);
+    }
+
+    default Single<Boolean> supportsLocationAlerts(DeviceType deviceType) {
+        return canFilter(deviceType);
+    }
+
+    default Single<Boolean> supportsDeviceAlerts(DeviceType deviceType) {
+        return canMonitor(deviceType);
+    }
+
+    default Single<Boolean> isLimitedCellDevice(DeviceType deviceType) {
+        return canMonitor(deviceType);
+    }
+
+    default Single<Boolean> isTrackerOnlyDevice(DeviceType deviceType) {
+        return canLocate(deviceType);
     }
 }

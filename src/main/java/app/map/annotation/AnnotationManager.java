@@ -89,6 +89,10 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
         syncAnnotations(items, point, callback);
     }
 
+    public void update(List<V> items, PointF point, SyncCallback callback) {
+        syncAnnotations(items, point, callback);
+    }
+
     public static class AnnotationChange<T> {
 
         public enum ChangeType {

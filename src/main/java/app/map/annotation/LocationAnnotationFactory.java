@@ -25,6 +25,7 @@ public class LocationAnnotationFactory extends AnnotationManager {
     // The names the map and check-in screens read: the same annotation as locationAnnotation
     public LocationMarkerAnnotation position;
     public LocationMarkerAnnotation cameraTarget;
+    public LocationMarkerAnnotation target;
 
     public LocationAnnotationFactory(Context context, RequestManager imageLoader, AnalyticsTracker mapFactory,
                                      AppConfiguration mapSource, LocationHelper locationHelper) {
@@ -61,6 +62,7 @@ public class LocationAnnotationFactory extends AnnotationManager {
         locationAnnotation = annotation;
         position = annotation;
         cameraTarget = annotation;
+        target = annotation;
 
         return locationAnnotation;
     }

@@ -134,5 +134,8 @@ public abstract class MapCameraController {
     public boolean isReady() {
         return isMapReady();
     }
+    public void setBoundsPadding(LatLngBoundsBuilder bounds, int padding) {
+        zoomToBounds(bounds, padding);
+    }
 
 }

@@ -351,6 +351,14 @@ public class MapboxStyleManager implements MapApi {
         setDefaultStyle(newStyle);
     }
 
+    public void setStyle(MapStyle newStyle) {
+        setDefaultStyle(newStyle);
+    }
+
+    public void setStyleListener(MapApi.StyleListener listener) {
+        addStyleListener(listener);
+    }
+
     public void setDefaultStyle(MapStyle newDefaultStyle) {
         String styleName = newDefaultStyle == MapStyle.STREETS
             ? "mapbox://styles/mapbox/streets-v11"
