@@ -193,4 +193,8 @@ public class PermissionChecker {
     public Single<Map<String, Permission>> requestPermissions(RxPermissions rxPermissions) {
         return requestLocationPermissions(rxPermissions);
     }
+
+    public Observable<Boolean> requestPermissionsGranted(RxPermissions rxPermissions) {
+        return requestContactsPermission(rxPermissions);
+    }
 }

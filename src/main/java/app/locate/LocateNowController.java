@@ -56,6 +56,12 @@ public class LocateNowController {
     // objects as dataProvider and schedulerProvider
     public DeviceRepository commandService;
     public SchedulerProvider schedulers;
+    // Reset by the locate button (its view binding) before each request: the last location, the
+    // attempts and the updates of the request before, and the state it is in
+    public Location location;
+    public int retryCount;
+    public int updateCount;
+    public int state;
 
     public LocateNowController(Context context, DeviceRepository dataProvider,
                                AnalyticsManager resultSink, ApptentiveTracker analytics,
@@ -180,7 +186,14 @@ public class LocateNowController {
         stopLocate();
     }
 
+    public void setState(int state) {
+        this.state = state;
+    }
+
     public void onLocateCommandSent(LocateCommand command, EventParams params) {
+        lastLocation = location;
+        attempts = retryCount;
+        pendingCount = updateCount;
         startLocate(command, params);
     }
 

@@ -49,6 +49,8 @@ public class LocationTracker {
 
     public AddressListener addressListener;
     public LocationTrackerListener locationListener;
+    // The name the check-in screen sets; the location callback falls back to it
+    public LocationTrackerListener trackerListener;
 
     // The names the check-in screen (CheckInActivity and its binding) reads: the same objects as
     // permissionChecker, contextProvider, locationHelper, deviceRepository and trackingId
@@ -72,6 +74,8 @@ public class LocationTracker {
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
+                LocationTrackerListener locationListener = LocationTracker.this.locationListener != null
+                        ? LocationTracker.this.locationListener : trackerListener;
                 Location location = locationResult.getLastLocation();
                 if (lastLocation == null || lastLocation.getAccuracy() > location.getAccuracy()) {
                     lastLocation = location;

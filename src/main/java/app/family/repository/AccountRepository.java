@@ -12,4 +12,9 @@ public interface AccountRepository {
   Completable refreshAccount();
 
   Completable saveAccount(Account account);
+
+  /** The stored account; NoSuchElementException when there is none. */
+  default Account getCurrentAccount() {
+    return get().blockingFirst();
+  }
 }

@@ -87,4 +87,8 @@ public interface PricePlanGateway {
     default Single<Boolean> isTrackerOnlyDevice(DeviceType deviceType) {
         return canLocate(deviceType);
     }
+
+    default Single<Boolean> allowsMoreDevices(DeviceType deviceType) {
+        return canSchedule(deviceType);
+    }
 }

@@ -29,6 +29,8 @@ public class DeviceAnnotationManager extends AnnotationManager<Device, String, M
        {
 
     public DeviceSelectionListener selectionListener;
+    // The name the map screen sets; marker clicks go to selectionListener, else to it
+    public DeviceSelectionListener listener;
     public PricePlanGateway deviceStyle;
     public DeviceLocationChecker deviceFilter;
     public String markerTag;
@@ -95,6 +97,7 @@ public class DeviceAnnotationManager extends AnnotationManager<Device, String, M
         MapApi.MarkerClickListener listener = new MapApi.MarkerClickListener() {
             @Override
             public void onMarkerSelected(String id) {
+                DeviceSelectionListener selectionListener = getSelectionListener();
                 if (selectionListener != null) {
                     selectionListener.onDeviceSelected(id);
                 }
@@ -102,6 +105,7 @@ public class DeviceAnnotationManager extends AnnotationManager<Device, String, M
 
             @Override
             public void onMarkersSelected(List<String> ids) {
+                DeviceSelectionListener selectionListener = getSelectionListener();
                 if (selectionListener != null) {
                     selectionListener.onDevicesSelected(ids);
                 }
@@ -122,6 +126,10 @@ public class DeviceAnnotationManager extends AnnotationManager<Device, String, M
     public void showDevices(List<Device> locations, PointF cameraFocalPoint, int selectedPosition, SyncCallback callback) {
         this.selectedPosition = selectedPosition;
         super.syncAnnotations(locations, cameraFocalPoint, callback);
+    }
+
+    public DeviceSelectionListener getSelectionListener() {
+        return selectionListener != null ? selectionListener : listener;
     }
 
     public void updateDevices(List<Device> devices, PointF cameraFocalPoint, int selectedPosition, SyncCallback callback) {

@@ -22,6 +22,8 @@ import java.util.List;
 public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, String, SafeZone> {
 
     public SafeZoneClickListener clickListener;
+    // The name the map screen sets; map clicks go to clickListener, else to it
+    public SafeZoneClickListener listener;
 
     // The camera listener that setCameraListener hands the camera moves to; null while unset
     public MapApi.CameraListener cameraListener;
@@ -124,6 +126,7 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, Strin
         Location location = new Location("CLICK");
         location.setLatitude(point.getLatitude());
         location.setLongitude(point.getLongitude());
+        SafeZoneClickListener clickListener = this.clickListener != null ? this.clickListener : listener;
 
         if (clickListener == null) {
             return;
