@@ -91,6 +91,11 @@ public abstract class AppHelper extends LogPrinter {
         return loadProfile(context, schedulerProvider, permissionChecker);
     }
 
+    /** The millis left of a window of the given minutes that began at date (> 0 while it runs). */
+    public static long getDayDifference(Date date, long windowMinutes) {
+        return getRemainingMillis(date, windowMinutes);
+    }
+
     public static String getRelativeTime(Context context, Date date, String fallbackLabel) {
         return formatDateOrFallback(context, date, fallbackLabel);
     }

@@ -197,4 +197,12 @@ public interface AppConfiguration {
     default int getRingIntervalMinutes() {
         return getRingMinimumIntervalBetweenRetriesMinutes2();
     }
+
+    default long getOnDemandInterval() {
+        return getLastOnDemandRequestTimeoutMinutes2();
+    }
+
+    default long getCheckInInterval() {
+        return getLastCheckInTimeoutMinutes2();
+    }
 }
