@@ -205,4 +205,9 @@ public interface AppConfiguration {
     default long getCheckInInterval() {
         return getLastCheckInTimeoutMinutes2();
     }
+
+    /** No setting restricts the adult/child role choice on the profile screen. */
+    default boolean isRoleChangeAllowed() {
+        return true;
+    }
 }
