@@ -49,6 +49,16 @@ public class LocationTracker {
 
     public AddressListener addressListener;
     public LocationTrackerListener locationListener;
+    // The name the check-in screen sets; the location callback falls back to it
+    public LocationTrackerListener trackerListener;
+
+    // The names the check-in screen (CheckInActivity and its binding) reads: the same objects as
+    // permissionChecker, contextProvider, locationHelper, deviceRepository and trackingId
+    public PermissionChecker permissionHelper;
+    public Lazy<RxPermissions> activityProvider;
+    public LocationHelper locationClient;
+    public DeviceRepository commandService;
+    public String deviceId;
 
     public LocationTracker(DeviceRepository deviceRepository, AppConfiguration appConfiguration, PermissionChecker permissionChecker, Lazy<RxPermissions> contextProvider, LocationHelper locationHelper,
                            DeviceStateCalculator deviceStateCalculator, SchedulerProvider schedulerProvider, String trackingId) {
@@ -64,6 +74,8 @@ public class LocationTracker {
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
+                LocationTrackerListener locationListener = LocationTracker.this.locationListener != null
+                        ? LocationTracker.this.locationListener : trackerListener;
                 Location location = locationResult.getLastLocation();
                 if (lastLocation == null || lastLocation.getAccuracy() > location.getAccuracy()) {
                     lastLocation = location;
@@ -82,6 +94,11 @@ public class LocationTracker {
         };
         locationResultForwarder = new LocationResultForwarder(locationCallback);
         this.trackingId = trackingId;
+        this.permissionHelper = this.permissionChecker;
+        this.activityProvider = this.contextProvider;
+        this.locationClient = this.locationHelper;
+        this.commandService = this.deviceRepository;
+        this.deviceId = this.trackingId;
     }
 
     public final LocationRequest createLocationRequest() {
@@ -101,18 +118,30 @@ public class LocationTracker {
     }
 
     public interface AddressListener {
-        void onLocationUpdated();
+        default void onLocationUpdated() { onAddressLoading(); }
 
         void onAddressResolved(Address address);
 
         void onAddressFailed();
+
+        // The names the check-in screen implements: the address is loading; the updates ended
+        void onAddressLoading();
+
+        void onLocationUpdateStopped();
     }
 
     public interface LocationTrackerListener {
-        void onLocationChanged(Location location);
+        default void onLocationChanged(Location location) { onLocationUpdate(location); }
 
-        void onLocationStopped();
+        default void onLocationStopped() { onLocationUpdateStopped(); }
 
-        void onLocationLost();
+        default void onLocationLost() { }
+
+        // The names the check-in screen implements
+        void onLocationUpdate(Location location);
+
+        void onLocationUpdateStarted();
+
+        void onLocationUpdateStopped();
     }
 }

@@ -168,4 +168,46 @@ public interface AppConfiguration {
     default int getLocationTimeout(DeviceType type) {
         return getLocateCommandProcessTimeout(type);
     }
+
+    default String getPricePlanFaqUrl() {
+        return getPagePricePlanFaqUrl2();
+    }
+
+    default int getDeviceAdminReminderDays() {
+        return getDeviceAdminReminderIntervalDays2();
+    }
+
+    default List<Integer> getUpdatePeriodLimits() {
+        return getLocationUpdatePeriodRange2();
+    }
+
+    default int getPollingInterval(DeviceType type) {
+        return getLocateCommandInterval(type);
+    }
+
+    default int getHistoryPeriodSeconds() {
+        return getDeviceEventsDefaultPeriod2();
+    }
+
+    /** No setting turns iOS developer mode on: an iOS child phone needs its MDM profile. */
+    default boolean isDeveloperModeEnabled() {
+        return false;
+    }
+
+    default int getRingIntervalMinutes() {
+        return getRingMinimumIntervalBetweenRetriesMinutes2();
+    }
+
+    default long getOnDemandInterval() {
+        return getLastOnDemandRequestTimeoutMinutes2();
+    }
+
+    default long getCheckInInterval() {
+        return getLastCheckInTimeoutMinutes2();
+    }
+
+    /** No setting restricts the adult/child role choice on the profile screen. */
+    default boolean isRoleChangeAllowed() {
+        return true;
+    }
 }
