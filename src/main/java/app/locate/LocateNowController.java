@@ -52,6 +52,16 @@ public class LocateNowController {
     public AnalyticsManager resultSink;
     public ApptentiveTracker analytics;
     public SchedulerProvider schedulerProvider;
+    // The names the device details screen's locate button (its view binding) reads: the same
+    // objects as dataProvider and schedulerProvider
+    public DeviceRepository commandService;
+    public SchedulerProvider schedulers;
+    // Reset by the locate button (its view binding) before each request: the last location, the
+    // attempts and the updates of the request before, and the state it is in
+    public Location location;
+    public int retryCount;
+    public int updateCount;
+    public int state;
 
     public LocateNowController(Context context, DeviceRepository dataProvider,
                                AnalyticsManager resultSink, ApptentiveTracker analytics,
@@ -62,6 +72,8 @@ public class LocateNowController {
         this.resultSink = resultSink;
         this.analytics = analytics;
         this.schedulerProvider = schedulerProvider;
+        this.commandService = dataProvider;
+        this.schedulers = schedulerProvider;
     }
 
     public void onLocateNowError(EventParams params, Throwable t) {
@@ -168,5 +180,24 @@ public class LocateNowController {
                 maxAttempts, accuracyThreshold, progressMultiplier, numUpdates);
         newAttempt();
         resultSink.logEventWithParams("LocateNowSuccess", params);
+    }
+
+    public void stop() {
+        stopLocate();
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void onLocateCommandSent(LocateCommand command, EventParams params) {
+        lastLocation = location;
+        attempts = retryCount;
+        pendingCount = updateCount;
+        startLocate(command, params);
+    }
+
+    public void onLocateCommandFailed(EventParams params, Throwable t) {
+        onLocateNowError(params, t);
     }
 }

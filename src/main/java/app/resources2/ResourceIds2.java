@@ -316,4 +316,14 @@ public final class ResourceIds2 {
     public static final int debug_retrofit_logging_spinner = R.id.debug_retrofit_logging_spinner;
     public static final int debug_retrofit_url_change_button = R.id.debug_retrofit_url_change_button;
     public static final int debug_retrofit_url_value_autocomplete = R.id.debug_retrofit_url_value_autocomplete;
+    public static final int activity_recognition_permission_title_text_view = R.id.activity_recognition_permission_title_text_view;
+    public static final int activity_recognition_permission_header_text_view = R.id.activity_recognition_permission_header_text_view;
+    public static final int activity_recognition_permission_bottom_description_text_view = R.id.activity_recognition_permission_bottom_description_text_view;
+    public static final int activity_recognition_permission_button = R.id.activity_recognition_permission_button;
+    public static final int activity_recognition_permission_set_later_button = R.id.activity_recognition_permission_set_later_button;
+    public static final int guideline_25 = R.id.guideline_25;
+    public static final int location_image = R.id.location_image;
+    public static final int location_permission_header_text_view = R.id.location_permission_header_text_view;
+    public static final int location_permission_image_view = R.id.location_permission_image_view;
+    public static final int location_permission_title_text_view = R.id.location_permission_title_text_view;
 }

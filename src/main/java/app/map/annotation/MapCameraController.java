@@ -131,4 +131,11 @@ public abstract class MapCameraController {
         return distanceToCenter(point);
     }
 
+    public boolean isReady() {
+        return isMapReady();
+    }
+    public void setBoundsPadding(LatLngBoundsBuilder bounds, int padding) {
+        zoomToBounds(bounds, padding);
+    }
+
 }

@@ -46,6 +46,16 @@ public class DeviceTracker {
     }
 
     /**
+     * The map screen's name for the connection states (MapFragment passes DeviceTracker.TrackingStatus.X
+     * to its LocationTracker's setTrackingStatus).
+     */
+    public interface TrackingStatus {
+        ConnectionState Connecting = ConnectionState.Connecting;
+        ConnectionState Live = ConnectionState.Live;
+        ConnectionState ConnectionLost = ConnectionState.ConnectionLost;
+    }
+
+    /**
     * Callback for retry operations
     */
     public interface RetryCallback {
@@ -374,5 +384,15 @@ public class DeviceTracker {
 
     public Completable requestRealtimeTracking(Device device) {
         return locate(device);
+    }
+
+    // The device history screen's names (HistoryPresenter)
+
+    public boolean supportsContinuousLocation2(Device device) {
+        return supportsContinuousLocation(device);
+    }
+
+    public boolean isContinuousLocationEnabled2(Device device) {
+        return isContinuousLocationEnabled(device);
     }
 }
