@@ -477,6 +477,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
         this.startActivity2(viewId);
     }
 
+    public void startActivity(int viewId) {
+        this.startActivity2(viewId);
+    }
+
     public void startActivityByName(int viewId) {
         this.startActivity2(viewId);
     }

@@ -128,7 +128,7 @@ public class RegisterDeviceActivity extends BaseActivity {
         // The profile loads only on a fresh start, so a recreated activity does not reload it and
         // overwrite what is already shown.
         if (bundle == null) {
-            this.disposables.add(AppHelper.loadProfile(this, this.deviceManager, this.services).a(this::fillValues, ErrorLogConsumer.INSTANCE));
+            this.disposables.add(AppHelper.loadProfile(this, this.services, this.deviceManager).subscribe(this::fillValues, ErrorLogConsumer.INSTANCE));
         }
     }
 
@@ -245,12 +245,12 @@ public class RegisterDeviceActivity extends BaseActivity {
         super.onStart();
         // Paired with the call on the same object in onStop; both pass this activity, bracketing
         // the started state.
-        org.greenrobot.eventbus.EventBus.b().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.EventBus.b().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

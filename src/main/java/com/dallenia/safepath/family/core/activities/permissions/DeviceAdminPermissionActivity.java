@@ -24,7 +24,7 @@ import app.di.factory.AppHelper;
 import app.resources2.ColorResources;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds3;
-import app.safezone.logging.ErrorLogConsumer2;
+import app.safezone.logging.LoggingErrorConsumer;
 import app.setup.PermissionStatusActivity;
 import app.access.AdminReceiver;
 import app.access.PermissionChecker;
@@ -40,7 +40,7 @@ public class DeviceAdminPermissionActivity extends PermissionStatusActivity {
     @BindView(ResourceIds2.device_admin_permission_second_description_text_view)
     public TextView secondSectionDescriptionTextView;
 
-    @Inject public j.a<RxPermissions> permissionsProvider;
+    @Inject public dagger.Lazy<RxPermissions> permissionsProvider;
     @Inject public PermissionChecker permissionHelper;
     @Inject public AppConfiguration helpUrlProvider;
     public boolean explicitlyShown = false;
@@ -55,7 +55,7 @@ public class DeviceAdminPermissionActivity extends PermissionStatusActivity {
         if (getIntent().hasExtra("EXTRA_DEVICE_ADMIN_EXPLICITLY_SHOW")) {
             explicitlyShown = true;
         } else {
-            Once.c("ONCE_DEVICE_ADMIN_PERMISSION_SHOWN");
+            Once.markDone("ONCE_DEVICE_ADMIN_PERMISSION_SHOWN");
         }
 
         setContentView(explicitlyShown ? LayoutIds.activity_device_admin_permission : LayoutIds.activity_device_admin_permission_parental_controls);
@@ -64,7 +64,7 @@ public class DeviceAdminPermissionActivity extends PermissionStatusActivity {
         if(!explicitlyShown) {
             SpannableStringBuilder builderSectionOne = new SpannableStringBuilder();
             SpannableString boldDescription = new SpannableString(getString(ResourceIds3.device_admin_permission_uninstall_description0));
-            boldDescription.setSpan(new ForegroundColorSpan(g.i.e.a.a(this, ColorResources.I)), 0, boldDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            boldDescription.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, ColorResources.I)), 0, boldDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableString normalDescription = new SpannableString(getString(ResourceIds3.device_admin_permission_uninstall_description1));
             builderSectionOne.append(boldDescription).append(' ').append(normalDescription);
             firstSectionDescriptionTextView.setText(builderSectionOne);
@@ -111,8 +111,8 @@ public class DeviceAdminPermissionActivity extends PermissionStatusActivity {
 
     public void onRequestDeviceAdminPermissionButtonClicked() {
         if (explicitlyShown) {
-            disposables.add(permissionsProvider.get().a("android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE")
-                    .a(admin -> onPermissionResult(admin), ErrorLogConsumer2.INSTANCE));
+            disposables.add(permissionsProvider.get().request("android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE")
+                    .subscribe(admin -> onPermissionResult(admin), LoggingErrorConsumer.INSTANCE));
         } else {
             startActivity(AdminReceiver.buildAddAdminIntent(this));
         }

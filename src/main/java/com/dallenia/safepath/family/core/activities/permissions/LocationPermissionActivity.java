@@ -30,7 +30,7 @@ public class LocationPermissionActivity extends PermissionStatusActivity {
     @BindView(ResourceIds2.location_permission_subtitle_text_view)
     public TextView subtitleTextView;
 
-    @Inject public j.a<RxPermissions> permissionsProvider;
+    @Inject public dagger.Lazy<RxPermissions> permissionsProvider;
     @Inject public PermissionChecker locationPermissionSettings;
     @Inject public DriveManager driveManager;
     @Inject public ScreenController permissionNavigator;
@@ -75,16 +75,16 @@ public class LocationPermissionActivity extends PermissionStatusActivity {
         com.tbruyelle.rxpermissions2.Permission fineLoc = permissions.get("android.permission.ACCESS_FINE_LOCATION");
         com.tbruyelle.rxpermissions2.Permission backLoc = permissions.get("android.permission.ACCESS_BACKGROUND_LOCATION");
         if (fineLoc != null) {
-            if (fineLoc.b && (backLoc == null || backLoc.b)) {
-                if (driveManager.c()) {
-                    driveManager.b();
+            if (fineLoc.granted && (backLoc == null || backLoc.granted)) {
+                if (driveManager.isEnabled()) {
+                    driveManager.restart();
                 }
                 // if all permissions are granted, proceed immediately
                 proceedAfterPermissions(false);
-            } else if (!fineLoc.c && (backLoc == null || !backLoc.c)) {
+            } else if (!fineLoc.shouldShowRequestPermissionRationale && (backLoc == null || !backLoc.shouldShowRequestPermissionRationale)) {
                 // if user denied permissions permanently, proceed immediately
                 proceedAfterPermissions(false);
-            } else if (dialogShown || !permissionNavigator.setActive(fineLoc.b)) {
+            } else if (dialogShown || !permissionNavigator.setActive(fineLoc.granted)) {
                 proceedAfterPermissions(false);
             } else if (!isFinishing()) {
                 dialogShown = true;
