@@ -20,4 +20,9 @@ public interface AuthRepository {
   Completable verifyOtp(String msisdn, String otp);
 
   Completable unregisterDevice(String udidPsid);
+
+  /** Checks the account password: the call behind resendOtp (api/auth/checkPassword). */
+  default Completable checkPassword(String password) {
+    return resendOtp(password);
+  }
 }
