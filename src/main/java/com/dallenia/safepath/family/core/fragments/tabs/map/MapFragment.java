@@ -33,14 +33,14 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
-import com.dallenia.maps.api.LatLngBoundsBuilder;
-import com.dallenia.maps.api.MapInstance;
-import com.dallenia.maps.api.MapPosition;
-import com.dallenia.maps.api.MapProvider;
-import com.dallenia.maps.api.MapStyle;
-import com.dallenia.maps.mapbox.LatLngBoundsImpl;
-import com.dallenia.maps.mapbox.MapHandle;
-import com.dallenia.maps.mapbox.MapPositionImpl;
+import lib.location.map.provider.LatLngBoundsBuilder;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.LatLng2;
+import com.dallenia.maps.mapbox.MapProvider;
+import lib.location.map.provider.MapStyle;
+import app.map.overlay.BoundsBuilder;
+import app.map.overlay.MapboxStyleManager;
+import app.map.overlay.LatLngPoint;
 import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.R2;
 import com.dallenia.safepath.family.core.activities.alert.FamilyAlertActivity;
@@ -97,10 +97,10 @@ import timber.log.Timber;
 
 public class MapFragment 
 extends TrackedFragment 
-implements MapInstance.OnMapReadyCallback, GroupedMarkersDialogFragment.OnDeviceSelectedListener, 
-MapInstance.OnMapStyleChangedListener, LocationTracker.LocationListener, 
+implements MapApi.MapReadyListener, GroupedMarkersDialogFragment.OnDeviceSelectedListener, 
+MapApi.StyleListener, LocationTracker.LocationListener, 
 DeviceAnnotationManager.DeviceSelectionListener, SafeZoneAnnotationManager.SafeZoneClickListener, 
-MapInstance.OnCameraIdleListener {
+MapApi.CameraListener {
 
     public Unbinder unbinder;
 
@@ -162,8 +162,8 @@ MapInstance.OnCameraIdleListener {
         ((ViewGroup.MarginLayoutParams) mapStyleImageView.getLayoutParams()).topMargin += topInset;
 
         mapFragmentLoader.loadMapFragment(this, mapFragment);
-        mapManager.deviceAnnotationManager.listener = this;
-        mapManager.safeZoneAnnotationManager.listener = this;
+        mapManager.deviceAnnotationManager.selectionListener = this;
+        mapManager.safeZoneAnnotationManager.clickListener = this;
 
         return view;
     }
@@ -271,9 +271,9 @@ MapInstance.OnCameraIdleListener {
 
         if (mapManager.isMapReady()) {
             final MapStyle defaultMapStyle = mapFragmentLoader.getDefaultStyle();
-            final MapInstance map = mapManager.map;
-            if (defaultMapStyle != ((MapHandle) map).mapStyle) {
-                ((MapHandle) map).setMapStyle(mapFragmentLoader.getDefaultStyle());
+            final MapApi map = mapManager.map;
+            if (defaultMapStyle != ((MapboxStyleManager) map).mapStyle) {
+                ((MapboxStyleManager) map).setMapStyle(mapFragmentLoader.getDefaultStyle());
                 mapStyleImageView.setEnabled(false);
             }
 
@@ -296,7 +296,7 @@ MapInstance.OnCameraIdleListener {
     @Override
     public void initViews() {
         int titleBackground = R.style.SafePath_Toolbar_GradientH_ColorC;
-        if (mapManager.isMapReady() && ((MapHandle) mapManager.map).mapStyle == MapStyle.HYBRID) {
+        if (mapManager.isMapReady() && ((MapboxStyleManager) mapManager.map).mapStyle == MapStyle.HYBRID) {
             titleBackground = R.style.SafePath_Toolbar_Black40_ColorH;
         }
         final ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(getActivity());
@@ -310,11 +310,11 @@ MapInstance.OnCameraIdleListener {
         if (this.mapManager.deviceAnnotationManager.hasAnnotations()) {
             final MapPresenter mapManager = this.mapManager;
             final LatLngBoundsBuilder boundsBuilder = mapManager.mapProvider.newLatLngBoundsBuilder();
-            final List<MapPosition> devicePositions = ((LatLngBoundsImpl) mapManager.deviceAnnotationManager.bounds).positions;
-            final LatLngBoundsImpl bounds = (LatLngBoundsImpl) boundsBuilder;
-            bounds.include(devicePositions);
+            final List<LatLng2> devicePositions = ((BoundsBuilder) mapManager.deviceAnnotationManager.bounds).points;
+            final BoundsBuilder bounds = (BoundsBuilder) boundsBuilder;
+            bounds.addAll(devicePositions);
             if (mapManager.locationAnnotationManager.hasAnnotations()) {
-                bounds.include(((LatLngBoundsImpl) mapManager.locationAnnotationManager.bounds).positions);
+                bounds.addAll(((BoundsBuilder) mapManager.locationAnnotationManager.bounds).points);
             }
             mapManager.moveCameraToBounds(bounds, mapManager.deviceAnnotationManager.markerSize / 2);
         } else if (this.mapManager.safeZoneAnnotationManager.hasAnnotations()) {
@@ -341,12 +341,12 @@ MapInstance.OnCameraIdleListener {
             final MapCameraController mapManager = this.mapManager;
             if (mapManager.isMapReady()) {
                 Timber.i("zoomToDefaultLocation");
-                final MapInstance map = mapManager.map;
-                final MapPosition defaultLocation = mapManager.defaultLocation;
+                final MapApi map = mapManager.map;
+                final LatLng2 defaultLocation = mapManager.defaultLocation;
                 final float normalizedZoom = mapManager.mapProvider.getNormalizedZoom(4.0F);
-                final MapHandle mapHandle = (MapHandle) map;
-                final LatLng target = ((MapPositionImpl) defaultLocation).latLng;
-                mapHandle.mapboxMap.easeCamera(CameraUpdateFactory.newLatLngZoom(target, normalizedZoom), 300);
+                final MapboxStyleManager mapHandle = (MapboxStyleManager) map;
+                final LatLng target = ((LatLngPoint) defaultLocation).latLng;
+                mapHandle.mapView.easeCamera(CameraUpdateFactory.newLatLngZoom(target, normalizedZoom), 300);
             }
         }
     }
@@ -392,10 +392,10 @@ MapInstance.OnCameraIdleListener {
                 .subscribe(location -> {
                     mapManager.requestLocationUpdate(location, callback);
                     final OnSuccessListener<LocationSettingsResponse> onSuccessListener = response -> {
-                        presenter.locationListener = this;
-                        presenter.locationClient.requestLocationUpdates(presenter.getLocationRequest(), presenter.locationCallback);
+                        presenter.listener = this;
+                        presenter.locationService.requestUpdates(presenter.getLocationRequest(), presenter.locationClient);
                     };
-                    final Task<LocationSettingsResponse> settingsTask = presenter.locationClient.checkLocationSettings(presenter.getLocationRequest());
+                    final Task<LocationSettingsResponse> settingsTask = presenter.locationService.checkLocationSettings(presenter.getLocationRequest());
                     settingsTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener);
                     settingsTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, exception -> Timber.e(exception));
                 }, throwable -> {
@@ -407,14 +407,14 @@ MapInstance.OnCameraIdleListener {
     }
 
     @Override
-    public void onMapReady(MapInstance map) {
+    public void onMapReady(MapApi map) {
         Timber.d("onMapReady");
         mapManager.setMap(map);
-        final MapHandle currentMap = (MapHandle) mapManager.map;
-        final MapboxMap mapboxMap = currentMap.mapboxMap;
-        mapboxMap.addOnCameraIdleListener(() -> currentMap.notifyCameraIdle(this));
-        final MapHandle mapHandle = (MapHandle) map;
-        mapHandle.setOnMapStyleChangedListener(this);
+        final MapboxStyleManager currentMap = (MapboxStyleManager) mapManager.map;
+        final MapboxMap mapboxMap = currentMap.mapView;
+        mapboxMap.addOnCameraIdleListener(() -> currentMap.fetchCameraPosition(this));
+        final MapboxStyleManager mapHandle = (MapboxStyleManager) map;
+        mapHandle.addStyleListener(this);
         mapHandle.setPadding(paddingStart, topInset, paddingEnd, bottomNavHeight);
 
         mapStyleImageView.setVisibility(View.VISIBLE);
@@ -584,7 +584,7 @@ MapInstance.OnCameraIdleListener {
     }
 
     @Override
-    public void onCameraIdle(MapPosition position, double centerLat, double centerLng, double zoomLevel) {
+    public void onCameraMove(LatLng2 position, double centerLat, double centerLng, double zoomLevel) {
         int currentZoomLevel = getZoomLevel();
         if (isResumed()) {
             boolean shouldStartTracking = presenter.isRealtimeTrackingZoom(currentZoomLevel) && !presenter.isRealtimeTrackingZoom(previousZoomLevel);
@@ -690,7 +690,7 @@ MapInstance.OnCameraIdleListener {
     }
 
     @Override
-    public void onMapStyleChanged(MapStyle style) {
+    public void onStyleChange(MapStyle style) {
         EventParams eventParams = new EventParams();
         if (style == MapStyle.STREETS) {
             mapStyleImageView.setImageResource(R.drawable.ic_map_satellite);

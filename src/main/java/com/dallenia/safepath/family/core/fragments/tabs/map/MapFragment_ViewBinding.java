@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import app.resources2.ResourceIds2;
-import app.common.map.presenter.MapPresenter;
-import app.common.map.style.MapStyle;
+import app.map.overlay.MapboxStyleManager;
+import lib.location.map.provider.MapStyle;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
@@ -27,8 +27,8 @@ public class MapFragment_ViewBinding implements Unbinder {
          @Override
          public void doClick(View v) {
             // Switches between the streets and hybrid styles once the map is ready
-            if (target.mapHolder.isReady()) {
-               MapPresenter presenter = (MapPresenter) target.mapHolder.map;
+            if (target.mapManager.isReady()) {
+               MapboxStyleManager presenter = (MapboxStyleManager) target.mapManager.map;
                presenter.setMapStyle(presenter.mapStyle == MapStyle.STREETS ? MapStyle.HYBRID : MapStyle.STREETS);
                target.mapStyleImageView.setEnabled(false);
             }
