@@ -110,7 +110,7 @@ public class SprintChangePasswordActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         SprintChangePasswordActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -118,7 +118,7 @@ public class SprintCreateAccountActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         SprintCreateAccountActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

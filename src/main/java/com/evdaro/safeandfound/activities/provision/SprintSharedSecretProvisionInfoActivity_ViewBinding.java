@@ -28,7 +28,7 @@ public class SprintSharedSecretProvisionInfoActivity_ViewBinding implements Unbi
 
 		View view = Utils.findRequiredView(source, R.id.shared_secret_provision_skip_button,
 			"field 'skipButton' and method 'onSkipButtonClicked'");
-		target.skipButton = Utils.a(view, R.id.shared_secret_provision_skip_button, "field 'skipButton'", TextView.class);
+		target.skipButton = Utils.castView(view, R.id.shared_secret_provision_skip_button, "field 'skipButton'", TextView.class);
 		skipButtonView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -44,7 +44,7 @@ public class SprintSharedSecretProvisionInfoActivity_ViewBinding implements Unbi
 			}
 		});
 		// clickHereTextView gets no click listener; its taps reach the span set in onCreate.
-		target.clickHereTextView = Utils.b(source, R.id.shared_secret_provision_info_click_here_text_view,
+		target.clickHereTextView = Utils.findRequiredViewAsType(source, R.id.shared_secret_provision_info_click_here_text_view,
 			"field 'clickHereTextView'", TextView.class);
 
 		view = Utils.findRequiredView(source, R.id.shared_secret_provision_scan_qr_code_button, "method 'onScanQrCodeButtonClicked'");

@@ -46,8 +46,8 @@ import app.util.SchedulerProvider;
 import app.di.component2.ActivityInjector;
 import app.plans.AccountPlanHelper;
 import com.afollestad.materialdialogs.MaterialDialog;
-import image.ImageLoader;
-import service.ProvisionService;
+import com.bumptech.glide.RequestManager;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -63,12 +63,12 @@ public class SprintSharedSecretProvisionPairingActivity extends BaseActivity {
 	 * Several names do not match their types (deviceRepository is an ImageLoader, for example), so
 	 * trace them by type.
 	 */
-	public j.a<ProvisionService> serviceProvider;
+	public dagger.Lazy<RxPermissions> serviceProvider;
 	public PermissionChecker trackerManager;
 	public AccountPlanHelper provisionManager;
 	public SchedulerProvider sharedSecretStore;
-	public ImageLoader deviceRepository;
-	public AccountRepository2 pairingPresenter;
+	public RequestManager deviceRepository;
+	public app.family.repository.LinkedAccountRepository pairingPresenter;
 	public DeviceRepository pairingInteractor;
 	@BindView(R.id.shared_secret_provision_pairing_insert_code_edit_text)
 	public EditText insertCodeEditText;
@@ -140,7 +140,7 @@ public class SprintSharedSecretProvisionPairingActivity extends BaseActivity {
 		pairingFlow = new DeviceProvisioner(pairingInteractor, pairingPresenter, sharedSecretStore, serviceProvider, trackerManager);
 
 		disposables.add(pairingFlow.requestCameraPermission()
-			.a(new Consumer<Boolean>() {
+			.subscribe(new Consumer<Boolean>() {
 				public void accept(Boolean cameraPermissionGranted) throws Exception {
 
 					showScanner(cameraPermissionGranted);
@@ -211,12 +211,12 @@ public class SprintSharedSecretProvisionPairingActivity extends BaseActivity {
 						setLoadingWithCancel(true, null);
 					}
 				})
-				.a(new Consumer<String>() {
+				.subscribe(new Consumer<String>() {
 					// Registration and the success screen's EXTRA_DEVICE_UDID use the string
 					// emitted by provisioning, not the text typed in the field.
 					public void accept(final String sharedSecret) throws Exception {
-						disposables.add(pairingFlow.registerTracker(deviceRepository, sharedSecret, provisionName, avatar)
-							.a(new Action() {
+						disposables.add(pairingFlow.uploadAvatar(deviceRepository, sharedSecret, provisionName, avatar)
+							.subscribe(new Action() {
 								public void run() throws Exception {
 									setLoadingWithCancel(false, null);
 
@@ -225,7 +225,7 @@ public class SprintSharedSecretProvisionPairingActivity extends BaseActivity {
 									// The flow moves on only after the account refresh completes;
 									// a refresh error shows a dialog instead.
 									disposables.add(provisionManager.refreshAccount()
-										.a(new Action() {
+										.subscribe(new Action() {
 											public void run() throws Exception {
 												// Without the first-run-tracker extra, a successful
 												// refresh leaves this screen open with loading

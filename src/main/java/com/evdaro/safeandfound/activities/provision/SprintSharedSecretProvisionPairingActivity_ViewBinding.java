@@ -36,7 +36,7 @@ public class SprintSharedSecretProvisionPairingActivity_ViewBinding implements U
 
 		View view = Utils.findRequiredView(source, R.id.shared_secret_provision_pairing_button,
 			"field 'pairTrackerButton' and method 'onAddTrackerButtonClicked'");
-		target.pairTrackerButton = Utils.a(view, R.id.shared_secret_provision_pairing_button, "field 'pairTrackerButton'",
+		target.pairTrackerButton = Utils.castView(view, R.id.shared_secret_provision_pairing_button, "field 'pairTrackerButton'",
 			Button.class);
 		pairButtonView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SprintSharedSecretProvisionPairingActivity_ViewBinding implements U
 
 		view = Utils.findRequiredView(source, R.id.shared_secret_provision_pairing_insert_code_edit_text,
 			"field 'insertCodeEditText' and method 'inviteEditTextTextChanged'");
-		target.insertCodeEditText = Utils.a(view, R.id.shared_secret_provision_pairing_insert_code_edit_text,
+		target.insertCodeEditText = Utils.castView(view, R.id.shared_secret_provision_pairing_insert_code_edit_text,
 			"field 'insertCodeEditText'", EditText.class);
 		insertCodeEditTextView = view;
 		// The watcher is kept in a field because unbind must pass this same instance to
@@ -74,7 +74,7 @@ public class SprintSharedSecretProvisionPairingActivity_ViewBinding implements U
 			}
 		};
 		((TextView) view).addTextChangedListener(textWatcher);
-		target.blackView = Utils.b(source, R.id.black_view, "field 'blackView'", ImageView.class);
+		target.blackView = Utils.findRequiredViewAsType(source, R.id.black_view, "field 'blackView'", ImageView.class);
 
 		view = Utils.findRequiredView(source, R.id.shared_secret_provision_pairing_top_container, "method 'onScanQrCodeClicked'");
 		topContainerView = view;
@@ -86,7 +86,7 @@ public class SprintSharedSecretProvisionPairingActivity_ViewBinding implements U
 				// Each tap repeats the permission request, so a user who denied it at creation can
 				// open the scanner from here later.
 				target.disposables.add(target.pairingFlow.requestCameraPermission()
-					.a(new Consumer<Boolean>() {
+					.subscribe(new Consumer<Boolean>() {
 						public void accept(Boolean cameraPermissionGranted) throws Exception {
 							target.showScanner(cameraPermissionGranted);
 						}

@@ -94,7 +94,7 @@ public class MasterPasswordActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         MasterPasswordActivity target = this.target;
         if (target == null)
             throw new IllegalStateException("Bindings already cleared.");

@@ -34,13 +34,13 @@ public class SharedSecretProvisionSuccessActivity_ViewBinding implements Unbinde
 
         // Each lookup is passed the view id, a description naming the target field and the class
         // the field expects.
-        target.avatarCircularImageView = Utils.b(source, ResourceIds2.avatar_image_view, "field " +
+        target.avatarCircularImageView = Utils.findRequiredViewAsType(source, ResourceIds2.avatar_image_view, "field " +
                 "'avatarCircularImageView'", CircularImageView.class);
-        target.topImageView = Utils.b(source, ResourceIds2.shared_secret_provision_top_image_view,
+        target.topImageView = Utils.findRequiredViewAsType(source, ResourceIds2.shared_secret_provision_top_image_view,
                 "field 'topImageView'", ImageView.class);
-        target.deviceNameTextView = Utils.b(source, ResourceIds2.provision_pairing_success_title_text_view,
+        target.deviceNameTextView = Utils.findRequiredViewAsType(source, ResourceIds2.provision_pairing_success_title_text_view,
                 "field 'deviceNameTextView'", TextView.class);
-        target.descriptionTextView = Utils.b(source,
+        target.descriptionTextView = Utils.findRequiredViewAsType(source,
                 ResourceIds2.shared_secret_provision_description_text_view, "field 'descriptionTextView'",
                 TextView.class);
 

@@ -131,7 +131,7 @@ public class UsernamePasswordProvisionAddDeviceFragment_ViewBinding implements U
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         UsernamePasswordProvisionAddDeviceFragment target = this.target;
         // The first unbind nulls this.target, so a repeated call throws IllegalStateException
         // instead of clearing twice.

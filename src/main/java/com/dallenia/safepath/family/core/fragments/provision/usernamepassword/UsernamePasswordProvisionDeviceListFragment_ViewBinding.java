@@ -54,7 +54,7 @@ public class UsernamePasswordProvisionDeviceListFragment_ViewBinding implements 
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         UsernamePasswordProvisionDeviceListFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
