@@ -149,6 +149,15 @@ public class DeviceInviteDialogs {
         context.startActivity(intent);
     }
 
+    // the names the family tab's stacked-actions dialog calls them by
+    public void onTopActionClick(MaterialDialog dialog, Device device, View view) {
+        openEditProfile(dialog, device, view);
+    }
+
+    public void onMiddleActionClick(MaterialDialog dialog, io.reactivex.disposables.CompositeDisposable cd, Device device, View view) {
+        showDeleteDeviceDialogDelayed(dialog, cd, device, view);
+    }
+
     public void showDeleteDeviceDialogDelayed(MaterialDialog dialog, io.reactivex.disposables.CompositeDisposable cd, Device device, View view) {
         dialog.dismiss();
         mainHandler.postDelayed(() -> {

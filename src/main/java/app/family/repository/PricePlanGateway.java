@@ -18,6 +18,10 @@ public interface PricePlanGateway {
 
     Single<PricePlan> getCurrentPricePlan();
 
+    default Single<PricePlan> getPricePlan() {
+        return getCurrentPricePlan();
+    }
+
     Single<Boolean> canTrack(DeviceType deviceType);
 
     Single<Boolean> canLocate(DeviceType deviceType);

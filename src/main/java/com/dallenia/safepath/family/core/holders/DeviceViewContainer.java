@@ -166,10 +166,10 @@ public class DeviceViewContainer {
         // height, which are both 0 if the view has not been measured yet. Results go to
         // glideListener rather than straight into the view.
         imageRequestManager.load(device.getImageUrl())
-                .apply(((RequestOptions) RequestOptions.d(DrawableResources.ic_avatar_nophoto)
-                        .a(DrawableResources.ic_avatar_nophoto).b(DrawableResources.ic_avatar_nophoto).d())
-                        .a(avatarCircularImageView.getMeasuredWidth(), avatarCircularImageView.getMeasuredHeight()))
-                .b(glideListener)
+                .apply(((RequestOptions) RequestOptions.placeholderOf(DrawableResources.ic_avatar_nophoto)
+                        .error(DrawableResources.ic_avatar_nophoto).fallback(DrawableResources.ic_avatar_nophoto).dontAnimate())
+                        .override(avatarCircularImageView.getMeasuredWidth(), avatarCircularImageView.getMeasuredHeight()))
+                .listener(glideListener)
                 .into(avatarCircularImageView);
     }
 
@@ -211,12 +211,12 @@ public class DeviceViewContainer {
 
         if (!isAlertActive) {
             if (device.getUdid().equals(currentUdid)) {
-                new i.o.a.c(avatarCircularImageView).a(StyleResources.SafePath_CircularImageView_Stroke_ColorD);
+                new com.mikhaellopez.circularimageview.CircularImageViewStyleApplier(avatarCircularImageView).apply(StyleResources.SafePath_CircularImageView_Stroke_ColorD);
             } else {
-                new i.o.a.c(avatarCircularImageView).a(StyleResources.SafePath_CircularImageView_Stroke_ColorH);
+                new com.mikhaellopez.circularimageview.CircularImageViewStyleApplier(avatarCircularImageView).apply(StyleResources.SafePath_CircularImageView_Stroke_ColorH);
             }
         } else {
-            new i.o.a.c(avatarCircularImageView).a(StyleResources.SafePath_CircularImageView_Stroke_ColorL);
+            new com.mikhaellopez.circularimageview.CircularImageViewStyleApplier(avatarCircularImageView).apply(StyleResources.SafePath_CircularImageView_Stroke_ColorL);
         }
     }
 

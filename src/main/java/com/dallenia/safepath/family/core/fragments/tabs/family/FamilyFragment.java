@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.RequestManager;
 import app.safety.family.client.core.R;
 import app.family.repository.AppConfiguration;
@@ -127,8 +127,8 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         // with false and sends account info to Wear, plus DeviceErrorLogConsumer.INSTANCE. This
         // listener never stops the spinner; refreshDevices or the CredentialsHolder event does
         // that.
-        swipeRefreshLayout.setOnRefreshListener(() -> disposables.c(presenter.createRequest()
-                .a(() -> {
+        swipeRefreshLayout.setOnRefreshListener(() -> disposables.add(presenter.createRequest()
+                .subscribe(() -> {
                             GeofenceJobIntentService.enqueueRefresh(getActivity(), false);
                             GallevoUtil.sendAccountInfoToWear(getActivity());
                         },
@@ -219,8 +219,8 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         // EXTRA_REFRESH_DEVICES set to true.
         if ((getActivity() != null && getActivity().getIntent() != null
                 && getActivity().getIntent().getBooleanExtra("EXTRA_REFRESH_DEVICES", false))) {
-            disposables.c(presenter.createRequest()
-                    .a(this::refreshDevices, DeviceErrorLogConsumer.INSTANCE));
+            disposables.add(presenter.createRequest()
+                    .subscribe(this::refreshDevices, DeviceErrorLogConsumer.INSTANCE));
         }
     }
 
@@ -313,7 +313,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         // If no price plan can be read, only the spinner is stopped and the cards stay as they
         // were.
         try {
-            plan = (PricePlan) adapter.pricePlanGateway.getPricePlan().c();
+            plan = (PricePlan) adapter.pricePlanGateway.getPricePlan().blockingGet();
         } catch (NoSuchElementException e) {
             timber.log.Timber.w(e);
             swipeRefreshLayout.setRefreshing(false);
@@ -371,8 +371,8 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
                         .show();
             }
         } else if (!presenter.supportsDeviceType(device)
-                && (!(boolean) presenter.deviceTypeFactory.isLimitedCellDevice(device.getType()).c()
-                && !(boolean) presenter.deviceTypeFactory.isTrackerOnlyDevice(device.getType()).c())) {
+                && (!(boolean) presenter.deviceTypeFactory.isLimitedCellDevice(device.getType()).blockingGet()
+                && !(boolean) presenter.deviceTypeFactory.isTrackerOnlyDevice(device.getType()).blockingGet())) {
             // Reached for unsupported device types that are neither limited-cell nor tracker-only.
             // getSelectedDevice must be non-null here, and two null UDIDs count as equal under
             // Objects.equals.
@@ -386,10 +386,10 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
                 // Builds a stacked-actions dialog titled with the device name. The top and middle
                 // actions delegate to DeviceInviteDialogs, the middle one also receiving this
                 // fragment's disposables, and the bottom one dismisses.
-                g_2.a builder = new g_2.a(dialogs.context);
-                builder.a(R.layout.dialog_stacked_actions, true);
-                g_2 dialog = new g_2(builder);
-                View customView = dialog.c.s;
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(dialogs.context);
+                builder.customView(R.layout.dialog_stacked_actions, true);
+                MaterialDialog dialog = builder.build();
+                View customView = dialog.getCustomView();
                 // Without a custom view the dialog is still shown, but no title or actions are
                 // set.
                 if (customView != null) {
