@@ -11,10 +11,10 @@ import app.resources2.LayoutIds
 import app.resources2.ResourceIds2
 import com.mikhaellopez.circularimageview.CircularImageView
 import com.dallenia.safepath.family.core.data.model.Contact
-import i.e.a.k_2
-import i.k.f.a.d
+import com.bumptech.glide.RequestManager
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 
-class ContactListAdapter(private val requestManager: k_2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ContactListAdapter(private val requestManager: RequestManager) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var contacts: List<Contact> = ArrayList()
 
@@ -26,10 +26,10 @@ class ContactListAdapter(private val requestManager: k_2) : RecyclerView.Adapter
         //Get contact
         val contact = contacts[position]
         //Set data
-        viewHolder.nameView.text = contact.name
+        viewHolder.nameView!!.text = contact.name
         AvatarUtils.loadAvatarUrl(viewHolder.requestManager, viewHolder.avatarView, contact.imageUrl)
-        viewHolder.phoneView.text = d.a().a(contact.phoneNumber, d.a.INTERNATIONAL)
-        viewHolder.deleteIcon.visibility = View.VISIBLE
+        viewHolder.phoneView!!.text = PhoneNumberUtil.getInstance().format(contact.phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
+        viewHolder.deleteIcon!!.visibility = View.VISIBLE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -41,7 +41,7 @@ class ContactListAdapter(private val requestManager: k_2) : RecyclerView.Adapter
     /**
      * View holder for contact list
      */
-    class ContactViewHolder2(view: View, val requestManager: k_2) : RecyclerView.ViewHolder(view) {
+    class ContactViewHolder2(view: View, val requestManager: RequestManager) : RecyclerView.ViewHolder(view) {
 
         //Find views in view holder view
         val avatarView = itemView.findViewById<CircularImageView>(ResourceIds2.contact_image_view)
