@@ -166,7 +166,7 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
                 eventsRecyclerView.getPaddingBottom() + bottomNavigationHeight);
         eventsRecyclerView.setLayoutManager(layoutManager);
         eventsRecyclerView.setAdapter(historyAdapter);
-        historyAdapter.onItemClickListener = this;
+        historyAdapter.mOnItemClickListener = this;
         viewStateController = new ViewStateController(historyDegradedView);
         viewStateController.setContainerVisibility(false, true, false);
 
