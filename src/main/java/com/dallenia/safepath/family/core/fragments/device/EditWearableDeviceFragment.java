@@ -38,6 +38,7 @@ import com.dallenia.safepath.family.core.data.model.SingleDeviceData;
 import com.dallenia.safepath.family.core.data.model.WearableSubDevice;
 
 import app.resources2.LayoutIds;
+import app.resources2.ResourceIds2;
 import app.client.core.main.base.StringIds;
 import app.resources2.StyleResources;
 import app.family.repository.AppConfiguration;
@@ -52,23 +53,23 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
 public class EditWearableDeviceFragment extends EditProfileFragment {
 
     //<editor-fold desc="Fields">
-    @BindView public CircularImageView avatarCircularImageView;
-    @BindView public ImageView transparentShapeView;
-    @BindView public ImageView insideSafeZoneImageView;
-    @BindView public ImageView outsideSafeZoneImageView;
-    @BindView public EditText nameEditText;
+    @BindView(ResourceIds2.avatar_image_view) public CircularImageView avatarCircularImageView;
+    @BindView(ResourceIds2.transparent_shape_view) public ImageView transparentShapeView;
+    @BindView(ResourceIds2.location_updates_inside_safety_areas_image_view) public ImageView insideSafeZoneImageView;
+    @BindView(ResourceIds2.location_updates_outside_safety_areas_image_view) public ImageView outsideSafeZoneImageView;
+    @BindView(ResourceIds2.alias_edit_text) public EditText nameEditText;
     /**
      * A container handed to PhoneNumberView, which finds its own widgets inside it, so it is typed
      * as a plain View.
      */
-    @BindView public View phoneNumberView;
-    @BindView public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView public SwitchCompat dayTimeSwitch;
-    @BindView public SwitchCompat ringerSwitch;
-    @BindView public TextView insideTextView;
-    @BindView public TextView outsideTextView;
-    @BindView public TextView firmwareTextView;
-    @BindView public TextView imeiTextView;
+    @BindView(ResourceIds2.phone_number_container) public View phoneNumberView;
+    @BindView(ResourceIds2.swipe_refresh_layout) public SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(ResourceIds2.location_updates_switch) public SwitchCompat dayTimeSwitch;
+    @BindView(ResourceIds2.ringer_switch) public SwitchCompat ringerSwitch;
+    @BindView(ResourceIds2.days_text_view) public TextView insideTextView;
+    @BindView(ResourceIds2.hours_text_view) public TextView outsideTextView;
+    @BindView(ResourceIds2.firmware_text_view) public TextView firmwareTextView;
+    @BindView(ResourceIds2.imei_text_view) public TextView imeiTextView;
 
     public TrackerConfigHelper deviceRepository2;
     public AppConfiguration dataProvider;
@@ -115,8 +116,8 @@ public class EditWearableDeviceFragment extends EditProfileFragment {
         // spinner is stopped first, then either the freshly cached device is rebound or the mapped
         // error is shown.
         swipeRefreshLayout.setOnRefreshListener(() -> subscriptions
-                .c(deviceRepository2.loadDevice(deviceUdid)
-                        .a(() -> {
+                .add(deviceRepository2.loadDevice(deviceUdid)
+                        .subscribe(() -> {
                                     // on success
                                     swipeRefreshLayout.setRefreshing(false);
                                     bindDevice(deviceRepository2.getDevice(deviceUdid));

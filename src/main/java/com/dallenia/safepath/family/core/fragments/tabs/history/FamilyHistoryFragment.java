@@ -225,21 +225,21 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
         tracker.trackEvent("SelectFamilyHistoryEvent", false);
         final HistoryHelper historyHelper = historyBuilder.historyHelper;
         // Keeps only the items that belong to the clicked entry
-        Flowable filteredItems = Flowable.a(historyItems)
-                .a((Predicate<HistoryItem>) historyItem -> historyHelper.isPartOfEntry(historyItemEntry, historyItem));
-        disposables.c(new FlowableToListSingle<>(filteredItems)
-                .e(items -> historyBuilder.buildDaySelectorData(historyItemEntry, (List) items))
-                .b(historyBuilder.schedulers.io())
-                .a(historyBuilder.schedulers.mainThread())
-                .a(daySelectorData -> {
+        Flowable filteredItems = Flowable.fromIterable(historyItems)
+                .filter((Predicate<HistoryItem>) historyItem -> historyHelper.isPartOfEntry(historyItemEntry, historyItem));
+        disposables.add(new FlowableToListSingle<>(filteredItems)
+                .map(items -> historyBuilder.buildDaySelectorData(historyItemEntry, (List) items))
+                .subscribeOn(historyBuilder.schedulers.io())
+                .observeOn(historyBuilder.schedulers.mainThread())
+                .subscribe(daySelectorData -> {
                     Intent locationHistoryActivity = new Intent(getActivity(), LocationHistoryActivity.class);
                     if (daySelectorData != null) {
                         locationHistoryActivity.putExtra("EXTRA_HISTORY_DAY_SELECTOR_DATA",
-                                jsonConverter.a(daySelectorData));
+                                jsonConverter.toJson(daySelectorData));
                         startActivity(locationHistoryActivity);
                     }
 
-                }, error -> showError(AppHelper.mapErrorToType(error))));
+                }, error -> showError(AppHelper.mapErrorToType((Throwable) error))));
     }
 
     @Override
@@ -263,18 +263,18 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
     public final void loadHistory() {
         String allHeader = getString(ResourceIds3.family_history_header_all);
         Flowable devicesFlowable = historyBuilder.deviceRepository.syncDevices()
-                .a(historyBuilder.deviceRepository.observeDevices()
-                        .d(devices -> historyBuilder.buildFilterDevices(allHeader, devices)))
-                .b(historyBuilder.schedulers.computation());
+                .andThen(historyBuilder.deviceRepository.observeDevices()
+                        .map(devices -> historyBuilder.buildFilterDevices(allHeader, devices)))
+                .subscribeOn(historyBuilder.schedulers.computation());
         // Falls back to an empty device list when loading the devices fails
         List emptyDevices = Collections.emptyList();
         ObjectHelper.requireNonNull(emptyDevices, "item is null");
-        Function fallback = Functions.c(emptyDevices);
+        Function fallback = Functions.justFunction(emptyDevices);
         ObjectHelper.requireNonNull(fallback, "valueSupplier is null");
         FlowableOnErrorReturn devicesOrEmpty = new FlowableOnErrorReturn<>(devicesFlowable, fallback);
         Flowable historyFlowable = historyBuilder.historyRepository.observeHistory()
-                .d(history -> historyBuilder.groupHistoryByDevice((List) history))
-                .b(historyBuilder.schedulers.computation());
+                .map(history -> historyBuilder.groupHistoryByDevice((List) history))
+                .subscribeOn(historyBuilder.schedulers.computation());
         // Pairs the filter devices with the history grouped by device
         BiFunction pairFactory = (BiFunction<List, Map, Pair>) Pair::new;
         ObjectHelper.requireNonNull(devicesOrEmpty, "source1 is null");
@@ -284,11 +284,11 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
         Publisher[] sources = {devicesOrEmpty, historyFlowable};
         ObjectHelper.requireNonNull(zipper, "zipper is null");
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");
-        disposables.c(new FlowableZip<>(sources, null, zipper, bufferSize, false)
-                .d(pair -> historyBuilder.prepareHistory((Pair) pair))
-                .b(historyBuilder.schedulers.io())
-                .a(historyBuilder.schedulers.mainThread())
-                .a((Consumer<Pair>) deviceHistoryPair -> {
+        disposables.add(new FlowableZip<>(sources, null, zipper, bufferSize, false)
+                .map(pair -> historyBuilder.prepareHistory((Pair) pair))
+                .subscribeOn(historyBuilder.schedulers.io())
+                .observeOn(historyBuilder.schedulers.mainThread())
+                .subscribe((Consumer<Pair>) deviceHistoryPair -> {
                     historyByDevice = (Map) deviceHistoryPair.second;
                     HistoryFilterAdapter filterAdapter = this.filterAdapter;
                     List devices = (List) deviceHistoryPair.first;
@@ -308,10 +308,10 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
                 }, error -> {
                     swipeRefreshLayout.setRefreshing(false);
                     if (historyByDevice != null) {
-                        showError(AppHelper.mapErrorToType(error));
+                        showError(AppHelper.mapErrorToType((Throwable) error));
                     } else {
                         viewStateController.showError(AppHelper.getErrorMessage(getActivity(),
-                                AppHelper.mapErrorToType(error)), -1);
+                                AppHelper.mapErrorToType((Throwable) error)), -1);
                     }
                 }));
     }

@@ -234,10 +234,10 @@ public class ParentalControlsDetailsContainer {
         } else {
             setAppsState(StringResources.parental_controls_device_needs_setup, false, canEdit);
             if (smartPhoneData2.isParentalControlAppsEnabled()) {
-                disposables.c(appsRepository.getWhiteListApps(selectedDevice.getUdid())
-                                     .a(schedulers.mainThread())
-                                     .b(schedulers.io())
-                                     .a(apps -> {
+                disposables.add(appsRepository.getWhiteListApps(selectedDevice.getUdid())
+                                     .observeOn(schedulers.mainThread())
+                                     .subscribeOn(schedulers.io())
+                                     .subscribe(apps -> {
                                             timber.log.Timber.d("Successfully got WhiteListApps", new Object[0]);
                                             switch (selectedDevice.getData(SmartPhoneData.class)
                                                                   .getPlatform()) {
@@ -246,22 +246,22 @@ public class ParentalControlsDetailsContainer {
                                                     int messageRes;
                                                     int icon;
                                                     switch (apps.getBlockMode()) {
-                                                        case AllowAll:
+                                                        case ALLOW_ALL:
                                                             messageRes =
                                                                     StringResources.parental_controls_device_apps_control_all_apps_allowed;
                                                             icon = DrawableResources.ic_detail_apps_allowed;
                                                             break;
-                                                        case BlockAll:
+                                                        case BLOCK_ALL:
                                                             messageRes =
                                                                     StringResources.parental_controls_device_apps_control_all_apps_blocked;
                                                             icon = DrawableResources.ic_detail_apps_blocked;
                                                             break;
-                                                        case BlockSome:
+                                                        case CUSTOM:
                                                             messageRes =
                                                                     StringResources.parental_controls_device_apps_control_some_apps_blocked;
                                                             icon = DrawableResources.ic_detail_apps_blocked;
                                                             break;
-                                                        case BlockLimitTime:
+                                                        case BLOCK_ALL_PERIODICALLY:
                                                             messageRes =
                                                                     StringResources.parental_controls_device_apps_control_all_apps_time_limited;
                                                             icon = DrawableResources.ic_detail_apps_time;
@@ -286,32 +286,32 @@ public class ParentalControlsDetailsContainer {
                                                 case iOS:
                                                     // @formatter:off
                                                     switch (apps.getBlockMode()) {
-                                                        case AllowAll:
+                                                        case ALLOW_ALL:
                                                             messageRes =
                                                                     StringResources.parental_controls_device_apps_control_all_apps_allowed;
                                                             icon = DrawableResources.ic_detail_apps_allowed;
                                                             break;
-                                                        case BlockAll:
+                                                        case BLOCK_ALL:
                                                             messageRes =
                                                                     StringResources.parental_controls_device_ios_apps_control_all_apps_blocked;
                                                             icon = DrawableResources.ic_detail_apps_blocked;
                                                             break;
-                                                        case BlockRating_4:
+                                                        case BLOCK_RATE_4:
                                                             messageRes =
                                                                     StringResources.parental_controls_device_ios_apps_control_blocked_rating_4;
                                                             icon = DrawableResources.ic_detail_apps_blocked;
                                                             break;
-                                                        case BlockRating_9:
+                                                        case BLOCK_RATE_9:
                                                             messageRes =
                                                                     StringResources.parental_controls_device_ios_apps_control_blocked_rating_9;
                                                             icon = DrawableResources.ic_detail_apps_blocked;
                                                             break;
-                                                        case BlockRating_12:
+                                                        case BLOCK_RATE_12:
                                                             messageRes =
                                                                     StringResources.parental_controls_device_ios_apps_control_blocked_rating_12;
                                                             icon = DrawableResources.ic_detail_apps_blocked;
                                                             break;
-                                                        case BlockRating_17:
+                                                        case BLOCK_RATE_17:
                                                             messageRes =
                                                                     StringResources.parental_controls_device_ios_apps_control_blocked_rating_17;
                                                             icon = DrawableResources.ic_detail_apps_blocked;
