@@ -25,10 +25,10 @@ import com.evdaro.safeandfound.exception.SprintRepositoryException;
 import com.evdaro.safefound.R;
 
 import app.account.android.data.repository.AccountRepository;
-import app.account.android.di.component.AppComponent;
+import app.di.component2.ActivityInjector;
 import app.platform.client.android.core.analytics.AnalyticsTracker;
 import app.platform.client.android.core.common.ui.UiUtils;
-import app.platform.client.android.core.data.config.PhoneConfig;
+import app.family.repository.AppConfiguration;
 import app.setup.BaseActivity;
 import app.platform.client.android.core.utils.AccountUtils;
 import app.platform.client.android.core.view.PhoneNumberViewHelper;
@@ -45,7 +45,7 @@ public class SprintMsisdnActivity extends BaseActivity {
     public static final String EXTRA_EMAIL = "EXTRA_EMAIL";
     public static final String EXTRA_NAME = "EXTRA_NAME";
     public static final String EXTRA_IS_CHANGE_ACCOUNT_TYPE_FLOW = "EXTRA_IS_CHANGE_ACCOUNT_TYPE_FLOW";
-    public PhoneConfig phoneConfig;
+    public AppConfiguration phoneConfig;
     public AccountRepository accountRepository;
     public AnalyticsTracker analyticsTracker;
     public PhoneNumberViewHelper phoneNumberViewHelper;
@@ -71,7 +71,7 @@ public class SprintMsisdnActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ((AppComponent) getComponent()).inject(this);
+        ((ActivityInjector) getComponent()).inject(this);
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
@@ -147,7 +147,7 @@ public class SprintMsisdnActivity extends BaseActivity {
                     throw (NumberParseException) null;
                 }
                 Phonenumber.PhoneNumber phoneNumber = phoneNumberViewHelper.getPhoneNumber();
-                isValidPhoneNumber = PhoneNumberUtil.a().c(phoneNumber);
+                isValidPhoneNumber = PhoneNumberUtil.getInstance().isValidNumber(phoneNumber);
             } catch (NumberParseException e) {
                 Timber.w(e);
                 isValidPhoneNumber = false;
@@ -164,7 +164,7 @@ public class SprintMsisdnActivity extends BaseActivity {
                 msisdn = phoneNumberViewHelper.getPhoneNumberText();
                 disposables.add(accountRepository.updateAccount(null, msisdn, null)
                         .doOnSubscribe(this::showLoadingForSubscription)
-                        .a(this::navigateToOtp, this::onUpdateAccountError)
+                        .subscribe(this::navigateToOtp, this::onUpdateAccountError)
                 );
             }
         } else if (isPhoneNumber && directAccountCheckEnabled) {
@@ -175,7 +175,7 @@ public class SprintMsisdnActivity extends BaseActivity {
                     throw (NumberParseException) null;
                 }
                 Phonenumber.PhoneNumber phoneNumber = phoneNumberViewHelper.getPhoneNumber();
-                formattedNumber = PhoneNumberUtil.a().a(phoneNumber, d.a.E164);
+                formattedNumber = PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
             } catch (NumberParseException e) {
                 e.printStackTrace();
             }
@@ -187,7 +187,7 @@ public class SprintMsisdnActivity extends BaseActivity {
             disposables.add(b1
                     .observeOn(accountRepository.schedulerProvider.ui())
                     .doOnSubscribe(this::showLoading)
-                    .a(() -> retryCheckAccountStatus(phoneNumbeer), this::navigateToWelcomeOnError));
+                    .subscribe(() -> retryCheckAccountStatus(phoneNumbeer), this::navigateToWelcomeOnError));
         } else if (isEmail) {
             checkAccountStatus(phoneNumberViewHelper.getPhoneNumberText());
         } else {
@@ -221,11 +221,11 @@ public class SprintMsisdnActivity extends BaseActivity {
 
     /* Checks whether an account exists for the given phone number or e-mail address */
     public void checkAccountStatus(String phoneNumber) {
-        disposables.add(accountRepository.accountService.getStatus(phoneNumber)
+        disposables.add(accountRepository.accountService.fetchStatus(phoneNumber)
                 .subscribeOn(accountRepository.schedulerProvider.io())
                 .observeOn(accountRepository.schedulerProvider.ui())
                 .doOnSubscribe(this::showLoading)
-                .a(status -> {
+                .subscribe(status -> {
                             showProgress(false, null);
                             // if user not registered then create
                             if (status.getStatus() == SprintStatus.Status.USER_NOT_REGISTERED) {
