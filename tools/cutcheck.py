@@ -20,12 +20,29 @@ cp = open(O + '/cp.txt').read().strip() + ':target/classes:' + M + '/org/project
 kcp = subprocess.run(['bash', '-c', 'grep -oE \'KCP="[^"]+"\' tools/ktcheck.sh'], capture_output=True, text=True).stdout
 def sh(c): return subprocess.run(['bash', '-c', c], capture_output=True, text=True)
 KT = sh('source <(grep -E "^(W|O|M|KCP|PARC|LOMBOKK|LOMBOK)=" tools/ktcheck.sh); echo "$KCP|$PARC|$LOMBOKK"').stdout.strip().split('|')
+drop = {}; kept = {}; tries = {}; SOFT = os.environ.get('SOFT'); OWN = os.environ.get('OWN')
 def stage():
     if os.path.exists(S): shutil.rmtree(S)
     for rel in allf:
         if rel in cut: continue
         dst = os.path.join(S, 'src', rel); os.makedirs(os.path.dirname(dst), exist_ok=True)
-        shutil.copy2(os.path.join('src/main/java', rel), dst)
+        if rel in drop:
+            src = open(os.path.join('src/main/java', rel)).read().split('\n')
+            kept[rel] = [i for i in range(len(src)) if i not in drop[rel]]
+            open(dst, 'w').write('\n'.join(src[i] for i in kept[rel]))
+        else: shutil.copy2(os.path.join('src/main/java', rel), dst)
+def soften(rel, lines):
+    # SOFT files (env SOFT, a path regex): the staged copy loses each line with an error (a line opening a block
+    # loses the whole block), so that the other files get checked as if those lines were deleted
+    src = open(os.path.join('src/main/java', rel)).read().split('\n'); d = drop.setdefault(rel, set())
+    for l in lines:
+        n = int(re.search(r':(\d+): error', l).group(1)) - 1; i = kept[rel][n] if rel in kept else n
+        d.add(i)
+        if src[i].rstrip().endswith('{'):
+            depth = 0
+            for j in range(i, len(src)):
+                depth += src[j].count('{') - src[j].count('}'); d.add(j)
+                if depth <= 0: break
 def errs(text, pat):
     out = {}
     for l in text.splitlines():
@@ -33,6 +50,9 @@ def errs(text, pat):
         if m: out.setdefault(m.group(1), []).append(l)
     return out
 if ALL: prot = set(allf) - cut
+# OWN (env, a path regex): nothing is cut but the Kotlin files outside OWN with errors; the other Java files with
+# errors are softened (see soften), so the OWN files' errors show as if the rest were mended
+if OWN: ALL = True; prot = set(allf) - cut
 it = 0
 while True:
     it += 1; stage()
@@ -52,12 +72,21 @@ while True:
         other = [l for l in (j.stdout + j.stderr).splitlines() if re.match(r'^(stubs|target)/\S+: error', l)]
         if other: print('ERRORS OUTSIDE src:', *other[:20], sep='\n')
     e = ke or je
+    open(f'{S}.iter{it}.txt', 'w').write(k.stdout + k.stderr if ke else j.stdout + j.stderr)
     new = set(e) - prot
+    if OWN: new = set(f for f in e if not re.search(OWN, f)) if ke else set()
+    soft = [f for f in set(e) & prot if (OWN and not re.search(OWN, f) or SOFT and re.search(SOFT, f)) and not ke]
+    for f in soft: tries[f] = tries.get(f, 0) + 1
+    new |= set(f for f in soft if tries[f] > 3); soft = [f for f in soft if tries[f] <= 3]  # no progress: cut it
+    if soft:
+        for f in soft: soften(f, e[f])
+        print(f'iteration {it}: softened', *sorted(soft), flush=True)
     print(f'iteration {it}: {"kotlin" if ke else "java"} errors in {len(e)} files, {len(new)} cut now, {len(set(e) & prot)} protected', flush=True)
-    for p in sorted(set(e) & prot):
+    for p in sorted(set(e) & prot - set(soft)):
         print('  PROTECTED', p, len(e[p])); [print('    ' + l.replace(S + '/src/', '')[:300]) for l in e[p][:(400 if ALL else 15)]]
-    if not e or not new: break
+    if not e or (not new and not soft): break
     for n in sorted(new): print('  cut', n, len(e[n]))
-    cut |= new
+    cut |= new; kept.clear()
+open(S + '/dropped.txt', 'w').write(''.join(f'{f}:{i + 1}\n' for f in sorted(drop) for i in sorted(drop[f])))
 open(S + '/cut.txt', 'w').write('\n'.join(sorted(cut)) + '\n')
 print(f'cut set: {len(cut)} files -> {S}/cut.txt; in the build: {len(allf) - len(cut)} of {len(allf)}')
