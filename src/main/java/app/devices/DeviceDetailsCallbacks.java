@@ -13,9 +13,9 @@ public class DeviceDetailsCallbacks implements DeviceInviteDialogs.DeviceDialogC
     }
 
     @Override
-    public void onFailure() {
-        if (!activity.eventBus.isRegistered(activity)) {
-            activity.eventBus.register(activity);
+    public void onError() {
+        if (!activity.eventBus.a(activity)) {
+            activity.eventBus.c(activity);
         }
     }
 
@@ -25,9 +25,9 @@ public class DeviceDetailsCallbacks implements DeviceInviteDialogs.DeviceDialogC
     }
 
     @Override
-    public void onStart() {
-        if (activity.eventBus.isRegistered(activity)) {
-            activity.eventBus.unregister(activity);
+    public void onConfirm() {
+        if (activity.eventBus.a(activity)) {
+            activity.eventBus.d(activity);
         }
     }
 }

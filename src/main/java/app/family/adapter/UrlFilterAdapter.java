@@ -118,7 +118,7 @@ public class UrlFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void bindDevice(Device device) {
             if (device != null && !TextUtils.isEmpty(device.getName()) && !TextUtils.isEmpty(deviceName)) {
                 titleView.setGravity(Gravity.START);
-                titleView.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorResources.black_54));
+                titleView.setTextColor(g.i.e.a.a(context, ColorResources.black_54));
                 titleView.setText(deviceName.toUpperCase(Locale.getDefault()));
             }
         }

@@ -70,7 +70,7 @@ import com.dallenia.safepath.family.core.data.model.command.ShutdownCommand;
 import g.m.a.p_2;
 
 import i.a.a.g_2;
-import com.bumptech.glide.RequestManager;
+import i.e.a.k_2;
 import i.m.d.u.m0;
 import i.m.d.u.y;
 import i.m.d.u.z;
@@ -141,7 +141,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     public MapFactory mapUtils;
     public SchedulerProvider schedulers;
-    public RequestManager imageLoader;
+    public k_2 imageLoader;
     public Authenticator wipeAuthenticator;
     public i.k.e.k_2 dataEncoder;
     public SafezoneRepository geofenceProvider;
@@ -159,63 +159,63 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     public EventReporter eventLogger;
 
-    @BindView(R.id.app_bar)
+    @BindView
     public AppBarLayout appBarLayout;
-    @BindView(R.id.avatar_image_view)
+    @BindView
     public CircularImageView avatarCircularImageView;
-    @BindView(R.id.map_style_image_view)
+    @BindView
     public ImageView mapStyleImageView;
-    @BindView(R.id.map_breadcrumbs_image_view)
+    @BindView
     public ImageView mapBreadcrumbImageView;
-    @BindView(R.id.map_recenter_image_view)
+    @BindView
     public ImageView mapRecenterImageView;
-    @BindView(R.id.avatar_decoration_top_right_image_view)
+    @BindView
     public ImageView topRightDecoratorImageView;
-    @BindView(R.id.status_text_view)
+    @BindView
     public TextView statusTextView;
-    @BindView(R.id.header_device_type)
+    @BindView
     public TextView deviceTypeTextView;
-    @BindView(R.id.header_status_battery_percentage)
+    @BindView
     public TextView batteryPercentageTextView;
-    @BindView(R.id.locate_now_text_view)
+    @BindView
     public TextView locateNowTextView;
-    @BindView(R.id.last_seen_description_text_view)
+    @BindView
     public TextView lastSeenDescriptionTextView;
-    @BindView(R.id.lock_text_view)
+    @BindView
     public TextView lockTextView;
-    @BindView(R.id.locate_container)
+    @BindView
     public View locateNowContainer;
-    @BindView(R.id.history_container)
+    @BindView
     public View historyContainer;
-    @BindView(R.id.recent_events_list)
+    @BindView
     public RecyclerView historyRecyclerView;
-    @BindView(R.id.history_list_degraded)
+    @BindView
     public View historyDegradedView;
-    @BindView(R.id.toolbar_layout)
+    @BindView
     public CollapsingToolbarLayout collapsingToolbarLayout;
-    @BindView(R.id.map_header)
+    @BindView
     public View mapHeaderView;
-    @BindView(R.id.header_status_container)
+    @BindView
     public View headerStatusContainer;
-    @BindView(R.id.nested_scroll_view)
+    @BindView
     public NestedScrollView nestedScrollView;
-    @BindView(R.id.realtime_tracking_map_footer)
+    @BindView
     public FooterView realtimeTrackingMapFooter;
-    @BindView(R.id.realtime_tracking_view_footer)
+    @BindView
     public FooterView realtimeTrackingViewFooter;
-    @BindView(R.id.footer_container)
+    @BindView
     public View footerContainer;
-    @BindView(R.id.last_seen_container)
+    @BindView
     public View lastSeenContainer;
-    @BindView(R.id.degraded_container)
+    @BindView
     public View degradedContainer;
-    @BindView(R.id.degraded_container_text_view)
+    @BindView
     public TextView degradedContainerDescriptionTextView;
-    @BindView(R.id.degraded_footer)
+    @BindView
     public View degradedFooter;
-    @BindView(R.id.degraded_footer_description)
+    @BindView
     public TextView degradedFooterDescriptionTextView;
-    @BindView(R.id.invite_button)
+    @BindView
     public Button inviteButton;
 
     public ParentalControlsViewContainer parentalControlsViewContainer;
@@ -244,8 +244,8 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     public float mapBreadcrumbElevation;
     public float realtimeMapFooterElevation;
 
-    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
-    public io.reactivex.disposables.CompositeDisposable pollingDisposables = new io.reactivex.disposables.CompositeDisposable();
+    public l.d.x.a disposables = new l.d.x.a();
+    public l.d.x.a pollingDisposables = new l.d.x.a();
     public StepCounterViewContainer stepCounterViewContainer;
 
     public j.a<f_2> mapViewProvider;
@@ -278,7 +278,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
         eventLogger.sendEvent(this, "DevicePgView");
 
         if (savedInstanceState != null) {
-            timber.log.Timber.d("System is recreating activity");
+            u.a.a.d.a("System is recreating activity");
             removeMapFragment();
         }
 
@@ -509,7 +509,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
             LocationData locationData = (LocationData) device.getData();
             LocationUpdateManager manager = locationUpdateManager;
             Location location = locationData.getLocation();
-            timber.log.Timber.d("updateLocationStatus");
+            u.a.a.d.a("updateLocationStatus");
             manager.updateCount++;
             if (location != null) {
                 if (manager.lastLocation == null) {
@@ -568,7 +568,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
             disposables.c(deviceManager.deviceRepository.refreshDevice(device.getUdid())
                     .b(schedulers.computation())
                     .a(schedulers.mainThread())
-                    .a(() -> timber.log.Timber.i("device refreshed"), WarnLogConsumer.INSTANCE));
+                    .a(() -> u.a.a.d.c("device refreshed"), WarnLogConsumer.INSTANCE));
 
             boolean requestLocation;
             if (deviceManager.canShowDevice(device) && !deviceManager.notificationFilter.canPoll(device)) {
@@ -585,7 +585,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                 disposables.c(deviceManager.deviceRepository.sendCommand(device.getUdid(), command)
                         .b(schedulers.computation())
                         .a(schedulers.mainThread())
-                        .a(() -> timber.log.Timber.i("location requested for: %s", device.getName()),
+                        .a(() -> u.a.a.d.c("location requested for: %s", device.getName()),
                                 WarnLogConsumer.INSTANCE));
             }
 
@@ -715,7 +715,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                         .b(schedulers.computation())
                         .a(schedulers.mainThread())
                         .a(() -> {
-                            timber.log.Timber.i("shutdown requested for %s", device.getName());
+                            u.a.a.d.c("shutdown requested for %s", device.getName());
                             updateDeviceDetails(deviceManager.findDevice(deviceUdid));
                         }, e -> showError(AppHelper.parseError(e))));
                 return true;
@@ -764,7 +764,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } else {
-                    timber.log.Timber.w("pagePricePlanFaqUrl not defined");
+                    u.a.a.d.e("pagePricePlanFaqUrl not defined");
                 }
             }
         };
@@ -792,7 +792,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     @Override
     public void onMapReady(MapHandle map) {
-        timber.log.Timber.d("onMapReady");
+        u.a.a.d.a("onMapReady");
         Integer topPadding = statusBarHeight;
         MapViewImpl mapView = (MapViewImpl) map;
         mapView.setPadding(null, topPadding, null, null);
@@ -840,7 +840,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     public final void updateMapFragment(Device device) {
         if (getSupportFragmentManager().findFragmentByTag("MAP_FRAGMENT_TAG") == null && deviceManager.canShowDevice(device)) {
-            timber.log.Timber.d("Adding map fragment");
+            u.a.a.d.a("Adding map fragment");
             new f.b.a(collapsingToolbarLayout).a(R.style.SafePath_CollapsingToolbarLayout_ColorG);
             Fragment mapFragment = mapUtils.newSupportMapFragment(false, true);
             p_2 transaction = getSupportFragmentManager().beginTransaction();
@@ -914,7 +914,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
         disposables.c(deviceManager.notificationFilter.startTracking(device)
                 .b(schedulers.computation())
                 .a(schedulers.mainThread())
-                .a(() -> timber.log.Timber.i("realtime tracking requested for: %s", device.getName()),
+                .a(() -> u.a.a.d.c("realtime tracking requested for: %s", device.getName()),
                         WarnLogConsumer.INSTANCE));
     }
 
@@ -1122,7 +1122,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
             Location location = ((LocationData) device.getData()).getLocation();
             if (location != null) {
                 lastSeenDescriptionTextView.setText(AppHelper.getRelativeTime(lastSeenDescriptionTextView.getContext(), new Date(location.getTime()), getString(R.string.device_detail_unknown)));
-                timber.log.Timber.d("Device: %s Location: %s,%s Time: %s showing %s", device.getUdid(), location.getLatitude(), location.getLongitude(), location.getTime(), lastSeenDescriptionTextView.getText());
+                u.a.a.d.a("Device: %s Location: %s,%s Time: %s showing %s", device.getUdid(), location.getLatitude(), location.getLongitude(), location.getTime(), lastSeenDescriptionTextView.getText());
                 lastSeenContainer.setVisibility(View.VISIBLE);
             } else {
                 lastSeenContainer.setVisibility(View.GONE);
@@ -1175,7 +1175,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     }
 
     public final void removeMapFragment() {
-        timber.log.Timber.d("Removing map fragment");
+        u.a.a.d.a("Removing map fragment");
         Fragment mapFragment = getSupportFragmentManager().findFragmentByTag("MAP_FRAGMENT_TAG");
         if ((mapFragment != null)) {
             p_2 fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -1237,7 +1237,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     }
 
     public final void setRealtimeTrackingStatus(DeviceTracker.ConnectionState status) {
-        timber.log.Timber.d("set realtime tracking status %s", status);
+        u.a.a.d.a("set realtime tracking status %s", status);
 
         Device device = deviceManager.findDevice(deviceUdid);
         switch (status) {
@@ -1259,7 +1259,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     }
 
     public final void startDevicePolling(Device device) {
-        timber.log.Timber.d("start device polling");
+        u.a.a.d.a("start device polling");
 
         setRealtimeTrackingStatus(DeviceTracker.ConnectionState.Live);
         updateRealtimeTrackingViewFooter(device);
@@ -1279,7 +1279,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                                 if (deviceManager.isTrackable(deviceFromManager)) {
                                     if (deviceManager.notificationFilter.hasLocationObservers(deviceFromManager)) {
                                         if (deviceManager.notificationFilter.isLocationValid(deviceFromManager)) {
-                                            timber.log.Timber.i("real time tracking location valid");
+                                            u.a.a.d.c("real time tracking location valid");
                                             stopRetryTimer(deviceFromManager);
                                             deviceManager.notificationFilter.saveLastPollingDate(deviceFromManager, previousDate);
                                             updateRealtimeTrackingViewFooter(deviceFromManager);
@@ -1302,7 +1302,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                             })
                             .a((l.d.z.e_2<Throwable>) e -> {
                                 if (pollingCancellationRunnable == null) {
-                                    timber.log.Timber.d("startPollingCancellationTimer");
+                                    u.a.a.d.a("startPollingCancellationTimer");
                                     pollingCancellationRunnable = () -> {
                                         setRealtimeTrackingStatus(DeviceTracker.ConnectionState.ConnectionLost);
                                         stopRealtimeTracking();
@@ -1312,12 +1312,12 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                                 }
                             })
                             .d();
-                }).a(() -> timber.log.Timber.d("device polling finish"),
+                }).a(() -> u.a.a.d.a("device polling finish"),
                         PollingErrorConsumer.INSTANCE));
     }
 
     public final void stopRealtimeTracking() {
-        timber.log.Timber.d("stop device polling");
+        u.a.a.d.a("stop device polling");
         pollingDisposables.a();
         realtimeTrackingViewFooter.setVisibility(View.GONE);
         realtimeTrackingStatus = null;
@@ -1325,7 +1325,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     public final void cancelPollingTimer() {
         if (pollingCancellationRunnable != null) {
-            timber.log.Timber.d("stopPollingCancellationTimer");
+            u.a.a.d.a("stopPollingCancellationTimer");
             handler.removeCallbacks(pollingCancellationRunnable);
             pollingCancellationRunnable = null;
         }
@@ -1347,9 +1347,9 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     }
 
     public final void startRetryTimer(Device device, boolean forceRetry) {
-        timber.log.Timber.d("start retry timer|device:%s", device.getName());
+        u.a.a.d.a("start retry timer|device:%s", device.getName());
         DeviceTracker.RetryCallback retryCallback = callback -> {
-            timber.log.Timber.d("onNext|device:%s", callback.getName());
+            u.a.a.d.a("onNext|device:%s", callback.getName());
             requestRealtimeTracking(callback);
         };
         deviceManager.notificationFilter.startRetryTimer(device, forceRetry, retryCallback);
@@ -1357,7 +1357,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     public final void stopRetryTimer(Device device) {
         if (device != null) {
-            timber.log.Timber.d("stop retry timer|device:%s", device.getName());
+            u.a.a.d.a("stop retry timer|device:%s", device.getName());
             deviceManager.notificationFilter.cancelRetries(device);
         }
     }

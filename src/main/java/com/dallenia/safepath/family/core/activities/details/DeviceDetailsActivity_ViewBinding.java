@@ -42,12 +42,12 @@ import app.locate.LocateNowController;
 import app.ui.signout.SignOutContract;
 import app.ui.signout.SignOutPresenter;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import h.b.b;
+import h.b.c;
 
 import i.v.a.f_2;
 
-import io.reactivex.disposables.CompositeDisposable;
+import l.d.x.a;
 
 public class DeviceDetailsActivity_ViewBinding implements Unbinder {
   public DeviceDetailsActivity target;
@@ -80,23 +80,23 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
-    target.headerStatusContainer = Utils.findRequiredView(source, R.id.header_status_container, "field 'headerStatusContainer'");
-    target.batteryPercentageTextView = Utils.findRequiredViewAsType(source, R.id.header_status_battery_percentage, "field 'batteryPercentageTextView'", TextView.class);
-    target.deviceTypeTextView = Utils.findRequiredViewAsType(source, R.id.header_device_type, "field 'deviceTypeTextView'", TextView.class);
-    target.avatarCircularImageView = Utils.findRequiredViewAsType(source, R.id.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
-    target.topRightDecoratorImageView = Utils.findRequiredViewAsType(source, R.id.avatar_decoration_top_right_image_view, "field 'topRightDecoratorImageView'", ImageView.class);
-    target.statusTextView = Utils.findRequiredViewAsType(source, R.id.status_text_view, "field 'statusTextView'", TextView.class);
+    target.collapsingToolbarLayout = c.b(source, R.id.toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.appBarLayout = c.b(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
+    target.headerStatusContainer = c.a(source, R.id.header_status_container, "field 'headerStatusContainer'");
+    target.batteryPercentageTextView = c.b(source, R.id.header_status_battery_percentage, "field 'batteryPercentageTextView'", TextView.class);
+    target.deviceTypeTextView = c.b(source, R.id.header_device_type, "field 'deviceTypeTextView'", TextView.class);
+    target.avatarCircularImageView = c.b(source, R.id.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+    target.topRightDecoratorImageView = c.b(source, R.id.avatar_decoration_top_right_image_view, "field 'topRightDecoratorImageView'", ImageView.class);
+    target.statusTextView = c.b(source, R.id.status_text_view, "field 'statusTextView'", TextView.class);
     // The view found for R.id.locate_now_text_view serves both as target.locateNowTextView and as
     // the click target kept in locateNowView. The lock, invite, map style, breadcrumbs and
     // recenter views follow the same pattern.
-    view = Utils.findRequiredView(source, R.id.locate_now_text_view, "field 'locateNowTextView' and method 'onLocateNowTextViewClicked'");
-    target.locateNowTextView = Utils.castView(view, R.id.locate_now_text_view, "field 'locateNowTextView'", TextView.class);
+    view = c.a(source, R.id.locate_now_text_view, "field 'locateNowTextView' and method 'onLocateNowTextViewClicked'");
+    target.locateNowTextView = c.a(view, R.id.locate_now_text_view, "field 'locateNowTextView'", TextView.class);
     locateNowView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new b() {
       @Override
-      public void doClick(View clickedView) {
+      public void a(View clickedView) {
         Device device = target.devicePresenter.getDevice(target.deviceUdid);
         // When locate is unavailable for this device, the upselling prompt about missing location
         // services is shown instead and no command is sent.
@@ -111,13 +111,13 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
           // puts the controller in state 0 before the request is built.
           target.locateNowController.stop();
           LocateNowController controller = target.locateNowController;
-          CompositeDisposable disposables = target.disposables;
-          timber.log.Timber.d("startLocate", new Object[0]);
+          a disposables = target.disposables;
+          u.a.a.d.a("startLocate", new Object[0]);
           controller.device = device;
           controller.location = null;
           controller.retryCount = 0;
           controller.updateCount = 0;
-          timber.log.Timber.d("doLocateRequest", new Object[0]);
+          u.a.a.d.a("doLocateRequest", new Object[0]);
           controller.setState(0);
           // The request uses a timeout of 60, an interval of 10, accuracy 20, up to 1000 updates
           // and Notify.Always. The same command object reaches onLocateCommandSent, so that
@@ -145,12 +145,12 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    view = Utils.findRequiredView(source, R.id.lock_text_view, "field 'lockTextView' and method 'onLockTextViewClicked'");
-    target.lockTextView = Utils.castView(view, R.id.lock_text_view, "field 'lockTextView'", TextView.class);
+    view = c.a(source, R.id.lock_text_view, "field 'lockTextView' and method 'onLockTextViewClicked'");
+    target.lockTextView = c.a(view, R.id.lock_text_view, "field 'lockTextView'", TextView.class);
     lockView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new b() {
       @Override
-      public void doClick(View clickedView) {
+      public void a(View clickedView) {
         // "LockDevice" is logged on every tap, even when the lock is then refused.
         target.analyticsManager.logEvent("LockDevice", false);
         Device device = target.devicePresenter.getDevice(target.deviceUdid);
@@ -163,7 +163,7 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
           if (device.getType() == DeviceType.SmartPhone
               && device.getData(SmartPhoneData.class).isDeviceAdminEnabled()) {
             SignOutContract authentication = target.authenticationPresenter;
-            CompositeDisposable disposables = target.disposables;
+            a disposables = target.disposables;
             SignOutContract.AuthenticationType authenticationType = SignOutContract.AuthenticationType.PASSWORD;
             // The activity's lockDevice is only passed as the callback, so when locking happens is
             // left to the authentication flow.
@@ -177,20 +177,20 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    target.locateNowContainer = Utils.findRequiredView(source, R.id.locate_container, "field 'locateNowContainer'");
-    target.historyContainer = Utils.findRequiredView(source, R.id.history_container, "field 'historyContainer'");
-    target.historyRecyclerView = Utils.findRequiredViewAsType(source, R.id.recent_events_list, "field 'historyRecyclerView'", RecyclerView.class);
-    target.historyDegradedView = Utils.findRequiredView(source, R.id.history_list_degraded, "field 'historyDegradedView'");
-    target.degradedContainer = Utils.findRequiredView(source, R.id.degraded_container, "field 'degradedContainer'");
-    target.degradedContainerDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.degraded_container_text_view, "field 'degradedContainerDescriptionTextView'", TextView.class);
-    target.footerContainer = Utils.findRequiredView(source, R.id.footer_container, "field 'footerContainer'");
-    target.degradedFooter = Utils.findRequiredView(source, R.id.degraded_footer, "field 'degradedFooter'");
-    view = Utils.findRequiredView(source, R.id.invite_button, "field 'inviteButton' and method 'onInviteToButtonClicked'");
-    target.inviteButton = Utils.castView(view, R.id.invite_button, "field 'inviteButton'", Button.class);
+    target.locateNowContainer = c.a(source, R.id.locate_container, "field 'locateNowContainer'");
+    target.historyContainer = c.a(source, R.id.history_container, "field 'historyContainer'");
+    target.historyRecyclerView = c.b(source, R.id.recent_events_list, "field 'historyRecyclerView'", RecyclerView.class);
+    target.historyDegradedView = c.a(source, R.id.history_list_degraded, "field 'historyDegradedView'");
+    target.degradedContainer = c.a(source, R.id.degraded_container, "field 'degradedContainer'");
+    target.degradedContainerDescriptionTextView = c.b(source, R.id.degraded_container_text_view, "field 'degradedContainerDescriptionTextView'", TextView.class);
+    target.footerContainer = c.a(source, R.id.footer_container, "field 'footerContainer'");
+    target.degradedFooter = c.a(source, R.id.degraded_footer, "field 'degradedFooter'");
+    view = c.a(source, R.id.invite_button, "field 'inviteButton' and method 'onInviteToButtonClicked'");
+    target.inviteButton = c.a(view, R.id.invite_button, "field 'inviteButton'", Button.class);
     inviteView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new b() {
       @Override
-      public void doClick(View clickedView) {
+      public void a(View clickedView) {
         // Builds a contact from the device's smartphone data: the phone number passed through
         // i.k.f.a.d with the E164 constant, the device name and its image URL.
         Device device = target.devicePresenter.getDevice(target.deviceUdid);
@@ -207,15 +207,15 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
         target.navigateTo(R.string.InviteContactActivity, bundle, -1);
       }
     });
-    target.degradedFooterDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.degraded_footer_description, "field 'degradedFooterDescriptionTextView'", TextView.class);
-    target.realtimeTrackingViewFooter = Utils.findRequiredViewAsType(source, R.id.realtime_tracking_view_footer, "field 'realtimeTrackingViewFooter'", FooterView.class);
-    target.realtimeTrackingMapFooter = Utils.findRequiredViewAsType(source, R.id.realtime_tracking_map_footer, "field 'realtimeTrackingMapFooter'", FooterView.class);
-    view = Utils.findRequiredView(source, R.id.map_style_image_view, "field 'mapStyleImageView' and method 'onMapStyleClicked'");
-    target.mapStyleImageView = Utils.castView(view, R.id.map_style_image_view, "field 'mapStyleImageView'", ImageView.class);
+    target.degradedFooterDescriptionTextView = c.b(source, R.id.degraded_footer_description, "field 'degradedFooterDescriptionTextView'", TextView.class);
+    target.realtimeTrackingViewFooter = c.b(source, R.id.realtime_tracking_view_footer, "field 'realtimeTrackingViewFooter'", FooterView.class);
+    target.realtimeTrackingMapFooter = c.b(source, R.id.realtime_tracking_map_footer, "field 'realtimeTrackingMapFooter'", FooterView.class);
+    view = c.a(source, R.id.map_style_image_view, "field 'mapStyleImageView' and method 'onMapStyleClicked'");
+    target.mapStyleImageView = c.a(view, R.id.map_style_image_view, "field 'mapStyleImageView'", ImageView.class);
     mapStyleView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new b() {
       @Override
-      public void doClick(View clickedView) {
+      public void a(View clickedView) {
         // Taps before the map is ready do nothing.
         if (target.mapController.isMapReady()) {
           // Toggles between the streets and the hybrid map style
@@ -231,39 +231,39 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    view = Utils.findRequiredView(source, R.id.map_breadcrumbs_image_view, "field 'mapBreadcrumbImageView' and method 'onMapStyleBreadcrumbsClicked'");
-    target.mapBreadcrumbImageView = Utils.castView(view, R.id.map_breadcrumbs_image_view, "field 'mapBreadcrumbImageView'", ImageView.class);
+    view = c.a(source, R.id.map_breadcrumbs_image_view, "field 'mapBreadcrumbImageView' and method 'onMapStyleBreadcrumbsClicked'");
+    target.mapBreadcrumbImageView = c.a(view, R.id.map_breadcrumbs_image_view, "field 'mapBreadcrumbImageView'", ImageView.class);
     mapBreadcrumbsView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new b() {
       @Override
-      public void doClick(View clickedView) {
+      public void a(View clickedView) {
         target.analyticsManager.logEvent("BreadcrumbOpenBtn", false);
         // Logs "BreadcrumbOpenBtn", then opens breadcrumbs with the list the presenter holds at
         // the time of the tap.
         target.showBreadcrumbs(target.devicePresenter.breadcrumbs);
       }
     });
-    view = Utils.findRequiredView(source, R.id.map_recenter_image_view, "field 'mapRecenterImageView' and method 'onRecenterImageViewClicked'");
-    target.mapRecenterImageView = Utils.castView(view, R.id.map_recenter_image_view, "field 'mapRecenterImageView'", ImageView.class);
+    view = c.a(source, R.id.map_recenter_image_view, "field 'mapRecenterImageView' and method 'onRecenterImageViewClicked'");
+    target.mapRecenterImageView = c.a(view, R.id.map_recenter_image_view, "field 'mapRecenterImageView'", ImageView.class);
     mapRecenterView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new b() {
       @Override
-      public void doClick(View clickedView) {
+      public void a(View clickedView) {
         // The recenter button hides itself, and the map recenters at the zoom the provider derives
         // from a base level of 16.
         target.mapRecenterImageView.setVisibility(View.GONE);
         target.mapController.recenter(target.mapProvider.getNormalizedZoom(16.0F));
       }
     });
-    target.mapHeaderView = Utils.findRequiredView(source, R.id.map_header, "field 'mapHeaderView'");
-    target.lastSeenContainer = Utils.findRequiredView(source, R.id.last_seen_container, "field 'lastSeenContainer'");
-    target.lastSeenDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.last_seen_description_text_view, "field 'lastSeenDescriptionTextView'", TextView.class);
-    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
-    view = Utils.findRequiredView(source, R.id.recent_events_see_all_text_view, "method 'onSeeAllTextViewClicked'");
+    target.mapHeaderView = c.a(source, R.id.map_header, "field 'mapHeaderView'");
+    target.lastSeenContainer = c.a(source, R.id.last_seen_container, "field 'lastSeenContainer'");
+    target.lastSeenDescriptionTextView = c.b(source, R.id.last_seen_description_text_view, "field 'lastSeenDescriptionTextView'", TextView.class);
+    target.nestedScrollView = c.b(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
+    view = c.a(source, R.id.recent_events_see_all_text_view, "method 'onSeeAllTextViewClicked'");
     seeAllView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new b() {
       @Override
-      public void doClick(View clickedView) {
+      public void a(View clickedView) {
         // Opens the full history for this device, passing its UDID as "EXTRA_DEVICE_UDID" just as
         // the contact-list action does.
         Intent intent = new Intent(target, FamilyHistoryActivity.class);
@@ -271,16 +271,16 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
         target.startActivity(intent);
       }
     });
-    view = Utils.findRequiredView(source, R.id.call_action_image_view, "method 'onCallActionImageViewClicked'");
+    view = c.a(source, R.id.call_action_image_view, "method 'onCallActionImageViewClicked'");
     callActionView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new b() {
       @Override
-      public void doClick(View clickedView) {
+      public void a(View clickedView) {
         SingleDeviceData data = target.devicePresenter.getDevice(target.deviceUdid).getData(SingleDeviceData.class);
         // When the device has no phone number, the tap does nothing.
         if (data.getPhoneNumber() != null) {
           String phoneNumber = i.k.f.a.d.a().a(data.getPhoneNumber(), i.k.f.a.d.a.E164);
-          CompositeDisposable disposables = target.disposables;
+          a disposables = target.disposables;
           // A new permissions object is taken from the provider on each tap, and both CALL_PHONE
           // and READ_PHONE_STATE are requested. The result goes to onCallPermissionResult with the
           // converted number, and errors go to ErrorLogConsumerDevices.INSTANCE.

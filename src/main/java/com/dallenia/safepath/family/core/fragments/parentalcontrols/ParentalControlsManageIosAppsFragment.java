@@ -89,13 +89,6 @@ public class ParentalControlsManageIosAppsFragment extends BaseFragment
 
     public DeviceBlockMode blockMode;
     public String deviceUdid;
-    /** The block mode last loaded, as the view binding reads it. */
-    public DeviceBlockMode currentBlockMode;
-
-    /** Whether a rating choice turns blocking on (nothing was blocked before): the confirmation dialog words it so. */
-    public boolean getDevice() {
-        return blockMode == null || blockMode == DeviceBlockMode.ALLOW_ALL;
-    }
 
     public static final Setter<View, Boolean> rowEnabledSetter = (view, enabled, index) -> {
         view.setAlpha(enabled ? 1.0f : 0.3f);
@@ -294,15 +287,6 @@ public class ParentalControlsManageIosAppsFragment extends BaseFragment
         dialog.show();
     }
 
-    /** The 4+ prompt's callbacks, under the names the view binding wires them by. */
-    public static void onBlockConfirmed(IosBlockModeConfirmDialog dialog, com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction action) {
-        onBlockAllConfirmed(dialog, materialDialog, action);
-    }
-
-    public static void onBlockCancelled(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction action) {
-        onBlockAllDismissed(materialDialog, action);
-    }
-
     public static void onBlockAllDismissed(g_2 materialDialog, i.a.a.b action) {
         CheckBox checkBox = (CheckBox) materialDialog.c.s.findViewById(IdResources.dont_show_warning_check_box_block_mode_ios_confirmation);
         DialogPrefs.setShowBlockIosConfirmation4PlusAppsDialog(checkBox.isChecked());
@@ -319,10 +303,8 @@ public class ParentalControlsManageIosAppsFragment extends BaseFragment
 
                                     if (blockSettings.getBlockMode() == null) {
                                         blockMode = DeviceBlockMode.ALLOW_ALL;
-                                        currentBlockMode = blockMode;
                                     } else {
                                         blockMode = blockSettings.getBlockMode();
-                                        currentBlockMode = blockMode;
                                     }
 
                                     boolean appsAreEnabled;

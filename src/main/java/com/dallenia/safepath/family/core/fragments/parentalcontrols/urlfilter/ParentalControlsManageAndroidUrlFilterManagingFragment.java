@@ -86,9 +86,6 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
     public l.d.x.a disposables = new l.d.x.a();
     public Unbinder unbinder;
     public String deviceUdid;
-    /** The device udid and schedulers under the names the sites list reads them by. */
-    public String udid;
-    public SchedulerProvider schedulerProvider;
     public UrlFilterAdapter adapter;
     public UrlFilterSection section;
 
@@ -97,7 +94,6 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
     @Override
     public void onAttach(Context context) {
         getScreenComponent().inject(this);
-        schedulerProvider = schedulers;
         super.onAttach(context);
     }
 
@@ -107,7 +103,6 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
 
         if (getArguments() != null) {
             deviceUdid = getArguments().getString("EXTRA_DEVICE_UDID");
-            udid = deviceUdid;
             section = (UrlFilterSection) getArguments().getSerializable("EXTRA_URL_FILTER_SECTION");
         }
     }
