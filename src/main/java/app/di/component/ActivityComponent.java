@@ -17,7 +17,6 @@ import com.dallenia.safepath.family.core.activities.auth.changepassword.ChangePa
 import com.dallenia.safepath.family.core.activities.checkin.CheckInActivity;
 import com.dallenia.safepath.family.core.activities.createaccount.CreateAccountActivity;
 import com.dallenia.safepath.family.core.activities.createaccount.CreateAccountAskNumberActivity;
-import com.dallenia.safepath.family.core.activities.details.DeviceDetailsActivity;
 import com.dallenia.safepath.family.core.activities.details.TripDetailsActivity;
 import com.dallenia.safepath.family.core.activities.details.contactlist.AddContactActivity;
 import com.dallenia.safepath.family.core.activities.details.contactlist.ContactDetailsActivity;
@@ -56,10 +55,8 @@ import com.dallenia.safepath.family.core.activities.provision.SharedSecretProvis
 import com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity;
 import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
 import com.dallenia.safepath.family.core.activities.safezone.SafeZonesActivity;
-import com.dallenia.safepath.family.core.debug.billing.InAppSubscriptionActivity;
 import com.dallenia.safepath.family.core.fragments.tabs.GroupedMarkersDialogFragment;
 
-import app.debug.DebugActivity;
 import app.family.ui.history.ScreenDependencies;
 import app.setup.SetupActivityBase;
 
@@ -93,7 +90,6 @@ public interface ActivityComponent {
     void inject(CreateAccountActivity createAccountActivity);
     void inject(CreateAccountAskNumberActivity createAccountAskNumberActivity);
 
-    void inject(DeviceDetailsActivity deviceDetailsActivity);
     void inject(TripDetailsActivity tripDetailsActivity);
     void inject(AddContactActivity addContactActivity);
     void inject(ContactDetailsActivity contactDetailsActivity);
@@ -143,11 +139,9 @@ public interface ActivityComponent {
     void inject(SafeZoneManagementActivity safeZoneManagementActivity);
     void inject(SafeZonesActivity safeZonesActivity);
 
-    void inject(InAppSubscriptionActivity inAppSubscriptionActivity);
 
     void inject(GroupedMarkersDialogFragment groupedMarkersDialogFragment);
 
-    void inject(DebugActivity debugActivity);
 
     void inject(SetupActivityBase setupActivityBase);
 

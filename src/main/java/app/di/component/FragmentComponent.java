@@ -9,13 +9,11 @@ import com.dallenia.safepath.family.core.fragments.device.EditFeaturePhoneFragme
 import com.dallenia.safepath.family.core.fragments.device.EditSmartPhoneFragment;
 import com.dallenia.safepath.family.core.fragments.device.EditTrackerFragment;
 import com.dallenia.safepath.family.core.fragments.device.EditWearableDeviceFragment;
-import com.dallenia.safepath.family.core.fragments.parentalcontrols.ParentalControlsManageIosAppsFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.ParentalControlsRequestPermissionFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.ParentalControlsSentPermissionNotificationFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsBrowserNotInstalledFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterCategoriesFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterFragment;
-import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterManagingFragment;
 import com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberFragment;
 import com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionInfoFragment;
 import com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionPairingFragment;
@@ -35,7 +33,6 @@ import app.parental.controls.BlockPeriodicallyFragment;
 import app.parental.controls.InstallIosProfileFragment;
 import app.parental.controls.IosEnrollmentSuccessFragment;
 import app.parental.controls.ManageAppsFragment;
-import app.parental.controls.ManageSingleAppFragment;
 import app.parental.controls.WhiteListPeriodFragment;
 
 public interface FragmentComponent {
@@ -57,14 +54,12 @@ public interface FragmentComponent {
     void inject(EditTrackerFragment editTrackerFragment);
     void inject(EditWearableDeviceFragment editWearableDeviceFragment);
 
-    void inject(ParentalControlsManageIosAppsFragment parentalControlsManageIosAppsFragment);
     void inject(ParentalControlsRequestPermissionFragment parentalControlsRequestPermissionFragment);
     void inject(ParentalControlsSentPermissionNotificationFragment parentalControlsSentPermissionNotificationFragment);
 
     void inject(ParentalControlsBrowserNotInstalledFragment parentalControlsBrowserNotInstalledFragment);
     void inject(ParentalControlsManageAndroidUrlFilterCategoriesFragment parentalControlsManageAndroidUrlFilterCategoriesFragment);
     void inject(ParentalControlsManageAndroidUrlFilterFragment parentalControlsManageAndroidUrlFilterFragment);
-    void inject(ParentalControlsManageAndroidUrlFilterManagingFragment parentalControlsManageAndroidUrlFilterManagingFragment);
 
     void inject(ChangePhoneNumberFragment changePhoneNumberFragment);
 
@@ -87,7 +82,6 @@ public interface FragmentComponent {
     void inject(InstallIosProfileFragment installIosProfileFragment);
     void inject(IosEnrollmentSuccessFragment iosEnrollmentSuccessFragment);
     void inject(ManageAppsFragment manageAppsFragment);
-    void inject(ManageSingleAppFragment manageSingleAppFragment);
     void inject(BlockPeriodicallyFragment blockPeriodicallyFragment);
 
 }

@@ -807,22 +807,6 @@ public class AppComponent implements ApplicationInjector {
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.createaccount.CreateAccountActivity target) { }
         @Override public void inject(com.dallenia.safepath.family.core.activities.createaccount.CreateAccountAskNumberActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.details.DeviceDetailsActivity target) {
-            target.imageLoader = requestManager();
-            target.dataEncoder = getJsonParser();
-            target.historyAdapter = new com.dallenia.safepath.family.core.adapters.HistoryAdapter(requestManager(), historyHelper());
-            target.tripsViewContainer = new com.dallenia.safepath.family.core.activities.details.TripsViewContainer(activity, requestManager(), getAnalyticsTracker(), tripHistoryLoader());
-            target.schedulers = schedulers();
-            target.analytics = getAnalyticsManager();
-            target.eventBus = getEventBus();
-            target.pricePlanConfig = getAppConfiguration();
-            target.mapViewProvider = DoubleCheck.lazy(this::rxPermissions);
-            target.parentalControlsViewContainer = new com.dallenia.safepath.family.core.activities.details.ParentalControlsViewContainer(activity, familyControlService(), getAppConfiguration(), schedulers(), getAnalyticsManager(), new app.devices.DeviceDataHolder(getPricePlanGateway(), getDeviceRepository(), getAppConfiguration()), getEventBus());
-            target.contactActionsViewContainer = new com.dallenia.safepath.family.core.activities.details.ContactActionsViewContainer(activity, getEventBus(), new app.devices.DeviceDetailsParams(getPricePlanGateway(), getDeviceRepository()));
-            target.ringViewContainer = new com.dallenia.safepath.family.core.activities.details.RingViewContainer(activity, new app.devices.DeviceFilter(getDeviceRepository(), getPricePlanGateway(), getAppConfiguration()), getEventBus(), getAnalyticsManager(), apptentiveTracker(), schedulers());
-            target.wipeViewContainer = new com.dallenia.safepath.family.core.activities.details.WipeViewContainer(activity, make(new DeviceInviteDialogsFactory(this::activity, AppComponent.this::getAnalyticsManager, AppComponent.this::invitationRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers)), new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker()), getAnalyticsManager(), schedulers(), new app.devices.SmartPhoneFilter(getDeviceRepository(), getPricePlanGateway()), getEventBus());
-            target.stepCounterViewContainer = new com.dallenia.safepath.family.core.activities.details.StepCounterViewContainer(activity, getEventBus(), new app.devices.StepCountCalculator(getPricePlanGateway(), getDeviceRepository()), schedulers());
-        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.details.TripDetailsActivity target) {
             target.mapHelper = as(getAnalyticsTracker());
             target.activity = activity;
@@ -1039,19 +1023,9 @@ public class AppComponent implements ApplicationInjector {
             target.analytics = getAnalyticsManager();
             target.mapStyleProvider = getAnalyticsTracker();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.debug.billing.InAppSubscriptionActivity target) {
-            target.pricePlanService = () -> getPricePlanGateway().fetchPricePlans();
-            target.inAppSubscriptionManager = new com.app.main.family.core.billing.InAppSubscriptionManager(
-                    new com.app.main.family.core.billing.BillingManager(), target.pricePlanService, inAppSubscriptions());
-            target.schedulerProvider = schedulers();
-        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.tabs.GroupedMarkersDialogFragment target) {
             target.imageLoader = requestManager();
             target.deviceRepository = getDeviceRepository();
-        }
-        @Override public void inject(app.debug.DebugActivity target) {
-            target.retrofitConfig = httpLogger();
-            target.appComponent = getPermissionChecker();
         }
         @Override public void inject(app.setup.SetupActivityBase target) {
             target.settingsSource = getAppConfiguration();
@@ -1249,12 +1223,6 @@ public class AppComponent implements ApplicationInjector {
             target.deviceRepository2 = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
             target.dataProvider = getAppConfiguration();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.ParentalControlsManageIosAppsFragment target) {
-            target.schedulers = schedulers();
-            target.appsService = familyControlService();
-            target.analytics = getAnalyticsManager();
-            target.trackerHelper = apptentiveTracker();
-        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.ParentalControlsRequestPermissionFragment target) {
             target.schedulers = schedulers();
             target.deviceSetupService = familyControlService();
@@ -1288,12 +1256,6 @@ public class AppComponent implements ApplicationInjector {
             target.webRestrictionManager = familyControlService();
             target.deviceManager = getDeviceRepository();
             target.androidDataManager = getAppConfiguration();
-        }
-        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterManagingFragment target) {
-            target.schedulers = schedulers();
-            target.analytics = getAnalyticsManager();
-            target.deviceManager = getDeviceRepository();
-            target.urlFilterService = familyControlService();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberFragment target) {
             target.clientFactory = getAppConfiguration();
@@ -1385,12 +1347,6 @@ public class AppComponent implements ApplicationInjector {
             target.schedulers = schedulers();
             target.whiteListService = familyControlService();
             target.analytics = getAnalyticsManager();
-        }
-        @Override public void inject(app.parental.controls.ManageSingleAppFragment target) {
-            target.whiteListRepository = familyControlService();
-            target.analytics = getAnalyticsManager();
-            target.injectedHelper = schedulers();
-            target.imageLoader = requestManager();
         }
         @Override public void inject(app.parental.controls.BlockPeriodicallyFragment target) {
             target.viewModelFactory = familyControlService();
