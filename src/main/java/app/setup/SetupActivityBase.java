@@ -7,7 +7,6 @@ import com.dallenia.safepath.family.core.activities.main.MainActivity;
 
 import app.access.ApptentiveInitializer;
 import app.access.LogoutHelper;
-import app.debug.DebugActivity;
 import app.family.repository.AppConfiguration;
 import app.family.repository.LegalDocumentRepository;
 import app.family.ui.history.ScreenController;
@@ -60,7 +59,7 @@ public abstract class SetupActivityBase extends BaseActivity {
 
         if (getResources().getBoolean(ResourceIds.debug_enabled)) {
             builder.neutralText("Debug");
-            builder.onNeutral((dialog, which) -> startActivity(new Intent(SetupActivityBase.this, DebugActivity.class)));
+            builder.onNeutral((dialog, which) -> startActivity(new Intent().setClassName(SetupActivityBase.this, "app.debug.DebugActivity")));
         }
 
         errorDialog = builder.build();

@@ -17,4 +17,9 @@ public interface AccountRepository {
   default Account getCurrentAccount() {
     return get().blockingFirst();
   }
+
+  /** The main screen's name for refreshAccount. */
+  default Completable refreshSetupViews() {
+    return refreshAccount();
+  }
 }

@@ -80,4 +80,9 @@ public interface DeviceRepository {
   default Device get(String udid) {
     return findDevice(udid);
   }
+
+  /** Sends this device's collected data to the server (the implementation does it in clearCache). */
+  default Completable sendStatus() {
+    return clearCache();
+  }
 }

@@ -95,4 +95,17 @@ public interface PricePlanGateway {
     default Single<Boolean> allowsMoreDevices(DeviceType deviceType) {
         return canSchedule(deviceType);
     }
+
+    /** The main screen's names: check-in and family alert are offered, device admin is allowed, parental controls are allowed on some device type. */
+    default Single<Boolean> hasFullVersionFeature(DeviceType deviceType) {
+        return isEligibleFor(deviceType);
+    }
+
+    default Single<Boolean> hasDeviceAdminFeature(DeviceType deviceType) {
+        return canTrack(deviceType);
+    }
+
+    default Single<Boolean> hasParentalControlsFeature() {
+        return isTrialActive();
+    }
 }

@@ -28,7 +28,6 @@ import app.IdResources;
 import app.StringResources;
 import app.resources2.StyleResources;
 import app.setup.BaseActivity;
-import app.debug.DebugActivity;
 import app.di.factory.AppHelper;
 import app.family.animation.ToolbarHolder;
 import app.logging.FileLogTree;
@@ -209,7 +208,7 @@ public final class ToolbarBuilder {
 
                 if ("Debug View".equals(item.getTitle().toString())) {
                     Context context = activity;
-                    Intent intent = new Intent(context, DebugActivity.class);
+                    Intent intent = new Intent().setClassName(context, "app.debug.DebugActivity");
                     context.startActivity(intent);
                     return true;
                 }

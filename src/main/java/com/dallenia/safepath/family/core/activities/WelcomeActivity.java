@@ -25,7 +25,7 @@ import app.family.repository.AppConfiguration;
 import app.family.repository.DeviceRepository;
 import app.family.repository.LegalDocumentRepository;
 import app.model.CredentialsHolder;
-import app.family.client.shared.core.events.StatusEvent;
+import app.model.ServiceException;
 import app.model.UserAccount;
 import apptentive.ApptentiveTracker;
 import app.di.factory.AppHelper;
@@ -177,8 +177,8 @@ public class WelcomeActivity extends DeviceStatusActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StatusEvent event) {
-        if ("DEVICE_REGISTERED".equals(event.status)) {
+    public void onEvent(ServiceException event) {
+        if ("DEVICE_REGISTERED".equals(event.value)) {
             analyticsTracker.logEventOrPageView("InviteSmartPhoneCodeSuccess", false);
             eventTracker.sendEvent(this, "InviteSmartPhoneCodeSuccess");
             setLoadingWithCancel(false, null);

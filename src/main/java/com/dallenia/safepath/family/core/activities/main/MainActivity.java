@@ -54,6 +54,8 @@ import apptentive.ApptentiveTracker;
 import app.util.SchedulerProvider;
 import app.util.GallevoUtil;
 import app.di.values.ValueHolder;
+import com.dallenia.safepath.family.core.dialogs.DialogHelper;
+import com.dallenia.safepath.family.core.ui.device.DeviceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -63,10 +65,11 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import l.d.z.i_2;
+import io.reactivex.functions.Predicate;
 
-import n.a.d;
+import jonathanfinerty.once.Once;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
@@ -145,12 +148,14 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
     public AnalyticsManager analytics;
     public BatteryOptimizationDialogs batteryOptimizations;
     public SignOutContract signOutHandler;
+    public DeviceManager deviceManager;
+    public DialogHelper dialogHelper;
 
 
     public void logout() {
         timber.log.Timber.i("logout");
         LogoutHelper.INSTANCE.logout(true, null);
-        drawerLayout.a(false);
+        drawerLayout.closeDrawers();
     }
 
     public void refreshDeviceUi() {
@@ -196,7 +201,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
             parentalControlsNavView.setVisibility(View.GONE);
         }
 
-        boolean isFullVersionFeature = mainPresenter.featureManager.hasFullVersionFeature(device.getType()).c();
+        boolean isFullVersionFeature = mainPresenter.featureManager.hasFullVersionFeature(device.getType()).blockingGet();
         if (isFullVersionFeature) {
             checkInNavView.setVisibility(View.VISIBLE);
             familyAlertNavView.setVisibility(View.VISIBLE);
@@ -264,23 +269,25 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
         analytics = analyticsTracker;
         batteryOptimizations = permissionController;
         signOutHandler = locationRequestHelper;
+        deviceManager = new DeviceManager(deviceHolder, mainPresenter.featureManager);
+        dialogHelper = new DialogHelper(this);
 
         super.onCreate(savedInstanceState);
 
         if (!getIntent().hasExtra("EXTRA_FROM_SPLASH")) {
-            disposables.c(dataRepository.getScreenClasses()
-                    .a(schedulerProvider.mainThread())
-                    .b((l.d.z.e_2<l.d.x.b>) disposable -> {
+            disposables.add(dataRepository.getScreenClasses()
+                    .observeOn(schedulerProvider.mainThread())
+                    .doOnSubscribe(disposable -> {
                         isLoading = true;
                     })
-                    .a(() -> {
+                    .doFinally(() -> {
                         isLoading = false;
                         if (permissionController.isPromptSuppressed()) {
                             permissionController.showIfNeeded();
                         } else {
                             navigationManager.showFirstPrompt();
                         }
-                    }).a(this::launchActivityAndFinish, throwable -> {
+                    }).subscribe(this::launchActivityAndFinish, throwable -> {
                         timber.log.Timber.e(throwable);
                         LogoutHelper.INSTANCE.forceLogout();
                     }, this::initViews));
@@ -292,10 +299,10 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
-    @r.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ValueHolder event) {
         switch (event.value) {
             case "DEVICES_REFRESHED":
@@ -343,10 +350,10 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
         }
 
         skipParentalAnalytics = false;
-        disposables.c(mainPresenter.setupService.refreshSetupViews()
-                .b(mainPresenter.schedulerProvider.io())
-                .a(mainPresenter.schedulerProvider.mainThread())
-                .a(() -> {
+        disposables.add(mainPresenter.setupService.refreshSetupViews()
+                .subscribeOn(mainPresenter.schedulerProvider.io())
+                .observeOn(mainPresenter.schedulerProvider.mainThread())
+                .subscribe(() -> {
                     GeofenceJobIntentService.enqueueRefresh(this, false);
                     GallevoUtil.sendAccountInfoToWear(this);
                 }, DebugErrorConsumer.INSTANCE));
@@ -357,33 +364,33 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
         command.setNumUpdates(1);
         command.setNotify(Notify.Always);
         timber.log.Timber.d("locate command will be sent for all devices if required");
-        disposables.c(l.d.e_2.a(mainPresenter.deviceService.getAll())
-                .a((i_2<Device>) device -> mainPresenter.shouldLocate(device))
-                .b(device -> mainPresenter.sendLocateCommand(command, device))
-                .b(mainPresenter.schedulerProvider.io())
-                .a(mainPresenter.schedulerProvider.mainThread())
-                .a(() -> {
+        disposables.add(io.reactivex.Flowable.fromIterable(mainPresenter.deviceService.getAll())
+                .filter((Predicate<Device>) device -> mainPresenter.shouldLocate(device))
+                .flatMapCompletable(device -> mainPresenter.sendLocateCommand(command, device))
+                .subscribeOn(mainPresenter.schedulerProvider.io())
+                .observeOn(mainPresenter.schedulerProvider.mainThread())
+                .subscribe(() -> {
                     timber.log.Timber.d("Successfully located all devices");
                 }, DebugErrorConsumer.INSTANCE));
     }
 
     private void showDeviceAdminNotificationIfNeeded() {
         boolean deviceAdminPermissionNotificationNeeded;
-        if (!d.a(0, "ONCE_DEVICE_ADMIN_PERMISSION_APP_INSTALL")) {
-            d.c("ONCE_SHOW_DEVICE_ADMIN_PERMISSION_NOTIFICATION");
-            d.c("ONCE_DEVICE_ADMIN_PERMISSION_APP_INSTALL");
+        if (!Once.beenDone(0, "ONCE_DEVICE_ADMIN_PERMISSION_APP_INSTALL")) {
+            Once.markDone("ONCE_SHOW_DEVICE_ADMIN_PERMISSION_NOTIFICATION");
+            Once.markDone("ONCE_DEVICE_ADMIN_PERMISSION_APP_INSTALL");
             deviceAdminPermissionNotificationNeeded = false;
         } else {
             Device device = mainPresenter.getDevice();
-            if (mainPresenter.featureManager.hasDeviceAdminFeature(device.getType()).c()) {
+            if (mainPresenter.featureManager.hasDeviceAdminFeature(device.getType()).blockingGet()) {
                 // fall back to 2 days when no positive interval is configured
                 int reminderDays = mainPresenter.configuration.getDeviceAdminReminderDays() <= 0
                         ? 2
                         : mainPresenter.configuration.getDeviceAdminReminderDays();
-                if (!d.a(TimeUnit.DAYS, reminderDays, "ONCE_SHOW_DEVICE_ADMIN_PERMISSION_NOTIFICATION")
-                        && !d.a("ONCE_DEVICE_ADMIN_PERMISSION_NOTIFICATION_NEVER_SHOW_AGAIN")) {
-                    d.c("ONCE_SHOW_DEVICE_ADMIN_PERMISSION_NOTIFICATION");
-                    d.c("ONCE_DEVICE_ADMIN_PERMISSION_NOTIFICATION_NEVER_SHOW_AGAIN");
+                if (!Once.beenDone(TimeUnit.DAYS, reminderDays, "ONCE_SHOW_DEVICE_ADMIN_PERMISSION_NOTIFICATION")
+                        && !Once.beenDone("ONCE_DEVICE_ADMIN_PERMISSION_NOTIFICATION_NEVER_SHOW_AGAIN")) {
+                    Once.markDone("ONCE_SHOW_DEVICE_ADMIN_PERMISSION_NOTIFICATION");
+                    Once.markDone("ONCE_DEVICE_ADMIN_PERMISSION_NOTIFICATION_NEVER_SHOW_AGAIN");
                     deviceAdminPermissionNotificationNeeded = !AdminReceiver.isAdminActive(this);
                 } else {
                     deviceAdminPermissionNotificationNeeded = false;
@@ -447,7 +454,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
             }
             skipParentalAnalytics = false;
             navigationTracker.sendEvent(this, "NavBarParentalControl");
-            if (mainPresenter.featureManager.hasParentalControlsFeature().c()) {
+            if (mainPresenter.featureManager.hasParentalControlsFeature().blockingGet()) {
                 new android.view.ViewGroupStyleApplier(bottomNavigationView).apply(R.style.SafePath_BottomNavigationView_Transparent);
                 mapViewPager.setCurrentItem(2, false);
                 return true;
@@ -519,10 +526,10 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
             bottomNavigationView.setSelectedItemId(R.id.bottom_navigation_map);
         }
 
-        disposables.c(mainPresenter.deviceService.sendStatus()
-                .b(mainPresenter.schedulerProvider.io())
-                .a(mainPresenter.schedulerProvider.mainThread())
-                .a(() -> {
+        disposables.add(mainPresenter.deviceService.sendStatus()
+                .subscribeOn(mainPresenter.schedulerProvider.io())
+                .observeOn(mainPresenter.schedulerProvider.mainThread())
+                .subscribe(() -> {
                             timber.log.Timber.i("Sent status successfully");
                         },
                         throwable -> {

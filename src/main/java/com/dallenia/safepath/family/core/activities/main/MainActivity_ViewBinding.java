@@ -28,7 +28,7 @@ import app.ui.signout.SignOutContract;
 import app.ui.signout.SignOutPresenter;
 import com.dallenia.safepath.family.core.ui.device.DeviceManager;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -79,7 +79,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         MainActivity activity = target;
         activity.analytics.logEventOrPageView("NavAddMember", false);
         activity.startActivityByName(R.string.InviteDevicesActivity);
-        activity.drawerLayout.a(false);
+        activity.drawerLayout.closeDrawers();
       }
     });
     view = Utils.findRequiredView(source, R.id.map_create_geofence, "field 'createSafeZoneTextView' and method 'mapCreateGeofenceClicked'");
@@ -91,7 +91,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         MainActivity activity = target;
         activity.analytics.logEventOrPageView("NavNewArea", false);
         activity.startActivity(new Intent(activity, SafeZoneManagementActivity.class));
-        activity.drawerLayout.a(false);
+        activity.drawerLayout.closeDrawers();
       }
     });
     view = Utils.findRequiredView(source, R.id.settings_change_password, "field 'changePasswordTextView' and method 'settingsChangePasswordClicked'");
@@ -103,7 +103,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         MainActivity activity = target;
         activity.analytics.logEventOrPageView("NavPassword", false);
         activity.startActivityByName(R.string.ChangePasswordActivity);
-        activity.drawerLayout.a(false);
+        activity.drawerLayout.closeDrawers();
       }
     });
     view = Utils.findRequiredView(source, R.id.settings_ignore_battery_optimizations, "field 'ignoreBatteryOptimizationsTextView' and method 'settingsIgnoreBatteryOptimizationsClicked'");
@@ -114,7 +114,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         MainActivity activity = target;
         activity.batteryOptimizations.requestIgnoreBatteryOptimizations();
-        activity.drawerLayout.a(false);
+        activity.drawerLayout.closeDrawers();
       }
     });
     target.parentalControlsNavView = Utils.findRequiredView(source, R.id.view_navigation_view_parental_controls, "field 'parentalControlsNavView'");
@@ -136,7 +136,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         } else {
           activity.showUpsellingDialog(activity.getString(R.string.upselling_title_no_location_services));
         }
-        activity.drawerLayout.a(false);
+        activity.drawerLayout.closeDrawers();
       }
     });
     view = Utils.findRequiredView(source, R.id.family_sos, "field 'familyAlertNavView' and method 'familyFamilyAlertClicked'");
@@ -157,7 +157,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         } else {
           activity.showUpsellingDialog(activity.getString(R.string.upselling_title_no_location_services));
         }
-        activity.drawerLayout.a(false);
+        activity.drawerLayout.closeDrawers();
       }
     });
     view = Utils.findRequiredView(source, R.id.sign_out_header, "field 'signOutTextView' and method 'signOutClicked'");
@@ -171,15 +171,15 @@ public class MainActivity_ViewBinding implements Unbinder {
         if (DeviceRole.CHILD == activity.deviceManager.getCurrentDevice().getRole()) {
           // Children cannot sign out themselves; only inform them
           DialogHelper dialogHelper = activity.dialogHelper;
-          g_2.a builder = new g_2.a(dialogHelper.context);
-          builder.a(R.string.navigation_view_sign_out_child_dialog);
-          builder.b(R.string.dismiss);
-          new g_2(builder).show();
+          MaterialDialog.Builder builder = new MaterialDialog.Builder(dialogHelper.context);
+          builder.content(R.string.navigation_view_sign_out_child_dialog);
+          builder.negativeText(R.string.dismiss);
+          builder.build().show();
         } else {
           SignOutContract signOutHandler = activity.signOutHandler;
           CompositeDisposable disposables = activity.disposables;
-          SignOutContract.Mode mode = SignOutContract.Mode.CONFIRMATION;
-          SignOutContract.OnSignOutListener listener = () -> activity.performSignOut();
+          SignOutContract.SignOutStep mode = SignOutContract.SignOutStep.CONFIRMATION;
+          SignOutContract.SignOutCallback listener = () -> activity.performSignOut();
           ((SignOutPresenter) signOutHandler).signOut(disposables, mode, listener);
         }
       }
@@ -198,7 +198,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         } else {
           activity.showUpsellingDialog(activity.getString(R.string.upselling_title_no_parental_controls));
         }
-        activity.drawerLayout.a(false);
+        activity.drawerLayout.closeDrawers();
       }
     });
     view = Utils.findRequiredView(source, R.id.header_container, "method 'drawerHeaderClicked'");
@@ -208,7 +208,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         MainActivity activity = target;
         activity.openEditProfile();
-        activity.drawerLayout.a(false);
+        activity.drawerLayout.closeDrawers();
       }
     });
     view = Utils.findRequiredView(source, R.id.history_header, "method 'historyClicked'");
@@ -223,7 +223,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         } else {
           activity.bottomNavigationView.setSelectedItemId(R.id.bottom_navigation_history);
         }
-        activity.drawerLayout.a(false);
+        activity.drawerLayout.closeDrawers();
       }
     });
     view = Utils.findRequiredView(source, R.id.map_see_geofences, "method 'mapSeeGeofencesClicked'");
@@ -234,7 +234,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         MainActivity activity = target;
         activity.analytics.logEventOrPageView("NavAllAreas", false);
         activity.startActivity(new Intent(activity, SafeZonesActivity.class));
-        activity.drawerLayout.a(false);
+        activity.drawerLayout.closeDrawers();
       }
     });
     view = Utils.findRequiredView(source, R.id.settings_edit_profile, "method 'settingsEditProfileClicked'");
@@ -244,7 +244,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         MainActivity activity = target;
         activity.openEditProfile();
-        activity.drawerLayout.a(false);
+        activity.drawerLayout.closeDrawers();
       }
     });
     view = Utils.findRequiredView(source, R.id.settings_about, "method 'settingsAboutClicked'");
@@ -255,7 +255,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         MainActivity activity = target;
         activity.analytics.logEventOrPageView("NavAbout", false);
         activity.startActivity(new Intent(activity, AboutActivity.class));
-        activity.drawerLayout.a(false);
+        activity.drawerLayout.closeDrawers();
       }
     });
   }
