@@ -23,7 +23,7 @@ import com.dallenia.safepath.family.core.data.model.PricePlanUpgradeFeature;
 import com.dallenia.safepath.family.core.data.model.SafeZone;
 import com.dallenia.safepath.family.core.geofence.GeofenceJobIntentService;
 
-import g.z.a.f_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
 
 import com.bumptech.glide.RequestManager;
 
@@ -42,16 +42,16 @@ import app.family.repository.SafeZoneRepository;
 import app.model.CredentialsHolder;
 import app.family.adapter.SafeZoneDiffCallback;
 import app.setup.BaseActivity;
-import app.sdk.family.core.main.screens.safezone.ErrorLogConsumer;
-import app.sdk.family.core.main.screens.safezone.RefreshErrorConsumer;
+import app.safezone.rx.ErrorLogConsumer;
+import app.safezone.ui.SafeZoneDebugErrorConsumer;
 import app.util.SchedulerProvider;
 import app.util.GallevoUtil;
 import app.family.ui.history.DeviceLocationChecker;
 import app.family.ui.history.ToolbarBuilder;
 import app.di.factory.AppHelper;
 import app.di.values.ValueHolder;
-import app.sdk.maps.model.AnalyticsTracker;
-import app.sdk.maps.model.MapStyle;
+import lib.location.map.provider.AnalyticsTracker;
+import lib.location.map.provider.MapStyle;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -64,12 +64,12 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import l.d.s_2;
+import io.reactivex.Single;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
-import r.c.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.SafeZoneListener
 {
@@ -191,8 +191,8 @@ public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.
         setContentView(LayoutIds.activity_safezones);
         ButterKnife.bind(this);
 
-        f_2 styler = new f_2(swipeRefreshLayout);
-        styler.a(StyleResources.SafePath_SwipeRefreshLayout);
+        SwipeRefreshLayoutStyleApplier styler = new SwipeRefreshLayoutStyleApplier(swipeRefreshLayout);
+        styler.apply(StyleResources.SafePath_SwipeRefreshLayout);
 
         swipeRefreshLayout.setOnRefreshListener(this::refreshFromServer);
 
@@ -202,10 +202,10 @@ public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.
         TypedValue borderValue = new TypedValue();
         getTheme().resolveAttribute(AttrResources.safeZoneStrokeColor, borderValue, true);
 
-        i.e.a.v.k_2 sizeProvider = new i.e.a.v.k_2<>();
+        com.bumptech.glide.util.ViewPreloadSizeProvider sizeProvider = new com.bumptech.glide.util.ViewPreloadSizeProvider<>();
         adapter = new SafeZonesAdapter(requestManager, currentRole(),
-                mapStyleProvider.getDefaultStyle(), g.i.e.a.a(this, value.resourceId), getColor(borderValue.resourceId), this);
-        i.e.a.o.b.b preloader = new i.e.a.o.b.b<>(this, adapter, sizeProvider, 7);
+                mapStyleProvider.getDefaultStyle(), androidx.core.content.ContextCompat.getColor(this, value.resourceId), getColor(borderValue.resourceId), this);
+        com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader preloader = new com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader<>(this, adapter, sizeProvider, 7);
         safeZoneRecyclerView.addOnScrollListener(preloader);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -222,10 +222,10 @@ public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.
         if (eventBus.isRegistered(this)) {
             eventBus.unregister(this);
         }
-        disposables.g();
+        disposables.dispose();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ValueHolder event)
     {
         String value = event.value;
@@ -235,7 +235,7 @@ public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CredentialsHolder event)
     {
         String name = event.name;
@@ -280,10 +280,10 @@ public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.
 
     public final void reloadZones()
     {
-        disposables.c(s_2.a((Callable<List<ZoneWithDevices>>) this::buildZoneList)
-                                    .b(schedulers.computation())
-                                    .a(schedulers.mainThread())
-                                    .a(zones -> {
+        disposables.add(Single.fromCallable((Callable<List<ZoneWithDevices>>) this::buildZoneList)
+                                    .subscribeOn(schedulers.computation())
+                                    .observeOn(schedulers.mainThread())
+                                    .subscribe(zones -> {
                                         if (zones.size() > 0) {
                                             degradedFooterView.setVisibility(View.GONE);
                                             safeZoneRecyclerView.setVisibility(View.VISIBLE);
@@ -304,9 +304,9 @@ public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.
                                         DeviceRole role = currentRole();
                                         MapStyle defaultStyle = mapStyleProvider.getDefaultStyle();
                                         // Dispatch the diff first, then swap in the new items
-                                        g.v.d.n_2.a(new SafeZoneDiffCallback(adapter, zones, role, defaultStyle)).a(adapter);
-                                        adapter.items = zones;
-                                        adapter.role = role;
+                                        androidx.recyclerview.widget.DiffUtil.calculateDiff(new SafeZoneDiffCallback(adapter, zones, role, defaultStyle)).dispatchUpdatesTo(adapter);
+                                        adapter.zoneItems = zones;
+                                        adapter.deviceRole = role;
                                         adapter.mapStyle = defaultStyle;
                                         swipeRefreshLayout.setRefreshing(false);
                                     }, ErrorLogConsumer.INSTANCE));
@@ -349,8 +349,8 @@ public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.
             int allowedZones = 0;
             try {
                 allowedZones = ((Account) accountRepository.get()
-                                                .e(error -> l.d.e_2.g())
-                                                .c())
+                                                .onErrorResumeNext(io.reactivex.Flowable.<Account>empty())
+                                                .blockingFirst())
                                                 .getPricePlanCurrent()
                                                 .getMaxSafeZones();
             } catch (NoSuchElementException e) {
@@ -371,13 +371,13 @@ public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.
 
     public final void refreshFromServer()
     {
-        disposables.c(accountRepository.refreshAccount()
-                                       .b(schedulers.computation())
-                                       .a(schedulers.mainThread())
-                                       .a(() -> {
+        disposables.add(accountRepository.refreshAccount()
+                                       .subscribeOn(schedulers.computation())
+                                       .observeOn(schedulers.mainThread())
+                                       .subscribe(() -> {
                                            GeofenceJobIntentService.enqueueRefresh(this, false);
                                            GallevoUtil.sendAccountInfoToWear(this);
-                                       }, RefreshErrorConsumer.INSTANCE));
+                                       }, SafeZoneDebugErrorConsumer.INSTANCE));
     }
 
     public final DeviceRole currentRole()
