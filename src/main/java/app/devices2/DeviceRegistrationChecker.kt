@@ -7,10 +7,10 @@ import app.family.repository.DeviceRepository
 import app.util.SchedulerProvider
 import timber.log.Timber
 
-class DeviceRegistrationChecker(private val deviceService: DeviceRepository,
-                                private val sprintAccountService: SprintAccountRepository,
-				private val schedulerProvider: SchedulerProvider,
-                                private val accountService: AccountRepository) {
+class DeviceRegistrationChecker(@JvmField val deviceService: DeviceRepository,
+                                @JvmField val sprintAccountService: SprintAccountRepository,
+				@JvmField val schedulerProvider: SchedulerProvider,
+                                @JvmField val accountService: AccountRepository) {
 
 
     //check if device was created and registered

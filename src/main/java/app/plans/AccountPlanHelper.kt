@@ -11,12 +11,12 @@ import app.util.SchedulerProvider
 import io.reactivex.Completable
 import io.reactivex.Flowable
 
-class AccountPlanHelper(private val schedulerProvider: SchedulerProvider,
+class AccountPlanHelper(@JvmField val schedulerProvider: SchedulerProvider,
                         private val pricePlanService: PricePlanGateway,
-                        private val deviceService: DeviceRepository,
+                        @JvmField val deviceService: DeviceRepository,
                         private val accountService: AccountRepository,
                         private val sprintAccountService: SprintAccountRepository,
-                        private val deviceProvisionService: DeviceProvisionGroupSource) {
+                        @JvmField val deviceProvisionService: DeviceProvisionGroupSource) {
 
     fun refreshAccount(): Completable {
         val completable = accountService.refreshAccount()

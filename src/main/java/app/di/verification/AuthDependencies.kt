@@ -4,6 +4,6 @@ import app.family.repository.AppConfiguration
 import app.family.repository.AuthRepository
 import app.util.SchedulerProvider
 
-class AuthDependencies(private val schedulerProvider: SchedulerProvider,
-                       val authService: AuthRepository,
-                       val clientConfigurationService: AppConfiguration)
+class AuthDependencies(@JvmField val schedulerProvider: SchedulerProvider,
+                       @JvmField val authService: AuthRepository,
+                       @JvmField val clientConfigurationService: AppConfiguration)

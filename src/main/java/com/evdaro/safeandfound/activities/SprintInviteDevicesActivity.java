@@ -39,22 +39,22 @@ public class SprintInviteDevicesActivity extends InviteDevicesActivity {
     }
 
     @Override
-    public void onDeviceGroupSelected(DeviceProvisionGroup deviceGroup, boolean isDeviceOwner) {
+    public void inviteTrackerDevice(DeviceProvisionGroup deviceGroup, boolean isDeviceOwner) {
         analyticsTracker.logEventOrPageView("AddTrackerDevice", false);
-        selectDeviceType(deviceGroup.getDeviceType(), isDeviceOwner);
+        handleDeviceType(deviceGroup.getDeviceType(), isDeviceOwner);
     }
 
     @Override
-    public void onDeviceTypeSelected(DeviceType type, boolean isDeviceOwner) {
-        showDeviceInvite(false);
+    public void addDeviceOfType(DeviceType type, boolean isDeviceOwner) {
+        startProvisionFlow(false);
     }
 
     @Override
-    public void showPlanOptions(boolean isDeviceOwner) {
+    public void showUpgradePricePlanDialog(boolean isDeviceOwner) {
         setLoading(true, null);
         // the account info is refreshed whether or not the subscription refresh succeeds
-        disposables.add(accountManager.refreshSubscription().a(this::refreshAccount, throwable -> {
-            disposables.add(accountManager.refreshAccountInfo().a(() -> {
+        disposables.add(accountManager.countTrackers().subscribe(this::refreshAccount, throwable -> {
+            disposables.add(accountManager.refreshAccount().subscribe(() -> {
                 Timber.i("Refreshed Account info", new Object[0]);
                 showInviteFlow();
             }, err -> {
@@ -65,7 +65,7 @@ public class SprintInviteDevicesActivity extends InviteDevicesActivity {
     }
 
     public final void refreshAccount() {
-        disposables.add(accountManager.refreshAccountInfo().a(() -> {
+        disposables.add(accountManager.refreshAccount().subscribe(() -> {
             Timber.i("Refreshed Account info", new Object[0]);
             showInviteFlow();
         }, t -> {
@@ -77,10 +77,10 @@ public class SprintInviteDevicesActivity extends InviteDevicesActivity {
     public final void showInviteFlow() {
         setLoading(false, null);
         try {
-            if (GallevoUtil.hasTrackerPlan(accountManager.getCurrentAccount().getPricePlanCurrent()) && !accountManager.hasActiveTracker()) {
-                super.showTrackerInvite(false);
+            if (GallevoUtil.hasTrackerPlan(accountManager.getAccount().getPricePlanCurrent()) && accountManager.allowsTrackers()) {
+                super.startProvisionFlow(false);
             } else {
-                super.showPlanOptions(false);
+                super.showUpgradePricePlanDialog(false);
             }
         } catch (NoSuchElementException e) {
             Timber.e(e);

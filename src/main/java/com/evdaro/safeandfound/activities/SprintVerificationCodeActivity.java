@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.di.component2.ActivityInjector;
-import app.flavor.main.ui.FooterLinkSpan;
+import app.ui.verification.OtpRetrySpan;
 import app.devices2.DeviceRegistrationChecker;
 import app.di.provision.DeviceSetupHelper;
 import app.setup.BaseActivity;
@@ -105,7 +105,7 @@ public class SprintVerificationCodeActivity extends BaseActivity {
         str.append(hereStr);
 
         final SpannableString linkStr = new SpannableString(getString(R.string.verification_code_activity_footer_description_link));
-        linkStr.setSpan(new FooterLinkSpan(this), 0, linkStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        linkStr.setSpan(new OtpRetrySpan(this), 0, linkStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         str.append(' ').append(linkStr);
 
         hereTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -267,19 +267,19 @@ public class SprintVerificationCodeActivity extends BaseActivity {
     public final void onLoginSuccess(final UserAccount authenticationResult) {
         analytics.logEventOrPageView("SignInSuccess", false);
 
-        DeviceSettings.setAuthToken(authenticationResult.authToken);
-        DeviceSettings.setRefreshToken(authenticationResult.refreshToken);
+        DeviceSettings.setAuthToken(authenticationResult.userId);
+        DeviceSettings.setRefreshToken(authenticationResult.username);
 
         Account account = new Account();
-        account.setId(Long.parseLong(authenticationResult.accountId));
-        Throwable error = accountManager.accountRepository.saveAccount(account)
-                .andThen(accountManager.accountRepository.refreshAccount())
+        account.setId(Long.parseLong(authenticationResult.userPhoneNumber));
+        Throwable error = accountManager.accountService.saveAccount(account)
+                .andThen(accountManager.accountService.refreshAccount())
                 .blockingGet();
 
         if (error == null) {
             setLoadingWithCancel(false, null);
 
-            if (accountManager.isDeviceRegistered()) {
+            if (accountManager.isRegistered()) {
                 RegisterJobIntentService.registerExistingDevice(this, sessionStore.getDevice());
             } else {
                 RegisterJobIntentService.registerNewDevice(this, GallevoUtil.getDeviceName(this),

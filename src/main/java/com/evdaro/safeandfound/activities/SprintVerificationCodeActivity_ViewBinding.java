@@ -68,7 +68,7 @@ public class SprintVerificationCodeActivity_ViewBinding implements Unbinder {
                 DeviceRegistrationChecker accountManager = target.accountManager;
                 String otp = target.verificationCodeEditText.getText().toString();
                 String email = target.email;
-                Single<UserAccount> registration = accountManager.sprintAccountService.registerWithOtp(otp, email)
+                Single<UserAccount> registration = accountManager.sprintAccountService.fetchAccountInfo(otp, email)
                         .subscribeOn(accountManager.schedulerProvider.io())
                         .observeOn(accountManager.schedulerProvider.ui());
                 disposables.add(registration.doOnSubscribe(disposable -> target.showLoading(disposable))

@@ -72,7 +72,7 @@ public class SprintSharedSecretProvisionStartFragment
     public final void checkTrackerLimit() {
         try {
             List<PricePlanDeviceType> types = accountRepository.get()
-                    .onErrorResumeNext(ignored -> io.reactivex.Flowable.empty())
+                    .onErrorResumeNext((Throwable ignored) -> io.reactivex.Flowable.empty())
                     .blockingFirst()
                     .getPricePlanCurrent()
                     .getTypes();

@@ -1,13 +1,18 @@
 /*
- * The account calls of the carrier sign-in screen: the carrier account service (status and
- * eligibility of a number), the schedulers, and the update of the signed-in account's name,
- * user name (the carrier number) and e-mail address.
+ * The account calls of the carrier sign-in and one-time-password screens: the carrier account
+ * service (status and eligibility of a number, sign-in with a code), the schedulers, the update of
+ * the signed-in account's name, user name (the carrier number) and e-mail address, and the device
+ * set-up calls of DeviceSetupHelper.
  */
 package app.account.android.data.repository;
 
 import com.zendara.safety.data.repository.CarrierAccountRepository;
 
+import app.di.provision.DeviceSetupHelper;
 import app.util.SchedulerProvider;
+
+import com.dallenia.safepath.family.core.data.model.Account;
+import com.dallenia.safepath.family.core.data.model.Device;
 
 import io.reactivex.Completable;
 
@@ -17,13 +22,39 @@ public class AccountRepository {
     public final CarrierAccountRepository accountService;
     public final SchedulerProvider schedulerProvider;
     public final app.family.repository.AccountRepository accounts;
+    public final DeviceSetupHelper deviceSetup;
 
     @Inject
     public AccountRepository(CarrierAccountRepository accountService, SchedulerProvider schedulerProvider,
-                             app.family.repository.AccountRepository accounts) {
+                             app.family.repository.AccountRepository accounts, DeviceSetupHelper deviceSetup) {
         this.accountService = accountService;
         this.schedulerProvider = schedulerProvider;
         this.accounts = accounts;
+        this.deviceSetup = deviceSetup;
+    }
+
+    public String formatNationalNumber(String msisdn) {
+        return deviceSetup.formatNationalNumber(msisdn);
+    }
+
+    public Device getDevice() {
+        return deviceSetup.getDevice();
+    }
+
+    public Account getAccount() {
+        return deviceSetup.getAccount();
+    }
+
+    public Completable countTrackers() {
+        return deviceSetup.countTrackers();
+    }
+
+    public Completable refreshAccount() {
+        return deviceSetup.refreshAccount();
+    }
+
+    public Completable requestOtp(String msisdn, String mediaType, String magicWord) {
+        return deviceSetup.requestOtp(msisdn, mediaType, magicWord);
     }
 
     /** Saves the given fields (null keeps a field) on the signed-in account. */

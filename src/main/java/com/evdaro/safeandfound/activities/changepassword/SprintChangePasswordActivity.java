@@ -53,11 +53,11 @@ public class SprintChangePasswordActivity extends BaseActivity {
 
         ErrorKind errorKind = AppHelper.mapErrorToType(throwable);
         switch (errorKind) {
-            case SERVER_ERROR_INVALID_PASSWORD:
+            case BAD_CREDENTIALS:
                 showMessageDialog(getString(R.string.change_password_invalid_password));
                 clearNewPasswordField(true);
                 break;
-            case SERVER_ERROR_SHORT_PASSWORD:
+            case PASSWORD_TOO_SHORT:
                 showMessageDialog(getString(R.string.change_password_short_password,
                         authService.clientConfigurationService.getPasswordMinimumLength2()));
                 clearNewPasswordField(false);

@@ -93,7 +93,7 @@ public class SprintChangePasswordActivity_ViewBinding implements Unbinder {
                     activity.disposables.add(ExceptionMessages.observeOnUi(authService.schedulerProvider, completable,
                             "authService.changePasswo\u2026n(schedulerProvider.ui())")
                             .doOnSubscribe(subscription -> activity.showLoading(subscription))
-                            .a(() -> activity.onChangePasswordSuccess(), throwable -> activity.handleError(throwable)));
+                            .subscribe(() -> activity.onChangePasswordSuccess(), throwable -> activity.handleError(throwable)));
                 }
             }
         });

@@ -5,7 +5,7 @@ import com.evdaro.safefound.R;
 
 public class SprintFirstRunSafeZoneManagementActivity extends FirstRunSafeZoneManagementActivity {
     @Override
-    public int getToolbarColor() {
+    public int getSkipTextColorRes() {
         return R.color.C;
     }
 }

@@ -121,7 +121,7 @@ public class SprintLoginActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ServiceException exception) {
-        if ("DEVICE_REGISTERED".equals(exception.name)) {
+        if ("DEVICE_REGISTERED".equals(exception.action)) {
             if (GallevoUtil.countTrackerDevices() < 1) {
                 Intent intent = new Intent(this, SprintSharedSecretProvisionInfoActivity.class);
                 intent.putExtra("EXTRA_FIRST_RUN_TRACKER", true);

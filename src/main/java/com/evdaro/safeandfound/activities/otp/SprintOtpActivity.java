@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zendara.app.data.repository.AccountRepository;
+import app.account.android.data.repository.AccountRepository;
 import app.di.component2.ActivityInjector;
 import app.setup.BaseActivity;
 import app.analytics.AnalyticsManager;
@@ -184,7 +184,7 @@ public class SprintOtpActivity extends BaseActivity {
             (builder.build()).show();
         } else if (DeviceStatus.PENDING_REGISTRATION == this.accountManager.getDevice().getStatus()) {
             Timber.i("Device is already created but is PENDING_REGISTRATION. Register device.");
-            this.disposables.add(this.accountManager.countTrackers().a(this::loadAccountAndContinue, (throwable) -> {
+            this.disposables.add(this.accountManager.countTrackers().subscribe(this::loadAccountAndContinue, (throwable) -> {
                 this.setLoadingWithCancel(false, null);
                 this.showMessageDialog(this.getString(R.string.error_server));
             }));
@@ -205,7 +205,7 @@ public class SprintOtpActivity extends BaseActivity {
     }
 
     public final void loadAccountAndContinue() {
-        this.disposables.add(this.accountManager.refreshAccount().a(this::continueToRegistration, (throwable) -> {
+        this.disposables.add(this.accountManager.refreshAccount().subscribe(this::continueToRegistration, (throwable) -> {
             this.showErrorDialog(AppHelper.mapErrorToType(throwable), (dialog) -> {
                 this.finish();
             });
@@ -224,7 +224,7 @@ public class SprintOtpActivity extends BaseActivity {
 
     public final void refreshAccountInfo() {
         this.setLoadingWithCancel(false, null);
-        this.disposables.add(this.accountManager.refreshAccount().a(() -> {
+        this.disposables.add(this.accountManager.refreshAccount().subscribe(() -> {
             Timber.i("Refreshed Account info");
             this.openMainWithUpsell();
         }, (throwable) -> {
@@ -234,7 +234,7 @@ public class SprintOtpActivity extends BaseActivity {
     }
 
     public final void openMainWithUpsell() {
-        Once.c("ONCE_FIRST_RUN_CHECK");
+        Once.markDone("ONCE_FIRST_RUN_CHECK");
         ArrayList<Intent> intents = new ArrayList<>();
         Intent mainIntent = new Intent(this, MainActivity.class);
         mainIntent.setFlags(67108864);
@@ -264,7 +264,7 @@ public class SprintOtpActivity extends BaseActivity {
             threadMode = ThreadMode.MAIN
     )
     public void onEvent(ServiceException exception) {
-        if ("DEVICE_REGISTERED".equals(exception.event)) {
+        if ("DEVICE_REGISTERED".equals(exception.action)) {
             if (this.hasActivePricePlan() && GallevoUtil.countTrackerDevices() < 1) {
                 Intent intent = new Intent(this, SprintSharedSecretProvisionInfoActivity.class);
                 intent.putExtra("EXTRA_FIRST_RUN_TRACKER", true);
@@ -399,9 +399,9 @@ public class SprintOtpActivity extends BaseActivity {
         DeviceSettings.setRefreshToken(authenticationResult.username);
         AccountRepository repository = this.accountManager;
         Account account = new Account();
-        account.setId(Long.parseLong(authenticationResult.accountId));
+        account.setId(Long.parseLong(authenticationResult.userPhoneNumber));
         Throwable throwable;
-        if ((throwable = repository.accountStore.save(account).a(repository.accountStore.applySchedulers()).c()) == null) {
+        if ((throwable = repository.accounts.saveAccount(account).subscribeOn(repository.schedulerProvider.io()).blockingGet()) == null) {
             this.registerDeviceFlow();
             GallevoUtil.sendAccountInfoToWear(this);
         } else {

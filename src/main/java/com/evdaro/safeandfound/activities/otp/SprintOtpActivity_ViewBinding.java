@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.zendara.app.data.repository.AccountRepository;
+import app.account.android.data.repository.AccountRepository;
 import app.di.factory.AppHelper;
 import app.model.UserAccount;
 import com.dallenia.safepath.family.core.jobintentservices.authentication.AuthJobIntentService;
@@ -70,7 +70,7 @@ public class SprintOtpActivity_ViewBinding implements Unbinder {
                     AccountRepository repository = target.accountManager;
                     String otp = target.PINEditText.getText().toString();
                     String mdn = target.msisdn;
-                    Single registerRequest = repository.accountService.registerUser(otp, mdn).subscribeOn(repository.schedulerProvider.io()).observeOn(repository.schedulerProvider.ui());
+                    Single registerRequest = repository.accountService.fetchAccountDetails(otp, mdn).subscribeOn(repository.schedulerProvider.io()).observeOn(repository.schedulerProvider.ui());
                     disposables.add(registerRequest.doOnSubscribe((Consumer<Disposable>)(o) -> {
                         target.onRequestStartedAlt(o);
                     }).subscribe((o) -> {
@@ -83,7 +83,7 @@ public class SprintOtpActivity_ViewBinding implements Unbinder {
                     CompositeDisposable disposables = target.disposables;
                     AccountRepository repository = target.accountManager;
                     String phoneNumber = target.msisdn;
-                    Completable changeRequest = repository.accountService.changeAccountType(otp, phoneNumber).subscribeOn(repository.schedulerProvider.io());
+                    Completable changeRequest = repository.accountService.updateUsername(otp, phoneNumber).subscribeOn(repository.schedulerProvider.io());
                     disposables.add(ExceptionMessages.observeOnUi(repository.schedulerProvider, changeRequest, "carrierAccountService.cha\u2026n(schedulerProvider.ui())").doOnSubscribe((o) -> {
                         target.onRequestStarted(o);
                     }).subscribe(() -> {
@@ -113,9 +113,9 @@ public class SprintOtpActivity_ViewBinding implements Unbinder {
 
                     target.startActivityWithFlags(R.string.ForgotPasswordActivity, extras, -1);
                 } else {
-                    target.disposables.add(target.accountManager.requestOtp(null, target.msisdn, target.trackersFilter).b((o) -> {
+                    target.disposables.add(target.accountManager.requestOtp(null, target.msisdn, target.trackersFilter).doOnSubscribe((o) -> {
                         target.onRequestStartedAlt2(o);
-                    }).a(() -> {
+                    }).subscribe(() -> {
                         target.showPhoneChangeSentDialog();
                     }, (o) -> {
                         target.handleOtpError((Throwable)o);

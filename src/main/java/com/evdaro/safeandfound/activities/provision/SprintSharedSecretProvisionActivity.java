@@ -18,7 +18,7 @@ public class SprintSharedSecretProvisionActivity extends SharedSecretProvisionAc
 			return;
 		}
 
-		SprintSharedSecretProvisionStartFragment fragment = SprintSharedSecretProvisionStartFragment.newInstance(firstRunTracker);
+		SprintSharedSecretProvisionStartFragment fragment = (SprintSharedSecretProvisionStartFragment) SprintSharedSecretProvisionStartFragment.newInstance(firstRunTracker);
 
 		fragmentNavigator.showFragment(fragment);
 	}

@@ -109,9 +109,9 @@ public class SprintSharedSecretProvisionInfoActivity extends BaseActivity {
 		// asynchronously, so the scan button stays inert until processProvisionGroup finds a
 		// matching leaf.
 		if (provisionProperties == null) {
-			disposables.add(presenter.provisionGroupRequest.get()
-				.subscribeOn(presenter.schedulers.io())
-				.observeOn(presenter.schedulers.mainThread())
+			disposables.add(presenter.deviceProvisionService.get()
+				.subscribeOn(presenter.schedulerProvider.io())
+				.observeOn(presenter.schedulerProvider.mainThread())
 				.doOnSubscribe(new Consumer<Disposable>() {
 					public void accept(Disposable disposable) throws Exception {
 						// Turns the loading state on while the provision group request runs.

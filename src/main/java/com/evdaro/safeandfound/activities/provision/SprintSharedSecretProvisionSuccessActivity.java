@@ -101,7 +101,7 @@ public class SprintSharedSecretProvisionSuccessActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the profile editor
         if (requestCode == 1) {
-            if (deviceManager.deviceService.getCurrentDevice().c() == null) {
+            if (deviceManager.deviceService.getCurrentDevice().blockingGet() == null) {
                 GallevoUtil.sendAccountInfoToWear(this);
             }
             refreshDeviceInfo();
