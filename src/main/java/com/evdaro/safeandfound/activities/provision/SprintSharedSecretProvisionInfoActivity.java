@@ -118,7 +118,7 @@ public class SprintSharedSecretProvisionInfoActivity extends BaseActivity {
 						setLoadingWithCancel(true, null);
 					}
 				})
-				.a(new Consumer<DeviceProvisionGroup>() {
+				.subscribe(new Consumer<DeviceProvisionGroup>() {
 					public void accept(DeviceProvisionGroup firstRunTrackerDeviceProvisionGroup) throws Exception {
 						setLoadingWithCancel(false, null);
 
