@@ -409,6 +409,11 @@ public class AppComponent implements ApplicationInjector {
                 () -> (app.data.cache.AccountRepository) accountCache()));
     }
 
+    private app.account.android.data.repository.AccountRepository carrierAccountRepository() {
+        return new app.account.android.data.repository.AccountRepository(sprintAccountRepository(), schedulers(),
+                getAccountRepository(), deviceSetupHelper());
+    }
+
     private SprintAccountRepository sprintAccountRepository() {
         return one("carrierAccounts", new app.data.repository.AccountRepositoryFactory(
                 () -> api(app.sprint.api.SprintAccountApi.class, new AccountServiceFactory(this::apiClient)),
@@ -992,6 +997,7 @@ public class AppComponent implements ApplicationInjector {
             target.deviceRepository = getDeviceRepository();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.provision.SharedSecretProvisionScannerActivity target) {
+            target.contextHolder = new app.product.client.family.core.context.ContextHolder(application);
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.provision.SharedSecretProvisionSuccessActivity target) {
             target.imageLoader = requestManager();
@@ -1079,9 +1085,12 @@ public class AppComponent implements ApplicationInjector {
             target.analytics = getAnalyticsManager();
         }
         @Override public void inject(com.evdaro.safeandfound.activities.msisdn.SprintMsisdnActivity target) {
+            target.phoneConfig = getAppConfiguration();
+            target.accountRepository = carrierAccountRepository();
+            target.analyticsTracker = getAnalyticsTracker();
         }
         @Override public void inject(com.evdaro.safeandfound.activities.otp.SprintOtpActivity target) {
-            target.accountManager = getAccountRepository();
+            target.accountManager = carrierAccountRepository();
             target.analyticsTracker = getAnalyticsManager();
             target.eventBus = getEventBus();
         }
@@ -1111,12 +1120,15 @@ public class AppComponent implements ApplicationInjector {
         @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellFamilyActivity target) {
             target.analyticsLogger = getAnalyticsManager();
             target.accountRepository = getAccountRepository();
+            target.upgradeInteractor = new app.client.main.features.upgrade.UpgradeInteractor(schedulers(), authRepository(), sprintAccountRepository());
         }
         @Override public void inject(com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellingActivity target) {
+            target.subscription = new app.shared.common.family.core.managers.subscription.SubscriptionManager(getAccountRepository());
         }
         @Override public void inject(com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity target) {
             target.analyticsLogger = getAnalyticsManager();
             target.welcomeInteractor = new app.client.main.features.welcome.WelcomeInteractor(getDeviceRepository(), getAccountRepository());
+            target.eventReporter = new app.shared.common.family.core.reporting.EventReporter(apptentiveTracker().apiKey, getAppConfiguration(), getPricePlanGateway());
             target.eventBus = getEventBus();
         }
     }
