@@ -99,13 +99,13 @@ public class UsernamePasswordAccountAdapter extends RecyclerView.Adapter<Recycle
             AccountListener listener = UsernamePasswordAccountAdapter.this.listener;
             final int adapterPosition = getAdapterPosition();
             UsernamePasswordProvisionAccountListFragment fragment = ((UsernamePasswordProvisionAccountListFragment) listener);
-            fragment.compositeDisposable.c(
-                    fragment.linkedAccountViewModel.linkedAccountRepository.deleteLinkedAccount(account.getId())
-                            .b(fragment.linkedAccountViewModel.schedulerProvider.io())
-                            .a(fragment.linkedAccountViewModel.schedulerProvider.ui())
-                            .b(res -> fragment.onDeleteSubscribed(res))
-                            .a(() -> fragment.onLinkedAccountDeleted(account, adapterPosition),
-                                    res -> fragment.onDeleteFailed(res)));
+            fragment.disposables.add(
+                    fragment.presenter.linkedAccountRepository.deleteAccount(account.getId())
+                            .subscribeOn(fragment.presenter.schedulerProvider.io())
+                            .observeOn(fragment.presenter.schedulerProvider.ui())
+                            .doOnSubscribe(res -> fragment.showLoading(res))
+                            .subscribe(() -> fragment.onAccountRemoved(account, adapterPosition),
+                                    res -> fragment.showError(res)));
         }
     }
 }

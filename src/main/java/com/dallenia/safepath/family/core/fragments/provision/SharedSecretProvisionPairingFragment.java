@@ -214,7 +214,7 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
     void onScannerClicked() {
         analytics.logEventOrPageView("PairTrackerScanBtn", false);
         disposables.add(provisioner.requestScannerPermission()
-                .a(SharedSecretProvisionPairingFragment.this::startScannerIfGranted, ErrorReportConsumer.INSTANCE));
+                .subscribe(SharedSecretProvisionPairingFragment.this::startScannerIfGranted, ErrorReportConsumer.INSTANCE));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dallenia.safepath.family.core.activities.provision.usernamepassword;
 
 import app.client.shared.family.core.ui.provision.credentials.UsernamePasswordProvisionListener;
+import app.client.shared.family.core.ui.provision.credentials.UsernamePasswordProvisionPresenter;
 import android.os.Bundle;
 
 import app.resources2.IdResources;
@@ -34,7 +35,7 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements U
     public FragmentNavigator navigator;
 
     @Inject
-    public AvatarUploader interactor;
+    public UsernamePasswordProvisionPresenter interactor;
 
     public io.reactivex.disposables.CompositeDisposable disposables;
 
@@ -120,7 +121,7 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements U
     private void openNextScreen(Account account)
     {
         setLoadingWithCancel(false, null);
-        List<LinkedAccount> linkedAccounts = account.getLinkedAccounts();
+        List<LinkedAccount> linkedAccounts = account.linkedAccounts;
         if (linkedAccounts != null) {
             if (linkedAccounts.size() == 0) {
                 navigator.show(new UsernamePasswordProvisionLoginFragment());

@@ -61,6 +61,8 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
     public ProvisionCallbacks provisionCallbacks;
 
     public UsernamePasswordAccountAdapter adapter;
+    /** Told by the adapter which row was tapped. */
+    public final UsernamePasswordProvisionAccountListFragment accountListListener = this;
 
     public static UsernamePasswordProvisionAccountListFragment newInstance(ArrayList<LinkedAccount> linkedAccounts) {
 
@@ -108,6 +110,16 @@ public class UsernamePasswordProvisionAccountListFragment extends BaseFragment i
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         return view;
+    }
+
+    /** Another account: the host goes on to the login step. */
+    public void onAddAccountClicked() {
+        provisionCallbacks.onComplete();
+    }
+
+    /** A linked account: the host goes on to its device list. */
+    public void onLinkedAccountClicked(String linkedAccountId) {
+        provisionCallbacks.onError(linkedAccountId);
     }
 
     public void showLoading(Disposable disposable) {

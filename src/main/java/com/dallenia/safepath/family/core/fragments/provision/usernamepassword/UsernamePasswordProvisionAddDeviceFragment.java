@@ -45,6 +45,7 @@ import app.resources2.ResourceIds2;
 import app.safezone.provision.upload.AvatarUploader;
 import app.safezone.provision.upload.ProvisionCallbacks;
 import app.util.DeviceUtils;
+import app.client.shared.family.core.ui.provision.credentials.UsernamePasswordProvisionPresenter;
 
 import com.bumptech.glide.RequestManager;
 
@@ -76,7 +77,7 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
     /**
      * Not assigned anywhere in this class.
      */
-    public AvatarUploader presenter;
+    public UsernamePasswordProvisionPresenter presenter;
     public io.reactivex.disposables.CompositeDisposable disposables;
     public Unbinder unbinder;
     public String deviceProvisionName;
@@ -219,6 +220,14 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
      * Hides progress, then sends the avatar and the trimmed name. "  Tablet " becomes "Tablet",
      * and a name of only blanks is sent as an empty string.
      */
+    public void startLoading(Disposable disposable) {
+        showLoading(disposable);
+    }
+
+    public void loadingError(Throwable e) {
+        showError(e);
+    }
+
     public void submitDevice(){
         setProgressVisible(false);
         provisionCallbacks.onAvatarSaved(avatar, nameEditText.getText().toString().trim());

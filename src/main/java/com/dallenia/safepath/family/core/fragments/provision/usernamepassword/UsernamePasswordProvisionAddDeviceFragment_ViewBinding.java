@@ -86,8 +86,8 @@ public class UsernamePasswordProvisionAddDeviceFragment_ViewBinding implements U
                 String name = fragment.nameEditText.getText().toString();
                 Avatar avatar = fragment.avatar;
                 // After the device is selected, the avatar is encoded and the device is added with it
-                disposables.add(selectDevice.a(Single.a((Callable<byte[]>) () -> AvatarUtils.toByteArray(requestManager, avatar))
-                        .b((Function<byte[], CompletableSource>) avatarBytes -> presenter.addDevice(name, deviceProvisionName, avatarBytes))
+                disposables.add(selectDevice.andThen(Single.fromCallable((Callable<byte[]>) () -> AvatarUtils.toByteArray(requestManager, avatar))
+                        .flatMapCompletable((Function<byte[], CompletableSource>) avatarBytes -> presenter.addDevice(name, deviceProvisionName, avatarBytes))
                         .subscribeOn(presenter.schedulers.io())
                         .observeOn(presenter.schedulers.ui()))
                         .subscribe(() -> fragment.submitDevice(),

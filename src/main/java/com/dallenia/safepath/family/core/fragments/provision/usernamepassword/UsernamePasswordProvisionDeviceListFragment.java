@@ -82,6 +82,8 @@ public class UsernamePasswordProvisionDeviceListFragment extends BaseFragment im
     public DeviceType deviceType;
     public String manufacturerUrl;
     public SubDeviceAdapter adapter;
+    /** Told by the adapter which device was tapped. */
+    public final SubDeviceAdapter.Listener deviceSelectionListener = this;
 
     public static UsernamePasswordProvisionDeviceListFragment newInstance(String linkedAccountId) {
         Bundle args = new Bundle();
@@ -166,11 +168,11 @@ public class UsernamePasswordProvisionDeviceListFragment extends BaseFragment im
         if (linkedAccountDetails == null) {
             io.reactivex.disposables.CompositeDisposable subscriptions = disposables;
             UsernamePasswordProvisionPresenter provisionPresenter = presenter;
-            subscriptions.c(provisionPresenter.service.getLinkedAccountDetails(linkedAccountId)
+            subscriptions.add(provisionPresenter.service.getLinkedAccountDetails(linkedAccountId)
                     .subscribeOn(provisionPresenter.schedulers.io())
                     .observeOn(provisionPresenter.schedulers.ui())
-                    .a(s -> showLoading(true))
-                    .a((io.reactivex.functions.Consumer<LinkedAccountDetails>) linkedAccountDetails -> {
+                    .doOnSubscribe(s -> showLoading(true))
+                    .subscribe((io.reactivex.functions.Consumer<LinkedAccountDetails>) linkedAccountDetails -> {
                         showLoading(false);
                         // Caching the result here lets a later onCreateView skip the network
                         // request.
@@ -187,6 +189,12 @@ public class UsernamePasswordProvisionDeviceListFragment extends BaseFragment im
         return view;
     }
 
+    /** The tapped device goes on to the add-device step. */
+    @Override
+    public void onDeviceSelected(SubDevice subDevice) {
+        listener.onSubDeviceProvisioned(subDevice);
+    }
+
     public final void updateListView(List<SubDevice> devices) {
         // A null list and an empty list both hide the list and show emptyListLayout. For example,
         // an account with 0 devices shows the empty layout, and in the null case adapter.data
@@ -197,7 +205,7 @@ public class UsernamePasswordProvisionDeviceListFragment extends BaseFragment im
 
         // The adapter's list reference is replaced as a whole, so every row is redrawn with
         // notifyDataSetChanged.
-        adapter.data = devices;
+        adapter.devices = devices;
         adapter.notifyDataSetChanged();
     }
 

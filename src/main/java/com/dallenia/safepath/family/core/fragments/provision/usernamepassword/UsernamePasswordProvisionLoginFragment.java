@@ -41,6 +41,7 @@ import app.network.error.ErrorKind;
 import app.client.shared.family.core.ui.provision.credentials.UsernamePasswordProvisionListener;
 import app.client.shared.family.core.ui.provision.credentials.UsernamePasswordProvisionPresenter;
 import app.family.ui.history.ToolbarBuilder;
+import com.dallenia.safepath.family.core.viewmodel.provision.login.ProvisionLoginViewModel;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -70,6 +71,8 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
 
     @Inject
     public UsernamePasswordProvisionPresenter presenter;
+    /** The sign-in calls of the login button: the injected presenter. */
+    public ProvisionLoginViewModel viewModel;
 
     @Inject
     public com.bumptech.glide.RequestManager requestManager;
@@ -79,6 +82,8 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
     public Unbinder unbinder;
     public DeviceProvisionProperties deviceProvisionProperties;
     public String manufacturerUrl;
+    /** The register link's address: the manufacturer's. */
+    public String registerUrl;
     /**
      * Falls back to Manufacturer.Unknown only when there are no extras; if extras exist but lack
      * this entry, the cast gives null.
@@ -102,6 +107,7 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
         // Injection runs before super.onAttach so that presenter and requestManager are ready
         // before the view is built.
         getComponent().inject(this);
+        viewModel = presenter;
         super.onAttach(context);
 
         if (context instanceof UsernamePasswordProvisionListener) {
@@ -118,6 +124,7 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
         Bundle extras = getActivity() != null ? getActivity().getIntent().getExtras() : null;
         deviceProvisionProperties = extras != null ? (DeviceProvisionProperties) extras.getParcelable("EXTRA_DEVICE_PROVISION_OBJECT") : null;
         manufacturerUrl = extras != null ? extras.getString("EXTRA_DEVICE_PROVISION_MANUFACTURER_URL") : "";
+        registerUrl = manufacturerUrl;
         manufacturer = extras != null ? (Manufacturer) extras.getSerializable("EXTRA_DEVICE_PROVISION_MANUFACTURER") : Manufacturer.Unknown;
         deviceType = extras != null ? (DeviceType) extras.getSerializable("EXTRA_DEVICE_PROVISION_DEVICE_TYPE") : null;
 
@@ -202,8 +209,20 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
         showError(ProvisionHelper.toError(throwable));
     }
 
+    public void onProvisionSubscribed(Disposable disposable) {
+        startLoading(disposable);
+    }
+
+    public void onProvisionSuccess(String linkedAccountId) {
+        onLoginSuccess(linkedAccountId);
+    }
+
+    public void onProvisionError(Throwable throwable) {
+        loadingError(throwable);
+    }
+
     @Override
-    public MaterialDialog createErrorDialog(ErrorKind sequence) {
+    public MaterialDialog getPresenter(ErrorKind sequence) {
         // Only CLIENT_ERROR gets this dialog, built from the auth error title, the
         // invalid-credentials message and an ok button. No dialog is returned when the activity is
         // missing or finishing.
@@ -221,6 +240,6 @@ public class UsernamePasswordProvisionLoginFragment extends BaseFragment {
         }
         // Every other error type goes to errorDialogFactory, or yields no dialog when that factory
         // is null.
-        return errorDialogFactory != null ? errorDialogFactory.createErrorDialog(sequence) : null;
+        return super.getPresenter(sequence);
     }
 }
