@@ -414,6 +414,11 @@ public class AppComponent implements ApplicationInjector {
                 getAccountRepository(), deviceSetupHelper());
     }
 
+    private app.client.shared.family.core.ui.provision.credentials.UsernamePasswordProvisionPresenter usernamePasswordPresenter() {
+        return new app.client.shared.family.core.ui.provision.credentials.UsernamePasswordProvisionPresenter(
+                linkedAccountRepository(), getDeviceRepository(), schedulers(), getAccountRepository());
+    }
+
     private SprintAccountRepository sprintAccountRepository() {
         return one("carrierAccounts", new app.data.repository.AccountRepositoryFactory(
                 () -> api(app.sprint.api.SprintAccountApi.class, new AccountServiceFactory(this::apiClient)),
@@ -1006,7 +1011,7 @@ public class AppComponent implements ApplicationInjector {
             target.schedulers = schedulers();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity target) {
-            target.interactor = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
+            target.interactor = usernamePasswordPresenter();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity target) {
             target.mapHelper = getAnalyticsTracker();
@@ -1276,6 +1281,7 @@ public class AppComponent implements ApplicationInjector {
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionInfoFragment target) { }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionPairingFragment target) {
             target.provisioner = new app.safezone.provision.DeviceProvisioner(getDeviceRepository(), linkedAccountRepository(), schedulers(), DoubleCheck.lazy(this::rxPermissions), getPermissionChecker());
+            target.actionTracker = new app.client.family.android.core.tracking.EventTracker(apptentiveTracker().apiKey, getAppConfiguration(), getPricePlanGateway());
             target.imageLoader = requestManager();
             target.analytics = getAnalyticsManager();
         }
@@ -1287,15 +1293,18 @@ public class AppComponent implements ApplicationInjector {
             target.presenter = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAddDeviceFragment target) {
-            target.presenter = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
+            target.presenter = activity instanceof com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity
+                    ? ((com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity) activity).interactor : usernamePasswordPresenter();
             target.requestManager = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionDeviceListFragment target) {
-            target.presenter = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
+            target.presenter = activity instanceof com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity
+                    ? ((com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity) activity).interactor : usernamePasswordPresenter();
             target.requestManager = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionLoginFragment target) {
-            target.presenter = make(new AvatarUploader_Factory(AppComponent.this::linkedAccountRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
+            target.presenter = activity instanceof com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity
+                    ? ((com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity) activity).interactor : usernamePasswordPresenter();
             target.requestManager = requestManager();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionResultFragment target) {
