@@ -9,6 +9,8 @@ import com.dallenia.safepath.family.core.data.model.WearableConfiguration
 import io.reactivex.Single
 
 class DeviceLoader(
+  // a field for ContactDetailsActivity, which reads contactRepository.deviceService
+  @JvmField
   val deviceService: DeviceRepository,
   val clientConfigurationService: AppConfiguration,
   val fileService: ImageUploader,

@@ -3,11 +3,14 @@ package app.model;
 import app.network.error.ErrorKind;
 
 public class CredentialsHolder {
+    /** The error kind under the name RegisterDeviceActivity reads (the same value as credentials). */
+    public final ErrorKind errorKind;
     public final String name;
     public final ErrorKind credentials;
 
     public CredentialsHolder(String name, ErrorKind credentials) {
         this.name = name;
         this.credentials = credentials;
+        this.errorKind = credentials;
     }
 }

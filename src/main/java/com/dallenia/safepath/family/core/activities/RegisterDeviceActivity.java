@@ -165,8 +165,8 @@ public class RegisterDeviceActivity extends BaseActivity {
      * screen.
      */
     public final void setRoleSelected(boolean z) {
-        new f.c.a(this.adultRadioImageView).a(z ? StyleResources.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH : StyleResources.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH);
-        new f.c.a(this.childRadioImageView).a(!z ? StyleResources.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH : StyleResources.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH);
+        new android.widget.ImageViewStyleApplier(this.adultRadioImageView).apply(z ? StyleResources.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH : StyleResources.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH);
+        new android.widget.ImageViewStyleApplier(this.childRadioImageView).apply(!z ? StyleResources.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH : StyleResources.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH);
         this.adultRadioButton.setChecked(z);
         this.childRadioButton.setChecked(!z);
     }

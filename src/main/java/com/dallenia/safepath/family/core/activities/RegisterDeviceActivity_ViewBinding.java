@@ -29,7 +29,7 @@ import com.dallenia.safepath.family.core.jobintentservices.RegisterJobIntentServ
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import internal.common.base.app.EditTextUtils;
+import ext.outline.support.generated.ExceptionMessages;
 import app.resources2.ResourceIds2;
 import app.di.factory.AppHelper;
 
@@ -57,7 +57,7 @@ public class RegisterDeviceActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View clickedView) {
                 Timber.d("register", new Object[0]);
-                String name = EditTextUtils.getText(registerDeviceActivity.nameEditText);
+                String name = ExceptionMessages.getText(registerDeviceActivity.nameEditText);
                 // If either the name or the avatar check fails, the click ends with nothing
                 // started and no loading state shown.
                 if (AppHelper.validateName(registerDeviceActivity, name)) {

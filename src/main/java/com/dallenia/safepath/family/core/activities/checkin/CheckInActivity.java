@@ -87,6 +87,11 @@ public class CheckInActivity extends PermissionStatusActivity implements MapApi.
         showNoLocationError(R.string.error_no_location);
     };
 
+    // A failed location-settings check: BaseActivity asks the user to resolve it where it can be resolved
+    public void handleLocationSettingsError(Exception e) {
+        resolvePlayServicesError(e);
+    }
+
     public void handleCheckInError(Throwable e) {
         analytics.logEventOrPageView("CheckInError", false);
         setLoadingWithCancel(false, null);

@@ -22,7 +22,7 @@ import com.dallenia.safepath.family.core.data.model.Avatar;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 
-import i.c.b.a.a;
+import ext.outline.support.generated.ExceptionMessages;
 import app.resources2.LayoutIds;
 import app.resources2.StyleResources;
 import app.di.factory.AppHelper;
@@ -65,7 +65,7 @@ public class EditFeaturePhoneFragment extends EditProfileFragment {
 
         new androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier(swipeRefreshLayout).apply(StyleResources.SafePath_SwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(() ->
-                subscriptions.c(trackerHelper.loadDevice(deviceUdid).a(
+                subscriptions.add(trackerHelper.loadDevice(deviceUdid).subscribe(
                         () -> {
                             swipeRefreshLayout.setRefreshing(false);
                             populateForm();
@@ -104,7 +104,7 @@ public class EditFeaturePhoneFragment extends EditProfileFragment {
 
     @Override
     public void setupViews() {
-        String deviceName = a.a(nameEditText);
+        String deviceName = ExceptionMessages.getText(nameEditText);
 
         boolean isValid = AppHelper.isAliasValid(getActivity(), deviceName);
 

@@ -28,7 +28,7 @@ import com.dallenia.safepath.family.core.data.model.DeviceRole;
 import com.dallenia.safepath.family.core.data.model.DeviceType;
 import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 
-import i.c.b.a.a;
+import ext.outline.support.generated.ExceptionMessages;
 import app.resources2.LayoutIds;
 import app.StringIds;
 import app.resources2.StyleResources;
@@ -105,7 +105,7 @@ public class EditSmartPhoneFragment extends EditProfileFragment {
 
         new androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier(swipeRefreshLayout).apply(StyleResources.SafePath_SwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(() ->
-                subscriptions.c(trackerHelper.loadDevice(deviceUdid).a(
+                subscriptions.add(trackerHelper.loadDevice(deviceUdid).subscribe(
                         () -> {
                             swipeRefreshLayout.setRefreshing(false);
                             populateForm();
@@ -187,20 +187,20 @@ public class EditSmartPhoneFragment extends EditProfileFragment {
         receiveNotificationsOwnSwitch.setChecked(device.getData(SmartPhoneData.class).isReceiveOwnPushAlerts());
         DeviceType type = device.getType();
         // The own notifications switch is shown when the device type supports any of these alert features
-        boolean ownNotificationsSupported = trackerHelper.featureChecker.supportsPushAlerts(type).c()
-                || trackerHelper.featureChecker.supportsLocationAlerts(type).c()
-                || trackerHelper.featureChecker.supportsDeviceAlerts(type).c();
+        boolean ownNotificationsSupported = trackerHelper.featureChecker.supportsPushAlerts(type).blockingGet()
+                || trackerHelper.featureChecker.supportsLocationAlerts(type).blockingGet()
+                || trackerHelper.featureChecker.supportsDeviceAlerts(type).blockingGet();
         receiveNotificationsOwnSwitch.setVisibility(ownNotificationsSupported ? View.VISIBLE : View.GONE);
         trackThisPhoneSwitch.setChecked(device.getData(SmartPhoneData.class).isTrackPosition());
     }
 
     public final void setRoleSelection(boolean isAdultSelected) {
-        new f.c.a(adultRadioImageView)
-                .a(isAdultSelected
+        new android.widget.ImageViewStyleApplier(adultRadioImageView)
+                .apply(isAdultSelected
                         ? StyleResources.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH
                         : StyleResources.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH);
-        new f.c.a(childRadioImageView)
-                .a(!isAdultSelected
+        new android.widget.ImageViewStyleApplier(childRadioImageView)
+                .apply(!isAdultSelected
                         ? StyleResources.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH
                         : StyleResources.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH);
         adultRadioButton.setChecked(isAdultSelected);
@@ -209,7 +209,7 @@ public class EditSmartPhoneFragment extends EditProfileFragment {
 
     @Override
     public void setupViews() {
-        String deviceName = a.a(nameEditText);
+        String deviceName = ExceptionMessages.getText(nameEditText);
 
         boolean isValid = AppHelper.isAliasValid(getActivity(), deviceName);
 
@@ -285,7 +285,7 @@ public class EditSmartPhoneFragment extends EditProfileFragment {
                 }
                 break;
             case 2:
-                subscriptions.c(trackerHelper.loadDevice(deviceUdid).a(
+                subscriptions.add(trackerHelper.loadDevice(deviceUdid).subscribe(
                         () -> {
                             Device device = trackerHelper.getDevice(deviceUdid);
                             phoneNumberPresenter.setPhoneNumber(device.getData(SmartPhoneData.class).getPhoneNumber());

@@ -47,8 +47,9 @@ import app.device.edit.EditProfileFragment;
 import app.util.DurationFormatter;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import i.a.a.g_2;
-import indicator.seekbar.l_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import java.util.Iterator;
 import java.util.List;
@@ -260,10 +261,10 @@ public class EditTrackerFragment
             }
 
             if (showPopup && null != getActivity()) {
-                g_2.a builder = new g_2.a(getActivity());
-                builder.a(getString(R.string.edit_tracker_profile_update_periods_popup, DurationFormatter.formatPeriod(getActivity(), trackerSubDevice.getEnterGeofenceUpdatePeriod(), false), DurationFormatter.formatPeriod(getActivity(), trackerSubDevice.getExitGeofenceUpdatePeriod(), false)));
-                builder.c(R.string.ok);
-                builder.a();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                builder.content(getString(R.string.edit_tracker_profile_update_periods_popup, DurationFormatter.formatPeriod(getActivity(), trackerSubDevice.getEnterGeofenceUpdatePeriod(), false), DurationFormatter.formatPeriod(getActivity(), trackerSubDevice.getExitGeofenceUpdatePeriod(), false)));
+                builder.positiveText(R.string.ok);
+                builder.show();
             }
 
             avatar = AvatarUtils.avatarFor(getActivity(), device.getImageUrl());
@@ -394,8 +395,8 @@ public class EditTrackerFragment
         unbinder = ButterKnife.bind(this, view);
 
         new androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier(swipeRefreshLayout).apply(R.style.SafePath_SwipeRefreshLayout);
-        swipeRefreshLayout.setOnRefreshListener(() -> subscriptions.c(trackerHelper.refreshDevice(deviceUdid)
-                                                                                       .a(() -> {
+        swipeRefreshLayout.setOnRefreshListener(() -> subscriptions.add(trackerHelper.refreshDevice(deviceUdid)
+                                                                                       .subscribe(() -> {
                                                                                            swipeRefreshLayout.setRefreshing(false);
                                                                                            bindDevice();
                                                                                        }, (error) -> {
@@ -415,15 +416,15 @@ public class EditTrackerFragment
         firstSectionTitleTextView.setText(Html.fromHtml(getString(R.string.edit_tracker_location_updates_first_section_title)));
         secondsSectionTitleTextView.setText(Html.fromHtml(getString(R.string.edit_tracker_location_updates_second_section_title)));
 
-        firstSectionSeekBar.setOnSeekChangeListener(new i.w.a.g_2() {
+        firstSectionSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(l_2 seekParams) {}
+            public void onSeeking(SeekParams seekParams) {}
 
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar) {}
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {}
 
             @Override
-            public void b(IndicatorSeekBar indicatorSeekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
                 editedProfile.setEnterGeofenceUpdatePeriod(trackerHelper.getUpdatePeriods()
                                                                         .get(indicatorSeekBar.getProgress())
                                                                         .getValue());
@@ -434,15 +435,15 @@ public class EditTrackerFragment
             }
         });
 
-        secondSectionSeekBar.setOnSeekChangeListener(new i.w.a.g_2() {
+        secondSectionSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(l_2 seekParams) {}
+            public void onSeeking(SeekParams seekParams) {}
 
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar) {}
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {}
 
             @Override
-            public void b(IndicatorSeekBar indicatorSeekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
                 editedProfile.setExitGeofenceUpdatePeriod(trackerHelper.getUpdatePeriods()
                                                                        .get(indicatorSeekBar.getProgress())
                                                                        .getValue());

@@ -90,7 +90,7 @@ public class EditTrackerFragment_ViewBinding implements Unbinder {
                 // looked up by the tracker profile's id; the second argument true is passed
                 // through to applyProfile unchanged.
                 target.analytics.logEvent("EditProfileApplyDefaultBtn", false);
-                target.applyProfile(target.profileProvider.getDefaultProfile(target.trackerProfile.getId()), true);
+                target.applyProfile(target.profileProvider.getDefaultProfile(target.editedProfile.getId()), true);
             }
         });
         target.batteryUsageTextView = Utils.findRequiredViewAsType(source, ResourceIds2.profile_battery_usage_description_text_view, "field 'batteryUsageTextView'", TextView.class);
@@ -113,13 +113,13 @@ public class EditTrackerFragment_ViewBinding implements Unbinder {
                 // Reads the switch itself rather than the isChecked parameter; both hold the new
                 // state here. The profile is updated first so onSettingsChanged and
                 // updateLightSensorViews see the new value.
-                target.trackerProfile.setLightSensorEnabled(target.lightSensorSwitch.isChecked());
+                target.editedProfile.setLightSensorEnabled(target.lightSensorSwitch.isChecked());
                 target.onSettingsChanged();
                 target.updateLightSensorViews();
                 EventParams params = new EventParams();
                 // The logged state is read back from the profile after the update, so it reports
                 // what was stored, e.g. "Enabled" right after the switch is turned on.
-                String state = target.trackerProfile.isLightSensorEnabled() ? "Enabled" : "Disabled";
+                String state = target.editedProfile.isLightSensorEnabled() ? "Enabled" : "Disabled";
                 params.bundle.putString("State", state);
                 target.analytics.logEvent("SelectLightSensor", params);
             }
@@ -133,10 +133,10 @@ public class EditTrackerFragment_ViewBinding implements Unbinder {
                 // Same sequence as the light-sensor handler but without a view refresh: store the
                 // new state, notify the fragment, then log the stored state under its own event
                 // name.
-                target.trackerProfile.setContinuousLocationEnabled(target.liveTrackingSwitch.isChecked());
+                target.editedProfile.setContinuousLocationEnabled(target.liveTrackingSwitch.isChecked());
                 target.onSettingsChanged();
                 EventParams params = new EventParams();
-                String state = target.trackerProfile.isContinuousLocationEnabled() ? "Enabled" : "Disabled";
+                String state = target.editedProfile.isContinuousLocationEnabled() ? "Enabled" : "Disabled";
                 params.bundle.putString("State", state);
                 target.analytics.logEvent("SelectLiveTracking", params);
             }
