@@ -87,9 +87,14 @@ public class CheckInActivity extends PermissionStatusActivity implements MapApi.
         showNoLocationError(R.string.error_no_location);
     };
 
-    // A failed location-settings check: BaseActivity asks the user to resolve it where it can be resolved
+    // A failed location-settings check: BaseActivity asks the user to resolve it (the answer comes back
+    // as onLocationSettingsChanged); where it can't be resolved, the screen shows the no-location error
     public void handleLocationSettingsError(Exception e) {
-        resolvePlayServicesError(e);
+        if (e instanceof com.google.android.gms.common.api.ResolvableApiException) {
+            resolvePlayServicesError(e);
+        } else {
+            showNoLocationError(R.string.error_no_location);
+        }
     }
 
     public void handleCheckInError(Throwable e) {
