@@ -21,12 +21,8 @@ import app.resources2.StyleableRes;
 import app.analytics.AnalyticsManager;
 import app.family.ui.history.AvatarUtils;
 
-import i.b.a.h_2;
-import i.b.a.i_2;
-import i.b.a.j.b;
-import i.b.a.l.d;
 import com.bumptech.glide.RequestManager;
-import app.ui.circle.c;
+import com.mikhaellopez.circularimageview.CircularImageViewStyleApplier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,42 +100,20 @@ public class HistoryFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (viewHolder.getItemViewType() == 1) {
             ImageView filterImageView = ((HistoryFilterPlaceholderViewHolder) viewHolder).filterImageView;
-            new f.c.a(filterImageView)
-                    .a(isSelected ? StyleResources.SafePath_ImageView_Circle_Solid_ColorH_Stroke_ColorE : StyleResources.SafePath_ImageView_Circle_Solid_ColorH_Stroke_ColorH);
+            new android.widget.ImageViewStyleApplier(filterImageView)
+                    .apply(isSelected ? StyleResources.SafePath_ImageView_Circle_Solid_ColorH_Stroke_ColorE : StyleResources.SafePath_ImageView_Circle_Solid_ColorH_Stroke_ColorH);
         }
         else {
             HistoryFilterDeviceViewHolder deviceViewHolder = (HistoryFilterDeviceViewHolder) viewHolder;
             CircularImageView filterCircularImageView = deviceViewHolder.filterCircularImageView;
             // Applies the stroke style and a border width of 2 to the avatar
-            c styleApplier = new c(filterCircularImageView);
-            i_2 styleBuilder = new c.b(styleApplier);
+            CircularImageViewStyleApplier styleApplier = new CircularImageViewStyleApplier(filterCircularImageView);
             int style = isSelected ? StyleResources.SafePath_CircularImageView_Stroke_ColorE : StyleResources.SafePath_CircularImageView_Stroke_ColorH;
-            d resourceStyle = new d(style, null, 2);
-            styleBuilder.a();
-            styleBuilder.b.add(resourceStyle);
-            i.b.a.l.c.a attributes = styleBuilder.a;
+            styleApplier.apply(style);
             int borderWidthIndex = StyleableRes.CircularImageView[StyleableRes.CircularImageView_civ_border_width];
-            if (attributes == null) {
-                throw null;
-            }
-            b borderWidth = new b(2);
-            attributes.a_5.put(borderWidthIndex, borderWidth);
-            h_2 applier = styleBuilder.c;
-            if (applier == null) {
-                o.n.c.i_2.a();
-                throw null;
-            }
-            if (styleBuilder.b.size() == 0) {
-                i.b.a.l.c.a nameAttributes = styleBuilder.a;
-                String name = styleBuilder.d;
-                if (name == null) {
-                    o.n.c.i_2.a("name");
-                    throw null;
-                }
-                nameAttributes.b = name;
-            }
-            styleBuilder.a();
-            applier.a(i.b.a.l.b.a(styleBuilder.d, styleBuilder.b));
+            // 2 dp in pixels, over the style's own border width
+            float borderWidth = 2 * filterCircularImageView.getResources().getDisplayMetrics().density;
+            filterCircularImageView.setBorderWidth(borderWidth);
             AvatarUtils.loadAvatarUrl(deviceViewHolder.requestManager, deviceViewHolder.filterCircularImageView, device.getImageUrl());
             deviceViewHolder.filterTextView.setText(device.getName());
         }
