@@ -27,10 +27,10 @@ import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.PhoneNumberData;
 import com.dallenia.safepath.family.core.data.model.PricePlanUpgradeFeature;
 
-import i.a.a.g_2;
-import i.e.a.k_2;
-import i.k.f.a.d;
-import i.k.f.a.h_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.RequestManager;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import app.family.client.android.core.R;
 import app.family.client.android.core.R2;
@@ -38,7 +38,7 @@ import app.analytics.AnalyticsManager;
 import app.family.repository.DeviceRegistration;
 import app.family.repository.DeviceRegistrationImpl;
 import app.family.repository.DeviceRepository;
-import api.ErrorKind;
+import app.network.error.ErrorKind;
 import app.di.factory.AppHelper;
 import app.family.ui.history.AvatarUtils;
 import app.family.ui.history.ToolbarBuilder;
@@ -74,9 +74,9 @@ public class FeaturePhoneConfirmCodeActivity extends PermissionStatusActivity {
     public SchedulerProvider schedulerProvider;
 
     @Inject
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Taken from EXTRA_DEVICE_UDID; it selects the stored device and is sent along with the code.
@@ -93,7 +93,7 @@ public class FeaturePhoneConfirmCodeActivity extends PermissionStatusActivity {
         getComponent().inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feature_phone_confirm_code);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         analyticsTracker.logEventOrPageView("VerificationCodePgView", true);
 
@@ -120,7 +120,7 @@ public class FeaturePhoneConfirmCodeActivity extends PermissionStatusActivity {
             showPhoneNumber(deviceData.getPhoneNumber());
         } else {
             Serializable serializablePhoneNumber = intent.getSerializableExtra("EXTRA_PHONE_NUMBER");
-            h_2 phoneNumber = (h_2) serializablePhoneNumber;
+            Phonenumber.PhoneNumber phoneNumber = (Phonenumber.PhoneNumber) serializablePhoneNumber;
 
             Avatar avatar = (Avatar) intent.getParcelableExtra("EXTRA_AVATAR");
             // Without a passed avatar, the bundled no-photo image is shown.
@@ -136,7 +136,7 @@ public class FeaturePhoneConfirmCodeActivity extends PermissionStatusActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class FeaturePhoneConfirmCodeActivity extends PermissionStatusActivity {
         }
     }
 
-    public void onSubscribe(l.d.x.b disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // Shows the loading state when a request subscribes.
         setLoadingWithCancel(true, null);
     }
@@ -182,10 +182,10 @@ public class FeaturePhoneConfirmCodeActivity extends PermissionStatusActivity {
         setLoadingWithCancel(false, null);
         // A conflicting device gets a plain dialog; any other kind is passed to createPresenter.
         if (errorKind == ErrorKind.DEVICE_ALREADY_REGISTERED) {
-            g_2.a dialogBuilder = new g_2.a(this);
-            dialogBuilder.a(R.string.error_conflict_devices);
-            dialogBuilder.c(R.string.ok);
-            dialogBuilder.a();
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+            dialogBuilder.content(R.string.error_conflict_devices);
+            dialogBuilder.positiveText(R.string.ok);
+            dialogBuilder.show();
         } else {
             createPresenter(errorKind);
         }
@@ -194,13 +194,13 @@ public class FeaturePhoneConfirmCodeActivity extends PermissionStatusActivity {
     @OnClick(R2.id.confirm_code)
     public void confirmCode() {
 
-        String code = i.c.b.a.a.a(codeEditText);
+        String code = codeEditText.getText().toString();
         // An empty code shows a dialog and sends nothing.
         if (TextUtils.isEmpty(code)) {
-            g_2.a dialogBuilder = new g_2.a(this);
-            dialogBuilder.a(R.string.family_add_featurephone_code_empty);
-            dialogBuilder.c(R.string.ok);
-            dialogBuilder.a();
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+            dialogBuilder.content(R.string.family_add_featurephone_code_empty);
+            dialogBuilder.positiveText(R.string.ok);
+            dialogBuilder.show();
 
             return;
         }
@@ -208,15 +208,15 @@ public class FeaturePhoneConfirmCodeActivity extends PermissionStatusActivity {
         // The concrete DeviceRegistrationImpl is needed to reach registrationApi; the confirm call
         // runs through handleRegistration.
         DeviceRegistrationImpl registration = (DeviceRegistrationImpl) phoneRepository;
-        disposables.c(registration.handleRegistration(registration.registrationApi.confirmCode(deviceUdid, code))
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
-                .b(b -> {
+        disposables.add(registration.handleRegistration(registration.deviceApi.confirmFeaturePhone(deviceUdid, code))
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .doOnSubscribe(b -> {
                     // On subscribe the keyboard is hidden and the loading state starts.
                     AppHelper.hideKeyboardForActivity(this);
                     onSubscribe(b);
                 })
-                .a(() -> {
+                .subscribe(() -> {
                     analyticsTracker.logEventOrPageView("InviteFeaturePhoneCodeSuccess", false);
                     setLoadingWithCancel(false, null);
                     // Outside first run, MainActivity replaces the whole task. In first run, the
@@ -240,10 +240,10 @@ public class FeaturePhoneConfirmCodeActivity extends PermissionStatusActivity {
                     if (errorKind == ErrorKind.INVALID_OTP) {
                         analyticsTracker.logEventOrPageView("InviteFeaturePhoneCodeError", false);
                         showEmpty();
-                        g_2.a dialogBuilder = new g_2.a(this);
-                        dialogBuilder.a(R.string.error_invalid_verification_code);
-                        dialogBuilder.c(R.string.ok);
-                        dialogBuilder.a();
+                        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+                        dialogBuilder.content(R.string.error_invalid_verification_code);
+                        dialogBuilder.positiveText(R.string.ok);
+                        dialogBuilder.show();
                     } else if (errorKind == ErrorKind.SUBSCRIPTION_FEATURE_NOT_ALLOWED) {
                         analyticsTracker.logEventOrPageView("FeaturePhoneCodeError", false);
                         showEmpty();
@@ -252,10 +252,10 @@ public class FeaturePhoneConfirmCodeActivity extends PermissionStatusActivity {
                     } else if (errorKind == ErrorKind.DEVICE_ALREADY_REGISTERED) {
                         analyticsTracker.logEventOrPageView("FeaturePhoneCodeError", false);
                         showEmpty();
-                        g_2.a dialogBuilder = new g_2.a(this);
-                        dialogBuilder.a(R.string.error_conflict_devices);
-                        dialogBuilder.c(R.string.ok);
-                        dialogBuilder.a();
+                        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
+                        dialogBuilder.content(R.string.error_conflict_devices);
+                        dialogBuilder.positiveText(R.string.ok);
+                        dialogBuilder.show();
                     } else if (errorKind == ErrorKind.NO_CONNECTION) {
                         analyticsTracker.logEventOrPageView("FeaturePhoneCodeError", false);
                         showContent();
@@ -267,10 +267,10 @@ public class FeaturePhoneConfirmCodeActivity extends PermissionStatusActivity {
                 }));
     }
 
-    public final void showPhoneNumber(h_2 phoneNumber) {
+    public final void showPhoneNumber(Phonenumber.PhoneNumber phoneNumber) {
         // The number is formatted in INTERNATIONAL style and inserted into the message_sent
         // string, which is then rendered as HTML.
-        String formattedPhoneNumber = d.a().a(phoneNumber, d.a.INTERNATIONAL);
+        String formattedPhoneNumber = PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         String title = getString(R.string.family_add_featurephone_message_sent, formattedPhoneNumber);
 
         titleTextView.setText(Html.fromHtml(title));
