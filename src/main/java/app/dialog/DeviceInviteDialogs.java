@@ -23,6 +23,7 @@ import app.family.repository.InvitationRepository;
 import app.family.ui.history.AvatarUtils;
 import app.util.SchedulerProvider;
 
+import com.dallenia.safepath.family.core.activities.invite.FeaturePhoneConfirmCodeActivity;
 import com.dallenia.safepath.family.core.activities.profile.EditProfileActivity;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.DeviceType;
@@ -74,7 +75,7 @@ public class DeviceInviteDialogs {
 
                     top.setOnClickListener( v -> {
                         dialog.dismiss();
-                        Intent intent = new Intent().setClassName(context, "com.dallenia.safepath.family.core.activities.invite.FeaturePhoneConfirmCodeActivity");
+                        Intent intent = new Intent(context, FeaturePhoneConfirmCodeActivity.class);
                         intent.putExtra("EXTRA_DEVICE_UDID", device.getUdid());
                         intent.putExtra("EXTRA_NAME", device.getName());
                         if (device.getData() instanceof PhoneNumberData)
