@@ -9,6 +9,11 @@ import app.family.repository.AppConfiguration
 import app.family.repository.DeviceRegistration
 import app.util.SchedulerProvider
 import timber.log.Timber
+import app.family.repository.DeviceRegistrationImpl
+import com.dallenia.safepath.family.core.data.model.FeaturePhoneProvision
+import com.evdaro.safeandfound.data.model.SprintAccountMember
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class ContactPhoneResolver(private val schedulerProvider: SchedulerProvider,
                            private val sprintAccountService: SprintAccountRepository,
@@ -25,6 +30,21 @@ class ContactPhoneResolver(private val schedulerProvider: SchedulerProvider,
         }
 
         return null
+    }
+
+    // The carrier account's lines, to pick the one to add as a feature phone
+    fun getClientMembers(): Single<List<SprintAccountMember>> =
+        sprintAccountService.fetchMembers()
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+
+    // Provisions the picked contact's selected number as a feature phone under the contact's name
+    fun provisionContactAsFeaturePhone(contact: UIContact): Completable {
+        val registration = featurePhoneService as DeviceRegistrationImpl
+        return registration.handleRegistration(
+            registration.deviceApi.provision(FeaturePhoneProvision(contact.displayName, parseSelectedNumber(contact))))
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
     }
 
 }

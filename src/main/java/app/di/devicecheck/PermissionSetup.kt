@@ -7,6 +7,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import dagger.Lazy
 
 class PermissionSetup(accountService: AccountRepository,
-                      private val pricePlanService: PricePlanGateway,
-                      private val runtimePermissionsManager: PermissionChecker,
-                      private val rxPermissions: Lazy<RxPermissions>)
+                      @JvmField val pricePlanService: PricePlanGateway,
+                      @JvmField val runtimePermissionsManager: PermissionChecker,
+                      @JvmField val rxPermissions: Lazy<RxPermissions>)

@@ -73,21 +73,21 @@ public class SprintFeaturePhoneInviteContactActivity
     @Override
     public void onContactSelected(UIContact contact) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.feature_phone_activity_confirm));
-        builder.o = getString(R.string.no);
-        builder.A = (dialog, which) -> dialog.dismiss();
-        builder.m = getString(R.string.yes);
-        builder.z = (dialog, which) -> disposables.add(
+        builder.setMessage(getString(R.string.feature_phone_activity_confirm));
+        builder.setNegativeButton(getString(R.string.no),
+                (dialog, which) -> dialog.dismiss());
+        builder.setPositiveButton(getString(R.string.yes),
+                (dialog, which) -> disposables.add(
                 presenter.provisionContactAsFeaturePhone(contact)
                         .doOnSubscribe(disposable -> setLoading(true, null))
-                        .a(() -> {
+                        .subscribe(() -> {
                             showEmpty();
                             Context ctx = this;
                             // An empty number is sent when the contact holds no usable number
                             String inviteeNumber = "";
                             if (!contact.getNumbers().contains(null) && !contact.getNumbers().contains("")) {
                                 inviteeNumber = PhoneNumberUtil.getInstance().format(
-                                        presenter.getPhoneNumberFromPickedContacts(contact),
+                                        presenter.parseSelectedNumber(contact),
                                         PhoneNumberUtil.PhoneNumberFormat.E164);
                             }
                             if(contact.getPhotoUri() != null) {
@@ -100,9 +100,9 @@ public class SprintFeaturePhoneInviteContactActivity
                             tracker.sendEvent(this, "AddClientlessPhoneSuccess");
 
                             AlertDialog.Builder builderAux = new AlertDialog.Builder(this);
-                            builderAux.a(R.string.feature_phone_activity_response_send_success);
-                            builderAux.c(R.string.ok);
-                            builderAux.Y = (dialogAux) -> {
+                            builderAux.setMessage(R.string.feature_phone_activity_response_send_success);
+                            builderAux.setPositiveButton(R.string.ok, null);
+                            builderAux.setOnDismissListener((dialogAux) -> {
                                 if(firstRunFlow) {
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("EXTRA_FIRST_RUN_FLOW", firstRunFlow);
@@ -111,8 +111,8 @@ public class SprintFeaturePhoneInviteContactActivity
                                 } else {
                                     launchActivity(MainActivity.class, null, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, -1);
                                 }
-                            };
-                            builderAux.a();
+                            });
+                            builderAux.show();
                         }, error -> {
                             ErrorKind errorKind = AppHelper.mapErrorToType(error) ;
                             setLoading(false, null);
@@ -131,9 +131,9 @@ public class SprintFeaturePhoneInviteContactActivity
                                 showEmpty();
                                 showErrorDialog(errorKind);
                             }
-                }));
+                })));
 
-        builder.a();
+        builder.show();
     }
 
     @Override

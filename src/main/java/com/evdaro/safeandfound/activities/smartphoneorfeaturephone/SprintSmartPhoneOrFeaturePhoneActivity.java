@@ -52,9 +52,9 @@ public class SprintSmartPhoneOrFeaturePhoneActivity extends SmartPhoneOrFeatureP
     @OnClick
     @Override
     public void onClickFeaturePhoneView() {
-        if (permissionsHelper.pricePlanService.allowsMoreDevices(DeviceType.FeaturePhone).c()) {
+        if (permissionsHelper.pricePlanService.allowsMoreDevices(DeviceType.FeaturePhone).blockingGet()) {
             disposables.add(permissionsHelper.runtimePermissionsManager.requestPermissionsGranted(permissionsHelper.rxPermissions.get())
-                    .a((Consumer<Boolean>) granted -> {
+                    .subscribe((Consumer<Boolean>) granted -> {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("EXTRA_FIRST_RUN_FLOW", firstRunFlow);
                         launchActivity(SprintFeaturePhoneInviteContactActivity.class, bundle, -1, -1);
