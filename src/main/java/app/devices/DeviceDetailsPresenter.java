@@ -19,12 +19,15 @@ public class DeviceDetailsPresenter extends MapCameraController {
 
     public SafeZoneAnnotationManager safeZoneAnnotationManager;
     public DeviceAnnotationFactory deviceAnnotationFactory;
+    /** The client configuration the locate interval is read from (the one the camera controller holds). */
+    public AppConfiguration query;
 
     public DeviceDetailsPresenter(AnalyticsTracker analyticsTracker, AppConfiguration appConfiguration, LocationHelper locationHelper, SafeZoneAnnotationManager safeZoneAnnotationManager,
                                   DeviceAnnotationFactory deviceAnnotationFactory) {
         super(analyticsTracker, appConfiguration, locationHelper);
         this.safeZoneAnnotationManager = safeZoneAnnotationManager;
         this.deviceAnnotationFactory = deviceAnnotationFactory;
+        this.query = appConfiguration;
     }
 
     public void setDeviceSelection(MapApi deviceSelection) {

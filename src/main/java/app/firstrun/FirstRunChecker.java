@@ -134,7 +134,7 @@ public class FirstRunChecker implements ScreenController {
             }
         }
         
-        return (Maybe<Class<? extends AppCompatActivity>>) Maybe.empty();
+        return Maybe.empty();
     }
     
     public final boolean isCheckDue(

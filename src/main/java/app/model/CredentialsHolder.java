@@ -5,9 +5,12 @@ import app.network.error.ErrorKind;
 public class CredentialsHolder {
     public final String name;
     public final ErrorKind credentials;
+    /** The name of the step the credentials belong to, as MasterPasswordActivity reads it. */
+    public final String event;
 
     public CredentialsHolder(String name, ErrorKind credentials) {
         this.name = name;
+        this.event = name;
         this.credentials = credentials;
     }
 }

@@ -315,6 +315,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
         return this.showMessageDialogWithListener(errorMessage, listener);
     }
 
+    public MaterialDialog showMessageDialogWithListener(ErrorKind error,
+                                                        DialogInterface.OnDismissListener listener) {
+        return this.showErrorDialogWithListener(error, listener);
+    }
+
     public void onLocationSettingsChanged(boolean isGranted) {
         Timber.tag(this.logTag).i("onLocationSettingsChanged: %s", isGranted);
     }
@@ -404,6 +409,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFrag
 
     public MaterialDialog showError(ErrorKind error) {
         return this.createPresenter(error);
+    }
+
+    /** Shows an error whose message is already worded (e.g. AppHelper.getErrorMessage(Throwable)). */
+    public MaterialDialog showError(String message) {
+        return this.showMessageDialog(message);
     }
 
     public MaterialDialog showErrorDialog(ErrorKind error) {

@@ -49,6 +49,18 @@ public abstract class ContactsActivity extends BaseActivity
         onContactChecked(contact, selected);
     }
 
+    public void onContactClicked(UIContact contact) {
+        onContactSelected(contact);
+    }
+
+    public void onContactSelectionChanged(UIContact contact, boolean selected) {
+        onContactCheckedChanged(contact, selected);
+    }
+
+    public void onContactCheckedChanged(UIContact contact, boolean selected) {
+        onContactChecked(contact, selected);
+    }
+
     public void setupSearchView(final MenuItem item) {
         searchView = (SearchView) item.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

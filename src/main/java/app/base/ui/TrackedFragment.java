@@ -1,5 +1,6 @@
 package app.base.ui;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import app.analytics.AnalyticsManager;
@@ -7,6 +8,15 @@ import app.analytics.AnalyticsManager;
 public abstract class TrackedFragment extends BaseFragment {
 
     public AnalyticsManager tracker;
+
+    /** The same tracker under the name MapFragment reads: copied from tracker once attached (after injection). */
+    public AnalyticsManager analyticsTracker;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        analyticsTracker = tracker;
+    }
 
     @Override
     public void loadData() {

@@ -55,7 +55,7 @@ public class TrackerConfigHelper {
     }
 
     public boolean isSupported(Device sentDevice) {
-        return (Boolean) i.c.b.a.a.a(sentDevice, profileRules);
+        return (Boolean) profileRules.canTrack(sentDevice.getType()).blockingGet();
     }
 
     public CompletableSource uploadAvatar(Device sent, Pair<Boolean, String> jsonPatchValues, Device newDevice,

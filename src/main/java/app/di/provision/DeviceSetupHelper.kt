@@ -59,6 +59,13 @@ class DeviceSetupHelper(private val schedulerProvider: SchedulerProvider,
         return null
     }
 
+    /** Sends the verification code for the username again (the OTP request: password, username, plan). */
+    fun registerUser(password: String?, email: String?, planType: String?): Completable {
+        val completable = sprintOtpService.resetPassword(password, email, planType)
+            .subscribeOn(schedulerProvider.computation())
+        return completable.observeOn(schedulerProvider.ui())
+    }
+
     fun requestOtp(msisdn: String, mediaType: String, magicWord: String): Completable {
         val completable = sprintOtpService.resetPassword(msisdn, mediaType, magicWord)
             .subscribeOn(schedulerProvider.computation())

@@ -124,10 +124,10 @@ public class WhiteListPeriodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         fragment.whiteListAppSettingsUpdate.mode = AppBlockMode.BLOCK_PERIODICALLY;
                     }
                     WhiteListAppSettingsUpdate update = fragment.whiteListAppSettingsUpdate;
-                    fragment.compositeDisposable.c(fragment.whiteListService.updateWhiteListAppSettings(fragment.deviceId, update)
-                            .a(fragment.schedulerProvider.io())
-                            .b(fragment.schedulerProvider.ui())
-                            .a(() -> fragment.onSettingsUpdated(), throwable -> fragment.handleError(throwable)));
+                    fragment.compositeDisposable.add(fragment.whiteListService.updateWhiteListAppSettings(fragment.deviceId, update)
+                            .subscribeOn(fragment.schedulerProvider.io())
+                            .observeOn(fragment.schedulerProvider.ui())
+                            .subscribe(() -> fragment.onSettingsUpdated(), throwable -> fragment.handleError(throwable)));
                 }
 
             });

@@ -185,6 +185,10 @@ public interface AppConfiguration {
         return getLocateCommandInterval(type);
     }
 
+    default int getLocateInterval(DeviceType type) {
+        return getLocateCommandInterval(type);
+    }
+
     default int getHistoryPeriodSeconds() {
         return getDeviceEventsDefaultPeriod2();
     }

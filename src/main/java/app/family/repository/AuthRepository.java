@@ -21,8 +21,16 @@ public interface AuthRepository {
 
   Completable unregisterDevice(String udidPsid);
 
+  /** Sets the account's password with the reset token the sign-in answered (api/auth/forgotPassword/{token}/changePassword). */
+  Completable setMasterPassword(String resetToken, String password);
+
   /** Checks the account password: the call behind resendOtp (api/auth/checkPassword). */
   default Completable checkPassword(String password) {
     return resendOtp(password);
+  }
+
+  /** Asks for a password reset mail or text for the username: the call behind unregisterDevice (api/auth/forgotPassword). */
+  default Completable requestPasswordReset(String username) {
+    return unregisterDevice(username);
   }
 }

@@ -149,6 +149,19 @@ public class AuthRepositoryImpl implements AuthRepository {
                 .onErrorResumeNext(error -> Completable.error(wrapThrowable(error)));
     }
 
+    @Override
+    public Completable setMasterPassword(String resetToken, String password) {
+        return authApi.resetPassword(resetToken, password)
+                .flatMapCompletable(response -> {
+                    if (response.isSuccessful()) {
+                        return Completable.complete();
+                    }
+
+                    return Completable.error(wrapResponseError(response));
+                })
+                .onErrorResumeNext(error -> Completable.error(wrapThrowable(error)));
+    }
+
     public final Throwable wrapResponseError(Response response) {
         RepositoryException e = new RepositoryException(AppHelper.mapHttpErrorToType(response));
         Timber.w(e);

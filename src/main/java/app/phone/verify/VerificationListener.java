@@ -28,7 +28,7 @@ public class VerificationListener implements ChangePhoneRequest.Listener, Verify
         this.fragment.setProgressVisible(false);
         if (this.fragment.getActivity() != null) {
             Toast.makeText(this.fragment.getActivity(), Strings.change_phone_number_verification_fragment_success_toast, 0).show();
-            DeviceJobIntentService.enqueue(this.fragment.getActivity(), this.fragment.device);
+            DeviceJobIntentService.enqueueRefresh(this.fragment.getActivity(), this.fragment.deviceUdid);
             this.fragment.getActivity().finish();
         }
     }

@@ -58,10 +58,10 @@ public class ChangePricePlanActivity extends BaseActivity {
             // The load runs only when the group, its image and the image signature all exist. It
             // uses the signature through RequestOptions.b, the group's result image URL, and
             // changePricePlanImageView as the last argument.
-            imageLoader.e()
-                    .a_6(RequestOptions.b(provisionGroup.getImage().getSignature()))
-                    .a(provisionGroup.getProperties().getImageUrls().getResultImageUrl())
-                    .a(changePricePlanImageView);
+            imageLoader.asBitmap()
+                    .apply(RequestOptions.signatureOf(provisionGroup.getImage().getSignature()))
+                    .load(provisionGroup.getProperties().getImageUrls().getResultImageUrl())
+                    .into(changePricePlanImageView);
         }
 
         // When the name is empty, the description text declared in the layout is left unchanged.

@@ -88,7 +88,7 @@ public class LegalDocumentActivity extends BaseActivity {
                 .observeOn(schedulers.mainThread())
                 .subscribeOn(schedulers.computation())
                 .doOnSubscribe(r -> setLoadingWithCancel(true, null))
-                .a(() -> {
+                .subscribe(() -> {
                   setLoadingWithCancel(false, null);
                   finish();
                 }, t -> {

@@ -113,7 +113,7 @@ public class PresentationActivity extends BaseActivity {
         // drawables img_slide01 to img_slide04.
         Collections.addAll(arrayList, new Slide[]{new Slide(DrawableResources.img_slide01, string, string2), new Slide(DrawableResources.img_slide02, string3, string4), new Slide(DrawableResources.img_slide03, string5, string6), new Slide(i, string7, string8)});
         viewPager.setAdapter(new SlidePagerAdapter(supportFragmentManager, arrayList));
-        this.tabLayout.a(this.viewPager, true, false);
+        this.tabLayout.setupWithViewPager(this.viewPager, true);
         this.startButton.setOnClickListener(view -> {
             this.analyticsTracker.logEventOrPageView("TutorialStartBtn", false);
             startActivityByName(ResourceIds3.WelcomeActivity);

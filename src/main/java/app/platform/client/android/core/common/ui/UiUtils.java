@@ -1,5 +1,5 @@
 /*
- * The message, keyboard and phone number checks of the carrier sign-in screen, under the names it
+ * The toast, keyboard and phone number checks of the carrier sign-in screen, under the names it
  * calls (AppHelper's).
  */
 package app.platform.client.android.core.common.ui;
@@ -12,14 +12,9 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
 import app.di.factory.AppHelper;
-import app.network.error.ErrorKind;
 import app.platform.client.android.core.view.PhoneNumberViewHelper;
 
 public abstract class UiUtils extends AppHelper {
-
-    public static ErrorKind getErrorMessage(Throwable throwable) {
-        return getErrorKind(throwable);
-    }
 
     public static void showToast(Context context, int messageResId) {
         Toast.makeText(context, messageResId, Toast.LENGTH_SHORT).show();

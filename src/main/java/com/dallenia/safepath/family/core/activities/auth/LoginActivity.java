@@ -212,6 +212,11 @@ public class LoginActivity extends DeviceStatusActivity {
 			finish();
 		}
 	}
+
+	/** The device is registered: the signed-in user goes on to the main screen. */
+	public void onDeviceRegistered() {
+		openMainScreen();
+	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(CredentialsHolder holder) {

@@ -46,6 +46,11 @@ public class FirstRunSafeZoneInfoActivity extends PermissionStatusActivity {
         // empty
     }
 
+    /** Opens the screen whose class name the string resource viewId holds. */
+    public void openScreen(int viewId) {
+        startActivityByName(viewId);
+    }
+
     /*
     LIFECYCLE section
      */

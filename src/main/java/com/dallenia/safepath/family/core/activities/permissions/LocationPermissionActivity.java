@@ -61,7 +61,7 @@ public class LocationPermissionActivity extends PermissionStatusActivity {
 
     public void setRequestLocationPermissionButtonClicked() {
         disposables.add(locationPermissionSettings.requestLocationPermissions(permissionsProvider.get())
-                .d(permissions -> {
+                .subscribe(permissions -> {
                     onPermissionsResult(permissions);
                 }));
     }

@@ -28,6 +28,8 @@ public class LocationPermissionDeniedActivity extends PermissionStatusActivity {
 
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public boolean firstRunFlow;
+    /** Set with firstRunFlow: in the first-run flow "not now" goes on to the main screen. */
+    public boolean openMainOnNotNow;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,6 +40,7 @@ public class LocationPermissionDeniedActivity extends PermissionStatusActivity {
         setContentView(LayoutIds.activity_location_permission_denied);
         ButterKnife.bind(this);
         firstRunFlow = getIntent().getBooleanExtra("EXTRA_FIRST_RUN_FLOW", false);
+        openMainOnNotNow = firstRunFlow;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imageView.setImageResource(DrawableResources.ic_permissions_background_location_steps);
