@@ -20,7 +20,7 @@ public class OtpRetrySpan extends ClickableSpan {
         SprintVerificationCodeActivity activity = this.activity;
         String email = activity.email;
         String password = activity.password;
-        activity.disposables.add(activity.sessionStore.requestOtp(password, email, null).doOnSubscribe(disposable -> activity.showResendLoading(disposable)).subscribe(() -> activity.showResendEmailSuccess(), error -> activity.handleError(error)));
+        activity.disposables.add(activity.sessionStore.registerUser(password, email, null).doOnSubscribe(disposable -> activity.showResendLoading(disposable)).subscribe(() -> activity.showResendEmailSuccess(), error -> activity.handleError(error)));
     }
 
     @Override
