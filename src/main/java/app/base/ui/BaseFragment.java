@@ -166,6 +166,19 @@ public abstract class BaseFragment extends Fragment {
         return getPresenter(errorKind);
     }
 
+    /** showError under the names the parental-controls screens call it by. */
+    public MaterialDialog showErrorMessage(ErrorKind errorKind) {
+        return showError(errorKind);
+    }
+
+    public MaterialDialog displayError(ErrorKind errorKind) {
+        return showError(errorKind);
+    }
+
+    public MaterialDialog showErrorState(ErrorKind errorKind) {
+        return showError(errorKind);
+    }
+
     public void showLoading(boolean progressVisible) {
         setProgressVisible(progressVisible);
     }

@@ -13,7 +13,6 @@ import com.dallenia.safepath.family.core.data.model.DeviceRole;
 import com.dallenia.safepath.family.core.data.model.ManagementType;
 import com.dallenia.safepath.family.core.data.model.SetupType;
 import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
-import com.dallenia.safepath.family.core.fragments.parentalcontrols.ParentalControlsManageIosAppsFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterFragment;
 
 import javax.inject.Inject;
@@ -48,7 +47,7 @@ public class ParentalControlsManagementActivity extends PermissionStatusActivity
                         showFragment(fragment);
                     }
                 } else {
-                    fragment = ParentalControlsManageIosAppsFragment.newInstance(device.getUdid());
+                    fragment = null; finish();
                     showFragment(fragment);
                 }
                 break;

@@ -207,7 +207,7 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
                     new FragmentNavigator(getActivity())
                             .showWithTransition(newFragment, FragmentNavigator.Transition.NONE);
                 });
-                manualBlacklistView.setOnClickListener(view -> {
+                manualBlacklistView.setVisibility(View.GONE); /* manualBlacklistView.setOnClickListener(view -> {
                     ParentalControlsManageAndroidUrlFilterManagingFragment newFragment =
                             ParentalControlsManageAndroidUrlFilterManagingFragment
                                     .newBlacklistFragment(deviceUdid);
@@ -220,7 +220,7 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
                                     .newExceptionsFragment(deviceUdid);
                     new FragmentNavigator(getActivity())
                             .showWithTransition(newFragment, FragmentNavigator.Transition.NONE);
-                });
+                }); */ exceptionsView.setVisibility(View.GONE);
             }
 
             urlFilterEnableSwitch.setChecked(device.getData(SmartPhoneData.class).isUrlFilterEnabled());
