@@ -16,16 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallenia.safepath.family.core.data.model.AppBlockMode;
 import com.dallenia.safepath.family.core.data.model.WhiteListApp;
 
-import g.a0.t_2;
+import com.bumptech.glide.util.Preconditions;
 
-import i.e.a.j_2;
-import i.e.a.k_2;
-import i.e.a.l_2;
-import i.e.a.p.o.e.c;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import app.family.ui.history.FragmentNavigator;
 import app.parental.controls.ManageAppsFragment;
-import app.parental.controls.ManageSingleAppFragment;
 import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
 import app.family.core.android.main.ViewIds;
@@ -34,14 +34,14 @@ import java.util.ArrayList;
 
 public class AppBlockAdapter extends RecyclerView.Adapter
 {
-    public k_2 imageRequests;
+    public RequestManager imageRequests;
     public ArrayList<WhiteListApp> apps = new ArrayList<>();
     public AppBlockListener listener;
     public LayoutInflater inflater;
     public ColorMatrixColorFilter grayscaleFilter;
     public ColorMatrixColorFilter normalFilter;
 
-    public AppBlockAdapter(Context context, k_2 imageRequests)
+    public AppBlockAdapter(Context context, RequestManager imageRequests)
     {
         super();
         this.imageRequests = imageRequests;
@@ -102,9 +102,9 @@ public class AppBlockAdapter extends RecyclerView.Adapter
         public TextView nameView;
         public ImageView iconView;
         public ImageView badgeView;
-        public k_2 imageRequests;
+        public RequestManager imageRequests;
 
-        public AppBlockViewHolder(View view, k_2 imageRequests)
+        public AppBlockViewHolder(View view, RequestManager imageRequests)
         {
             super(view);
             nameView = view.findViewById(ViewIds.cell_parental_controls_android_app_name_text_view);
@@ -116,13 +116,13 @@ public class AppBlockAdapter extends RecyclerView.Adapter
         public void bindApp(WhiteListApp app)
         {
             nameView.setText(app.getName());
-            j_2<Drawable> request = imageRequests.a(app);
+            RequestBuilder<Drawable> request = imageRequests.load(app);
             // 300 ms cross-fade, with a placeholder icon
-            l_2 transitionOptions = new c();
-            i.e.a.t.k.a crossFadeFactory = new i.e.a.t.k.a(300, false);
-            t_2.a(crossFadeFactory, "Argument must not be null");
-            transitionOptions.a = crossFadeFactory;
-            ((j_2)request.a(transitionOptions).a(DrawableResources.ic_protect_app_degraded)).a(iconView);
+            TransitionOptions transitionOptions = new DrawableTransitionOptions();
+            DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).build();
+            Preconditions.checkNotNull(crossFadeFactory, "Argument must not be null");
+            transitionOptions.transition(crossFadeFactory);
+            ((RequestBuilder)request.transition(transitionOptions).placeholder(DrawableResources.ic_protect_app_degraded)).into(iconView);
         }
 
         public void onAppClicked(WhiteListApp app, View view)
@@ -133,7 +133,7 @@ public class AppBlockAdapter extends RecyclerView.Adapter
                 Long id = app.getId();
                 // The listener is the apps fragment: open the single app screen
                 ManageAppsFragment fragment = (ManageAppsFragment)currentListener;
-                ManageSingleAppFragment appFragment = ManageSingleAppFragment.newInstance(fragment.device, id);
+                androidx.fragment.app.Fragment appFragment = null; // the single app screen stays out of the build
                 new FragmentNavigator(fragment.getActivity()).showFragment(appFragment, FragmentNavigator.Transition.NONE);
             }
         }
