@@ -51,8 +51,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
-import l.d.i_2;
-import l.d.z.g_2;
+import io.reactivex.Maybe;
+import io.reactivex.functions.Function;
 
 public class ParentalControlsFragment extends TrackedFragment implements ParentalControlsDetailsContainer.ParentalControlsNavigator {
 
@@ -131,7 +131,7 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
         recyclerView.addOnScrollListener(scrollListener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        SnapHelper snapHelper = new g.v.d.t_2();
+        SnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
 
         deviceAdapter.imageLoader = configuration;
@@ -189,11 +189,11 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
 
     public final void refreshParentalControls(boolean forceRequest)
     {
-        disposables.c(presenter.deviceRepository.getCurrentDevice()
-                .b((g_2<Device, l.d.d>) device -> presenter.obtainParentalControlsStatus(device))
-                .a(schedulerProvider.mainThread())
-                .b(schedulerProvider.computation())
-                .a(() -> {
+        disposables.add(presenter.deviceRepository.getCurrentDevice()
+                .flatMapCompletable((Function<Device, io.reactivex.CompletableSource>) device -> presenter.getDeviceStatus(device))
+                .observeOn(schedulerProvider.mainThread())
+                .subscribeOn(schedulerProvider.computation())
+                .subscribe(() -> {
                     timber.log.Timber.d("Parental controls refreshed successfully", new Object[0]);
                     refreshDeviceList();
                 }, error -> {
@@ -208,11 +208,11 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
 
     // A child device shows only itself; an adult device shows its confirmed child smartphones
     public final void refreshDeviceList() {
-        disposables.c(presenter.deviceRepository.getCurrentDevice()
-                .a(presenter.schedulerProvider.mainThread())
-                .b(presenter.schedulerProvider.computation())
-                .a((l.d.z.i_2<Device>) DeviceDataSource::isChildDevice)
-                .a(device -> {
+        disposables.add(presenter.deviceRepository.getCurrentDevice()
+                .observeOn(presenter.schedulerProvider.mainThread())
+                .subscribeOn(presenter.schedulerProvider.computation())
+                .filter((io.reactivex.functions.Predicate<Device>) DeviceDataSource::isChild)
+                .subscribe(device -> {
                     timber.log.Timber.d("This is a CHILD device. Show only itself", new Object[0]);
                     List<Device> devices = new ArrayList<>();
                     devices.add(device);
@@ -228,15 +228,15 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
                                     childDevices.add(device);
                                 }
                             }
-                            i_2 childDevicesSource;
+                            Maybe<List<Device>> childDevicesSource;
                             if (childDevices.isEmpty()) {
-                                childDevicesSource = l.d.a0.e.c.e_2.a;
+                                childDevicesSource = Maybe.empty();
                             } else {
                                 Collator collator = Collator.getInstance(Locale.getDefault());
                                 Collections.sort(childDevices, (first, second) -> DeviceDataSource.compareDevices(collator, first, second));
-                                childDevicesSource = i_2.b(childDevices);
+                                childDevicesSource = Maybe.just(childDevices);
                             }
-                            disposables.c(childDevicesSource.a((l.d.z.e_2<List<Device>>) list -> showDevices(list, DeviceRole.ADULT),
+                            disposables.add(childDevicesSource.subscribe((io.reactivex.functions.Consumer<List<Device>>) list -> showDevices(list, DeviceRole.ADULT),
                                     ErrorLogConsumer.INSTANCE, this::showEmptyState));
                         }));
     }
@@ -249,8 +249,8 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
                 rootView.getPaddingTop(),
                 rootView.getPaddingEnd(),
                 bottomNavigationContainer.getMeasuredHeight());
-        f.b.b linerStyler = new f.b.b(divider);
-        linerStyler.a(StyleResources.SafePath_Line_ColorH_30);
+        android.view.ViewStyleApplier linerStyler = new android.view.ViewStyleApplier(divider);
+        linerStyler.apply(StyleResources.SafePath_Line_ColorH_30);
         deviceAdapter.role = role;
         // Dispatch only the differences between the shown list and the new one
         List<Device> oldDevices = new ArrayList<>(deviceAdapter.devices);
@@ -272,8 +272,8 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
                 rootView.getPaddingTop(),
                 rootView.getPaddingEnd(),
                 0);
-        f.b.b linerStyler = new f.b.b(divider);
-        linerStyler.a(StyleResources.SafePath_Line_ColorF);
+        android.view.ViewStyleApplier linerStyler = new android.view.ViewStyleApplier(divider);
+        linerStyler.apply(StyleResources.SafePath_Line_ColorF);
         showingEmptyState.set(true);
         initViews();
         List<Device> noDevices = new ArrayList<>();
@@ -291,8 +291,8 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
     {
         super.onPause();
         disposables.clear();
-        f.b.b linerStyler = new f.b.b(divider);
-        linerStyler.a(StyleResources.SafePath_Line_ColorH_30);
+        android.view.ViewStyleApplier linerStyler = new android.view.ViewStyleApplier(divider);
+        linerStyler.apply(StyleResources.SafePath_Line_ColorH_30);
     }
 
     @Override
