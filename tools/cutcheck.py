@@ -66,7 +66,7 @@ while True:
     else:
         sh(f'cd {S} && find src -name "*.java" > files.txt; cd {W}; find stubs target/generated-sources/r -name "*.java" >> {S}/files2.txt')
         j = sh(f'javac -nowarn -encoding UTF-8 --release 8 -proc:full -processorpath {M}/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar '
-               f'-cp "{cp}:{S}/kout:{M}/org/jetbrains/kotlin/kotlin-stdlib/2.2.0/kotlin-stdlib-2.2.0.jar" -d {S}/jout -Xmaxerrs 100000 '
+               f'-cp "{cp}:{S}/kout:{M}/org/jetbrains/kotlin/kotlin-stdlib/2.2.0/kotlin-stdlib-2.2.0.jar" -d {S}/jout -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW '
                f'$(sed "s#^#{S}/#" {S}/files.txt) @{S}/files2.txt 2>&1')
         je = errs(j.stdout + j.stderr, re.escape(S) + r'/src/(\S+?\.java):\d+: error')
         other = [l for l in (j.stdout + j.stderr).splitlines() if re.match(r'^(stubs|target)/\S+: error', l)]

@@ -870,13 +870,13 @@ public class AppComponent implements ApplicationInjector {
             target.analytics = getAnalyticsManager();
             target.apptentiveTracker = apptentiveTracker();
             target.configBundle = make(new app.history.callbacks.ConfigBundleFactory(AppComponent.this::getDeviceRepository, AppComponent.this::safeZoneRepository));
-            target.daySelectorViewContainer = new DaySelectorViewContainer(activity, getAnalyticsManager());
+            target.daySelectorViewContainer = new com.dallenia.safepath.family.core.activities.history.DaySelectorViewContainer(activity, getAnalyticsManager());
             target.syncController = make(new app.history.callbacks.SyncControllerFactory(AppComponent.this::getAnalyticsTracker, AppComponent.this::getAppConfiguration, AppComponent.this::historyHelper, AppComponent.this::getLocationHelper, this::safeZoneAnnotationManager, this::locationAnnotationFactory, () -> new app.map.annotation.HistoryLineFactory(activity, requestManager(), getAnalyticsTracker(), historyHelper(), getAppConfiguration(), getLocationHelper())));
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.history.TripHistoryActivity target) {
             target.familyEventSummaryService = new app.family.core.shared.base.data.service.FamilyEventSummaryService(familyEventSummaries());
-            target.tripHistoryAdapter = new TripHistoryAdapter(requestManager(), mapProvider(), tripHistoryLoader());
-            target.daySelectorViewContainer = new DaySelectorViewContainer(activity, getAnalyticsManager());
+            target.tripHistoryAdapter = new app.family.adapter.TripHistoryAdapter(requestManager(), mapProvider(), tripHistoryLoader());
+            target.daySelectorViewContainer = new com.dallenia.safepath.family.core.activities.history.DaySelectorViewContainer(activity, getAnalyticsManager());
             target.tripDataRepository = historyHelper();
             target.tripsViewModel = tripHistoryLoader();
             target.schedulerProvider = schedulers();
@@ -1092,7 +1092,7 @@ public class AppComponent implements ApplicationInjector {
         @Override public void inject(com.evdaro.safeandfound.activities.msisdn.SprintMsisdnActivity target) {
             target.phoneConfig = getAppConfiguration();
             target.accountRepository = carrierAccountRepository();
-            target.analyticsTracker = getAnalyticsTracker();
+            target.analyticsTracker = new app.platform.client.android.core.analytics.AnalyticsTracker(application, getAppConfiguration());
         }
         @Override public void inject(com.evdaro.safeandfound.activities.otp.SprintOtpActivity target) {
             target.accountManager = carrierAccountRepository();

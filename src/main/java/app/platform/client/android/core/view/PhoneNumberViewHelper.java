@@ -8,6 +8,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.Phonenumber;
 
 import app.family.repository.AppConfiguration;
@@ -34,7 +35,7 @@ public class PhoneNumberViewHelper {
         return phoneNumberView.getPhoneNumber();
     }
 
-    public Phonenumber.PhoneNumber getPhoneNumber() {
+    public Phonenumber.PhoneNumber getPhoneNumber() throws NumberParseException {
         return phoneNumberView.parsePhoneNumber();
     }
 }

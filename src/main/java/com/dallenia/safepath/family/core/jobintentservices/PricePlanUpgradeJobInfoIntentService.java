@@ -40,7 +40,11 @@ public class PricePlanUpgradeJobInfoIntentService extends LoggedInService {
             String feature = intent.getStringExtra(EXTRA_PRICE_PLAN_UPGRADE_FEATURE);
             String androidId = DeviceUtils.getAndroidId(this);
             PricePlanUpgradeInfo info = new PricePlanUpgradeInfo(androidId, feature);
-            new PricePlanUpgradeRequest(info).execute();
+            try {
+                new PricePlanUpgradeRequest(info).execute();
+            } catch (java.io.IOException e) {
+                timber.log.Timber.w(e, "price plan upgrade info not sent");
+            }
         }
     }
 }

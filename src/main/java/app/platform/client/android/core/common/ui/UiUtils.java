@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.evdaro.safefound.R;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.Phonenumber;
 
 import app.di.factory.AppHelper;
@@ -22,7 +23,12 @@ public abstract class UiUtils extends AppHelper {
 
     /** Whether the entered number is a valid phone number; tells the user when it is not. */
     public static boolean isPhoneNumberValid(Context context, PhoneNumberViewHelper helper) {
-        Phonenumber.PhoneNumber number = helper.getPhoneNumber();
+        Phonenumber.PhoneNumber number;
+        try {
+            number = helper.getPhoneNumber();
+        } catch (NumberParseException e) {
+            number = null;
+        }
         boolean valid = number != null && PhoneNumberUtil.getInstance().isValidNumber(number);
         if (!valid) {
             showToast(context, R.string.validate_invalid_phone_number);

@@ -193,7 +193,11 @@ public class AlarmsManagementFragment extends BaseFragment implements AlarmsAdap
     }
 
     public void onSendStateError(io.reactivex.functions.Action onComplete, Throwable error) throws RepositoryException {
-        onComplete.run();
+        try {
+            onComplete.run();
+        } catch (Exception e) {
+            timber.log.Timber.w(e);
+        }
         timber.log.Timber.i("Error sending alarm state to server");
         setProgressVisible(false);
         getPresenter(AppHelper.mapErrorToType(error));

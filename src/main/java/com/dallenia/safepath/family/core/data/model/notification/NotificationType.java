@@ -18,6 +18,7 @@ public enum NotificationType {
     LegalDocumentUpdate(LegalDocumentUpdate.class),
     UninstallAttempt(UninstallAttempt.class),
     ParentalControlsOnDemandRequest(ParentalControlsOnDemandRequest.class),
+    Trip(Trip.class),
     SafeZones(null),
     Lock(LockCommand.class);
 
