@@ -31,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class AppHelperErrorMessageTest {
 
     private final Retrofit retrofit = new Retrofit.Builder().baseUrl("http://localhost/")
-            .addConverterFactory(GsonConverterFactory.create()).build();
+            .addConverterFactory((GsonConverterFactory) new RetrofitGsonConverterProvider(com.google.gson.Gson::new).get()).build();
 
     private String messageFor(Throwable error) {
         Context context = RuntimeEnvironment.getApplication();
