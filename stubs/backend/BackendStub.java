@@ -19,9 +19,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -227,7 +225,7 @@ public final class BackendStub {
                     request.queryAll.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
                 }
             }
-            request.body = readAll(exchange.getRequestBody());
+            request.body = okio.Okio.buffer(okio.Okio.source(exchange.getRequestBody())).readByteArray();
             synchronized (this) {
                 response = dispatch(request);
             }
@@ -285,16 +283,6 @@ public final class BackendStub {
 
     private void route(String method, String pattern, boolean authenticated, Handler handler) {
         routes.add(new Route(method, pattern, authenticated, handler));
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static String decode(String value) {

@@ -59,7 +59,7 @@ public final class SqsServer {
     private void handle(HttpExchange exchange) throws IOException {
         String form;
         try (InputStream in = exchange.getRequestBody()) {
-            form = new String(readAll(in), StandardCharsets.UTF_8);
+            form = new String(okio.Okio.buffer(okio.Okio.source(in)).readByteArray(), StandardCharsets.UTF_8);
         }
         String query = exchange.getRequestURI().getRawQuery();
         Map<String, String> params = parse(query == null ? form : query + "&" + form);
@@ -110,14 +110,6 @@ public final class SqsServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     /** Runs the stand-in on its own until the process is stopped. */
     public static void main(String[] args) throws Exception {

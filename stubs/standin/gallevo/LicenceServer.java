@@ -50,7 +50,7 @@ public final class LicenceServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
-            requests.add(new String(readAll(in), StandardCharsets.UTF_8));
+            requests.add(new String(okio.Okio.buffer(okio.Okio.source(in)).readByteArray(), StandardCharsets.UTF_8));
         }
         byte[] body = "{\"error\":\"invalid sdk key\"}".getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -60,14 +60,6 @@ public final class LicenceServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     /** Runs the stand-in on its own until the process is stopped. */
     public static void main(String[] args) throws Exception {
