@@ -26,7 +26,7 @@ public class AppStartTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStub.start(8089);
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
     }
 
     @After
