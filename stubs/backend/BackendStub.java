@@ -76,6 +76,7 @@ public final class BackendStub {
         final Map<String, JsonObject> linkedAccounts = new LinkedHashMap<>();
         final Map<String, JsonObject> invitations = new LinkedHashMap<>();
         final List<JsonObject> events = new ArrayList<>();
+        final List<JsonObject> carrierLines = new ArrayList<>();
     }
 
     private static final class Session {
@@ -204,6 +205,39 @@ public final class BackendStub {
 
     public synchronized List<JsonObject> feedback() {
         return new ArrayList<>(feedback);
+    }
+
+    /** Puts a device (a child's phone, a watch) on an account, as its own set-up would; returns its udid. */
+    public synchronized String addDevice(String username, JsonObject device) {
+        String udid = device.has("udid") ? device.get("udid").getAsString() : UUID.randomUUID().toString();
+        device.addProperty("udid", udid);
+        findAccount(username).devices.put(udid, device.deepCopy());
+        return udid;
+    }
+
+    /** A line of the carrier account (its phone number and its user's name), as the carrier's shop adds it. */
+    public synchronized void addCarrierLine(String username, String phoneNumber, String displayName) {
+        JsonObject line = new JsonObject();
+        line.addProperty("phoneNumber", phoneNumber);
+        line.addProperty("displayName", displayName);
+        findAccount(username).carrierLines.add(line);
+    }
+
+    /** An account's family events, oldest first. */
+    public synchronized List<JsonObject> events(String username) {
+        return new ArrayList<>(findAccount(username).events);
+    }
+
+    /** An account's devices as the backend holds them now. */
+    public synchronized List<JsonObject> devices(String username) {
+        List<JsonObject> devices = new ArrayList<>();
+        findAccount(username).devices.values().forEach(device -> devices.add(device.deepCopy()));
+        return devices;
+    }
+
+    /** A device of an account as the backend holds it now. */
+    public synchronized JsonObject device(String username, String udid) {
+        return findAccount(username).devices.get(udid).deepCopy();
     }
 
     // ---------------------------------------------------------------- plumbing
@@ -789,6 +823,7 @@ public final class BackendStub {
         });
         route("GET", "external/api/member", true, r -> {
             JsonArray members = new JsonArray();
+            r.session.account.carrierLines.forEach(members::add);
             for (JsonObject device : r.session.account.devices.values()) {
                 String number = phoneNumber(device);
                 if (number != null) {
@@ -985,8 +1020,8 @@ public final class BackendStub {
                     return error(409, "A device with this number is registered");
                 }
             }
-            if (countDevices(account, "FeaturePhone") >= planMaximum(account, "FeaturePhone")) {
-                return error(402, "Price plan allows no more feature phones");
+            if (confirmedFeaturePhones(account) >= planMaximum(account, "FeaturePhone")) {
+                return error(602, "Price plan allows no more feature phones");
             }
             String udid = UUID.randomUUID().toString();
             JsonObject device = new JsonObject();
@@ -1018,10 +1053,22 @@ public final class BackendStub {
             if (!device.get("confirmationCode").getAsString().equals(r.form().get("code"))) {
                 return error(403, "Wrong confirmation code");
             }
+            if (confirmedFeaturePhones(r.session.account) >= planMaximum(r.session.account, "FeaturePhone")) {
+                return error(602, "Price plan allows no more feature phones");
+            }
             device.remove("confirmationCode");
             device.addProperty("status", "CONFIRMED");
             return ok(null);
         });
+    }
+
+    /** Feature phones take a place in the price plan once their number is confirmed. */
+    private static int confirmedFeaturePhones(Account account) {
+        int count = 0;
+        for (JsonObject device : account.devices.values()) {
+            count += "FeaturePhone".equals(string(device, "type")) && "CONFIRMED".equals(string(device, "status")) ? 1 : 0;
+        }
+        return count;
     }
 
     private JsonObject provisionGroup(String identifier, String name, String deviceType) {
@@ -1187,30 +1234,44 @@ public final class BackendStub {
 
     private void defineInvitations() {
         route("POST", "api/invite/create", true, r -> {
-            JsonArray results = new JsonArray();
+            // Each request is accepted (a pending device, a code sent by SMS or e-mail) or rejected with a reason.
+            JsonArray accepted = new JsonArray();
+            JsonArray rejected = new JsonArray();
             for (JsonElement element : r.json().getAsJsonArray()) {
                 JsonObject request = element.getAsJsonObject();
-                String contact = string(request, "phoneNumber", "email");
-                if (contact == null || !isEmail(contact) && !isPhoneNumber(contact)) {
-                    return error(412, "An invitation needs a phone number or an e-mail address");
+                String phone = string(request, "phoneNumber");
+                String email = string(request, "email");
+                JsonObject response = new JsonObject();
+                response.add("invitationRequest", request);
+                String reason = phone == null && email == null ? "REJECTED_UNKNOWN_ERROR"
+                        : phone != null && !isPhoneNumber(phone) ? "REJECTED_INVALID_PHONE_NUMBER"
+                        : email != null && !email.isEmpty() && !isEmail(email) ? "REJECTED_INVALID_EMAIL"
+                        : phone != null && findAccount(phone) != null ? "REJECTED_PHONE_NUMBER_DUPLICATE"
+                        : email != null && findAccount(email) != null ? "REJECTED_EMAIL_DUPLICATE" : null;
+                if (reason != null) {
+                    response.addProperty("reason", reason);
+                    rejected.add(response);
+                    continue;
                 }
                 String udid = UUID.randomUUID().toString();
                 JsonObject device = new JsonObject();
                 device.addProperty("udid", udid);
-                device.addProperty("name", string(request, "name") == null ? contact : string(request, "name"));
+                device.addProperty("name", string(request, "name") == null ? phone != null ? phone : email : string(request, "name"));
                 device.addProperty("type", "SmartPhone");
                 device.addProperty("status", "PENDING_REGISTRATION");
+                device.addProperty("role", string(request, "role") == null ? "ADULT" : string(request, "role"));
                 r.session.account.devices.put(udid, device);
-                JsonObject response = new JsonObject();
                 response.addProperty("udid", udid);
                 response.addProperty("invitationCode", code());
-                response.add("invitationRequest", request);
+                response.addProperty("smsEnabled", phone != null);
+                response.addProperty("emailEnabled", email != null && !email.isEmpty());
                 r.session.account.invitations.put(udid, response);
-                send(contact, response.get("invitationCode").getAsString());
-                results.add(response);
+                send(phone != null ? digits(phone) : email, response.get("invitationCode").getAsString());
+                accepted.add(response);
             }
             JsonObject result = new JsonObject();
-            result.add("invitations", results);
+            result.add("accepted", accepted);
+            result.add("rejected", rejected);
             return ok(result);
         });
         route("POST", "api/invite/resend/{}", true, r -> {
@@ -1249,7 +1310,11 @@ public final class BackendStub {
             JsonObject controls = new JsonObject();
             controls.addProperty("blockMode", "ALLOW_ALL");
             controls.add("apps", new JsonArray());
-            controls.add("periods", new JsonArray());
+            // Each device starts with the backend's two named periods, which the parent edits.
+            JsonArray periods = new JsonArray();
+            periods.add(period(ids.incrementAndGet(), "School", "08:00", "15:00", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY"));
+            periods.add(period(ids.incrementAndGet(), "Night", "21:00", "07:00", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY", "SUNDAY"));
+            controls.add("periods", periods);
             controls.addProperty("blockInAppPurchases", false);
             controls.addProperty("blockInstallNewApps", false);
             controls.addProperty("urlFilterEnabled", false);
@@ -1257,6 +1322,20 @@ public final class BackendStub {
             device.add("parentalControls", controls);
         }
         return device.getAsJsonObject("parentalControls");
+    }
+
+    private static JsonObject period(long id, String name, String start, String end, String... days) {
+        JsonObject period = new JsonObject();
+        period.addProperty("id", id);
+        period.addProperty("name", name);
+        period.addProperty("startTime", start);
+        period.addProperty("endTime", end);
+        JsonArray dayList = new JsonArray();
+        for (String day : days) {
+            dayList.add(day);
+        }
+        period.add("days", dayList);
+        return period;
     }
 
     private Response status(JsonObject controls) {
@@ -1281,7 +1360,28 @@ public final class BackendStub {
         control("devices/{}/apps/sync", (r, c) -> {
             JsonElement apps = r.json();
             JsonArray list = apps.isJsonArray() ? apps.getAsJsonArray() : r.object().getAsJsonArray("apps");
-            c.add("apps", list == null ? new JsonArray() : list);
+            Map<String, JsonObject> known = new HashMap<>();
+            c.getAsJsonArray("apps").forEach(a -> known.put(string(a.getAsJsonObject(), "packageName"), a.getAsJsonObject()));
+            JsonArray synced = new JsonArray();
+            for (JsonElement element : list == null ? new JsonArray() : list) {
+                // An app keeps the id and the block mode it had; a new one is allowed and shown.
+                JsonObject installed = element.getAsJsonObject();
+                JsonObject app = known.get(string(installed, "packageName"));
+                if (app == null) {
+                    app = new JsonObject();
+                    app.addProperty("id", ids.incrementAndGet());
+                    app.addProperty("blockMode", "ALLOW");
+                    app.addProperty("visible", true);
+                    app.add("enabledPeriods", new JsonArray());
+                }
+                for (String field : new String[]{"packageName", "name", "category"}) {
+                    if (installed.has(field)) {
+                        app.add(field, installed.get(field));
+                    }
+                }
+                synced.add(app);
+            }
+            c.add("apps", synced);
             return ok(null);
         });
         control("devices/{}/urlfilter/validate", (r, c) -> {
@@ -1321,7 +1421,29 @@ public final class BackendStub {
             return ok(null);
         });
         control("devices/{}/apps/whitelist/settings/update", (r, c) -> {
-            r.object().entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
+            // The named apps (all, when none is named) get the mode and the periods they may be used in.
+            JsonObject update = r.object();
+            JsonArray named = update.has("apps") ? update.getAsJsonArray("apps") : new JsonArray();
+            for (JsonElement element : c.getAsJsonArray("apps")) {
+                JsonObject app = element.getAsJsonObject();
+                if (named.size() == 0 || named.contains(app.get("id"))) {
+                    app.add("blockMode", update.get("mode"));
+                    JsonArray periods = new JsonArray();
+                    if (update.has("enabledPeriods")) {
+                        update.getAsJsonArray("enabledPeriods").forEach(id -> {
+                            JsonObject period = new JsonObject();
+                            period.add("id", id);
+                            periods.add(period);
+                        });
+                    }
+                    app.add("enabledPeriods", periods);
+                }
+            }
+            boolean allAllowed = true;
+            for (JsonElement app : c.getAsJsonArray("apps")) {
+                allAllowed &= "ALLOW".equals(string(app.getAsJsonObject(), "blockMode"));
+            }
+            c.addProperty("blockMode", allAllowed ? "ALLOW_ALL" : "CUSTOM");
             return status(c);
         });
         control("devices/{}/apps/whitelist/blocktime/periods/update/{}", (r, c) -> {
@@ -1340,7 +1462,7 @@ public final class BackendStub {
         control("devices/{}/ondemand/create", (r, c) -> {
             JsonObject request = r.object();
             for (JsonElement pending : c.getAsJsonArray("onDemand")) {
-                if (String.valueOf(string(request, "packageName")).equals(string(pending.getAsJsonObject(), "packageName"))) {
+                if (String.valueOf(string(request, "package")).equals(string(pending.getAsJsonObject(), "package"))) {
                     return error(409, "A request for this app is pending");
                 }
             }
@@ -1358,7 +1480,7 @@ public final class BackendStub {
             JsonObject answer = r.object();
             JsonArray pending = c.getAsJsonArray("onDemand");
             for (int i = 0; i < pending.size(); i++) {
-                if (String.valueOf(string(answer, "packageName")).equals(string(pending.get(i).getAsJsonObject(), "packageName"))) {
+                if (String.valueOf(string(answer, "package")).equals(string(pending.get(i).getAsJsonObject(), "package"))) {
                     pending.remove(i);
                     JsonObject event = new JsonObject();
                     event.addProperty("type", "OnDemandAuthResponse");
@@ -1534,10 +1656,27 @@ public final class BackendStub {
             categories.add(blocked);
         }
         urlFilter.add("blockedCategories", categories);
+        // The browser that a child's phone must use once web sites are filtered.
+        JsonObject browser = new JsonObject();
+        browser.addProperty("name", "Chrome");
+        browser.addProperty("packageName", "com.android.chrome");
+        browser.addProperty("className", "com.google.android.apps.chrome.Main");
+        browser.addProperty("imageUrl", baseUrl() + "files/browser");
+        urlFilter.add("androidBrowser", browser);
         JsonObject configuration = new JsonObject();
         configuration.add("general", general);
         configuration.add("urlFilter", urlFilter);
-        configuration.add("deviceConfigurations", new JsonArray());
+        JsonArray deviceConfigurations = new JsonArray();
+        JsonObject wearable = new JsonObject();
+        wearable.addProperty("type", "Wearable");
+        // By the watch's maker; makers not named take the app's defaults.
+        wearable.add("maxNumberOfAlarms", new JsonObject());
+        wearable.add("maxNumberOfContacts", new JsonObject());
+        wearable.addProperty("locateCommandInterval", 10);
+        wearable.addProperty("locateCommandProcessTimeout", 60);
+        wearable.addProperty("locateCommandTimeoutRetries", 3);
+        deviceConfigurations.add(wearable);
+        configuration.add("deviceConfigurations", deviceConfigurations);
         return configuration;
     }
 }
