@@ -62,7 +62,6 @@ public final class BackendStub {
 
     private static final class Account {
         long id;
-        String uaid = UUID.randomUUID().toString();
         String username;
         String password;
         String msisdn;
@@ -362,11 +361,16 @@ public final class BackendStub {
         String wanted = normalize(username);
         for (Account account : accounts.values()) {
             if (normalize(account.username).equals(wanted) || (account.msisdn != null
-                    && account.msisdn.equals(digits(username)))) {
+                    && sameNumber(account.msisdn, digits(username)))) {
                 return account;
             }
         }
         return null;
+    }
+
+    /** A number in national form (2015550123) and with its country code (12015550123) are one number. */
+    private static boolean sameNumber(String a, String b) {
+        return a.length() >= 10 && b.length() >= 10 && (a.endsWith(b) || b.endsWith(a));
     }
 
     /** Phone numbers by their digits, e-mail addresses and names in lower case. */
@@ -403,7 +407,7 @@ public final class BackendStub {
                 .header("X-SafePath-Refresh-Token", refreshToken)
                 .header("X-SafePath-Account-Status", account.status)
                 .header("X-SafePath-Reset-Password-Token", account.resetPasswordToken)
-                .header("X-SafePath-Uaid", account.uaid)
+                .header("X-SafePath-Uaid", String.valueOf(account.id))
                 .header("X-Resource-Id", String.valueOf(account.id));
     }
 

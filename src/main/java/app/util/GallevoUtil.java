@@ -189,8 +189,13 @@ public class GallevoUtil {
 
     public static void sendAccountInfoToWear(Context context) {
         ArrayList<DeviceWear> devices = new ArrayList<>();
-        for (Device device : SafeApp.instance.injector.getDeviceRepository().getAll()) {
-            devices.add(buildDeviceWear(context, device));
+        // A newly signed-in account holds no devices until it is first refreshed.
+        Account account = SafeApp.instance.injector.getAccountRepository().get()
+                .onErrorReturnItem(new Account()).blockingFirst(new Account());
+        if (account.devices != null) {
+            for (Device device : account.devices.values()) {
+                devices.add(buildDeviceWear(context, device));
+            }
         }
         sendDataToWear(context, new AccountInfoWear(currentTimeString(), devices));
     }

@@ -66,7 +66,7 @@ class DeviceSetupHelper(private val schedulerProvider: SchedulerProvider,
         return completable.observeOn(schedulerProvider.ui())
     }
 
-    fun requestOtp(msisdn: String, mediaType: String, magicWord: String): Completable {
+    fun requestOtp(msisdn: String?, mediaType: String, magicWord: String?): Completable {
         val completable = sprintOtpService.resetPassword(msisdn, mediaType, magicWord)
             .subscribeOn(schedulerProvider.computation())
         return completable.observeOn(schedulerProvider.ui())

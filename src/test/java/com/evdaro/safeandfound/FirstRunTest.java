@@ -1,0 +1,192 @@
+package com.evdaro.safeandfound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.telephony.TelephonyManager;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.settings.DeviceSettings;
+
+import backend.BackendStub;
+import backend.StubServices;
+
+import com.dallenia.safepath.family.core.activities.RegisterDeviceActivity;
+
+import java.net.BindException;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.evdaro.safeandfound.activities.SprintOnboardingActivity;
+import com.evdaro.safeandfound.activities.SprintSplashActivity;
+import com.evdaro.safeandfound.activities.msisdn.SprintMsisdnActivity;
+import com.evdaro.safeandfound.activities.otp.SprintOtpActivity;
+import com.evdaro.safeandfound.activities.subscribefamily.SprintSubscribeActivity;
+import com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity;
+import com.evdaro.safefound.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The first run: the onboarding pages, the welcome screen and the carrier number screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class)
+public class FirstRunTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = startBackendOnItsPort();
+    }
+
+    /** The app's base URL names port 8089: waits while another test run on this machine holds it. */
+    static BackendStub startBackendOnItsPort() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return BackendStub.start(8089);
+            } catch (BindException e) {
+                if (i == 600) throw e;
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static void useSim(String operator) {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimOperatorName(operator);
+    }
+
+    private static Activity onboarding() throws Exception {
+        Activity splash = Robolectric.buildActivity(SprintSplashActivity.class).setup().get();
+        return AppStart.followToNextScreen(splash);
+    }
+
+    /** Follows the onboarding to the welcome screen and taps "create family". */
+    private static Activity createFamily() throws Exception {
+        SprintOnboardingActivity onboarding = (SprintOnboardingActivity) onboarding();
+        onboarding.nextButton.performClick();
+        Activity welcome = AppStart.followToNextScreen(onboarding);
+        welcome.findViewById(R.id.welcome_create_family_button).performClick();
+        return AppStart.followToNextScreen(welcome);
+    }
+
+    private static Activity continueWithNumber(SprintMsisdnActivity msisdn, String number) throws Exception {
+        msisdn.phoneNumberViewHelper.phoneNumberEditText.setText(number);
+        msisdn.continueButton.performClick();
+        return AppStart.followToNextScreen(msisdn);
+    }
+
+    /** Runs the main looper until the app shows a dialog, and returns its texts. */
+    static List<String> dialogShown() throws Exception {
+        Dialog shown = null;
+        for (int i = 0; i < 400 && shown == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = ShadowDialog.getLatestDialog();
+            if (shown == null || !shown.isShowing() || texts(shown).isEmpty()) {
+                shown = null;
+                Thread.sleep(25);
+            }
+        }
+        if (shown == null) throw new AssertionError("no dialog shown");
+        System.out.println("== dialog " + texts(shown));
+        return texts(shown);
+    }
+
+    private static List<String> texts(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void carrierNumberSignsInWithAOneTimePassword() throws Exception {
+        useSim("Sprint");
+        SprintMsisdnActivity msisdn = (SprintMsisdnActivity) createFamily();
+        SprintSubscribeActivity subscribe = (SprintSubscribeActivity) continueWithNumber(msisdn, "2015550123");
+        AppStart.show(subscribe);
+        ((CompoundButton) subscribe.findViewById(R.id.subscribe_check_box)).setChecked(true);
+        subscribe.subscribeButton.performClick();
+        SprintOtpActivity otp = (SprintOtpActivity) AppStart.followToNextScreen(subscribe);
+        otp.PINEditText.setText(backend.lastMessageTo("12015550123"));
+        otp.confirmButton.performClick();
+        dialogShown();
+        ShadowDialog.getLatestDialog().dismiss();
+        Activity next = AppStart.followToNextScreen(otp);
+        AppStart.show(next);
+        assertEquals(RegisterDeviceActivity.class, next.getClass());
+        assertNotNull(DeviceSettings.getToken());
+    }
+
+    @Test
+    public void partnerCarrierNumberOfAnExistingAccountIsIneligible() throws Exception {
+        StubServices.createAccount(backend, "2015550124", "secret1");
+        useSim("T-Mobile");
+        SprintMsisdnActivity msisdn = (SprintMsisdnActivity) createFamily();
+        Activity next = continueWithNumber(msisdn, "2015550124");
+        assertEquals(SprintWelcomeActivity.class, next.getClass());
+        assertTrue(msisdn.isFinishing());
+    }
+
+    @Test
+    public void carrierNumberWithAnAccountGoesToSignIn() throws Exception {
+        StubServices.createAccount(backend, "2015550124", "secret1");
+        useSim("Sprint");
+        SprintMsisdnActivity msisdn = (SprintMsisdnActivity) createFamily();
+        SprintOtpActivity otp = (SprintOtpActivity) continueWithNumber(msisdn, "2015550124");
+        assertTrue(AppStart.show(otp).contains("text: (201) 555-0124"));
+        assertEquals("+12015550124", otp.msisdn);
+    }
+
+    @Test
+    public void onboardingPagesLeadToTheWelcomeScreen() throws Exception {
+        SprintOnboardingActivity onboarding = (SprintOnboardingActivity) onboarding();
+        ViewPager pager = onboarding.viewPager;
+        assertEquals(4, pager.getAdapter().getCount());
+        for (int page = 1; page < 4; page++) {
+            pager.setCurrentItem(page, false);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppStart.show(onboarding).contains("text: "
+                + onboarding.getString(R.string.presentation_trackers_slide_title)));
+        onboarding.nextButton.performClick();
+        Activity welcome = AppStart.followToNextScreen(onboarding);
+        AppStart.show(welcome);
+        assertEquals(SprintWelcomeActivity.class, welcome.getClass());
+        assertEquals(welcome.getString(R.string.welcome_activity_create_family_not_sprint_phone_text),
+                ((TextView) welcome.findViewById(R.id.welcome_login_top_text_view)).getText().toString());
+    }
+}
