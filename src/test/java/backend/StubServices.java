@@ -50,6 +50,15 @@ public final class StubServices {
                 .registerAccount("udid-1", "en", stub.lastMessageTo(email), email).blockingGet();
     }
 
+    /** An account in the stand-in, signed in on this device: its tokens kept in the settings as sign-in keeps them. */
+    public static void signIn(BackendStub stub, String email, String password) {
+        createAccount(stub, email, password);
+        retrofit2.Response<Void> response = login(stub, email, password);
+        app.settings.DeviceSettings.setToken(response.headers().get("Authorization"));
+        app.settings.DeviceSettings.setRefreshToken(response.headers().get("X-SafePath-Refresh-Token"));
+        app.settings.DeviceSettings.setLoginCompleted(true);
+    }
+
     public static retrofit2.Response<Void> login(BackendStub stub, String email, String password) {
         Map<String, String> credential = new HashMap<>();
         credential.put("username", email);

@@ -1,0 +1,50 @@
+package app.family.repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.resources2.SafeApp;
+
+import backend.BackendStub;
+
+import com.evdaro.safeandfound.StartedApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The client configuration comes from the backend, is kept, and its URLs name this backend's host. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class)
+public class AppConfigurationImplTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStub.start(8089);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void configurationIsLoadedKeptAndResolvedToThisBackend() {
+        AppConfiguration configuration = SafeApp.instance.injector.getAppConfiguration();
+        assertFalse(configuration.isConfigurationCached());
+
+        assertNull(configuration.refreshConfiguration().blockingGet());
+        backend.stop();
+        assertTrue(configuration.isConfigurationCached());
+        assertEquals(200, configuration.getSafeZoneDefaultRadius2());
+        assertEquals("http://localhost:8089/files/marker",
+                configuration.resolveDomainUrl(configuration.getStaticMapMarkerUrl2()));
+    }
+}

@@ -1,0 +1,66 @@
+package auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import app.data.cache.FeedbackRepository;
+import app.network.error.ErrorKind;
+import app.settings.DeviceSettings;
+
+import backend.BackendStub;
+import backend.StubServices;
+
+import com.dallenia.safepath.family.core.data.model.Feedback;
+import com.dallenia.safepath.family.core.exception.RepositoryException;
+import com.dallenia.safepath.family.core.jobintentservices.FeedbackJobIntentService;
+import com.evdaro.safeandfound.StartedApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The app's authenticated client renews an expired access token with the refresh token and retries the call. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class)
+public class TokenRefreshInterceptorTest {
+
+    private BackendStub backend;
+    private FeedbackRepository feedback;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = BackendStub.start(8089);
+        StubServices.signIn(backend, "parent@example.com", "secret-1");
+        feedback = Robolectric.buildService(FeedbackJobIntentService.class).create().get().feedbackRepository;
+        backend.expireAccessTokens();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void expiredAccessTokenIsRenewedAndTheCallRetried() {
+        String expired = DeviceSettings.getToken();
+
+        assertNull(feedback.update(new Feedback(5, "renewed")).ignoreElement().blockingGet());
+        assertNotEquals(expired, DeviceSettings.getToken());
+        assertEquals(1, backend.feedback().size());
+    }
+
+    @Test
+    public void refusedRefreshTokenSignsTheDeviceOut() {
+        DeviceSettings.setRefreshToken("unknown");
+
+        Throwable error = feedback.update(new Feedback(5, "lost")).ignoreElement().blockingGet();
+        assertEquals(ErrorKind.AUTH_ERROR, ((RepositoryException) error).getErrorType());
+        assertNull(DeviceSettings.getToken());
+        assertNull(DeviceSettings.getRefreshToken());
+    }
+}
