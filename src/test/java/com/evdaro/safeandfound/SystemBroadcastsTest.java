@@ -1,0 +1,56 @@
+package com.evdaro.safeandfound;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import app.family.repository.AppConfiguration;
+import app.resources2.SafeApp;
+import backend.BackendStub;
+
+/** The system's broadcasts reach the receivers that the manifest declares, which refresh what the code says. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class)
+public class SystemBroadcastsTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    static void sendAndWait(String action, BooleanSupplier done) throws InterruptedException {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(action, done.getAsBoolean());
+    }
+
+    @Test
+    public void appUpdateRefreshesTheClientConfiguration() throws Exception {
+        AppConfiguration configuration = SafeApp.instance.injector.getAppConfiguration();
+        assertFalse(configuration.isConfigurationCached());
+        sendAndWait(Intent.ACTION_MY_PACKAGE_REPLACED, configuration::isConfigurationCached);
+    }
+}
