@@ -34,7 +34,7 @@ public class TokenRefreshInterceptorTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = BackendStub.start(8089);
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
         StubServices.signIn(backend, "parent@example.com", "secret-1");
         feedback = Robolectric.buildService(FeedbackJobIntentService.class).create().get().feedbackRepository;
         backend.expireAccessTokens();

@@ -27,7 +27,7 @@ public class AppConfigurationImplTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStub.start(8089);
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
     }
 
     @After
@@ -44,7 +44,7 @@ public class AppConfigurationImplTest {
         backend.stop();
         assertTrue(configuration.isConfigurationCached());
         assertEquals(200, configuration.getSafeZoneDefaultRadius2());
-        assertEquals("http://localhost:8089/files/marker",
+        assertEquals("http://localhost:" + StartedApp.BACKEND_PORT + "/files/marker",
                 configuration.resolveDomainUrl(configuration.getStaticMapMarkerUrl2()));
     }
 }

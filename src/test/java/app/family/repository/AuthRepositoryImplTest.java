@@ -32,7 +32,7 @@ public class AuthRepositoryImplTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStub.start(8089);
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
         StubServices.createAccount(backend, "parent@example.com", "secret-1");
         auth = Robolectric.buildService(LogoutJobIntentService.class).create().get().authRepository;
     }

@@ -28,7 +28,7 @@ public class LegalDocumentRepositoryImplTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStub.start(8089);
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
     }
 
     @After

@@ -62,7 +62,7 @@ public class FirstRunTest {
     static BackendStub startBackendOnItsPort() throws Exception {
         for (int i = 0; ; i++) {
             try {
-                return BackendStub.start(8089);
+                return BackendStub.start(StartedApp.BACKEND_PORT);
             } catch (BindException e) {
                 if (i == 600) throw e;
                 Thread.sleep(200);

@@ -2,13 +2,16 @@ package com.evdaro.safeandfound;
 
 import api.ApiClient;
 
+import app.settings.DeviceSettings;
+
 import com.google.firebase.FirebaseApp;
 
 /**
  * The app as the device starts it: Android creates the manifest's content providers (Firebase's init provider)
  * before Application.onCreate, which Robolectric doesn't; this does that step, then runs the app's own start.
  * The app's API address points at the backend stand-in on this machine, on the port given by -Dbackend.port
- * (default 8089, the app's BASE_URL), as the debug server setting does.
+ * (default 8089, the app's BASE_URL), as the debug server setting does. Robolectric runs all tests in one
+ * process: the settings that the app keeps in static fields are read from this app's storage, as in a new process.
  */
 public class StartedApp extends SprintSafeAndFoundApp {
 
@@ -18,6 +21,10 @@ public class StartedApp extends SprintSafeAndFoundApp {
     public void onCreate() {
         FirebaseApp.initializeApp(this);
         ApiClient.baseUrlCache = "http://localhost:" + BACKEND_PORT + "/";
+        instance = this;
+        DeviceSettings.prefs = getSharedPreferences("device_settings", MODE_PRIVATE);
+        DeviceSettings.preferences = DeviceSettings.prefs;
+        DeviceSettings.sharedPreferences = DeviceSettings.prefs;
         super.onCreate();
     }
 }

@@ -30,7 +30,7 @@ public class FeedbackJobIntentServiceTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = BackendStub.start(8089);
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
         StubServices.signIn(backend, "parent@example.com", "secret-1");
     }
 
