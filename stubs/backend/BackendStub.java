@@ -43,7 +43,7 @@ public final class BackendStub {
     /** Lifetime of an access token; a later request with it gets 401 and must renew. */
     public long accessTokenLifetimeMillis = 60 * 60 * 1000L;
 
-    private final HttpServer server;
+    private HttpServer server;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -183,6 +183,14 @@ public final class BackendStub {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The network comes back after stop(): the same backend, with all its state, listening on its port again. */
+    public void restart() throws IOException {
+        int port = port();
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
     }
 
     public int port() {
@@ -1142,8 +1150,8 @@ public final class BackendStub {
         });
         route("GET", "api/familyevent/{}", true, r -> {
             List<JsonObject> page = new ArrayList<>();
-            Long after = r.query.containsKey("after") ? Long.valueOf(r.query.get("after")) : null;
-            Long before = r.query.containsKey("before") ? Long.valueOf(r.query.get("before")) : null;
+            Long after = r.query.containsKey("after") ? millis(r.query.get("after")) : null;
+            Long before = r.query.containsKey("before") ? millis(r.query.get("before")) : null;
             int size = r.query.containsKey("size") ? Integer.parseInt(r.query.get("size")) : Integer.MAX_VALUE;
             for (JsonObject event : events(r, r.group(1))) {
                 long date = event.get("date").getAsLong();
@@ -1167,10 +1175,13 @@ public final class BackendStub {
 
     private void addEvent(Account account, JsonObject event) {
         event.addProperty("eventId", String.valueOf(ids.incrementAndGet()));
-        if (!event.has("date")) {
-            event.addProperty("date", System.currentTimeMillis());
-        }
+        event.addProperty("date", event.has("date") ? millis(event.get("date").getAsString()) : System.currentTimeMillis());
         account.events.add(event);
+    }
+
+    /** A date as the app's JSON writes it (ISO 8601, UTC) or as milliseconds. */
+    private static long millis(String date) {
+        return date.matches("-?\\d+") ? Long.parseLong(date) : java.time.Instant.parse(date).toEpochMilli();
     }
 
     private List<JsonObject> events(Request r, String udid) {

@@ -51,12 +51,40 @@ public final class StubServices {
     }
 
     /** An account in the stand-in, signed in on this device: its tokens kept in the settings as sign-in keeps them. */
-    public static void signIn(BackendStub stub, String email, String password) {
+    public static retrofit2.Response<Void> signIn(BackendStub stub, String email, String password) {
         createAccount(stub, email, password);
         retrofit2.Response<Void> response = login(stub, email, password);
         app.settings.DeviceSettings.setToken(response.headers().get("Authorization"));
         app.settings.DeviceSettings.setRefreshToken(response.headers().get("X-SafePath-Refresh-Token"));
         app.settings.DeviceSettings.setLoginCompleted(true);
+        return response;
+    }
+
+    /**
+     * Signed in as above, the account kept under its id as the sign-in screens keep it, and this device registered
+     * under the given name, then the account refreshed, as the app's device registration does.
+     */
+    public static void signInThisDevice(BackendStub stub, String email, String password, String deviceName) {
+        retrofit2.Response<Void> response = signIn(stub, email, password);
+        app.di.component2.AppComponent graph = (app.di.component2.AppComponent) app.resources2.SafeApp.instance.injector;
+        com.dallenia.safepath.family.core.data.model.Account account = new com.dallenia.safepath.family.core.data.model.Account();
+        account.setId(Long.valueOf(response.headers().get("X-Resource-Id")));
+        graph.getAccountRepository().saveAccount(account).blockingAwait();
+        graph.getDeviceRepository().registerDevice(new com.dallenia.safepath.family.core.data.model.Registration(
+                app.resources2.SafeApp.instance, deviceName, null, "push-token",
+                com.dallenia.safepath.family.core.data.model.DeviceRole.ADULT, true)).blockingAwait();
+        graph.getAccountRepository().refreshAccount().blockingAwait();
+    }
+
+    /** Another phone of the family, registered to the account as that phone registers itself. */
+    public static void registerOtherDevice(BackendStub stub, String email, String password, String udid, String name)
+            throws java.io.IOException {
+        String token = login(stub, email, password).headers().get("Authorization");
+        String registration = "{\"udid\":\"" + udid + "\",\"name\":\"" + name + "\",\"platform\":\"Android\"}";
+        new OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://localhost:" + stub.port() + "/api/registerDevice")
+                .header("Authorization", token)
+                .post(okhttp3.RequestBody.create(registration, okhttp3.MediaType.get("application/json"))).build())
+                .execute().close();
     }
 
     public static retrofit2.Response<Void> login(BackendStub stub, String email, String password) {
