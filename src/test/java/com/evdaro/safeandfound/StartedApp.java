@@ -1,5 +1,7 @@
 package com.evdaro.safeandfound;
 
+import android.provider.Settings;
+
 import api.ApiClient;
 
 import app.settings.DeviceSettings;
@@ -12,6 +14,7 @@ import com.google.firebase.FirebaseApp;
  * The app's API address points at the backend stand-in on this machine, on the port given by -Dbackend.port
  * (default 8089, the app's BASE_URL), as the debug server setting does. Robolectric runs all tests in one
  * process: the settings that the app keeps in static fields are read from this app's storage, as in a new process.
+ * A device also has its ANDROID_ID from its first boot (Robolectric's has none), the udid the app registers under.
  */
 public class StartedApp extends SprintSafeAndFoundApp {
 
@@ -19,6 +22,7 @@ public class StartedApp extends SprintSafeAndFoundApp {
 
     @Override
     public void onCreate() {
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c0ffee2026");
         FirebaseApp.initializeApp(this);
         ApiClient.baseUrlCache = "http://localhost:" + BACKEND_PORT + "/";
         instance = this;
