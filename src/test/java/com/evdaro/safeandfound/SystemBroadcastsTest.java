@@ -1,5 +1,6 @@
 package com.evdaro.safeandfound;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
+
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
 
 import app.family.repository.AppConfiguration;
 import app.resources2.SafeApp;
+import app.settings.DeviceSettings;
 import backend.BackendStub;
 
 /** The system's broadcasts reach the receivers that the manifest declares, which refresh what the code says. */
@@ -26,6 +32,7 @@ import backend.BackendStub;
 @Config(application = StartedApp.class)
 public class SystemBroadcastsTest {
 
+    private final Locale locale = Locale.getDefault();
     private BackendStub backend;
 
     @Before
@@ -35,6 +42,7 @@ public class SystemBroadcastsTest {
 
     @After
     public void stopBackend() {
+        Locale.setDefault(locale);
         backend.stop();
     }
 
@@ -52,5 +60,15 @@ public class SystemBroadcastsTest {
         AppConfiguration configuration = SafeApp.instance.injector.getAppConfiguration();
         assertFalse(configuration.isConfigurationCached());
         sendAndWait(Intent.ACTION_MY_PACKAGE_REPLACED, configuration::isConfigurationCached);
+    }
+
+    @Test
+    public void localeChangeSignedOutRetriesTheDocumentsAndStringsByJob() throws Exception {
+        Locale.setDefault(Locale.FRANCE);
+        sendAndWait(Intent.ACTION_LOCALE_CHANGED,
+                () -> !JobManager.instance().getAllJobRequestsForTag("job_localization_tag").isEmpty());
+        assertFalse(JobManager.instance().getAllJobRequestsForTag("job_legal_document_tag").isEmpty());
+        assertEquals(Job.Result.SUCCESS, PeriodicJobsTest.run("job_localization_tag"));
+        assertEquals("fr", DeviceSettings.getLocalization().get("language"));
     }
 }
