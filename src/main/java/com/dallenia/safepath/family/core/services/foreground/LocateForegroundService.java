@@ -2,16 +2,28 @@ package com.dallenia.safepath.family.core.services.foreground;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 
+import androidx.core.content.ContextCompat;
+
+import com.dallenia.safepath.family.core.jobintentservices.status.PatchDataJobIntentService;
 import com.google.android.gms.location.LocationRequest;
 
 import timber.log.Timber;
 
 /*
- * Tracks this phone's location while a locate request is open; LocateJob stops it at its timeout.
- * It saves each location as the status service does, with a high-accuracy request of its own.
+ * Tracks this phone's location while a locate command is open (LocateCommandHandler starts it,
+ * LocateJob stops it at the command's timeout). It saves each location as the status service does,
+ * with a high-accuracy request of its own, and sends it with the device's data.
  */
 public class LocateForegroundService extends StatusLocationForegroundService {
+
+    public static void start(Context context) {
+        Timber.d("start");
+        final Intent intent = new Intent(context, LocateForegroundService.class);
+        intent.setAction("START");
+        ContextCompat.startForegroundService(context, intent);
+    }
 
     public static void stop(Context context) {
         Timber.d("stop");
@@ -28,5 +40,11 @@ public class LocateForegroundService extends StatusLocationForegroundService {
     @Override
     public String createTag() {
         return LocateForegroundService.class.getSimpleName();
+    }
+
+    @Override
+    public void onLocationReceived(Location location) {
+        super.onLocationReceived(location);
+        PatchDataJobIntentService.enqueuePatchData(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.dallenia.safepath.family.core.data.model.notification;
 
+import com.dallenia.safepath.family.core.data.model.command.LocateCommand;
 import com.dallenia.safepath.family.core.data.model.command.LockCommand;
 
 /**
@@ -20,7 +21,8 @@ public enum NotificationType {
     ParentalControlsOnDemandRequest(ParentalControlsOnDemandRequest.class),
     Trip(Trip.class),
     SafeZones(null),
-    Lock(LockCommand.class);
+    Lock(LockCommand.class),
+    LocateCommand(LocateCommand.class);
 
     public final Class<?> dataClass;
 
