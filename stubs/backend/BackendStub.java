@@ -62,7 +62,6 @@ public final class BackendStub {
 
     private static final class Account {
         long id;
-        String uaid = UUID.randomUUID().toString();
         String username;
         String password;
         String msisdn;
@@ -403,7 +402,7 @@ public final class BackendStub {
                 .header("X-SafePath-Refresh-Token", refreshToken)
                 .header("X-SafePath-Account-Status", account.status)
                 .header("X-SafePath-Reset-Password-Token", account.resetPasswordToken)
-                .header("X-SafePath-Uaid", account.uaid)
+                .header("X-SafePath-Uaid", String.valueOf(account.id))
                 .header("X-Resource-Id", String.valueOf(account.id));
     }
 
@@ -812,12 +811,17 @@ public final class BackendStub {
         route("POST", "api/registerDevice", true, r -> {
             JsonObject registration = r.object();
             String udid = string(registration, "udid");
+            Account account = r.session.account;
+            JsonObject device = account.devices.get(udid);
+            // A registration again from the device's own record may come without a name: the device keeps its
+            // name, a new one takes the phone's.
             String name = string(registration, "name");
+            if (name == null) {
+                name = device != null ? string(device, "name") : string(registration, "phoneName");
+            }
             if (udid == null || udid.isEmpty() || name == null || name.isEmpty()) {
                 return error(412, "udid and name are required");
             }
-            Account account = r.session.account;
-            JsonObject device = account.devices.get(udid);
             if (device == null) {
                 if (countDevices(account, "SmartPhone") >= planMaximum(account, "SmartPhone")) {
                     return error(402, "Price plan allows no more devices");

@@ -90,12 +90,17 @@ public class DeviceSettings {
         setToken(token);
     }
 
-    public static void setStoredSession(String token) {
-        setToken(token);
+    /**
+     * The current device's stored session and credentials, which the device repository drops when the account
+     * doesn't hold this device. Not the sign-in tokens: right after a sign-in, before this device is registered,
+     * the account holds no such device, and the registration that follows needs the tokens.
+     */
+    public synchronized static void setStoredSession(String session) {
+        prefs.edit().putString("X-phonenear-session", session).apply();
     }
 
-    public static void setStoredCredentials(String refreshToken) {
-        setRefreshToken(refreshToken);
+    public synchronized static void setStoredCredentials(String credentials) {
+        prefs.edit().putString("X-phonenear-credentials", credentials).apply();
     }
 
     synchronized static public Map<String, String> getLocalization() {

@@ -1419,6 +1419,7 @@ public class AppComponent implements ApplicationInjector {
         }
         @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.authentication.AuthJobIntentService target) {
             target.authRepository = authRepository();
+            target.accountRepository = getAccountRepository();
             target.eventBus = getEventBus();
         }
         @Override public void inject(com.dallenia.safepath.family.core.jobintentservices.authentication.LogoutJobIntentService target) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
+import com.dallenia.safepath.family.core.data.model.Account;
 import com.dallenia.safepath.family.core.data.model.authentication.Credential;
 import com.dallenia.safepath.family.core.data.model.authentication.OtpCredential;
 import com.dallenia.safepath.family.core.data.model.authentication.UsernamePasswordCredential;
@@ -13,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.base.service.BaseService;
 import app.di.factory.AppHelper;
+import app.family.repository.AccountRepository;
 import app.family.repository.AuthRepository;
 import app.model.CredentialsHolder;
 import app.model.UserAccount;
@@ -22,8 +24,8 @@ import timber.log.Timber;
 
 /*
  * Signs in off the caller's thread, with a user name and password or with a one-time code. The
- * session's tokens are stored and the UserAccount is posted on the event bus; a failure is posted
- * as a CredentialsHolder named LOGGED_IN with its ErrorKind.
+ * session's tokens and the account are stored and the UserAccount is posted on the event bus; a
+ * failure is posted as a CredentialsHolder named LOGGED_IN with its ErrorKind.
  */
 public class AuthJobIntentService extends BaseService {
 
@@ -32,6 +34,8 @@ public class AuthJobIntentService extends BaseService {
     private static final String EXTRA_OTP = "EXTRA_OTP";
 
     public AuthRepository authRepository;
+
+    public AccountRepository accountRepository;
 
     public EventBus eventBus;
 
@@ -76,6 +80,10 @@ public class AuthJobIntentService extends BaseService {
             UserAccount account = authRepository.login(credential).blockingGet();
             DeviceSettings.setToken(account.userId);
             DeviceSettings.setRefreshToken(account.username);
+            // As the other sign-ins do: the account under its id (the Uaid header), then refreshed from the backend.
+            Account stored = new Account();
+            stored.setId(Long.parseLong(account.userPhoneNumber));
+            accountRepository.saveAccount(stored).andThen(accountRepository.refreshAccount()).blockingAwait();
             eventBus.post(account);
         } catch (RuntimeException e) {
             Timber.w(e);
