@@ -2,19 +2,33 @@ package com.evdaro.safeandfound;
 
 import android.provider.Settings;
 
+import api.ApiClient;
+
+import app.settings.DeviceSettings;
+
 import com.google.firebase.FirebaseApp;
 
 /**
  * The app as the device starts it: Android creates the manifest's content providers (Firebase's init provider)
  * before Application.onCreate, which Robolectric doesn't; this does that step, then runs the app's own start.
+ * The app's API address points at the backend stand-in on this machine, on the port given by -Dbackend.port
+ * (default 8089, the app's BASE_URL), as the debug server setting does. Robolectric runs all tests in one
+ * process: the settings that the app keeps in static fields are read from this app's storage, as in a new process.
  * A device also has its Android id, which Robolectric leaves unset (the app makes a new one at each read then).
  */
 public class StartedApp extends SprintSafeAndFoundApp {
+
+    public static final int BACKEND_PORT = Integer.getInteger("backend.port", 8089);
 
     @Override
     public void onCreate() {
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         FirebaseApp.initializeApp(this);
+        ApiClient.baseUrlCache = "http://localhost:" + BACKEND_PORT + "/";
+        instance = this;
+        DeviceSettings.prefs = getSharedPreferences("device_settings", MODE_PRIVATE);
+        DeviceSettings.preferences = DeviceSettings.prefs;
+        DeviceSettings.sharedPreferences = DeviceSettings.prefs;
         super.onCreate();
     }
 }
