@@ -1118,6 +1118,9 @@ public final class BackendStub {
                 JsonObject familyEvent = new JsonObject();
                 familyEvent.addProperty("type", "SafeZoneEvent");
                 familyEvent.addProperty("udid", r.group(1));
+                if (event.has("date")) {
+                    familyEvent.add("date", event.get("date"));
+                }
                 familyEvent.add("data", event);
                 addEvent(r.session.account, familyEvent);
             }

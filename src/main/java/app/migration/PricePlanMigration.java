@@ -74,7 +74,7 @@ public class PricePlanMigration extends Migration {
         }
 
         final JsonObject phoneLimit = new JsonObject();
-        phoneLimit.addProperty("type", gson.toJson(DeviceType.SmartPhone));
+        phoneLimit.add("type", gson.toJsonTree(DeviceType.SmartPhone));
         phoneLimit.addProperty("phoneSecurityAllowed", phoneSecurityAllowed);
         phoneLimit.addProperty("parentalControlsAllowed", parentalControlAllowed);
         phoneLimit.addProperty("locationServicesAllowed", locateAllowed);

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dallenia.safepath.family.core.data.model.Account;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.PricePlan;
+import com.dallenia.safepath.family.core.data.model.PricePlanDeviceType;
 
 import app.migration.Migration;
 import app.migration.MigrationRunner;
@@ -36,6 +37,8 @@ public class CustomAdapterFactory implements TypeAdapterFactory {
             adapter = new DeviceTypeAdapter(this.runner, delegate);
         if (type.getRawType() == PricePlan.class)
             adapter = new PricePlanTypeAdapter(this.runner, delegate);
+        if (type.getRawType() == PricePlanDeviceType.class)
+            adapter = new PricePlanDeviceTypeAdapter(this.runner, delegate);
         if (adapter != null) {
             if (interceptors != null)
                 adapter.interceptors = interceptors;
