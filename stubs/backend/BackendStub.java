@@ -1296,6 +1296,12 @@ public final class BackendStub {
             JsonElement apps = r.json();
             JsonArray list = apps.isJsonArray() ? apps.getAsJsonArray() : r.object().getAsJsonArray("apps");
             c.add("apps", list == null ? new JsonArray() : list);
+            // The device names an installed app's package "package"; the whitelist lists it as "packageName".
+            for (JsonElement app : c.getAsJsonArray("apps")) {
+                if (app.isJsonObject() && app.getAsJsonObject().has("package")) {
+                    app.getAsJsonObject().add("packageName", app.getAsJsonObject().get("package"));
+                }
+            }
             return ok(null);
         });
         control("devices/{}/urlfilter/validate", (r, c) -> {

@@ -2,6 +2,9 @@ package com.evdaro.safeandfound;
 
 import android.provider.Settings;
 
+import app.resources2.SafeApp;
+import app.settings.DeviceSettings;
+
 import com.google.firebase.FirebaseApp;
 
 /**
@@ -13,6 +16,12 @@ public class StartedApp extends SprintSafeAndFoundApp {
 
     @Override
     public void onCreate() {
+        if (SafeApp.instance != null) {
+            // An app of an earlier test ran in this JVM: a new process would not keep its settings, so neither do these.
+            DeviceSettings.prefs = getSharedPreferences("device_settings", MODE_PRIVATE);
+            DeviceSettings.preferences = DeviceSettings.prefs;
+            DeviceSettings.sharedPreferences = DeviceSettings.prefs;
+        }
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c0ffee2026");
         FirebaseApp.initializeApp(this);
         super.onCreate();

@@ -1,0 +1,64 @@
+package com.dallenia.safepath.family.core.data.database;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import backend.BackendStub;
+import backend.StubServices;
+
+import com.dallenia.safepath.family.core.data.model.App;
+import com.dallenia.safepath.family.core.data.model.WhiteListApps;
+import com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.ParentalControlsJobIntentService;
+import com.evdaro.safeandfound.StartedApp;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The phone's apps, kept in the app-sync database, are synced to the backend for the parents' app controls. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class)
+public class AppSyncDatabaseManagerTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void signInThisDevice() throws Exception {
+        backend = BackendStub.start(8089);
+        StubServices.signInThisDevice(backend, "parent@example.com", "secret-1", "Kid's phone");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static App app(String packageName, String name) {
+        App app = new App();
+        app.packageName = packageName;
+        app.name = name;
+        return app;
+    }
+
+    @Test
+    public void keptAppsAreSyncedToTheBackend() {
+        AppSyncDatabaseManager.create(Arrays.asList(app("com.example.maps", "Maps"), app("com.example.chat", "Chat")));
+        assertEquals(2, AppSyncDatabaseManager.getAllApps().size());
+
+        ParentalControlsJobIntentService service = Robolectric.buildService(ParentalControlsJobIntentService.class).create().get();
+        service.onHandleWork(new Intent("ACTION_SYNC"));
+        service.onHandleWork(new Intent("ACTION_REFRESH_ALL"));
+
+        WhiteListApps listed = service.familyControlService.getWhiteListApps(service.deviceRepository.get().getUdid()).blockingGet();
+        assertEquals(2, listed.apps.size());
+        assertEquals("com.example.maps", listed.apps.get(0).packageName);
+        assertEquals("Chat", listed.apps.get(1).name);
+    }
+}
