@@ -1174,6 +1174,9 @@ public final class BackendStub {
                 JsonObject familyEvent = new JsonObject();
                 familyEvent.addProperty("type", "SafeZoneEvent");
                 familyEvent.addProperty("udid", r.group(1));
+                if (event.has("date")) {
+                    familyEvent.add("date", event.get("date"));
+                }
                 familyEvent.add("data", event);
                 addEvent(r.session.account, familyEvent);
             }
@@ -1386,6 +1389,10 @@ public final class BackendStub {
             for (JsonElement element : list == null ? new JsonArray() : list) {
                 // An app keeps the id and the block mode it had; a new one is allowed and shown.
                 JsonObject installed = element.getAsJsonObject();
+                // The device names an installed app's package "package"; the whitelist lists it as "packageName".
+                if (installed.has("package")) {
+                    installed.add("packageName", installed.get("package"));
+                }
                 JsonObject app = known.get(string(installed, "packageName"));
                 if (app == null) {
                     app = new JsonObject();
