@@ -46,7 +46,7 @@ public class SafeZoneEventQueueTest {
 
     @Before
     public void signInThisDevice() throws Exception {
-        backend = BackendStub.start(8089);
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
         StubServices.signInThisDevice(backend, "parent@example.com", "secret-1", "Mum's phone");
     }
 

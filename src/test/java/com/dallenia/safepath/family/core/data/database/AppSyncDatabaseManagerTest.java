@@ -31,7 +31,7 @@ public class AppSyncDatabaseManagerTest {
 
     @Before
     public void signInThisDevice() throws Exception {
-        backend = BackendStub.start(8089);
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
         StubServices.signInThisDevice(backend, "parent@example.com", "secret-1", "Kid's phone");
     }
 
