@@ -2,7 +2,8 @@ package com.evdaro.safeandfound;
 
 import android.provider.Settings;
 
-import app.resources2.SafeApp;
+import api.ApiClient;
+
 import app.settings.DeviceSettings;
 
 import com.google.firebase.FirebaseApp;
@@ -10,20 +11,24 @@ import com.google.firebase.FirebaseApp;
 /**
  * The app as the device starts it: Android creates the manifest's content providers (Firebase's init provider)
  * before Application.onCreate, which Robolectric doesn't; this does that step, then runs the app's own start.
+ * The app's API address points at the backend stand-in on this machine, on the port given by -Dbackend.port
+ * (default 8089, the app's BASE_URL), as the debug server setting does. Robolectric runs all tests in one
+ * process: the settings that the app keeps in static fields are read from this app's storage, as in a new process.
  * A device also has its ANDROID_ID from its first boot (Robolectric's has none), the udid the app registers under.
  */
 public class StartedApp extends SprintSafeAndFoundApp {
 
+    public static final int BACKEND_PORT = Integer.getInteger("backend.port", 8089);
+
     @Override
     public void onCreate() {
-        if (SafeApp.instance != null) {
-            // An app of an earlier test ran in this JVM: a new process would not keep its settings, so neither do these.
-            DeviceSettings.prefs = getSharedPreferences("device_settings", MODE_PRIVATE);
-            DeviceSettings.preferences = DeviceSettings.prefs;
-            DeviceSettings.sharedPreferences = DeviceSettings.prefs;
-        }
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c0ffee2026");
         FirebaseApp.initializeApp(this);
+        ApiClient.baseUrlCache = "http://localhost:" + BACKEND_PORT + "/";
+        instance = this;
+        DeviceSettings.prefs = getSharedPreferences("device_settings", MODE_PRIVATE);
+        DeviceSettings.preferences = DeviceSettings.prefs;
+        DeviceSettings.sharedPreferences = DeviceSettings.prefs;
         super.onCreate();
     }
 }
