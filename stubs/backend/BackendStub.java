@@ -859,17 +859,12 @@ public final class BackendStub {
         route("POST", "api/registerDevice", true, r -> {
             JsonObject registration = r.object();
             String udid = string(registration, "udid");
-            Account account = r.session.account;
-            JsonObject device = account.devices.get(udid);
-            // A registration again from the device's own record may come without a name: the device keeps its
-            // name, a new one takes the phone's.
             String name = string(registration, "name");
-            if (name == null) {
-                name = device != null ? string(device, "name") : string(registration, "phoneName");
-            }
             if (udid == null || udid.isEmpty() || name == null || name.isEmpty()) {
                 return error(412, "udid and name are required");
             }
+            Account account = r.session.account;
+            JsonObject device = account.devices.get(udid);
             if (device == null) {
                 if (countDevices(account, "SmartPhone") >= planMaximum(account, "SmartPhone")) {
                     return error(402, "Price plan allows no more devices");
@@ -1389,11 +1384,9 @@ public final class BackendStub {
             for (JsonElement element : list == null ? new JsonArray() : list) {
                 // An app keeps the id and the block mode it had; a new one is allowed and shown.
                 JsonObject installed = element.getAsJsonObject();
-                // The device names an installed app's package "package"; the whitelist lists it as "packageName".
-                if (installed.has("package")) {
-                    installed.add("packageName", installed.get("package"));
-                }
-                JsonObject app = known.get(string(installed, "packageName"));
+                // The phone names an installed app's package "package" (the app's AppSerializer).
+                String packageName = string(installed, "packageName", "package");
+                JsonObject app = known.get(packageName);
                 if (app == null) {
                     app = new JsonObject();
                     app.addProperty("id", ids.incrementAndGet());
@@ -1401,7 +1394,8 @@ public final class BackendStub {
                     app.addProperty("visible", true);
                     app.add("enabledPeriods", new JsonArray());
                 }
-                for (String field : new String[]{"packageName", "name", "category"}) {
+                app.addProperty("packageName", packageName);
+                for (String field : new String[]{"name", "category"}) {
                     if (installed.has(field)) {
                         app.add(field, installed.get(field));
                     }
