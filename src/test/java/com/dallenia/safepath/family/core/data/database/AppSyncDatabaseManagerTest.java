@@ -48,8 +48,10 @@ public class AppSyncDatabaseManagerTest {
     }
 
     @Test
-    public void keptAppsAreSyncedToTheBackend() {
+    public void keptAppsAreSyncedToTheBackend() throws InterruptedException {
         AppSyncDatabaseManager.create(Arrays.asList(app("com.example.maps", "Maps"), app("com.example.chat", "Chat")));
+        // DBFlow runs the save on its transaction queue.
+        for (int i = 0; i < 200 && AppSyncDatabaseManager.getAllApps().size() < 2; i++) Thread.sleep(25);
         assertEquals(2, AppSyncDatabaseManager.getAllApps().size());
 
         ParentalControlsJobIntentService service = Robolectric.buildService(ParentalControlsJobIntentService.class).create().get();
