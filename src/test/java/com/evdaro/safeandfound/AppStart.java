@@ -27,6 +27,12 @@ final class AppStart {
 
     /** Runs the main looper until the app asks to start another screen, and starts that screen. */
     static Activity followToNextScreen(Activity from) throws InterruptedException {
+        Intent next = nextScreen(from);
+        return Robolectric.buildActivity(asClass(next), next).setup().get();
+    }
+
+    /** Runs the main looper until the app asks to start another screen: the request. */
+    static Intent nextScreen(Activity from) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 400 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -34,7 +40,7 @@ final class AppStart {
             if (next == null) Thread.sleep(25);
         }
         if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
-        return Robolectric.buildActivity(asClass(next), next).setup().get();
+        return next;
     }
 
     @SuppressWarnings("unchecked")

@@ -6,8 +6,10 @@ import android.app.Activity;
 
 import backend.BackendStub;
 
+import com.dallenia.safepath.family.core.activities.main.MainActivity;
 import com.evdaro.safeandfound.activities.SprintOnboardingActivity;
 import com.evdaro.safeandfound.activities.SprintSplashActivity;
+import com.evdaro.safeandfound.activities.firstrun.SprintFirstRunInviteInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,5 +42,15 @@ public class AppStartTest {
         Activity next = AppStart.followToNextScreen(splash);
         AppStart.show(next);
         assertEquals(SprintOnboardingActivity.class, next.getClass());
+    }
+
+    /** Signed in, the first start shows the first-run invite screen once; from then on the start opens the family map. */
+    @Test
+    public void launcherOpensTheFamilyMapWhenSignedIn() throws Exception {
+        SignedIn.signIn(backend);
+        Activity firstRun = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        assertEquals(SprintFirstRunInviteInfoActivity.class, firstRun.getClass());
+        Activity splash = Robolectric.buildActivity(SprintSplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), AppStart.nextScreen(splash).getComponent().getClassName());
     }
 }

@@ -87,7 +87,9 @@ public class AuthJobIntentService extends BaseService {
             eventBus.post(account);
         } catch (RuntimeException e) {
             Timber.w(e);
-            eventBus.post(new CredentialsHolder("LOGGED_IN", AppHelper.mapErrorToType(e)));
+            // The blocking calls hand a checked error (a RepositoryException) on inside a RuntimeException.
+            Throwable error = e.getCause() != null ? e.getCause() : e;
+            eventBus.post(new CredentialsHolder("LOGGED_IN", AppHelper.mapErrorToType(error)));
         }
     }
 }

@@ -1,0 +1,90 @@
+package com.evdaro.safeandfound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+
+import backend.BackendStub;
+import backend.StubServices;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dallenia.safepath.family.core.data.model.Device;
+import com.dallenia.safepath.family.core.data.model.DeviceStatus;
+import com.evdaro.safeandfound.activities.SprintOnboardingActivity;
+import com.evdaro.safeandfound.activities.SprintSplashActivity;
+import com.evdaro.safeandfound.activities.login.SprintLoginActivity;
+import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionInfoActivity;
+import com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.resources2.SafeApp;
+import app.settings.DeviceSettings;
+import app.util.DeviceUtils;
+
+/** Sign-in with user name and password, from the app's start: onboarding, welcome, its sign-in link, the sign-in screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class)
+public class SignInTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+        StubServices.createAccount(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The sign-in screen as a user reaches it from the launcher. */
+    private static SprintLoginActivity signInScreen() throws Exception {
+        Activity onboarding = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        ((SprintOnboardingActivity) onboarding).nextButton.performClick();
+        SprintWelcomeActivity welcome = (SprintWelcomeActivity) AppStart.followToNextScreen(onboarding);
+        Spanned link = (Spanned) welcome.welcomeLoginBottomTextView.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(welcome.welcomeLoginBottomTextView);
+        return (SprintLoginActivity) AppStart.followToNextScreen(welcome);
+    }
+
+    @Test
+    public void signsInAndRegistersThisDevice() throws Exception {
+        SprintLoginActivity login = signInScreen();
+        AppStart.show(login);
+        SignedIn.submit(login, SignedIn.EMAIL, SignedIn.PASSWORD);
+
+        assertTrue(DeviceSettings.isLoginCompleted());
+        // the account as the app reloaded it from the stand-in after the registration holds this device
+        Device device = SafeApp.instance.injector.getDeviceRepository().get();
+        assertEquals(DeviceUtils.getAndroidId(login), device.getUdid());
+        assertEquals(DeviceStatus.CONFIRMED, device.getStatus());
+        // an account with no tracker yet goes on to adding one
+        assertEquals(SprintSharedSecretProvisionInfoActivity.class.getName(),
+                AppStart.nextScreen(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordIsShownOnTheSignInScreen() throws Exception {
+        SprintLoginActivity login = signInScreen();
+        SignedIn.submit(login, SignedIn.EMAIL, "Wrong-123");
+
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(com.evdaro.safefound.R.string.error_email_authentication),
+                dialog.getContentView().getText().toString());
+        assertFalse(DeviceSettings.isLoginCompleted());
+    }
+}
