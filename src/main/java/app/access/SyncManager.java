@@ -6,6 +6,7 @@ import app.job.ClientConfigurationJob;
 import app.job.LocalizationJob;
 import app.job.ParentalControlRefreshJob;
 import app.job.ParentalControlSyncJob;
+import app.jobs.PeriodicSendJob;
 
 /** Schedules the periodic sync jobs at the intervals that the client configuration gives. */
 public class SyncManager {
@@ -24,5 +25,6 @@ public class SyncManager {
         AccountInfoJob.scheduleJob(settings.getAndroidJobAccountIntervalMinutes2());
         ParentalControlRefreshJob.scheduleJob(settings.getAndroidJobParentalControlsIntervalMinutes2());
         ParentalControlSyncJob.scheduleJob(settings.getAndroidJobAppsSyncIntervalMinutes2());
+        PeriodicSendJob.schedule(settings.getAndroidJobGeofencingIntervalMinutes2());
     }
 }

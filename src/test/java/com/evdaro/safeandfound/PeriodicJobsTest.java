@@ -18,12 +18,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.dallenia.safepath.family.core.data.database.PersistentSafeZoneEventDatabaseManager;
+import com.dallenia.safepath.family.core.data.model.SafeZoneEventType;
+import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
+
+import java.util.Date;
+
+import app.geofence.SafeZoneEventQueue;
 import app.job.ClientConfigurationJob;
 import app.job.LegalDocumentJob;
 import app.job.LocalizationJob;
 import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
 import backend.BackendStub;
+import backend.StubServices;
 
 /** The periodic jobs, scheduled as the app schedules them and run as the job library's platform service runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +71,21 @@ public class PeriodicJobsTest {
         assertEquals(Job.Result.SUCCESS, run("job_legal_document_tag"));
         assertTrue(SafeApp.instance.injector.getSharedPreferences().getString("prefs_legal_document", "")
                 .contains("legal/en/terms.html"));
+    }
+
+    @Test
+    public void queuedSafeZoneEventsAreSentByThePeriodicJob() throws Exception {
+        StubServices.signInThisDevice(backend, "parent@example.com", "Secret-123", "Phone");
+        SafeZoneEvent left = new SafeZoneEvent();
+        left.setSafeZoneId("z1");
+        left.setSafeZoneName("School");
+        left.setEvent(SafeZoneEventType.OUT);
+        left.setDate(new Date());
+        SafeZoneEventQueue.enqueueEvent(left);
+        SafeApp.instance.injector.getAppConfiguration().refreshConfiguration().blockingAwait();
+        SafeApp.instance.syncManager.onLoggedIn();
+
+        assertEquals(Job.Result.SUCCESS, run("job_geofence_send_events_periodic_tag"));
+        assertEquals(0, PersistentSafeZoneEventDatabaseManager.count());
     }
 }
