@@ -3,6 +3,7 @@ package com.evdaro.safeandfound;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config;
 import com.dallenia.safepath.family.core.data.database.PersistentSafeZoneEventDatabaseManager;
 import com.dallenia.safepath.family.core.data.model.SafeZoneEventType;
 import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
+import com.dallenia.safepath.family.core.services.foreground.StatusLocationForegroundService;
 
 import java.util.Date;
 
@@ -87,5 +89,15 @@ public class PeriodicJobsTest {
 
         assertEquals(Job.Result.SUCCESS, run("job_geofence_send_events_periodic_tag"));
         assertEquals(0, PersistentSafeZoneEventDatabaseManager.count());
+    }
+
+    @Test
+    public void statusRefreshJobEndsTheStatusLocationUpdates() throws Exception {
+        StubServices.signInThisDevice(backend, "parent@example.com", "Secret-123", "Phone");
+        StatusLocationForegroundService.start(RuntimeEnvironment.getApplication());
+
+        assertEquals(Job.Result.SUCCESS, run("job_status_location_refresh_tag"));
+        assertEquals(StatusLocationForegroundService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 }
