@@ -3,6 +3,7 @@ package com.evdaro.safeandfound;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
@@ -18,12 +19,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.dallenia.safepath.family.core.data.database.PersistentSafeZoneEventDatabaseManager;
+import com.dallenia.safepath.family.core.data.model.SafeZoneEventType;
+import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
+import com.dallenia.safepath.family.core.services.foreground.StatusLocationForegroundService;
+
+import java.util.Date;
+
+import app.geofence.SafeZoneEventQueue;
 import app.job.ClientConfigurationJob;
 import app.job.LegalDocumentJob;
 import app.job.LocalizationJob;
 import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
 import backend.BackendStub;
+import backend.StubServices;
 
 /** The periodic jobs, scheduled as the app schedules them and run as the job library's platform service runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +73,31 @@ public class PeriodicJobsTest {
         assertEquals(Job.Result.SUCCESS, run("job_legal_document_tag"));
         assertTrue(SafeApp.instance.injector.getSharedPreferences().getString("prefs_legal_document", "")
                 .contains("legal/en/terms.html"));
+    }
+
+    @Test
+    public void queuedSafeZoneEventsAreSentByThePeriodicJob() throws Exception {
+        StubServices.signInThisDevice(backend, "parent@example.com", "Secret-123", "Phone");
+        SafeZoneEvent left = new SafeZoneEvent();
+        left.setSafeZoneId("z1");
+        left.setSafeZoneName("School");
+        left.setEvent(SafeZoneEventType.OUT);
+        left.setDate(new Date());
+        SafeZoneEventQueue.enqueueEvent(left);
+        SafeApp.instance.injector.getAppConfiguration().refreshConfiguration().blockingAwait();
+        SafeApp.instance.syncManager.onLoggedIn();
+
+        assertEquals(Job.Result.SUCCESS, run("job_geofence_send_events_periodic_tag"));
+        assertEquals(0, PersistentSafeZoneEventDatabaseManager.count());
+    }
+
+    @Test
+    public void statusRefreshJobEndsTheStatusLocationUpdates() throws Exception {
+        StubServices.signInThisDevice(backend, "parent@example.com", "Secret-123", "Phone");
+        StatusLocationForegroundService.start(RuntimeEnvironment.getApplication());
+
+        assertEquals(Job.Result.SUCCESS, run("job_status_location_refresh_tag"));
+        assertEquals(StatusLocationForegroundService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 }
