@@ -859,12 +859,17 @@ public final class BackendStub {
         route("POST", "api/registerDevice", true, r -> {
             JsonObject registration = r.object();
             String udid = string(registration, "udid");
+            Account account = r.session.account;
+            JsonObject device = account.devices.get(udid);
+            // A registration again from the device's own record may come without a name: the device keeps its
+            // name, a new one takes the phone's.
             String name = string(registration, "name");
+            if (name == null) {
+                name = device != null ? string(device, "name") : string(registration, "phoneName");
+            }
             if (udid == null || udid.isEmpty() || name == null || name.isEmpty()) {
                 return error(412, "udid and name are required");
             }
-            Account account = r.session.account;
-            JsonObject device = account.devices.get(udid);
             if (device == null) {
                 if (countDevices(account, "SmartPhone") >= planMaximum(account, "SmartPhone")) {
                     return error(402, "Price plan allows no more devices");
