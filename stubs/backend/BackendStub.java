@@ -740,7 +740,17 @@ public final class BackendStub {
             Account account = createAccount(username, pendingPasswords.remove(key(username)),
                     isPhoneNumber(username) ? digits(username) : null);
             account.status = "ACTIVE";
-            return signIn(account, r.header("X-SafePath-Udid"));
+            String udid = r.header("X-SafePath-Udid");
+            if (udid != null && !udid.isEmpty()) {
+                // The phone that signs up is the account's first device, to be registered next.
+                JsonObject device = new JsonObject();
+                device.addProperty("udid", udid);
+                device.addProperty("type", "SmartPhone");
+                device.addProperty("role", "ADULT");
+                device.addProperty("status", "PENDING_REGISTRATION");
+                account.devices.put(udid, device);
+            }
+            return signIn(account, udid);
         });
         route("PUT", "external/api/account/upgrade", true, r -> {
             Account account = r.session.account;

@@ -10,7 +10,7 @@ class OtpRequester(private val schedulerProvider: SchedulerProvider,
                    private val sprintOtpService: PasswordResetSource) {
 
 
-    fun requestOtp(msisdn: String, mediaType: String, magicWord: String): Completable {
+    fun requestOtp(msisdn: String, mediaType: String, magicWord: String?): Completable {
         val completable = sprintOtpService.resetPassword(msisdn, mediaType, magicWord)
             .subscribeOn(schedulerProvider.computation())
         return completable.observeOn(schedulerProvider.ui())

@@ -28,7 +28,7 @@ final class AppStart {
     /** Runs the main looper until the app asks to start another screen, and starts that screen. */
     static Activity followToNextScreen(Activity from) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
+        for (int i = 0; i < 1200 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(from).getNextStartedActivity();
             if (next == null) Thread.sleep(25);

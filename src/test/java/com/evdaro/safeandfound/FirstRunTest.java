@@ -24,7 +24,6 @@ import backend.StubServices;
 
 import com.dallenia.safepath.family.core.activities.RegisterDeviceActivity;
 
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,19 +54,7 @@ public class FirstRunTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = startBackendOnItsPort();
-    }
-
-    /** The app's base URL names port 8089: waits while another test run on this machine holds it. */
-    static BackendStub startBackendOnItsPort() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return BackendStub.start(8089);
-            } catch (BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(200);
-            }
-        }
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
     }
 
     @After
@@ -104,7 +91,7 @@ public class FirstRunTest {
     /** Runs the main looper until the app shows a dialog, and returns its texts. */
     static List<String> dialogShown() throws Exception {
         Dialog shown = null;
-        for (int i = 0; i < 400 && shown == null; i++) {
+        for (int i = 0; i < 1200 && shown == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             shown = ShadowDialog.getLatestDialog();
             if (shown == null || !shown.isShowing() || texts(shown).isEmpty()) {

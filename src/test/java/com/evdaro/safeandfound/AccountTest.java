@@ -1,0 +1,103 @@
+package com.evdaro.safeandfound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.os.Looper;
+
+import app.settings.DeviceSettings;
+
+import backend.BackendStub;
+
+import com.dallenia.safepath.family.core.jobintentservices.RegisterJobIntentService;
+import com.evdaro.safeandfound.activities.SprintOnboardingActivity;
+import com.evdaro.safeandfound.activities.SprintSplashActivity;
+import com.evdaro.safeandfound.activities.SprintVerificationCodeActivity;
+import com.evdaro.safeandfound.activities.createaccount.SprintCreateAccountActivity;
+import com.evdaro.safefound.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The account screens: creating an account with its confirmation code, forgetting and changing the password. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class)
+public class AccountTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** From the launcher through the onboarding to the welcome screen's "create family" (a phone with no carrier SIM). */
+    private static Activity createFamily() throws Exception {
+        Activity splash = Robolectric.buildActivity(SprintSplashActivity.class).setup().get();
+        SprintOnboardingActivity onboarding = (SprintOnboardingActivity) AppStart.followToNextScreen(splash);
+        onboarding.nextButton.performClick();
+        Activity welcome = AppStart.followToNextScreen(onboarding);
+        welcome.findViewById(R.id.welcome_create_family_button).performClick();
+        return AppStart.followToNextScreen(welcome);
+    }
+
+    private static String submit(SprintCreateAccountActivity screen, String email, String password) throws Exception {
+        screen.emailEditText.setText(email);
+        screen.passwordEditText.setText(password);
+        assertTrue(screen.createButton.isEnabled());
+        screen.createButton.performClick();
+        String message = FirstRunTest.dialogShown().get(0);
+        ShadowDialog.getLatestDialog().dismiss();
+        return message;
+    }
+
+    @Test
+    public void createAnAccountWithItsConfirmationCode() throws Exception {
+        SprintCreateAccountActivity create = (SprintCreateAccountActivity) createFamily();
+        AppStart.show(create);
+        create.checkBoxTermsAndConditions.setChecked(true);
+        assertEquals(create.getString(R.string.validate_invalid_email), submit(create, "parent.example.com", "secret1"));
+        assertTrue(submit(create, "parent@example.com", "abc").startsWith(create.getString(R.string.register_user_short_password, 6)));
+
+        create.passwordEditText.setText("secret1");
+        create.createButton.performClick();
+        SprintVerificationCodeActivity verify = (SprintVerificationCodeActivity) AppStart.followToNextScreen(create);
+        AppStart.show(verify);
+        verify.verificationCodeEditText.setText("000000");
+        verify.confirmButton.performClick();
+        FirstRunTest.dialogShown();
+        ShadowDialog.getLatestDialog().dismiss();
+        assertNull(DeviceSettings.getToken());
+
+        verify.verificationCodeEditText.setText(backend.lastMessageTo("parent@example.com"));
+        verify.confirmButton.performClick();
+        JobScheduler jobs = (JobScheduler) verify.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo registration = null;
+        for (int i = 0; i < 1200 && registration == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            registration = jobs.getPendingJob(10011);
+            Thread.sleep(25);
+        }
+        assertEquals(RegisterJobIntentService.class.getName(), registration.getService().getClassName());
+        assertNotNull(DeviceSettings.getToken());
+    }
+}
