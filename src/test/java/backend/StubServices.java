@@ -43,11 +43,11 @@ public final class StubServices {
                 .create(service);
     }
 
-    /** Makes an account the way the carrier sign-up does: password with the first one-time password. */
+    /** Makes an account the way the carrier sign-up does: password with the first one-time password (from no phone). */
     public static void createAccount(BackendStub stub, String email, String password) {
         create(stub, CarrierOtpApi.class).requestOtp("en", password, email, "").blockingGet();
         create(stub, CarrierAccountApi.class)
-                .registerAccount("udid-1", "en", stub.lastMessageTo(email), email).blockingGet();
+                .registerAccount("", "en", stub.lastMessageTo(email), email).blockingGet();
     }
 
     /** An account in the stand-in, signed in on this device: its tokens kept in the settings as sign-in keeps them. */

@@ -791,7 +791,14 @@ public class AppComponent implements ApplicationInjector {
             target.alarmsManager = getDeviceRepository();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.alert.FamilyAlertActivity target) { }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.auth.ForgotPasswordActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.auth.ForgotPasswordActivity target) {
+            target.usernameSettings = getAppConfiguration();
+            target.authService = schedulers();
+            target.accountStore = getAccountRepository();
+            target.resetService = authRepository();
+            target.sessionManager = getPermissionChecker();
+            target.analytics = getAnalyticsManager();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.auth.LoginActivity target) { }
         @Override public void inject(com.dallenia.safepath.family.core.activities.auth.MasterPasswordActivity target) {
             target.deviceRegistrar = authRepository();

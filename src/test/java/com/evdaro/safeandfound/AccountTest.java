@@ -16,12 +16,18 @@ import android.os.Looper;
 import app.settings.DeviceSettings;
 
 import backend.BackendStub;
+import backend.StubServices;
+
+import java.util.List;
 
 import com.dallenia.safepath.family.core.jobintentservices.RegisterJobIntentService;
 import com.evdaro.safeandfound.activities.SprintOnboardingActivity;
 import com.evdaro.safeandfound.activities.SprintSplashActivity;
 import com.evdaro.safeandfound.activities.SprintVerificationCodeActivity;
+import com.evdaro.safeandfound.activities.SprintForgotPasswordActivity;
 import com.evdaro.safeandfound.activities.createaccount.SprintCreateAccountActivity;
+import com.evdaro.safeandfound.activities.msisdn.SprintMsisdnActivity;
+import com.evdaro.safeandfound.activities.otp.SprintOtpActivity;
 import com.evdaro.safefound.R;
 
 import org.junit.After;
@@ -99,5 +105,29 @@ public class AccountTest {
         }
         assertEquals(RegisterJobIntentService.class.getName(), registration.getService().getClassName());
         assertNotNull(DeviceSettings.getToken());
+    }
+
+    @Test
+    public void forgottenPasswordSendsAResetToTheAccountsAddress() throws Exception {
+        StubServices.createAccount(backend, "parent@example.com", "secret1");
+        FirstRunTest.useSim("Sprint");
+        SprintMsisdnActivity msisdn = (SprintMsisdnActivity) FirstRunTest.createFamily();
+        SprintOtpActivity signIn = (SprintOtpActivity) FirstRunTest.continueWithNumber(msisdn, "parent@example.com");
+        signIn.didntReceivedPINTextView.performClick();
+        SprintForgotPasswordActivity forgot = (SprintForgotPasswordActivity) AppStart.followToNextScreen(signIn);
+        AppStart.show(forgot);
+        forgot.emailEditText.setText("parent.example.com");
+        forgot.resetPasswordButton.performClick();
+        assertEquals(forgot.getString(R.string.validate_invalid_email), FirstRunTest.dialogShown().get(0));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        forgot.emailEditText.setText("parent@example.com");
+        forgot.resetPasswordButton.performClick();
+        List<String> result = FirstRunTest.dialogShown();
+        assertEquals(forgot.getString(R.string.forgot_password_reset_success_title), result.get(0));
+        assertNotNull(backend.lastMessageTo("parent@example.com"));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(forgot.isFinishing());
     }
 }

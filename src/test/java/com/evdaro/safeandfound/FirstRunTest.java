@@ -62,7 +62,7 @@ public class FirstRunTest {
         backend.stop();
     }
 
-    private static void useSim(String operator) {
+    static void useSim(String operator) {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimOperatorName(operator);
@@ -74,7 +74,7 @@ public class FirstRunTest {
     }
 
     /** Follows the onboarding to the welcome screen and taps "create family". */
-    private static Activity createFamily() throws Exception {
+    static Activity createFamily() throws Exception {
         SprintOnboardingActivity onboarding = (SprintOnboardingActivity) onboarding();
         onboarding.nextButton.performClick();
         Activity welcome = AppStart.followToNextScreen(onboarding);
@@ -82,7 +82,7 @@ public class FirstRunTest {
         return AppStart.followToNextScreen(welcome);
     }
 
-    private static Activity continueWithNumber(SprintMsisdnActivity msisdn, String number) throws Exception {
+    static Activity continueWithNumber(SprintMsisdnActivity msisdn, String number) throws Exception {
         msisdn.phoneNumberViewHelper.phoneNumberEditText.setText(number);
         msisdn.continueButton.performClick();
         return AppStart.followToNextScreen(msisdn);
