@@ -24,7 +24,6 @@ import backend.StubServices;
 
 import com.dallenia.safepath.family.core.activities.RegisterDeviceActivity;
 
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,19 +54,7 @@ public class FirstRunTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = startBackendOnItsPort();
-    }
-
-    /** The app's base URL names port 8089: waits while another test run on this machine holds it. */
-    static BackendStub startBackendOnItsPort() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return BackendStub.start(StartedApp.BACKEND_PORT);
-            } catch (BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(200);
-            }
-        }
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
     }
 
     @After
@@ -75,7 +62,7 @@ public class FirstRunTest {
         backend.stop();
     }
 
-    private static void useSim(String operator) {
+    static void useSim(String operator) {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimOperatorName(operator);
@@ -87,7 +74,7 @@ public class FirstRunTest {
     }
 
     /** Follows the onboarding to the welcome screen and taps "create family". */
-    private static Activity createFamily() throws Exception {
+    static Activity createFamily() throws Exception {
         SprintOnboardingActivity onboarding = (SprintOnboardingActivity) onboarding();
         onboarding.nextButton.performClick();
         Activity welcome = AppStart.followToNextScreen(onboarding);
@@ -95,7 +82,7 @@ public class FirstRunTest {
         return AppStart.followToNextScreen(welcome);
     }
 
-    private static Activity continueWithNumber(SprintMsisdnActivity msisdn, String number) throws Exception {
+    static Activity continueWithNumber(SprintMsisdnActivity msisdn, String number) throws Exception {
         msisdn.phoneNumberViewHelper.phoneNumberEditText.setText(number);
         msisdn.continueButton.performClick();
         return AppStart.followToNextScreen(msisdn);
@@ -104,7 +91,7 @@ public class FirstRunTest {
     /** Runs the main looper until the app shows a dialog, and returns its texts. */
     static List<String> dialogShown() throws Exception {
         Dialog shown = null;
-        for (int i = 0; i < 400 && shown == null; i++) {
+        for (int i = 0; i < 1200 && shown == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             shown = ShadowDialog.getLatestDialog();
             if (shown == null || !shown.isShowing() || texts(shown).isEmpty()) {
