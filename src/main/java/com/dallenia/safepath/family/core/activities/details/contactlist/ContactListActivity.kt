@@ -63,7 +63,7 @@ class ContactListActivity : BaseActivity() {
     lateinit var udid: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        component.inject(this)
+        getComponent().inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contact_list)
         with(findViewById<View>(R.id.contact_list_top_description_text_view) as TextView) {

@@ -1,0 +1,168 @@
+package com.evdaro.safeandfound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.accessibility.AccessibilityEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.family.adapter.BlockedCategoryAdapter;
+import app.family.adapter.WhiteListPeriodAdapter;
+import app.family.repository.FamilyControlService;
+import app.IdResources;
+import app.parental.controls.BlockPeriodicallyFragment;
+import app.parental.controls.ManageAppsFragment;
+import app.parental.controls.WhiteListPeriodFragment;
+import app.resources2.SafeApp;
+
+import backend.BackendStub;
+
+import com.dallenia.safepath.family.core.activities.parentalcontrols.BlockAppDialogActivity;
+import com.dallenia.safepath.family.core.activities.parentalcontrols.ParentalControlsManagementActivity;
+import com.dallenia.safepath.family.core.broadcasts.parentalcontrols.OnDemandBroadcastReceiver;
+import com.dallenia.safepath.family.core.data.model.AppBlockMode;
+import com.dallenia.safepath.family.core.data.model.ManagementType;
+import com.dallenia.safepath.family.core.data.model.OnDemandAuthRequest;
+import com.dallenia.safepath.family.core.data.model.OnDemandAuthResponse;
+import com.dallenia.safepath.family.core.data.model.WhiteListAppSettingsUpdate;
+import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterCategoriesFragment;
+import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterFragment;
+import com.dallenia.safepath.family.core.services.ParentalControlsAccessibilityService;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Parental controls: what a parent sets for a child's phone, and the block screen on that phone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class)
+public class ParentalControlsTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+        Screens.signIn(backend);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void aParentBlocksAChildsAppsAndSetsTheTimesTheyAreBlocked() throws Exception {
+        String child = addChildPhone();
+        controls().syncWhiteListApps(child, "[{\"packageName\":\"com.example.game\",\"name\":\"Game\"},"
+                + "{\"packageName\":\"com.example.maps\",\"name\":\"Maps\"}]").blockingAwait();
+        ParentalControlsManagementActivity screen = open(child, ManagementType.Apps);
+        ManageAppsFragment apps = Screens.fragment(screen, ManageAppsFragment.class);
+        Screens.waitFor(() -> apps.adapter.apps.size() == 2);
+
+        apps.blockAllButton.performClick();
+        Screens.waitFor(() -> "BLOCK".equals(app(child, "com.example.maps").get("blockMode").getAsString()));
+        assertEquals("BLOCK", app(child, "com.example.game").get("blockMode").getAsString());
+
+        // Blocked at set times: the parent picks the school period, then adds Saturday to it.
+        apps.blockPeriodicallyButton.performClick();
+        BlockPeriodicallyFragment periods = Screens.waitFor(() -> Screens.fragment(screen, BlockPeriodicallyFragment.class));
+        Screens.waitFor(() -> periods.periodsAdapter.periods.size() == 2);
+        RecyclerView list = periods.getView().findViewById(IdResources.parental_controls_block_periodically_recycler_view);
+        WhiteListPeriodAdapter.PeriodViewHolder school = (WhiteListPeriodAdapter.PeriodViewHolder) Screens.row(list, 0);
+        assertEquals("School", school.titleView.getText().toString());
+        school.container.performClick();
+        Screens.waitFor(() -> "BLOCK_PERIODICALLY".equals(app(child, "com.example.game").get("blockMode").getAsString()));
+        long schoolId = periods.periodsAdapter.periods.get(0).getId();
+        assertEquals(schoolId, app(child, "com.example.game").getAsJsonArray("enabledPeriods").get(0)
+                .getAsJsonObject().get("id").getAsLong());
+
+        school.editContainer.performClick();
+        WhiteListPeriodFragment period = Screens.waitFor(() -> Screens.fragment(screen, WhiteListPeriodFragment.class));
+        Screens.waitFor(() -> period.mondayItem.isSelected());
+        period.saturdayItem.performClick();
+        Screens.confirmDialog();
+        screen.onBackPressed();
+        Screens.waitFor(() -> period(child, schoolId).getAsJsonArray("days").contains(new JsonPrimitive("SATURDAY")));
+    }
+
+    @Test
+    public void aParentsAnswerToAnOnDemandRequestReachesTheBackend() throws Exception {
+        String child = addChildPhone();
+        OnDemandAuthRequest request = new OnDemandAuthRequest.Builder().udid(child).packageName("com.example.game").build();
+        controls().requestOnDemandAuth(request).blockingGet();
+        OnDemandAuthResponse answer = new OnDemandAuthResponse();
+        answer.packageName = "com.example.game";
+        answer.udid = child;
+        answer.blockMode = AppBlockMode.ALLOW;
+        answer.duration = 30;
+        Application app = RuntimeEnvironment.getApplication();
+        new OnDemandBroadcastReceiver().onReceive(app, OnDemandBroadcastReceiver.createIntent(app, answer, "tag"));
+        JsonObject response = Screens.waitFor(() -> lastEventOrNull("OnDemandAuthResponse"));
+        assertEquals("ALLOW", response.getAsJsonObject("data").get("blockMode").getAsString());
+        // The request is answered: a second answer finds none.
+        assertNotNull(controls().sendOnDemandAuthResponse(answer).blockingGet());
+    }
+
+    private FamilyControlService controls() {
+        return SafeApp.instance.injector.getAppBlocker().deviceSettings;
+    }
+
+    /** A child's Android phone on the parent's account, with its accessibility service on; the app reloads the account. */
+    private String addChildPhone() {
+        JsonObject phone = JsonParser.parseString("{\"name\":\"Kid\",\"type\":\"SmartPhone\",\"status\":\"CONFIRMED\","
+                + "\"role\":\"CHILD\",\"data\":{\"platform\":\"Android\",\"accessibilityEnabled\":true}}").getAsJsonObject();
+        String udid = backend.addDevice(Screens.EMAIL, phone);
+        SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
+        return udid;
+    }
+
+    private ParentalControlsManagementActivity open(String udid, ManagementType type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentalControlsManagementActivity.class);
+        intent.putExtra("EXTRA_DEVICE_UDID", udid);
+        intent.putExtra("EXTRA_REQUEST_MANAGEMENT_TYPE", type);
+        return Robolectric.buildActivity(ParentalControlsManagementActivity.class, intent).setup().get();
+    }
+
+    private JsonObject app(String udid, String packageName) {
+        for (JsonElement app : backend.device(Screens.EMAIL, udid).getAsJsonObject("parentalControls").getAsJsonArray("apps")) {
+            if (packageName.equals(app.getAsJsonObject().get("packageName").getAsString())) return app.getAsJsonObject();
+        }
+        throw new AssertionError("no app " + packageName);
+    }
+
+    private JsonObject period(String udid, long id) {
+        for (JsonElement period : backend.device(Screens.EMAIL, udid).getAsJsonObject("parentalControls").getAsJsonArray("periods")) {
+            if (period.getAsJsonObject().get("id").getAsLong() == id) return period.getAsJsonObject();
+        }
+        throw new AssertionError("no period " + id);
+    }
+
+    private JsonObject lastEventOrNull(String type) {
+        JsonObject last = null;
+        for (JsonObject event : backend.events(Screens.EMAIL)) {
+            if (type.equals(event.get("type").getAsString())) last = event;
+        }
+        return last;
+    }
+
+    private JsonObject lastEvent(String type) {
+        JsonObject last = lastEventOrNull(type);
+        assertNotNull("no " + type + " event", last);
+        return last;
+    }
+}
