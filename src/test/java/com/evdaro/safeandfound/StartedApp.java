@@ -2,11 +2,16 @@ package com.evdaro.safeandfound;
 
 import android.provider.Settings;
 
+import androidx.core.app.JobIntentService;
+
 import api.ApiClient;
 
 import app.settings.DeviceSettings;
 
 import com.google.firebase.FirebaseApp;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The app as the device starts it: Android creates the manifest's content providers (Firebase's init provider)
@@ -29,6 +34,18 @@ public class StartedApp extends SprintSafeAndFoundApp {
         DeviceSettings.prefs = getSharedPreferences("device_settings", MODE_PRIVATE);
         DeviceSettings.preferences = DeviceSettings.prefs;
         DeviceSettings.sharedPreferences = DeviceSettings.prefs;
+        forgetWorkEnqueuers();
         super.onCreate();
+    }
+
+    /** JobIntentService keeps each service's enqueuer, bound to the job scheduler of the app that first used it. */
+    private static void forgetWorkEnqueuers() {
+        try {
+            Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
