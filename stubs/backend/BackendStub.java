@@ -1131,7 +1131,8 @@ public final class BackendStub {
             if (account.safeZones.size() >= plan(account.pricePlanId).get("maxSafeZones").getAsInt()) {
                 return error(402, "Price plan allows no more safe zones");
             }
-            String id = String.valueOf(ids.incrementAndGet());
+            // The app names a new zone itself (and looks for that id in the answer).
+            String id = string(zone, "id") != null ? string(zone, "id") : String.valueOf(ids.incrementAndGet());
             zone.addProperty("id", id);
             account.safeZones.put(id, zone);
             return ok(new ArrayList<>(account.safeZones.values()));

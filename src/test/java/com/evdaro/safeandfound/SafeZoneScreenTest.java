@@ -1,0 +1,106 @@
+package com.evdaro.safeandfound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import app.settings.DeviceSettings;
+
+import backend.BackendStub;
+import backend.StubServices;
+
+import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
+import com.dallenia.safepath.family.core.data.model.SafeZone;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import standin.mapbox.GeocodingServer;
+
+/** Safe zones made and changed on the safe-zone screen: centre from the address search, radius, name; each sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
+public class SafeZoneScreenTest {
+
+    private BackendStub backend;
+    private GeocodingServer geocoding;
+
+    @Before
+    public void startStandIns() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+        geocoding = GeocodingServer.start();
+    }
+
+    @After
+    public void stopStandIns() {
+        geocoding.stop();
+        backend.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The zone as the stand-in keeps it. */
+    private JsonObject sent(String id) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.port() + "/api/safezone/" + id)
+                .header("Authorization", DeviceSettings.getToken()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void safeZoneIsCreatedAtTheSearchedAddressThenRenamed() throws Exception {
+        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        PeriodicJobsTest.run("job_client_configuration_tag");
+        SafeZoneManagementActivity screen = Robolectric.buildActivity(SafeZoneManagementActivity.class).setup().get();
+        waitFor(() -> screen.mapController.isMapReady());
+        screen.nameSearchView.setText("Park");
+        EditText address = (EditText) ((ViewGroup) screen.addressSearchView.getChildAt(0)).getChildAt(0);
+        address.setText("Central Park");
+        Thread.sleep(100);
+        address.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> Math.abs(screen.mapController.getCenter().getLatitude() - 40.7829) < 1e-4);
+        int radius = screen.circleSeekBar.getProgress();
+        screen.saveButton.performClick();
+        waitFor(screen::isFinishing);
+
+        SafeZone zone = screen.presenter.safeZoneRepository.getSafeZones2().get(0);
+        JsonObject sent = sent(zone.getId());
+        assertEquals("Park", sent.get("name").getAsString());
+        assertEquals(40.7829, sent.getAsJsonObject("location").get("latitude").getAsDouble(), 1e-4);
+        assertEquals(-73.9654, sent.getAsJsonObject("location").get("longitude").getAsDouble(), 1e-4);
+        assertEquals(radius, sent.get("circleRadius").getAsInt());
+
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), SafeZoneManagementActivity.class)
+                .putExtra("EXTRA_SAFEZONE_ID", zone.getId());
+        SafeZoneManagementActivity editor = Robolectric.buildActivity(SafeZoneManagementActivity.class, edit).setup().get();
+        waitFor(() -> editor.mapController.isMapReady());
+        assertEquals("Park", editor.nameSearchView.getText().toString());
+        editor.nameSearchView.setText("School");
+        editor.saveButton.performClick();
+        waitFor(editor::isFinishing);
+        assertEquals("School", sent(zone.getId()).get("name").getAsString());
+    }
+}
