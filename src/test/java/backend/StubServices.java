@@ -5,10 +5,14 @@ import app.network.converter.EmptyBodyConverterFactory;
 import app.sprint.api.CarrierAccountApi;
 import app.sprint.api.CarrierOtpApi;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -85,6 +89,31 @@ public final class StubServices {
                 .header("Authorization", token)
                 .post(okhttp3.RequestBody.create(registration, okhttp3.MediaType.get("application/json"))).build())
                 .execute().close();
+    }
+
+    /**
+     * Another phone of the family: signs in to the account, registers the phone as the app on it does, and sends
+     * its status (where it was some minutes ago, its battery) as the app's status update does. Returns its udid.
+     */
+    public static String addPhone(BackendStub stub, String email, String password, String name,
+                                  double latitude, double longitude, int battery, int minutesAgo) throws IOException {
+        String token = login(stub, email, password).headers().get("Authorization");
+        String udid = "phone-" + name.toLowerCase(java.util.Locale.ROOT);
+        call(stub, token, "POST", "api/registerDevice",
+                "{\"udid\":\"" + udid + "\",\"name\":\"" + name + "\",\"role\":\"CHILD\",\"platform\":\"Android\",\"trackPosition\":true,\"locationPermission\":\"Always\"}");
+        call(stub, token, "PATCH", "api/device/" + udid, "[{\"op\":\"replace\",\"path\":\"/data/location\",\"value\":"
+                + "{\"timestamp\":" + (System.currentTimeMillis() - minutesAgo * 60000L) + ",\"latitude\":" + latitude + ",\"longitude\":" + longitude
+                + ",\"accuracy\":10}},{\"op\":\"replace\",\"path\":\"/data/batteryLevel\",\"value\":" + battery + "}]");
+        return udid;
+    }
+
+    private static void call(BackendStub stub, String token, String method, String path, String json) throws IOException {
+        Request request = new Request.Builder().url("http://localhost:" + stub.port() + "/" + path)
+                .header("Authorization", token)
+                .method(method, RequestBody.create(json, MediaType.parse("application/json"))).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) throw new IOException(path + ": " + response.code());
+        }
     }
 
     public static retrofit2.Response<Void> login(BackendStub stub, String email, String password) {

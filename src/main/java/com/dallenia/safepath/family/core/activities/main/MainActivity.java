@@ -290,9 +290,9 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
                     }).subscribe(this::launchActivityAndFinish, throwable -> {
                         timber.log.Timber.e(throwable);
                         LogoutHelper.INSTANCE.forceLogout();
-                    }, this::initViews));
+                    }, this::setupViews));
         } else {
-            initViews();
+            setupViews();
         }
     }
 
@@ -477,7 +477,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
         startActivity(intent);
     }
 
-    public final void initViews() {
+    public final void setupViews() {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
