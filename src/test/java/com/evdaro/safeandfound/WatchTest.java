@@ -7,7 +7,6 @@ import android.location.Location;
 
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.LocationData;
-import com.dallenia.safepath.family.core.wear.intentservices.WearReverseGeocodingJobIntentService;
 import com.dallenia.safepath.family.core.wear.services.MessagesListenerService;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
@@ -35,7 +34,7 @@ import standin.mapbox.GeocodingServer;
 
 /** The watch asks the phone for the address of a family member's device; the phone answers through the data layer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartedApp.class, shadows = {QueuedWork.class, WatchTest.DataLayer.class},
+@Config(application = StartedApp.class, shadows = WatchTest.DataLayer.class,
         instrumentedPackages = "com.google.android.gms.wearable.PutDataRequest")
 public class WatchTest {
 
@@ -82,7 +81,7 @@ public class WatchTest {
 
         MessagesListenerService listener = Robolectric.buildService(MessagesListenerService.class).create().get();
         listener.onMessageReceived(message("/reverse-geo-location-path/" + udid));
-        assertEquals(1, QueuedWork.run(WearReverseGeocodingJobIntentService.class));
+        EnqueuedWork.runWork();
 
         PutDataRequest answer = DataLayer.sent.get(DataLayer.sent.size() - 1);
         String data = DataMap.fromByteArray(answer.getData()).getString("data");
