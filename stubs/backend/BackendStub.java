@@ -43,6 +43,9 @@ public final class BackendStub {
     /** Lifetime of an access token; a later request with it gets 401 and must renew. */
     public long accessTokenLifetimeMillis = 60 * 60 * 1000L;
 
+    /** The driving SDK key the tenant's configuration hands out (none by default). */
+    public String driveProviderKey = "";
+
     private HttpServer server;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -1664,7 +1667,7 @@ public final class BackendStub {
             {"ringMinimumIntervalBetweenRetriesMinutes", 1}, {"ringTimeoutMinutes", 5},
             {"runtimePermissionsIntervalMinutes", 1440}, {"safeZoneDefaultRadius", 200},
             {"safeZoneMaximumRadius", 5000}, {"safeZoneMinimumRadius", 100},
-            {"usernameType", "EMAIL"}, {"driveProviderKey", ""},
+            {"usernameType", "EMAIL"}, {"driveProviderKey", driveProviderKey},
             // The app builds its asset URL as tenantResourcesBaseUrl + host + "/assets/".
             {"tenantResourcesBaseUrl", baseUrl()},
             {"staticMapMarkerUrl", "http://{domain}:" + port() + "/files/marker"},

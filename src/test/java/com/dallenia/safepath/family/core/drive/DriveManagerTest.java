@@ -1,0 +1,104 @@
+package com.dallenia.safepath.family.core.drive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.di.component2.AppComponent;
+import app.resources2.SafeApp;
+import app.sensor.BackgroundHandlers;
+import app.sdk.SetupRefusedTest;
+
+import backend.BackendStub;
+
+import com.evdaro.safeandfound.StartedApp;
+import com.gallevo.sdk.data.GPS;
+import com.gallevo.sdk.detection.GallevoBase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import standin.aws.SqsServer;
+import standin.gallevo.LicenceServer;
+
+/**
+ * The app sets the driving SDK up with the key from its tenant configuration; the licence server
+ * (stand-in) refuses it, so the SDK stays down: a drive's GPS fixes start no trip state machine, so no
+ * trip is analysed, no drive broadcast reaches the app and no points go to SQS.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class, shadows = SetupRefusedTest.PlayServicesPresent.class)
+public class DriveManagerTest {
+    private BackendStub backend;
+    private LicenceServer licence;
+    private SqsServer sqs;
+
+    @After
+    public void stopServers() {
+        backend.stop();
+        licence.stop();
+        sqs.stop();
+    }
+
+    @Test
+    public void refusedKeyLeavesDetectionOff() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+        licence = LicenceServer.start();
+        sqs = SqsServer.start();
+        backend.driveProviderKey = "tenant-drive-key";
+        AppComponent graph = (AppComponent) SafeApp.instance.injector;
+        graph.getAppConfiguration().refreshConfiguration().blockingAwait();
+
+        DriveManager drive = graph.getDriveManager();
+        drive.start();
+        CountDownLatch setupDone = new CountDownLatch(1); // setup runs on the SDK's thread, in turn
+        BackgroundHandlers.workerHandler.post(setupDone::countDown);
+        assertTrue(setupDone.await(30, TimeUnit.SECONDS));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        // a drive's GPS fixes, as the SDK's location updates hand them round
+        List<Intent> transitions = new ArrayList<>();
+        LocalBroadcastManager local = LocalBroadcastManager.getInstance(SafeApp.instance);
+        local.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                transitions.add(intent);
+            }
+        }, new IntentFilter("trip_state_machine_transition_event"));
+        for (int i = 0; i < 120; i++) {
+            double lat = 37.0 + i * 25.0 / 111_000.0;
+            GPS fix = new GPS(lat, -122.0, 10, 25.0, 0, 0, 5, 5, 25.0, lat, -122.0, 1_000_000L + i * 1000L,
+                    1_000_000L + i * 1000L);
+            local.sendBroadcastSync(new Intent("com.gallevo.sdk.GPS").putExtra("DATA_POINT_EXTRA_KEY", fix));
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, licence.requests.size());
+        assertTrue(licence.requests.get(0), licence.requests.get(0).contains("tenant-drive-key"));
+        assertTrue(drive.isStarted());
+        assertFalse(drive.isRunning());
+        assertNull(GallevoBase.getInstance(SafeApp.instance));
+        assertTrue(transitions.isEmpty()); // no state machine runs: no drive starts
+        assertTrue(Shadows.shadowOf(SafeApp.instance).getBroadcastIntents().stream()
+                .noneMatch(intent -> intent.getAction().startsWith("com.gallevo.sdk.drive_")));
+        assertTrue(sqs.messages.isEmpty());
+    }
+}
