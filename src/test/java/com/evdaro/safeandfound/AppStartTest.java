@@ -1,11 +1,13 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import backend.BackendStub;
 
+import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
 import com.evdaro.safeandfound.activities.SprintOnboardingActivity;
 import com.evdaro.safeandfound.activities.SprintSplashActivity;
@@ -50,7 +52,8 @@ public class AppStartTest {
         SignedIn.signIn(backend);
         Activity firstRun = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
         assertEquals(SprintFirstRunInviteInfoActivity.class, firstRun.getClass());
-        Activity splash = Robolectric.buildActivity(SprintSplashActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), AppStart.nextScreen(splash).getComponent().getClassName());
+        Activity main = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        assertEquals(MainActivity.class, main.getClass());
+        assertTrue(AppStart.show(main).contains("text: " + main.getString(R.string.map_toolbar_title)));
     }
 }
