@@ -1,0 +1,64 @@
+package com.evdaro.safeandfound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.settings.DeviceSettings;
+
+import backend.BackendStub;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dallenia.safepath.family.core.R;
+import com.evdaro.safeandfound.activities.SprintSplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Signing out from the home screen's drawer drops the sign-in and opens the welcome screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class)
+public class SignOutTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void signOutFromTheDrawerDropsTheSignIn() throws Exception {
+        SignedIn.signIn(backend);
+        AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        Activity main = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+
+        main.findViewById(R.id.sign_out_header).performClick();
+        FirstRunTest.dialogShown();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EnqueuedWork.runWork();
+
+        assertNull(DeviceSettings.getToken());
+        Intent last = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) last = next;
+        assertEquals(main.getString(R.string.WelcomeActivity), last.getComponent().getClassName());
+    }
+}
