@@ -16,6 +16,7 @@ public class GpsTracker {
   public void setStart(GPS gps) {
     lastTimestamp = gps.timestamp;
     firstTimestamp = gps.timestamp;
+    currentGps = gps;
   }
 
   public void updateLocation(GPS gps) {

@@ -12,6 +12,8 @@ import com.gallevo.sdk.detection.DriveEventType;
 import com.gallevo.sdk.detection.HardBrakeDetector;
 import com.gallevo.sdk.detection.OverSpeedingDetector;
 import com.gallevo.sdk.detection.PhoneTapDetector;
+import com.gallevo.sdk.detection.PhoneUseDetector;
+import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.data.PhoneScreenTap;
 
 import java.util.ArrayList;
@@ -104,5 +106,44 @@ public class EventDetectorsTest {
         assertEquals(1, found.size());
         assertEquals(DriveEventType.PhoneTap, found.get(0).eventType);
         assertEquals(start + 5_500L, found.get(0).timestamp);
+    }
+
+    @Test
+    public void findsPhoneUse() throws Exception {
+        TripDataStore store = TripDataStore.create(RuntimeEnvironment.getApplication(), "driver-3");
+        long start = 9_000_000L;
+        List<Motion> motions = new ArrayList<>();
+        for (int i = 0; i < 120; i++) { // the phone is handled (shaken, then turned up) from second 40 to 60
+            Motion motion = new Motion();
+            motion.timestamp = start + i * 1000L;
+            double shake = i >= 40 && i < 60 ? (i % 2 == 0 ? 0.5 : -0.5) : 0.0;
+            motion.gyroscopeX = shake;
+            motion.gyroscopeY = shake;
+            motion.gyroscopeZ = shake;
+            motion.roll = i >= 55 ? 1.0 : 0.0;
+            motion.yaw = 0.1;
+            motion.quaternionW = 1.0;
+            motions.add(motion);
+            store.queueDataPoint(motion);
+        }
+        for (GPS gps : SdkTestData.drive(start, 120, 15.0)) {
+            store.queueDataPoint(gps);
+        }
+        List<Event> found = new ArrayList<>();
+        PhoneUseDetector detector = new PhoneUseDetector(start, store, true) {
+            @Override
+            public void handleEvent(Event e) {
+                found.add(e);
+            }
+        };
+        SdkTestData.onSdkThread(() -> {
+            store.flush(true);
+            motions.forEach(detector::onMotion);
+            detector.onTime(start + 120_000L);
+            return null;
+        });
+        assertEquals(1, found.size());
+        assertEquals(DriveEventType.PhoneUse, found.get(0).eventType);
+        assertEquals(start + 44_000L, found.get(0).timestamp); // the gyroscope windows fill in 4 s
     }
 }

@@ -9,12 +9,14 @@ import com.gallevo.sdk.utilities.GallevoUtil;
 import app.sensor.GallevoSharedPreferences;
 import app.sensor.SdkKey;
 import app.sensor.SqsUploader;
+import app.sensor.TripAnalyzerTask;
 import app.sensor.TripDataStore;
 
 import kotlinx.coroutines.Job;
 
 /**
- * The periodic UPLOAD job: sends the set-up driver's data to SQS with the key the server issued.
+ * The periodic UPLOAD job: analyses the finished trips, then sends the set-up driver's data to SQS
+ * with the key the server issued.
  * Written for its caller (LongPendingJobTask), which the source has without it.
  */
 public class UploadJobTask {
@@ -31,6 +33,9 @@ public class UploadJobTask {
     }
     GallevoSharedPreferences prefs = sdk.getConfig();
     TripDataStore store = sdk.getTripConfig();
+    if (store != null) { // finished trips are analysed (and the host told) before their data goes up
+      new TripAnalyzerTask(context, store, job).run();
+    }
     SdkKey sdkKey = GallevoUtil.parseSdkConfigFromConfig(prefs.getSdkConfig());
     if (store == null || sdkKey == null || sdkKey.accessKey == null) {
       GallevoUtil.logVerbose("UploadJobTask", "runUpload", "No upload key; nothing sent");

@@ -283,8 +283,9 @@ public class GallevoUtil {
     return "huawei".equalsIgnoreCase(Build.MANUFACTURER);
   }
 
+  /** The SDK's own threads (its worker, the post-trip queue, the job executor): any but the main thread. */
   public static boolean isOnSdkThread() {
-    return Looper.myLooper() == BackgroundHandlers.getWorkerLooper();
+    return Looper.myLooper() != Looper.getMainLooper();
   }
 
   public static boolean isForegroundEnabled(Context context) {
