@@ -31,8 +31,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import kotlinx.coroutines.JobKt;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +73,8 @@ public class TripAnalysisTest {
 
     @Test
     public void finishedTripIsAnalysedAndBroadcast() throws Exception {
-        TripDataStore store = setUpBehindKeyCheck("driver-5").getTripConfig();
+        GallevoBase sdk = setUpBehindKeyCheck("driver-5");
+        TripDataStore store = sdk.getTripConfig();
         long start = Clocks.now() - 1_200_000L;
         com.gallevo.sdk.data.Trip trip = new com.gallevo.sdk.data.Trip();
         trip.timestamp = start;
@@ -97,9 +96,8 @@ public class TripAnalysisTest {
             return null;
         });
         SafeApp.instance.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)); // as a device has it
-        Thread job = new Thread(() -> new UploadJobTask(SafeApp.instance).runUpload(JobKt.Job(null)));
-        job.start();
-        job.join(30_000);
+        // the upload job, on the SDK's job executor as LongPendingJobTask runs it
+        sdk.getUploadService().launch(job -> new UploadJobTask(SafeApp.instance).runUpload(job));
         WorkManager work = WorkManager.getInstance(SafeApp.instance);
         List<WorkInfo> queued = work.getWorkInfosForUniqueWork("SendTripsWorkerID").get();
         for (int i = 0; i < 100 && queued.isEmpty(); i++) { // the analysis ends on the SDK's serial queue

@@ -283,9 +283,14 @@ public class GallevoUtil {
     return "huawei".equalsIgnoreCase(Build.MANUFACTURER);
   }
 
-  /** The SDK's own threads (its worker, the post-trip queue, the job executor): any but the main thread. */
+  /**
+   * The threads the SDK runs on: the main thread (trip manager), its worker, and the pools it names
+   * (the post-trip queue GallevoSerialTaskQueue, the job executor ZDExecService1).
+   */
   public static boolean isOnSdkThread() {
-    return Looper.myLooper() != Looper.getMainLooper();
+    String name = Thread.currentThread().getName();
+    return Looper.myLooper() == Looper.getMainLooper() || Looper.myLooper() == BackgroundHandlers.getWorkerLooper()
+        || name.startsWith("GallevoSerialTaskQueue") || name.startsWith("ZDExecService");
   }
 
   public static boolean isForegroundEnabled(Context context) {
