@@ -1,6 +1,6 @@
 #!/bin/bash
 # Android resource step of the Maven build (run by maven-antrun in generate-sources):
-# unpacks the AARs onto the class path, links src/main/res with their res/ through Debian's aapt,
+# unpacks the AARs onto the class path, links src/main/res with their res/ (and src/main/assets) through Debian's aapt,
 # pins the resource numbers that the code's holder classes give, and writes R, R2 and the
 # test_config.properties that Robolectric reads.
 set -euo pipefail
@@ -53,7 +53,7 @@ EXTRA_LIST=$(printf '%s\n' "${EXTRA[@]}" | grep -vx "$APP_PACKAGE" | sort -u | p
 
 rm -rf $T/app-res; mkdir -p $T/app-res/values
 [ -d src/main/res ] && cp -r src/main/res/. $T/app-res/
-AAPT=(aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK "${RES[@]}" --extra-packages "$EXTRA_LIST")
+AAPT=(aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK -A src/main/assets "${RES[@]}" --extra-packages "$EXTRA_LIST")
 
 # 3. First link: which resources are defined. Then pin each one that a holder class numbers
 #    (anim aside: aapt1 needs attr as the first type, and no code reads the anim holder's numbers).

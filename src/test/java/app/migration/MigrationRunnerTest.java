@@ -17,28 +17,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** After an upgrade the account kept by an older version is read in the new price plan form and kept so. */
+/** After an upgrade the app's start reads the account kept by an older version in the new price plan form and keeps it so. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartedApp.class)
+@Config(application = MigrationRunnerTest.UpgradedApp.class)
 public class MigrationRunnerTest {
+
+    /** The app started on a device where version 6.0.0 kept the account, with its price plan in the old form. */
+    public static class UpgradedApp extends StartedApp {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("shared_configuration", MODE_PRIVATE).edit()
+                    .putString("PREFS_LAST_BUILD_VERSION_PRODUCT_MIGRATED", "{\"major\":6,\"minor\":0,\"maintenance\":0}")
+                    .putString("X-phonenear-account-info", "{\"id\":7,\"username\":\"parent@example.com\","
+                            + "\"pricePlanCurrent\":{\"id\":1,\"name\":\"Family\",\"locateNowAllowed\":true,"
+                            + "\"parentalControlAllowed\":true,\"phoneSecurityAllowed\":false}}").apply();
+            super.onCreate();
+        }
+    }
 
     @Test
     public void pricePlanKeptBySixZeroIsMigratedOnUpgrade() {
-        AppComponent old = (AppComponent) SafeApp.instance.injector;
-        old.getMigrationRunner().saveLastVersion(BuildVersion.from(6, 0, 0));
-        old.getSharedPreferences().edit().putString("X-phonenear-account-info", "{\"id\":7,\"username\":\"parent@example.com\","
-                + "\"pricePlanCurrent\":{\"id\":1,\"name\":\"Family\",\"locateNowAllowed\":true,"
-                + "\"parentalControlAllowed\":true,\"phoneSecurityAllowed\":false}}").apply();
-
-        AppComponent upgraded = new AppComponent(SafeApp.instance, null);
-        upgraded.getMigrationRunner().migrate(BuildVersion.from(6, 2, 0));
+        AppComponent upgraded = (AppComponent) SafeApp.instance.injector;
+        assertEquals(BuildVersion.from(6, 2, 0), upgraded.getMigrationRunner().getLastVersion());
+        assertTrue(upgraded.getSharedPreferences().getString("X-phonenear-account-info", "").contains("\"types\""));
 
         PricePlanDeviceType phone = upgraded.getAccountRepository().getCurrentAccount().getPricePlanCurrent().getTypes().get(0);
         assertEquals(DeviceType.SmartPhone, phone.getType());
         assertTrue(phone.isLocationServicesEnabled());
         assertTrue(phone.isParentalControlsEnabled());
         assertFalse(phone.isPhoneSecurityEnabled());
-        assertEquals(BuildVersion.from(6, 2, 0), upgraded.getMigrationRunner().getLastVersion());
-        assertTrue(upgraded.getSharedPreferences().getString("X-phonenear-account-info", "").contains("\"types\""));
     }
 }
