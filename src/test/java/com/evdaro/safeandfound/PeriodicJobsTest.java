@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.BatteryManager;
+
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,12 +96,17 @@ public class PeriodicJobsTest {
     }
 
     @Test
-    public void statusRefreshJobEndsTheStatusLocationUpdates() throws Exception {
+    public void statusRefreshJobEndsTheStatusLocationUpdatesAndSendsTheStatus() throws Exception {
         StubServices.signInThisDevice(backend, "parent@example.com", "Secret-123", "Phone");
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 75).putExtra(BatteryManager.EXTRA_SCALE, 100));
         StatusLocationForegroundService.start(RuntimeEnvironment.getApplication());
 
         assertEquals(Job.Result.SUCCESS, run("job_status_location_refresh_tag"));
         assertEquals(StatusLocationForegroundService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        JsonObject status = backend.device("parent@example.com", "5a1e7c0ffee2026").getAsJsonObject("data");
+        assertEquals(75, status.get("batteryLevel").getAsInt());
+        assertEquals("6.2.0", status.get("productVersion").getAsString());
     }
 }

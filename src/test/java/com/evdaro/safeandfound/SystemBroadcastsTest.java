@@ -22,10 +22,12 @@ import java.util.function.BooleanSupplier;
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 
+import app.family.repository.AccountRepository;
 import app.family.repository.AppConfiguration;
 import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
 import backend.BackendStub;
+import backend.StubServices;
 
 /** The system's broadcasts reach the receivers that the manifest declares, which refresh what the code says. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,23 @@ public class SystemBroadcastsTest {
         AppConfiguration configuration = SafeApp.instance.injector.getAppConfiguration();
         assertFalse(configuration.isConfigurationCached());
         sendAndWait(Intent.ACTION_MY_PACKAGE_REPLACED, configuration::isConfigurationCached);
+    }
+
+    @Test
+    public void appUpdateSignedInRefreshesTheAccount() throws Exception {
+        StubServices.signInThisDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Phone");
+        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "tablet-1", "Tablet");
+        AccountRepository accounts = SafeApp.instance.injector.getAccountRepository();
+        sendAndWait(Intent.ACTION_MY_PACKAGE_REPLACED, () -> accounts.getCurrentAccount().getDevices().containsKey("tablet-1"));
+    }
+
+    @Test
+    public void localeChangeSignedInAcceptsTheDocumentsAndFetchesTheStrings() throws Exception {
+        StubServices.signInThisDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Phone");
+        Locale.setDefault(Locale.FRANCE);
+        sendAndWait(Intent.ACTION_LOCALE_CHANGED, () -> "fr".equals(DeviceSettings.getLocalization().get("language")));
+        assertTrue(backend.device(SignedIn.EMAIL, "5a1e7c0ffee2026").has("legalDocumentAccepted"));
+        assertTrue(JobManager.instance().getAllJobRequestsForTag("job_localization_tag").isEmpty());
     }
 
     @Test
