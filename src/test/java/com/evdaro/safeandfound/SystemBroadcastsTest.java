@@ -73,6 +73,19 @@ public class SystemBroadcastsTest {
     }
 
     @Test
+    public void appUpdateSignedInWithoutTheBackendRefreshesTheAccountByJobLater() throws Exception {
+        StubServices.signInThisDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Phone");
+        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "tablet-1", "Tablet");
+        assertTrue(JobManager.instance().getAllJobRequestsForTag("job_account_info_tag").isEmpty());
+        backend.stop();
+        sendAndWait(Intent.ACTION_MY_PACKAGE_REPLACED,
+                () -> !JobManager.instance().getAllJobRequestsForTag("job_account_info_tag").isEmpty());
+        backend.restart();
+        assertEquals(Job.Result.SUCCESS, PeriodicJobsTest.run("job_account_info_tag"));
+        assertTrue(SafeApp.instance.injector.getAccountRepository().getCurrentAccount().getDevices().containsKey("tablet-1"));
+    }
+
+    @Test
     public void localeChangeSignedInAcceptsTheDocumentsAndFetchesTheStrings() throws Exception {
         StubServices.signInThisDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Phone");
         Locale.setDefault(Locale.FRANCE);
