@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 @Config(application = MigrationRunnerTest.UpgradedApp.class)
 public class MigrationRunnerTest {
 
-    /** The app started on a device where version 6.0.0 kept the account, with its price plan in the old form. */
+    /** The app started on a device where version 6.0.0 kept the account, with its price plans in the old forms. */
     public static class UpgradedApp extends StartedApp {
         @Override
         public void onCreate() {
@@ -30,7 +30,9 @@ public class MigrationRunnerTest {
                     .putString("PREFS_LAST_BUILD_VERSION_PRODUCT_MIGRATED", "{\"major\":6,\"minor\":0,\"maintenance\":0}")
                     .putString("X-phonenear-account-info", "{\"id\":7,\"username\":\"parent@example.com\","
                             + "\"pricePlanCurrent\":{\"id\":1,\"name\":\"Family\",\"locateNowAllowed\":true,"
-                            + "\"parentalControlAllowed\":true,\"phoneSecurityAllowed\":false}}").apply();
+                            + "\"parentalControlAllowed\":true,\"phoneSecurityAllowed\":false},"
+                            + "\"pricePlanNext\":{\"id\":2,\"name\":\"Family Plus\",\"locateNowAllowed\":true,\"parentalControlAllowed\":false,"
+                            + "\"deviceLimits\":[{\"type\":\"Tracker\",\"maximum\":1},{\"type\":\"SmartPhone\",\"maximum\":5}]}}").apply();
             super.onCreate();
         }
     }
@@ -46,5 +48,11 @@ public class MigrationRunnerTest {
         assertTrue(phone.isLocationServicesEnabled());
         assertTrue(phone.isParentalControlsEnabled());
         assertFalse(phone.isPhoneSecurityEnabled());
+
+        // A plan kept with its device limits keeps them, the phone's with the plan's features.
+        PricePlanDeviceType nextPhone = upgraded.getAccountRepository().getCurrentAccount().pricePlanNext.getTypes().get(1);
+        assertEquals(5, nextPhone.getMaximum());
+        assertTrue(nextPhone.isLocationServicesEnabled());
+        assertFalse(nextPhone.isParentalControlsEnabled());
     }
 }
