@@ -62,6 +62,7 @@ public final class BackendStub {
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> pricePlans = new ArrayList<>();
+    private final Map<String, JsonObject> trackers = new HashMap<>();
 
     private static final class Account {
         long id;
@@ -231,6 +232,14 @@ public final class BackendStub {
         line.addProperty("phoneNumber", phoneNumber);
         line.addProperty("displayName", displayName);
         findAccount(username).carrierLines.add(line);
+    }
+
+    /** A tracker as its maker ships it, known by the shared secret in its QR code, until a family takes it. */
+    public synchronized void addTracker(String secret, String manufacturer) {
+        JsonObject tracker = new JsonObject();
+        tracker.addProperty("type", "Tracker");
+        tracker.addProperty("manufacturer", manufacturer);
+        trackers.put(secret, tracker);
     }
 
     /** An account's family events, oldest first. */
@@ -711,6 +720,9 @@ public final class BackendStub {
         });
         route("POST", "api/account/linked", true, r -> {
             JsonObject linked = r.object();
+            if ("SharedSecretProvision".equals(string(linked, "type"))) {
+                return provisionSharedSecret(r.session.account, string(linked, "secret"));
+            }
             String id = String.valueOf(ids.incrementAndGet());
             linked.addProperty("id", id);
             if (!linked.has("devices")) {
@@ -740,6 +752,39 @@ public final class BackendStub {
             linked.getAsJsonArray("devices").add(device);
             return ok(udid).header("X-Resource-Id", udid);
         });
+    }
+
+    /**
+     * A shared secret names one tracker: the family takes it as its device, within its plan. Its link (under the
+     * device's udid) names the device, until the app has it and drops the link; the device stays.
+     */
+    private Response provisionSharedSecret(Account account, String secret) {
+        JsonObject tracker = trackers.get(secret);
+        if (tracker == null) {
+            return missing("No tracker with this secret");
+        }
+        String type = string(tracker, "type");
+        Response refused = error(400, tracker.has("udid") ? "The tracker is in use" : "Price plan allows no more trackers");
+        ((JsonObject) refused.body).addProperty("code", tracker.has("udid") ? 409 : 405);
+        if (tracker.has("udid") || countDevices(account, type) >= planMaximum(account, type)) {
+            return refused;
+        }
+        String udid = UUID.randomUUID().toString();
+        tracker.addProperty("udid", udid);
+        JsonObject device = tracker.deepCopy();
+        device.addProperty("name", type);
+        device.addProperty("status", "CONFIRMED");
+        account.devices.put(udid, device);
+        JsonObject linked = new JsonObject();
+        linked.addProperty("id", udid);
+        linked.add("manufacturer", tracker.get("manufacturer"));
+        JsonObject subDevice = tracker.deepCopy();
+        subDevice.addProperty("id", udid);
+        JsonArray devices = new JsonArray();
+        devices.add(subDevice);
+        linked.add("devices", devices);
+        account.linkedAccounts.put(udid, linked);
+        return ok(udid).header("X-Resource-Id", udid);
     }
 
     /** The carrier's own endpoints: its subscribers are the valid phone numbers. */
@@ -1035,6 +1080,11 @@ public final class BackendStub {
             JsonArray children = new JsonArray();
             children.add(provisionGroup("smartphone", "Smartphone", "SmartPhone"));
             children.add(provisionGroup("featurephone", "Feature phone", "FeaturePhone"));
+            JsonObject tracker = provisionGroup("tracker", "Tracker", "Tracker");
+            tracker.addProperty("manufacturer", "Coolpad");
+            tracker.addProperty("provisionType", "SharedSecretProvision");
+            tracker.add("properties", new JsonObject());
+            children.add(tracker);
             root.add("children", children);
             return ok(root);
         });

@@ -107,6 +107,11 @@ public final class StubServices {
         return udid;
     }
 
+    /** The account moved to the family plan (trackers included), as the carrier's upgrade does. */
+    public static void upgrade(BackendStub stub, String email, String password) throws IOException {
+        call(stub, login(stub, email, password).headers().get("Authorization"), "PUT", "external/api/account/upgrade", "");
+    }
+
     private static void call(BackendStub stub, String token, String method, String path, String json) throws IOException {
         Request request = new Request.Builder().url("http://localhost:" + stub.port() + "/" + path)
                 .header("Authorization", token)

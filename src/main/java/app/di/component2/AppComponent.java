@@ -1106,9 +1106,23 @@ public class AppComponent implements ApplicationInjector {
             target.analyticsTracker = getAnalyticsManager();
             target.eventBus = getEventBus();
         }
-        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionAlreadyInUseActivity target) { }
-        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionInfoActivity target) { }
-        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionPairingActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionAlreadyInUseActivity target) {
+            target.tracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionInfoActivity target) {
+            target.presenter = accountPlanHelper();
+            target.tracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionPairingActivity target) {
+            target.tracker = getAnalyticsManager();
+            target.serviceProvider = DoubleCheck.lazy(this::rxPermissions);
+            target.trackerManager = getPermissionChecker();
+            target.provisionManager = accountPlanHelper();
+            target.sharedSecretStore = schedulers();
+            target.deviceRepository = requestManager();
+            target.pairingPresenter = linkedAccountRepository();
+            target.pairingInteractor = getDeviceRepository();
+        }
         @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionSuccessActivity target) {
             target.imageLoader = requestManager();
             target.analyticsTracker = getAnalyticsManager();

@@ -13,6 +13,8 @@ import com.google.firebase.FirebaseApp;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The app as the device starts it: Android creates the manifest's content providers (Firebase's init provider)
  * before Application.onCreate, which Robolectric doesn't; this does that step, then runs the app's own start.
@@ -35,7 +37,19 @@ public class StartedApp extends SprintSafeAndFoundApp {
         DeviceSettings.preferences = DeviceSettings.prefs;
         DeviceSettings.sharedPreferences = DeviceSettings.prefs;
         forgetWorkEnqueuers();
+        forgetEventBus();
         super.onCreate();
+    }
+
+    /** EventBus.getDefault() keeps the screens that earlier tests left subscribed. */
+    private static void forgetEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** JobIntentService keeps each service's enqueuer, bound to the job scheduler of the app that first used it. */

@@ -1,0 +1,89 @@
+package com.evdaro.safeandfound;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import backend.BackendStub;
+import backend.StubServices;
+
+import com.dallenia.safepath.family.core.activities.provision.SharedSecretProvisionScannerActivity;
+import com.evdaro.safeandfound.activities.login.SprintLoginActivity;
+import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionInfoActivity;
+import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionPairingActivity;
+import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionSuccessActivity;
+import com.evdaro.safefound.R;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Adding a tracker by the QR code on it: the screens that the sign-in of a family without trackers opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class)
+public class AddTrackerTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+        StubServices.createAccount(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
+        StubServices.upgrade(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
+        backend.addTracker("TRACKER-SECRET-1", "Coolpad");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Signs in, and follows the app to its tracker pairing screen with the camera's scanner open. */
+    private static SprintSharedSecretProvisionPairingActivity pairingScreen() throws Exception {
+        SprintLoginActivity login = Robolectric.buildActivity(SprintLoginActivity.class).setup().get();
+        SignedIn.submit(login, SignedIn.EMAIL, SignedIn.PASSWORD);
+        SprintSharedSecretProvisionInfoActivity info = (SprintSharedSecretProvisionInfoActivity) AppStart.followToNextScreen(login);
+        AppStart.show(info);
+        Screens.waitFor(() -> info.provisionProperties);
+        info.findViewById(R.id.shared_secret_provision_scan_qr_code_button).performClick();
+        return (SprintSharedSecretProvisionPairingActivity) AppStart.followToNextScreen(info);
+    }
+
+    /** The scanner as the pairing screen opens it, reading the code; its answer handed back to the pairing screen. */
+    private static void scan(SprintSharedSecretProvisionPairingActivity pairing, String code) throws Exception {
+        Intent opened = AppStart.nextScreen(pairing);
+        SharedSecretProvisionScannerActivity scanner =
+                Robolectric.buildActivity(SharedSecretProvisionScannerActivity.class, opened).setup().get();
+        scanner.codeScanner.deliverResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
+        shadowOf(pairing).receiveResult(opened, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aScannedTrackerJoinsTheFamily() throws Exception {
+        SprintSharedSecretProvisionPairingActivity pairing = pairingScreen();
+        scan(pairing, "TRACKER-SECRET-1");
+        Activity success = AppStart.followToNextScreen(pairing);
+        AppStart.show(success);
+        assertEquals(SprintSharedSecretProvisionSuccessActivity.class, success.getClass());
+
+        JsonObject tracker = backend.devices(SignedIn.EMAIL).stream()
+                .filter(device -> "Tracker".equals(device.get("type").getAsString())).findFirst().get();
+        assertEquals(pairing.getString(R.string.shared_secret_provision_pairing_activity_provision_name) + " 1",
+                tracker.get("name").getAsString());
+        assertEquals(tracker.get("udid").getAsString(), success.getIntent().getStringExtra("EXTRA_DEVICE_UDID"));
+    }
+}
