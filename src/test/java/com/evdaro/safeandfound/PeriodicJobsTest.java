@@ -2,6 +2,7 @@ package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,14 @@ public class PeriodicJobsTest {
 
         assertEquals(Job.Result.SUCCESS, run("job_geofence_send_events_periodic_tag"));
         assertEquals(0, PersistentSafeZoneEventDatabaseManager.count());
+    }
+
+    @Test
+    public void signedOutTheStatusRefreshJobFailsAndLeavesTheUpdatesRunning() {
+        StatusLocationForegroundService.start(RuntimeEnvironment.getApplication());
+
+        assertEquals(Job.Result.FAILURE, run("job_status_location_refresh_tag"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
     }
 
     @Test
