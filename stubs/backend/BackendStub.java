@@ -63,6 +63,7 @@ public final class BackendStub {
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> pricePlans = new ArrayList<>();
     private final Map<String, JsonObject> trackers = new HashMap<>();
+    private final Map<String, JsonObject> makerAccounts = new HashMap<>();
 
     private static final class Account {
         long id;
@@ -240,6 +241,21 @@ public final class BackendStub {
         tracker.addProperty("type", "Tracker");
         tracker.addProperty("manufacturer", manufacturer);
         trackers.put(secret, tracker);
+    }
+
+    /** An account at a device maker's, with its password and the one device (type, name) that it holds. */
+    public synchronized void addMakerAccount(String manufacturer, String username, String password, String type, String name) {
+        JsonObject device = new JsonObject();
+        device.addProperty("id", UUID.randomUUID().toString());
+        device.addProperty("type", type);
+        device.addProperty("manufacturer", manufacturer);
+        device.addProperty("name", name);
+        JsonObject account = new JsonObject();
+        account.addProperty("manufacturer", manufacturer);
+        account.addProperty("password", password);
+        account.add("devices", new JsonArray());
+        account.getAsJsonArray("devices").add(device);
+        makerAccounts.put(username, account);
     }
 
     /** An account's family events, oldest first. */
@@ -723,6 +739,18 @@ public final class BackendStub {
             if ("SharedSecretProvision".equals(string(linked, "type"))) {
                 return provisionSharedSecret(r.session.account, string(linked, "secret"));
             }
+            if ("UsernamePasswordProvision".equals(string(linked, "type"))) {
+                JsonObject maker = makerAccounts.get(string(linked, "username"));
+                if (maker == null || !maker.get("password").getAsString().equals(string(linked, "password"))
+                        || !maker.get("manufacturer").equals(linked.get("manufacturer"))) {
+                    return error(403, "Wrong user name or password at the maker's");
+                }
+                linked = new JsonObject();
+                linked.addProperty("name", string(r.object(), "username"));
+                linked.add("manufacturer", maker.get("manufacturer"));
+                linked.addProperty("provisionType", "UsernamePasswordProvision");
+                linked.add("devices", maker.get("devices").deepCopy());
+            }
             String id = String.valueOf(ids.incrementAndGet());
             linked.addProperty("id", id);
             if (!linked.has("devices")) {
@@ -738,19 +766,19 @@ public final class BackendStub {
         route("DELETE", "api/account/linked/{}", true, r ->
                 r.session.account.linkedAccounts.remove(r.group(1)) == null ? missing("No linked account") : ok(null));
         route("POST", "api/device/{}/linked", true, r -> {
-            JsonObject linked = r.session.account.linkedAccounts.get(r.group(1));
-            if (linked == null) {
-                return missing("No linked account");
+            // A device of a linked account joins the family under its id there.
+            for (JsonObject linked : r.session.account.linkedAccounts.values()) {
+                for (JsonElement subDevice : linked.getAsJsonArray("devices")) {
+                    if (r.group(1).equals(string(subDevice.getAsJsonObject(), "id"))) {
+                        JsonObject device = subDevice.getAsJsonObject().deepCopy();
+                        device.addProperty("udid", r.group(1));
+                        device.addProperty("status", "CONFIRMED");
+                        r.session.account.devices.put(r.group(1), device);
+                        return ok(r.group(1)).header("X-Resource-Id", r.group(1));
+                    }
+                }
             }
-            String udid = UUID.randomUUID().toString();
-            JsonObject device = new JsonObject();
-            device.addProperty("udid", udid);
-            device.addProperty("name", string(linked, "name") == null ? "Linked device" : string(linked, "name"));
-            device.addProperty("type", "Home");
-            device.addProperty("status", "CONFIRMED");
-            r.session.account.devices.put(udid, device);
-            linked.getAsJsonArray("devices").add(device);
-            return ok(udid).header("X-Resource-Id", udid);
+            return missing("No device of a linked account");
         });
     }
 
@@ -1085,6 +1113,11 @@ public final class BackendStub {
             tracker.addProperty("provisionType", "SharedSecretProvision");
             tracker.add("properties", new JsonObject());
             children.add(tracker);
+            JsonObject watch = provisionGroup("watch", "Watch", "Wearable");
+            watch.addProperty("manufacturer", "Samsung");
+            watch.addProperty("provisionType", "UsernamePasswordProvision");
+            watch.add("properties", new JsonObject());
+            children.add(watch);
             root.add("children", children);
             return ok(root);
         });

@@ -929,6 +929,7 @@ public class AppComponent implements ApplicationInjector {
             target.analyticsTracker = getAnalyticsManager();
             target.permissionsProvider = DoubleCheck.lazy(this::rxPermissions);
             target.permissionChecker = getPermissionChecker();
+            target.deviceGroupsViewModel = new app.safety.family.mobile.core.ui.viewmodel.DeviceGroupsViewModel(deviceProvisionGroups(), schedulers());
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.invite.PreInviteActivity target) {
             target.profileProvider = getDeviceRepository();

@@ -12,6 +12,12 @@ import backend.BackendStub;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.activities.provision.SharedSecretProvisionScannerActivity;
+import com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity;
+import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAddDeviceFragment;
+import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionDeviceListFragment;
+import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionLoginFragment;
+import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionResultFragment;
+import com.evdaro.safeandfound.activities.SprintInviteDevicesActivity;
 import com.evdaro.safeandfound.activities.login.SprintLoginActivity;
 import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionInfoActivity;
 import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionPairingActivity;
@@ -30,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Adding a tracker by the QR code on it: the screens that the sign-in of a family without trackers opens. */
+/**
+ * Adding a tracker by the QR code on it (the screens that the sign-in of a family without trackers opens), and a
+ * watch by its maker's account (from the home screen's "add member").
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedApp.class)
 public class AddTrackerTest {
@@ -40,9 +49,6 @@ public class AddTrackerTest {
     @Before
     public void startBackend() throws Exception {
         backend = BackendStub.start(StartedApp.BACKEND_PORT);
-        StubServices.createAccount(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
-        StubServices.upgrade(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
-        backend.addTracker("TRACKER-SECRET-1", "Coolpad");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
@@ -52,7 +58,9 @@ public class AddTrackerTest {
     }
 
     /** Signs in, and follows the app to its tracker pairing screen with the camera's scanner open. */
-    private static SprintSharedSecretProvisionPairingActivity pairingScreen() throws Exception {
+    private SprintSharedSecretProvisionPairingActivity pairingScreen() throws Exception {
+        StubServices.createAccount(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
+        StubServices.upgrade(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
         SprintLoginActivity login = Robolectric.buildActivity(SprintLoginActivity.class).setup().get();
         SignedIn.submit(login, SignedIn.EMAIL, SignedIn.PASSWORD);
         SprintSharedSecretProvisionInfoActivity info = (SprintSharedSecretProvisionInfoActivity) AppStart.followToNextScreen(login);
@@ -74,6 +82,7 @@ public class AddTrackerTest {
 
     @Test
     public void aScannedTrackerJoinsTheFamily() throws Exception {
+        backend.addTracker("TRACKER-SECRET-1", "Coolpad");
         SprintSharedSecretProvisionPairingActivity pairing = pairingScreen();
         scan(pairing, "TRACKER-SECRET-1");
         Activity success = AppStart.followToNextScreen(pairing);
@@ -85,5 +94,37 @@ public class AddTrackerTest {
         assertEquals(pairing.getString(R.string.shared_secret_provision_pairing_activity_provision_name) + " 1",
                 tracker.get("name").getAsString());
         assertEquals(tracker.get("udid").getAsString(), success.getIntent().getStringExtra("EXTRA_DEVICE_UDID"));
+    }
+
+    @Test
+    public void aWatchJoinsTheFamilyByItsMakersAccount() throws Exception {
+        backend.addMakerAccount("Samsung", "kid@watch.example", "Watch-123", "Wearable", "Galaxy Watch");
+        Screens.signIn(backend);
+        SprintInviteDevicesActivity invite = Robolectric.buildActivity(SprintInviteDevicesActivity.class).setup().get();
+        Screens.waitFor(() -> invite.deviceGroupAdapter.getItemCount() > 0);
+        Screens.row(invite.recyclerView, invite.deviceGroupAdapter.items.size() - 1).itemView.performClick();
+        UsernamePasswordProvisionActivity provision = (UsernamePasswordProvisionActivity) AppStart.followToNextScreen(invite);
+
+        UsernamePasswordProvisionLoginFragment login =
+                Screens.waitFor(() -> Screens.fragment(provision, UsernamePasswordProvisionLoginFragment.class));
+        AppStart.show(provision);
+        login.usernameEditText.setText("kid@watch.example");
+        login.passwordEditText.setText("Watch-123");
+        login.loginButton.performClick();
+        UsernamePasswordProvisionDeviceListFragment devices =
+                Screens.waitFor(() -> Screens.fragment(provision, UsernamePasswordProvisionDeviceListFragment.class));
+        Screens.waitFor(() -> devices.adapter.getItemCount() == 1);
+        AppStart.show(provision);
+        Screens.row(devices.recyclerView, 0).itemView.performClick();
+        UsernamePasswordProvisionAddDeviceFragment add =
+                Screens.waitFor(() -> Screens.fragment(provision, UsernamePasswordProvisionAddDeviceFragment.class));
+        add.nameEditText.setText("Kid's watch");
+        add.continueButton.performClick();
+        Screens.waitFor(() -> Screens.fragment(provision, UsernamePasswordProvisionResultFragment.class));
+        AppStart.show(provision);
+
+        JsonObject watch = backend.devices(SignedIn.EMAIL).stream()
+                .filter(device -> "Wearable".equals(device.get("type").getAsString())).findFirst().get();
+        assertEquals("Kid's watch", watch.get("name").getAsString());
     }
 }
