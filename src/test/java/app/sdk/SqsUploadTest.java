@@ -56,4 +56,16 @@ public class SqsUploadTest {
         assertTrue(record.contains("driver-4"));
         assertTrue(record.contains("\u001f\u008b")); // the gzip-compressed payload of the points
     }
+
+    @Test
+    public void unreachableQueueLeavesPointsUnsent() throws Exception {
+        sqs = SqsServer.start();
+        sqs.stop(); // the queue can't be reached: the uploader reports that nothing went up
+        SdkKey key = new SdkKey("issued-key", "app-1", "access", "secret", "us-east-1", null);
+        SqsUploader uploader = SqsUploader.createInstance("app-1", "driver-4", "1.0", key,
+                new BasicAWSCredentials(key.accessKey, key.secretKey));
+
+        assertEquals(-1L, uploader.uploadDataPoints(SdkTestData.drive(3_000_000L, 20, 15.0), JobKt.Job(null)));
+        assertEquals(0L, uploader.bytesSent);
+    }
 }

@@ -18,6 +18,7 @@ import app.sensor.TripTransitionEvent;
 import com.evdaro.safeandfound.StartedApp;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Motion;
+import com.gallevo.sdk.data.RecognizedActivity;
 import com.gallevo.sdk.detection.GallevoImpl;
 import com.gallevo.sdk.detection.TripStartTrigger;
 import com.gallevo.sdk.utilities.Clocks;
@@ -34,12 +35,21 @@ import org.robolectric.annotation.Config;
 
 /**
  * The SDK's trip state machine, waiting for a drive, goes into a drive on the GPS fixes of a drive and back
- * out when motion shows the car has stood still for five minutes. It begins behind the key check.
+ * out when motion shows the car has stood still for five minutes; a possible drive that activity recognition
+ * reported ends when the next activity is on foot. It begins behind the key check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedApp.class)
 public class TripStateMachineTest {
     private GallevoImpl sdk;
+    private final List<String> transitions = new ArrayList<>();
+    private final BroadcastReceiver listener = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            TripTransitionEvent event = intent.getParcelableExtra("trip_state_machine_transition_event");
+            transitions.add(event.getFirstStateName() + ">" + event.getSecondStateName());
+        }
+    };
 
     @After
     public void stop() throws Exception {
@@ -52,15 +62,7 @@ public class TripStateMachineTest {
     @Test
     public void goesIntoDriveAndBack() {
         sdk = (GallevoImpl) TripAnalysisTest.setUpBehindKeyCheck("driver-6");
-        List<String> transitions = new ArrayList<>();
         LocalBroadcastManager local = LocalBroadcastManager.getInstance(SafeApp.instance);
-        BroadcastReceiver listener = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                TripTransitionEvent event = intent.getParcelableExtra("trip_state_machine_transition_event");
-                transitions.add(event.getFirstStateName() + ">" + event.getSecondStateName());
-            }
-        };
         local.registerReceiver(listener, new IntentFilter("trip_state_machine_transition_event"));
         // waiting for a drive on GPS alone, as the SDK does without activity recognition
         sdk.sendMessage(4, DriveState.HIGH_POWER_READY_FOR_DRIVE, null,
@@ -78,5 +80,28 @@ public class TripStateMachineTest {
         local.unregisterReceiver(listener);
 
         assertEquals(java.util.Arrays.asList("HIGH_POWER_READY_FOR_DRIVE>IN_DRIVE", "IN_DRIVE>END"), transitions);
+    }
+
+    @Test
+    public void onFootActivityEndsFalseStart() {
+        sdk = (GallevoImpl) TripAnalysisTest.setUpBehindKeyCheck("driver-7");
+        LocalBroadcastManager local = LocalBroadcastManager.getInstance(SafeApp.instance);
+        local.registerReceiver(listener, new IntentFilter("trip_state_machine_transition_event"));
+        RecognizedActivity inVehicle = new RecognizedActivity();
+        inVehicle.activity = "{\"0\":95}";
+        inVehicle.generatedAtTimestamp = Clocks.now();
+        // activity recognition saw a possible drive, as UserActivityReceiver hands it on
+        sdk.sendMessage(4, DriveState.MAYBE_IN_DRIVE, null,
+                new RecognizedActivityHolder(TripStartTrigger.GoogleActivity, inVehicle, inVehicle));
+
+        RecognizedActivity onFoot = new RecognizedActivity();
+        onFoot.activity = "{\"2\":80,\"0\":10}";
+        onFoot.generatedAtTimestamp = Clocks.now() + 20_000L;
+        onFoot.timestamp = onFoot.generatedAtTimestamp;
+        local.sendBroadcastSync(new Intent("com.gallevo.sdk.RecognizedActivity").putExtra("DATA_POINT_EXTRA_KEY", onFoot));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        local.unregisterReceiver(listener);
+
+        assertEquals(java.util.Arrays.asList("MAYBE_IN_DRIVE>END"), transitions);
     }
 }
