@@ -1,6 +1,7 @@
 package app.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -39,7 +40,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * The SDK's upload job analyses a finished trip and broadcasts it to the app's receiver, which keeps it.
+ * The SDK's upload job analyses a finished trip and broadcasts it to the app's receiver, which keeps it;
+ * an invalid trip is only marked analysed.
  * It begins behind the key check: the SDK is as setup leaves it after the server accepted the key.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +73,8 @@ public class TripAnalysisTest {
         WorkManager.getInstance(SafeApp.instance).pruneWork().getResult().get();
     }
 
-    @Test
-    public void finishedTripIsAnalysedAndBroadcast() throws Exception {
-        GallevoBase sdk = setUpBehindKeyCheck("driver-5");
-        TripDataStore store = sdk.getTripConfig();
+    /** A finished 60 s drive with a hard brake, stored as the trip manager leaves it at the drive's end. */
+    private static long queueFinishedTrip(TripDataStore store, boolean valid) throws Exception {
         long start = Clocks.now() - 1_200_000L;
         com.gallevo.sdk.data.Trip trip = new com.gallevo.sdk.data.Trip();
         trip.timestamp = start;
@@ -83,6 +83,7 @@ public class TripAnalysisTest {
         trip.tripStartReason = TripStartTrigger.Auto;
         trip.distance = 1_200;
         trip.maxSpeed = 20;
+        trip.isValid = valid;
         store.queueDataPoint(trip);
         for (GPS gps : SdkTestData.drive(start, 60, 20.0)) {
             store.queueDataPoint(gps);
@@ -95,6 +96,14 @@ public class TripAnalysisTest {
             store.flush(true);
             return null;
         });
+        return start;
+    }
+
+    @Test
+    public void finishedTripIsAnalysedAndBroadcast() throws Exception {
+        GallevoBase sdk = setUpBehindKeyCheck("driver-5");
+        TripDataStore store = sdk.getTripConfig();
+        queueFinishedTrip(store, true);
         SafeApp.instance.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)); // as a device has it
         // the upload job, on the SDK's job executor as LongPendingJobTask runs it
         sdk.getUploadService().launch(job -> new UploadJobTask(SafeApp.instance).runUpload(job));
@@ -112,5 +121,24 @@ public class TripAnalysisTest {
         assertEquals(1, trips.size());
         assertEquals(72.0, trips.get(0).getMaxSpeedKmph(), 1e-9); // 20 m/s
         assertEquals(1, trips.get(0).getHardBrakes());
+    }
+
+    @Test
+    public void invalidTripIsMarkedAnalysedWithoutBroadcast() throws Exception {
+        GallevoBase sdk = setUpBehindKeyCheck("driver-8");
+        TripDataStore store = sdk.getTripConfig();
+        long start = queueFinishedTrip(store, false);
+        SafeApp.instance.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
+        sdk.getUploadService().launch(job -> new UploadJobTask(SafeApp.instance).runUpload(job));
+        com.gallevo.sdk.data.Trip.TripState state = null;
+        for (int i = 0; i < 100 && state != com.gallevo.sdk.data.Trip.TripState.ANALYZED; i++) {
+            Thread.sleep(100);
+            state = SdkTestData.onSdkThread(() -> store.getTrips(start, start + 1, 1).get(0).state);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(com.gallevo.sdk.data.Trip.TripState.ANALYZED, state);
+        assertTrue(Shadows.shadowOf(SafeApp.instance).getBroadcastIntents().stream()
+                .noneMatch(intent -> "com.gallevo.sdk.drive_analyzed".equals(intent.getAction())));
     }
 }
