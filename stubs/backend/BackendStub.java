@@ -62,6 +62,8 @@ public final class BackendStub {
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> pricePlans = new ArrayList<>();
+    private final Map<String, JsonObject> trackers = new HashMap<>();
+    private final Map<String, JsonObject> makerAccounts = new HashMap<>();
 
     private static final class Account {
         long id;
@@ -231,6 +233,29 @@ public final class BackendStub {
         line.addProperty("phoneNumber", phoneNumber);
         line.addProperty("displayName", displayName);
         findAccount(username).carrierLines.add(line);
+    }
+
+    /** A tracker as its maker ships it, known by the shared secret in its QR code, until a family takes it. */
+    public synchronized void addTracker(String secret, String manufacturer) {
+        JsonObject tracker = new JsonObject();
+        tracker.addProperty("type", "Tracker");
+        tracker.addProperty("manufacturer", manufacturer);
+        trackers.put(secret, tracker);
+    }
+
+    /** An account at a device maker's, with its password and the one device (type, name) that it holds. */
+    public synchronized void addMakerAccount(String manufacturer, String username, String password, String type, String name) {
+        JsonObject device = new JsonObject();
+        device.addProperty("id", UUID.randomUUID().toString());
+        device.addProperty("type", type);
+        device.addProperty("manufacturer", manufacturer);
+        device.addProperty("name", name);
+        JsonObject account = new JsonObject();
+        account.addProperty("manufacturer", manufacturer);
+        account.addProperty("password", password);
+        account.add("devices", new JsonArray());
+        account.getAsJsonArray("devices").add(device);
+        makerAccounts.put(username, account);
     }
 
     /** An account's family events, oldest first. */
@@ -711,6 +736,21 @@ public final class BackendStub {
         });
         route("POST", "api/account/linked", true, r -> {
             JsonObject linked = r.object();
+            if ("SharedSecretProvision".equals(string(linked, "type"))) {
+                return provisionSharedSecret(r.session.account, string(linked, "secret"));
+            }
+            if ("UsernamePasswordProvision".equals(string(linked, "type"))) {
+                JsonObject maker = makerAccounts.get(string(linked, "username"));
+                if (maker == null || !maker.get("password").getAsString().equals(string(linked, "password"))
+                        || !maker.get("manufacturer").equals(linked.get("manufacturer"))) {
+                    return error(403, "Wrong user name or password at the maker's");
+                }
+                linked = new JsonObject();
+                linked.addProperty("name", string(r.object(), "username"));
+                linked.add("manufacturer", maker.get("manufacturer"));
+                linked.addProperty("provisionType", "UsernamePasswordProvision");
+                linked.add("devices", maker.get("devices").deepCopy());
+            }
             String id = String.valueOf(ids.incrementAndGet());
             linked.addProperty("id", id);
             if (!linked.has("devices")) {
@@ -726,20 +766,53 @@ public final class BackendStub {
         route("DELETE", "api/account/linked/{}", true, r ->
                 r.session.account.linkedAccounts.remove(r.group(1)) == null ? missing("No linked account") : ok(null));
         route("POST", "api/device/{}/linked", true, r -> {
-            JsonObject linked = r.session.account.linkedAccounts.get(r.group(1));
-            if (linked == null) {
-                return missing("No linked account");
+            // A device of a linked account joins the family under its id there.
+            for (JsonObject linked : r.session.account.linkedAccounts.values()) {
+                for (JsonElement subDevice : linked.getAsJsonArray("devices")) {
+                    if (r.group(1).equals(string(subDevice.getAsJsonObject(), "id"))) {
+                        JsonObject device = subDevice.getAsJsonObject().deepCopy();
+                        device.addProperty("udid", r.group(1));
+                        device.addProperty("status", "CONFIRMED");
+                        r.session.account.devices.put(r.group(1), device);
+                        return ok(r.group(1)).header("X-Resource-Id", r.group(1));
+                    }
+                }
             }
-            String udid = UUID.randomUUID().toString();
-            JsonObject device = new JsonObject();
-            device.addProperty("udid", udid);
-            device.addProperty("name", string(linked, "name") == null ? "Linked device" : string(linked, "name"));
-            device.addProperty("type", "Home");
-            device.addProperty("status", "CONFIRMED");
-            r.session.account.devices.put(udid, device);
-            linked.getAsJsonArray("devices").add(device);
-            return ok(udid).header("X-Resource-Id", udid);
+            return missing("No device of a linked account");
         });
+    }
+
+    /**
+     * A shared secret names one tracker: the family takes it as its device, within its plan. Its link (under the
+     * device's udid) names the device, until the app has it and drops the link; the device stays.
+     */
+    private Response provisionSharedSecret(Account account, String secret) {
+        JsonObject tracker = trackers.get(secret);
+        if (tracker == null) {
+            return missing("No tracker with this secret");
+        }
+        String type = string(tracker, "type");
+        Response refused = error(400, tracker.has("udid") ? "The tracker is in use" : "Price plan allows no more trackers");
+        ((JsonObject) refused.body).addProperty("code", tracker.has("udid") ? 409 : 405);
+        if (tracker.has("udid") || countDevices(account, type) >= planMaximum(account, type)) {
+            return refused;
+        }
+        String udid = UUID.randomUUID().toString();
+        tracker.addProperty("udid", udid);
+        JsonObject device = tracker.deepCopy();
+        device.addProperty("name", type);
+        device.addProperty("status", "CONFIRMED");
+        account.devices.put(udid, device);
+        JsonObject linked = new JsonObject();
+        linked.addProperty("id", udid);
+        linked.add("manufacturer", tracker.get("manufacturer"));
+        JsonObject subDevice = tracker.deepCopy();
+        subDevice.addProperty("id", udid);
+        JsonArray devices = new JsonArray();
+        devices.add(subDevice);
+        linked.add("devices", devices);
+        account.linkedAccounts.put(udid, linked);
+        return ok(udid).header("X-Resource-Id", udid);
     }
 
     /** The carrier's own endpoints: its subscribers are the valid phone numbers. */
@@ -1035,6 +1108,16 @@ public final class BackendStub {
             JsonArray children = new JsonArray();
             children.add(provisionGroup("smartphone", "Smartphone", "SmartPhone"));
             children.add(provisionGroup("featurephone", "Feature phone", "FeaturePhone"));
+            JsonObject tracker = provisionGroup("tracker", "Tracker", "Tracker");
+            tracker.addProperty("manufacturer", "Coolpad");
+            tracker.addProperty("provisionType", "SharedSecretProvision");
+            tracker.add("properties", new JsonObject());
+            children.add(tracker);
+            JsonObject watch = provisionGroup("watch", "Watch", "Wearable");
+            watch.addProperty("manufacturer", "Samsung");
+            watch.addProperty("provisionType", "UsernamePasswordProvision");
+            watch.add("properties", new JsonObject());
+            children.add(watch);
             root.add("children", children);
             return ok(root);
         });

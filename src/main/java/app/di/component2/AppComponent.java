@@ -929,6 +929,7 @@ public class AppComponent implements ApplicationInjector {
             target.analyticsTracker = getAnalyticsManager();
             target.permissionsProvider = DoubleCheck.lazy(this::rxPermissions);
             target.permissionChecker = getPermissionChecker();
+            target.deviceGroupsViewModel = new app.safety.family.mobile.core.ui.viewmodel.DeviceGroupsViewModel(deviceProvisionGroups(), schedulers());
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.invite.PreInviteActivity target) {
             target.profileProvider = getDeviceRepository();
@@ -1106,9 +1107,23 @@ public class AppComponent implements ApplicationInjector {
             target.analyticsTracker = getAnalyticsManager();
             target.eventBus = getEventBus();
         }
-        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionAlreadyInUseActivity target) { }
-        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionInfoActivity target) { }
-        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionPairingActivity target) { }
+        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionAlreadyInUseActivity target) {
+            target.tracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionInfoActivity target) {
+            target.presenter = accountPlanHelper();
+            target.tracker = getAnalyticsManager();
+        }
+        @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionPairingActivity target) {
+            target.tracker = getAnalyticsManager();
+            target.serviceProvider = DoubleCheck.lazy(this::rxPermissions);
+            target.trackerManager = getPermissionChecker();
+            target.provisionManager = accountPlanHelper();
+            target.sharedSecretStore = schedulers();
+            target.deviceRepository = requestManager();
+            target.pairingPresenter = linkedAccountRepository();
+            target.pairingInteractor = getDeviceRepository();
+        }
         @Override public void inject(com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionSuccessActivity target) {
             target.imageLoader = requestManager();
             target.analyticsTracker = getAnalyticsManager();
