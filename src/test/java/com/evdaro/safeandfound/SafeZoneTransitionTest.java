@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import app.resources2.SafeApp;
@@ -13,6 +16,7 @@ import app.settings.DeviceSettings;
 import backend.BackendStub;
 import backend.StubServices;
 
+import com.dallenia.safepath.family.core.services.foreground.GeofenceRefineLocationForegroundService;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationFeed;
 import com.google.gson.JsonObject;
@@ -21,10 +25,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -50,11 +56,13 @@ public class SafeZoneTransitionTest {
         backend.stop();
     }
 
-    @Test
-    public void enteringASafeZoneSendsTheEvent() throws Exception {
+    /** This phone signed in, the family's zone "School" made on another phone, and the account refreshed here. */
+    private void familyWithASchoolZone(boolean familyPlan) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         StubServices.signInThisDevice(backend, EMAIL, "Secret123", "Phone");
-        LocateCommandTest.upgradeToFamilyPlan(backend);
+        if (familyPlan) {
+            LocateCommandTest.upgradeToFamilyPlan(backend);
+        }
         String zone = "{\"id\":\"z1\",\"name\":\"School\",\"location\":{\"latitude\":40.7829,\"longitude\":-73.9654},\"circleRadius\":200}";
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url("http://localhost:" + backend.port() + "/api/safezone").header("Authorization", DeviceSettings.getToken())
@@ -65,20 +73,63 @@ public class SafeZoneTransitionTest {
         SafeApp.instance.syncManager.onLoggedIn();
         PeriodicJobsTest.run("job_account_info_tag");
         EnqueuedWork.runWork();
+    }
 
-        Location here = new Location("fused");
-        here.setLatitude(40.7829);
-        here.setLongitude(-73.9654);
-        here.setAccuracy(10);
-        here.setTime(System.currentTimeMillis());
-        LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_ENTER, here);
-        shadowOf(Looper.getMainLooper()).idle();
-        PeriodicJobsTest.run("job_geofence_refine_location_tag");
+    private static Location location(String provider, double latitude, double longitude, float accuracy) {
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(accuracy);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
 
+    /** The event that the backend got last. */
+    private JsonObject lastEvent() {
         List<JsonObject> events = backend.events(EMAIL);
         JsonObject sent = events.get(events.size() - 1);
         assertEquals("SafeZoneEvent", sent.get("type").getAsString());
-        assertEquals("z1", sent.getAsJsonObject("data").get("safeZoneId").getAsString());
-        assertEquals("IN", sent.getAsJsonObject("data").get("event").getAsString());
+        return sent.getAsJsonObject("data");
+    }
+
+    @Test
+    public void enteringASafeZoneSendsTheEvent() throws Exception {
+        familyWithASchoolZone(true);
+
+        LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_ENTER, location("fused", 40.7829, -73.9654, 10));
+        shadowOf(Looper.getMainLooper()).idle();
+        PeriodicJobsTest.run("job_geofence_refine_location_tag");
+
+        assertEquals("z1", lastEvent().get("safeZoneId").getAsString());
+        assertEquals("IN", lastEvent().get("event").getAsString());
+    }
+
+    /** A transition whose location is too rough waits for the refine service's fresh location, and goes with it. */
+    @Test
+    public void aRoughTransitionIsSentWithTheRefinedLocation() throws Exception {
+        familyWithASchoolZone(true);
+
+        LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_ENTER, location("fused", 40.7829, -73.9654, 400));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!GeofenceRefineLocationForegroundService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(GeofenceRefineLocationForegroundService.class, started).create().startCommand(0, 1);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(location(LocationManager.GPS_PROVIDER, 40.7830, -73.9655, 15));
+        shadowOf(Looper.getMainLooper()).idle();
+        PeriodicJobsTest.run("job_geofence_refine_location_tag");
+
+        assertEquals("IN", lastEvent().get("event").getAsString());
+        assertEquals(40.7830, lastEvent().getAsJsonObject("location").get("latitude").getAsDouble(), 1e-6);
+    }
+
+    /** Safe zones are watched on this phone only where the price plan lets its phones be located. */
+    @Test
+    public void withoutTheFamilyPlanNoSafeZoneIsWatched() throws Exception {
+        familyWithASchoolZone(false);
+
+        assertEquals(Collections.emptyList(), LocationFeed.geofenceIds());
     }
 }

@@ -8,6 +8,8 @@ import api.ApiClient;
 
 import app.settings.DeviceSettings;
 
+import com.evernote.android.job.JobManager;
+import com.google.android.gms.location.LocationFeed;
 import com.google.firebase.FirebaseApp;
 
 import java.lang.reflect.Field;
@@ -38,6 +40,8 @@ public class StartedApp extends SprintSafeAndFoundApp {
         DeviceSettings.sharedPreferences = DeviceSettings.prefs;
         forgetWorkEnqueuers();
         forgetEventBus();
+        LocationFeed.reset();
+        forgetJobManager();
         super.onCreate();
     }
 
@@ -47,6 +51,17 @@ public class StartedApp extends SprintSafeAndFoundApp {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** JobManager.create keeps the job manager, with the job storage and the finished jobs of the app that first made it. */
+    private static void forgetJobManager() {
+        try {
+            Field manager = JobManager.class.getDeclaredField("instance");
+            manager.setAccessible(true);
+            manager.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -107,6 +107,14 @@ public final class LocationFeed {
         return true;
     }
 
+    /** Forgets every request, geofence and location, as a device does when the app's process starts anew. */
+    public static void reset() {
+        requests.clear();
+        geofences.clear();
+        lastLocation = null;
+        mockMode = false;
+    }
+
     /** The request ids of the geofences added and not removed. */
     public static List<String> geofenceIds() {
         return new ArrayList<>(geofences.keySet());
