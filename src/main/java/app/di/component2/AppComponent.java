@@ -764,7 +764,11 @@ public class AppComponent implements ApplicationInjector {
         @Override public void inject(com.dallenia.safepath.family.core.activities.ExpiredAccountActivity target) {
             target.accountService = getAppConfiguration();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.LegalDocumentActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.LegalDocumentActivity target) {
+            target.legalService = legalDocumentRepository();
+            target.analytics = getAnalyticsManager();
+            target.schedulers = schedulers();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.PresentationActivity target) {
             target.analyticsTracker = getAnalyticsManager();
         }

@@ -25,6 +25,7 @@ import com.evdaro.safeandfound.activities.SprintOnboardingActivity;
 import com.evdaro.safeandfound.activities.SprintSplashActivity;
 import com.evdaro.safeandfound.activities.SprintVerificationCodeActivity;
 import com.evdaro.safeandfound.activities.SprintForgotPasswordActivity;
+import com.evdaro.safeandfound.activities.changepassword.SprintChangePasswordActivity;
 import com.evdaro.safeandfound.activities.createaccount.SprintCreateAccountActivity;
 import com.evdaro.safeandfound.activities.msisdn.SprintMsisdnActivity;
 import com.evdaro.safeandfound.activities.otp.SprintOtpActivity;
@@ -129,5 +130,30 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(forgot.isFinishing());
+    }
+
+    @Test
+    public void changePasswordFromTheDrawerKeepsTheNewOne() throws Exception {
+        Screens.signIn(backend);
+        AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        Activity main = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        main.findViewById(R.id.settings_change_password).performClick();
+        SprintChangePasswordActivity change = (SprintChangePasswordActivity) AppStart.followToNextScreen(main);
+        AppStart.show(change);
+        change.oldPasswordEditText.setText(Screens.PASSWORD);
+        change.newPasswordEditText.setText(Screens.PASSWORD);
+        change.changePasswordButton.performClick();
+        assertEquals(change.getString(R.string.change_password_same), FirstRunTest.dialogShown().get(0));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        change.newPasswordEditText.setText("Better-456");
+        change.changePasswordButton.performClick();
+        for (int i = 0; i < 1200 && !change.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(change.isFinishing());
+        assertEquals(401, StubServices.login(backend, Screens.EMAIL, Screens.PASSWORD).code());
+        assertTrue(StubServices.login(backend, Screens.EMAIL, "Better-456").isSuccessful());
     }
 }
