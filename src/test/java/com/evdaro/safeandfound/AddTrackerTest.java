@@ -1,6 +1,7 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,10 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.api.LinkedAccountApi;
+
 import backend.BackendStub;
 import backend.StubServices;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.activities.provision.SharedSecretProvisionScannerActivity;
+import com.dallenia.safepath.family.core.data.model.ProvisionType;
+import com.dallenia.safepath.family.core.data.model.SharedSecretProvision;
 import com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity;
 import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAddDeviceFragment;
 import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionDeviceListFragment;
@@ -19,6 +25,7 @@ import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.Us
 import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionResultFragment;
 import com.evdaro.safeandfound.activities.SprintInviteDevicesActivity;
 import com.evdaro.safeandfound.activities.login.SprintLoginActivity;
+import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionAlreadyInUseActivity;
 import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionInfoActivity;
 import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionPairingActivity;
 import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionSuccessActivity;
@@ -35,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Adding a tracker by the QR code on it (the screens that the sign-in of a family without trackers opens), and a
@@ -94,6 +102,31 @@ public class AddTrackerTest {
         assertEquals(pairing.getString(R.string.shared_secret_provision_pairing_activity_provision_name) + " 1",
                 tracker.get("name").getAsString());
         assertEquals(tracker.get("udid").getAsString(), success.getIntent().getStringExtra("EXTRA_DEVICE_UDID"));
+    }
+
+    @Test
+    public void anUnknownCodeIsShownAndATrackerInUseGoesToItsOwnScreen() throws Exception {
+        backend.addTracker("TRACKER-SECRET-2", "Coolpad");
+        StubServices.createAccount(backend, "other@example.com", "Other-123");
+        StubServices.upgrade(backend, "other@example.com", "Other-123");
+        SharedSecretProvision provision = new SharedSecretProvision();
+        provision.setSecret("TRACKER-SECRET-2");
+        provision.setType(ProvisionType.SharedSecretProvision);
+        StubServices.create(backend, LinkedAccountApi.class, StubServices.login(backend, "other@example.com", "Other-123")
+                .headers().get("Authorization")).createLinkedAccount(provision).blockingGet();  // another family took it
+        SprintSharedSecretProvisionPairingActivity pairing = pairingScreen();
+
+        scan(pairing, "NO-SUCH-TRACKER");
+        MaterialDialog unknown = Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+        assertEquals(pairing.getString(R.string.shared_secret_provision_pairing_activity_error_dialog_title),
+                unknown.getTitleView().getText().toString());
+        unknown.dismiss();
+
+        pairing.insertCodeEditText.setText("TRACKER-SECRET-2");
+        pairing.pairTrackerButton.performClick();
+        assertEquals(SprintSharedSecretProvisionAlreadyInUseActivity.class, AppStart.followToNextScreen(pairing).getClass());
+        assertTrue(backend.devices(SignedIn.EMAIL).stream().noneMatch(device -> "Tracker".equals(device.get("type").getAsString())));
     }
 
     @Test
