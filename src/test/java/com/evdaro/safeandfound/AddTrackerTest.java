@@ -25,6 +25,7 @@ import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.Us
 import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionResultFragment;
 import com.evdaro.safeandfound.activities.SprintInviteDevicesActivity;
 import com.evdaro.safeandfound.activities.login.SprintLoginActivity;
+import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionActivity;
 import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionAlreadyInUseActivity;
 import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionInfoActivity;
 import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionPairingActivity;
@@ -102,6 +103,23 @@ public class AddTrackerTest {
         assertEquals(pairing.getString(R.string.shared_secret_provision_pairing_activity_provision_name) + " 1",
                 tracker.get("name").getAsString());
         assertEquals(tracker.get("udid").getAsString(), success.getIntent().getStringExtra("EXTRA_DEVICE_UDID"));
+    }
+
+    @Test
+    public void theHomeScreensAddMemberLeadsToTheTrackerIntroWithTheTrackersGroup() throws Exception {
+        StubServices.createAccount(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
+        StubServices.upgrade(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
+        Screens.signIn(backend);
+        SprintInviteDevicesActivity invite = Robolectric.buildActivity(SprintInviteDevicesActivity.class).setup().get();
+        Screens.waitFor(() -> invite.deviceGroupAdapter.getItemCount() > 0);
+        int tracker = invite.deviceGroupAdapter.items.size() - 2;
+        Screens.row(invite.recyclerView, tracker).itemView.performClick();
+        SprintSharedSecretProvisionActivity provision = (SprintSharedSecretProvisionActivity) AppStart.followToNextScreen(invite);
+        AppStart.show(provision);
+        provision.findViewById(R.id.shared_secret_provision_add_button).performClick();
+        SprintSharedSecretProvisionInfoActivity info = (SprintSharedSecretProvisionInfoActivity) AppStart.followToNextScreen(provision);
+        AppStart.show(info);
+        assertEquals(invite.deviceGroupAdapter.items.get(tracker).getProperties(), info.provisionProperties);
     }
 
     @Test
