@@ -1534,6 +1534,11 @@ public final class BackendStub {
         });
         control("devices/{}/urlfilter/status/update", (r, c) -> {
             c.addProperty("urlFilterEnabled", Boolean.parseBoolean(r.form().get("enabled")));
+            // The child's phone reads the switch from its device data (SmartPhoneData.urlFilterEnabled).
+            JsonObject device = device(r, r.group(1));
+            if (device.has("data")) {
+                device.getAsJsonObject("data").add("urlFilterEnabled", c.get("urlFilterEnabled"));
+            }
             return ok(null);
         });
         control("devices/{}/apps/whitelist/blockmode/update", (r, c) -> {

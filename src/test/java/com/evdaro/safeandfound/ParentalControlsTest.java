@@ -33,6 +33,7 @@ import com.dallenia.safepath.family.core.data.model.WhiteListAppSettingsUpdate;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterCategoriesFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterFragment;
 import com.dallenia.safepath.family.core.services.ParentalControlsAccessibilityService;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -116,6 +117,39 @@ public class ParentalControlsTest {
         assertEquals("ALLOW", response.getAsJsonObject("data").get("blockMode").getAsString());
         // The request is answered: a second answer finds none.
         assertNotNull(controls().sendOnDemandAuthResponse(answer).blockingGet());
+    }
+
+    @Test
+    public void aParentTurnsOnAChildsWebFilterAndBlocksACategory() throws Exception {
+        SafeApp.instance.injector.getAppConfiguration().refreshConfiguration().blockingAwait(); // as the app's start does
+        String child = addChildPhone();
+        controls().syncWhiteListApps(child, "[{\"packageName\":\"com.android.chrome\",\"name\":\"Chrome\"}]").blockingAwait();
+        ParentalControlsManagementActivity screen = open(child, ManagementType.Websites);
+        ParentalControlsManageAndroidUrlFilterFragment web = Screens.fragment(screen, ParentalControlsManageAndroidUrlFilterFragment.class);
+        web.urlFilterEnableSwitch.performClick();
+        Screens.waitFor(() -> new JsonPrimitive(true).equals(backend.device(Screens.EMAIL, child).getAsJsonObject("data").get("urlFilterEnabled")));
+
+        // Every category is blocked at first: the parent lets gambling sites through, then blocks them again.
+        web.blockedCategoriesView.performClick();
+        ParentalControlsManageAndroidUrlFilterCategoriesFragment categories =
+                Screens.waitFor(() -> Screens.fragment(screen, ParentalControlsManageAndroidUrlFilterCategoriesFragment.class));
+        Screens.waitFor(() -> categories.categoriesAdapter.getItemCount() == 3);
+        assertEquals("Gambling", category(categories, 1).nameView.getText().toString());
+        category(categories, 1).checkBox.performClick();
+        Screens.waitFor(() -> allowedCategories(child).contains(new JsonPrimitive("gambling")));
+        Screens.waitFor(() -> !category(categories, 1).checkBox.isChecked());
+        category(categories, 1).checkBox.performClick();
+        Screens.waitFor(() -> allowedCategories(child).size() == 0);
+    }
+
+    private static BlockedCategoryAdapter.BlockedCategoryViewHolder category(
+            ParentalControlsManageAndroidUrlFilterCategoriesFragment categories, int position) {
+        return (BlockedCategoryAdapter.BlockedCategoryViewHolder) Screens.row(categories.recyclerView, position);
+    }
+
+    private JsonArray allowedCategories(String udid) {
+        JsonObject device = backend.device(Screens.EMAIL, udid);
+        return device.has("urlFilter") ? device.getAsJsonObject("urlFilter").getAsJsonArray("allowedCategories") : new JsonArray();
     }
 
     private FamilyControlService controls() {
