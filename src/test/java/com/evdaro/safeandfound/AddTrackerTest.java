@@ -23,6 +23,7 @@ import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.Us
 import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionDeviceListFragment;
 import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionLoginFragment;
 import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionResultFragment;
+import com.dallenia.safepath.family.core.activities.main.MainActivity;
 import com.evdaro.safeandfound.activities.SprintInviteDevicesActivity;
 import com.evdaro.safeandfound.activities.login.SprintLoginActivity;
 import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionActivity;
@@ -66,14 +67,20 @@ public class AddTrackerTest {
         backend.stop();
     }
 
-    /** Signs in, and follows the app to its tracker pairing screen with the camera's scanner open. */
-    private SprintSharedSecretProvisionPairingActivity pairingScreen() throws Exception {
+    /** Signs in on the sign-in screen, which takes a family without trackers to the tracker intro. */
+    private SprintSharedSecretProvisionInfoActivity infoScreen() throws Exception {
         StubServices.createAccount(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
         StubServices.upgrade(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
         SprintLoginActivity login = Robolectric.buildActivity(SprintLoginActivity.class).setup().get();
         SignedIn.submit(login, SignedIn.EMAIL, SignedIn.PASSWORD);
         SprintSharedSecretProvisionInfoActivity info = (SprintSharedSecretProvisionInfoActivity) AppStart.followToNextScreen(login);
         AppStart.show(info);
+        return info;
+    }
+
+    /** The tracker intro's scan button, once the intro has the trackers' pairing properties: the pairing screen. */
+    private SprintSharedSecretProvisionPairingActivity pairingScreen() throws Exception {
+        SprintSharedSecretProvisionInfoActivity info = infoScreen();
         Screens.waitFor(() -> info.provisionProperties);
         info.findViewById(R.id.shared_secret_provision_scan_qr_code_button).performClick();
         return (SprintSharedSecretProvisionPairingActivity) AppStart.followToNextScreen(info);
@@ -103,6 +110,16 @@ public class AddTrackerTest {
         assertEquals(pairing.getString(R.string.shared_secret_provision_pairing_activity_provision_name) + " 1",
                 tracker.get("name").getAsString());
         assertEquals(tracker.get("udid").getAsString(), success.getIntent().getStringExtra("EXTRA_DEVICE_UDID"));
+        success.findViewById(R.id.trackers_provision_success_continue_button).performClick();
+        assertEquals(MainActivity.class.getName(), AppStart.nextScreen(success).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFamilyWithoutTrackersMaySkipTheTrackerForTheHomeScreen() throws Exception {
+        SprintSharedSecretProvisionInfoActivity info = infoScreen();
+        info.skipButton.performClick();
+        assertEquals(MainActivity.class.getName(), AppStart.nextScreen(info).getComponent().getClassName());
+        assertTrue(info.isFinishing());
     }
 
     @Test
@@ -177,5 +194,24 @@ public class AddTrackerTest {
         JsonObject watch = backend.devices(SignedIn.EMAIL).stream()
                 .filter(device -> "Wearable".equals(device.get("type").getAsString())).findFirst().get();
         assertEquals("Kid's watch", watch.get("name").getAsString());
+    }
+
+    @Test
+    public void aWrongMakersPasswordIsShownOnTheSignInStep() throws Exception {
+        backend.addMakerAccount("Samsung", "kid@watch.example", "Watch-123", "Wearable", "Galaxy Watch");
+        Screens.signIn(backend);
+        SprintInviteDevicesActivity invite = Robolectric.buildActivity(SprintInviteDevicesActivity.class).setup().get();
+        Screens.waitFor(() -> invite.deviceGroupAdapter.getItemCount() > 0);
+        Screens.row(invite.recyclerView, invite.deviceGroupAdapter.items.size() - 1).itemView.performClick();
+        UsernamePasswordProvisionActivity provision = (UsernamePasswordProvisionActivity) AppStart.followToNextScreen(invite);
+        UsernamePasswordProvisionLoginFragment login =
+                Screens.waitFor(() -> Screens.fragment(provision, UsernamePasswordProvisionLoginFragment.class));
+        login.usernameEditText.setText("kid@watch.example");
+        login.passwordEditText.setText("Wrong-123");
+        login.loginButton.performClick();
+
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertTrue(login.isResumed());
+        assertTrue(backend.devices(SignedIn.EMAIL).stream().noneMatch(device -> "Wearable".equals(device.get("type").getAsString())));
     }
 }
