@@ -13,10 +13,15 @@ import backend.BackendStub;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.activities.parentalcontrols.BlockAppDialogActivity;
+import com.dallenia.safepath.family.core.activities.parentalcontrols.BlockSettingsDialogActivity;
 import com.dallenia.safepath.family.core.data.model.AppBlockMode;
+import com.dallenia.safepath.family.core.data.model.DayOfWeek;
 import com.dallenia.safepath.family.core.data.model.WhiteListAppSettingsUpdate;
+import com.dallenia.safepath.family.core.data.model.WhiteListPeriod;
 import com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.ParentalControlsJobIntentService;
 import com.dallenia.safepath.family.core.services.ParentalControlsAccessibilityService;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +38,15 @@ import org.robolectric.annotation.Config;
 public class BlockOverlayTest {
 
     private BackendStub backend;
+    private FamilyControlService controls;
+    private String udid;
 
     @Before
-    public void startBackend() throws Exception {
+    public void signInTheChildsPhone() throws Exception {
         backend = BackendStub.start(StartedApp.BACKEND_PORT);
         StubServices.signInThisDevice(backend, Screens.EMAIL, Screens.PASSWORD, "Kid's phone");
+        controls = SafeApp.instance.injector.getAppBlocker().deviceSettings;
+        udid = SafeApp.instance.injector.getDeviceRepository().get().getUdid();
     }
 
     @After
@@ -47,25 +56,67 @@ public class BlockOverlayTest {
 
     @Test
     public void aBlockedAppComingToTheFrontOpensTheBlockScreen() throws Exception {
-        FamilyControlService controls = SafeApp.instance.injector.getAppBlocker().deviceSettings;
-        String udid = SafeApp.instance.injector.getDeviceRepository().get().getUdid();
         controls.syncWhiteListApps(udid, "[{\"packageName\":\"com.example.game\",\"name\":\"Game\"}]").blockingAwait();
         WhiteListAppSettingsUpdate update = new WhiteListAppSettingsUpdate();
         update.mode = AppBlockMode.BLOCK;
         controls.updateAppSettings(udid, update).blockingAwait();
-        // The child's phone takes up its parent's controls with its periodic refresh.
+
+        Intent opened = comesToTheFront("com.example.game");
+        assertEquals(BlockAppDialogActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("com.example.game", opened.getStringExtra("EXTRA_APP_PACKAGE"));
+    }
+
+    @Test
+    public void withTheWebFilterOnABrowserOtherThanTheFilteringOneIsBlocked() throws Exception {
+        SafeApp.instance.injector.getAppConfiguration().refreshConfiguration().blockingAwait(); // as the app's start does
+        controls.syncWhiteListApps(udid, "[{\"packageName\":\"com.android.chrome\",\"name\":\"Chrome\",\"category\":\"BROWSER\"},"
+                + "{\"packageName\":\"org.example.browser\",\"name\":\"Other\",\"category\":\"BROWSER\"}]").blockingAwait();
+        controls.setUrlFilterEnabled(udid, true).blockingAwait();
+
+        Intent opened = comesToTheFront("org.example.browser");
+        assertEquals("BROWSER", opened.getStringExtra("EXTRA_APP_VIEW_TYPE"));
+        assertEquals("org.example.browser", opened.getStringExtra("EXTRA_APP_PACKAGE"));
+    }
+
+    @Test
+    public void anAppBlockedAtSetTimesIsBlockedWithinThem() throws Exception {
+        controls.syncWhiteListApps(udid, "[{\"packageName\":\"com.example.game\",\"name\":\"Game\"}]").blockingAwait();
+        WhiteListPeriod allDay = controls.getWhiteListApps(udid).blockingGet().getPeriods().get(0);
+        allDay.setStartTime("00:00");
+        allDay.setEndTime("00:00");
+        allDay.setDays(Arrays.asList(DayOfWeek.values()));
+        controls.updateWhiteListPeriod(udid, allDay).blockingAwait();
+        WhiteListAppSettingsUpdate update = new WhiteListAppSettingsUpdate();
+        update.mode = AppBlockMode.BLOCK_PERIODICALLY;
+        update.enabledPeriods.add(allDay.getId());
+        controls.updateAppSettings(udid, update).blockingAwait();
+
+        Intent opened = comesToTheFront("com.example.game", "com.example.game.MainActivity");
+        assertEquals("com.example.game", opened.getStringExtra("EXTRA_APP_PACKAGE"));
+    }
+
+    @Test
+    public void withNewInstallsBlockedThePackageInstallerIsBlocked() throws Exception {
+        controls.setBlockInstallNewApps(udid, true).blockingAwait();
+
+        Intent opened = comesToTheFront("com.google.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity");
+        assertEquals(BlockSettingsDialogActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** The child's phone takes up its parent's controls with its periodic refresh, then the app comes to the front. */
+    private Intent comesToTheFront(String packageName) throws Exception {
+        return comesToTheFront(packageName, packageName + ".MainActivity");
+    }
+
+    private Intent comesToTheFront(String packageName, String className) throws Exception {
         ParentalControlsJobIntentService.startRefreshAll(RuntimeEnvironment.getApplication());
         EnqueuedWork.runWork();
-
         ParentalControlsAccessibilityService service = Robolectric.setupService(ParentalControlsAccessibilityService.class);
         service.onServiceConnected();
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
-        event.setPackageName("com.example.game");
-        event.setClassName("com.example.game.MainActivity");
+        event.setPackageName(packageName);
+        event.setClassName(className);
         service.onAccessibilityEvent(event);
-
-        Intent opened = Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(BlockAppDialogActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("com.example.game", opened.getStringExtra("EXTRA_APP_PACKAGE"));
+        return Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
