@@ -1,6 +1,7 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.dallenia.safepath.family.core.data.model.ManagementType;
 import com.dallenia.safepath.family.core.data.model.OnDemandAuthRequest;
 import com.dallenia.safepath.family.core.data.model.OnDemandAuthResponse;
 import com.dallenia.safepath.family.core.data.model.WhiteListAppSettingsUpdate;
+import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsBrowserNotInstalledFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterCategoriesFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterFragment;
 import com.dallenia.safepath.family.core.services.ParentalControlsAccessibilityService;
@@ -127,7 +129,8 @@ public class ParentalControlsTest {
         ParentalControlsManagementActivity screen = open(child, ManagementType.Websites);
         ParentalControlsManageAndroidUrlFilterFragment web = Screens.fragment(screen, ParentalControlsManageAndroidUrlFilterFragment.class);
         web.urlFilterEnableSwitch.performClick();
-        Screens.waitFor(() -> new JsonPrimitive(true).equals(backend.device(Screens.EMAIL, child).getAsJsonObject("data").get("urlFilterEnabled")));
+        Screens.waitFor(() -> web.blockedCategoriesView.isEnabled());
+        assertEquals(new JsonPrimitive(true), backend.device(Screens.EMAIL, child).getAsJsonObject("data").get("urlFilterEnabled"));
 
         // Every category is blocked at first: the parent lets gambling sites through, then blocks them again.
         web.blockedCategoriesView.performClick();
@@ -140,6 +143,18 @@ public class ParentalControlsTest {
         Screens.waitFor(() -> !category(categories, 1).checkBox.isChecked());
         category(categories, 1).checkBox.performClick();
         Screens.waitFor(() -> allowedCategories(child).size() == 0);
+    }
+
+    @Test
+    public void theWebFilterStaysOffWhileTheChildsPhoneLacksTheFilteringBrowser() throws Exception {
+        SafeApp.instance.injector.getAppConfiguration().refreshConfiguration().blockingAwait(); // as the app's start does
+        String child = addChildPhone();
+        controls().syncWhiteListApps(child, "[{\"packageName\":\"org.example.browser\",\"name\":\"Other\"}]").blockingAwait();
+        ParentalControlsManagementActivity screen = open(child, ManagementType.Websites);
+        ParentalControlsManageAndroidUrlFilterFragment web = Screens.fragment(screen, ParentalControlsManageAndroidUrlFilterFragment.class);
+        web.urlFilterEnableSwitch.performClick();
+        Screens.waitFor(() -> Screens.fragment(screen, ParentalControlsBrowserNotInstalledFragment.class));
+        assertFalse(backend.device(Screens.EMAIL, child).getAsJsonObject("parentalControls").get("urlFilterEnabled").getAsBoolean());
     }
 
     private static BlockedCategoryAdapter.BlockedCategoryViewHolder category(
