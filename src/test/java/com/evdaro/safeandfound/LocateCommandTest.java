@@ -1,6 +1,7 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
+import app.settings.DialogPrefs;
 import app.sprint.api.CarrierAccountApi;
 
 import backend.BackendStub;
@@ -19,6 +21,7 @@ import backend.StubServices;
 
 import com.dallenia.safepath.family.core.fcm.FcmListenerService;
 import com.dallenia.safepath.family.core.services.foreground.LocateForegroundService;
+import com.evernote.android.job.Job;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
@@ -57,6 +60,13 @@ public class LocateCommandTest {
         SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
     }
 
+    /** A locate command of the family for this phone, open for a minute, as the push service hands it to the app. */
+    private static void pushLocateCommand(String udid) {
+        String push = "{\"udid\":\"" + udid + "\",\"type\":\"LocateCommand\",\"data\":{\"timeout\":60,\"numUpdates\":1,\"accuracy\":50}}";
+        Robolectric.buildService(FcmListenerService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com").addData("message", push).build());
+    }
+
     @Test
     public void locateCommandSendsThisPhonesLocation() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -65,9 +75,7 @@ public class LocateCommandTest {
         upgradeToFamilyPlan(backend);
         String udid = SafeApp.instance.injector.getDeviceRepository().get().getUdid();
 
-        String push = "{\"udid\":\"" + udid + "\",\"type\":\"LocateCommand\",\"data\":{\"timeout\":60,\"numUpdates\":1,\"accuracy\":50}}";
-        Robolectric.buildService(FcmListenerService.class).create().get()
-                .onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com").addData("message", push).build());
+        pushLocateCommand(udid);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (started != null && !LocateForegroundService.class.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -85,5 +93,20 @@ public class LocateCommandTest {
 
         JsonObject location = backend.device("parent@example.com", udid).getAsJsonObject("data").getAsJsonObject("location");
         assertEquals(51.5034, location.get("latitude").getAsDouble(), 1e-6);
+    }
+
+    /** The locate job keeps the locate service on until the command's timeout has passed since it came, then stops it. */
+    @Test
+    public void locateServiceStopsOnceTheCommandsTimeoutHasPassed() throws Exception {
+        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        pushLocateCommand(SafeApp.instance.injector.getDeviceRepository().get().getUdid());
+
+        assertEquals(Job.Result.SUCCESS, PeriodicJobsTest.run("job_locate_request_tag"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+        // a minute later
+        DialogPrefs.setFailedPatchStartTime(DialogPrefs.getFailedPatchStartTime() - 61_000L);
+        assertEquals(Job.Result.SUCCESS, PeriodicJobsTest.run("job_locate_request_tag"));
+        assertEquals(LocateForegroundService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 }
