@@ -1,6 +1,7 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import backend.BackendStub;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.services.foreground.GeofenceRefineLocationForegroundService;
+import com.evernote.android.job.JobManager;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationFeed;
 import com.google.gson.JsonObject;
@@ -102,6 +104,22 @@ public class SafeZoneTransitionTest {
 
         assertEquals("z1", lastEvent().get("safeZoneId").getAsString());
         assertEquals("IN", lastEvent().get("event").getAsString());
+    }
+
+    /** An entry into the zone that the backend last heard this phone enter is not refined or sent again. */
+    @Test
+    public void anEntryAlreadySentIsNotSentAgain() throws Exception {
+        familyWithASchoolZone(true);
+        LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_ENTER, location("fused", 40.7829, -73.9654, 10));
+        shadowOf(Looper.getMainLooper()).idle();
+        PeriodicJobsTest.run("job_geofence_refine_location_tag");
+        int sent = backend.events(EMAIL).size();
+
+        LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_ENTER, location("fused", 40.7829, -73.9654, 10));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(JobManager.instance().getAllJobRequestsForTag("job_geofence_refine_location_tag").isEmpty());
+        assertEquals(sent, backend.events(EMAIL).size());
     }
 
     /** A transition whose location is too rough waits for the refine service's fresh location, and goes with it. */
