@@ -98,7 +98,7 @@ public class LocationTracker {
     }
 
     public boolean canTrack(Device device) {
-        return this.typeChecker.canLocate(device.getType()).blockingGet();
+        return this.typeChecker.canFilter(device.getType()).blockingGet();
     }
 
     public boolean isTypeSupported(Device device) {

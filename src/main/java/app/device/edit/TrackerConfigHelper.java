@@ -55,7 +55,7 @@ public class TrackerConfigHelper {
     }
 
     public boolean isSupported(Device sentDevice) {
-        return (Boolean) profileRules.canTrack(sentDevice.getType()).blockingGet();
+        return (Boolean) profileRules.canFilter(sentDevice.getType()).blockingGet();
     }
 
     public CompletableSource uploadAvatar(Device sent, Pair<Boolean, String> jsonPatchValues, Device newDevice,

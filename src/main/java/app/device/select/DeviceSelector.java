@@ -26,7 +26,7 @@ public class DeviceSelector {
     }
 
     public boolean isMatchingFilter(Device device) {
-        return this.deviceTypeFactory.isEligibleFor(device.getType()).blockingGet();
+        return this.deviceTypeFactory.canFilter(device.getType()).blockingGet();
     }
 
     public boolean supportsDeviceType(Device device) {

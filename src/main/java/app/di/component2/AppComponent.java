@@ -1003,7 +1003,13 @@ public class AppComponent implements ApplicationInjector {
             target.onboardingRouter = screenController();
             target.driveManager = getDriveManager();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.phonesecurity.LockActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.phonesecurity.LockActivity target) {
+            target.deviceRepository = getDeviceRepository();
+            target.schedulers = schedulers();
+            target.requestManager = requestManager();
+            target.analytics = getAnalyticsManager();
+            target.analyticsTracker = apptentiveTracker();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.profile.EditProfileActivity target) {
             target.analytics = getAnalyticsManager();
             target.deviceRepository = getDeviceRepository();

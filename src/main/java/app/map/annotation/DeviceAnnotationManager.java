@@ -74,7 +74,7 @@ public class DeviceAnnotationManager extends AnnotationManager<Device, String, M
         }
         if (device != null) {
             if (!deviceFilter.isTrackingLocation(device)
-                    || !deviceStyle.canLocate(device.getType()).blockingGet()
+                    || !deviceStyle.canFilter(device.getType()).blockingGet()
                     || ((LocationData) device.getData()).getLocation() == null) {
                 return annotation;
             }

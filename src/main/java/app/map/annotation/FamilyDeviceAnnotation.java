@@ -172,13 +172,13 @@ public class FamilyDeviceAnnotation extends SonarAnnotation {
 
         viewContainer.avatarCircularImageView.setVisibility(View.VISIBLE);
         viewContainer.placeholderImageView.setVisibility(View.GONE);
-        viewContainer.loadListener = () -> {
+        viewContainer.alertExpiryRunnable = () -> {
             if (!mapView.isPaused()) {
                 addDeviceView();
             }
         };
 
-        viewContainer.alertExpiryRunnable = () -> {
+        viewContainer.loadListener = () -> {
             DeviceViewContainer container = viewContainer;
             Device device = ((MapDevice) model).getDevice();
             Device mapDeviceDevice = ((MapDevice) model).getDevice();

@@ -72,16 +72,16 @@ public class DeviceLocator {
     }
 
     public boolean isLocationAllowed(Device device) {
-        return pricePlanGateway.canLocate(device.getType()).blockingGet();
+        return pricePlanGateway.canFilter(device.getType()).blockingGet();
     }
 
     public final boolean needsLocationUpdate(Device device) {
         if (device.getData() instanceof LocationData) {
             Location location = ((LocationData) device.getData()).getLocation();
             if (location != null) {
-                return Calendar.getInstance().getTimeInMillis() - location.getTime() > TimeUnit.MINUTES.toMillis(configuration.getLocationValidityMinutes2()) && deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.canLocate(device.getType()).blockingGet();
+                return Calendar.getInstance().getTimeInMillis() - location.getTime() > TimeUnit.MINUTES.toMillis(configuration.getLocationValidityMinutes2()) && deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.canFilter(device.getType()).blockingGet();
             }
-            return deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.canLocate(device.getType()).blockingGet();
+            return deviceLocationChecker.isTrackingLocation(device) && pricePlanGateway.canFilter(device.getType()).blockingGet();
         }
         return false;
     }

@@ -58,7 +58,10 @@ public class SignOutTest {
 
         assertNull(DeviceSettings.getToken());
         Intent last = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) last = next;
+        // the map's own-location permission request may come after it: the system's dialog, not a screen of the app
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) last = next;
+        }
         assertEquals(main.getString(R.string.WelcomeActivity), last.getComponent().getClassName());
     }
 }

@@ -136,10 +136,13 @@ public class DeviceViewContainer {
         this.imageRequestManager = imageRequestManager;
         this.timeSource = clock;
         this.configuration = clock;
-        // The hub adapter's layoutRunnable sizes the decorators from the measured avatar
+        // The hub adapter's layoutRunnable sizes the decorators from the measured avatar, once per bind (it
+        // brings views to front, which lays the card out again)
         this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            if (layoutRunnable != null) {
-                layoutRunnable.run();
+            Runnable runnable = layoutRunnable;
+            layoutRunnable = null;
+            if (runnable != null) {
+                runnable.run();
             }
         });
     }

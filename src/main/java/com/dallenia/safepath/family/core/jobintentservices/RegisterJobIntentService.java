@@ -177,7 +177,7 @@ public class RegisterJobIntentService extends BaseService {
             Device device = deviceStore.get();
             // Location tracking starts only when the device tracks location and the second check
             // on the device and permissionChecker also passes.
-            if (deviceValidator.isTrackingLocation(device) && permissionChecker.canLocate(device.getType()).blockingGet()) {
+            if (deviceValidator.isTrackingLocation(device) && permissionChecker.canFilter(device.getType()).blockingGet()) {
                 Timber.d("Location permission granted.", new Object[0]);
                 locationPermissionHandler.updateServiceStatus();
                 StatusLocationForegroundService.start(this);

@@ -1,0 +1,141 @@
+package com.evdaro.safeandfound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+
+import app.map.overlay.MapboxStyleManager;
+
+import backend.BackendStub;
+import backend.StubServices;
+
+import com.dallenia.safepath.family.core.R;
+import com.dallenia.safepath.family.core.activities.main.MainActivity;
+import com.dallenia.safepath.family.core.activities.phonesecurity.LockActivity;
+import com.dallenia.safepath.family.core.fragments.tabs.map.MapFragment;
+import com.evdaro.safeandfound.activities.SprintSplashActivity;
+import com.google.gson.JsonElement;
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.mapbox.mapboxsdk.style.sources.Source;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The home screens from the app's start, signed in, with a child's phone in the family. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class)
+public class HomeScreensTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** The first start shows the first-run screen, the next one home. */
+    private MainActivity home() throws Exception {
+        AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        MainActivity home = (MainActivity) AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        settle();
+        return home;
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** The map tab (home) has a marker for the child's phone, which has a location; the family tab shows its card. */
+    @Test
+    public void homeShowsTheFamilyOnTheMapAndInTheList() throws Exception {
+        SignedIn.signIn(backend);
+        String kid = StubServices.addPhone(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 12, 60);
+        MainActivity home = home();
+
+        MapFragment map = (MapFragment) home.pagerAdapter.currentFragment;
+        List<String> sources = new ArrayList<>();
+        for (Source source : ((MapboxStyleManager) map.mapManager.map).mapView.getStyle().getSources()) sources.add(source.getId());
+        assertTrue(sources.toString(), sources.contains(kid));
+
+        home.bottomNavigationView.setSelectedItemId(R.id.bottom_navigation_family);
+        settle();
+        List<String> shown = AppStart.show(home);
+        assertTrue(shown.toString(), shown.contains("text: Kid"));
+    }
+
+    /** Without the details screen, the map's marker shows where a member was last: at the location its phone sent. */
+    @Test
+    public void theMapShowsAMemberAtItsLastLocation() throws Exception {
+        SignedIn.signIn(backend);
+        String kid = StubServices.addPhone(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 51.5034, -0.1276, 12, 180);
+        MapFragment map = (MapFragment) home().pagerAdapter.currentFragment;
+
+        Source marker = ((MapboxStyleManager) map.mapManager.map).mapView.getStyle().getSource(kid);
+        Point at = (Point) ((GeoJsonSource) marker).getFeatures().get(0).geometry();
+        assertEquals(51.5034, at.latitude(), 1e-6);
+        assertEquals(-0.1276, at.longitude(), 1e-6);
+    }
+
+    /** Opening home asks each member whose last location is older than its validity to locate itself. */
+    @Test
+    public void homeLocatesAMemberWhoseLocationIsOld() throws Exception {
+        SignedIn.signIn(backend);
+        String kid = StubServices.addPhone(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 80, 60);
+        home();
+        assertEquals("[LocateCommand]", commandTypes(kid));
+    }
+
+    /** The lock screen, opened from home for a member as the (left-out) details screen opens it, sends the lock with its PIN and message. */
+    @Test
+    public void lockScreenSendsTheLockCommand() throws Exception {
+        SignedIn.signIn(backend);
+        String kid = StubServices.addPhone(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 80, 5);
+        home();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockActivity.class).putExtra("EXTRA_DEVICE_UDID", kid);
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class, intent).setup().get();
+
+        lock.pinTextInputEditText.setText("1234");
+        lock.confirmPinTextInputEditText.setText("1234");
+        lock.messageTextInputEditText.setText("Call mum");
+        lock.findViewById(com.evdaro.safefound.R.id.lock_activity_lock_button).performClick();
+        for (int i = 0; i < 200 && !lock.isFinishing(); i++) settle();
+
+        assertTrue(lock.isFinishing());
+        JsonElement command = backend.device(SignedIn.EMAIL, kid).getAsJsonArray("commands").get(0);
+        assertEquals("Lock", command.getAsJsonObject().get("type").getAsString());
+        assertEquals("1234", command.getAsJsonObject().get("pin").getAsString());
+        assertEquals("Call mum", command.getAsJsonObject().get("message").getAsString());
+    }
+
+    private String commandTypes(String udid) {
+        List<String> types = new ArrayList<>();
+        if (backend.device(SignedIn.EMAIL, udid).has("commands")) {
+            for (JsonElement command : backend.device(SignedIn.EMAIL, udid).getAsJsonArray("commands")) {
+                types.add(command.getAsJsonObject().get("type").getAsString());
+            }
+        }
+        return types.toString();
+    }
+}
