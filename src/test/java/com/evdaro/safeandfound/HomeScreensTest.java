@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 
 import app.map.overlay.MapboxStyleManager;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home screens from the app's start, signed in, with a child's phone in the family. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +129,33 @@ public class HomeScreensTest {
         assertEquals("Lock", command.getAsJsonObject().get("type").getAsString());
         assertEquals("1234", command.getAsJsonObject().get("pin").getAsString());
         assertEquals("Call mum", command.getAsJsonObject().get("message").getAsString());
+    }
+
+    /** The lock screen sends nothing while the new PIN is short or its confirmation differs, and says which. */
+    @Test
+    public void lockScreenRefusesAShortOrUnconfirmedPin() throws Exception {
+        SignedIn.signIn(backend);
+        String kid = StubServices.addPhone(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 80, 5);
+        home();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockActivity.class).putExtra("EXTRA_DEVICE_UDID", kid);
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class, intent).setup().get();
+
+        lock.pinTextInputEditText.setText("12");
+        lock.confirmPinTextInputEditText.setText("12");
+        lock.findViewById(com.evdaro.safefound.R.id.lock_activity_lock_button).performClick();
+        settle();
+        assertEquals(lock.getString(com.evdaro.safefound.R.string.lock_activity_pin_length), dialogMessage());
+
+        lock.pinTextInputEditText.setText("1234");
+        lock.confirmPinTextInputEditText.setText("4321");
+        lock.findViewById(com.evdaro.safefound.R.id.lock_activity_lock_button).performClick();
+        settle();
+        assertEquals(lock.getString(com.evdaro.safefound.R.string.lock_activity_pin_not_match), dialogMessage());
+        assertEquals("[]", commandTypes(kid));
+    }
+
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     private String commandTypes(String udid) {
