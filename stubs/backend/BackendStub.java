@@ -233,6 +233,18 @@ public final class BackendStub {
         findAccount(username).carrierLines.add(line);
     }
 
+    /** Puts an account on a paid plan of phones only, as the carrier's shop would: its phones drive, it takes no tracker. */
+    public synchronized void usePhonesOnlyPlan(String username) {
+        JsonObject plan = pricePlan(3, "Family phones", 999, false, 10, true);
+        for (JsonElement type : plan.getAsJsonArray("types")) {
+            if ("Tracker".equals(type.getAsJsonObject().get("type").getAsString())) {
+                type.getAsJsonObject().addProperty("maximum", 0);
+            }
+        }
+        pricePlans.add(plan);
+        findAccount(username).pricePlanId = 3;
+    }
+
     /** An account's family events, oldest first. */
     public synchronized List<JsonObject> events(String username) {
         return new ArrayList<>(findAccount(username).events);

@@ -19,8 +19,10 @@ import com.dallenia.safepath.family.core.activities.LegalDocumentActivity;
 import com.dallenia.safepath.family.core.activities.firstrun.FirstRunPermissionsInfoActivity;
 import com.dallenia.safepath.family.core.activities.firstrun.FirstRunSafeZoneInfoActivity;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
+import com.dallenia.safepath.family.core.activities.permissions.ActivityRecognitionPermissionActivity;
 import com.dallenia.safepath.family.core.activities.permissions.BackgroundLocationPermissionActivity;
 import com.dallenia.safepath.family.core.activities.permissions.LocationPermissionActivity;
+import com.dallenia.safepath.family.core.activities.permissions.OverlayPermissionActivity;
 import com.dallenia.safepath.family.core.data.model.LegalDocument;
 import com.evdaro.safeandfound.activities.SprintSplashActivity;
 import com.evdaro.safeandfound.activities.firstrun.SprintFirstRunInviteInfoActivity;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 /** What the app's start checks: the legal document to accept, and the permissions that the first run asks for. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +93,8 @@ public class StartChecksTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void firstRunAsksForLocationThenBackgroundLocationAndGoesOnAsEachIsGranted() throws Exception {
-        Screens.signIn(backend);
+    /** From the launcher through the first run's invite and safe-zone pages, skipped, to its permissions page. */
+    private static Activity permissionsInfo() throws Exception {
         Activity splash = Robolectric.buildActivity(SprintSplashActivity.class).setup().get();
         Activity invite = next(splash, SprintFirstRunInviteInfoActivity.class).get();
         skip(invite, R.id.pre_invite_footer_text_view);
@@ -101,6 +103,13 @@ public class StartChecksTest {
         Activity info = next(safeZone, FirstRunPermissionsInfoActivity.class).get();
         AppStart.show(info);
         info.findViewById(R.id.first_run_permissions_info_button).performClick();
+        return info;
+    }
+
+    @Test
+    public void firstRunAsksForLocationThenBackgroundLocationAndGoesOnAsEachIsGranted() throws Exception {
+        Screens.signIn(backend);
+        Activity info = permissionsInfo();
 
         ActivityController<? extends Activity> location = next(info, LocationPermissionActivity.class);
         AppStart.show(location.get());
@@ -115,5 +124,28 @@ public class StartChecksTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         background.pause().resume();
         assertEquals(MainActivity.class.getName(), AppStart.nextScreen(background.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void onAPlanWithDrivingTheFirstRunAlsoAsksForActivityRecognitionAndOverlay() throws Exception {
+        Screens.signIn(backend);
+        backend.usePhonesOnlyPlan(Screens.EMAIL);
+        Activity info = permissionsInfo();
+        ActivityController<? extends Activity> location = next(info, LocationPermissionActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        location.get().findViewById(R.id.location_permission_button).performClick();
+
+        ActivityController<? extends Activity> recognition = next(location.get(), ActivityRecognitionPermissionActivity.class);
+        Activity shown = recognition.get();
+        assertTrue(AppStart.show(shown).contains("text: " + shown.getString(R.string.activity_recognition_permission_title,
+                shown.getString(R.string.app_name))));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        recognition.pause().resume();
+        ActivityController<? extends Activity> overlay = next(recognition.get(), OverlayPermissionActivity.class);
+        AppStart.show(overlay.get());
+        ShadowSettings.setCanDrawOverlays(true);
+        overlay.pause().resume();
+        assertEquals(MainActivity.class.getName(), AppStart.nextScreen(overlay.get()).getComponent().getClassName());
     }
 }
