@@ -133,7 +133,7 @@ public class AccountTest {
     }
 
     @Test
-    public void changePasswordFromTheDrawerKeepsTheNewOne() throws Exception {
+    public void changePasswordFromTheDrawerRefusesAWrongCurrentOneAndKeepsTheNewOne() throws Exception {
         Screens.signIn(backend);
         AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
         Activity main = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
@@ -145,7 +145,14 @@ public class AccountTest {
         change.changePasswordButton.performClick();
         assertEquals(change.getString(R.string.change_password_same), FirstRunTest.dialogShown().get(0));
         ShadowDialog.getLatestDialog().dismiss();
+        change.oldPasswordEditText.setText("Wrong-123");
+        change.newPasswordEditText.setText("Better-456");
+        change.changePasswordButton.performClick();
+        assertEquals(change.getString(R.string.change_password_invalid_password), FirstRunTest.dialogShown().get(0));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("", change.getNewPassword());
 
+        change.oldPasswordEditText.setText(Screens.PASSWORD);
         change.newPasswordEditText.setText("Better-456");
         change.changePasswordButton.performClick();
         for (int i = 0; i < 1200 && !change.isFinishing(); i++) {

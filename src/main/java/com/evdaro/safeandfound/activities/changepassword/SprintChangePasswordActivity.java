@@ -53,7 +53,7 @@ public class SprintChangePasswordActivity extends BaseActivity {
 
         ErrorKind errorKind = AppHelper.mapErrorToType(throwable);
         switch (errorKind) {
-            case BAD_CREDENTIALS:
+            case FORBIDDEN:
                 showMessageDialog(getString(R.string.change_password_invalid_password));
                 clearNewPasswordField(true);
                 break;
