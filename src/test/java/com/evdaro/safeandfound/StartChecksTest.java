@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import backend.BackendStub;
 
@@ -76,7 +77,13 @@ public class StartChecksTest {
         }
         assertTrue(legal.isFinishing());
         splash.permissionSource.refreshDocuments().blockingAwait();
-        assertFalse(splash.permissionSource.observeLegalDocument().blockingGet().isAcceptanceRequired());
+        LegalDocument accepted = splash.permissionSource.observeLegalDocument().blockingGet();
+        assertFalse(accepted.isAcceptanceRequired());
+        // once accepted, the document is only shown: its button closes it, and it can no longer be denied
+        intent.putExtra("EXTRA_LEGAL_DOCUMENT", accepted);
+        LegalDocumentActivity shown = Robolectric.buildActivity(LegalDocumentActivity.class, intent).setup().get();
+        assertEquals(shown.getString(R.string.legal_document_dismiss), shown.acceptButton.getText().toString());
+        assertEquals(View.GONE, shown.denyButton.getVisibility());
     }
 
     /** Starts the screen that the app asked for, and keeps its controller to pause and resume it. */
