@@ -1,6 +1,7 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,9 +31,11 @@ import com.dallenia.safepath.family.core.data.model.ManagementType;
 import com.dallenia.safepath.family.core.data.model.OnDemandAuthRequest;
 import com.dallenia.safepath.family.core.data.model.OnDemandAuthResponse;
 import com.dallenia.safepath.family.core.data.model.WhiteListAppSettingsUpdate;
+import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsBrowserNotInstalledFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterCategoriesFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterFragment;
 import com.dallenia.safepath.family.core.services.ParentalControlsAccessibilityService;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -116,6 +119,52 @@ public class ParentalControlsTest {
         assertEquals("ALLOW", response.getAsJsonObject("data").get("blockMode").getAsString());
         // The request is answered: a second answer finds none.
         assertNotNull(controls().sendOnDemandAuthResponse(answer).blockingGet());
+    }
+
+    @Test
+    public void aParentTurnsOnAChildsWebFilterAndBlocksACategory() throws Exception {
+        SafeApp.instance.injector.getAppConfiguration().refreshConfiguration().blockingAwait(); // as the app's start does
+        String child = addChildPhone();
+        controls().syncWhiteListApps(child, "[{\"packageName\":\"com.android.chrome\",\"name\":\"Chrome\"}]").blockingAwait();
+        ParentalControlsManagementActivity screen = open(child, ManagementType.Websites);
+        ParentalControlsManageAndroidUrlFilterFragment web = Screens.fragment(screen, ParentalControlsManageAndroidUrlFilterFragment.class);
+        web.urlFilterEnableSwitch.performClick();
+        Screens.waitFor(() -> web.blockedCategoriesView.isEnabled());
+        assertEquals(new JsonPrimitive(true), backend.device(Screens.EMAIL, child).getAsJsonObject("data").get("urlFilterEnabled"));
+
+        // Every category is blocked at first: the parent lets gambling sites through, then blocks them again.
+        web.blockedCategoriesView.performClick();
+        ParentalControlsManageAndroidUrlFilterCategoriesFragment categories =
+                Screens.waitFor(() -> Screens.fragment(screen, ParentalControlsManageAndroidUrlFilterCategoriesFragment.class));
+        Screens.waitFor(() -> categories.categoriesAdapter.getItemCount() == 3);
+        assertEquals("Gambling", category(categories, 1).nameView.getText().toString());
+        category(categories, 1).checkBox.performClick();
+        Screens.waitFor(() -> allowedCategories(child).contains(new JsonPrimitive("gambling")));
+        Screens.waitFor(() -> !category(categories, 1).checkBox.isChecked());
+        category(categories, 1).checkBox.performClick();
+        Screens.waitFor(() -> allowedCategories(child).size() == 0);
+    }
+
+    @Test
+    public void theWebFilterStaysOffWhileTheChildsPhoneLacksTheFilteringBrowser() throws Exception {
+        SafeApp.instance.injector.getAppConfiguration().refreshConfiguration().blockingAwait(); // as the app's start does
+        String child = addChildPhone();
+        controls().syncWhiteListApps(child, "[{\"packageName\":\"org.example.browser\",\"name\":\"Other\"}]").blockingAwait();
+        ParentalControlsManagementActivity screen = open(child, ManagementType.Websites);
+        ParentalControlsManageAndroidUrlFilterFragment web = Screens.fragment(screen, ParentalControlsManageAndroidUrlFilterFragment.class);
+        web.urlFilterEnableSwitch.performClick();
+        Screens.waitFor(() -> Screens.fragment(screen, ParentalControlsBrowserNotInstalledFragment.class));
+        assertFalse(backend.device(Screens.EMAIL, child).getAsJsonObject("parentalControls").get("urlFilterEnabled").getAsBoolean());
+    }
+
+    private static BlockedCategoryAdapter.BlockedCategoryViewHolder category(
+            ParentalControlsManageAndroidUrlFilterCategoriesFragment categories, int position) {
+        return (BlockedCategoryAdapter.BlockedCategoryViewHolder) Screens.row(categories.recyclerView, position);
+    }
+
+    private JsonArray allowedCategories(String udid) {
+        JsonObject device = backend.device(Screens.EMAIL, udid);
+        return device.has("urlFilter") ? device.getAsJsonObject("urlFilter").getAsJsonArray("allowedCategories") : new JsonArray();
     }
 
     private FamilyControlService controls() {
