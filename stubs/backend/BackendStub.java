@@ -1205,7 +1205,12 @@ public final class BackendStub {
             addEvent(r.session.account, event);
             return ok(null);
         });
-        route("GET", "api/familyevent", true, r -> ok(new ArrayList<>(r.session.account.events)));
+        route("GET", "api/familyevent", true, r -> {
+            // The latest events first, as the history lists them.
+            List<JsonObject> latest = new ArrayList<>(r.session.account.events);
+            latest.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
+            return ok(latest);
+        });
         route("GET", "api/familyevent/summary/{}", true, r -> {
             Map<Long, Integer> perDay = new LinkedHashMap<>();
             for (JsonObject event : events(r, r.group(1))) {

@@ -44,7 +44,7 @@ import timber.log.Timber;
 
 public abstract class BaseActivity extends AppCompatActivity implements BaseFragmentListener {
     public final String logTag = getClass().getSimpleName();
-    public ActivityComponent component;
+    private ActivityComponent component;
     public SpinnerDialog progressDialog;
     public Dialog errorDialog;
     public OptionsMenuCallback optionsMenuCallback;

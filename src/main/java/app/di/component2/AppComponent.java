@@ -790,7 +790,12 @@ public class AppComponent implements ApplicationInjector {
         @Override public void inject(com.dallenia.safepath.family.core.activities.alarms.AlarmsManagementActivity target) {
             target.alarmsManager = getDeviceRepository();
         }
-        @Override public void inject(com.dallenia.safepath.family.core.activities.alert.FamilyAlertActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.alert.FamilyAlertActivity target) {
+            target.presenter = make(new ui.sos.SosInteractorFactory(AppComponent.this::getDeviceRepository, AppComponent.this::deviceInfoCollector, AppComponent.this::schedulers, AppComponent.this::getAppVersion));
+            target.settings = getAppConfiguration();
+            target.analytics = getAnalyticsManager();
+            target.tracker = apptentiveTracker();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.auth.ForgotPasswordActivity target) {
             target.usernameSettings = getAppConfiguration();
             target.authService = schedulers();

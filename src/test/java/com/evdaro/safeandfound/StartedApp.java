@@ -13,6 +13,8 @@ import com.google.firebase.FirebaseApp;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The app as the device starts it: Android creates the manifest's content providers (Firebase's init provider)
  * before Application.onCreate, which Robolectric doesn't; this does that step, then runs the app's own start.
@@ -35,7 +37,22 @@ public class StartedApp extends SprintSafeAndFoundApp {
         DeviceSettings.preferences = DeviceSettings.prefs;
         DeviceSettings.sharedPreferences = DeviceSettings.prefs;
         forgetWorkEnqueuers();
+        forgetEventBus();
         super.onCreate();
+    }
+
+    /**
+     * The app's event bus is EventBus' default instance: its main-thread poster stays busy forever when a test ends
+     * with an event still queued on the main looper, and then delivers none.
+     */
+    private static void forgetEventBus() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** JobIntentService keeps each service's enqueuer, bound to the job scheduler of the app that first used it. */

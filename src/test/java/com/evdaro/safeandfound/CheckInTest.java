@@ -1,0 +1,64 @@
+package com.evdaro.safeandfound;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.location.Location;
+
+import backend.BackendStub;
+import backend.StubServices;
+
+import com.dallenia.safepath.family.core.R;
+import com.dallenia.safepath.family.core.activities.checkin.CheckInActivity;
+import com.google.android.gms.location.LocationFeed;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Check-in from the home screen's drawer: this phone's position goes to the backend, news for the family. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
+public class CheckInTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void checkInSendsThisPhonesPosition() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        SignedIn.signIn(backend);
+        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
+        CheckInActivity screen = (CheckInActivity) Home.click(Home.start(), R.id.family_check_in);
+        Location here = new Location("fused");
+        here.setLatitude(45.764);
+        here.setLongitude(4.8357);
+        here.setAccuracy(15);
+        here.setTime(System.currentTimeMillis());
+        LocationFeed.push(here);
+        Screens.waitFor(screen.checkInButton::isEnabled);
+        screen.checkInButton.performClick();
+        Screens.waitFor(screen::isFinishing);
+
+        JsonObject event = backend.events(SignedIn.EMAIL).stream().filter(e -> e.get("type").getAsString().equals("CheckInEvent")).findFirst().get();
+        assertEquals(screen.checkInPresenter.deviceId, event.get("udid").getAsString());
+        JsonObject sent = event.getAsJsonObject("data").getAsJsonObject("location");
+        assertEquals(45.764, sent.get("latitude").getAsDouble(), 1e-6);
+        assertEquals(4.8357, sent.get("longitude").getAsDouble(), 1e-6);
+    }
+}

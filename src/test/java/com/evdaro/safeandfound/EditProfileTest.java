@@ -1,0 +1,73 @@
+package com.evdaro.safeandfound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.family.ui.history.AvatarUtils;
+
+import backend.BackendStub;
+
+import com.dallenia.safepath.family.core.R;
+import com.dallenia.safepath.family.core.activities.main.MainActivity;
+import com.dallenia.safepath.family.core.activities.profile.EditProfileActivity;
+import com.dallenia.safepath.family.core.fragments.device.EditSmartPhoneFragment;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The drawer's profile entry edits this phone's name and avatar; saving sends both to the backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
+public class EditProfileTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void newNameAndAvatarReachTheBackend() throws Exception {
+        MainActivity main = Home.open(backend);
+        EditProfileActivity screen = (EditProfileActivity) Home.click(main, R.id.settings_edit_profile);
+        EditSmartPhoneFragment form = Screens.waitFor(() -> Screens.fragment(screen, EditSmartPhoneFragment.class));
+        form.nameEditText.setText("Mum's phone");
+
+        form.avatarCircularImageView.performClick();  // the avatar screen hands back the photo that was picked and cropped
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File photo = new File(screen.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("EXTRA_AVATAR", AvatarUtils.avatarFromUri(Uri.fromFile(photo))));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(com.evdaro.safefound.R.id.save_button).performClick();
+        Screens.waitFor(screen::isFinishing);
+        JsonObject device = backend.device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid());
+        assertEquals("Mum's phone", device.get("name").getAsString());
+        assertTrue(device.has("imageUrl"));
+    }
+}

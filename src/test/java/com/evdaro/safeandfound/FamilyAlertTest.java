@@ -1,0 +1,86 @@
+package com.evdaro.safeandfound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+
+import backend.BackendStub;
+import backend.StubServices;
+
+import com.dallenia.safepath.family.core.R;
+import com.dallenia.safepath.family.core.activities.alert.FamilyAlertActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The family alert from the home screen's drawer counts down and then sends the alert; cancelled, it sends nothing.
+ * The countdown runs on the screen's frames and clock, here Robolectric's (its packages instrumented for that).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class,
+        instrumentedPackages = {"com.dallenia.safepath.family.core.components", "com.dallenia.safepath.family.core.activities.alert"})
+public class FamilyAlertTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private FamilyAlertActivity openAlert() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SignedIn.signIn(backend);
+        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
+        return (FamilyAlertActivity) Home.click(Home.start(), R.id.family_sos);
+    }
+
+    /** Lets the time pass, a frame a second, as the screen draws its countdown. */
+    private static void frames(FamilyAlertActivity screen, int seconds) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            screen.countdownView.draw(canvas);
+        }
+    }
+
+    private long alerts() {
+        return backend.events(SignedIn.EMAIL).stream().filter(e -> e.get("type").getAsString().equals("PanicAlertEvent")).count();
+    }
+
+    @Test
+    public void countedDownTheAlertReachesTheFamily() throws Exception {
+        FamilyAlertActivity screen = openAlert();
+        frames(screen, screen.settings.getAlertTimerTotalTimeSeconds2() + 2);
+        Screens.waitFor(() -> alerts() == 1);
+        assertEquals(screen.presenter.deviceId, backend.events(SignedIn.EMAIL).get(0).get("udid").getAsString());
+    }
+
+    @Test
+    public void cancelledTheAlertIsNotSent() throws Exception {
+        FamilyAlertActivity screen = openAlert();
+        frames(screen, 3);
+        screen.cancelButton.performClick();
+        frames(screen, screen.settings.getAlertTimerTotalTimeSeconds2() + 2);
+        assertTrue(screen.isFinishing());
+        assertEquals(0, alerts());
+    }
+}

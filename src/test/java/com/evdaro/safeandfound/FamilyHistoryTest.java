@@ -1,0 +1,83 @@
+package com.evdaro.safeandfound;
+
+import static org.junit.Assert.assertEquals;
+
+import backend.BackendStub;
+import backend.StubServices;
+
+import com.dallenia.safepath.family.core.R;
+import com.dallenia.safepath.family.core.activities.main.MainActivity;
+import com.dallenia.safepath.family.core.data.model.HistoryItem;
+import com.dallenia.safepath.family.core.data.model.HistoryItemEntry;
+import com.dallenia.safepath.family.core.fragments.tabs.history.FamilyHistoryFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The family history from the home screen's drawer: the family's events from the backend, by day, of the types that
+ * the history shows; the device filter narrows them to one member.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
+public class FamilyHistoryTest {
+
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private void event(String udid, String type, long date, String data) throws Exception {
+        Home.send(backend, "POST", "api/familyevent", "{\"udid\":\"" + udid + "\",\"type\":\"" + type + "\",\"date\":" + date + ",\"data\":" + data + "}");
+    }
+
+    /** What the list shows: a line per day and per event. */
+    private static List<String> shown(FamilyHistoryFragment history) {
+        List<String> lines = new ArrayList<>();
+        for (HistoryItem item : history.historyAdapter.mItems) {
+            if (item instanceof HistoryItemEntry) {
+                lines.add(((HistoryItemEntry) item).getDeviceName() + " " + ((HistoryItemEntry) item).getEvent().getType());
+            } else if (item.getType() == HistoryItem.ItemType.SECTION) {
+                lines.add("day");
+            }
+        }
+        return lines;
+    }
+
+    @Test
+    public void historyShowsTheFamilysEventsByDayAndMember() throws Exception {
+        SignedIn.signIn(backend);
+        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
+        long now = System.currentTimeMillis();
+        event("phone-kid", "CheckInEvent", now - 2 * DAY, "{\"address\":\"Park\"}");
+        event("phone-kid", "SafeZoneEvent", now - 60000, "{\"safeZoneName\":\"School\",\"event\":\"IN\"}");
+        event("phone-kid", "Trip", now - 30000, "{\"score\":90}");
+        MainActivity main = Home.start();
+        event(main.mainPresenter.getDevice().getUdid(), "CheckInEvent", now - 120000, "{\"address\":\"Home\"}");
+
+        main.findViewById(R.id.history_header).performClick();
+        FamilyHistoryFragment history = Screens.waitFor(() -> Screens.fragment(main, FamilyHistoryFragment.class));
+        Screens.waitFor(() -> history.historyByDevice);
+        assertEquals(Arrays.asList("day", "Kid SafeZoneEvent", "robolectric CheckInEvent", "day", "Kid CheckInEvent"), shown(history));
+
+        Screens.row(history.filterRecyclerView, 2).itemView.performClick();
+        assertEquals(Arrays.asList("day", "Kid SafeZoneEvent", "day", "Kid CheckInEvent"), shown(history));
+    }
+}
