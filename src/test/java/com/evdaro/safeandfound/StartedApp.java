@@ -41,15 +41,12 @@ public class StartedApp extends SprintSafeAndFoundApp {
         super.onCreate();
     }
 
-    /**
-     * The app's event bus is EventBus' default instance: its main-thread poster stays busy forever when a test ends
-     * with an event still queued on the main looper, and then delivers none.
-     */
+    /** EventBus.getDefault() keeps the screens that earlier tests left subscribed. */
     private static void forgetEventBus() {
         try {
-            Field instance = EventBus.class.getDeclaredField("defaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
