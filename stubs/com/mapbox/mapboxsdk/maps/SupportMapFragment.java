@@ -1,11 +1,13 @@
 /*
  * Stand-in for the Mapbox Maps SDK's SupportMapFragment (see com.mapbox.mapboxsdk.Mapbox): it
  * shows the placeholder MapView built from the "MapboxMapOptions" argument and hands its map to
- * each callback once the view exists.
+ * each callback once the view exists, from the main looper.
  */
 package com.mapbox.mapboxsdk.maps;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,11 +43,16 @@ public class SupportMapFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        List<OnMapReadyCallback> callbacks = new ArrayList<>(mapReadyCallbackList);
-        mapReadyCallbackList.clear();
-        for (OnMapReadyCallback callback : callbacks) {
-            callback.onMapReady(map.getMapboxMap());
-        }
+        // As on a device, the map is ready once its surface is: after the view's creation, not during it.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            List<OnMapReadyCallback> callbacks = new ArrayList<>(mapReadyCallbackList);
+            mapReadyCallbackList.clear();
+            for (OnMapReadyCallback callback : callbacks) {
+                if (map != null) {
+                    callback.onMapReady(map.getMapboxMap());
+                }
+            }
+        });
     }
 
     @Override

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertEquals;
 import backend.BackendStub;
 import backend.StubServices;
 
+import app.dayselector.PanelState;
+import app.di.factory.AppHelper;
+
 import com.dallenia.safepath.family.core.R;
+import com.dallenia.safepath.family.core.activities.history.DaySelectorViewContainer;
+import com.dallenia.safepath.family.core.activities.history.LocationHistoryActivity;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
 import com.dallenia.safepath.family.core.data.model.HistoryItem;
 import com.dallenia.safepath.family.core.data.model.HistoryItemEntry;
+import com.dallenia.safepath.family.core.dayselector.DaySelectorRecyclerView;
 import com.dallenia.safepath.family.core.fragments.tabs.history.FamilyHistoryFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -66,8 +73,8 @@ public class FamilyHistoryTest {
         SignedIn.signIn(backend);
         StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
         long now = System.currentTimeMillis();
-        event("phone-kid", "CheckInEvent", now - 2 * DAY, "{\"address\":\"Park\"}");
-        event("phone-kid", "SafeZoneEvent", now - 60000, "{\"safeZoneName\":\"School\",\"event\":\"IN\"}");
+        event("phone-kid", "CheckInEvent", now - 2 * DAY, "{\"address\":\"Park\",\"location\":{\"latitude\":45.76,\"longitude\":4.83}}");
+        event("phone-kid", "SafeZoneEvent", now - 60000, "{\"safeZoneName\":\"School\",\"event\":\"IN\",\"location\":{\"latitude\":45.75,\"longitude\":4.85}}");
         event("phone-kid", "Trip", now - 30000, "{\"score\":90}");
         MainActivity main = Home.start();
         event(main.mainPresenter.getDevice().getUdid(), "CheckInEvent", now - 120000, "{\"address\":\"Home\"}");
@@ -79,5 +86,19 @@ public class FamilyHistoryTest {
 
         Screens.row(history.filterRecyclerView, 2).itemView.performClick();
         assertEquals(Arrays.asList("day", "Kid SafeZoneEvent", "day", "Kid CheckInEvent"), shown(history));
+
+        // An event opens the member's day on the map; the day selector picks another day of the member's events.
+        Screens.row(history.eventsRecyclerView, 2).itemView.performClick();
+        LocationHistoryActivity day = (LocationHistoryActivity) AppStart.followToNextScreen(main);
+        Screens.waitFor(() -> day.messageTextView.getText().length() > 0);
+        assertEquals(day.getString(R.string.location_history_arrived_zone, "School"), day.messageTextView.getText().toString());
+        DaySelectorViewContainer selector = day.daySelectorViewContainer;
+        selector.getTitleLinearLayout().performClick();
+        TripDetailsTest.frames(day, () -> selector.getDaySelectorRecyclerView().getState() == PanelState.Showing);
+        DaySelectorRecyclerView days = selector.getDaySelectorRecyclerView();
+        for (int i = 0; i < days.adapter.getItemCount(); i++) {
+            if (AppHelper.isSameDay(days.adapter.getDay(i).getDate(), new Date(now - 2 * DAY))) Screens.row(days, i).itemView.performClick();
+        }
+        assertEquals(day.getString(R.string.location_history_checked_in, "Park"), day.messageTextView.getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.evdaro.safeandfound;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,6 +27,7 @@ import com.dallenia.safepath.family.core.dayselector.DaySelectorRecyclerView;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +66,18 @@ public class TripDetailsTest {
                 + ",\"path\":\"_p~iF~ps|U_ulLnnqC\",\"maxSpeedKmph\":70,\"hardBrakes\":1,\"hardAccelerations\":2,\"hardTurns\":3,\"phoneUsages\":4,\"events\":[]}}");
     }
 
+    /** Lets time pass, a frame each tenth of a second, until the screen shows what it animates to. */
+    static void frames(Activity screen, BooleanSupplier shown) {
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            window.draw(canvas);
+        }
+    }
+
     @Test
     public void tripOfAPickedDayOpensItsDetails() throws Exception {
         SignedIn.signIn(backend);
@@ -84,14 +98,7 @@ public class TripDetailsTest {
         // The title opens the day selector, which slides down frame by frame.
         DaySelectorRecyclerView days = screen.getDaySelectorViewContainer().getDaySelectorRecyclerView();
         screen.getDaySelectorViewContainer().getTitleLinearLayout().performClick();
-        View window = screen.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 1920);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30 && days.getState() != PanelState.Showing; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            window.draw(canvas);
-        }
+        frames(screen, () -> days.getState() == PanelState.Showing);
         int twoDaysAgo = -1;
         for (int i = 0; i < days.adapter.getItemCount(); i++) {
             if (AppHelper.isSameDay(days.adapter.getDay(i).getDate(), Date.from(now.minus(Duration.ofDays(2))))) twoDaysAgo = i;
