@@ -1,6 +1,7 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,17 +9,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.api.LinkedAccountApi;
+
 import backend.BackendStub;
 import backend.StubServices;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.activities.provision.SharedSecretProvisionScannerActivity;
+import com.dallenia.safepath.family.core.data.model.ProvisionType;
+import com.dallenia.safepath.family.core.data.model.SharedSecretProvision;
 import com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity;
 import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionAddDeviceFragment;
 import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionDeviceListFragment;
 import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionLoginFragment;
 import com.dallenia.safepath.family.core.fragments.provision.usernamepassword.UsernamePasswordProvisionResultFragment;
+import com.dallenia.safepath.family.core.activities.main.MainActivity;
 import com.evdaro.safeandfound.activities.SprintInviteDevicesActivity;
 import com.evdaro.safeandfound.activities.login.SprintLoginActivity;
+import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionActivity;
+import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionAlreadyInUseActivity;
 import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionInfoActivity;
 import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionPairingActivity;
 import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionSuccessActivity;
@@ -35,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Adding a tracker by the QR code on it (the screens that the sign-in of a family without trackers opens), and a
@@ -57,14 +67,20 @@ public class AddTrackerTest {
         backend.stop();
     }
 
-    /** Signs in, and follows the app to its tracker pairing screen with the camera's scanner open. */
-    private SprintSharedSecretProvisionPairingActivity pairingScreen() throws Exception {
+    /** Signs in on the sign-in screen, which takes a family without trackers to the tracker intro. */
+    private SprintSharedSecretProvisionInfoActivity infoScreen() throws Exception {
         StubServices.createAccount(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
         StubServices.upgrade(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
         SprintLoginActivity login = Robolectric.buildActivity(SprintLoginActivity.class).setup().get();
         SignedIn.submit(login, SignedIn.EMAIL, SignedIn.PASSWORD);
         SprintSharedSecretProvisionInfoActivity info = (SprintSharedSecretProvisionInfoActivity) AppStart.followToNextScreen(login);
         AppStart.show(info);
+        return info;
+    }
+
+    /** The tracker intro's scan button, once the intro has the trackers' pairing properties: the pairing screen. */
+    private SprintSharedSecretProvisionPairingActivity pairingScreen() throws Exception {
+        SprintSharedSecretProvisionInfoActivity info = infoScreen();
         Screens.waitFor(() -> info.provisionProperties);
         info.findViewById(R.id.shared_secret_provision_scan_qr_code_button).performClick();
         return (SprintSharedSecretProvisionPairingActivity) AppStart.followToNextScreen(info);
@@ -94,6 +110,58 @@ public class AddTrackerTest {
         assertEquals(pairing.getString(R.string.shared_secret_provision_pairing_activity_provision_name) + " 1",
                 tracker.get("name").getAsString());
         assertEquals(tracker.get("udid").getAsString(), success.getIntent().getStringExtra("EXTRA_DEVICE_UDID"));
+        success.findViewById(R.id.trackers_provision_success_continue_button).performClick();
+        assertEquals(MainActivity.class.getName(), AppStart.nextScreen(success).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFamilyWithoutTrackersMaySkipTheTrackerForTheHomeScreen() throws Exception {
+        SprintSharedSecretProvisionInfoActivity info = infoScreen();
+        info.skipButton.performClick();
+        assertEquals(MainActivity.class.getName(), AppStart.nextScreen(info).getComponent().getClassName());
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void theHomeScreensAddMemberLeadsToTheTrackerIntroWithTheTrackersGroup() throws Exception {
+        StubServices.createAccount(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
+        StubServices.upgrade(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
+        Screens.signIn(backend);
+        SprintInviteDevicesActivity invite = Robolectric.buildActivity(SprintInviteDevicesActivity.class).setup().get();
+        Screens.waitFor(() -> invite.deviceGroupAdapter.getItemCount() > 0);
+        int tracker = invite.deviceGroupAdapter.items.size() - 2;
+        Screens.row(invite.recyclerView, tracker).itemView.performClick();
+        SprintSharedSecretProvisionActivity provision = (SprintSharedSecretProvisionActivity) AppStart.followToNextScreen(invite);
+        AppStart.show(provision);
+        provision.findViewById(R.id.shared_secret_provision_add_button).performClick();
+        SprintSharedSecretProvisionInfoActivity info = (SprintSharedSecretProvisionInfoActivity) AppStart.followToNextScreen(provision);
+        AppStart.show(info);
+        assertEquals(invite.deviceGroupAdapter.items.get(tracker).getProperties(), info.provisionProperties);
+    }
+
+    @Test
+    public void anUnknownCodeIsShownAndATrackerInUseGoesToItsOwnScreen() throws Exception {
+        backend.addTracker("TRACKER-SECRET-2", "Coolpad");
+        StubServices.createAccount(backend, "other@example.com", "Other-123");
+        StubServices.upgrade(backend, "other@example.com", "Other-123");
+        SharedSecretProvision provision = new SharedSecretProvision();
+        provision.setSecret("TRACKER-SECRET-2");
+        provision.setType(ProvisionType.SharedSecretProvision);
+        StubServices.create(backend, LinkedAccountApi.class, StubServices.login(backend, "other@example.com", "Other-123")
+                .headers().get("Authorization")).createLinkedAccount(provision).blockingGet();  // another family took it
+        SprintSharedSecretProvisionPairingActivity pairing = pairingScreen();
+
+        scan(pairing, "NO-SUCH-TRACKER");
+        MaterialDialog unknown = Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+        assertEquals(pairing.getString(R.string.shared_secret_provision_pairing_activity_error_dialog_title),
+                unknown.getTitleView().getText().toString());
+        unknown.dismiss();
+
+        pairing.insertCodeEditText.setText("TRACKER-SECRET-2");
+        pairing.pairTrackerButton.performClick();
+        assertEquals(SprintSharedSecretProvisionAlreadyInUseActivity.class, AppStart.followToNextScreen(pairing).getClass());
+        assertTrue(backend.devices(SignedIn.EMAIL).stream().noneMatch(device -> "Tracker".equals(device.get("type").getAsString())));
     }
 
     @Test
@@ -126,5 +194,24 @@ public class AddTrackerTest {
         JsonObject watch = backend.devices(SignedIn.EMAIL).stream()
                 .filter(device -> "Wearable".equals(device.get("type").getAsString())).findFirst().get();
         assertEquals("Kid's watch", watch.get("name").getAsString());
+    }
+
+    @Test
+    public void aWrongMakersPasswordIsShownOnTheSignInStep() throws Exception {
+        backend.addMakerAccount("Samsung", "kid@watch.example", "Watch-123", "Wearable", "Galaxy Watch");
+        Screens.signIn(backend);
+        SprintInviteDevicesActivity invite = Robolectric.buildActivity(SprintInviteDevicesActivity.class).setup().get();
+        Screens.waitFor(() -> invite.deviceGroupAdapter.getItemCount() > 0);
+        Screens.row(invite.recyclerView, invite.deviceGroupAdapter.items.size() - 1).itemView.performClick();
+        UsernamePasswordProvisionActivity provision = (UsernamePasswordProvisionActivity) AppStart.followToNextScreen(invite);
+        UsernamePasswordProvisionLoginFragment login =
+                Screens.waitFor(() -> Screens.fragment(provision, UsernamePasswordProvisionLoginFragment.class));
+        login.usernameEditText.setText("kid@watch.example");
+        login.passwordEditText.setText("Wrong-123");
+        login.loginButton.performClick();
+
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertTrue(login.isResumed());
+        assertTrue(backend.devices(SignedIn.EMAIL).stream().noneMatch(device -> "Wearable".equals(device.get("type").getAsString())));
     }
 }
