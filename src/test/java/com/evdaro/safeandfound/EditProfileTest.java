@@ -1,6 +1,7 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import app.family.ui.history.AvatarUtils;
 
 import backend.BackendStub;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
 import com.dallenia.safepath.family.core.activities.profile.EditProfileActivity;
@@ -29,8 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The drawer's profile entry edits this phone's name and avatar; saving sends both to the backend. */
+/** The drawer's profile entry edits this phone's name and avatar; saving sends both to the backend, a name being required. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
 public class EditProfileTest {
@@ -69,5 +72,21 @@ public class EditProfileTest {
         JsonObject device = backend.device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid());
         assertEquals("Mum's phone", device.get("name").getAsString());
         assertTrue(device.has("imageUrl"));
+    }
+
+    @Test
+    public void profileWithoutANameIsNotSent() throws Exception {
+        MainActivity main = Home.open(backend);
+        EditProfileActivity screen = (EditProfileActivity) Home.click(main, R.id.settings_edit_profile);
+        EditSmartPhoneFragment form = Screens.waitFor(() -> Screens.fragment(screen, EditSmartPhoneFragment.class));
+        String name = form.nameEditText.getText().toString();
+        form.nameEditText.setText("");
+        screen.findViewById(com.evdaro.safefound.R.id.save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(screen.getString(R.string.validate_missing_alias),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertFalse(screen.isFinishing());
+        assertEquals(name, backend.device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid()).get("name").getAsString());
     }
 }
