@@ -1,6 +1,7 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.location.Location;
 import backend.BackendStub;
 import backend.StubServices;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.activities.checkin.CheckInActivity;
 import com.google.android.gms.location.LocationFeed;
@@ -21,8 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Check-in from the home screen's drawer: this phone's position goes to the backend, news for the family. */
+/** Check-in from the home screen's drawer: this phone's position goes to the backend, news for the family; unsent, the screen stays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
 public class CheckInTest {
@@ -60,5 +63,27 @@ public class CheckInTest {
         JsonObject sent = event.getAsJsonObject("data").getAsJsonObject("location");
         assertEquals(45.764, sent.get("latitude").getAsDouble(), 1e-6);
         assertEquals(4.8357, sent.get("longitude").getAsDouble(), 1e-6);
+    }
+
+    @Test
+    public void checkInWithoutTheNetworkStaysOnTheScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        SignedIn.signIn(backend);
+        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
+        CheckInActivity screen = (CheckInActivity) Home.click(Home.start(), R.id.family_check_in);
+        Location here = new Location("fused");
+        here.setLatitude(45.764);
+        here.setLongitude(4.8357);
+        here.setAccuracy(15);
+        LocationFeed.push(here);
+        Screens.waitFor(screen.checkInButton::isEnabled);
+        backend.stop();
+        screen.checkInButton.performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        backend.restart();
+
+        assertEquals(screen.getString(R.string.error_no_connection), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertFalse(screen.isFinishing());
+        assertEquals(0, backend.events(SignedIn.EMAIL).stream().filter(e -> e.get("type").getAsString().equals("CheckInEvent")).count());
     }
 }
