@@ -3,6 +3,7 @@ package com.evdaro.safeandfound;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import backend.BackendStub;
@@ -12,6 +13,7 @@ import com.dallenia.safepath.family.core.activities.main.MainActivity;
 import com.evdaro.safeandfound.activities.SprintSplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Test helper: the home screen as the app opens it after sign-in, and the screens that its drawer opens. */
 final class Home {
@@ -27,6 +29,9 @@ final class Home {
 
     /** Signed in, starts the app past its first run: the home screen. */
     static MainActivity start() throws Exception {
+        // The map syncs its markers on a background pool and may start two syncs as it opens; two syncs at once can
+        // each make a phone's marker (a race in the map's own code), so here they run in turn.
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.SERIAL_EXECUTOR);
         AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
         return (MainActivity) AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
     }

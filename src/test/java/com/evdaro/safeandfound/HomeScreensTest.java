@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
 import com.dallenia.safepath.family.core.activities.phonesecurity.LockActivity;
 import com.dallenia.safepath.family.core.fragments.tabs.map.MapFragment;
-import com.evdaro.safeandfound.activities.SprintSplashActivity;
 import com.google.gson.JsonElement;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.maps.Style;
@@ -38,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The home screens from the app's start, signed in, with a child's phone in the family. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +54,9 @@ public class HomeScreensTest {
         backend.stop();
     }
 
-    /** The first start shows the first-run screen, the next one home. */
+    /** Home, once the map and the family list have settled. */
     private MainActivity home() throws Exception {
-        // The map syncs its markers on a background pool and may start two syncs as it opens; two syncs at once can
-        // each make a phone's marker (a race in the map's own code), so here they run in turn.
-        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.SERIAL_EXECUTOR);
-        AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
-        MainActivity home = (MainActivity) AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        MainActivity home = Home.start();
         settle();
         return home;
     }
