@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+
+import app.access.AdminReceiver;
 
 import backend.BackendStub;
 
@@ -22,12 +27,19 @@ import com.dallenia.safepath.family.core.activities.firstrun.FirstRunSafeZoneInf
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
 import com.dallenia.safepath.family.core.activities.permissions.ActivityRecognitionPermissionActivity;
 import com.dallenia.safepath.family.core.activities.permissions.BackgroundLocationPermissionActivity;
+import com.dallenia.safepath.family.core.activities.permissions.DeviceAdminPermissionActivity;
 import com.dallenia.safepath.family.core.activities.permissions.LocationPermissionActivity;
 import com.dallenia.safepath.family.core.activities.permissions.OverlayPermissionActivity;
 import com.dallenia.safepath.family.core.data.model.LegalDocument;
 import com.evdaro.safeandfound.activities.SprintSplashActivity;
 import com.evdaro.safeandfound.activities.firstrun.SprintFirstRunInviteInfoActivity;
 import com.evdaro.safefound.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import jonathanfinerty.once.Once;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,5 +166,49 @@ public class StartChecksTest {
         ShadowSettings.setCanDrawOverlays(true);
         overlay.pause().resume();
         assertEquals(MainActivity.class.getName(), AppStart.nextScreen(overlay.get()).getComponent().getClassName());
+    }
+
+    /** The notifications that the app has posted to ask for device admin. */
+    private static List<android.app.Notification> reminders() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Context app = RuntimeEnvironment.getApplication();
+        List<android.app.Notification> reminders = new ArrayList<>();
+        for (android.app.Notification posted : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (app.getString(R.string.notification_setup_device_admin_permission).equals(String.valueOf(posted.extras.get("android.text")))) reminders.add(posted);
+        }
+        return reminders;
+    }
+
+    @Test
+    public void homeRemindsOfDeviceAdminAWeekAfterTheFirstStartAndItsScreenClosesOnceGranted() throws Exception {
+        // device admin comes with the phones' security, on a paid plan; the first run's permissions were granted
+        Screens.signIn(backend);
+        backend.usePhonesOnlyPlan(Screens.EMAIL);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
+        ShadowSettings.setCanDrawOverlays(true);
+        AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        assertEquals(MainActivity.class, AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get()).getClass());
+        assertTrue(reminders().isEmpty());
+
+        // a week and a day pass: the time the app stored at its first home start moves back, and the app starts anew
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("PersistedMapTagLastSeenMap", 0).edit().putString("ONCE_SHOW_DEVICE_ADMIN_PERMISSION_NOTIFICATION",
+                String.valueOf(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8))).commit();
+        Once.initialise(app);
+        AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        assertEquals(1, reminders().size());
+        Intent[] opens = shadowOf(reminders().get(0).contentIntent).getSavedIntents();
+        Intent screen = opens[opens.length - 1];
+        assertEquals(DeviceAdminPermissionActivity.class.getName(), screen.getComponent().getClassName());
+
+        ActivityController<DeviceAdminPermissionActivity> admin = Robolectric.buildActivity(DeviceAdminPermissionActivity.class, screen).setup();
+        AppStart.show(admin.get());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+        admin.get().findViewById(R.id.device_admin_permission_activate_button).performClick();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, AppStart.nextScreen(admin.get()).getAction());
+        shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(AdminReceiver.getComponentName(app));
+        admin.pause().resume();
+        assertTrue(admin.get().isFinishing());
     }
 }
