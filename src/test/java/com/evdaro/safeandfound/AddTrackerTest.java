@@ -166,12 +166,7 @@ public class AddTrackerTest {
 
     @Test
     public void aWatchJoinsTheFamilyByItsMakersAccount() throws Exception {
-        backend.addMakerAccount("Samsung", "kid@watch.example", "Watch-123", "Wearable", "Galaxy Watch");
-        Screens.signIn(backend);
-        SprintInviteDevicesActivity invite = Robolectric.buildActivity(SprintInviteDevicesActivity.class).setup().get();
-        Screens.waitFor(() -> invite.deviceGroupAdapter.getItemCount() > 0);
-        Screens.row(invite.recyclerView, invite.deviceGroupAdapter.items.size() - 1).itemView.performClick();
-        UsernamePasswordProvisionActivity provision = (UsernamePasswordProvisionActivity) AppStart.followToNextScreen(invite);
+        UsernamePasswordProvisionActivity provision = openMakersSignIn();
 
         UsernamePasswordProvisionLoginFragment login =
                 Screens.waitFor(() -> Screens.fragment(provision, UsernamePasswordProvisionLoginFragment.class));
@@ -198,12 +193,7 @@ public class AddTrackerTest {
 
     @Test
     public void aWrongMakersPasswordIsShownOnTheSignInStep() throws Exception {
-        backend.addMakerAccount("Samsung", "kid@watch.example", "Watch-123", "Wearable", "Galaxy Watch");
-        Screens.signIn(backend);
-        SprintInviteDevicesActivity invite = Robolectric.buildActivity(SprintInviteDevicesActivity.class).setup().get();
-        Screens.waitFor(() -> invite.deviceGroupAdapter.getItemCount() > 0);
-        Screens.row(invite.recyclerView, invite.deviceGroupAdapter.items.size() - 1).itemView.performClick();
-        UsernamePasswordProvisionActivity provision = (UsernamePasswordProvisionActivity) AppStart.followToNextScreen(invite);
+        UsernamePasswordProvisionActivity provision = openMakersSignIn();
         UsernamePasswordProvisionLoginFragment login =
                 Screens.waitFor(() -> Screens.fragment(provision, UsernamePasswordProvisionLoginFragment.class));
         login.usernameEditText.setText("kid@watch.example");
@@ -213,5 +203,16 @@ public class AddTrackerTest {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertTrue(login.isResumed());
         assertTrue(backend.devices(SignedIn.EMAIL).stream().noneMatch(device -> "Wearable".equals(device.get("type").getAsString())));
+    }
+
+    /** With a watch on its maker's account: the home screen's "add member" screen, its watch group, the maker's sign-in. */
+    private UsernamePasswordProvisionActivity openMakersSignIn() throws Exception {
+        backend.addMakerAccount("Samsung", "kid@watch.example", "Watch-123", "Wearable", "Galaxy Watch");
+        Screens.signIn(backend);
+        SprintInviteDevicesActivity invite = Robolectric.buildActivity(SprintInviteDevicesActivity.class).setup().get();
+        Screens.waitFor(() -> invite.deviceGroupAdapter.getItemCount() > 0);
+        Screens.row(invite.recyclerView, invite.deviceGroupAdapter.items.size() - 1).itemView.performClick();
+        UsernamePasswordProvisionActivity provision = (UsernamePasswordProvisionActivity) AppStart.followToNextScreen(invite);
+        return provision;
     }
 }

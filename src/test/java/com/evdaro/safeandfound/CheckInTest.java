@@ -44,17 +44,7 @@ public class CheckInTest {
 
     @Test
     public void checkInSendsThisPhonesPosition() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        SignedIn.signIn(backend);
-        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
-        CheckInActivity screen = (CheckInActivity) Home.click(Home.start(), R.id.family_check_in);
-        Location here = new Location("fused");
-        here.setLatitude(45.764);
-        here.setLongitude(4.8357);
-        here.setAccuracy(15);
-        here.setTime(System.currentTimeMillis());
-        LocationFeed.push(here);
-        Screens.waitFor(screen.checkInButton::isEnabled);
+        CheckInActivity screen = openCheckIn(System.currentTimeMillis());
         screen.checkInButton.performClick();
         Screens.waitFor(screen::isFinishing);
 
@@ -67,16 +57,7 @@ public class CheckInTest {
 
     @Test
     public void checkInWithoutTheNetworkStaysOnTheScreen() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        SignedIn.signIn(backend);
-        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
-        CheckInActivity screen = (CheckInActivity) Home.click(Home.start(), R.id.family_check_in);
-        Location here = new Location("fused");
-        here.setLatitude(45.764);
-        here.setLongitude(4.8357);
-        here.setAccuracy(15);
-        LocationFeed.push(here);
-        Screens.waitFor(screen.checkInButton::isEnabled);
+        CheckInActivity screen = openCheckIn(0);
         backend.stop();
         screen.checkInButton.performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
@@ -85,5 +66,21 @@ public class CheckInTest {
         assertEquals(screen.getString(R.string.error_no_connection), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertFalse(screen.isFinishing());
         assertEquals(0, backend.events(SignedIn.EMAIL).stream().filter(e -> e.get("type").getAsString().equals("CheckInEvent")).count());
+    }
+
+    /** Signed in with a child's phone in the family: the drawer's check-in, once this phone's position came at that time. */
+    private CheckInActivity openCheckIn(long time) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        SignedIn.signIn(backend);
+        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
+        CheckInActivity screen = (CheckInActivity) Home.click(Home.start(), R.id.family_check_in);
+        Location here = new Location("fused");
+        here.setLatitude(45.764);
+        here.setLongitude(4.8357);
+        here.setAccuracy(15);
+        here.setTime(time);
+        LocationFeed.push(here);
+        Screens.waitFor(screen.checkInButton::isEnabled);
+        return screen;
     }
 }
