@@ -7,16 +7,19 @@
  */
 package app.debug;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.dallenia.safepath.family.core.debug.OptionsModule;
 import com.dallenia.safepath.family.core.debug.RetrofitModule;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.resources2.LayoutIds;
 import app.ViewIds;
 import app.access.AdminReceiver;
@@ -24,21 +27,29 @@ import app.access.PermissionChecker;
 import app.family.ui.history.ToolbarBuilder;
 import app.setup.BaseActivity;
 
+import io.palaima.debugdrawer.actions.Action;
+import io.palaima.debugdrawer.actions.ActionsModule;
+import io.palaima.debugdrawer.base.DebugModule;
+import io.palaima.debugdrawer.commons.BuildModule;
+import io.palaima.debugdrawer.commons.DeviceModule;
 import io.palaima.debugdrawer.view.DebugView;
 
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import javax.inject.Inject;
 
-import l.c.a.a.c;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import u.a.a.d;
+import io.palaima.debugdrawer.actions.ButtonAction;
+
+import timber.log.Timber;
 
 public class DebugActivity extends BaseActivity {
 
-    @Inject public p.q0.a retrofitConfig;
+    @Inject public HttpLoggingInterceptor retrofitConfig;
     @Inject public PermissionChecker appComponent;
     public DebugView debugView;
 
@@ -50,7 +61,7 @@ public class DebugActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.activity_debug_view);
-        c.b activityOption = () -> {
+        ButtonAction.Listener activityOption = () -> {
             ArrayList<String> activities = new ArrayList<>();
             // If the package lookup fails, the error is logged and the dialog is built from an
             // empty list instead of aborting.
@@ -61,7 +72,7 @@ public class DebugActivity extends BaseActivity {
                     activities.add(activityInfo.name);
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                d.a(e, "Failed to get package activities");
+                Timber.d(e, "Failed to get package activities");
             }
 
             // keep only the simple class names
@@ -78,28 +89,28 @@ public class DebugActivity extends BaseActivity {
             final CharSequence[] items = new CharSequence[names.size()];
             names.toArray(items);
 
-            g_2.a builder = new g_2.a(DebugActivity.this);
-            builder.a(items);
-            builder.m = "Dismiss";
-            builder.a((dialog, which, multiChoiceItems, isChecked) ->
-                    i.k.a.b.d.r.g_2.a(activities, DebugActivity.this, dialog, which, multiChoiceItems, isChecked));
-            builder.a();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(DebugActivity.this);
+            builder.items(items);
+            builder.positiveText("Dismiss");
+            builder.itemsCallback((dialog, which, multiChoiceItems, isChecked) ->
+                    openActivity(activities, DebugActivity.this, dialog, which, multiChoiceItems, isChecked));
+            builder.show();
         };
-        c showActivities = new c("Show Activities", activityOption);
+        ButtonAction showActivities = new ButtonAction("Show Activities", activityOption);
 
-        c.b adminOption = () -> {
+        ButtonAction.Listener adminOption = () -> {
             startActivity(AdminReceiver.buildAddAdminIntent(DebugActivity.this));
         };
-        c toggleAdmin = new c("Enable/Disable Admin", adminOption);
+        ButtonAction toggleAdmin = new ButtonAction("Enable/Disable Admin", adminOption);
 
         debugView = findViewById(ViewIds.debug_view);
-        debugView.a = new l.c.a.b.a[]{
-                new l.c.a.a.b(new l.c.a.a.a[]{showActivities, toggleAdmin}),
+        debugView.a = new DebugModule[]{
+                new ActionsModule(new Action[]{showActivities, toggleAdmin}),
                 new OptionsModule(this),
                 new RetrofitModule(this, retrofitConfig),
                 new MockLocationModule(this, appComponent),
-                new l.c.a.c.b(),
-                new l.c.a.c.a()
+                new DeviceModule(),
+                new BuildModule()
         };
         LayoutInflater inflater = LayoutInflater.from(debugView.getContext());
         // Views are added in array order, so the drawer shows the modules in the order they are
@@ -116,7 +127,7 @@ public class DebugActivity extends BaseActivity {
         // calls c(), onPause calls d() and onStop calls b(), each guarded by a null check on the
         // module array.
         if (debugView.a != null) {
-            for (l.c.a.b.a module : debugView.a) {
+            for (DebugModule module : debugView.a) {
                 module.d();
             }
         }
@@ -126,7 +137,7 @@ public class DebugActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (debugView.a != null) {
-            for (l.c.a.b.a module : debugView.a) {
+            for (DebugModule module : debugView.a) {
                 module.c();
             }
         }
@@ -136,7 +147,7 @@ public class DebugActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         if (debugView.a != null) {
-            for (l.c.a.b.a module : debugView.a) {
+            for (DebugModule module : debugView.a) {
                 module.a();
             }
         }
@@ -146,7 +157,7 @@ public class DebugActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         if (debugView.a != null) {
-            for (l.c.a.b.a module : debugView.a) {
+            for (DebugModule module : debugView.a) {
                 module.b();
             }
         }
@@ -157,5 +168,15 @@ public class DebugActivity extends BaseActivity {
         ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(this);
         toolbarBuilder.title = "Debug Activity";
         toolbarBuilder.apply();
+    }
+
+    /** Opens the activity whose short name was chosen (the dialog lists the names sorted, activities is not). */
+    static void openActivity(List<String> activities, Activity activity, MaterialDialog dialog, View itemView,
+                             int position, CharSequence text) {
+        for (String name : activities) {
+            if (name.substring(name.lastIndexOf('.') + 1).contentEquals(text)) {
+                activity.startActivity(new Intent().setClassName(activity, name));
+            }
+        }
     }
 }

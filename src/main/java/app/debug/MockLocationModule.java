@@ -23,21 +23,32 @@ import app.ViewIds;
 import app.access.PermissionChecker;
 import app.location.MockLocationChecker;
 
+import com.google.android.gms.location.LocationServices;
+import com.google.gson.Gson;
+
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import l.c.a.b.a;
-import l.d.a0.e.b.o0;
-import l.d.a0.e.b.y;
-import l.d.e_2;
-import l.d.x.b;
+import io.palaima.debugdrawer.base.DebugModule;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.Disposable;
 
-import t.c0;
-import t.h0.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import u.a.a.d;
+import org.reactivestreams.Publisher;
 
-public class MockLocationModule implements a {
+import timber.log.Timber;
+
+public class MockLocationModule implements DebugModule {
 
     public Button mockLocationButton;
     public final Context context;
@@ -64,77 +75,77 @@ public class MockLocationModule implements a {
                 if (MockLocationChecker.getInstance().mockAllowed ) {
                     MockLocationChecker checker = MockLocationChecker.getInstance();
                     Context applicationContext = context.getApplicationContext();
-                    d.a("stop mock location");
+                    Timber.d("stop mock location");
                     // The flag is cleared before the re-checks below, so updateButtonText reflects
                     // the new flag even when a re-check fails and only logs.
                     checker.mockAllowed = false;
                     if (MockLocationChecker.isMockLocationEnabled(applicationContext)) {
                         if (checker.permissionChecker.getLocationPermission().isForegroundLocationGranted()) {
-                            d.a("setting mock mode: false");
-                            i.k.a.b.j.k_2.a(applicationContext).a(false);
-                            d.a("stopPolling for locations");
-                            b pollingDisposable = checker.pollingDisposable;
+                            Timber.d("setting mock mode: false");
+                            LocationServices.getFusedLocationProviderClient(applicationContext).setMockMode(false);
+                            Timber.d("stopPolling for locations");
+                            Disposable pollingDisposable = checker.pollingDisposable;
                             if (pollingDisposable != null) {
                                 // The handle is ended and then set to null, so a later start sees
                                 // null and subscribes again instead of skipping.
-                                pollingDisposable.g();
+                                pollingDisposable.dispose();
                                 checker.pollingDisposable = null;
                             }
                             // Dropping the client makes the next start build a fresh one.
                             checker.locationApi = null;
                         } else {
-                            d.e("location permissions are disabled");
+                            Timber.w("location permissions are disabled");
                         }
                     } else {
-                        d.e("mock location settings are disabled");
+                        Timber.w("mock location settings are disabled");
                     }
                 } else {
                     MockLocationChecker checker = MockLocationChecker.getInstance();
                     Context applicationContext = context.getApplicationContext();
-                    d.a("start mock location");
+                    Timber.d("start mock location");
                     checker.mockAllowed = true;
                     // The client is built lazily once and reused across starts until a stop clears
                     // it.
                     if (checker.locationApi == null) {
-                        c0.b retrofitBuilder = new c0.b();
-                        retrofitBuilder.a("http://mocklocation.example");
-                        t.i0.a.a converterFactory = t.i0.a.a.a(new i.k.e.k_2());
-                        retrofitBuilder.d.add(Objects.requireNonNull(converterFactory, "factory == null"));
-                        g_2 callAdapterFactory = new g_2(null, false);
-                        retrofitBuilder.e.add(Objects.requireNonNull(callAdapterFactory, "factory == null"));
-                        checker.locationApi = retrofitBuilder.a().a(LocationApi.class);
+                        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                        retrofitBuilder.baseUrl("http://mocklocation.example");
+                        GsonConverterFactory converterFactory = GsonConverterFactory.create(new Gson());
+                        retrofitBuilder.addConverterFactory(Objects.requireNonNull(converterFactory, "factory == null"));
+                        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+                        retrofitBuilder.addCallAdapterFactory(Objects.requireNonNull(callAdapterFactory, "factory == null"));
+                        checker.locationApi = retrofitBuilder.build().create(LocationApi.class);
                     }
                     if (MockLocationChecker.isMockLocationEnabled(applicationContext)) {
                         if (checker.permissionChecker.getLocationPermission().isForegroundLocationGranted()) {
-                            d.a("setting mock mode: true");
-                            i.k.a.b.j.k_2.a(applicationContext).a(true);
-                            d.a("startPolling for locations");
+                            Timber.d("setting mock mode: true");
+                            LocationServices.getFusedLocationProviderClient(applicationContext).setMockMode(true);
+                            Timber.d("startPolling for locations");
                             // The null check keeps a repeated turn-on from adding a second polling
                             // subscription while one already exists.
                             if (checker.pollingDisposable == null) {
                                 // request a location every five seconds, log errors and keep retrying
-                                e_2<Long> interval = e_2.a(5L, TimeUnit.SECONDS);
-                                l.d.z.g_2<Long, r.d.b> locationRequest = tick -> checker.requestLocation(tick);
-                                int bufferSize = e_2.a_5;
-                                e_2 locations = interval.a(locationRequest, false, bufferSize, bufferSize);
-                                l.d.z.e_2<Throwable> errorHandler = MockLocationChecker::onPollingError;
-                                l.d.z.e_2<Object> emptyConsumer = l.d.a0.b.a.d;
-                                l.d.z.a emptyAction = l.d.a0.b.a.c;
-                                e_2 handledLocations = locations.a(emptyConsumer, errorHandler, emptyAction, emptyAction);
-                                l.d.z.i_2 alwaysTrue = l.d.a0.b.a.g;
-                                l.d.a0.b.b.a(alwaysTrue, "predicate is null");
+                                Flowable<Long> interval = Flowable.interval(5L, TimeUnit.SECONDS);
+                                Function<Long, Publisher<Location>> locationRequest = tick -> checker.requestLocation(tick);
+                                int bufferSize = Flowable.bufferSize();
+                                Flowable locations = interval.flatMap(locationRequest, false, bufferSize, bufferSize);
+                                Consumer<Throwable> errorHandler = MockLocationChecker::onPollingError;
+                                Consumer<Object> emptyConsumer = Functions.emptyConsumer();
+                                Action emptyAction = Functions.EMPTY_ACTION;
+                                Flowable handledLocations = locations.doOnError(errorHandler);
+                                Predicate alwaysTrue = Functions.alwaysTrue();
+                                Objects.requireNonNull(alwaysTrue, "predicate is null");
                                 // The returned handle is stored on the checker so the stop branch
                                 // can end polling; each emitted value is cast to Location and
                                 // passed to setMockLocation.
-                                checker.pollingDisposable = new o0<>(handledLocations, Long.MAX_VALUE, alwaysTrue)
-                                        .a(location -> checker.setMockLocation((Location) location),
-                                                l.d.a0.b.a.e, l.d.a0.b.a.c, y.INSTANCE);
+                                checker.pollingDisposable = handledLocations.retry(Long.MAX_VALUE, alwaysTrue)
+                                        .subscribe(location -> checker.setMockLocation((Location) location),
+                                                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
                             }
                         } else {
-                            d.e("location permissions are disabled");
+                            Timber.w("location permissions are disabled");
                         }
                     } else {
-                        d.e("mock location settings are disabled");
+                        Timber.w("mock location settings are disabled");
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.dallenia.safepath.family.core.debug.RetrofitModule;
 
-import p.q0.a;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
@@ -23,9 +23,9 @@ public class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The item's text must exactly match a constant name, or valueOf throws
         // IllegalArgumentException.
-        a.a_2 mode
-                = a.a_2.valueOf(adapterView.getItemAtPosition(position).toString());
-        this.module.settings.a(mode);
+        HttpLoggingInterceptor.Level mode
+                = HttpLoggingInterceptor.Level.valueOf(adapterView.getItemAtPosition(position).toString());
+        this.module.settings.setLevel(mode);
     }
 
     @Override

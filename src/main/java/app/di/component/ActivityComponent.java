@@ -55,8 +55,10 @@ import com.dallenia.safepath.family.core.activities.provision.SharedSecretProvis
 import com.dallenia.safepath.family.core.activities.provision.usernamepassword.UsernamePasswordProvisionActivity;
 import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
 import com.dallenia.safepath.family.core.activities.safezone.SafeZonesActivity;
+import com.dallenia.safepath.family.core.debug.billing.InAppSubscriptionActivity;
 import com.dallenia.safepath.family.core.fragments.tabs.GroupedMarkersDialogFragment;
 
+import app.debug.DebugActivity;
 import app.family.ui.history.ScreenDependencies;
 import app.setup.SetupActivityBase;
 
@@ -140,7 +142,11 @@ public interface ActivityComponent {
     void inject(SafeZonesActivity safeZonesActivity);
 
 
+    void inject(InAppSubscriptionActivity inAppSubscriptionActivity);
+
     void inject(GroupedMarkersDialogFragment groupedMarkersDialogFragment);
+
+    void inject(DebugActivity debugActivity);
 
 
     void inject(SetupActivityBase setupActivityBase);

@@ -783,6 +783,16 @@ public class AppComponent implements ApplicationInjector {
             target.analyticsTracker = getAnalyticsManager();
             target.pricePlanProvider = getAppConfiguration();
         }
+        @Override public void inject(app.debug.DebugActivity target) {
+            target.retrofitConfig = httpLogger();
+            target.appComponent = getPermissionChecker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.debug.billing.InAppSubscriptionActivity target) {
+            target.inAppSubscriptionManager = new com.app.main.family.core.billing.InAppSubscriptionManager(
+                    new com.app.main.family.core.billing.BillingManager(activity), inAppSubscriptions(), getPricePlanGateway());
+            target.pricePlanService = getPricePlanGateway();
+            target.schedulerProvider = schedulers();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.WelcomeActivity target) {
             target.eventBus = getEventBus();
             target.eventTracker = apptentiveTracker();

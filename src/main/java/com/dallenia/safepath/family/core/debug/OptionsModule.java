@@ -11,17 +11,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.resources2.LayoutIds;
+import app.resources2.ResourceIds2;
 import app.settings.DeviceSettings;
 
-import l.c.a.b.a;
+import io.palaima.debugdrawer.base.DebugModule;
 
-public class OptionsModule implements a {
+public class OptionsModule implements DebugModule {
 
-    @BindView
+    @BindView(ResourceIds2.debug_options_firebase_crashlytics_switch)
     public Button crashlyticsButton;
-    @BindView
+    @BindView(ResourceIds2.debug_options_firebase_crashlytics_title)
     public View crashlyticsTitleView;
-    @BindView
+    @BindView(ResourceIds2.debug_options_analytics_events_switch)
     public Switch analyticsEventsSwitch;
     public Context context;
 

@@ -16,8 +16,8 @@ import app.settings.DeviceSettings;
 
 import com.dallenia.safepath.family.core.debug.billing.InAppSubscriptionActivity;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class OptionsModule_ViewBinding implements Unbinder {
 
@@ -30,8 +30,8 @@ public class OptionsModule_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c.a(source, ResourceIds2.debug_options_analytics_events_switch, "field 'analyticsEventsSwitch' and method 'onAnalyticsDebuggingSwitchChanged'");
-        target.analyticsEventsSwitch = c.a(view, ResourceIds2.debug_options_analytics_events_switch, "field 'analyticsEventsSwitch'", Switch.class);
+        view = Utils.findRequiredView(source, ResourceIds2.debug_options_analytics_events_switch, "field 'analyticsEventsSwitch' and method 'onAnalyticsDebuggingSwitchChanged'");
+        target.analyticsEventsSwitch = Utils.castView(view, ResourceIds2.debug_options_analytics_events_switch, "field 'analyticsEventsSwitch'", Switch.class);
         analyticsEventsSwitchView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -43,13 +43,13 @@ public class OptionsModule_ViewBinding implements Unbinder {
                 Toast.makeText(target.context, "Analytics Logging Changed Successfully", Toast.LENGTH_SHORT).show();
             }
         });
-        view = c.a(source, ResourceIds2.debug_options_firebase_crashlytics_switch, "field 'crashlyticsButton' and method 'onCrashlyticsButtonClicked'");
-        target.crashlyticsButton = c.a(view, ResourceIds2.debug_options_firebase_crashlytics_switch, "field 'crashlyticsButton'", Button.class);
+        view = Utils.findRequiredView(source, ResourceIds2.debug_options_firebase_crashlytics_switch, "field 'crashlyticsButton' and method 'onCrashlyticsButtonClicked'");
+        target.crashlyticsButton = Utils.castView(view, ResourceIds2.debug_options_firebase_crashlytics_switch, "field 'crashlyticsButton'", Button.class);
         crashlyticsButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(final View clickedView) {
+            public void doClick(final View clickedView) {
                 if (DeviceSettings.preferences.getBoolean("PREFS_CRASHLYTICS", false)) {
                     DeviceSettings.preferences.edit().putBoolean("PREFS_CRASHLYTICS", false).apply();
                 } else {
@@ -75,13 +75,13 @@ public class OptionsModule_ViewBinding implements Unbinder {
                 Runtime.getRuntime().exit(0);
             }
         });
-        target.crashlyticsTitleView = c.a(source, ResourceIds2.debug_options_firebase_crashlytics_title, "field 'crashlyticsTitleView'");
-        view = c.a(source, ResourceIds2.debug_options_test_in_app_subscriptions_button, "method 'onTestInAppSubscriptionsButtonClicked'");
+        target.crashlyticsTitleView = Utils.findRequiredView(source, ResourceIds2.debug_options_firebase_crashlytics_title, "field 'crashlyticsTitleView'");
+        view = Utils.findRequiredView(source, ResourceIds2.debug_options_test_in_app_subscriptions_button, "method 'onTestInAppSubscriptionsButtonClicked'");
         testInAppSubscriptionsButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void a(final View clickedView) {
+            public void doClick(final View clickedView) {
                 Intent intent = new Intent(target.context, InAppSubscriptionActivity.class);
                 target.context.startActivity(intent);
             }

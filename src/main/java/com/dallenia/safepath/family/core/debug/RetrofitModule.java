@@ -31,31 +31,33 @@ import app.debug.ModeSpinnerListener;
 import app.di.factory.AppHelper;
 import app.settings.DeviceSettings;
 
-import i.f.a.a.h_2;
+import com.evernote.android.job.JobManager;
 
 import java.util.Arrays;
 import java.util.List;
 
-import l.c.a.b.a;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import n.a.d;
+import io.palaima.debugdrawer.base.DebugModule;
 
-public class RetrofitModule implements a {
+import jonathanfinerty.once.Once;
 
-    @BindView
+public class RetrofitModule implements DebugModule {
+
+    @BindView(ResourceIds2.debug_retrofit_api_path_value_autocomplete)
     public AutoCompleteTextView apiPathAutoCompleteTextView;
-    @BindView
+    @BindView(ResourceIds2.debug_retrofit_current_api_path)
     public TextView currentApiPathTextView;
-    @BindView
+    @BindView(ResourceIds2.debug_retrofit_url_value_autocomplete)
     public AutoCompleteTextView urlAutoCompleteTextView;
-    @BindView
+    @BindView(ResourceIds2.debug_retrofit_current_url)
     public TextView currentUrlTextView;
-    @BindView
+    @BindView(ResourceIds2.debug_retrofit_logging_spinner)
     public Spinner loggingSpinner;
     public Context context;
-    public p.q0.a settings;
+    public HttpLoggingInterceptor settings;
 
-    public RetrofitModule(Context context, p.q0.a settings) {
+    public RetrofitModule(Context context, HttpLoggingInterceptor settings) {
         this.context = context;
         this.settings = settings;
     }
@@ -104,7 +106,7 @@ public class RetrofitModule implements a {
 
         List<String> logLevels = Arrays.asList(context.getResources()
                 .getStringArray(StringResources.retrofit_logging_levels));
-        int index = logLevels.indexOf(settings.b_3.name());
+        int index = logLevels.indexOf(settings.getLevel().name());
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, LayoutIds.debug_retrofit_dropdown_cell, logLevels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         loggingSpinner.setAdapter(adapter);
@@ -121,10 +123,10 @@ public class RetrofitModule implements a {
                 Toast.makeText(context, "Please insert a valid url", Toast.LENGTH_SHORT).show();
             } else {
 
-                h_2.b().a((String) null);
+                JobManager.instance().cancelAllForTag((String) null);
                 PersistentSafeZoneEventDatabaseManager.reset();
                 DeviceSettings.reset();
-                d.a();
+                Once.clearAll();
                 AppSyncDatabaseManager.reset();
 
                 if ((!TextUtils.isEmpty(url))) {

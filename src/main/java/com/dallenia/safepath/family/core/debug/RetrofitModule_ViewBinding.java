@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import app.resources2.ResourceIds2;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 public class RetrofitModule_ViewBinding implements Unbinder {
 
@@ -18,11 +18,11 @@ public class RetrofitModule_ViewBinding implements Unbinder {
     public RetrofitModule_ViewBinding(final RetrofitModule target, final View source) {
         this.target = target;
 
-        target.apiPathAutoCompleteTextView = c.b(source, ResourceIds2.debug_retrofit_api_path_value_autocomplete, "field 'apiPathAutoCompleteTextView'", AutoCompleteTextView.class);
-        target.currentApiPathTextView = c.b(source, ResourceIds2.debug_retrofit_current_api_path, "field 'currentApiPathTextView'", TextView.class);
-        target.urlAutoCompleteTextView = c.b(source, ResourceIds2.debug_retrofit_url_value_autocomplete, "field 'urlAutoCompleteTextView'", AutoCompleteTextView.class);
-        target.currentUrlTextView = c.b(source, ResourceIds2.debug_retrofit_current_url, "field 'currentUrlTextView'", TextView.class);
-        target.loggingSpinner = c.b(source, ResourceIds2.debug_retrofit_logging_spinner, "field 'loggingSpinner'", Spinner.class);
+        target.apiPathAutoCompleteTextView = Utils.findRequiredViewAsType(source, ResourceIds2.debug_retrofit_api_path_value_autocomplete, "field 'apiPathAutoCompleteTextView'", AutoCompleteTextView.class);
+        target.currentApiPathTextView = Utils.findRequiredViewAsType(source, ResourceIds2.debug_retrofit_current_api_path, "field 'currentApiPathTextView'", TextView.class);
+        target.urlAutoCompleteTextView = Utils.findRequiredViewAsType(source, ResourceIds2.debug_retrofit_url_value_autocomplete, "field 'urlAutoCompleteTextView'", AutoCompleteTextView.class);
+        target.currentUrlTextView = Utils.findRequiredViewAsType(source, ResourceIds2.debug_retrofit_current_url, "field 'currentUrlTextView'", TextView.class);
+        target.loggingSpinner = Utils.findRequiredViewAsType(source, ResourceIds2.debug_retrofit_logging_spinner, "field 'loggingSpinner'", Spinner.class);
     }
 
     @Override

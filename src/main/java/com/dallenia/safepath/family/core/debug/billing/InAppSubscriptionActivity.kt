@@ -63,9 +63,9 @@ class InAppSubscriptionActivity : BaseActivity(), BillingManager.Listener, InApp
 
             inAppSubscriptionButton.setOnClickListener { v -> loadPricePlans() }
 
-            disposables.c(repository.loadProductSkus()
-                    .a(schedulerProvider.computation())
-                    .b(schedulerProvider.ui())
+            disposables.add(loadProductSkus()
+                    .observeOn(schedulerProvider.computation())
+                    .subscribeOn(schedulerProvider.ui())
                     .subscribe(LogSuccessAction, LogErrorConsumer))
         }
 
@@ -73,7 +73,7 @@ class InAppSubscriptionActivity : BaseActivity(), BillingManager.Listener, InApp
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.g()
+        disposables.dispose()
     }
 
     override fun setupToolbar() {
@@ -87,7 +87,7 @@ class InAppSubscriptionActivity : BaseActivity(), BillingManager.Listener, InApp
     }
 
     override fun onProductsRequested(result: BillingResult?, skus: List<SkuDetails>?) {
-        Timber.c("onProductsRequested")
+        Timber.i("onProductsRequested")
         skus?.let {
             inAppSubscriptionAdapter.skus = it
             inAppSubscriptionAdapter.notifyDataSetChanged()
@@ -95,14 +95,14 @@ class InAppSubscriptionActivity : BaseActivity(), BillingManager.Listener, InApp
     }
 
     override fun onPurchaseUpdated(result: BillingResult?, purchase: Purchase?) {
-        Timber.c("onPurchaseUpdated")
+        Timber.i("onPurchaseUpdated")
         purchase?.let {
-            Timber.c("sendInAppSubscription:%s", purchase.toString())
+            Timber.i("sendInAppSubscription:%s", purchase.toString())
 
             InAppSubscription(purchase.purchaseToken, purchase.sku).let { inAppSubscription ->
-                disposables.c(inAppSubscriptionManager.repository.sendInAppSubscription(inAppSubscription)
-                        .a(schedulerProvider.computation())
-                        .b(schedulerProvider.ui())
+                disposables.add(inAppSubscriptionManager.repository.save(inAppSubscription)
+                        .observeOn(schedulerProvider.computation())
+                        .subscribeOn(schedulerProvider.ui())
                         .subscribe(PurchaseSuccessConsumer(this), PurchaseErrorConsumer(this)))
             }
         }
@@ -111,28 +111,28 @@ class InAppSubscriptionActivity : BaseActivity(), BillingManager.Listener, InApp
     override fun onSkuSelected(skuDetails: SkuDetails) {
         inAppSubscriptionManager.run {
             billingManager.sendProductSku(skuDetails).blockingGet()?.let {
-                Timber.b(it)
+                Timber.e(it)
             }
         }
     }
 
     fun showSendFailure(t: Throwable) {
-        Timber.c("Failed to send InAppSubscription")
-        Timber.b(t)
+        Timber.i("Failed to send InAppSubscription")
+        Timber.e(t)
         Toast.makeText(this, "In App Subscription failed to to be sent to server", Toast.LENGTH_LONG).show()
     }
 
     fun showSendSuccess() {
-        Timber.c("InAppSubscription sent successfully")
+        Timber.i("InAppSubscription sent successfully")
         Toast.makeText(this, "In App Subscription sent to server", Toast.LENGTH_LONG).show()
     }
 
     fun loadPricePlans() {
         val pricePlans = mutableListOf<PricePlan>()
 
-        disposables.c(pricePlanService.pricePlans
-                .a(schedulerProvider.computation())
-                .b(schedulerProvider.ui())
+        disposables.add(pricePlanService.fetchPricePlans()
+                .observeOn(schedulerProvider.computation())
+                .subscribeOn(schedulerProvider.ui())
                 .subscribe(ProductsSuccessConsumer(this, pricePlans), ProductsErrorConsumer(this)))
     }
 
