@@ -1,17 +1,20 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import api.ApiClient;
 
 import app.debug.DebugActivity;
+import app.settings.DeviceSettings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The debug screen, opened as the toolbar's "Debug View" item opens it, switches the app to another server. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +77,8 @@ public class DebugScreenTest {
         return debug;
     }
 
-    @Test
-    public void savingAnotherServerSwitchesTheBaseUrlAndRelaunchesTheApp() throws Exception {
-        DebugActivity debug = openDebugScreen(backend);
-
-        String server = "http://staging.example.com:" + StartedApp.BACKEND_PORT + "/";
-        ((TextView) debug.findViewById(R.id.debug_retrofit_url_value_autocomplete)).setText(server);
+    /** Clicks the button; whether the click ended the process (stopped here, so that the test run goes on). */
+    private static boolean exits(View button) {
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -90,17 +90,38 @@ public class DebugScreenTest {
                 throw new SecurityException("exit " + status);
             }
         });
-        boolean exited = false;
         try {
-            debug.findViewById(R.id.debug_retrofit_url_change_button).performClick();
+            button.performClick();
+            return false;
         } catch (SecurityException e) {
-            exited = true;
+            return true;
         } finally {
             System.setSecurityManager(before);
         }
+    }
 
-        assertTrue("the save button ends the process", exited);
+    @Test
+    public void anInvalidServerIsRefusedAndTheAppKeepsItsServer() throws Exception {
+        DebugActivity debug = openDebugScreen(backend);
+        String server = ApiClient.getBaseUrl();
+        ((TextView) debug.findViewById(R.id.debug_retrofit_url_value_autocomplete)).setText("not a server");
+
+        assertFalse(exits(debug.findViewById(R.id.debug_retrofit_url_change_button)));
+        assertEquals("Please insert a valid url", ShadowToast.getTextOfLatestToast());
         assertEquals(server, ApiClient.getBaseUrl());
+        assertTrue(DeviceSettings.isLoginCompleted());
+        assertFalse(debug.isFinishing());
+    }
+
+    @Test
+    public void savingAnotherServerSwitchesTheBaseUrlAndRelaunchesTheApp() throws Exception {
+        DebugActivity debug = openDebugScreen(backend);
+
+        String server = "http://staging.example.com:" + StartedApp.BACKEND_PORT + "/";
+        ((TextView) debug.findViewById(R.id.debug_retrofit_url_value_autocomplete)).setText(server);
+        assertTrue("the save button ends the process", exits(debug.findViewById(R.id.debug_retrofit_url_change_button)));
+        assertEquals(server, ApiClient.getBaseUrl());
+        assertFalse("the sign-in with the old server is dropped", DeviceSettings.isLoginCompleted());
         assertEquals(server, ((TextView) debug.findViewById(R.id.debug_retrofit_current_url)).getText().toString());
         Intent relaunch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SprintSplashActivity.class.getName(), relaunch.getComponent().getClassName());
