@@ -26,11 +26,6 @@ import app.location.MockLocationChecker;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Predicate;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
-
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -129,17 +124,12 @@ public class MockLocationModule implements DebugModule {
                                 int bufferSize = Flowable.bufferSize();
                                 Flowable locations = interval.flatMap(locationRequest, false, bufferSize, bufferSize);
                                 Consumer<Throwable> errorHandler = MockLocationChecker::onPollingError;
-                                Consumer<Object> emptyConsumer = Functions.emptyConsumer();
-                                Action emptyAction = Functions.EMPTY_ACTION;
                                 Flowable handledLocations = locations.doOnError(errorHandler);
-                                Predicate alwaysTrue = Functions.alwaysTrue();
-                                Objects.requireNonNull(alwaysTrue, "predicate is null");
                                 // The returned handle is stored on the checker so the stop branch
                                 // can end polling; each emitted value is cast to Location and
                                 // passed to setMockLocation.
-                                checker.pollingDisposable = handledLocations.retry(Long.MAX_VALUE, alwaysTrue)
-                                        .subscribe(location -> checker.setMockLocation((Location) location),
-                                                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+                                checker.pollingDisposable = handledLocations.retry()
+                                        .subscribe(location -> checker.setMockLocation((Location) location));
                             }
                         } else {
                             Timber.w("location permissions are disabled");
