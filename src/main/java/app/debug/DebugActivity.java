@@ -29,6 +29,7 @@ import app.setup.BaseActivity;
 
 import io.palaima.debugdrawer.actions.Action;
 import io.palaima.debugdrawer.actions.ActionsModule;
+import io.palaima.debugdrawer.actions.ButtonAction;
 import io.palaima.debugdrawer.base.DebugModule;
 import io.palaima.debugdrawer.commons.BuildModule;
 import io.palaima.debugdrawer.commons.DeviceModule;
@@ -42,8 +43,6 @@ import java.util.List;
 import javax.inject.Inject;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-
-import io.palaima.debugdrawer.actions.ButtonAction;
 
 import timber.log.Timber;
 
