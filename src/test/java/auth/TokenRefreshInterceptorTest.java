@@ -8,7 +8,7 @@ import app.data.cache.FeedbackRepository;
 import app.network.error.ErrorKind;
 import app.settings.DeviceSettings;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.data.model.Feedback;
@@ -16,8 +16,8 @@ import com.dallenia.safepath.family.core.exception.RepositoryException;
 import com.dallenia.safepath.family.core.jobintentservices.FeedbackJobIntentService;
 import com.evdaro.safeandfound.StartedApp;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +29,14 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class TokenRefreshInterceptorTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
     private FeedbackRepository feedback;
 
     @Before
     public void signIn() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-        StubServices.signIn(backend, "parent@example.com", "secret-1");
+        StubServices.signIn(backend.get(), "parent@example.com", "secret-1");
         feedback = Robolectric.buildService(FeedbackJobIntentService.class).create().get().feedbackRepository;
-        backend.expireAccessTokens();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
+        backend.get().expireAccessTokens();
     }
 
     @Test
@@ -51,7 +45,7 @@ public class TokenRefreshInterceptorTest {
 
         assertNull(feedback.update(new Feedback(5, "renewed")).ignoreElement().blockingGet());
         assertNotEquals(expired, DeviceSettings.getToken());
-        assertEquals(1, backend.feedback().size());
+        assertEquals(1, backend.get().feedback().size());
     }
 
     @Test

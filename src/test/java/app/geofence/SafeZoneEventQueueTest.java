@@ -14,7 +14,7 @@ import app.di.component2.AppComponent;
 import app.family.repository.SafeZoneRepository;
 import app.resources2.SafeApp;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.data.database.PersistentSafeZoneEventDatabaseManager;
@@ -29,8 +29,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,18 +41,12 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class SafeZoneEventQueueTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
     private final AppComponent graph = (AppComponent) SafeApp.instance.injector;
 
     @Before
     public void signInThisDevice() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-        StubServices.signInThisDevice(backend, "parent@example.com", "secret-1", "Mum's phone");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "secret-1", "Mum's phone");
     }
 
     private static SafeZoneEvent event(SafeZoneEventType type, long time) {
@@ -69,13 +63,13 @@ public class SafeZoneEventQueueTest {
         GeofenceAlarmReceiver receiver = new GeofenceAlarmReceiver();
         receiver.getComponent().inject(receiver);
         SafeZoneRepository safeZones = receiver.safeZoneRepository;
-        backend.stop();
+        backend.get().stop();
 
         assertNotNull(SafeZoneEventQueue.enqueueAndSendEvent(event(SafeZoneEventType.IN, 1000), safeZones).blockingGet());
         assertNotNull(SafeZoneEventQueue.enqueueAndSendEvent(event(SafeZoneEventType.OUT, 2000), safeZones).blockingGet());
         assertEquals(2, PersistentSafeZoneEventDatabaseManager.count());
 
-        backend.restart();
+        backend.get().restart();
         AlarmManager alarms = (AlarmManager) SafeApp.instance.getSystemService(Context.ALARM_SERVICE);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         for (int i = 0; i < 200 && PersistentSafeZoneEventDatabaseManager.count() > 0; i++) {

@@ -8,13 +8,13 @@ import app.di.component2.AppComponent;
 import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.evdaro.safeandfound.StartedApp;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +25,17 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class AccountRepositoryImplTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Before
     public void signInThisDevice() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-        StubServices.signInThisDevice(backend, "parent@example.com", "secret-1", "Mum's phone");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "secret-1", "Mum's phone");
     }
 
     @Test
     public void accountAndThisDeviceAreReadBackAfterARestart() {
         String token = DeviceSettings.getToken();
-        backend.stop();
+        backend.get().stop();
 
         AppComponent restarted = new AppComponent(SafeApp.instance, null);
         assertEquals("parent@example.com", restarted.getAccountRepository().getCurrentAccount().getUsername());
@@ -53,7 +47,7 @@ public class AccountRepositoryImplTest {
     @Test
     public void familysDevicesAreRefreshedFromTheBackend() throws Exception {
         DeviceRepository devices = SafeApp.instance.injector.getDeviceRepository();
-        StubServices.registerOtherDevice(backend, "parent@example.com", "secret-1", "kids-phone", "Kid's phone");
+        StubServices.registerOtherDevice(backend.get(), "parent@example.com", "secret-1", "kids-phone", "Kid's phone");
         assertEquals(1, devices.getAll().size());
 
         SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();

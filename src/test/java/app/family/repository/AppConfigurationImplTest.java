@@ -7,12 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import app.resources2.SafeApp;
 
-import backend.BackendStub;
+import backend.BackendRule;
 
 import com.evdaro.safeandfound.StartedApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,7 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class AppConfigurationImplTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Test
     public void configurationIsLoadedKeptAndResolvedToThisBackend() {
@@ -41,7 +30,7 @@ public class AppConfigurationImplTest {
         assertFalse(configuration.isConfigurationCached());
 
         assertNull(configuration.refreshConfiguration().blockingGet());
-        backend.stop();
+        backend.get().stop();
         assertTrue(configuration.isConfigurationCached());
         assertEquals(200, configuration.getSafeZoneDefaultRadius2());
         assertEquals("http://localhost:" + StartedApp.BACKEND_PORT + "/files/marker",

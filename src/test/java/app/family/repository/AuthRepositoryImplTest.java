@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import app.network.error.ErrorKind;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.data.model.authentication.Credential;
@@ -14,8 +14,8 @@ import com.dallenia.safepath.family.core.exception.RepositoryException;
 import com.dallenia.safepath.family.core.jobintentservices.authentication.LogoutJobIntentService;
 import com.evdaro.safeandfound.StartedApp;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +27,13 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class AuthRepositoryImplTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
     private AuthRepository auth;
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-        StubServices.createAccount(backend, "parent@example.com", "secret-1");
+        StubServices.createAccount(backend.get(), "parent@example.com", "secret-1");
         auth = Robolectric.buildService(LogoutJobIntentService.class).create().get().authRepository;
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     private ErrorKind signInError(Credential credential) {
@@ -55,7 +49,7 @@ public class AuthRepositoryImplTest {
     public void wrongPasswordIsAnAuthErrorAndWrongCodeAnInvalidCode() {
         assertEquals(ErrorKind.AUTH_ERROR, signInError(new UsernamePasswordCredential("parent@example.com", "wrong-1")));
         assertEquals(ErrorKind.INVALID_OTP, signInError(new OtpCredential("parent@example.com", "000000")));
-        backend.stop();
+        backend.get().stop();
         assertEquals(ErrorKind.NO_CONNECTION, signInError(new UsernamePasswordCredential("parent@example.com", "secret-1")));
     }
 }

@@ -5,15 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import app.job.LegalDocumentJob;
 
-import backend.BackendStub;
+import backend.BackendRule;
 
 import com.evdaro.safeandfound.StartedApp;
 import com.evernote.android.job.Job;
 
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,7 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class LegalDocumentRepositoryImplTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Test
     public void documentsOfTheDeviceLanguageAreLoadedAndKept() {
@@ -42,7 +31,7 @@ public class LegalDocumentRepositoryImplTest {
         LegalDocumentJob job = new LegalDocumentJob();
 
         assertEquals(Job.Result.SUCCESS, job.onRunJob(null));
-        backend.stop();
+        backend.get().stop();
         LegalDocumentRepository documents = job.legalDocumentRepository;
         assertTrue(documents.hasDocument());
         assertTrue(documents.getTermsConditionsUrl().endsWith("/legal/de/terms.html"));

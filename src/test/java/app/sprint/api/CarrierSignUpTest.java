@@ -3,31 +3,25 @@ package app.sprint.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 import retrofit2.Response;
 
 public class CarrierSignUpTest {
 
-    private BackendStub stub;
+    @Rule public final BackendRule stub = new BackendRule(0);
     private CarrierAccountApi accounts;
     private CarrierOtpApi otps;
 
     @Before
     public void startBackend() throws Exception {
-        stub = BackendStub.start(0);
-        accounts = StubServices.create(stub, CarrierAccountApi.class);
-        otps = StubServices.create(stub, CarrierOtpApi.class);
-    }
-
-    @After
-    public void stopBackend() {
-        stub.stop();
+        accounts = StubServices.create(stub.get(), CarrierAccountApi.class);
+        otps = StubServices.create(stub.get(), CarrierOtpApi.class);
     }
 
     @Test
@@ -37,7 +31,7 @@ public class CarrierSignUpTest {
         assertEquals(200, accounts.checkEligibility(msisdn).blockingGet().code());
 
         assertEquals(200, otps.requestOtp("en", null, msisdn, "family").blockingGet().code());
-        String otp = stub.lastMessageTo(msisdn);
+        String otp = stub.get().lastMessageTo(msisdn);
         assertEquals(401, accounts.registerAccount("udid-1", "en", otp + "0", msisdn)
                 .blockingGet().code());
 

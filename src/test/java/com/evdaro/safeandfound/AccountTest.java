@@ -15,7 +15,7 @@ import android.os.Looper;
 
 import app.settings.DeviceSettings;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import java.util.List;
@@ -31,8 +31,7 @@ import com.evdaro.safeandfound.activities.msisdn.SprintMsisdnActivity;
 import com.evdaro.safeandfound.activities.otp.SprintOtpActivity;
 import com.evdaro.safefound.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = StartedApp.class)
 public class AccountTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     /** From the launcher through the onboarding to the welcome screen's "create family" (a phone with no carrier SIM). */
     private static Activity createFamily() throws Exception {
@@ -95,7 +84,7 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().dismiss();
         assertNull(DeviceSettings.getToken());
 
-        verify.verificationCodeEditText.setText(backend.lastMessageTo("parent@example.com"));
+        verify.verificationCodeEditText.setText(backend.get().lastMessageTo("parent@example.com"));
         verify.confirmButton.performClick();
         JobScheduler jobs = (JobScheduler) verify.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         JobInfo registration = null;
@@ -110,7 +99,7 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordSendsAResetToTheAccountsAddress() throws Exception {
-        StubServices.createAccount(backend, "parent@example.com", "secret1");
+        StubServices.createAccount(backend.get(), "parent@example.com", "secret1");
         FirstRunTest.useSim("Sprint");
         SprintMsisdnActivity msisdn = (SprintMsisdnActivity) FirstRunTest.createFamily();
         SprintOtpActivity signIn = (SprintOtpActivity) FirstRunTest.continueWithNumber(msisdn, "parent@example.com");
@@ -126,7 +115,7 @@ public class AccountTest {
         forgot.resetPasswordButton.performClick();
         List<String> result = FirstRunTest.dialogShown();
         assertEquals(forgot.getString(R.string.forgot_password_reset_success_title), result.get(0));
-        assertNotNull(backend.lastMessageTo("parent@example.com"));
+        assertNotNull(backend.get().lastMessageTo("parent@example.com"));
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(forgot.isFinishing());
@@ -134,7 +123,7 @@ public class AccountTest {
 
     @Test
     public void changePasswordFromTheDrawerRefusesAWrongCurrentOneAndKeepsTheNewOne() throws Exception {
-        Screens.signIn(backend);
+        Screens.signIn(backend.get());
         AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
         Activity main = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
         main.findViewById(R.id.settings_change_password).performClick();
@@ -160,7 +149,7 @@ public class AccountTest {
             Thread.sleep(25);
         }
         assertTrue(change.isFinishing());
-        assertEquals(401, StubServices.login(backend, Screens.EMAIL, Screens.PASSWORD).code());
-        assertTrue(StubServices.login(backend, Screens.EMAIL, "Better-456").isSuccessful());
+        assertEquals(401, StubServices.login(backend.get(), Screens.EMAIL, Screens.PASSWORD).code());
+        assertTrue(StubServices.login(backend.get(), Screens.EMAIL, "Better-456").isSuccessful());
     }
 }

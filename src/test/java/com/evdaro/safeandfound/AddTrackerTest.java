@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import app.api.LinkedAccountApi;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -36,8 +36,8 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,23 +54,17 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = StartedApp.class)
 public class AddTrackerTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     /** Signs in on the sign-in screen, which takes a family without trackers to the tracker intro. */
     private SprintSharedSecretProvisionInfoActivity infoScreen() throws Exception {
-        StubServices.createAccount(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
-        StubServices.upgrade(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
+        StubServices.createAccount(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD);
+        StubServices.upgrade(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD);
         SprintLoginActivity login = Robolectric.buildActivity(SprintLoginActivity.class).setup().get();
         SignedIn.submit(login, SignedIn.EMAIL, SignedIn.PASSWORD);
         SprintSharedSecretProvisionInfoActivity info = (SprintSharedSecretProvisionInfoActivity) AppStart.followToNextScreen(login);
@@ -98,14 +92,14 @@ public class AddTrackerTest {
 
     @Test
     public void aScannedTrackerJoinsTheFamily() throws Exception {
-        backend.addTracker("TRACKER-SECRET-1", "Coolpad");
+        backend.get().addTracker("TRACKER-SECRET-1", "Coolpad");
         SprintSharedSecretProvisionPairingActivity pairing = pairingScreen();
         scan(pairing, "TRACKER-SECRET-1");
         Activity success = AppStart.followToNextScreen(pairing);
         AppStart.show(success);
         assertEquals(SprintSharedSecretProvisionSuccessActivity.class, success.getClass());
 
-        JsonObject tracker = backend.devices(SignedIn.EMAIL).stream()
+        JsonObject tracker = backend.get().devices(SignedIn.EMAIL).stream()
                 .filter(device -> "Tracker".equals(device.get("type").getAsString())).findFirst().get();
         assertEquals(pairing.getString(R.string.shared_secret_provision_pairing_activity_provision_name) + " 1",
                 tracker.get("name").getAsString());
@@ -124,9 +118,9 @@ public class AddTrackerTest {
 
     @Test
     public void theHomeScreensAddMemberLeadsToTheTrackerIntroWithTheTrackersGroup() throws Exception {
-        StubServices.createAccount(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
-        StubServices.upgrade(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
-        Screens.signIn(backend);
+        StubServices.createAccount(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD);
+        StubServices.upgrade(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD);
+        Screens.signIn(backend.get());
         SprintInviteDevicesActivity invite = Robolectric.buildActivity(SprintInviteDevicesActivity.class).setup().get();
         Screens.waitFor(() -> invite.deviceGroupAdapter.getItemCount() > 0);
         int tracker = invite.deviceGroupAdapter.items.size() - 2;
@@ -141,13 +135,13 @@ public class AddTrackerTest {
 
     @Test
     public void anUnknownCodeIsShownAndATrackerInUseGoesToItsOwnScreen() throws Exception {
-        backend.addTracker("TRACKER-SECRET-2", "Coolpad");
-        StubServices.createAccount(backend, "other@example.com", "Other-123");
-        StubServices.upgrade(backend, "other@example.com", "Other-123");
+        backend.get().addTracker("TRACKER-SECRET-2", "Coolpad");
+        StubServices.createAccount(backend.get(), "other@example.com", "Other-123");
+        StubServices.upgrade(backend.get(), "other@example.com", "Other-123");
         SharedSecretProvision provision = new SharedSecretProvision();
         provision.setSecret("TRACKER-SECRET-2");
         provision.setType(ProvisionType.SharedSecretProvision);
-        StubServices.create(backend, LinkedAccountApi.class, StubServices.login(backend, "other@example.com", "Other-123")
+        StubServices.create(backend.get(), LinkedAccountApi.class, StubServices.login(backend.get(), "other@example.com", "Other-123")
                 .headers().get("Authorization")).createLinkedAccount(provision).blockingGet();  // another family took it
         SprintSharedSecretProvisionPairingActivity pairing = pairingScreen();
 
@@ -161,7 +155,7 @@ public class AddTrackerTest {
         pairing.insertCodeEditText.setText("TRACKER-SECRET-2");
         pairing.pairTrackerButton.performClick();
         assertEquals(SprintSharedSecretProvisionAlreadyInUseActivity.class, AppStart.followToNextScreen(pairing).getClass());
-        assertTrue(backend.devices(SignedIn.EMAIL).stream().noneMatch(device -> "Tracker".equals(device.get("type").getAsString())));
+        assertTrue(backend.get().devices(SignedIn.EMAIL).stream().noneMatch(device -> "Tracker".equals(device.get("type").getAsString())));
     }
 
     @Test
@@ -186,7 +180,7 @@ public class AddTrackerTest {
         Screens.waitFor(() -> Screens.fragment(provision, UsernamePasswordProvisionResultFragment.class));
         AppStart.show(provision);
 
-        JsonObject watch = backend.devices(SignedIn.EMAIL).stream()
+        JsonObject watch = backend.get().devices(SignedIn.EMAIL).stream()
                 .filter(device -> "Wearable".equals(device.get("type").getAsString())).findFirst().get();
         assertEquals("Kid's watch", watch.get("name").getAsString());
     }
@@ -202,13 +196,13 @@ public class AddTrackerTest {
 
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertTrue(login.isResumed());
-        assertTrue(backend.devices(SignedIn.EMAIL).stream().noneMatch(device -> "Wearable".equals(device.get("type").getAsString())));
+        assertTrue(backend.get().devices(SignedIn.EMAIL).stream().noneMatch(device -> "Wearable".equals(device.get("type").getAsString())));
     }
 
     /** With a watch on its maker's account: the home screen's "add member" screen, its watch group, the maker's sign-in. */
     private UsernamePasswordProvisionActivity openMakersSignIn() throws Exception {
-        backend.addMakerAccount("Samsung", "kid@watch.example", "Watch-123", "Wearable", "Galaxy Watch");
-        Screens.signIn(backend);
+        backend.get().addMakerAccount("Samsung", "kid@watch.example", "Watch-123", "Wearable", "Galaxy Watch");
+        Screens.signIn(backend.get());
         SprintInviteDevicesActivity invite = Robolectric.buildActivity(SprintInviteDevicesActivity.class).setup().get();
         Screens.waitFor(() -> invite.deviceGroupAdapter.getItemCount() > 0);
         Screens.row(invite.recyclerView, invite.deviceGroupAdapter.items.size() - 1).itemView.performClick();

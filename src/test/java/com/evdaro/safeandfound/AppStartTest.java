@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import backend.BackendStub;
+import backend.BackendRule;
 
 import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
@@ -13,8 +13,7 @@ import com.evdaro.safeandfound.activities.SprintOnboardingActivity;
 import com.evdaro.safeandfound.activities.SprintSplashActivity;
 import com.evdaro.safeandfound.activities.firstrun.SprintFirstRunInviteInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,7 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class AppStartTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Test
     public void launcherOpensTheOnboardingWhenSignedOut() throws Exception {
@@ -49,7 +38,7 @@ public class AppStartTest {
     /** Signed in, the first start shows the first-run invite screen once; from then on the start opens the family map. */
     @Test
     public void launcherOpensTheFamilyMapWhenSignedIn() throws Exception {
-        SignedIn.signIn(backend);
+        SignedIn.signIn(backend.get());
         Activity firstRun = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
         assertEquals(SprintFirstRunInviteInfoActivity.class, firstRun.getClass());
         Activity main = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());

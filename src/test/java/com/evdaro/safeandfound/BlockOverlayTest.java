@@ -9,7 +9,7 @@ import android.view.accessibility.AccessibilityEvent;
 import app.family.repository.FamilyControlService;
 import app.resources2.SafeApp;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.activities.parentalcontrols.BlockAppDialogActivity;
@@ -23,8 +23,8 @@ import com.dallenia.safepath.family.core.services.ParentalControlsAccessibilityS
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,21 +37,15 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class BlockOverlayTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
     private FamilyControlService controls;
     private String udid;
 
     @Before
     public void signInTheChildsPhone() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-        StubServices.signInThisDevice(backend, Screens.EMAIL, Screens.PASSWORD, "Kid's phone");
+        StubServices.signInThisDevice(backend.get(), Screens.EMAIL, Screens.PASSWORD, "Kid's phone");
         controls = SafeApp.instance.injector.getAppBlocker().deviceSettings;
         udid = SafeApp.instance.injector.getDeviceRepository().get().getUdid();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     @Test

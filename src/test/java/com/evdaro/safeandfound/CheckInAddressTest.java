@@ -8,13 +8,14 @@ import android.location.Location;
 import android.os.Looper;
 import android.widget.TextView;
 
-import backend.BackendStub;
+import backend.BackendRule;
 
 import com.dallenia.safepath.family.core.activities.checkin.CheckInActivity;
 import com.google.android.gms.location.LocationFeed;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +33,17 @@ import standin.mapbox.GeocodingServer;
 @Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
 public class CheckInAddressTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
     private GeocodingServer geocoding;
 
     @Before
     public void startStandIns() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
         geocoding = GeocodingServer.start();
     }
 
     @After
     public void stopStandIns() {
         geocoding.stop();
-        backend.stop();
     }
 
     @Test

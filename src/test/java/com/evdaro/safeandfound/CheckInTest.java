@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.location.Location;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -16,8 +16,7 @@ import com.dallenia.safepath.family.core.activities.checkin.CheckInActivity;
 import com.google.android.gms.location.LocationFeed;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
 public class CheckInTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Test
     public void checkInSendsThisPhonesPosition() throws Exception {
@@ -48,7 +37,7 @@ public class CheckInTest {
         screen.checkInButton.performClick();
         Screens.waitFor(screen::isFinishing);
 
-        JsonObject event = backend.events(SignedIn.EMAIL).stream().filter(e -> e.get("type").getAsString().equals("CheckInEvent")).findFirst().get();
+        JsonObject event = backend.get().events(SignedIn.EMAIL).stream().filter(e -> e.get("type").getAsString().equals("CheckInEvent")).findFirst().get();
         assertEquals(screen.checkInPresenter.deviceId, event.get("udid").getAsString());
         JsonObject sent = event.getAsJsonObject("data").getAsJsonObject("location");
         assertEquals(45.764, sent.get("latitude").getAsDouble(), 1e-6);
@@ -58,21 +47,21 @@ public class CheckInTest {
     @Test
     public void checkInWithoutTheNetworkStaysOnTheScreen() throws Exception {
         CheckInActivity screen = openCheckIn(0);
-        backend.stop();
+        backend.get().stop();
         screen.checkInButton.performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        backend.restart();
+        backend.get().restart();
 
         assertEquals(screen.getString(R.string.error_no_connection), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertFalse(screen.isFinishing());
-        assertEquals(0, backend.events(SignedIn.EMAIL).stream().filter(e -> e.get("type").getAsString().equals("CheckInEvent")).count());
+        assertEquals(0, backend.get().events(SignedIn.EMAIL).stream().filter(e -> e.get("type").getAsString().equals("CheckInEvent")).count());
     }
 
     /** Signed in with a child's phone in the family: the drawer's check-in, once this phone's position came at that time. */
     private CheckInActivity openCheckIn(long time) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        SignedIn.signIn(backend);
-        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
+        SignedIn.signIn(backend.get());
+        StubServices.registerOtherDevice(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
         CheckInActivity screen = (CheckInActivity) Home.click(Home.start(), R.id.family_check_in);
         Location here = new Location("fused");
         here.setLatitude(45.764);

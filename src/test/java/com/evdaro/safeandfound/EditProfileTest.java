@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import app.family.ui.history.AvatarUtils;
 
-import backend.BackendStub;
+import backend.BackendRule;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.R;
@@ -25,8 +25,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,21 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
 public class EditProfileTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Test
     public void newNameAndAvatarReachTheBackend() throws Exception {
-        MainActivity main = Home.open(backend);
+        MainActivity main = Home.open(backend.get());
         EditProfileActivity screen = (EditProfileActivity) Home.click(main, R.id.settings_edit_profile);
         EditSmartPhoneFragment form = Screens.waitFor(() -> Screens.fragment(screen, EditSmartPhoneFragment.class));
         form.nameEditText.setText("Mum's phone");
@@ -69,14 +58,14 @@ public class EditProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(com.evdaro.safefound.R.id.save_button).performClick();
         Screens.waitFor(screen::isFinishing);
-        JsonObject device = backend.device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid());
+        JsonObject device = backend.get().device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid());
         assertEquals("Mum's phone", device.get("name").getAsString());
         assertTrue(device.has("imageUrl"));
     }
 
     @Test
     public void profileWithoutANameIsNotSent() throws Exception {
-        MainActivity main = Home.open(backend);
+        MainActivity main = Home.open(backend.get());
         EditProfileActivity screen = (EditProfileActivity) Home.click(main, R.id.settings_edit_profile);
         EditSmartPhoneFragment form = Screens.waitFor(() -> Screens.fragment(screen, EditSmartPhoneFragment.class));
         String name = form.nameEditText.getText().toString();
@@ -87,6 +76,6 @@ public class EditProfileTest {
         assertEquals(screen.getString(R.string.validate_missing_alias),
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertFalse(screen.isFinishing());
-        assertEquals(name, backend.device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid()).get("name").getAsString());
+        assertEquals(name, backend.get().device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid()).get("name").getAsString());
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.R;
@@ -17,8 +17,7 @@ import com.dallenia.safepath.family.core.activities.alert.FamilyAlertActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,22 +33,12 @@ import org.robolectric.annotation.Config;
         instrumentedPackages = {"com.dallenia.safepath.family.core.components", "com.dallenia.safepath.family.core.activities.alert"})
 public class FamilyAlertTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     private FamilyAlertActivity openAlert() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        SignedIn.signIn(backend);
-        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
+        SignedIn.signIn(backend.get());
+        StubServices.registerOtherDevice(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
         return (FamilyAlertActivity) Home.click(Home.start(), R.id.family_sos);
     }
 
@@ -63,7 +52,7 @@ public class FamilyAlertTest {
     }
 
     private long alerts() {
-        return backend.events(SignedIn.EMAIL).stream().filter(e -> e.get("type").getAsString().equals("PanicAlertEvent")).count();
+        return backend.get().events(SignedIn.EMAIL).stream().filter(e -> e.get("type").getAsString().equals("PanicAlertEvent")).count();
     }
 
     @Test
@@ -71,7 +60,7 @@ public class FamilyAlertTest {
         FamilyAlertActivity screen = openAlert();
         frames(screen, screen.settings.getAlertTimerTotalTimeSeconds2() + 2);
         Screens.waitFor(() -> alerts() == 1);
-        assertEquals(screen.presenter.deviceId, backend.events(SignedIn.EMAIL).get(0).get("udid").getAsString());
+        assertEquals(screen.presenter.deviceId, backend.get().events(SignedIn.EMAIL).get(0).get("udid").getAsString());
     }
 
     @Test

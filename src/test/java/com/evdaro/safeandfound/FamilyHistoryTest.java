@@ -2,7 +2,7 @@ package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import app.dayselector.PanelState;
@@ -22,8 +22,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,20 +38,10 @@ public class FamilyHistoryTest {
 
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     private void event(String udid, String type, long date, String data) throws Exception {
-        Home.send(backend, "POST", "api/familyevent", "{\"udid\":\"" + udid + "\",\"type\":\"" + type + "\",\"date\":" + date + ",\"data\":" + data + "}");
+        Home.send(backend.get(), "POST", "api/familyevent", "{\"udid\":\"" + udid + "\",\"type\":\"" + type + "\",\"date\":" + date + ",\"data\":" + data + "}");
     }
 
     /** What the list shows: a line per day and per event. */
@@ -70,8 +59,8 @@ public class FamilyHistoryTest {
 
     @Test
     public void historyShowsTheFamilysEventsByDayAndMember() throws Exception {
-        SignedIn.signIn(backend);
-        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
+        SignedIn.signIn(backend.get());
+        StubServices.registerOtherDevice(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
         long now = System.currentTimeMillis();
         event("phone-kid", "CheckInEvent", now - 2 * DAY, "{\"address\":\"Park\",\"location\":{\"latitude\":45.76,\"longitude\":4.83}}");
         event("phone-kid", "SafeZoneEvent", now - 60000, "{\"safeZoneName\":\"School\",\"event\":\"IN\",\"location\":{\"latitude\":45.75,\"longitude\":4.85}}");

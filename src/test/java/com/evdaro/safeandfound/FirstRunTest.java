@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.settings.DeviceSettings;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.activities.RegisterDeviceActivity;
@@ -35,8 +35,7 @@ import com.evdaro.safeandfound.activities.subscribefamily.SprintSubscribeActivit
 import com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity;
 import com.evdaro.safefound.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,17 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = StartedApp.class)
 public class FirstRunTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     static void useSim(String operator) {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
@@ -128,7 +117,7 @@ public class FirstRunTest {
         ((CompoundButton) subscribe.findViewById(R.id.subscribe_check_box)).setChecked(true);
         subscribe.subscribeButton.performClick();
         SprintOtpActivity otp = (SprintOtpActivity) AppStart.followToNextScreen(subscribe);
-        otp.PINEditText.setText(backend.lastMessageTo("12015550123"));
+        otp.PINEditText.setText(backend.get().lastMessageTo("12015550123"));
         otp.confirmButton.performClick();
         dialogShown();
         ShadowDialog.getLatestDialog().dismiss();
@@ -140,7 +129,7 @@ public class FirstRunTest {
 
     @Test
     public void partnerCarrierNumberOfAnExistingAccountIsIneligible() throws Exception {
-        StubServices.createAccount(backend, "2015550124", "secret1");
+        StubServices.createAccount(backend.get(), "2015550124", "secret1");
         useSim("T-Mobile");
         SprintMsisdnActivity msisdn = (SprintMsisdnActivity) createFamily();
         Activity next = continueWithNumber(msisdn, "2015550124");
@@ -150,7 +139,7 @@ public class FirstRunTest {
 
     @Test
     public void carrierNumberWithAnAccountGoesToSignIn() throws Exception {
-        StubServices.createAccount(backend, "2015550124", "secret1");
+        StubServices.createAccount(backend.get(), "2015550124", "secret1");
         useSim("Sprint");
         SprintMsisdnActivity msisdn = (SprintMsisdnActivity) createFamily();
         SprintOtpActivity otp = (SprintOtpActivity) continueWithNumber(msisdn, "2015550124");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.map.overlay.MapboxStyleManager;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.R;
@@ -27,8 +27,7 @@ import com.mapbox.mapboxsdk.style.sources.Source;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = StartedApp.class)
 public class HomeScreensTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     /** Home, once the map and the family list have settled. */
     private MainActivity home() throws Exception {
@@ -71,8 +60,8 @@ public class HomeScreensTest {
     /** The map tab (home) has a marker for the child's phone where its phone last was; the family tab shows its card. */
     @Test
     public void homeShowsTheFamilyOnTheMapAndInTheList() throws Exception {
-        SignedIn.signIn(backend);
-        String kid = StubServices.addPhone(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 12, 60);
+        SignedIn.signIn(backend.get());
+        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 12, 60);
         MainActivity home = home();
 
         MapFragment map = (MapFragment) home.pagerAdapter.currentFragment;
@@ -93,8 +82,8 @@ public class HomeScreensTest {
     /** Opening home asks each member whose last location is older than its validity to locate itself. */
     @Test
     public void homeLocatesAMemberWhoseLocationIsOld() throws Exception {
-        SignedIn.signIn(backend);
-        String kid = StubServices.addPhone(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 80, 60);
+        SignedIn.signIn(backend.get());
+        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 80, 60);
         home();
         assertEquals("[LocateCommand]", commandTypes(kid));
     }
@@ -102,8 +91,8 @@ public class HomeScreensTest {
     /** The lock screen, opened from home for a member as the (left-out) details screen opens it, sends the lock with its PIN and message. */
     @Test
     public void lockScreenSendsTheLockCommand() throws Exception {
-        SignedIn.signIn(backend);
-        String kid = StubServices.addPhone(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 80, 5);
+        SignedIn.signIn(backend.get());
+        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 80, 5);
         home();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockActivity.class).putExtra("EXTRA_DEVICE_UDID", kid);
         LockActivity lock = Robolectric.buildActivity(LockActivity.class, intent).setup().get();
@@ -115,7 +104,7 @@ public class HomeScreensTest {
         for (int i = 0; i < 200 && !lock.isFinishing(); i++) settle();
 
         assertTrue(lock.isFinishing());
-        JsonElement command = backend.device(SignedIn.EMAIL, kid).getAsJsonArray("commands").get(0);
+        JsonElement command = backend.get().device(SignedIn.EMAIL, kid).getAsJsonArray("commands").get(0);
         assertEquals("Lock", command.getAsJsonObject().get("type").getAsString());
         assertEquals("1234", command.getAsJsonObject().get("pin").getAsString());
         assertEquals("Call mum", command.getAsJsonObject().get("message").getAsString());
@@ -124,8 +113,8 @@ public class HomeScreensTest {
     /** The lock screen sends nothing while the new PIN is short or its confirmation differs, and says which. */
     @Test
     public void lockScreenRefusesAShortOrUnconfirmedPin() throws Exception {
-        SignedIn.signIn(backend);
-        String kid = StubServices.addPhone(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 80, 5);
+        SignedIn.signIn(backend.get());
+        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 80, 5);
         home();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockActivity.class).putExtra("EXTRA_DEVICE_UDID", kid);
         LockActivity lock = Robolectric.buildActivity(LockActivity.class, intent).setup().get();
@@ -150,8 +139,8 @@ public class HomeScreensTest {
 
     private String commandTypes(String udid) {
         List<String> types = new ArrayList<>();
-        if (backend.device(SignedIn.EMAIL, udid).has("commands")) {
-            for (JsonElement command : backend.device(SignedIn.EMAIL, udid).getAsJsonArray("commands")) {
+        if (backend.get().device(SignedIn.EMAIL, udid).has("commands")) {
+            for (JsonElement command : backend.get().device(SignedIn.EMAIL, udid).getAsJsonArray("commands")) {
                 types.add(command.getAsJsonObject().get("type").getAsString());
             }
         }

@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import backend.BackendStub;
+import backend.BackendRule;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.activities.invite.FeaturePhoneConfirmCodeActivity;
@@ -24,8 +24,8 @@ import com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellFamilyActivit
 import com.google.gson.JsonObject;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = StartedApp.class)
 public class InviteTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Before
     public void signIn() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-        Screens.signIn(backend);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
+        Screens.signIn(backend.get());
     }
 
     @Test
@@ -62,7 +56,7 @@ public class InviteTest {
         invite.nameEditText.setText("Kid");
         invite.phoneNumberInput.phoneEditText.setText("2015550130");
         invite.sendInviteButton.performClick();
-        Screens.waitFor(() -> backend.lastMessageTo("12015550130"));
+        Screens.waitFor(() -> backend.get().lastMessageTo("12015550130"));
         JsonObject kid = Screens.waitFor(() -> deviceNamed("Kid"));
         assertEquals("PENDING_REGISTRATION", kid.get("status").getAsString());
         assertEquals("CHILD", kid.get("role").getAsString());
@@ -70,7 +64,7 @@ public class InviteTest {
 
     @Test
     public void aFeaturePhoneIsAddedFromTheCarrierLinesAndConfirmedByCode() throws Exception {
-        backend.addCarrierLine(Screens.EMAIL, "+12015550140", "Grandma");
+        backend.get().addCarrierLine(Screens.EMAIL, "+12015550140", "Grandma");
         SprintSmartPhoneOrFeaturePhoneActivity chooser =
                 Robolectric.buildActivity(SprintSmartPhoneOrFeaturePhoneActivity.class).setup().get();
         chooser.findViewById(R.id.featurephone_button).performClick();
@@ -80,7 +74,7 @@ public class InviteTest {
         Screens.waitFor(() -> lines.adapter.getItemCount() == 1);
         Screens.row(lines.recyclerView, 0).itemView.performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String code = Screens.waitFor(() -> backend.lastMessageTo("12015550140"));
+        String code = Screens.waitFor(() -> backend.get().lastMessageTo("12015550140"));
         JsonObject grandma = deviceNamed("Grandma");
         assertEquals("WAITING_CONFIRMATION", grandma.get("status").getAsString());
 
@@ -93,10 +87,10 @@ public class InviteTest {
     @Test
     public void aPlanWithoutRoomOffersTheUpgradeAndTheUpgradedPlanTakesThePhone() throws Exception {
         // The basic plan holds one feature phone, which the family has.
-        backend.addDevice(Screens.EMAIL, com.google.gson.JsonParser.parseString("{\"name\":\"Grandpa\",\"type\":\"FeaturePhone\","
+        backend.get().addDevice(Screens.EMAIL, com.google.gson.JsonParser.parseString("{\"name\":\"Grandpa\",\"type\":\"FeaturePhone\","
                 + "\"status\":\"CONFIRMED\",\"data\":{\"phoneNumber\":\"+12015550141\"}}").getAsJsonObject());
-        backend.addCarrierLine(Screens.EMAIL, "+12015550142", "Grandma");
-        backend.addDevice(Screens.EMAIL, com.google.gson.JsonParser.parseString("{\"name\":\"Grandma\",\"type\":\"FeaturePhone\","
+        backend.get().addCarrierLine(Screens.EMAIL, "+12015550142", "Grandma");
+        backend.get().addDevice(Screens.EMAIL, com.google.gson.JsonParser.parseString("{\"name\":\"Grandma\",\"type\":\"FeaturePhone\","
                 + "\"status\":\"WAITING_CONFIRMATION\",\"confirmationCode\":\"123456\",\"data\":{\"phoneNumber\":\"+12015550142\"}}")
                 .getAsJsonObject());
         app.resources2.SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
@@ -140,7 +134,7 @@ public class InviteTest {
     }
 
     private JsonObject deviceNamed(String name) {
-        for (com.google.gson.JsonElement device : backend.devices(Screens.EMAIL)) {
+        for (com.google.gson.JsonElement device : backend.get().devices(Screens.EMAIL)) {
             if (name.equals(device.getAsJsonObject().get("name").getAsString())) return device.getAsJsonObject();
         }
         return null;

@@ -16,6 +16,7 @@ import app.settings.DeviceSettings;
 import app.settings.DialogPrefs;
 import app.sprint.api.CarrierAccountApi;
 
+import backend.BackendRule;
 import backend.BackendStub;
 import backend.StubServices;
 
@@ -25,8 +26,7 @@ import com.evernote.android.job.Job;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +42,7 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class LocateCommandTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     /** The account moved to the family plan, as the carrier's upsell screen does, and refreshed on this phone. */
     static void upgradeToFamilyPlan(BackendStub backend) {
@@ -71,8 +61,8 @@ public class LocateCommandTest {
     public void locateCommandSendsThisPhonesLocation() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
-        upgradeToFamilyPlan(backend);
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
+        upgradeToFamilyPlan(backend.get());
         String udid = SafeApp.instance.injector.getDeviceRepository().get().getUdid();
 
         pushLocateCommand(udid);
@@ -91,14 +81,14 @@ public class LocateCommandTest {
         shadowOf(Looper.getMainLooper()).idle();
         EnqueuedWork.runWork();
 
-        JsonObject location = backend.device("parent@example.com", udid).getAsJsonObject("data").getAsJsonObject("location");
+        JsonObject location = backend.get().device("parent@example.com", udid).getAsJsonObject("data").getAsJsonObject("location");
         assertEquals(51.5034, location.get("latitude").getAsDouble(), 1e-6);
     }
 
     /** The locate job keeps the locate service on until the command's timeout has passed since it came, then stops it. */
     @Test
     public void locateServiceStopsOnceTheCommandsTimeoutHasPassed() throws Exception {
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
         pushLocateCommand(SafeApp.instance.injector.getDeviceRepository().get().getUdid());
 
         assertEquals(Job.Result.SUCCESS, PeriodicJobsTest.run("job_locate_request_tag"));

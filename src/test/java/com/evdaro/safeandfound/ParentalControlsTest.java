@@ -21,7 +21,7 @@ import app.parental.controls.ManageAppsFragment;
 import app.parental.controls.WhiteListPeriodFragment;
 import app.resources2.SafeApp;
 
-import backend.BackendStub;
+import backend.BackendRule;
 
 import com.dallenia.safepath.family.core.activities.parentalcontrols.BlockAppDialogActivity;
 import com.dallenia.safepath.family.core.activities.parentalcontrols.ParentalControlsManagementActivity;
@@ -41,8 +41,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,17 +55,11 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class ParentalControlsTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-        Screens.signIn(backend);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
+        Screens.signIn(backend.get());
     }
 
     @Test
@@ -130,7 +124,7 @@ public class ParentalControlsTest {
         ParentalControlsManageAndroidUrlFilterFragment web = Screens.fragment(screen, ParentalControlsManageAndroidUrlFilterFragment.class);
         web.urlFilterEnableSwitch.performClick();
         Screens.waitFor(() -> web.blockedCategoriesView.isEnabled());
-        assertEquals(new JsonPrimitive(true), backend.device(Screens.EMAIL, child).getAsJsonObject("data").get("urlFilterEnabled"));
+        assertEquals(new JsonPrimitive(true), backend.get().device(Screens.EMAIL, child).getAsJsonObject("data").get("urlFilterEnabled"));
 
         // Every category is blocked at first: the parent lets gambling sites through, then blocks them again.
         web.blockedCategoriesView.performClick();
@@ -154,7 +148,7 @@ public class ParentalControlsTest {
         ParentalControlsManageAndroidUrlFilterFragment web = Screens.fragment(screen, ParentalControlsManageAndroidUrlFilterFragment.class);
         web.urlFilterEnableSwitch.performClick();
         Screens.waitFor(() -> Screens.fragment(screen, ParentalControlsBrowserNotInstalledFragment.class));
-        assertFalse(backend.device(Screens.EMAIL, child).getAsJsonObject("parentalControls").get("urlFilterEnabled").getAsBoolean());
+        assertFalse(backend.get().device(Screens.EMAIL, child).getAsJsonObject("parentalControls").get("urlFilterEnabled").getAsBoolean());
     }
 
     private static BlockedCategoryAdapter.BlockedCategoryViewHolder category(
@@ -163,7 +157,7 @@ public class ParentalControlsTest {
     }
 
     private JsonArray allowedCategories(String udid) {
-        JsonObject device = backend.device(Screens.EMAIL, udid);
+        JsonObject device = backend.get().device(Screens.EMAIL, udid);
         return device.has("urlFilter") ? device.getAsJsonObject("urlFilter").getAsJsonArray("allowedCategories") : new JsonArray();
     }
 
@@ -175,7 +169,7 @@ public class ParentalControlsTest {
     private String addChildPhone() {
         JsonObject phone = JsonParser.parseString("{\"name\":\"Kid\",\"type\":\"SmartPhone\",\"status\":\"CONFIRMED\","
                 + "\"role\":\"CHILD\",\"data\":{\"platform\":\"Android\",\"accessibilityEnabled\":true}}").getAsJsonObject();
-        String udid = backend.addDevice(Screens.EMAIL, phone);
+        String udid = backend.get().addDevice(Screens.EMAIL, phone);
         SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
         return udid;
     }
@@ -188,14 +182,14 @@ public class ParentalControlsTest {
     }
 
     private JsonObject app(String udid, String packageName) {
-        for (JsonElement app : backend.device(Screens.EMAIL, udid).getAsJsonObject("parentalControls").getAsJsonArray("apps")) {
+        for (JsonElement app : backend.get().device(Screens.EMAIL, udid).getAsJsonObject("parentalControls").getAsJsonArray("apps")) {
             if (packageName.equals(app.getAsJsonObject().get("packageName").getAsString())) return app.getAsJsonObject();
         }
         throw new AssertionError("no app " + packageName);
     }
 
     private JsonObject period(String udid, long id) {
-        for (JsonElement period : backend.device(Screens.EMAIL, udid).getAsJsonObject("parentalControls").getAsJsonArray("periods")) {
+        for (JsonElement period : backend.get().device(Screens.EMAIL, udid).getAsJsonObject("parentalControls").getAsJsonArray("periods")) {
             if (period.getAsJsonObject().get("id").getAsLong() == id) return period.getAsJsonObject();
         }
         throw new AssertionError("no period " + id);
@@ -203,7 +197,7 @@ public class ParentalControlsTest {
 
     private JsonObject lastEventOrNull(String type) {
         JsonObject last = null;
-        for (JsonObject event : backend.events(Screens.EMAIL)) {
+        for (JsonObject event : backend.get().events(Screens.EMAIL)) {
             if (type.equals(event.get("type").getAsString())) last = event;
         }
         return last;

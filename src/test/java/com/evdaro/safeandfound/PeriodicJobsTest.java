@@ -16,8 +16,7 @@ import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +36,7 @@ import app.job.LegalDocumentJob;
 import app.job.LocalizationJob;
 import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 /** The periodic jobs, scheduled as the app schedules them and run as the job library's platform service runs them. */
@@ -45,17 +44,7 @@ import backend.StubServices;
 @Config(application = StartedApp.class)
 public class PeriodicJobsTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     /** What the library's job service does when the system starts the scheduled job: the app's JobCreator makes it by tag. */
     static Job.Result run(String tag) {
@@ -82,7 +71,7 @@ public class PeriodicJobsTest {
 
     @Test
     public void queuedSafeZoneEventsAreSentByThePeriodicJob() throws Exception {
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret-123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret-123", "Phone");
         SafeZoneEvent left = new SafeZoneEvent();
         left.setSafeZoneId("z1");
         left.setSafeZoneName("School");
@@ -106,7 +95,7 @@ public class PeriodicJobsTest {
 
     @Test
     public void statusRefreshJobEndsTheStatusLocationUpdatesAndSendsTheStatus() throws Exception {
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret-123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret-123", "Phone");
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 75).putExtra(BatteryManager.EXTRA_SCALE, 100));
         StatusLocationForegroundService.start(RuntimeEnvironment.getApplication());
@@ -114,7 +103,7 @@ public class PeriodicJobsTest {
         assertEquals(Job.Result.SUCCESS, run("job_status_location_refresh_tag"));
         assertEquals(StatusLocationForegroundService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
-        JsonObject status = backend.device("parent@example.com", "5a1e7c0ffee2026").getAsJsonObject("data");
+        JsonObject status = backend.get().device("parent@example.com", "5a1e7c0ffee2026").getAsJsonObject("data");
         assertEquals(75, status.get("batteryLevel").getAsInt());
         assertEquals("6.2.0", status.get("productVersion").getAsString());
     }

@@ -22,8 +22,8 @@ import com.dallenia.safepath.family.core.fcm.FcmListenerService;
 import com.dallenia.safepath.family.core.services.foreground.LockForegroundService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.access.AdminReceiver;
 import app.resources2.SafeApp;
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 /** Pushes reach the app's FcmListenerService as Firebase hands them on; each type shows its notification. */
@@ -45,19 +45,13 @@ public class PushNotificationsTest {
 
     private static final String WHERE = "\"location\":{\"latitude\":48.8583,\"longitude\":2.2944,\"timestamp\":1}";
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
     private String udid;
 
     @Before
     public void signIn() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret-123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret-123", "Phone");
         udid = SafeApp.instance.injector.getDeviceRepository().get().getUdid();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     /** What Firebase does with a data message: a RemoteMessage of its extras to onMessageReceived, off the main thread. */

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import app.settings.DeviceSettings;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +39,17 @@ import standin.mapbox.GeocodingServer;
 @Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
 public class SafeZoneScreenTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
     private GeocodingServer geocoding;
 
     @Before
     public void startStandIns() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
         geocoding = GeocodingServer.start();
     }
 
     @After
     public void stopStandIns() {
         geocoding.stop();
-        backend.stop();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -63,7 +62,7 @@ public class SafeZoneScreenTest {
 
     /** The zone as the stand-in keeps it. */
     private JsonObject sent(String id) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.port() + "/api/safezone/" + id)
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.get().port() + "/api/safezone/" + id)
                 .header("Authorization", DeviceSettings.getToken()).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
@@ -72,7 +71,7 @@ public class SafeZoneScreenTest {
 
     @Test
     public void safeZoneIsCreatedAtTheSearchedAddressThenRenamed() throws Exception {
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
         PeriodicJobsTest.run("job_client_configuration_tag");
         SafeZoneManagementActivity screen = Robolectric.buildActivity(SafeZoneManagementActivity.class).setup().get();
         waitFor(() -> screen.mapController.isMapReady());

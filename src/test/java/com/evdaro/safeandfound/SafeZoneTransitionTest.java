@@ -14,7 +14,7 @@ import android.os.Looper;
 import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.services.foreground.GeofenceRefineLocationForegroundService;
@@ -23,8 +23,7 @@ import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationFeed;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,28 +45,18 @@ public class SafeZoneTransitionTest {
 
     private static final String EMAIL = "parent@example.com";
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     /** This phone signed in, the family's zone "School" made on another phone, and the account refreshed here. */
     private void familyWithASchoolZone(boolean familyPlan) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        StubServices.signInThisDevice(backend, EMAIL, "Secret123", "Phone");
+        StubServices.signInThisDevice(backend.get(), EMAIL, "Secret123", "Phone");
         if (familyPlan) {
-            LocateCommandTest.upgradeToFamilyPlan(backend);
+            LocateCommandTest.upgradeToFamilyPlan(backend.get());
         }
         String zone = "{\"id\":\"z1\",\"name\":\"School\",\"location\":{\"latitude\":40.7829,\"longitude\":-73.9654},\"circleRadius\":200}";
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url("http://localhost:" + backend.port() + "/api/safezone").header("Authorization", DeviceSettings.getToken())
+                .url("http://localhost:" + backend.get().port() + "/api/safezone").header("Authorization", DeviceSettings.getToken())
                 .post(okhttp3.RequestBody.create(zone, okhttp3.MediaType.get("application/json"))).build()).execute()) {
             assertEquals(200, response.code());
         }
@@ -88,7 +77,7 @@ public class SafeZoneTransitionTest {
 
     /** The event that the backend got last. */
     private JsonObject lastEvent() {
-        List<JsonObject> events = backend.events(EMAIL);
+        List<JsonObject> events = backend.get().events(EMAIL);
         JsonObject sent = events.get(events.size() - 1);
         assertEquals("SafeZoneEvent", sent.get("type").getAsString());
         return sent.getAsJsonObject("data");
@@ -113,13 +102,13 @@ public class SafeZoneTransitionTest {
         LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_ENTER, location("fused", 40.7829, -73.9654, 10));
         shadowOf(Looper.getMainLooper()).idle();
         PeriodicJobsTest.run("job_geofence_refine_location_tag");
-        int sent = backend.events(EMAIL).size();
+        int sent = backend.get().events(EMAIL).size();
 
         LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_ENTER, location("fused", 40.7829, -73.9654, 10));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(JobManager.instance().getAllJobRequestsForTag("job_geofence_refine_location_tag").isEmpty());
-        assertEquals(sent, backend.events(EMAIL).size());
+        assertEquals(sent, backend.get().events(EMAIL).size());
     }
 
     /** A transition whose location is too rough waits for the refine service's fresh location, and goes with it. */

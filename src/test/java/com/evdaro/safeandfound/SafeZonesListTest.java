@@ -6,14 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import backend.BackendStub;
+import backend.BackendRule;
 
 import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
 import com.dallenia.safepath.family.core.activities.safezone.SafeZonesActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,23 +23,13 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
 public class SafeZonesListTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Test
     public void drawerListsTheZonesAndOpensTheTappedOne() throws Exception {
-        SignedIn.signIn(backend);
-        Home.send(backend, "POST", "api/safezone", "{\"name\":\"School\",\"location\":{\"latitude\":48.85,\"longitude\":2.35},\"circleRadius\":150}");
-        Home.send(backend, "POST", "api/safezone", "{\"name\":\"Home\",\"location\":{\"latitude\":48.86,\"longitude\":2.29},\"circleRadius\":100}");
+        SignedIn.signIn(backend.get());
+        Home.send(backend.get(), "POST", "api/safezone", "{\"name\":\"School\",\"location\":{\"latitude\":48.85,\"longitude\":2.35},\"circleRadius\":150}");
+        Home.send(backend.get(), "POST", "api/safezone", "{\"name\":\"Home\",\"location\":{\"latitude\":48.86,\"longitude\":2.29},\"circleRadius\":100}");
         SafeZonesActivity list = (SafeZonesActivity) Home.click(Home.start(), R.id.map_see_geofences);
         Screens.waitFor(() -> list.adapter.getItemCount() == 2);
         AppStart.show(list);

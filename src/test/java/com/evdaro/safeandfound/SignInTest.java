@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,8 +20,8 @@ import com.evdaro.safeandfound.activities.login.SprintLoginActivity;
 import com.evdaro.safeandfound.activities.provision.SprintSharedSecretProvisionInfoActivity;
 import com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +38,11 @@ import app.util.DeviceUtils;
 @Config(application = StartedApp.class)
 public class SignInTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-        StubServices.createAccount(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
+        StubServices.createAccount(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD);
     }
 
     /** The sign-in screen as a user reaches it from the launcher. */

@@ -10,15 +10,14 @@ import android.os.Looper;
 
 import app.settings.DeviceSettings;
 
-import backend.BackendStub;
+import backend.BackendRule;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.R;
 import com.evdaro.safeandfound.activities.SprintSplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,21 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = StartedApp.class)
 public class SignOutTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Test
     public void signOutFromTheDrawerDropsTheSignIn() throws Exception {
-        SignedIn.signIn(backend);
+        SignedIn.signIn(backend.get());
         AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
         Activity main = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
 

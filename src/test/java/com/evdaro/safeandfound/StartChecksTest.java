@@ -17,7 +17,7 @@ import android.view.View;
 
 import app.access.AdminReceiver;
 
-import backend.BackendStub;
+import backend.BackendRule;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -41,8 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import jonathanfinerty.once.Once;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,21 +57,11 @@ import org.robolectric.shadows.ShadowSettings;
 @Config(application = StartedApp.class)
 public class StartChecksTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Test
     public void legalDocumentFetchedAtTheStartIsShownAndAccepted() throws Exception {
-        Screens.signIn(backend);
+        Screens.signIn(backend.get());
         SprintSplashActivity splash = Robolectric.buildActivity(SprintSplashActivity.class).setup().get();
         AppStart.nextScreen(splash);
         LegalDocument document = splash.permissionSource.observeLegalDocument().blockingGet();
@@ -127,7 +116,7 @@ public class StartChecksTest {
 
     @Test
     public void firstRunAsksForLocationThenBackgroundLocationAndGoesOnAsEachIsGranted() throws Exception {
-        Screens.signIn(backend);
+        Screens.signIn(backend.get());
         Activity info = permissionsInfo();
 
         ActivityController<? extends Activity> location = next(info, LocationPermissionActivity.class);
@@ -147,8 +136,8 @@ public class StartChecksTest {
 
     @Test
     public void onAPlanWithDrivingTheFirstRunAlsoAsksForActivityRecognitionAndOverlay() throws Exception {
-        Screens.signIn(backend);
-        backend.usePhonesOnlyPlan(Screens.EMAIL);
+        Screens.signIn(backend.get());
+        backend.get().usePhonesOnlyPlan(Screens.EMAIL);
         Activity info = permissionsInfo();
         ActivityController<? extends Activity> location = next(info, LocationPermissionActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -182,8 +171,8 @@ public class StartChecksTest {
     @Test
     public void homeRemindsOfDeviceAdminAWeekAfterTheFirstStartAndItsScreenClosesOnceGranted() throws Exception {
         // device admin comes with the phones' security, on a paid plan; the first run's permissions were granted
-        Screens.signIn(backend);
-        backend.usePhonesOnlyPlan(Screens.EMAIL);
+        Screens.signIn(backend.get());
+        backend.get().usePhonesOnlyPlan(Screens.EMAIL);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
         ShadowSettings.setCanDrawOverlays(true);

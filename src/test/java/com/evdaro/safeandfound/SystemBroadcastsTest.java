@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +26,7 @@ import app.family.repository.AccountRepository;
 import app.family.repository.AppConfiguration;
 import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 /** The system's broadcasts reach the receivers that the manifest declares, which refresh what the code says. */
@@ -35,17 +35,11 @@ import backend.StubServices;
 public class SystemBroadcastsTest {
 
     private final Locale locale = Locale.getDefault();
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     @After
-    public void stopBackend() {
+    public void restoreLocale() {
         Locale.setDefault(locale);
-        backend.stop();
     }
 
     static void sendAndWait(String action, BooleanSupplier done) throws InterruptedException {
@@ -66,31 +60,31 @@ public class SystemBroadcastsTest {
 
     @Test
     public void appUpdateSignedInRefreshesTheAccount() throws Exception {
-        StubServices.signInThisDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Phone");
-        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "tablet-1", "Tablet");
+        StubServices.signInThisDevice(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Phone");
+        StubServices.registerOtherDevice(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "tablet-1", "Tablet");
         AccountRepository accounts = SafeApp.instance.injector.getAccountRepository();
         sendAndWait(Intent.ACTION_MY_PACKAGE_REPLACED, () -> accounts.getCurrentAccount().getDevices().containsKey("tablet-1"));
     }
 
     @Test
     public void appUpdateSignedInWithoutTheBackendRefreshesTheAccountByJobLater() throws Exception {
-        StubServices.signInThisDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Phone");
-        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "tablet-1", "Tablet");
+        StubServices.signInThisDevice(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Phone");
+        StubServices.registerOtherDevice(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "tablet-1", "Tablet");
         assertTrue(JobManager.instance().getAllJobRequestsForTag("job_account_info_tag").isEmpty());
-        backend.stop();
+        backend.get().stop();
         sendAndWait(Intent.ACTION_MY_PACKAGE_REPLACED,
                 () -> !JobManager.instance().getAllJobRequestsForTag("job_account_info_tag").isEmpty());
-        backend.restart();
+        backend.get().restart();
         assertEquals(Job.Result.SUCCESS, PeriodicJobsTest.run("job_account_info_tag"));
         assertTrue(SafeApp.instance.injector.getAccountRepository().getCurrentAccount().getDevices().containsKey("tablet-1"));
     }
 
     @Test
     public void localeChangeSignedInAcceptsTheDocumentsAndFetchesTheStrings() throws Exception {
-        StubServices.signInThisDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "Phone");
+        StubServices.signInThisDevice(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Phone");
         Locale.setDefault(Locale.FRANCE);
         sendAndWait(Intent.ACTION_LOCALE_CHANGED, () -> "fr".equals(DeviceSettings.getLocalization().get("language")));
-        assertTrue(backend.device(SignedIn.EMAIL, "5a1e7c0ffee2026").has("legalDocumentAccepted"));
+        assertTrue(backend.get().device(SignedIn.EMAIL, "5a1e7c0ffee2026").has("legalDocumentAccepted"));
         assertTrue(JobManager.instance().getAllJobRequestsForTag("job_localization_tag").isEmpty());
     }
 

@@ -17,7 +17,7 @@ import app.di.component2.AppComponent;
 import app.di.factory.AppHelper;
 import app.resources2.SafeApp;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.activities.details.TripDetailsActivity;
@@ -29,8 +29,7 @@ import java.time.Instant;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,21 +45,11 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
 public class TripDetailsTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     private void trip(Instant end, int minutes, double kilometres, int score) throws Exception {
         Instant start = end.minus(Duration.ofMinutes(minutes));
-        Home.send(backend, "POST", "api/familyevent", "{\"udid\":\"phone-kid\",\"type\":\"Trip\",\"date\":\"" + end + "\",\"data\":{"
+        Home.send(backend.get(), "POST", "api/familyevent", "{\"udid\":\"phone-kid\",\"type\":\"Trip\",\"date\":\"" + end + "\",\"data\":{"
                 + "\"startLocation\":{\"latitude\":45.76,\"longitude\":4.83},\"endLocation\":{\"latitude\":45.75,\"longitude\":4.85},"
                 + "\"startedAt\":\"" + start + "\",\"endedAt\":\"" + end + "\",\"score\":" + score + ",\"distance\":" + kilometres * 1000
                 + ",\"path\":\"_p~iF~ps|U_ulLnnqC\",\"maxSpeedKmph\":70,\"hardBrakes\":1,\"hardAccelerations\":2,\"hardTurns\":3,\"phoneUsages\":4,\"events\":[]}}");
@@ -80,13 +69,13 @@ public class TripDetailsTest {
 
     @Test
     public void tripOfAPickedDayOpensItsDetails() throws Exception {
-        SignedIn.signIn(backend);
-        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
+        SignedIn.signIn(backend.get());
+        StubServices.registerOtherDevice(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
         Instant now = Instant.now();
         trip(now.minus(Duration.ofHours(1)), 20, 12.5, 91);
         trip(now.minus(Duration.ofDays(2)), 45, 30, 64);
         Home.start();
-        Home.send(backend, "PUT", "external/api/account/upgrade", "{}");  // the family plan, with driving, bought in the shop
+        Home.send(backend.get(), "PUT", "external/api/account/upgrade", "{}");  // the family plan, with driving, bought in the shop
         ((AppComponent) SafeApp.instance.injector).getAccountRepository().refreshAccount().blockingAwait();
 
         // The member's screen opens the trips of that member.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.family.adapter.ContactListAdapter;
 import app.resources2.SafeApp;
 
-import backend.BackendStub;
+import backend.BackendRule;
 
 import com.dallenia.safepath.family.core.activities.alarms.AlarmsManagementActivity;
 import com.dallenia.safepath.family.core.activities.details.contactlist.AddContactActivity;
@@ -27,8 +27,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,14 +41,13 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class WatchContactsAndAlarmsTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
     private String watch;
 
     @Before
     public void signInWithAWatch() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-        Screens.signIn(backend);
-        watch = backend.addDevice(Screens.EMAIL, JsonParser.parseString("{\"name\":\"Watch\",\"type\":\"Wearable\","
+        Screens.signIn(backend.get());
+        watch = backend.get().addDevice(Screens.EMAIL, JsonParser.parseString("{\"name\":\"Watch\",\"type\":\"Wearable\","
                 + "\"status\":\"CONFIRMED\",\"role\":\"CHILD\",\"data\":{\"device\":{\"type\":\"Wearable\",\"manufacturer\":\"Trax\","
                 + "\"contacts\":{\"c1\":{\"id\":\"c1\",\"name\":\"Mum\",\"phoneNumber\":\"+12015550123\",\"primary\":true},"
                 + "\"c2\":{\"id\":\"c2\",\"name\":\"Grandpa\",\"phoneNumber\":\"+12015550124\",\"primary\":false}},"
@@ -57,11 +56,6 @@ public class WatchContactsAndAlarmsTest {
         SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
         // The settings that the app's start loads: the watch's limits among them.
         SafeApp.instance.injector.getAppConfiguration().refreshConfiguration().blockingAwait();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     @Test
@@ -134,7 +128,7 @@ public class WatchContactsAndAlarmsTest {
     }
 
     private JsonObject watchData(String map) {
-        return backend.device(Screens.EMAIL, watch).getAsJsonObject("data").getAsJsonObject("device").getAsJsonObject(map);
+        return backend.get().device(Screens.EMAIL, watch).getAsJsonObject("data").getAsJsonObject("device").getAsJsonObject(map);
     }
 
     private JsonObject contactNamed(String name) {

@@ -14,6 +14,7 @@ import com.google.android.gms.wearable.PutDataRequest;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.family.repository.DeviceRepository;
 import app.resources2.SafeApp;
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 import standin.mapbox.GeocodingServer;
 
@@ -51,22 +52,20 @@ public class WatchTest {
         }
     }
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
     private GeocodingServer geocoding;
     private String udid;
 
     @Before
     public void signIn() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
         geocoding = GeocodingServer.start();
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret-123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret-123", "Phone");
         udid = SafeApp.instance.injector.getDeviceRepository().get().getUdid();
     }
 
     @After
     public void stop() {
         geocoding.stop();
-        backend.stop();
     }
 
     @Test

@@ -18,7 +18,7 @@ import app.resources2.SafeApp;
 import app.sensor.BackgroundHandlers;
 import app.sdk.SetupRefusedTest;
 
-import backend.BackendStub;
+import backend.BackendRule;
 
 import com.evdaro.safeandfound.StartedApp;
 import com.gallevo.sdk.data.GPS;
@@ -30,6 +30,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,23 +48,21 @@ import standin.gallevo.LicenceServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedApp.class, shadows = SetupRefusedTest.PlayServicesPresent.class)
 public class DriveManagerTest {
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
     private LicenceServer licence;
     private SqsServer sqs;
 
     @After
     public void stopServers() {
-        backend.stop();
         licence.stop();
         sqs.stop();
     }
 
     @Test
     public void refusedKeyLeavesDetectionOff() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
         licence = LicenceServer.start();
         sqs = SqsServer.start();
-        backend.driveProviderKey = "tenant-drive-key";
+        backend.get().driveProviderKey = "tenant-drive-key";
         AppComponent graph = (AppComponent) SafeApp.instance.injector;
         graph.getAppConfiguration().refreshConfiguration().blockingAwait();
 

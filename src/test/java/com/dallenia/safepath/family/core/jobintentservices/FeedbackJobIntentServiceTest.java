@@ -6,15 +6,15 @@ import android.content.Intent;
 
 import app.network.error.ErrorKind;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.data.model.Feedback;
 import com.dallenia.safepath.family.core.exception.RepositoryException;
 import com.evdaro.safeandfound.StartedApp;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +26,11 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class FeedbackJobIntentServiceTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Before
     public void signIn() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-        StubServices.signIn(backend, "parent@example.com", "secret-1");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
+        StubServices.signIn(backend.get(), "parent@example.com", "secret-1");
     }
 
     @Test
@@ -44,8 +38,8 @@ public class FeedbackJobIntentServiceTest {
         FeedbackJobIntentService service = Robolectric.buildService(FeedbackJobIntentService.class).create().get();
         service.onHandleWork(new Intent("SEND_FEEDBACK").putExtra("EXTRA_RATING", 4).putExtra("EXTRA_COMMENT", "Finds my kids"));
 
-        assertEquals(1, backend.feedback().size());
-        assertEquals("Finds my kids", backend.feedback().get(0).get("comment").getAsString());
+        assertEquals(1, backend.get().feedback().size());
+        assertEquals("Finds my kids", backend.get().feedback().get(0).get("comment").getAsString());
         Throwable refused = service.feedbackRepository.update(new Feedback(0, "no stars")).ignoreElement().blockingGet();
         assertEquals(ErrorKind.CLIENT_ERROR, ((RepositoryException) refused).getErrorType());
     }

@@ -13,7 +13,7 @@ import app.data.cache.TripRepository;
 import app.di.component2.AppComponent;
 import app.resources2.SafeApp;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.data.model.FamilyEvent;
@@ -28,8 +28,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,18 +40,12 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class SendTripsWorkerTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
     private final AppComponent graph = (AppComponent) SafeApp.instance.injector;
 
     @Before
     public void signInThisDevice() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-        StubServices.signInThisDevice(backend, "parent@example.com", "secret-1", "Mum's phone");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "secret-1", "Mum's phone");
     }
 
     private static Trip trip(int hour, double km) {

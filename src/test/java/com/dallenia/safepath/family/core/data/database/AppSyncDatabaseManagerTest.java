@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.data.model.App;
@@ -14,8 +14,8 @@ import com.evdaro.safeandfound.StartedApp;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +27,11 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class AppSyncDatabaseManagerTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Before
     public void signInThisDevice() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-        StubServices.signInThisDevice(backend, "parent@example.com", "secret-1", "Kid's phone");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "secret-1", "Kid's phone");
     }
 
     private static App app(String packageName, String name) {
