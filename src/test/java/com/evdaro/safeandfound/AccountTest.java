@@ -21,8 +21,6 @@ import backend.StubServices;
 import java.util.List;
 
 import com.dallenia.safepath.family.core.jobintentservices.RegisterJobIntentService;
-import com.evdaro.safeandfound.activities.SprintOnboardingActivity;
-import com.evdaro.safeandfound.activities.SprintSplashActivity;
 import com.evdaro.safeandfound.activities.SprintVerificationCodeActivity;
 import com.evdaro.safeandfound.activities.SprintForgotPasswordActivity;
 import com.evdaro.safeandfound.activities.changepassword.SprintChangePasswordActivity;
@@ -34,7 +32,6 @@ import com.evdaro.safefound.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,16 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class AccountTest {
 
     @Rule public final BackendRule backend = new BackendRule();
-
-    /** From the launcher through the onboarding to the welcome screen's "create family" (a phone with no carrier SIM). */
-    private static Activity createFamily() throws Exception {
-        Activity splash = Robolectric.buildActivity(SprintSplashActivity.class).setup().get();
-        SprintOnboardingActivity onboarding = (SprintOnboardingActivity) AppStart.followToNextScreen(splash);
-        onboarding.nextButton.performClick();
-        Activity welcome = AppStart.followToNextScreen(onboarding);
-        welcome.findViewById(R.id.welcome_create_family_button).performClick();
-        return AppStart.followToNextScreen(welcome);
-    }
 
     private static String submit(SprintCreateAccountActivity screen, String email, String password) throws Exception {
         screen.emailEditText.setText(email);
@@ -68,7 +55,7 @@ public class AccountTest {
 
     @Test
     public void createAnAccountWithItsConfirmationCode() throws Exception {
-        SprintCreateAccountActivity create = (SprintCreateAccountActivity) createFamily();
+        SprintCreateAccountActivity create = (SprintCreateAccountActivity) FirstRunTest.createFamily();
         AppStart.show(create);
         create.checkBoxTermsAndConditions.setChecked(true);
         assertEquals(create.getString(R.string.validate_invalid_email), submit(create, "parent.example.com", "secret1"));
@@ -124,8 +111,7 @@ public class AccountTest {
     @Test
     public void changePasswordFromTheDrawerRefusesAWrongCurrentOneAndKeepsTheNewOne() throws Exception {
         Screens.signIn(backend.get());
-        AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
-        Activity main = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        Activity main = Home.start();
         main.findViewById(R.id.settings_change_password).performClick();
         SprintChangePasswordActivity change = (SprintChangePasswordActivity) AppStart.followToNextScreen(main);
         AppStart.show(change);

@@ -15,12 +15,10 @@ import backend.BackendRule;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.R;
-import com.evdaro.safeandfound.activities.SprintSplashActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,9 +33,7 @@ public class SignOutTest {
 
     @Test
     public void signOutFromTheDrawerDropsTheSignIn() throws Exception {
-        SignedIn.signIn(backend.get());
-        AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
-        Activity main = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        Activity main = Home.open(backend.get());
 
         main.findViewById(R.id.sign_out_header).performClick();
         FirstRunTest.dialogShown();
