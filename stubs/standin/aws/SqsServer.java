@@ -109,12 +109,4 @@ public final class SqsServer {
             out.write(bytes);
         }
     }
-
-
-    /** Runs the stand-in on its own until the process is stopped. */
-    public static void main(String[] args) throws Exception {
-        SqsServer standIn = start();
-        System.out.println("SQS stand-in, queue " + standIn.queueUrl());
-        Thread.currentThread().join();
-    }
 }

@@ -59,12 +59,4 @@ public final class LicenceServer {
             out.write(body);
         }
     }
-
-
-    /** Runs the stand-in on its own until the process is stopped. */
-    public static void main(String[] args) throws Exception {
-        LicenceServer standIn = start();
-        System.out.println("Gallevo licence stand-in (refuses every key) at " + standIn.url());
-        Thread.currentThread().join();
-    }
 }

@@ -17,10 +17,6 @@ public final class SwipeRefreshLayoutStyleApplier {
         this.proxy = new SwipeRefreshHolder(view);
     }
 
-    public SwipeRefreshHolder getProxy() {
-        return proxy;
-    }
-
     public void apply(int styleRes) {
         SwipeRefreshLayout layout = proxy.getView();
         TypedArray colors = layout.getContext().obtainStyledAttributes(styleRes,

@@ -24,10 +24,6 @@ public final class Mapbox {
         return instance;
     }
 
-    public static String getAccessToken() {
-        return instance != null ? instance.accessToken : null;
-    }
-
     public static Context getApplicationContext() {
         return instance != null ? instance.context : null;
     }

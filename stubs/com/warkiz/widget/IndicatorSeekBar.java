@@ -1,6 +1,6 @@
 /*
  * Stand-in for IndicatorSeekBar (com.github.warkiz:IndicatorSeekBar, not on Maven Central): a
- * platform SeekBar with a minimum, tick texts and an indicator text format, reporting to an
+ * platform SeekBar with tick texts and an indicator text format, reporting to an
  * OnSeekChangeListener.
  */
 package com.warkiz.widget;
@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 public class IndicatorSeekBar extends SeekBar {
-    private float min;
     private int tickCount;
     private String[] tickTexts;
     private String indicatorTextFormat;
@@ -55,33 +54,12 @@ public class IndicatorSeekBar extends SeekBar {
         this.listener = listener;
     }
 
-    public void setMin(float min) {
-        int progress = getProgress();
-        int max = getMax() + (int) this.min;
-        this.min = min;
-        super.setMax(Math.max(0, Math.round(max - min)));
-        setProgress(progress);
-    }
-
-    public void setMax(float max) {
-        super.setMax(Math.max(0, Math.round(max - min)));
-    }
-
     public void setProgress(float progress) {
-        super.setProgress(Math.round(progress - min));
-    }
-
-    @Override
-    public synchronized int getProgress() {
-        return super.getProgress() + (int) min;
+        super.setProgress(Math.round(progress));
     }
 
     public void setTickCount(int tickCount) {
         this.tickCount = tickCount;
-    }
-
-    public int getTickCount() {
-        return tickCount;
     }
 
     public void customTickTexts(String[] tickTexts) {
@@ -90,14 +68,6 @@ public class IndicatorSeekBar extends SeekBar {
 
     public void setIndicatorTextFormat(String format) {
         this.indicatorTextFormat = format;
-    }
-
-    /** The indicator text: the format with ${TICK_TEXT} and ${PROGRESS} filled in. */
-    public String getIndicatorText() {
-        String format = indicatorTextFormat != null ? indicatorTextFormat : "${PROGRESS}";
-        String tickText = getTickText();
-        return format.replace("${TICK_TEXT}", tickText != null ? tickText : "")
-                .replace("${PROGRESS}", String.valueOf(getProgress()));
     }
 
     private String getTickText() {

@@ -41,14 +41,6 @@ public enum LogoutHelper {
         performLogout(logoutOnServer, errorKind);
     }
 
-    public void setToken(String token) {
-        DeviceSettings.setToken(token);
-    }
-
-    public void setRefreshToken(String refreshToken) {
-        DeviceSettings.setRefreshToken(refreshToken);
-    }
-
     public boolean isLoggedIn() {
         return DeviceSettings.getToken() != null && DeviceSettings.isLoginCompleted();
     }

@@ -185,19 +185,4 @@ public class LocateNowController {
     public void stop() {
         stopLocate();
     }
-
-    public void setState(int state) {
-        this.state = state;
-    }
-
-    public void onLocateCommandSent(LocateCommand command, EventParams params) {
-        lastLocation = location;
-        attempts = retryCount;
-        pendingCount = updateCount;
-        startLocate(command, params);
-    }
-
-    public void onLocateCommandFailed(EventParams params, Throwable t) {
-        onLocateNowError(params, t);
-    }
 }

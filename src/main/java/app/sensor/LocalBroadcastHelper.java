@@ -34,12 +34,4 @@ public class LocalBroadcastHelper {
     public boolean sendBroadcast(Intent intent) {
         return manager.sendBroadcast(intent);
     }
-
-    public boolean send(Intent intent) {
-        return manager.sendBroadcast(intent);
-    }
-
-    public void sendBroadcastSync(Intent intent) {
-        manager.sendBroadcastSync(intent);
-    }
 }

@@ -21,10 +21,6 @@ public class DialogPrefs extends DeviceSettings {
         return prefs.getBoolean("PREFS_SHOW_BLOCK_IOS_CONFIRMATION_ENABLING_DIALOG", false);
     }
 
-    public static boolean isBlockConfirmationSkipped() {
-        return isShowBlockIosConfirmation4PlusAppsDialog();
-    }
-
     public static boolean isHuaweiRunningAppsPermissionUnchecked() {
         return prefs.getBoolean("PREFS_HUAWEI_RUNNING_APPS_PERMISSION_UNCHECKED", false);
     }

@@ -112,10 +112,6 @@ public final class MapboxMap {
         cameraMoveListeners.add(listener);
     }
 
-    public void addOnMoveListener(OnMoveListener listener) {
-        moveListeners.add(listener);
-    }
-
     /** A tap on the map view: each click listener in turn until one consumes it. */
     boolean onTap(PointF screenPoint) {
         LatLng latLng = projection.fromScreenLocation(screenPoint);

@@ -70,10 +70,6 @@ public class Style {
         return null;
     }
 
-    public List<Layer> getLayers() {
-        return new ArrayList<>(layers);
-    }
-
     public void addLayer(Layer layer) {
         insert(layer, layers.size());
     }
@@ -102,10 +98,6 @@ public class Style {
 
     public void addImage(String name, Bitmap image, boolean sdf) {
         images.put(name, image);
-    }
-
-    public Bitmap getImage(String id) {
-        return images.get(id);
     }
 
     public void removeImage(String name) {

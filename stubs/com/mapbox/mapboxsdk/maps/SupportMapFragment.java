@@ -24,14 +24,6 @@ public class SupportMapFragment extends Fragment {
     public SupportMapFragment() {
     }
 
-    public static SupportMapFragment newInstance(MapboxMapOptions options) {
-        SupportMapFragment fragment = new SupportMapFragment();
-        Bundle arguments = new Bundle();
-        arguments.putParcelable("MapboxMapOptions", options);
-        fragment.setArguments(arguments);
-        return fragment;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle arguments = getArguments();

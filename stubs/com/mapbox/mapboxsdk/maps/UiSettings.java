@@ -65,16 +65,8 @@ public final class UiSettings {
         return attributionMargins[3];
     }
 
-    public void setCompassMargins(int left, int top, int right, int bottom) {
-        set(compassMargins, left, top, right, bottom);
-    }
-
     public void setCompassEnabled(boolean compassEnabled) {
         this.compassEnabled = compassEnabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return compassEnabled;
     }
 
     public void setScrollGesturesEnabled(boolean enabled) {
@@ -89,31 +81,15 @@ public final class UiSettings {
         zoomGesturesEnabled = enabled;
     }
 
-    public boolean isZoomGesturesEnabled() {
-        return zoomGesturesEnabled;
-    }
-
     public void setRotateGesturesEnabled(boolean enabled) {
         rotateGesturesEnabled = enabled;
-    }
-
-    public boolean isRotateGesturesEnabled() {
-        return rotateGesturesEnabled;
     }
 
     public void setTiltGesturesEnabled(boolean enabled) {
         tiltGesturesEnabled = enabled;
     }
 
-    public boolean isTiltGesturesEnabled() {
-        return tiltGesturesEnabled;
-    }
-
     public void setAttributionDialogManager(AttributionDialogManager manager) {
         attributionDialogManager = manager;
-    }
-
-    public AttributionDialogManager getAttributionDialogManager() {
-        return attributionDialogManager;
     }
 }

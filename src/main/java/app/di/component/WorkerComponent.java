@@ -1,11 +1,7 @@
 package app.di.component;
 
-import androidx.work.ListenableWorker;
-
 public interface WorkerComponent {
 
     interface WorkerComponentBuilder {
-        WorkerComponentBuilder worker(ListenableWorker worker);
-        WorkerComponent build();
     }
 }

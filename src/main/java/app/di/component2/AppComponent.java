@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
-import androidx.work.ListenableWorker;
 
 import com.bumptech.glide.RequestManager;
 import com.dallenia.maps.mapbox.MapProvider;
@@ -614,13 +613,6 @@ public class AppComponent implements ApplicationInjector {
     @Override
     public WorkerComponent.WorkerComponentBuilder getWorkerBuilder() {
         return new WorkerComponent.WorkerComponentBuilder() {
-            public WorkerComponent.WorkerComponentBuilder worker(ListenableWorker worker) {
-                return this;
-            }
-
-            public WorkerComponent build() {
-                return new WorkerComponent() { };
-            }
         };
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -21,10 +20,6 @@ import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
 import app.family.ui.history.PhoneNumberView;
 import app.network.error.ErrorKind;
 import app.resources2.SafeApp;
-import app.access.PermissionChecker;
-import app.util.ContactInfo;
-import app.util.SchedulerProvider;
-import io.reactivex.Single;
 
 import java.util.Date;
 
@@ -62,23 +57,7 @@ public abstract class AppHelper extends LogPrinter {
         return formatDateRange(context, start, end);
     }
 
-    public static Intent getCallIntent(String phoneNumber) {
-        return createDialIntent(phoneNumber);
-    }
-
-    public static Intent getSmsIntent(String phoneNumber) {
-        return new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
-    }
-
-    public static String getDeviceStatus(Context context, Device device) {
-        return getDeviceStatusText(context, device);
-    }
-
     public static ErrorKind getErrorKind(Throwable throwable) {
-        return mapErrorToType(throwable);
-    }
-
-    public static ErrorKind parseError(Throwable throwable) {
         return mapErrorToType(throwable);
     }
 
@@ -87,17 +66,9 @@ public abstract class AppHelper extends LogPrinter {
         return getErrorMessage(SafeApp.instance, mapErrorToType(throwable));
     }
 
-    public static Single<ContactInfo> loadProfile(Context context, PermissionChecker permissionChecker, SchedulerProvider schedulerProvider) {
-        return loadProfile(context, schedulerProvider, permissionChecker);
-    }
-
     /** The millis left of a window of the given minutes that began at date (> 0 while it runs). */
     public static long getDayDifference(Date date, long windowMinutes) {
         return getRemainingMillis(date, windowMinutes);
-    }
-
-    public static String getRelativeTime(Context context, Date date, String fallbackLabel) {
-        return formatDateOrFallback(context, date, fallbackLabel);
     }
 
     public static void hideKeyboard(Activity activity) {

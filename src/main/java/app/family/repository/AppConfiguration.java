@@ -133,10 +133,6 @@ public interface AppConfiguration {
         return getBlockedCategories2();
     }
 
-    default String getPagePricePlanFaqUrl() {
-        return getPagePricePlanFaqUrl2();
-    }
-
     default boolean isPhoneNumberValidationEnabled() {
         return isPhoneNumberValidationEnabled2();
     }
@@ -179,10 +175,6 @@ public interface AppConfiguration {
 
     default List<Integer> getUpdatePeriodLimits() {
         return getLocationUpdatePeriodRange2();
-    }
-
-    default int getPollingInterval(DeviceType type) {
-        return getLocateCommandInterval(type);
     }
 
     default int getLocateInterval(DeviceType type) {

@@ -48,10 +48,6 @@ public interface PricePlanGateway {
         return isEligibleFor(deviceType);
     }
 
-    default Single<Boolean> isDeviceTypeEnabled(DeviceType deviceType) {
-        return isEligibleFor(deviceType);
-    }
-
     default Single<Boolean> isParentalControlsEnabled(DeviceType deviceType) {
         return canNotify(deviceType);
     }

@@ -7,7 +7,6 @@
 package com.google.android.gms.location;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.location.Location;
 import android.os.Looper;
@@ -35,23 +34,8 @@ public class FusedLocationProviderClient {
         return Tasks.forResult(null);
     }
 
-    public Task<Void> requestLocationUpdates(LocationRequest request, PendingIntent callbackIntent) {
-        LocationFeed.add(new LocationFeed.Request(request, null, null, callbackIntent, context));
-        return Tasks.forResult(null);
-    }
-
     public Task<Void> removeLocationUpdates(LocationCallback callback) {
         LocationFeed.remove(callback);
-        return Tasks.forResult(null);
-    }
-
-    public Task<Void> removeLocationUpdates(PendingIntent callbackIntent) {
-        LocationFeed.remove(callbackIntent);
-        return Tasks.forResult(null);
-    }
-
-    public Task<Void> setMockMode(boolean isMockMode) {
-        LocationFeed.mockMode = isMockMode;
         return Tasks.forResult(null);
     }
 

@@ -21,18 +21,10 @@ public abstract class Layer {
         return id;
     }
 
-    public String getSourceId() {
-        return sourceId;
-    }
-
     public void setProperties(PropertyValue<?>... values) {
         for (PropertyValue<?> value : values) {
             properties.put(value.name, value);
         }
-    }
-
-    public PropertyValue<?> getProperty(String name) {
-        return properties.get(name);
     }
 
     @SuppressWarnings("unchecked")

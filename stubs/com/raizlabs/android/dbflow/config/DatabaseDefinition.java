@@ -9,7 +9,6 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.AndroidDatabase;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
-import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -87,10 +86,6 @@ public abstract class DatabaseDefinition {
         } finally {
             wrapper.endTransaction();
         }
-    }
-
-    public Transaction.Builder beginTransactionAsync(ITransaction transaction) {
-        return new Transaction.Builder(transaction, this);
     }
 
     public synchronized void close() {

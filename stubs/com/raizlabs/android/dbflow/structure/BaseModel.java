@@ -24,8 +24,4 @@ public class BaseModel {
     public long insert() {
         return getModelAdapter().insert(this);
     }
-
-    public boolean exists() {
-        return getModelAdapter().exists(this);
-    }
 }

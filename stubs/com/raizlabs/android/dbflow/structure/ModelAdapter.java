@@ -15,11 +15,9 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public abstract class ModelAdapter<T> {
-    private final DatabaseDefinition databaseDefinition;
     private ModelSaver<T> modelSaver;
 
     public ModelAdapter(DatabaseDefinition databaseDefinition) {
-        this.databaseDefinition = databaseDefinition;
     }
 
     public abstract Class<T> getModelClass();
@@ -62,10 +60,6 @@ public abstract class ModelAdapter<T> {
         bindToInsertStatement(statement, model, 0);
     }
 
-    public void bindToContentValues(ContentValues values, T model) {
-        bindToInsertValues(values, model);
-    }
-
     public void updateAutoIncrement(T model, Number id) {
     }
 
@@ -73,16 +67,8 @@ public abstract class ModelAdapter<T> {
         throw new UnsupportedOperationException(getTableName() + " has no autoincrementing column");
     }
 
-    public String getAutoIncrementingColumnName() {
-        throw new UnsupportedOperationException(getTableName() + " has no autoincrementing column");
-    }
-
     public ModelSaver<T> createSingleModelSaver() {
         return new ModelSaver<>();
-    }
-
-    public DatabaseDefinition getDatabaseDefinition() {
-        return databaseDefinition;
     }
 
     public T loadFromCursor(FlowCursor cursor) {
@@ -101,10 +87,6 @@ public abstract class ModelAdapter<T> {
 
     private DatabaseWrapper getWritableDatabase() {
         return FlowManager.getWritableDatabaseForTable(getModelClass());
-    }
-
-    public boolean exists(T model) {
-        return exists(model, getWritableDatabase());
     }
 
     public boolean save(T model) {

@@ -385,14 +385,4 @@ public class DeviceTracker {
     public Completable requestRealtimeTracking(Device device) {
         return locate(device);
     }
-
-    // The device history screen's names (HistoryPresenter)
-
-    public boolean supportsContinuousLocation2(Device device) {
-        return supportsContinuousLocation(device);
-    }
-
-    public boolean isContinuousLocationEnabled2(Device device) {
-        return isContinuousLocationEnabled(device);
-    }
 }

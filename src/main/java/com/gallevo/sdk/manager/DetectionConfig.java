@@ -5,7 +5,6 @@ import android.content.Context;
 import app.sensor.SdkConfig;
 import app.sensor.TripDataStore;
 
-import com.gallevo.sdk.cdetectorlib.CDataSourceIf;
 import com.gallevo.sdk.cdetectorlib.CStringList;
 import com.gallevo.sdk.cdetectorlib.CTripFeatures;
 import com.gallevo.sdk.cdetectorlib.CTripProcessor;
@@ -40,7 +39,6 @@ public class DetectionConfig {
   public final CTripProcessor processor;
   public final Map<String, Boolean> detectors = new HashMap<>();
   public final List<Event> pendingEvents = new ArrayList<>();
-  public CDataSourceIf dataSource;
   public boolean tripActive;
   public boolean replayMode;
   public boolean walking;
@@ -233,11 +231,6 @@ public class DetectionConfig {
 
   public void addGisData(byte[] data) {
     processor.feedBytes(data);
-  }
-
-  public void setDataSource(CDataSourceIf source) {
-    dataSource = source;
-    processor.attachDataSource(source);
   }
 
   /** Accidents wait for the trip's end; other events go to the store at once. */

@@ -241,12 +241,6 @@ public class GallevoUtil {
     return value;
   }
 
-  public static void checkArgument(boolean condition, String format, Object[] args) {
-    if (!condition) {
-      throw new IllegalArgumentException(String.format(Locale.US, format, args));
-    }
-  }
-
   public static String nullIfEmpty(String value) {
     return value == null || value.isEmpty() ? null : value;
   }

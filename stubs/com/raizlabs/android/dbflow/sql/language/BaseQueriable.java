@@ -23,12 +23,6 @@ public abstract class BaseQueriable<T> {
 
     abstract void appendQuery(StringBuilder query, List<Object> args);
 
-    public String getQuery() {
-        StringBuilder query = new StringBuilder();
-        appendQuery(query, new ArrayList<>());
-        return query.toString();
-    }
-
     /** The number of rows this query selects. */
     public long count(DatabaseWrapper wrapper) {
         StringBuilder query = new StringBuilder("SELECT COUNT(*) FROM (");

@@ -16,16 +16,6 @@ public final class AndroidDatabaseStatement implements DatabaseStatement {
     }
 
     @Override
-    public void bindString(int index, String value) {
-        statement.bindString(index, value);
-    }
-
-    @Override
-    public void bindNull(int index) {
-        statement.bindNull(index);
-    }
-
-    @Override
     public void bindStringOrNull(int index, String value) {
         if (value == null) {
             statement.bindNull(index);

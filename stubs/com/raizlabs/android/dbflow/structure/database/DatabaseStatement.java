@@ -4,10 +4,6 @@ package com.raizlabs.android.dbflow.structure.database;
 public interface DatabaseStatement {
     void bindLong(int index, long value);
 
-    void bindString(int index, String value);
-
-    void bindNull(int index);
-
     void bindStringOrNull(int index, String value);
 
     void bindObject(int index, Object value);

@@ -10,15 +10,4 @@ public final class IdResources {
     public static final int dont_show_warning_check_box_block_mode_ios_confirmation = R.id.dont_show_warning_check_box_block_mode_ios_confirmation;
     public static final int parental_controls_apple_age_ratings_footer = R.id.parental_controls_apple_age_ratings_footer;
     public static final int parental_controls_block_mode_ios_confirmation_dialog_text_view = R.id.parental_controls_block_mode_ios_confirmation_dialog_text_view;
-    public static final int list_swipe_refresh_layout = R.id.list_swipe_refresh_layout;
-    public static final int parental_controls_manage_ios_apps_block_by_rating_badge_image_view = R.id.parental_controls_manage_ios_apps_block_by_rating_badge_image_view;
-    public static final int parental_controls_manage_ios_apps_block_by_rating_restriction_title_text_view = R.id.parental_controls_manage_ios_apps_block_by_rating_restriction_title_text_view;
-    public static final int parental_controls_manage_ios_apps_block_by_rating_restriction_subtitle_text_view = R.id.parental_controls_manage_ios_apps_block_by_rating_restriction_subtitle_text_view;
-    public static final int parental_controls_manage_ios_apps_block_by_rating_4_text_view = R.id.parental_controls_manage_ios_apps_block_by_rating_4_text_view;
-    public static final int parental_controls_manage_ios_apps_block_by_rating_9_text_view = R.id.parental_controls_manage_ios_apps_block_by_rating_9_text_view;
-    public static final int parental_controls_manage_ios_apps_block_by_rating_12_text_view = R.id.parental_controls_manage_ios_apps_block_by_rating_12_text_view;
-    public static final int parental_controls_manage_ios_apps_block_by_rating_17_text_view = R.id.parental_controls_manage_ios_apps_block_by_rating_17_text_view;
-    public static final int parental_controls_manage_ios_apps_block_all_switch = R.id.parental_controls_manage_ios_apps_block_all_switch;
-    public static final int parental_controls_manage_ios_apps_block_in_app_purchases_switch = R.id.parental_controls_manage_ios_apps_block_in_app_purchases_switch;
-    public static final int parental_controls_manage_ios_apps_block_installation_new_apps_purchases_switch = R.id.parental_controls_manage_ios_apps_block_installation_new_apps_purchases_switch;
 }

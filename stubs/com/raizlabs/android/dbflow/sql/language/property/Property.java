@@ -13,10 +13,6 @@ public class Property<T> implements IProperty {
         this.nameAlias = new NameAlias(columnName);
     }
 
-    public Class<?> getTable() {
-        return table;
-    }
-
     @Override
     public NameAlias getNameAlias() {
         return nameAlias;

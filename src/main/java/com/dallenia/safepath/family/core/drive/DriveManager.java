@@ -139,22 +139,6 @@ public class DriveManager {
         sdkWarnings = warnings;
     }
 
-    public boolean getSdkErrors() {
-        return sdkErrors;
-    }
-
-    public void setSdkErrors(boolean errors) {
-        sdkErrors = errors;
-    }
-
-    public boolean getSdkWarnings() {
-        return sdkWarnings;
-    }
-
-    public void setSdkWarnings(boolean warnings) {
-        sdkWarnings = warnings;
-    }
-
     /** Asks the SDK to check the device settings again so the user can be told what to fix. */
     public void notifySettingsIssues() {
         Timber.tag("DriveSDK").i("Drive settings issues: errors=%s warnings=%s", sdkErrors, sdkWarnings);

@@ -47,10 +47,6 @@ public class DeviceJobIntentService extends LoggedInService {
         JobIntentService.enqueueWork(context, DeviceJobIntentService.class, 10004, intent);
     }
 
-    public static void enqueue(Context context, Device device) {
-        enqueueRefresh(context, device.getUdid());
-    }
-
     @Override
     public void onCreate() {
         // Injection runs before super.onCreate, so deviceRepository is set before any work reaches

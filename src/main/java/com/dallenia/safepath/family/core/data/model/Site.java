@@ -6,17 +6,4 @@ package com.dallenia.safepath.family.core.data.model;
 public class Site {
     public String name;
     public String domain;
-
-    public Site(String name, String domain) {
-        this.name = name;
-        this.domain = domain;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
 }

@@ -35,10 +35,6 @@ public class LocateCommand extends DeviceCommand {
         this.interval = interval;
     }
 
-    public void setAccuracy(int accuracy) {
-        this.accuracy = accuracy;
-    }
-
     public void setNumUpdates(int numUpdates) {
         this.numUpdates = numUpdates;
     }

@@ -20,10 +20,6 @@ public class SafeZoneEvent {
     public Date date;
     public boolean doNotify = true;
 
-    public String getId() {
-        return id;
-    }
-
     public String getSafeZoneId() {
         return safeZoneId;
     }
@@ -42,10 +38,6 @@ public class SafeZoneEvent {
 
     public Location getLocation() {
         return location;
-    }
-
-    public Date getDate() {
-        return date;
     }
 
     public void setId(String id) {

@@ -1,8 +1,0 @@
-package com.dallenia.safepath.family.core.data.model.command;
-
-public class ShutdownCommand extends DeviceCommand {
-
-    public ShutdownCommand() {
-        super("Shutdown");
-    }
-}
