@@ -1,21 +1,10 @@
 package com.dallenia.safepath.family.core.data.model.notification;
 
-import android.location.Location;
-
 /**
- * A point that a device passed; the address is filled in by reverse geocoding.
+ * A point that a device passed: an address and a location, as a check-in has; the address is
+ * filled in by reverse geocoding.
  */
-public class Waypoint {
-    public String address;
-    public Location location;
-
-    public String getAddress() {
-        return address;
-    }
-
-    public Location getLocation() {
-        return location;
-    }
+public class Waypoint extends CheckInEvent {
 
     public void setAddress(String address) {
         this.address = address;
