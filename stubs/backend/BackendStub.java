@@ -1242,7 +1242,7 @@ public final class BackendStub {
             }
             Account account = r.session.account;
             if (account.safeZones.size() >= plan(account.pricePlanId).get("maxSafeZones").getAsInt()) {
-                return error(402, "Price plan allows no more safe zones");
+                return error(602, "Price plan allows no more safe zones");
             }
             // The app names a new zone itself (and looks for that id in the answer).
             String id = string(zone, "id") != null ? string(zone, "id") : String.valueOf(ids.incrementAndGet());

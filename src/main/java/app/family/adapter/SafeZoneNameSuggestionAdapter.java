@@ -46,10 +46,10 @@ public class SafeZoneNameSuggestionAdapter extends ListRecyclerAdapter<String, R
         return lowerName.contains(query);
     }
 
-    // The name the safe zone search watcher calls
+    // The name the safe zone search watcher calls, with the typed text as typed
     public static boolean matchesPrefix(String prefix, String name)
     {
-        return matchesQuery(prefix, name);
+        return matchesQuery(prefix.toLowerCase(Locale.getDefault()), name);
     }
 
     @Override

@@ -48,6 +48,7 @@ public class SafeZoneSearchWatcher implements TextWatcher {
             Flowable<String> matches = Flowable.fromIterable(adapter.suggestions)
                     .filter((Predicate<String>) name -> SafeZoneNameSuggestionAdapter.matchesPrefix(prefix, name));
             disposables.add(matches.toList().subscribe(filtered -> {
+                adapter.clear();
                 adapter.addAll(filtered);
             }));
         }

@@ -2,10 +2,12 @@ package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.location.Location;
+import android.os.Looper;
 
 import backend.BackendStub;
 import backend.StubServices;
@@ -15,6 +17,8 @@ import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.activities.checkin.CheckInActivity;
 import com.google.android.gms.location.LocationFeed;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +70,22 @@ public class CheckInTest {
         assertEquals(screen.getString(R.string.error_no_connection), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertFalse(screen.isFinishing());
         assertEquals(0, backend.events(SignedIn.EMAIL).stream().filter(e -> e.get("type").getAsString().equals("CheckInEvent")).count());
+    }
+
+    /** Without a position within the configured time, the screen says so and closes. */
+    @Test
+    public void checkInWithoutAPositionSaysSoAndCloses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        SignedIn.signIn(backend);
+        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
+        CheckInActivity screen = (CheckInActivity) Home.click(Home.start(), R.id.family_check_in);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(screen.passwordPolicy.getCheckInLocationTimeoutSeconds2() + 1));
+
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.error_no_location), dialog.getContentView().getText().toString());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 
     /** Signed in with a child's phone in the family: the drawer's check-in, once this phone's position came at that time. */

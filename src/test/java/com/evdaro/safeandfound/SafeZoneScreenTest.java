@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import app.settings.DeviceSettings;
 
 import backend.BackendStub;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -102,5 +105,38 @@ public class SafeZoneScreenTest {
         editor.saveButton.performClick();
         waitFor(editor::isFinishing);
         assertEquals("School", sent(zone.getId()).get("name").getAsString());
+    }
+
+    /** A zone past the number that the price plan allows is refused by the backend; the screen offers the upgrade. */
+    @Test
+    public void aZonePastThePlansLimitOffersTheUpgrade() throws Exception {
+        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        PeriodicJobsTest.run("job_client_configuration_tag");
+        for (String name : new String[]{"School", "Home"}) {
+            okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.port() + "/api/safezone")
+                    .header("Authorization", DeviceSettings.getToken()).post(okhttp3.RequestBody.create("{\"name\":\"" + name
+                            + "\",\"location\":{\"latitude\":48.85,\"longitude\":2.35},\"circleRadius\":100}",
+                            okhttp3.MediaType.get("application/json"))).build();
+            new okhttp3.OkHttpClient().newCall(request).execute().close();
+        }
+        SafeZoneManagementActivity screen = Robolectric.buildActivity(SafeZoneManagementActivity.class).setup().get();
+        waitFor(() -> screen.mapController.isMapReady() && screen.circleSeekBar.getProgress() >= screen.presenter.getRadiusMin());
+        screen.nameSearchView.setText("Gym");
+        screen.saveButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+
+        assertEquals(screen.getString(com.evdaro.safefound.R.string.upgrade_price_plan_popup_add_safe_zone),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+    }
+
+    /** A typed name narrows the name suggestions to those that hold it, in any case. */
+    @Test
+    public void aTypedNameNarrowsTheNameSuggestions() throws Exception {
+        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        PeriodicJobsTest.run("job_client_configuration_tag");
+        SafeZoneManagementActivity screen = Robolectric.buildActivity(SafeZoneManagementActivity.class).setup().get();
+        screen.nameSearchView.setText("Example2");
+        assertEquals(java.util.Collections.singletonList(screen.getString(com.evdaro.safefound.R.string.safezone_management_safezone_name_example2)),
+                screen.nameSuggestionAdapter.items);
     }
 }

@@ -18,6 +18,7 @@ import backend.BackendStub;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.services.foreground.GeofenceRefineLocationForegroundService;
+import com.dallenia.safepath.family.core.services.foreground.StatusLocationForegroundService;
 import com.evernote.android.job.JobManager;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationFeed;
@@ -141,6 +142,45 @@ public class SafeZoneTransitionTest {
 
         assertEquals("IN", lastEvent().get("event").getAsString());
         assertEquals(40.7830, lastEvent().getAsJsonObject("location").get("latitude").getAsDouble(), 1e-6);
+    }
+
+    /** Leaving a zone that this phone was not heard entering is dropped; once it entered, leaving is sent. */
+    @Test
+    public void leavingIsSentOnlyAfterAnEntry() throws Exception {
+        familyWithASchoolZone(true);
+        Location away = location("fused", 40.8000, -73.9654, 10);  // 2 km north of the zone
+
+        LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_EXIT, away);
+        shadowOf(Looper.getMainLooper()).idle();
+        PeriodicJobsTest.run("job_geofence_refine_location_tag");
+        assertTrue(backend.events(EMAIL).isEmpty());
+
+        LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_ENTER, location("fused", 40.7829, -73.9654, 10));
+        shadowOf(Looper.getMainLooper()).idle();
+        PeriodicJobsTest.run("job_geofence_refine_location_tag");
+        LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_EXIT, away);
+        shadowOf(Looper.getMainLooper()).idle();
+        PeriodicJobsTest.run("job_geofence_refine_location_tag");
+
+        assertEquals(2, backend.events(EMAIL).size());
+        assertEquals("OUT", lastEvent().get("event").getAsString());
+    }
+
+    /** A fix of this phone's own location service inside a zone counts as entering it, without the geofence's transition. */
+    @Test
+    public void aFixInsideAZoneIsSentAsAnEntry() throws Exception {
+        familyWithASchoolZone(true);
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), StatusLocationForegroundService.class).setAction("START");
+        Robolectric.buildService(StatusLocationForegroundService.class, start).create().startCommand(0, 1);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(location(LocationManager.GPS_PROVIDER, 40.7829, -73.9654, 10));
+        shadowOf(Looper.getMainLooper()).idle();
+        EnqueuedWork.runWork();
+        PeriodicJobsTest.run("job_geofence_refine_location_tag");
+
+        assertEquals("z1", lastEvent().get("safeZoneId").getAsString());
+        assertEquals("IN", lastEvent().get("event").getAsString());
     }
 
     /** Safe zones are watched on this phone only where the price plan lets its phones be located. */
