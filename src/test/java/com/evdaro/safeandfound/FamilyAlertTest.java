@@ -12,6 +12,7 @@ import android.os.Looper;
 import backend.BackendStub;
 import backend.StubServices;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.activities.alert.FamilyAlertActivity;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The family alert from the home screen's drawer counts down and then sends the alert; cancelled, it sends nothing.
@@ -80,6 +82,23 @@ public class FamilyAlertTest {
         frames(screen, 3);
         screen.cancelButton.performClick();
         frames(screen, screen.settings.getAlertTimerTotalTimeSeconds2() + 2);
+        assertTrue(screen.isFinishing());
+        assertEquals(0, alerts());
+    }
+
+    /** Sent without the network, the alert is not sent: the screen says so, and closes once that is read. */
+    @Test
+    public void withoutTheNetworkTheAlertSaysItFailed() throws Exception {
+        FamilyAlertActivity screen = openAlert();
+        backend.stop();
+        screen.sendNowImageView.performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        backend.restart();
+
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.error_no_connection), dialog.getContentView().getText().toString());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         assertEquals(0, alerts());
     }

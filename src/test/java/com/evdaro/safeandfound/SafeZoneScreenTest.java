@@ -139,4 +139,34 @@ public class SafeZoneScreenTest {
         assertEquals(java.util.Collections.singletonList(screen.getString(com.evdaro.safefound.R.string.safezone_management_safezone_name_example2)),
                 screen.nameSuggestionAdapter.items);
     }
+
+    /** A new zone under the minimum radius, or overlapping another zone, is refused on the screen and not sent. */
+    @Test
+    public void aZoneTooSmallOrOverlappingIsNotSent() throws Exception {
+        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        PeriodicJobsTest.run("job_client_configuration_tag");
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.port() + "/api/safezone")
+                .header("Authorization", DeviceSettings.getToken()).post(okhttp3.RequestBody.create(
+                        "{\"name\":\"School\",\"location\":{\"latitude\":39.8290,\"longitude\":-98.5795},\"circleRadius\":100}",
+                        okhttp3.MediaType.get("application/json"))).build();
+        new okhttp3.OkHttpClient().newCall(request).execute().close();
+        app.resources2.SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
+        SafeZoneManagementActivity screen = Robolectric.buildActivity(SafeZoneManagementActivity.class).setup().get();
+        waitFor(() -> screen.mapController.isMapReady() && screen.circleSeekBar.getProgress() >= screen.presenter.getRadiusMin());
+        screen.nameSearchView.setText("Gym");
+
+        screen.circleSeekBar.setProgress(screen.presenter.getRadiusMin() - 1);
+        screen.saveButton.performClick();
+        assertEquals(screen.getString(com.evdaro.safefound.R.string.area_management_minimum_radius,  // en-US: in yards
+                app.util.DeviceUtils.metersToYards(screen.presenter.getRadiusMin()), screen.getString(com.evdaro.safefound.R.string.yards)), dialogText());
+        screen.circleSeekBar.setProgress(screen.presenter.getRadiusMin());  // its centre 78 m from School's: the circles meet
+        screen.saveButton.performClick();
+        assertEquals(screen.getString(com.evdaro.safefound.R.string.area_management_cannot_overlap_warning), dialogText());
+        assertEquals(1, screen.presenter.safeZoneRepository.getSafeZones2().size());
+    }
+
+    private static String dialogText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+    }
 }
