@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 @Config(application = StartedApp.class)
 public class TripAnalysisTest {
     /** Sets the SDK up as GallevoBase.setupInternal does past a successful key check. */
-    static GallevoBase setUpBehindKeyCheck(String driverId) {
+    public static GallevoBase setUpBehindKeyCheck(String driverId) {
         System.setProperty("gallevo.native.standin", "true");
         GallevoSharedPreferences prefs = GallevoSharedPreferences.getInstance(SafeApp.instance);
         prefs.setDriverId(driverId);

@@ -196,7 +196,7 @@ public abstract class GallevoBase {
 
     public static boolean isReadyToRun(Context context) {
         GallevoSharedPreferences store = GallevoSharedPreferences.getInstance(context);
-        return store.isSdkSetupInternally() && GallevoUtil.isStoreValid(store) && !store.isAppIntentServiceMissing() && store.isSdkSetupExternally();
+        return store.isSdkSetupInternally() && GallevoUtil.isStoreValid(store) && store.isAppIntentServiceMissing() && store.isSdkSetupExternally();
     }
 
     public static boolean isSetup(Context context) {

@@ -677,14 +677,17 @@ public class GallevoUtil {
     GallevoBase.getInstance(context);
   }
 
-  /** Re-runs setup checks in a quarter of an hour through SetupReceiver. */
+  /**
+   * Re-runs setup checks in a quarter of an hour through SetupReceiver. Flags 0, as
+   * GallevoBase.isSetup finds and teardown cancels this PendingIntent.
+   */
   public static void scheduleSetupAlarm(Context context) {
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     if (alarmManager == null) {
       return;
     }
     PendingIntent intent = PendingIntent.getBroadcast(context, 0,
-        new Intent(context, SetupReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+        new Intent(context, SetupReceiver.class), 0);
     alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
         SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_FIFTEEN_MINUTES, intent);
   }

@@ -17,12 +17,17 @@ import app.di.component2.AppComponent;
 import app.resources2.SafeApp;
 import app.sensor.BackgroundHandlers;
 import app.sdk.SetupRefusedTest;
+import app.sdk.TripAnalysisTest;
+import app.sensor.GallevoSharedPreferences;
 
 import backend.BackendStub;
+import backend.StubServices;
 
 import com.evdaro.safeandfound.StartedApp;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.detection.GallevoBase;
+
+import drive.model.DetectedEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +57,17 @@ public class DriveManagerTest {
     private SqsServer sqs;
 
     @After
-    public void stopServers() {
+    public void stopServers() throws Exception {
         backend.stop();
         licence.stop();
         sqs.stop();
+        new TripAnalysisTest().forgetSetup();
+    }
+
+    private static void awaitSdkThread() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1); // the SDK's calls run on its thread, in turn
+        BackgroundHandlers.workerHandler.post(done::countDown);
+        assertTrue(done.await(30, TimeUnit.SECONDS));
     }
 
     @Test
@@ -69,9 +81,7 @@ public class DriveManagerTest {
 
         DriveManager drive = graph.getDriveManager();
         drive.start();
-        CountDownLatch setupDone = new CountDownLatch(1); // setup runs on the SDK's thread, in turn
-        BackgroundHandlers.workerHandler.post(setupDone::countDown);
-        assertTrue(setupDone.await(30, TimeUnit.SECONDS));
+        awaitSdkThread();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         // a drive's GPS fixes, as the SDK's location updates hand them round
@@ -100,5 +110,29 @@ public class DriveManagerTest {
         assertTrue(Shadows.shadowOf(SafeApp.instance).getBroadcastIntents().stream()
                 .noneMatch(intent -> intent.getAction().startsWith("com.gallevo.sdk.drive_")));
         assertTrue(sqs.messages.isEmpty());
+    }
+
+    @Test
+    public void accountRefreshOnAPlanWithoutDrivingStopsDetection() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+        licence = LicenceServer.start();
+        sqs = SqsServer.start();
+        StubServices.signInThisDevice(backend, "parent@example.com", "secret-1", "Phone");
+        // behind the key check: the SDK as setup leaves it after the server accepted the key
+        GallevoBase sdk = TripAnalysisTest.setUpBehindKeyCheck("driver-9");
+        GallevoSharedPreferences store = GallevoSharedPreferences.getInstance(SafeApp.instance);
+        store.setNotificationProviderClass(DriveManager.Notifications.class);
+        store.setGallevoConfiguration(new DetectedEvent("tenant-drive-key", "driver-9"));
+        BackgroundHandlers.workerHandler.post(sdk::onSetupComplete);
+        awaitSdkThread();
+        store.setSdkSetupExternally(true);
+        DriveManager drive = ((AppComponent) SafeApp.instance.injector).getDriveManager();
+        assertTrue(drive.isRunning());
+
+        // the tenant's configuration holds no drive key: driving is not in the plan
+        SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
+        awaitSdkThread();
+        assertFalse(drive.isRunning());
+        assertFalse(store.isSdkSetupInternally());
     }
 }
