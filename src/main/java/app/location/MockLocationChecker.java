@@ -73,4 +73,16 @@ public final class MockLocationChecker {
 		}
 	}
 
+	public org.reactivestreams.Publisher requestLocation(Long tick) {
+		return poll(tick);
+	}
+
+	public static void onPollingError(Throwable throwable) {
+		logMockLocationError(throwable);
+	}
+
+	public final void setMockLocation(Location mockLocation) {
+		publishMockLocation(mockLocation);
+	}
+
 }

@@ -79,10 +79,10 @@ public class FamilyAlertTest {
     @Test
     public void withoutTheNetworkTheAlertSaysItFailed() throws Exception {
         FamilyAlertActivity screen = openAlert();
-        backend.stop();
+        backend.get().stop();
         screen.sendNowImageView.performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        backend.restart();
+        backend.get().restart();
 
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.error_no_connection), dialog.getContentView().getText().toString());

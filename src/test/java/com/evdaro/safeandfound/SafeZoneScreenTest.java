@@ -109,10 +109,10 @@ public class SafeZoneScreenTest {
     /** A zone past the number that the price plan allows is refused by the backend; the screen offers the upgrade. */
     @Test
     public void aZonePastThePlansLimitOffersTheUpgrade() throws Exception {
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
         PeriodicJobsTest.run("job_client_configuration_tag");
         for (String name : new String[]{"School", "Home"}) {
-            okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.port() + "/api/safezone")
+            okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.get().port() + "/api/safezone")
                     .header("Authorization", DeviceSettings.getToken()).post(okhttp3.RequestBody.create("{\"name\":\"" + name
                             + "\",\"location\":{\"latitude\":48.85,\"longitude\":2.35},\"circleRadius\":100}",
                             okhttp3.MediaType.get("application/json"))).build();
@@ -131,7 +131,7 @@ public class SafeZoneScreenTest {
     /** A typed name narrows the name suggestions to those that hold it, in any case. */
     @Test
     public void aTypedNameNarrowsTheNameSuggestions() throws Exception {
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
         PeriodicJobsTest.run("job_client_configuration_tag");
         SafeZoneManagementActivity screen = Robolectric.buildActivity(SafeZoneManagementActivity.class).setup().get();
         screen.nameSearchView.setText("Example2");
@@ -142,9 +142,9 @@ public class SafeZoneScreenTest {
     /** A new zone under the minimum radius, or overlapping another zone, is refused on the screen and not sent. */
     @Test
     public void aZoneTooSmallOrOverlappingIsNotSent() throws Exception {
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
         PeriodicJobsTest.run("job_client_configuration_tag");
-        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.port() + "/api/safezone")
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.get().port() + "/api/safezone")
                 .header("Authorization", DeviceSettings.getToken()).post(okhttp3.RequestBody.create(
                         "{\"name\":\"School\",\"location\":{\"latitude\":39.8290,\"longitude\":-98.5795},\"circleRadius\":100}",
                         okhttp3.MediaType.get("application/json"))).build();

@@ -142,7 +142,7 @@ public class SafeZoneTransitionTest {
         LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_EXIT, away);
         shadowOf(Looper.getMainLooper()).idle();
         PeriodicJobsTest.run("job_geofence_refine_location_tag");
-        assertTrue(backend.events(EMAIL).isEmpty());
+        assertTrue(backend.get().events(EMAIL).isEmpty());
 
         LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_ENTER, location("fused", 40.7829, -73.9654, 10));
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,7 +151,7 @@ public class SafeZoneTransitionTest {
         shadowOf(Looper.getMainLooper()).idle();
         PeriodicJobsTest.run("job_geofence_refine_location_tag");
 
-        assertEquals(2, backend.events(EMAIL).size());
+        assertEquals(2, backend.get().events(EMAIL).size());
         assertEquals("OUT", lastEvent().get("event").getAsString());
     }
 

@@ -39,6 +39,11 @@ public class FusedLocationProviderClient {
         return Tasks.forResult(null);
     }
 
+    public Task<Void> setMockMode(boolean isMockMode) {
+        LocationFeed.mockMode = isMockMode;
+        return Tasks.forResult(null);
+    }
+
     public Task<Void> setMockLocation(Location mockLocation) {
         LocationFeed.push(mockLocation);
         return Tasks.forResult(null);
