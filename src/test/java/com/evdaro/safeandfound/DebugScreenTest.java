@@ -18,6 +18,7 @@ import app.settings.DeviceSettings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendRule;
 import backend.BackendStub;
 
 import com.android.billingclient.api.BillingClient;
@@ -37,8 +38,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,22 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = StartedApp.class)
 public class DebugScreenTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
 
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
-    /** Signs in, starts the app and opens the debug screen as the toolbar does. */
+    /** Signs in, opens home and then the debug screen as the toolbar does. */
     private static DebugActivity openDebugScreen(BackendStub backend) throws Exception {
-        SignedIn.signIn(backend);
-        AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        Home.open(backend);
         Intent open = new Intent().setClassName(RuntimeEnvironment.getApplication(), "app.debug.DebugActivity");
         DebugActivity debug = Robolectric.buildActivity(DebugActivity.class, open).setup().get();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -102,7 +91,7 @@ public class DebugScreenTest {
 
     @Test
     public void anInvalidServerIsRefusedAndTheAppKeepsItsServer() throws Exception {
-        DebugActivity debug = openDebugScreen(backend);
+        DebugActivity debug = openDebugScreen(backend.get());
         String server = ApiClient.getBaseUrl();
         ((TextView) debug.findViewById(R.id.debug_retrofit_url_value_autocomplete)).setText("not a server");
 
@@ -115,7 +104,7 @@ public class DebugScreenTest {
 
     @Test
     public void savingAnotherServerSwitchesTheBaseUrlAndRelaunchesTheApp() throws Exception {
-        DebugActivity debug = openDebugScreen(backend);
+        DebugActivity debug = openDebugScreen(backend.get());
 
         String server = "http://staging.example.com:" + StartedApp.BACKEND_PORT + "/";
         ((TextView) debug.findViewById(R.id.debug_retrofit_url_value_autocomplete)).setText(server);
@@ -131,7 +120,7 @@ public class DebugScreenTest {
 
     @Test
     public void thePricePlanButtonAsksTheStoreForTheBackendsPlansAndListsNoneUnpaid() throws Exception {
-        DebugActivity debug = openDebugScreen(backend);
+        DebugActivity debug = openDebugScreen(backend.get());
         debug.findViewById(R.id.debug_options_test_in_app_subscriptions_button).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<InAppSubscriptionActivity> created = Robolectric.buildActivity(InAppSubscriptionActivity.class, open).create();
