@@ -1,7 +1,7 @@
 /*
  * Stand-in for IndicatorSeekBar (com.github.warkiz:IndicatorSeekBar, not on Maven Central): a
- * platform SeekBar with tick texts and an indicator text format, reporting to an
- * OnSeekChangeListener.
+ * platform SeekBar with tick texts, reporting to an OnSeekChangeListener (tick count and indicator
+ * format change nothing here).
  */
 package com.warkiz.widget;
 
@@ -10,9 +10,7 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 public class IndicatorSeekBar extends SeekBar {
-    private int tickCount;
     private String[] tickTexts;
-    private String indicatorTextFormat;
     private OnSeekChangeListener listener;
 
     public IndicatorSeekBar(Context context) {
@@ -59,7 +57,6 @@ public class IndicatorSeekBar extends SeekBar {
     }
 
     public void setTickCount(int tickCount) {
-        this.tickCount = tickCount;
     }
 
     public void customTickTexts(String[] tickTexts) {
@@ -67,7 +64,6 @@ public class IndicatorSeekBar extends SeekBar {
     }
 
     public void setIndicatorTextFormat(String format) {
-        this.indicatorTextFormat = format;
     }
 
     private String getTickText() {

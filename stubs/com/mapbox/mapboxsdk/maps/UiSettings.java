@@ -1,19 +1,14 @@
 /*
  * Stand-in for the Mapbox Maps SDK's UiSettings (see com.mapbox.mapboxsdk.Mapbox): it keeps the
- * gesture switches, the compass, logo and attribution margins and the attribution dialog.
+ * logo and attribution margins and whether the map scrolls; the other switches change nothing on
+ * its placeholder.
  */
 package com.mapbox.mapboxsdk.maps;
 
 public final class UiSettings {
     private final int[] logoMargins = new int[4];
     private final int[] attributionMargins = new int[4];
-    private final int[] compassMargins = new int[4];
-    private boolean compassEnabled = true;
     private boolean scrollGesturesEnabled = true;
-    private boolean zoomGesturesEnabled = true;
-    private boolean rotateGesturesEnabled = true;
-    private boolean tiltGesturesEnabled = true;
-    private AttributionDialogManager attributionDialogManager;
 
     UiSettings() {
     }
@@ -66,7 +61,6 @@ public final class UiSettings {
     }
 
     public void setCompassEnabled(boolean compassEnabled) {
-        this.compassEnabled = compassEnabled;
     }
 
     public void setScrollGesturesEnabled(boolean enabled) {
@@ -78,18 +72,14 @@ public final class UiSettings {
     }
 
     public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGesturesEnabled = enabled;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
     }
 
     public void setTiltGesturesEnabled(boolean enabled) {
-        tiltGesturesEnabled = enabled;
     }
 
     public void setAttributionDialogManager(AttributionDialogManager manager) {
-        attributionDialogManager = manager;
     }
 }

@@ -26,7 +26,6 @@ public final class LocationFeed {
     static final List<Request> requests = new CopyOnWriteArrayList<>();
     static final Map<String, Fence> geofences = Collections.synchronizedMap(new LinkedHashMap<>());
     static volatile Location lastLocation;
-    static volatile boolean mockMode;
 
     private LocationFeed() {
     }
@@ -112,7 +111,6 @@ public final class LocationFeed {
         requests.clear();
         geofences.clear();
         lastLocation = null;
-        mockMode = false;
     }
 
     /** The request ids of the geofences added and not removed. */

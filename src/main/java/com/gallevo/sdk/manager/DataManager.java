@@ -8,7 +8,6 @@ import app.collision.LocationPermissionMonitor;
 public class DataManager {
   public final Context context;
   public final LocationPermissionMonitor permissionMonitor;
-  public boolean started;
 
   public DataManager(Context context, LocationPermissionMonitor permissionMonitor) {
     this.context = context;
@@ -16,13 +15,11 @@ public class DataManager {
   }
 
   public void start(Context context) {
-    started = true;
     if (permissionMonitor != null) {
       permissionMonitor.onPermissionChanged(context);
     }
   }
 
   public void stop(Context context) {
-    started = false;
   }
 }
