@@ -3,7 +3,7 @@
  * SendMessage action of the SQS query API (form-encoded POST, as the served AWS Android SDK sends
  * it), keeps every message body, and answers with the XML the SDK parses, including the MD5 of the
  * body that the SDK checks. The SDK's uploader reaches it through the "gallevo.sqs.url" setting
- * (see app.sensor.SqsUploader); tests and the start command start it.
+ * (see app.sensor.SqsUploader); tests start it.
  */
 package standin.aws;
 

@@ -3,7 +3,7 @@
  * which can't be reached here. It listens on this machine and refuses every key with 401, so the
  * SDK's key check stays in force: GallevoBase.setup reports INVALID_SDK_KEY as the code does. The
  * SDK reaches it through the "gallevo.server.url" setting (see GallevoUtil.getRegionUrl); tests
- * and the start command start it. Each request body is kept for inspection.
+ * start it. Each request body is kept for inspection.
  */
 package standin.gallevo;
 

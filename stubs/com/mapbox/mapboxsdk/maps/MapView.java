@@ -84,7 +84,7 @@ public class MapView extends View {
                 mapboxMap.onTap(new PointF(event.getX(), event.getY()));
                 performClick();
             } else if (mapboxMap.getUiSettings().isScrollGesturesEnabled()) {
-                mapboxMap.onDrag(null, dx, dy);
+                mapboxMap.onDrag(dx, dy);
             }
             invalidate();
         }

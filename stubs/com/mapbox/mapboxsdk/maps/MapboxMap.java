@@ -28,7 +28,6 @@ public final class MapboxMap {
     private final List<OnMapClickListener> mapClickListeners = new ArrayList<>();
     private final List<OnCameraIdleListener> cameraIdleListeners = new ArrayList<>();
     private final List<OnCameraMoveListener> cameraMoveListeners = new ArrayList<>();
-    private final List<OnMoveListener> moveListeners = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(0, 0)).zoom(0).build();
     private double maxZoom = 25.5;
     private Style style;
@@ -124,17 +123,10 @@ public final class MapboxMap {
     }
 
     /** A drag on the map view by the given screen distance. */
-    void onDrag(MoveGestureDetector detector, float dx, float dy) {
-        for (OnMoveListener listener : new ArrayList<>(moveListeners)) {
-            listener.onMoveBegin(detector);
-        }
+    void onDrag(float dx, float dy) {
         PointF center = projection.toScreenLocation(cameraPosition.target);
         LatLng target = projection.fromScreenLocation(new PointF(center.x - dx, center.y - dy));
         moveCamera(map -> new CameraPosition.Builder(cameraPosition).target(target).build());
-        for (OnMoveListener listener : new ArrayList<>(moveListeners)) {
-            listener.onMove(detector);
-            listener.onMoveEnd(detector);
-        }
     }
 
     /** The point features of the style's GeoJSON sources drawn near the given screen point. */
