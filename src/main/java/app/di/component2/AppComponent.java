@@ -1223,6 +1223,15 @@ public class AppComponent implements ApplicationInjector {
             target.tracker = getAnalyticsManager();
         }
 
+        /** What each device edit screen (on EditProfileFragment) has injected. */
+        private void editProfile(app.device.edit.EditProfileFragment target) {
+            target.avatarHelper = new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
+            target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
+            target.settings = getAppConfiguration();
+            target.imageLoader = requestManager();
+            target.analytics = getAnalyticsManager();
+        }
+
         @Override public void injectAlarmDetailsFragment(com.dallenia.safepath.family.core.fragments.alarms.AlarmDetailsFragment target) {
             target.dataManager = alarmService();
             target.schedulers = schedulers();
@@ -1237,35 +1246,19 @@ public class AppComponent implements ApplicationInjector {
             target.permissionChecker = getPermissionChecker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditFeaturePhoneFragment target) {
-            target.avatarHelper = new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
-            target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
-            target.settings = getAppConfiguration();
-            target.imageLoader = requestManager();
-            target.analytics = getAnalyticsManager();
+            editProfile(target);
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditSmartPhoneFragment target) {
-            target.avatarHelper = new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
-            target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
-            target.settings = getAppConfiguration();
-            target.imageLoader = requestManager();
-            target.analytics = getAnalyticsManager();
+            editProfile(target);
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditTrackerFragment target) {
-            target.avatarHelper = new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
-            target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
-            target.settings = getAppConfiguration();
-            target.imageLoader = requestManager();
-            target.analytics = getAnalyticsManager();
+            editProfile(target);
             target.eventBus = getEventBus();
             target.appConfiguration = getAppConfiguration();
             target.apptentiveTracker = apptentiveTracker();
         }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.device.EditWearableDeviceFragment target) {
-            target.avatarHelper = new SignOutPresenter(application, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
-            target.trackerHelper = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
-            target.settings = getAppConfiguration();
-            target.imageLoader = requestManager();
-            target.analytics = getAnalyticsManager();
+            editProfile(target);
             target.deviceRepository2 = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
             target.dataProvider = getAppConfiguration();
         }
