@@ -15,14 +15,12 @@ import android.os.Looper;
 
 import app.settings.DeviceSettings;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import java.util.List;
 
 import com.dallenia.safepath.family.core.jobintentservices.RegisterJobIntentService;
-import com.evdaro.safeandfound.activities.SprintOnboardingActivity;
-import com.evdaro.safeandfound.activities.SprintSplashActivity;
 import com.evdaro.safeandfound.activities.SprintVerificationCodeActivity;
 import com.evdaro.safeandfound.activities.SprintForgotPasswordActivity;
 import com.evdaro.safeandfound.activities.changepassword.SprintChangePasswordActivity;
@@ -31,11 +29,9 @@ import com.evdaro.safeandfound.activities.msisdn.SprintMsisdnActivity;
 import com.evdaro.safeandfound.activities.otp.SprintOtpActivity;
 import com.evdaro.safefound.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,27 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = StartedApp.class)
 public class AccountTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
-    /** From the launcher through the onboarding to the welcome screen's "create family" (a phone with no carrier SIM). */
-    private static Activity createFamily() throws Exception {
-        Activity splash = Robolectric.buildActivity(SprintSplashActivity.class).setup().get();
-        SprintOnboardingActivity onboarding = (SprintOnboardingActivity) AppStart.followToNextScreen(splash);
-        onboarding.nextButton.performClick();
-        Activity welcome = AppStart.followToNextScreen(onboarding);
-        welcome.findViewById(R.id.welcome_create_family_button).performClick();
-        return AppStart.followToNextScreen(welcome);
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     private static String submit(SprintCreateAccountActivity screen, String email, String password) throws Exception {
         screen.emailEditText.setText(email);
@@ -79,7 +55,7 @@ public class AccountTest {
 
     @Test
     public void createAnAccountWithItsConfirmationCode() throws Exception {
-        SprintCreateAccountActivity create = (SprintCreateAccountActivity) createFamily();
+        SprintCreateAccountActivity create = (SprintCreateAccountActivity) FirstRunTest.createFamily();
         AppStart.show(create);
         create.checkBoxTermsAndConditions.setChecked(true);
         assertEquals(create.getString(R.string.validate_invalid_email), submit(create, "parent.example.com", "secret1"));
@@ -95,7 +71,7 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().dismiss();
         assertNull(DeviceSettings.getToken());
 
-        verify.verificationCodeEditText.setText(backend.lastMessageTo("parent@example.com"));
+        verify.verificationCodeEditText.setText(backend.get().lastMessageTo("parent@example.com"));
         verify.confirmButton.performClick();
         JobScheduler jobs = (JobScheduler) verify.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         JobInfo registration = null;
@@ -110,7 +86,7 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordSendsAResetToTheAccountsAddress() throws Exception {
-        StubServices.createAccount(backend, "parent@example.com", "secret1");
+        StubServices.createAccount(backend.get(), "parent@example.com", "secret1");
         FirstRunTest.useSim("Sprint");
         SprintMsisdnActivity msisdn = (SprintMsisdnActivity) FirstRunTest.createFamily();
         SprintOtpActivity signIn = (SprintOtpActivity) FirstRunTest.continueWithNumber(msisdn, "parent@example.com");
@@ -126,7 +102,7 @@ public class AccountTest {
         forgot.resetPasswordButton.performClick();
         List<String> result = FirstRunTest.dialogShown();
         assertEquals(forgot.getString(R.string.forgot_password_reset_success_title), result.get(0));
-        assertNotNull(backend.lastMessageTo("parent@example.com"));
+        assertNotNull(backend.get().lastMessageTo("parent@example.com"));
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(forgot.isFinishing());
@@ -134,9 +110,8 @@ public class AccountTest {
 
     @Test
     public void changePasswordFromTheDrawerRefusesAWrongCurrentOneAndKeepsTheNewOne() throws Exception {
-        Screens.signIn(backend);
-        AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
-        Activity main = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        Screens.signIn(backend.get());
+        Activity main = Home.start();
         main.findViewById(R.id.settings_change_password).performClick();
         SprintChangePasswordActivity change = (SprintChangePasswordActivity) AppStart.followToNextScreen(main);
         AppStart.show(change);
@@ -160,7 +135,7 @@ public class AccountTest {
             Thread.sleep(25);
         }
         assertTrue(change.isFinishing());
-        assertEquals(401, StubServices.login(backend, Screens.EMAIL, Screens.PASSWORD).code());
-        assertTrue(StubServices.login(backend, Screens.EMAIL, "Better-456").isSuccessful());
+        assertEquals(401, StubServices.login(backend.get(), Screens.EMAIL, Screens.PASSWORD).code());
+        assertTrue(StubServices.login(backend.get(), Screens.EMAIL, "Better-456").isSuccessful());
     }
 }

@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import app.settings.DeviceSettings;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
@@ -22,12 +24,14 @@ import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,19 +42,17 @@ import standin.mapbox.GeocodingServer;
 @Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
 public class SafeZoneScreenTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
     private GeocodingServer geocoding;
 
     @Before
     public void startStandIns() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
         geocoding = GeocodingServer.start();
     }
 
     @After
     public void stopStandIns() {
         geocoding.stop();
-        backend.stop();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -63,7 +65,7 @@ public class SafeZoneScreenTest {
 
     /** The zone as the stand-in keeps it. */
     private JsonObject sent(String id) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.port() + "/api/safezone/" + id)
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.get().port() + "/api/safezone/" + id)
                 .header("Authorization", DeviceSettings.getToken()).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
@@ -72,7 +74,7 @@ public class SafeZoneScreenTest {
 
     @Test
     public void safeZoneIsCreatedAtTheSearchedAddressThenRenamed() throws Exception {
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
         PeriodicJobsTest.run("job_client_configuration_tag");
         SafeZoneManagementActivity screen = Robolectric.buildActivity(SafeZoneManagementActivity.class).setup().get();
         waitFor(() -> screen.mapController.isMapReady());
@@ -102,5 +104,68 @@ public class SafeZoneScreenTest {
         editor.saveButton.performClick();
         waitFor(editor::isFinishing);
         assertEquals("School", sent(zone.getId()).get("name").getAsString());
+    }
+
+    /** A zone past the number that the price plan allows is refused by the backend; the screen offers the upgrade. */
+    @Test
+    public void aZonePastThePlansLimitOffersTheUpgrade() throws Exception {
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
+        PeriodicJobsTest.run("job_client_configuration_tag");
+        for (String name : new String[]{"School", "Home"}) {
+            okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.get().port() + "/api/safezone")
+                    .header("Authorization", DeviceSettings.getToken()).post(okhttp3.RequestBody.create("{\"name\":\"" + name
+                            + "\",\"location\":{\"latitude\":48.85,\"longitude\":2.35},\"circleRadius\":100}",
+                            okhttp3.MediaType.get("application/json"))).build();
+            new okhttp3.OkHttpClient().newCall(request).execute().close();
+        }
+        SafeZoneManagementActivity screen = Robolectric.buildActivity(SafeZoneManagementActivity.class).setup().get();
+        waitFor(() -> screen.mapController.isMapReady() && screen.circleSeekBar.getProgress() >= screen.presenter.getRadiusMin());
+        screen.nameSearchView.setText("Gym");
+        screen.saveButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+
+        assertEquals(screen.getString(com.evdaro.safefound.R.string.upgrade_price_plan_popup_add_safe_zone),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+    }
+
+    /** A typed name narrows the name suggestions to those that hold it, in any case. */
+    @Test
+    public void aTypedNameNarrowsTheNameSuggestions() throws Exception {
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
+        PeriodicJobsTest.run("job_client_configuration_tag");
+        SafeZoneManagementActivity screen = Robolectric.buildActivity(SafeZoneManagementActivity.class).setup().get();
+        screen.nameSearchView.setText("Example2");
+        assertEquals(java.util.Collections.singletonList(screen.getString(com.evdaro.safefound.R.string.safezone_management_safezone_name_example2)),
+                screen.nameSuggestionAdapter.items);
+    }
+
+    /** A new zone under the minimum radius, or overlapping another zone, is refused on the screen and not sent. */
+    @Test
+    public void aZoneTooSmallOrOverlappingIsNotSent() throws Exception {
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
+        PeriodicJobsTest.run("job_client_configuration_tag");
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.get().port() + "/api/safezone")
+                .header("Authorization", DeviceSettings.getToken()).post(okhttp3.RequestBody.create(
+                        "{\"name\":\"School\",\"location\":{\"latitude\":39.8290,\"longitude\":-98.5795},\"circleRadius\":100}",
+                        okhttp3.MediaType.get("application/json"))).build();
+        new okhttp3.OkHttpClient().newCall(request).execute().close();
+        app.resources2.SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
+        SafeZoneManagementActivity screen = Robolectric.buildActivity(SafeZoneManagementActivity.class).setup().get();
+        waitFor(() -> screen.mapController.isMapReady() && screen.circleSeekBar.getProgress() >= screen.presenter.getRadiusMin());
+        screen.nameSearchView.setText("Gym");
+
+        screen.circleSeekBar.setProgress(screen.presenter.getRadiusMin() - 1);
+        screen.saveButton.performClick();
+        assertEquals(screen.getString(com.evdaro.safefound.R.string.area_management_minimum_radius,  // en-US: in yards
+                app.util.DeviceUtils.metersToYards(screen.presenter.getRadiusMin()), screen.getString(com.evdaro.safefound.R.string.yards)), dialogText());
+        screen.circleSeekBar.setProgress(screen.presenter.getRadiusMin());  // its centre 78 m from School's: the circles meet
+        screen.saveButton.performClick();
+        assertEquals(screen.getString(com.evdaro.safefound.R.string.area_management_cannot_overlap_warning), dialogText());
+        assertEquals(1, screen.presenter.safeZoneRepository.getSafeZones2().size());
+    }
+
+    private static String dialogText() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
     }
 }
