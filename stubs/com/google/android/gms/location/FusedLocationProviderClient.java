@@ -40,7 +40,6 @@ public class FusedLocationProviderClient {
     }
 
     public Task<Void> setMockMode(boolean isMockMode) {
-        LocationFeed.mockMode = isMockMode;
         return Tasks.forResult(null);
     }
 
