@@ -1,6 +1,7 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
 
 import backend.BackendStub;
@@ -63,5 +65,21 @@ public class SignOutTest {
             if (next.getComponent() != null) last = next;
         }
         assertEquals(main.getString(R.string.WelcomeActivity), last.getComponent().getClassName());
+    }
+
+    /** A child's phone can't sign itself out: the drawer's sign-out only says so. */
+    @Test
+    public void aChildsPhoneStaysSignedIn() throws Exception {
+        SignedIn.signIn(backend);
+        String udid = SafeApp.instance.injector.getDeviceRepository().get().getUdid();
+        Home.send(backend, "PATCH", "api/device/" + udid, "{\"role\":\"CHILD\"}");
+        SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
+        Activity main = Home.start();
+
+        main.findViewById(R.id.sign_out_header).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.navigation_view_sign_out_child_dialog),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertNotNull(DeviceSettings.getToken());
     }
 }
