@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.location.Location;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import app.di.component2.AppComponent;
 import app.family.repository.SafeZoneRepository;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** Safe-zone events raised while offline wait in the phone's database until the retry alarm sends them. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +91,40 @@ public class SafeZoneEventQueueTest {
         // only the last event of the queue notifies the family
         assertFalse(((SafeZoneEvent) sent.get(1).getData()).doNotify);
         assertEquals(SafeZoneEventType.OUT, ((SafeZoneEvent) sent.get(0).getData()).event);
+    }
+
+    /** Events that can't be sent are tried again a minute later, then a quarter of an hour later, then with the next event. */
+    @Test
+    public void sendingIsRetriedAfterAMinuteThenAQuarterOfAnHour() throws Exception {
+        GeofenceAlarmReceiver receiver = new GeofenceAlarmReceiver();
+        receiver.getComponent().inject(receiver);
+        backend.stop();
+
+        SafeZoneEventQueue.enqueueAndSendEvent(event(SafeZoneEventType.IN, 1000), receiver.safeZoneRepository).blockingGet();
+        assertEquals(1, minutesToRetry(true));
+        assertEquals(15, minutesToRetry(true));
+        assertEquals(-1, minutesToRetry(false));
+        SafeZoneEventQueue.enqueueAndSendEvent(event(SafeZoneEventType.OUT, 2000), receiver.safeZoneRepository).blockingGet();
+        assertEquals(1, minutesToRetry(false));
+        assertEquals(2, PersistentSafeZoneEventDatabaseManager.count());
+    }
+
+    /** The minutes until the retry alarm (-1: none), which is taken off, and fired when asked. */
+    private static long minutesToRetry(boolean fire) throws Exception {
+        AlarmManager alarmManager = (AlarmManager) SafeApp.instance.getSystemService(Context.ALARM_SERVICE);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (GeofenceAlarmReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                alarmManager.cancel(alarm.operation);
+                if (fire) {
+                    alarm.operation.send();
+                }
+                return Math.round((alarm.triggerAtTime - SystemClock.elapsedRealtime()) / 60000.0);
+            }
+        }
+        return -1;
     }
 }

@@ -73,6 +73,13 @@ public class SafeZoneScreenTest {
         }
     }
 
+    /** A zone made on another phone of the family. */
+    private void zoneMadeElsewhere(String json) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.port() + "/api/safezone")
+                .header("Authorization", DeviceSettings.getToken()).post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
+        new okhttp3.OkHttpClient().newCall(request).execute().close();
+    }
+
     @Test
     public void safeZoneIsCreatedAtTheSearchedAddressThenRenamed() throws Exception {
         StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
@@ -113,11 +120,7 @@ public class SafeZoneScreenTest {
         StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
         PeriodicJobsTest.run("job_client_configuration_tag");
         for (String name : new String[]{"School", "Home"}) {
-            okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.port() + "/api/safezone")
-                    .header("Authorization", DeviceSettings.getToken()).post(okhttp3.RequestBody.create("{\"name\":\"" + name
-                            + "\",\"location\":{\"latitude\":48.85,\"longitude\":2.35},\"circleRadius\":100}",
-                            okhttp3.MediaType.get("application/json"))).build();
-            new okhttp3.OkHttpClient().newCall(request).execute().close();
+            zoneMadeElsewhere("{\"name\":\"" + name + "\",\"location\":{\"latitude\":48.85,\"longitude\":2.35},\"circleRadius\":100}");
         }
         SafeZoneManagementActivity screen = Robolectric.buildActivity(SafeZoneManagementActivity.class).setup().get();
         waitFor(() -> screen.mapController.isMapReady() && screen.circleSeekBar.getProgress() >= screen.presenter.getRadiusMin());
@@ -145,11 +148,7 @@ public class SafeZoneScreenTest {
     public void aZoneTooSmallOrOverlappingIsNotSent() throws Exception {
         StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
         PeriodicJobsTest.run("job_client_configuration_tag");
-        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.port() + "/api/safezone")
-                .header("Authorization", DeviceSettings.getToken()).post(okhttp3.RequestBody.create(
-                        "{\"name\":\"School\",\"location\":{\"latitude\":39.8290,\"longitude\":-98.5795},\"circleRadius\":100}",
-                        okhttp3.MediaType.get("application/json"))).build();
-        new okhttp3.OkHttpClient().newCall(request).execute().close();
+        zoneMadeElsewhere("{\"name\":\"School\",\"location\":{\"latitude\":39.8290,\"longitude\":-98.5795},\"circleRadius\":100}");
         app.resources2.SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
         SafeZoneManagementActivity screen = Robolectric.buildActivity(SafeZoneManagementActivity.class).setup().get();
         waitFor(() -> screen.mapController.isMapReady() && screen.circleSeekBar.getProgress() >= screen.presenter.getRadiusMin());
@@ -168,5 +167,23 @@ public class SafeZoneScreenTest {
     private static String dialogText() {
         shadowOf(Looper.getMainLooper()).idle();
         return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+    }
+
+    /** A zone opened on the safe-zone screen is deleted from its delete button, once that is confirmed. */
+    @Test
+    public void aZoneIsDeletedOnceConfirmed() throws Exception {
+        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        PeriodicJobsTest.run("job_client_configuration_tag");
+        zoneMadeElsewhere("{\"id\":\"z1\",\"name\":\"School\",\"location\":{\"latitude\":48.85,\"longitude\":2.35},\"circleRadius\":100}");
+        app.resources2.SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), SafeZoneManagementActivity.class).putExtra("EXTRA_SAFEZONE_ID", "z1");
+        SafeZoneManagementActivity editor = Robolectric.buildActivity(SafeZoneManagementActivity.class, edit).setup().get();
+        waitFor(() -> editor.mapController.isMapReady());
+
+        editor.deleteFab.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        waitFor(editor::isFinishing);
+        assertTrue(editor.presenter.safeZoneRepository.getSafeZones2().isEmpty());
+        assertTrue(!sent("z1").has("name"));
     }
 }
