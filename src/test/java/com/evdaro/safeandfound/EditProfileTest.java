@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import app.family.ui.history.AvatarUtils;
+import app.resources2.SafeApp;
 
 import backend.BackendStub;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
@@ -88,5 +91,24 @@ public class EditProfileTest {
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertFalse(screen.isFinishing());
         assertEquals(name, backend.device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid()).get("name").getAsString());
+    }
+
+    /** This phone's child profile made an adult's asks for the account's password; once it is given, the role is sent. */
+    @Test
+    public void aChildsPhoneBecomesAnAdultsWithThePassword() throws Exception {
+        SignedIn.signIn(backend);
+        String udid = SafeApp.instance.injector.getDeviceRepository().get().getUdid();
+        Home.send(backend, "PATCH", "api/device/" + udid, "{\"role\":\"CHILD\"}");
+        SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
+        EditProfileActivity screen = (EditProfileActivity) Home.click(Home.start(), R.id.settings_edit_profile);
+        EditSmartPhoneFragment form = Screens.waitFor(() -> Screens.fragment(screen, EditSmartPhoneFragment.class));
+
+        form.adultRadioButton.performClick();
+        screen.findViewById(com.evdaro.safefound.R.id.save_button).performClick();
+        MaterialDialog password = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) password.getCustomView().findViewById(com.evdaro.safefound.R.id.password_edit_text)).setText(SignedIn.PASSWORD);
+        password.getActionButton(DialogAction.POSITIVE).performClick();
+        Screens.waitFor(screen::isFinishing);
+        assertEquals("ADULT", backend.device(SignedIn.EMAIL, udid).get("role").getAsString());
     }
 }
