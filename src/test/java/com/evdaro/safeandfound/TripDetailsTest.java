@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dayselector.PanelState;
+import app.map.annotation.TripEventAnnotation;
 import app.di.component2.AppComponent;
 import app.di.factory.AppHelper;
 import app.resources2.SafeApp;
@@ -22,6 +23,7 @@ import backend.StubServices;
 
 import com.dallenia.safepath.family.core.activities.details.TripDetailsActivity;
 import com.dallenia.safepath.family.core.activities.history.TripHistoryActivity;
+import com.dallenia.safepath.family.core.data.model.notification.Trip;
 import com.dallenia.safepath.family.core.dayselector.DaySelectorRecyclerView;
 
 import java.time.Duration;
@@ -113,5 +115,22 @@ public class TripDetailsTest {
         assertEquals(30000.0, details.trip.getDistance(), 0);
         assertEquals(details.getString(com.evdaro.safefound.R.string.percentage, 64), details.scoreTextView.getText().toString());
         assertEquals("1", details.hardBrakesTextView.getText().toString());
+    }
+
+    /** A trip's hard brake is marked on the trip's map with its pin. */
+    @Test
+    public void aTripsHardBrakeIsMarkedOnItsMap() throws Exception {
+        SignedIn.signIn(backend);
+        SafeApp.instance.injector.getAppConfiguration().refreshConfiguration().blockingAwait();  // as the app's start does
+        Instant end = Instant.now();
+        Trip trip = app.di.factory.AppHelper.getJsonSerializer().fromJson("{\"startLocation\":{\"latitude\":45.76,\"longitude\":4.83},"
+                + "\"endLocation\":{\"latitude\":45.75,\"longitude\":4.85},\"startedAt\":\"" + end.minus(Duration.ofMinutes(9)) + "\",\"endedAt\":\"" + end
+                + "\",\"score\":80,\"distance\":4000,\"path\":\"_p~iF~ps|U_ulLnnqC\",\"events\":[{\"type\":\"HardBrake\",\"startedAt\":\""
+                + end.minus(Duration.ofMinutes(5)) + "\",\"endedAt\":\"" + end.minus(Duration.ofMinutes(5)) + "\",\"path\":\"_p~iF~ps|U\"}]}", Trip.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripDetailsActivity.class).putExtra("EXTRA_TRIP", trip);
+        TripDetailsActivity details = Robolectric.buildActivity(TripDetailsActivity.class, intent).setup().get();
+
+        Screens.waitFor(() -> details.mapPresenter.eventAnnotations.annotations.values().stream()
+                .anyMatch(pin -> ((TripEventAnnotation) pin).marker != null));
     }
 }
