@@ -15,7 +15,7 @@ import android.widget.EditText;
 import app.family.ui.history.AvatarUtils;
 import app.resources2.SafeApp;
 
-import backend.BackendStub;
+import backend.BackendRule;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -28,8 +28,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,21 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
 public class EditProfileTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Test
     public void newNameAndAvatarReachTheBackend() throws Exception {
-        MainActivity main = Home.open(backend);
+        MainActivity main = Home.open(backend.get());
         EditProfileActivity screen = (EditProfileActivity) Home.click(main, R.id.settings_edit_profile);
         EditSmartPhoneFragment form = Screens.waitFor(() -> Screens.fragment(screen, EditSmartPhoneFragment.class));
         form.nameEditText.setText("Mum's phone");
@@ -72,14 +61,14 @@ public class EditProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(com.evdaro.safefound.R.id.save_button).performClick();
         Screens.waitFor(screen::isFinishing);
-        JsonObject device = backend.device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid());
+        JsonObject device = backend.get().device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid());
         assertEquals("Mum's phone", device.get("name").getAsString());
         assertTrue(device.has("imageUrl"));
     }
 
     @Test
     public void profileWithoutANameIsNotSent() throws Exception {
-        MainActivity main = Home.open(backend);
+        MainActivity main = Home.open(backend.get());
         EditProfileActivity screen = (EditProfileActivity) Home.click(main, R.id.settings_edit_profile);
         EditSmartPhoneFragment form = Screens.waitFor(() -> Screens.fragment(screen, EditSmartPhoneFragment.class));
         String name = form.nameEditText.getText().toString();
@@ -90,15 +79,15 @@ public class EditProfileTest {
         assertEquals(screen.getString(R.string.validate_missing_alias),
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertFalse(screen.isFinishing());
-        assertEquals(name, backend.device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid()).get("name").getAsString());
+        assertEquals(name, backend.get().device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid()).get("name").getAsString());
     }
 
     /** This phone's child profile made an adult's asks for the account's password; once it is given, the role is sent. */
     @Test
     public void aChildsPhoneBecomesAnAdultsWithThePassword() throws Exception {
-        SignedIn.signIn(backend);
+        SignedIn.signIn(backend.get());
         String udid = SafeApp.instance.injector.getDeviceRepository().get().getUdid();
-        Home.send(backend, "PATCH", "api/device/" + udid, "{\"role\":\"CHILD\"}");
+        Home.send(backend.get(), "PATCH", "api/device/" + udid, "{\"role\":\"CHILD\"}");
         SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
         EditProfileActivity screen = (EditProfileActivity) Home.click(Home.start(), R.id.settings_edit_profile);
         EditSmartPhoneFragment form = Screens.waitFor(() -> Screens.fragment(screen, EditSmartPhoneFragment.class));
@@ -109,6 +98,6 @@ public class EditProfileTest {
         ((EditText) password.getCustomView().findViewById(com.evdaro.safefound.R.id.password_edit_text)).setText(SignedIn.PASSWORD);
         password.getActionButton(DialogAction.POSITIVE).performClick();
         Screens.waitFor(screen::isFinishing);
-        assertEquals("ADULT", backend.device(SignedIn.EMAIL, udid).get("role").getAsString());
+        assertEquals("ADULT", backend.get().device(SignedIn.EMAIL, udid).get("role").getAsString());
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -18,8 +18,7 @@ import com.dallenia.safepath.family.core.activities.alert.FamilyAlertActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,22 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
         instrumentedPackages = {"com.dallenia.safepath.family.core.components", "com.dallenia.safepath.family.core.activities.alert"})
 public class FamilyAlertTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     private FamilyAlertActivity openAlert() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        SignedIn.signIn(backend);
-        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
+        SignedIn.signIn(backend.get());
+        StubServices.registerOtherDevice(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
         return (FamilyAlertActivity) Home.click(Home.start(), R.id.family_sos);
     }
 
@@ -65,7 +54,7 @@ public class FamilyAlertTest {
     }
 
     private long alerts() {
-        return backend.events(SignedIn.EMAIL).stream().filter(e -> e.get("type").getAsString().equals("PanicAlertEvent")).count();
+        return backend.get().events(SignedIn.EMAIL).stream().filter(e -> e.get("type").getAsString().equals("PanicAlertEvent")).count();
     }
 
     @Test
@@ -73,7 +62,7 @@ public class FamilyAlertTest {
         FamilyAlertActivity screen = openAlert();
         frames(screen, screen.settings.getAlertTimerTotalTimeSeconds2() + 2);
         Screens.waitFor(() -> alerts() == 1);
-        assertEquals(screen.presenter.deviceId, backend.events(SignedIn.EMAIL).get(0).get("udid").getAsString());
+        assertEquals(screen.presenter.deviceId, backend.get().events(SignedIn.EMAIL).get(0).get("udid").getAsString());
     }
 
     @Test
@@ -90,10 +79,10 @@ public class FamilyAlertTest {
     @Test
     public void withoutTheNetworkTheAlertSaysItFailed() throws Exception {
         FamilyAlertActivity screen = openAlert();
-        backend.stop();
+        backend.get().stop();
         screen.sendNowImageView.performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        backend.restart();
+        backend.get().restart();
 
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.error_no_connection), dialog.getContentView().getText().toString());

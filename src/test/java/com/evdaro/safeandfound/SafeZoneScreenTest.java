@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.settings.DeviceSettings;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
@@ -24,6 +24,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +42,17 @@ import standin.mapbox.GeocodingServer;
 @Config(application = StartedApp.class, shadows = app.sdk.SetupRefusedTest.PlayServicesPresent.class)
 public class SafeZoneScreenTest {
 
-    private BackendStub backend;
+    @Rule public final BackendRule backend = new BackendRule();
     private GeocodingServer geocoding;
 
     @Before
     public void startStandIns() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
         geocoding = GeocodingServer.start();
     }
 
     @After
     public void stopStandIns() {
         geocoding.stop();
-        backend.stop();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -66,7 +65,7 @@ public class SafeZoneScreenTest {
 
     /** The zone as the stand-in keeps it. */
     private JsonObject sent(String id) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.port() + "/api/safezone/" + id)
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.get().port() + "/api/safezone/" + id)
                 .header("Authorization", DeviceSettings.getToken()).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
@@ -75,14 +74,14 @@ public class SafeZoneScreenTest {
 
     /** A zone made on another phone of the family. */
     private void zoneMadeElsewhere(String json) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.port() + "/api/safezone")
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://localhost:" + backend.get().port() + "/api/safezone")
                 .header("Authorization", DeviceSettings.getToken()).post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
         new okhttp3.OkHttpClient().newCall(request).execute().close();
     }
 
     @Test
     public void safeZoneIsCreatedAtTheSearchedAddressThenRenamed() throws Exception {
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
         PeriodicJobsTest.run("job_client_configuration_tag");
         SafeZoneManagementActivity screen = Robolectric.buildActivity(SafeZoneManagementActivity.class).setup().get();
         waitFor(() -> screen.mapController.isMapReady());
@@ -117,7 +116,7 @@ public class SafeZoneScreenTest {
     /** A zone past the number that the price plan allows is refused by the backend; the screen offers the upgrade. */
     @Test
     public void aZonePastThePlansLimitOffersTheUpgrade() throws Exception {
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
         PeriodicJobsTest.run("job_client_configuration_tag");
         for (String name : new String[]{"School", "Home"}) {
             zoneMadeElsewhere("{\"name\":\"" + name + "\",\"location\":{\"latitude\":48.85,\"longitude\":2.35},\"circleRadius\":100}");
@@ -135,7 +134,7 @@ public class SafeZoneScreenTest {
     /** A typed name narrows the name suggestions to those that hold it, in any case. */
     @Test
     public void aTypedNameNarrowsTheNameSuggestions() throws Exception {
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
         PeriodicJobsTest.run("job_client_configuration_tag");
         SafeZoneManagementActivity screen = Robolectric.buildActivity(SafeZoneManagementActivity.class).setup().get();
         screen.nameSearchView.setText("Example2");
@@ -146,7 +145,7 @@ public class SafeZoneScreenTest {
     /** A new zone under the minimum radius, or overlapping another zone, is refused on the screen and not sent. */
     @Test
     public void aZoneTooSmallOrOverlappingIsNotSent() throws Exception {
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
         PeriodicJobsTest.run("job_client_configuration_tag");
         zoneMadeElsewhere("{\"name\":\"School\",\"location\":{\"latitude\":39.8290,\"longitude\":-98.5795},\"circleRadius\":100}");
         app.resources2.SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
@@ -172,7 +171,7 @@ public class SafeZoneScreenTest {
     /** A zone opened on the safe-zone screen is deleted from its delete button, once that is confirmed. */
     @Test
     public void aZoneIsDeletedOnceConfirmed() throws Exception {
-        StubServices.signInThisDevice(backend, "parent@example.com", "Secret123", "Phone");
+        StubServices.signInThisDevice(backend.get(), "parent@example.com", "Secret123", "Phone");
         PeriodicJobsTest.run("job_client_configuration_tag");
         zoneMadeElsewhere("{\"id\":\"z1\",\"name\":\"School\",\"location\":{\"latitude\":48.85,\"longitude\":2.35},\"circleRadius\":100}");
         app.resources2.SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();

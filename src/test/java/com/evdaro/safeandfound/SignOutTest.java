@@ -12,18 +12,15 @@ import android.os.Looper;
 import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
 
-import backend.BackendStub;
+import backend.BackendRule;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.R;
-import com.evdaro.safeandfound.activities.SprintSplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,23 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = StartedApp.class)
 public class SignOutTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Test
     public void signOutFromTheDrawerDropsTheSignIn() throws Exception {
-        SignedIn.signIn(backend);
-        AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
-        Activity main = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        Activity main = Home.open(backend.get());
 
         main.findViewById(R.id.sign_out_header).performClick();
         FirstRunTest.dialogShown();
@@ -70,9 +55,9 @@ public class SignOutTest {
     /** A child's phone can't sign itself out: the drawer's sign-out only says so. */
     @Test
     public void aChildsPhoneStaysSignedIn() throws Exception {
-        SignedIn.signIn(backend);
+        SignedIn.signIn(backend.get());
         String udid = SafeApp.instance.injector.getDeviceRepository().get().getUdid();
-        Home.send(backend, "PATCH", "api/device/" + udid, "{\"role\":\"CHILD\"}");
+        Home.send(backend.get(), "PATCH", "api/device/" + udid, "{\"role\":\"CHILD\"}");
         SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
         Activity main = Home.start();
 
