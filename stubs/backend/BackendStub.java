@@ -27,11 +27,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,6 +42,8 @@ import java.util.regex.Pattern;
 public final class BackendStub {
 
     public static final int DEFAULT_PORT = 8089;
+    /** How long a child's request to use a blocked app holds the next one back (the client configuration says so). */
+    private static final int ON_DEMAND_TIMEOUT_MINUTES = 30;
 
     /** Lifetime of an access token; a later request with it gets 401 and must renew. */
     public long accessTokenLifetimeMillis = 60 * 60 * 1000L;
@@ -1475,9 +1480,14 @@ public final class BackendStub {
         return period;
     }
 
-    private Response status(JsonObject controls) {
+    private Response status(Request r, JsonObject controls) {
         JsonObject status = new JsonObject();
         status.addProperty("enabled", !"ALLOW_ALL".equals(controls.get("blockMode").getAsString()));
+        // The child's device data tells the family whether its apps are controlled (SmartPhoneData.parentalControlAppsEnabled).
+        JsonObject device = device(r, r.group(1));
+        if (device.has("data")) {
+            device.getAsJsonObject("data").add("parentalControlAppsEnabled", status.get("enabled"));
+        }
         status.add("mode", controls.get("blockMode"));
         return ok(status);
     }
@@ -1579,12 +1589,15 @@ public final class BackendStub {
                     app.add("enabledPeriods", periods);
                 }
             }
-            boolean allAllowed = true;
+            // The device's mode: all its apps in one mode (ALLOW_ALL, BLOCK_ALL, BLOCK_ALL_PERIODICALLY), or CUSTOM.
+            Set<String> modes = new HashSet<>();
             for (JsonElement app : c.getAsJsonArray("apps")) {
-                allAllowed &= "ALLOW".equals(string(app.getAsJsonObject(), "blockMode"));
+                modes.add(string(app.getAsJsonObject(), "blockMode"));
             }
-            c.addProperty("blockMode", allAllowed ? "ALLOW_ALL" : "CUSTOM");
-            return status(c);
+            String mode = modes.size() == 1 ? modes.iterator().next() : "CUSTOM";
+            c.addProperty("blockMode", "ALLOW".equals(mode) || modes.isEmpty() ? "ALLOW_ALL" : "BLOCK".equals(mode) ? "BLOCK_ALL"
+                    : "BLOCK_PERIODICALLY".equals(mode) ? "BLOCK_ALL_PERIODICALLY" : "CUSTOM");
+            return status(r, c);
         });
         control("devices/{}/apps/whitelist/blocktime/periods/update/{}", (r, c) -> {
             JsonObject period = r.object();
@@ -1601,11 +1614,21 @@ public final class BackendStub {
         control("GET devices/{}/apps/whitelist/list", (r, c) -> ok(c));
         control("devices/{}/ondemand/create", (r, c) -> {
             JsonObject request = r.object();
-            for (JsonElement pending : c.getAsJsonArray("onDemand")) {
-                if (String.valueOf(string(request, "package")).equals(string(pending.getAsJsonObject(), "package"))) {
-                    return error(409, "A request for this app is pending");
+            // A request still pending, or one the parent declined, holds the next back until the timeout is over.
+            long timeout = TimeUnit.MINUTES.toMillis(ON_DEMAND_TIMEOUT_MINUTES);
+            for (String list : new String[]{"onDemand", "onDemandDeclined"}) {
+                for (JsonElement held : c.has(list) ? c.getAsJsonArray(list) : new JsonArray()) {
+                    JsonObject earlier = held.getAsJsonObject();
+                    if (String.valueOf(string(request, "package")).equals(string(earlier, "package"))
+                            && earlier.get("time").getAsLong() + timeout > System.currentTimeMillis()) {
+                        JsonObject response = new JsonObject();
+                        response.addProperty("denied", list.equals("onDemandDeclined"));
+                        response.addProperty("suppressedUntil", earlier.get("time").getAsLong() + timeout);
+                        return ok(response);
+                    }
                 }
             }
+            request.addProperty("time", System.currentTimeMillis());
             c.getAsJsonArray("onDemand").add(request);
             JsonObject event = new JsonObject();
             event.addProperty("type", "OnDemandAuthRequest");
@@ -1621,7 +1644,14 @@ public final class BackendStub {
             JsonArray pending = c.getAsJsonArray("onDemand");
             for (int i = 0; i < pending.size(); i++) {
                 if (String.valueOf(string(answer, "package")).equals(string(pending.get(i).getAsJsonObject(), "package"))) {
-                    pending.remove(i);
+                    JsonObject request = pending.remove(i).getAsJsonObject();
+                    if ("BLOCK".equals(string(answer, "blockMode"))) {
+                        request.addProperty("time", System.currentTimeMillis());
+                        if (!c.has("onDemandDeclined")) {
+                            c.add("onDemandDeclined", new JsonArray());
+                        }
+                        c.getAsJsonArray("onDemandDeclined").add(request);
+                    }
                     JsonObject event = new JsonObject();
                     event.addProperty("type", "OnDemandAuthResponse");
                     event.addProperty("udid", r.group(1));
@@ -1647,15 +1677,15 @@ public final class BackendStub {
                 return error(412, "No mode");
             }
             c.addProperty("blockMode", mode);
-            return status(c);
+            return status(r, c);
         });
         control("devices/{}/apps/whitelist/blocknewapps/update", (r, c) -> {
             c.addProperty("blockInstallNewApps", Boolean.parseBoolean(r.form().get("enabled")));
-            return status(c);
+            return status(r, c);
         });
         control("devices/{}/apps/whitelist/blockinapppurchases/update", (r, c) -> {
             c.addProperty("blockInAppPurchases", Boolean.parseBoolean(r.form().get("enabled")));
-            return status(c);
+            return status(r, c);
         });
     }
 
@@ -1758,7 +1788,7 @@ public final class BackendStub {
             {"deviceNotRespondingIntervalMinutes", 120}, {"firebaseAnalyticsEventsEnabled", false},
             {"firebaseAnalyticsPageViewsEnabled", false}, {"firebaseAnalyticsUserPropertiesEnabled", false},
             {"homeView", "Map"}, {"inviteByEmailEnabled", true}, {"inviteByPhoneNumberEnabled", true},
-            {"lastCheckInTimeoutMinutes", 60}, {"lastOnDemandRequestTimeoutMinutes", 30},
+            {"lastCheckInTimeoutMinutes", 60}, {"lastOnDemandRequestTimeoutMinutes", ON_DEMAND_TIMEOUT_MINUTES},
             {"lastPanicAlertTimeoutMinutes", 60}, {"locationValidityMinutes", 15},
             {"mapDefaultLocationLatitude", 39.8283}, {"mapDefaultLocationLongitude", -98.5795},
             {"mapProvider", "mapbox"}, {"mapProviderKey", ""}, {"mapViewLocateCommandMaximumDistance", 1000},
@@ -1815,8 +1845,10 @@ public final class BackendStub {
         JsonObject wearable = new JsonObject();
         wearable.addProperty("type", "Wearable");
         // By the watch's maker; makers not named take the app's defaults.
-        wearable.add("maxNumberOfAlarms", new JsonObject());
-        wearable.add("maxNumberOfContacts", new JsonObject());
+        JsonObject oneEach = new JsonObject();
+        oneEach.addProperty("Infomark", 1);
+        wearable.add("maxNumberOfAlarms", oneEach);
+        wearable.add("maxNumberOfContacts", oneEach);
         wearable.addProperty("locateCommandInterval", 10);
         wearable.addProperty("locateCommandProcessTimeout", 60);
         wearable.addProperty("locateCommandTimeoutRetries", 3);

@@ -1,8 +1,10 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -12,14 +14,18 @@ import app.resources2.SafeApp;
 import backend.BackendStub;
 import backend.StubServices;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.dallenia.safepath.family.core.activities.parentalcontrols.BlockAppDialogActivity;
 import com.dallenia.safepath.family.core.activities.parentalcontrols.BlockSettingsDialogActivity;
 import com.dallenia.safepath.family.core.data.model.AppBlockMode;
 import com.dallenia.safepath.family.core.data.model.DayOfWeek;
+import com.dallenia.safepath.family.core.data.model.OnDemandAuthResponse;
 import com.dallenia.safepath.family.core.data.model.WhiteListAppSettingsUpdate;
 import com.dallenia.safepath.family.core.data.model.WhiteListPeriod;
 import com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.ParentalControlsJobIntentService;
 import com.dallenia.safepath.family.core.services.ParentalControlsAccessibilityService;
+import com.evdaro.safefound.R;
 
 import java.util.Arrays;
 
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The block screen on a child's phone: an app that the parent blocked comes to the front. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +71,41 @@ public class BlockOverlayTest {
         Intent opened = comesToTheFront("com.example.game");
         assertEquals(BlockAppDialogActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("com.example.game", opened.getStringExtra("EXTRA_APP_PACKAGE"));
+    }
+
+    @Test
+    public void theChildAsksForABlockedAppAndIsHeldBackWhileTheRequestIsPendingOrDeclined() throws Exception {
+        controls.syncWhiteListApps(udid, "[{\"packageName\":\"com.example.game\",\"name\":\"Game\"}]").blockingAwait();
+        WhiteListAppSettingsUpdate update = new WhiteListAppSettingsUpdate();
+        update.mode = AppBlockMode.BLOCK;
+        controls.updateAppSettings(udid, update).blockingAwait();
+        Intent opened = comesToTheFront("com.example.game");
+
+        BlockAppDialogActivity first = Robolectric.buildActivity(BlockAppDialogActivity.class, opened).setup().get();
+        first.requestButton.performClick();
+        Screens.waitFor(first::isFinishing);
+        assertEquals("com.example.game", backend.events(Screens.EMAIL).stream().filter(e -> "OnDemandAuthRequest".equals(
+                e.get("type").getAsString())).findFirst().get().getAsJsonObject("data").get("package").getAsString());
+        assertEquals(app(R.string.pc_on_demand_request_pending), askAgain(opened));
+
+        OnDemandAuthResponse declined = new OnDemandAuthResponse.Builder().udid(udid).packageName("com.example.game")
+                .blockMode(AppBlockMode.BLOCK).build();
+        controls.sendOnDemandAuthResponse(declined).blockingAwait();
+        assertTrue(askAgain(opened).startsWith(app(R.string.pc_on_demand_request_declined_content).split("%")[0]));
+    }
+
+    /** The child asks again from the block screen: the answer is told in a dialog. */
+    private static String askAgain(Intent opened) throws Exception {
+        BlockAppDialogActivity screen = Robolectric.buildActivity(BlockAppDialogActivity.class, opened).setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.requestButton.performClick();
+        MaterialDialog answer = Screens.waitFor(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog() instanceof MaterialDialog ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+        return answer.getContentView().getText().toString();
+    }
+
+    private static String app(int string) {
+        return RuntimeEnvironment.getApplication().getString(string);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 
+import app.family.repository.FamilyControlService;
 import app.map.overlay.MapboxStyleManager;
 
 import backend.BackendStub;
@@ -16,7 +17,14 @@ import backend.StubServices;
 
 import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
+import com.dallenia.safepath.family.core.activities.parentalcontrols.ParentalControlsManagementActivity;
 import com.dallenia.safepath.family.core.activities.phonesecurity.LockActivity;
+import com.dallenia.safepath.family.core.data.model.AppBlockMode;
+import com.dallenia.safepath.family.core.data.model.ManagementType;
+import com.dallenia.safepath.family.core.data.model.WhiteListAppSettingsUpdate;
+import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsDetailsContainer;
+import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsDetailsViewHolder;
+import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsFragment;
 import com.dallenia.safepath.family.core.fragments.tabs.map.MapFragment;
 import com.google.gson.JsonElement;
 import com.mapbox.geojson.Point;
@@ -142,6 +150,35 @@ public class HomeScreensTest {
         settle();
         assertEquals(lock.getString(com.evdaro.safefound.R.string.lock_activity_pin_not_match), dialogMessage());
         assertEquals("[]", commandTypes(kid));
+    }
+
+    /** The family plan's parental controls tab shows a child's controls, and its apps open the child's app list. */
+    @Test
+    public void parentalControlsTabShowsAChildsControlsAndOpensItsApps() throws Exception {
+        SignedIn.signIn(backend);
+        MainActivity home = home();
+        LocateCommandTest.upgradeToFamilyPlan(backend); // home takes the tab up once the account's devices refresh
+        String kid = backend.addDevice(SignedIn.EMAIL, com.google.gson.JsonParser.parseString("{\"name\":\"Kid\",\"type\":\"SmartPhone\","
+                + "\"status\":\"CONFIRMED\",\"role\":\"CHILD\",\"data\":{\"platform\":\"Android\",\"accessibilityEnabled\":true}}")
+                .getAsJsonObject());
+        app.resources2.SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
+        FamilyControlService controls = app.resources2.SafeApp.instance.injector.getAppBlocker().deviceSettings;
+        controls.syncWhiteListApps(kid, "[{\"packageName\":\"com.example.game\",\"name\":\"Game\"}]").blockingAwait();
+        WhiteListAppSettingsUpdate blockAll = new WhiteListAppSettingsUpdate();
+        blockAll.mode = AppBlockMode.BLOCK;
+        controls.updateAppSettings(kid, blockAll).blockingAwait();
+        home.bottomNavigationView.setSelectedItemId(R.id.bottom_navigation_parental);
+        ParentalControlsFragment tab = Screens.waitFor(() -> Screens.fragment(home, ParentalControlsFragment.class));
+        Screens.waitFor(() -> tab.deviceAdapter.getItemCount() == 1);
+        ParentalControlsDetailsContainer card = ((ParentalControlsDetailsViewHolder) Screens.row(tab.recyclerView, 0)).container;
+        String allBlocked = home.getString(R.string.parental_controls_device_apps_control_all_apps_blocked);
+        Screens.waitFor(() -> allBlocked.contentEquals(card.appsStateDescriptionTextView.getText()));
+
+        card.appsView.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ParentalControlsManagementActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ManagementType.Apps, opened.getSerializableExtra("EXTRA_REQUEST_MANAGEMENT_TYPE"));
+        assertEquals(kid, opened.getStringExtra("EXTRA_DEVICE_UDID"));
     }
 
     private static String dialogMessage() {

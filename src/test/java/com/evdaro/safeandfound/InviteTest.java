@@ -118,6 +118,20 @@ public class InviteTest {
         Screens.waitFor(() -> "CONFIRMED".equals(deviceNamed("Grandma").get("status").getAsString()));
     }
 
+    @Test
+    public void aWrongConfirmationCodeIsRefusedAndThePhoneStaysUnconfirmed() throws Exception {
+        backend.addDevice(Screens.EMAIL, com.google.gson.JsonParser.parseString("{\"name\":\"Grandma\",\"type\":\"FeaturePhone\","
+                + "\"status\":\"WAITING_CONFIRMATION\",\"confirmationCode\":\"123456\",\"data\":{\"phoneNumber\":\"+12015550143\"}}")
+                .getAsJsonObject());
+        FeaturePhoneConfirmCodeActivity confirm = confirmScreen(deviceNamed("Grandma"));
+        confirm.codeEditText.setText("654321");
+        confirm.confirmCode();
+        MaterialDialog refused = Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+        assertEquals(confirm.getString(R.string.error_invalid_verification_code), refused.getContentView().getText().toString());
+        assertEquals("WAITING_CONFIRMATION", deviceNamed("Grandma").get("status").getAsString());
+    }
+
     /** The user's answer to the system's contacts permission question. */
     private static void answerContactsPermission(androidx.fragment.app.FragmentActivity screen, boolean granted) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.accessibility.AccessibilityEvent;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,6 +102,24 @@ public class ParentalControlsTest {
         Screens.confirmDialog();
         screen.onBackPressed();
         Screens.waitFor(() -> period(child, schoolId).getAsJsonArray("days").contains(new JsonPrimitive("SATURDAY")));
+    }
+
+    @Test
+    public void aChildsAppsAreListedByTheirBlockMode() throws Exception {
+        String child = addChildPhone();
+        controls().syncWhiteListApps(child, "[{\"packageName\":\"com.example.game\",\"name\":\"Game\"},"
+                + "{\"packageName\":\"com.example.maps\",\"name\":\"Maps\"}]").blockingAwait();
+        WhiteListAppSettingsUpdate blockGame = new WhiteListAppSettingsUpdate();
+        blockGame.mode = AppBlockMode.BLOCK;
+        blockGame.apps.add(app(child, "com.example.game").get("id").getAsLong());
+        controls().updateAppSettings(child, blockGame).blockingAwait();
+        ManageAppsFragment apps = Screens.fragment(open(child, ManagementType.Apps), ManageAppsFragment.class);
+        Spinner modes = apps.getView().findViewById(com.evdaro.safefound.R.id.parental_controls_manage_android_apps_block_mode_spinner);
+
+        modes.setSelection(2);
+        Screens.waitFor(() -> apps.adapter.apps.size() == 1 && "Game".equals(apps.adapter.apps.get(0).getName()));
+        modes.setSelection(1);
+        Screens.waitFor(() -> apps.adapter.apps.size() == 1 && "Maps".equals(apps.adapter.apps.get(0).getName()));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.dallenia.safepath.family.core.activities.details.contactlist.ContactL
 import com.dallenia.safepath.family.core.adapters.AlarmsAdapter;
 import com.dallenia.safepath.family.core.fragments.alarms.AlarmDetailsFragment;
 import com.dallenia.safepath.family.core.fragments.alarms.AlarmsManagementFragment;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A child's watch: the contacts it may call, and its alarms. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +129,37 @@ public class WatchContactsAndAlarmsTest {
         schoolSwitch.alarmToggle.performClick();
         Screens.waitFor(() -> !alarmTitled("School").get("enabled").getAsBoolean());
         assertFalse(schoolSwitch.alarmToggle.isChecked());
+    }
+
+    /** A watch whose maker lets it hold one alarm and one contact besides the primary one: it takes no more. */
+    @Test
+    public void aWatchAtItsMakersLimitsTakesNoMoreAlarmsOrContacts() throws Exception {
+        watch = backend.addDevice(Screens.EMAIL, JsonParser.parseString("{\"name\":\"Small watch\",\"type\":\"Wearable\","
+                + "\"status\":\"CONFIRMED\",\"role\":\"CHILD\",\"data\":{\"device\":{\"type\":\"Wearable\",\"manufacturer\":\"Infomark\","
+                + "\"contacts\":{\"c1\":{\"id\":\"c1\",\"name\":\"Mum\",\"phoneNumber\":\"+12015550123\",\"primary\":true},"
+                + "\"c2\":{\"id\":\"c2\",\"name\":\"Dad\",\"phoneNumber\":\"+12015550126\",\"primary\":false}},"
+                + "\"alarms\":{\"a1\":{\"id\":\"a1\",\"title\":\"School\",\"time\":\"07:00:00\","
+                + "\"recurrence\":{\"days\":[\"MONDAY\"]},\"enabled\":true}}}}}").getAsJsonObject());
+        SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
+
+        AlarmsManagementActivity alarms = Robolectric.buildActivity(AlarmsManagementActivity.class,
+                withWatch(AlarmsManagementActivity.class)).setup().get();
+        AlarmsManagementFragment list = Screens.waitFor(() -> Screens.fragment(alarms, AlarmsManagementFragment.class));
+        list.addAlarmButton.performClick();
+        assertEquals("This watch holds no more alarms.", shownMessage());
+
+        ContactListActivity contacts = Robolectric.buildActivity(ContactListActivity.class, withWatch(ContactListActivity.class))
+                .setup().get();
+        Screens.waitFor(() -> contacts.findViewById(com.dallenia.safepath.family.core.R.id.contact_list_other_contacts_recycler_view)
+                .getVisibility() == android.view.View.VISIBLE);
+        contacts.findViewById(com.dallenia.safepath.family.core.R.id.contact_list_add_contact_button).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.evdaro.safefound.R.string.contact_list_max_contacts_exceeded),
+                shownMessage());
+    }
+
+    private static String shownMessage() throws InterruptedException {
+        MaterialDialog dialog = Screens.waitFor(() -> (MaterialDialog) ShadowDialog.getLatestDialog());
+        return dialog.getContentView().getText().toString();
     }
 
     private Intent withWatch(Class<? extends Activity> screen) {
