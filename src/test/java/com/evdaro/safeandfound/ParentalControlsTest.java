@@ -26,12 +26,16 @@ import backend.BackendStub;
 
 import com.dallenia.safepath.family.core.activities.parentalcontrols.BlockAppDialogActivity;
 import com.dallenia.safepath.family.core.activities.parentalcontrols.ParentalControlsManagementActivity;
+import com.dallenia.safepath.family.core.activities.permissions.ParentalControlsSetupActivity;
 import com.dallenia.safepath.family.core.broadcasts.parentalcontrols.OnDemandBroadcastReceiver;
 import com.dallenia.safepath.family.core.data.model.AppBlockMode;
 import com.dallenia.safepath.family.core.data.model.ManagementType;
 import com.dallenia.safepath.family.core.data.model.OnDemandAuthRequest;
 import com.dallenia.safepath.family.core.data.model.OnDemandAuthResponse;
+import com.dallenia.safepath.family.core.data.model.SetupType;
 import com.dallenia.safepath.family.core.data.model.WhiteListAppSettingsUpdate;
+import com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.ParentalControlsRequestPermissionFragment;
+import com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.ParentalControlsSentPermissionNotificationFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsBrowserNotInstalledFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterCategoriesFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterFragment;
@@ -120,6 +124,23 @@ public class ParentalControlsTest {
         Screens.waitFor(() -> apps.adapter.apps.size() == 1 && "Game".equals(apps.adapter.apps.get(0).getName()));
         modes.setSelection(1);
         Screens.waitFor(() -> apps.adapter.apps.size() == 1 && "Maps".equals(apps.adapter.apps.get(0).getName()));
+    }
+
+    @Test
+    public void aParentAsksAChildsPhoneWithoutTheAccessibilityServiceToSetItUp() throws Exception {
+        String child = backend.addDevice(Screens.EMAIL, JsonParser.parseString("{\"name\":\"Kid\",\"type\":\"SmartPhone\","
+                + "\"status\":\"CONFIRMED\",\"role\":\"CHILD\",\"data\":{\"platform\":\"Android\"}}").getAsJsonObject());
+        SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentalControlsManagementActivity.class)
+                .putExtra("EXTRA_DEVICE_UDID", child).putExtra("EXTRA_REQUEST_SETUP_TYPE", SetupType.Apps);
+        ParentalControlsSetupActivity setup = (ParentalControlsSetupActivity) AppStart.followToNextScreen(
+                Robolectric.buildActivity(ParentalControlsManagementActivity.class, intent).setup().get());
+        ParentalControlsRequestPermissionFragment request = Screens.waitFor(() -> Screens.fragment(setup, ParentalControlsRequestPermissionFragment.class));
+        request.getView().findViewById(app.family.control.core.common.R.id.parental_controls_request_permissions_button).performClick();
+        Screens.waitFor(() -> Screens.fragment(setup, ParentalControlsSentPermissionNotificationFragment.class));
+        JsonObject asked = lastEvent("PermissionRequest");
+        assertEquals(child, asked.get("udid").getAsString());
+        assertEquals("Apps", asked.get("data").getAsString());
     }
 
     @Test

@@ -131,6 +131,23 @@ public class WatchContactsAndAlarmsTest {
         assertFalse(schoolSwitch.alarmToggle.isChecked());
     }
 
+    /** Without the network an alarm can't be switched: its switch goes back and the error is told. */
+    @Test
+    public void anAlarmSwitchedWithoutTheNetworkGoesBack() throws Exception {
+        AlarmsManagementActivity screen = Robolectric.buildActivity(AlarmsManagementActivity.class,
+                withWatch(AlarmsManagementActivity.class)).setup().get();
+        AlarmsManagementFragment alarms = Screens.waitFor(() -> Screens.fragment(screen, AlarmsManagementFragment.class));
+        Screens.waitFor(() -> alarms.adapter.getItemCount() == 1);
+        AlarmsAdapter.AlarmViewHolder school = (AlarmsAdapter.AlarmViewHolder) Screens.row(alarms.recyclerView, 0);
+        backend.stop();
+        school.alarmToggle.performClick();
+        String message = shownMessage();
+        backend.restart();
+        assertEquals(screen.getString(com.evdaro.safefound.R.string.error_no_connection), message);
+        assertTrue(school.alarmToggle.isChecked());
+        assertTrue(watchData("alarms").getAsJsonObject("a1").get("enabled").getAsBoolean());
+    }
+
     /** A watch whose maker lets it hold one alarm and one contact besides the primary one: it takes no more. */
     @Test
     public void aWatchAtItsMakersLimitsTakesNoMoreAlarmsOrContacts() throws Exception {
