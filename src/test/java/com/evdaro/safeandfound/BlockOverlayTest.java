@@ -1,6 +1,7 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.accessibility.AccessibilityEvent;
 
+import app.block.AppBlocker;
 import app.family.repository.FamilyControlService;
 import app.resources2.SafeApp;
 
@@ -27,7 +29,12 @@ import com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.Pare
 import com.dallenia.safepath.family.core.services.ParentalControlsAccessibilityService;
 import com.evdaro.safefound.R;
 
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -78,7 +85,7 @@ public class BlockOverlayTest {
         BlockAppDialogActivity first = Robolectric.buildActivity(BlockAppDialogActivity.class, opened).setup().get();
         first.requestButton.performClick();
         Screens.waitFor(first::isFinishing);
-        assertEquals("com.example.game", backend.events(Screens.EMAIL).stream().filter(e -> "OnDemandAuthRequest".equals(
+        assertEquals("com.example.game", backend.get().events(Screens.EMAIL).stream().filter(e -> "OnDemandAuthRequest".equals(
                 e.get("type").getAsString())).findFirst().get().getAsJsonObject("data").get("package").getAsString());
         assertEquals(app(R.string.pc_on_demand_request_pending), askAgain(opened));
 
@@ -116,19 +123,36 @@ public class BlockOverlayTest {
 
     @Test
     public void anAppBlockedAtSetTimesIsBlockedWithinThem() throws Exception {
+        blockGameAllDayOn(Arrays.asList(DayOfWeek.values()));
+
+        Intent opened = comesToTheFront("com.example.game", "com.example.game.MainActivity");
+        assertEquals("com.example.game", opened.getStringExtra("EXTRA_APP_PACKAGE"));
+    }
+
+    @Test
+    public void anAppBlockedAtSetTimesIsLetThroughOnTheOtherDays() throws Exception {
+        List<DayOfWeek> otherDays = new ArrayList<>(Arrays.asList(DayOfWeek.values()));
+        otherDays.remove(DayOfWeek.valueOf(LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH)));
+        blockGameAllDayOn(otherDays);
+
+        bringToTheFront("com.example.game", "com.example.game.MainActivity");
+        AppBlocker blocker = SafeApp.instance.injector.getAppBlocker();
+        Screens.waitFor(() -> "com.example.game".equals(blocker.lastPackageName));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The game is blocked all day long on the given days: the first period of the backend's, so changed. */
+    private void blockGameAllDayOn(List<DayOfWeek> days) {
         controls.syncWhiteListApps(udid, "[{\"packageName\":\"com.example.game\",\"name\":\"Game\"}]").blockingAwait();
         WhiteListPeriod allDay = controls.getWhiteListApps(udid).blockingGet().getPeriods().get(0);
         allDay.setStartTime("00:00");
         allDay.setEndTime("00:00");
-        allDay.setDays(Arrays.asList(DayOfWeek.values()));
+        allDay.setDays(days);
         controls.updateWhiteListPeriod(udid, allDay).blockingAwait();
         WhiteListAppSettingsUpdate update = new WhiteListAppSettingsUpdate();
         update.mode = AppBlockMode.BLOCK_PERIODICALLY;
         update.enabledPeriods.add(allDay.getId());
         controls.updateAppSettings(udid, update).blockingAwait();
-
-        Intent opened = comesToTheFront("com.example.game", "com.example.game.MainActivity");
-        assertEquals("com.example.game", opened.getStringExtra("EXTRA_APP_PACKAGE"));
     }
 
     @Test
@@ -145,6 +169,11 @@ public class BlockOverlayTest {
     }
 
     private Intent comesToTheFront(String packageName, String className) throws Exception {
+        bringToTheFront(packageName, className);
+        return Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static void bringToTheFront(String packageName, String className) throws Exception {
         ParentalControlsJobIntentService.startRefreshAll(RuntimeEnvironment.getApplication());
         EnqueuedWork.runWork();
         ParentalControlsAccessibilityService service = Robolectric.setupService(ParentalControlsAccessibilityService.class);
@@ -153,6 +182,5 @@ public class BlockOverlayTest {
         event.setPackageName(packageName);
         event.setClassName(className);
         service.onAccessibilityEvent(event);
-        return Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -144,10 +144,10 @@ public class HomeScreensTest {
     /** The family plan's parental controls tab shows a child's controls, and its apps open the child's app list. */
     @Test
     public void parentalControlsTabShowsAChildsControlsAndOpensItsApps() throws Exception {
-        SignedIn.signIn(backend);
+        SignedIn.signIn(backend.get());
         MainActivity home = home();
-        LocateCommandTest.upgradeToFamilyPlan(backend); // home takes the tab up once the account's devices refresh
-        String kid = backend.addDevice(SignedIn.EMAIL, com.google.gson.JsonParser.parseString("{\"name\":\"Kid\",\"type\":\"SmartPhone\","
+        LocateCommandTest.upgradeToFamilyPlan(backend.get()); // home takes the tab up once the account's devices refresh
+        String kid = backend.get().addDevice(SignedIn.EMAIL, com.google.gson.JsonParser.parseString("{\"name\":\"Kid\",\"type\":\"SmartPhone\","
                 + "\"status\":\"CONFIRMED\",\"role\":\"CHILD\",\"data\":{\"platform\":\"Android\",\"accessibilityEnabled\":true}}")
                 .getAsJsonObject());
         app.resources2.SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();

@@ -114,7 +114,7 @@ public class InviteTest {
 
     @Test
     public void aWrongConfirmationCodeIsRefusedAndThePhoneStaysUnconfirmed() throws Exception {
-        backend.addDevice(Screens.EMAIL, com.google.gson.JsonParser.parseString("{\"name\":\"Grandma\",\"type\":\"FeaturePhone\","
+        backend.get().addDevice(Screens.EMAIL, com.google.gson.JsonParser.parseString("{\"name\":\"Grandma\",\"type\":\"FeaturePhone\","
                 + "\"status\":\"WAITING_CONFIRMATION\",\"confirmationCode\":\"123456\",\"data\":{\"phoneNumber\":\"+12015550143\"}}")
                 .getAsJsonObject());
         FeaturePhoneConfirmCodeActivity confirm = confirmScreen(deviceNamed("Grandma"));

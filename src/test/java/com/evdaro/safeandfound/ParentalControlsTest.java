@@ -122,7 +122,7 @@ public class ParentalControlsTest {
 
     @Test
     public void aParentAsksAChildsPhoneWithoutTheAccessibilityServiceToSetItUp() throws Exception {
-        String child = backend.addDevice(Screens.EMAIL, JsonParser.parseString("{\"name\":\"Kid\",\"type\":\"SmartPhone\","
+        String child = backend.get().addDevice(Screens.EMAIL, JsonParser.parseString("{\"name\":\"Kid\",\"type\":\"SmartPhone\","
                 + "\"status\":\"CONFIRMED\",\"role\":\"CHILD\",\"data\":{\"platform\":\"Android\"}}").getAsJsonObject());
         SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentalControlsManagementActivity.class)

@@ -133,10 +133,10 @@ public class WatchContactsAndAlarmsTest {
         AlarmsManagementFragment alarms = Screens.waitFor(() -> Screens.fragment(screen, AlarmsManagementFragment.class));
         Screens.waitFor(() -> alarms.adapter.getItemCount() == 1);
         AlarmsAdapter.AlarmViewHolder school = (AlarmsAdapter.AlarmViewHolder) Screens.row(alarms.recyclerView, 0);
-        backend.stop();
+        backend.get().stop();
         school.alarmToggle.performClick();
         String message = shownMessage();
-        backend.restart();
+        backend.get().restart();
         assertEquals(screen.getString(com.evdaro.safefound.R.string.error_no_connection), message);
         assertTrue(school.alarmToggle.isChecked());
         assertTrue(watchData("alarms").getAsJsonObject("a1").get("enabled").getAsBoolean());
@@ -145,7 +145,7 @@ public class WatchContactsAndAlarmsTest {
     /** A watch whose maker lets it hold one alarm and one contact besides the primary one: it takes no more. */
     @Test
     public void aWatchAtItsMakersLimitsTakesNoMoreAlarmsOrContacts() throws Exception {
-        watch = backend.addDevice(Screens.EMAIL, JsonParser.parseString("{\"name\":\"Small watch\",\"type\":\"Wearable\","
+        watch = backend.get().addDevice(Screens.EMAIL, JsonParser.parseString("{\"name\":\"Small watch\",\"type\":\"Wearable\","
                 + "\"status\":\"CONFIRMED\",\"role\":\"CHILD\",\"data\":{\"device\":{\"type\":\"Wearable\",\"manufacturer\":\"Infomark\","
                 + "\"contacts\":{\"c1\":{\"id\":\"c1\",\"name\":\"Mum\",\"phoneNumber\":\"+12015550123\",\"primary\":true},"
                 + "\"c2\":{\"id\":\"c2\",\"name\":\"Dad\",\"phoneNumber\":\"+12015550126\",\"primary\":false}},"
@@ -169,7 +169,8 @@ public class WatchContactsAndAlarmsTest {
     }
 
     private static String shownMessage() throws InterruptedException {
-        MaterialDialog dialog = Screens.waitFor(() -> (MaterialDialog) ShadowDialog.getLatestDialog());
+        MaterialDialog dialog = Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
         return dialog.getContentView().getText().toString();
     }
 
