@@ -12,6 +12,8 @@ import com.dallenia.safepath.family.core.data.model.DeviceType;
 import com.dallenia.safepath.family.core.data.model.PricePlanDeviceType;
 import com.evdaro.safeandfound.StartedApp;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,32 @@ public class MigrationRunnerTest {
                             + "\"deviceLimits\":[{\"type\":\"Tracker\",\"maximum\":1},{\"type\":\"SmartPhone\",\"maximum\":5}]}}").apply();
             super.onCreate();
         }
+    }
+
+    /** The app started where version 6.1.0 kept the account: its plan already lists device types, in their old form. */
+    public static class UpgradedFromSixOneApp extends StartedApp {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("shared_configuration", MODE_PRIVATE).edit()
+                    .putString("PREFS_LAST_BUILD_VERSION_PRODUCT_MIGRATED", "{\"major\":6,\"minor\":1,\"maintenance\":0}")
+                    .putString("X-phonenear-account-info", "{\"id\":7,\"username\":\"parent@example.com\","
+                            + "\"pricePlanCurrent\":{\"id\":1,\"name\":\"Family\",\"types\":["
+                            + "{\"type\":\"Tracker\",\"maximum\":1,\"locationServicesAllowed\":true},"
+                            + "{\"type\":\"SmartPhone\",\"maximum\":5,\"parentalControlsAllowed\":true}]}}").apply();
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = UpgradedFromSixOneApp.class)
+    public void deviceTypesKeptBySixOneAreMigratedWithoutRebuildingThePlan() {
+        AppComponent upgraded = (AppComponent) SafeApp.instance.injector;
+        List<PricePlanDeviceType> types = upgraded.getAccountRepository().getCurrentAccount().getPricePlanCurrent().getTypes();
+        assertEquals(2, types.size());
+        assertTrue(types.get(0).isLocationServicesEnabled());
+        assertEquals(5, types.get(1).getMaximum());
+        assertTrue(types.get(1).isParentalControlsEnabled());
+        assertFalse(types.get(1).isLocationServicesEnabled());
     }
 
     @Test

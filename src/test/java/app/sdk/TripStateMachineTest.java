@@ -23,6 +23,7 @@ import com.gallevo.sdk.detection.GallevoImpl;
 import com.gallevo.sdk.detection.TripStartTrigger;
 import com.gallevo.sdk.utilities.Clocks;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The SDK's trip state machine, waiting for a drive, goes into a drive on the GPS fixes of a drive and back
@@ -103,5 +105,32 @@ public class TripStateMachineTest {
         local.unregisterReceiver(listener);
 
         assertEquals(java.util.Arrays.asList("MAYBE_IN_DRIVE>END"), transitions);
+    }
+
+    @Test
+    public void driveThatSlowsAndPicksUpAgainGoesOn() {
+        sdk = (GallevoImpl) TripAnalysisTest.setUpBehindKeyCheck("driver-10");
+        LocalBroadcastManager local = LocalBroadcastManager.getInstance(SafeApp.instance);
+        local.registerReceiver(listener, new IntentFilter("trip_state_machine_transition_event"));
+        sdk.sendMessage(4, DriveState.HIGH_POWER_READY_FOR_DRIVE, null,
+                new RecognizedActivityHolder(TripStartTrigger.NoActivityDisplacement));
+        List<GPS> drive = SdkTestData.drive(Clocks.now(), 410, 25.0);
+        for (int i = 0; i < 400; i += 10) {
+            local.sendBroadcastSync(new Intent("com.gallevo.sdk.GPS").putExtra("DATA_POINT_EXTRA_KEY", drive.get(i)));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(400)); // the fixes came in as the drive went on
+        RecognizedActivity still = new RecognizedActivity(); // the car stops: activity recognition sees it still
+        still.activity = "{\"3\":90}";
+        still.generatedAtTimestamp = drive.get(400).timestamp;
+        still.timestamp = still.generatedAtTimestamp;
+        local.sendBroadcastSync(new Intent("com.gallevo.sdk.RecognizedActivity").putExtra("DATA_POINT_EXTRA_KEY", still));
+        for (int i = 401; i < 406; i++) { // then moves on at speed
+            local.sendBroadcastSync(new Intent("com.gallevo.sdk.GPS").putExtra("DATA_POINT_EXTRA_KEY", drive.get(i)));
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        local.unregisterReceiver(listener);
+
+        assertEquals(java.util.Arrays.asList("HIGH_POWER_READY_FOR_DRIVE>IN_DRIVE", "IN_DRIVE>DRIVE_ENDING",
+                "DRIVE_ENDING>IN_DRIVE"), transitions);
     }
 }

@@ -99,6 +99,15 @@ public class PushNotificationsTest {
     }
 
     @Test
+    public void pushOfUnknownTypeOrUnreadableShowsNothing() throws Exception {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        push("FutureEvent", "{\"level\":1}", udid);
+        push("SafeZoneEvent", "[\"not an object\"", udid);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
     public void lockPushLocksTheScreenAndOffersToCallTheOwner() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE))

@@ -67,6 +67,12 @@ public class SendTripsWorkerTest {
                 Collections.singletonList(NotificationType.Trip), null, before, size).blockingFirst();
     }
 
+    private static ListenableWorker.Result runWorker() {
+        WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null);
+        return new SendTripsWorker(SafeApp.instance, parameters).createWork().subscribeOn(Schedulers.io()).blockingGet();
+    }
+
     @Test
     public void keptTripsAreSentThenPagedBackNewestFirst() {
         TripRepository trips = graph.getDeviceStore();
@@ -75,10 +81,7 @@ public class SendTripsWorkerTest {
                 .subscribeOn(Schedulers.io()).blockingAwait();
         assertEquals(3, trips.getAll().subscribeOn(Schedulers.io()).blockingFirst().size());
 
-        WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null);
-        assertEquals(ListenableWorker.Result.success(), new SendTripsWorker(SafeApp.instance, parameters).createWork()
-                .subscribeOn(Schedulers.io()).blockingGet());
+        assertEquals(ListenableWorker.Result.success(), runWorker());
         assertTrue(trips.getAll().subscribeOn(Schedulers.io()).blockingFirst().isEmpty());
 
         List<FamilyEvent<?>> newest = page(null, 2);
@@ -87,5 +90,15 @@ public class SendTripsWorkerTest {
         List<FamilyEvent<?>> older = page(newest.get(1).getDate(), 2);
         assertEquals(1, older.size());
         assertEquals(3.5, ((Trip) older.get(0).getData()).getDistance(), 0);
+    }
+
+    @Test
+    public void tripsAreKeptAndRetriedWhileTheBackendIsDown() {
+        TripRepository trips = graph.getDeviceStore();
+        trips.addTrip(trip(1, 3.5)).subscribeOn(Schedulers.io()).blockingAwait();
+        backend.stop();
+
+        assertEquals(ListenableWorker.Result.retry(), runWorker());
+        assertEquals(1, trips.getAll().subscribeOn(Schedulers.io()).blockingFirst().size());
     }
 }
