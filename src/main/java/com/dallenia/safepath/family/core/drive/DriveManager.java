@@ -27,6 +27,9 @@ public class DriveManager {
 
     public final Context context;
     public final SharedPreferences preferences;
+    /** Whether detection was started: kept apart from the app's preferences, which signing out
+     * clears before it asks whether to stop detection. */
+    public final SharedPreferences state;
     public final AppConfiguration configuration;
     public final String driverId;
     public final PricePlanGateway pricePlans;
@@ -71,6 +74,7 @@ public class DriveManager {
             AppConfiguration configuration, String driverId, PricePlanGateway pricePlans) {
         this.context = context.getApplicationContext();
         this.preferences = preferences;
+        this.state = this.context.getSharedPreferences("drive_manager", Context.MODE_PRIVATE);
         this.configuration = configuration;
         this.driverId = driverId;
         this.pricePlans = pricePlans;
@@ -95,7 +99,7 @@ public class DriveManager {
 
     /** True once start has been asked for and not stopped since. */
     public boolean isStarted() {
-        return preferences.getBoolean(PREF_DRIVE_STARTED, false);
+        return state.getBoolean(PREF_DRIVE_STARTED, false);
     }
 
     /** True while the SDK is set up on this device. */
@@ -105,7 +109,7 @@ public class DriveManager {
 
     /** Sets the SDK up with the app's key for this driver; the SDK reports the result. */
     public void start() {
-        preferences.edit().putBoolean(PREF_DRIVE_STARTED, true).apply();
+        state.edit().putBoolean(PREF_DRIVE_STARTED, true).apply();
         DetectedEvent config = new DetectedEvent(configuration.getDriveProviderKey2(), driverId);
         config.region = GallevoRegion.US;
         GallevoBase.setup(context, config, DriveBroadcastReceiver.class,
@@ -121,7 +125,7 @@ public class DriveManager {
 
     /** Tears the SDK down; detection stops and the SDK's stored state is cleared. */
     public void stop() {
-        preferences.edit().putBoolean(PREF_DRIVE_STARTED, false).apply();
+        state.edit().putBoolean(PREF_DRIVE_STARTED, false).apply();
         GallevoBase.teardownAsync(context, null);
     }
 

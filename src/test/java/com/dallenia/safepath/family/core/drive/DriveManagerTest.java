@@ -13,7 +13,9 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.access.LogoutHelper;
 import app.di.component2.AppComponent;
+import app.network.error.ErrorKind;
 import app.resources2.SafeApp;
 import app.sensor.BackgroundHandlers;
 import app.sdk.SetupRefusedTest;
@@ -62,6 +64,18 @@ public class DriveManagerTest {
         licence.stop();
         sqs.stop();
         new TripAnalysisTest().forgetSetup();
+    }
+
+    /** The SDK as setup leaves it after the server accepted the key, for this app's driver. */
+    private static GallevoSharedPreferences setUpBehindKeyCheck(String driverId) throws InterruptedException {
+        GallevoBase sdk = TripAnalysisTest.setUpBehindKeyCheck(driverId);
+        GallevoSharedPreferences store = GallevoSharedPreferences.getInstance(SafeApp.instance);
+        store.setNotificationProviderClass(DriveManager.Notifications.class);
+        store.setGallevoConfiguration(new DetectedEvent("tenant-drive-key", driverId));
+        BackgroundHandlers.workerHandler.post(sdk::onSetupComplete);
+        awaitSdkThread();
+        store.setSdkSetupExternally(true);
+        return store;
     }
 
     private static void awaitSdkThread() throws InterruptedException {
@@ -118,15 +132,8 @@ public class DriveManagerTest {
         licence = LicenceServer.start();
         sqs = SqsServer.start();
         StubServices.signInThisDevice(backend, "parent@example.com", "secret-1", "Phone");
-        // behind the key check: the SDK as setup leaves it after the server accepted the key
-        GallevoBase sdk = TripAnalysisTest.setUpBehindKeyCheck("driver-9");
-        GallevoSharedPreferences store = GallevoSharedPreferences.getInstance(SafeApp.instance);
-        store.setNotificationProviderClass(DriveManager.Notifications.class);
-        store.setGallevoConfiguration(new DetectedEvent("tenant-drive-key", "driver-9"));
-        BackgroundHandlers.workerHandler.post(sdk::onSetupComplete);
-        awaitSdkThread();
-        store.setSdkSetupExternally(true);
         DriveManager drive = ((AppComponent) SafeApp.instance.injector).getDriveManager();
+        GallevoSharedPreferences store = setUpBehindKeyCheck(drive.driverId);
         assertTrue(drive.isRunning());
 
         // the tenant's configuration holds no drive key: driving is not in the plan
@@ -134,5 +141,25 @@ public class DriveManagerTest {
         awaitSdkThread();
         assertFalse(drive.isRunning());
         assertFalse(store.isSdkSetupInternally());
+    }
+
+    @Test
+    public void signingOutStopsDetection() throws Exception {
+        backend = BackendStub.start(StartedApp.BACKEND_PORT);
+        licence = LicenceServer.start();
+        sqs = SqsServer.start();
+        StubServices.signInThisDevice(backend, "parent@example.com", "secret-1", "Phone");
+        backend.driveProviderKey = "tenant-drive-key";
+        AppComponent graph = (AppComponent) SafeApp.instance.injector;
+        graph.getAppConfiguration().refreshConfiguration().blockingAwait();
+        DriveManager drive = graph.getDriveManager();
+        setUpBehindKeyCheck(drive.driverId);
+        drive.start(); // set up already for this driver: the SDK keeps running
+        awaitSdkThread();
+        assertTrue(drive.isRunning());
+
+        LogoutHelper.INSTANCE.logout(false, ErrorKind.FORCE_LOGOUT);
+        awaitSdkThread();
+        assertFalse(drive.isRunning());
     }
 }
