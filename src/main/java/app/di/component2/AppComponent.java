@@ -422,7 +422,7 @@ public class AppComponent implements ApplicationInjector {
     private SprintAccountRepository sprintAccountRepository() {
         return one("carrierAccounts", new app.data.repository.AccountRepositoryFactory(
                 () -> api(app.sprint.api.SprintAccountApi.class, new AccountServiceFactory(this::apiClient)),
-                this::getAppVersion, this::getSharedPreferences));
+                this::getAppVersion, () -> (SharedPreferences) new app.di.providers.SharedPreferencesProvider(this::context).get()));
     }
 
     private app.data.repository.PasswordResetSource passwordReset() {

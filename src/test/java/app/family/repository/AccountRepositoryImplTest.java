@@ -1,9 +1,11 @@
 package app.family.repository;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.access.LogoutHelper;
+import app.data.repository.SprintAccountRepository;
 import app.di.component2.AppComponent;
 import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
@@ -12,6 +14,8 @@ import backend.BackendStub;
 import backend.StubServices;
 
 import com.evdaro.safeandfound.StartedApp;
+
+import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,5 +63,16 @@ public class AccountRepositoryImplTest {
         SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
         assertEquals(2, devices.getAll().size());
         assertEquals("Kid's phone", devices.findDevice("kids-phone").getName());
+    }
+
+    @Test
+    public void carrierTrackerCountIsAskedForAtMostEveryFiveMinutes() throws Exception {
+        Method carrierAccounts = AppComponent.class.getDeclaredMethod("sprintAccountRepository");
+        carrierAccounts.setAccessible(true); // the graph hands it to the first-run and provision screens
+        SprintAccountRepository carrier = (SprintAccountRepository) carrierAccounts.invoke(SafeApp.instance.injector);
+        assertNull(carrier.removeDevice("Tracker").blockingGet());
+
+        backend.stop(); // asked again within five minutes, the count kept is used
+        assertNull(carrier.removeDevice("Tracker").blockingGet());
     }
 }
