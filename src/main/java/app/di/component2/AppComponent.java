@@ -419,10 +419,15 @@ public class AppComponent implements ApplicationInjector {
                 linkedAccountRepository(), getDeviceRepository(), schedulers(), getAccountRepository());
     }
 
+    /** The device settings' preferences (the file DeviceSettings keeps), for the parts that read them injected. */
+    private SharedPreferences deviceSettings() {
+        return one("deviceSettings", new app.di.providers.SharedPreferencesProvider(this::context));
+    }
+
     private SprintAccountRepository sprintAccountRepository() {
         return one("carrierAccounts", new app.data.repository.AccountRepositoryFactory(
                 () -> api(app.sprint.api.SprintAccountApi.class, new AccountServiceFactory(this::apiClient)),
-                this::getAppVersion, () -> (SharedPreferences) new app.di.providers.SharedPreferencesProvider(this::context).get()));
+                this::getAppVersion, this::deviceSettings));
     }
 
     private app.data.repository.PasswordResetSource passwordReset() {
@@ -437,7 +442,7 @@ public class AppComponent implements ApplicationInjector {
     private app.analytics.UserPropertiesRefresher userPropertiesRefresher() {
         return one("userProperties", new UserPropertiesRefresherFactory(this::getDeviceRepository,
                 this::familyControlService, this::userPropertiesCache, this::getAppVersion, this::getAnalyticsManager,
-                this::getAnalyticsTracker, this::getPermissionChecker, this::getSharedPreferences, this::apptentiveTracker));
+                this::getAnalyticsTracker, this::getPermissionChecker, this::deviceSettings, this::apptentiveTracker));
     }
 
     public AnalyticsManager getAnalyticsManager() {

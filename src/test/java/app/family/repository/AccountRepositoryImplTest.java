@@ -75,4 +75,12 @@ public class AccountRepositoryImplTest {
         backend.stop(); // asked again within five minutes, the count kept is used
         assertNull(carrier.removeDevice("Tracker").blockingGet());
     }
+
+    @Test
+    public void appRatingIsAmongTheUserPropertiesOfARefresh() {
+        DeviceSettings.prefs.edit().putInt("PREFS_RATE_APP_VALUE", 4).apply(); // where the rating dialog keeps it
+        SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
+        assertTrue(SafeApp.instance.injector.getSharedPreferences().getString("X-user-properties", "")
+                .contains("\"ratingValue\":\"4\""));
+    }
 }
