@@ -90,7 +90,7 @@ public class SendTripsWorkerTest {
     public void tripsAreKeptAndRetriedWhileTheBackendIsDown() {
         TripRepository trips = graph.getDeviceStore();
         trips.addTrip(trip(1, 3.5)).subscribeOn(Schedulers.io()).blockingAwait();
-        backend.stop();
+        backend.get().stop();
 
         assertEquals(ListenableWorker.Result.retry(), runWorker());
         assertEquals(1, trips.getAll().subscribeOn(Schedulers.io()).blockingFirst().size());
