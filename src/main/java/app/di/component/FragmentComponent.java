@@ -33,6 +33,7 @@ import app.parental.controls.BlockPeriodicallyFragment;
 import app.parental.controls.InstallIosProfileFragment;
 import app.parental.controls.IosEnrollmentSuccessFragment;
 import app.parental.controls.ManageAppsFragment;
+import app.parental.controls.ManageSingleAppFragment;
 import app.parental.controls.WhiteListPeriodFragment;
 
 public interface FragmentComponent {
@@ -82,6 +83,7 @@ public interface FragmentComponent {
     void inject(InstallIosProfileFragment installIosProfileFragment);
     void inject(IosEnrollmentSuccessFragment iosEnrollmentSuccessFragment);
     void inject(ManageAppsFragment manageAppsFragment);
+    void inject(ManageSingleAppFragment manageSingleAppFragment);
     void inject(BlockPeriodicallyFragment blockPeriodicallyFragment);
 
 }

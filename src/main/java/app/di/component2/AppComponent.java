@@ -1406,6 +1406,12 @@ public class AppComponent implements ApplicationInjector {
             target.whiteListService = familyControlService();
             target.analytics = getAnalyticsManager();
         }
+        @Override public void inject(app.parental.controls.ManageSingleAppFragment target) {
+            target.whiteListRepository = familyControlService();
+            target.analytics = getAnalyticsManager();
+            target.injectedHelper = schedulers();
+            target.imageLoader = requestManager();
+        }
         @Override public void inject(app.parental.controls.BlockPeriodicallyFragment target) {
             target.viewModelFactory = familyControlService();
             target.injectedHelper = schedulers();

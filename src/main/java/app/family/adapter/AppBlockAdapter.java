@@ -26,6 +26,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import app.family.ui.history.FragmentNavigator;
 import app.parental.controls.ManageAppsFragment;
+import app.parental.controls.ManageSingleAppFragment;
 import app.resources2.DrawableResources;
 import app.resources2.LayoutIds;
 import app.family.core.android.main.ViewIds;
@@ -133,7 +134,7 @@ public class AppBlockAdapter extends RecyclerView.Adapter
                 Long id = app.getId();
                 // The listener is the apps fragment: open the single app screen
                 ManageAppsFragment fragment = (ManageAppsFragment)currentListener;
-                androidx.fragment.app.Fragment appFragment = null; // the single app screen stays out of the build
+                ManageSingleAppFragment appFragment = ManageSingleAppFragment.newInstance(fragment.device, id);
                 new FragmentNavigator(fragment.getActivity()).showFragment(appFragment, FragmentNavigator.Transition.NONE);
             }
         }

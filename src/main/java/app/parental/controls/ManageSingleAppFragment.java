@@ -20,11 +20,17 @@ import com.dallenia.safepath.family.core.data.model.WhiteListApp;
 import com.dallenia.safepath.family.core.data.model.WhiteListAppSettingsUpdate;
 import com.dallenia.safepath.family.core.data.model.WhiteListPeriod;
 
-import g.a0.t_2;
+import com.bumptech.glide.util.Preconditions;
 
-import i.e.a.k_2;
-import i.e.a.l_2;
-import i.e.a.p.o.e.c;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.RequestBuilder;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import io.reactivex.disposables.CompositeDisposable;
+import timber.log.Timber;
 import app.resources2.ColorResources;
 import app.resources2.DrawableResources;
 import app.IdResources;
@@ -54,7 +60,7 @@ public class ManageSingleAppFragment extends BaseFragment {
     public SchedulerProvider injectedHelper;
 
     @Inject
-    public k_2 imageLoader;
+    public RequestManager imageLoader;
 
     public String udid;
     public Long appId;
@@ -75,7 +81,7 @@ public class ManageSingleAppFragment extends BaseFragment {
     public ImageView blockByPeriodTimerImageView;
     public ImageView blockByPeriodOpenImageView;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void loadData() {
@@ -86,12 +92,12 @@ public class ManageSingleAppFragment extends BaseFragment {
     }
 
     public final void loadAppDetails() {
-        disposables.c(
+        disposables.add(
                 whiteListRepository
                         .getWhiteListApp(udid, appId)
-                        .a(injectedHelper.mainThread())
-                        .b(injectedHelper.io())
-                        .a(appResponse -> {
+                        .observeOn(injectedHelper.mainThread())
+                        .subscribeOn(injectedHelper.io())
+                        .subscribe(appResponse -> {
                             whiteListApp = appResponse;
 
                             if (null != appResponse) {
@@ -112,19 +118,19 @@ public class ManageSingleAppFragment extends BaseFragment {
                                     }
                                 }
                                 catch (NullPointerException e){
-                                    u.a.a.d.b(e);
+                                    Timber.e(e);
                                 }
 
                                 // fade the app icon in over 300 ms
-                                i.e.a.j_2<Drawable> requestBuilder = imageLoader.a(whiteListApp);
-                                l_2 transitionOptions = new c();
-                                i.e.a.t.k.a crossFadeFactory = new i.e.a.t.k.a(300, false);
-                                t_2.a(crossFadeFactory, "Argument must not be null");
-                                transitionOptions.a = crossFadeFactory;
-                                ((i.e.a.j_2) requestBuilder
-                                        .a(transitionOptions)
-                                        .a(DrawableResources.ic_protect_app_degraded))
-                                        .a(iconImageView);
+                                RequestBuilder<Drawable> requestBuilder = imageLoader.load(whiteListApp);
+                                TransitionOptions transitionOptions = new DrawableTransitionOptions();
+                                DrawableCrossFadeFactory crossFadeFactory = new DrawableCrossFadeFactory.Builder(300).build();
+                                Preconditions.checkNotNull(crossFadeFactory, "Argument must not be null");
+                                transitionOptions.transition(crossFadeFactory);
+                                ((RequestBuilder) requestBuilder
+                                        .transition(transitionOptions)
+                                        .placeholder(DrawableResources.ic_protect_app_degraded))
+                                        .into(iconImageView);
 
                                 nameTextView.setText(whiteListApp.getName());
                                 if((null != whiteListApp.getCategory()) && (whiteListApp.getCategory().equalsIgnoreCase(App.Category.SYSTEM_APP.name()))) {
@@ -150,7 +156,7 @@ public class ManageSingleAppFragment extends BaseFragment {
                                 }
                             }
                         }, e -> {
-                            u.a.a.d.a("udid:%s|appId:%d|Failed to get WhiteList app",
+                            Timber.d("udid:%s|appId:%d|Failed to get WhiteList app",
                                     udid,
                                     appId);
                             handleError(e);
@@ -162,11 +168,11 @@ public class ManageSingleAppFragment extends BaseFragment {
         blockButton.setSelected(false);
         blockByPeriodButton.setSelected(false);
 
-        blockButtonImageView.setImageDrawable(g.b.l.a.a.b(getContext(), DrawableResources.ic_lock_outline_grey_600_48dp));
-        blockByPeriodTimerImageView.setImageDrawable(g.b.l.a.a.b(getContext(), DrawableResources.ic_timer_grey_600_48dp));
-        blockByPeriodOpenImageView.setImageDrawable(g.b.l.a.a.b(getContext(), DrawableResources.ic_arrow_drop_down_grey_600_48dp));
+        blockButtonImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), DrawableResources.ic_lock_outline_grey_600_48dp));
+        blockByPeriodTimerImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), DrawableResources.ic_timer_grey_600_48dp));
+        blockByPeriodOpenImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), DrawableResources.ic_arrow_drop_down_grey_600_48dp));
 
-        blockButtonTextView.setTextColor(g.i.e.a.a(getContext(), ColorResources.text_gray));
+        blockButtonTextView.setTextColor(ContextCompat.getColor(getContext(), ColorResources.text_gray));
 
         blockButtonTextView.setText(StringResources.parental_controls_manage_android_single_app_block_button_disabled);
         blockByPeriodButtonTextView.setText(StringResources.parental_controls_manage_android_single_app_block_by_period_button_disabled);
@@ -178,11 +184,11 @@ public class ManageSingleAppFragment extends BaseFragment {
         blockButton.setSelected(true);
         blockByPeriodButton.setSelected(false);
 
-        blockButtonImageView.setImageDrawable(g.b.l.a.a.b(getContext(), DrawableResources.ic_lock_outline_white_48dp));
-        blockByPeriodTimerImageView.setImageDrawable(g.b.l.a.a.b(getContext(), DrawableResources.ic_timer_grey_600_48dp));
-        blockByPeriodOpenImageView.setImageDrawable(g.b.l.a.a.b(getContext(), DrawableResources.ic_arrow_drop_down_grey_600_48dp));
+        blockButtonImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), DrawableResources.ic_lock_outline_white_48dp));
+        blockByPeriodTimerImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), DrawableResources.ic_timer_grey_600_48dp));
+        blockByPeriodOpenImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), DrawableResources.ic_arrow_drop_down_grey_600_48dp));
 
-        blockButtonTextView.setTextColor(g.i.e.a.a(getContext(), ColorResources.text_enabled));
+        blockButtonTextView.setTextColor(ContextCompat.getColor(getContext(), ColorResources.text_enabled));
         blockByPeriodButtonTextView.setTextColor(getContext().getColor(ColorResources.text_gray));
 
         blockButtonTextView.setText(StringResources.parental_controls_manage_android_single_app_block_button_enabled);
@@ -195,11 +201,11 @@ public class ManageSingleAppFragment extends BaseFragment {
         blockButton.setSelected(false);
         blockByPeriodButton.setSelected(true);
 
-        blockButtonImageView.setImageDrawable(g.b.l.a.a.b(getContext(), DrawableResources.ic_lock_outline_grey_600_48dp));
-        blockByPeriodTimerImageView.setImageDrawable(g.b.l.a.a.b(getContext(), DrawableResources.ic_timer_white_48dp));
-        blockByPeriodOpenImageView.setImageDrawable(g.b.l.a.a.b(getContext(), DrawableResources.ic_arrow_drop_down_white_48dp));
+        blockButtonImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), DrawableResources.ic_lock_outline_grey_600_48dp));
+        blockByPeriodTimerImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), DrawableResources.ic_timer_white_48dp));
+        blockByPeriodOpenImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), DrawableResources.ic_arrow_drop_down_white_48dp));
 
-        blockButtonTextView.setTextColor(g.i.e.a.a(getContext(), ColorResources.text_gray));
+        blockButtonTextView.setTextColor(ContextCompat.getColor(getContext(), ColorResources.text_gray));
         blockByPeriodButtonTextView.setTextColor(getContext().getColor(ColorResources.text_enabled));
 
         blockButtonTextView.setText(StringResources.parental_controls_manage_android_single_app_block_button_disabled);
@@ -210,13 +216,13 @@ public class ManageSingleAppFragment extends BaseFragment {
         if (whiteListApp.getEnabledPeriods().size() > 0) {
             List<EnabledPeriod> enabledPeriods = whiteListApp.getEnabledPeriods();
 
-            disposables.c(
+            disposables.add(
                     whiteListRepository
                             .getWhiteListApps(udid)
-                            .b(injectedHelper.io())
-                            .a(injectedHelper.mainThread())
-                            .a(appResponse -> {
-                                u.a.a.d.a("Successfully got WhiteListApps");
+                            .subscribeOn(injectedHelper.io())
+                            .observeOn(injectedHelper.mainThread())
+                            .subscribe(appResponse -> {
+                                Timber.d("Successfully got WhiteListApps");
 
                                 if (null != appResponse) {
                                     StringBuilder periods = new StringBuilder();
@@ -247,7 +253,7 @@ public class ManageSingleAppFragment extends BaseFragment {
                                     }
                                 }
                             }, e -> {
-                                u.a.a.d.a("Failed to get WhiteListApps");
+                                Timber.d("Failed to get WhiteListApps");
                                 handleError(e);
                             })
             );
@@ -319,13 +325,13 @@ public class ManageSingleAppFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -340,17 +346,17 @@ public class ManageSingleAppFragment extends BaseFragment {
 
 
     public final void updateAppSettings(WhiteListAppSettingsUpdate update) {
-        disposables.c(
+        disposables.add(
                 whiteListRepository
                         .updateWhiteListAppSettings(udid, update)
-                        .a(injectedHelper.mainThread())
-                        .b(injectedHelper.io())
-                        .a(() -> {
-                            u.a.a.d.a("udid:%s|Successfully updated WhiteListAppSettingsUpdate", udid);
+                        .observeOn(injectedHelper.mainThread())
+                        .subscribeOn(injectedHelper.io())
+                        .subscribe(() -> {
+                            Timber.d("udid:%s|Successfully updated WhiteListAppSettingsUpdate", udid);
                             trackBlockModeEvent(true, update.mode);
                             loadAppDetails();
                         }, e -> {
-                            u.a.a.d.a("udid:%s|Failed to update WhiteListAppSettingsUpdate", udid);
+                            Timber.d("udid:%s|Failed to update WhiteListAppSettingsUpdate", udid);
                             trackBlockModeEvent(false, update.mode);
                             handleError(e);
                             loadAppDetails();

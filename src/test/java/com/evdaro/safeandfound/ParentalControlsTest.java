@@ -19,6 +19,7 @@ import app.family.repository.FamilyControlService;
 import app.IdResources;
 import app.parental.controls.BlockPeriodicallyFragment;
 import app.parental.controls.ManageAppsFragment;
+import app.parental.controls.ManageSingleAppFragment;
 import app.parental.controls.WhiteListPeriodFragment;
 import app.resources2.SafeApp;
 
@@ -135,6 +136,22 @@ public class ParentalControlsTest {
         JsonObject asked = lastEvent("PermissionRequest");
         assertEquals(child, asked.get("udid").getAsString());
         assertEquals("Apps", asked.get("data").getAsString());
+    }
+
+    @Test
+    public void aParentTapsAChildsAppAndBlocksItOnItsOwnScreen() throws Exception {
+        String child = addChildPhone();
+        controls().syncWhiteListApps(child, "[{\"packageName\":\"com.example.game\",\"name\":\"Game\"}]").blockingAwait();
+        ParentalControlsManagementActivity screen = open(child, ManagementType.Apps);
+        ManageAppsFragment apps = Screens.fragment(screen, ManageAppsFragment.class);
+        Screens.waitFor(() -> apps.adapter.apps.size() == 1);
+        Screens.row(apps.recyclerView, 0).itemView.performClick();
+        ManageSingleAppFragment game = Screens.waitFor(() -> Screens.fragment(screen, ManageSingleAppFragment.class));
+        Screens.waitFor(() -> "Game".equals(game.nameTextView.getText().toString()));
+        assertFalse(game.blockButton.isSelected());
+        game.blockButton.performClick();
+        Screens.waitFor(() -> "BLOCK".equals(app(child, "com.example.game").get("blockMode").getAsString()));
+        assertTrue(game.blockButton.isSelected());
     }
 
     @Test

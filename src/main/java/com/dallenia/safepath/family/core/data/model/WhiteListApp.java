@@ -33,6 +33,18 @@ public class WhiteListApp {
         return category;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
     public boolean isVisible() {
         return visible;
     }
