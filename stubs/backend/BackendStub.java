@@ -861,7 +861,7 @@ public final class BackendStub {
             }
             String otp = r.header("X-SafePath-OTP");
             if (otp == null || !otp.equals(carrierOtps.get(key(username)))) {
-                return error(401, "Wrong one-time password");
+                return error(403, "Wrong one-time password");
             }
             if (findAccount(username) != null) {
                 return error(609, "Account exists");
@@ -897,7 +897,7 @@ public final class BackendStub {
                 return error(412, "Not a carrier number");
             }
             if (otp == null || !otp.equals(carrierOtps.get(mdn))) {
-                return error(401, "Wrong one-time password");
+                return error(403, "Wrong one-time password");
             }
             carrierOtps.remove(mdn);
             Account account = findAccount(mdn);
@@ -911,7 +911,7 @@ public final class BackendStub {
             String mdn = digits(r.group(1));
             String otp = r.header("X-SafePath-OTP");
             if (otp == null || !otp.equals(carrierOtps.get(mdn))) {
-                return error(401, "Wrong one-time password");
+                return error(403, "Wrong one-time password");
             }
             carrierOtps.remove(mdn);
             r.session.account.msisdn = mdn;
@@ -970,7 +970,7 @@ public final class BackendStub {
             }
             if (device == null) {
                 if (countDevices(account, "SmartPhone") >= planMaximum(account, "SmartPhone")) {
-                    return error(402, "Price plan allows no more devices");
+                    return error(602, "Price plan allows no more devices");
                 }
                 device = new JsonObject();
                 device.addProperty("registrationDate", System.currentTimeMillis());

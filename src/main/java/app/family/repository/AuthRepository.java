@@ -29,6 +29,11 @@ public interface AuthRepository {
     return resendOtp(password);
   }
 
+  /** Ends the sign-in of this access token on the server: the call behind requestOtp (api/auth/logout). */
+  default Completable logout(String authorization) {
+    return requestOtp(authorization);
+  }
+
   /** Asks for a password reset mail or text for the username: the call behind unregisterDevice (api/auth/forgotPassword). */
   default Completable requestPasswordReset(String username) {
     return unregisterDevice(username);

@@ -143,6 +143,10 @@ public class AuthRepositoryImpl implements AuthRepository {
                     if (response.isSuccessful()) {
                         return Completable.complete();
                     }
+                    if (response.raw().code() == 403) {
+                        // A wrong password: the kind that its callers (sign-out, plan upsell) tell apart
+                        return Completable.error(new RepositoryException(ErrorKind.FORBIDDEN));
+                    }
 
                     return Completable.error(wrapResponseError(response));
                 })

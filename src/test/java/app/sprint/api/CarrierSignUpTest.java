@@ -38,7 +38,7 @@ public class CarrierSignUpTest {
 
         assertEquals(200, otps.requestOtp("en", null, msisdn, "family").blockingGet().code());
         String otp = stub.lastMessageTo(msisdn);
-        assertEquals(401, accounts.registerAccount("udid-1", "en", otp + "0", msisdn)
+        assertEquals(403, accounts.registerAccount("udid-1", "en", otp + "0", msisdn)
                 .blockingGet().code());
 
         Response<Void> registered = accounts.registerAccount("udid-1", "en", otp, msisdn).blockingGet();

@@ -1,6 +1,7 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import com.evdaro.safeandfound.activities.changepassword.SprintChangePasswordAct
 import com.evdaro.safeandfound.activities.createaccount.SprintCreateAccountActivity;
 import com.evdaro.safeandfound.activities.msisdn.SprintMsisdnActivity;
 import com.evdaro.safeandfound.activities.otp.SprintOtpActivity;
+import com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellFamilyActivity;
 import com.evdaro.safefound.R;
 
 import org.junit.After;
@@ -83,6 +85,8 @@ public class AccountTest {
         AppStart.show(create);
         create.checkBoxTermsAndConditions.setChecked(true);
         assertEquals(create.getString(R.string.validate_invalid_email), submit(create, "parent.example.com", "secret1"));
+        StubServices.createAccount(backend, "taken@example.com", "secret1");
+        assertEquals(create.getString(R.string.error_duplicate_account), submit(create, "taken@example.com", "secret1"));
         assertTrue(submit(create, "parent@example.com", "abc").startsWith(create.getString(R.string.register_user_short_password, 6)));
 
         create.passwordEditText.setText("secret1");
@@ -91,7 +95,7 @@ public class AccountTest {
         AppStart.show(verify);
         verify.verificationCodeEditText.setText("000000");
         verify.confirmButton.performClick();
-        FirstRunTest.dialogShown();
+        assertEquals(verify.getString(R.string.otp_activity_wrong_code), FirstRunTest.dialogShown().get(0));
         ShadowDialog.getLatestDialog().dismiss();
         assertNull(DeviceSettings.getToken());
 
@@ -162,5 +166,17 @@ public class AccountTest {
         assertTrue(change.isFinishing());
         assertEquals(401, StubServices.login(backend, Screens.EMAIL, Screens.PASSWORD).code());
         assertTrue(StubServices.login(backend, Screens.EMAIL, "Better-456").isSuccessful());
+    }
+
+    /** Asking for the family plan takes the account's password: a wrong one is said to be wrong, and nothing changes. */
+    @Test
+    public void theFamilyPlanUpsellRefusesAWrongPassword() throws Exception {
+        Screens.signIn(backend);
+        SprintUpsellFamilyActivity upsell = Robolectric.buildActivity(SprintUpsellFamilyActivity.class).setup().get();
+        AppStart.show(upsell);
+        upsell.passwordEditText.setText("Wrong-123");
+        upsell.passwordButton.performClick();
+        assertEquals(upsell.getString(R.string.password_dialog_password_invalid), FirstRunTest.dialogShown().get(0));
+        assertFalse(upsell.isFinishing());
     }
 }

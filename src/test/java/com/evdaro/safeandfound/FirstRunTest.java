@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -17,12 +18,18 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.resources2.ResourceIds2;
 import app.settings.DeviceSettings;
+import app.util.DeviceUtils;
 
 import backend.BackendStub;
 import backend.StubServices;
 
+import com.dallenia.safepath.family.core.activities.ConfirmChildActivity;
 import com.dallenia.safepath.family.core.activities.RegisterDeviceActivity;
+import com.dallenia.safepath.family.core.activities.main.MainActivity;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The first run: the onboarding pages, the welcome screen and the carrier number screens. */
+/** The first run: the onboarding pages, the welcome screen, the carrier number screens and this phone's registration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedApp.class)
 public class FirstRunTest {
@@ -136,6 +143,23 @@ public class FirstRunTest {
         AppStart.show(next);
         assertEquals(RegisterDeviceActivity.class, next.getClass());
         assertNotNull(DeviceSettings.getToken());
+
+        // this phone registers under the name and role given on the screen, a child's role once confirmed
+        RegisterDeviceActivity register = (RegisterDeviceActivity) next;
+        register.nameEditText.setText("Kid's phone");
+        register.childRadioButton.performClick();
+        Intent confirm = AppStart.nextScreen(register);
+        ConfirmChildActivity child = Robolectric.buildActivity(ConfirmChildActivity.class, confirm).setup().get();
+        AppStart.show(child);
+        child.findViewById(ResourceIds2.button_confirm).performClick();
+        shadowOf(register).receiveResult(confirm, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        register.continueButton.performClick();
+        EnqueuedWork.runWork();
+        assertEquals(MainActivity.class.getName(), AppStart.nextScreen(register).getComponent().getClassName());
+        JsonObject device = backend.device("2015550123", DeviceUtils.getAndroidId(register));
+        assertEquals("Kid's phone", device.get("name").getAsString());
+        assertEquals("CHILD", device.get("role").getAsString());
     }
 
     @Test
@@ -148,14 +172,26 @@ public class FirstRunTest {
         assertTrue(msisdn.isFinishing());
     }
 
+    /** The number's account signs in with its password: a wrong one is refused, the right one registers this phone. */
     @Test
-    public void carrierNumberWithAnAccountGoesToSignIn() throws Exception {
+    public void carrierNumberWithAnAccountSignsInWithItsPassword() throws Exception {
         StubServices.createAccount(backend, "2015550124", "secret1");
         useSim("Sprint");
         SprintMsisdnActivity msisdn = (SprintMsisdnActivity) createFamily();
         SprintOtpActivity otp = (SprintOtpActivity) continueWithNumber(msisdn, "2015550124");
         assertTrue(AppStart.show(otp).contains("text: (201) 555-0124"));
         assertEquals("+12015550124", otp.msisdn);
+
+        otp.PINEditText.setText("wrong1");
+        otp.confirmButton.performClick();
+        EnqueuedWork.runWork();
+        assertEquals(otp.getString(R.string.error_authentication), dialogShown().get(0));
+        ShadowDialog.getLatestDialog().dismiss();
+        otp.PINEditText.setText("secret1");
+        otp.confirmButton.performClick();
+        EnqueuedWork.runWork();
+        assertTrue(DeviceSettings.isLoginCompleted());
+        assertEquals("CONFIRMED", backend.device("2015550124", DeviceUtils.getAndroidId(otp)).get("status").getAsString());
     }
 
     @Test

@@ -87,4 +87,17 @@ public class SignInTest {
                 dialog.getContentView().getText().toString());
         assertFalse(DeviceSettings.isLoginCompleted());
     }
+
+    @Test
+    public void aPlanWithNoRoomForThisPhoneIsShownAsTheDeviceLimit() throws Exception {
+        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-1", "First phone");
+        StubServices.registerOtherDevice(backend, SignedIn.EMAIL, SignedIn.PASSWORD, "phone-2", "Second phone");
+        SprintLoginActivity login = Robolectric.buildActivity(SprintLoginActivity.class).setup().get();
+        SignedIn.submit(login, SignedIn.EMAIL, SignedIn.PASSWORD);
+
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(com.evdaro.safefound.R.string.error_device_limit_reached),
+                dialog.getContentView().getText().toString());
+        assertFalse(DeviceSettings.isLoginCompleted());
+    }
 }

@@ -10,7 +10,10 @@ import android.os.Looper;
 
 import app.settings.DeviceSettings;
 
+import app.api.AuthApi;
+
 import backend.BackendStub;
+import backend.StubServices;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -27,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Signing out from the home screen's drawer drops the sign-in and opens the welcome screen. */
+/** Signing out from the home screen's drawer drops the sign-in, here and on the server, and opens the welcome screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedApp.class)
 public class SignOutTest {
@@ -49,6 +52,7 @@ public class SignOutTest {
         SignedIn.signIn(backend);
         AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
         Activity main = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        String token = DeviceSettings.getToken();
 
         main.findViewById(R.id.sign_out_header).performClick();
         FirstRunTest.dialogShown();
@@ -57,6 +61,8 @@ public class SignOutTest {
         EnqueuedWork.runWork();
 
         assertNull(DeviceSettings.getToken());
+        // the sign-in ended on the server too: its token is refused
+        assertEquals(401, StubServices.create(backend, AuthApi.class, token).checkPassword(SignedIn.PASSWORD).blockingGet().code());
         Intent last = null;
         // the map's own-location permission request may come after it: the system's dialog, not a screen of the app
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {

@@ -42,6 +42,7 @@ public class StartedApp extends SprintSafeAndFoundApp {
         forgetEventBus();
         LocationFeed.reset();
         forgetJobManager();
+        EnqueuedWork.reset();
         super.onCreate();
     }
 

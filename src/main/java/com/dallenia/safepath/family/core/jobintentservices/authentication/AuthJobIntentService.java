@@ -47,8 +47,9 @@ public class AuthJobIntentService extends BaseService {
         enqueue(context, username, password, false);
     }
 
+    /** The carrier sign-in screen's login: the account's number or e-mail address and its password. */
     public static void startLogin(Context context, String identifier, String pin) {
-        enqueue(context, identifier, pin, true);
+        enqueue(context, identifier, pin, false);
     }
 
     public static void startOtpSignIn(Context context, String code) {

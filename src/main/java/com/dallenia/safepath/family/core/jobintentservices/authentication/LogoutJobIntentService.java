@@ -11,7 +11,7 @@ import app.family.repository.AuthRepository;
 import timber.log.Timber;
 
 /*
- * Unregisters the signed-out device on the backend, off the caller's thread.
+ * Ends the signed-out device's sign-in on the backend (the access token it had), off the caller's thread.
  */
 public class LogoutJobIntentService extends BaseService {
 
@@ -33,7 +33,7 @@ public class LogoutJobIntentService extends BaseService {
 
     @Override
     public void onHandleWork(Intent intent) {
-        Throwable error = authRepository.unregisterDevice(intent.getStringExtra(EXTRA_DEVICE_ID)).blockingGet();
+        Throwable error = authRepository.logout(intent.getStringExtra(EXTRA_DEVICE_ID)).blockingGet();
         if (error != null) {
             Timber.w(error);
         }
