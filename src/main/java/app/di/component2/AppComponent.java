@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
-import androidx.work.ListenableWorker;
 
 import com.bumptech.glide.RequestManager;
 import com.dallenia.maps.mapbox.MapProvider;
@@ -614,13 +613,6 @@ public class AppComponent implements ApplicationInjector {
     @Override
     public WorkerComponent.WorkerComponentBuilder getWorkerBuilder() {
         return new WorkerComponent.WorkerComponentBuilder() {
-            public WorkerComponent.WorkerComponentBuilder worker(ListenableWorker worker) {
-                return this;
-            }
-
-            public WorkerComponent build() {
-                return new WorkerComponent() { };
-            }
         };
     }
 
@@ -782,6 +774,16 @@ public class AppComponent implements ApplicationInjector {
         @Override public void inject(com.dallenia.safepath.family.core.activities.UpsellingActivity target) {
             target.analyticsTracker = getAnalyticsManager();
             target.pricePlanProvider = getAppConfiguration();
+        }
+        @Override public void inject(app.debug.DebugActivity target) {
+            target.retrofitConfig = httpLogger();
+            target.appComponent = getPermissionChecker();
+        }
+        @Override public void inject(com.dallenia.safepath.family.core.debug.billing.InAppSubscriptionActivity target) {
+            target.inAppSubscriptionManager = new com.app.main.family.core.billing.InAppSubscriptionManager(
+                    new com.app.main.family.core.billing.BillingManager(activity), inAppSubscriptions(), getPricePlanGateway());
+            target.pricePlanService = getPricePlanGateway();
+            target.schedulerProvider = schedulers();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.WelcomeActivity target) {
             target.eventBus = getEventBus();

@@ -16,14 +16,12 @@ import android.os.Looper;
 
 import app.settings.DeviceSettings;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import java.util.List;
 
 import com.dallenia.safepath.family.core.jobintentservices.RegisterJobIntentService;
-import com.evdaro.safeandfound.activities.SprintOnboardingActivity;
-import com.evdaro.safeandfound.activities.SprintSplashActivity;
 import com.evdaro.safeandfound.activities.SprintVerificationCodeActivity;
 import com.evdaro.safeandfound.activities.SprintForgotPasswordActivity;
 import com.evdaro.safeandfound.activities.changepassword.SprintChangePasswordActivity;
@@ -33,8 +31,7 @@ import com.evdaro.safeandfound.activities.otp.SprintOtpActivity;
 import com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellFamilyActivity;
 import com.evdaro.safefound.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,27 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = StartedApp.class)
 public class AccountTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
-    /** From the launcher through the onboarding to the welcome screen's "create family" (a phone with no carrier SIM). */
-    private static Activity createFamily() throws Exception {
-        Activity splash = Robolectric.buildActivity(SprintSplashActivity.class).setup().get();
-        SprintOnboardingActivity onboarding = (SprintOnboardingActivity) AppStart.followToNextScreen(splash);
-        onboarding.nextButton.performClick();
-        Activity welcome = AppStart.followToNextScreen(onboarding);
-        welcome.findViewById(R.id.welcome_create_family_button).performClick();
-        return AppStart.followToNextScreen(welcome);
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     private static String submit(SprintCreateAccountActivity screen, String email, String password) throws Exception {
         screen.emailEditText.setText(email);
@@ -81,11 +58,11 @@ public class AccountTest {
 
     @Test
     public void createAnAccountWithItsConfirmationCode() throws Exception {
-        SprintCreateAccountActivity create = (SprintCreateAccountActivity) createFamily();
+        SprintCreateAccountActivity create = (SprintCreateAccountActivity) FirstRunTest.createFamily();
         AppStart.show(create);
         create.checkBoxTermsAndConditions.setChecked(true);
         assertEquals(create.getString(R.string.validate_invalid_email), submit(create, "parent.example.com", "secret1"));
-        StubServices.createAccount(backend, "taken@example.com", "secret1");
+        StubServices.createAccount(backend.get(), "taken@example.com", "secret1");
         assertEquals(create.getString(R.string.error_duplicate_account), submit(create, "taken@example.com", "secret1"));
         assertTrue(submit(create, "parent@example.com", "abc").startsWith(create.getString(R.string.register_user_short_password, 6)));
 
@@ -99,7 +76,7 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().dismiss();
         assertNull(DeviceSettings.getToken());
 
-        verify.verificationCodeEditText.setText(backend.lastMessageTo("parent@example.com"));
+        verify.verificationCodeEditText.setText(backend.get().lastMessageTo("parent@example.com"));
         verify.confirmButton.performClick();
         JobScheduler jobs = (JobScheduler) verify.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         JobInfo registration = null;
@@ -114,7 +91,7 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordSendsAResetToTheAccountsAddress() throws Exception {
-        StubServices.createAccount(backend, "parent@example.com", "secret1");
+        StubServices.createAccount(backend.get(), "parent@example.com", "secret1");
         FirstRunTest.useSim("Sprint");
         SprintMsisdnActivity msisdn = (SprintMsisdnActivity) FirstRunTest.createFamily();
         SprintOtpActivity signIn = (SprintOtpActivity) FirstRunTest.continueWithNumber(msisdn, "parent@example.com");
@@ -130,7 +107,7 @@ public class AccountTest {
         forgot.resetPasswordButton.performClick();
         List<String> result = FirstRunTest.dialogShown();
         assertEquals(forgot.getString(R.string.forgot_password_reset_success_title), result.get(0));
-        assertNotNull(backend.lastMessageTo("parent@example.com"));
+        assertNotNull(backend.get().lastMessageTo("parent@example.com"));
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(forgot.isFinishing());
@@ -138,9 +115,8 @@ public class AccountTest {
 
     @Test
     public void changePasswordFromTheDrawerRefusesAWrongCurrentOneAndKeepsTheNewOne() throws Exception {
-        Screens.signIn(backend);
-        AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
-        Activity main = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        Screens.signIn(backend.get());
+        Activity main = Home.start();
         main.findViewById(R.id.settings_change_password).performClick();
         SprintChangePasswordActivity change = (SprintChangePasswordActivity) AppStart.followToNextScreen(main);
         AppStart.show(change);
@@ -164,14 +140,14 @@ public class AccountTest {
             Thread.sleep(25);
         }
         assertTrue(change.isFinishing());
-        assertEquals(401, StubServices.login(backend, Screens.EMAIL, Screens.PASSWORD).code());
-        assertTrue(StubServices.login(backend, Screens.EMAIL, "Better-456").isSuccessful());
+        assertEquals(401, StubServices.login(backend.get(), Screens.EMAIL, Screens.PASSWORD).code());
+        assertTrue(StubServices.login(backend.get(), Screens.EMAIL, "Better-456").isSuccessful());
     }
 
     /** Asking for the family plan takes the account's password: a wrong one is said to be wrong, and nothing changes. */
     @Test
     public void theFamilyPlanUpsellRefusesAWrongPassword() throws Exception {
-        Screens.signIn(backend);
+        Screens.signIn(backend.get());
         SprintUpsellFamilyActivity upsell = Robolectric.buildActivity(SprintUpsellFamilyActivity.class).setup().get();
         AppStart.show(upsell);
         upsell.passwordEditText.setText("Wrong-123");

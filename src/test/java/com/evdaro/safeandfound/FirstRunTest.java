@@ -22,7 +22,7 @@ import app.resources2.ResourceIds2;
 import app.settings.DeviceSettings;
 import app.util.DeviceUtils;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.activities.ConfirmChildActivity;
@@ -42,8 +42,7 @@ import com.evdaro.safeandfound.activities.subscribefamily.SprintSubscribeActivit
 import com.evdaro.safeandfound.activities.welcome.SprintWelcomeActivity;
 import com.evdaro.safefound.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,17 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = StartedApp.class)
 public class FirstRunTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     static void useSim(String operator) {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
@@ -135,7 +124,7 @@ public class FirstRunTest {
         ((CompoundButton) subscribe.findViewById(R.id.subscribe_check_box)).setChecked(true);
         subscribe.subscribeButton.performClick();
         SprintOtpActivity otp = (SprintOtpActivity) AppStart.followToNextScreen(subscribe);
-        otp.PINEditText.setText(backend.lastMessageTo("12015550123"));
+        otp.PINEditText.setText(backend.get().lastMessageTo("12015550123"));
         otp.confirmButton.performClick();
         dialogShown();
         ShadowDialog.getLatestDialog().dismiss();
@@ -157,14 +146,14 @@ public class FirstRunTest {
         register.continueButton.performClick();
         EnqueuedWork.runWork();
         assertEquals(MainActivity.class.getName(), AppStart.nextScreen(register).getComponent().getClassName());
-        JsonObject device = backend.device("2015550123", DeviceUtils.getAndroidId(register));
+        JsonObject device = backend.get().device("2015550123", DeviceUtils.getAndroidId(register));
         assertEquals("Kid's phone", device.get("name").getAsString());
         assertEquals("CHILD", device.get("role").getAsString());
     }
 
     @Test
     public void partnerCarrierNumberOfAnExistingAccountIsIneligible() throws Exception {
-        StubServices.createAccount(backend, "2015550124", "secret1");
+        StubServices.createAccount(backend.get(), "2015550124", "secret1");
         useSim("T-Mobile");
         SprintMsisdnActivity msisdn = (SprintMsisdnActivity) createFamily();
         Activity next = continueWithNumber(msisdn, "2015550124");
@@ -175,7 +164,7 @@ public class FirstRunTest {
     /** The number's account signs in with its password: a wrong one is refused, the right one registers this phone. */
     @Test
     public void carrierNumberWithAnAccountSignsInWithItsPassword() throws Exception {
-        StubServices.createAccount(backend, "2015550124", "secret1");
+        StubServices.createAccount(backend.get(), "2015550124", "secret1");
         useSim("Sprint");
         SprintMsisdnActivity msisdn = (SprintMsisdnActivity) createFamily();
         SprintOtpActivity otp = (SprintOtpActivity) continueWithNumber(msisdn, "2015550124");
@@ -191,7 +180,7 @@ public class FirstRunTest {
         otp.confirmButton.performClick();
         EnqueuedWork.runWork();
         assertTrue(DeviceSettings.isLoginCompleted());
-        assertEquals("CONFIRMED", backend.device("2015550124", DeviceUtils.getAndroidId(otp)).get("status").getAsString());
+        assertEquals("CONFIRMED", backend.get().device("2015550124", DeviceUtils.getAndroidId(otp)).get("status").getAsString());
     }
 
     @Test

@@ -14,17 +14,17 @@ import android.os.Looper;
 import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.services.foreground.GeofenceRefineLocationForegroundService;
+import com.dallenia.safepath.family.core.services.foreground.StatusLocationForegroundService;
 import com.evernote.android.job.JobManager;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationFeed;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,28 +46,18 @@ public class SafeZoneTransitionTest {
 
     private static final String EMAIL = "parent@example.com";
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     /** This phone signed in, the family's zone "School" made on another phone, and the account refreshed here. */
     private void familyWithASchoolZone(boolean familyPlan) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        StubServices.signInThisDevice(backend, EMAIL, "Secret123", "Phone");
+        StubServices.signInThisDevice(backend.get(), EMAIL, "Secret123", "Phone");
         if (familyPlan) {
-            LocateCommandTest.upgradeToFamilyPlan(backend);
+            LocateCommandTest.upgradeToFamilyPlan(backend.get());
         }
         String zone = "{\"id\":\"z1\",\"name\":\"School\",\"location\":{\"latitude\":40.7829,\"longitude\":-73.9654},\"circleRadius\":200}";
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url("http://localhost:" + backend.port() + "/api/safezone").header("Authorization", DeviceSettings.getToken())
+                .url("http://localhost:" + backend.get().port() + "/api/safezone").header("Authorization", DeviceSettings.getToken())
                 .post(okhttp3.RequestBody.create(zone, okhttp3.MediaType.get("application/json"))).build()).execute()) {
             assertEquals(200, response.code());
         }
@@ -88,7 +78,7 @@ public class SafeZoneTransitionTest {
 
     /** The event that the backend got last. */
     private JsonObject lastEvent() {
-        List<JsonObject> events = backend.events(EMAIL);
+        List<JsonObject> events = backend.get().events(EMAIL);
         JsonObject sent = events.get(events.size() - 1);
         assertEquals("SafeZoneEvent", sent.get("type").getAsString());
         return sent.getAsJsonObject("data");
@@ -113,13 +103,13 @@ public class SafeZoneTransitionTest {
         LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_ENTER, location("fused", 40.7829, -73.9654, 10));
         shadowOf(Looper.getMainLooper()).idle();
         PeriodicJobsTest.run("job_geofence_refine_location_tag");
-        int sent = backend.events(EMAIL).size();
+        int sent = backend.get().events(EMAIL).size();
 
         LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_ENTER, location("fused", 40.7829, -73.9654, 10));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(JobManager.instance().getAllJobRequestsForTag("job_geofence_refine_location_tag").isEmpty());
-        assertEquals(sent, backend.events(EMAIL).size());
+        assertEquals(sent, backend.get().events(EMAIL).size());
     }
 
     /** A transition whose location is too rough waits for the refine service's fresh location, and goes with it. */
@@ -141,6 +131,45 @@ public class SafeZoneTransitionTest {
 
         assertEquals("IN", lastEvent().get("event").getAsString());
         assertEquals(40.7830, lastEvent().getAsJsonObject("location").get("latitude").getAsDouble(), 1e-6);
+    }
+
+    /** Leaving a zone that this phone was not heard entering is dropped; once it entered, leaving is sent. */
+    @Test
+    public void leavingIsSentOnlyAfterAnEntry() throws Exception {
+        familyWithASchoolZone(true);
+        Location away = location("fused", 40.8000, -73.9654, 10);  // 2 km north of the zone
+
+        LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_EXIT, away);
+        shadowOf(Looper.getMainLooper()).idle();
+        PeriodicJobsTest.run("job_geofence_refine_location_tag");
+        assertTrue(backend.get().events(EMAIL).isEmpty());
+
+        LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_ENTER, location("fused", 40.7829, -73.9654, 10));
+        shadowOf(Looper.getMainLooper()).idle();
+        PeriodicJobsTest.run("job_geofence_refine_location_tag");
+        LocationFeed.transition("z1", Geofence.GEOFENCE_TRANSITION_EXIT, away);
+        shadowOf(Looper.getMainLooper()).idle();
+        PeriodicJobsTest.run("job_geofence_refine_location_tag");
+
+        assertEquals(2, backend.get().events(EMAIL).size());
+        assertEquals("OUT", lastEvent().get("event").getAsString());
+    }
+
+    /** A fix of this phone's own location service inside a zone counts as entering it, without the geofence's transition. */
+    @Test
+    public void aFixInsideAZoneIsSentAsAnEntry() throws Exception {
+        familyWithASchoolZone(true);
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), StatusLocationForegroundService.class).setAction("START");
+        Robolectric.buildService(StatusLocationForegroundService.class, start).create().startCommand(0, 1);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(location(LocationManager.GPS_PROVIDER, 40.7829, -73.9654, 10));
+        shadowOf(Looper.getMainLooper()).idle();
+        EnqueuedWork.runWork();
+        PeriodicJobsTest.run("job_geofence_refine_location_tag");
+
+        assertEquals("z1", lastEvent().get("safeZoneId").getAsString());
+        assertEquals("IN", lastEvent().get("event").getAsString());
     }
 
     /** Safe zones are watched on this phone only where the price plan lets its phones be located. */

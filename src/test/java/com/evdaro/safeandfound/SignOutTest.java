@@ -12,19 +12,16 @@ import app.settings.DeviceSettings;
 
 import app.api.AuthApi;
 
-import backend.BackendStub;
+import backend.BackendRule;
 import backend.StubServices;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.R;
-import com.evdaro.safeandfound.activities.SprintSplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,23 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = StartedApp.class)
 public class SignOutTest {
 
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start(StartedApp.BACKEND_PORT);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule public final BackendRule backend = new BackendRule();
 
     @Test
     public void signOutFromTheDrawerDropsTheSignIn() throws Exception {
-        SignedIn.signIn(backend);
-        AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
-        Activity main = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        Activity main = Home.open(backend.get());
         String token = DeviceSettings.getToken();
 
         main.findViewById(R.id.sign_out_header).performClick();
@@ -62,7 +47,7 @@ public class SignOutTest {
 
         assertNull(DeviceSettings.getToken());
         // the sign-in ended on the server too: its token is refused
-        assertEquals(401, StubServices.create(backend, AuthApi.class, token).checkPassword(SignedIn.PASSWORD).blockingGet().code());
+        assertEquals(401, StubServices.create(backend.get(), AuthApi.class, token).checkPassword(SignedIn.PASSWORD).blockingGet().code());
         Intent last = null;
         // the map's own-location permission request may come after it: the system's dialog, not a screen of the app
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {

@@ -241,12 +241,6 @@ public class GallevoUtil {
     return value;
   }
 
-  public static void checkArgument(boolean condition, String format, Object[] args) {
-    if (!condition) {
-      throw new IllegalArgumentException(String.format(Locale.US, format, args));
-    }
-  }
-
   public static String nullIfEmpty(String value) {
     return value == null || value.isEmpty() ? null : value;
   }
@@ -677,14 +671,17 @@ public class GallevoUtil {
     GallevoBase.getInstance(context);
   }
 
-  /** Re-runs setup checks in a quarter of an hour through SetupReceiver. */
+  /**
+   * Re-runs setup checks in a quarter of an hour through SetupReceiver. Flags 0, as
+   * GallevoBase.isSetup finds and teardown cancels this PendingIntent.
+   */
   public static void scheduleSetupAlarm(Context context) {
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     if (alarmManager == null) {
       return;
     }
     PendingIntent intent = PendingIntent.getBroadcast(context, 0,
-        new Intent(context, SetupReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+        new Intent(context, SetupReceiver.class), 0);
     alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
         SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_FIFTEEN_MINUTES, intent);
   }
