@@ -440,6 +440,9 @@ public final class BackendStub {
     }
 
     private Account findAccount(String username) {
+        if (username == null) {
+            return null;
+        }
         String wanted = normalize(username);
         for (Account account : accounts.values()) {
             if (normalize(account.username).equals(wanted) || (account.msisdn != null

@@ -2,6 +2,7 @@ package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,11 +152,13 @@ public class FirstRunTest {
         assertEquals("CHILD", device.get("role").getAsString());
     }
 
+    /** On a partner carrier's phone the number's eligibility is asked first: a new number goes on to subscribe, an account's number back to the welcome screen. */
     @Test
-    public void partnerCarrierNumberOfAnExistingAccountIsIneligible() throws Exception {
+    public void partnerCarrierNumberIsEligibleUnlessItHasAnAccount() throws Exception {
         StubServices.createAccount(backend.get(), "2015550124", "secret1");
         useSim("T-Mobile");
         SprintMsisdnActivity msisdn = (SprintMsisdnActivity) createFamily();
+        assertEquals(SprintSubscribeActivity.class, continueWithNumber(msisdn, "2015550125").getClass());
         Activity next = continueWithNumber(msisdn, "2015550124");
         assertEquals(SprintWelcomeActivity.class, next.getClass());
         assertTrue(msisdn.isFinishing());
@@ -200,5 +203,19 @@ public class FirstRunTest {
         assertEquals(SprintWelcomeActivity.class, welcome.getClass());
         assertEquals(welcome.getString(R.string.welcome_activity_create_family_not_sprint_phone_text),
                 ((TextView) welcome.findViewById(R.id.welcome_login_top_text_view)).getText().toString());
+    }
+
+    /** Joining a family with a code that no invitation has is refused on the welcome screen (the wrong-code kind). */
+    @Test
+    public void aWrongInvitationCodeIsShownOnTheWelcomeScreen() throws Exception {
+        StubServices.createAccount(backend.get(), "2015550126", "secret1");
+        SprintOnboardingActivity onboarding = (SprintOnboardingActivity) onboarding();
+        onboarding.nextButton.performClick();
+        SprintWelcomeActivity welcome = (SprintWelcomeActivity) AppStart.followToNextScreen(onboarding);
+        welcome.inviteEditText.setText("123456");
+        welcome.joinFamilyButton.performClick();
+        EnqueuedWork.runWork();
+        assertEquals(welcome.getString(R.string.invitation_code_validation_wrong_code), dialogShown().get(0));
+        assertNull(DeviceSettings.getToken());
     }
 }
