@@ -2,11 +2,13 @@ package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -17,12 +19,18 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.resources2.ResourceIds2;
 import app.settings.DeviceSettings;
+import app.util.DeviceUtils;
 
 import backend.BackendRule;
 import backend.StubServices;
 
+import com.dallenia.safepath.family.core.activities.ConfirmChildActivity;
 import com.dallenia.safepath.family.core.activities.RegisterDeviceActivity;
+import com.dallenia.safepath.family.core.activities.main.MainActivity;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The first run: the onboarding pages, the welcome screen and the carrier number screens. */
+/** The first run: the onboarding pages, the welcome screen, the carrier number screens and this phone's registration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedApp.class)
 public class FirstRunTest {
@@ -125,26 +133,57 @@ public class FirstRunTest {
         AppStart.show(next);
         assertEquals(RegisterDeviceActivity.class, next.getClass());
         assertNotNull(DeviceSettings.getToken());
+
+        // this phone registers under the name and role given on the screen, a child's role once confirmed
+        RegisterDeviceActivity register = (RegisterDeviceActivity) next;
+        register.nameEditText.setText("Kid's phone");
+        register.childRadioButton.performClick();
+        Intent confirm = AppStart.nextScreen(register);
+        ConfirmChildActivity child = Robolectric.buildActivity(ConfirmChildActivity.class, confirm).setup().get();
+        AppStart.show(child);
+        child.findViewById(ResourceIds2.button_confirm).performClick();
+        shadowOf(register).receiveResult(confirm, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        register.continueButton.performClick();
+        EnqueuedWork.runWork();
+        assertEquals(MainActivity.class.getName(), AppStart.nextScreen(register).getComponent().getClassName());
+        JsonObject device = backend.get().device("2015550123", DeviceUtils.getAndroidId(register));
+        assertEquals("Kid's phone", device.get("name").getAsString());
+        assertEquals("CHILD", device.get("role").getAsString());
     }
 
+    /** On a partner carrier's phone the number's eligibility is asked first: a new number goes on to subscribe, an account's number back to the welcome screen. */
     @Test
-    public void partnerCarrierNumberOfAnExistingAccountIsIneligible() throws Exception {
+    public void partnerCarrierNumberIsEligibleUnlessItHasAnAccount() throws Exception {
         StubServices.createAccount(backend.get(), "2015550124", "secret1");
         useSim("T-Mobile");
         SprintMsisdnActivity msisdn = (SprintMsisdnActivity) createFamily();
+        assertEquals(SprintSubscribeActivity.class, continueWithNumber(msisdn, "2015550125").getClass());
         Activity next = continueWithNumber(msisdn, "2015550124");
         assertEquals(SprintWelcomeActivity.class, next.getClass());
         assertTrue(msisdn.isFinishing());
     }
 
+    /** The number's account signs in with its password: a wrong one is refused, the right one registers this phone. */
     @Test
-    public void carrierNumberWithAnAccountGoesToSignIn() throws Exception {
+    public void carrierNumberWithAnAccountSignsInWithItsPassword() throws Exception {
         StubServices.createAccount(backend.get(), "2015550124", "secret1");
         useSim("Sprint");
         SprintMsisdnActivity msisdn = (SprintMsisdnActivity) createFamily();
         SprintOtpActivity otp = (SprintOtpActivity) continueWithNumber(msisdn, "2015550124");
         assertTrue(AppStart.show(otp).contains("text: (201) 555-0124"));
         assertEquals("+12015550124", otp.msisdn);
+
+        otp.PINEditText.setText("wrong1");
+        otp.confirmButton.performClick();
+        EnqueuedWork.runWork();
+        assertEquals(otp.getString(R.string.error_authentication), dialogShown().get(0));
+        ShadowDialog.getLatestDialog().dismiss();
+        otp.PINEditText.setText("secret1");
+        otp.confirmButton.performClick();
+        EnqueuedWork.runWork();
+        assertTrue(DeviceSettings.isLoginCompleted());
+        assertEquals("CONFIRMED", backend.get().device("2015550124", DeviceUtils.getAndroidId(otp)).get("status").getAsString());
     }
 
     @Test
@@ -164,5 +203,19 @@ public class FirstRunTest {
         assertEquals(SprintWelcomeActivity.class, welcome.getClass());
         assertEquals(welcome.getString(R.string.welcome_activity_create_family_not_sprint_phone_text),
                 ((TextView) welcome.findViewById(R.id.welcome_login_top_text_view)).getText().toString());
+    }
+
+    /** Joining a family with a code that no invitation has is refused on the welcome screen (the wrong-code kind). */
+    @Test
+    public void aWrongInvitationCodeIsShownOnTheWelcomeScreen() throws Exception {
+        StubServices.createAccount(backend.get(), "2015550126", "secret1");
+        SprintOnboardingActivity onboarding = (SprintOnboardingActivity) onboarding();
+        onboarding.nextButton.performClick();
+        SprintWelcomeActivity welcome = (SprintWelcomeActivity) AppStart.followToNextScreen(onboarding);
+        welcome.inviteEditText.setText("123456");
+        welcome.joinFamilyButton.performClick();
+        EnqueuedWork.runWork();
+        assertEquals(welcome.getString(R.string.invitation_code_validation_wrong_code), dialogShown().get(0));
+        assertNull(DeviceSettings.getToken());
     }
 }

@@ -12,7 +12,10 @@ import android.os.Looper;
 import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
 
+import app.api.AuthApi;
+
 import backend.BackendRule;
+import backend.StubServices;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -26,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Signing out from the home screen's drawer drops the sign-in and opens the welcome screen. */
+/** Signing out from the home screen's drawer drops the sign-in, here and on the server, and opens the welcome screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedApp.class)
 public class SignOutTest {
@@ -36,6 +39,7 @@ public class SignOutTest {
     @Test
     public void signOutFromTheDrawerDropsTheSignIn() throws Exception {
         Activity main = Home.open(backend.get());
+        String token = DeviceSettings.getToken();
 
         main.findViewById(R.id.sign_out_header).performClick();
         FirstRunTest.dialogShown();
@@ -44,6 +48,8 @@ public class SignOutTest {
         EnqueuedWork.runWork();
 
         assertNull(DeviceSettings.getToken());
+        // the sign-in ended on the server too: its token is refused
+        assertEquals(401, StubServices.create(backend.get(), AuthApi.class, token).checkPassword(SignedIn.PASSWORD).blockingGet().code());
         Intent last = null;
         // the map's own-location permission request may come after it: the system's dialog, not a screen of the app
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
