@@ -114,6 +114,7 @@ public class ParentalControlsTest {
         controls().updateAppSettings(child, blockGame).blockingAwait();
         ManageAppsFragment apps = Screens.fragment(open(child, ManagementType.Apps), ManageAppsFragment.class);
         Spinner modes = apps.getView().findViewById(com.evdaro.safefound.R.id.parental_controls_manage_android_apps_block_mode_spinner);
+        Screens.waitFor(() -> apps.adapter.apps.size() == 2); // the first, unfiltered loads are in
 
         modes.setSelection(2);
         Screens.waitFor(() -> apps.adapter.apps.size() == 1 && "Game".equals(apps.adapter.apps.get(0).getName()));
