@@ -1464,6 +1464,7 @@ public final class BackendStub {
             controls.addProperty("blockInstallNewApps", false);
             controls.addProperty("urlFilterEnabled", false);
             controls.add("onDemand", new JsonArray());
+            controls.add("onDemandDeclined", new JsonArray());
             device.add("parentalControls", controls);
         }
         return device.getAsJsonObject("parentalControls");
@@ -1620,7 +1621,7 @@ public final class BackendStub {
             // A request still pending, or one the parent declined, holds the next back until the timeout is over.
             long timeout = TimeUnit.MINUTES.toMillis(ON_DEMAND_TIMEOUT_MINUTES);
             for (String list : new String[]{"onDemand", "onDemandDeclined"}) {
-                for (JsonElement held : c.has(list) ? c.getAsJsonArray(list) : new JsonArray()) {
+                for (JsonElement held : c.getAsJsonArray(list)) {
                     JsonObject earlier = held.getAsJsonObject();
                     if (String.valueOf(string(request, "package")).equals(string(earlier, "package"))
                             && earlier.get("time").getAsLong() + timeout > System.currentTimeMillis()) {
@@ -1650,9 +1651,6 @@ public final class BackendStub {
                     JsonObject request = pending.remove(i).getAsJsonObject();
                     if ("BLOCK".equals(string(answer, "blockMode"))) {
                         request.addProperty("time", System.currentTimeMillis());
-                        if (!c.has("onDemandDeclined")) {
-                            c.add("onDemandDeclined", new JsonArray());
-                        }
                         c.getAsJsonArray("onDemandDeclined").add(request);
                     }
                     JsonObject event = new JsonObject();
