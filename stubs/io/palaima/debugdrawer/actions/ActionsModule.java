@@ -27,9 +27,4 @@ public class ActionsModule implements DebugModule {
         }
         return list;
     }
-
-    @Override public void a() { }
-    @Override public void b() { }
-    @Override public void c() { }
-    @Override public void d() { }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Debug Drawer library's DebugModule (io.palaima.debugdrawer, not on Maven Central): one
  * section of the debug screen. a(inflater, parent) makes its view; a(), b(), c(), d() are the lifecycle
- * calls that DebugActivity forwards (onStart, onStop, onResume, onPause), named as its callers call them.
+ * calls that DebugActivity forwards (onStart, onStop, onResume, onPause), named as its callers call them;
+ * they do nothing unless a module needs them.
  */
 package io.palaima.debugdrawer.base;
 
@@ -12,11 +13,11 @@ import android.view.ViewGroup;
 public interface DebugModule {
     View a(LayoutInflater inflater, ViewGroup parent);
 
-    void a();
+    default void a() { }
 
-    void b();
+    default void b() { }
 
-    void c();
+    default void c() { }
 
-    void d();
+    default void d() { }
 }

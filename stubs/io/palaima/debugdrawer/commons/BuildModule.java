@@ -27,9 +27,4 @@ public class BuildModule implements DebugModule {
         }
         return text;
     }
-
-    @Override public void a() { }
-    @Override public void b() { }
-    @Override public void c() { }
-    @Override public void d() { }
 }

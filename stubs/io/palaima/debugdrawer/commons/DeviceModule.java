@@ -20,9 +20,4 @@ public class DeviceModule implements DebugModule {
                 + " (API " + Build.VERSION.SDK_INT + ")");
         return text;
     }
-
-    @Override public void a() { }
-    @Override public void b() { }
-    @Override public void c() { }
-    @Override public void d() { }
 }
