@@ -8,7 +8,7 @@ import com.dallenia.safepath.family.core.data.model.RateAppProvider;
 import app.family.repository.AppConfiguration;
 import app.family.repository.PricePlanGateway;
 
-import timber.log.Timber;
+import u.a.a.d;
 
 public class ApptentiveTracker {
 
@@ -27,7 +27,7 @@ public class ApptentiveTracker {
         if (settings.getRateAppProvider2() == RateAppProvider.Apptentive) {
             Apptentive.engage(context, event);
 
-            Timber.d("ApptentiveEvent %s", event);
+            d.a("ApptentiveEvent %s", event);
         }
     }
 
@@ -38,25 +38,25 @@ public class ApptentiveTracker {
     public final void addPersonData(String key, String value) {
         Apptentive.addCustomPersonData(key, value);
 
-        Timber.d("ApptentiveCustomData %s : %s", key, value);
+        d.a("ApptentiveCustomData %s : %s", key, value);
     }
 
     public final void addPersonFlag(String key, boolean value) {
         Apptentive.addCustomPersonData(key, value);
 
-        Timber.d("ApptentiveCustomData %s : %s", key, value);
+        d.a("ApptentiveCustomData %s : %s", key, value);
     }
 
     public final void addDeviceData(String key, boolean value) {
         Apptentive.addCustomDeviceData(key, value);
 
-        Timber.d("ApptentiveCustomData %s : %s", key, value);
+        d.a("ApptentiveCustomData %s : %s", key, value);
     }
 
     public final void addDeviceData(String key, String value) {
         Apptentive.addCustomDeviceData(key, value);
 
-        Timber.d("ApptentiveCustomData %s : %s", key, value);
+        d.a("ApptentiveCustomData %s : %s", key, value);
     }
 
 }

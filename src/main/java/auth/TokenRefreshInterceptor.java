@@ -16,6 +16,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 
+import u.a.a.d;
 import timber.log.Timber;
 
 public class TokenRefreshInterceptor implements Authenticator {
@@ -56,7 +57,7 @@ public class TokenRefreshInterceptor implements Authenticator {
         }
 
         if (refreshedAccessToken == null || TextUtils.isEmpty(refreshedAccessToken)) {
-            Timber.e("Refresh token failed. Access Token is null.");
+            d.b("Refresh token failed. Access Token is null.");
             return null;
         }
 
@@ -69,11 +70,11 @@ public class TokenRefreshInterceptor implements Authenticator {
         AuthApi authApi = ApiClient.createDefault().createService(AuthApi.class);
 
         if (TextUtils.isEmpty(refreshToken) || authApi == null) {
-            Timber.e("Refresh token failed. API or Refresh Token not available");
+            d.b("Refresh token failed. API or Refresh Token not available");
             return null;
         }
 
-        Timber.i("Refreshing token with Refresh Token.");
+        d.c("Refreshing token with Refresh Token.");
         retrofit2.Response<Void> refreshTokenResponse = authApi.renewAccessToken(refreshToken).blockingGet();
 
         if (refreshTokenResponse.isSuccessful()) {
@@ -83,9 +84,9 @@ public class TokenRefreshInterceptor implements Authenticator {
             if (accessToken == null || TextUtils.isEmpty(accessToken)
                     || newRefreshToken == null || TextUtils.isEmpty(newRefreshToken)) {
 
-                Timber.e("Refresh token failed. Access Token or Refresh Token is null.");
+                d.b("Refresh token failed. Access Token or Refresh Token is null.");
             } else {
-                Timber.i("Refreshed token successfully.");
+                d.c("Refreshed token successfully.");
                 DeviceSettings.setAccessToken(accessToken);
                 DeviceSettings.setRefreshToken(newRefreshToken);
                 DeviceSettings.preferences.edit()

@@ -27,13 +27,12 @@ import app.util.GallevoUtil;
 import com.evernote.android.job.JobManager;
 
 import jonathanfinerty.once.Once;
-import timber.log.Timber;
 
 public enum LogoutHelper {
     INSTANCE;
 
     public void forceLogout() {
-        Timber.i("forceLogout", new Object[0]);
+        u.a.a.d.c("forceLogout", new Object[0]);
         performLogout(true, ErrorKind.FORCE_LOGOUT);
     }
 

@@ -24,7 +24,6 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 
 import jonathanfinerty.once.Once;
-import timber.log.Timber;
 
 public class PermissionChecker {
 
@@ -90,7 +89,7 @@ public class PermissionChecker {
         }
 
         return locationPermissions.map(permissionResults -> {
-                    Timber.d("ensureLocationPermissionsGranted: %s", new Object[] { permissionResults });
+                    u.a.a.d.a("ensureLocationPermissionsGranted: %s", new Object[] { permissionResults });
                     // We have asked for permission, disable the initial prompt
                     Once.markDone("ONCE_LOCATION_PERMISSION_REQUEST");
                     settings.trackEvent("LocationPermissionPrompt", false);

@@ -8,7 +8,6 @@ import app.family.repository.AppConfiguration;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import timber.log.Timber;
 
 /**
  * Analytic manager to deal with firebase analytics
@@ -42,7 +41,7 @@ public class AnalyticsManager {
                     lock.writeLock().lock();
                     try {
                         if (tracker == null) {
-                            Timber.i("firebase analytics is enabled", new Object[0]);
+                            u.a.a.d.c("firebase analytics is enabled", new Object[0]);
                             tracker = new FirebaseTracker(context, settings);
                         }
                     } finally {

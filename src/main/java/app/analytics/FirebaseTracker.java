@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.family.repository.AppConfiguration;
 import app.settings.DeviceSettings;
 
-import timber.log.Timber;
+import u.a.a;
 
 /**
  * class implements the Tracker interface for firebase integrations
@@ -35,18 +35,18 @@ public final class FirebaseTracker implements AnalyticsManager.Tracker {
             if (settings.isFirebaseAnalyticsPageViewsEnabled2()) {
                 logFirebaseEvent(eventName, params);
                 if (DeviceSettings.isAnalyticsEventsLogging()) {
-                    Timber.d("FirebaseAnalyticsPageView %s sent", new Object[]{eventName});
+                    a.d.a("FirebaseAnalyticsPageView %s sent", new Object[]{eventName});
                 }
             }
         } else {
             if (settings.isFirebaseAnalyticsEventsEnabled2()) {
                 logFirebaseEvent(eventName, params);
                 if (DeviceSettings.isAnalyticsEventsLogging()) {
-                    Timber.d("FirebaseAnalyticsEvent %s sent", new Object[]{eventName});
+                    a.d.a("FirebaseAnalyticsEvent %s sent", new Object[]{eventName});
                     if (params != null) {
                         Bundle bundle = params.bundle;
                         for (String paramName : bundle.keySet()) {
-                            Timber.d("FirebaseAnalyticsEvent %s Parameter[%s: %s]", new Object[]{eventName, paramName, bundle.get(paramName)});
+                            a.d.a("FirebaseAnalyticsEvent %s Parameter[%s: %s]", new Object[]{eventName, paramName, bundle.get(paramName)});
                         }
                     }
                 }

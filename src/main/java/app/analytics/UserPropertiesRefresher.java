@@ -23,7 +23,6 @@ import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function3;
-import timber.log.Timber;
 
 public class UserPropertiesRefresher implements UserPropertiesProvider {
     public DeviceRepository deviceRepository;
@@ -54,7 +53,7 @@ public class UserPropertiesRefresher implements UserPropertiesProvider {
 
     @Override
     public Completable refreshUserProperties(Account account) {
-        Timber.d("ACCOUNT_REFRESH -> refresh refreshUserProperties", new Object[0]);
+        u.a.a.d.a("ACCOUNT_REFRESH -> refresh refreshUserProperties", new Object[0]);
 
         final Single<Account> accountSource = Single.just(account);
         final Single<UserProperties> refreshUserPropertiesSource = Single.just(account)
@@ -175,17 +174,17 @@ public class UserPropertiesRefresher implements UserPropertiesProvider {
                         firebaseTracker.firebase.setUserProperty("Property_K", properties.ratingValue);
                         firebaseTracker.firebase.setUserProperty("Property_L", properties.accountStatus);
                         if (DeviceSettings.isAnalyticsEventsLogging()) {
-                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_A", properties.role});
-                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_B", properties.pricePlan});
-                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_C", properties.pushAlerts});
-                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_D", properties.locationPermission});
-                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_E", properties.adminEnabled});
-                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_F", properties.filterRules});
-                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_G", properties.accessibility});
-                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_H", properties.blockRules});
-                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_I", properties.mapStyle});
-                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_K", properties.ratingValue});
-                            Timber.d("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_L", properties.accountStatus});
+                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_A", properties.role});
+                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_B", properties.pricePlan});
+                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_C", properties.pushAlerts});
+                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_D", properties.locationPermission});
+                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_E", properties.adminEnabled});
+                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_F", properties.filterRules});
+                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_G", properties.accessibility});
+                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_H", properties.blockRules});
+                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_I", properties.mapStyle});
+                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_K", properties.ratingValue});
+                            u.a.a.d.a("FirebaseAnalyticsUserProperty %s set as %s", new Object[]{"Property_L", properties.accountStatus});
                         }
                     }
                 }
@@ -224,7 +223,7 @@ public class UserPropertiesRefresher implements UserPropertiesProvider {
                                         ? data.isReceiveOwnPushAlerts() ? ", receivePushAlerts" : "receivePushAlerts" : ""));
                         boolean phoneSecured = (Boolean) customDataLogger.deviceInfo.canMonitor(DeviceType.SmartPhone).blockingGet();
                         Apptentive.addCustomDeviceData("PhoneSecurityStatus", phoneSecured);
-                        Timber.d("ApptentiveCustomData %s : %s", new Object[]{"PhoneSecurityStatus", phoneSecured});
+                        u.a.a.d.a("ApptentiveCustomData %s : %s", new Object[]{"PhoneSecurityStatus", phoneSecured});
                     }
                 }
                 return propertyStore.save(properties);

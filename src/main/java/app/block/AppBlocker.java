@@ -30,7 +30,7 @@ import com.dallenia.safepath.family.core.data.model.WhiteListApp;
 import com.dallenia.safepath.family.core.data.model.WhiteListApps;
 import com.dallenia.safepath.family.core.data.model.WhiteListPeriod;
 
-import timber.log.Timber;
+import u.a.a;
 
 import java.util.Calendar;
 import java.util.List;
@@ -71,17 +71,17 @@ public class AppBlocker {
     }
 
     public void onBlockError(String packageName, Throwable throwable) {
-        Timber.e(throwable);
+        a.d.b(throwable);
         setCurrentPackage(packageName);
     }
 
     public static void notifyUninstallAttempt(Device device) {
-        Timber.d("Uninstall attempt notification sent to server");
+        a.d.a("Uninstall attempt notification sent to server");
     }
 
     public final synchronized boolean isSystemUiFocused(){
-        Timber.d("lastPackageName: %s", lastPackageName);
-        Timber.d("penultimatePackageName: %s", penultimatePackageName);
+        a.d.a("lastPackageName: %s", lastPackageName);
+        a.d.a("penultimatePackageName: %s", penultimatePackageName);
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 && Objects.equals(lastPackageName, "com.android.systemui")
                 && (Objects.equals(penultimatePackageName, "com.android.systemui")
@@ -90,7 +90,7 @@ public class AppBlocker {
     }
 
     public static void logUninstallError(Throwable t) {
-        Timber.d("Uninstall attempt notification sending error ");
+        a.d.a("Uninstall attempt notification sending error ");
     }
 
     public void refreshOnDemandAuth() {
@@ -110,7 +110,7 @@ public class AppBlocker {
             accessibilityNodeInfo.getBoundsInScreen(appRect);
             final Configuration configuration = this.context.getResources().getConfiguration();
             final int orientation = configuration.orientation;
-            Timber.d("screenSize %s appSize %s orientation %s", screenRect, appRect, orientation);
+            a.d.a("screenSize %s appSize %s orientation %s", screenRect, appRect, orientation);
             return orientation == Configuration.ORIENTATION_PORTRAIT && screenRect.width() != appRect.width();
         } else {
             return false;
@@ -128,7 +128,7 @@ public class AppBlocker {
             if (isOrientationChanged(accessibilityNodeInfo)) {
                 closePopup(accessibilityNodeInfo);
             }
-            Timber.i("Blocking install application from unknown sources view");
+            a.d.c("Blocking install application from unknown sources view");
             context.startActivity(BlockSettingsDialogActivity.createInstallIntent(context));
             setCurrentPackage(packageName);
         } else {
@@ -150,10 +150,10 @@ public class AppBlocker {
                                         if (isOrientationChanged(accessibilityNodeInfo)) {
                                             closePopup(accessibilityNodeInfo);
                                         }
-                                        Timber.i("Blocking browser: %s, adjacent: %s", packageName, isSystemUiFocused);
+                                        a.d.c("Blocking browser: %s, adjacent: %s", packageName, isSystemUiFocused);
                                         context.startActivity(BlockAppDialogActivity.createBrowserIntent(context, packageName, isSystemUiFocused));
                                     } else {
-                                        Timber.d("whiteListApp:%s | blockMode:%s", whiteListApp.getPackageName(), whiteListApp.getBlockMode());
+                                        a.d.a("whiteListApp:%s | blockMode:%s", whiteListApp.getPackageName(), whiteListApp.getBlockMode());
                                         // apps allowed on demand are not blocked until their allowance expires
                                         String whiteListPackageName = whiteListApp.getPackageName();
                                         boolean isOnDemandAuthUnderGrace = false;
@@ -214,11 +214,11 @@ public class AppBlocker {
                                                     }
 
                                                     if (isInPeriod) {
-                                                        Timber.d("Block mode is periodically and current time is inside the period");
+                                                        a.d.a("Block mode is periodically and current time is inside the period");
                                                         blockApp(whiteListApp.getPackageName(), isSystemUiFocused(), accessibilityNodeInfo);
                                                     }
                                                 } else {
-                                                    Timber.w("Block mode is periodically but there are no periods enabled");
+                                                    a.d.e("Block mode is periodically but there are no periods enabled");
                                                 }
                                             }
                                         }
@@ -226,7 +226,7 @@ public class AppBlocker {
                                 }
                                 setCurrentPackage(packageName);
                             }, error -> {
-                                Timber.d("Failed to determine if app should be blocked");
+                                a.d.a("Failed to determine if app should be blocked");
                                 setCurrentPackage(packageName);
                             }
                     ));
@@ -247,13 +247,13 @@ public class AppBlocker {
                 AccessibilityNodeInfo nodeInfo = accessibilityNodeInfoList.get(0);
                 if (nodeInfo != null) {
                     nodeInfo.performAction(AccessibilityNodeInfo.ACTION_CLICK);
-                    Timber.w("Closing popup");
+                    a.d.e("Closing popup");
                 }
             } else {
-                Timber.e("accessibilityNodeInfo didn't contain %s", closeButtonPath);
+                a.d.b("accessibilityNodeInfo didn't contain %s", closeButtonPath);
             }
         } else {
-            Timber.e("accessibilityNodeInfo null");
+            a.d.b("accessibilityNodeInfo null");
         }
     }
 
@@ -266,7 +266,7 @@ public class AppBlocker {
         if (isOrientationChanged(accessibilityNodeInfo)) {
             closePopup(accessibilityNodeInfo);
         }
-        Timber.i("Blocking app: %s, adjacent: %s", packageName, adjacent);
+        a.d.c("Blocking app: %s, adjacent: %s", packageName, adjacent);
         context.startActivity(BlockAppDialogActivity.createAppIntent(context, packageName, adjacent));
     }
 }

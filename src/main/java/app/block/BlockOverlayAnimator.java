@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import app.resources2.ColorResources;
 
-import timber.log.Timber;
+import u.a.a;
 import androidx.core.content.ContextCompat;
 import com.github.florent37.viewanimator.AnimationBuilder;
 import com.github.florent37.viewanimator.AnimationListener;
@@ -47,7 +47,7 @@ public class BlockOverlayAnimator {
             ImageView background,
             View root
     ) {
-        Timber.d("startAnimation");
+        a.d.a("startAnimation");
         final int startToken = animationToken;
 
         background.setBackgroundColor(ContextCompat.getColor(ctx, ColorResources.START_BACKGROUND));
@@ -101,7 +101,7 @@ public class BlockOverlayAnimator {
                 circleNormal.setVisibility(View.VISIBLE);
                 // restart only if the animation was not replaced meanwhile
                 if (startToken == animationToken) {
-                    Timber.d("restartAnimation");
+                    a.d.a("restartAnimation");
                     if (handler != null && animationRunnable != null) {
                         handler.postDelayed(animationRunnable, 1500);
                     }
@@ -130,7 +130,7 @@ public class BlockOverlayAnimator {
             ImageView background,
             View root
     ) {
-        Timber.d("runnable run");
+        a.d.a("runnable run");
         startAnimation(
                 ctx,
                 circleAnimationOut,
@@ -147,7 +147,7 @@ public class BlockOverlayAnimator {
     }
 
     public static void stopAnimation() {
-        Timber.d("stopAnimation");
+        a.d.a("stopAnimation");
         if (handler != null && animationRunnable != null) {
             handler.removeCallbacks(animationRunnable);
         }

@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class SystemTimeTracker {
 
@@ -21,7 +21,7 @@ public class SystemTimeTracker {
     }
 
     public static void onBootReceived() {
-        Timber.i("onBootReceived");
+        a.d.c("onBootReceived");
         if (SyncTimePrefs.getBootDateDelta() != 0) {
             SyncTimePrefs.setTrustedBootDate(currentUtcMillis() - SystemClock.elapsedRealtime() - SyncTimePrefs.getBootDateDelta());
         } else {
@@ -30,24 +30,24 @@ public class SystemTimeTracker {
     }
 
     public static void onDateTimeChanged() {
-        Timber.i("onDateTimeChanged");
+        a.d.c("onDateTimeChanged");
         long elapsedRealTimeNow = SystemClock.elapsedRealtime();
         long trustedBootDate = SyncTimePrefs.getTrustedBootDate();
         long currentTime = currentUtcMillis();
         long unreliableBootDate = currentTime - elapsedRealTimeNow;
-        Timber.d("calculateBootDelta: trustedBootDate: %s | currentTime:%s | unreliableBootDate: %s",
+        a.d.a("calculateBootDelta: trustedBootDate: %s | currentTime:%s | unreliableBootDate: %s",
                 DateFormats.formatIso8601(new Date(trustedBootDate)), DateFormats.formatIso8601(new Date(currentTime)),
                 DateFormats.formatIso8601(new Date(unreliableBootDate)));
         DeviceSettings.prefs.edit().putLong("X-phonenear-boot-date-delta", unreliableBootDate - trustedBootDate).apply();
     }
 
     public static void onServerTimeChanged() {
-        Timber.i("onServerTimeChanged");
+        a.d.c("onServerTimeChanged");
         SyncTimePrefs.setTrustedBootDate(SyncTimePrefs.getServerTime() - SystemClock.elapsedRealtime());
     }
 
     public static void onTimeZoneChanged() {
-        Timber.i("onTimeZoneChanged");
+        a.d.c("onTimeZoneChanged");
 
         TimeZone tz = Calendar.getInstance().getTimeZone();
         long dstSaving = tz.inDaylightTime(new Date()) ? tz.getDSTSavings() : 0;

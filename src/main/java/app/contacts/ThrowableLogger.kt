@@ -1,12 +1,12 @@
 package app.contacts
 
 import io.reactivex.functions.Consumer
-import timber.log.Timber
+import u.a.a
 
 internal object ThrowableLogger : Consumer<Throwable> {
 
   override fun accept(it: Throwable) {
 
-    Timber.e(it)
+    a.d.b(it)
   }
 }

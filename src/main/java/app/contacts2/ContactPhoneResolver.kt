@@ -8,7 +8,7 @@ import app.data.repository.SprintAccountRepository
 import app.family.repository.AppConfiguration
 import app.family.repository.DeviceRegistration
 import app.util.SchedulerProvider
-import timber.log.Timber
+import u.a.a
 import app.family.repository.DeviceRegistrationImpl
 import com.dallenia.safepath.family.core.data.model.FeaturePhoneProvision
 import com.evdaro.safeandfound.data.model.SprintAccountMember
@@ -26,7 +26,7 @@ class ContactPhoneResolver(private val schedulerProvider: SchedulerProvider,
             return phoneUtil.parse(selectedPhone, clientConfigurationService.getDefaultCountryCode2())
 
         } catch (e: NumberParseException) {
-            Timber.w(e)
+            a.d.d(e)
         }
 
         return null

@@ -44,7 +44,7 @@ import javax.inject.Inject;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import timber.log.Timber;
+import u.a.a.d;
 
 public class DebugActivity extends BaseActivity {
 
@@ -71,7 +71,7 @@ public class DebugActivity extends BaseActivity {
                     activities.add(activityInfo.name);
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                Timber.d(e, "Failed to get package activities");
+                d.a(e, "Failed to get package activities");
             }
 
             // keep only the simple class names

@@ -41,7 +41,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.reactivestreams.Publisher;
 
-import timber.log.Timber;
+import u.a.a.d;
 
 public class MockLocationModule implements DebugModule {
 
@@ -70,15 +70,15 @@ public class MockLocationModule implements DebugModule {
                 if (MockLocationChecker.getInstance().mockAllowed ) {
                     MockLocationChecker checker = MockLocationChecker.getInstance();
                     Context applicationContext = context.getApplicationContext();
-                    Timber.d("stop mock location");
+                    d.a("stop mock location");
                     // The flag is cleared before the re-checks below, so updateButtonText reflects
                     // the new flag even when a re-check fails and only logs.
                     checker.mockAllowed = false;
                     if (MockLocationChecker.isMockLocationEnabled(applicationContext)) {
                         if (checker.permissionChecker.getLocationPermission().isForegroundLocationGranted()) {
-                            Timber.d("setting mock mode: false");
+                            d.a("setting mock mode: false");
                             LocationServices.getFusedLocationProviderClient(applicationContext).setMockMode(false);
-                            Timber.d("stopPolling for locations");
+                            d.a("stopPolling for locations");
                             Disposable pollingDisposable = checker.pollingDisposable;
                             if (pollingDisposable != null) {
                                 // The handle is ended and then set to null, so a later start sees
@@ -89,15 +89,15 @@ public class MockLocationModule implements DebugModule {
                             // Dropping the client makes the next start build a fresh one.
                             checker.locationApi = null;
                         } else {
-                            Timber.w("location permissions are disabled");
+                            d.e("location permissions are disabled");
                         }
                     } else {
-                        Timber.w("mock location settings are disabled");
+                        d.e("mock location settings are disabled");
                     }
                 } else {
                     MockLocationChecker checker = MockLocationChecker.getInstance();
                     Context applicationContext = context.getApplicationContext();
-                    Timber.d("start mock location");
+                    d.a("start mock location");
                     checker.mockAllowed = true;
                     // The client is built lazily once and reused across starts until a stop clears
                     // it.
@@ -112,9 +112,9 @@ public class MockLocationModule implements DebugModule {
                     }
                     if (MockLocationChecker.isMockLocationEnabled(applicationContext)) {
                         if (checker.permissionChecker.getLocationPermission().isForegroundLocationGranted()) {
-                            Timber.d("setting mock mode: true");
+                            d.a("setting mock mode: true");
                             LocationServices.getFusedLocationProviderClient(applicationContext).setMockMode(true);
-                            Timber.d("startPolling for locations");
+                            d.a("startPolling for locations");
                             // The null check keeps a repeated turn-on from adding a second polling
                             // subscription while one already exists.
                             if (checker.pollingDisposable == null) {
@@ -132,10 +132,10 @@ public class MockLocationModule implements DebugModule {
                                         .subscribe(location -> checker.setMockLocation((Location) location));
                             }
                         } else {
-                            Timber.w("location permissions are disabled");
+                            d.e("location permissions are disabled");
                         }
                     } else {
-                        Timber.w("mock location settings are disabled");
+                        d.e("mock location settings are disabled");
                     }
                 }
             }

@@ -2,7 +2,7 @@ package app.devices;
 
 import io.reactivex.functions.Consumer;
 
-import timber.log.Timber;
+import u.a.a;
 
 public final class ErrorLogConsumerDevices implements Consumer {
     public static final ErrorLogConsumerDevices INSTANCE = new ErrorLogConsumerDevices();
@@ -10,7 +10,7 @@ public final class ErrorLogConsumerDevices implements Consumer {
     @Override
     public final void accept(Object obj) {
         {
-            Timber.e((Throwable) obj);
+            a.d.b((Throwable) obj);
         }
     }
 

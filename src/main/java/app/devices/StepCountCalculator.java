@@ -16,7 +16,7 @@ import app.util.DateFormats;
 import java.util.Calendar;
 import java.util.Date;
 
-import timber.log.Timber;
+import u.a.a.d;
 
 /**
  * Logic for calculating various "step counts" for a compatible wearable device.
@@ -61,26 +61,26 @@ public class StepCountCalculator {
             c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
             setToStartOfDay(c);
             lastWeekFirstDayDate = c.getTime();
-            Timber.d("lastWeekFirstDayDate %s", new Object[]{lastWeekFirstDayDate});
+            d.a("lastWeekFirstDayDate %s", new Object[]{lastWeekFirstDayDate});
 
             c = Calendar.getInstance();
             c.set(Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
             c.add(Calendar.DATE, -1);
             setToEndOfDay(c);
             lastWeekLastDayDate = c.getTime();
-            Timber.d("lastWeekLastDayDate %s", new Object[]{lastWeekLastDayDate});
+            d.a("lastWeekLastDayDate %s", new Object[]{lastWeekLastDayDate});
 
             c = Calendar.getInstance();
             c.add(Calendar.MONTH, -1);
             c.set(Calendar.DATE, 1);
             setToStartOfDay(c);
             lastMonthFirstDayDate = c.getTime();
-            Timber.d("lastMonthFirstDayDate %s", new Object[]{lastMonthFirstDayDate});
+            d.a("lastMonthFirstDayDate %s", new Object[]{lastMonthFirstDayDate});
 
             c.set(Calendar.DATE, c.getActualMaximum(Calendar.DATE));
             setToEndOfDay(c);
             lastMonthLastDayDate = c.getTime();
-            Timber.d("lastMonthLastDayDate %s", new Object[]{lastMonthLastDayDate});
+            d.a("lastMonthLastDayDate %s", new Object[]{lastMonthLastDayDate});
 
             c = Calendar.getInstance(DateFormats.UTC_ZONE);
 
@@ -96,19 +96,19 @@ public class StepCountCalculator {
 
                 // logic for daily "step count" figure
                 if (DateUtils.isToday(date.getTime())) {
-                    Timber.d("%s steps in %s counted for today", new Object[]{stepCount, date});
+                    d.a("%s steps in %s counted for today", new Object[]{stepCount, date});
                     todaySteps += stepCount;
                 }
 
                 // logic for weekly "step count" figure
                 if (date.compareTo(lastWeekFirstDayDate) >= 0 && date.compareTo(lastWeekLastDayDate) <= 0) {
-                    Timber.d("%s steps in %s counted for last week", new Object[]{stepCount, date});
+                    d.a("%s steps in %s counted for last week", new Object[]{stepCount, date});
                     lastWeekSteps += stepCount;
                 }
 
                 // logic for monthly "step count" figure
                 if (date.compareTo(lastMonthFirstDayDate) >= 0 && date.compareTo(lastMonthLastDayDate) <= 0) {
-                    Timber.d("%s steps in %s counted for last month", new Object[]{stepCount, date});
+                    d.a("%s steps in %s counted for last month", new Object[]{stepCount, date});
                     lastMonthSteps += stepCount;
                 }
             }

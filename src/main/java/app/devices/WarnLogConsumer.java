@@ -2,7 +2,7 @@ package app.devices;
 
 import io.reactivex.functions.Consumer;
 
-import timber.log.Timber;
+import u.a.a;
 
 public final class WarnLogConsumer implements Consumer {
     public static final WarnLogConsumer INSTANCE = new WarnLogConsumer();
@@ -10,7 +10,7 @@ public final class WarnLogConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         {
-            Timber.w((Throwable) obj);
+            a.d.d((Throwable) obj);
         }
     }
 

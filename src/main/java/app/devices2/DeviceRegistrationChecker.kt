@@ -5,7 +5,7 @@ import app.data.repository.SprintAccountRepository
 import app.family.repository.AccountRepository
 import app.family.repository.DeviceRepository
 import app.util.SchedulerProvider
-import timber.log.Timber
+import u.a.a
 
 class DeviceRegistrationChecker(@JvmField val deviceService: DeviceRepository,
                                 @JvmField val sprintAccountService: SprintAccountRepository,
@@ -17,10 +17,10 @@ class DeviceRegistrationChecker(@JvmField val deviceService: DeviceRepository,
     fun isRegistered(): Boolean {
         val device = deviceService.get()
         return if (device.status == DeviceStatus.PENDING_REGISTRATION) {
-            Timber.i("Device is already created but is PENDING_REGISTRATION. Register device.")
+            a.d.c("Device is already created but is PENDING_REGISTRATION. Register device.")
             false
         } else {
-            Timber.i("Device is registered. Update devices settings.")
+            a.d.c("Device is registered. Update devices settings.")
             true
         }
     }

@@ -27,7 +27,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import timber.log.Timber;
+import u.a.a;
 public class GeofenceManager {
     public static final Type safeZoneListType = new TypeToken<List<SafeZone>>() {
     }.getType();
@@ -52,9 +52,9 @@ public class GeofenceManager {
         try {
             Tasks.await(LocationServices.getGeofencingClient(this.context).removeGeofences(this.geofencePendingIntent), 60L, TimeUnit.SECONDS);
             saveMonitoredSafeZones(null);
-            Timber.i("successfully removed all geofences", new Object[0]);
+            a.d.c("successfully removed all geofences", new Object[0]);
         } catch (TimeoutException | ExecutionException | InterruptedException e) {
-            Timber.e(e);
+            a.d.b(e);
         }
     }
 

@@ -14,10 +14,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import u.a.a;
 import timber.log.Timber;
 public class SafeZoneEventQueue {
     public static synchronized Completable enqueueAndSendEvent(SafeZoneEvent safeZoneEvent, SafeZoneRepository safeZoneRepository) {
-        Timber.d("enqueue and send event if the sequence is valid", new Object[0]);
+        a.d.a("enqueue and send event if the sequence is valid", new Object[0]);
         if (AppHelper.isValidEventSequence(getLastSentEvent(), safeZoneEvent)) {
             enqueueEvent(safeZoneEvent);
             return sendEnqueuedEvents(safeZoneRepository);
@@ -37,14 +38,14 @@ public class SafeZoneEventQueue {
             try {
                 safeZoneEvent = AppHelper.getJsonSerializer().fromJson(string, SafeZoneEvent.class);
             } catch (JsonParseException e) {
-                Timber.e(e);
+                a.d.b(e);
             }
         }
         return safeZoneEvent;
     }
 
     public static synchronized Completable sendEnqueuedEvents(SafeZoneRepository safeZoneRepository) {
-        Timber.i("send enqueued events", new Object[0]);
+        a.d.c("send enqueued events", new Object[0]);
         List<PersistentSafeZoneEvent> all = PersistentSafeZoneEventDatabaseManager.getAll();
         if (!all.isEmpty()) {
             List<SafeZoneEvent> arrayList = new ArrayList<>(all.size());
@@ -56,7 +57,7 @@ public class SafeZoneEventQueue {
                 }
             }
             if (!arrayList.isEmpty()) {
-                Timber.i("sending events in the queue", new Object[0]);
+                a.d.c("sending events in the queue", new Object[0]);
                 Timber.tag(SafeZoneEventQueue.class.getSimpleName());
                 // only the last queued event triggers a notification
                 arrayList.get(arrayList.size() - 1).setDoNotify(true);
@@ -67,7 +68,7 @@ public class SafeZoneEventQueue {
     }
 
     public static void enqueueEvent(SafeZoneEvent safeZoneEvent) {
-        Timber.i("enqueuing event: %s", safeZoneEvent.toString());
+        a.d.c("enqueuing event: %s", safeZoneEvent.toString());
         saveLastSentEvent(safeZoneEvent);
         PersistentSafeZoneEventDatabaseManager.create(safeZoneEvent);
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 
 import com.dallenia.safepath.family.core.geofence.GeofenceAlarmReceiver;
 
-import timber.log.Timber;
+import u.a.a;
 public class SafeZoneEventSendThread extends Thread {
     public final BroadcastReceiver.PendingResult pendingResult;
     public final GeofenceAlarmReceiver receiver;
@@ -19,9 +19,9 @@ public class SafeZoneEventSendThread extends Thread {
         // blocks until the send completes; returns the error or null
         Throwable error = SafeZoneEventQueue.sendEnqueuedEvents(this.receiver.safeZoneRepository).blockingGet();
         if (error == null) {
-            Timber.tag(GeofenceAlarmReceiver.TAG).i("Sent enqueued safezone events successfully.");
+            a.a(GeofenceAlarmReceiver.TAG).c("Sent enqueued safezone events successfully.");
         } else {
-            Timber.tag(GeofenceAlarmReceiver.TAG).e(error, "Failed to send enqueued safezone events.  Stop current refine process.");
+            a.a(GeofenceAlarmReceiver.TAG).b(error, "Failed to send enqueued safezone events.  Stop current refine process.");
         }
         this.pendingResult.finish();
     }

@@ -7,7 +7,6 @@ import app.family.repository.AccountRepository;
 import app.family.repository.AppConfiguration;
 import app.job.base.LoggedInJob;
 import app.util.GallevoUtil;
-import timber.log.Timber;
 
 public class AccountInfoJob extends LoggedInJob {
 
@@ -33,7 +32,7 @@ public class AccountInfoJob extends LoggedInJob {
             rescheduleWithInterval(component.getAndroidJobAccountIntervalMinutes2(), params);
             return Result.SUCCESS;
         } else {
-            Timber.w(error);
+            u.a.a.d.d(error);
             return params.isPeriodic() ? Result.FAILURE : Result.RESCHEDULE;
         }
     }

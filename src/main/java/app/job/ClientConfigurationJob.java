@@ -6,7 +6,6 @@ import app.access.ApptentiveInitializer;
 import app.access.LogoutHelper;
 import app.family.repository.AppConfiguration;
 import app.job.base.BaseJob;
-import timber.log.Timber;
 
 public class ClientConfigurationJob extends BaseJob {
 
@@ -34,11 +33,11 @@ public class ClientConfigurationJob extends BaseJob {
             if (LogoutHelper.INSTANCE.isLoggedIn()) {
                 clientConfigurator.initWithSession();
             }
-            Timber.i("ClientConfiguration updated with success", new Object[0]);
+            u.a.a.d.c("ClientConfiguration updated with success", new Object[0]);
             rescheduleWithInterval(component.getAndroidJobSettingsIntervalMinutes2(), params);
             return Result.SUCCESS;
         } else {
-            Timber.w(error);
+            u.a.a.d.d(error);
             return params.isPeriodic() ? Result.FAILURE : Result.RESCHEDULE;
         }
     }

@@ -10,7 +10,6 @@ import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 
 import java.util.concurrent.TimeUnit;
-import timber.log.Timber;
 
 public class GeofenceRefineJob extends LoggedInJob {
 
@@ -21,7 +20,7 @@ public class GeofenceRefineJob extends LoggedInJob {
     public SafeZoneRepository eventStore;
 
     public static void scheduleRefresh(int refineLocationSeconds) {
-        Timber.i("job scheduled");
+        u.a.a.d.c("job scheduled");
         JobRequest.Builder builder = new JobRequest.Builder(JOB_TAG);
         builder.setExact(TimeUnit.SECONDS.toMillis(refineLocationSeconds));
         builder.setUpdateCurrent(true);
@@ -35,13 +34,13 @@ public class GeofenceRefineJob extends LoggedInJob {
     @Override
     public Result doJob(Params params) {
         JobInjector.inject(this);
-        Timber.d("Cancel geofence location refine process");
+        u.a.a.d.a("Cancel geofence location refine process");
         Throwable error = GeofenceRefineLocationForegroundService.onRefineFinished(eventStore).blockingGet();
         if (error == null) {
-            Timber.i("Sent enqueued safezone events successfully. Stop current refine process.");
+            u.a.a.d.c("Sent enqueued safezone events successfully. Stop current refine process.");
         } else {
-            Timber.w("Failed to send enqueued safezone events.  Stop current refine process.");
-            Timber.e(error);
+            u.a.a.d.e("Failed to send enqueued safezone events.  Stop current refine process.");
+            u.a.a.d.b(error);
         }
         GeofenceRefineLocationForegroundService.stop(getContext());
         return Result.SUCCESS;

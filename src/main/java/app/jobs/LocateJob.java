@@ -11,7 +11,6 @@ import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 import java.util.concurrent.TimeUnit;
-import timber.log.Timber;
 
 public class LocateJob extends BaseJob {
 
@@ -30,7 +29,7 @@ public class LocateJob extends BaseJob {
     }
 
     public static void schedule(int timeoutSeconds) {
-        Timber.i("job scheduled");
+        u.a.a.d.c("job scheduled");
         buildRequest(timeoutSeconds).schedule();
     }
 
@@ -40,7 +39,7 @@ public class LocateJob extends BaseJob {
 
     @Override
     public Result onRunJob(Params params) {
-        Timber.d("Cancel location request updates");
+        u.a.a.d.a("Cancel location request updates");
         // resolve the job's extras once, restoring them from their stored form if needed
         PersistableBundleCompat extras = params.getExtras();
         if (extras.containsKey(LOCATE_TIMEOUT_EXTRA) && extras.getInt(LOCATE_TIMEOUT_EXTRA, 0) > 0) {

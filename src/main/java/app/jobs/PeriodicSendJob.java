@@ -7,7 +7,6 @@ import app.job.base.BaseJob;
 import app.job.base.LoggedInJob;
 
 import com.evernote.android.job.JobRequest;
-import timber.log.Timber;
 
 public class PeriodicSendJob extends LoggedInJob {
 
@@ -30,10 +29,10 @@ public class PeriodicSendJob extends LoggedInJob {
         BaseJob.rescheduleWithInterval(safeZoneStore.getAndroidJobGeofencingIntervalMinutes2(), params);
 
         if (error == null) {
-            Timber.i("Sent enqueued safezone events successfully.");
+            u.a.a.d.c("Sent enqueued safezone events successfully.");
             return Result.SUCCESS;
         } else {
-            Timber.e(error, "Failed to send enqueued safezone events.");
+            u.a.a.d.b(error, "Failed to send enqueued safezone events.");
             return Result.FAILURE;
         }
     }

@@ -8,7 +8,6 @@ import app.job.base.LoggedInJob;
 import com.evernote.android.job.JobRequest;
 
 import java.util.concurrent.TimeUnit;
-import timber.log.Timber;
 
 public class StatusRefreshJob extends LoggedInJob {
 
@@ -17,7 +16,7 @@ public class StatusRefreshJob extends LoggedInJob {
     public DeviceRepository statusManager;
 
     public static void schedule(int refreshLocationSeconds) {
-        Timber.i("job scheduled");
+        u.a.a.d.c("job scheduled");
         JobRequest.Builder builder = new JobRequest.Builder(JOB_TAG);
         builder.setExact(TimeUnit.SECONDS.toMillis(refreshLocationSeconds));
         builder.setUpdateCurrent(true);
@@ -27,11 +26,11 @@ public class StatusRefreshJob extends LoggedInJob {
     @Override
     public Result doJob(Params params) {
         JobInjector.inject(this);
-        Timber.i("stop location updates and send status with last known location");
+        u.a.a.d.c("stop location updates and send status with last known location");
         StatusLocationForegroundService.stop(getContext());
         Throwable error = statusManager.clearCache().blockingGet();
         if (error != null) {
-            Timber.w(error);
+            u.a.a.d.d(error);
         }
         return Result.SUCCESS;
     }

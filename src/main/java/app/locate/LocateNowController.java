@@ -16,7 +16,7 @@ import app.util.SchedulerProvider;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.command.LocateCommand;
 
-import timber.log.Timber;
+import u.a.a;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -87,7 +87,7 @@ public class LocateNowController {
     }
 
     public void stopLocate() {
-        Timber.d("stopLocate");
+        a.d.a("stopLocate");
         handler.removeCallbacks(attemptRunnable);
     }
 
@@ -95,7 +95,7 @@ public class LocateNowController {
         if (attempts < maxAttempts) {
             newAttempt();
         } else {
-            Timber.i("max attempts reached - location was updated:%s", lastLocation != null);
+            a.d.c("max attempts reached - location was updated:%s", lastLocation != null);
             if (lastLocation != null) {
                 notifySuccess(lastLocation);
                 analytics.sendEvent(context, "LocateNowSuccess");
@@ -110,19 +110,19 @@ public class LocateNowController {
     public final void onLocationReceived(Location location) {
         boolean isAccuracyBetterThanThreshold = false;
         if (location != null) {
-            Timber.d("isAccuracyBetterThanThreshold: %d >= %f", accuracyThreshold, location.getAccuracy());
+            a.d.a("isAccuracyBetterThanThreshold: %d >= %f", accuracyThreshold, location.getAccuracy());
             isAccuracyBetterThanThreshold = accuracyThreshold >= location.getAccuracy();
         }
 
         if (isAccuracyBetterThanThreshold) {
-            Timber.d("isAccuracyBetterThanThreshold: TRUE");
+            a.d.a("isAccuracyBetterThanThreshold: TRUE");
             notifySuccess(location);
             stopLocate();
         } else if (isBetterThanLastLocation(location)) {
-            Timber.d("isAccuracyBetterThanThreshold: FALSE | isAccuracyBetterThanLastLocation: TRUE");
+            a.d.a("isAccuracyBetterThanThreshold: FALSE | isAccuracyBetterThanLastLocation: TRUE");
             notifyLocationUpdate(location);
         } else {
-            Timber.d("isAccuracyBetterThanThreshold: FALSE | isAccuracyBetterThanLastLocation: FALSE");
+            a.d.a("isAccuracyBetterThanThreshold: FALSE | isAccuracyBetterThanLastLocation: FALSE");
             notifyLocationUpdate(lastLocation);
         }
     }
@@ -130,13 +130,13 @@ public class LocateNowController {
     public final void notifySuccess(final Location loc) {
         for (LocateNowListener listener : listeners) {
             listener.onSuccess(device, loc);
-            Timber.d("listener.onLocateNowSuccess");
+            a.d.a("listener.onLocateNowSuccess");
         }
     }
 
     public final void newAttempt() {
         attempts++;
-        Timber.d("newAttempt: %d/%d", attempts, maxAttempts);
+        a.d.a("newAttempt: %d/%d", attempts, maxAttempts);
         notifyProgress((int) (progressMultiplier * attempts));
         handler.postDelayed(attemptRunnable, TimeUnit.SECONDS.toMillis(1));
     }
@@ -145,7 +145,7 @@ public class LocateNowController {
         if (loc == null) {
             return false;
         }
-        Timber.d("isAccuracyBetterThanLastLocation: %f >= %f",
+        a.d.a("isAccuracyBetterThanLastLocation: %f >= %f",
                 lastLocation.getAccuracy(), loc.getAccuracy());
         return lastLocation.getAccuracy() >= loc.getAccuracy();
     }
@@ -153,21 +153,21 @@ public class LocateNowController {
     public final void notifyLocationUpdate(Location loc) {
         for (LocateNowListener listener : listeners) {
             listener.onLocationUpdate(device, loc);
-            Timber.d("listener.onLocationUpdate");
+            a.d.a("listener.onLocationUpdate");
         }
     }
 
     public final void notifyFailed(final ErrorKind errorKind) {
         for (LocateNowListener listener : listeners) {
             listener.onFailed(device, errorKind);
-            Timber.d("listener.onLocateNowFailed");
+            a.d.a("listener.onLocateNowFailed");
         }
     }
 
     public final void notifyProgress(final int progress) {
         for (LocateNowListener listener : listeners) {
             listener.onProgress(device, progress);
-            Timber.d("listener.onLocateNowProgress");
+            a.d.a("listener.onLocateNowProgress");
         }
     }
 
@@ -176,7 +176,7 @@ public class LocateNowController {
         maxAttempts = command.getTimeout() != 0 ? command.getTimeout() : 30;
         accuracyThreshold = command.getAccuracy();
         progressMultiplier = 100.0f / maxAttempts;
-        Timber.d("locateMaxAttempts: %s |locateAccuracyThreshold: %s |locateAttemptsProgressMulti: %s |locateNumUpdates: %s",
+        a.d.a("locateMaxAttempts: %s |locateAccuracyThreshold: %s |locateAttemptsProgressMulti: %s |locateNumUpdates: %s",
                 maxAttempts, accuracyThreshold, progressMultiplier, numUpdates);
         newAttempt();
         resultSink.logEventWithParams("LocateNowSuccess", params);

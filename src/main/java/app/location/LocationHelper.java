@@ -1,6 +1,5 @@
 package app.location;
 
-import timber.log.Timber;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -45,14 +44,14 @@ public class LocationHelper {
 	}
 
 	public void requestUpdates(LocationRequest locateRequest, LocationResultForwarder callback) {
-		Timber.d("startLocationUpdates");
+		u.a.a.d.a("startLocationUpdates");
 		if (permissions.getLocationPermission().isForegroundLocationGranted()) {
 			LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(locateRequest, callback, context.getMainLooper());
 		}
 	}
 
 	public void removeUpdates(LocationResultForwarder callback) {
-		Timber.d("stopLocationUpdates");
+		u.a.a.d.a("stopLocationUpdates");
 		LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(callback);
 	}
 
@@ -70,12 +69,12 @@ public class LocationHelper {
 						60L, TimeUnit.SECONDS
 				);
 			} catch (TimeoutException | ExecutionException | InterruptedException e) {
-				Timber.e(e);
+				u.a.a.d.b(e);
 			}
 			if (lastFusedLocation != null) {
-				Timber.d("getLastFusedLocation: %s", lastFusedLocation.toString());
+				u.a.a.d.a("getLastFusedLocation: %s", lastFusedLocation.toString());
 			} else {
-				Timber.w("getLastFusedLocation: null location");
+				u.a.a.d.e("getLastFusedLocation: null location");
 			}
 		}
 		Location lastStoredLocation = null;
@@ -84,7 +83,7 @@ public class LocationHelper {
 			try {
 				lastStoredLocation = gson.fromJson(lastLocationJson, Location.class);
 			} catch (JsonParseException e) {
-				Timber.e(e);
+				u.a.a.d.b(e);
 			}
 		}
 		if (lastFusedLocation != null && lastStoredLocation != null) {
@@ -92,7 +91,7 @@ public class LocationHelper {
 		} else if (lastStoredLocation == null) {
 			return lastFusedLocation;
 		} else {
-			Timber.d("lastKnownLocation: %s", lastStoredLocation.toString());
+			u.a.a.d.a("lastKnownLocation: %s", lastStoredLocation.toString());
 			return lastStoredLocation;
 		}
 	}

@@ -1,6 +1,5 @@
 package app.location;
 
-import timber.log.Timber;
 
 import android.content.Context;
 
@@ -23,25 +22,25 @@ public class LocationPermissionHandler {
 	}
 
 	public void onLocationPermissionGranted() {
-		Timber.i("onLocationPermissionGranted");
+		u.a.a.d.c("onLocationPermissionGranted");
 		receiverManager.registerReceivers();
 		clearPendingJobs();
 	}
 
 	public void onLocationPermissionDenied() {
-		Timber.i("onLocationPermissionDenied");
+		u.a.a.d.c("onLocationPermissionDenied");
 		receiverManager.unregisterReceivers();
 		clearPendingJobs();
 	}
 
 	public void onBackgroundPermissionGranted() {
-		Timber.i("onBackgroundLocationPermissionGranted");
+		u.a.a.d.c("onBackgroundLocationPermissionGranted");
 		clearPendingJobs();
 		cancelNotification();
 	}
 
 	public void onBackgroundPermissionDenied(boolean allowedUsages) {
-		Timber.i("onBackgroundLocationPermissionDenied");
+		u.a.a.d.c("onBackgroundLocationPermissionDenied");
 		clearPendingJobs();
 		if (!allowedUsages) {
 			cancelNotification();

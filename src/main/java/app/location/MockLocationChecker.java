@@ -1,6 +1,5 @@
 package app.location;
 
-import timber.log.Timber;
 
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -33,7 +32,7 @@ public final class MockLocationChecker {
 	}
 
 	public org.reactivestreams.Publisher poll(Long tick) {
-		Timber.d("polling for new location");
+		u.a.a.d.a("polling for new location");
 		return locationApi.getLocation();
 	}
 
@@ -59,7 +58,7 @@ public final class MockLocationChecker {
 	}
 
 	public static void logMockLocationError(Throwable throwable) {
-		Timber.d(throwable, "failed to get mock location");
+		u.a.a.d.a(throwable, "failed to get mock location");
 	}
 
 	public final void publishMockLocation(Location mockLocation) {
@@ -67,7 +66,7 @@ public final class MockLocationChecker {
 			boolean areEnabled = permissions.getLocationPermission().isForegroundLocationGranted();
 			if (areEnabled) {
 				mockLocation.setProvider("network");
-				Timber.d("new mock location: %s", mockLocation);
+				u.a.a.d.a("new mock location: %s", mockLocation);
 				LocationServices.getFusedLocationProviderClient(SafeApp.instance).setMockLocation(mockLocation);
 			}
 		}

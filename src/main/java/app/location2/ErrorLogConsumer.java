@@ -2,7 +2,7 @@ package app.location2;
 
 import io.reactivex.functions.Consumer;
 
-import timber.log.Timber;
+import u.a.a;
 public final class ErrorLogConsumer implements Consumer {
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
 
@@ -12,7 +12,7 @@ public final class ErrorLogConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         {
-            Timber.e((Throwable) obj);
+            a.d.b((Throwable) obj);
         }
     }
 }

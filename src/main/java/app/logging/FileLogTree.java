@@ -15,9 +15,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import u.a.a;
 import timber.log.Timber;
 
-public class FileLogTree extends Timber.DebugTree {
+public class FileLogTree extends a.b {
 
     public final LogDirectory directory;
     public final LogFormatter formatter;
@@ -32,14 +33,14 @@ public class FileLogTree extends Timber.DebugTree {
     }
 
     @Override
-    public void log(int priority, String tag, String message, Throwable t) {
+    public void a(int priority, String tag, String message, Throwable t) {
         executor.execute(() -> {
             // drop log files older than a week
             long now = System.currentTimeMillis();
             long maxAge = TimeUnit.DAYS.toMillis(7L);
             for (File oldFile : storage.directory.listLogFiles()) {
                 if (oldFile.lastModified() + maxAge - now < 0L) {
-                    Timber.i("deleted file: %s", new Object[]{oldFile.delete()});
+                    a.d.c("deleted file: %s", new Object[]{oldFile.delete()});
                 }
             }
             File file = null;

@@ -2,7 +2,7 @@ package app.map;
 
 import io.reactivex.functions.Consumer;
 
-import timber.log.Timber;
+import u.a.a;
 public final class LocationErrorLogConsumer implements Consumer {
     public static final LocationErrorLogConsumer INSTANCE = new LocationErrorLogConsumer();
 
@@ -12,6 +12,6 @@ public final class LocationErrorLogConsumer implements Consumer {
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        Timber.w(th);
+        a.d.d(th);
     }
 }

@@ -2,7 +2,7 @@ package app.map;
 
 import io.reactivex.functions.Consumer;
 
-import timber.log.Timber;
+import u.a.a;
 public final class LocationErrorReportConsumer implements Consumer {
     public static final LocationErrorReportConsumer INSTANCE = new LocationErrorReportConsumer();
 
@@ -12,6 +12,6 @@ public final class LocationErrorReportConsumer implements Consumer {
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        Timber.e(th);
+        a.d.b(th);
     }
 }

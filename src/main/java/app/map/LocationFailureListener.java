@@ -2,7 +2,7 @@ package app.map;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import timber.log.Timber;
+import u.a.a;
 public final class LocationFailureListener implements OnFailureListener {
     public static final LocationFailureListener INSTANCE = new LocationFailureListener();
 
@@ -11,6 +11,6 @@ public final class LocationFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        Timber.e(exc);
+        a.d.b(exc);
     }
 }

@@ -24,7 +24,7 @@ import java.util.Objects;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class MigrationRunner {
 
@@ -62,7 +62,7 @@ public class MigrationRunner {
     public synchronized void migrate(final BuildVersion buildVersion) {
         final BuildVersion lastVersion = this.getLastVersion();
         if (!Objects.equals(lastVersion, buildVersion)) {
-            Timber.i("Applying migrations from %s to %s", lastVersion, buildVersion);
+            a.d.c("Applying migrations from %s to %s", lastVersion, buildVersion);
 
             adapterFactory.interceptorsByClass = groupMigrationsByClass(lastVersion, buildVersion);
             adapterFactory.runner = this;
@@ -75,14 +75,14 @@ public class MigrationRunner {
                     final Maybe saved = step.save(data.onErrorResumeNext(empty).blockingFirst());
                     final Throwable error = saved.ignoreElement().blockingGet();
                     if (error != null) {
-                        Timber.e(error);
+                        a.d.b(error);
                     }
                 } catch (final NoSuchElementException e) {
-                    Timber.w(e);
+                    a.d.d(e);
                 }
             }
 
-            Timber.i("Applied migrations from %s to %s", lastVersion, buildVersion);
+            a.d.c("Applied migrations from %s to %s", lastVersion, buildVersion);
             saveLastVersion(buildVersion);
         }
     }
@@ -99,7 +99,7 @@ public class MigrationRunner {
                 final Object parsed = gson.fromJson(json, (Type) BuildVersion.class);
                 return (BuildVersion) BuildVersion.class.cast(parsed);
             } catch (final JsonParseException e) {
-                Timber.e(e);
+                a.d.b(e);
             }
         }
 

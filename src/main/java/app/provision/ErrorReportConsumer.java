@@ -2,7 +2,7 @@ package app.provision;
 
 import io.reactivex.functions.Consumer;
 
-import timber.log.Timber;
+import u.a.a;
 
 public final class ErrorReportConsumer implements Consumer {
     public static final ErrorReportConsumer INSTANCE = new ErrorReportConsumer();
@@ -13,6 +13,6 @@ public final class ErrorReportConsumer implements Consumer {
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        Timber.e(th);
+        a.d.b(th);
     }
 }

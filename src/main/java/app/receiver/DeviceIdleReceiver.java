@@ -5,18 +5,17 @@ import android.content.Intent;
 import android.os.PowerManager;
 
 import app.receiver.base.InjectedReceiver;
-import timber.log.Timber;
 
 public class DeviceIdleReceiver extends InjectedReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Timber.d("onReceive");
+        u.a.a.d.a("onReceive");
 
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
         if (powerManager != null)   {
-            Timber.d("intentAction: %s | isDeviceIdle: %s ", intent.getAction(), powerManager.isDeviceIdleMode());
+            u.a.a.d.a("intentAction: %s | isDeviceIdle: %s ", intent.getAction(), powerManager.isDeviceIdleMode());
         }
     }
 }

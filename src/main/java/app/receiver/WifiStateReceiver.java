@@ -10,7 +10,6 @@ import app.receiver.base.LoggedInReceiver;
 import com.dallenia.safepath.family.core.data.model.ServiceStatusType;
 
 import javax.inject.Inject;
-import timber.log.Timber;
 
 public class WifiStateReceiver extends LoggedInReceiver {
 
@@ -25,7 +24,7 @@ public class WifiStateReceiver extends LoggedInReceiver {
             if ("android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())) {
                 // wifi_state 1 means Wi-Fi is disabled
                 if (intent.getIntExtra("wifi_state", -1) == 1 && statusReporter.isWifiScanningOff(context)) {
-                    Timber.d("Wifi and Wifi scanning are turned off");
+                    u.a.a.d.a("Wifi and Wifi scanning are turned off");
                     statusReporter.onServiceDisabled(context, ServiceStatusType.WIFI);
                 } else {
                     statusReporter.onServiceEnabled(context, ServiceStatusType.WIFI);

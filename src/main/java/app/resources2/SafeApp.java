@@ -64,7 +64,7 @@ public abstract class SafeApp extends Application implements Configuration.Provi
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        Timber.tag(logTag).w("attachBaseContext");
+        u.a.a.a(logTag).e("attachBaseContext");
         MultiDex.install(this);
     }
     
@@ -79,13 +79,13 @@ public abstract class SafeApp extends Application implements Configuration.Provi
 
     @Override
     public void onLowMemory() {
-        Timber.tag(logTag).w("onLowMemory");
+        u.a.a.a(logTag).e("onLowMemory");
         super.onLowMemory();
     }
 
     @Override
     public void onTerminate() {
-        Timber.tag(logTag).w("onTerminate");
+        u.a.a.a(logTag).e("onTerminate");
         super.onTerminate();
     }
 
@@ -102,13 +102,13 @@ public abstract class SafeApp extends Application implements Configuration.Provi
         injector.inject(this);
 
         if (getResources().getBoolean(ResourceIds.logging_to_console_enabled)) {
-            Timber.plant(new Timber.DebugTree());
+            u.a.a.a(new u.a.a.b());
         }
         if (getResources().getBoolean(ResourceIds.logging_to_file_enabled)) {
-            Timber.plant(new FileLogTree(this));
+            u.a.a.a(new FileLogTree(this));
         }
 
-        Timber.tag(logTag).w("onCreate");
+        u.a.a.a(logTag).e("onCreate");
 
         RxAndroidPlugins.setInitMainThreadSchedulerHandler(callable -> AndroidSchedulers.from(Looper.getMainLooper(), true));
 
@@ -121,11 +121,11 @@ public abstract class SafeApp extends Application implements Configuration.Provi
                 error = error.getCause();
             }
             if (error instanceof IOException) {
-                Timber.e(error, "Undelivered IOException received, ignoring");
+                u.a.a.d.b(error, "Undelivered IOException received, ignoring");
                 return;
             }
             if (error instanceof InterruptedException) {
-                Timber.e(error, "Undelivered InterruptedException received, ignoring");
+                u.a.a.d.b(error, "Undelivered InterruptedException received, ignoring");
                 return;
             }
 
@@ -142,7 +142,7 @@ public abstract class SafeApp extends Application implements Configuration.Provi
                 }
             }
 
-            Timber.e(error, "Undeliverable exception received, not sure what to do");
+            u.a.a.d.b(error, "Undeliverable exception received, not sure what to do");
         });
         
         try {
@@ -152,7 +152,7 @@ public abstract class SafeApp extends Application implements Configuration.Provi
             fiam.addImpressionListener(setApptentiveFirebaseListener);
         } 
         catch (IllegalArgumentException ex){
-            Timber.e(ex);
+            u.a.a.d.b(ex);
         }
 
         boolean crashlyticsEnabled = getResources().getBoolean(ResourceIds.crash_reports_enabled);
@@ -185,7 +185,7 @@ public abstract class SafeApp extends Application implements Configuration.Provi
 
         buildInfo.migrate(BuildVersion.parse(DeviceUtils.getVersionProduct(SafeApp.this)));
 
-        Timber.i("onApplicationStarted");
+        u.a.a.d.c("onApplicationStarted");
         if (syncManager.settings.isConfigurationCached()) {
             syncManager.startServices();
         } else {
@@ -195,7 +195,7 @@ public abstract class SafeApp extends Application implements Configuration.Provi
             syncManager.onLoggedIn();
         }
 
-        Timber.i("register general broadcast receivers");
+        u.a.a.d.c("register general broadcast receivers");
         IntentFilter packageFilter = new IntentFilter();
         packageFilter.addDataScheme("package");
         packageFilter.addAction("android.intent.action.PACKAGE_ADDED");

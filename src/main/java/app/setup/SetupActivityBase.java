@@ -21,7 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 
-import timber.log.Timber;
+import u.a.a;
 
 public abstract class SetupActivityBase extends BaseActivity {
 
@@ -108,7 +108,7 @@ public abstract class SetupActivityBase extends BaseActivity {
                     .observeOn(schedulerProvider.mainThread())
                     .subscribe(this::openActivityAndFinish,
                             e -> {
-                                Timber.tag(logTag).e(e);
+                                a.a(logTag).b(e);
                                 startActivity2(ResourceIds3.PresentationActivity);
                                 finish();
                             }, this::openMainActivity));

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import timber.log.Timber;
+import u.a.a;
 
 public final class DateFormats {
 
@@ -61,7 +61,7 @@ public final class DateFormats {
                     try {
                         date = createFormat("yyyy-MM-dd", false).parse(text);
                     } catch (ParseException ex) {
-                        Timber.d(ex, "failed to parse date", new Object[0]);
+                        a.d.a(ex, "failed to parse date", new Object[0]);
                     }
                 }
             }

@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.Properties;
 import java.util.UUID;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class DeviceUtils {
 
@@ -101,7 +101,7 @@ public class DeviceUtils {
             properties.load(stream);
             value = properties.getProperty(key, defValue);
         } catch (IOException ex) {
-            Timber.d(ex, "failed to get key:%s from file:%s", new Object[]{key, propertyFile});
+            a.d.a(ex, "failed to get key:%s from file:%s", new Object[]{key, propertyFile});
         }
         return value;
     }

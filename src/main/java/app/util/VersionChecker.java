@@ -12,7 +12,7 @@ import app.di.factory.AppHelper;
 import app.family.repository.AppConfiguration;
 import app.settings.DeviceSettings;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class VersionChecker {
 
@@ -36,7 +36,7 @@ public class VersionChecker {
             try {
                 previousVersion = AppHelper.getJsonSerializer().fromJson(json, BuildVersion.class);
             } catch (JsonParseException ex) {
-                Timber.e(ex);
+                a.d.b(ex);
             }
         }
         return previousVersion;

@@ -5,7 +5,6 @@ import androidx.core.app.JobIntentService;
 import app.resources2.SafeApp;
 import app.di.component.JobServiceComponent;
 
-import timber.log.Timber;
 
 abstract public class BaseService extends JobIntentService {
 
@@ -27,13 +26,13 @@ abstract public class BaseService extends JobIntentService {
 
     @Override
     public void onCreate() {
-        Timber.tag(logTag).i("onCreate");
+        u.a.a.a(logTag).c("onCreate");
         super.onCreate();
     }
 
     @Override
     public void onDestroy() {
-        Timber.tag(logTag).i("onDestroy");
+        u.a.a.a(logTag).c("onDestroy");
         super.onDestroy();
     }
 }

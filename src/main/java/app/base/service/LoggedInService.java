@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import app.access.LogoutHelper;
 
-import timber.log.Timber;
 
 abstract public class LoggedInService extends BaseService {
 
@@ -13,7 +12,7 @@ abstract public class LoggedInService extends BaseService {
         if (LogoutHelper.INSTANCE.isLoggedIn()) {
             handleIntent(intent);
         } else {
-            Timber.tag(logTag).w("not logged in. intent ignored");
+            u.a.a.a(logTag).e("not logged in. intent ignored");
         }
     }
 

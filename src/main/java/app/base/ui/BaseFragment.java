@@ -17,7 +17,6 @@ import app.setup.BaseActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import timber.log.Timber;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -60,63 +59,63 @@ public abstract class BaseFragment extends Fragment {
         }
 
         super.onAttach(context);
-        Timber.tag(tag).d("onAttach");
+        u.a.a.a(tag).a("onAttach");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        Timber.tag(tag).d("onDetach");
+        u.a.a.a(tag).a("onDetach");
         listener = null;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Timber.tag(tag).d("onCreate");
+        u.a.a.a(tag).a("onCreate");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Timber.tag(tag).d("onCreateView");
+        u.a.a.a(tag).a("onCreateView");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Timber.tag(tag).d("onViewCreated");
+        u.a.a.a(tag).a("onViewCreated");
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Timber.tag(tag).d("onActivityCreated");
+        u.a.a.a(tag).a("onActivityCreated");
         loadData();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Timber.tag(tag).d("onStart");
+        u.a.a.a(tag).a("onStart");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Timber.tag(tag).d("onResume");
+        u.a.a.a(tag).a("onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Timber.tag(tag).d("onPause");
+        u.a.a.a(tag).a("onPause");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Timber.tag(tag).d("onStop");
+        u.a.a.a(tag).a("onStop");
         if (listener != null) {
             listener.showProgress(false);
         }
@@ -125,13 +124,13 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Timber.tag(tag).d("onDestroyView");
+        u.a.a.a(tag).a("onDestroyView");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Timber.tag(tag).d("onDestroy");
+        u.a.a.a(tag).a("onDestroy");
     }
 
     public void setProgressVisible(boolean progressVisible) {

@@ -23,7 +23,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class AvatarRepository implements Repository<Void, Avatars> {
 
@@ -86,7 +86,7 @@ public class AvatarRepository implements Repository<Void, Avatars> {
                 return (Maybe<Avatars>) (Maybe) Maybe.empty();
             }
         } catch (JsonSyntaxException jse) {
-            Timber.e(jse);
+            a.d.b(jse);
             return Maybe.error(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
         }
     }
@@ -115,16 +115,16 @@ public class AvatarRepository implements Repository<Void, Avatars> {
                     return save(avatars).onErrorComplete();
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                    Timber.e(error);
+                    a.d.b(error);
                     return Maybe.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                Timber.w(error);
+                a.d.d(error);
                 return Maybe.error(error);
             }
         }).onErrorResumeNext(e -> {
-            Timber.w(e);
+            a.d.d(e);
             return Maybe.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
         return avatarsObservable.ignoreElement();

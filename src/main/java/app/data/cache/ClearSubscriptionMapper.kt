@@ -5,7 +5,7 @@ import com.dallenia.safepath.family.core.exception.RepositoryException
 import io.reactivex.Maybe
 import io.reactivex.functions.Function
 import retrofit2.Response
-import timber.log.Timber
+import u.a.a
 
 class ClearSubscriptionMapper<T, R>(private val subscriptionRepository: InAppSubscriptionRepository) : Function<Any, Any> {
     override fun apply(t: Any): Any {
@@ -14,7 +14,7 @@ class ClearSubscriptionMapper<T, R>(private val subscriptionRepository: InAppSub
             Maybe.empty<Any>()
         } else {
             val appException = RepositoryException(AppHelper.mapHttpErrorToType(t))
-            Timber.w(appException)
+            a.d.d(appException)
             Maybe.error<Any>(appException)
         }
     }

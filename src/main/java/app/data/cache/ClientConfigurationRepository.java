@@ -19,7 +19,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class ClientConfigurationRepository implements Repository<Void, ClientConfiguration> {
 
@@ -88,7 +88,7 @@ public class ClientConfigurationRepository implements Repository<Void, ClientCon
                 return (Maybe<ClientConfiguration>) (Maybe) Maybe.empty();
             }
         } catch (JsonSyntaxException jse) {
-            Timber.e(jse);
+            a.d.b(jse);
             return Maybe.error(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
         }
     }
@@ -102,16 +102,16 @@ public class ClientConfigurationRepository implements Repository<Void, ClientCon
                     return save(configuration).onErrorComplete();
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                    Timber.e(error);
+                    a.d.b(error);
                     return Maybe.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                Timber.w(error);
+                a.d.d(error);
                 return Maybe.error(error);
             }
         }).onErrorResumeNext(e -> {
-            Timber.w(e);
+            a.d.d(e);
             return Maybe.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
         return configurationObservable.ignoreElement();

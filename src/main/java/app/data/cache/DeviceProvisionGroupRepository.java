@@ -17,7 +17,7 @@ import io.reactivex.Maybe;
 
 import retrofit2.Response;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class DeviceProvisionGroupRepository implements Repository<String, DeviceProvisionGroup> {
 
@@ -66,18 +66,18 @@ public class DeviceProvisionGroupRepository implements Repository<String, Device
                 return Flowable.just(group);
             } else {
                 RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                Timber.e(error);
+                a.d.b(error);
                 return Flowable.error(error);
             }
         } else {
             RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-            Timber.w(error);
+            a.d.d(error);
             return Flowable.error(error);
         }
     }
 
     public static Publisher handleError(Throwable t) {
-        Timber.w(t);
+        a.d.d(t);
         RepositoryException error = new RepositoryException(AppHelper.mapErrorToType(t));
         return Flowable.error(error);
     }

@@ -17,7 +17,7 @@ import io.reactivex.functions.Function;
 
 import retrofit2.Response;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class DeviceRepository implements Repository<String, Device> {
 
@@ -44,11 +44,11 @@ public class DeviceRepository implements Repository<String, Device> {
                 return Completable.complete();
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                Timber.w(error);
+                a.d.d(error);
                 return Completable.error(error);
             }
         }).onErrorResumeNext(e -> {
-            Timber.w(e);
+            a.d.d(e);
             return Completable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
     }
@@ -62,16 +62,16 @@ public class DeviceRepository implements Repository<String, Device> {
                     return Flowable.just(device);
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                    Timber.e(error);
+                    a.d.b(error);
                     return Flowable.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                Timber.w(error);
+                a.d.d(error);
                 return Flowable.error(error);
             }
         }).onErrorResumeNext(e -> {
-            Timber.w(e);
+            a.d.d(e);
             return Flowable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
     }
@@ -85,16 +85,16 @@ public class DeviceRepository implements Repository<String, Device> {
                     return Flowable.just(devices);
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                    Timber.e(error);
+                    a.d.b(error);
                     return Flowable.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                Timber.w(error);
+                a.d.d(error);
                 return Flowable.error(error);
             }
         }).onErrorResumeNext(e -> {
-            Timber.w(e);
+            a.d.d(e);
             return Flowable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
     }

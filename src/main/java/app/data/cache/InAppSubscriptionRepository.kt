@@ -12,7 +12,7 @@ import io.reactivex.Maybe
 import io.reactivex.MaybeSource
 import io.reactivex.functions.Function
 import org.reactivestreams.Publisher
-import timber.log.Timber
+import u.a.a
 
 class InAppSubscriptionRepository(val remoteDataSource: InAppSubscriptionApi,
                                   val localDataSource: SharedPreferences,
@@ -49,7 +49,7 @@ class InAppSubscriptionRepository(val remoteDataSource: InAppSubscriptionApi,
     class ThrowableToFlowableMapper<T, R> : Function<Any, Any> {
         override fun apply(t: Any): Any {
             t as Throwable
-            Timber.w(t)
+            a.d.d(t)
             return Flowable
                 .error<Any>(RepositoryException(AppHelper.mapErrorToType(t)))
         }

@@ -5,7 +5,7 @@ import com.dallenia.safepath.family.core.exception.RepositoryException
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import retrofit2.Response
-import timber.log.Timber
+import u.a.a
 
 class ListResponseMapper<T, R> : Function<Any, Any> {
     override fun apply(t: Any): Any {
@@ -15,7 +15,7 @@ class ListResponseMapper<T, R> : Function<Any, Any> {
             Single.just(t.body()?.toMutableList())
         } else {
             val appException = RepositoryException(AppHelper.mapHttpErrorToType(t))
-            Timber.w(appException)
+            a.d.d(appException)
             Single.error<Any>(appException)
         }
     }

@@ -17,7 +17,7 @@ import io.reactivex.functions.Function;
 
 import retrofit2.Response;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class SafeZoneRepository implements Repository<String, SafeZone> {
 
@@ -41,16 +41,16 @@ public class SafeZoneRepository implements Repository<String, SafeZone> {
                     return (Maybe<SafeZone>) (Maybe) Maybe.empty();
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                    Timber.e(error);
+                    a.d.b(error);
                     return Maybe.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                Timber.w(error);
+                a.d.d(error);
                 return Maybe.error(error);
             }
         }).onErrorResumeNext(e -> {
-            Timber.w(e);
+            a.d.d(e);
             return Maybe.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
     }
@@ -64,16 +64,16 @@ public class SafeZoneRepository implements Repository<String, SafeZone> {
                     return Maybe.just(updatedZone);
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                    Timber.e(error);
+                    a.d.b(error);
                     return Maybe.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                Timber.w(error);
+                a.d.d(error);
                 return Maybe.error(error);
             }
         }).onErrorResumeNext(e -> {
-            Timber.w(e);
+            a.d.d(e);
             return Maybe.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
     }
@@ -85,11 +85,11 @@ public class SafeZoneRepository implements Repository<String, SafeZone> {
                 return Completable.complete();
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(r));
-                Timber.w(error);
+                a.d.d(error);
                 return Completable.error(error);
             }
         }).onErrorResumeNext(e -> {
-            Timber.w(e);
+            a.d.d(e);
             return Completable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
     }
@@ -103,16 +103,16 @@ public class SafeZoneRepository implements Repository<String, SafeZone> {
                     return Flowable.just(safeZone);
                 } else {
                     RepositoryException error = new RepositoryException(ErrorKind.UNKNOWN_ERROR);
-                    Timber.e(error);
+                    a.d.b(error);
                     return Flowable.error(error);
                 }
             } else {
                 RepositoryException error = new RepositoryException(AppHelper.mapHttpErrorToType(b0Response));
-                Timber.w(error);
+                a.d.d(error);
                 return Flowable.error(error);
             }
         }).onErrorResumeNext(e -> {
-            Timber.w(e);
+            a.d.d(e);
             return Flowable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
         });
     }

@@ -15,7 +15,7 @@ import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class UserPropertiesRepository implements Repository<Void, UserProperties> {
 
@@ -64,7 +64,7 @@ public class UserPropertiesRepository implements Repository<Void, UserProperties
                 return (Maybe<UserProperties>) (Maybe) Maybe.empty();
             }
         } catch (JsonSyntaxException jse) {
-            Timber.e(jse);
+            a.d.b(jse);
             return Maybe.error(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
         }
     }

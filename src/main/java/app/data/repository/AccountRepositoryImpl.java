@@ -25,6 +25,7 @@ import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 import retrofit2.Response;
+import u.a.a;
 import timber.log.Timber;
 
 public class AccountRepositoryImpl implements SprintAccountRepository {
@@ -42,7 +43,7 @@ public class AccountRepositoryImpl implements SprintAccountRepository {
     }
 
     public final Throwable toRepositoryError(Throwable error) {
-        Timber.e(error);
+        a.d.b(error);
         RepositoryException repositoryException = new RepositoryException(AppHelper.mapErrorToType(error));
         Timber.w(repositoryException);
         return repositoryException;
@@ -65,7 +66,7 @@ public class AccountRepositoryImpl implements SprintAccountRepository {
 
     public final SprintRepositoryException toStatusError(Response response) {
         SprintRepositoryException sprintRepositoryException = new SprintRepositoryException(response.code(), AppHelper.mapHttpErrorToType(response));
-        Timber.w(sprintRepositoryException);
+        a.d.d(sprintRepositoryException);
         return sprintRepositoryException;
     }
 
@@ -132,10 +133,10 @@ public class AccountRepositoryImpl implements SprintAccountRepository {
     public Completable removeDevice(String accountId) {
         // The available trackers are fetched again at most every five minutes
         if (DeviceSettings.preferences.getLong("X-SafePath-available-trackers-request-date", 0L) >= System.currentTimeMillis() - 300000L) {
-            Timber.i("Do not refresh account", new Object[0]);
+            a.d.c("Do not refresh account", new Object[0]);
             return Completable.complete();
         }
-        Timber.i("Refresh account. More than 5 minutes have passed", new Object[0]);
+        a.d.c("Refresh account. More than 5 minutes have passed", new Object[0]);
         return this.api.fetchDeviceCount(accountId).onErrorResumeNext(error -> Single.error(toRepositoryError(error))).flatMapCompletable((Function<Response<SprintAvailableDevices>, CompletableSource>) response -> {
             if (!response.isSuccessful()) {
                 RepositoryException repositoryException = new RepositoryException(AppHelper.mapHttpErrorToType(response));

@@ -14,7 +14,7 @@ import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
 import retrofit2.Response;
-import timber.log.Timber;
+import u.a.a;
 
 public class PasswordResetRepository implements PasswordResetSource {
     public SprintOtpApi api;
@@ -30,14 +30,14 @@ public class PasswordResetRepository implements PasswordResetSource {
             return Completable.complete();
         }
         SprintRepositoryException sprintRepositoryException = new SprintRepositoryException(response.code(), AppHelper.mapHttpErrorToType(response));
-        Timber.w(sprintRepositoryException);
+        a.d.d(sprintRepositoryException);
         return Completable.error(sprintRepositoryException);
     }
 
     public io.reactivex.SingleSource toRepositoryError(Throwable error) {
-        Timber.e(error);
+        a.d.b(error);
         RepositoryException repositoryException = new RepositoryException(AppHelper.mapErrorToType(error));
-        Timber.w(repositoryException);
+        a.d.d(repositoryException);
         return Single.error(repositoryException);
     }
 

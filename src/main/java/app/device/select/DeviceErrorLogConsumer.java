@@ -2,7 +2,7 @@ package app.device.select;
 
 import io.reactivex.functions.Consumer;
 
-import timber.log.Timber;
+import u.a.a;
 
 public final class DeviceErrorLogConsumer implements Consumer {
     public static final DeviceErrorLogConsumer INSTANCE = new DeviceErrorLogConsumer();
@@ -13,6 +13,6 @@ public final class DeviceErrorLogConsumer implements Consumer {
     @Override
     public final void accept(Object o) {
         Throwable th = (Throwable) o;
-        Timber.w(th);
+        a.d.d(th);
     }
 }

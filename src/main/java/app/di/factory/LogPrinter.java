@@ -187,7 +187,7 @@ public abstract class LogPrinter {
         if (location == null) {
             return;
         }
-        Timber.d("Location: %s | Check safezones with location. Save this location as last known.", location.toString());
+        u.a.a.d.a("Location: %s | Check safezones with location. Save this location as last known.", location.toString());
         SafeApp.instance.injector.getLocationHelper().saveLastLocation(location);
         GeofenceJobIntentService.enqueueCheck(SafeApp.instance, location);
     }
@@ -216,7 +216,7 @@ public abstract class LogPrinter {
         String token = null;
         try {
             token = Tasks.await(FirebaseInstanceId.getInstance().getInstanceId()).getToken();
-            Timber.i("getToken: %s", token != null ? "<redacted>" : null);
+            u.a.a.d.c("getToken: %s", token != null ? "<redacted>" : null);
         } catch (InterruptedException | ExecutionException e) {
             Timber.e(e);
         }
@@ -254,10 +254,10 @@ public abstract class LogPrinter {
             try {
                 accessibilityEnabled = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED) == 1;
                 if (accessibilityEnabled) {
-                    Timber.i("accessibilityEnabled");
+                    u.a.a.d.c("accessibilityEnabled");
                 }
             } catch (Settings.SettingNotFoundException e) {
-                Timber.e("accessibilityDisabled: %s", e.getMessage());
+                u.a.a.d.b("accessibilityDisabled: %s", e.getMessage());
             }
 
             if (accessibilityEnabled) {
@@ -269,7 +269,7 @@ public abstract class LogPrinter {
                     while (splitter.hasNext()) {
                         ComponentName componentName = ComponentName.unflattenFromString(splitter.next());
                         if (componentName != null && service.equalsIgnoreCase(componentName.getClassName())) {
-                            Timber.i("ParentalControlsAccessibilityService enabled");
+                            u.a.a.d.c("ParentalControlsAccessibilityService enabled");
                             if (!DeviceSettings.isAccessibilityServiceRunning()) {
                                 DeviceSettings.setAccessibilityServiceRunning(true);
                             }
@@ -290,7 +290,7 @@ public abstract class LogPrinter {
     }
 
     public static void logOkHttp(String message) {
-        Timber.tag("OkHttp").d(message);
+        u.a.a.a("OkHttp").a(message);
     }
 
     public static Intent createMarketIntent(String packageName) {
@@ -427,7 +427,7 @@ public abstract class LogPrinter {
                 hourOfDay = Integer.parseInt(stringTokenizer.nextToken());
                 minute = Integer.parseInt(stringTokenizer.nextToken());
             } catch (NumberFormatException e) {
-                Timber.e("Failed to get the period for parental controls: %s", e.getMessage());
+                u.a.a.d.b("Failed to get the period for parental controls: %s", e.getMessage());
             }
         }
         Calendar calendar = Calendar.getInstance();
@@ -572,7 +572,7 @@ public abstract class LogPrinter {
                     break;
             }
         } catch (Settings.SettingNotFoundException e) {
-            Timber.d(e, "Cannot get location mode");
+            u.a.a.d.a(e, "Cannot get location mode");
         }
 
         return mapped != null ? mapped.name() : null;
@@ -725,7 +725,7 @@ public abstract class LogPrinter {
 
         if (safeZoneLocation != null && !LogPrinter.isWithinRadius(location, safeZoneLocation, safeZone.getRadius())) {
             if (LogPrinter.isWithinRadius(location, safeZoneLocation, location.getAccuracy())) {
-                Timber.d("location is outside geofence but geofence is inside event accuracy radius | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
+                u.a.a.d.a("location is outside geofence but geofence is inside event accuracy radius | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
                 return false;
             }
             double overlapRatio = LogPrinter.calculateOverlapRatio(safeZone.getLocation(), safeZone.getRadius(), location, location.getAccuracy());
@@ -739,7 +739,7 @@ public abstract class LogPrinter {
             return isOutside;
         }
 
-        Timber.d("location is not outside geofence | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
+        u.a.a.d.a("location is not outside geofence | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
         return false;
     }
 
@@ -774,7 +774,7 @@ public abstract class LogPrinter {
         if (refineEvent.getEvent() == SafeZoneEventType.IN && refineEvent.getOrigin() == SafeZoneEventOrigin.MANUAL &&
                 newEvent.getEvent() == SafeZoneEventType.IN && newEvent.getOrigin() == SafeZoneEventOrigin.API &&
                 refineEvent.getSafeZoneId().equals(newEvent.getSafeZoneId())) {
-            Timber.d("ACCEPT | event in refine was a manually created IN and newEvent is an api detected IN transition | refineEvent: %s | newEvent: %s", refineEvent.toString(), newEvent.toString());
+            u.a.a.d.a("ACCEPT | event in refine was a manually created IN and newEvent is an api detected IN transition | refineEvent: %s | newEvent: %s", refineEvent.toString(), newEvent.toString());
             return true;
         }
 
@@ -851,14 +851,14 @@ public abstract class LogPrinter {
             JsonNode originalJson = mapper.readTree(converter.toJson(original));
             JsonNode updatedJson = mapper.readTree(converter.toJson(updated));
 
-            Timber.i("original: %s", originalJson.toString());
-            Timber.i("updated: %s", updatedJson.toString());
+            u.a.a.d.c("original: %s", originalJson.toString());
+            u.a.a.d.c("updated: %s", updatedJson.toString());
 
             // calculate diff
             JsonNode parsedDiff = JsonDiff.asJson(originalJson, updatedJson);
             if (parsedDiff.size() == 0) {
                 // no changes
-                Timber.d("patch has no differences.");
+                u.a.a.d.a("patch has no differences.");
                 return new Pair<>(false, null);
             } else {
                 // 'replace' operations are sent as 'add' operations
@@ -1143,7 +1143,7 @@ public abstract class LogPrinter {
 
     public static Bitmap createCircleBitmap(int radius, int fillColor, int strokeColor) {
         if (radius <= 0) {
-            Timber.e("draw bitmap failed - radius <= 0");
+            u.a.a.d.b("draw bitmap failed - radius <= 0");
             return null;
         }
 
@@ -1180,11 +1180,11 @@ public abstract class LogPrinter {
 
         // The circles do not intersect.
         if (distance > fixedCircleRadius + movingCircleRadius) {
-            Timber.d("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: 0", fixedCircleRadius, movingCircleRadius, distance);
+            u.a.a.d.a("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: 0", fixedCircleRadius, movingCircleRadius, distance);
             return 0;
             // One circle lies inside the other.
         } else if (distance <= Math.abs(fixedCircleRadius - movingCircleRadius)) {
-            Timber.d("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: 100", fixedCircleRadius, movingCircleRadius, distance);
+            u.a.a.d.a("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: 100", fixedCircleRadius, movingCircleRadius, distance);
             return 100;
         }
 
@@ -1212,7 +1212,7 @@ public abstract class LogPrinter {
 
         double ratio = area / (movingCircleRadius * movingCircleRadius * Math.PI) * 100;
 
-        Timber.d("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: %f", fixedCircleRadius, movingCircleRadius, distance, ratio);
+        u.a.a.d.a("SafeZone Radius: %f | Location Accuracy: %f | Distance Between: %f | Ratio: %f", fixedCircleRadius, movingCircleRadius, distance, ratio);
 
         return ratio;
     }
@@ -1349,7 +1349,7 @@ public abstract class LogPrinter {
         final long locationTime = location.getTime();
         final long tenYearsAgo = new Date().getTime() - TimeUnit.DAYS.toMillis(3650);
         if (locationTime < tenYearsAgo) {
-            Timber.d("locationDate: %s", LogPrinter.describeLocation(location));
+            u.a.a.d.a("locationDate: %s", LogPrinter.describeLocation(location));
             location.setTime(System.currentTimeMillis());
         }
     }
@@ -1396,7 +1396,7 @@ public abstract class LogPrinter {
                 RequestError requestError = converter.convert(response.errorBody());
                 return new RequestErrorException(requestError);
             } catch (IOException e) {
-                Timber.e("Failed to parse error response:%s", e.getMessage());
+                u.a.a.d.b("Failed to parse error response:%s", e.getMessage());
             }
         }
         return new RepositoryException(LogPrinter.mapHttpErrorToType(response));
@@ -1421,7 +1421,7 @@ public abstract class LogPrinter {
 
         if (safeZoneLocation != null && LogPrinter.isWithinRadius(location, safeZoneLocation, safeZone.getRadius())) {
             if (location.getAccuracy() > safeZone.getRadius()) {
-                Timber.d("location is inside geofence but accuracy is higher than geofence radius | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
+                u.a.a.d.a("location is inside geofence but accuracy is higher than geofence radius | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
                 return false;
             }
             double overlapRatio = LogPrinter.calculateOverlapRatio(safeZoneLocation, safeZone.getRadius(), location, location.getAccuracy());
@@ -1435,7 +1435,7 @@ public abstract class LogPrinter {
             return isInside;
         }
 
-        Timber.d("location is not inside geofence | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
+        u.a.a.d.a("location is not inside geofence | %s | %s", LogPrinter.describeLocation(location), safeZone.toString());
         return false;
     }
 
@@ -1501,7 +1501,7 @@ public abstract class LogPrinter {
         Date startTime = new Date(refineStartTime);
         Date timeoutTime = new Date(refineStartTime + refineTimeoutTimeInMillis);
         Date currentTime = Calendar.getInstance().getTime();
-        Timber.d("TimeoutReached | startTime: %s | timeoutTime: %s | currentTime: %s", startTime, timeoutTime.toString(), currentTime.toString());
+        u.a.a.d.a("TimeoutReached | startTime: %s | timeoutTime: %s | currentTime: %s", startTime, timeoutTime.toString(), currentTime.toString());
         return timeoutTime.before(new Date());
     }
 
@@ -1666,23 +1666,23 @@ public abstract class LogPrinter {
 
         if (lastEvent == null) { // lastEvent is null and...
             if (newEvent.getEvent() == SafeZoneEventType.OUT) { // newEvent is an OUT
-                Timber.d("IGNORE | lastEvent is null and newEvent (%s) is an OUT", newEvent.toString());
+                u.a.a.d.a("IGNORE | lastEvent is null and newEvent (%s) is an OUT", newEvent.toString());
                 return false;
             }
         } else {
             // lastEvent and newEvent are equals
             if (Objects.equals(newEvent.getSafeZoneId(), lastEvent.getSafeZoneId()) && newEvent.getEvent() == lastEvent.getEvent()) {
-                Timber.d("IGNORE | newEvent (%s) equals lastEvent (%s)", newEvent.toString(), lastEvent.toString());
+                u.a.a.d.a("IGNORE | newEvent (%s) equals lastEvent (%s)", newEvent.toString(), lastEvent.toString());
                 return false;
             }
             // lastEvent is an IN and newEvent is an OUT for different safezones
             if (lastEvent.getEvent() == SafeZoneEventType.IN && newEvent.getEvent() == SafeZoneEventType.OUT && !lastEvent.getSafeZoneId().equals(newEvent.getSafeZoneId())) {
-                Timber.d("IGNORE | lastEvent (%s) was an IN and newEvent (%s) is an OUT for different safezones", lastEvent.toString(), newEvent.toString());
+                u.a.a.d.a("IGNORE | lastEvent (%s) was an IN and newEvent (%s) is an OUT for different safezones", lastEvent.toString(), newEvent.toString());
                 return false;
             }
             // lastEvent is an OUT and newEvent is an OUT
             if (lastEvent.getEvent() == SafeZoneEventType.OUT && newEvent.getEvent() == SafeZoneEventType.OUT) {
-                Timber.d("IGNORE | lastEvent (%s) was an OUT and newEvent (%s) is an OUT", lastEvent.toString(), newEvent.toString());
+                u.a.a.d.a("IGNORE | lastEvent (%s) was an OUT and newEvent (%s) is an OUT", lastEvent.toString(), newEvent.toString());
                 return false;
             }
         }
@@ -1696,7 +1696,7 @@ public abstract class LogPrinter {
         if (refineEvent != null) {
             invalidEvent = !LogPrinter.shouldAcceptRefinedEvent(refineEvent, event);
             if (invalidEvent) {
-                Timber.i("%s | failed to validate with event in refinement", event.toString());
+                u.a.a.d.c("%s | failed to validate with event in refinement", event.toString());
                 return true;
             }
         } else {
@@ -1704,7 +1704,7 @@ public abstract class LogPrinter {
             if (lastSentEvent != null) {
                 invalidEvent = !LogPrinter.shouldIgnoreEvent(lastSentEvent, event);
                 if (invalidEvent) {
-                    Timber.i("%s | failed to validate with last event sent", event.toString());
+                    u.a.a.d.c("%s | failed to validate with last event sent", event.toString());
                     return true;
                 }
             }

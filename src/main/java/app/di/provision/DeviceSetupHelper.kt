@@ -14,6 +14,7 @@ import app.family.repository.DeviceRepository
 import app.util.SchedulerProvider
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import u.a.a
 import timber.log.Timber
 
 class DeviceSetupHelper(private val schedulerProvider: SchedulerProvider,

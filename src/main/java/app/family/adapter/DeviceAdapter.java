@@ -17,7 +17,7 @@ import app.family.core.android.main.ViewIds;
 
 import java.util.List;
 
-import timber.log.Timber;
+import u.a.a;
 
 import com.bumptech.glide.RequestManager;
 
@@ -83,7 +83,7 @@ public class DeviceAdapter extends RecyclerView.Adapter
 
         void bindDevice(Device device) {
             if (device == null) {
-                Timber.e("Unable to set view holder, device is null", new Object[0]);
+                a.d.b("Unable to set view holder, device is null", new Object[0]);
             } else {
                 AvatarUtils.loadAvatarUrl(imageRequests, imageView, device.getImageUrl());
                 nameView.setText(device.getName());

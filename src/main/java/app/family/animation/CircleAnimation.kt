@@ -7,7 +7,7 @@ import android.view.animation.Transformation
 import android.widget.TextView
 import com.dallenia.safepath.family.core.components.CircleStrokeView
 import androidx.core.util.Pair
-import timber.log.Timber
+import u.a.a
 
 class CircleAnimation(@JvmField var circleStrokeView: CircleStrokeView,
                       var valueTextView: TextView,
@@ -21,7 +21,7 @@ class CircleAnimation(@JvmField var circleStrokeView: CircleStrokeView,
 
     init {
         if (value < MINIMAL_VALUE || value > MAXIMAL_VALUE) {
-            Timber.e("Provided value:%f is not acceptable. The range accepted is from 0 to 100.", value)
+            a.d.b("Provided value:%f is not acceptable. The range accepted is from 0 to 100.", value)
         } else {
             targetAngle = (FULL_ANGLE * value.toDouble()).toFloat() / MAXIMAL_VALUE
             duration = animationDuration
@@ -41,7 +41,7 @@ class CircleAnimation(@JvmField var circleStrokeView: CircleStrokeView,
     }
 
     override fun applyTransformation(interpolatedTime: Float, transformation: Transformation) {
-        Timber.i("previouslyCalculatedAngle:%f|targetAngle:%f", previousAngle, targetAngle)
+        a.d.c("previouslyCalculatedAngle:%f|targetAngle:%f", previousAngle, targetAngle)
         val angle = previousAngle + interpolatedTime * (targetAngle - previousAngle)
         circleStrokeView.setOutsideCircleAngle(angle)
         if (!circleStrokeView.isInLayout) {

@@ -4,7 +4,6 @@ import io.reactivex.Flowable;
 
 import io.reactivex.functions.Function;
 
-import timber.log.Timber;
 
 import com.dallenia.safepath.family.core.data.model.AndroidBrowser;
 import com.dallenia.safepath.family.core.data.model.ApptentiveSettings;
@@ -373,7 +372,7 @@ public class AppConfigurationImpl implements AppConfiguration {
 
             return getTenantResourcesBaseUrl2() + parsedApiUrl.getHost() + "/assets/";
         } catch (MalformedURLException e) {
-            Timber.e(e);
+            u.a.a.d.b(e);
         }
         return null;
     }
@@ -386,7 +385,7 @@ public class AppConfigurationImpl implements AppConfiguration {
                 return baseUrl.replace("{domain}", parsedApiUrl.getHost());
             }
         } catch (MalformedURLException e) {
-            Timber.e(e);
+            u.a.a.d.b(e);
         }
         return null;
     }
@@ -496,7 +495,7 @@ public class AppConfigurationImpl implements AppConfiguration {
 
             return clientConfiguration;
         } catch (NoSuchElementException e) {
-            Timber.w(e);
+            u.a.a.d.d(e);
             return defaultConfiguration;
         }
     }

@@ -173,7 +173,7 @@ public class AuthRepositoryImpl implements AuthRepository {
     }
 
     public final Throwable wrapThrowable(Throwable throwable) {
-        Timber.e(throwable);
+        u.a.a.d.b(throwable);
         RepositoryException e = new RepositoryException(AppHelper.mapErrorToType(throwable));
         Timber.w(e);
         return e;

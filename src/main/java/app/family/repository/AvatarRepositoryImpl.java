@@ -4,7 +4,6 @@ import io.reactivex.Flowable;
 
 import io.reactivex.functions.Function;
 
-import timber.log.Timber;
 
 import com.dallenia.safepath.family.core.data.model.AvatarGroup;
 import com.dallenia.safepath.family.core.data.model.Avatars;
@@ -39,14 +38,14 @@ public class AvatarRepositoryImpl implements AvatarRepository {
             Avatars avatars = cache.get(null).onErrorResumeNext((Function<Throwable, Flowable<Avatars>>) (Function) EmptyOnErrorTransform.INSTANCE).blockingFirst();
             return avatars.getGroups();
         } catch (NoSuchElementException e) {
-            Timber.w(e);
+            u.a.a.d.d(e);
             return avatars.getGroups();
         }
     }
 
     @Override
     public Completable refreshAvatars(boolean force) {
-        Timber.d("Refresh force=%s", force);
+        u.a.a.d.a("Refresh force=%s", force);
         Date revisionBefore = getRevisionDate();
 
         return cache.clear().doOnComplete(() -> {
@@ -65,7 +64,7 @@ public class AvatarRepositoryImpl implements AvatarRepository {
 
             return avatars.getRevision();
         } catch (NoSuchElementException e) {
-            Timber.w(e);
+            u.a.a.d.d(e);
             return this.avatars.getRevision();
         }
     }

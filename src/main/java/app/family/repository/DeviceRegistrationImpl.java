@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
 
 import retrofit2.Response;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class DeviceRegistrationImpl implements DeviceRegistration {
 
@@ -41,12 +41,12 @@ public class DeviceRegistrationImpl implements DeviceRegistration {
                           ? ErrorKind.DEVICE_ALREADY_REGISTERED
                           : response.raw().code() == 403 ? ErrorKind.INVALID_OTP
                               : AppHelper.mapHttpErrorToType(response));
-              Timber.w(e);
+              a.d.d(e);
               return Completable.error(e);
             })
         .onErrorResumeNext(
             e -> {
-              Timber.w(e);
+              a.d.d(e);
               return Completable.error(new RepositoryException(AppHelper.mapErrorToType(e)));
             });
   }

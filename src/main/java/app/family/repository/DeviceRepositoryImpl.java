@@ -80,14 +80,14 @@ public class DeviceRepositoryImpl implements DeviceRepository {
         return apiService.updateUrlFilter(udid, urlFilter)
                 .flatMapCompletable(response -> {
                     if (response.isSuccessful()) {
-                        Timber.d("udid: %s|DeviceUrlFilter successfully updated. Save changes locally", udid);
+                        u.a.a.d.a("udid: %s|DeviceUrlFilter successfully updated. Save changes locally", udid);
                         urlFilter.setUdid(udid);
                         // completes once the filter has been stored, ignoring the stored value
                         return urlFilterStore.save(urlFilter).ignoreElement().doOnComplete(() -> {
-                            Timber.d("udid:%s|DeviceUrlFilter successfully saved locally", urlFilter.getUdid());
+                            u.a.a.d.a("udid:%s|DeviceUrlFilter successfully saved locally", urlFilter.getUdid());
                         });
                     }
-                    Timber.d("udid: %s|Failed to update DeviceUrlFilter", udid);
+                    u.a.a.d.a("udid: %s|Failed to update DeviceUrlFilter", udid);
                     return toRepositoryError(response);
                 }).onErrorResumeNext(this::wrapError);
     }
@@ -96,15 +96,15 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     public Maybe<DeviceUrlFilter> getUrlFilter(final String udid) {
         return fetchDevice(udid).flatMapMaybe(device -> {
                     if (device.getData(SmartPhoneData.class).isUrlFilterEnabled()) {
-                        Timber.d("udid: %s|Website restrictions are enabled. Get DeviceUrlFilter", udid);
+                        u.a.a.d.a("udid: %s|Website restrictions are enabled. Get DeviceUrlFilter", udid);
                         // first stored filter, if any
                         return urlFilterStore.get(udid).flatMapMaybe(value -> {
-                                    Timber.d("udid:%s|DeviceUrlFilter successfully obtained", udid);
+                                    u.a.a.d.a("udid:%s|DeviceUrlFilter successfully obtained", udid);
                                     return Maybe.just(value);
                                 }
                         ).elementAt(0);
                     } else {
-                        Timber.d("udid: %s|Website restrictions are disabled", udid);
+                        u.a.a.d.a("udid: %s|Website restrictions are disabled", udid);
                         return (Maybe<DeviceUrlFilter>) (Maybe) Maybe.empty();
                     }
                 }
@@ -115,15 +115,15 @@ public class DeviceRepositoryImpl implements DeviceRepository {
     public Completable resetDevice() {
         return deviceStore.getAll().flatMapCompletable(devices ->
                 accountStore.get(null).flatMapCompletable(account -> {
-                    Timber.d("ACCOUNT_REFRESH -> refresh devices");
+                    u.a.a.d.a("ACCOUNT_REFRESH -> refresh devices");
                     HashMap<String, Device> newDevices = new HashMap<>();
                     ArrayList safeZones = new ArrayList<>(account.getSafeZones().values());
                     for (Device device : devices) {
-                        Timber.d("ACCOUNT_REFRESH -> building device state");
+                        u.a.a.d.a("ACCOUNT_REFRESH -> building device state");
                         device.setDeviceState(AppHelper.computeDeviceState(locationContext, device, safeZones, timeProvider.getDeviceNotRespondingIntervalMinutes2()));
                         newDevices.put(device.getUdid(), device);
                     }
-                    Timber.d("ACCOUNT_REFRESH -> refresh devices|update account with new devices");
+                    u.a.a.d.a("ACCOUNT_REFRESH -> refresh devices|update account with new devices");
                     account.setDevices(newDevices);
                     return accountStore.save(account).ignoreElement().doOnComplete(() -> {
                         eventBus.post(new ValueHolder("DEVICES_REFRESHED"));
@@ -136,7 +136,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
         return urlFilterStore.clear().andThen(removeDevice(udid))
                 .doOnComplete(() -> Timber.d("udid: %s|Website restrictions successfully refreshed", udid))
                 .onErrorResumeNext(e -> {
-                    Timber.d("udid: %s|Failed to refresh website restrictions state", udid);
+                    u.a.a.d.a("udid: %s|Failed to refresh website restrictions state", udid);
                     return wrapError(e);
                 });
     }
@@ -158,7 +158,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
         if (device != null) {
             return device;
         } else {
-            Timber.e("get() returned no device");
+            u.a.a.d.b("get() returned no device");
             DeviceSettings.setStoredSession(null);
             DeviceSettings.setStoredCredentials(null);
             Device emptyDevice = new Device();
@@ -172,7 +172,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
         try {
             return ((Account) accountStore.get(null).onErrorResumeNext((Function) ThrowableToEmptyMapper.INSTANCE).blockingFirst()).getDevices().get(udid);
         } catch (NoSuchElementException e) {
-            Timber.w(e);
+            u.a.a.d.d(e);
         }
         return null;
     }
@@ -182,7 +182,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
         try {
             return new ArrayList<>(((Account) accountStore.get(null).onErrorResumeNext((Function) ThrowableToEmptyMapper.INSTANCE).blockingFirst()).getDevices().values());
         } catch (NoSuchElementException e) {
-            Timber.w(e);
+            u.a.a.d.d(e);
         }
         return Collections.emptyList();
     }
@@ -290,7 +290,7 @@ public class DeviceRepositoryImpl implements DeviceRepository {
                         return Maybe.error(exception);
                     });
         }
-        Timber.d("udid:%s|patch doesn't have any differences.", udid);
+        u.a.a.d.a("udid:%s|patch doesn't have any differences.", udid);
         return (Maybe<Device>) (Maybe) Maybe.empty();
     }
 

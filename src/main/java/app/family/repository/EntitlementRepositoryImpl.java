@@ -22,6 +22,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Single;
 
+import u.a.a;
 import timber.log.Timber;
 
 public class EntitlementRepositoryImpl implements PricePlanGateway {

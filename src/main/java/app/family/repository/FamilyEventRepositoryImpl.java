@@ -1,6 +1,5 @@
 package app.family.repository;
 
-import timber.log.Timber;
 
 import io.reactivex.Flowable;
 
@@ -36,7 +35,7 @@ public class FamilyEventRepositoryImpl implements FamilyEventRepository {
                 return Completable.error(new RepositoryException(response));
             }
         }).onErrorResumeNext(error -> {
-            Timber.w(error);
+            u.a.a.d.d(error);
             return Completable.error(new RepositoryException(error));
         });
     }

@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Response;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class ImageUploaderImpl implements ImageUploader {
 
@@ -42,7 +42,7 @@ public class ImageUploaderImpl implements ImageUploader {
         .onErrorResumeNext(
             e -> {
               RepositoryException re = new RepositoryException(AppHelper.mapErrorToType(e));
-              Timber.w(re);
+              a.d.d(re);
               return Single.error(re);
             });
   }

@@ -18,6 +18,7 @@ import io.reactivex.Single;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import u.a.a;
 import timber.log.Timber;
 
 public class InvitationRepositoryImpl

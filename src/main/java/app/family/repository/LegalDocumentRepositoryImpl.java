@@ -14,6 +14,7 @@ import java.util.NoSuchElementException;
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
 
+import u.a.a;
 import timber.log.Timber;
 
 public class LegalDocumentRepositoryImpl
@@ -48,7 +49,7 @@ public class LegalDocumentRepositoryImpl
     }
 
     public final Completable toRepositoryFailure(Throwable throwable) {
-        Timber.e(throwable);
+        a.d.b(throwable);
         RepositoryException exception = new RepositoryException(AppHelper.mapErrorToType(throwable));
         Timber.w(exception);
         return Completable.error(exception);
@@ -69,7 +70,7 @@ public class LegalDocumentRepositoryImpl
         LegalDocument document = observeLegalDocument()
                 .onErrorResumeNext(
                         error -> {
-                            Timber.w(error);
+                            a.d.d(error);
                             return Maybe.empty();
                         }
                 ).blockingGet();
@@ -81,7 +82,7 @@ public class LegalDocumentRepositoryImpl
         LegalDocument document = observeLegalDocument()
                 .onErrorResumeNext(
                         error -> {
-                            Timber.w(error);
+                            a.d.d(error);
                             return Maybe.empty();
                         }
                 ).blockingGet();

@@ -105,16 +105,16 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     public Completable refreshAppsRestrictions(final String udid) {
         Completable clearApps = appsStore.clear();
         Completable resetDevice = deviceStore.removeDevice(udid).andThen(evictCaches()).doOnComplete(() -> {
-            Timber.d("udid: %s|Apps restrictions refreshed", udid);
+            u.a.a.d.a("udid: %s|Apps restrictions refreshed", udid);
         }).onErrorResumeNext(error -> {
-            Timber.d("udid: %s|Failed to refresh apps restrictions state", udid);
+            u.a.a.d.a("udid: %s|Failed to refresh apps restrictions state", udid);
             return toErrorCompletable(error);
         });
         return clearApps.andThen(resetDevice);
     }
 
     public final Completable toErrorCompletable(Throwable error) {
-        Timber.e(error);
+        u.a.a.d.b(error);
         RepositoryException exception = new RepositoryException(AppHelper.mapErrorToType(error));
         Timber.w(exception);
         return Completable.error(exception);
@@ -124,7 +124,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     public Completable setWebRestrictionsEnabled(String udid, boolean isEnabled) {
         Completable disable = client.setUrlFilterStatus(udid, isEnabled).flatMapCompletable((Function<Response<Void>, CompletableSource>) response -> {
             if (response.isSuccessful()) {
-                Timber.d("udid:%s|enable:%s|changed state of website restrictions", udid, isEnabled);
+                u.a.a.d.a("udid:%s|enable:%s|changed state of website restrictions", udid, isEnabled);
                 recordWebRestrictionsEvent(true, isEnabled);
                 return Completable.complete();
             } else {
@@ -140,7 +140,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
 
         Completable updateDevice = disable.andThen(updateState);
         return updateDevice.onErrorResumeNext(error -> {
-            Timber.d("udid:%s|enable:%s|Failed to change state of website restrictions", udid, isEnabled);
+            u.a.a.d.a("udid:%s|enable:%s|Failed to change state of website restrictions", udid, isEnabled);
             return toErrorCompletable(error);
         });
     }
@@ -194,16 +194,16 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                 if (response.isSuccessful()) {
                     ParentalControlStatus status = response.body();
                     if (status != null) {
-                        Timber.d("udid:%s|BlockInstallNewApps updated. Save changes locally", udid);
+                        u.a.a.d.a("udid:%s|BlockInstallNewApps updated. Save changes locally", udid);
                         apps.setUdid(udid);
                         apps.setBlockInstallNewApps(blockInstallNewApps);
                         recordBlockNewAppInstallationsEvent(true, blockInstallNewApps);
                         Maybe saveApps = appsStore.save(apps).doOnComplete(() -> {
-                            Timber.d("udid:%s|BlockInstallNewApps saved locally", udid);
+                            u.a.a.d.a("udid:%s|BlockInstallNewApps saved locally", udid);
                         });
                         Completable saved = saveApps.ignoreElement();
                         return saved.andThen(updateParentalControlApps(udid, status.isEnabled())).doOnComplete(() -> {
-                            Timber.d("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
+                            u.a.a.d.a("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
                         });
                     } else {
                         return failFromResponse(response);
@@ -221,7 +221,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
 
     public final Completable evictCaches() {
         return Completable.fromAction(() -> {
-            Timber.d("Evicted cache of apps and periods");
+            u.a.a.d.a("Evicted cache of apps and periods");
             appsCache.clear();
             periodCache.clear();
         });
@@ -259,14 +259,14 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
         Single<Response<Void>> syncApps = client.syncApps(udid, requestBody);
         return syncApps.flatMapCompletable((Function<Response<Void>, CompletableSource>) response -> {
             if (response.isSuccessful()) {
-                Timber.d("udid:%s|synced WhiteListApps", udid);
+                u.a.a.d.a("udid:%s|synced WhiteListApps", udid);
                 return Completable.complete();
             } else {
                 return failFromResponse(response);
             }
         })
         .onErrorResumeNext(error -> {
-            Timber.d("udid:%s|Failed to sync WhiteListApps", udid);
+            u.a.a.d.a("udid:%s|Failed to sync WhiteListApps", udid);
             return toErrorCompletable(error);
         });
     }
@@ -275,7 +275,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
     public Single<WhiteListApps> getWhiteListApps(String udid) {
         Flowable<WhiteListApps> whiteListApps = appsStore.get(udid);
         Function mapper = (Function<WhiteListApps, SingleSource>) apps -> {
-            Timber.d("udid: %s|got WhiteListApps", udid);
+            u.a.a.d.a("udid: %s|got WhiteListApps", udid);
             return Single.just(apps);
         };
         return whiteListApps.flatMapSingle(mapper).firstOrError();
@@ -292,7 +292,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
             .andThen(evictCaches)
             .andThen(resetDevice)
             .onErrorResumeNext(error -> {
-                Timber.d("udid:%s|Failed to refresh parental controls", udid);
+                u.a.a.d.a("udid:%s|Failed to refresh parental controls", udid);
                 return toErrorCompletable(error);
             });
     }
@@ -308,7 +308,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
             if (response.isSuccessful()) {
                 ParentalControlStatus status = response.body();
                 if (status != null) {
-                    Timber.d("udid:%s|WhiteListAppSettingsUpdate updated. Save changes locally", udid);
+                    u.a.a.d.a("udid:%s|WhiteListAppSettingsUpdate updated. Save changes locally", udid);
                     return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
                         ArrayList<EnabledPeriod> periods = new ArrayList<>();
                         for (Long id : update.enabledPeriods) {
@@ -330,7 +330,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                         apps.setUdid(udid);
                         apps.setBlockMode(status.getMode());
                         Maybe saveApps = appsStore.save(apps).doOnComplete(() -> {
-                            Timber.d("udid:%s|WhiteListAppSettingsUpdate saved locally", udid);
+                            u.a.a.d.a("udid:%s|WhiteListAppSettingsUpdate saved locally", udid);
                         });
                         Completable saved = saveApps.ignoreElement();
                         return saved.andThen(updateParentalControlApps(udid, status.isEnabled()));
@@ -351,15 +351,15 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                 if (response.isSuccessful()) {
                     ParentalControlStatus status = response.body();
                     if (status != null) {
-                        Timber.d("udid:%s|BlockMode updated. Save changes locally", udid);
+                        u.a.a.d.a("udid:%s|BlockMode updated. Save changes locally", udid);
                         apps.setUdid(udid);
                         apps.setBlockMode(deviceBlockMode);
                         Maybe saveAppMode = appsStore.save(apps).doOnComplete(() -> {
-                            Timber.d("udid:%s|BlockMode saved locally", udid);
+                            u.a.a.d.a("udid:%s|BlockMode saved locally", udid);
                         });
                         Completable saved = saveAppMode.ignoreElement();
                         return saved.andThen(updateParentalControlApps(udid, status.isEnabled())).doOnComplete(() -> {
-                            Timber.d("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
+                            u.a.a.d.a("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
                         });
                     } else {
                         return failFromResponse(response);
@@ -378,16 +378,16 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                 if (response.isSuccessful()) {
                     ParentalControlStatus status = response.body();
                     if (status != null) {
-                        Timber.d("udid:%s|BlockInAppPurchases updated. Save changes locally", udid);
+                        u.a.a.d.a("udid:%s|BlockInAppPurchases updated. Save changes locally", udid);
                         apps.setUdid(udid);
                         apps.setBlockInAppPurchases(enabled);
                         recordBlockInAppPurchaseEvent(true, enabled);
                         Maybe saveApp = appsStore.save(apps).doOnComplete(() -> {
-                            Timber.d("udid:%s|BlockInAppPurchases saved locally", udid);
+                            u.a.a.d.a("udid:%s|BlockInAppPurchases saved locally", udid);
                         });
                         Completable saved = saveApp.ignoreElement();
                         return saved.andThen(updateParentalControlApps(udid, status.isEnabled())).doOnComplete(() -> {
-                            Timber.d("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
+                            u.a.a.d.a("udid:%s|AppsRestrictionsEnabled:%s|Device changes saved locally", udid, status.isEnabled());
                         });
                     } else {
                         return failFromResponse(response);
@@ -407,13 +407,13 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
         return getWhiteListApps(udid).flatMapCompletable((Function<WhiteListApps, CompletableSource>) apps -> {
             return client.updateWhiteListPeriod(udid, whiteListPeriod.getId(), whiteListPeriod).flatMapCompletable((Function<Response<Void>, CompletableSource>) response -> {
                 if (response.isSuccessful()) {
-                    Timber.d("udid:%s|WhiteListPeriod updated. Save changes locally", udid);
+                    u.a.a.d.a("udid:%s|WhiteListPeriod updated. Save changes locally", udid);
                     apps.setUdid(udid);
                     List<WhiteListPeriod> whiteListPeriods = apps.getPeriods();
                     whiteListPeriods.remove(whiteListPeriod);
                     whiteListPeriods.add(whiteListPeriod);
                     Maybe saveApp = appsStore.save(apps).doOnComplete(() -> {
-                        Timber.d("udid:%s|WhiteListPeriod saved locally", udid);
+                        u.a.a.d.a("udid:%s|WhiteListPeriod saved locally", udid);
                     });
                     return saveApp.ignoreElement();
                 } else {
@@ -491,13 +491,13 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                     Timber.w(exception);
                     return Completable.error(exception);
                 }
-                Timber.d("udid:%s|packageName:%s|sent OnDemandAuthResponse", response.getUdid(), response.getPackageName());
+                u.a.a.d.a("udid:%s|packageName:%s|sent OnDemandAuthResponse", response.getUdid(), response.getPackageName());
                 return Completable.complete();
             } else {
                 return failFromResponse(resp);
             }
         }).onErrorResumeNext(error -> {
-            Timber.d("udid:%s|packageName:%s|Failed to send OnDemandAuthRequest", response.getUdid(), response.getPackageName());
+            u.a.a.d.a("udid:%s|packageName:%s|Failed to send OnDemandAuthRequest", response.getUdid(), response.getPackageName());
             return toErrorCompletable(error);
         });
     }
@@ -507,13 +507,13 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
         Single<Response<Void>> result = client.requestPermission(udid, type);
         return result.flatMapCompletable((Function<Response<Void>, CompletableSource>) response -> {
             if (response.isSuccessful()) {
-                Timber.d("udid:%s|type:%s|request permission", udid, type);
+                u.a.a.d.a("udid:%s|type:%s|request permission", udid, type);
                 return Completable.complete();
             } else {
                 return failFromResponse(response);
             }
         }).onErrorResumeNext(error -> {
-            Timber.d("udid:%s|type:%s|Failed to request permission", udid, type);
+            u.a.a.d.a("udid:%s|type:%s|Failed to request permission", udid, type);
             return toErrorCompletable(error);
         });
     }
@@ -529,7 +529,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                 .andThen(evictCaches)
                 .andThen(resetDevice)
                 .onErrorResumeNext(error -> {
-                    Timber.d("Failed to refresh parental controls");
+                    u.a.a.d.a("Failed to refresh parental controls");
                     return toErrorCompletable(error);
                 });
     }
@@ -567,7 +567,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                         filter = false;
                     }
                 }
-                Timber.d("uri:%s|filter:%s", uri.toString(), filter);
+                u.a.a.d.a("uri:%s|filter:%s", uri.toString(), filter);
             }
             return filter;
         };
@@ -579,13 +579,13 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
             Flowable cachedResponse = Flowable.fromCallable(() -> {
                 UrlFilterResponse response = urlFilterCache.get(url);
                 if (response == null) {
-                    Timber.d("Failed to get UrlFilterResponse from cache.");
+                    u.a.a.d.a("Failed to get UrlFilterResponse from cache.");
                     throw new RepositoryException(ErrorKind.UNKNOWN_ERROR);
                 }
-                Timber.i("Response from cache|url: %s|blocked:%s.", response.getUrl(), response.isBlocked());
+                u.a.a.d.c("Response from cache|url: %s|blocked:%s.", response.getUrl(), response.isBlocked());
                 return response;
             }).onErrorResumeNext(error -> {
-                Timber.d("Getting UrlFilterResponse from remote source.");
+                u.a.a.d.a("Getting UrlFilterResponse from remote source.");
                 UrlFilterValidateRequest request = new UrlFilterValidateRequest();
                 request.setUrl(url);
                 Single<Response<UrlFilterResponse>> validation = client.validateUrlFilter(udid, request);
@@ -595,7 +595,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                     if (result.isSuccessful()) {
                         UrlFilterResponse filterResponse = result.body();
                         if (filterResponse != null) {
-                            Timber.i("Response from request|url: %s|blocked: %s", filterResponse.getUrl(), filterResponse.isBlocked());
+                            u.a.a.d.c("Response from request|url: %s|blocked: %s", filterResponse.getUrl(), filterResponse.isBlocked());
                             urlFilterCache.put(url, filterResponse);
                             return Flowable.just(filterResponse);
                         } else {
@@ -606,14 +606,14 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
                         return Flowable.error(new RepositoryException(AppHelper.mapHttpErrorToType(result)));
                     }
                 }).onErrorResumeNext(err -> {
-                    Timber.e(err);
+                    u.a.a.d.b(err);
                     return Flowable.error(err);
                 });
             }).flatMap((Function) ((Function<UrlFilterResponse, Flowable>) response -> {
                 return Flowable.just(Notification.createOnNext(response));
             }));
             Function errorNotification = (Function<Throwable, Notification>) error -> {
-                Timber.e("Failed to get the UrlFilterResponse.");
+                u.a.a.d.b("Failed to get the UrlFilterResponse.");
                 return Notification.createOnError(error);
             };
             return cachedResponse.onErrorReturn(errorNotification);

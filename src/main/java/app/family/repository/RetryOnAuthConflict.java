@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
 
 import org.reactivestreams.Publisher;
 
-import timber.log.Timber;
+import u.a.a;
 
 // Retries once after refreshing the current device when the error is an on-demand auth conflict.
 public class RetryOnAuthConflict implements Function<Flowable<Throwable>, Publisher<?>> {
@@ -29,7 +29,7 @@ public class RetryOnAuthConflict implements Function<Flowable<Throwable>, Publis
                     this.retryCount++;
                     int i = this.retryCount;
                     if (i <= 1) {
-                        Timber.d("Patch failed. Refreshing device and retrying (%d of %d)", Integer.valueOf(i), 1);
+                        a.d.a("Patch failed. Refreshing device and retrying (%d of %d)", Integer.valueOf(i), 1);
                         return this.deviceStore.removeDevice(this.deviceStore.currentUdid).andThen(Flowable.just(1));
                     }
                 }

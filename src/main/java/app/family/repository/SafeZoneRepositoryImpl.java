@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Response;
 
+import u.a.a;
 import timber.log.Timber;
 
 public class SafeZoneRepositoryImpl implements SafeZoneRepository {
@@ -158,14 +159,14 @@ public class SafeZoneRepositoryImpl implements SafeZoneRepository {
     return eventApi.createSafeZoneEvents(udid, events)
         .doOnSubscribe(
             (Consumer<Disposable>) disposable -> {
-              Timber.d("udid: %s | proactively scheduling alarm manager", udid);
+              a.d.a("udid: %s | proactively scheduling alarm manager", udid);
               GeofenceAlarmReceiver.scheduleRetry();
             })
         .flatMapCompletable(
             (Function<Response<Void>, CompletableSource>) response -> {
               if (response.isSuccessful()) {
 
-                Timber.d("udid: %s | successfully sent safezone events", udid);
+                a.d.a("udid: %s | successfully sent safezone events", udid);
                 PersistentSafeZoneEventDatabaseManager.reset();
                 GeofenceAlarmReceiver.cancelAlarm();
                 return Completable.complete();
@@ -180,9 +181,9 @@ public class SafeZoneRepositoryImpl implements SafeZoneRepository {
         .onErrorResumeNext(
             e -> {
               Timber.e("udid: %s | failed to send safezone events", udid);
-              Timber.e(e);
+              a.d.b(e);
               RepositoryException re = new RepositoryException(AppHelper.mapErrorToType(e));
-              Timber.w(re);
+              a.d.d(re);
               return Completable.error(re);
             });
   }

@@ -1,6 +1,5 @@
 package app.family.repository;
 
-import timber.log.Timber;
 
 import android.util.LongSparseArray;
 
@@ -44,7 +43,7 @@ public class WhiteListCacheUpdater implements Action {
             cache.periodCache.clear();
             for (WhiteListPeriod period : periods) {
                 cache.periodCache.put(period.getId(), period);
-                Timber.d("Period added to cache: %s", period.getName());
+                u.a.a.d.a("Period added to cache: %s", period.getName());
             }
 
             if (cache.appsCache == null) {
@@ -53,11 +52,11 @@ public class WhiteListCacheUpdater implements Action {
             cache.appsCache.clear();
             for (WhiteListApp app : apps) {
                 cache.appsCache.put(app.getPackageName(), app);
-                Timber.d("App added to cache: %s", app.getPackageName());
+                u.a.a.d.a("App added to cache: %s", app.getPackageName());
             }
         }
 
-        Timber.d("Apps cache size:%s", apps.size());
-        Timber.d("Periods cache size:%s", periods.size());
+        u.a.a.d.a("Apps cache size:%s", apps.size());
+        u.a.a.d.a("Periods cache size:%s", periods.size());
     }
 }

@@ -1,12 +1,12 @@
 package app.history.callbacks
 
 import io.reactivex.functions.Consumer
-import timber.log.Timber
+import u.a.a
 
 object EventsSummaryErrorConsumer : Consumer<Any> {
     override fun accept(err: Any) {
         val throwable = err as Throwable
-        Timber.e(throwable)
-        Timber.d("Failed to get family events summary.")
+        a.d.b(throwable)
+        a.d.a("Failed to get family events summary.")
     }
 }

@@ -29,14 +29,14 @@ public abstract class BaseJob extends Job {
         boolean jobAlreadyRunning = !JobManager.instance().getAllJobsForTag(tag).isEmpty() ||
                 !JobManager.instance().getAllJobRequestsForTag(tag).isEmpty();
         if (jobAlreadyRunning) {
-            Timber.tag(tag).w("job not scheduled, there's a job already running or scheduled");
+            u.a.a.a(tag).e("job not scheduled, there's a job already running or scheduled");
         } else {
             long interval = TimeUnit.MINUTES.toMillis(intervalMinutes);
             if (interval >= JobRequest.MIN_INTERVAL) {
                 buildPeriodicRequest(tag, interval, networkType).schedule();
                 Timber.tag(tag).i("job scheduled");
             } else {
-                Timber.tag(tag).e("job not scheduled, interval not valid: %s",
+                u.a.a.a(tag).b("job not scheduled, interval not valid: %s",
                         interval);
             }
         }
@@ -78,9 +78,9 @@ public abstract class BaseJob extends Job {
         long interval = TimeUnit.MINUTES.toMillis(intervalMinutes);
         if (interval >= JobRequest.MIN_INTERVAL) {
             buildPeriodicRequest(tag, interval, params.requiredNetworkType()).schedule();
-            Timber.tag(tag).i("job rescheduled with new interval: " + interval + " millis");
+            u.a.a.a(tag).c("job rescheduled with new interval: " + interval + " millis");
         } else {
-            Timber.tag(tag).e("job not rescheduled, interval not valid: %s", interval);
+            u.a.a.a(tag).b("job not rescheduled, interval not valid: %s", interval);
         }
     }
 

@@ -1,7 +1,6 @@
 package app.job.base;
 
 import app.access.LogoutHelper;
-import timber.log.Timber;
 
 abstract public class LoggedInJob extends BaseJob {
 
@@ -10,7 +9,7 @@ abstract public class LoggedInJob extends BaseJob {
         if (LogoutHelper.INSTANCE.isLoggedIn()) {
             return doJob(params);
         } else {
-            Timber.tag(jobTag).w("job finished with failure. not logged in");
+            u.a.a.a(jobTag).e("job finished with failure. not logged in");
             return Result.FAILURE;
         }
     }

@@ -1,6 +1,5 @@
 package app.map.annotation;
 
-import timber.log.Timber;
 
 import android.content.Context;
 import android.graphics.PointF;
@@ -69,8 +68,8 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
         if (isMapReady()) {
 
             // Debug log
-            Timber.tag(log).i("syncAnnotations: %s", items);
-            Timber.tag(log).i("currentAnnotations: %s", annotations);
+            u.a.a.a(log).c("syncAnnotations: %s", items);
+            u.a.a.a(log).c("currentAnnotations: %s", annotations);
 
             // Calculate zoom level from the distance between the map center and the point
             int zoom = (point != null ? Math.max(Math.round(distanceToCenter(point)), 1) : -1);

@@ -1,6 +1,5 @@
 package app.map.annotation;
 
-import timber.log.Timber;
 
 import android.content.Context;
 
@@ -40,7 +39,7 @@ public class DeviceAnnotationFactory extends AnnotationManager {
     @Override
     public MapAnnotation createAnnotation(Object item) {
         Device device = (Device) item;
-        Timber.d("buildAnnotation: %s", device);
+        u.a.a.d.a("buildAnnotation: %s", device);
         DeviceAnnotation annotation = null;
         if (device != null) {
             annotation = (DeviceAnnotation) annotations.get(device.getUdid());
@@ -51,7 +50,7 @@ public class DeviceAnnotationFactory extends AnnotationManager {
                 if (annotations.putIfAbsent(device.getUdid(), annotation) != null) {
                     annotations.replace(device.getUdid(), annotation);
                 }
-                Timber.i("device annotation added to map: %s", device.getName());
+                u.a.a.d.c("device annotation added to map: %s", device.getName());
             }
         }
         deviceAnnotation = annotation;

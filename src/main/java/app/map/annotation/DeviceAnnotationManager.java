@@ -1,7 +1,6 @@
 package app.map.annotation;
 
 import com.mapbox.mapboxsdk.maps.MapboxMap;
-import timber.log.Timber;
 
 import android.content.Context;
 import android.graphics.PointF;
@@ -67,7 +66,7 @@ public class DeviceAnnotationManager extends AnnotationManager<Device, String, M
     public FamilyDeviceAnnotation createAnnotation(MapDevice item) {
         MapDevice mapDevice = (MapDevice) item;
         FamilyDeviceAnnotation annotation = null;
-        Timber.d("buildAnnotation: %s", mapDevice);
+        u.a.a.d.a("buildAnnotation: %s", mapDevice);
         Device device = null;
         if (mapDevice != null) {
             device = mapDevice.getDevice();
@@ -86,7 +85,7 @@ public class DeviceAnnotationManager extends AnnotationManager<Device, String, M
                 if (annotations.putIfAbsent(device.getUdid(), annotation) != null) {
                     annotations.replace(device.getUdid(), annotation);
                 }
-                Timber.i("device added to map: %s", device.getName());
+                u.a.a.d.c("device added to map: %s", device.getName());
             }
         }
         return annotation;

@@ -1,6 +1,5 @@
 package app.map.annotation;
 
-import timber.log.Timber;
 
 import android.content.Context;
 import android.location.Location;
@@ -32,7 +31,7 @@ public class HistoryLineFactory extends AnnotationManager {
     @Override
     public MapAnnotation createAnnotation(Object model) {
         List<LatLng2> list = (List<LatLng2>) model;
-        Timber.d("buildAnnotation: %s", list);
+        u.a.a.d.a("buildAnnotation: %s", list);
         PolylineAnnotation annotation = null;
 
         if (list != null) {
@@ -42,7 +41,7 @@ public class HistoryLineFactory extends AnnotationManager {
                 if (annotations.putIfAbsent(list, annotation) != null) {
                     annotations.replace(list, annotation);
                 }
-                Timber.i("line added to map: %s", list);
+                u.a.a.d.c("line added to map: %s", list);
             }
         }
 

@@ -1,6 +1,5 @@
 package app.map.annotation;
 
-import timber.log.Timber;
 
 import android.content.Context;
 
@@ -21,7 +20,7 @@ public class LineAnnotationManager extends AnnotationManager<LatLng2, List<LatLn
 
     @Override
     public MapAnnotation<List<LatLng2>> createAnnotation(List<LatLng2> points) {
-        Timber.d("buildAnnotation: %s", points);
+        u.a.a.d.a("buildAnnotation: %s", points);
         PolylineAnnotation annotation = null;
         if (points != null) {
             annotation = (PolylineAnnotation) annotations.get(points);
@@ -32,7 +31,7 @@ public class LineAnnotationManager extends AnnotationManager<LatLng2, List<LatLn
                     annotations.replace(points, annotation);
                 }
 
-                Timber.i("line added to map: %s", points);
+                u.a.a.d.c("line added to map: %s", points);
             }
         }
         return annotation;

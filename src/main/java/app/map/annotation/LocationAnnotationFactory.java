@@ -1,6 +1,5 @@
 package app.map.annotation;
 
-import timber.log.Timber;
 
 import android.content.Context;
 import android.location.Location;
@@ -44,7 +43,7 @@ public class LocationAnnotationFactory extends AnnotationManager {
     @Override
     public MapAnnotation createAnnotation(Object item) {
         Location location = (Location) item;
-        Timber.d("buildAnnotation: %s", location);
+        u.a.a.d.a("buildAnnotation: %s", location);
         LocationMarkerAnnotation annotation = null;
         if (location != null) {
             annotation = (LocationMarkerAnnotation) annotations.get("LOCATION_ANNOTATION_KEY");
@@ -56,7 +55,7 @@ public class LocationAnnotationFactory extends AnnotationManager {
                 if (annotations.putIfAbsent("LOCATION_ANNOTATION_KEY", annotation) != null) {
                     annotations.replace("LOCATION_ANNOTATION_KEY", annotation);
                 }
-                Timber.i("location added to map: %s", AppHelper.describeLocation(location));
+                u.a.a.d.c("location added to map: %s", AppHelper.describeLocation(location));
             }
         }
         locationAnnotation = annotation;

@@ -1,6 +1,5 @@
 package app.map.annotation;
 
-import timber.log.Timber;
 
 import android.content.Context;
 import android.location.Location;
@@ -35,7 +34,7 @@ public class LocationAnnotationManager extends AnnotationManager<Location, Locat
 
     @Override
     public MapAnnotation<Location> createAnnotation(Location location) {
-        Timber.d("buildAnnotation: %s", location);
+        u.a.a.d.a("buildAnnotation: %s", location);
         LocationMarkerAnnotation annotation = null;
         if (location != null && locations != null) {
 
@@ -49,7 +48,7 @@ public class LocationAnnotationManager extends AnnotationManager<Location, Locat
 
             annotation = new LocationMarkerAnnotation(context, mapView, mapFactory, map, iconUrlL, iconUrlP, anchor,
                     markerSize, markerAnchor, markerGroup);
-            Timber.i("location added to map: %s", AppHelper.describeLocation(location));
+            u.a.a.d.c("location added to map: %s", AppHelper.describeLocation(location));
         }
         return annotation;
     }

@@ -1,6 +1,5 @@
 package app.map.annotation;
 
-import timber.log.Timber;
 
 import android.graphics.PointF;
 import android.location.Location;
@@ -61,7 +60,7 @@ public abstract class MapCameraController {
 
     public void zoomToBounds(LatLngBoundsBuilder bounds, int padding) {
         if ((bounds != null) && isMapReady()) {
-            Timber.i("zoomToBounds");
+            u.a.a.d.c("zoomToBounds");
             BoundsBuilder builder = (BoundsBuilder) bounds;
 
             // Use center of the current bounds
@@ -87,7 +86,7 @@ public abstract class MapCameraController {
 
     public void zoomToLocation(Location location) {
         if ((location != null) && isMapReady()) {
-            Timber.i("zoomToCurrentLocation");
+            u.a.a.d.c("zoomToCurrentLocation");
 
             // Calculate new zoom and location
             LatLng2 newLocation = mapFactory.newLatLng(location.getLatitude(), location.getLongitude());

@@ -1,7 +1,6 @@
 package app.map.annotation;
 
 import com.mapbox.mapboxsdk.maps.MapboxMap;
-import timber.log.Timber;
 
 import android.content.Context;
 import android.graphics.PointF;
@@ -43,7 +42,7 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, Strin
     public SafeZoneAnnotation createAnnotation(SafeZone item) {
         SafeZone zone = (SafeZone) item;
         SafeZoneAnnotation annotation = null;
-        Timber.d("buildAnnotation: %s", zone);
+        u.a.a.d.a("buildAnnotation: %s", zone);
         if (zone.getLocation() != null && zone.getRadius() > 0f) {
             annotation = (SafeZoneAnnotation) annotations.get(zone.getId());
             if (annotation == null) {
@@ -51,7 +50,7 @@ public class SafeZoneAnnotationManager extends AnnotationManager<SafeZone, Strin
                 if (annotations.putIfAbsent(zone.getId(), annotation) != null) {
                     annotations.replace(zone.getId(), annotation);
                 }
-                Timber.i("safezone added to map: %s", zone.getName());
+                u.a.a.d.c("safezone added to map: %s", zone.getName());
             }
         }
         return annotation;

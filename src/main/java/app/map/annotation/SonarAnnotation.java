@@ -1,7 +1,6 @@
 package app.map.annotation;
 
 import androidx.core.content.ContextCompat;
-import timber.log.Timber;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -97,7 +96,7 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
             }
 
             if ((sonar != null) && (sonarAnimator != null) && !sonarAnimator.isStarted() && !sonarAnimator.isRunning()) {
-                Timber.i("startSonarAnimation");
+                u.a.a.d.c("startSonarAnimation");
                 sonarAnimator.start();
             }
         } else {
@@ -117,7 +116,7 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
 
     public final void stopSonarAnimation() {
         if ((sonarAnimator != null) && (sonarAnimator.isStarted() || sonarAnimator.isRunning())) {
-            Timber.i("stopSonarAnimation");
+            u.a.a.d.c("stopSonarAnimation");
             sonarAnimator.end();
         }
     }

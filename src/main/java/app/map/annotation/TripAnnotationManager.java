@@ -1,6 +1,5 @@
 package app.map.annotation;
 
-import timber.log.Timber;
 
 import android.content.Context;
 
@@ -41,7 +40,7 @@ public class TripAnnotationManager extends AnnotationManager<TripEvent, LatLng2,
 
     @Override
     public MapAnnotation<Pair<TripEvent, String>> createAnnotation(Pair<TripEvent, String> item) {
-        Timber.d("buildAnnotation: %s", item);
+        u.a.a.d.a("buildAnnotation: %s", item);
         MapAnnotation<Pair<TripEvent, String>> annotation = null;
         if (item != null && item.first != null) {
             LatLng2 position = mapFactory.decodePath(item.first.getPath()).get(0);
@@ -73,7 +72,7 @@ public class TripAnnotationManager extends AnnotationManager<TripEvent, LatLng2,
                 annotations.replace(position, annotation);
             }
 
-            Timber.i("location added to map: %s", item.toString());
+            u.a.a.d.c("location added to map: %s", item.toString());
         }
         return annotation;
     }

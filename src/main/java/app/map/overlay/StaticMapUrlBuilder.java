@@ -25,7 +25,6 @@ import java.util.List;
 
 import okhttp3.HttpUrl;
 
-import timber.log.Timber;
 
 public class StaticMapUrlBuilder implements lib.location.map.provider.StaticMapUrlBuilder {
     public MapboxStaticMap.Builder builder;
@@ -177,7 +176,7 @@ public class StaticMapUrlBuilder implements lib.location.map.provider.StaticMapU
         // URL without overlays.
         this.markers.clear();
         this.polylines.clear();
-        Timber.i("staticMapUrl:%s", result);
+        u.a.a.d.c("staticMapUrl:%s", result);
         return result;
     }
 }

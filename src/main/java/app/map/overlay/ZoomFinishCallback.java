@@ -5,7 +5,6 @@
  */
 package app.map.overlay;
 
-import timber.log.Timber;
 
 import android.os.Handler;
 
@@ -30,7 +29,7 @@ public class ZoomFinishCallback implements MapboxMap.CancelableCallback {
         MapApi.MapTag listener = this.listener;
         if (listener != null) {
             SafeZoneRadiusListener radiusListener = (SafeZoneRadiusListener) listener;
-            Timber.d("getZoomCallback | onFinish", new Object[0]);
+            u.a.a.d.a("getZoomCallback | onFinish", new Object[0]);
             Handler handler = radiusListener.activity.mainHandler;
             int radius = radiusListener.radius;
             boolean animate = radiusListener.animate;

@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 
 import app.util.DeviceUtils;
 import app.util.GallevoUtil;
-import timber.log.Timber;
 
 public final class NotificationSender
 {
@@ -43,7 +42,7 @@ public final class NotificationSender
 
         if (wearable != null) {
 
-            Timber.d("Sending NotificationWear: %s", wearable.toString());
+            u.a.a.d.a("Sending NotificationWear: %s", wearable.toString());
 
             Asset deviceAsset = null;
             Bitmap deviceImage = BaseNotification.loadDeviceImage(this.notification.context,

@@ -3,7 +3,6 @@ package app.parental.controls;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
 import io.reactivex.disposables.CompositeDisposable;
-import timber.log.Timber;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -131,13 +130,13 @@ public class BlockPeriodicallyFragment extends BaseFragment implements WhiteList
     }
 
     public void handleUpdateError(Throwable e) {
-        Timber.d("udid:%s|Failed to update WhiteListAppSettingsUpdate", udid);
+        u.a.a.d.a("udid:%s|Failed to update WhiteListAppSettingsUpdate", udid);
         showErrorState(e);
         loadPeriods();
     }
 
     public void onUpdateSucceeded() {
-        Timber.d("udid:%s|Successfully updated WhiteListAppSettingsUpdate", udid);
+        u.a.a.d.a("udid:%s|Successfully updated WhiteListAppSettingsUpdate", udid);
     }
 
     public void handleError(Throwable e) {
@@ -172,12 +171,12 @@ public class BlockPeriodicallyFragment extends BaseFragment implements WhiteList
                         .subscribeOn(injectedHelper.io())
                         .observeOn(injectedHelper.mainThread())
                         .subscribe(() -> {
-                            Timber.d("Refreshed successfully");
+                            u.a.a.d.a("Refreshed successfully");
                             loadPeriods();
                             swipeRefreshLayout.setRefreshing(false);
                             setProgressVisible(false);
                         }, e -> {
-                            Timber.d("Failed to refresh");
+                            u.a.a.d.a("Failed to refresh");
                             showErrorState(e);
                         })
         );
@@ -203,7 +202,7 @@ public class BlockPeriodicallyFragment extends BaseFragment implements WhiteList
                                 periodsAdapter.notifyDataSetChanged();
                             }
                         }, e -> {
-                            Timber.d("Failed to get WhiteListApps");
+                            u.a.a.d.a("Failed to get WhiteListApps");
                             showErrorState(e);
                         })
         );

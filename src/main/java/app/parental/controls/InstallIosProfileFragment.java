@@ -15,7 +15,6 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import com.dallenia.safepath.family.core.data.model.Device;
 
 import com.bumptech.glide.RequestManager;
-import timber.log.Timber;
 import io.reactivex.disposables.CompositeDisposable;
 import ext.outline.support.generated.ExceptionMessages;
 import app.family.repository.DeviceRepository;
@@ -114,7 +113,7 @@ public class InstallIosProfileFragment extends BaseFragment {
                 boolean isConnected = (activeNetwork != null) && activeNetwork.isConnected();
                 if (isConnected) {
                     ValueRequest request = new ValueRequest(getContext(), deviceUdid,
-                        error -> Timber.d("Failed to send enrollment request"));
+                        error -> u.a.a.d.a("Failed to send enrollment request"));
                     ApiClient.createDefault().createApiService()
                             .sendEnrollmentRequest(request.value)
                             .enqueue(request);

@@ -30,7 +30,6 @@ import com.bumptech.glide.RequestBuilder;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import io.reactivex.disposables.CompositeDisposable;
-import timber.log.Timber;
 import app.resources2.ColorResources;
 import app.resources2.DrawableResources;
 import app.IdResources;
@@ -118,7 +117,7 @@ public class ManageSingleAppFragment extends BaseFragment {
                                     }
                                 }
                                 catch (NullPointerException e){
-                                    Timber.e(e);
+                                    u.a.a.d.b(e);
                                 }
 
                                 // fade the app icon in over 300 ms
@@ -156,7 +155,7 @@ public class ManageSingleAppFragment extends BaseFragment {
                                 }
                             }
                         }, e -> {
-                            Timber.d("udid:%s|appId:%d|Failed to get WhiteList app",
+                            u.a.a.d.a("udid:%s|appId:%d|Failed to get WhiteList app",
                                     udid,
                                     appId);
                             handleError(e);
@@ -222,7 +221,7 @@ public class ManageSingleAppFragment extends BaseFragment {
                             .subscribeOn(injectedHelper.io())
                             .observeOn(injectedHelper.mainThread())
                             .subscribe(appResponse -> {
-                                Timber.d("Successfully got WhiteListApps");
+                                u.a.a.d.a("Successfully got WhiteListApps");
 
                                 if (null != appResponse) {
                                     StringBuilder periods = new StringBuilder();
@@ -253,7 +252,7 @@ public class ManageSingleAppFragment extends BaseFragment {
                                     }
                                 }
                             }, e -> {
-                                Timber.d("Failed to get WhiteListApps");
+                                u.a.a.d.a("Failed to get WhiteListApps");
                                 handleError(e);
                             })
             );
@@ -352,11 +351,11 @@ public class ManageSingleAppFragment extends BaseFragment {
                         .observeOn(injectedHelper.mainThread())
                         .subscribeOn(injectedHelper.io())
                         .subscribe(() -> {
-                            Timber.d("udid:%s|Successfully updated WhiteListAppSettingsUpdate", udid);
+                            u.a.a.d.a("udid:%s|Successfully updated WhiteListAppSettingsUpdate", udid);
                             trackBlockModeEvent(true, update.mode);
                             loadAppDetails();
                         }, e -> {
-                            Timber.d("udid:%s|Failed to update WhiteListAppSettingsUpdate", udid);
+                            u.a.a.d.a("udid:%s|Failed to update WhiteListAppSettingsUpdate", udid);
                             trackBlockModeEvent(false, update.mode);
                             handleError(e);
                             loadAppDetails();

@@ -3,7 +3,6 @@ package app.parental.controls;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
 import io.reactivex.disposables.CompositeDisposable;
-import timber.log.Timber;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -176,12 +175,12 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
     }
 
     public void onPeriodUpdated() {
-        Timber.d("udid:%s|WhiteListPeriod successfully updated", deviceUdid);
+        u.a.a.d.a("udid:%s|WhiteListPeriod successfully updated", deviceUdid);
         finishWithSuccess();
     }
 
     public void onUpdateError(Throwable error) {
-        Timber.d("udid:%s|WhiteListPeriod failed to update", deviceUdid);
+        u.a.a.d.a("udid:%s|WhiteListPeriod failed to update", deviceUdid);
         finishWithSuccess();
     }
 
@@ -199,12 +198,12 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
             .observeOn(schedulers.mainThread())
             .subscribeOn(schedulers.computation())
             .subscribe(() -> {
-                Timber.d("Refreshed successfully");
+                u.a.a.d.a("Refreshed successfully");
                 loadPeriod();
                 refreshLayout.setRefreshing(false);
                 setProgressVisible(false);
             }, error -> {
-                Timber.d("Failed to refresh");
+                u.a.a.d.a("Failed to refresh");
                 refreshLayout.setRefreshing(false);
                 setProgressVisible(false);
                 showError(AppHelper.mapErrorToType(error));
@@ -224,7 +223,7 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
             .observeOn(schedulers.mainThread())
             .subscribeOn(schedulers.computation())
             .subscribe(period -> {
-                Timber.d("udid:%s|WhiteListPeriod successfully obtained", deviceUdid);
+                u.a.a.d.a("udid:%s|WhiteListPeriod successfully obtained", deviceUdid);
                 this.period = period;
                 if (period != null) {
                     setDayState(mondayItem, false, false);
@@ -272,7 +271,7 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
                     }
                 }
             }, error -> {
-                Timber.d("udid:%s|WhiteListPeriod failed to obtain", deviceUdid);
+                u.a.a.d.a("udid:%s|WhiteListPeriod failed to obtain", deviceUdid);
                 refreshLayout.setRefreshing(false);
                 setProgressVisible(false);
                 showError(AppHelper.mapErrorToType(error));

@@ -16,7 +16,6 @@ import app.family.repository.DeviceRepository;
 import app.receiver.base.LoggedInReceiver;
 
 import javax.inject.Inject;
-import timber.log.Timber;
 
 public class LocationServicesReceiver extends LoggedInReceiver {
 
@@ -39,11 +38,11 @@ public class LocationServicesReceiver extends LoggedInReceiver {
         if (changed) {
             if (lpNew.isForegroundLocationGranted()) {
                 if (AppHelper.isLocationEnabled(context)) {
-                    Timber.i("Location services enabled");
+                    u.a.a.d.c("Location services enabled");
                     statusReporter.onServiceEnabled(context, ServiceStatusType.LOCATION_SERVICES);
                     GeofenceJobIntentService.enqueueRefresh(context, true);
                 } else {
-                    Timber.i("Location services disabled");
+                    u.a.a.d.c("Location services disabled");
                     statusReporter.onServiceDisabled(context, ServiceStatusType.LOCATION_SERVICES);
                 }
             }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 
-import timber.log.Timber;
+import u.a.a;
 public class DeviceLocator {
     public AppConfiguration configuration;
     public AccountRepository accountRepository;
@@ -66,7 +66,7 @@ public class DeviceLocator {
     public CompletableSource sendLocateCommand(LocateCommand command, Device device) {
         return deviceRepository.sendCommand(device.getUdid(), command)
                 .onErrorResumeNext(error -> {
-                    Timber.e("Failed to send locate command to device:%s", new Object[]{device.getUdid()});
+                    a.d.b("Failed to send locate command to device:%s", new Object[]{device.getUdid()});
                     return Completable.complete();
                 });
     }

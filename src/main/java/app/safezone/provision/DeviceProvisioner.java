@@ -1,6 +1,5 @@
 package app.safezone.provision;
 
-import timber.log.Timber;
 
 import android.text.TextUtils;
 
@@ -82,7 +81,7 @@ public class DeviceProvisioner {
                                 .andThen(Single.fromCallable(new StringCallable(deviceUdid)));
                     }
 
-                    Timber.e("Failed to get the device being provisioned from linked account.", new Object[0]);
+                    u.a.a.d.b("Failed to get the device being provisioned from linked account.", new Object[0]);
 
                     return Single.error(new RepositoryException(ErrorKind.UNKNOWN_ERROR));
                 })).subscribeOn(schedulerProvider.computation())

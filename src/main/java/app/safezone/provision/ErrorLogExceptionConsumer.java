@@ -2,13 +2,13 @@ package app.safezone.provision;
 
 import com.budiyev.android.codescanner.ErrorCallback;
 
-import timber.log.Timber;
+import u.a.a;
 public final class ErrorLogExceptionConsumer implements ErrorCallback {
     public static final ErrorLogExceptionConsumer INSTANCE = new ErrorLogExceptionConsumer();
 
     @Override // com.budiyev.android.codescanner.ErrorCallback
     public final void onError(Exception exc) {
-        Timber.e(exc);
+        a.d.b(exc);
     }
 
     private ErrorLogExceptionConsumer() {

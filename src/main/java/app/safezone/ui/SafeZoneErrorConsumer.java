@@ -2,13 +2,13 @@ package app.safezone.ui;
 
 import io.reactivex.functions.Consumer;
 
-import timber.log.Timber;
+import u.a.a;
 public final class SafeZoneErrorConsumer implements Consumer {
     public static final SafeZoneErrorConsumer INSTANCE = new SafeZoneErrorConsumer();
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        Timber.e((Throwable) obj);
+        a.d.b((Throwable) obj);
     }
 
     private SafeZoneErrorConsumer() {

@@ -4,7 +4,6 @@ import android.app.Service;
 
 import app.resources2.SafeApp;
 import app.di.component.ServiceComponent;
-import timber.log.Timber;
 
 public abstract class BaseService extends Service {
 
@@ -25,13 +24,13 @@ public abstract class BaseService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Timber.tag(logTag).i("onCreate");
+        u.a.a.a(logTag).c("onCreate");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Timber.tag(logTag).i("onDestroy");
+        u.a.a.a(logTag).c("onDestroy");
     }
 
 }

@@ -1,6 +1,5 @@
 package app.service.location;
 
-import timber.log.Timber;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -33,7 +32,7 @@ public abstract class ForegroundService extends BaseService {
     public void onDestroy() {
         if (foregroundStarted) {
             stopForeground(true);
-            Timber.tag(logTag).i("stopForeground");
+            u.a.a.a(logTag).c("stopForeground");
             foregroundStarted = false;
         }
         super.onDestroy();

@@ -6,7 +6,7 @@ import com.google.android.gms.location.LocationResult;
 
 import com.google.android.gms.location.LocationCallback;
 
-import timber.log.Timber;
+import u.a.a;
 public class FusedLocationCallback extends LocationCallback {
 
     public final LocationService service;
@@ -22,7 +22,7 @@ public class FusedLocationCallback extends LocationCallback {
         if (location != null) {
             LocationService.dispatchLocation(service, location);
         } else {
-            Timber.tag(service.tag).w("location is null");
+            a.a(service.tag).e("location is null");
         }
     }
 

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-import timber.log.Timber;
+import u.a.a;
 public class LocationListenerAdapter implements LocationListener {
 
     public final LocationService service;
@@ -18,7 +18,7 @@ public class LocationListenerAdapter implements LocationListener {
         if (location != null) {
             LocationService.dispatchLocation(service, location);
         } else {
-            Timber.tag(service.tag).w("location is null");
+            a.a(service.tag).e("location is null");
         }
     }
 

@@ -1,6 +1,5 @@
 package app.service.location;
 
-import timber.log.Timber;
 
 import android.app.Notification;
 import android.content.Context;
@@ -61,14 +60,14 @@ public abstract class LocationService extends ForegroundService {
     public abstract void onLocationReceived(Location location);
 
     public final void startTracking(Intent intent) {
-        Timber.tag(tag).i("start|isRunning:%s", isRunning);
+        u.a.a.a(tag).c("start|isRunning:%s", isRunning);
 
         startForeground();
 
         if (!isRunning) {
             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             if (powerManager == null) {
-                Timber.tag(tag).e("Cannot acquire wake lock. Power manager is null.");
+                u.a.a.a(tag).b("Cannot acquire wake lock. Power manager is null.");
                 stopSelf();
             } else {
                 wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, tag);
@@ -79,21 +78,21 @@ public abstract class LocationService extends ForegroundService {
                 handleIntent(intent);
 
                 locationRequest = createLocationRequest();
-                Timber.tag(tag).d("Requesting location updates|isRunning:%s", isRunning);
+                u.a.a.a(tag).a("Requesting location updates|isRunning:%s", isRunning);
 
                 if (locationRequest == null) {
-                    Timber.tag(tag).e("Failed to request location updates. LocationRequest is null");
+                    u.a.a.a(tag).b("Failed to request location updates. LocationRequest is null");
                     stopSelf();
                 }
 
                 if (permissions.getLocationPermission().isForegroundLocationGranted()) {
                     if (provider == LocationProvider.FUSED) {
-                        Timber.tag(tag).d("Requesting location updates with provider: %s", provider.toString());
+                        u.a.a.a(tag).a("Requesting location updates with provider: %s", provider.toString());
                         fusedClient.requestLocationUpdates(locationRequest, fusedCallback, Looper.myLooper());
                     } else if (provider == LocationProvider.GPS) {
                         // Falls back to the network provider when GPS is off
                         String locationProviderType = (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-                        Timber.tag(tag).d("Requesting location updates with provider: %s", provider.toString());
+                        u.a.a.a(tag).a("Requesting location updates with provider: %s", provider.toString());
                         locationManager.requestLocationUpdates(
                                 locationProviderType,
                                 TimeUnit.SECONDS.toMillis(locationRequest.getInterval()),
@@ -102,7 +101,7 @@ public abstract class LocationService extends ForegroundService {
                                 Looper.myLooper());
                     }
                 } else {
-                    Timber.tag(tag).e("no location permissions");
+                    u.a.a.a(tag).b("no location permissions");
                     stopSelf();
                 }
             }
@@ -112,7 +111,7 @@ public abstract class LocationService extends ForegroundService {
     }
 
     public void stopTracking() {
-        Timber.tag(tag).d("Removing location updates");
+        u.a.a.a(tag).a("Removing location updates");
         if (provider == LocationProvider.FUSED) {
             fusedClient.removeLocationUpdates(fusedCallback);
         } else if (provider == LocationProvider.GPS) {
@@ -130,12 +129,12 @@ public abstract class LocationService extends ForegroundService {
     public final void startForeground() {
         LocationNotification notification = new LocationNotification(this);
         startForegroundNotification(notification);
-        Timber.tag(tag).i("startForeground|isRunning:%s", isRunning);
+        u.a.a.a(tag).c("startForeground|isRunning:%s", isRunning);
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        Timber.tag(tag).i("onBind: %s", intent);
+        u.a.a.a(tag).c("onBind: %s", intent);
         return null;
     }
 
@@ -148,7 +147,7 @@ public abstract class LocationService extends ForegroundService {
         tag = createTag();
         provider = createProvider();
         if (provider == null) {
-            Timber.tag(tag).w("Provider is null. Failed to request location updates");
+            u.a.a.a(tag).e("Provider is null. Failed to request location updates");
         } else if (provider == LocationProvider.GPS) {
             locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             locationListener = new LocationListenerAdapter(this);
@@ -160,7 +159,7 @@ public abstract class LocationService extends ForegroundService {
 
     @Override
     public void onDestroy() {
-        Timber.tag(tag).i("onDestroy|isRunning:%s", isRunning);
+        u.a.a.a(tag).c("onDestroy|isRunning:%s", isRunning);
 
         if (isRunning) {
             stopTracking();
@@ -178,7 +177,7 @@ public abstract class LocationService extends ForegroundService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            Timber.tag(tag).i("onStartCommand: %s", intent);
+            u.a.a.a(tag).c("onStartCommand: %s", intent);
 
             if ("START".equals(intent.getAction())) {
                 startTracking(intent);
@@ -191,7 +190,7 @@ public abstract class LocationService extends ForegroundService {
     }
 
     public static void dispatchLocation(LocationService service, Location location) {
-        Timber.tag(service.tag).d("New location: %s", AppHelper.describeLocation(location));
+        u.a.a.a(service.tag).a("New location: %s", AppHelper.describeLocation(location));
 
         AppHelper.saveLastKnownLocation(location);
         service.onLocationReceived(location);

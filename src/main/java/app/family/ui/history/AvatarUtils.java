@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class AvatarUtils {
     public static final Date EPOCH = new Date(0);
@@ -45,7 +45,7 @@ public class AvatarUtils {
                     signature = new Date(imageFile.lastModified());
                 }
             } catch (URISyntaxException e) {
-                Timber.w(e);
+                a.d.d(e);
             }
         }
         return new Avatar(photoUri, signature);
@@ -62,9 +62,9 @@ public class AvatarUtils {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 result = stream.toByteArray();
             } catch (InterruptedException e) {
-                Timber.d(e, "failed to create byte array");
+                a.d.a(e, "failed to create byte array");
             } catch (ExecutionException e1) {
-                Timber.d(e1, "failed to create byte array");
+                a.d.a(e1, "failed to create byte array");
             }
         }
         return result;

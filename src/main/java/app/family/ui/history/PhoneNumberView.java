@@ -35,6 +35,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.logging.Level;
 
+import u.a.a;
 import timber.log.Timber;
 
 public class PhoneNumberView {

@@ -220,7 +220,7 @@ public class MapboxGeocoding implements DeviceStateCalculator {
 
                     @Override
                     public void onFailure(Call<GeocodingResponse> call, Throwable throwable) {
-                        Timber.w(throwable);
+                        u.a.a.d.d(throwable);
                         if (callback != null) {
                             callback.onFailure();
                         }

@@ -83,7 +83,7 @@ public class SprintInviteDevicesActivity extends InviteDevicesActivity {
                 super.showUpgradePricePlanDialog(false);
             }
         } catch (NoSuchElementException e) {
-            Timber.e(e);
+            u.a.a.d.b(e);
             LogoutHelper.INSTANCE.forceLogout();
         }
     }

@@ -87,7 +87,7 @@ public class SprintOnboardingActivity extends BaseActivity {
     private void handleDeepLink(Intent intent) {
         Task<com.google.firebase.dynamiclinks.PendingDynamicLinkData> task = com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().getDynamicLink(intent);
         task.addOnSuccessListener(this, (com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.dynamiclinks.PendingDynamicLinkData>) pendingDynamicLinkData -> {
-                    Timber.w("Try to open the deep link url.", new Object[0]);
+                    u.a.a.d.e("Try to open the deep link url.", new Object[0]);
                     Uri deepLink = null;
                     if (pendingDynamicLinkData != null
                             && pendingDynamicLinkData.getLink() != null) {
@@ -99,15 +99,15 @@ public class SprintOnboardingActivity extends BaseActivity {
                         switch (deepLink.getPathSegments().get(0)) {
                             case "checkin":
                                 intentToOpen = new Intent(this, CheckInActivity.class);
-                                Timber.w("Redirect user to create to do the checkin.", new Object[0]);
+                                u.a.a.d.e("Redirect user to create to do the checkin.", new Object[0]);
                                 break;
                             case "create_safety_area":
                                 intentToOpen = new Intent(this, SafeZoneManagementActivity.class);
-                                Timber.w("Redirect user to create a new safety area.", new Object[0]);
+                                u.a.a.d.e("Redirect user to create a new safety area.", new Object[0]);
                                 break;
                             case "choose_phone_tablet":
                                 intentToOpen = new Intent(this, SmartPhoneOrFeaturePhoneActivity.class);
-                                Timber.w("Redirect user to invite a phone or tablet", new Object[0]);
+                                u.a.a.d.e("Redirect user to invite a phone or tablet", new Object[0]);
                                 break;
                             case "subscription":
                                 intentToOpen = new Intent(this, SprintSubscribeActivity.class);
@@ -115,7 +115,7 @@ public class SprintOnboardingActivity extends BaseActivity {
                                 if (account.getPhoneNumber() != null) {
                                     intentToOpen.putExtra("EXTRA_MSISDN", String.valueOf(account.getPhoneNumber().getNationalNumber()));
                                 }
-                                Timber.w("Redirect user to subscribe a new price plan", new Object[0]);
+                                u.a.a.d.e("Redirect user to subscribe a new price plan", new Object[0]);
                                 break;
                         }
 
@@ -129,7 +129,7 @@ public class SprintOnboardingActivity extends BaseActivity {
                             finish();
                             startActivity(intentToOpenUrl);
                         } else {
-                            Timber.w("Failed to open the deep link url.", new Object[0]);
+                            u.a.a.d.e("Failed to open the deep link url.", new Object[0]);
                         }
                     }
                 });

@@ -52,7 +52,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import timber.log.Timber;
 
 public class SprintVerificationCodeActivity extends BaseActivity {
     @BindView(R.id.verification_code_edit_text)
@@ -162,7 +161,7 @@ public class SprintVerificationCodeActivity extends BaseActivity {
         verificationCodeEditText.setEnabled(true);
         confirmButton.setEnabled(true);
 
-        Timber.e(e);
+        u.a.a.d.b(e);
         setLoadingWithCancel(false, null);
 
         analytics.logEventOrPageView("SignInError", false);

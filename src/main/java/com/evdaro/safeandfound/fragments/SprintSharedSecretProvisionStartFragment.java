@@ -28,7 +28,6 @@ import java.util.NoSuchElementException;
 
 import javax.inject.Inject;
 
-import timber.log.Timber;
 
 public class SprintSharedSecretProvisionStartFragment
         extends SharedSecretProvisionStartFragment {
@@ -92,7 +91,7 @@ public class SprintSharedSecretProvisionStartFragment
             startProvisionInfoActivity();
 
         } catch (NoSuchElementException e) {
-            Timber.e(e);
+            u.a.a.d.b(e);
         }
     }
 
@@ -115,12 +114,12 @@ public class SprintSharedSecretProvisionStartFragment
                 .subscribe(
                         () -> {
                             setProgressVisible(false);
-                            Timber.i("Refreshed Account info", new Object[0]);
+                            u.a.a.d.c("Refreshed Account info", new Object[0]);
                             checkTrackerLimit();
                         },
                         throwable -> {
                             setProgressVisible(false);
-                            Timber.w("Refresh Account info failed...", new Object[0]);
+                            u.a.a.d.e("Refresh Account info failed...", new Object[0]);
                             checkTrackerLimit();
                         }
                 ));

@@ -47,7 +47,7 @@ public class DeviceUrlFilterRepository implements  Repository {
             Map<String, DeviceUrlFilter> map = readLocalMap();
 
             map.put(filter.getUdid(), filter);
-            Timber.d("udid:%s|Saving DeviceUrlFilter locally", filter.getUdid());
+            u.a.a.d.a("udid:%s|Saving DeviceUrlFilter locally", filter.getUdid());
             writeLocalMap(map);
         });
     }
@@ -74,11 +74,11 @@ public class DeviceUrlFilterRepository implements  Repository {
                     DeviceUrlFilter deviceUrlFilter = map.get(udid);
                     if (deviceUrlFilter != null
                             && !preferences.getBoolean("X-parental-controls-website-restrictions-dirty-cache", false)) {
-                        Timber.d("udid: %s|DeviceUrlFilter is locally available", deviceUrlFilter.getUdid());
+                        u.a.a.d.a("udid: %s|DeviceUrlFilter is locally available", deviceUrlFilter.getUdid());
 
                         return Flowable.just(deviceUrlFilter);
                     } else {
-                        Timber.d("udid: %s|DeviceUrlFilter not available locally. Get from remote source", udid);
+                        u.a.a.d.a("udid: %s|DeviceUrlFilter not available locally. Get from remote source", udid);
 
                         return remoteSource.getUrlFilter(udid).flatMapPublisher(response -> {
                             if (response.isSuccessful()) {
@@ -99,7 +99,7 @@ public class DeviceUrlFilterRepository implements  Repository {
 
                                 localMap.put(udid, story);
                                 writeLocalMap(localMap);
-                                Timber.d("udid: %s|DeviceUrlFilter received from remote source stored locally", udid);
+                                u.a.a.d.a("udid: %s|DeviceUrlFilter received from remote source stored locally", udid);
 
                                 return Flowable.just(story);
                             } else {
@@ -112,7 +112,7 @@ public class DeviceUrlFilterRepository implements  Repository {
                                 // fall back to the stale cached value when the remote request fails
                                 .onErrorResumeNext(error -> {
                                     if (deviceUrlFilter != null) {
-                                        Timber.w("udid: %s|DeviceUrlFilter from dirty cache", deviceUrlFilter.getUdid());
+                                        u.a.a.d.e("udid: %s|DeviceUrlFilter from dirty cache", deviceUrlFilter.getUdid());
                                         return Flowable.just(deviceUrlFilter);
                                     } else {
                                         return Flowable.error(error);

@@ -1,6 +1,5 @@
 package app.data.cache;
 
-import timber.log.Timber;
 
 import android.location.Location;
 
@@ -121,7 +120,7 @@ public class FamilyEventRepository2 implements Repository {
 		ErrorKind errorType = AppHelper.mapHttpErrorToType(response);
 
 		RepositoryException finalError = new RepositoryException(errorType);
-		Timber.w(finalError);
+		u.a.a.d.d(finalError);
 
 		return Flowable.error(finalError);
 	}
@@ -148,7 +147,7 @@ public class FamilyEventRepository2 implements Repository {
 		ErrorKind errorType = AppHelper.mapErrorToType(throwable);
 
 		RepositoryException finalError = new RepositoryException(errorType);
-		Timber.w(finalError);
+		u.a.a.d.d(finalError);
 
 		return Flowable.error(finalError);
 	}

@@ -44,7 +44,7 @@ public class WhiteListAppsRepository implements Repository{
             Map<String, WhiteListApps> map = readLocalMap();
 
             map.put(apps.getUdid(), apps);
-            Timber.d("udid:%s|Saving WhiteListApps locally", apps.getUdid());
+            u.a.a.d.a("udid:%s|Saving WhiteListApps locally", apps.getUdid());
             writeLocalMap(map);
         });
     }
@@ -71,10 +71,10 @@ public class WhiteListAppsRepository implements Repository{
                     if (whiteListApps != null
                             && !preferences.getBoolean("X-parental-controls-apps-dirty-cache", false)) {
 
-                        Timber.d("udid:%s|WhiteListApps is locally available", whiteListApps.getUdid());
+                        u.a.a.d.a("udid:%s|WhiteListApps is locally available", whiteListApps.getUdid());
                         return Flowable.just(whiteListApps);
                     } else {
-                        Timber.d("udid:%s|WhiteListApps not available locally. Get from remote source", udid);
+                        u.a.a.d.a("udid:%s|WhiteListApps not available locally. Get from remote source", udid);
                         return remoteSource.getWhiteListApps(udid).flatMapPublisher(response -> {
                             if (response.isSuccessful()) {
                                 WhiteListApps story = response.body();
@@ -82,7 +82,7 @@ public class WhiteListAppsRepository implements Repository{
 
                                     Map<String, WhiteListApps> localMap = readLocalMap();
                                     localMap.put(udid, story);
-                                    Timber.d("udid:%s|whiteListApps received from remote source stored locally", udid);
+                                    u.a.a.d.a("udid:%s|whiteListApps received from remote source stored locally", udid);
                                     writeLocalMap(localMap);
 
                                     return Flowable.just(story);
@@ -99,7 +99,7 @@ public class WhiteListAppsRepository implements Repository{
                                 // fall back to the stale cached value when the remote request fails
                                 .onErrorResumeNext(error -> {
                                     if (whiteListApps != null) {
-                                        Timber.w("udid:%s|WhiteListApps from dirty cache", whiteListApps.getUdid());
+                                        u.a.a.d.e("udid:%s|WhiteListApps from dirty cache", whiteListApps.getUdid());
                                         return Flowable.just(whiteListApps);
                                     } else {
                                         return Flowable.error(error);

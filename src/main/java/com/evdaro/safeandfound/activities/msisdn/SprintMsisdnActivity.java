@@ -37,7 +37,6 @@ import app.family.ui.history.ToolbarBuilder;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
-import timber.log.Timber;
 
 public class SprintMsisdnActivity extends BaseActivity {
 
@@ -149,7 +148,7 @@ public class SprintMsisdnActivity extends BaseActivity {
                 Phonenumber.PhoneNumber phoneNumber = phoneNumberViewHelper.getPhoneNumber();
                 isValidPhoneNumber = PhoneNumberUtil.getInstance().isValidNumber(phoneNumber);
             } catch (NumberParseException e) {
-                Timber.w(e);
+                u.a.a.d.d(e);
                 isValidPhoneNumber = false;
             }
         } else {

@@ -53,7 +53,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import timber.log.Timber;
 
 public class SprintOtpActivity extends BaseActivity {
 
@@ -183,13 +182,13 @@ public class SprintOtpActivity extends BaseActivity {
             });
             (builder.build()).show();
         } else if (DeviceStatus.PENDING_REGISTRATION == this.accountManager.getDevice().getStatus()) {
-            Timber.i("Device is already created but is PENDING_REGISTRATION. Register device.");
+            u.a.a.d.c("Device is already created but is PENDING_REGISTRATION. Register device.");
             this.disposables.add(this.accountManager.countTrackers().subscribe(this::loadAccountAndContinue, (throwable) -> {
                 this.setLoadingWithCancel(false, null);
                 this.showMessageDialog(this.getString(R.string.error_server));
             }));
         } else {
-            Timber.i("Device is registered. Need to update devices settings.");
+            u.a.a.d.c("Device is registered. Need to update devices settings.");
             RegisterJobIntentService.startRegistration(this, this.accountManager.getDevice());
         }
 
@@ -199,7 +198,7 @@ public class SprintOtpActivity extends BaseActivity {
         try {
             return GallevoUtil.hasTrackerPlan(this.accountManager.getAccount().getPricePlanCurrent());
         } catch (NoSuchElementException e) {
-            Timber.e(e);
+            u.a.a.d.b(e);
             return false;
         }
     }
@@ -225,10 +224,10 @@ public class SprintOtpActivity extends BaseActivity {
     public final void refreshAccountInfo() {
         this.setLoadingWithCancel(false, null);
         this.disposables.add(this.accountManager.refreshAccount().subscribe(() -> {
-            Timber.i("Refreshed Account info");
+            u.a.a.d.c("Refreshed Account info");
             this.openMainWithUpsell();
         }, (throwable) -> {
-            Timber.w("Refresh Account info failed...");
+            u.a.a.d.e("Refresh Account info failed...");
             this.openMainWithUpsell();
         }));
     }
@@ -360,7 +359,7 @@ public class SprintOtpActivity extends BaseActivity {
     }
 
     public final void handleSignInError(Throwable error) {
-        Timber.e(error);
+        u.a.a.d.b(error);
         this.setLoadingWithCancel(false, null);
         this.confirmButton.setEnabled(true);
         this.analyticsTracker.logEventOrPageView("SignInError", false);
@@ -405,7 +404,7 @@ public class SprintOtpActivity extends BaseActivity {
             this.registerDeviceFlow();
             GallevoUtil.sendAccountInfoToWear(this);
         } else {
-            Timber.e(throwable);
+            u.a.a.d.b(throwable);
             this.setLoadingWithCancel(false, null);
             this.confirmButton.setEnabled(true);
             this.analyticsTracker.logEventOrPageView("SignInError", false);

@@ -30,7 +30,6 @@ import apptentive.ApptentiveTracker;
 import app.family.ui.history.AvatarUtils;
 import app.di.component2.ActivityInjector;
 
-import timber.log.Timber;
 
 public class SprintSharedSecretProvisionSuccessActivity extends BaseActivity {
 
@@ -131,7 +130,7 @@ public class SprintSharedSecretProvisionSuccessActivity extends BaseActivity {
     }
 
     public static void logAccountRefreshed() {
-        Timber.i("Refreshed Account info", new Object[0]);
+        u.a.a.d.c("Refreshed Account info", new Object[0]);
     }
 
     public void handleServerError(Throwable error) {

@@ -43,7 +43,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import timber.log.Timber;
 
 public class SprintSubscribeActivity extends BaseActivity {
 
@@ -196,7 +195,7 @@ public class SprintSubscribeActivity extends BaseActivity {
         Map<String, String> localizationr = DeviceSettings.getLocalization();
         if(!Locale.getDefault().getLanguage().equals(DeviceSettings.getLanguage()) ||
                 localizationr.isEmpty()){
-            Timber.i("Localization needs to be updated", new Object[0]);
+            u.a.a.d.c("Localization needs to be updated", new Object[0]);
             ResourceStringsProvider provider = this.resourceRepository;
             this.disposables.add(provider.sprintResourcesStringService.sync()
                     .subscribeOn(provider.schedulerProvider.computation())

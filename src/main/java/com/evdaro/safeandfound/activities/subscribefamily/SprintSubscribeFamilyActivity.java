@@ -34,7 +34,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import timber.log.Timber;
 
 public class SprintSubscribeFamilyActivity extends BaseActivity {
 
@@ -111,7 +110,7 @@ public class SprintSubscribeFamilyActivity extends BaseActivity {
                     Map<String, String> localizationr = DeviceSettings.getLocalization();
                     if(!Locale.getDefault().getLanguage().equals(DeviceSettings.getLanguage()) ||
                             localizationr.isEmpty()){
-                        Timber.i("Localization needs to be updated", new Object[0]);
+                        u.a.a.d.c("Localization needs to be updated", new Object[0]);
                         loadUpgradeContent();
                     }
 

@@ -39,7 +39,6 @@ import com.google.i18n.phonenumbers.Phonenumber;
 import java.net.HttpURLConnection;
 import java.util.NoSuchElementException;
 
-import timber.log.Timber;
 
 public class SprintUpsellFamilyActivity extends BaseActivity {
     /**
@@ -88,7 +87,7 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
         } catch (NoSuchElementException ex) {
             // The exception is only logged, so the screen still opens without a phone number
             // title.
-            Timber.w(ex);
+            u.a.a.d.d(ex);
         }
 
     }
@@ -134,7 +133,7 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
     public final void onAccountUpgraded() {
         setLoading(false, null);
         disposables.add(accountRepository.refreshAccount().subscribe(
-            () -> Timber.i("Refreshed Account info"),
+            () -> u.a.a.d.c("Refreshed Account info"),
             throwable -> showErrorWithListener(CommonUtils.getErrorCode(throwable), dialog -> finish())));
         launchActivity(MainActivity.class, null, Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, -1);
         finish();

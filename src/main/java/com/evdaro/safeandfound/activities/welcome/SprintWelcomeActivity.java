@@ -54,7 +54,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import timber.log.Timber;
 
 public class SprintWelcomeActivity extends OnboardingActivity {
     @BindView(R.id.welcome_login_top_text_view)
@@ -148,12 +147,12 @@ public class SprintWelcomeActivity extends OnboardingActivity {
         Device device = welcomeInteractor.deviceService.get();
         boolean deviceCreated = DeviceStatus.PENDING_REGISTRATION == device.getStatus();
         if (deviceCreated) {
-            Timber.i("Device is already created but is PENDING_REGISTRATION. Register device.");
+            u.a.a.d.c("Device is already created but is PENDING_REGISTRATION. Register device.");
             setLoadingWithCancel(false, null);
             openActivity(RegisterDeviceActivity.class, null, Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, -1);
             finish();
         } else {
-            Timber.i("Device is registered. Update devices settings.");
+            u.a.a.d.c("Device is registered. Update devices settings.");
             RegisterJobIntentService.start(this, device);
         }
     }
@@ -212,7 +211,7 @@ public class SprintWelcomeActivity extends OnboardingActivity {
                     isFirstApply = true;
                 }
             } catch (NoSuchElementException ex) {
-                Timber.e(ex);
+                u.a.a.d.b(ex);
             }
 
             // Example: an eligible plan with provision count 0 opens

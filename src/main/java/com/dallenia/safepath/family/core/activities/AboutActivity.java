@@ -25,7 +25,6 @@ import app.setup.BaseActivity;
 import app.util.DeviceUtils;
 import app.di.factory.AppHelper;
 
-import timber.log.Timber;
 
 /**
  * The type About activity.
@@ -143,7 +142,7 @@ public class AboutActivity extends BaseActivity {
         if (url != null && URLUtil.isValidUrl(url)) {
             startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
         } else {
-            Timber.e("Url is null!", new Object[0]);
+            u.a.a.d.b("Url is null!", new Object[0]);
         }
     }
 }

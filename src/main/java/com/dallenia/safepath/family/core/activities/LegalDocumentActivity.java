@@ -28,7 +28,6 @@ import app.setup.BaseActivity;
 import app.util.SchedulerProvider;
 import app.di.factory.AppHelper;
 
-import timber.log.Timber;
 
 public class LegalDocumentActivity extends BaseActivity {
 
@@ -73,14 +72,14 @@ public class LegalDocumentActivity extends BaseActivity {
         denyButton.setVisibility(View.GONE);
       } else {
         denyButton.setOnClickListener(v -> {
-          Timber.d("Deny legal document", new Object[0]);
+          u.a.a.d.a("Deny legal document", new Object[0]);
           // Denying a required document closes every activity in the task, so the user cannot
           // continue past it; back does the same.
           finishAffinity();
         });
       }
       acceptButton.setOnClickListener(v -> {
-        Timber.d("Accept legal document", new Object[0]);
+        u.a.a.d.a("Accept legal document", new Object[0]);
         // Loading is shown as soon as accept is tapped, and both outcome handlers clear it before
         // the screen finishes.
         setLoadingWithCancel(true, null);

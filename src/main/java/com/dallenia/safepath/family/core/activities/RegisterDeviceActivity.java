@@ -55,7 +55,6 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import timber.log.Timber;
 
 public class RegisterDeviceActivity extends BaseActivity {
     @BindView(ResourceIds2.radio_adult)
@@ -147,7 +146,7 @@ public class RegisterDeviceActivity extends BaseActivity {
     public final void fillValues(ContactInfo contactInfo) {
         String str = null;
         String str2 = "fillValues";
-        Timber.d(str2, new Object[0]);
+        u.a.a.d.a(str2, new Object[0]);
         if (contactInfo != null) {
             str = contactInfo.firstName;
         }
@@ -185,7 +184,7 @@ public class RegisterDeviceActivity extends BaseActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        Timber.d("onActivityResult", new Object[0]);
+        u.a.a.d.a("onActivityResult", new Object[0]);
         // -1 is the platform's OK result, so a cancelled avatar pick keeps the current avatar.
         if (4 == i && -1 == i2) {
             setAvatar((Avatar) intent.getParcelableExtra("EXTRA_AVATAR"));

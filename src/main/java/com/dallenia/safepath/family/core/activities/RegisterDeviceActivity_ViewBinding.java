@@ -33,7 +33,6 @@ import ext.outline.support.generated.ExceptionMessages;
 import app.resources2.ResourceIds2;
 import app.di.factory.AppHelper;
 
-import timber.log.Timber;
 
 public class RegisterDeviceActivity_ViewBinding implements Unbinder {
     /**
@@ -56,7 +55,7 @@ public class RegisterDeviceActivity_ViewBinding implements Unbinder {
         foundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                Timber.d("register", new Object[0]);
+                u.a.a.d.a("register", new Object[0]);
                 String name = ExceptionMessages.getText(registerDeviceActivity.nameEditText);
                 // If either the name or the avatar check fails, the click ends with nothing
                 // started and no loading state shown.
@@ -90,7 +89,7 @@ public class RegisterDeviceActivity_ViewBinding implements Unbinder {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                Timber.d("checkChanges", new Object[0]);
+                u.a.a.d.a("checkChanges", new Object[0]);
                 // Whitespace counts as empty: "  " trims to "" and disables continue, while " x "
                 // enables it.
                 boolean z = !TextUtils.isEmpty(registerDeviceActivity.nameEditText.getText().toString().trim());

@@ -19,7 +19,6 @@ import butterknife.internal.Utils;
 
 import app.resources2.ResourceIds2;
 
-import timber.log.Timber;
 
 public class UpsellingActivity_ViewBinding implements Unbinder {
     public UpsellingActivity target;
@@ -49,7 +48,7 @@ public class UpsellingActivity_ViewBinding implements Unbinder {
                 } else {
                     // A null or empty URL only logs this message; the screen stays open and
                     // nothing else happens.
-                    Timber.w("pagePricePlanFaqUrl not defined", new Object[0]);
+                    u.a.a.d.e("pagePricePlanFaqUrl not defined", new Object[0]);
                 }
             }
         });

@@ -14,7 +14,6 @@ import java.util.Locale;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
-import timber.log.Timber;
 
 public class LocaleChangedReceiver extends InjectedReceiver {
 
@@ -28,7 +27,7 @@ public class LocaleChangedReceiver extends InjectedReceiver {
     public void onReceive(final Context context, Intent intent) {
         getComponent().inject(this);
 
-        Timber.tag(TAG).i("Locale changed to: %s", Locale.getDefault());
+        u.a.a.a(TAG).c("Locale changed to: %s", Locale.getDefault());
 
         final PendingResult pendingResult = goAsync();
         new Thread() {
@@ -39,9 +38,9 @@ public class LocaleChangedReceiver extends InjectedReceiver {
                 sources[1] = ((LocalizationRepositoryImpl) localizationSource).refreshLocalization(Locale.getDefault());
                 Throwable error = Completable.concatArray(sources).blockingGet();
                 if (error == null) {
-                    Timber.tag(TAG).i("Refresh LegalDocument and Localization successfully");
+                    u.a.a.a(TAG).c("Refresh LegalDocument and Localization successfully");
                 } else {
-                    Timber.tag(TAG).e(error, "Failed to refresh LegalDocument and Localization");
+                    u.a.a.a(TAG).b(error, "Failed to refresh LegalDocument and Localization");
                     LegalDocumentJob.cancelJob();
                     LocalizationJob.cancelJob();
                 }

@@ -14,7 +14,6 @@ import app.job.AccountInfoJob;
 import app.job.ClientConfigurationJob;
 import app.receiver.base.InjectedReceiver;
 import app.util.GallevoUtil;
-import timber.log.Timber;
 
 public class PackageChangeReceiver extends InjectedReceiver {
 
@@ -29,7 +28,7 @@ public class PackageChangeReceiver extends InjectedReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         getComponent().inject(this);
-        Timber.tag(TAG).i("%s updated", context.getString(R.string.app_name));
+        u.a.a.a(TAG).c("%s updated", context.getString(R.string.app_name));
 
         final PendingResult pendingResult = goAsync();
         new Thread() {
@@ -37,24 +36,24 @@ public class PackageChangeReceiver extends InjectedReceiver {
             public void run() {
                 Throwable error = clientConfigRefresher.refreshConfiguration().blockingGet();
                 if (error == null) {
-                    Timber.tag(TAG).i("Refresh ClientConfiguration successfully");
+                    u.a.a.a(TAG).c("Refresh ClientConfiguration successfully");
                     geofenceController.configureApptentive();
                     if (LogoutHelper.INSTANCE.isLoggedIn()) {
                         geofenceController.initWithSession();
                     }
                 } else {
-                    Timber.tag(TAG).e(error, "Failed to refresh ClientConfiguration");
+                    u.a.a.a(TAG).b(error, "Failed to refresh ClientConfiguration");
                     ClientConfigurationJob.cancelJob();
                 }
 
                 if (LogoutHelper.INSTANCE.isLoggedIn()) {
                     error = accountRefresher.refreshAccount().blockingGet();
                     if (error == null) {
-                        Timber.tag(TAG).i("Refresh Account successfully");
+                        u.a.a.a(TAG).c("Refresh Account successfully");
                         GeofenceJobIntentService.enqueueRefresh(context, true);
                         GallevoUtil.sendAccountInfoToWear(context);
                     } else {
-                        Timber.tag(TAG).e(error, "Failed to refresh Account");
+                        u.a.a.a(TAG).b(error, "Failed to refresh Account");
                         AccountInfoJob.cancelJob();
                     }
                 }

@@ -12,7 +12,6 @@ import app.notification.builder.NotificationSender;
 import app.receiver.base.InjectedReceiver;
 
 import jonathanfinerty.once.Once;
-import timber.log.Timber;
 
 public class PowerSaveModeChangedReceiver extends InjectedReceiver {
     public PermissionChecker permissionManager;
@@ -21,7 +20,7 @@ public class PowerSaveModeChangedReceiver extends InjectedReceiver {
     public void onReceive(Context context, Intent intent) {
         getComponent().inject(this);
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        Timber.i("isPowerSaveMode: %s", powerManager.isPowerSaveMode());
+        u.a.a.d.c("isPowerSaveMode: %s", powerManager.isPowerSaveMode());
         if (permissionManager.getLocationPermission().isForegroundLocationGranted()) {
             if (powerManager.isPowerSaveMode() && !Once.beenDone("ONCE_NEVER_SHOW_AGAIN")) {
                 BatterySavingActivatedNotificationBar notification = new BatterySavingActivatedNotificationBar(context);

@@ -15,21 +15,21 @@ public class FcmListenerService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         DeviceSettings.setGcmRegistrationId(token);
-        Timber.i("onNewToken received");
+        u.a.a.d.c("onNewToken received");
     }
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
         Intent intent = new Intent();
         intent.putExtras(message.toIntent());
-        Timber.d("message received: %s ", intent.getExtras());
+        u.a.a.d.a("message received: %s ", intent.getExtras());
         Timber.tag(FcmListenerService.class.getSimpleName());
         for (String messageEntry : message.getData().values()) {
-            Timber.i("data received: %s", messageEntry);
+            u.a.a.d.c("data received: %s", messageEntry);
             if (LogoutHelper.INSTANCE.isLoggedIn()) {
                 NotificationHandlerFactory.getNotificationHandler(this, messageEntry).handle();
             } else {
-                Timber.w("message ignored. not logged in");
+                u.a.a.d.e("message ignored. not logged in");
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.dallenia.safepath.family.core.geofence;
 
-import timber.log.Timber;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -36,17 +35,17 @@ public class GeofenceAlarmReceiver extends InjectedReceiver {
     }
 
     public static void scheduleAlarm(int executionTimeMinutes) {
-        Timber.i("schedule alarm | executionTimeMinutes: %d", executionTimeMinutes);
+        u.a.a.d.c("schedule alarm | executionTimeMinutes: %d", executionTimeMinutes);
         Context context = SafeApp.instance;
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, GeofenceAlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
         long elapsedRealtime = SystemClock.elapsedRealtime();
         alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, elapsedRealtime + TimeUnit.MINUTES.toMillis(executionTimeMinutes), alarmIntent);
-        Timber.d("alarm scheduled");
+        u.a.a.d.a("alarm scheduled");
     }
 
     public static void cancelAlarm() {
-        Timber.i("cancel alarm");
+        u.a.a.d.c("cancel alarm");
         Context context = SafeApp.instance;
         PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, GeofenceAlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -107,7 +107,7 @@ public final class GeofenceJobIntentService extends LoggedInService {
                 canMonitor = false;
             }
             if (canMonitor && manager.geofenceStore.canLocate(device.getType()).blockingGet()) {
-                Timber.i("Location permission granted, trackPosition enabled, location services enabled on price plan. Adding safeZones");
+                u.a.a.d.c("Location permission granted, trackPosition enabled, location services enabled on price plan. Adding safeZones");
                 List<SafeZone> safeZones = manager.eventSender.getSafeZones2();
                 String monitoredJson = manager.preferences.getString("PREFS_SAFE_ZONES_MONITORED", null);
                 List monitoredSafeZones;
@@ -146,14 +146,14 @@ public final class GeofenceJobIntentService extends LoggedInService {
                         try {
                             Tasks.await(LocationServices.getGeofencingClient(manager.context).addGeofences(manager.buildGeofencingRequest(geofences), manager.geofencePendingIntent), 60L, TimeUnit.SECONDS);
                             manager.saveMonitoredSafeZones(safeZones);
-                            Timber.i("successfully added geofences - total: %d", geofences.size());
+                            u.a.a.d.c("successfully added geofences - total: %d", geofences.size());
                         } catch (TimeoutException | ExecutionException | InterruptedException e) {
                             Timber.e(e);
                         }
                     }
                 }
             } else {
-                Timber.i("Location permission denied or track position disabled or location services disabled. Removing safeZones");
+                u.a.a.d.c("Location permission denied or track position disabled or location services disabled. Removing safeZones");
                 manager.removeAllGeofences();
             }
             checkLocation(null);
@@ -168,13 +168,13 @@ public final class GeofenceJobIntentService extends LoggedInService {
             }
             if (location != null) {
                 if (AppHelper.isLocationAccurate(location)) {
-                    Timber.i("manually creating event failed | location is not good enough: %s", AppHelper.describeLocation(location));
+                    u.a.a.d.c("manually creating event failed | location is not good enough: %s", AppHelper.describeLocation(location));
                     return;
                 }
-                Timber.d("manually checking safe zones with location: %s", AppHelper.describeLocation(location));
+                u.a.a.d.a("manually checking safe zones with location: %s", AppHelper.describeLocation(location));
                 SafeZoneEvent safeZoneEvent = AppHelper.findEnteredSafeZoneEvent(location, safeZoneRepository.getSafeZones2());
                 if (safeZoneEvent == null) {
-                    Timber.d("manually checking last generated event outbounds with location: %s", AppHelper.describeLocation(location));
+                    u.a.a.d.a("manually checking last generated event outbounds with location: %s", AppHelper.describeLocation(location));
                     SafeZoneEvent refineEvent = AppHelper.getRefineSafeZoneEvent();
                     if (refineEvent == null) {
                         refineEvent = SafeZoneEventQueue.getLastSentEvent();
@@ -189,15 +189,15 @@ public final class GeofenceJobIntentService extends LoggedInService {
                         }
                     }
                     if (safeZoneEvent == null) {
-                        Timber.i("manually creating event failed | following location is neither inbounds of any safezone or outbounds of last event generated: %s", AppHelper.describeLocation(location));
+                        u.a.a.d.c("manually creating event failed | following location is neither inbounds of any safezone or outbounds of last event generated: %s", AppHelper.describeLocation(location));
                         return;
                     }
                 }
                 if (AppHelper.validateRefinedEvent(safeZoneEvent)) {
-                    Timber.i("%s | manually created event failed to validate sequence | event discarded", safeZoneEvent.toString());
+                    u.a.a.d.c("%s | manually created event failed to validate sequence | event discarded", safeZoneEvent.toString());
                     return;
                 }
-                Timber.i("%s | manually created event is going to be refined | location: %s", safeZoneEvent.toString(), AppHelper.describeLocation(location));
+                u.a.a.d.c("%s | manually created event is going to be refined | location: %s", safeZoneEvent.toString(), AppHelper.describeLocation(location));
                 GeofenceRefineLocationForegroundService.start(this, safeZoneEvent);
             }
         }

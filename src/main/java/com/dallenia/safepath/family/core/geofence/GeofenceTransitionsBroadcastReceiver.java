@@ -1,6 +1,5 @@
 package com.dallenia.safepath.family.core.geofence;
 
-import timber.log.Timber;
 
 import android.content.Context;
 import android.content.Intent;
@@ -57,7 +56,7 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
 
         GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
         if (geofencingEvent == null) {
-            Timber.w("geofence event is null");
+            u.a.a.d.e("geofence event is null");
             return;
         }
 
@@ -79,7 +78,7 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
                     errorMessage = context.getString(R.string.geofence_unknown_error);
                     break;
             }
-            Timber.w("geofence transition error: %s", errorMessage);
+            u.a.a.d.e("geofence transition error: %s", errorMessage);
 
             if (errorCode == 1000) {
                 GeofenceJobIntentService.enqueueRefresh(context, true);
@@ -112,9 +111,9 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
                     transitionString = context.getString(R.string.geofence_transition_unknown);
                     break;
             }
-            Timber.w("%s %s | %s", transitionString, safeZone.getName(), AppHelper.describeLocation(location));
+            u.a.a.d.e("%s %s | %s", transitionString, safeZone.getName(), AppHelper.describeLocation(location));
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            Timber.w("LocationMode: %s | Speed: %s | WifiEnabled:%s | WifiConnect:%s | WifiLevel:%s | WifiSSID:%s | CellularConnected:%s | CellularOperatorName:%s | MobileDataEnabled:%s",
+            u.a.a.d.e("LocationMode: %s | Speed: %s | WifiEnabled:%s | WifiConnect:%s | WifiLevel:%s | WifiSSID:%s | CellularConnected:%s | CellularOperatorName:%s | MobileDataEnabled:%s",
                     AppHelper.getLocationModeName(context),
                     location.getSpeed(),
                     AppHelper.isWifiEnabled(context),
@@ -137,18 +136,18 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
             safeZoneEvent.setOrigin(SafeZoneEventOrigin.API);
 
             if (AppHelper.validateRefinedEvent(safeZoneEvent)) {
-                Timber.i("%s | failed to validate sequence | event discarded", safeZoneEvent.toString());
+                u.a.a.d.c("%s | failed to validate sequence | event discarded", safeZoneEvent.toString());
 
             } else if (AppHelper.isLocationAccurate(location)) {
-                Timber.w("%s | location is not good enough | requesting a fresh location | location: %s", safeZoneEvent.toString(), AppHelper.describeLocation(location));
+                u.a.a.d.e("%s | location is not good enough | requesting a fresh location | location: %s", safeZoneEvent.toString(), AppHelper.describeLocation(location));
                 GeofenceRefineLocationForegroundService.start(context, safeZoneEvent);
 
             } else if (AppHelper.isEventInvalidForZone(safeZoneEvent, safeZone)) {
-                Timber.w("%s | failed to validate bounds | requesting a fresh location | location: %s", safeZoneEvent.toString(), AppHelper.describeLocation(location));
+                u.a.a.d.e("%s | failed to validate bounds | requesting a fresh location | location: %s", safeZoneEvent.toString(), AppHelper.describeLocation(location));
                 GeofenceRefineLocationForegroundService.start(context, safeZoneEvent);
 
             } else if (transition == 1) {
-                Timber.i("%s | IN transition detected | location: %s | requesting a fresh location", safeZoneEvent.toString(), AppHelper.describeLocation(location));
+                u.a.a.d.c("%s | IN transition detected | location: %s | requesting a fresh location", safeZoneEvent.toString(), AppHelper.describeLocation(location));
 
                 SafeZoneEvent previousSafeZoneEvent = AppHelper.getRefineSafeZoneEvent();
                 if (previousSafeZoneEvent != null) {
@@ -160,7 +159,7 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
                             (SafeZoneEventType.IN == currentEventType && SafeZoneEventType.OUT == previousEventType && !Objects.equals(currentSafeZoneId, previousSafeZoneId)) ||
                             (SafeZoneEventType.IN == currentEventType && SafeZoneEventType.IN == previousEventType && Objects.equals(currentSafeZoneId, previousSafeZoneId));
                     if (shouldFlush && AppHelper.shouldAcceptRefinedEvent(previousSafeZoneEvent, SafeZoneEventQueue.getLastSentEvent())) {
-                        Timber.i("%s | event is being flushed.", previousSafeZoneEvent.toString());
+                        u.a.a.d.c("%s | event is being flushed.", previousSafeZoneEvent.toString());
                         SafeZoneEventQueue.enqueueEvent(previousSafeZoneEvent);
                     }
                 }
@@ -168,7 +167,7 @@ public class GeofenceTransitionsBroadcastReceiver extends LoggedInReceiver {
                 GeofenceRefineLocationForegroundService.start(context, safeZoneEvent);
 
             } else if (transition == 2) {
-                Timber.i("%s | OUT transition detected | location: %s | requesting a fresh location", safeZoneEvent.toString(), AppHelper.describeLocation(location));
+                u.a.a.d.c("%s | OUT transition detected | location: %s | requesting a fresh location", safeZoneEvent.toString(), AppHelper.describeLocation(location));
                 GeofenceRefineLocationForegroundService.start(context, safeZoneEvent);
             }
         }

@@ -17,7 +17,6 @@ import dagger.Lazy;
 
 import java.lang.reflect.Type;
 
-import timber.log.Timber;
 
 /**
  * Gson serializer and deserializer for Phonenumber.PhoneNumber type.
@@ -42,7 +41,7 @@ public class PhoneNumberAdapter implements JsonSerializer<Phonenumber.PhoneNumbe
         try {
             return phoneNumberUtil.parse(json.getAsString(), configProvider.get().getDefaultCountryCode2());
         } catch (JsonParseException | NumberParseException e) {
-            Timber.e(e);
+            u.a.a.d.b(e);
             return null;
         }
     }

@@ -9,7 +9,6 @@ import app.network.error.RequestError;
 
 import java.lang.reflect.Type;
 
-import timber.log.Timber;
 
 public class RequestErrorDeserializer implements JsonDeserializer<RequestError> {
 
@@ -27,7 +26,7 @@ public class RequestErrorDeserializer implements JsonDeserializer<RequestError> 
                     }
                 }
             } catch (ClassCastException e) {
-                Timber.e(e);
+                u.a.a.d.b(e);
             }
         }
         return requestError;

@@ -18,7 +18,6 @@ import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
 import app.base.service.LoggedInService;
 import app.family.repository.DeviceRepository;
 import app.util.GallevoUtil;
-import timber.log.Timber;
 
 public class DeviceJobIntentService extends LoggedInService {
 
@@ -67,7 +66,7 @@ public class DeviceJobIntentService extends LoggedInService {
         switch (action) {
             case ACTION_REFRESH_DEVICE:
                 String deviceId = intent.getStringExtra(EXTRA_DEVICE_UDID);
-                Timber.d("refresh: %s", new Object[]{deviceId});
+                u.a.a.d.a("refresh: %s", new Object[]{deviceId});
                 // Despite the action name, this path removes the device with the given udid. A
                 // null result from the call means success, and only then is account info sent.
                 Throwable deleteError = deviceRepository.removeDevice(deviceId).blockingGet();
@@ -82,7 +81,7 @@ public class DeviceJobIntentService extends LoggedInService {
                 // The job stops when the repository has no such device or the device has no data,
                 // so nothing is saved.
                 if (device == null || device.getData() == null) {
-                    Timber.e("Failed to get device|udid:%s", new Object[]{udid});
+                    u.a.a.d.b("Failed to get device|udid:%s", new Object[]{udid});
                     return;
                 }
                 // The admin flag is written only when the extra is present and the data is

@@ -16,7 +16,6 @@ import app.base.service.LoggedInService;
 import app.data.cache.FeedbackRepository;
 
 import io.reactivex.Maybe;
-import timber.log.Timber;
 
 public class FeedbackJobIntentService extends LoggedInService {
 
@@ -55,7 +54,7 @@ public class FeedbackJobIntentService extends LoggedInService {
             // that fails to send is not kept.
             Throwable error = request.ignoreElement().blockingGet();
             if (error != null) {
-                Timber.e(error);
+                u.a.a.d.b(error);
             }
         }
     }

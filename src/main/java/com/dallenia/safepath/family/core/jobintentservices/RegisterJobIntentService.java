@@ -41,7 +41,6 @@ import app.model.ServiceException;
 import app.network.error.ErrorKind;
 import app.settings.DeviceSettings;
 import app.util.GallevoUtil;
-import timber.log.Timber;
 import org.greenrobot.eventbus.EventBus;
 import com.google.i18n.phonenumbers.Phonenumber;
 
@@ -153,7 +152,7 @@ public class RegisterJobIntentService extends BaseService {
             if (avatar != null) {
                 byte[] image = AvatarUtils.toPngBytes(imageLoader, avatar);
                 if (image == null || image.length == 0) {
-                    Timber.e("Unable to update avatar!", new Object[0]);
+                    u.a.a.d.b("Unable to update avatar!", new Object[0]);
                 } else {
                     task = task.andThen(deviceStore.uploadImage(registration.getUdid(), image));
                 }
@@ -178,7 +177,7 @@ public class RegisterJobIntentService extends BaseService {
             // Location tracking starts only when the device tracks location and the second check
             // on the device and permissionChecker also passes.
             if (deviceValidator.isTrackingLocation(device) && permissionChecker.canFilter(device.getType()).blockingGet()) {
-                Timber.d("Location permission granted.", new Object[0]);
+                u.a.a.d.a("Location permission granted.", new Object[0]);
                 locationPermissionHandler.updateServiceStatus();
                 StatusLocationForegroundService.start(this);
             }

@@ -16,7 +16,6 @@ import com.dallenia.safepath.family.core.data.model.Avatar;
 import app.base.service.LoggedInService;
 import app.family.repository.InvitationRepository;
 import app.family.ui.history.AvatarUtils;
-import timber.log.Timber;
 
 public class SendInvitationImagesJobIntentService extends LoggedInService {
 
@@ -66,7 +65,7 @@ public class SendInvitationImagesJobIntentService extends LoggedInService {
                 // a retry.
                 Throwable error = imageUploader.uploadInvitationImage(udid, image).blockingGet();
                 if (error != null) {
-                    Timber.w(error);
+                    u.a.a.d.d(error);
                 }
             }
         }

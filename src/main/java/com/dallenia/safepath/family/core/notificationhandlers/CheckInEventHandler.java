@@ -9,7 +9,7 @@ import com.dallenia.safepath.family.core.data.model.notification.Notification;
 import app.notification.builder.CheckInNotification;
 import app.notification.builder.NotificationSender;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class CheckInEventHandler extends BaseNotificationHandler {
     public CheckInEventHandler(Context context,
@@ -19,7 +19,7 @@ public class CheckInEventHandler extends BaseNotificationHandler {
 
     @Override
     public void handle() {
-        Timber.i("handle");
+        a.d.c("handle");
 
         Notification<CheckInEvent> baseEvent = new Notification<>(notification);
 

@@ -7,7 +7,7 @@ import com.dallenia.safepath.family.core.data.model.notification.Notification;
 import app.notification.builder.LegalDocumentNotification;
 import app.notification.builder.NotificationSender;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class LegalDocumentUpdateNotificationHandler extends BaseNotificationHandler {
     public LegalDocumentUpdateNotificationHandler(Context context,
@@ -17,7 +17,7 @@ public class LegalDocumentUpdateNotificationHandler extends BaseNotificationHand
 
     @Override
     public void handle() {
-        Timber.i("handle");
+        a.d.c("handle");
 
         LegalDocumentNotification legalDocumentNotification = new LegalDocumentNotification(context);
         legalDocumentNotification.setNotification(notification);

@@ -8,7 +8,7 @@ import com.dallenia.safepath.family.core.data.model.notification.Notification;
 import app.notification.builder.LightSensorNotification;
 import app.notification.builder.NotificationSender;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class LightSensorStateChangedNotificationHandler extends BaseNotificationHandler {
 
@@ -19,7 +19,7 @@ public class LightSensorStateChangedNotificationHandler extends BaseNotification
 
     @Override
     public void handle() {
-        Timber.i("handle");
+        a.d.c("handle");
 
         Device device = deviceService.findDevice(notification.getUdid());
         if (device != null) {

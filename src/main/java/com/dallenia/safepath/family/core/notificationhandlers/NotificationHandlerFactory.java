@@ -14,7 +14,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class NotificationHandlerFactory {
     static public Notification<?> fromJson(String json) {
@@ -22,7 +22,7 @@ public class NotificationHandlerFactory {
         try {
             baseEvent = (Notification<?>) AppHelper.getJsonSerializer().fromJson(json, NotificationDeserializer.NOTIFICATION_TYPE);
         } catch (JsonSyntaxException e) {
-            Timber.d(e, "fromJson json parsing error");
+            a.d.a(e, "fromJson json parsing error");
         }
         return baseEvent;
     }
@@ -34,7 +34,7 @@ public class NotificationHandlerFactory {
     static public NotificationHandler getNotificationHandler(Context context, Notification<?> notification) {
         NotificationHandler notificationHandler = null;
         if (notification != null) {
-            Timber.w("handle notification: %s", notification.getType());
+            a.d.e("handle notification: %s", notification.getType());
             if (context != null && notification.getType() != null) {
                 try {
                     // the string resource named after the type holds the handler's class name
@@ -54,7 +54,7 @@ public class NotificationHandlerFactory {
                         | ClassNotFoundException
                         | NoSuchMethodException
                         | InvocationTargetException e) {
-                    Timber.d(e, "Error instantiating notification handler: %s", e.getMessage());
+                    a.d.a(e, "Error instantiating notification handler: %s", e.getMessage());
                 }
             }
         }

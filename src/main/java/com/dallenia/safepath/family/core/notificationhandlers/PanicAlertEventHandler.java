@@ -9,7 +9,7 @@ import com.dallenia.safepath.family.core.data.model.notification.PanicAlertEvent
 import app.notification.builder.NotificationSender;
 import app.notification.builder.PanicAlertNotification;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class PanicAlertEventHandler extends BaseNotificationHandler {
     public PanicAlertEventHandler(Context context,
@@ -19,7 +19,7 @@ public class PanicAlertEventHandler extends BaseNotificationHandler {
 
     @Override
     public void handle() {
-        Timber.i("handle");
+        a.d.c("handle");
 
         com.dallenia.safepath.family.core.data.model.notification.Notification<PanicAlertEvent> baseEvent
                 = new com.dallenia.safepath.family.core.data.model.notification.Notification<>(notification);

@@ -9,7 +9,7 @@ import com.dallenia.safepath.family.core.data.model.notification.SafeZoneEvent;
 import app.notification.builder.NotificationSender;
 import app.notification.builder.SafeZoneNotification;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class SafeZoneEventHandler extends BaseNotificationHandler {
     public SafeZoneEventHandler(Context context,
@@ -19,7 +19,7 @@ public class SafeZoneEventHandler extends BaseNotificationHandler {
 
     @Override
     public void handle() {
-        Timber.i("handle");
+        a.d.c("handle");
 
         com.dallenia.safepath.family.core.data.model.notification.Notification<SafeZoneEvent> baseEvent
                 = new com.dallenia.safepath.family.core.data.model.notification.Notification<>(notification);

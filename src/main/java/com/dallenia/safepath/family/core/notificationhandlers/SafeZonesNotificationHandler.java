@@ -7,7 +7,7 @@ import com.dallenia.safepath.family.core.geofence.GeofenceJobIntentService;
 
 import app.util.GallevoUtil;
 
-import timber.log.Timber;
+import u.a.a;
 
 final public class SafeZonesNotificationHandler extends BaseNotificationHandler {
 
@@ -18,13 +18,13 @@ final public class SafeZonesNotificationHandler extends BaseNotificationHandler 
 
     @Override
     public void handle() {
-        Timber.i("handle");
+        a.d.c("handle");
         Throwable tError = applicationComponent.getAccountRepository().refreshAccount().blockingGet();
         if (tError == null) {
             GeofenceJobIntentService.enqueueRefresh(context, false); // enqueue geofence refresh
             GallevoUtil.sendAccountInfoToWear(context);
         } else {
-            Timber.w(tError);
+            a.d.d(tError);
         }
     }
 }

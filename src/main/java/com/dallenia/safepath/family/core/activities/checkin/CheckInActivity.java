@@ -45,7 +45,7 @@ import app.family.repository.DeviceRepository;
 import app.family.ui.history.AvatarUtils;
 import app.family.ui.history.ToolbarBuilder;
 
-import timber.log.Timber;
+import u.a.a.d;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -185,7 +185,7 @@ public class CheckInActivity extends PermissionStatusActivity implements MapApi.
 
     @Override
     public void onMapReady(MapApi map) {
-        Timber.d("onMapReady");
+        d.a("onMapReady");
         mapController.map = map;
         if (lastLocation != null) mapController.syncAnnotations(Collections.singletonList(lastLocation), null,
                 () -> mapController.animateCamera(mapController.cameraTarget, locationRequestHelper.getNormalizedZoom(16.5f), 500));
@@ -194,7 +194,7 @@ public class CheckInActivity extends PermissionStatusActivity implements MapApi.
 
     @Override
     public void onLocationUpdate(Location location) {
-        Timber.i("onLocationUpdate: %s", AppHelper.describeLocation(location));
+        d.c("onLocationUpdate: %s", AppHelper.describeLocation(location));
         lastLocation = location;
         checkInButton.setEnabled(true);
         mapController.syncAnnotations(Collections.singletonList(location), null,
@@ -221,14 +221,14 @@ public class CheckInActivity extends PermissionStatusActivity implements MapApi.
 
     @Override
     public void onLocationUpdateStarted() {
-        Timber.i("onLocationUpdateStarted");
+        d.c("onLocationUpdateStarted");
         checkInButton.setEnabled(false);
         handler.postDelayed(noLocationTask, TimeUnit.SECONDS.toMillis(passwordPolicy.getCheckInLocationTimeoutSeconds2()));
     }
 
     @Override
     public void onLocationUpdateStopped() {
-        Timber.i("onLocationUpdateStopped");
+        d.c("onLocationUpdateStopped");
         checkInButton.setEnabled(true);
         handler.removeCallbacks(noLocationTask);
     }
@@ -253,7 +253,7 @@ public class CheckInActivity extends PermissionStatusActivity implements MapApi.
     }
 
     public final void showNoLocationError(int message) {
-        Timber.i("showNoLocationError");
+        d.c("showNoLocationError");
         if (!this.isFinishing()) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.content(builder.getContext().getText(message));

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class ContactActionsViewContainer implements LifecycleObserver {
 
@@ -82,7 +82,7 @@ public class ContactActionsViewContainer implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
-        Timber.d("onCreate", new Object[0]);
+        a.d.a("onCreate", new Object[0]);
         deviceUdid = activity.getIntent().getStringExtra("EXTRA_DEVICE_UDID");
         ButterKnife.bind(this, activity);
     }
@@ -104,14 +104,14 @@ public class ContactActionsViewContainer implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
-        Timber.d("onResume", new Object[0]);
+        a.d.a("onResume", new Object[0]);
         eventBus.register(this);
         updateVisibility();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
-        Timber.d("onPause", new Object[0]);
+        a.d.a("onPause", new Object[0]);
         eventBus.unregister(this);
     }
 }

@@ -56,7 +56,6 @@ import app.safety.family.mobile.core.util.FirstRunHelper;
 import app.family.ui.history.ToolbarBuilder;
 import com.bumptech.glide.RequestManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import timber.log.Timber;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -178,7 +177,7 @@ public class InviteDevicesActivity extends ContentStateActivity
         }).subscribe(group -> this.showDeviceGroup(group, true), error -> {
             this.showLoading(false, null);
             this.showNetworkError();
-            Timber.w(error);
+            u.a.a.d.d(error);
         }));
     }
 
@@ -212,7 +211,7 @@ public class InviteDevicesActivity extends ContentStateActivity
                 adapter.localizedStrings = LocalizationStore.getLocalizedStrings();
                 final Locale locale = Locale.getDefault();
                 if (!locale.getLanguage().equals(LocalizationStore.getLanguage()) || adapter.localizedStrings.isEmpty()) {
-                    Timber.i("Localization needs to be updated", new Object[0]);
+                    u.a.a.d.c("Localization needs to be updated", new Object[0]);
                     LocalizationJobIntentService.enqueueUpdate(adapter.context, locale.toLanguageTag());
                 }
                 adapter.group = group;
@@ -363,7 +362,7 @@ public class InviteDevicesActivity extends ContentStateActivity
         // A result code of 3 from any child flow closes this screen as well; other results leave
         // it open.
         if (3 == resultCode) {
-            Timber.d("onActivityResult|Finish this activity", new Object[0]);
+            u.a.a.d.a("onActivityResult|Finish this activity", new Object[0]);
             this.finish();
         }
     }

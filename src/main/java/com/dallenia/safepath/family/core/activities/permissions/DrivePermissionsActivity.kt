@@ -163,7 +163,7 @@ class DrivePermissionsActivity : BaseActivity() {
             activity.overlayButton.isEnabled = errors.any { it.type == WarningType.OVERLAY_PERMISSION_DENIED }
 
             settings.entries.forEach { error ->
-                Timber.tag("DriveSDK").e("error ${error.type}")
+                u.a.a.a("DriveSDK").b("error ${error.type}")
             }
             settings.records.forEach { warning ->
                 Timber.tag("DriveSDK").w("warning ${warning.warningType}")

@@ -21,7 +21,6 @@ import app.notification.builder.NotificationIntents;
 import app.notification.builder.NotificationSender;
 import app.receiver.base.LoggedInReceiver;
 import app.util.DeviceUtils;
-import timber.log.Timber;
 
 public class OnDemandBroadcastReceiver extends LoggedInReceiver {
 
@@ -101,7 +100,7 @@ public class OnDemandBroadcastReceiver extends LoggedInReceiver {
         }
         Throwable removeError = deviceRepository.removeDevice(response.getUdid()).blockingGet();
         if (removeError != null) {
-            Timber.w(removeError);
+            u.a.a.d.d(removeError);
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import timber.log.Timber;
+import u.a.a;
 
 public final class BuildVersion implements Comparable<BuildVersion> {
 
@@ -39,7 +39,7 @@ public final class BuildVersion implements Comparable<BuildVersion> {
                 int maintenance = Integer.parseInt(matcher.group(3));
                 return new BuildVersion(major, minor, maintenance);
             }
-            Timber.w("failed to parse build version|invalid format:%s", version);
+            a.d.e("failed to parse build version|invalid format:%s", version);
         }
         // Null or empty input returns null without logging. A non-matching string is logged first.
         return null;

@@ -7,7 +7,7 @@ package com.dallenia.safepath.family.core.data.model;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import timber.log.Timber;
+import u.a.a;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,7 +48,7 @@ public class Country {
             InputStream stream = context.getAssets().open(path);
             icon = Drawable.createFromStream(stream, null);
         } catch (IOException e) {
-            Timber.d(e, "failed to reset flag: %s %s %s", name, iso, code);
+            a.d.a(e, "failed to reset flag: %s %s %s", name, iso, code);
             // ignore
         }
         return icon;

@@ -44,7 +44,6 @@ import app.net.phone.ChangePhoneRequest;
 import app.base.ui.BaseFragment;
 import app.util.DeviceUtils;
 
-import timber.log.Timber;
 
 public class ChangePhoneNumberFragment extends BaseFragment {
     @BindView(ResourceIds2.change_phone_number_view_phone_number)
@@ -204,7 +203,7 @@ public class ChangePhoneNumberFragment extends BaseFragment {
                                     arguments.putSerializable("BUNDLE_PHONE_NUMBER",
                                             phoneNumberHelper.parsePhoneNumber());
                                 } catch (NumberParseException e1) {
-                                    Timber.w(e1);
+                                    u.a.a.d.d(e1);
                                 }
                             }
                             // The verification screen gets the number parsed before the request
@@ -227,7 +226,7 @@ public class ChangePhoneNumberFragment extends BaseFragment {
                     .changePhoneNumber(changePhoneRequest.number, changePhoneRequest.code)
                     .enqueue(changePhoneRequest);
         } catch (NumberParseException e) {
-            Timber.w(e);
+            u.a.a.d.d(e);
         }
     }
 

@@ -57,7 +57,6 @@ import app.family.ui.history.ToolbarBuilder;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 
-import timber.log.Timber;
 
 public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
 
@@ -315,8 +314,8 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
                     // dialogs; every other error gets the generic message from
                     // AppHelper.getErrorMessage.
                     showOrHideWaitingDialog(false);
-                    Timber.i("onProvisionFailed");
-                    Timber.e(error);
+                    u.a.a.d.c("onProvisionFailed");
+                    u.a.a.d.b(error);
                     analytics.logEventOrPageView("PairTrackerError", false);
                     if (error instanceof RequestErrorException) {
                         RequestError requestError = ((RequestErrorException) error).requestError;
@@ -343,7 +342,7 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
      * result 3 when not in the first-run flow.
      */
     public void onProvisionSuccess(String udid) {
-        Timber.i("onProvisionSuccess");
+        u.a.a.d.c("onProvisionSuccess");
         analytics.logEventOrPageView("PairTrackerSuccess", false);
         if (getActivity() != null) {
             actionTracker.sendEvent(getActivity(), "OnboardingTrackerDoneBtn");

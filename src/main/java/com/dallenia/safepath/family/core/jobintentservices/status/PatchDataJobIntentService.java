@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 import app.family.repository.DeviceRepository;
 import app.base.service.LoggedInService;
 
-import timber.log.Timber;
+import u.a.a;
 
 public class PatchDataJobIntentService extends LoggedInService {
     public static void enqueuePatchData(Context context) {
@@ -22,7 +22,7 @@ public class PatchDataJobIntentService extends LoggedInService {
     public void handleIntent(Intent intent) {
         Throwable tError = deviceService.clearCache().blockingGet();
         if (tError != null) {
-            Timber.w(tError);
+            a.d.d(tError);
         }
     }
 

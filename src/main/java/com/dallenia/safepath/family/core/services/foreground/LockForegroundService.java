@@ -10,7 +10,7 @@ import app.notification.builder.ProtectionNotification;
 import app.receiver.UserPresentReceiver;
 import app.service.location.ForegroundService;
 
-import timber.log.Timber;
+import u.a.a;
 import androidx.core.content.ContextCompat;
 
 public class LockForegroundService extends ForegroundService {
@@ -26,14 +26,14 @@ public class LockForegroundService extends ForegroundService {
     // ---------------------------------------------------------------------------------------------
 
     public static void start(Context context) {
-        Timber.i("start");
+        a.d.c("start");
         final Intent intent = new Intent(context, LockForegroundService.class);
         intent.setAction(ACTION_START);
         ContextCompat.startForegroundService(context, intent);
     }
 
     public static void stop(Context context) {
-        Timber.i("stop");
+        a.d.c("stop");
         context.stopService(new Intent(context, LockForegroundService.class));
     }
 
@@ -42,8 +42,8 @@ public class LockForegroundService extends ForegroundService {
     // ---------------------------------------------------------------------------------------------
 
     public final void handleStart() {
-        Timber.i("handleStart");
-        Timber.i("startForeground");
+        a.d.c("handleStart");
+        a.d.c("startForeground");
         startForegroundNotification(new ProtectionNotification(this));
 
         if (receiverRegistered) {
@@ -51,7 +51,7 @@ public class LockForegroundService extends ForegroundService {
         }
 
         receiverRegistered = true;
-        Timber.d("registerReceiver");
+        a.d.a("registerReceiver");
         final IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_USER_PRESENT);
@@ -61,13 +61,13 @@ public class LockForegroundService extends ForegroundService {
     }
 
     public final void unregisterScreenReceiver() {
-        Timber.d("unregisterReceiver");
+        a.d.a("unregisterReceiver");
         try {
             if (screenReceiver != null) {
                 unregisterReceiver(screenReceiver);
             }
         } catch (IllegalArgumentException e) {
-            Timber.e("Failed to unregister receivers");
+            a.d.b("Failed to unregister receivers");
         }
     }
 
@@ -78,13 +78,13 @@ public class LockForegroundService extends ForegroundService {
     @Override
     public void onCreate() {
         super.onCreate();
-        Timber.i("startForeground");
+        a.d.c("startForeground");
         startForegroundNotification(new ProtectionNotification(this));
     }
 
     @Override
     public void onDestroy() {
-        Timber.i("onDestroy: %s", receiverRegistered);
+        a.d.c("onDestroy: %s", receiverRegistered);
         if (receiverRegistered) {
             unregisterScreenReceiver();
             receiverRegistered = false;
@@ -96,7 +96,7 @@ public class LockForegroundService extends ForegroundService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            Timber.i("onStartCommand: %s", intent.toString());
+            a.d.c("onStartCommand: %s", intent.toString());
             final String action = intent.getAction();
             if (action != null) {
                 switch (action) {

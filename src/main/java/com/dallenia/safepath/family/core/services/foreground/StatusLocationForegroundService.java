@@ -12,7 +12,6 @@ import app.location.LocationHelper;
 import app.service.location.LocationService;
 
 import javax.inject.Inject;
-import timber.log.Timber;
 import androidx.core.content.ContextCompat;
 
 public class StatusLocationForegroundService extends LocationService {
@@ -25,8 +24,8 @@ public class StatusLocationForegroundService extends LocationService {
     // ---------------------------------------------------------------------------------------------
 
     public static void start(Context context) {
-        Timber.d("start");
-        Timber.d("Schedule job to cancel location updates expiration time");
+        u.a.a.d.a("start");
+        u.a.a.d.a("Schedule job to cancel location updates expiration time");
         StatusRefreshJob.schedule(60);
         final Intent intent = new Intent(context, StatusLocationForegroundService.class);
         intent.setAction("START");
@@ -34,7 +33,7 @@ public class StatusLocationForegroundService extends LocationService {
     }
 
     public static void stop(Context context) {
-        Timber.d("stop");
+        u.a.a.d.a("stop");
         context.stopService(new Intent(context, StatusLocationForegroundService.class));
     }
 
@@ -70,7 +69,7 @@ public class StatusLocationForegroundService extends LocationService {
 
     @Override
     public void onLocationReceived(Location location) {
-        Timber.d("Location received: %s ", AppHelper.describeLocation(location));
+        u.a.a.d.a("Location received: %s ", AppHelper.describeLocation(location));
         locationHandler.saveLastLocation(location);
     }
 }

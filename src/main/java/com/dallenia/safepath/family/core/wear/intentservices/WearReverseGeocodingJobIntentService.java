@@ -26,7 +26,6 @@ import javax.inject.Inject;
 
 import java.util.ArrayList;
 import java.util.Date;
-import timber.log.Timber;
 
 public class WearReverseGeocodingJobIntentService extends LoggedInService {
 
@@ -39,7 +38,7 @@ public class WearReverseGeocodingJobIntentService extends LoggedInService {
     public DeviceRepository deviceRepository;
 
     public static void requestReverseGeocoding(Context context, ArrayList<String> udidList) {
-        Timber.d("Request Sync Reverse GeoLocation");
+        u.a.a.d.a("Request Sync Reverse GeoLocation");
         final Intent intent = new Intent(context, WearReverseGeocodingJobIntentService.class);
         intent.putExtra(EXTRA_UDIDS, udidList);
         JobIntentService.enqueueWork(context, WearReverseGeocodingJobIntentService.class, 10019, intent);
@@ -98,7 +97,7 @@ public class WearReverseGeocodingJobIntentService extends LoggedInService {
         DevicesReverseGeocoding devicesReverseGeocoding =
             new DevicesReverseGeocoding(GallevoUtil.currentTimeString(), reverseGeocodingListWear);
 
-        Timber.d("Send location list to wear.");
+        u.a.a.d.a("Send location list to wear.");
         GallevoUtil.sendDataToWear(this, devicesReverseGeocoding);
     }
 }

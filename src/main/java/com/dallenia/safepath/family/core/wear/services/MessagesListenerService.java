@@ -24,7 +24,6 @@ import app.util.GallevoUtil;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
-import timber.log.Timber;
 
 public class MessagesListenerService extends WearableListenerService {
     @Override
@@ -34,7 +33,7 @@ public class MessagesListenerService extends WearableListenerService {
             String messagePath = messageEvent1.getPath();
 
             if (messagePath != null) {
-                Timber.i("messagePath: %s ", messagePath);
+                u.a.a.d.c("messagePath: %s ", messagePath);
             }
 
             if (messageEvent1.getPath() != null) {
@@ -69,7 +68,7 @@ public class MessagesListenerService extends WearableListenerService {
                                                                                                          height);
                                 bitmap = bitmapRequest.get();
                             } catch (ExecutionException | InterruptedException e) {
-                                Timber.d(e, "failed to get device image");
+                                u.a.a.d.a(e, "failed to get device image");
                                 bitmap = BitmapFactory
                                     .decodeResource(getResources(), DrawableResources.ic_avatar_nophoto);
                             }

@@ -9,7 +9,7 @@ import app.resources2.SafeApp
 
 import java.util.Date
 
-import timber.log.Timber
+import u.a.a
 
 class Converters {
 
@@ -19,7 +19,7 @@ class Converters {
         return try {
             gson.fromJson(value, Location::class.java)
         } catch (exception: JsonSyntaxException) {
-            Timber.e(exception)
+            a.d.b(exception)
             null
         }
     }

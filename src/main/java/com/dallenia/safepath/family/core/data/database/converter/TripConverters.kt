@@ -7,14 +7,14 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.resources2.SafeApp
 
-import timber.log.Timber
+import u.a.a
 
 class TripConverters {
     fun tripEventsListFromString(value: String?): List<TripEvent>? {
         return try {
             gson.fromJson(value, object : TypeToken<List<TripEvent>>() {}.type)
         } catch (exception: JsonSyntaxException) {
-            Timber.e(exception)
+            a.d.b(exception)
             null
         }
     }

@@ -2,7 +2,6 @@ package com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
 import io.reactivex.disposables.CompositeDisposable;
-import timber.log.Timber;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -270,10 +269,10 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
         disposables.add(
                 webRestrictionManager.setUrlFilterEnabled(deviceUdid, value).observeOn(schedulers.mainThread())
                         .subscribeOn(schedulers.computation()).subscribe(() -> {
-                    Timber.d("Website restrictions status changed successfully", new Object[0]);
+                    u.a.a.d.a("Website restrictions status changed successfully", new Object[0]);
                     updateUi();
                 }, error -> {
-                    Timber.d("Website restrictions status change failed", new Object[0]);
+                    u.a.a.d.a("Website restrictions status change failed", new Object[0]);
                     updateUi();
                     showError(error);
                 }));
@@ -282,12 +281,12 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
     public final void refreshDevice() {
         disposables.add(deviceManager.unlinkDevice(deviceUdid).observeOn(schedulers.mainThread())
                 .subscribeOn(schedulers.computation()).subscribe(() -> {
-                    Timber.d("Refreshed successfully", new Object[0]);
+                    u.a.a.d.a("Refreshed successfully", new Object[0]);
                     updateUi();
                     swipeRefreshLayout.setRefreshing(false);
                     setProgressVisible(false);
                 }, error -> {
-                    Timber.d("Failed to refresh", new Object[0]);
+                    u.a.a.d.a("Failed to refresh", new Object[0]);
                     showError(error);
                 }));
     }
@@ -308,7 +307,7 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
                                 disposables.add(webRestrictionManager.getWhiteListApps(deviceUdid)
                                         .subscribeOn(schedulers.computation()).observeOn(schedulers.mainThread())
                                         .subscribe(apps -> {
-                                            Timber.d("Successfully got WhiteListApps", new Object[0]);
+                                            u.a.a.d.a("Successfully got WhiteListApps", new Object[0]);
 
                                             setSwitchListenerEnabled(false);
                                             boolean isDefaultBrowserInstalled = false;
@@ -339,7 +338,7 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
                                                                 FragmentNavigator.Transition.SLIDE_HORIZONTAL);
                                             }
                                         }, error -> {
-                                            Timber.d("Failed to get WhiteListApps", new Object[0]);
+                                            u.a.a.d.a("Failed to get WhiteListApps", new Object[0]);
                                             showError(error);
                                         }));
                             } else {
@@ -353,10 +352,10 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
                     });
         } else {
             if (urlFilterEnableSwitch != null) {
-                Timber.d("urlFilterEnableSwitch is NOT NULL", new Object[0]);
+                u.a.a.d.a("urlFilterEnableSwitch is NOT NULL", new Object[0]);
                 urlFilterEnableSwitch.setOnCheckedChangeListener(null);
             } else {
-                Timber.d("urlFilterEnableSwitch is NULL", new Object[0]);
+                u.a.a.d.a("urlFilterEnableSwitch is NULL", new Object[0]);
             }
         }
     }
