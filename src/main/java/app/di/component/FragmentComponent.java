@@ -14,6 +14,7 @@ import com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsBrowserNotInstalledFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterCategoriesFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterFragment;
+import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterManagingFragment;
 import com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberFragment;
 import com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionInfoFragment;
 import com.dallenia.safepath.family.core.fragments.provision.SharedSecretProvisionPairingFragment;
@@ -61,6 +62,7 @@ public interface FragmentComponent {
     void inject(ParentalControlsBrowserNotInstalledFragment parentalControlsBrowserNotInstalledFragment);
     void inject(ParentalControlsManageAndroidUrlFilterCategoriesFragment parentalControlsManageAndroidUrlFilterCategoriesFragment);
     void inject(ParentalControlsManageAndroidUrlFilterFragment parentalControlsManageAndroidUrlFilterFragment);
+    void inject(ParentalControlsManageAndroidUrlFilterManagingFragment parentalControlsManageAndroidUrlFilterManagingFragment);
 
     void inject(ChangePhoneNumberFragment changePhoneNumberFragment);
 

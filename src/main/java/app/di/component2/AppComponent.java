@@ -1311,6 +1311,12 @@ public class AppComponent implements ApplicationInjector {
             target.deviceManager = getDeviceRepository();
             target.androidDataManager = getAppConfiguration();
         }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterManagingFragment target) {
+            target.schedulers = schedulers();
+            target.analytics = getAnalyticsManager();
+            target.deviceManager = getDeviceRepository();
+            target.urlFilterService = familyControlService();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberFragment target) {
             target.clientFactory = getAppConfiguration();
             target.defaultDeviceUdid = getAppVersion();

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallenia.safepath.family.core.data.model.Device;
+import com.dallenia.safepath.family.core.data.model.DeviceUrlFilter;
 import com.dallenia.safepath.family.core.data.model.Site;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterManagingFragment;
 
@@ -21,6 +22,7 @@ import app.resources2.LayoutIds;
 import app.family.core.android.main.ViewIds;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -50,6 +52,13 @@ public class UrlFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (name2 == null)
             return -1;
         return name1.compareTo(name2);
+    }
+
+    public void setData(List<Site> data)
+    {
+        sites = new ArrayList<>(data);
+        Collections.sort(sites, UrlFilterAdapter::compareSites);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -118,7 +127,7 @@ public class UrlFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void bindDevice(Device device) {
             if (device != null && !TextUtils.isEmpty(device.getName()) && !TextUtils.isEmpty(deviceName)) {
                 titleView.setGravity(Gravity.START);
-                titleView.setTextColor(g.i.e.a.a(context, ColorResources.black_54));
+                titleView.setTextColor(androidx.core.content.ContextCompat.getColor(context, ColorResources.black_54));
                 titleView.setText(deviceName.toUpperCase(Locale.getDefault()));
             }
         }
@@ -145,10 +154,10 @@ public class UrlFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The listener is the managing fragment: reload the device's URL filter and remove the site
                     ParentalControlsManageAndroidUrlFilterManagingFragment fragment =
                             (ParentalControlsManageAndroidUrlFilterManagingFragment)currentListener;
-                    fragment.disposables.c(fragment.urlFilterService.getUrlFilter(fragment.udid)
-                            .b(fragment.schedulerProvider.io()).a(fragment.schedulerProvider.ui())
-                            .a(urlFilter -> fragment.onUrlFilterLoaded(site, urlFilter),
-                                    throwable -> fragment.onUrlFilterError(throwable)));
+                    fragment.disposables.add(fragment.deviceManager.getUrlFilter(fragment.deviceUdid)
+                            .subscribeOn(fragment.schedulers.io()).observeOn(fragment.schedulers.ui())
+                            .subscribe(urlFilter -> fragment.deleteSite(site, urlFilter),
+                                    throwable -> fragment.showError(throwable)));
                 }
             });
         }
@@ -164,5 +173,6 @@ public class UrlFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public interface UrlFilterListener
     {
+        void deleteSite(Site site, DeviceUrlFilter filterEntity);
     }
 }

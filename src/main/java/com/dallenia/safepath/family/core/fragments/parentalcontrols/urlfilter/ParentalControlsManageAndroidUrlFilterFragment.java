@@ -206,7 +206,7 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
                     new FragmentNavigator(getActivity())
                             .showWithTransition(newFragment, FragmentNavigator.Transition.NONE);
                 });
-                manualBlacklistView.setVisibility(View.GONE); /* manualBlacklistView.setOnClickListener(view -> {
+                manualBlacklistView.setOnClickListener(view -> {
                     ParentalControlsManageAndroidUrlFilterManagingFragment newFragment =
                             ParentalControlsManageAndroidUrlFilterManagingFragment
                                     .newBlacklistFragment(deviceUdid);
@@ -219,7 +219,7 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
                                     .newExceptionsFragment(deviceUdid);
                     new FragmentNavigator(getActivity())
                             .showWithTransition(newFragment, FragmentNavigator.Transition.NONE);
-                }); */ exceptionsView.setVisibility(View.GONE);
+                });
             }
 
             urlFilterEnableSwitch.setChecked(device.getData(SmartPhoneData.class).isUrlFilterEnabled());

@@ -29,7 +29,7 @@ import app.resources2.DrawableResources;
 import app.family.guard.mobile.core.IdResources;
 import app.resources2.LayoutIds;
 import app.resources2.MenuResources;
-import app.family.guard.mobile.core.StringResources;
+import app.resources3.StringResources;
 import app.resources2.StyleResources;
 import app.family.adapter.UrlFilterAdapter;
 import app.analytics.AnalyticsManager;
@@ -41,7 +41,10 @@ import app.family.ui.history.ToolbarBuilder;
 import app.base.ui.BaseFragment;
 import app.family.guard.mobile.core.ui.parentalcontrols.urlfilter.UrlFilterTextWatcher;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.livetyping.library.animators.property.PropertyIn;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -83,7 +86,7 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
     @Inject
     public FamilyControlService urlFilterService;
 
-    public l.d.x.a disposables = new l.d.x.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Unbinder unbinder;
     public String deviceUdid;
     public UrlFilterAdapter adapter;
@@ -110,11 +113,11 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_parental_controls_manage_android_urlfilter_manage, container, false);
-        unbinder = ButterKnife.a(this, view);
-        cannyViewAnimator.setInAnimator(new i.l.a.f.a.a[]{i.l.a.f.a.a.ALPHA});
+        unbinder = ButterKnife.bind(this, view);
+        cannyViewAnimator.setInAnimator(new PropertyIn[]{PropertyIn.ALPHA});
         cannyViewAnimator.setAnimateType(1);
-        new g.z.a.f_2(swipeRefreshLayout)
-            .a(StyleResources.SafePath_SwipeRefreshLayout);
+        new SwipeRefreshLayoutStyleApplier(swipeRefreshLayout)
+            .apply(StyleResources.SafePath_SwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this::refreshFilter);
 
         Device device = deviceManager.findDevice(deviceUdid);
@@ -137,14 +140,14 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
-        disposables.a();
+        unbinder.unbind();
+        disposables.clear();
     }
 
     @Override
@@ -183,10 +186,10 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
     }
 
     public final void loadFilter() {
-        disposables.c(deviceManager.getUrlFilter(deviceUdid)
-                        .a(schedulers.mainThread())
-                        .b(schedulers.computation())
-                        .b(disposable -> {
+        disposables.add(deviceManager.getUrlFilter(deviceUdid)
+                        .observeOn(schedulers.mainThread())
+                        .subscribeOn(schedulers.computation())
+                        .doOnSubscribe(disposable -> {
                             UrlFilterTextWatcher urlFilterTextWatcher = new UrlFilterTextWatcher(this);
                             nameEditText.addTextChangedListener(urlFilterTextWatcher);
                             websiteEditText.addTextChangedListener(urlFilterTextWatcher);
@@ -209,7 +212,7 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
                                 return handled;
                             });
                         })
-                        .a(filterEntity -> {
+                        .subscribe(filterEntity -> {
                             if (filterEntity != null) {
                                 List<Site> sites = getSites(filterEntity);
 
@@ -227,19 +230,19 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
     }
 
     public final void addSite() {
-        disposables.c(deviceManager.getUrlFilter(deviceUdid)
-                        .b(schedulers.computation())
-                        .a(schedulers.mainThread())
-                        .a(filterEntity -> {
+        disposables.add(deviceManager.getUrlFilter(deviceUdid)
+                        .subscribeOn(schedulers.computation())
+                        .observeOn(schedulers.mainThread())
+                        .subscribe(filterEntity -> {
                             if (filterEntity != null) {
                                 u.a.a.d.a("Adding element", new Object[0]);
                                 if (getActivity() != null) {
                                     Matcher matcher = Patterns.WEB_URL.matcher(websiteEditText.getText().toString());
                                     if (!matcher.find()) {
-                                        g_2.a builder = new g_2.a(getActivity());
-                                        builder.a(StringResources.parental_controls_urlfilter_list_website_not_valid);
-                                        builder.c(StringResources.ok);
-                                        builder.a();
+                                        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                                        builder.content(StringResources.parental_controls_urlfilter_list_website_not_valid);
+                                        builder.positiveText(StringResources.ok);
+                                        builder.show();
                                     } else {
                                         Site site = new Site(nameEditText.getText().toString(), websiteEditText.getText().toString());
 
@@ -248,10 +251,10 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
 
                                         // A list holds at most 32 sites
                                         if (sites.size() > 32) {
-                                            g_2.a builder = new g_2.a(getActivity());
-                                            builder.a(StringResources.parental_controls_urlfilter_list_max_size_reached);
-                                            builder.c(StringResources.ok);
-                                            builder.a();
+                                            MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                                            builder.content(StringResources.parental_controls_urlfilter_list_max_size_reached);
+                                            builder.positiveText(StringResources.ok);
+                                            builder.show();
                                         } else {
                                             if (section == UrlFilterSection.BLACKLIST) {
                                                 analytics.logEventOrPageView("WebManualBlacklist", false);
@@ -280,14 +283,14 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
     }
 
     public final void saveFilter(DeviceUrlFilter filterEntity) {
-        disposables.c(deviceManager.setUrlFilter(deviceUdid, filterEntity)
-                .a(urlFilterService.completableTransformer())
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .b(disposable -> {
+        disposables.add(deviceManager.setUrlFilter(deviceUdid, filterEntity)
+                .compose(urlFilterService.completableTransformer())
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     setProgressVisible(true);
                 })
-                .a(() -> {
+                .subscribe(() -> {
                     u.a.a.d.a("DeviceUrlFilter updated successfully", new Object[0]);
                     setProgressVisible(false);
                     swipeRefreshLayout.setRefreshing(false);
@@ -304,10 +307,10 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
     }
 
     public final void refreshFilter() {
-        disposables.c(deviceManager.unlinkDevice(deviceUdid)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(() -> {
+        disposables.add(deviceManager.unlinkDevice(deviceUdid)
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(() -> {
                     u.a.a.d.a("Refreshed successfully", new Object[0]);
                     loadFilter();
                     swipeRefreshLayout.setRefreshing(false);

@@ -14,7 +14,7 @@ import com.livetyping.library.CannyViewAnimator;
 
 import app.family.guard.mobile.core.IdResources;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 public class ParentalControlsManageAndroidUrlFilterManagingFragment_ViewBinding implements Unbinder {
   public ParentalControlsManageAndroidUrlFilterManagingFragment target;
@@ -23,18 +23,18 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment_ViewBinding 
       View source) {
     this.target = target;
 
-    target.recyclerView = c.b(source, IdResources.url_filter_manage_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = c.b(source, IdResources.list_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.cannyViewAnimator = c.b(source, IdResources.choose_animator, "field 'cannyViewAnimator'", CannyViewAnimator.class);
-    target.degradedView = c.a(source, IdResources.url_filter_degraded_container, "field 'degradedView'");
-    target.degradedImageView = c.b(source, IdResources.url_filter_degraded_image_view, "field 'degradedImageView'", ImageView.class);
-    target.degradedTextView = c.b(source, IdResources.url_filter_degraded_text_view, "field 'degradedTextView'", TextView.class);
-    target.nameEditText = c.b(source, IdResources.url_filter_manage_name_edit_text, "field 'nameEditText'", EditText.class);
-    target.websiteEditText = c.b(source, IdResources.url_filter_manage_website_edit_text, "field 'websiteEditText'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, IdResources.url_filter_manage_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, IdResources.list_swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.cannyViewAnimator = Utils.findRequiredViewAsType(source, IdResources.choose_animator, "field 'cannyViewAnimator'", CannyViewAnimator.class);
+    target.degradedView = Utils.findRequiredView(source, IdResources.url_filter_degraded_container, "field 'degradedView'");
+    target.degradedImageView = Utils.findRequiredViewAsType(source, IdResources.url_filter_degraded_image_view, "field 'degradedImageView'", ImageView.class);
+    target.degradedTextView = Utils.findRequiredViewAsType(source, IdResources.url_filter_degraded_text_view, "field 'degradedTextView'", TextView.class);
+    target.nameEditText = Utils.findRequiredViewAsType(source, IdResources.url_filter_manage_name_edit_text, "field 'nameEditText'", EditText.class);
+    target.websiteEditText = Utils.findRequiredViewAsType(source, IdResources.url_filter_manage_website_edit_text, "field 'websiteEditText'", EditText.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ParentalControlsManageAndroidUrlFilterManagingFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
