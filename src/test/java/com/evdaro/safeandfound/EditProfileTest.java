@@ -21,8 +21,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
+import com.dallenia.safepath.family.core.activities.phonenumber.ChangePhoneNumberActivity;
 import com.dallenia.safepath.family.core.activities.profile.EditProfileActivity;
 import com.dallenia.safepath.family.core.fragments.device.EditSmartPhoneFragment;
+import com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberFragment;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -80,6 +82,18 @@ public class EditProfileTest {
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertFalse(screen.isFinishing());
         assertEquals(name, backend.get().device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid()).get("name").getAsString());
+    }
+
+    /** The profile's phone-number row opens the number screen; a new number is sent, and a code goes to it. */
+    @Test
+    public void theNewPhoneNumberGetsACode() throws Exception {
+        EditProfileActivity screen = (EditProfileActivity) Home.click(Home.open(backend.get()), R.id.settings_edit_profile);
+        Screens.waitFor(() -> Screens.fragment(screen, EditSmartPhoneFragment.class));
+        ChangePhoneNumberActivity change = (ChangePhoneNumberActivity) Home.click(screen, com.evdaro.safefound.R.id.edit_phone_number_text_view);
+        ChangePhoneNumberFragment number = Screens.waitFor(() -> Screens.fragment(change, ChangePhoneNumberFragment.class));
+        number.phoneNumberHelper.phoneEditText.setText("2015550150");
+        number.sendCodeButton.performClick();
+        Screens.waitFor(() -> backend.get().lastMessageTo("12015550150"));
     }
 
     /** This phone's child profile made an adult's asks for the account's password; once it is given, the role is sent. */
