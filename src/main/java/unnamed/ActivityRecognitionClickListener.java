@@ -4,11 +4,12 @@ import android.view.View;
 
 import com.dallenia.safepath.family.core.activities.permissions.ActivityRecognitionPermissionActivity;
 
-import app.shared.core.base.common.permissions.RuntimePermissionsManager;
+import app.access.PermissionChecker;
 import app.shared.core.base.common.ui.permissions.PermissionResultConsumer;
-import i.v.a.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import o.n.c.i_2;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityRecognitionClickListener implements View.OnClickListener {
     public final int mode;
@@ -26,21 +27,21 @@ public final class ActivityRecognitionClickListener implements View.OnClickListe
             if (this.mode != 1) {
                 throw null;
             }
-            ActivityRecognitionPermissionActivity.onSetLaterClicked((ActivityRecognitionPermissionActivity) this.activity);
+            ((ActivityRecognitionPermissionActivity) this.activity).onSetLaterClicked((ActivityRecognitionPermissionActivity) this.activity);
             return;
         }
         ActivityRecognitionPermissionActivity onLaterClicked = (ActivityRecognitionPermissionActivity) this.activity;
-        l.d.x.a compositeDisposable = onLaterClicked.disposables;
-        RuntimePermissionsManager manager = onLaterClicked.runtimePermissionsManager;
+        CompositeDisposable compositeDisposable = onLaterClicked.getDisposables();
+        PermissionChecker manager = onLaterClicked.runtimePermissionsManager;
         if (manager == null) {
-            i_2.b("runtimePermissionsManager");
+            Intrinsics.throwUninitializedPropertyAccessException("runtimePermissionsManager");
             throw null;
         }
-        j.a<f_2> rxPermissions = onLaterClicked.rxPermissions;
+        dagger.Lazy<RxPermissions> rxPermissions = onLaterClicked.rxPermissions;
         if (rxPermissions != null) {
-            compositeDisposable.c(manager.requestActivityRecognitionPermission(rxPermissions.get()).a(new PermissionResultConsumer(onLaterClicked)));
+            compositeDisposable.add(manager.requestActivityRecognition(rxPermissions.get()).subscribe(new PermissionResultConsumer(onLaterClicked)));
         } else {
-            i_2.b("rxPermissions");
+            Intrinsics.throwUninitializedPropertyAccessException("rxPermissions");
             throw null;
         }
     }

@@ -986,6 +986,7 @@ public class AppComponent implements ApplicationInjector {
             target.deviceRepository = getDeviceRepository();
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.permissions.ActivityRecognitionPermissionActivity target) {
+            target.rxPermissions = DoubleCheck.lazy(this::rxPermissions);
             target.runtimePermissionsManager = getPermissionChecker();
             target.onboardingRouter = screenController();
             target.driveManager = getDriveManager();

@@ -134,8 +134,8 @@ public class StartChecksTest {
         assertEquals(MainActivity.class.getName(), AppStart.nextScreen(background.get()).getComponent().getClassName());
     }
 
-    @Test
-    public void onAPlanWithDrivingTheFirstRunAlsoAsksForActivityRecognitionAndOverlay() throws Exception {
+    /** On a plan with driving, the first run's location page, allowed, goes on to the activity recognition page. */
+    private ActivityController<? extends Activity> activityRecognition() throws Exception {
         Screens.signIn(backend.get());
         backend.get().usePhonesOnlyPlan(Screens.EMAIL);
         Activity info = permissionsInfo();
@@ -143,8 +143,12 @@ public class StartChecksTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         location.get().findViewById(R.id.location_permission_button).performClick();
+        return next(location.get(), ActivityRecognitionPermissionActivity.class);
+    }
 
-        ActivityController<? extends Activity> recognition = next(location.get(), ActivityRecognitionPermissionActivity.class);
+    @Test
+    public void onAPlanWithDrivingTheFirstRunAlsoAsksForActivityRecognitionAndOverlay() throws Exception {
+        ActivityController<? extends Activity> recognition = activityRecognition();
         Activity shown = recognition.get();
         assertTrue(AppStart.show(shown).contains("text: " + shown.getString(R.string.activity_recognition_permission_title,
                 shown.getString(R.string.app_name))));
@@ -155,6 +159,19 @@ public class StartChecksTest {
         ShadowSettings.setCanDrawOverlays(true);
         overlay.pause().resume();
         assertEquals(MainActivity.class.getName(), AppStart.nextScreen(overlay.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void activateNowAsksForActivityRecognitionAndGoesOnOnceAllowed() throws Exception {
+        androidx.fragment.app.FragmentActivity shown = (androidx.fragment.app.FragmentActivity) activityRecognition().get();
+        shown.findViewById(R.id.activity_recognition_permission_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.ACTIVITY_RECOGNITION, shadowOf(shown).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);  // the user allows it
+        for (androidx.fragment.app.Fragment asking : shown.getSupportFragmentManager().getFragments()) {
+            asking.onRequestPermissionsResult(42, new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        }
+        assertEquals(OverlayPermissionActivity.class.getName(), AppStart.nextScreen(shown).getComponent().getClassName());
     }
 
     /** The notifications that the app has posted to ask for device admin. */

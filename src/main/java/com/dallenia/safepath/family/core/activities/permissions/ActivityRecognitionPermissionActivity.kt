@@ -15,11 +15,16 @@ import com.dallenia.safepath.family.core.activities.main.MainActivity
 import com.dallenia.safepath.family.core.drive.DriveManager
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import com.tbruyelle.rxpermissions2.RxPermissions
 import javax.inject.Inject
+import unnamed.ActivityRecognitionClickListener
 
 class ActivityRecognitionPermissionActivity: PermissionStatusActivity() {
     @Inject
     lateinit var runtimePermissionsManager: PermissionChecker
+
+    @Inject
+    lateinit var rxPermissions: dagger.Lazy<RxPermissions>
 
     @Inject
     lateinit var onboardingRouter: ScreenController
@@ -58,6 +63,8 @@ class ActivityRecognitionPermissionActivity: PermissionStatusActivity() {
                 onSetLaterClicked(this@ActivityRecognitionPermissionActivity)
             }
         })
+        activateNowButton.setOnClickListener(ActivityRecognitionClickListener(0, this))
+        setLaterButton.setOnClickListener(ActivityRecognitionClickListener(1, this))
     }
 
     override fun onDestroy() {
