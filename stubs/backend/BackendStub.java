@@ -1718,6 +1718,29 @@ public final class BackendStub {
         route("GET", "legal/{}/{}", false, r -> new Response(200,
                 ("<html><body><h1>" + r.group(2) + "</h1><p>" + r.group(1) + "</p></body></html>").getBytes(StandardCharsets.UTF_8)));
         route("GET", "api/clientconfiguration", false, r -> ok(clientConfiguration()));
+        route("GET", "libraries", false, r -> {
+            // The libraries page (About): the dependencies that pom.xml gives the app (test ones aside), with the
+            // versions that it or its dependency management names.
+            String pom = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("pom.xml")), StandardCharsets.UTF_8);
+            Matcher property = Pattern.compile("<([\\w.]+)>([^<]*)</\\1>").matcher(pom.substring(0, pom.indexOf("</properties>")));
+            while (property.find()) {
+                pom = pom.replace("${" + property.group(1) + "}", property.group(2));
+            }
+            Matcher library = Pattern.compile("<dependency><groupId>([^<]+)</groupId><artifactId>([^<]+)</artifactId>"
+                    + "(?:<version>([^<]+)</version>)?(.*?)</dependency>", Pattern.DOTALL).matcher(pom.substring(0, pom.indexOf("<build>")));
+            Map<String, String> managed = new HashMap<>();
+            StringBuilder page = new StringBuilder("<html><body><ul>");
+            while (library.find()) {
+                String name = library.group(1) + ":" + library.group(2);
+                if (library.start() < pom.indexOf("</dependencyManagement>")) {
+                    managed.put(name, library.group(3));
+                } else if (!library.group(4).contains("<scope>test</scope>")) {
+                    String version = library.group(3) != null ? library.group(3) : managed.get(name);
+                    page.append("<li>").append(name).append(' ').append(version).append("</li>");
+                }
+            }
+            return new Response(200, page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        });
         route("GET", "api/localization/{}", false, r -> {
             String language = r.group(1).toLowerCase(Locale.ROOT);
             if (!language.matches("[a-z]{2}([-_][a-z]{2})?")) {
