@@ -6,22 +6,34 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.Manifest;
+import android.location.Location;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.resources2.SafeApp;
+import app.sensor.BackgroundHandlers;
 import app.sensor.DriveState;
+import app.sensor.GallevoSharedPreferences;
+import app.sensor.SdkConfig;
+import app.sensor.TripDetectionSdkConfig;
 import app.sensor.RecognizedActivityHolder;
 import app.sensor.TripTransitionEvent;
 
+import com.dallenia.safepath.family.core.drive.DriveManager;
 import com.evdaro.safeandfound.StartedApp;
 import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.data.Motion;
 import com.gallevo.sdk.data.RecognizedActivity;
+import com.gallevo.sdk.detection.DetectionMode;
 import com.gallevo.sdk.detection.GallevoImpl;
 import com.gallevo.sdk.detection.TripStartTrigger;
 import com.gallevo.sdk.utilities.Clocks;
+import com.google.android.gms.location.LocationFeed;
+
+import drive.model.DetectedEvent;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -132,5 +144,54 @@ public class TripStateMachineTest {
 
         assertEquals(java.util.Arrays.asList("HIGH_POWER_READY_FOR_DRIVE>IN_DRIVE", "IN_DRIVE>DRIVE_ENDING",
                 "DRIVE_ENDING>IN_DRIVE"), transitions);
+    }
+    @Test
+    public void sdkLocationRequestsCarryADriveFromStartToEnd() throws Exception {
+        Shadows.shadowOf(SafeApp.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        sdk = (GallevoImpl) TripAnalysisTest.setUpBehindKeyCheck("driver-11");
+        GallevoSharedPreferences prefs = GallevoSharedPreferences.getInstance(SafeApp.instance);
+        SdkConfig.Builder config = new SdkConfig.Builder(); // the server's config: detection without activity recognition
+        config.sdkKey = prefs.sdkConfig.sdkKey;
+        config.upload = prefs.sdkConfig.upload;
+        TripDetectionSdkConfig.TripDetectionSdkConfigBuilder detection = new TripDetectionSdkConfig.TripDetectionSdkConfigBuilder();
+        detection.tripStartDetectionModeAndroidV2 = java.util.Collections.singletonList(DetectionMode.NoGoogleActivityRecognitionMode);
+        config.tripDetection = new TripDetectionSdkConfig(detection);
+        prefs.sdkConfig = new SdkConfig(config);
+        prefs.setNotificationProviderClass(DriveManager.Notifications.class);
+        prefs.setGallevoConfiguration(new DetectedEvent("tenant-drive-key", "driver-11"));
+        LocalBroadcastManager local = LocalBroadcastManager.getInstance(SafeApp.instance);
+        local.registerReceiver(listener, new IntentFilter("trip_state_machine_transition_event"));
+        BackgroundHandlers.workerHandler.post(sdk::onSetupComplete);
+
+        double lat = 37.0;
+        for (int second = 0; second <= 60 + 400; second++) { // walking a minute, then driving, then at the parking spot
+            double speed = second < 60 ? 1.4 : second < 460 ? 24.0 : 0.0;
+            lat += speed / 111_000.0;
+            SdkTestData.onSdkThread(() -> null); // the SDK's location callbacks run on its thread
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Location fix = new Location("fused");
+            fix.setLatitude(lat);
+            fix.setLongitude(-122.0);
+            fix.setSpeed((float) speed);
+            fix.setAccuracy(5);
+            fix.setTime(Clocks.now());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            LocationFeed.push(fix);
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        }
+        SdkTestData.onSdkThread(() -> null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // parked for 6 minutes: the position stays, and the motion sensor finds the phone still
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
+        Motion still = new Motion();
+        still.timestamp = Clocks.now();
+        local.sendBroadcastSync(new Intent("com.gallevo.sdk.Motion").putExtra("DATA_POINT_EXTRA_KEY", still));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        SdkTestData.onSdkThread(() -> null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        local.unregisterReceiver(listener);
+
+        assertEquals(java.util.Arrays.asList("HIGH_POWER_READY_FOR_DRIVE>IN_DRIVE", "IN_DRIVE>END"), transitions);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Part of the Play services location stand-in (see FusedLocationProviderClient): what a test or the
- * start command feeds in. push(location) hands a location to every update request, as the fused
- * provider would; transition(id, type, location) fires the geofence added under that id.
+ * start command feeds in. push(location) hands a location to every update request (a client's
+ * LocationCallback, an older API's LocationListener or a PendingIntent), as the fused provider
+ * would; transition(id, type, location) fires the geofence added under that id.
  */
 package com.google.android.gms.location;
 
@@ -32,13 +33,13 @@ public final class LocationFeed {
 
     static final class Request {
         final LocationRequest request;
-        final LocationCallback callback;
+        final Object callback;
         final Looper looper;
         final PendingIntent pendingIntent;
         final Context context;
         int delivered;
 
-        Request(LocationRequest request, LocationCallback callback, Looper looper, PendingIntent pendingIntent, Context context) {
+        Request(LocationRequest request, Object callback, Looper looper, PendingIntent pendingIntent, Context context) {
             this.request = request;
             this.callback = callback;
             this.looper = looper;
@@ -81,8 +82,10 @@ public final class LocationFeed {
             if (request.delivered >= request.request.getNumUpdates()) {
                 requests.remove(request);
             }
-            if (request.callback != null) {
-                new Handler(request.looper).post(() -> request.callback.onLocationResult(result));
+            if (request.callback instanceof LocationListener) {
+                new Handler(request.looper).post(() -> ((LocationListener) request.callback).onLocationChanged(location));
+            } else if (request.callback != null) {
+                new Handler(request.looper).post(() -> ((LocationCallback) request.callback).onLocationResult(result));
             } else {
                 Intent fill = new Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", result);
                 send(request.pendingIntent, request.context, fill);

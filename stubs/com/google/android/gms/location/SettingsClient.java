@@ -26,15 +26,23 @@ public class SettingsClient {
     }
 
     public Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest request) {
+        LocationSettingsResult result = check(context);
+        if (!result.getStatus().isSuccess()) {
+            return Tasks.forException(new ApiException(result.getStatus()));
+        }
+        LocationSettingsResponse response = new LocationSettingsResponse();
+        response.setResult(result);
+        return Tasks.forResult(response);
+    }
+
+    /** The answer, also LocationServices.SettingsApi's: location is off when neither provider is on. */
+    static LocationSettingsResult check(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean gps = manager != null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean network = manager != null && manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         if (!gps && !network) {
-            return Tasks.forException(new ApiException(new Status(RESOLUTION_REQUIRED, "location off")));
+            return new LocationSettingsResult(new Status(RESOLUTION_REQUIRED, "location off"));
         }
-        LocationSettingsResponse response = new LocationSettingsResponse();
-        response.setResult(new LocationSettingsResult(Status.RESULT_SUCCESS,
-                new LocationSettingsStates(gps, network, false, gps, network, false)));
-        return Tasks.forResult(response);
+        return new LocationSettingsResult(Status.RESULT_SUCCESS, new LocationSettingsStates(gps, network, false, gps, network, false));
     }
 }
