@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -30,6 +32,9 @@ import com.gallevo.sdk.data.GPS;
 import com.gallevo.sdk.detection.GallevoBase;
 
 import drive.model.DetectedEvent;
+import drive.model.SdkFacade;
+import drive.model.WarningReport;
+import drive.model.WarningType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,5 +163,29 @@ public class DriveManagerTest {
         LogoutHelper.INSTANCE.logout(false, ErrorKind.FORCE_LOGOUT);
         awaitSdkThread();
         assertFalse(drive.isRunning());
+    }
+    @Test
+    public void locationSwitchedOffIsReportedAsTheSettingsError() throws Exception {
+        licence = LicenceServer.start();
+        sqs = SqsServer.start();
+        Shadows.shadowOf(SafeApp.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        LocationManager location = (LocationManager) SafeApp.instance.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Shadows.shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        setUpBehindKeyCheck("driver-12");
+
+        List<WarningReport> reports = new ArrayList<>(); // as the drive permissions screen asks for them
+        SdkFacade.initialize(SafeApp.instance, reports::add);
+        for (int i = 0; i < 100 && reports.isEmpty(); i++) {
+            awaitSdkThread();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        List<WarningType> errors = new ArrayList<>();
+        reports.get(0).entries.forEach(entry -> errors.add(entry.type));
+        assertTrue(errors.toString(), errors.contains(WarningType.GOOGLE_PLAY_SETTINGS_ERROR));
+        assertFalse(errors.contains(WarningType.GOOGLE_PLAY_CONNECTION_ERROR));
     }
 }
