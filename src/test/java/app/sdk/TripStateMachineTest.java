@@ -145,6 +145,7 @@ public class TripStateMachineTest {
         assertEquals(java.util.Arrays.asList("HIGH_POWER_READY_FOR_DRIVE>IN_DRIVE", "IN_DRIVE>DRIVE_ENDING",
                 "DRIVE_ENDING>IN_DRIVE"), transitions);
     }
+    /** Locations reach the SDK through its own requests (the older fused API), from waiting through a drive's end. */
     @Test
     public void sdkLocationRequestsCarryADriveFromStartToEnd() throws Exception {
         Shadows.shadowOf(SafeApp.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
