@@ -113,6 +113,22 @@ public class AccountTest {
         assertTrue(forgot.isFinishing());
     }
 
+    /** A carrier number's account asks for a new password by its number: the reset goes to that number. */
+    @Test
+    public void forgottenPasswordByPhoneNumberSendsAResetToTheNumber() throws Exception {
+        StubServices.createAccount(backend.get(), "2015550124", "secret1");
+        FirstRunTest.useSim("Sprint");
+        SprintMsisdnActivity msisdn = (SprintMsisdnActivity) FirstRunTest.createFamily();
+        SprintOtpActivity signIn = (SprintOtpActivity) FirstRunTest.continueWithNumber(msisdn, "2015550124");
+        signIn.didntReceivedPINTextView.performClick();
+        SprintForgotPasswordActivity forgot = (SprintForgotPasswordActivity) AppStart.followToNextScreen(signIn);
+        AppStart.show(forgot);
+        forgot.phoneHelper.phoneEditText.setText("2015550124");
+        forgot.resetPasswordButton.performClick();
+        assertEquals(forgot.getString(R.string.forgot_password_reset_success_title), FirstRunTest.dialogShown().get(0));
+        assertNotNull(backend.get().lastMessageTo("2015550124"));
+    }
+
     @Test
     public void changePasswordFromTheDrawerRefusesAWrongCurrentOneAndKeepsTheNewOne() throws Exception {
         Screens.signIn(backend.get());
