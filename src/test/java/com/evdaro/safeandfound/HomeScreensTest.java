@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -85,6 +86,21 @@ public class HomeScreensTest {
         settle();
         List<String> shown = AppStart.show(home);
         assertTrue(shown.toString(), shown.contains("text: Kid"));
+    }
+
+    /** The drawer's About screen names the legal documents' rows; each row opens its document. */
+    @Test
+    public void aboutScreenOpensTheLegalDocuments() throws Exception {
+        SignedIn.signIn(backend.get());
+        Activity about = Home.click(home(), R.id.settings_about);
+        List<String> shown = AppStart.show(about);
+        assertTrue(shown.toString(), shown.contains("button: " + about.getString(R.string.about_activity_privacy_policy))
+                && shown.contains("button: " + about.getString(R.string.about_activity_terms_and_conditions)));
+        about.findViewById(R.id.privacy_policy_text_view).performClick();
+        assertTrue(shadowOf(about).getNextStartedActivity().getDataString().endsWith("/legal/en/privacy.html"));
+        shadowOf(Looper.getMainLooper()).idle();
+        about.findViewById(R.id.terms_and_conditions_text_view).performClick();
+        assertTrue(shadowOf(about).getNextStartedActivity().getDataString().endsWith("/legal/en/terms.html"));
     }
 
     /** Opening home asks each member whose last location is older than its validity to locate itself. */
