@@ -1,6 +1,7 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -122,6 +123,7 @@ public class FirstRunTest {
         SprintMsisdnActivity msisdn = (SprintMsisdnActivity) createFamily();
         SprintSubscribeActivity subscribe = (SprintSubscribeActivity) continueWithNumber(msisdn, "2015550123");
         AppStart.show(subscribe);
+        assertFalse(subscribe.subscribeButton.isEnabled());
         ((CompoundButton) subscribe.findViewById(R.id.subscribe_check_box)).setChecked(true);
         subscribe.subscribeButton.performClick();
         SprintOtpActivity otp = (SprintOtpActivity) AppStart.followToNextScreen(subscribe);
