@@ -79,21 +79,25 @@ public class SystemBroadcastsTest {
         assertTrue(SafeApp.instance.injector.getAccountRepository().getCurrentAccount().getDevices().containsKey("tablet-1"));
     }
 
+    /** A language change fetches the legal documents and the strings in the new language; it accepts no documents. */
     @Test
-    public void localeChangeSignedInAcceptsTheDocumentsAndFetchesTheStrings() throws Exception {
+    public void localeChangeSignedInRefreshesTheDocumentsAndFetchesTheStrings() throws Exception {
         StubServices.signInThisDevice(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Phone");
         Locale.setDefault(Locale.FRANCE);
-        sendAndWait(Intent.ACTION_LOCALE_CHANGED, () -> "fr".equals(DeviceSettings.getLocalization().get("language")));
-        assertTrue(backend.get().device(SignedIn.EMAIL, "5a1e7c0ffee2026").has("legalDocumentAccepted"));
+        sendAndWait(Intent.ACTION_LOCALE_CHANGED, () -> "fr".equals(DeviceSettings.getLocalization().get("language"))
+                && SafeApp.instance.injector.getSharedPreferences().getString("prefs_legal_document", "").contains("/fr/"));
+        assertFalse(backend.get().device(SignedIn.EMAIL, "5a1e7c0ffee2026").has("legalDocumentAccepted"));
         assertTrue(JobManager.instance().getAllJobRequestsForTag("job_localization_tag").isEmpty());
     }
 
     @Test
-    public void localeChangeSignedOutRetriesTheDocumentsAndStringsByJob() throws Exception {
+    public void localeChangeWithoutTheBackendRetriesTheDocumentsAndStringsByJob() throws Exception {
         Locale.setDefault(Locale.FRANCE);
+        backend.get().stop();
         sendAndWait(Intent.ACTION_LOCALE_CHANGED,
                 () -> !JobManager.instance().getAllJobRequestsForTag("job_localization_tag").isEmpty());
         assertFalse(JobManager.instance().getAllJobRequestsForTag("job_legal_document_tag").isEmpty());
+        backend.get().restart();
         assertEquals(Job.Result.SUCCESS, PeriodicJobsTest.run("job_localization_tag"));
         assertEquals("fr", DeviceSettings.getLocalization().get("language"));
     }

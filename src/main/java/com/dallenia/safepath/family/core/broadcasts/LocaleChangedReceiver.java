@@ -34,7 +34,7 @@ public class LocaleChangedReceiver extends InjectedReceiver {
             @Override
             public void run() {
                 CompletableSource[] sources = new CompletableSource[2];
-                sources[0] = legalDocumentSource.acceptTerms();
+                sources[0] = legalDocumentSource.refreshDocuments();
                 sources[1] = ((LocalizationRepositoryImpl) localizationSource).refreshLocalization(Locale.getDefault());
                 Throwable error = Completable.concatArray(sources).blockingGet();
                 if (error == null) {
