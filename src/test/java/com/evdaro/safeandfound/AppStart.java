@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 /** Test helper: follows the app from its launcher screen to the screen it opens, and shows that screen. */
 final class AppStart {
@@ -52,12 +54,13 @@ final class AppStart {
         }
     }
 
-    /** The texts, hints and buttons that the screen shows, one per line, and a picture of it under target/. */
+    /** The texts, hints and buttons that the screen shows, one per line, and, drawn with native graphics, a picture of it under target/. */
     static List<String> show(Activity screen) throws Exception {
         List<String> lines = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), lines);
         System.out.println("== " + screen.getClass().getName());
         for (String line : lines) System.out.println("   " + line);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) return lines;
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

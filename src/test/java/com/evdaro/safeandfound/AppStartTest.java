@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The app's start: the launcher screen loads the settings and legal documents, then shows the onboarding. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +28,8 @@ public class AppStartTest {
 
     @Rule public final BackendRule backend = new BackendRule();
 
+    /** Drawn with Robolectric's native graphics, so that the saved picture shows the screen. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void launcherOpensTheOnboardingWhenSignedOut() throws Exception {
         Activity splash = Robolectric.buildActivity(SprintSplashActivity.class).setup().get();
