@@ -13,6 +13,9 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.TextView;
 
 import app.settings.DeviceSettings;
 
@@ -60,6 +63,8 @@ public class AccountTest {
     public void createAnAccountWithItsConfirmationCode() throws Exception {
         SprintCreateAccountActivity create = (SprintCreateAccountActivity) FirstRunTest.createFamily();
         AppStart.show(create);
+        Spanned terms = (Spanned) ((TextView) create.findViewById(R.id.create_account_check_box_text)).getText();
+        assertEquals(2, terms.getSpans(0, terms.length(), URLSpan.class).length);
         create.checkBoxTermsAndConditions.setChecked(true);
         assertEquals(create.getString(R.string.validate_invalid_email), submit(create, "parent.example.com", "secret1"));
         StubServices.createAccount(backend.get(), "taken@example.com", "secret1");

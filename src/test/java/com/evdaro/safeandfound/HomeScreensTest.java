@@ -97,10 +97,9 @@ public class HomeScreensTest {
         assertTrue(shown.toString(), shown.contains("button: " + about.getString(R.string.about_activity_privacy_policy))
                 && shown.contains("button: " + about.getString(R.string.about_activity_terms_and_conditions)));
         about.findViewById(R.id.privacy_policy_text_view).performClick();
-        assertTrue(shadowOf(about).getNextStartedActivity().getDataString().endsWith("/legal/en/privacy.html"));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppStart.nextScreen(about).getDataString().endsWith("/legal/en/privacy.html"));
         about.findViewById(R.id.terms_and_conditions_text_view).performClick();
-        assertTrue(shadowOf(about).getNextStartedActivity().getDataString().endsWith("/legal/en/terms.html"));
+        assertTrue(AppStart.nextScreen(about).getDataString().endsWith("/legal/en/terms.html"));
     }
 
     /** Opening home asks each member whose last location is older than its validity to locate itself. */
