@@ -13,6 +13,9 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.TextView;
 
 import app.settings.DeviceSettings;
 
@@ -60,6 +63,8 @@ public class AccountTest {
     public void createAnAccountWithItsConfirmationCode() throws Exception {
         SprintCreateAccountActivity create = (SprintCreateAccountActivity) FirstRunTest.createFamily();
         AppStart.show(create);
+        Spanned terms = (Spanned) ((TextView) create.findViewById(R.id.create_account_check_box_text)).getText();
+        assertEquals(2, terms.getSpans(0, terms.length(), URLSpan.class).length);
         create.checkBoxTermsAndConditions.setChecked(true);
         assertEquals(create.getString(R.string.validate_invalid_email), submit(create, "parent.example.com", "secret1"));
         StubServices.createAccount(backend.get(), "taken@example.com", "secret1");
@@ -111,6 +116,22 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(forgot.isFinishing());
+    }
+
+    /** A carrier number's account asks for a new password by its number: the reset goes to that number. */
+    @Test
+    public void forgottenPasswordByPhoneNumberSendsAResetToTheNumber() throws Exception {
+        StubServices.createAccount(backend.get(), "2015550124", "secret1");
+        FirstRunTest.useSim("Sprint");
+        SprintMsisdnActivity msisdn = (SprintMsisdnActivity) FirstRunTest.createFamily();
+        SprintOtpActivity signIn = (SprintOtpActivity) FirstRunTest.continueWithNumber(msisdn, "2015550124");
+        signIn.didntReceivedPINTextView.performClick();
+        SprintForgotPasswordActivity forgot = (SprintForgotPasswordActivity) AppStart.followToNextScreen(signIn);
+        AppStart.show(forgot);
+        forgot.phoneHelper.phoneEditText.setText("2015550124");
+        forgot.resetPasswordButton.performClick();
+        assertEquals(forgot.getString(R.string.forgot_password_reset_success_title), FirstRunTest.dialogShown().get(0));
+        assertNotNull(backend.get().lastMessageTo("2015550124"));
     }
 
     @Test
