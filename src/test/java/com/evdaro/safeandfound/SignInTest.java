@@ -3,8 +3,11 @@ package com.evdaro.safeandfound;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
@@ -12,6 +15,7 @@ import backend.BackendRule;
 import backend.StubServices;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.evernote.android.job.Job;
 import com.dallenia.safepath.family.core.data.model.Device;
 import com.dallenia.safepath.family.core.data.model.DeviceStatus;
 import com.evdaro.safeandfound.activities.SprintOnboardingActivity;
@@ -26,12 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.resources2.SafeApp;
 import app.settings.DeviceSettings;
 import app.util.DeviceUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Sign-in with user name and password, from the app's start: onboarding, welcome, its sign-in link, the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +102,38 @@ public class SignInTest {
         assertEquals(login.getString(com.evdaro.safefound.R.string.error_device_limit_reached),
                 dialog.getContentView().getText().toString());
         assertFalse(DeviceSettings.isLoginCompleted());
+    }
+
+    @Test
+    public void aChildsPhoneReportsItsInstalledAppsAtSignInAndAtEachSync() throws Exception {
+        install("com.example.game", "Game");
+        install("com.example.maps", "Maps");
+        SignedIn.submit(signInScreen(), SignedIn.EMAIL, SignedIn.PASSWORD);
+        String udid = SafeApp.instance.injector.getDeviceRepository().get().getUdid();
+        // the parent's list of this phone's apps: what the backend holds for it
+        assertTrue(appsListed(udid).containsAll(Arrays.asList("com.example.game", "com.example.maps")));
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.maps");
+        SafeApp.instance.syncManager.onLoggedIn();
+        assertEquals(Job.Result.SUCCESS, PeriodicJobsTest.run("job_parental_control_sync_tag"));
+        EnqueuedWork.runWork();
+        assertTrue(appsListed(udid).contains("com.example.game"));
+        assertFalse(appsListed(udid).contains("com.example.maps"));
+    }
+
+    private static void install(String packageName, String label) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        app.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    private List<String> appsListed(String udid) {
+        List<String> listed = new ArrayList<>();
+        backend.get().device(SignedIn.EMAIL, udid).getAsJsonObject("parentalControls").getAsJsonArray("apps")
+                .forEach(app -> listed.add(app.getAsJsonObject().get("packageName").getAsString()));
+        return listed;
     }
 }

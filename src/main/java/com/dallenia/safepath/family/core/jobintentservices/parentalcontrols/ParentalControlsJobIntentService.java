@@ -5,18 +5,16 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
-import com.dallenia.safepath.family.core.data.database.AppSyncDatabaseManager;
-
 import app.base.service.LoggedInService;
-import app.di.factory.AppHelper;
 import app.family.repository.DeviceRepository;
 import app.family.repository.FamilyControlService;
+import app.sync.AppSyncTask;
 
 import timber.log.Timber;
 
 /*
- * Refreshes the parental-control restrictions of every device, or sends this phone's installed
- * apps to the backend, off the caller's thread.
+ * Refreshes the parental-control restrictions of every device, or brings this phone's stored apps
+ * in line with its installed ones and sends them to the backend, off the caller's thread.
  */
 public class ParentalControlsJobIntentService extends LoggedInService {
 
@@ -53,8 +51,7 @@ public class ParentalControlsJobIntentService extends LoggedInService {
         if (ACTION_REFRESH_ALL.equals(intent.getAction())) {
             error = familyControlService.refreshAllRestrictions().blockingGet();
         } else if (ACTION_SYNC.equals(intent.getAction())) {
-            String apps = AppHelper.getJsonSerializer().toJson(AppSyncDatabaseManager.getAllApps());
-            error = familyControlService.syncWhiteListApps(deviceRepository.get().getUdid(), apps).blockingGet();
+            error = new AppSyncTask(this, "apps", familyControlService).sync(deviceRepository.get().getUdid());
         }
         if (error != null) {
             Timber.w(error);
