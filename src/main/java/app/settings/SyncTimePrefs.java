@@ -42,6 +42,10 @@ public class SyncTimePrefs extends DeviceSettings {
         return result;
     }
 
+    public static void setOnDemandAllowedApps(List<OnDemandAuthAllowedApp> allowedApps) {
+        prefs.edit().putString("X-phonenear-whitelistapps-on-demand-allowed-apps", AppHelper.getJsonSerializer().toJson(allowedApps)).apply();
+    }
+
     public static long getServerTime() {
         return prefs.getLong("X-phonenear-server-time", 0L);
     }

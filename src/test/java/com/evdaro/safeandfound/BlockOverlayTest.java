@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -28,7 +30,9 @@ import com.dallenia.safepath.family.core.data.model.WhiteListPeriod;
 import com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.ParentalControlsJobIntentService;
 import com.dallenia.safepath.family.core.services.ParentalControlsAccessibilityService;
 import com.evdaro.safefound.R;
+import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -45,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The block screen on a child's phone: an app that the parent blocked comes to the front. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +98,62 @@ public class BlockOverlayTest {
                 .blockMode(AppBlockMode.BLOCK).build();
         controls.sendOnDemandAuthResponse(declined).blockingAwait();
         assertTrue(askAgain(opened).startsWith(app(R.string.pc_on_demand_request_declined_content).split("%")[0]));
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"app.block.AppBlocker", // these two tell time by Robolectric's clock, which the test moves on
+            "com.dallenia.safepath.family.core.notificationhandlers.parentalcontrols.ParentalControlsOnDemandResponse"})
+    public void anAppTheParentAllowsOnRequestIsLetThroughUntilTheAllowedTimeEnds() throws Exception {
+        theParentAnswersARequestForTheBlockedGame(0); // Allow
+
+        AppBlocker blocker = SafeApp.instance.injector.getAppBlocker();
+        bringToTheFront("com.android.launcher", "com.android.launcher.Launcher");
+        Screens.waitFor(() -> "com.android.launcher".equals(blocker.lastPackageName));
+        bringToTheFront("com.example.game", "com.example.game.MainActivity");
+        Screens.waitFor(() -> "com.example.game".equals(blocker.lastPackageName));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(31)); // the configuration's 30 minutes are over
+        assertEquals("com.example.game", comesToTheFront("com.example.game").getStringExtra("EXTRA_APP_PACKAGE"));
+    }
+
+    @Test
+    public void anAppTheParentDeclinesOnRequestStaysBlocked() throws Exception {
+        theParentAnswersARequestForTheBlockedGame(1); // Block
+
+        assertEquals("com.example.game", comesToTheFront("com.example.game").getStringExtra("EXTRA_APP_PACKAGE"));
+    }
+
+    /**
+     * The game is blocked and the child asks for it on the block screen; the request reaches the parent's phone as a
+     * push, the parent taps an action of its notification, and the answer reaches the child's phone as a push.
+     */
+    private void theParentAnswersARequestForTheBlockedGame(int action) throws Exception {
+        SafeApp.instance.injector.getAppConfiguration().refreshConfiguration().blockingAwait(); // as the app's start does
+        controls.syncWhiteListApps(udid, "[{\"packageName\":\"com.example.game\",\"name\":\"Game\"}]").blockingAwait();
+        WhiteListAppSettingsUpdate update = new WhiteListAppSettingsUpdate();
+        update.mode = AppBlockMode.BLOCK;
+        controls.updateAppSettings(udid, update).blockingAwait();
+        BlockAppDialogActivity screen = Robolectric.buildActivity(BlockAppDialogActivity.class, comesToTheFront("com.example.game")).setup().get();
+        screen.requestButton.performClick();
+        Screens.waitFor(screen::isFinishing);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the block screen's way out, to the home screen
+        }
+
+        PushNotificationsTest.push("ParentalControlsOnDemandRequest", lastEvent("OnDemandAuthRequest").get("data").toString(), udid);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getAllNotifications().get(0).actions[action].actionIntent.send();
+        JsonObject answer = Screens.waitFor(() -> lastEvent("OnDemandAuthResponse"));
+        PushNotificationsTest.push("ParentalControlsOnDemandResponse", answer.get("data").toString(), udid);
+    }
+
+    private JsonObject lastEvent(String type) {
+        JsonObject last = null;
+        for (JsonObject event : backend.get().events(Screens.EMAIL)) {
+            if (type.equals(event.get("type").getAsString())) last = event;
+        }
+        return last;
     }
 
     /** The child asks again from the block screen: the answer is told in a dialog. */

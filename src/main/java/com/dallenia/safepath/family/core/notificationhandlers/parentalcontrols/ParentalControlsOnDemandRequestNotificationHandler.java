@@ -22,7 +22,8 @@ import timber.log.Timber;
 
 /*
  * A child asks to use a blocked app: the parent gets a notification whose Allow and Block actions
- * answer through OnDemandBroadcastReceiver.
+ * answer through OnDemandBroadcastReceiver; the child's phone hears the answer as a
+ * ParentalControlsOnDemandResponse push.
  */
 public class ParentalControlsOnDemandRequestNotificationHandler extends BaseNotificationHandler {
 
@@ -58,6 +59,8 @@ public class ParentalControlsOnDemandRequestNotificationHandler extends BaseNoti
                 .origin(deviceNotification.udid)
                 .packageName(request.getPackageName())
                 .blockMode(blockMode)
+                // no screen lets the parent choose: an allowed app may be used as long as a request holds the next back
+                .duration(AppBlockMode.ALLOW == blockMode ? (int) applicationComponent.getAppConfiguration().getOnDemandInterval() : 0)
                 .build();
         return new NotificationCompat.Action(icon, context.getString(label), NotificationIntents.getBroadcastPendingIntent(
                 context, OnDemandBroadcastReceiver.createIntent(context, response, deviceNotification.getKey())));

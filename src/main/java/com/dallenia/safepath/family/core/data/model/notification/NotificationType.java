@@ -2,6 +2,7 @@ package com.dallenia.safepath.family.core.data.model.notification;
 
 import com.dallenia.safepath.family.core.data.model.command.LocateCommand;
 import com.dallenia.safepath.family.core.data.model.command.LockCommand;
+import com.dallenia.safepath.family.core.data.model.OnDemandAuthResponseNotification;
 
 /**
  * The type of a notification or family event, as the server names it. Each names the string
@@ -19,6 +20,7 @@ public enum NotificationType {
     LegalDocumentUpdate(LegalDocumentUpdate.class),
     UninstallAttempt(UninstallAttempt.class),
     ParentalControlsOnDemandRequest(ParentalControlsOnDemandRequest.class),
+    ParentalControlsOnDemandResponse(OnDemandAuthResponseNotification.class),
     Trip(Trip.class),
     SafeZones(null),
     Lock(LockCommand.class),
