@@ -1,8 +1,12 @@
 package com.dallenia.safepath.family.core.data.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import backend.BackendRule;
 import backend.StubServices;
@@ -13,6 +17,8 @@ import com.dallenia.safepath.family.core.jobintentservices.parentalcontrols.Pare
 import com.evdaro.safeandfound.StartedApp;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,9 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The phone's apps, kept in the app-sync database, are synced to the backend for the parents' app controls. */
+/** The phone's installed apps, kept in the app-sync database, are synced to the backend for the parents' app controls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedApp.class)
 public class AppSyncDatabaseManagerTest {
@@ -42,19 +49,32 @@ public class AppSyncDatabaseManagerTest {
     }
 
     @Test
-    public void keptAppsAreSyncedToTheBackend() throws InterruptedException {
+    public void theSyncBringsTheStoredAppsInLineWithTheInstalledOnes() throws InterruptedException {
         AppSyncDatabaseManager.create(Arrays.asList(app("com.example.maps", "Maps"), app("com.example.chat", "Chat")));
         // DBFlow runs the save on its transaction queue.
         for (int i = 0; i < 200 && AppSyncDatabaseManager.getAllApps().size() < 2; i++) Thread.sleep(25);
-        assertEquals(2, AppSyncDatabaseManager.getAllApps().size());
+        // since the last sync, the chat app was removed and the maps app took a new name
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.example.maps";
+        maps.applicationInfo = new ApplicationInfo();
+        maps.applicationInfo.packageName = maps.packageName;
+        maps.applicationInfo.nonLocalizedLabel = "City Maps";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
 
         ParentalControlsJobIntentService service = Robolectric.buildService(ParentalControlsJobIntentService.class).create().get();
         service.onHandleWork(new Intent("ACTION_SYNC"));
         service.onHandleWork(new Intent("ACTION_REFRESH_ALL"));
 
         WhiteListApps listed = service.familyControlService.getWhiteListApps(service.deviceRepository.get().getUdid()).blockingGet();
-        assertEquals(2, listed.apps.size());
-        assertEquals("com.example.maps", listed.apps.get(0).packageName);
-        assertEquals("Chat", listed.apps.get(1).name);
+        Map<String, String> names = new HashMap<>();
+        listed.apps.forEach(app -> names.put(app.packageName, app.name));
+        assertEquals("City Maps", names.get("com.example.maps"));
+        assertFalse(names.containsKey("com.example.chat"));
+        // the database writes run on its transaction queue too
+        for (int i = 0; i < 200 && AppSyncDatabaseManager.getAllApps().contains(app("com.example.chat", "Chat")); i++) Thread.sleep(25);
+        names.clear();
+        AppSyncDatabaseManager.getAllApps().forEach(app -> names.put(app.packageName, app.name));
+        assertEquals("City Maps", names.get("com.example.maps"));
+        assertFalse(names.containsKey("com.example.chat"));
     }
 }
