@@ -13,9 +13,9 @@ public class DeviceDetailsCallbacks implements DeviceInviteDialogs.DeviceDialogC
     }
 
     @Override
-    public void onError() {
-        if (!activity.eventBus.a(activity)) {
-            activity.eventBus.c(activity);
+    public void onFailure() {
+        if (!activity.eventBus.isRegistered(activity)) {
+            activity.eventBus.register(activity);
         }
     }
 
@@ -25,9 +25,9 @@ public class DeviceDetailsCallbacks implements DeviceInviteDialogs.DeviceDialogC
     }
 
     @Override
-    public void onConfirm() {
-        if (activity.eventBus.a(activity)) {
-            activity.eventBus.d(activity);
+    public void onStart() {
+        if (activity.eventBus.isRegistered(activity)) {
+            activity.eventBus.unregister(activity);
         }
     }
 }

@@ -28,6 +28,7 @@ public final class MapboxMap {
     private final List<OnMapClickListener> mapClickListeners = new ArrayList<>();
     private final List<OnCameraIdleListener> cameraIdleListeners = new ArrayList<>();
     private final List<OnCameraMoveListener> cameraMoveListeners = new ArrayList<>();
+    private final List<OnMoveListener> moveListeners = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(0, 0)).zoom(0).build();
     private double maxZoom = 25.5;
     private Style style;
@@ -111,6 +112,10 @@ public final class MapboxMap {
         cameraMoveListeners.add(listener);
     }
 
+    public void addOnMoveListener(OnMoveListener listener) {
+        moveListeners.add(listener);
+    }
+
     /** A tap on the map view: each click listener in turn until one consumes it. */
     boolean onTap(PointF screenPoint) {
         LatLng latLng = projection.fromScreenLocation(screenPoint);
@@ -127,6 +132,12 @@ public final class MapboxMap {
         PointF center = projection.toScreenLocation(cameraPosition.target);
         LatLng target = projection.fromScreenLocation(new PointF(center.x - dx, center.y - dy));
         moveCamera(map -> new CameraPosition.Builder(cameraPosition).target(target).build());
+        // the drag is one whole move gesture (the stand-in has no gesture detector to hand on)
+        for (OnMoveListener listener : new ArrayList<>(moveListeners)) {
+            listener.onMoveBegin(null);
+            listener.onMove(null);
+            listener.onMoveEnd(null);
+        }
     }
 
     /** The point features of the style's GeoJSON sources drawn near the given screen point. */

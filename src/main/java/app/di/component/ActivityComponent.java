@@ -17,6 +17,7 @@ import com.dallenia.safepath.family.core.activities.auth.changepassword.ChangePa
 import com.dallenia.safepath.family.core.activities.checkin.CheckInActivity;
 import com.dallenia.safepath.family.core.activities.createaccount.CreateAccountActivity;
 import com.dallenia.safepath.family.core.activities.createaccount.CreateAccountAskNumberActivity;
+import com.dallenia.safepath.family.core.activities.details.DeviceDetailsActivity;
 import com.dallenia.safepath.family.core.activities.details.TripDetailsActivity;
 import com.dallenia.safepath.family.core.activities.details.contactlist.AddContactActivity;
 import com.dallenia.safepath.family.core.activities.details.contactlist.ContactDetailsActivity;
@@ -92,6 +93,7 @@ public interface ActivityComponent {
     void inject(CreateAccountActivity createAccountActivity);
     void inject(CreateAccountAskNumberActivity createAccountAskNumberActivity);
 
+    void inject(DeviceDetailsActivity deviceDetailsActivity);
     void inject(TripDetailsActivity tripDetailsActivity);
     void inject(AddContactActivity addContactActivity);
     void inject(ContactDetailsActivity contactDetailsActivity);

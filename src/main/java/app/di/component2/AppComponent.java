@@ -840,6 +840,40 @@ public class AppComponent implements ApplicationInjector {
         }
         @Override public void inject(com.dallenia.safepath.family.core.activities.createaccount.CreateAccountActivity target) { }
         @Override public void inject(com.dallenia.safepath.family.core.activities.createaccount.CreateAccountAskNumberActivity target) { }
+        @Override public void inject(com.dallenia.safepath.family.core.activities.details.DeviceDetailsActivity target) {
+            target.mapUtils = mapProvider();
+            target.schedulers = schedulers();
+            target.imageLoader = requestManager();
+            target.wipeAuthenticator = new SignOutPresenter(activity, getAnalyticsManager(), authRepository(), getAppConfiguration(), schedulers(), apptentiveTracker());
+            target.dataEncoder = getJsonParser();
+            target.geofenceProvider = safeZoneRepository();
+            target.removeMemberDialogBuilder = make(new DeviceInviteDialogsFactory(this::activity, AppComponent.this::getAnalyticsManager, AppComponent.this::invitationRepository, AppComponent.this::getDeviceRepository, AppComponent.this::schedulers));
+            target.analytics = getAnalyticsManager();
+            target.eventBus = getEventBus();
+            target.statusHelper = new app.family.client.mobile.core.dialogs.StatusHelper(activity);
+            target.mapPresenter = make(new app.devices.DeviceDetailsPresenterFactory(AppComponent.this::getAnalyticsTracker, AppComponent.this::getAppConfiguration,
+                    AppComponent.this::getLocationHelper, this::safeZoneAnnotationManager, () -> new app.map.annotation.DeviceAnnotationFactory(activity, requestManager(),
+                    getAnalyticsTracker(), getAppConfiguration(), getLocationHelper(), deviceTracker())));
+            target.deviceManager = make(new app.devices.HistoryPresenterFactory(AppComponent.this::getDeviceRepository, AppComponent.this::familyEventRepository,
+                    AppComponent.this::getAppConfiguration, AppComponent.this::getPricePlanGateway, AppComponent.this::getDeviceLocationChecker,
+                    AppComponent.this::historyHelper, AppComponent.this::deviceTracker));
+            target.locationUpdateManager = new app.locate.LocateNowController(activity, getDeviceRepository(), getAnalyticsManager(), apptentiveTracker(), schedulers());
+            target.pricePlanConfig = getAppConfiguration();
+            target.eventLogger = new app.shared.common.family.core.reporting.EventReporter(apptentiveTracker().apiKey, getAppConfiguration(), getPricePlanGateway());
+            target.historyAdapter = new com.dallenia.safepath.family.core.adapters.HistoryAdapter(requestManager(), historyHelper());
+            target.mapViewProvider = DoubleCheck.lazy(this::rxPermissions);
+            target.ringViewContainer = new com.dallenia.safepath.family.core.activities.details.RingViewContainer(activity,
+                    new app.devices.DeviceFilter(getDeviceRepository(), getPricePlanGateway(), getAppConfiguration()), getEventBus(), getAnalyticsManager(), apptentiveTracker(), schedulers());
+            target.wipeViewContainer = new com.dallenia.safepath.family.core.activities.details.WipeViewContainer(activity, target.removeMemberDialogBuilder,
+                    target.wipeAuthenticator, getAnalyticsManager(), schedulers(), new app.devices.SmartPhoneFilter(getDeviceRepository(), getPricePlanGateway()), getEventBus());
+            target.parentalControlsViewContainer = new com.dallenia.safepath.family.core.activities.details.ParentalControlsViewContainer(activity, familyControlService(),
+                    getAppConfiguration(), schedulers(), getAnalyticsManager(), new app.devices.DeviceDataHolder(getPricePlanGateway(), getDeviceRepository(), getAppConfiguration()), getEventBus());
+            target.stepCounterViewContainer = new com.dallenia.safepath.family.core.activities.details.StepCounterViewContainer(activity, getEventBus(),
+                    new app.devices.StepCountCalculator(getPricePlanGateway(), getDeviceRepository()), schedulers());
+            target.contactActionsViewContainer = new com.dallenia.safepath.family.core.activities.details.ContactActionsViewContainer(activity, getEventBus(),
+                    new app.devices.DeviceDetailsParams(getPricePlanGateway(), getDeviceRepository()));
+            target.tripsViewContainer = new com.dallenia.safepath.family.core.activities.details.TripsViewContainer(activity, requestManager(), getAnalyticsTracker(), tripHistoryLoader());
+        }
         @Override public void inject(com.dallenia.safepath.family.core.activities.details.TripDetailsActivity target) {
             target.mapHelper = as(getAnalyticsTracker());
             target.activity = activity;

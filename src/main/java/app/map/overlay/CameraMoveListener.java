@@ -1,6 +1,6 @@
 /*
- * Forwards only the third camera callback, c, to the load listener's onLoad; callbacks a and b do
- * nothing.
+ * Forwards the end of a camera move to the load listener's onLoad while the map holds it among its
+ * camera listeners; the begin and the move itself do nothing.
  */
 package app.map.overlay;
 
@@ -9,9 +9,11 @@ import com.mapbox.android.gestures.MoveGestureDetector;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 public class CameraMoveListener implements MapboxMap.OnMoveListener {
+    public final MapboxStyleManager msm;
     public final MapApi.MapLoadListener listener;
 
     public CameraMoveListener(MapboxStyleManager msm, MapApi.MapLoadListener listener) {
+        this.msm = msm;
         this.listener = listener;
     }
 
@@ -25,6 +27,8 @@ public class CameraMoveListener implements MapboxMap.OnMoveListener {
 
     @Override
     public void onMoveEnd(MoveGestureDetector cameraPosition) {
-        listener.onLoad();
+        if (msm.cameraListeners.contains(listener)) {
+            listener.onLoad();
+        }
     }
 }

@@ -58,6 +58,8 @@ public class MapboxStyleManager implements MapApi {
      */
     public Set<MapApi.StyleListener> styleListeners;
     public Set<LatLngListener> clickListeners;
+    /** Told when a move of the camera ends (CameraMoveListener); the details screen is while its member has a location. */
+    public Set<MapApi.MapLoadListener> cameraListeners = new HashSet<>();
     /**
      * Placeholders created so far, where index i holds elevation_layeri. Its size tells
      * addElevationLayer which placeholders may be missing, and it is cleared whenever a new style
@@ -461,6 +463,16 @@ public class MapboxStyleManager implements MapApi {
                 listener.onStyleChange(newDefaultStyle);
             }
         });
+    }
+
+    /** The details screen takes both the style switches and the clicks on the map. */
+    public <T extends MapApi.StyleListener & LatLngListener> void setMapListener(T listener) {
+        addStyleListener(listener);
+        clickListeners.add(listener);
+    }
+
+    public void setTripsListener(MapApi.StyleListener listener) {
+        addStyleListener(listener);
     }
 
     public void addStyleListener(MapApi.StyleListener listener) {

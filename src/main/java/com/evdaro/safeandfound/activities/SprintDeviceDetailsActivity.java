@@ -19,7 +19,7 @@ public class SprintDeviceDetailsActivity extends DeviceDetailsActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("EXTRA_TITLE", getString(R.string.device_detail_location_services_or_parental_controls));
                 bundle.putString("EXTRA_DESCRIPTION", getString(R.string.upselling_description));
-                startActivityWithFlags(R.string.UpsellingFlow, bundle, -1);
+                startFlow(R.string.UpsellingFlow, bundle, -1);
             }
         };
     }

@@ -67,57 +67,55 @@ import com.dallenia.safepath.family.core.data.model.command.LocateCommand;
 import com.dallenia.safepath.family.core.data.model.command.Notify;
 import com.dallenia.safepath.family.core.data.model.command.ShutdownCommand;
 
-import g.m.a.p_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import i.a.a.g_2;
-import i.e.a.k_2;
-import i.m.d.u.m0;
-import i.m.d.u.y;
-import i.m.d.u.z;
-import i.v.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.RequestManager;
+import com.mapbox.mapboxsdk.maps.UiSettings;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import dagger.Lazy;
 
 import app.di.values.ValueHolder;
-import app.family.client.mobile.core.R;
+import com.dallenia.safepath.family.core.R;
 import app.analytics.AnalyticsManager;
-import app.family.client.mobile.core.analytics.AnalyticsParams;
+import app.analytics.EventParams;
 import app.family.repository.AppConfiguration;
 import app.family.repository.DeviceRepository;
-import app.family.client.mobile.core.data.service.SafezoneRepository;
-import app.family.client.mobile.core.devices.DeviceHelper;
-import app.family.client.mobile.core.dialogs.RemoveMemberDialogFactory;
+import app.family.repository.SafeZoneRepository;
+import app.dialog.DeviceInviteDialogs;
 import app.family.client.mobile.core.dialogs.StatusHelper;
-import app.family.client.mobile.core.dialogs.auth.Authenticator;
-import app.family.client.mobile.core.dialogs.auth.AuthenticatorImpl;
+import app.ui.signout.SignOutContract;
+import app.ui.signout.SignOutPresenter;
 import app.model.DeviceHolder;
 import app.di.factory.AppHelper;
 import app.family.ui.history.AvatarUtils;
-import app.family.client.mobile.core.managers.DegradedViewController;
+import app.family.ui.history.ViewStateController;
 import app.family.ui.history.DeviceTracker;
 import app.family.ui.history.ToolbarBuilder;
-import app.family.client.mobile.core.managers.location.LocationUpdateManager;
-import app.family.client.mobile.core.map.DeviceMapRenderer;
-import app.family.client.mobile.core.map.MapRenderer;
+import app.locate.LocateNowController;
+import app.map.annotation.DeviceAnnotationFactory;
+import app.map.annotation.AnnotationManager;
 import app.network.error.ErrorKind;
 import app.setup.BaseActivity;
-import app.family.client.mobile.core.screens.base.MessageActivity;
 import app.devices.DeviceDetailsBehavior;
 import app.devices.DeviceDetailsCallbacks;
-import app.family.client.mobile.core.screens.details.DeviceDetailsViewModel;
-import app.family.client.mobile.core.screens.details.MapPresenter;
-import app.family.client.mobile.core.screens.details.PollingErrorConsumer;
+import app.devices.HistoryPresenter;
+import app.devices.DeviceDetailsPresenter;
+import app.devices.ErrorLogConsumerDevices;
 import app.devices.WarnLogConsumer;
-import app.family.client.mobile.core.screens.details.WipeHelper;
+import app.devices.SmartPhoneFilter;
 import app.family.animation.NoUnderlineClickableSpan;
-import app.family.client.mobile.core.tracking.EventReporter;
+import app.shared.common.family.core.reporting.EventReporter;
 import app.util.SchedulerProvider;
 import app.family.client.mobile.core.util.ScreenUtils;
-import app.family.client.mobile.core.views.LocateNowViewHolder;
-import app.family.maps.api.MapFactory;
-import app.family.maps.api.MapHandle;
-import app.family.maps.api.MapLocation;
-import app.family.maps.api.MapStyle;
-import app.family.maps.impl.CameraChangeListener;
-import app.family.maps.impl.MapViewImpl;
+import app.ui.locate.DeviceLocateViewHolder;
+import com.dallenia.maps.mapbox.MapProvider;
+import lib.location.map.provider.MapApi;
+import lib.location.map.provider.LatLng2;
+import lib.location.map.provider.MapStyle;
+import app.map.overlay.CameraMoveListener;
+import app.map.overlay.MapboxStyleManager;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -127,95 +125,99 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import l.d.a0.e.b.l0;
-import l.d.a0.e.b.v0;
-import l.d.a0.e.b.x;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+
+import org.reactivestreams.Publisher;
+
+import jonathanfinerty.once.Once;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnMapReadyListener,
-        LocationUpdateManager.Listener, HistoryAdapter.OnItemClickListener, MapHandle.OnMapStyleListener, MapHandle.OnMapClickListener, MapHandle.OnCameraListener {
+public class DeviceDetailsActivity extends BaseActivity implements MapApi.MapReadyListener,
+        LocateNowController.LocateNowListener, HistoryAdapter.OnItemClickListener, MapApi.StyleListener, MapApi.LatLngListener, MapApi.MapLoadListener {
     public String deviceUdid;
 
-    public MapFactory mapUtils;
+    public MapProvider mapUtils;
     public SchedulerProvider schedulers;
-    public k_2 imageLoader;
-    public Authenticator wipeAuthenticator;
-    public i.k.e.k_2 dataEncoder;
-    public SafezoneRepository geofenceProvider;
-    public RemoveMemberDialogFactory removeMemberDialogBuilder;
+    public RequestManager imageLoader;
+    public SignOutContract wipeAuthenticator;
+    public com.google.gson.Gson dataEncoder;
+    public SafeZoneRepository geofenceProvider;
+    public DeviceInviteDialogs removeMemberDialogBuilder;
     public AnalyticsManager analytics;
     public EventBus eventBus;
     public StatusHelper statusHelper;
-    public DeviceHelper deviceHelper;
-    public MapPresenter mapPresenter;
-    public DegradedViewController historyDegradedController;
-    public LocateNowViewHolder locateNowController;
-    public DeviceDetailsViewModel deviceManager;
-    public LocationUpdateManager locationUpdateManager;
+    public DeviceDetailsPresenter mapPresenter;
+    public ViewStateController historyDegradedController;
+    public DeviceLocateViewHolder locateNowController;
+    public HistoryPresenter deviceManager;
+    public LocateNowController locationUpdateManager;
     public AppConfiguration pricePlanConfig;
 
     public EventReporter eventLogger;
 
-    @BindView
+    @BindView(R.id.app_bar)
     public AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.avatar_image_view)
     public CircularImageView avatarCircularImageView;
-    @BindView
+    @BindView(R.id.map_style_image_view)
     public ImageView mapStyleImageView;
-    @BindView
+    @BindView(R.id.map_breadcrumbs_image_view)
     public ImageView mapBreadcrumbImageView;
-    @BindView
+    @BindView(R.id.map_recenter_image_view)
     public ImageView mapRecenterImageView;
-    @BindView
+    @BindView(R.id.avatar_decoration_top_right_image_view)
     public ImageView topRightDecoratorImageView;
-    @BindView
+    @BindView(R.id.status_text_view)
     public TextView statusTextView;
-    @BindView
+    @BindView(R.id.header_device_type)
     public TextView deviceTypeTextView;
-    @BindView
+    @BindView(R.id.header_status_battery_percentage)
     public TextView batteryPercentageTextView;
-    @BindView
+    @BindView(R.id.locate_now_text_view)
     public TextView locateNowTextView;
-    @BindView
+    @BindView(R.id.last_seen_description_text_view)
     public TextView lastSeenDescriptionTextView;
-    @BindView
+    @BindView(R.id.lock_text_view)
     public TextView lockTextView;
-    @BindView
+    @BindView(R.id.locate_container)
     public View locateNowContainer;
-    @BindView
+    @BindView(R.id.history_container)
     public View historyContainer;
-    @BindView
+    @BindView(R.id.recent_events_list)
     public RecyclerView historyRecyclerView;
-    @BindView
+    @BindView(R.id.history_list_degraded)
     public View historyDegradedView;
-    @BindView
+    @BindView(R.id.toolbar_layout)
     public CollapsingToolbarLayout collapsingToolbarLayout;
-    @BindView
+    @BindView(R.id.map_header)
     public View mapHeaderView;
-    @BindView
+    @BindView(R.id.header_status_container)
     public View headerStatusContainer;
-    @BindView
+    @BindView(R.id.nested_scroll_view)
     public NestedScrollView nestedScrollView;
-    @BindView
+    @BindView(R.id.realtime_tracking_map_footer)
     public FooterView realtimeTrackingMapFooter;
-    @BindView
+    @BindView(R.id.realtime_tracking_view_footer)
     public FooterView realtimeTrackingViewFooter;
-    @BindView
+    @BindView(R.id.footer_container)
     public View footerContainer;
-    @BindView
+    @BindView(R.id.last_seen_container)
     public View lastSeenContainer;
-    @BindView
+    @BindView(R.id.degraded_container)
     public View degradedContainer;
-    @BindView
+    @BindView(R.id.degraded_container_text_view)
     public TextView degradedContainerDescriptionTextView;
-    @BindView
+    @BindView(R.id.degraded_footer)
     public View degradedFooter;
-    @BindView
+    @BindView(R.id.degraded_footer_description)
     public TextView degradedFooterDescriptionTextView;
-    @BindView
+    @BindView(R.id.invite_button)
     public Button inviteButton;
 
     public ParentalControlsViewContainer parentalControlsViewContainer;
@@ -237,22 +239,22 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     public WipeViewContainer wipeViewContainer;
 
     public float totalScrollRange = -1.f;
-    public AppBarLayout.b appBarOffsetListener;
+    public AppBarLayout.OnOffsetChangedListener appBarOffsetListener;
     public float avatarElevation;
     public float topRightElevation;
     public float mapStyleElevation;
     public float mapBreadcrumbElevation;
     public float realtimeMapFooterElevation;
 
-    public l.d.x.a disposables = new l.d.x.a();
-    public l.d.x.a pollingDisposables = new l.d.x.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
+    public CompositeDisposable pollingDisposables = new CompositeDisposable();
     public StepCounterViewContainer stepCounterViewContainer;
 
-    public j.a<f_2> mapViewProvider;
+    public Lazy<RxPermissions> mapViewProvider;
     public DeviceTracker.ConnectionState realtimeTrackingStatus;
     public boolean realtimeTrackingActive;
     public Runnable pollingCancellationRunnable;
-    public g_2 realtimeTrackingDialog;
+    public MaterialDialog realtimeTrackingDialog;
 
     public boolean realtimeFooterDismissed;
     public boolean supportFooterDismissed;
@@ -265,14 +267,14 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
         deviceUdid = getIntent().getStringExtra("EXTRA_DEVICE_UDID");
         setContentView(R.layout.activity_device_details);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        getLifecycle().a(ringViewContainer);
-        getLifecycle().a(wipeViewContainer);
-        getLifecycle().a(parentalControlsViewContainer);
-        getLifecycle().a(stepCounterViewContainer);
-        getLifecycle().a(contactActionsViewContainer);
-        getLifecycle().a(tripsViewContainer);
+        getLifecycle().addObserver(ringViewContainer);
+        getLifecycle().addObserver(wipeViewContainer);
+        getLifecycle().addObserver(parentalControlsViewContainer);
+        getLifecycle().addObserver(stepCounterViewContainer);
+        getLifecycle().addObserver(contactActionsViewContainer);
+        getLifecycle().addObserver(tripsViewContainer);
 
         analytics.logEvent("DevicePgView", true);
         eventLogger.sendEvent(this, "DevicePgView");
@@ -286,22 +288,22 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
         topRightDecoratorImageView.bringToFront();
         mapHeaderView.bringToFront();
 
-        historyAdapter.listener = this;
+        historyAdapter.mOnItemClickListener = this;
         historyRecyclerView.setAdapter(historyAdapter);
         historyRecyclerView.setNestedScrollingEnabled(false);
-        historyLayoutManager = new LinearLayoutManager(1, false);
+        historyLayoutManager = new LinearLayoutManager(this, 1, false);
         historyRecyclerView.setLayoutManager(historyLayoutManager);
 
-        historyDegradedController = new DegradedViewController(historyDegradedView);
+        historyDegradedController = new ViewStateController(historyDegradedView);
         historyDegradedController.setContainerVisibility(false, true, false);
 
         // loads the next history page when the list is scrolled to its end
-        NestedScrollView.b scrollChangeListener = (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        NestedScrollView.OnScrollChangeListener scrollChangeListener = (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             View lastChild = v.getChildAt(v.getChildCount() - 1);
             if (lastChild != null && scrollY >= lastChild.getMeasuredHeight() - v.getMeasuredHeight() && scrollY > oldScrollY) {
-                int firstVisible = historyLayoutManager.d();
-                int lastVisible = historyLayoutManager.f();
-                int diffInView = historyLayoutManager.t();
+                int firstVisible = historyLayoutManager.findFirstVisibleItemPosition();
+                int lastVisible = historyLayoutManager.findLastVisibleItemPosition();
+                int diffInView = historyLayoutManager.getChildCount();
 
                 if (diffInView + firstVisible >= lastVisible) {
                     loadHistoryPage(++historyPage);
@@ -310,8 +312,8 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
         };
         nestedScrollView.setOnScrollChangeListener(scrollChangeListener);
 
-        locateNowController = new LocateNowViewHolder(locateNowContainer);
-        locateNowController.actionView.setOnClickListener(view -> {
+        locateNowController = new DeviceLocateViewHolder(locateNowContainer);
+        locateNowController.clearImageView.setOnClickListener(view -> {
             locationUpdateManager.stop();
             setLocateNowState(View.GONE);
             setLocateButtonsAlpha(true, true);
@@ -331,7 +333,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mapHeaderView.getLayoutParams();
         layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin + statusBarHeight + navigationBarHeight, layoutParams.rightMargin, layoutParams.bottomMargin);
 
-        avatarElevation = g.i.l.o_2.g(avatarCircularImageView);
+        avatarElevation = androidx.core.view.ViewCompat.getElevation(avatarCircularImageView);
         topRightElevation = topRightDecoratorImageView.getElevation();
         mapStyleElevation = mapStyleImageView.getElevation();
         mapBreadcrumbElevation = mapBreadcrumbImageView.getElevation();
@@ -346,7 +348,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
             avatarCircularImageView.setScaleX(scale);
             avatarCircularImageView.setScaleY(scale);
 
-            g.i.l.o_2.a(avatarCircularImageView, avatarElevation * scale);
+            androidx.core.view.ViewCompat.setElevation(avatarCircularImageView, avatarElevation * scale);
             topRightDecoratorImageView.setElevation(topRightElevation * scale);
             mapStyleImageView.setElevation(mapStyleElevation * scale);
             mapBreadcrumbImageView.setElevation(mapBreadcrumbElevation * scale);
@@ -362,21 +364,21 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
             // map gestures are only enabled while the app bar has its default height
             if (scale == 1 && mapPresenter.isMapReady()) {
-                MapHandle map = mapPresenter.map;
+                MapApi map = mapPresenter.map;
                 if (isAppBarAtDefaultHeight()) {
-                    m0 uiSettings = ((MapViewImpl) map).mapboxMap.b;
-                    uiSettings.q = true;
-                    uiSettings.l = true;
-                    uiSettings.o = true;
-                    uiSettings.n = true;
+                    UiSettings uiSettings = ((MapboxStyleManager) map).mapView.getUiSettings();
+                    uiSettings.setScrollGesturesEnabled(true);
+                    uiSettings.setZoomGesturesEnabled(true);
+                    uiSettings.setRotateGesturesEnabled(true);
+                    uiSettings.setTiltGesturesEnabled(true);
                 } else {
-                    m0 uiSettings = ((MapViewImpl) map).mapboxMap.b;
-                    uiSettings.q = false;
-                    uiSettings.l = false;
-                    uiSettings.o = false;
-                    uiSettings.n = false;
+                    UiSettings uiSettings = ((MapboxStyleManager) map).mapView.getUiSettings();
+                    uiSettings.setScrollGesturesEnabled(false);
+                    uiSettings.setZoomGesturesEnabled(false);
+                    uiSettings.setRotateGesturesEnabled(false);
+                    uiSettings.setTiltGesturesEnabled(false);
                     mapRecenterImageView.setVisibility(View.GONE);
-                    mapPresenter.setZoom(mapUtils.getNormalizedZoom(16.0F));
+                    mapPresenter.setDistance(mapUtils.getNormalizedZoom(16.0F));
                 }
             }
 
@@ -393,12 +395,12 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                 contentHeight = rootView.getMeasuredHeight();
                 setAppBarHeight(getExpandedHeight());
 
-                AppBarLayout.BaseBehavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.f_2) appBarLayout.getLayoutParams()).a;
+                AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
                 if (behavior != null) {
-                    behavior.r = new DeviceDetailsBehavior(DeviceDetailsActivity.this);
+                    behavior.setDragCallback(new DeviceDetailsBehavior(DeviceDetailsActivity.this));
                 }
 
-                appBarLayout.a(appBarOffsetListener);
+                appBarLayout.addOnOffsetChangedListener(appBarOffsetListener);
                 appBarLayout.setExpanded(true);
             }
         });
@@ -454,12 +456,12 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
         }
 
         WipeViewContainer container = wipeViewContainer;
-        WipeHelper wipeHelper = container.wipeHelper;
-        if (wipeHelper.canWipe(wipeHelper.findDevice(container.deviceUdid))) {
-            container.wipeMenuVisible = true;
+        SmartPhoneFilter wipeHelper = container.deviceRepository;
+        if (wipeHelper.isOtherAndroidAdultPhone(wipeHelper.findDevice(container.deviceUdid))) {
+            container.canWipe = true;
             MenuItem item = menu.findItem(R.id.menu_wipe);
             if (item != null) {
-                Drawable icon = g.b.l.a.a.b(container.activity, R.drawable.ic_detail_wipe);
+                Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(container.activity, R.drawable.ic_detail_wipe);
                 if (icon != null) {
                     icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                     SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -468,14 +470,14 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                     builder.append(star);
                     builder.append("   ");
                     SpannableString spannableMenu = new SpannableString(item.getTitle());
-                    spannableMenu.setSpan(new ForegroundColorSpan(g.i.e.a.a(container.activity, R.color.L)), 0,
+                    spannableMenu.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(container.activity, R.color.L)), 0,
                             spannableMenu.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.append(spannableMenu);
                     item.setTitle(builder);
                 }
             }
         } else {
-            container.wipeMenuVisible = false;
+            container.canWipe = false;
             menu.removeItem(R.id.menu_wipe);
         }
 
@@ -489,8 +491,8 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
         handler.removeCallbacks(locateResetRunnable);
         locationUpdateManager.listeners.remove(locateNowController);
         locationUpdateManager.listeners.remove(this);
-        disposables.g();
-        pollingDisposables.g();
+        disposables.dispose();
+        pollingDisposables.dispose();
 
         if (realtimeTrackingActive) {
             eventLogger.sendEvent(getApplicationContext(), "RealTimeTrackingExited");
@@ -507,27 +509,27 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
         if (deviceManager.canShowDevice(device)) {
             LocationData locationData = (LocationData) device.getData();
-            LocationUpdateManager manager = locationUpdateManager;
+            LocateNowController manager = locationUpdateManager;
             Location location = locationData.getLocation();
             u.a.a.d.a("updateLocationStatus");
             manager.updateCount++;
             if (location != null) {
                 if (manager.lastLocation == null) {
                     manager.lastLocation = location;
-                } else if (manager.isMoreAccurate(location)) {
+                } else if (manager.isBetterThanLastLocation(location)) {
                     manager.lastLocation = location;
                 }
                 int numUpdates = manager.numUpdates;
                 if (numUpdates == 1) {
-                    manager.notifyLocated(location);
+                    manager.notifySuccess(location);
                     manager.stop();
                 } else if (numUpdates == 0) {
-                    manager.notifyUpdate(location);
+                    manager.notifyLocationUpdate(location);
                 } else if (numUpdates > 1) {
                     if (manager.updateCount < numUpdates) {
-                        manager.notifyUpdate(location);
+                        manager.notifyLocationUpdate(location);
                     } else {
-                        manager.notifyLocated(manager.lastLocation);
+                        manager.notifySuccess(manager.lastLocation);
                         manager.stop();
                     }
                 }
@@ -537,7 +539,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                 deviceManager.trackScreen(DeviceTracker.ConnectionState.Live, device);
                 eventLogger.sendEvent(this, "RealTimeTrackingSuccess");
 
-                if (pollingDisposables.b() <= 0) {
+                if (pollingDisposables.size() <= 0) {
                     startDevicePolling(device);
                 }
             }
@@ -565,16 +567,16 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
         Device device = deviceManager.findDevice(deviceUdid);
         if (device != null) {
-            disposables.c(deviceManager.deviceRepository.refreshDevice(device.getUdid())
-                    .b(schedulers.computation())
-                    .a(schedulers.mainThread())
-                    .a(() -> u.a.a.d.c("device refreshed"), WarnLogConsumer.INSTANCE));
+            disposables.add(deviceManager.deviceRepository.refresh()
+                    .subscribeOn(schedulers.computation())
+                    .observeOn(schedulers.mainThread())
+                    .subscribe(() -> u.a.a.d.c("device refreshed"), WarnLogConsumer.INSTANCE));
 
             boolean requestLocation;
             if (deviceManager.canShowDevice(device) && !deviceManager.notificationFilter.canPoll(device)) {
                 Location location = ((LocationData) device.getData()).getLocation();
                 requestLocation = location == null || Calendar.getInstance().getTimeInMillis() - location.getTime()
-                        > TimeUnit.MINUTES.toMillis(deviceManager.configuration.getLocationMaxAgeMinutes());
+                        > TimeUnit.MINUTES.toMillis(deviceManager.userSettings.getLocationValidityMinutes2());
             } else {
                 requestLocation = false;
             }
@@ -582,10 +584,10 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                 LocateCommand command = new LocateCommand();
                 command.setNumUpdates(1);
                 command.setNotify(Notify.Always);
-                disposables.c(deviceManager.deviceRepository.sendCommand(device.getUdid(), command)
-                        .b(schedulers.computation())
-                        .a(schedulers.mainThread())
-                        .a(() -> u.a.a.d.c("location requested for: %s", device.getName()),
+                disposables.add(deviceManager.deviceRepository.sendCommand(device.getUdid(), command)
+                        .subscribeOn(schedulers.computation())
+                        .observeOn(schedulers.mainThread())
+                        .subscribe(() -> u.a.a.d.c("location requested for: %s", device.getName()),
                                 WarnLogConsumer.INSTANCE));
             }
 
@@ -594,8 +596,8 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                 if (lastRequest != null) {
                     long millis = AppHelper.getElapsedMillis(lastRequest);
 
-                    if (millis <= TimeUnit.SECONDS.toMillis(deviceManager.notificationFilter.config.getPollingTimeout(device.getType()))) {
-                        if (pollingDisposables.b() <= 0) {
+                    if (millis <= TimeUnit.SECONDS.toMillis(deviceManager.notificationFilter.config.getLocationTimeout(device.getType()))) {
+                        if (pollingDisposables.size() <= 0) {
                             startDevicePolling(device);
                         }
                     } else {
@@ -618,21 +620,18 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                 historyContainer.setVisibility(View.VISIBLE);
 
                 if (deviceManager.matchesFilter(device)) {
-                    DeviceDetailsViewModel viewModel = deviceManager;
+                    HistoryPresenter viewModel = deviceManager;
                     Calendar calendar = Calendar.getInstance();
-                    l.d.e_2 source = l.d.e_2.a((Callable) ((Callable<r.d.b>) () -> viewModel.loadHistory(device, calendar)));
-                    l0 repeated = new l0<>(source, 3L);
-                    l.d.z.i_2 stopPredicate = (l.d.z.i_2<List>) items -> viewModel.isHistoryComplete(items);
-                    l.d.a0.b.b.a(stopPredicate, "stopPredicate is null");
-                    l.d.e_2 historySource = new v0<>(repeated, stopPredicate).d(items -> viewModel.buildHistoryItems((List) items));
-                    l.d.z.e_2 onHistory = (l.d.z.e_2<List>) items -> viewModel.storeHistory(items);
-                    l.d.z.e_2<Object> emptyConsumer = l.d.a0.b.a.d;
-                    l.d.z.a emptyAction = l.d.a0.b.a.c;
-                    l.d.e_2 storedHistory = historySource.a(onHistory, emptyConsumer, emptyAction, emptyAction);
-                    disposables.c(new x<>(storedHistory)
-                            .b(schedulers.computation())
-                            .a(schedulers.mainThread())
-                            .a(() -> loadHistoryPage(historyPage),
+                    Flowable source = Flowable.defer((Callable) ((Callable<Publisher>) () -> viewModel.fetchHistory(device, calendar)));
+                    Flowable repeated = source.repeat(3L);
+                    Predicate stopPredicate = (Predicate<List>) items -> viewModel.hasEnoughItems(items);
+                    Flowable historySource = repeated.takeUntil(stopPredicate).map(items -> viewModel.buildHistorySections((List) items));
+                    Consumer onHistory = (Consumer<List>) items -> viewModel.setHistory(items);
+                    Flowable storedHistory = historySource.doOnNext(onHistory);
+                    disposables.add(storedHistory.ignoreElements()
+                            .subscribeOn(schedulers.computation())
+                            .observeOn(schedulers.mainThread())
+                            .subscribe(() -> loadHistoryPage(historyPage),
                                     e -> {
                                         historyPage = 1;
                                         historyAdapter.setItems(Collections.emptyList(), false);
@@ -651,13 +650,13 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
             }
             updateDeviceDetails(device);
 
-            if (!n.a.d.a("ONCE_REALTIME_TRACKING_DIALOG_SHOWN") && deviceManager.notificationFilter.canPoll(device)) {
+            if (!Once.beenDone("ONCE_REALTIME_TRACKING_DIALOG_SHOWN") && deviceManager.notificationFilter.canPoll(device)) {
                 if (realtimeTrackingDialog == null) {
-                    g_2.a builder = new g_2.a(this);
-                    builder.a(R.layout.dialog_realtime_tracking, false);
-                    builder.L = false;
-                    realtimeTrackingDialog = new g_2(builder);
-                    View contentView = realtimeTrackingDialog.c.s;
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                    builder.customView(R.layout.dialog_realtime_tracking, false);
+                    builder.cancelable(false);
+                    realtimeTrackingDialog = builder.build();
+                    View contentView = realtimeTrackingDialog.getCustomView();
                     if (contentView != null) {
                         TextView descriptionTextView = contentView.findViewById(R.id.description_text_view);
                         descriptionTextView.setText(Html.fromHtml(getString(R.string.realtime_tracking_dialog_description, getString(R.string.app_name))));
@@ -667,7 +666,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
                         Button dismissButton = contentView.findViewById(R.id.button);
                         dismissButton.setOnClickListener(view -> {
-                            n.a.d.c("ONCE_REALTIME_TRACKING_DIALOG_SHOWN");
+                            Once.markDone("ONCE_REALTIME_TRACKING_DIALOG_SHOWN");
                             realtimeTrackingDialog.dismiss();
                         });
                     }
@@ -686,7 +685,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     @Override
     public void initViews() {
-        int color = mapPresenter.isMapReady() && ((MapViewImpl) mapPresenter.map).style == MapStyle.HYBRID ? R.style.SafePath_Toolbar_Black40_ColorH : R.style.SafePath_Toolbar_GradientH_ColorC;
+        int color = mapPresenter.isMapReady() && ((MapboxStyleManager) mapPresenter.map).style == MapStyle.HYBRID ? R.style.SafePath_Toolbar_Black40_ColorH : R.style.SafePath_Toolbar_GradientH_ColorC;
         ToolbarBuilder builder = ToolbarBuilder.with(this);
         builder.setStyle(color);
         builder.title = deviceManager.findDevice(deviceUdid).getName();
@@ -711,36 +710,36 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
             }
 
             if (item.getItemId() == R.id.menu_shutdown) {
-                disposables.c(deviceManager.deviceRepository.sendCommand(device.getUdid(), new ShutdownCommand())
-                        .b(schedulers.computation())
-                        .a(schedulers.mainThread())
-                        .a(() -> {
+                disposables.add(deviceManager.deviceRepository.sendCommand(device.getUdid(), new ShutdownCommand())
+                        .subscribeOn(schedulers.computation())
+                        .observeOn(schedulers.mainThread())
+                        .subscribe(() -> {
                             u.a.a.d.c("shutdown requested for %s", device.getName());
                             updateDeviceDetails(deviceManager.findDevice(deviceUdid));
-                        }, e -> showError(AppHelper.parseError(e))));
+                        }, e -> showError(AppHelper.mapErrorToType(e))));
                 return true;
             }
 
             if (item.getItemId() == R.id.menu_remove) {
                 analytics.logEvent("OverflowRemoveMember", false);
-                removeMemberDialogBuilder.create(disposables, device, new DeviceDetailsCallbacks(this)).show();
+                removeMemberDialogBuilder.createDeleteDeviceDialog(disposables, device, new DeviceDetailsCallbacks(this)).show();
                 return true;
             }
 
             if (item.getItemId() == R.id.menu_wipe) {
                 analytics.logEvent("OverflowWipeDevice", false);
                 WipeViewContainer container = wipeViewContainer;
-                WipeHelper wipeHelper = container.wipeHelper;
-                if ((Boolean) wipeHelper.features.isWipeEnabled(wipeHelper.devices.findDevice(container.deviceUdid).getType()).c()) {
-                    Device wipeDevice = container.wipeHelper.devices.findDevice(container.deviceUdid);
+                SmartPhoneFilter wipeHelper = container.deviceRepository;
+                if ((Boolean) wipeHelper.settingsStore.canTrack(wipeHelper.adultStore.findDevice(container.deviceUdid).getType()).blockingGet()) {
+                    Device wipeDevice = container.deviceRepository.adultStore.findDevice(container.deviceUdid);
                     if (wipeDevice.getType() == DeviceType.SmartPhone
                             && wipeDevice.getData(SmartPhoneData.class).isDeviceAdminEnabled()) {
-                        Authenticator.Callback callback = () -> container.wipe();
-                        ((AuthenticatorImpl) container.authenticator).authenticate(container.disposables, Authenticator.Method.PASSWORD, callback);
+                        SignOutContract.SignOutCallback callback = () -> container.showWipeDialog();
+                        ((SignOutPresenter) container.deviceStore).signOut(container.disposables, SignOutContract.SignOutStep.PASSWORD, callback);
                     } else {
                         Activity activity = container.activity;
-                        ((MessageActivity) activity).showErrorMessage(activity.getString(R.string.device_admin_not_enabled_wipe_error_text,
-                                container.wipeHelper.findDevice(container.deviceUdid).getName()));
+                        ((BaseActivity) activity).showErrorMessage(activity.getString(R.string.device_admin_not_enabled_wipe_error_text,
+                                container.deviceRepository.findDevice(container.deviceUdid).getName()));
                     }
                 } else {
                     container.showUpsell(container.activity.getString(R.string.upselling_title_no_phone_security));
@@ -758,7 +757,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
             @Override
             public void onClick(View view) {
                 analytics.logEvent("AccountPlanUpsellLearnMore", false);
-                String url = pricePlanConfig.getPagePricePlanFaqUrl();
+                String url = pricePlanConfig.getPricePlanFaqUrl();
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
@@ -771,13 +770,13 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     }
 
     @Override
-    public void checkRecenterButton() {
+    public void onLoad() {
         if (mapRecenterImageView.getVisibility() != View.VISIBLE) {
             Device device = deviceManager.findDevice(deviceUdid);
             Location location = ((LocationData) device.getData()).getLocation();
 
             if (location != null) {
-                MapLocation currentPosition = ((MapViewImpl) mapPresenter.map).getCenter();
+                LatLng2 currentPosition = ((MapboxStyleManager) mapPresenter.map).getCameraTarget();
 
                 float results[] = new float[2];
                 Location.distanceBetween(location.getLatitude(), location.getLongitude(), currentPosition.getLatitude(), currentPosition.getLongitude(), results);
@@ -791,20 +790,20 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     }
 
     @Override
-    public void onMapReady(MapHandle map) {
+    public void onMapReady(MapApi map) {
         u.a.a.d.a("onMapReady");
         Integer topPadding = statusBarHeight;
-        MapViewImpl mapView = (MapViewImpl) map;
+        MapboxStyleManager mapView = (MapboxStyleManager) map;
         mapView.setPadding(null, topPadding, null, null);
-        z mapboxMap = mapView.mapboxMap;
-        CameraChangeListener cameraListener = new CameraChangeListener(mapView, this);
-        ((y.c) mapboxMap.f).this$0.p.i_4.add(cameraListener);
+        MapboxMap mapboxMap = mapView.mapView;
+        CameraMoveListener cameraListener = new CameraMoveListener(mapView, this);
+        mapboxMap.addOnMoveListener(cameraListener);
         mapView.setMapListener(this);
         mapView.setTripsListener(tripsViewContainer);
-        MapPresenter presenter = mapPresenter;
+        DeviceDetailsPresenter presenter = mapPresenter;
         presenter.map = mapView;
-        presenter.reportLoader.map = mapView;
-        presenter.filter.attach(mapView);
+        presenter.deviceAnnotationFactory.map = mapView;
+        presenter.safeZoneAnnotationManager.setMapCallback(mapView);
 
         Device device = deviceManager.findDevice(deviceUdid);
         updateLocationOverlay(device);
@@ -814,15 +813,15 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     public final void updateLocationOverlay(Device device) {
         if (mapPresenter.isMapReady()) {
-            MapHandle map = mapPresenter.map;
+            MapApi map = mapPresenter.map;
             if (deviceManager.canShowDevice(device)) {
                 if (((LocationData) device.getData()).getLocation() != null) {
-                    ((MapViewImpl) map).cameraListeners.add(this);
+                    ((MapboxStyleManager) map).cameraListeners.add(this);
                 } else {
-                    ((MapViewImpl) map).cameraListeners.remove(this);
+                    ((MapboxStyleManager) map).cameraListeners.remove(this);
                 }
             } else {
-                ((MapViewImpl) map).cameraListeners.remove(this);
+                ((MapboxStyleManager) map).cameraListeners.remove(this);
             }
         }
     }
@@ -841,48 +840,47 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     public final void updateMapFragment(Device device) {
         if (getSupportFragmentManager().findFragmentByTag("MAP_FRAGMENT_TAG") == null && deviceManager.canShowDevice(device)) {
             u.a.a.d.a("Adding map fragment");
-            new f.b.a(collapsingToolbarLayout).a(R.style.SafePath_CollapsingToolbarLayout_ColorG);
+            new android.view.ViewGroupStyleApplier(collapsingToolbarLayout).apply(R.style.SafePath_CollapsingToolbarLayout_ColorG);
             Fragment mapFragment = mapUtils.newSupportMapFragment(false, true);
-            p_2 transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.header_fragment_container, mapFragment, "MAP_FRAGMENT_TAG");
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.header_fragment_container, mapFragment, "MAP_FRAGMENT_TAG");
+            transaction.commit();
             mapUtils.loadMapFragment(this, mapFragment);
         } else {
-            new f.b.a(collapsingToolbarLayout)
-                    .a(mapPresenter.isMapReady() && ((MapViewImpl) mapPresenter.map).style == MapStyle.HYBRID ? R.style.SafePath_CollapsingToolbarLayout_Black : R.style.SafePath_CollapsingToolbarLayout_ColorG);
+            new android.view.ViewGroupStyleApplier(collapsingToolbarLayout)
+                    .apply(mapPresenter.isMapReady() && ((MapboxStyleManager) mapPresenter.map).style == MapStyle.HYBRID ? R.style.SafePath_CollapsingToolbarLayout_Black : R.style.SafePath_CollapsingToolbarLayout_ColorG);
             updateLocationOverlay(device);
             if (deviceManager.canShowDevice(device)) {
                 if (mapPresenter.isMapReady()) {
-                    MapStyle currentStyle = ((MapViewImpl) mapPresenter.map).style;
+                    MapStyle currentStyle = ((MapboxStyleManager) mapPresenter.map).style;
                     MapStyle defaultStyle = mapUtils.getDefaultStyle();
 
                     mapStyleImageView.setImageResource(currentStyle == MapStyle.STREETS ? R.drawable.ic_map_satellite : R.drawable.ic_map_default);
                     mapStyleImageView.setVisibility(View.VISIBLE);
 
                     if (defaultStyle != currentStyle) {
-                        mapPresenter.reportLoader.clear();
-                        mapPresenter.filter.clear();
-                        ((MapViewImpl) mapPresenter.map).setStyle(defaultStyle);
+                        mapPresenter.deviceAnnotationFactory.clear();
+                        mapPresenter.safeZoneAnnotationManager.clear();
+                        ((MapboxStyleManager) mapPresenter.map).setStyle(defaultStyle);
                     } else if (((LocationData) device.getData()).getLocation() != null) {
                         // the offset listener is detached until the map has been rendered
-                        List<AppBarLayout.b> offsetListeners = appBarLayout.g_4;
-                        if (offsetListeners != null && appBarOffsetListener != null) {
-                            offsetListeners.remove(appBarOffsetListener);
+                        if (appBarOffsetListener != null) {
+                            appBarLayout.removeOnOffsetChangedListener(appBarOffsetListener);
                         }
-                        MapPresenter presenter = mapPresenter;
+                        DeviceDetailsPresenter presenter = mapPresenter;
                         List devices = Collections.singletonList(device);
-                        List safezones = geofenceProvider.getSafezones();
-                        MapRenderer.Callback callback = () -> {
-                            appBarLayout.a(appBarOffsetListener);
+                        List safezones = geofenceProvider.getSafeZones();
+                        AnnotationManager.SyncCallback callback = () -> {
+                            appBarLayout.addOnOffsetChangedListener(appBarOffsetListener);
                             if (mapRecenterImageView.getVisibility() != View.VISIBLE) {
-                                mapPresenter.setZoom(mapUtils.getNormalizedZoom(16.0F));
+                                mapPresenter.setDistance(mapUtils.getNormalizedZoom(16.0F));
                             }
                         };
-                        DeviceMapRenderer renderer = presenter.reportLoader;
-                        int duration = (int) TimeUnit.SECONDS.toMillis(presenter.config.getPollingInterval(DeviceType.SmartPhone));
-                        MapRenderer.Callback mapCallback = () -> presenter.renderSafezones(safezones, callback);
-                        renderer.duration = duration;
-                        renderer.render(devices, null, mapCallback);
+                        DeviceAnnotationFactory renderer = presenter.deviceAnnotationFactory;
+                        int duration = (int) TimeUnit.SECONDS.toMillis(presenter.query.getLocateInterval(DeviceType.SmartPhone));
+                        AnnotationManager.SyncCallback mapCallback = () -> presenter.filterHistory(safezones, callback);
+                        renderer.animationDuration = duration;
+                        renderer.syncAnnotations(devices, null, mapCallback);
                     }
                 }
             } else {
@@ -911,10 +909,10 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     }
 
     public final void requestRealtimeTracking(Device device) {
-        disposables.c(deviceManager.notificationFilter.startTracking(device)
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a(() -> u.a.a.d.c("realtime tracking requested for: %s", device.getName()),
+        disposables.add(deviceManager.notificationFilter.requestRealtimeTracking(device)
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe(() -> u.a.a.d.c("realtime tracking requested for: %s", device.getName()),
                         WarnLogConsumer.INSTANCE));
     }
 
@@ -946,19 +944,19 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     }
 
     public final void loadHistoryForEntry(HistoryItemEntry entry) {
-        DeviceDetailsViewModel viewModel = deviceManager;
+        HistoryPresenter viewModel = deviceManager;
         String entryUdid = entry.getDeviceUdid();
-        disposables.c(viewModel.historyRepository.getHistoryItems(entryUdid, DeviceDetailsViewModel.HISTORY_RANGE)
-                .d(items -> viewModel.buildDaySelectorData(entry, (List) items))
-                .b(schedulers.computation())
-                .a(schedulers.mainThread())
-                .a((l.d.z.e_2<DaySelectorData>) this::openLocationHistory, e -> showError(AppHelper.parseError(e))));
+        disposables.add(viewModel.historyRepository.getFamilyEventsByType(entryUdid, HistoryPresenter.DAY_NOTIFICATION_TYPES)
+                .map(items -> viewModel.buildDaySelector(entry, (List) items))
+                .subscribeOn(schedulers.computation())
+                .observeOn(schedulers.mainThread())
+                .subscribe((Consumer<DaySelectorData>) this::openLocationHistory, e -> showError(AppHelper.mapErrorToType(e))));
     }
 
     public final void openLocationHistory(DaySelectorData data) {
         Intent intent = new Intent(this, LocationHistoryActivity.class);
         if (data != null) {
-            intent.putExtra("EXTRA_HISTORY_DAY_SELECTOR_DATA", dataEncoder.a(data));
+            intent.putExtra("EXTRA_HISTORY_DAY_SELECTOR_DATA", dataEncoder.toJson(data));
             startActivity(intent);
         }
     }
@@ -971,15 +969,15 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     public void openContact(String value, Boolean call) {
         if (call) {
-            startActivity(AppHelper.getCallIntent(value));
+            startActivity(AppHelper.createCallIntent(value));
         } else {
-            startActivity(AppHelper.getSmsIntent(value));
+            startActivity(AppHelper.createSmsIntent(this, value, null));
         }
     }
 
     public final void setMenuItemIcon(MenuItem item, int iconResource, CharacterStyle style) {
         if (item != null) {
-            Drawable icon = g.b.l.a.a.b(this, iconResource);
+            Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, iconResource);
             if (icon != null) {
                 icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1004,15 +1002,15 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
     public final void setLocateNowState(int visibility) {
         locateNowController.progressBar.setProgress(0);
-        locateNowController.container.setVisibility(visibility);
+        locateNowController.locateContainer.setVisibility(visibility);
         locateNowTextView.setText(visibility == View.VISIBLE ? R.string.phonesecurity_locating : R.string.phonesecurity_locate);
         locateNowTextView.setEnabled(visibility != View.VISIBLE);
         lockTextView.setEnabled(visibility != View.VISIBLE);
     }
 
     @Override
-    public void onMapTypeChanged(MapStyle style) {
-        AnalyticsParams params = new AnalyticsParams();
+    public void onStyleChange(MapStyle style) {
+        EventParams params = new EventParams();
         params.bundle.putString("Type", style == MapStyle.STREETS ? "Default" : "Satellite");
         analytics.logEvent("MapChangeSuccess", params);
         eventLogger.sendEvent(this, "MapChangeSuccess");
@@ -1022,12 +1020,12 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     }
 
     @Override
-    public void onMapClick(MapLocation location) {
+    public void onLatLng(LatLng2 location) {
         ValueAnimator animator = ValueAnimator.ofInt(appBarLayout.getMeasuredHeight(),
                 isAppBarAtDefaultHeight() ? getExpandedHeight() : contentHeight - headerStatusContainer.getMeasuredHeight() - statusTextView.getMeasuredHeight());
         animator.addUpdateListener(animation -> {
             setAppBarHeight((Integer) animation.getAnimatedValue());
-            appBarLayout.a(true, true, true);
+            appBarLayout.setExpanded(true, true);
         });
         animator.start();
     }
@@ -1038,7 +1036,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
             int batteryLevel = ((BatteryData) device.getData()).getBatteryLevel();
 
             if (batteryLevel >= 0) {
-                batteryPercentageTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, g.b.l.a.a.b(this, (batteryLevel <= 1 ? R.drawable.ic_battery00 :
+                batteryPercentageTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this, (batteryLevel <= 1 ? R.drawable.ic_battery00 :
                         batteryLevel <= 9 ? R.drawable.ic_battery01 :
                                 batteryLevel <= 19 ? R.drawable.ic_battery02 :
                                         batteryLevel <= 29 ? R.drawable.ic_battery03 :
@@ -1079,7 +1077,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
         if (resourceIds != null) {
             if (resourceIds.first != null && resourceIds.second != null) {
                 deviceTypeTextView.setText(resourceIds.first);
-                deviceTypeTextView.setCompoundDrawablesWithIntrinsicBounds(g.b.l.a.a.b(this, resourceIds.second), null, null, null);
+                deviceTypeTextView.setCompoundDrawablesWithIntrinsicBounds(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, resourceIds.second), null, null, null);
             }
         } else {
             deviceTypeTextView.setVisibility(View.GONE);
@@ -1100,7 +1098,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
 
         if (showStatus) {
             statusTextView.setVisibility(View.VISIBLE);
-            String status = AppHelper.getDeviceStatus(statusTextView.getContext(), device);
+            String status = AppHelper.getDeviceStatusText(statusTextView.getContext(), device);
 
             int colorText = R.style.SafePath_Text_Caption_ColorH;
             DeviceState deviceState = device.getDeviceState();
@@ -1113,7 +1111,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
             }
 
             statusTextView.setText(status);
-            new f.c.b(statusTextView).a(colorText);
+            new android.widget.TextViewStyleApplier(statusTextView).apply(colorText);
         } else {
             statusTextView.setVisibility(View.INVISIBLE);
         }
@@ -1121,7 +1119,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
         if (deviceManager.canShowDevice(device)) {
             Location location = ((LocationData) device.getData()).getLocation();
             if (location != null) {
-                lastSeenDescriptionTextView.setText(AppHelper.getRelativeTime(lastSeenDescriptionTextView.getContext(), new Date(location.getTime()), getString(R.string.device_detail_unknown)));
+                lastSeenDescriptionTextView.setText(AppHelper.formatRelativeTime(lastSeenDescriptionTextView.getContext(), new Date(location.getTime())));
                 u.a.a.d.a("Device: %s Location: %s,%s Time: %s showing %s", device.getUdid(), location.getLatitude(), location.getLongitude(), location.getTime(), lastSeenDescriptionTextView.getText());
                 lastSeenContainer.setVisibility(View.VISIBLE);
             } else {
@@ -1131,14 +1129,14 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
             lastSeenContainer.setVisibility(View.GONE);
         }
 
-        DeviceDetailsViewModel viewModel = deviceManager;
-        boolean canLocate = viewModel.isNotSelf(device) && ((Boolean) viewModel.features.isLocateSupported(device.getType()).c()).booleanValue()
+        HistoryPresenter viewModel = deviceManager;
+        boolean canLocate = viewModel.isNotSelf(device) && ((Boolean) viewModel.deviceTypes.canFilter(device.getType()).blockingGet()).booleanValue()
                 && (device.getData() instanceof LocationData && !viewModel.matchesFilter(device)
-                || viewModel.realtimeSupport.isSupported(device) && !viewModel.notificationFilter.isTracking(device));
+                || viewModel.notificationFilter.isEligible(device) && !viewModel.notificationFilter.isTracking(device));
         locateNowTextView.setVisibility(canLocate ? View.VISIBLE : View.GONE);
         boolean canLock = viewModel.isNotSelf(device) && viewModel.isAdultUser() && device.getType() == DeviceType.SmartPhone
                 && device.getData(SmartPhoneData.class).getPlatform() == DevicePlatform.Android
-                && ((Boolean) viewModel.features.isLockSupported(device.getType()).c()).booleanValue();
+                && ((Boolean) viewModel.deviceTypes.canTrack(device.getType()).blockingGet()).booleanValue();
         lockTextView.setVisibility(canLock ? View.VISIBLE : View.GONE);
 
         if (!deviceManager.matchesFilter(device) && deviceManager.isChildSmartPhone(device) && !deviceManager.isTypeEnabled(device)) {
@@ -1178,28 +1176,28 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
         u.a.a.d.a("Removing map fragment");
         Fragment mapFragment = getSupportFragmentManager().findFragmentByTag("MAP_FRAGMENT_TAG");
         if ((mapFragment != null)) {
-            p_2 fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(mapFragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.remove(mapFragment);
+            fragmentTransaction.commit();
         }
 
         mapStyleImageView.setVisibility(View.INVISIBLE);
 
-        mapPresenter.reportLoader.clear();
-        mapPresenter.filter.clear();
-        mapPresenter.setMap((MapHandle) null);
+        mapPresenter.deviceAnnotationFactory.clear();
+        mapPresenter.safeZoneAnnotationManager.clear();
+        mapPresenter.setDeviceSelection((MapApi) null);
     }
 
     public final void setAppBarHeight(int height) {
-        ((CoordinatorLayout.f_2) appBarLayout.getLayoutParams()).height = height;
-        ((CollapsingToolbarLayout.b) mapHeaderView.getLayoutParams()).height = height - (statusBarHeight + navigationBarHeight);
+        ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).height = height;
+        ((CollapsingToolbarLayout.LayoutParams) mapHeaderView.getLayoutParams()).height = height - (statusBarHeight + navigationBarHeight);
     }
 
     public void onRealtimeTrackingFooterDismissed(View view) {
-        n.a.d.c("ONCE_REALTIME_TRACKING_FOOTER_SHOWN");
+        Once.markDone("ONCE_REALTIME_TRACKING_FOOTER_SHOWN");
         Device device = deviceManager.findDevice(deviceUdid);
 
-        if (deviceManager.notificationFilter.shouldShowRealtimeFooter(device) && !realtimeFooterDismissed) {
+        if (deviceManager.notificationFilter.isTracking(device) && !realtimeFooterDismissed) {
             realtimeFooterDismissed = true;
         }
 
@@ -1231,9 +1229,9 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
     }
 
     public final void updateRealtimeTrackingViewFooter(Device device) {
-        boolean showBatteryFooter = !n.a.d.a("ONCE_REALTIME_TRACKING_FOOTER_SHOWN") && device.getData() instanceof BatteryData
+        boolean showBatteryFooter = !Once.beenDone("ONCE_REALTIME_TRACKING_FOOTER_SHOWN") && device.getData() instanceof BatteryData
                 && deviceManager.notificationFilter.canPoll(device);
-        realtimeTrackingViewFooter.setVisibility(showBatteryFooter || deviceManager.notificationFilter.shouldShowRealtimeFooter(device) && !realtimeFooterDismissed ? View.VISIBLE : View.GONE);
+        realtimeTrackingViewFooter.setVisibility(showBatteryFooter || deviceManager.notificationFilter.isTracking(device) && !realtimeFooterDismissed ? View.VISIBLE : View.GONE);
     }
 
     public final void setRealtimeTrackingStatus(DeviceTracker.ConnectionState status) {
@@ -1265,18 +1263,18 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
         updateRealtimeTrackingViewFooter(device);
 
         DeviceTracker tracker = deviceManager.notificationFilter;
-        pollingDisposables.c(
-                l.d.e_2.a(0L, tracker.config.getPollingInterval(DeviceType.SmartPhone),
-                        TimeUnit.SECONDS).b(tick -> {
+        pollingDisposables.add(
+                Flowable.interval(0L, tracker.config.getRefreshInterval(DeviceType.SmartPhone),
+                        TimeUnit.SECONDS).flatMapCompletable(tick -> {
                     Date previousDate = Calendar.getInstance().getTime();
 
-                    return deviceManager.deviceRepository.refreshDevice(device.getUdid())
-                            .b(schedulers.computation())
-                            .a(schedulers.mainThread())
-                            .a(() -> {
+                    return deviceManager.deviceRepository.refresh()
+                            .subscribeOn(schedulers.computation())
+                            .observeOn(schedulers.mainThread())
+                            .doOnComplete(() -> {
                                 cancelPollingTimer();
                                 Device deviceFromManager = deviceManager.findDevice(deviceUdid);
-                                if (deviceManager.isTrackable(deviceFromManager)) {
+                                if (deviceManager.isAvailable(deviceFromManager)) {
                                     if (deviceManager.notificationFilter.hasLocationObservers(deviceFromManager)) {
                                         if (deviceManager.notificationFilter.isLocationValid(deviceFromManager)) {
                                             u.a.a.d.c("real time tracking location valid");
@@ -1300,7 +1298,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                                     stopRealtimeTracking();
                                 }
                             })
-                            .a((l.d.z.e_2<Throwable>) e -> {
+                            .doOnError((Consumer<Throwable>) e -> {
                                 if (pollingCancellationRunnable == null) {
                                     u.a.a.d.a("startPollingCancellationTimer");
                                     pollingCancellationRunnable = () -> {
@@ -1308,17 +1306,17 @@ public class DeviceDetailsActivity extends BaseActivity implements MapHandle.OnM
                                         stopRealtimeTracking();
                                     };
                                     handler.postDelayed(pollingCancellationRunnable,
-                                            TimeUnit.SECONDS.toMillis(deviceManager.notificationFilter.config.getPollingTimeout(DeviceType.SmartPhone)));
+                                            TimeUnit.SECONDS.toMillis(deviceManager.notificationFilter.config.getLocationTimeout(DeviceType.SmartPhone)));
                                 }
                             })
-                            .d();
-                }).a(() -> u.a.a.d.a("device polling finish"),
-                        PollingErrorConsumer.INSTANCE));
+                            .onErrorComplete();
+                }).subscribe(() -> u.a.a.d.a("device polling finish"),
+                        ErrorLogConsumerDevices.INSTANCE));
     }
 
     public final void stopRealtimeTracking() {
         u.a.a.d.a("stop device polling");
-        pollingDisposables.a();
+        pollingDisposables.clear();
         realtimeTrackingViewFooter.setVisibility(View.GONE);
         realtimeTrackingStatus = null;
     }

@@ -42,12 +42,12 @@ import app.locate.LocateNowController;
 import app.ui.signout.SignOutContract;
 import app.ui.signout.SignOutPresenter;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import i.v.a.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import l.d.x.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class DeviceDetailsActivity_ViewBinding implements Unbinder {
   public DeviceDetailsActivity target;
@@ -80,45 +80,45 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.collapsingToolbarLayout = c.b(source, R.id.toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.appBarLayout = c.b(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
-    target.headerStatusContainer = c.a(source, R.id.header_status_container, "field 'headerStatusContainer'");
-    target.batteryPercentageTextView = c.b(source, R.id.header_status_battery_percentage, "field 'batteryPercentageTextView'", TextView.class);
-    target.deviceTypeTextView = c.b(source, R.id.header_device_type, "field 'deviceTypeTextView'", TextView.class);
-    target.avatarCircularImageView = c.b(source, R.id.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
-    target.topRightDecoratorImageView = c.b(source, R.id.avatar_decoration_top_right_image_view, "field 'topRightDecoratorImageView'", ImageView.class);
-    target.statusTextView = c.b(source, R.id.status_text_view, "field 'statusTextView'", TextView.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
+    target.headerStatusContainer = Utils.findRequiredView(source, R.id.header_status_container, "field 'headerStatusContainer'");
+    target.batteryPercentageTextView = Utils.findRequiredViewAsType(source, R.id.header_status_battery_percentage, "field 'batteryPercentageTextView'", TextView.class);
+    target.deviceTypeTextView = Utils.findRequiredViewAsType(source, R.id.header_device_type, "field 'deviceTypeTextView'", TextView.class);
+    target.avatarCircularImageView = Utils.findRequiredViewAsType(source, R.id.avatar_image_view, "field 'avatarCircularImageView'", CircularImageView.class);
+    target.topRightDecoratorImageView = Utils.findRequiredViewAsType(source, R.id.avatar_decoration_top_right_image_view, "field 'topRightDecoratorImageView'", ImageView.class);
+    target.statusTextView = Utils.findRequiredViewAsType(source, R.id.status_text_view, "field 'statusTextView'", TextView.class);
     // The view found for R.id.locate_now_text_view serves both as target.locateNowTextView and as
     // the click target kept in locateNowView. The lock, invite, map style, breadcrumbs and
     // recenter views follow the same pattern.
-    view = c.a(source, R.id.locate_now_text_view, "field 'locateNowTextView' and method 'onLocateNowTextViewClicked'");
-    target.locateNowTextView = c.a(view, R.id.locate_now_text_view, "field 'locateNowTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.locate_now_text_view, "field 'locateNowTextView' and method 'onLocateNowTextViewClicked'");
+    target.locateNowTextView = Utils.castView(view, R.id.locate_now_text_view, "field 'locateNowTextView'", TextView.class);
     locateNowView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
-        Device device = target.devicePresenter.getDevice(target.deviceUdid);
+      public void doClick(View clickedView) {
+        Device device = target.deviceManager.findDevice(target.deviceUdid);
         // When locate is unavailable for this device, the upselling prompt about missing location
         // services is shown instead and no command is sent.
-        if (target.devicePresenter.isLocateAvailable(device)) {
+        if (target.deviceManager.deviceTypes.canFilter(device.getType()).blockingGet()) {
           // The screen switches to a connecting state with zero progress before any command goes
           // out.
-          target.locateStatusView.statusTextView.setText(R.string.device_detail_connecting);
-          target.setLocateProgress(0);
-          target.setLocating(true, false);
+          target.locateNowController.titleTextView.setText(R.string.device_detail_connecting);
+          target.setLocateNowState(View.VISIBLE);
+          target.setLocateButtonsAlpha(true, false);
           // The running controller is stopped before its fields are overwritten. The reset below
           // sets the device, clears the last location, zeroes the retry and update counters and
           // puts the controller in state 0 before the request is built.
-          target.locateNowController.stop();
-          LocateNowController controller = target.locateNowController;
-          a disposables = target.disposables;
+          target.locationUpdateManager.stop();
+          LocateNowController controller = target.locationUpdateManager;
+          CompositeDisposable disposables = target.disposables;
           u.a.a.d.a("startLocate", new Object[0]);
           controller.device = device;
           controller.location = null;
           controller.retryCount = 0;
           controller.updateCount = 0;
           u.a.a.d.a("doLocateRequest", new Object[0]);
-          controller.setState(0);
+          controller.state = 0;
           // The request uses a timeout of 60, an interval of 10, accuracy 20, up to 1000 updates
           // and Notify.Always. The same command object reaches onLocateCommandSent, so that
           // callback sees these settings.
@@ -136,67 +136,67 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
           // The send is chained with the controller's io and main schedulers, and the result is
           // handed to the activity's disposables. Success calls onLocateCommandSent, and an error
           // calls onLocateCommandFailed with the same params.
-          disposables.c(controller.commandService.sendLocateCommand(controller.device.getUdid(), command)
-              .b(controller.schedulers.io()).a(controller.schedulers.main())
-              .a(() -> controller.onLocateCommandSent(command, params),
-                  error -> controller.onLocateCommandFailed(params, error)));
+          disposables.add(controller.commandService.sendLocateCommand(controller.device.getUdid(), command)
+              .subscribeOn(controller.schedulers.io()).observeOn(controller.schedulers.main())
+              .subscribe(() -> controller.startLocate(command, params),
+                  error -> controller.onLocateNowError(params, error)));
         } else {
-          target.showUpselling(target.getString(R.string.upselling_title_no_location_services));
+          target.showUpsell(target.getString(R.string.upselling_title_no_location_services));
         }
       }
     });
-    view = c.a(source, R.id.lock_text_view, "field 'lockTextView' and method 'onLockTextViewClicked'");
-    target.lockTextView = c.a(view, R.id.lock_text_view, "field 'lockTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lock_text_view, "field 'lockTextView' and method 'onLockTextViewClicked'");
+    target.lockTextView = Utils.castView(view, R.id.lock_text_view, "field 'lockTextView'", TextView.class);
     lockView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // "LockDevice" is logged on every tap, even when the lock is then refused.
-        target.analyticsManager.logEvent("LockDevice", false);
-        Device device = target.devicePresenter.getDevice(target.deviceUdid);
+        target.analytics.logEvent("LockDevice", false);
+        Device device = target.deviceManager.findDevice(target.deviceUdid);
         // There are three outcomes. Without the phone security feature, the upselling prompt
         // appears. With the feature but on a non-smartphone, or on a phone lacking device admin,
         // an error message naming the device is shown. Otherwise the lock is handed to password
         // authentication.
-        if (target.devicePresenter.featureManager.isPhoneSecurityEnabled(device.getType()).c()) {
+        if (target.deviceManager.deviceTypes.canTrack(device.getType()).blockingGet()) {
           // Locking needs device admin rights on the phone and the parent's password
           if (device.getType() == DeviceType.SmartPhone
               && device.getData(SmartPhoneData.class).isDeviceAdminEnabled()) {
-            SignOutContract authentication = target.authenticationPresenter;
-            a disposables = target.disposables;
-            SignOutContract.AuthenticationType authenticationType = SignOutContract.AuthenticationType.PASSWORD;
+            SignOutContract authentication = target.wipeAuthenticator;
+            CompositeDisposable disposables = target.disposables;
+            SignOutContract.SignOutStep authenticationType = SignOutContract.SignOutStep.PASSWORD;
             // The activity's lockDevice is only passed as the callback, so when locking happens is
             // left to the authentication flow.
-            SignOutContract.Callback callback = () -> target.lockDevice();
-            ((SignOutPresenter) authentication).requestAuthentication(disposables, authenticationType, callback);
+            SignOutContract.SignOutCallback callback = () -> target.openLockScreen();
+            ((SignOutPresenter) authentication).signOut(disposables, authenticationType, callback);
           } else {
-            target.showMessage(target.getString(R.string.device_admin_not_enabled_lock_error_text, device.getName()));
+            target.showErrorMessage(target.getString(R.string.device_admin_not_enabled_lock_error_text, device.getName()));
           }
         } else {
-          target.showUpselling(target.getString(R.string.upselling_title_no_phone_security));
+          target.showUpsell(target.getString(R.string.upselling_title_no_phone_security));
         }
       }
     });
-    target.locateNowContainer = c.a(source, R.id.locate_container, "field 'locateNowContainer'");
-    target.historyContainer = c.a(source, R.id.history_container, "field 'historyContainer'");
-    target.historyRecyclerView = c.b(source, R.id.recent_events_list, "field 'historyRecyclerView'", RecyclerView.class);
-    target.historyDegradedView = c.a(source, R.id.history_list_degraded, "field 'historyDegradedView'");
-    target.degradedContainer = c.a(source, R.id.degraded_container, "field 'degradedContainer'");
-    target.degradedContainerDescriptionTextView = c.b(source, R.id.degraded_container_text_view, "field 'degradedContainerDescriptionTextView'", TextView.class);
-    target.footerContainer = c.a(source, R.id.footer_container, "field 'footerContainer'");
-    target.degradedFooter = c.a(source, R.id.degraded_footer, "field 'degradedFooter'");
-    view = c.a(source, R.id.invite_button, "field 'inviteButton' and method 'onInviteToButtonClicked'");
-    target.inviteButton = c.a(view, R.id.invite_button, "field 'inviteButton'", Button.class);
+    target.locateNowContainer = Utils.findRequiredView(source, R.id.locate_container, "field 'locateNowContainer'");
+    target.historyContainer = Utils.findRequiredView(source, R.id.history_container, "field 'historyContainer'");
+    target.historyRecyclerView = Utils.findRequiredViewAsType(source, R.id.recent_events_list, "field 'historyRecyclerView'", RecyclerView.class);
+    target.historyDegradedView = Utils.findRequiredView(source, R.id.history_list_degraded, "field 'historyDegradedView'");
+    target.degradedContainer = Utils.findRequiredView(source, R.id.degraded_container, "field 'degradedContainer'");
+    target.degradedContainerDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.degraded_container_text_view, "field 'degradedContainerDescriptionTextView'", TextView.class);
+    target.footerContainer = Utils.findRequiredView(source, R.id.footer_container, "field 'footerContainer'");
+    target.degradedFooter = Utils.findRequiredView(source, R.id.degraded_footer, "field 'degradedFooter'");
+    view = Utils.findRequiredView(source, R.id.invite_button, "field 'inviteButton' and method 'onInviteToButtonClicked'");
+    target.inviteButton = Utils.castView(view, R.id.invite_button, "field 'inviteButton'", Button.class);
     inviteView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // Builds a contact from the device's smartphone data: the phone number passed through
         // i.k.f.a.d with the E164 constant, the device name and its image URL.
-        Device device = target.devicePresenter.getDevice(target.deviceUdid);
+        Device device = target.deviceManager.findDevice(target.deviceUdid);
         UIContact contact = new UIContact();
         SmartPhoneData data = device.getData(SmartPhoneData.class);
-        contact.setSelectedNumber(i.k.f.a.d.a().a(data.getPhoneNumber(), i.k.f.a.d.a.E164));
+        contact.setSelectedNumber(com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().format(data.getPhoneNumber(), com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.E164));
         contact.setDisplayName(device.getName());
         contact.setPhotoUri(device.getImageUrl());
         // The contact and "EXTRA_REINVITE_FEATURE_PHONE" set to true go to the screen named by
@@ -204,22 +204,22 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
         Bundle bundle = new Bundle();
         bundle.putBoolean("EXTRA_REINVITE_FEATURE_PHONE", true);
         bundle.putParcelable("EXTRA_CONTACT", contact);
-        target.navigateTo(R.string.InviteContactActivity, bundle, -1);
+        target.startFlow(R.string.InviteContactActivity, bundle, -1);
       }
     });
-    target.degradedFooterDescriptionTextView = c.b(source, R.id.degraded_footer_description, "field 'degradedFooterDescriptionTextView'", TextView.class);
-    target.realtimeTrackingViewFooter = c.b(source, R.id.realtime_tracking_view_footer, "field 'realtimeTrackingViewFooter'", FooterView.class);
-    target.realtimeTrackingMapFooter = c.b(source, R.id.realtime_tracking_map_footer, "field 'realtimeTrackingMapFooter'", FooterView.class);
-    view = c.a(source, R.id.map_style_image_view, "field 'mapStyleImageView' and method 'onMapStyleClicked'");
-    target.mapStyleImageView = c.a(view, R.id.map_style_image_view, "field 'mapStyleImageView'", ImageView.class);
+    target.degradedFooterDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.degraded_footer_description, "field 'degradedFooterDescriptionTextView'", TextView.class);
+    target.realtimeTrackingViewFooter = Utils.findRequiredViewAsType(source, R.id.realtime_tracking_view_footer, "field 'realtimeTrackingViewFooter'", FooterView.class);
+    target.realtimeTrackingMapFooter = Utils.findRequiredViewAsType(source, R.id.realtime_tracking_map_footer, "field 'realtimeTrackingMapFooter'", FooterView.class);
+    view = Utils.findRequiredView(source, R.id.map_style_image_view, "field 'mapStyleImageView' and method 'onMapStyleClicked'");
+    target.mapStyleImageView = Utils.castView(view, R.id.map_style_image_view, "field 'mapStyleImageView'", ImageView.class);
     mapStyleView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // Taps before the map is ready do nothing.
-        if (target.mapController.isMapReady()) {
+        if (target.mapPresenter.isMapReady()) {
           // Toggles between the streets and the hybrid map style
-          MapboxStyleManager styleManager = (MapboxStyleManager) target.mapController.map;
+          MapboxStyleManager styleManager = (MapboxStyleManager) target.mapPresenter.map;
           MapStyle currentStyle = styleManager.mapStyle;
           MapStyle streets = MapStyle.STREETS;
           // For example, STREETS becomes HYBRID, and any style other than STREETS, HYBRID
@@ -231,39 +231,39 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
         }
       }
     });
-    view = c.a(source, R.id.map_breadcrumbs_image_view, "field 'mapBreadcrumbImageView' and method 'onMapStyleBreadcrumbsClicked'");
-    target.mapBreadcrumbImageView = c.a(view, R.id.map_breadcrumbs_image_view, "field 'mapBreadcrumbImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.map_breadcrumbs_image_view, "field 'mapBreadcrumbImageView' and method 'onMapStyleBreadcrumbsClicked'");
+    target.mapBreadcrumbImageView = Utils.castView(view, R.id.map_breadcrumbs_image_view, "field 'mapBreadcrumbImageView'", ImageView.class);
     mapBreadcrumbsView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
-        target.analyticsManager.logEvent("BreadcrumbOpenBtn", false);
+      public void doClick(View clickedView) {
+        target.analytics.logEvent("BreadcrumbOpenBtn", false);
         // Logs "BreadcrumbOpenBtn", then opens breadcrumbs with the list the presenter holds at
         // the time of the tap.
-        target.showBreadcrumbs(target.devicePresenter.breadcrumbs);
+        target.loadHistoryForEntry(target.deviceManager.lastEntry);
       }
     });
-    view = c.a(source, R.id.map_recenter_image_view, "field 'mapRecenterImageView' and method 'onRecenterImageViewClicked'");
-    target.mapRecenterImageView = c.a(view, R.id.map_recenter_image_view, "field 'mapRecenterImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.map_recenter_image_view, "field 'mapRecenterImageView' and method 'onRecenterImageViewClicked'");
+    target.mapRecenterImageView = Utils.castView(view, R.id.map_recenter_image_view, "field 'mapRecenterImageView'", ImageView.class);
     mapRecenterView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // The recenter button hides itself, and the map recenters at the zoom the provider derives
         // from a base level of 16.
         target.mapRecenterImageView.setVisibility(View.GONE);
-        target.mapController.recenter(target.mapProvider.getNormalizedZoom(16.0F));
+        target.mapPresenter.setDistance(target.mapUtils.getNormalizedZoom(16.0F));
       }
     });
-    target.mapHeaderView = c.a(source, R.id.map_header, "field 'mapHeaderView'");
-    target.lastSeenContainer = c.a(source, R.id.last_seen_container, "field 'lastSeenContainer'");
-    target.lastSeenDescriptionTextView = c.b(source, R.id.last_seen_description_text_view, "field 'lastSeenDescriptionTextView'", TextView.class);
-    target.nestedScrollView = c.b(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
-    view = c.a(source, R.id.recent_events_see_all_text_view, "method 'onSeeAllTextViewClicked'");
+    target.mapHeaderView = Utils.findRequiredView(source, R.id.map_header, "field 'mapHeaderView'");
+    target.lastSeenContainer = Utils.findRequiredView(source, R.id.last_seen_container, "field 'lastSeenContainer'");
+    target.lastSeenDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.last_seen_description_text_view, "field 'lastSeenDescriptionTextView'", TextView.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.recent_events_see_all_text_view, "method 'onSeeAllTextViewClicked'");
     seeAllView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // Opens the full history for this device, passing its UDID as "EXTRA_DEVICE_UDID" just as
         // the contact-list action does.
         Intent intent = new Intent(target, FamilyHistoryActivity.class);
@@ -271,22 +271,22 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
         target.startActivity(intent);
       }
     });
-    view = c.a(source, R.id.call_action_image_view, "method 'onCallActionImageViewClicked'");
+    view = Utils.findRequiredView(source, R.id.call_action_image_view, "method 'onCallActionImageViewClicked'");
     callActionView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
-        SingleDeviceData data = target.devicePresenter.getDevice(target.deviceUdid).getData(SingleDeviceData.class);
+      public void doClick(View clickedView) {
+        SingleDeviceData data = target.deviceManager.findDevice(target.deviceUdid).getData(SingleDeviceData.class);
         // When the device has no phone number, the tap does nothing.
         if (data.getPhoneNumber() != null) {
-          String phoneNumber = i.k.f.a.d.a().a(data.getPhoneNumber(), i.k.f.a.d.a.E164);
-          a disposables = target.disposables;
+          String phoneNumber = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().format(data.getPhoneNumber(), com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.E164);
+          CompositeDisposable disposables = target.disposables;
           // A new permissions object is taken from the provider on each tap, and both CALL_PHONE
           // and READ_PHONE_STATE are requested. The result goes to onCallPermissionResult with the
           // converted number, and errors go to ErrorLogConsumerDevices.INSTANCE.
-          f_2 rxPermissions = target.rxPermissionsProvider.get();
-          disposables.c(rxPermissions.a("android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE")
-              .a(granted -> target.onCallPermissionResult(phoneNumber, granted), ErrorLogConsumerDevices.INSTANCE));
+          RxPermissions rxPermissions = target.mapViewProvider.get();
+          disposables.add(rxPermissions.request("android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE")
+              .subscribe(granted -> target.openContact(phoneNumber, granted), ErrorLogConsumerDevices.INSTANCE));
         }
       }
     });

@@ -68,8 +68,8 @@ public class WipeViewContainer implements LifecycleObserver {
   public ProgressBar wipeProgressBar;
   public String deviceUdid;
   /**
-   * Set in onCreate; nothing in this class writes it again, so later checks compare against the
-   * value from create.
+   * Whether the wipe item is offered: set in onCreate and by the details screen's menu each time
+   * it is built, so later checks compare against the menu's current state.
    */
   public boolean canWipe;
   public CompositeDisposable disposables = new CompositeDisposable();

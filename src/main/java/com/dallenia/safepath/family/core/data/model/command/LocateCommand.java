@@ -35,6 +35,10 @@ public class LocateCommand extends DeviceCommand {
         this.interval = interval;
     }
 
+    public void setAccuracy(int accuracy) {
+        this.accuracy = accuracy;
+    }
+
     public void setNumUpdates(int numUpdates) {
         this.numUpdates = numUpdates;
     }
