@@ -595,7 +595,7 @@ public final class BackendStub {
             plan.addProperty("productId", "family_monthly");
         }
         JsonArray types = new JsonArray();
-        for (String type : new String[]{"SmartPhone", "FeaturePhone", "Tracker"}) {
+        for (String type : new String[]{"SmartPhone", "FeaturePhone", "Tracker", "Wearable"}) {
             JsonObject deviceType = new JsonObject();
             deviceType.addProperty("type", type);
             deviceType.addProperty("maximum", type.equals("SmartPhone") ? maximum
@@ -607,6 +607,7 @@ public final class BackendStub {
             deviceType.addProperty("phoneSecurityEnabled", premium);
             deviceType.addProperty("phoneSecurityAllowed", premium);
             deviceType.addProperty("driveEnabled", premium);
+            deviceType.addProperty("voipAllowed", premium);
             types.add(deviceType);
         }
         plan.add("types", types);
@@ -1785,7 +1786,7 @@ public final class BackendStub {
             {"androidStoreUrl", baseUrl() + "store"}, {"batteryLevelThresholdLow", 15},
             {"changePasswordEnabled", true}, {"checkInLocationTimeoutSeconds", 60},
             {"defaultCountryCode", "US"}, {"deviceAdminReminderIntervalDays", 7},
-            {"deviceEventsDefaultPeriod", 7}, {"deviceEventsMinimumEvents", 10},
+            {"deviceEventsDefaultPeriod", 604800}, {"deviceEventsMinimumEvents", 10},
             {"deviceNotRespondingIntervalMinutes", 120}, {"firebaseAnalyticsEventsEnabled", false},
             {"firebaseAnalyticsPageViewsEnabled", false}, {"firebaseAnalyticsUserPropertiesEnabled", false},
             {"homeView", "Map"}, {"inviteByEmailEnabled", true}, {"inviteByPhoneNumberEnabled", true},

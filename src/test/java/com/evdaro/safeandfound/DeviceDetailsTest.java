@@ -1,27 +1,54 @@
 package com.evdaro.safeandfound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.map.overlay.MapboxStyleManager;
 
 import backend.BackendRule;
 import backend.StubServices;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.R;
+import com.dallenia.safepath.family.core.activities.alarms.AlarmsManagementActivity;
 import com.dallenia.safepath.family.core.activities.details.DeviceDetailsActivity;
+import com.dallenia.safepath.family.core.activities.details.contactlist.ContactListActivity;
+import com.dallenia.safepath.family.core.activities.history.LocationHistoryActivity;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
+import com.dallenia.safepath.family.core.activities.phonesecurity.LockActivity;
 import com.dallenia.safepath.family.core.adapters.DeviceFamilyAdapter;
 import com.dallenia.safepath.family.core.fragments.tabs.family.FamilyFragment;
+import com.dallenia.safepath.family.core.fragments.tabs.map.MapFragment;
 import com.evdaro.safeandfound.activities.SprintDeviceDetailsActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A member's details screen, opened from home as a parent taps the member: what it shows and what it sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,23 +62,179 @@ public class DeviceDetailsTest {
     public void aTapOnAFamilyCardOpensTheMembersDetails() throws Exception {
         SignedIn.signIn(backend.get());
         String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
-        MainActivity home = Home.start();
-        HomeScreensTest.settle();
+        DeviceDetailsActivity details = openFromFamilyCard(home(), "Kid");
 
-        DeviceDetailsActivity details = openFromFamilyCard(home, "Kid");
         assertEquals(SprintDeviceDetailsActivity.class, details.getClass());
         assertEquals(kid, details.deviceUdid);
-        HomeScreensTest.settle();
-        System.out.println("SHOWN " + AppStart.show(details));
-        com.dallenia.safepath.family.core.data.model.Device d = details.deviceManager.findDevice(kid);
-        System.out.println("DBG notself=" + details.deviceManager.isNotSelf(d) + " adult=" + details.deviceManager.isAdultUser() + " type=" + d.getType()
-            + " canTrack=" + details.deviceManager.deviceTypes.canTrack(d.getType()).blockingGet() + " canFilter=" + details.deviceManager.deviceTypes.canFilter(d.getType()).blockingGet()
-            + " matches=" + details.deviceManager.matchesFilter(d) + " eligible=" + details.deviceManager.notificationFilter.isEligible(d) + " tracking=" + details.deviceManager.notificationFilter.isTracking(d)
-            + " data=" + d.getData().getClass() + " role=" + details.deviceManager.deviceRepository.get().getRole());
+        List<String> shown = AppStart.show(details);
         assertEquals("Kid", details.getSupportActionBar().getTitle().toString());
-        assertEquals("42%", details.batteryPercentageTextView.getText().toString());
-        assertEquals(View.VISIBLE, details.lastSeenContainer.getVisibility());
-        assertTrue(details.getSupportFragmentManager().findFragmentByTag("MAP_FRAGMENT_TAG") != null);
+        assertTrue(shown.toString(), shown.contains("text: 42%"));
+        assertEquals(View.VISIBLE, details.statusTextView.getVisibility());
+        assertTrue(shown.toString(), shown.contains("text: " + details.statusTextView.getText()));
+        assertTrue(shown.toString(), shown.contains("text: 5 minutes ago"));
+        assertNotNull(details.getSupportFragmentManager().findFragmentByTag("MAP_FRAGMENT_TAG"));
+    }
+
+    /** A tap on a member's marker on the home map opens the member's details. */
+    @Test
+    public void aTapOnAMembersMarkerOpensTheMembersDetails() throws Exception {
+        SignedIn.signIn(backend.get());
+        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
+        MainActivity home = home();
+
+        MapFragment map = (MapFragment) home.pagerAdapter.currentFragment;
+        PointF marker = ((MapboxStyleManager) map.mapManager.map).mapView.getProjection().toScreenLocation(new LatLng(37.4220, -122.0841));
+        MapView mapView = find(home.findViewById(R.id.map), MapView.class);
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, marker.x, marker.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, marker.x, marker.y, 0));
+
+        DeviceDetailsActivity details = (DeviceDetailsActivity) AppStart.followToNextScreen(home);
+        assertEquals(kid, details.deviceUdid);
+    }
+
+    /** Locate now sends the member's phone a locate command and the screen tells it is locating; without the network the error shows. */
+    @Test
+    public void locateNowReachesTheBackendAndTellsWhenTheNetworkIsDown() throws Exception {
+        SignedIn.signIn(backend.get());
+        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
+        MainActivity home = home();
+        LocateCommandTest.upgradeToFamilyPlan(backend.get());
+        DeviceDetailsActivity details = openFromFamilyCard(home, "Kid");
+
+        assertEquals(View.VISIBLE, details.locateNowTextView.getVisibility());
+        details.locateNowTextView.performClick();
+        Screens.waitFor(() -> commands(kid).contains("LocateCommand"));
+        assertEquals(View.VISIBLE, details.locateNowContainer.getVisibility());
+
+        backend.get().stop();
+        details.setLocateNowState(View.GONE);
+        details.locateNowTextView.performClick();
+        MaterialDialog error = Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+        backend.get().restart();
+        assertEquals(details.getString(com.evdaro.safefound.R.string.error_no_connection), error.getContentView().getText().toString());
+    }
+
+    /** On the family plan a member whose phone keeps sending its location is tracked in real time as the screen opens. */
+    @Test
+    public void aMemberIsTrackedInRealTimeWhereThePlanAllowsIt() throws Exception {
+        SignedIn.signIn(backend.get());
+        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
+        Home.send(backend.get(), "PATCH", "api/device/" + kid, "[{\"op\":\"replace\",\"path\":\"/data/productVersion\",\"value\":\"6.3.0\"},"
+                + "{\"op\":\"replace\",\"path\":\"/data/continuousLocationEnabled\",\"value\":true}]");
+        MainActivity home = home();
+        LocateCommandTest.upgradeToFamilyPlan(backend.get());
+        DeviceDetailsActivity details = openFromFamilyCard(home, "Kid");
+
+        Screens.waitFor(() -> commands(kid).contains("LocateCommand"));
+        assertEquals("First", lastCommand(kid).get("notify").getAsString());
+        assertTrue(details.realtimeTrackingDialog.isShowing());
+    }
+
+    /** The member's history lists its events; an event opens the member's day on the map. */
+    @Test
+    public void anEventOfTheMembersHistoryOpensItsDay() throws Exception {
+        SignedIn.signIn(backend.get());
+        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
+        Home.send(backend.get(), "POST", "api/familyevent", "{\"udid\":\"" + kid + "\",\"type\":\"CheckInEvent\",\"date\":"
+                + (System.currentTimeMillis() - 60000) + ",\"data\":{\"address\":\"Park\",\"location\":{\"latitude\":45.76,\"longitude\":4.83}}}");
+        DeviceDetailsActivity details = openFromFamilyCard(home(), "Kid");
+
+        Screens.waitFor(() -> details.historyAdapter.getItemCount() > 1);
+        int entry = 0;
+        while (!(details.historyAdapter.mItems.get(entry) instanceof com.dallenia.safepath.family.core.data.model.HistoryItemEntry)) entry++;
+        Screens.row(details.historyRecyclerView, entry).itemView.performClick();
+        LocationHistoryActivity day = (LocationHistoryActivity) AppStart.followToNextScreen(details);
+        Screens.waitFor(() -> day.messageTextView.getText().length() > 0);
+        assertEquals(day.getString(R.string.location_history_checked_in, "Park"), day.messageTextView.getText().toString());
+    }
+
+    /** Lock (after the account's password) opens the lock screen, whose lock reaches the backend; ring reaches it too. */
+    @Test
+    public void lockAndRingReachTheBackend() throws Exception {
+        SignedIn.signIn(backend.get());
+        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
+        Home.send(backend.get(), "PATCH", "api/device/" + kid, "[{\"op\":\"replace\",\"path\":\"/data/deviceAdminEnabled\",\"value\":true}]");
+        MainActivity home = home();
+        LocateCommandTest.upgradeToFamilyPlan(backend.get());
+        DeviceDetailsActivity details = openFromFamilyCard(home, "Kid");
+
+        details.findViewById(R.id.ring_text_view).performClick();
+        Screens.waitFor(() -> commands(kid).contains("Ring"));
+
+        details.lockTextView.performClick();
+        givePassword();
+        LockActivity lock = (LockActivity) AppStart.followToNextScreen(details);
+        lock.pinTextInputEditText.setText("1234");
+        lock.confirmPinTextInputEditText.setText("1234");
+        lock.findViewById(com.evdaro.safefound.R.id.lock_activity_lock_button).performClick();
+        Screens.waitFor(() -> commands(kid).contains("Lock"));
+    }
+
+    /** Another parent's phone can be wiped from its details menu: after the password and the confirmation the wipe reaches the backend. */
+    @Test
+    public void wipeReachesTheBackend() throws Exception {
+        SignedIn.signIn(backend.get());
+        String mum = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Mum", 37.4220, -122.0841, 42, 5);
+        Home.send(backend.get(), "PATCH", "api/device/" + mum, "[{\"op\":\"replace\",\"path\":\"/role\",\"value\":\"ADULT\"},"
+                + "{\"op\":\"replace\",\"path\":\"/data/deviceAdminEnabled\",\"value\":true}]");
+        MainActivity home = home();
+        LocateCommandTest.upgradeToFamilyPlan(backend.get());
+        DeviceDetailsActivity details = openFromFamilyCard(home, "Mum");
+
+        details.onOptionsItemSelected(menuItem(details, R.id.menu_wipe));
+        givePassword();
+        MaterialDialog confirm = Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView() == null ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+        confirm.getActionButton(DialogAction.NEGATIVE).performClick(); // "Yes"
+        Screens.waitFor(() -> commands(mum).contains("Wipe"));
+    }
+
+    /** A watch's details open its contacts (all of them listed) and its alarms; its number is called from the details once the phone permission is given. */
+    @Test
+    public void aWatchsContactsAlarmsAndNumberAreReachedFromItsDetails() throws Exception {
+        SignedIn.signIn(backend.get());
+        String watch = addWatch();
+        MainActivity home = home();
+        LocateCommandTest.upgradeToFamilyPlan(backend.get());
+        DeviceDetailsActivity details = openFromFamilyCard(home, "Ben's watch");
+
+        details.findViewById(R.id.contact_list_action_text_view).performClick();
+        ContactListActivity contacts = (ContactListActivity) AppStart.followToNextScreen(details);
+        RecyclerView others = contacts.findViewById(R.id.contact_list_other_contacts_recycler_view);
+        Screens.waitFor(() -> others.getAdapter() != null && others.getAdapter().getItemCount() == 2);
+        HomeScreensTest.settle();
+        assertEquals(2, others.getChildCount()); // each of the other contacts has its row on the screen
+
+        details.onOptionsItemSelected(menuItem(details, R.id.menu_alarms));
+        Intent alarms = shadowOf(details).getNextStartedActivity();
+        assertEquals(AlarmsManagementActivity.class.getName(), alarms.getComponent().getClassName());
+        assertEquals(watch, alarms.getStringExtra("EXTRA_DEVICE_UDID"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+        details.findViewById(R.id.call_action_image_view).performClick();
+        Intent call = Screens.waitFor(() -> shadowOf(details).getNextStartedActivity());
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+12015550100", call.getDataString());
+    }
+
+    /** A child's watch (its maker offers calls and contacts) with three contacts, the first its primary one. */
+    private String addWatch() {
+        String watch = backend.get().addDevice(SignedIn.EMAIL, JsonParser.parseString("{\"name\":\"Ben's watch\",\"type\":\"Wearable\","
+                + "\"status\":\"CONFIRMED\",\"role\":\"CHILD\",\"data\":{\"device\":{\"type\":\"Wearable\",\"manufacturer\":\"Coolpad\",\"info\":{},"
+                + "\"phoneNumber\":\"+12015550100\","
+                + "\"contacts\":{\"c1\":{\"id\":\"c1\",\"name\":\"Mum\",\"phoneNumber\":\"+12015550123\",\"primary\":true},"
+                + "\"c2\":{\"id\":\"c2\",\"name\":\"Grandpa Joe\",\"phoneNumber\":\"+12015550124\",\"primary\":false},"
+                + "\"c3\":{\"id\":\"c3\",\"name\":\"Coach Tim\",\"phoneNumber\":\"+12015550127\",\"primary\":false}},"
+                + "\"alarms\":{}}}}").getAsJsonObject());
+        return watch;
+    }
+
+    private MainActivity home() throws Exception {
+        MainActivity home = Home.start();
+        HomeScreensTest.settle();
+        return home;
     }
 
     static DeviceDetailsActivity openFromFamilyCard(MainActivity home, String name) throws Exception {
@@ -63,10 +246,51 @@ public class DeviceDetailsTest {
                 DeviceFamilyAdapter.DeviceViewHolder card = (DeviceFamilyAdapter.DeviceViewHolder) Screens.row(family.recyclerView, i);
                 if (name.contentEquals(card.container.nameTextView.getText())) {
                     card.container.avatarCircularImageView.performClick();
-                    return (DeviceDetailsActivity) AppStart.followToNextScreen(home);
+                    DeviceDetailsActivity details = (DeviceDetailsActivity) AppStart.followToNextScreen(home);
+                    HomeScreensTest.settle();
+                    return details;
                 }
             }
         }
         throw new AssertionError("no card for " + name);
+    }
+
+    /** An item of the screen's toolbar menu: null when the screen doesn't offer it. */
+    private static android.view.MenuItem menuItem(DeviceDetailsActivity details, int id) {
+        return ((androidx.appcompat.widget.Toolbar) details.findViewById(R.id.toolbar)).getMenu().findItem(id);
+    }
+
+    private static void givePassword() throws Exception {
+        MaterialDialog password = Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView() != null
+                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+        ((EditText) password.getCustomView().findViewById(com.evdaro.safefound.R.id.password_edit_text)).setText(SignedIn.PASSWORD);
+        password.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private List<String> commands(String udid) {
+        List<String> types = new ArrayList<>();
+        if (backend.get().device(SignedIn.EMAIL, udid).has("commands")) {
+            for (JsonElement command : backend.get().device(SignedIn.EMAIL, udid).getAsJsonArray("commands")) {
+                types.add(command.getAsJsonObject().get("type").getAsString());
+            }
+        }
+        return types;
+    }
+
+    private com.google.gson.JsonObject lastCommand(String udid) {
+        com.google.gson.JsonArray all = backend.get().device(SignedIn.EMAIL, udid).getAsJsonArray("commands");
+        return all.get(all.size() - 1).getAsJsonObject();
     }
 }
