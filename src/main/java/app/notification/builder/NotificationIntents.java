@@ -154,9 +154,6 @@ public class NotificationIntents
 
         Class detailsClass =
                 AppHelper.resolveClassFromResource(context, ResourceIds3.DeviceDetailsActivity);
-        if (detailsClass == null) {
-            detailsClass = MainActivity.class; // the device details screen stays out of the build (README)
-        }
 
         Intent detailsIntent = new Intent(context, detailsClass);
         detailsIntent.putExtra("EXTRA_DEVICE_UDID", device.getUdid());

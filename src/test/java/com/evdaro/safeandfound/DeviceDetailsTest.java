@@ -93,6 +93,29 @@ public class DeviceDetailsTest {
         assertEquals(kid, details.deviceUdid);
     }
 
+    /** The "Map" action of a member's push (a check-in) opens the member's details. */
+    @Test
+    public void thePushMapActionOpensTheMembersDetails() throws Exception {
+        SignedIn.signIn(backend.get());
+        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
+        home();
+        PushNotificationsTest.push("CheckInEvent", "{\"address\":\"Park\",\"location\":{\"latitude\":37.4220,\"longitude\":-122.0841,\"timestamp\":1}}", kid);
+
+        android.app.Notification shown = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        String map = RuntimeEnvironment.getApplication().getString(com.evdaro.safefound.R.string.notification_action_map);
+        for (android.app.Notification.Action action : shown.actions) {
+            if (map.contentEquals(action.title)) action.actionIntent.send();
+        }
+        HomeScreensTest.settle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (opened != null && !SprintDeviceDetailsActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(opened);
+        assertEquals(kid, opened.getStringExtra("EXTRA_DEVICE_UDID"));
+    }
+
     /** Locate now sends the member's phone a locate command and the screen tells it is locating; without the network the error shows. */
     @Test
     public void locateNowReachesTheBackendAndTellsWhenTheNetworkIsDown() throws Exception {

@@ -96,7 +96,7 @@ public class HomeScreensTest {
         assertEquals("[LocateCommand]", commandTypes(kid));
     }
 
-    /** The lock screen, opened from home for a member as the (left-out) details screen opens it, sends the lock with its PIN and message. */
+    /** The lock screen, opened from home for a member as the details screen opens it, sends the lock with its PIN and message. */
     @Test
     public void lockScreenSendsTheLockCommand() throws Exception {
         SignedIn.signIn(backend.get());
