@@ -116,9 +116,9 @@ public class DeviceDetailsTest {
         assertEquals(kid, opened.getStringExtra("EXTRA_DEVICE_UDID"));
     }
 
-    /** Locate now sends the member's phone a locate command and the screen tells it is locating; without the network the error shows. */
+    /** Locate now sends the member's phone a locate command and the screen tells it is locating. */
     @Test
-    public void locateNowReachesTheBackendAndTellsWhenTheNetworkIsDown() throws Exception {
+    public void locateNowReachesTheBackend() throws Exception {
         SignedIn.signIn(backend.get());
         String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
         MainActivity home = home();
@@ -128,10 +128,20 @@ public class DeviceDetailsTest {
         assertEquals(View.VISIBLE, details.locateNowTextView.getVisibility());
         details.locateNowTextView.performClick();
         Screens.waitFor(() -> commands(kid).contains("LocateCommand"));
+        assertEquals(20, lastCommand(kid).get("accuracy").getAsInt());
         assertEquals(View.VISIBLE, details.locateNowContainer.getVisibility());
+    }
+
+    /** Without the network, locate now tells so. */
+    @Test
+    public void locateNowWithoutTheNetworkShowsTheError() throws Exception {
+        SignedIn.signIn(backend.get());
+        StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
+        MainActivity home = home();
+        LocateCommandTest.upgradeToFamilyPlan(backend.get());
+        DeviceDetailsActivity details = openFromFamilyCard(home, "Kid");
 
         backend.get().stop();
-        details.setLocateNowState(View.GONE);
         details.locateNowTextView.performClick();
         MaterialDialog error = Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
