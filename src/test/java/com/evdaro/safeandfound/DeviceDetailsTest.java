@@ -218,8 +218,11 @@ public class DeviceDetailsTest {
 
         details.onOptionsItemSelected(menuItem(details, R.id.menu_wipe));
         givePassword();
+        String wipeQuestion = details.getString(R.string.device_detail_wipe_popup_content);
         MaterialDialog confirm = Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView() == null ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null
+                && wipeQuestion.contentEquals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText())
+                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
         confirm.getActionButton(DialogAction.NEGATIVE).performClick(); // "Yes"
         Screens.waitFor(() -> commands(mum).contains("Wipe"));
     }
