@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 
@@ -26,8 +30,12 @@ import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.Parenta
 import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsDetailsViewHolder;
 import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsFragment;
 import com.dallenia.safepath.family.core.fragments.tabs.map.MapFragment;
+import com.dallenia.safepath.family.core.fragments.tabs.GroupedMarkersDialogFragment;
 import com.google.gson.JsonElement;
 import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
@@ -85,6 +93,33 @@ public class HomeScreensTest {
         settle();
         List<String> shown = AppStart.show(home);
         assertTrue(shown.toString(), shown.contains("text: Kid"));
+    }
+
+    /**
+     * Home moves the map's camera to the family also when this phone knows no location of its own yet; a tap on two
+     * members' overlapping markers lists both to pick from.
+     */
+    @Test
+    public void homeZoomsToTheFamilyAndATapOnOverlappingMarkersListsThem() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        SignedIn.signIn(backend.get());
+        StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 12, 1);
+        backend.get().addDevice(SignedIn.EMAIL, com.google.gson.JsonParser.parseString("{\"name\":\"Teen\",\"type\":\"SmartPhone\","
+                + "\"status\":\"CONFIRMED\",\"role\":\"CHILD\",\"data\":{\"platform\":\"Android\",\"trackPosition\":true,\"locationPermission\":\"Always\",\"location\":{\"timestamp\":"
+                + System.currentTimeMillis() + ",\"latitude\":37.4221,\"longitude\":-122.0842,\"accuracy\":10}}}").getAsJsonObject());
+        MainActivity home = home();
+        MapboxMap map = ((MapboxStyleManager) ((MapFragment) home.pagerAdapter.currentFragment).mapManager.map).mapView;
+        assertEquals(37.4220, map.getCameraPosition().target.getLatitude(), 0.01);
+        assertTrue(String.valueOf(map.getCameraPosition().zoom), map.getCameraPosition().zoom > 10);
+
+        PointF kid = map.getProjection().toScreenLocation(new LatLng(37.4220, -122.0841));
+        View mapView = mapView(home.getWindow().getDecorView());
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, kid.x, kid.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, kid.x, kid.y, 0));
+        settle();
+        GroupedMarkersDialogFragment grouped = (GroupedMarkersDialogFragment) home.pagerAdapter.currentFragment
+                .getChildFragmentManager().findFragmentByTag(GroupedMarkersDialogFragment.TAG);
+        assertEquals(2, grouped.recyclerView.getAdapter().getItemCount());
     }
 
     /** Opening home asks each member whose last location is older than its validity to locate itself. */
@@ -168,6 +203,15 @@ public class HomeScreensTest {
         assertEquals(ParentalControlsManagementActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ManagementType.Apps, opened.getSerializableExtra("EXTRA_REQUEST_MANAGEMENT_TYPE"));
         assertEquals(kid, opened.getStringExtra("EXTRA_DEVICE_UDID"));
+    }
+
+    private static MapView mapView(View view) {
+        if (view instanceof MapView) return (MapView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            MapView found = mapView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String dialogMessage() {

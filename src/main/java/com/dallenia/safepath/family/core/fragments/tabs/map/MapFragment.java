@@ -403,7 +403,7 @@ MapApi.CameraListener {
                         callback.onComplete();
                     }
                     Timber.e(throwable);
-                }));
+                }, () -> { if (callback != null) callback.onComplete(); }));
     }
 
     @Override
