@@ -10,6 +10,7 @@ import app.di.factory.AppHelper;
 
 import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.activities.history.DaySelectorViewContainer;
+import com.dallenia.safepath.family.core.activities.history.FamilyHistoryActivity;
 import com.dallenia.safepath.family.core.activities.history.LocationHistoryActivity;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
 import com.dallenia.safepath.family.core.data.model.HistoryItem;
@@ -89,5 +90,16 @@ public class FamilyHistoryTest {
             if (AppHelper.isSameDay(days.adapter.getDay(i).getDate(), new Date(now - 2 * DAY))) Screens.row(days, i).itemView.performClick();
         }
         assertEquals(day.getString(R.string.location_history_checked_in, "Park"), day.messageTextView.getText().toString());
+    }
+
+    /** On the family plan the drawer's history opens on its own screen, which shows the family's history. */
+    @Test
+    public void familyPlanHistoryOpensOnItsOwnScreen() throws Exception {
+        SignedIn.signIn(backend.get());
+        MainActivity main = Home.start();
+        LocateCommandTest.upgradeToFamilyPlan(backend.get());
+        FamilyHistoryActivity screen = (FamilyHistoryActivity) Home.click(main, R.id.history_header);
+        FamilyHistoryFragment history = Screens.waitFor(() -> Screens.fragment(screen, FamilyHistoryFragment.class));
+        Screens.waitFor(() -> history.historyByDevice);
     }
 }
