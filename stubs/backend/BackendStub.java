@@ -1761,10 +1761,10 @@ public final class BackendStub {
             for (String group : new String[]{"adult", "child"}) {
                 JsonObject avatarGroup = new JsonObject();
                 avatarGroup.addProperty("id", group);
-                avatarGroup.addProperty("icon", baseUrl() + "files/avatar-" + group);
+                avatarGroup.addProperty("icon", baseUrl() + "files/avatar-" + group + ".png");
                 JsonArray list = new JsonArray();
                 for (int i = 1; i <= 3; i++) {
-                    list.add(baseUrl() + "files/avatar-" + group + i);
+                    list.add(baseUrl() + "files/avatar-" + group + i + ".png");
                 }
                 avatarGroup.add("avatars", list);
                 groups.add(avatarGroup);

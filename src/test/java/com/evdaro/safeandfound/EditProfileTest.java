@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.family.ui.history.AvatarUtils;
 import app.resources2.SafeApp;
 
@@ -20,6 +22,7 @@ import backend.BackendRule;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.R;
+import com.dallenia.safepath.family.core.activities.invite.ChooseAvatarActivity;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
 import com.dallenia.safepath.family.core.activities.profile.EditProfileActivity;
 import com.dallenia.safepath.family.core.fragments.device.EditSmartPhoneFragment;
@@ -31,6 +34,7 @@ import java.io.FileOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +68,25 @@ public class EditProfileTest {
         JsonObject device = backend.get().device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid());
         assertEquals("Mum's phone", device.get("name").getAsString());
         assertTrue(device.has("imageUrl"));
+    }
+
+    /** A preset avatar picked on the avatar screen comes back to the profile as its avatar. */
+    @Test
+    public void presetAvatarComesBackToTheProfile() throws Exception {
+        MainActivity main = Home.open(backend.get());
+        EditProfileActivity screen = (EditProfileActivity) Home.click(main, R.id.settings_edit_profile);
+        EditSmartPhoneFragment form = Screens.waitFor(() -> Screens.fragment(screen, EditSmartPhoneFragment.class));
+        form.avatarCircularImageView.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ChooseAvatarActivity avatars = Robolectric.buildActivity(ChooseAvatarActivity.class, opened).setup().get();
+        RecyclerView page = Screens.waitFor(() -> avatars.pagerAdapter.fragments.size() > 0
+                && avatars.pagerAdapter.fragments.valueAt(0).recyclerView.getAdapter().getItemCount() == 3
+                ? avatars.pagerAdapter.fragments.valueAt(0).recyclerView : null);
+        Screens.row(page, 2).itemView.performClick();
+        avatars.saveButton.performClick();
+        shadowOf(screen).receiveResult(opened, shadowOf(avatars).getResultCode(), shadowOf(avatars).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("avatar-adult3.png", form.avatar.getPhotoUri().getLastPathSegment());
     }
 
     @Test
