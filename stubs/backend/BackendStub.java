@@ -793,6 +793,7 @@ public final class BackendStub {
                         JsonObject device = subDevice.getAsJsonObject().deepCopy();
                         device.addProperty("udid", r.group(1));
                         device.addProperty("status", "CONFIRMED");
+                        data(device).add("device", subDevice.deepCopy());
                         r.session.account.devices.put(r.group(1), device);
                         return ok(r.group(1)).header("X-Resource-Id", r.group(1));
                     }
@@ -828,6 +829,7 @@ public final class BackendStub {
         linked.add("manufacturer", tracker.get("manufacturer"));
         JsonObject subDevice = tracker.deepCopy();
         subDevice.addProperty("id", udid);
+        data(device).add("device", subDevice.deepCopy());
         JsonArray devices = new JsonArray();
         devices.add(subDevice);
         linked.add("devices", devices);

@@ -105,7 +105,7 @@ public class AddTrackerTest {
                 tracker.get("name").getAsString());
         assertEquals(tracker.get("udid").getAsString(), success.getIntent().getStringExtra("EXTRA_DEVICE_UDID"));
         success.findViewById(R.id.trackers_provision_success_continue_button).performClick();
-        assertEquals(MainActivity.class.getName(), AppStart.nextScreen(success).getComponent().getClassName());
+        assertTrue(familyTab((MainActivity) AppStart.followToNextScreen(success)).contains("text: " + tracker.get("name").getAsString()));
     }
 
     @Test
@@ -183,6 +183,7 @@ public class AddTrackerTest {
         JsonObject watch = backend.get().devices(SignedIn.EMAIL).stream()
                 .filter(device -> "Wearable".equals(device.get("type").getAsString())).findFirst().get();
         assertEquals("Kid's watch", watch.get("name").getAsString());
+        assertTrue(familyTab(Home.start()).contains("text: Kid's watch"));  // the next start of home shows its card
     }
 
     @Test
@@ -197,6 +198,13 @@ public class AddTrackerTest {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertTrue(login.isResumed());
         assertTrue(backend.get().devices(SignedIn.EMAIL).stream().noneMatch(device -> "Wearable".equals(device.get("type").getAsString())));
+    }
+
+    /** What the home screen's family tab shows. */
+    private static java.util.List<String> familyTab(MainActivity home) throws Exception {
+        home.bottomNavigationView.setSelectedItemId(com.dallenia.safepath.family.core.R.id.bottom_navigation_family);
+        HomeScreensTest.settle();
+        return AppStart.show(home);
     }
 
     /** With a watch on its maker's account: the home screen's "add member" screen, its watch group, the maker's sign-in. */
