@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import backend.BackendRule;
 
@@ -41,5 +44,20 @@ public class SafeZonesListTest {
         assertEquals(SafeZoneManagementActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(list.safeZoneRepository.getSafeZones().stream().filter(z -> z.getName().equals("School")).findFirst().get().getId(),
                 opened.getStringExtra("EXTRA_SAFEZONE_ID"));
+    }
+
+    /** The list's toolbar offers a new zone, which opens an empty safe-zone screen. */
+    @Test
+    public void toolbarOpensANewZone() throws Exception {
+        SignedIn.signIn(backend.get());
+        Home.send(backend.get(), "POST", "api/safezone", "{\"name\":\"School\",\"location\":{\"latitude\":48.85,\"longitude\":2.35},\"circleRadius\":150}");
+        SafeZonesActivity list = (SafeZonesActivity) Home.click(Home.start(), R.id.map_see_geofences);
+        Screens.waitFor(() -> list.adapter.getItemCount() == 1);
+        Menu menu = ((Toolbar) list.findViewById(R.id.toolbar)).getMenu();
+        assertEquals(1, menu.size());
+        menu.performIdentifierAction(R.id.menu_new_area, 0);
+        Intent opened = AppStart.nextScreen(list);
+        assertEquals(SafeZoneManagementActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(null, opened.getStringExtra("EXTRA_SAFEZONE_ID"));
     }
 }
