@@ -59,7 +59,6 @@ public class GeocoderHelper {
 						}
 						return Observable.just(pending);
 					})
-					.subscribeOn(schedulers.computation())
 					.observeOn(schedulers.mainThread())
 					.subscribe(
 							result -> {

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import app.family.adapter.AddressSuggestionAdapter;
 import app.settings.DeviceSettings;
 
 import backend.BackendRule;
@@ -19,6 +23,7 @@ import backend.StubServices;
 
 import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
 import com.dallenia.safepath.family.core.data.model.SafeZone;
+import com.evdaro.safeandfound.activities.SprintSplashActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -111,6 +116,34 @@ public class SafeZoneScreenTest {
         editor.saveButton.performClick();
         waitFor(editor::isFinishing);
         assertEquals("School", sent(zone.getId()).get("name").getAsString());
+    }
+
+    /** The first run's safe-zone screen: a typed address offers suggestions; the zone is saved at the one picked. */
+    @Test
+    public void firstRunZoneIsSavedAtTheSuggestedPlace() throws Exception {
+        Screens.signIn(backend.get());
+        Activity invite = AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        invite.findViewById(com.evdaro.safefound.R.id.pre_invite_footer_text_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).performClick();
+        Activity info = AppStart.followToNextScreen(invite);
+        info.findViewById(com.evdaro.safefound.R.id.first_run_safezone_info_button).performClick();
+        SafeZoneManagementActivity screen = (SafeZoneManagementActivity) AppStart.followToNextScreen(info);
+        waitFor(() -> screen.mapController.isMapReady() && screen.addressSearchView.getText().length() > 0);
+        screen.nameSearchView.setText("Home");
+        EditText address = (EditText) ((ViewGroup) screen.addressSearchView.getChildAt(0)).getChildAt(0);
+        address.requestFocus();
+        address.setText("Alexanderplatz");
+        waitFor(() -> screen.addressSuggestionAdapter.getItemCount() == 1);
+        RecyclerView suggestions = (RecyclerView) screen.addressSearchView.getChildAt(1);
+        ((AddressSuggestionAdapter.AddressViewHolder) Screens.row(suggestions, 0)).container.performClick();
+        screen.saveButton.performClick();
+        waitFor(screen::isFinishing);
+
+        JsonObject sent = sent(screen.presenter.safeZoneRepository.getSafeZones2().get(0).getId());
+        assertEquals("Home", sent.get("name").getAsString());
+        assertEquals(52.5219, sent.getAsJsonObject("location").get("latitude").getAsDouble(), 1e-4);
+        assertEquals(13.4132, sent.getAsJsonObject("location").get("longitude").getAsDouble(), 1e-4);
     }
 
     /** A zone past the number that the price plan allows is refused by the backend; the screen offers the upgrade. */
