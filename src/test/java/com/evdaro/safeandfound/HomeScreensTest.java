@@ -31,6 +31,9 @@ import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.Parenta
 import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsFragment;
 import com.dallenia.safepath.family.core.fragments.tabs.map.MapFragment;
 import com.dallenia.safepath.family.core.fragments.tabs.GroupedMarkersDialogFragment;
+import com.dallenia.safepath.family.core.fragments.tabs.family.FamilyFragment;
+import com.dallenia.safepath.family.core.adapters.DeviceFamilyAdapter;
+import com.dallenia.safepath.family.core.activities.invite.FeaturePhoneConfirmCodeActivity;
 import com.google.gson.JsonElement;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -120,6 +123,26 @@ public class HomeScreensTest {
         GroupedMarkersDialogFragment grouped = (GroupedMarkersDialogFragment) home.pagerAdapter.currentFragment
                 .getChildFragmentManager().findFragmentByTag(GroupedMarkersDialogFragment.TAG);
         assertEquals(2, grouped.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** A tap on the card of a feature phone waiting for its code opens the invitation popup, which leads to the code screen. */
+    @Test
+    public void aPendingFeaturePhonesCardLeadsToItsCodeScreen() throws Exception {
+        SignedIn.signIn(backend.get());
+        String gran = backend.get().addDevice(SignedIn.EMAIL, com.google.gson.JsonParser.parseString("{\"name\":\"Gran\","
+                + "\"type\":\"FeaturePhone\",\"status\":\"WAITING_CONFIRMATION\",\"data\":{\"phoneNumber\":\"+12015550130\"}}").getAsJsonObject());
+        MainActivity home = home();
+        home.bottomNavigationView.setSelectedItemId(R.id.bottom_navigation_family);
+        FamilyFragment family = Screens.waitFor(() -> Screens.fragment(home, FamilyFragment.class));
+        int row = Screens.waitFor(() -> {
+            for (int i = 0; i < family.adapter.devices.size(); i++) if (gran.equals(family.adapter.devices.get(i).getUdid())) return i;
+            return null;
+        });
+        ((DeviceFamilyAdapter.DeviceViewHolder) Screens.row(family.recyclerView, row)).container.avatarCircularImageView.performClick();
+        ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(app.ViewIds.top).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(FeaturePhoneConfirmCodeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(gran, opened.getStringExtra("EXTRA_DEVICE_UDID"));
     }
 
     /** Opening home asks each member whose last location is older than its validity to locate itself. */
