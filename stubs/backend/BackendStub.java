@@ -1128,8 +1128,11 @@ public final class BackendStub {
         route("GET", "api/deviceprovision", true, r -> {
             JsonObject root = provisionGroup("root", "Add a device", null);
             JsonArray children = new JsonArray();
-            children.add(provisionGroup("smartphone", "Smartphone", "SmartPhone"));
-            children.add(provisionGroup("featurephone", "Feature phone", "FeaturePhone"));
+            for (String[] invited : new String[][]{{"smartphone", "Smartphone", "SmartPhone"}, {"featurephone", "Feature phone", "FeaturePhone"}}) {
+                JsonObject group = provisionGroup(invited[0], invited[1], invited[2]);
+                group.addProperty("provisionType", "InviteProvision");
+                children.add(group);
+            }
             JsonObject tracker = provisionGroup("tracker", "Tracker", "Tracker");
             tracker.addProperty("manufacturer", "Coolpad");
             tracker.addProperty("provisionType", "SharedSecretProvision");

@@ -117,12 +117,13 @@ public class AddTrackerTest {
     }
 
     @Test
-    public void theHomeScreensAddMemberLeadsToTheTrackerIntroWithTheTrackersGroup() throws Exception {
+    public void theHomeScreensAddMemberListsAllGroupsAndLeadsToTheTrackerIntroWithTheTrackersGroup() throws Exception {
         StubServices.createAccount(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD);
         StubServices.upgrade(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD);
         Screens.signIn(backend.get());
         SprintInviteDevicesActivity invite = Robolectric.buildActivity(SprintInviteDevicesActivity.class).setup().get();
         Screens.waitFor(() -> invite.deviceGroupAdapter.getItemCount() > 0);
+        assertEquals(4, invite.deviceGroupAdapter.getItemCount());  // smartphone, feature phone, tracker, watch
         int tracker = invite.deviceGroupAdapter.items.size() - 2;
         Screens.row(invite.recyclerView, tracker).itemView.performClick();
         SprintSharedSecretProvisionActivity provision = (SprintSharedSecretProvisionActivity) AppStart.followToNextScreen(invite);
