@@ -794,6 +794,7 @@ public final class BackendStub {
                         JsonObject device = subDevice.getAsJsonObject().deepCopy();
                         device.addProperty("udid", r.group(1));
                         device.addProperty("status", "CONFIRMED");
+                        data(device).add("device", subDevice.deepCopy());
                         r.session.account.devices.put(r.group(1), device);
                         return ok(r.group(1)).header("X-Resource-Id", r.group(1));
                     }
@@ -829,6 +830,7 @@ public final class BackendStub {
         linked.add("manufacturer", tracker.get("manufacturer"));
         JsonObject subDevice = tracker.deepCopy();
         subDevice.addProperty("id", udid);
+        data(device).add("device", subDevice.deepCopy());
         JsonArray devices = new JsonArray();
         devices.add(subDevice);
         linked.add("devices", devices);
@@ -1127,8 +1129,11 @@ public final class BackendStub {
         route("GET", "api/deviceprovision", true, r -> {
             JsonObject root = provisionGroup("root", "Add a device", null);
             JsonArray children = new JsonArray();
-            children.add(provisionGroup("smartphone", "Smartphone", "SmartPhone"));
-            children.add(provisionGroup("featurephone", "Feature phone", "FeaturePhone"));
+            for (String[] invited : new String[][]{{"smartphone", "Smartphone", "SmartPhone"}, {"featurephone", "Feature phone", "FeaturePhone"}}) {
+                JsonObject group = provisionGroup(invited[0], invited[1], invited[2]);
+                group.addProperty("provisionType", "InviteProvision");
+                children.add(group);
+            }
             JsonObject tracker = provisionGroup("tracker", "Tracker", "Tracker");
             tracker.addProperty("manufacturer", "Coolpad");
             tracker.addProperty("provisionType", "SharedSecretProvision");
@@ -1785,10 +1790,10 @@ public final class BackendStub {
             for (String group : new String[]{"adult", "child"}) {
                 JsonObject avatarGroup = new JsonObject();
                 avatarGroup.addProperty("id", group);
-                avatarGroup.addProperty("icon", baseUrl() + "files/avatar-" + group);
+                avatarGroup.addProperty("icon", baseUrl() + "files/avatar-" + group + ".png");
                 JsonArray list = new JsonArray();
                 for (int i = 1; i <= 3; i++) {
-                    list.add(baseUrl() + "files/avatar-" + group + i);
+                    list.add(baseUrl() + "files/avatar-" + group + i + ".png");
                 }
                 avatarGroup.add("avatars", list);
                 groups.add(avatarGroup);

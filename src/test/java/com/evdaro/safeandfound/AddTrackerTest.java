@@ -105,7 +105,7 @@ public class AddTrackerTest {
                 tracker.get("name").getAsString());
         assertEquals(tracker.get("udid").getAsString(), success.getIntent().getStringExtra("EXTRA_DEVICE_UDID"));
         success.findViewById(R.id.trackers_provision_success_continue_button).performClick();
-        assertEquals(MainActivity.class.getName(), AppStart.nextScreen(success).getComponent().getClassName());
+        assertTrue(familyTab((MainActivity) AppStart.followToNextScreen(success)).contains("text: " + tracker.get("name").getAsString()));
     }
 
     @Test
@@ -117,12 +117,13 @@ public class AddTrackerTest {
     }
 
     @Test
-    public void theHomeScreensAddMemberLeadsToTheTrackerIntroWithTheTrackersGroup() throws Exception {
+    public void theHomeScreensAddMemberListsAllGroupsAndLeadsToTheTrackerIntroWithTheTrackersGroup() throws Exception {
         StubServices.createAccount(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD);
         StubServices.upgrade(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD);
         Screens.signIn(backend.get());
         SprintInviteDevicesActivity invite = Robolectric.buildActivity(SprintInviteDevicesActivity.class).setup().get();
         Screens.waitFor(() -> invite.deviceGroupAdapter.getItemCount() > 0);
+        assertEquals(4, invite.deviceGroupAdapter.getItemCount());  // smartphone, feature phone, tracker, watch
         int tracker = invite.deviceGroupAdapter.items.size() - 2;
         Screens.row(invite.recyclerView, tracker).itemView.performClick();
         SprintSharedSecretProvisionActivity provision = (SprintSharedSecretProvisionActivity) AppStart.followToNextScreen(invite);
@@ -183,6 +184,7 @@ public class AddTrackerTest {
         JsonObject watch = backend.get().devices(SignedIn.EMAIL).stream()
                 .filter(device -> "Wearable".equals(device.get("type").getAsString())).findFirst().get();
         assertEquals("Kid's watch", watch.get("name").getAsString());
+        assertTrue(familyTab(Home.start()).contains("text: Kid's watch"));  // the next start of home shows its card
     }
 
     @Test
@@ -197,6 +199,13 @@ public class AddTrackerTest {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertTrue(login.isResumed());
         assertTrue(backend.get().devices(SignedIn.EMAIL).stream().noneMatch(device -> "Wearable".equals(device.get("type").getAsString())));
+    }
+
+    /** What the home screen's family tab shows. */
+    private static java.util.List<String> familyTab(MainActivity home) throws Exception {
+        home.bottomNavigationView.setSelectedItemId(com.dallenia.safepath.family.core.R.id.bottom_navigation_family);
+        HomeScreensTest.settle();
+        return AppStart.show(home);
     }
 
     /** With a watch on its maker's account: the home screen's "add member" screen, its watch group, the maker's sign-in. */

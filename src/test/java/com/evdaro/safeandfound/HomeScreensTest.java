@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 
@@ -27,8 +31,15 @@ import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.Parenta
 import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsDetailsViewHolder;
 import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsFragment;
 import com.dallenia.safepath.family.core.fragments.tabs.map.MapFragment;
+import com.dallenia.safepath.family.core.fragments.tabs.GroupedMarkersDialogFragment;
+import com.dallenia.safepath.family.core.fragments.tabs.family.FamilyFragment;
+import com.dallenia.safepath.family.core.adapters.DeviceFamilyAdapter;
+import com.dallenia.safepath.family.core.activities.invite.FeaturePhoneConfirmCodeActivity;
 import com.google.gson.JsonElement;
 import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
@@ -100,6 +111,53 @@ public class HomeScreensTest {
         assertTrue(AppStart.nextScreen(about).getDataString().endsWith("/legal/en/privacy.html"));
         about.findViewById(R.id.terms_and_conditions_text_view).performClick();
         assertTrue(AppStart.nextScreen(about).getDataString().endsWith("/legal/en/terms.html"));
+    }
+
+    /**
+     * Home moves the map's camera to the family also when this phone knows no location of its own yet; a tap on two
+     * members' overlapping markers lists both to pick from.
+     */
+    @Test
+    public void homeZoomsToTheFamilyAndATapOnOverlappingMarkersListsThem() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        SignedIn.signIn(backend.get());
+        StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 12, 1);
+        backend.get().addDevice(SignedIn.EMAIL, com.google.gson.JsonParser.parseString("{\"name\":\"Teen\",\"type\":\"SmartPhone\","
+                + "\"status\":\"CONFIRMED\",\"role\":\"CHILD\",\"data\":{\"platform\":\"Android\",\"trackPosition\":true,\"locationPermission\":\"Always\",\"location\":{\"timestamp\":"
+                + System.currentTimeMillis() + ",\"latitude\":37.4221,\"longitude\":-122.0842,\"accuracy\":10}}}").getAsJsonObject());
+        MainActivity home = home();
+        MapboxMap map = ((MapboxStyleManager) ((MapFragment) home.pagerAdapter.currentFragment).mapManager.map).mapView;
+        assertEquals(37.4220, map.getCameraPosition().target.getLatitude(), 0.01);
+        assertTrue(String.valueOf(map.getCameraPosition().zoom), map.getCameraPosition().zoom > 10);
+
+        PointF kid = map.getProjection().toScreenLocation(new LatLng(37.4220, -122.0841));
+        View mapView = mapView(home.getWindow().getDecorView());
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, kid.x, kid.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, kid.x, kid.y, 0));
+        settle();
+        GroupedMarkersDialogFragment grouped = (GroupedMarkersDialogFragment) home.pagerAdapter.currentFragment
+                .getChildFragmentManager().findFragmentByTag(GroupedMarkersDialogFragment.TAG);
+        assertEquals(2, grouped.recyclerView.getAdapter().getItemCount());
+    }
+
+    /** A tap on the card of a feature phone waiting for its code opens the invitation popup, which leads to the code screen. */
+    @Test
+    public void aPendingFeaturePhonesCardLeadsToItsCodeScreen() throws Exception {
+        SignedIn.signIn(backend.get());
+        String gran = backend.get().addDevice(SignedIn.EMAIL, com.google.gson.JsonParser.parseString("{\"name\":\"Gran\","
+                + "\"type\":\"FeaturePhone\",\"status\":\"WAITING_CONFIRMATION\",\"data\":{\"phoneNumber\":\"+12015550130\"}}").getAsJsonObject());
+        MainActivity home = home();
+        home.bottomNavigationView.setSelectedItemId(R.id.bottom_navigation_family);
+        FamilyFragment family = Screens.waitFor(() -> Screens.fragment(home, FamilyFragment.class));
+        int row = Screens.waitFor(() -> {
+            for (int i = 0; i < family.adapter.devices.size(); i++) if (gran.equals(family.adapter.devices.get(i).getUdid())) return i;
+            return null;
+        });
+        ((DeviceFamilyAdapter.DeviceViewHolder) Screens.row(family.recyclerView, row)).container.avatarCircularImageView.performClick();
+        ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(app.ViewIds.top).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(FeaturePhoneConfirmCodeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(gran, opened.getStringExtra("EXTRA_DEVICE_UDID"));
     }
 
     /** Opening home asks each member whose last location is older than its validity to locate itself. */
@@ -183,6 +241,15 @@ public class HomeScreensTest {
         assertEquals(ParentalControlsManagementActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ManagementType.Apps, opened.getSerializableExtra("EXTRA_REQUEST_MANAGEMENT_TYPE"));
         assertEquals(kid, opened.getStringExtra("EXTRA_DEVICE_UDID"));
+    }
+
+    private static MapView mapView(View view) {
+        if (view instanceof MapView) return (MapView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            MapView found = mapView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String dialogMessage() {
