@@ -9,6 +9,7 @@ import com.dallenia.safepath.family.core.fragments.device.EditFeaturePhoneFragme
 import com.dallenia.safepath.family.core.fragments.device.EditSmartPhoneFragment;
 import com.dallenia.safepath.family.core.fragments.device.EditTrackerFragment;
 import com.dallenia.safepath.family.core.fragments.device.EditWearableDeviceFragment;
+import com.dallenia.safepath.family.core.fragments.parentalcontrols.ParentalControlsManageIosAppsFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.ParentalControlsRequestPermissionFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.ParentalControlsSentPermissionNotificationFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsBrowserNotInstalledFragment;
@@ -56,6 +57,7 @@ public interface FragmentComponent {
     void inject(EditTrackerFragment editTrackerFragment);
     void inject(EditWearableDeviceFragment editWearableDeviceFragment);
 
+    void inject(ParentalControlsManageIosAppsFragment parentalControlsManageIosAppsFragment);
     void inject(ParentalControlsRequestPermissionFragment parentalControlsRequestPermissionFragment);
     void inject(ParentalControlsSentPermissionNotificationFragment parentalControlsSentPermissionNotificationFragment);
 

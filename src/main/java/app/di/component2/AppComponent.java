@@ -1312,6 +1312,12 @@ public class AppComponent implements ApplicationInjector {
             target.deviceRepository2 = new TrackerConfigHelper(getDeviceRepository(), getPricePlanGateway(), schedulers(), getAppConfiguration(), getAppVersion());
             target.dataProvider = getAppConfiguration();
         }
+        @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.ParentalControlsManageIosAppsFragment target) {
+            target.schedulers = schedulers();
+            target.appsService = familyControlService();
+            target.analytics = getAnalyticsManager();
+            target.trackerHelper = apptentiveTracker();
+        }
         @Override public void inject(com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.ParentalControlsRequestPermissionFragment target) {
             target.schedulers = schedulers();
             target.deviceSetupService = familyControlService();

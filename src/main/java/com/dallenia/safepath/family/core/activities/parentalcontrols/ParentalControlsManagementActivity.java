@@ -13,6 +13,7 @@ import com.dallenia.safepath.family.core.data.model.DeviceRole;
 import com.dallenia.safepath.family.core.data.model.ManagementType;
 import com.dallenia.safepath.family.core.data.model.SetupType;
 import com.dallenia.safepath.family.core.data.model.SmartPhoneData;
+import com.dallenia.safepath.family.core.fragments.parentalcontrols.ParentalControlsManageIosAppsFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsManageAndroidUrlFilterFragment;
 
 import javax.inject.Inject;
@@ -47,7 +48,7 @@ public class ParentalControlsManagementActivity extends PermissionStatusActivity
                         showFragment(fragment);
                     }
                 } else {
-                    fragment = null; finish();
+                    fragment = ParentalControlsManageIosAppsFragment.newInstance(device.getUdid());
                     showFragment(fragment);
                 }
                 break;

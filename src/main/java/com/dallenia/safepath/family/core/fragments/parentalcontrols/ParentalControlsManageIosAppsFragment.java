@@ -27,7 +27,13 @@ import butterknife.ViewCollections;
 
 import com.dallenia.safepath.family.core.data.model.DeviceBlockMode;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayoutStyleApplier;
+import io.reactivex.disposables.CompositeDisposable;
+import app.family.control.core.common.R;
 import app.resources2.ColorResources;
 import app.resources2.DrawableResources;
 import app.family.client.core.shared.IdResources;
@@ -48,31 +54,31 @@ import app.di.factory.AppHelper;
 
 public class ParentalControlsManageIosAppsFragment extends BaseFragment
 {
-    @BindView public SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.list_swipe_refresh_layout) public SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.parental_controls_manage_ios_apps_block_by_rating_badge_image_view)
     public ImageView blockByRatingBadge;
-    @BindView
+    @BindView(R.id.parental_controls_manage_ios_apps_block_by_rating_restriction_title_text_view)
     public TextView blockByRatingTitleTextView;
-    @BindView
+    @BindView(R.id.apps_block_by_rating_restriction_description_text_view)
     public TextView blockByRatingDescriptionTextView;
-    @BindView
+    @BindView(R.id.parental_controls_manage_ios_apps_block_by_rating_restriction_subtitle_text_view)
     public TextView blockByRatingSubtitleTextView;
 
-    @BindView
+    @BindView(R.id.parental_controls_manage_ios_apps_block_by_rating_4_text_view)
     public TextView blockByRating4Text;
-    @BindView
+    @BindView(R.id.parental_controls_manage_ios_apps_block_by_rating_9_text_view)
     public TextView blockByRating9Text;
-    @BindView
+    @BindView(R.id.parental_controls_manage_ios_apps_block_by_rating_12_text_view)
     public TextView blockByRating12Text;
-    @BindView
+    @BindView(R.id.parental_controls_manage_ios_apps_block_by_rating_17_text_view)
     public TextView blockByRating17Text;
 
-    @BindView
+    @BindView(R.id.parental_controls_manage_ios_apps_block_all_switch)
     public SwitchCompat blockAllAppsSwitch;
-    @BindView
+    @BindView(R.id.parental_controls_manage_ios_apps_block_in_app_purchases_switch)
     public SwitchCompat blockInAppPurchasesSwitch;
-    @BindView
+    @BindView(R.id.parental_controls_manage_ios_apps_block_installation_new_apps_purchases_switch)
     public SwitchCompat blockAppsInstallationSwitch;
 
     @Inject
@@ -85,7 +91,7 @@ public class ParentalControlsManageIosAppsFragment extends BaseFragment
     public ApptentiveTracker trackerHelper;
 
     public Unbinder unbinder;
-    public l.d.x.a disposables = new l.d.x.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public DeviceBlockMode blockMode;
     public String deviceUdid;
@@ -103,11 +109,11 @@ public class ParentalControlsManageIosAppsFragment extends BaseFragment
             || blockMode == DeviceBlockMode.BLOCK_RATE_9
             || blockMode == DeviceBlockMode.BLOCK_RATE_12
             || blockMode == DeviceBlockMode.BLOCK_RATE_17) {
-            view.setBackground(g.b.l.a.a.b(view.getContext(), DrawableResources.selector_button_round_background_ios_rating_enabled));
-            view.setTextColor(g.i.e.a.a(view.getContext(), ColorResources.text_white));
+            view.setBackground(AppCompatResources.getDrawable(view.getContext(), DrawableResources.selector_button_round_background_ios_rating_enabled));
+            view.setTextColor(ContextCompat.getColor(view.getContext(), ColorResources.text_white));
         } else {
-            view.setBackground(g.b.l.a.a.b(view.getContext(), DrawableResources.selector_button_round_background_ios_rating_disabled));
-            view.setTextColor(g.i.e.a.a(view.getContext(), ColorResources.ios_rating_disabled_text));
+            view.setBackground(AppCompatResources.getDrawable(view.getContext(), DrawableResources.selector_button_round_background_ios_rating_disabled));
+            view.setTextColor(ContextCompat.getColor(view.getContext(), ColorResources.ios_rating_disabled_text));
         }
     };
 
@@ -132,7 +138,7 @@ public class ParentalControlsManageIosAppsFragment extends BaseFragment
         final View view = inflater.inflate(LayoutIds.fragment_parental_controls_manage_ios_apps, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        new g.z.a.f_2(swipeRefreshLayout).a(StyleResources.SafePath_SwipeRefreshLayout);
+        new SwipeRefreshLayoutStyleApplier(swipeRefreshLayout).apply(StyleResources.SafePath_SwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this::refreshAppsFromServer);
 
         ClickableSpan learnMoreClickableSpan = new ClickableSpan() {
@@ -176,14 +182,14 @@ public class ParentalControlsManageIosAppsFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.g();
+        disposables.dispose();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -214,38 +220,38 @@ public class ParentalControlsManageIosAppsFragment extends BaseFragment
                     return;
                 }
 
-                g_2.a builder = new g_2.a(getContext());
-                builder.K = false;
-                builder.L = false;
-                builder.a(LayoutIds.dialog_block_ios_confirmation_popup, false);
-                builder.c(StringResources.parental_control_block_all_apps_confirmation_positive_button);
-                builder.b(StringResources.parental_control_block_all_apps_confirmation_negative_button);
-                builder.z = (materialDialog, action) -> {
-                    CheckBox checkBox = (CheckBox) materialDialog.c.s.findViewById(IdResources.dont_show_warning_check_box_block_mode_ios_confirmation);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+                builder.cancelable(false);
+                builder.canceledOnTouchOutside(false);
+                builder.customView(LayoutIds.dialog_block_ios_confirmation_popup, false);
+                builder.positiveText(StringResources.parental_control_block_all_apps_confirmation_positive_button);
+                builder.negativeText(StringResources.parental_control_block_all_apps_confirmation_negative_button);
+                builder.onPositive((materialDialog, action) -> {
+                    CheckBox checkBox = (CheckBox) materialDialog.getCustomView().findViewById(IdResources.dont_show_warning_check_box_block_mode_ios_confirmation);
                     DialogPrefs.setShowBlockIosConfirmationAllAppsDialog(checkBox.isChecked());
                     dialog.show();
-                };
-                builder.A = (materialDialog, action) -> {
-                    CheckBox checkBox = (CheckBox) materialDialog.c.s.findViewById(IdResources.dont_show_warning_check_box_block_mode_ios_confirmation);
+                });
+                builder.onNegative((materialDialog, action) -> {
+                    CheckBox checkBox = (CheckBox) materialDialog.getCustomView().findViewById(IdResources.dont_show_warning_check_box_block_mode_ios_confirmation);
                     DialogPrefs.setShowBlockIosConfirmationAllAppsDialog(checkBox.isChecked());
 
                     setSwitchListeners(false);
                     blockAllAppsSwitch.setChecked(!isChecked);
                     setSwitchListeners(true);
-                };
-                g_2 confirmationDialog = new g_2(builder);
-                TextView messageTextView = (TextView) confirmationDialog.c.s.findViewById(IdResources.parental_controls_block_mode_ios_confirmation_dialog_text_view);
+                });
+                MaterialDialog confirmationDialog = builder.build();
+                TextView messageTextView = (TextView) confirmationDialog.getCustomView().findViewById(IdResources.parental_controls_block_mode_ios_confirmation_dialog_text_view);
                 messageTextView.setText(getString(StringResources.parental_control_block_all_apps_confirmation_content, getString(StringResources.app_name)));
                 confirmationDialog.show();
             });
 
             blockAppsInstallationSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                disposables.c(
+                disposables.add(
                         appsService.setBlockInstallNewApps(deviceUdid, isChecked)
-                                .a(schedulers.mainThread())
-                                .b(schedulers.computation())
-                                .b(disposable -> setProgressVisible(true))
-                                .a(
+                                .observeOn(schedulers.mainThread())
+                                .subscribeOn(schedulers.computation())
+                                .doOnSubscribe(disposable -> setProgressVisible(true))
+                                .subscribe(
                                         () -> {
                                             u.a.a.d.a("udid:%s|Successfully updated BlockInstallNewApps", deviceUdid);
                                             reloadAfterRefresh();
@@ -259,12 +265,12 @@ public class ParentalControlsManageIosAppsFragment extends BaseFragment
             });
 
             blockInAppPurchasesSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                disposables.c(
+                disposables.add(
                         appsService.setBlockInAppPurchases(deviceUdid, isChecked)
-                                .a(schedulers.mainThread())
-                                .b(schedulers.computation())
-                                .b(disposable -> setProgressVisible(true))
-                                .a(() -> {
+                                .observeOn(schedulers.mainThread())
+                                .subscribeOn(schedulers.computation())
+                                .doOnSubscribe(disposable -> setProgressVisible(true))
+                                .subscribe(() -> {
                                     u.a.a.d.a("udid:%s|Successfully updated BlockInAppPurchases", deviceUdid);
                                     reloadAfterRefresh();
                                 }, e -> {
@@ -281,23 +287,23 @@ public class ParentalControlsManageIosAppsFragment extends BaseFragment
         }
     }
 
-    public static void onBlockAllConfirmed(IosBlockModeConfirmDialog dialog, g_2 materialDialog, i.a.a.b action) {
-        CheckBox checkBox = (CheckBox) materialDialog.c.s.findViewById(IdResources.dont_show_warning_check_box_block_mode_ios_confirmation);
+    public static void onBlockAllConfirmed(IosBlockModeConfirmDialog dialog, MaterialDialog materialDialog, DialogAction action) {
+        CheckBox checkBox = (CheckBox) materialDialog.getCustomView().findViewById(IdResources.dont_show_warning_check_box_block_mode_ios_confirmation);
         DialogPrefs.setShowBlockIosConfirmation4PlusAppsDialog(checkBox.isChecked());
         dialog.show();
     }
 
-    public static void onBlockAllDismissed(g_2 materialDialog, i.a.a.b action) {
-        CheckBox checkBox = (CheckBox) materialDialog.c.s.findViewById(IdResources.dont_show_warning_check_box_block_mode_ios_confirmation);
+    public static void onBlockAllDismissed(MaterialDialog materialDialog, DialogAction action) {
+        CheckBox checkBox = (CheckBox) materialDialog.getCustomView().findViewById(IdResources.dont_show_warning_check_box_block_mode_ios_confirmation);
         DialogPrefs.setShowBlockIosConfirmation4PlusAppsDialog(checkBox.isChecked());
     }
 
     public final void loadBlockSettings() {
-        disposables.c(
+        disposables.add(
                 appsService.getWhiteListApps(deviceUdid)
-                        .a(schedulers.mainThread())
-                        .b(schedulers.computation())
-                        .a(
+                        .observeOn(schedulers.mainThread())
+                        .subscribeOn(schedulers.computation())
+                        .subscribe(
                                 blockSettings -> {
                                     setSwitchListeners(false);
 
@@ -455,13 +461,13 @@ public class ParentalControlsManageIosAppsFragment extends BaseFragment
     }
 
     public final void updateBlockMode(final DeviceBlockMode newBlockMode, boolean oldIsAllowAll) {
-        disposables.c(
+        disposables.add(
                 appsService
                         .setDeviceBlockMode(deviceUdid, newBlockMode)
-                        .a(schedulers.mainThread())
-                        .b(schedulers.computation())
-                        .b(d -> setProgressVisible(true))
-                        .a(() -> {
+                        .observeOn(schedulers.mainThread())
+                        .subscribeOn(schedulers.computation())
+                        .doOnSubscribe(d -> setProgressVisible(true))
+                        .subscribe(() -> {
                             u.a.a.d.a("udid:%s|Successfully updated DeviceBlockMode", deviceUdid);
                             trackBlockMode(true, newBlockMode, oldIsAllowAll);
                             reloadAfterRefresh();
@@ -473,11 +479,11 @@ public class ParentalControlsManageIosAppsFragment extends BaseFragment
     }
 
     public final void refreshAppsFromServer() {
-        disposables.c(appsService.refreshWhiteListApps(deviceUdid)
-                        .b(schedulers.computation())
-                        .a(schedulers.mainThread())
-                        .b(disposable -> setProgressVisible(true))
-                        .a(() -> {
+        disposables.add(appsService.refreshWhiteListApps(deviceUdid)
+                        .subscribeOn(schedulers.computation())
+                        .observeOn(schedulers.mainThread())
+                        .doOnSubscribe(disposable -> setProgressVisible(true))
+                        .subscribe(() -> {
                                     u.a.a.d.a("Refreshed successfully");
                                     reloadAfterRefresh();
                                 },

@@ -21,7 +21,7 @@ import butterknife.internal.Utils;
 
 import com.dallenia.safepath.family.core.data.model.DeviceBlockMode;
 
-import i.a.a.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.family.control.core.common.R;
 import app.dialog.IosBlockModeConfirmDialog;
 import app.parental.controls.BlockRate4Listener;
@@ -71,24 +71,24 @@ public class ParentalControlsManageIosAppsFragment_ViewBinding implements Unbind
             public void doClick(View v) {
                 // The rating dialog is built before the branch because both paths need it. It is
                 // either shown directly or handed to the extra prompt's confirm callback.
-                IosBlockModeConfirmDialog confirmDialog = new IosBlockModeConfirmDialog(target.getContext(), target.getDevice(), new BlockRate4Listener(target));
+                IosBlockModeConfirmDialog confirmDialog = new IosBlockModeConfirmDialog(target.getContext(), target.isAllowAll(), new BlockRate4Listener(target));
                 // Switching to the 4+ rating asks for confirmation first, unless it is already selected or the prompt is disabled
-                if (target.currentBlockMode != DeviceBlockMode.BLOCK_RATE_4 && !DialogPrefs.isBlockConfirmationSkipped()) {
-                    g_2.a builder = new g_2.a(target.getContext());
-                    builder.K = false;
-                    builder.L = false;
-                    builder.a(R.layout.dialog_block_ios_confirmation_popup, false);
-                    builder.c(R.string.parental_control_block_4_plus_apps_confirmation_positive_button);
-                    builder.b(R.string.parental_control_block_4_plus_apps_confirmation_negative_button);
+                if (target.blockMode != DeviceBlockMode.BLOCK_RATE_4 && !DialogPrefs.isShowBlockIosConfirmation4PlusAppsDialog()) {
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(target.getContext());
+                    builder.cancelable(false);
+                    builder.canceledOnTouchOutside(false);
+                    builder.customView(R.layout.dialog_block_ios_confirmation_popup, false);
+                    builder.positiveText(R.string.parental_control_block_4_plus_apps_confirmation_positive_button);
+                    builder.negativeText(R.string.parental_control_block_4_plus_apps_confirmation_negative_button);
                     // onBlockConfirmed receives the rating dialog built above together with the
                     // prompt's own callback arguments; onBlockCancelled is wired without it.
-                    builder.z = (dialog, which) -> ParentalControlsManageIosAppsFragment.onBlockConfirmed(confirmDialog, dialog, which);
-                    builder.A = ParentalControlsManageIosAppsFragment::onBlockCancelled;
+                    builder.onPositive((dialog, which) -> ParentalControlsManageIosAppsFragment.onBlockAllConfirmed(confirmDialog, dialog, which));
+                    builder.onNegative(ParentalControlsManageIosAppsFragment::onBlockAllDismissed);
                     // The message is set only after construction because its text view is reached
                     // through the built dialog object. The content string takes the app name as
                     // its format argument.
-                    g_2 blockDialog = new g_2(builder);
-                    ((TextView) blockDialog.c.s.findViewById(R.id.parental_controls_block_mode_ios_confirmation_dialog_text_view))
+                    MaterialDialog blockDialog = builder.build();
+                    ((TextView) blockDialog.getCustomView().findViewById(R.id.parental_controls_block_mode_ios_confirmation_dialog_text_view))
                         .setText(target.getString(R.string.parental_control_block_4_plus_apps_confirmation_content,
                             target.getString(R.string.app_name)));
                     blockDialog.show();
@@ -107,7 +107,7 @@ public class ParentalControlsManageIosAppsFragment_ViewBinding implements Unbind
             public void doClick(View v) {
                 // The 9+, 12+ and 17+ labels never get the extra prompt; each shows the rating
                 // dialog straight away with its own listener.
-                new IosBlockModeConfirmDialog(target.getContext(), target.getDevice(), new BlockRate9Listener(target)).show();
+                new IosBlockModeConfirmDialog(target.getContext(), target.isAllowAll(), new BlockRate9Listener(target)).show();
             }
         });
         view = Utils.findRequiredView(source, R.id.parental_controls_manage_ios_apps_block_by_rating_12_text_view, "field 'blockByRating12Text' and method 'rate12Clicked'");
@@ -116,7 +116,7 @@ public class ParentalControlsManageIosAppsFragment_ViewBinding implements Unbind
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                new IosBlockModeConfirmDialog(target.getContext(), target.getDevice(), new BlockRate12Listener(target)).show();
+                new IosBlockModeConfirmDialog(target.getContext(), target.isAllowAll(), new BlockRate12Listener(target)).show();
             }
         });
         view = Utils.findRequiredView(source, R.id.parental_controls_manage_ios_apps_block_by_rating_17_text_view, "field 'blockByRating17Text' and method 'rate17Clicked'");
@@ -125,7 +125,7 @@ public class ParentalControlsManageIosAppsFragment_ViewBinding implements Unbind
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                new IosBlockModeConfirmDialog(target.getContext(), target.getDevice(), new BlockRate17Listener(target)).show();
+                new IosBlockModeConfirmDialog(target.getContext(), target.isAllowAll(), new BlockRate17Listener(target)).show();
             }
         });
         // The badge image is bound without any click handler, so unbind only clears its field.
