@@ -35,6 +35,7 @@ import com.dallenia.safepath.family.core.data.model.OnDemandAuthRequest;
 import com.dallenia.safepath.family.core.data.model.OnDemandAuthResponse;
 import com.dallenia.safepath.family.core.data.model.SetupType;
 import com.dallenia.safepath.family.core.data.model.WhiteListAppSettingsUpdate;
+import com.dallenia.safepath.family.core.fragments.parentalcontrols.ParentalControlsManageIosAppsFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.ParentalControlsRequestPermissionFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.permissions.ParentalControlsSentPermissionNotificationFragment;
 import com.dallenia.safepath.family.core.fragments.parentalcontrols.urlfilter.ParentalControlsBrowserNotInstalledFragment;
@@ -120,6 +121,22 @@ public class ParentalControlsTest {
         Screens.waitFor(() -> apps.adapter.apps.size() == 1 && "Game".equals(apps.adapter.apps.get(0).getName()));
         modes.setSelection(1);
         Screens.waitFor(() -> apps.adapter.apps.size() == 1 && "Maps".equals(apps.adapter.apps.get(0).getName()));
+    }
+
+    @Test
+    public void aParentBlocksAllAppsOnAChildsIPhone() throws Exception {
+        JsonObject phone = JsonParser.parseString("{\"name\":\"Kid\",\"type\":\"SmartPhone\",\"status\":\"CONFIRMED\","
+                + "\"role\":\"CHILD\",\"data\":{\"platform\":\"iOS\"}}").getAsJsonObject();
+        String child = backend.get().addDevice(Screens.EMAIL, phone);
+        SafeApp.instance.injector.getAccountRepository().refreshAccount().blockingAwait();
+        ParentalControlsManageIosAppsFragment apps = Screens.fragment(open(child, ManagementType.Apps), ParentalControlsManageIosAppsFragment.class);
+        Screens.waitFor(() -> apps.blockMode != null);
+
+        apps.blockAllAppsSwitch.setChecked(true);
+        Screens.confirmDialog(); // every app, this one included
+        Screens.confirmDialog(); // blocking
+        Screens.waitFor(() -> "BLOCK_ALL".equals(backend.get().device(Screens.EMAIL, child)
+                .getAsJsonObject("parentalControls").get("blockMode").getAsString()));
     }
 
     @Test
