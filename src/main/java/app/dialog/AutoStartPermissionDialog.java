@@ -34,7 +34,7 @@ public class AutoStartPermissionDialog extends PermissionDialogBase {
 
     @Override
     public void showPrompt() {
-        timber.log.Timber.d("showDialog", new Object[0]);
+        u.a.a.d.a("showDialog", new Object[0]);
         MaterialDialog.Builder b = new MaterialDialog.Builder(activity);
         b.cancelable(false);
         b.canceledOnTouchOutside(false);

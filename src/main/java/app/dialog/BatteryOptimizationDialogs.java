@@ -148,7 +148,7 @@ public class BatteryOptimizationDialogs {
                 activity.startActivity(intent);
                 analytics.logEventOrPageView("IgnoreBatteryOptimizationsSystemPrompt", false);
             } catch (ActivityNotFoundException e) {
-                timber.log.Timber.e(e);
+                u.a.a.d.b(e);
                 // fallback: open the battery optimization settings.
                 Intent batterySaverIntent = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
                 activity.startActivity(batterySaverIntent);

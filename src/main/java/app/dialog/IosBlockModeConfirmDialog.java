@@ -78,11 +78,11 @@ public class IosBlockModeConfirmDialog {
     private String getDialogDescriptionText() {
         String text;
         if(enabling) {
-            timber.log.Timber.d("getDialogDescriptionText: isEnablingDialog", new Object[0]);
+            u.a.a.d.a("getDialogDescriptionText: isEnablingDialog", new Object[0]);
             text = context.getResources().getString(
                     R.string.parental_controls_block_mode_ios_confirmation_dialog_confirm_block);
         } else {
-            timber.log.Timber.d("getDialogDescriptionText:  NOT isEnablingDialog", new Object[0]);
+            u.a.a.d.a("getDialogDescriptionText:  NOT isEnablingDialog", new Object[0]);
             text = context.getResources().getString(
                     R.string.parental_controls_block_mode_ios_confirmation_dialog_confirm_allow);
         }

@@ -38,14 +38,14 @@ public class LocationSettingsCheck extends PermissionChecker {
     @Override
     public void runFlow() {
         if (locationPermission.isForegroundLocationGranted()) {
-            timber.log.Timber.i("checkLocationSettings", new Object[0]);
+            u.a.a.d.c("checkLocationSettings", new Object[0]);
 
             // Instantiates a settings client
             com.google.android.gms.location.SettingsClient settingsClient = LocationServices.getSettingsClient(activity);
             Task<LocationSettingsResponse> task = settingsClient.checkLocationSettings(buildLocationSettingsRequest());
 
             OnSuccessListener<LocationSettingsResponse> onSuccess = result -> {
-                timber.log.Timber.i("All location settings are satisfied.", new Object[0]);
+                u.a.a.d.c("All location settings are satisfied.", new Object[0]);
                 locationRequestPending = true;
                 notifyCallback();
             };
@@ -60,14 +60,14 @@ public class LocationSettingsCheck extends PermissionChecker {
                                 try {
                                     ((ResolvableApiException) exception).startResolutionForResult(activity, 1);
                                 } catch (IntentSender.SendIntentException sie) {
-                                    timber.log.Timber.e(sie);
+                                    u.a.a.d.b(sie);
                                 }
                             } else {
                                 notifyCallback();
                             }
                             break;
                         case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                            timber.log.Timber.i("Location settings inadequate, can't be fixed. Dialog not created.", new Object[0]);
+                            u.a.a.d.c("Location settings inadequate, can't be fixed. Dialog not created.", new Object[0]);
                             locationRequestPending = false;
                             notifyCallback();
                             break;
@@ -97,7 +97,7 @@ public class LocationSettingsCheck extends PermissionChecker {
      * @return Instance of LocationSettingsRequest which is configured for device
      */
     private LocationSettingsRequest buildLocationSettingsRequest() {
-        timber.log.Timber.i("buildLocationSettingsRequest", new Object[0]);
+        u.a.a.d.c("buildLocationSettingsRequest", new Object[0]);
 
         LocationRequest request = new LocationRequest();
         request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);

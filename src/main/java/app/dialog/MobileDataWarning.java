@@ -36,7 +36,7 @@ public class MobileDataWarning extends PermissionChecker {
 
     @Override
     public boolean isSkippable() {
-        timber.log.Timber.d("isMobileDataEnabled: %s", new Object[]{AppHelper.isMobileDataEnabled(activity)});
+        u.a.a.d.a("isMobileDataEnabled: %s", new Object[]{AppHelper.isMobileDataEnabled(activity)});
 
         return AppHelper.isMobileDataEnabled(activity);
     }

@@ -52,7 +52,7 @@ public class PromptCoordinator {
     }
 
     public final void reset() {
-        timber.log.Timber.d("CleanUp", new Object[0]);
+        u.a.a.d.a("CleanUp", new Object[0]);
         firstPrompt = null;
         secondPrompt = null;
         thirdPrompt = null;

@@ -111,7 +111,7 @@ public class DeviceSettings {
             try {
                 result = AppHelper.getJsonSerializer().fromJson(json, type);
             } catch (JsonParseException e) {
-                timber.log.Timber.d(e, "getLocalization: json parsing error", new Object[0]);
+                u.a.a.d.a(e, "getLocalization: json parsing error", new Object[0]);
             }
         }
 

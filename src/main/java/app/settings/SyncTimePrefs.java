@@ -35,7 +35,7 @@ public class SyncTimePrefs extends DeviceSettings {
                 Type entityList = new TypeToken<List<OnDemandAuthAllowedApp>>() {}.getType();
                 result = AppHelper.getJsonSerializer().<List<OnDemandAuthAllowedApp>>fromJson(json, entityList);
             } catch (JsonParseException e) {
-                timber.log.Timber.d(e, "getOnDemandResponses: json parsing error", new Object[0]);
+                u.a.a.d.a(e, "getOnDemandResponses: json parsing error", new Object[0]);
             }
         }
 

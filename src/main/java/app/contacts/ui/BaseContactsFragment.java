@@ -50,7 +50,7 @@ public abstract class BaseContactsFragment extends TrackedFragment implements Co
             fragment.emptyListTextView.setCompoundDrawablesWithIntrinsicBounds(null,
                     androidx.appcompat.content.res.AppCompatResources.getDrawable(fragment.getContext(), iconId), null, null);
         }
-        timber.log.Timber.d("initList", new Object[0]);
+        u.a.a.d.a("initList", new Object[0]);
         ContactsAdapter adapter = new ContactsAdapter(null, fragment.getActivity(), fragment.arguments, fragment.activity.contactsById, fragment.imageLoader);
         fragment.adapter = adapter;
         adapter.itemClickListener = fragment;
@@ -74,7 +74,7 @@ public abstract class BaseContactsFragment extends TrackedFragment implements Co
         if (baseActivity != null) {
             timber.log.Timber.tag(baseActivity.logTag).i("showBottomButton: %s", Boolean.valueOf(true));
         }
-        timber.log.Timber.d("loadData", new Object[0]);
+        u.a.a.d.a("loadData", new Object[0]);
         fragment.reloadContacts(Boolean.valueOf(fragment.permissionChecker.hasContactsPermission()), fragment.arguments);
     }
 

@@ -26,7 +26,7 @@ import io.reactivex.functions.Function;
 
 import retrofit2.Response;
 import u.a.a;
-import timber.log.Timber;
+import u.a.a;
 
 public class AccountRepositoryImpl implements SprintAccountRepository {
 

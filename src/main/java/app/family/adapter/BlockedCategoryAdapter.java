@@ -96,7 +96,7 @@ public class BlockedCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (position != RecyclerView.NO_POSITION) {
                 listener.onCategoryChecked(categories.get(position).getId(), isChecked);
 
-                timber.log.Timber.d("onCheckedChanged | position: %d | category: %s | isChecked: %s",
+                u.a.a.d.a("onCheckedChanged | position: %d | category: %s | isChecked: %s",
                         new Object[]{position, categories.get(position).getId(), isChecked});
             }
         }

@@ -23,7 +23,7 @@ import io.reactivex.Maybe;
 import io.reactivex.Single;
 
 import u.a.a;
-import timber.log.Timber;
+import u.a.a;
 
 public class EntitlementRepositoryImpl implements PricePlanGateway {
 

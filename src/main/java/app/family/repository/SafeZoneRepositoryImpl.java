@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
 
 import u.a.a;
-import timber.log.Timber;
+import u.a.a;
 
 public class SafeZoneRepositoryImpl implements SafeZoneRepository {
 

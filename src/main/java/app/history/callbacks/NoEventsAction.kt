@@ -3,5 +3,5 @@ package app.history.callbacks
 import io.reactivex.functions.Action
 
 object NoEventsAction : Action {
-    override fun run() = timber.log.Timber.d("No events to be shown.")
+    override fun run() = u.a.a.d.a("No events to be shown.")
 }

@@ -26,7 +26,7 @@ public class RegistrationRequest extends CallbackRequest<Void>
     @Override
     public void onResponse(final Call<Void> d, final Response<Void> b0) {
         if (b0.isSuccessful()) {
-            timber.log.Timber.i("successfully registered new user", new Object[0]);
+            u.a.a.d.c("successfully registered new user", new Object[0]);
             final String authorization = b0.headers().get("Authorization");
             final String refreshToken = b0.headers().get("X-SafePath-Refresh-Token");
             final String accountStatus = b0.headers().get("X-SafePath-Account-Status");

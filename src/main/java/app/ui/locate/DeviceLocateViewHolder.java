@@ -41,21 +41,21 @@ public class DeviceLocateViewHolder implements LocateNowController.LocateNowList
 
     @Override
     public void onFailed(Device device, ErrorKind errorKind) {
-        timber.log.Timber.d("onLocateNowFailed", new Object[0]);
+        u.a.a.d.a("onLocateNowFailed", new Object[0]);
         titleTextView.setText(ResourceStrings.device_detail_locate_failed);
         animateProgress(progressBar, progressBar.getProgress(), 0);
     }
 
     @Override
     public void onSuccess(Device device, Location location) {
-        timber.log.Timber.d("onLocateNowSuccess", new Object[0]);
+        u.a.a.d.a("onLocateNowSuccess", new Object[0]);
         titleTextView.setText(ResourceStrings.device_detail_locate_success);
         animateProgress(progressBar, progressBar.getProgress(), 100);
     }
 
     @Override
     public void onLocationUpdate(Device device, Location location) {
-        timber.log.Timber.d("onLocationUpdate", new Object[0]);
+        u.a.a.d.a("onLocationUpdate", new Object[0]);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         stringBuilder.append(titleTextView.getContext().getString(ResourceStrings.device_detail_accuracy));
         Context context = titleTextView.getContext();
@@ -83,7 +83,7 @@ public class DeviceLocateViewHolder implements LocateNowController.LocateNowList
 
     @Override
     public void onProgress(Device device, int progress) {
-        timber.log.Timber.d("onLocateNowProgress: %d", new Object[]{progress});
+        u.a.a.d.a("onLocateNowProgress: %d", new Object[]{progress});
         animateProgress(progressBar, progressBar.getProgress(), progress);
     }
 

@@ -14,7 +14,7 @@ public abstract class BaseRequest<T>
             return this.execute();
         }
         catch (Exception ex) {
-            timber.log.Timber.d(ex, "failed to do request", new Object[0]);
+            u.a.a.d.a(ex, "failed to do request", new Object[0]);
             this.errorType = AppHelper.mapErrorToType(ex);
             return null;
         }

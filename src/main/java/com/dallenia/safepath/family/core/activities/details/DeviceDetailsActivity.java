@@ -654,7 +654,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapApi.MapRea
                 if (realtimeTrackingDialog == null) {
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
                     builder.customView(R.layout.dialog_realtime_tracking, false);
-                    builder.cancelable(false);
+                    builder.canceledOnTouchOutside(false);
                     realtimeTrackingDialog = builder.build();
                     View contentView = realtimeTrackingDialog.getCustomView();
                     if (contentView != null) {

@@ -114,14 +114,14 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
-        timber.log.Timber.d("onCreate", new Object[0]);
+        u.a.a.d.a("onCreate", new Object[0]);
         deviceUdid = activity.getIntent().getStringExtra("EXTRA_DEVICE_UDID");
         ButterKnife.bind(this, activity);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        timber.log.Timber.d("onDestroy", new Object[0]);
+        u.a.a.d.a("onDestroy", new Object[0]);
         // Only ON_DESTROY touches the shared set; pausing leaves it alone.
         disposables.dispose();
     }
@@ -141,7 +141,7 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
-        timber.log.Timber.d("onResume", new Object[0]);
+        u.a.a.d.a("onResume", new Object[0]);
         eventBus.register(this);
         Device device = devicesPresenter.deviceRepository.getDevice(deviceUdid);
         updateVisibility(device);
@@ -149,7 +149,7 @@ public class ParentalControlsViewContainer implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
-        timber.log.Timber.d("onPause", new Object[0]);
+        u.a.a.d.a("onPause", new Object[0]);
         eventBus.unregister(this);
     }
 }

@@ -88,7 +88,7 @@ public class TripsViewContainer implements LifecycleObserver, MapApi.StyleListen
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
   public void onCreate() {
-    timber.log.Timber.d("onCreate", new Object[0]);
+    u.a.a.d.a("onCreate", new Object[0]);
     // Must be set before onResume runs, because loadTrips receives this id; it is null when the
     // intent has no such extra.
     deviceUdid = activity.getIntent().getStringExtra("EXTRA_DEVICE_UDID");
@@ -99,18 +99,18 @@ public class TripsViewContainer implements LifecycleObserver, MapApi.StyleListen
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   public void onDestroy() {
-    timber.log.Timber.d("onDestroy", new Object[0]);
+    u.a.a.d.a("onDestroy", new Object[0]);
     disposables.dispose();
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
   public void onPause() {
-    timber.log.Timber.d("onPause", new Object[0]);
+    u.a.a.d.a("onPause", new Object[0]);
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
   public void onResume() {
-    timber.log.Timber.d("onResume", new Object[0]);
+    u.a.a.d.a("onResume", new Object[0]);
     // Requests one trip (last argument 1) for this device and passes the result through
     // FirstTripMapper. The first lambda takes a loaded trip, the second an error, and the third
     // takes no value. Only the first changes the views, so with no trip the container keeps
@@ -144,9 +144,9 @@ public class TripsViewContainer implements LifecycleObserver, MapApi.StyleListen
           circleAnimation.circleStrokeView.startAnimation(circleAnimation);
           circleAnimation.valueAnimator.start();
         }, error -> {
-          timber.log.Timber.e(error);
-          timber.log.Timber.d("Price plan doesn't have drive enabled or failed to get trip.", new Object[0]);
-        }, () -> timber.log.Timber.d("No trips to be shown.", new Object[0])
+          u.a.a.d.b(error);
+          u.a.a.d.a("Price plan doesn't have drive enabled or failed to get trip.", new Object[0]);
+        }, () -> u.a.a.d.a("No trips to be shown.", new Object[0])
         ));
   }
 
@@ -159,7 +159,7 @@ public class TripsViewContainer implements LifecycleObserver, MapApi.StyleListen
   public final void showTripMap() {
     // Covers style changes that arrive before any trip has loaded.
     if (trip == null) {
-      timber.log.Timber.i("No trip is available to show", new Object[0]);
+      u.a.a.d.c("No trip is available to show", new Object[0]);
       return;
     }
 

@@ -99,7 +99,7 @@ public class WipeViewContainer implements LifecycleObserver {
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
   public void onCreate() {
-    timber.log.Timber.d("onCreate", new Object[0]);
+    u.a.a.d.a("onCreate", new Object[0]);
     // Must be read before canWipe is computed, because that lookup finds the device by this id.
     deviceUdid = activity.getIntent().getStringExtra("EXTRA_DEVICE_UDID");
     ButterKnife.bind(this, activity);
@@ -108,7 +108,7 @@ public class WipeViewContainer implements LifecycleObserver {
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   public void onDestroy() {
-    timber.log.Timber.d("onDestroy", new Object[0]);
+    u.a.a.d.a("onDestroy", new Object[0]);
     // Stops a hide that is still pending from touching the container after the screen is
     // destroyed.
     mainHandler.removeCallbacks(hideWipeContainer);
@@ -117,13 +117,13 @@ public class WipeViewContainer implements LifecycleObserver {
 
   @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
   public void onPause() {
-    timber.log.Timber.d("onPause", new Object[0]);
+    u.a.a.d.a("onPause", new Object[0]);
     eventBus.unregister(this);
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
   public void onResume() {
-    timber.log.Timber.d("onResume", new Object[0]);
+    u.a.a.d.a("onResume", new Object[0]);
     eventBus.register(this);
     // The menu is invalidated only when the current answer differs from the one captured on
     // create.

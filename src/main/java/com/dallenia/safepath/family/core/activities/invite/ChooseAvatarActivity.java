@@ -208,7 +208,7 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .doOnError((io.reactivex.functions.Consumer<Throwable>) throwable -> {
-                    timber.log.Timber.w("Error message: %s",
+                    u.a.a.d.e("Error message: %s",
                             new Object[]{AppHelper.getErrorMessage(this, AppHelper.mapErrorToType(throwable))});
                 })
                 .onErrorComplete()
@@ -385,7 +385,7 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
 
         AvatarPresenter presenter = this.presenter;
         if (presenter != null) {
-            timber.log.Timber.d("onActivityResult - requestCode:%d resultCode:%d", new Object[]{requestCode, resultCode});
+            u.a.a.d.a("onActivityResult - requestCode:%d resultCode:%d", new Object[]{requestCode, resultCode});
             if (resultCode == RESULT_OK) {
                 // photo picked from the gallery
                 if (requestCode == 2) {
@@ -393,7 +393,7 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
                     // a generic error instead of opening the cropper.
                     if (intent.getData() != null) {
                         Uri data = intent.getData();
-                        timber.log.Timber.d("cropPhoto", new Object[0]);
+                        u.a.a.d.a("cropPhoto", new Object[0]);
                         UCrop.Options options = new UCrop.Options();
                         options.setHideBottomControls(true);
                         options.setShowCropGrid(false);
@@ -426,7 +426,7 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
                 // crop error text.
                 Throwable error = UCrop.getError(intent);
                 if (error != null) {
-                    timber.log.Timber.d(error, "handleCropError", new Object[0]);
+                    u.a.a.d.a(error, "handleCropError", new Object[0]);
                     Toast.makeText(presenter.activity, error.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(presenter.activity, R.string.crop_error, Toast.LENGTH_SHORT).show();
@@ -474,7 +474,7 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
     public final void pickPhoto() {
         analyticsTracker.logEventOrPageView(UPLOAD_PHOTO_CLICK, false);
         AvatarPresenter presenter = this.presenter;
-        timber.log.Timber.d("pickPhoto", new Object[0]);
+        u.a.a.d.a("pickPhoto", new Object[0]);
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);

@@ -150,7 +150,7 @@ public class InviteContactActivity extends BaseActivity {
                     try {
                         phoneNumber = phoneUtil.parse(number, DeviceUtils.getCountryCode(this));
                     } catch (NumberParseException nre2) {
-                        timber.log.Timber.w(nre2);
+                        u.a.a.d.d(nre2);
                     }
                 }
 
@@ -256,7 +256,7 @@ public class InviteContactActivity extends BaseActivity {
             try {
                 number = phoneNumberInput.parsePhoneNumber();
             } catch (NumberParseException e) {
-                timber.log.Timber.w(e);
+                u.a.a.d.d(e);
             }
 
             InvitationRequest child = new InvitationRequest.Builder(this)
@@ -359,7 +359,7 @@ public class InviteContactActivity extends BaseActivity {
                             showEmpty();
                             showErrorDialogWithListener(errorType, null);
                         }
-                        timber.log.Timber.e(error);
+                        u.a.a.d.b(error);
                     }));
         }
     }

@@ -153,7 +153,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
 
 
     public void logout() {
-        timber.log.Timber.i("logout");
+        u.a.a.d.c("logout");
         LogoutHelper.INSTANCE.logout(true, null);
         drawerLayout.closeDrawers();
     }
@@ -248,14 +248,14 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
             switch (resultCode) {
                 // All required changes were successfully made.
                 case RESULT_OK: {
-                    timber.log.Timber.i("User agreed to make required location settings changes.");
+                    u.a.a.d.c("User agreed to make required location settings changes.");
                     firstPrompt.locationRequestPending = true;
                     break;
                 }
 
                 // The user was asked to change settings, but chose not to.
                 case RESULT_CANCELED: {
-                    timber.log.Timber.i("User chose not to make required location settings changes.");
+                    u.a.a.d.c("User chose not to make required location settings changes.");
                     firstPrompt.locationRequestPending = false;
                     break;
                 }
@@ -288,7 +288,7 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
                             navigationManager.showFirstPrompt();
                         }
                     }).subscribe(this::launchActivityAndFinish, throwable -> {
-                        timber.log.Timber.e(throwable);
+                        u.a.a.d.b(throwable);
                         LogoutHelper.INSTANCE.forceLogout();
                     }, this::setupViews));
         } else {
@@ -363,14 +363,14 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
         LocateCommand command = new LocateCommand();
         command.setNumUpdates(1);
         command.setNotify(Notify.Always);
-        timber.log.Timber.d("locate command will be sent for all devices if required");
+        u.a.a.d.a("locate command will be sent for all devices if required");
         disposables.add(io.reactivex.Flowable.fromIterable(mainPresenter.deviceService.getAll())
                 .filter((Predicate<Device>) device -> mainPresenter.shouldLocate(device))
                 .flatMapCompletable(device -> mainPresenter.sendLocateCommand(command, device))
                 .subscribeOn(mainPresenter.schedulerProvider.io())
                 .observeOn(mainPresenter.schedulerProvider.mainThread())
                 .subscribe(() -> {
-                    timber.log.Timber.d("Successfully located all devices");
+                    u.a.a.d.a("Successfully located all devices");
                 }, DebugErrorConsumer.INSTANCE));
     }
 
@@ -530,10 +530,10 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
                 .subscribeOn(mainPresenter.schedulerProvider.io())
                 .observeOn(mainPresenter.schedulerProvider.mainThread())
                 .subscribe(() -> {
-                            timber.log.Timber.i("Sent status successfully");
+                            u.a.a.d.c("Sent status successfully");
                         },
                         throwable -> {
-                            timber.log.Timber.i("Failed to send status");
+                            u.a.a.d.c("Failed to send status");
                         })
         );
     }

@@ -154,7 +154,7 @@ public class BlockAppDialogActivity extends PermissionStatusActivity {
         try {
             activityName = pm.getApplicationLabel(pm.getApplicationInfo(activityName, 0)).toString();
         } catch (PackageManager.NameNotFoundException e) {
-            timber.log.Timber.e("failed to get application info: %s", new Object[]{activityName});
+            u.a.a.d.b("failed to get application info: %s", new Object[]{activityName});
             activityName = null;
         }
 
@@ -169,7 +169,7 @@ public class BlockAppDialogActivity extends PermissionStatusActivity {
                 try {
                     icon = packageManager.getApplicationIcon(packageManager.getApplicationInfo(packageName, 0));
                 } catch (PackageManager.NameNotFoundException e) {
-                    timber.log.Timber.e("failed to get application info: %s", new Object[]{packageName});
+                    u.a.a.d.b("failed to get application info: %s", new Object[]{packageName});
                 }
                 if (icon != null) {
                     iconImageView.setImageDrawable(icon);

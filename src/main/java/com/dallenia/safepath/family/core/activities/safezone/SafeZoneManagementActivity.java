@@ -168,7 +168,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
         // set presenter observers
         placesPresenter.callback = this;
         disposables.add(presenter.locationSubject.debounce(250L, TimeUnit.MILLISECONDS).map(target -> presenter.reverseGeocode(target)).subscribeOn(presenter.schedulerProvider.io()).observeOn(presenter.schedulerProvider.main()).subscribe(address -> setAddressTextSilently(AddressFormatter.format(address)), throwable -> {
-            timber.log.Timber.e(throwable);
+            u.a.a.d.b(throwable);
             setAddressTextSilently(null);
         }));
 
@@ -392,7 +392,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
 
     @Override
     public void onMapReady(MapApi mapInstance) {
-        timber.log.Timber.d("onMapReady", new Object[0]);
+        u.a.a.d.a("onMapReady", new Object[0]);
         this.mapController.setMapCallback(mapInstance);
 
         MapboxStyleManager mapImpl = (MapboxStyleManager) mapInstance;
@@ -519,7 +519,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     public final int calculateRadius() {
         PointF edgePoint = new PointF(mapView.getWidth() * 3f / 4F, mapView.getHeight() / 2f);
         int radius = Math.max(Math.round(mapController.distanceToCenter(edgePoint)), 1);
-        timber.log.Timber.d("calculateRadius - point: %s | radius: %s", new Object[]{edgePoint.toString(), radius});
+        u.a.a.d.a("calculateRadius - point: %s | radius: %s", new Object[]{edgePoint.toString(), radius});
         return radius;
     }
 
@@ -533,7 +533,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
     }
 
     public final void zoomToRadius(LatLng2 target, int radius, boolean isProgrammatic) {
-        timber.log.Timber.d("zoom - radius:%d", new Object[]{radius});
+        u.a.a.d.a("zoom - radius:%d", new Object[]{radius});
         SafeZoneRadiusListener radiusListener = new SafeZoneRadiusListener(this, radius, isProgrammatic);
         BoundsResult cameraUpdate = AppHelper.createBoundsAround(target, radius, mapHelper);
         if (mapController.isMapReady()) {

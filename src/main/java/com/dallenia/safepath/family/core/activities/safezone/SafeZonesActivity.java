@@ -354,7 +354,7 @@ public class SafeZonesActivity extends BaseActivity implements SafeZonesAdapter.
                                                 .getPricePlanCurrent()
                                                 .getMaxSafeZones();
             } catch (NoSuchElementException e) {
-                timber.log.Timber.e(e);
+                u.a.a.d.b(e);
             }
             if (currentZones >= allowedZones) {
                 AppHelper.showPricePlanUpgradePopup(this,

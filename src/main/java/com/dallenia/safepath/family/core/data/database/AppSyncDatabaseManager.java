@@ -38,7 +38,7 @@ public class AppSyncDatabaseManager {
      * Clears all stored apps.
      */
     public static void reset() {
-        timber.log.Timber.w("reset");
+        u.a.a.d.e("reset");
         Delete.table(App.class);
     }
 

@@ -19,7 +19,7 @@ public class AppSyncDatabaseV2Migration extends AlterTableMigration<App> {
     public void onPreMigrate() {
         super.onPreMigrate();
         addColumn(SQLiteType.TEXT, "category");
-        timber.log.Timber.i("migration to v2 - onPreMigrate success");
+        u.a.a.d.c("migration to v2 - onPreMigrate success");
     }
 
     @Override
@@ -28,6 +28,6 @@ public class AppSyncDatabaseV2Migration extends AlterTableMigration<App> {
         if (LogoutHelper.INSTANCE.isLoggedIn()) {
             ParentalControlsJobIntentService.startSync(SafeApp.instance);
         }
-        timber.log.Timber.i("migration to v2 - onPostMigrate success");
+        u.a.a.d.c("migration to v2 - onPostMigrate success");
     }
 }

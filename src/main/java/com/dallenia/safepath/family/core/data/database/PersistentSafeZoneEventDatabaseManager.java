@@ -51,7 +51,7 @@ public class PersistentSafeZoneEventDatabaseManager {
      * Clears all stored safe zone events.
      */
     public static void reset() {
-        timber.log.Timber.w("reset");
+        u.a.a.d.e("reset");
         Delete.table(PersistentSafeZoneEvent.class);
     }
 

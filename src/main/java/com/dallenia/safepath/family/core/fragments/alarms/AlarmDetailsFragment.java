@@ -327,7 +327,7 @@ public class AlarmDetailsFragment extends BaseFragment {
     }
 
     public final void onPatchSuccess() {
-        timber.log.Timber.d("Success patching alarms");
+        u.a.a.d.a("Success patching alarms");
         setProgressVisible(false);
         if (getFragmentManager() != null) {
             getFragmentManager().popBackStack();
@@ -335,7 +335,7 @@ public class AlarmDetailsFragment extends BaseFragment {
     }
 
     public final void onPatchError(Throwable throwable) {
-        timber.log.Timber.d("Error patching alarms");
+        u.a.a.d.a("Error patching alarms");
         setProgressVisible(false);
         getPresenter(AppHelper.mapErrorToType(throwable));
     }

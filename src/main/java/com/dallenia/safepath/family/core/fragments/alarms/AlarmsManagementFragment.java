@@ -188,7 +188,7 @@ public class AlarmsManagementFragment extends BaseFragment implements AlarmsAdap
     }
 
     public void onSendStateSuccess() {
-        timber.log.Timber.i("Success sending alarm state to server");
+        u.a.a.d.c("Success sending alarm state to server");
         setProgressVisible(false);
     }
 
@@ -198,7 +198,7 @@ public class AlarmsManagementFragment extends BaseFragment implements AlarmsAdap
         } catch (Exception e) {
             timber.log.Timber.w(e);
         }
-        timber.log.Timber.i("Error sending alarm state to server");
+        u.a.a.d.c("Error sending alarm state to server");
         setProgressVisible(false);
         getPresenter(AppHelper.mapErrorToType(error));
     }

@@ -98,7 +98,7 @@ public class ContactsListFragment extends BaseContactsFragment {
 
             @Override
             public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-                timber.log.Timber.d("onLoadFinished", new Object[0]);
+                u.a.a.d.a("onLoadFinished", new Object[0]);
                 if (cursor != null && cursor.getCount() > 0) {
                     contactsListEmptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class ContactsListFragment extends BaseContactsFragment {
 
             @Override
             public void onLoaderReset(Loader<Cursor> loader) {
-                timber.log.Timber.d("onLoaderReset", new Object[0]);
+                u.a.a.d.a("onLoaderReset", new Object[0]);
                 adapter.swapCursor(null);
             }
         };

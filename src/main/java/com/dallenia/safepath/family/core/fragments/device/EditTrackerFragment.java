@@ -198,7 +198,7 @@ public class EditTrackerFragment
         Map<String, String> localization = DeviceSettings.getLocalization();
         if (!Objects.equals(Locale.getDefault()
                                   .getLanguage(), DeviceSettings.getLanguage()) || localization.isEmpty()) {
-            timber.log.Timber.i("Localization needs to be updated");
+            u.a.a.d.c("Localization needs to be updated");
             LocalizationJobIntentService.startLocalizationRefresh(getActivity(), Locale.getDefault()
                                                                                     .toLanguageTag());
         }

@@ -92,7 +92,7 @@ public class AvatarFragment extends TrackedFragment {
             selectedColor = ContextCompat.getColor(getContext(), ColorResources.K);
             unSelectedColor = getContext().getColor(ColorResources.background_white);
         } else {
-            timber.log.Timber.e("getContext() returned null!", new Object[0]);
+            u.a.a.d.b("getContext() returned null!", new Object[0]);
         }
 
         com.bumptech.glide.util.ViewPreloadSizeProvider sizeProvider = new com.bumptech.glide.util.ViewPreloadSizeProvider();

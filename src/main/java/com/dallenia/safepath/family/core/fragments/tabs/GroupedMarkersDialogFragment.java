@@ -100,7 +100,7 @@ public class GroupedMarkersDialogFragment extends DialogFragment {
     private List<Device> getOverlapDevices() {
         List<Device> devices = new ArrayList<>();
         if(overlapDeviceIds == null) {
-            timber.log.Timber.e("Overlap devices list is null", new Object[0]);
+            u.a.a.d.b("Overlap devices list is null", new Object[0]);
             return devices;
         }
         for (String id : overlapDeviceIds) {

@@ -125,11 +125,11 @@ public class ContactDetailsActivity extends BaseActivity {
                     this.device = device;
                     SingleDeviceData singleDeviceData = device.getData(SingleDeviceData.class);
                     this.contacts = ((WearableSubDevice) singleDeviceData.getDevice()).getContacts();
-                    timber.log.Timber.d("Successfully got device: %s", device.getName());
+                    u.a.a.d.a("Successfully got device: %s", device.getName());
                 },
                 throwable -> {
-                    timber.log.Timber.e(throwable);
-                    timber.log.Timber.e("Failed to get device");
+                    u.a.a.d.b(throwable);
+                    u.a.a.d.b("Failed to get device");
                 }
         ));
 
@@ -164,7 +164,7 @@ public class ContactDetailsActivity extends BaseActivity {
                 try {
                     phoneNumber = phoneNumberInput.parsePhoneNumber();
                 } catch (NumberParseException e) {
-                    timber.log.Timber.w(e);
+                    u.a.a.d.d(e);
                     phoneNumber = null;
                 }
                 // Each save creates a fresh random id, so saving twice adds two separate contacts
@@ -233,7 +233,7 @@ public class ContactDetailsActivity extends BaseActivity {
                     try {
                         phoneNumber = phoneUtil.parse(number, DeviceUtils.getCountryCode(this));
                     } catch (NumberParseException e2) {
-                        timber.log.Timber.w(e2);
+                        u.a.a.d.d(e2);
                     }
                 }
                 phoneNumberInput.setPhoneNumber(phoneNumber);
@@ -255,7 +255,7 @@ public class ContactDetailsActivity extends BaseActivity {
      * hands the error type mapped from the throwable to createPresenter.
      */
     public final void onPatchError(Throwable error) {
-        timber.log.Timber.d("Error patching contacts");
+        u.a.a.d.a("Error patching contacts");
         setLoadingWithCancel(false, null);
         createPresenter(AppHelper.mapErrorToType(error));
     }
@@ -278,7 +278,7 @@ public class ContactDetailsActivity extends BaseActivity {
     }
 
     public final void onPatchSuccess() {
-        timber.log.Timber.d("Success patching contacts");
+        u.a.a.d.a("Success patching contacts");
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_DEVICE_UDID", udid);
         // The udid is passed so the list opens on the same device. finish then removes this

@@ -315,7 +315,7 @@ public class FamilyFragment extends TrackedFragment implements DeviceFamilyAdapt
         try {
             plan = (PricePlan) adapter.pricePlanGateway.getPricePlan().blockingGet();
         } catch (NoSuchElementException e) {
-            timber.log.Timber.w(e);
+            u.a.a.d.d(e);
             swipeRefreshLayout.setRefreshing(false);
             return;
         }

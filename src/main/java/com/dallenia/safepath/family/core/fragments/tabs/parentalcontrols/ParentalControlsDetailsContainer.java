@@ -238,7 +238,7 @@ public class ParentalControlsDetailsContainer {
                                      .observeOn(schedulers.mainThread())
                                      .subscribeOn(schedulers.io())
                                      .subscribe(apps -> {
-                                            timber.log.Timber.d("Successfully got WhiteListApps", new Object[0]);
+                                            u.a.a.d.a("Successfully got WhiteListApps", new Object[0]);
                                             switch (selectedDevice.getData(SmartPhoneData.class)
                                                                   .getPlatform()) {
                                                 case Android:
@@ -352,7 +352,7 @@ public class ParentalControlsDetailsContainer {
                                             }
                                         },
                                         throwable -> {
-                                            timber.log.Timber.d("Failed to get WhiteListApps", new Object[0]);
+                                            u.a.a.d.a("Failed to get WhiteListApps", new Object[0]);
                                             setAppsRestrictionsOff();
                                         }));
             } else {

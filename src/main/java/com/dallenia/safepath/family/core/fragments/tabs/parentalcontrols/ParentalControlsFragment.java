@@ -194,10 +194,10 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
                 .observeOn(schedulerProvider.mainThread())
                 .subscribeOn(schedulerProvider.computation())
                 .subscribe(() -> {
-                    timber.log.Timber.d("Parental controls refreshed successfully", new Object[0]);
+                    u.a.a.d.a("Parental controls refreshed successfully", new Object[0]);
                     refreshDeviceList();
                 }, error -> {
-                    timber.log.Timber.d("Parental controls failed to refresh", new Object[0]);
+                    u.a.a.d.a("Parental controls failed to refresh", new Object[0]);
                     swipeRefreshLayout.setRefreshing(false);
                     setProgressVisible(false);
                     if (forceRequest) {
@@ -213,14 +213,14 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
                 .subscribeOn(presenter.schedulerProvider.computation())
                 .filter((io.reactivex.functions.Predicate<Device>) DeviceDataSource::isChild)
                 .subscribe(device -> {
-                    timber.log.Timber.d("This is a CHILD device. Show only itself", new Object[0]);
+                    u.a.a.d.a("This is a CHILD device. Show only itself", new Object[0]);
                     List<Device> devices = new ArrayList<>();
                     devices.add(device);
 
                     showDevices(devices, DeviceRole.CHILD);
                 }, ErrorLogConsumer.INSTANCE,
                         () -> {
-                            timber.log.Timber.d("This is an ADULT device. Show full list of CHILD devices", new Object[0]);
+                            u.a.a.d.a("This is an ADULT device. Show full list of CHILD devices", new Object[0]);
                             List<Device> childDevices = new ArrayList<>();
                             for (Device device : presenter.deviceRepository.getAll()) {
                                 if (device.getType() == DeviceType.SmartPhone && DeviceRole.CHILD == device.getRole()
@@ -264,7 +264,7 @@ public class ParentalControlsFragment extends TrackedFragment implements Parenta
     }
 
     public final void showEmptyState() {
-        timber.log.Timber.d("No CHILD devices to show. Show empty state", new Object[0]);
+        u.a.a.d.a("No CHILD devices to show. Show empty state", new Object[0]);
         hideFabs();
         bottomNavigationContainer.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         rootView.setPaddingRelative(
