@@ -17,7 +17,7 @@ import okhttp3.Response;
 import okhttp3.Route;
 
 import u.a.a.d;
-import u.a.a.d;
+import timber.log.Timber;
 
 public class TokenRefreshInterceptor implements Authenticator {
 

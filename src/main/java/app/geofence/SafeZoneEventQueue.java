@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import u.a.a;
-import u.a.a;
+import timber.log.Timber;
 public class SafeZoneEventQueue {
     public static synchronized Completable enqueueAndSendEvent(SafeZoneEvent safeZoneEvent, SafeZoneRepository safeZoneRepository) {
         a.d.a("enqueue and send event if the sequence is valid", new Object[0]);

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import u.a.a;
-import u.a.a;
+import timber.log.Timber;
 
 public class FileLogTree extends a.b {
 

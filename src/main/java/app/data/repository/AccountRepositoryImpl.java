@@ -26,7 +26,7 @@ import io.reactivex.functions.Function;
 
 import retrofit2.Response;
 import u.a.a;
-import u.a.a;
+import timber.log.Timber;
 
 public class AccountRepositoryImpl implements SprintAccountRepository {
 

@@ -15,7 +15,7 @@ import app.util.SchedulerProvider
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import u.a.a
-import u.a.a
+import timber.log.Timber
 
 class DeviceSetupHelper(private val schedulerProvider: SchedulerProvider,
                         private val deviceService: DeviceRepository,

@@ -23,7 +23,7 @@ import io.reactivex.Maybe;
 import io.reactivex.Single;
 
 import u.a.a;
-import u.a.a;
+import timber.log.Timber;
 
 public class EntitlementRepositoryImpl implements PricePlanGateway {
 

@@ -19,7 +19,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import u.a.a;
-import u.a.a;
+import timber.log.Timber;
 
 public class InvitationRepositoryImpl
         implements InvitationRepository {

@@ -15,7 +15,7 @@ import io.reactivex.Completable;
 import io.reactivex.Maybe;
 
 import u.a.a;
-import u.a.a;
+import timber.log.Timber;
 
 public class LegalDocumentRepositoryImpl
         implements LegalDocumentRepository

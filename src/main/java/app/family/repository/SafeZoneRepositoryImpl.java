@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
 
 import u.a.a;
-import u.a.a;
+import timber.log.Timber;
 
 public class SafeZoneRepositoryImpl implements SafeZoneRepository {
 

@@ -36,7 +36,7 @@ import java.util.Objects;
 import java.util.logging.Level;
 
 import u.a.a;
-import u.a.a;
+import timber.log.Timber;
 
 public class PhoneNumberView {
 

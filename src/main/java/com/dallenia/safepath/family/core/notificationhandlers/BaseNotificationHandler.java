@@ -15,7 +15,7 @@ import app.util.GallevoUtil;
 import java.util.Date;
 
 import u.a.a;
-import u.a.a;
+import timber.log.Timber;
 
 abstract public class BaseNotificationHandler implements NotificationHandler {
     public Context context;
