@@ -96,13 +96,7 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordSendsAResetToTheAccountsAddress() throws Exception {
-        StubServices.createAccount(backend.get(), "parent@example.com", "secret1");
-        FirstRunTest.useSim("Sprint");
-        SprintMsisdnActivity msisdn = (SprintMsisdnActivity) FirstRunTest.createFamily();
-        SprintOtpActivity signIn = (SprintOtpActivity) FirstRunTest.continueWithNumber(msisdn, "parent@example.com");
-        signIn.didntReceivedPINTextView.performClick();
-        SprintForgotPasswordActivity forgot = (SprintForgotPasswordActivity) AppStart.followToNextScreen(signIn);
-        AppStart.show(forgot);
+        SprintForgotPasswordActivity forgot = openForgotPassword("parent@example.com");
         forgot.emailEditText.setText("parent.example.com");
         forgot.resetPasswordButton.performClick();
         assertEquals(forgot.getString(R.string.validate_invalid_email), FirstRunTest.dialogShown().get(0));
@@ -121,13 +115,7 @@ public class AccountTest {
     /** A carrier number's account asks for a new password by its number: the reset goes to that number. */
     @Test
     public void forgottenPasswordByPhoneNumberSendsAResetToTheNumber() throws Exception {
-        StubServices.createAccount(backend.get(), "2015550124", "secret1");
-        FirstRunTest.useSim("Sprint");
-        SprintMsisdnActivity msisdn = (SprintMsisdnActivity) FirstRunTest.createFamily();
-        SprintOtpActivity signIn = (SprintOtpActivity) FirstRunTest.continueWithNumber(msisdn, "2015550124");
-        signIn.didntReceivedPINTextView.performClick();
-        SprintForgotPasswordActivity forgot = (SprintForgotPasswordActivity) AppStart.followToNextScreen(signIn);
-        AppStart.show(forgot);
+        SprintForgotPasswordActivity forgot = openForgotPassword("2015550124");
         forgot.phoneHelper.phoneEditText.setText("2015550124");
         forgot.resetPasswordButton.performClick();
         assertEquals(forgot.getString(R.string.forgot_password_reset_success_title), FirstRunTest.dialogShown().get(0));
@@ -175,5 +163,17 @@ public class AccountTest {
         upsell.passwordButton.performClick();
         assertEquals(upsell.getString(R.string.password_dialog_password_invalid), FirstRunTest.dialogShown().get(0));
         assertFalse(upsell.isFinishing());
+    }
+
+    /** Makes the account, enters it on the carrier number screen and follows the code screen's "forgot" link to the forgot-password screen. */
+    private SprintForgotPasswordActivity openForgotPassword(String account) throws Exception {
+        StubServices.createAccount(backend.get(), account, "secret1");
+        FirstRunTest.useSim("Sprint");
+        SprintMsisdnActivity msisdn = (SprintMsisdnActivity) FirstRunTest.createFamily();
+        SprintOtpActivity signIn = (SprintOtpActivity) FirstRunTest.continueWithNumber(msisdn, account);
+        signIn.didntReceivedPINTextView.performClick();
+        SprintForgotPasswordActivity forgot = (SprintForgotPasswordActivity) AppStart.followToNextScreen(signIn);
+        AppStart.show(forgot);
+        return forgot;
     }
 }
