@@ -26,6 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.R;
 import com.dallenia.safepath.family.core.activities.alarms.AlarmsManagementActivity;
 import com.dallenia.safepath.family.core.activities.details.DeviceDetailsActivity;
+import com.dallenia.safepath.family.core.activities.details.TripDetailsActivity;
 import com.dallenia.safepath.family.core.activities.details.contactlist.ContactListActivity;
 import com.dallenia.safepath.family.core.activities.history.LocationHistoryActivity;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
@@ -181,6 +182,28 @@ public class DeviceDetailsTest {
         LocationHistoryActivity day = (LocationHistoryActivity) AppStart.followToNextScreen(details);
         Screens.waitFor(() -> day.messageTextView.getText().length() > 0);
         assertEquals(day.getString(R.string.location_history_checked_in, "Park"), day.messageTextView.getText().toString());
+    }
+
+    /** On the family plan the member's latest trip shows on its card, whose details open the trip's screen for that trip. */
+    @Test
+    public void theMembersLatestTripOpensItsDetails() throws Exception {
+        SignedIn.signIn(backend.get());
+        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
+        java.time.Instant end = java.time.Instant.now().minusSeconds(600);
+        Home.send(backend.get(), "POST", "api/familyevent", "{\"udid\":\"" + kid + "\",\"type\":\"Trip\",\"date\":\"" + end + "\",\"data\":{"
+                + "\"startLocation\":{\"latitude\":45.76,\"longitude\":4.83},\"endLocation\":{\"latitude\":45.75,\"longitude\":4.85},"
+                + "\"startedAt\":\"" + end.minusSeconds(1200) + "\",\"endedAt\":\"" + end + "\",\"score\":77,\"distance\":12500,"
+                + "\"path\":\"_p~iF~ps|U_ulLnnqC\",\"hardBrakes\":2,\"events\":[]}}");
+        MainActivity home = home();
+        LocateCommandTest.upgradeToFamilyPlan(backend.get());
+        DeviceDetailsActivity details = openFromFamilyCard(home, "Kid");
+
+        Screens.waitFor(() -> details.tripsViewContainer.tripsContainer.getVisibility() == View.VISIBLE);
+        assertEquals(details.getString(com.evdaro.safefound.R.string.percentage, 77), details.tripsViewContainer.scoreTextView.getText().toString());
+        details.findViewById(com.evdaro.safefound.R.id.details_text_view).performClick();
+        TripDetailsActivity trip = (TripDetailsActivity) AppStart.followToNextScreen(details);
+        assertEquals(12500.0, trip.trip.getDistance(), 0);
+        assertEquals("2", trip.hardBrakesTextView.getText().toString());
     }
 
     /** Lock (after the account's password) opens the lock screen, whose lock reaches the backend; ring reaches it too. */
