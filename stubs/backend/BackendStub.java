@@ -252,6 +252,18 @@ public final class BackendStub {
         findAccount(username).pricePlanId = 3;
     }
 
+    /** Puts an account on a paid plan whose phones can't be located, as the carrier's shop would. */
+    public synchronized void usePlanWithoutPhoneLocation(String username) {
+        JsonObject plan = pricePlan(4, "Family without locating phones", 999, false, 10, true);
+        for (JsonElement type : plan.getAsJsonArray("types")) {
+            if ("SmartPhone".equals(type.getAsJsonObject().get("type").getAsString())) {
+                type.getAsJsonObject().addProperty("locationServicesAllowed", false);
+            }
+        }
+        pricePlans.add(plan);
+        findAccount(username).pricePlanId = 4;
+    }
+
     /** A tracker as its maker ships it, known by the shared secret in its QR code, until a family takes it. */
     public synchronized void addTracker(String secret, String manufacturer) {
         JsonObject tracker = new JsonObject();
@@ -560,6 +572,15 @@ public final class BackendStub {
             }
         }
         return 0;
+    }
+
+    private boolean planAllows(Account account, String deviceType, String feature) {
+        for (JsonElement type : plan(account.pricePlanId).getAsJsonArray("types")) {
+            if (deviceType.equalsIgnoreCase(type.getAsJsonObject().get("type").getAsString())) {
+                return type.getAsJsonObject().get(feature).getAsBoolean();
+            }
+        }
+        return false;
     }
 
     private int countDevices(Account account, String deviceType) {
@@ -1034,6 +1055,10 @@ public final class BackendStub {
             String type = string(command, "type");
             if (type == null || !type.matches("LocateCommand|Ring|Lock|Wipe|Shutdown|CheckIn|Sos")) {
                 return error(412, "Unknown command");
+            }
+            // The plan of the account as it is now decides, whatever plan the app has kept.
+            if (type.equals("LocateCommand") && !planAllows(r.session.account, string(device, "type"), "locationServicesAllowed")) {
+                return error(602, "Price plan allows no location services");
             }
             command.addProperty("id", ids.incrementAndGet());
             command.addProperty("date", System.currentTimeMillis());

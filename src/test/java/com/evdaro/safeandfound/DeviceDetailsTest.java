@@ -34,6 +34,7 @@ import com.dallenia.safepath.family.core.adapters.DeviceFamilyAdapter;
 import com.dallenia.safepath.family.core.fragments.tabs.family.FamilyFragment;
 import com.dallenia.safepath.family.core.fragments.tabs.map.MapFragment;
 import com.evdaro.safeandfound.activities.SprintDeviceDetailsActivity;
+import com.evdaro.safeandfound.activities.upsellfamily.SprintUpsellingActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -147,6 +148,22 @@ public class DeviceDetailsTest {
                 ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
         backend.get().restart();
         assertEquals(details.getString(com.evdaro.safefound.R.string.error_no_connection), error.getContentView().getText().toString());
+    }
+
+    /** Locate now on a plan that no longer lets phones be located (the app's copy of the plan older) opens the upsell. */
+    @Test
+    public void locateNowRefusedByThePlanOpensTheUpsell() throws Exception {
+        SignedIn.signIn(backend.get());
+        StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
+        MainActivity home = home();
+        LocateCommandTest.upgradeToFamilyPlan(backend.get());
+        DeviceDetailsActivity details = openFromFamilyCard(home, "Kid");
+
+        backend.get().usePlanWithoutPhoneLocation(SignedIn.EMAIL);
+        details.locateNowTextView.performClick();
+        Intent upsell = AppStart.nextScreen(details);
+        assertEquals(SprintUpsellingActivity.class.getName(), upsell.getComponent().getClassName());
+        assertEquals(details.getString(R.string.upselling_title_no_location_services), upsell.getStringExtra("EXTRA_TITLE"));
     }
 
     /** On the family plan a member whose phone keeps sending its location is tracked in real time as the screen opens. */
