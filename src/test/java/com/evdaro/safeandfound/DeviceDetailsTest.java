@@ -116,9 +116,9 @@ public class DeviceDetailsTest {
         assertEquals(kid, opened.getStringExtra("EXTRA_DEVICE_UDID"));
     }
 
-    /** Locate now sends the member's phone a locate command and the screen tells it is locating. */
+    /** Locate now sends the member's phone a locate command, the screen tells it is locating, and the position the phone answers with shows. */
     @Test
-    public void locateNowReachesTheBackend() throws Exception {
+    public void locateNowReachesTheBackendAndTheNewPositionShows() throws Exception {
         SignedIn.signIn(backend.get());
         String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
         MainActivity home = home();
@@ -130,6 +130,15 @@ public class DeviceDetailsTest {
         Screens.waitFor(() -> commands(kid).contains("LocateCommand"));
         assertEquals(20, lastCommand(kid).get("accuracy").getAsInt());
         assertEquals(View.VISIBLE, details.locateNowContainer.getVisibility());
+
+        // the member's phone sends its new fix, then the backend tells this phone that it has answered
+        Home.send(backend.get(), "PATCH", "api/device/" + kid, "[{\"op\":\"replace\",\"path\":\"/data/location\",\"value\":"
+                + "{\"timestamp\":" + System.currentTimeMillis() + ",\"latitude\":37.7749,\"longitude\":-122.4194,\"accuracy\":25}}]");
+        PushNotificationsTest.push("LocationResponse", "{}", kid);
+        String accuracy = details.getString(R.string.device_detail_accuracy) + " 27 " + details.getString(R.string.yards); // 25 m, in the US
+        Screens.waitFor(() -> accuracy.contentEquals(details.locateNowController.titleTextView.getText()));
+        List<String> shown = AppStart.show(details);
+        assertTrue(shown.toString(), shown.contains("text: Right now"));
     }
 
     /** Without the network, locate now tells so. */

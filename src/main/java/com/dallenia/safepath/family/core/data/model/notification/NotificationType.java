@@ -24,7 +24,8 @@ public enum NotificationType {
     Trip(Trip.class),
     SafeZones(null),
     Lock(LockCommand.class),
-    LocateCommand(LocateCommand.class);
+    LocateCommand(LocateCommand.class),
+    LocationResponse(null);
 
     public final Class<?> dataClass;
 
