@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Mapbox Maps SDK's CameraUpdateFactory (see com.mapbox.mapboxsdk.Mapbox). With no
- * renderer to measure the view, bounds are fitted by their centre and a zoom from their span.
+ * Stand-in for the Mapbox Maps SDK's CameraUpdateFactory (see com.mapbox.mapboxsdk.Mapbox): bounds
+ * are fitted by the map, into its view less the padding.
  */
 package com.mapbox.mapboxsdk.camera;
 
@@ -15,10 +15,6 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int paddingLeft, int paddingTop,
                                                int paddingRight, int paddingBottom) {
-        return map -> {
-            double span = Math.max(bounds.getLatNorth() - bounds.getLatSouth(), bounds.getLonEast() - bounds.getLonWest());
-            double zoom = span <= 0 ? map.getMaxZoomLevel() : Math.min(map.getMaxZoomLevel(), Math.log(360 / span) / Math.log(2));
-            return new CameraPosition.Builder(map.getCameraPosition()).target(bounds.getCenter()).zoom(zoom).build();
-        };
+        return map -> map.getCameraForLatLngBounds(bounds, new int[]{paddingLeft, paddingTop, paddingRight, paddingBottom});
     }
 }

@@ -14,6 +14,7 @@ import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdate;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
 
@@ -77,6 +78,11 @@ public final class MapboxMap {
         padding[1] = top;
         padding[2] = right;
         padding[3] = bottom;
+    }
+
+    /** The camera that shows the bounds in the view less the padding (left, top, right, bottom). */
+    public CameraPosition getCameraForLatLngBounds(LatLngBounds bounds, int[] padding) {
+        return projection.fit(bounds, padding);
     }
 
     public void moveCamera(CameraUpdate update) {

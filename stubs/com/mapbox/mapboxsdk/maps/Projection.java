@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Mapbox Maps SDK's Projection (see com.mapbox.mapboxsdk.Mapbox): Web Mercator
- * between the map and its view, around the camera target at the view's centre.
+ * between the map and its view, around the camera target at the view's centre; bounds fitted in
+ * the view.
  */
 package com.mapbox.mapboxsdk.maps;
 
@@ -8,6 +9,7 @@ import android.graphics.PointF;
 
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 
 public class Projection {
     private static final double TILE_SIZE = 512;
@@ -37,6 +39,21 @@ public class Projection {
         float width = view != null ? view.getWidth() : 0;
         float height = view != null ? view.getHeight() : 0;
         return new PointF((width + padding[0] - padding[2]) / 2f, (height + padding[1] - padding[3]) / 2f);
+    }
+
+    /** The bounds' centre and the greatest zoom that fits them in the view less the padding. */
+    CameraPosition fit(LatLngBounds bounds, int[] padding) {
+        double west = x(bounds.getLonWest());
+        double east = x(bounds.getLonEast());
+        double north = y(bounds.getLatNorth());
+        double south = y(bounds.getLatSouth());
+        double width = view != null ? view.getWidth() : 0;
+        double height = view != null ? view.getHeight() : 0;
+        double scale = Math.min((width - padding[0] - padding[2]) / ((east - west) * TILE_SIZE),
+                (height - padding[1] - padding[3]) / ((south - north) * TILE_SIZE));
+        double zoom = Math.min(map.getMaxZoomLevel(), Math.max(0, Math.log(Math.max(0, scale)) / Math.log(2)));
+        double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - (north + south)))));
+        return new CameraPosition.Builder(map.getCameraPosition()).target(new LatLng(latitude, (west + east) * 180 - 180)).zoom(zoom).build();
     }
 
     public PointF toScreenLocation(LatLng location) {

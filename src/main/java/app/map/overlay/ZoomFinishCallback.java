@@ -5,12 +5,10 @@
  */
 package app.map.overlay;
 
-
 import android.os.Handler;
 
 import lib.location.map.provider.MapApi;
 import app.safezone.ui.SafeZoneRadiusListener;
-import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 public class ZoomFinishCallback implements MapboxMap.CancelableCallback {
@@ -33,7 +31,7 @@ public class ZoomFinishCallback implements MapboxMap.CancelableCallback {
             Handler handler = radiusListener.activity.mainHandler;
             int radius = radiusListener.radius;
             boolean animate = radiusListener.animate;
-            handler.post(() -> SafeZoneManagementActivity.applyRadius(radiusListener.activity, radius, animate));
+            handler.post(() -> radiusListener.onZoomFinished(radius, animate));
         }
     }
 }

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,7 @@ import backend.BackendRule;
 import backend.StubServices;
 
 import com.dallenia.safepath.family.core.activities.safezone.SafeZoneManagementActivity;
+import com.dallenia.safepath.family.core.activities.safezone.SafeZonesActivity;
 import com.dallenia.safepath.family.core.data.model.SafeZone;
 import com.evdaro.safeandfound.activities.SprintSplashActivity;
 import com.google.gson.JsonObject;
@@ -144,6 +148,35 @@ public class SafeZoneScreenTest {
         assertEquals("Home", sent.get("name").getAsString());
         assertEquals(52.5219, sent.getAsJsonObject("location").get("latitude").getAsDouble(), 1e-4);
         assertEquals(13.4132, sent.getAsJsonObject("location").get("longitude").getAsDouble(), 1e-4);
+    }
+
+    /** A radius dragged on the bar stays once the map settles and while it is moved: the address follows the map, the zone is saved at the radius. */
+    @Test
+    public void aDraggedRadiusStaysWhileTheMapIsMoved() throws Exception {
+        SignedIn.signIn(backend.get());
+        Home.send(backend.get(), "POST", "api/safezone", "{\"id\":\"z1\",\"name\":\"Gym\",\"location\":{\"latitude\":40.7660,\"longitude\":-73.9755},\"circleRadius\":200}");
+        SafeZonesActivity list = (SafeZonesActivity) Home.click(Home.start(), com.evdaro.safefound.R.id.map_see_geofences);
+        Screens.waitFor(() -> list.adapter.getItemCount() == 1);
+        Screens.row(list.safeZoneRecyclerView, 0).itemView.findViewById(com.evdaro.safefound.R.id.cell_safezone_image_view).performClick();
+        SafeZoneManagementActivity editor = (SafeZoneManagementActivity) AppStart.followToNextScreen(list);
+        waitFor(() -> editor.addressSearchView.getText().toString().startsWith("Central Park"));
+
+        SeekBar bar = editor.circleSeekBar;  // 200 m in its middle: to three quarters, 300 m
+        int track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        drag(bar, bar.getPaddingLeft() + track / 2f, bar.getPaddingLeft() + track * 3 / 4f, 0, 0);
+        drag(editor.mapView, 160, 160, 300, 200);  // the map moved up: a few hundred metres south
+        waitFor(() -> editor.addressSearchView.getText().toString().startsWith("350 Fifth Avenue"));
+        editor.saveButton.performClick();
+        waitFor(editor::isFinishing);
+        assertEquals(300, sent("z1").get("circleRadius").getAsInt());
+    }
+
+    /** A finger put down on the view at one point and lifted at another. */
+    private static void drag(View view, float fromX, float toX, float fromY, float toY) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A zone past the number that the price plan allows is refused by the backend; the screen offers the upgrade. */
