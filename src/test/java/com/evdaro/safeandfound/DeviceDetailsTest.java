@@ -276,7 +276,7 @@ public class DeviceDetailsTest {
         Screens.waitFor(() -> commands(mum).contains("Wipe"));
     }
 
-    /** A watch's details open its contacts (all of them listed) and its alarms; its number is called from the details once the phone permission is given. */
+    /** A watch's details open its contacts (all of them listed) and its alarms; its number is texted while the phone permission is refused, called once it is given. */
     @Test
     public void aWatchsContactsAlarmsAndNumberAreReachedFromItsDetails() throws Exception {
         SignedIn.signIn(backend.get());
@@ -296,6 +296,17 @@ public class DeviceDetailsTest {
         Intent alarms = shadowOf(details).getNextStartedActivity();
         assertEquals(AlarmsManagementActivity.class.getName(), alarms.getComponent().getClassName());
         assertEquals(watch, alarms.getStringExtra("EXTRA_DEVICE_UDID"));
+
+        details.findViewById(R.id.call_action_image_view).performClick(); // the phone permission refused: a text instead
+        HomeScreensTest.settle();
+        for (androidx.fragment.app.Fragment asking : details.getSupportFragmentManager().getFragments()) {
+            if (asking instanceof com.tbruyelle.rxpermissions2.RxPermissions.PermissionsFragment) {
+                asking.onRequestPermissionsResult(42, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE},
+                        new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+            }
+        }
+        Intent text = Screens.waitFor(() -> shadowOf(details).getNextStartedActivity());
+        assertEquals("smsto:+12015550100", text.getDataString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
         details.findViewById(R.id.call_action_image_view).performClick();
