@@ -121,11 +121,8 @@ public class DeviceDetailsTest {
     /** Locate now sends the member's phone a locate command, the screen tells it is locating, and the position the phone answers with shows. */
     @Test
     public void locateNowReachesTheBackendAndTheNewPositionShows() throws Exception {
-        SignedIn.signIn(backend.get());
-        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
-        MainActivity home = home();
-        LocateCommandTest.upgradeToFamilyPlan(backend.get());
-        DeviceDetailsActivity details = openFromFamilyCard(home, "Kid");
+        DeviceDetailsActivity details = kidsDetailsOnTheFamilyPlan();
+        String kid = details.deviceUdid;
 
         assertEquals(View.VISIBLE, details.locateNowTextView.getVisibility());
         details.locateNowTextView.performClick();
@@ -146,11 +143,7 @@ public class DeviceDetailsTest {
     /** Without the network, locate now tells so. */
     @Test
     public void locateNowWithoutTheNetworkShowsTheError() throws Exception {
-        SignedIn.signIn(backend.get());
-        StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
-        MainActivity home = home();
-        LocateCommandTest.upgradeToFamilyPlan(backend.get());
-        DeviceDetailsActivity details = openFromFamilyCard(home, "Kid");
+        DeviceDetailsActivity details = kidsDetailsOnTheFamilyPlan();
 
         backend.get().stop();
         details.locateNowTextView.performClick();
@@ -163,11 +156,7 @@ public class DeviceDetailsTest {
     /** Locate now on a plan that no longer lets phones be located (the app's copy of the plan older) opens the upsell. */
     @Test
     public void locateNowRefusedByThePlanOpensTheUpsell() throws Exception {
-        SignedIn.signIn(backend.get());
-        StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
-        MainActivity home = home();
-        LocateCommandTest.upgradeToFamilyPlan(backend.get());
-        DeviceDetailsActivity details = openFromFamilyCard(home, "Kid");
+        DeviceDetailsActivity details = kidsDetailsOnTheFamilyPlan();
 
         backend.get().usePlanWithoutPhoneLocation(SignedIn.EMAIL);
         details.locateNowTextView.performClick();
@@ -325,6 +314,15 @@ public class DeviceDetailsTest {
                 + "\"c3\":{\"id\":\"c3\",\"name\":\"Coach Tim\",\"phoneNumber\":\"+12015550127\",\"primary\":false}},"
                 + "\"alarms\":{}}}}").getAsJsonObject());
         return watch;
+    }
+
+    /** A child's phone, "Kid", in a family on the family plan, and its details as opened from its card at home. */
+    private DeviceDetailsActivity kidsDetailsOnTheFamilyPlan() throws Exception {
+        SignedIn.signIn(backend.get());
+        StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
+        MainActivity home = home();
+        LocateCommandTest.upgradeToFamilyPlan(backend.get());
+        return openFromFamilyCard(home, "Kid");
     }
 
     private MainActivity home() throws Exception {
