@@ -242,26 +242,24 @@ public final class BackendStub {
 
     /** Puts an account on a paid plan of phones only, as the carrier's shop would: its phones drive, it takes no tracker. */
     public synchronized void usePhonesOnlyPlan(String username) {
-        JsonObject plan = pricePlan(3, "Family phones", 999, false, 10, true);
-        for (JsonElement type : plan.getAsJsonArray("types")) {
-            if ("Tracker".equals(type.getAsJsonObject().get("type").getAsString())) {
-                type.getAsJsonObject().addProperty("maximum", 0);
-            }
-        }
-        pricePlans.add(plan);
-        findAccount(username).pricePlanId = 3;
+        useChangedFamilyPlan(username, 3, "Family phones", "Tracker", "maximum", new JsonPrimitive(0));
     }
 
     /** Puts an account on a paid plan whose phones can't be located, as the carrier's shop would. */
     public synchronized void usePlanWithoutPhoneLocation(String username) {
-        JsonObject plan = pricePlan(4, "Family without locating phones", 999, false, 10, true);
+        useChangedFamilyPlan(username, 4, "Family without locating phones", "SmartPhone", "locationServicesAllowed", new JsonPrimitive(false));
+    }
+
+    /** Puts an account on a new paid plan: the family plan with one property of one device type changed. */
+    private void useChangedFamilyPlan(String username, long id, String name, String deviceType, String property, JsonPrimitive value) {
+        JsonObject plan = pricePlan(id, name, 999, false, 10, true);
         for (JsonElement type : plan.getAsJsonArray("types")) {
-            if ("SmartPhone".equals(type.getAsJsonObject().get("type").getAsString())) {
-                type.getAsJsonObject().addProperty("locationServicesAllowed", false);
+            if (deviceType.equals(type.getAsJsonObject().get("type").getAsString())) {
+                type.getAsJsonObject().add(property, value);
             }
         }
         pricePlans.add(plan);
-        findAccount(username).pricePlanId = 4;
+        findAccount(username).pricePlanId = id;
     }
 
     /** A tracker as its maker ships it, known by the shared secret in its QR code, until a family takes it. */
@@ -565,22 +563,24 @@ public final class BackendStub {
         return null;
     }
 
-    private int planMaximum(Account account, String deviceType) {
+    /** The entry of a device type in the account's current plan, null where the plan has none. */
+    private JsonObject planType(Account account, String deviceType) {
         for (JsonElement type : plan(account.pricePlanId).getAsJsonArray("types")) {
             if (deviceType.equalsIgnoreCase(type.getAsJsonObject().get("type").getAsString())) {
-                return type.getAsJsonObject().get("maximum").getAsInt();
+                return type.getAsJsonObject();
             }
         }
-        return 0;
+        return null;
+    }
+
+    private int planMaximum(Account account, String deviceType) {
+        JsonObject type = planType(account, deviceType);
+        return type == null ? 0 : type.get("maximum").getAsInt();
     }
 
     private boolean planAllows(Account account, String deviceType, String feature) {
-        for (JsonElement type : plan(account.pricePlanId).getAsJsonArray("types")) {
-            if (deviceType.equalsIgnoreCase(type.getAsJsonObject().get("type").getAsString())) {
-                return type.getAsJsonObject().get(feature).getAsBoolean();
-            }
-        }
-        return false;
+        JsonObject type = planType(account, deviceType);
+        return type != null && type.get(feature).getAsBoolean();
     }
 
     private int countDevices(Account account, String deviceType) {

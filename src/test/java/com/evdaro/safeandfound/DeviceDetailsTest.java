@@ -121,7 +121,7 @@ public class DeviceDetailsTest {
     /** Locate now sends the member's phone a locate command, the screen tells it is locating, and the position the phone answers with shows. */
     @Test
     public void locateNowReachesTheBackendAndTheNewPositionShows() throws Exception {
-        DeviceDetailsActivity details = kidsDetailsOnTheFamilyPlan();
+        DeviceDetailsActivity details = kidsDetailsOnTheFamilyPlan(null);
         String kid = details.deviceUdid;
 
         assertEquals(View.VISIBLE, details.locateNowTextView.getVisibility());
@@ -143,7 +143,7 @@ public class DeviceDetailsTest {
     /** Without the network, locate now tells so. */
     @Test
     public void locateNowWithoutTheNetworkShowsTheError() throws Exception {
-        DeviceDetailsActivity details = kidsDetailsOnTheFamilyPlan();
+        DeviceDetailsActivity details = kidsDetailsOnTheFamilyPlan(null);
 
         backend.get().stop();
         details.locateNowTextView.performClick();
@@ -156,7 +156,7 @@ public class DeviceDetailsTest {
     /** Locate now on a plan that no longer lets phones be located (the app's copy of the plan older) opens the upsell. */
     @Test
     public void locateNowRefusedByThePlanOpensTheUpsell() throws Exception {
-        DeviceDetailsActivity details = kidsDetailsOnTheFamilyPlan();
+        DeviceDetailsActivity details = kidsDetailsOnTheFamilyPlan(null);
 
         backend.get().usePlanWithoutPhoneLocation(SignedIn.EMAIL);
         details.locateNowTextView.performClick();
@@ -168,13 +168,9 @@ public class DeviceDetailsTest {
     /** On the family plan a member whose phone keeps sending its location is tracked in real time as the screen opens. */
     @Test
     public void aMemberIsTrackedInRealTimeWhereThePlanAllowsIt() throws Exception {
-        SignedIn.signIn(backend.get());
-        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
-        Home.send(backend.get(), "PATCH", "api/device/" + kid, "[{\"op\":\"replace\",\"path\":\"/data/productVersion\",\"value\":\"6.3.0\"},"
+        DeviceDetailsActivity details = kidsDetailsOnTheFamilyPlan("[{\"op\":\"replace\",\"path\":\"/data/productVersion\",\"value\":\"6.3.0\"},"
                 + "{\"op\":\"replace\",\"path\":\"/data/continuousLocationEnabled\",\"value\":true}]");
-        MainActivity home = home();
-        LocateCommandTest.upgradeToFamilyPlan(backend.get());
-        DeviceDetailsActivity details = openFromFamilyCard(home, "Kid");
+        String kid = details.deviceUdid;
 
         Screens.waitFor(() -> commands(kid).contains("LocateCommand"));
         assertEquals("First", lastCommand(kid).get("notify").getAsString());
@@ -224,12 +220,8 @@ public class DeviceDetailsTest {
     /** Lock (after the account's password) opens the lock screen, whose lock reaches the backend; ring reaches it too. */
     @Test
     public void lockAndRingReachTheBackend() throws Exception {
-        SignedIn.signIn(backend.get());
-        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
-        Home.send(backend.get(), "PATCH", "api/device/" + kid, "[{\"op\":\"replace\",\"path\":\"/data/deviceAdminEnabled\",\"value\":true}]");
-        MainActivity home = home();
-        LocateCommandTest.upgradeToFamilyPlan(backend.get());
-        DeviceDetailsActivity details = openFromFamilyCard(home, "Kid");
+        DeviceDetailsActivity details = kidsDetailsOnTheFamilyPlan("[{\"op\":\"replace\",\"path\":\"/data/deviceAdminEnabled\",\"value\":true}]");
+        String kid = details.deviceUdid;
 
         details.findViewById(R.id.ring_text_view).performClick();
         Screens.waitFor(() -> commands(kid).contains("Ring"));
@@ -316,10 +308,11 @@ public class DeviceDetailsTest {
         return watch;
     }
 
-    /** A child's phone, "Kid", in a family on the family plan, and its details as opened from its card at home. */
-    private DeviceDetailsActivity kidsDetailsOnTheFamilyPlan() throws Exception {
+    /** A child's phone, "Kid" (its record patched on the backend where a patch is given), in a family on the family plan, and its details as opened from its card at home. */
+    private DeviceDetailsActivity kidsDetailsOnTheFamilyPlan(String patch) throws Exception {
         SignedIn.signIn(backend.get());
-        StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
+        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
+        if (patch != null) Home.send(backend.get(), "PATCH", "api/device/" + kid, patch);
         MainActivity home = home();
         LocateCommandTest.upgradeToFamilyPlan(backend.get());
         return openFromFamilyCard(home, "Kid");
