@@ -228,6 +228,7 @@ public final class BackendStub {
     public synchronized String addDevice(String username, JsonObject device) {
         String udid = device.has("udid") ? device.get("udid").getAsString() : UUID.randomUUID().toString();
         device.addProperty("udid", udid);
+        device.addProperty("registrationDate", System.currentTimeMillis());
         findAccount(username).devices.put(udid, device.deepCopy());
         return udid;
     }
@@ -815,6 +816,7 @@ public final class BackendStub {
                         JsonObject device = subDevice.getAsJsonObject().deepCopy();
                         device.addProperty("udid", r.group(1));
                         device.addProperty("status", "CONFIRMED");
+                        device.addProperty("registrationDate", System.currentTimeMillis());
                         data(device).add("device", subDevice.deepCopy());
                         r.session.account.devices.put(r.group(1), device);
                         return ok(r.group(1)).header("X-Resource-Id", r.group(1));
@@ -845,6 +847,7 @@ public final class BackendStub {
         JsonObject device = tracker.deepCopy();
         device.addProperty("name", type);
         device.addProperty("status", "CONFIRMED");
+        device.addProperty("registrationDate", System.currentTimeMillis());
         account.devices.put(udid, device);
         JsonObject linked = new JsonObject();
         linked.addProperty("id", udid);
@@ -910,6 +913,7 @@ public final class BackendStub {
                 device.addProperty("type", "SmartPhone");
                 device.addProperty("role", "ADULT");
                 device.addProperty("status", "PENDING_REGISTRATION");
+                device.addProperty("registrationDate", System.currentTimeMillis());
                 account.devices.put(udid, device);
             }
             return signIn(account, udid);
@@ -1193,6 +1197,7 @@ public final class BackendStub {
             device.addProperty("name", name);
             device.addProperty("type", "FeaturePhone");
             device.addProperty("status", "WAITING_CONFIRMATION");
+            device.addProperty("registrationDate", System.currentTimeMillis());
             data(device).addProperty("phoneNumber", phoneNumber);
             device.addProperty("confirmationCode", code());
             send(digits(phoneNumber), device.get("confirmationCode").getAsString());
@@ -1435,6 +1440,7 @@ public final class BackendStub {
                 device.addProperty("name", string(request, "name") == null ? phone != null ? phone : email : string(request, "name"));
                 device.addProperty("type", "SmartPhone");
                 device.addProperty("status", "PENDING_REGISTRATION");
+                device.addProperty("registrationDate", System.currentTimeMillis());
                 device.addProperty("role", string(request, "role") == null ? "ADULT" : string(request, "role"));
                 r.session.account.devices.put(udid, device);
                 response.addProperty("udid", udid);

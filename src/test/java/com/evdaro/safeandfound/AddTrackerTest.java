@@ -12,6 +12,7 @@ import android.os.Looper;
 import app.api.LinkedAccountApi;
 
 import backend.BackendRule;
+import backend.BackendStub;
 import backend.StubServices;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -139,11 +140,8 @@ public class AddTrackerTest {
         backend.get().addTracker("TRACKER-SECRET-2", "Coolpad");
         StubServices.createAccount(backend.get(), "other@example.com", "Other-123");
         StubServices.upgrade(backend.get(), "other@example.com", "Other-123");
-        SharedSecretProvision provision = new SharedSecretProvision();
-        provision.setSecret("TRACKER-SECRET-2");
-        provision.setType(ProvisionType.SharedSecretProvision);
-        StubServices.create(backend.get(), LinkedAccountApi.class, StubServices.login(backend.get(), "other@example.com", "Other-123")
-                .headers().get("Authorization")).createLinkedAccount(provision).blockingGet();  // another family took it
+        pair(backend.get(), StubServices.login(backend.get(), "other@example.com", "Other-123")
+                .headers().get("Authorization"), "TRACKER-SECRET-2");  // another family took it
         SprintSharedSecretProvisionPairingActivity pairing = pairingScreen();
 
         scan(pairing, "NO-SUCH-TRACKER");
@@ -199,6 +197,14 @@ public class AddTrackerTest {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertTrue(login.isResumed());
         assertTrue(backend.get().devices(SignedIn.EMAIL).stream().noneMatch(device -> "Wearable".equals(device.get("type").getAsString())));
+    }
+
+    /** The tracker of this secret paired on the account of this token, as the pairing screens pair it. */
+    static void pair(BackendStub backend, String token, String secret) {
+        SharedSecretProvision provision = new SharedSecretProvision();
+        provision.setSecret(secret);
+        provision.setType(ProvisionType.SharedSecretProvision);
+        StubServices.create(backend, LinkedAccountApi.class, token).createLinkedAccount(provision).blockingGet();
     }
 
     /** What the home screen's family tab shows. */

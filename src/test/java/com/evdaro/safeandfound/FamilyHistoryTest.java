@@ -102,4 +102,19 @@ public class FamilyHistoryTest {
         FamilyHistoryFragment history = Screens.waitFor(() -> Screens.fragment(screen, FamilyHistoryFragment.class));
         Screens.waitFor(() -> history.historyByDevice);
     }
+
+    /** With a child's phone and a paired tracker in the family, the family plan's history lists the events. */
+    @Test
+    public void familyPlanHistoryListsTheEventsWithATrackerInTheFamily() throws Exception {
+        SignedIn.signIn(backend.get());
+        StubServices.upgrade(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD);
+        StubServices.registerOtherDevice(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
+        backend.get().addTracker("TRACKER-SECRET-1", "Coolpad");
+        AddTrackerTest.pair(backend.get(), app.settings.DeviceSettings.getToken(), "TRACKER-SECRET-1");
+        event("phone-kid", "SafeZoneEvent", System.currentTimeMillis(), "{\"safeZoneName\":\"School\",\"event\":\"IN\"}");
+        FamilyHistoryActivity screen = (FamilyHistoryActivity) Home.click(Home.start(), R.id.history_header);
+        FamilyHistoryFragment history = Screens.waitFor(() -> Screens.fragment(screen, FamilyHistoryFragment.class));
+        Screens.waitFor(() -> history.historyByDevice);
+        assertEquals(Arrays.asList("day", "Kid SafeZoneEvent"), shown(history));
+    }
 }
