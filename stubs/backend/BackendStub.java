@@ -1804,6 +1804,8 @@ public final class BackendStub {
             url.addProperty("url", storeFile(r));
             return ok(url);
         });
+        // The member's marker on a details map (staticMapMarkerUrl), and on the hybrid style (staticMapAlternativeMarkerUrl): a plain dot.
+        route("GET", "files/marker(-alt)?", false, r -> new Response(200, dot(r.group(1) == null ? 0x1E88E5 : 0xFB8C00)));
         route("GET", "files/{}", false, r -> {
             byte[] file = files.get(r.group(1));
             return file == null ? missing("No such file") : new Response(200, file);
@@ -1826,6 +1828,18 @@ public final class BackendStub {
             avatars.add("groups", groups);
             return ok(avatars);
         });
+    }
+
+    /** A plain placeholder image: a solid dot of one colour, as PNG. */
+    private static byte[] dot(int rgb) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new java.awt.Color(rgb));
+        graphics.fillOval(0, 0, 48, 48);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private JsonObject clientConfiguration() {

@@ -77,6 +77,15 @@ public class DeviceDetailsTest {
         assertNotNull(details.getSupportFragmentManager().findFragmentByTag("MAP_FRAGMENT_TAG"));
     }
 
+    /** The details of a located member show its marker on their map, and its type (an Android phone) in their header. */
+    @Test
+    public void theDetailsMapHoldsTheMembersMarkerAndTheHeaderItsType() throws Exception {
+        DeviceDetailsActivity details = kidsDetailsOnTheFamilyPlan(null);
+
+        Screens.waitFor(() -> ((MapboxStyleManager) details.mapPresenter.map).mapView.getStyle().getSource(details.deviceUdid) != null);
+        assertEquals("Android phone", details.deviceTypeTextView.getText().toString());
+    }
+
     /** A tap on a member's marker on the home map opens the member's details. */
     @Test
     public void aTapOnAMembersMarkerOpensTheMembersDetails() throws Exception {
