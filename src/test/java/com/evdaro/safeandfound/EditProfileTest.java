@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -28,10 +29,12 @@ import com.dallenia.safepath.family.core.activities.phonenumber.ChangePhoneNumbe
 import com.dallenia.safepath.family.core.activities.profile.EditProfileActivity;
 import com.dallenia.safepath.family.core.fragments.device.EditSmartPhoneFragment;
 import com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberFragment;
+import com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberVerificationFragment;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Executor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The drawer's profile entry edits this phone's name and avatar; saving sends both to the backend, a name being required. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,16 +113,35 @@ public class EditProfileTest {
         assertEquals(name, backend.get().device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid()).get("name").getAsString());
     }
 
-    /** The profile's phone-number row opens the number screen; a new number is sent, and a code goes to it. */
+    /** The profile's phone-number row opens the number screen; a new number is sent, and a code goes to it: a wrong code is refused, the right one closes the screen. */
     @Test
-    public void theNewPhoneNumberGetsACode() throws Exception {
+    @Config(shadows = CallbacksOnMainThread.class)
+    public void theNewPhoneNumberIsConfirmedWithItsCode() throws Exception {
         EditProfileActivity screen = (EditProfileActivity) Home.click(Home.open(backend.get()), R.id.settings_edit_profile);
         Screens.waitFor(() -> Screens.fragment(screen, EditSmartPhoneFragment.class));
         ChangePhoneNumberActivity change = (ChangePhoneNumberActivity) Home.click(screen, com.evdaro.safefound.R.id.edit_phone_number_text_view);
         ChangePhoneNumberFragment number = Screens.waitFor(() -> Screens.fragment(change, ChangePhoneNumberFragment.class));
         number.phoneNumberHelper.phoneEditText.setText("2015550150");
         number.sendCodeButton.performClick();
-        Screens.waitFor(() -> backend.get().lastMessageTo("12015550150"));
+        String code = Screens.waitFor(() -> backend.get().lastMessageTo("12015550150"));
+        ChangePhoneNumberVerificationFragment verify = Screens.waitFor(() -> Screens.fragment(change, ChangePhoneNumberVerificationFragment.class));
+        verify.verificationCodeEditText.setText(code + "0");
+        verify.confirmButton.performClick();
+        MaterialDialog refused = Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+        assertEquals(change.getString(R.string.error_invalid_verification_code), refused.getContentView().getText().toString());
+        verify.verificationCodeEditText.setText(code);
+        verify.confirmButton.performClick();
+        Screens.waitFor(change::isFinishing);
+        assertEquals(change.getString(R.string.change_phone_number_verification_fragment_success_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Retrofit on a phone (its Android platform) answers enqueued calls on the main thread, on the JVM on OkHttp's. */
+    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+    public static class CallbacksOnMainThread {
+        @Implementation
+        protected Executor defaultCallbackExecutor() {
+            return new Handler(Looper.getMainLooper())::post;
+        }
     }
 
     /** This phone's child profile made an adult's asks for the account's password; once it is given, the role is sent. */

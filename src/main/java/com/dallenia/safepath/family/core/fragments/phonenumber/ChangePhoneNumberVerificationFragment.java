@@ -38,6 +38,7 @@ import app.network.error.ErrorKind;
 import app.family.ui.history.ToolbarBuilder;
 import app.di.factory.AppHelper;
 import app.net.phone.VerifyPhoneRequest;
+import app.phone.verify.VerificationListener;
 import app.base.ui.BaseFragment;
 
 public class ChangePhoneNumberVerificationFragment extends BaseFragment {
@@ -136,8 +137,9 @@ public class ChangePhoneNumberVerificationFragment extends BaseFragment {
     public final void submitVerificationCode() {
         // The code is read exactly as typed, without trimming.
         String verificationCode = verificationCodeEditText.getText().toString();
+        // The request shows a right or refused code on the VerificationListener's fragment.
         // Only onError is overridden here, which turns off progress and shows the error kind.
-        VerifyPhoneRequest verifyPhoneRequest = new VerifyPhoneRequest(getActivity(), deviceUdid, verificationCode, new VerifyPhoneRequest.Listener() {
+        VerifyPhoneRequest verifyPhoneRequest = new VerifyPhoneRequest(getActivity(), deviceUdid, verificationCode, new VerificationListener(this) {
             @Override
             public void onError(ErrorKind kind) {
                 setProgressVisible(false);
