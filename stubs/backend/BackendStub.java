@@ -92,6 +92,8 @@ public final class BackendStub {
         final Account account;
         String udid;
         long expires;
+        /** The invited device that the phone signed in with its invitation's code joins as, when it registers. */
+        String invitation;
 
         Session(Account account, String udid) {
             this.account = account;
@@ -511,6 +513,21 @@ public final class BackendStub {
                 .header("X-Resource-Id", String.valueOf(account.id));
     }
 
+    /** An invitation's code names its invitation and account: it signs a phone in once, to join as the invited member. */
+    private Response signInByInvitation(String code) {
+        for (Account account : accounts.values()) {
+            for (JsonObject invitation : account.invitations.values()) {
+                if (invitation.get("invitationCode").getAsString().equals(code)) {
+                    account.invitations.remove(string(invitation, "udid"));
+                    Response response = signIn(account, null);
+                    accessTokens.get(response.headers.get("Authorization")).invitation = string(invitation, "udid");
+                    return response;
+                }
+            }
+        }
+        return error(401, "Wrong invitation code");
+    }
+
     private void endSessions(Session session) {
         accessTokens.values().removeIf(s -> s == session);
         refreshTokens.values().removeIf(s -> s == session);
@@ -660,6 +677,9 @@ public final class BackendStub {
             Account account = findAccount(username);
             String type = string(credential, "type");
             boolean otp = type != null && type.contains("Otp");
+            if (otp && username == null) {
+                return signInByInvitation(secret);
+            }
             if (account == null || secret == null) {
                 return error(401, "Wrong user name or password");
             }
@@ -991,6 +1011,13 @@ public final class BackendStub {
             String udid = string(registration, "udid");
             Account account = r.session.account;
             JsonObject device = account.devices.get(udid);
+            if (device == null && r.session.invitation != null) {
+                // The phone joins as the invited member, with the name and role that the parent gave.
+                device = account.devices.remove(r.session.invitation);
+                account.devices.put(udid, device);
+                device.addProperty("registrationDate", System.currentTimeMillis());
+                registration.add("role", string(registration, "role") == null ? device.get("role") : registration.get("role"));
+            }
             // A registration again from the device's own record may come without a name: the device keeps its
             // name, a new one takes the phone's.
             String name = string(registration, "name");

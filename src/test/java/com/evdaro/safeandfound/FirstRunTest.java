@@ -14,6 +14,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import backend.StubServices;
 import com.dallenia.safepath.family.core.activities.ConfirmChildActivity;
 import com.dallenia.safepath.family.core.activities.RegisterDeviceActivity;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
+import com.dallenia.safepath.family.core.fragments.tabs.parentalcontrols.ParentalControlsFragment;
 
 import com.google.gson.JsonObject;
 
@@ -205,6 +207,35 @@ public class FirstRunTest {
         assertEquals(SprintWelcomeActivity.class, welcome.getClass());
         assertEquals(welcome.getString(R.string.welcome_activity_create_family_not_sprint_phone_text),
                 ((TextView) welcome.findViewById(R.id.welcome_login_top_text_view)).getText().toString());
+    }
+
+    /** The parent invites a child's phone by name and e-mail; the phone joins with the code, once; the parent's parental controls tab lists it. */
+    @Test
+    public void aChildsPhoneJoinsTheFamilyWithItsInvitationCode() throws Exception {
+        StubServices.createAccount(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD);
+        Home.send(backend.get(), "POST", "api/invite/create", "[{\"name\":\"Kid\",\"email\":\"kid@example.com\",\"role\":\"CHILD\"}]");
+        String code = backend.get().lastMessageTo("kid@example.com");
+        SprintOnboardingActivity onboarding = (SprintOnboardingActivity) onboarding();
+        onboarding.nextButton.performClick();
+        SprintWelcomeActivity welcome = (SprintWelcomeActivity) AppStart.followToNextScreen(onboarding);
+        welcome.inviteEditText.setText(code);
+        welcome.joinFamilyButton.performClick();
+        EnqueuedWork.runWork();
+        AppStart.nextScreen(welcome);
+        JsonObject kid = backend.get().device(SignedIn.EMAIL, DeviceUtils.getAndroidId(welcome));
+        assertEquals("Kid CHILD CONFIRMED", kid.get("name").getAsString() + " " + kid.get("role").getAsString() + " " + kid.get("status").getAsString());
+        assertEquals(401, StubServices.create(backend.get(), app.api.AuthApi.class).login(
+                new com.dallenia.safepath.family.core.data.model.authentication.OtpCredential(null, code)).blockingGet().code());
+
+        // The parent's phone: the app started there, signed in to the family's account.
+        Settings.Secure.putString(welcome.getContentResolver(), Settings.Secure.ANDROID_ID, "parent-phone");
+        DeviceSettings.prefs.edit().clear().commit();
+        RuntimeEnvironment.getApplication().onCreate();
+        MainActivity home = Home.open(backend.get());
+        LocateCommandTest.upgradeToFamilyPlan(backend.get());
+        home.bottomNavigationView.setSelectedItemId(R.id.bottom_navigation_parental);
+        ParentalControlsFragment tab = Screens.waitFor(() -> Screens.fragment(home, ParentalControlsFragment.class));
+        Screens.waitFor(() -> tab.deviceAdapter.getItemCount() == 1 && "Kid".equals(tab.deviceAdapter.devices.get(0).getName()));
     }
 
     /** Joining a family with a code that no invitation has is refused on the welcome screen (the wrong-code kind). */

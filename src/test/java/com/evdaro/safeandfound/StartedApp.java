@@ -31,7 +31,9 @@ public class StartedApp extends SprintSafeAndFoundApp {
 
     @Override
     public void onCreate() {
-        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c0ffee2026");
+        if (Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) == null) { // a test's other phone keeps its own
+            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c0ffee2026");
+        }
         FirebaseApp.initializeApp(this);
         ApiClient.baseUrlCache = "http://localhost:" + BACKEND_PORT + "/";
         instance = this;
