@@ -1019,11 +1019,9 @@ public final class BackendStub {
                 // The phone joins as the invited member, with the name and role that the parent gave.
                 device = account.devices.remove(r.session.invitation);
                 account.devices.put(udid, device);
-                device.addProperty("registrationDate", System.currentTimeMillis());
-                registration.add("role", string(registration, "role") == null ? device.get("role") : registration.get("role"));
             }
-            // A registration again from the device's own record may come without a name: the device keeps its
-            // name, a new one takes the phone's.
+            // A registration again from the device's own record may come without a name or role: the device keeps
+            // its own, a new one takes the phone's name and is an adult's.
             String name = string(registration, "name");
             if (name == null) {
                 name = device != null ? string(device, "name") : string(registration, "phoneName");
@@ -1043,7 +1041,8 @@ public final class BackendStub {
             device.addProperty("name", name);
             device.addProperty("type", "SmartPhone");
             device.addProperty("status", "CONFIRMED");
-            device.addProperty("role", string(registration, "role") == null ? "ADULT" : string(registration, "role"));
+            String role = string(registration, "role") != null ? string(registration, "role") : string(device, "role");
+            device.addProperty("role", role == null ? "ADULT" : role);
             device.addProperty("lastAccessDate", System.currentTimeMillis());
             // What the phone tells of itself at registration is its device data.
             device.add("data", registration.deepCopy());
