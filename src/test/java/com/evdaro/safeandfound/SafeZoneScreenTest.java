@@ -99,7 +99,7 @@ public class SafeZoneScreenTest {
         address.setText("Central Park");
         Thread.sleep(100);
         address.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> Math.abs(screen.mapController.getCenter().getLatitude() - 40.7829) < 1e-4);
+        waitFor(() -> Math.abs(screen.mapController.getCenter().getLatitude() - 40.7829) < 1e-4 && screen.circleSeekBar.getProgress() > 0);
         int radius = screen.circleSeekBar.getProgress();
         screen.saveButton.performClick();
         waitFor(screen::isFinishing);
