@@ -1811,6 +1811,9 @@ public final class BackendStub {
             }
             Map<String, String> strings = new LinkedHashMap<>();
             strings.put("language", language);
+            strings.put("sprint_subscribe_title", "Subscribe to keep your family safe");
+            strings.put("sprint_subscribe_paragraph_2", "Confirm your phone number below: we send it a one-time code by text message.");
+            strings.put("sprint_subscribe_paragraph_3", "Then see your family on the map, hear when they arrive at or leave their safe zones and follow their trips.");
             return ok(strings);
         });
         route("POST", "api/feedback", true, r -> {

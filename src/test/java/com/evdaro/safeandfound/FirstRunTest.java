@@ -125,6 +125,8 @@ public class FirstRunTest {
         SprintMsisdnActivity msisdn = (SprintMsisdnActivity) createFamily();
         SprintSubscribeActivity subscribe = (SprintSubscribeActivity) continueWithNumber(msisdn, "2015550123");
         AppStart.show(subscribe);
+        // the title and description are the backend's wording for the screen
+        assertTrue(subscribe.titleTextView.length() > 0 && subscribe.viewSubscribeDescription.length() > 0);
         assertFalse(subscribe.subscribeButton.isEnabled());
         ((CompoundButton) subscribe.findViewById(R.id.subscribe_check_box)).setChecked(true);
         subscribe.subscribeButton.performClick();
