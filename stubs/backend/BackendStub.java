@@ -1814,6 +1814,9 @@ public final class BackendStub {
             strings.put("sprint_subscribe_title", "Subscribe to keep your family safe");
             strings.put("sprint_subscribe_paragraph_2", "Confirm your phone number below: we send it a one-time code by text message.");
             strings.put("sprint_subscribe_paragraph_3", "Then see your family on the map, hear when they arrive at or leave their safe zones and follow their trips.");
+            strings.put("sprint_upgrade_title", "Upgrade to keep your whole family safe");
+            strings.put("sprint_upgrade_paragraph_2", "Confirm your phone number below: we send it a one-time code by text message.");
+            strings.put("sprint_upgrade_paragraph_3", "Then add more members and see them all on the map.");
             return ok(strings);
         });
         route("POST", "api/feedback", true, r -> {
