@@ -270,6 +270,7 @@ public final class BackendStub {
         JsonObject tracker = new JsonObject();
         tracker.addProperty("type", "Tracker");
         tracker.addProperty("manufacturer", manufacturer);
+        tracker.add("info", new JsonObject());  // what it tells of itself (its IMEI, live tracking): nothing here
         trackers.put(secret, tracker);
     }
 
@@ -1954,6 +1955,35 @@ public final class BackendStub {
         wearable.addProperty("locateCommandProcessTimeout", 60);
         wearable.addProperty("locateCommandTimeoutRetries", 3);
         deviceConfigurations.add(wearable);
+        // A tracker's update periods (in seconds, as the app shows a tracker's own), and its profiles: each picks the
+        // period inside the safe zones (enter) and the one outside (exit), one of them the default.
+        JsonObject tracker = new JsonObject();
+        tracker.addProperty("type", "Tracker");
+        JsonArray periods = new JsonArray();
+        Object[][] trackerPeriods = {{"minute", "1 minute", 60}, {"ten_minutes", "10 minutes", 600},
+            {"hour", "1 hour", 3600}, {"day", "1 day", 86400}, {"week", "1 week", 604800}};
+        for (Object[] setting : trackerPeriods) {
+            JsonObject period = new JsonObject();
+            period.addProperty("id", (String) setting[0]);
+            period.addProperty("name", (String) setting[1]);
+            period.addProperty("value", (Number) setting[2]);
+            periods.add(period);
+        }
+        tracker.add("updatePeriods", periods);
+        JsonArray profiles = new JsonArray();
+        Object[][] trackerProfiles = {{"saver", "Battery saver", 604800, 3600}, {"balanced", "Balanced", 86400, 600},
+            {"active", "Active", 600, 60}};
+        for (Object[] setting : trackerProfiles) {
+            JsonObject profile = new JsonObject();
+            profile.addProperty("id", (String) setting[0]);
+            profile.addProperty("name", (String) setting[1]);
+            profile.addProperty("isDefault", "balanced".equals(setting[0]));
+            profile.addProperty("enterGeofenceUpdatePeriod", (Number) setting[2]);
+            profile.addProperty("exitGeofenceUpdatePeriod", (Number) setting[3]);
+            profiles.add(profile);
+        }
+        tracker.add("profiles", profiles);
+        deviceConfigurations.add(tracker);
         configuration.add("deviceConfigurations", deviceConfigurations);
         return configuration;
     }

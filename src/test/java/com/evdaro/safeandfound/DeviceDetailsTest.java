@@ -352,7 +352,7 @@ public class DeviceDetailsTest {
     }
 
     /** An item of the screen's toolbar menu: null when the screen doesn't offer it. */
-    private static android.view.MenuItem menuItem(DeviceDetailsActivity details, int id) {
+    static android.view.MenuItem menuItem(DeviceDetailsActivity details, int id) {
         return ((androidx.appcompat.widget.Toolbar) details.findViewById(R.id.toolbar)).getMenu().findItem(id);
     }
 

@@ -19,15 +19,18 @@ import app.family.ui.history.AvatarUtils;
 import app.resources2.SafeApp;
 
 import backend.BackendRule;
+import backend.StubServices;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.R;
+import com.dallenia.safepath.family.core.activities.details.DeviceDetailsActivity;
 import com.dallenia.safepath.family.core.activities.invite.ChooseAvatarActivity;
 import com.dallenia.safepath.family.core.activities.main.MainActivity;
 import com.dallenia.safepath.family.core.activities.phonenumber.ChangePhoneNumberActivity;
 import com.dallenia.safepath.family.core.activities.profile.EditProfileActivity;
 import com.dallenia.safepath.family.core.fragments.device.EditSmartPhoneFragment;
+import com.dallenia.safepath.family.core.fragments.device.EditTrackerFragment;
 import com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberFragment;
 import com.dallenia.safepath.family.core.fragments.phonenumber.ChangePhoneNumberVerificationFragment;
 import com.google.gson.JsonObject;
@@ -111,6 +114,26 @@ public class EditProfileTest {
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertFalse(screen.isFinishing());
         assertEquals(name, backend.get().device(SignedIn.EMAIL, main.mainPresenter.getDevice().getUdid()).get("name").getAsString());
+    }
+
+    /** A tracker's edit screen (its details' Edit) offers the profiles of the client configuration: the one picked is saved with its update periods. */
+    @Test
+    public void aTrackersPickedProfileReachesTheBackend() throws Exception {
+        SignedIn.signIn(backend.get());
+        StubServices.upgrade(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD);
+        backend.get().addTracker("TRACKER-SECRET-1", "Coolpad");
+        AddTrackerTest.pair(backend.get(), StubServices.login(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD).headers().get("Authorization"), "TRACKER-SECRET-1");
+        DeviceDetailsActivity details = DeviceDetailsTest.openFromFamilyCard(Home.start(), "Tracker");
+        details.onOptionsItemSelected(DeviceDetailsTest.menuItem(details, R.id.menu_edit));
+        EditProfileActivity screen = (EditProfileActivity) AppStart.followToNextScreen(details);
+        EditTrackerFragment form = Screens.waitFor(() -> Screens.fragment(screen, EditTrackerFragment.class));
+
+        Screens.row(form.profileTypesRecyclerView, 0).itemView.performClick();
+        screen.findViewById(com.evdaro.safefound.R.id.save_button).performClick();
+        Screens.waitFor(screen::isFinishing);
+        JsonObject tracker = backend.get().device(SignedIn.EMAIL, details.deviceUdid).getAsJsonObject("data").getAsJsonObject("device");
+        assertEquals("saver", tracker.get("profile").getAsString());
+        assertEquals(604800, tracker.get("enterGeofenceUpdatePeriod").getAsLong());
     }
 
     /** The profile's phone-number row opens the number screen; a new number is sent, and a code goes to it: a wrong code is refused, the right one closes the screen. */
