@@ -51,6 +51,9 @@ public final class BackendStub {
     /** The driving SDK key the tenant's configuration hands out (none by default). */
     public String driveProviderKey = "";
 
+    /** The tenant's country for phone numbers; with none ("") the phone number fields let the user pick one. */
+    public String defaultCountryCode = "US";
+
     private HttpServer server;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -1884,7 +1887,7 @@ public final class BackendStub {
             {"androidJobSettingsIntervalMinutes", 720}, {"androidJobStatusIntervalMinutes", 30},
             {"androidStoreUrl", baseUrl() + "store"}, {"batteryLevelThresholdLow", 15},
             {"changePasswordEnabled", true}, {"checkInLocationTimeoutSeconds", 60},
-            {"defaultCountryCode", "US"}, {"deviceAdminReminderIntervalDays", 7},
+            {"defaultCountryCode", defaultCountryCode}, {"deviceAdminReminderIntervalDays", 7},
             {"deviceEventsDefaultPeriod", 604800}, {"deviceEventsMinimumEvents", 10},
             {"deviceNotRespondingIntervalMinutes", 120}, {"firebaseAnalyticsEventsEnabled", false},
             {"firebaseAnalyticsPageViewsEnabled", false}, {"firebaseAnalyticsUserPropertiesEnabled", false},

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import backend.BackendRule;
 
+import app.family.adapter.CountryAdapter;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallenia.safepath.family.core.activities.invite.FeaturePhoneConfirmCodeActivity;
 import com.dallenia.safepath.family.core.activities.invite.InviteContactActivity;
@@ -48,11 +50,7 @@ public class InviteTest {
 
     @Test
     public void aChildsSmartphoneIsInvitedByNameAndNumber() throws Exception {
-        SprintSmartPhoneOrFeaturePhoneActivity chooser =
-                Robolectric.buildActivity(SprintSmartPhoneOrFeaturePhoneActivity.class).setup().get();
-        chooser.findViewById(R.id.smartphone_button).performClick();
-        answerContactsPermission(chooser, false);
-        InviteContactActivity invite = (InviteContactActivity) AppStart.followToNextScreen(chooser);
+        InviteContactActivity invite = smartphoneInviteScreen();
         invite.nameEditText.setText("Kid");
         invite.phoneNumberInput.phoneEditText.setText("2015550130");
         invite.sendInviteButton.performClick();
@@ -60,6 +58,24 @@ public class InviteTest {
         JsonObject kid = Screens.waitFor(() -> deviceNamed("Kid"));
         assertEquals("PENDING_REGISTRATION", kid.get("status").getAsString());
         assertEquals("CHILD", kid.get("role").getAsString());
+    }
+
+    @Test
+    public void theCountryPickedForTheNumberGoesWithTheInvitation() throws Exception {
+        backend.get().defaultCountryCode = ""; // a tenant without a country of its own lets the user pick one
+        InviteContactActivity invite = smartphoneInviteScreen();
+        invite.phoneNumberInput.countryCodeText.performClick();
+        MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
+        CountryAdapter countries = (CountryAdapter) picker.getRecyclerView().getAdapter();
+        int germany = 0;
+        while (!"DE".equals(countries.countries.get(germany).getISO())) germany++;
+        picker.getRecyclerView().scrollToPosition(germany);
+        Screens.row(picker.getRecyclerView(), germany).itemView.performClick();
+        assertEquals("+49", invite.phoneNumberInput.countryCodeText.getText().toString());
+        invite.nameEditText.setText("Oma");
+        invite.phoneNumberInput.phoneEditText.setText("30123456");
+        invite.sendInviteButton.performClick();
+        Screens.waitFor(() -> backend.get().lastMessageTo("4930123456"));
     }
 
     @Test
@@ -124,6 +140,15 @@ public class InviteTest {
                 ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
         assertEquals(confirm.getString(R.string.error_invalid_verification_code), refused.getContentView().getText().toString());
         assertEquals("WAITING_CONFIRMATION", deviceNamed("Grandma").get("status").getAsString());
+    }
+
+    /** The invite screen for a smartphone, as the chooser opens it (contacts not shared). */
+    private static InviteContactActivity smartphoneInviteScreen() throws InterruptedException {
+        SprintSmartPhoneOrFeaturePhoneActivity chooser =
+                Robolectric.buildActivity(SprintSmartPhoneOrFeaturePhoneActivity.class).setup().get();
+        chooser.findViewById(R.id.smartphone_button).performClick();
+        answerContactsPermission(chooser, false);
+        return (InviteContactActivity) AppStart.followToNextScreen(chooser);
     }
 
     /** The user's answer to the system's contacts permission question. */
