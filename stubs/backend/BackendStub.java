@@ -1884,6 +1884,19 @@ public final class BackendStub {
         return png.toByteArray();
     }
 
+    /** A JSON array of objects, one per row, each value under the field of its column. */
+    private JsonArray table(String[] fields, Object[][] rows) {
+        JsonArray array = new JsonArray();
+        for (Object[] row : rows) {
+            JsonObject object = new JsonObject();
+            for (int i = 0; i < fields.length; i++) {
+                object.add(fields[i], gson.toJsonTree(row[i]));
+            }
+            array.add(object);
+        }
+        return array;
+    }
+
     private JsonObject clientConfiguration() {
         JsonObject general = new JsonObject();
         Object[][] settings = {
@@ -1968,30 +1981,12 @@ public final class BackendStub {
         // period inside the safe zones (enter) and the one outside (exit), one of them the default.
         JsonObject tracker = new JsonObject();
         tracker.addProperty("type", "Tracker");
-        JsonArray periods = new JsonArray();
-        Object[][] trackerPeriods = {{"minute", "1 minute", 60}, {"ten_minutes", "10 minutes", 600},
-            {"hour", "1 hour", 3600}, {"day", "1 day", 86400}, {"week", "1 week", 604800}};
-        for (Object[] setting : trackerPeriods) {
-            JsonObject period = new JsonObject();
-            period.addProperty("id", (String) setting[0]);
-            period.addProperty("name", (String) setting[1]);
-            period.addProperty("value", (Number) setting[2]);
-            periods.add(period);
-        }
-        tracker.add("updatePeriods", periods);
-        JsonArray profiles = new JsonArray();
-        Object[][] trackerProfiles = {{"saver", "Battery saver", 604800, 3600}, {"balanced", "Balanced", 86400, 600},
-            {"active", "Active", 600, 60}};
-        for (Object[] setting : trackerProfiles) {
-            JsonObject profile = new JsonObject();
-            profile.addProperty("id", (String) setting[0]);
-            profile.addProperty("name", (String) setting[1]);
-            profile.addProperty("isDefault", "balanced".equals(setting[0]));
-            profile.addProperty("enterGeofenceUpdatePeriod", (Number) setting[2]);
-            profile.addProperty("exitGeofenceUpdatePeriod", (Number) setting[3]);
-            profiles.add(profile);
-        }
-        tracker.add("profiles", profiles);
+        tracker.add("updatePeriods", table(new String[]{"id", "name", "value"}, new Object[][]{
+            {"minute", "1 minute", 60}, {"ten_minutes", "10 minutes", 600}, {"hour", "1 hour", 3600},
+            {"day", "1 day", 86400}, {"week", "1 week", 604800}}));
+        tracker.add("profiles", table(new String[]{"id", "name", "isDefault", "enterGeofenceUpdatePeriod", "exitGeofenceUpdatePeriod"},
+            new Object[][]{{"saver", "Battery saver", false, 604800, 3600}, {"balanced", "Balanced", true, 86400, 600},
+                {"active", "Active", false, 600, 60}}));
         deviceConfigurations.add(tracker);
         configuration.add("deviceConfigurations", deviceConfigurations);
         return configuration;
