@@ -141,7 +141,9 @@ public abstract class BaseFragment extends Fragment {
 
     public void openActivity(int actionId, Bundle extras) {
         // Resolves the activity class configured for the given resource id
-        Class<? extends androidx.appcompat.app.AppCompatActivity> activityClass = AppHelper.resolveClassFromResource(getContext(), actionId).asSubclass(androidx.appcompat.app.AppCompatActivity.class);
+        Class<?> resolvedClass = AppHelper.resolveClassFromResource(getContext(), actionId);
+        Class<? extends androidx.appcompat.app.AppCompatActivity> activityClass = (resolvedClass != null && androidx.appcompat.app.AppCompatActivity.class.isAssignableFrom(resolvedClass))
+                ? resolvedClass.asSubclass(androidx.appcompat.app.AppCompatActivity.class) : null;
         if (activityClass != null) {
             Intent intent = new Intent(getActivity(), activityClass);
 
