@@ -110,6 +110,7 @@ public class AppBlocker {
             accessibilityNodeInfo.getBoundsInScreen(appRect);
             final Configuration configuration = this.context.getResources().getConfiguration();
             final int orientation = configuration.orientation;
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRectSize(screenRect);
             a.d.a("screenSize %s appSize %s orientation %s", screenRect, appRect, orientation);
             return orientation == Configuration.ORIENTATION_PORTRAIT && screenRect.width() != appRect.width();
         } else {
@@ -139,6 +140,7 @@ public class AppBlocker {
                                 if (isApp) {
                                     WhiteListApp whiteListApp = deviceSettings.getCachedApp(packageName);
                                     if (whiteListApp == null) {
+                                        setCurrentPackage(packageName);
                                         return;
                                     }
                                     SmartPhoneData smartPhone = dataProvider.get().getData(SmartPhoneData.class);
@@ -227,7 +229,7 @@ public class AppBlocker {
                                 setCurrentPackage(packageName);
                             }, error -> {
                                 a.d.a("Failed to determine if app should be blocked");
-                                setCurrentPackage(packageName);
+                                onBlockError(packageName, error);
                             }
                     ));
         }
