@@ -27,11 +27,12 @@ public class BlockOverlayAnimator {
 
     public static boolean onKeyBack(BackPressCallback callback, View view, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (callback != null) {
+            if (callback != null && event.getAction() == KeyEvent.ACTION_UP) {
                 callback.onBack();
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     public static void startAnimation(
