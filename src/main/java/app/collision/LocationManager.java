@@ -92,7 +92,7 @@ public abstract class LocationManager implements GoogleApiClient.ConnectionCallb
      * client passes its check. client and connected are cleared together, so the next start builds
      * a fresh client.
      */
-    private void doStop() {
+    private synchronized void doStop() {
         GallevoUtil.checkOnMainThread();
 
         if (locationClient == null) {
@@ -201,19 +201,21 @@ public abstract class LocationManager implements GoogleApiClient.ConnectionCallb
         BackgroundHandlers.post(context, new Runnable() {
             @Override
             public void run() {
-                if (locationClient == null) {
-                    return;
-                }
-                if (!locationClient.isConnected()) {
-                    return;
-                }
-                GallevoUtil.logVerbose("LocationManager$1", "run", "%s : connected for location updates",
-                        new Object[]{getClass().getName()});
-                onStart();
-                connected = true;
-                if (isConnectPending(LocationManager.this)) {
-                    setConnectPending(LocationManager.this, false);
-                    refresh();
+                synchronized (LocationManager.this) {
+                    if (locationClient == null) {
+                        return;
+                    }
+                    if (!locationClient.isConnected()) {
+                        return;
+                    }
+                    GallevoUtil.logVerbose("LocationManager$1", "run", "%s : connected for location updates",
+                            new Object[]{getClass().getName()});
+                    onStart();
+                    connected = true;
+                    if (isConnectPending(LocationManager.this)) {
+                        setConnectPending(LocationManager.this, false);
+                        refresh();
+                    }
                 }
             }
         });
