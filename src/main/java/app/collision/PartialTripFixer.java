@@ -122,7 +122,7 @@ public class PartialTripFixer {
         DataPoint tripEndGps = selectTripEndGps(
                 gpsList, trip.trackingId != null && !"".equals(trip.trackingId));
         // With no qualifying fix the end equals the start, so driveTime is 0 and the average-speed
-        // division below is skipped. Otherwise, an end 1,800,000 ms after the start gives a
+        // division below is skipped unless replay moves the end; an end 1,800,000 ms later gives a
         // driveTime of 1800.0 seconds.
         trip.timestampEnd = tripEndGps == null ? trip.timestamp : tripEndGps.timestamp;
         trip.driveTime = (trip.timestampEnd - trip.timestamp) / 1000.0;
@@ -252,8 +252,9 @@ public class PartialTripFixer {
                 gpsRecordedEndTimestamp - trip.timestampEnd, trip.tripEndReason,
                 this.tripStore.getGpsPoints(
                         trip.timestampEnd, gpsRecordedEndTimestamp, -1).size());
+        trip.driveTime = (trip.timestampEnd - trip.timestamp) / 1000.0;
         trip.distance = GallevoUtil.calculateTripDistance(tripStore, trip);
-        // Guards the zero-driveTime case where no end fix was found, leaving averageSpeed at
+        // Guards the zero-driveTime case where the end stayed at the start, leaving averageSpeed at
         // whatever the Trip constructor set.
         if (trip.driveTime != 0) {
             trip.averageSpeed = trip.distance / trip.driveTime;
