@@ -577,6 +577,9 @@ public class TripManager {
       mainThread.post(new Runnable() {
         @Override
         public void run() {
+          if (tapManager == null) {
+            tapManager = new PhoneScreenTapManager(appContext);
+          }
           tapManager.start();
         }
       });
