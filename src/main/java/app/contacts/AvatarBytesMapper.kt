@@ -1,5 +1,6 @@
 package app.contacts
 
+import com.dallenia.safepath.family.core.data.model.FileUrl
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
@@ -12,6 +13,6 @@ class AvatarBytesMapper(private val deviceLoader: DeviceLoader) :
 
       deviceLoader.fileService.uploadImage(img)
     } else
-      Single.just(null)
+      Single.just(FileUrl())
   }
 }

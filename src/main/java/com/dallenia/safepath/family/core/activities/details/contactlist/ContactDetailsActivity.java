@@ -176,7 +176,7 @@ public class ContactDetailsActivity extends BaseActivity {
                 contact.setPhoneNumber(phoneNumber);
                 contact.setPrimary(false);
                 // The local photo URI is stored first as a fallback. It is replaced below only
-                // when the upload step yields a non-null FileUrl.
+                // when the upload step yields a FileUrl with a URL.
                 contact.setImageUrl(avatar.getPhotoUri().toString());
 
                 // The loading state covers both the avatar step and the patch. onPatchError clears
@@ -193,7 +193,7 @@ public class ContactDetailsActivity extends BaseActivity {
                 // deviceService.getDevice(udid). The patch result is wrapped to carry no value,
                 // which is why the success callback takes no argument.
                 disposables.add(avatarUpload.flatMapCompletable((Function<FileUrl, io.reactivex.CompletableSource>) imageUrl -> {
-                            if (imageUrl != null) {
+                            if (imageUrl.getUrl() != null) {
                                 contact.setImageUrl(imageUrl.getUrl());
                             }
                             contacts.put(contact.getId(), contact);
