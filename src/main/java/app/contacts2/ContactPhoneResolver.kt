@@ -41,8 +41,10 @@ class ContactPhoneResolver(private val schedulerProvider: SchedulerProvider,
     // Provisions the picked contact's selected number as a feature phone under the contact's name
     fun provisionContactAsFeaturePhone(contact: UIContact): Completable {
         val registration = featurePhoneService as DeviceRegistrationImpl
+        val phoneNumber = parseSelectedNumber(contact)
+            ?: return Completable.error(IllegalArgumentException("Selected number cannot be parsed"))
         return registration.handleRegistration(
-            registration.deviceApi.provision(FeaturePhoneProvision(contact.displayName, parseSelectedNumber(contact))))
+            registration.deviceApi.provision(FeaturePhoneProvision(contact.displayName, phoneNumber)))
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
     }
