@@ -58,12 +58,16 @@ public class FileUploaderTask {
         }
         byte[] buffer = new byte[1024];
         FileInputStream fileInputStream = new FileInputStream(file);
-        StringBuilder entryBuilder = GallevoUtil.newStringBuilder(parentPath);
-        entryBuilder.append(File.separator);
-        entryBuilder.append(file.getName());
-        zipOutputStream.putNextEntry(new ZipEntry(entryBuilder.toString()));
-        for (int read = fileInputStream.read(buffer); read > 0; read = fileInputStream.read(buffer)) {
-            zipOutputStream.write(buffer, 0, read);
+        try {
+            StringBuilder entryBuilder = GallevoUtil.newStringBuilder(parentPath);
+            entryBuilder.append(File.separator);
+            entryBuilder.append(file.getName());
+            zipOutputStream.putNextEntry(new ZipEntry(entryBuilder.toString()));
+            for (int read = fileInputStream.read(buffer); read > 0; read = fileInputStream.read(buffer)) {
+                zipOutputStream.write(buffer, 0, read);
+            }
+        } finally {
+            fileInputStream.close();
         }
     }
 
