@@ -56,14 +56,12 @@ public class GpsEventDetector {
     }
 
     /**
-     * Feeds the given point into the filter several times with useStrictFiltering set,
+     * Feeds the given point into the filter once without useStrictFiltering,
      * which warms up the windows.
      */
     public void onGpsUpdate(GPS gps) {
-        // Warm-up: the same point is fed in LOCATION_WINDOW_SIZE - 1 times.
-        for (int i = 0; i < LOCATION_WINDOW_SIZE - 1; i++) {
-            filterLocation(gps, true);
-        }
+        // Each point is fed in once; the windows fill over successive updates.
+        filterLocation(gps, false);
     }
 
 
