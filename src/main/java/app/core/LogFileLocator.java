@@ -147,7 +147,7 @@ public class LogFileLocator {
                 if (level.policy == null || !newState.equals(level.policy)) {
                     if (currentLength > 0) {
                         LogHeader currentState = readState(logFile);
-                        if (!newState.equals(currentState)) {
+                        if (currentState != null && !newState.equals(currentState)) {
                             archiveCurrentFile(logFile);
                         }
                     }
@@ -165,12 +165,15 @@ public class LogFileLocator {
                 // An empty file, whether new or just archived, gets the header as its first line
                 // before any entry. If the header cannot be written, the rest of this batch is not
                 // written.
+                boolean startedFile = false;
                 if (logFile.length() == 0) {
                     if (!writeState(logFile, level.policy)) {
                         break;
                     }
+                    startedFile = true;
                 }
 
+                int start = pos;
                 try {
                     // writeBatch returns the index of the first entry it did not write. A value
                     // below the list size means the size cap was reached, so the file is archived
@@ -181,11 +184,15 @@ public class LogFileLocator {
                     pos = -1;
                 }
                 if (pos != -1) {
-                    if (pos < logEntries.size()) {
+                    if (startedFile && pos == start) {
+                        // The entry does not fit even in a file holding only the header, so it is skipped.
+                        pos++;
+                    } else if (pos < logEntries.size()) {
                         try {
                             archiveCurrentFile(logFile);
                         } catch (IOException e) {
                             ErrorLogger.noOp();
+                            return;
                         }
                     }
                 } else {
@@ -225,7 +232,9 @@ public class LogFileLocator {
 
                 GallevoUtil.writeBytesToFile(logFile, compressedLog, false);
                 if (!logFile.renameTo(archivedLog)) {
+                    GallevoUtil.writeBytesToFile(logFile, originalLog, false);
                     ErrorLogger.logError("Unable to rename current file to " + archivedLog.getName());
+                    throw new IOException("Unable to rename current file to " + archivedLog.getName());
                 }
             } finally {
                 fis.close();
