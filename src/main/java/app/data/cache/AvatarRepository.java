@@ -56,6 +56,7 @@ public class AvatarRepository implements Repository<Void, Avatars> {
     @Override
     public Completable delete(Avatars object) {
         preferences.edit().remove("prefs_avatars").apply();
+        cachedAvatars = null;
         return loadFromPreferences().ignoreElement();
     }
 
