@@ -72,8 +72,9 @@ public class ClientConfigurationRepository implements Repository<Void, ClientCon
             return Flowable.just(configurations);
         }
         return loadFromPreferences().flatMapPublisher(clientConfiguration -> {
-            configurations.add(clientConfiguration);
-            return Flowable.just(configurations);
+            List<ClientConfiguration> result = new ArrayList<>();
+            result.add(clientConfiguration);
+            return Flowable.just(result);
         });
     }
 
