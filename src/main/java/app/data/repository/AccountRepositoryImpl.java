@@ -56,7 +56,7 @@ public class AccountRepositoryImpl implements SprintAccountRepository {
         String accountStatus = response.headers().get("X-SafePath-Account-Status");
         String resetPasswordToken = response.headers().get("X-SafePath-Reset-Password-Token");
         String uaid = response.headers().get("X-SafePath-Uaid");
-        if (!TextUtils.isEmpty(authorization) || !TextUtils.isEmpty(refreshToken) || !TextUtils.isEmpty(accountStatus)) {
+        if ((!TextUtils.isEmpty(authorization) || !TextUtils.isEmpty(refreshToken)) && !TextUtils.isEmpty(accountStatus)) {
             return Single.just(new UserAccount(authorization, refreshToken, AccountStatus.valueOf(accountStatus), resetPasswordToken, uaid));
         }
         RepositoryException repositoryException = new RepositoryException(AppHelper.mapHttpErrorToType(response));
