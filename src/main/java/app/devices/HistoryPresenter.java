@@ -118,6 +118,7 @@ public class HistoryPresenter {
 
     public void setHistory(List items) {
         historyItems = items;
+        lastEntry = null;
         for (HistoryItem historyItem : (List<HistoryItem>) items) {
             if (historyItem instanceof HistoryItemEntry) {
                 HistoryItemEntry entry = (HistoryItemEntry) historyItem;
@@ -167,8 +168,8 @@ public class HistoryPresenter {
                 Date date = event.getDate();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                int day = calendar.get(Calendar.DAY_OF_WEEK);
-                // a section header starts whenever the day of the week changes
+                int day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+                // a section header starts whenever the calendar date changes
                 if (lastDay != day) {
                     items.add(new HistoryItemSection(historyBuilder.formatSectionDate(date)));
                     lastDay = day;

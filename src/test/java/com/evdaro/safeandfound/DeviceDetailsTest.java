@@ -204,6 +204,26 @@ public class DeviceDetailsTest {
         assertEquals(day.getString(R.string.location_history_checked_in, "Park"), day.messageTextView.getText().toString());
     }
 
+    /** Two events on the same weekday a week apart are listed under two days. */
+    @Test
+    public void eventsAWeekApartAreListedUnderTwoDays() throws Exception {
+        SignedIn.signIn(backend.get());
+        String kid = StubServices.addPhone(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "Kid", 37.4220, -122.0841, 42, 5);
+        long now = System.currentTimeMillis();
+        for (long date : new long[]{now - 60000, now - 7 * 24 * 60 * 60 * 1000L + 120000}) {
+            Home.send(backend.get(), "POST", "api/familyevent", "{\"udid\":\"" + kid + "\",\"type\":\"CheckInEvent\",\"date\":"
+                    + date + ",\"data\":{\"address\":\"Park\",\"location\":{\"latitude\":45.76,\"longitude\":4.83}}}");
+        }
+        DeviceDetailsActivity details = openFromFamilyCard(home(), "Kid");
+
+        Screens.waitFor(() -> details.historyAdapter.getItemCount() > 2);
+        int days = 0;
+        for (com.dallenia.safepath.family.core.data.model.HistoryItem item : details.historyAdapter.mItems) {
+            if (item.getType() == com.dallenia.safepath.family.core.data.model.HistoryItem.ItemType.SECTION) days++;
+        }
+        assertEquals(2, days);
+    }
+
     /** On the family plan the member's latest trip shows on its card, whose details open the trip's screen for that trip. */
     @Test
     public void theMembersLatestTripOpensItsDetails() throws Exception {
