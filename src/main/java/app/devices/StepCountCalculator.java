@@ -82,7 +82,7 @@ public class StepCountCalculator {
             lastMonthLastDayDate = c.getTime();
             d.a("lastMonthLastDayDate %s", new Object[]{lastMonthLastDayDate});
 
-            c = Calendar.getInstance(DateFormats.UTC_ZONE);
+            c = Calendar.getInstance();
 
             for (StepCounterEvent scEvent : ((WearableSubDevice)device.getData(SingleDeviceData.class).getDevice()).getStepCounterHistory()) {
                 final Long stepCount = scEvent.getSteps();
