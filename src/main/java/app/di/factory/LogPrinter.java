@@ -165,6 +165,7 @@ public abstract class LogPrinter {
             builder.items(sequences);
             builder.itemsCallback((dialog, view, position, sequence) -> {
                 contact.setSelectedNumber(sequence.toString());
+                contact.setSelectedEmail(contact.getFirstEmail());
                 if (contact.getEmails().size() > 1) {
                     LogPrinter.chooseContactEmail(context, contact, listener);
                 } else if (listener != null) {
@@ -1510,7 +1511,10 @@ public abstract class LogPrinter {
         fromDate.setTime(from);
         Calendar toDate = Calendar.getInstance();
         toDate.setTime(to);
-        return Math.abs(toDate.get(Calendar.DAY_OF_YEAR) - fromDate.get(Calendar.DAY_OF_YEAR));
+        fromDate.set(fromDate.get(Calendar.YEAR), fromDate.get(Calendar.MONTH), fromDate.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        toDate.set(toDate.get(Calendar.YEAR), toDate.get(Calendar.MONTH), toDate.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        long diffMillis = toDate.getTimeInMillis() - fromDate.getTimeInMillis();
+        return (int) Math.abs(Math.round(diffMillis / (double) DateUtils.DAY_IN_MILLIS));
     }
 
     public static void setUrlFilterIcon(Context context, ImageView imageView, Device device) {
