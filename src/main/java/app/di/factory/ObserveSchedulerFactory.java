@@ -19,7 +19,7 @@ public final class ObserveSchedulerFactory implements Factory {
 
   @Override
   public Object get() {
-    io.reactivex.Scheduler scheduler = schedulerProvider.get().computation();
+    io.reactivex.Scheduler scheduler = schedulerProvider.get().io();
     if (scheduler == null) {
       throw new NullPointerException("scheduler == null");
     }
