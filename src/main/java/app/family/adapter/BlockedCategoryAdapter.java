@@ -62,6 +62,11 @@ public class BlockedCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 viewHolder.checkBox.setOnCheckedChangeListener(viewHolder);
+            } else {
+                viewHolder.nameView.setText(null);
+                viewHolder.descriptionView.setText(null);
+                viewHolder.checkBox.setOnCheckedChangeListener(null);
+                viewHolder.checkBox.setChecked(false);
             }
         }
 
