@@ -29,6 +29,7 @@ public abstract class CursorRecyclerAdapter<V extends RecyclerView.ViewHolder> e
             return null;
         }
         Cursor oldCursor = this.cursor;
+        int oldCount = getItemCount();
         this.cursor = newCursor;
         if (newCursor != null) {
             this.idColumn = newCursor.getColumnIndexOrThrow("_id");
@@ -38,7 +39,7 @@ public abstract class CursorRecyclerAdapter<V extends RecyclerView.ViewHolder> e
             this.idColumn = -1;
             cursorValid = false;
             // notify the observers about the lack of a data set
-            notifyItemRangeRemoved(0, getItemCount());
+            notifyItemRangeRemoved(0, oldCount);
         }
         return oldCursor;
     }
