@@ -21,6 +21,7 @@ import app.family.ui.history.AvatarUtils;
 import app.resources2.LayoutIds;
 import app.family.core.android.main.ViewIds;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.ListPreloader;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.RequestBuilder;
@@ -80,6 +81,11 @@ public class ProvisionGroupAdapter extends RecyclerView.Adapter implements ListP
 
             requestBuilder.clone().apply(RequestOptions.signatureOf(
                     AvatarUtils.avatarFromUri(imageUri).getSignature())).load(imageUri).into(viewHolder.imageView);
+        }
+        else
+        {
+            Glide.with(viewHolder.imageView).clear(viewHolder.imageView);
+            viewHolder.imageView.setImageDrawable(null);
         }
     }
 
