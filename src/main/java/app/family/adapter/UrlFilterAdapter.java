@@ -150,6 +150,8 @@ public class UrlFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (currentListener != null)
                 {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
                     Site site = sites.get(position - 1);
                     // The listener is the managing fragment: reload the device's URL filter and remove the site
                     ParentalControlsManageAndroidUrlFilterManagingFragment fragment =
@@ -165,7 +167,11 @@ public class UrlFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void bindSite(Site site)
         {
             if (site == null || TextUtils.isEmpty(site.getName()) || TextUtils.isEmpty(site.getDomain()))
+            {
+                titleView.setText(null);
+                subtitleView.setText(null);
                 return;
+            }
             titleView.setText(site.getName());
             subtitleView.setText(site.getDomain());
         }
