@@ -199,6 +199,8 @@ public class WhiteListPeriodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         endTimeText);
 
                 holder.descriptionView.setText(days_hours_text);
+            } else {
+                holder.descriptionView.setText(StringResources.empty);
             }
 
         }
