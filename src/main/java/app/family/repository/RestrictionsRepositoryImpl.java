@@ -558,7 +558,12 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
             } else { //e.g. https://www.yahoo.com
                 uriBuilder.append(url);
             }
-            URI uri = URI.create(uriBuilder.toString());
+            URI uri;
+            try {
+                uri = URI.create(uriBuilder.toString());
+            } catch (IllegalArgumentException e) {
+                return true;
+            }
             boolean filter = true;
             if (pair.second != null && !pair.second.isEmpty()) {
                 for (URI whiteListedUri : pair.second) {
@@ -574,7 +579,7 @@ public class RestrictionsRepositoryImpl implements FamilyControlService {
         Flowable filteredUrls = distinctUrls.filter(whiteListFilter).toFlowable(BackpressureStrategy.BUFFER);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Scheduler scheduler = Schedulers.computation();
-        Flowable throttledUrls = filteredUrls.throttleFirst(500L, unit, scheduler);
+        Flowable throttledUrls = ((Flowable<String>) filteredUrls).groupBy(url -> url).flatMap(group -> group.take(500L, unit, scheduler).distinct());
         Function fetchResponse = (Function<String, Flowable>) url -> {
             Flowable cachedResponse = Flowable.fromCallable(() -> {
                 UrlFilterResponse response = urlFilterCache.get(url);
