@@ -7,6 +7,7 @@ import com.dallenia.safepath.family.core.data.model.WhiteListApp;
 import com.dallenia.safepath.family.core.data.model.WhiteListApps;
 import com.dallenia.safepath.family.core.data.model.WhiteListPeriod;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -34,8 +35,11 @@ public class WhiteListCacheUpdater implements Action {
         if (apps == null) {
             return;
         }
+        if (periods == null) {
+            periods = Collections.emptyList();
+        }
 
-        synchronized (this) {
+        synchronized (cache) {
             if (cache.periodCache == null) {
                 cache.periodCache = new LongSparseArray<>();
             }
