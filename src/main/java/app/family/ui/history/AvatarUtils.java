@@ -62,6 +62,7 @@ public class AvatarUtils {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 result = stream.toByteArray();
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 a.d.a(e, "failed to create byte array");
             } catch (ExecutionException e1) {
                 a.d.a(e1, "failed to create byte array");
