@@ -146,7 +146,8 @@ public class DeviceTracker {
      * Checks if a device has active location observers.
      */
     public boolean hasLocationObservers(Device device) {
-        return ((LocationData) device.getData()).hasLocationObservers();
+        return device.getData() instanceof LocationData
+                && ((LocationData) device.getData()).hasLocationObservers();
     }
 
     /**
