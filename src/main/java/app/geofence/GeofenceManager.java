@@ -54,6 +54,9 @@ public class GeofenceManager {
             saveMonitoredSafeZones(null);
             a.d.c("successfully removed all geofences", new Object[0]);
         } catch (TimeoutException | ExecutionException | InterruptedException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             a.d.b(e);
         }
     }

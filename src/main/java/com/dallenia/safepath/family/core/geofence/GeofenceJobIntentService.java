@@ -148,6 +148,9 @@ public final class GeofenceJobIntentService extends LoggedInService {
                             manager.saveMonitoredSafeZones(safeZones);
                             u.a.a.d.c("successfully added geofences - total: %d", geofences.size());
                         } catch (TimeoutException | ExecutionException | InterruptedException e) {
+                            if (e instanceof InterruptedException) {
+                                Thread.currentThread().interrupt();
+                            }
                             Timber.e(e);
                         }
                     }
