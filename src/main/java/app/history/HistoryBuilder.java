@@ -87,7 +87,7 @@ public class HistoryBuilder {
                 Date date = event.getDate();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+                int dayOfWeek = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
                 if (itemsByUdid.get(udid) == null) {
                     itemsByUdid.put(udid, new ArrayList<>());
                 }

@@ -92,6 +92,22 @@ public class FamilyHistoryTest {
         assertEquals(day.getString(R.string.location_history_checked_in, "Park"), day.messageTextView.getText().toString());
     }
 
+    /** Events a week apart, on the same weekday, come under a day each. */
+    @Test
+    public void eventsAWeekApartComeUnderADayEach() throws Exception {
+        SignedIn.signIn(backend.get());
+        StubServices.registerOtherDevice(backend.get(), SignedIn.EMAIL, SignedIn.PASSWORD, "phone-kid", "Kid");
+        long now = System.currentTimeMillis();
+        event("phone-kid", "SafeZoneEvent", now, "{\"safeZoneName\":\"School\",\"event\":\"IN\"}");
+        event("phone-kid", "CheckInEvent", now - 7 * DAY, "{\"address\":\"Park\"}");
+        MainActivity main = Home.start();
+
+        main.findViewById(R.id.history_header).performClick();
+        FamilyHistoryFragment history = Screens.waitFor(() -> Screens.fragment(main, FamilyHistoryFragment.class));
+        Screens.waitFor(() -> history.historyByDevice);
+        assertEquals(Arrays.asList("day", "Kid SafeZoneEvent", "day", "Kid CheckInEvent"), shown(history));
+    }
+
     /** On the family plan the drawer's history opens on its own screen, which shows the family's history. */
     @Test
     public void familyPlanHistoryOpensOnItsOwnScreen() throws Exception {
