@@ -120,6 +120,7 @@ public class LocateNowController {
             stopLocate();
         } else if (isBetterThanLastLocation(location)) {
             a.d.a("isAccuracyBetterThanThreshold: FALSE | isAccuracyBetterThanLastLocation: TRUE");
+            lastLocation = location;
             notifyLocationUpdate(location);
         } else {
             a.d.a("isAccuracyBetterThanThreshold: FALSE | isAccuracyBetterThanLastLocation: FALSE");
@@ -144,6 +145,9 @@ public class LocateNowController {
     public final boolean isBetterThanLastLocation(Location loc) {
         if (loc == null) {
             return false;
+        }
+        if (lastLocation == null) {
+            return true;
         }
         a.d.a("isAccuracyBetterThanLastLocation: %f >= %f",
                 lastLocation.getAccuracy(), loc.getAccuracy());
@@ -178,6 +182,8 @@ public class LocateNowController {
         progressMultiplier = 100.0f / maxAttempts;
         a.d.a("locateMaxAttempts: %s |locateAccuracyThreshold: %s |locateAttemptsProgressMulti: %s |locateNumUpdates: %s",
                 maxAttempts, accuracyThreshold, progressMultiplier, numUpdates);
+        attempts = 0;
+        lastLocation = null;
         newAttempt();
         resultSink.logEventWithParams("LocateNowSuccess", params);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.PointF;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ import com.google.gson.JsonParser;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,6 +162,21 @@ public class DeviceDetailsTest {
                 ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
         backend.get().restart();
         assertEquals(details.getString(com.evdaro.safefound.R.string.error_no_connection), error.getContentView().getText().toString());
+    }
+
+    /** A second locate now, after one that got no answer in time, runs its own attempts instead of failing at once. */
+    @Test
+    public void aSecondLocateNowAfterOneWithoutAnswerRunsItsOwnAttempts() throws Exception {
+        DeviceDetailsActivity details = kidsDetailsOnTheFamilyPlan(null);
+        details.locateNowTextView.performClick();
+        Screens.waitFor(() -> details.locationUpdateManager.attempts > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertEquals(details.getString(R.string.device_detail_locate_failed), details.locateNowController.titleTextView.getText().toString());
+
+        details.locateNowTextView.performClick();
+        Screens.waitFor(() -> details.locationUpdateManager.attempts != 60);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(details.getString(R.string.device_detail_connecting), details.locateNowController.titleTextView.getText().toString());
     }
 
     /** Locate now on a plan that no longer lets phones be located (the app's copy of the plan older) opens the upsell. */
