@@ -79,7 +79,9 @@ public class LocationTracker {
                 Location location = locationResult.getLastLocation();
                 if (lastLocation == null || lastLocation.getAccuracy() > location.getAccuracy()) {
                     lastLocation = location;
-                    locationListener.onLocationChanged(location);
+                    if (locationListener != null) {
+                        locationListener.onLocationChanged(location);
+                    }
                     AppHelper.saveLastKnownLocation(location);
                     addressListener.onLocationUpdated();
                     LocationTracker.this.deviceStateCalculator.getAddress(location.getLatitude(), location.getLongitude(), new LocationTrackerCallback(LocationTracker.this));
