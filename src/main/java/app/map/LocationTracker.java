@@ -54,7 +54,9 @@ public class LocationTracker {
             @Override
             public void onLocationResult(LocationResult result) {
                 Location location = result.getLastLocation();
-                LocationTracker.this.listener.onLocationChanged(location);
+                if (LocationTracker.this.listener != null) {
+                    LocationTracker.this.listener.onLocationChanged(location);
+                }
                 LocationTracker tracker = LocationTracker.this;
                 tracker.locationService.removeUpdates(tracker.locationClient);
                 if (tracker.listener != null) {
