@@ -138,10 +138,10 @@ public class FamilyDeviceAnnotation extends SonarAnnotation {
                             if (filter.isRadiusVisible(mapDevice.getMapRadius())) {
                                 if (filter.isPanicActive(mapDevice.getDevice())
                                         && !filter.isPanicActive(((MapDevice) model).getDevice())) {
-                                    panicAlertActive = false;
-                                    panicStateDiffer2 = true;
-                                } else if (!filter.isPanicActive(mapDevice.getDevice()) && !panicAlertActive) {
                                     panicAlertActive = true;
+                                    panicStateDiffer2 = true;
+                                } else if (!filter.isPanicActive(mapDevice.getDevice()) && panicAlertActive) {
+                                    panicAlertActive = false;
                                     panicStateDiffer2 = true;
                                 }
                             }
@@ -193,7 +193,7 @@ public class FamilyDeviceAnnotation extends SonarAnnotation {
 
             container.bindStatus(device, true, alertState);
             viewContainer.view.measure(measureSpec, measureSpec);
-            viewContainer.view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            viewContainer.view.layout(0, 0, viewContainer.view.getMeasuredWidth(), viewContainer.view.getMeasuredHeight());
         };
 
         viewContainer.view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
