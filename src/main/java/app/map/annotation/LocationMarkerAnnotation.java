@@ -80,7 +80,9 @@ public class LocationMarkerAnnotation extends MapAnnotation {
 
             @Override
             public void onLoadCleared(Drawable placeholder) {
+                cancelAnimation();
                 remove();
+                marker = null;
             }
         };
 
