@@ -201,7 +201,9 @@ public abstract class AnnotationManager<V, K, T> extends MapCameraController {
                     annotation.update(change.item);
 
                     // Add to bounds builder for later use
-                    ((BoundsBuilder) bounds).add(annotation.position);
+                    if (annotation.position != null) {
+                        ((BoundsBuilder) bounds).add(annotation.position);
+                    }
 
                 } else {
                     // Remove map annotation

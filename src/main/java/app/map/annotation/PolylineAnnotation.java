@@ -38,7 +38,7 @@ public class PolylineAnnotation extends MapAnnotation {
         List<LatLng2> list = (List<LatLng2>) model;
         boolean modelDiffer = !Objects.equals(this.model, list);
         this.model = list;
-        this.position = list.get(list.size() > 0 ? list.size() - 1 : 0);
+        this.position = list.isEmpty() ? null : list.get(list.size() - 1);
 
         if (modelDiffer) {
             remove();
