@@ -66,6 +66,9 @@ public abstract class SonarAnnotation<T> extends MapAnnotation<T> {
 
     @Override
     public void remove() {
+        // Stop position animation if necessary
+        cancelPositionAnimation();
+
         // Remove Layer
         if (layer != null) {
             layer.remove();
