@@ -389,12 +389,12 @@ public class MapboxStyleManager implements MapApi {
                     : null;
                 if (infoWindow != null) {
                     loadedStyle.addImage(source.infoWindowId, infoWindow, false);
-                    // Here the info window sits one elevation above the symbol layer, so priority
-                    // 1 gives elevation_layer2.
+                    // Here too the info window sits two elevations above the symbol layer, so
+                    // priority 1 gives elevation_layer3.
                     addElevationLayer(
                         loadedStyle,
                         source.createOffsetLayer(actualSource.getId(), source.infoWindowId),
-                        source.priority + 1
+                        source.priority + 2
                     );
                 }
                 String sourceId2 = actualSource.getId();
