@@ -141,7 +141,7 @@ public class StaticMapUrlBuilder implements lib.location.map.provider.StaticMapU
             MapboxStaticMap.Builder polylineBuilder = MapboxStaticMap.builder();
             polylineBuilder.accessToken(this.accessToken);
             polylineBuilder.staticPolylineAnnotations(this.polylines);
-            ArrayList<String> polylineSegments = (ArrayList) polylineBuilder.build().url().pathSegments();
+            ArrayList<String> polylineSegments = (ArrayList) polylineBuilder.build().url().encodedPathSegments();
             String markerSegment = null;
             // Index 5 is the path segment that holds the overlay. If the path has fewer than six
             // segments, this is null and no merge happens.
@@ -149,12 +149,12 @@ public class StaticMapUrlBuilder implements lib.location.map.provider.StaticMapU
             MapboxStaticMap.Builder markerBuilder = MapboxStaticMap.builder();
             markerBuilder.accessToken(this.accessToken);
             markerBuilder.staticMarkerAnnotations(this.markers);
-            ArrayList<String> markerSegments = (ArrayList) markerBuilder.build().url().pathSegments();
+            ArrayList<String> markerSegments = (ArrayList) markerBuilder.build().url().encodedPathSegments();
             if (markerSegments.size() > 5) {
                 markerSegment = markerSegments.get(5);
             }
             if (!TextUtils.isEmpty(polylineSegment) && !TextUtils.isEmpty(markerSegment)) {
-                ArrayList<String> segments = (ArrayList) url.pathSegments();
+                ArrayList<String> segments = (ArrayList) url.encodedPathSegments();
                 if (segments.size() > 5) {
                     String overlaySegment = segments.get(5);
                     // For example, a polyline segment "P" and a marker segment "M" become "P,M",

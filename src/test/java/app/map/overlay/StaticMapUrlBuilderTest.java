@@ -24,4 +24,14 @@ public class StaticMapUrlBuilderTest {
         // the overlays are used once: the next URL has none
         assertEquals(-1, builder.buildUrl().indexOf("pin-m"));
     }
+
+    @Test
+    public void tripMapDrawsItsMarkerOverAPathWhoseTextIsEscapedInTheUrl() {
+        StaticMapUrlBuilder builder = new StaticMapUrlBuilder(RuntimeEnvironment.getApplication(), "pk.test", "streets-v11");
+        // an encoded path as a trip has it: '|' and '`' are escaped in a URL path
+        String url = builder.addMarker(38.5, -120.2, "a").addPolyline("_p~iF~ps|U_ulLnnqC_mqNvxq`@", android.R.color.black, 3)
+                .setSize(600, 300).buildUrl();
+        // the path is drawn first and the trip's marker over it
+        assertTrue(url, url.contains("/path-3.0+000000(_p~iF~ps%7CU_ulLnnqC_mqNvxq%60@),pin-m-a(-120.200000,38.500000)/"));
+    }
 }
