@@ -67,14 +67,17 @@ public class MigrationRunner {
             adapterFactory.interceptorsByClass = groupMigrationsByClass(lastVersion, buildVersion);
             adapterFactory.runner = this;
 
+            final boolean[] failed = {false};
             for (Repository step : steps) {
                 try {
                     // Load the stored data (falling back to an empty stream on error) and save it again
                     final Flowable data = step.get(null);
                     final Flowable empty = Flowable.empty();
-                    final Maybe saved = step.save(data.onErrorResumeNext(empty).blockingFirst());
+                    final Maybe saved = step.save(data.doOnError(e -> failed[0] = true)
+                            .onErrorResumeNext(empty).blockingFirst());
                     final Throwable error = saved.ignoreElement().blockingGet();
                     if (error != null) {
+                        failed[0] = true;
                         a.d.b(error);
                     }
                 } catch (final NoSuchElementException e) {
@@ -82,6 +85,9 @@ public class MigrationRunner {
                 }
             }
 
+            if (failed[0]) {
+                return;
+            }
             a.d.c("Applied migrations from %s to %s", lastVersion, buildVersion);
             saveLastVersion(buildVersion);
         }
