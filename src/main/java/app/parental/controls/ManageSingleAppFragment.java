@@ -300,6 +300,9 @@ public class ManageSingleAppFragment extends BaseFragment {
         });
 
         blockButton.setOnClickListener(v -> {
+            if (null == whiteListApp) {
+                return;
+            }
             if (null != whiteListApp && (AppBlockMode.ALLOW.equals(whiteListApp.getBlockMode()) || AppBlockMode.BLOCK_PERIODICALLY.equals(whiteListApp.getBlockMode()))) {
                 applyEnabledState();
                 updateAppSettings(buildSettingsUpdate(AppBlockMode.BLOCK));
