@@ -181,7 +181,8 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
 
     public void onUpdateError(Throwable error) {
         u.a.a.d.a("udid:%s|WhiteListPeriod failed to update", deviceUdid);
-        finishWithSuccess();
+        setProgressVisible(false);
+        showError(AppHelper.mapErrorToType(error));
     }
 
     public final void finishWithSuccess() {
@@ -345,7 +346,9 @@ public class WhiteListPeriodFragment extends BaseFragment implements BaseActivit
         };
         boolean is24HourFormat = DateFormat.is24HourFormat(getActivity());
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(time);
+        if (time != null) {
+            calendar.setTime(time);
+        }
         int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         TimePickerDialog startPeriod = new TimePickerDialog(getActivity(), onStartSet, hourOfDay,
