@@ -36,6 +36,8 @@ public class VerificationListener implements ChangePhoneRequest.Listener, Verify
     @Override
     public void onPending() {
         this.fragment.setProgressVisible(false);
-        Toast.makeText(this.fragment.getActivity(), Strings.change_phone_number_verification_fragment_sent_toast, 0).show();
+        if (this.fragment.getActivity() != null) {
+            Toast.makeText(this.fragment.getActivity(), Strings.change_phone_number_verification_fragment_sent_toast, 0).show();
+        }
     }
 }
