@@ -17,7 +17,8 @@ public class LocationSample {
       json.put("longitude", longitude);
       json.put("speed_limit_begin_timestamp", speedLimitBeginTimestamp);
       json.put("course", course);
-      json.put("raw_speed", rawSpeed);
+      // An unknown speed is -1, as GPS keeps it
+      json.put("raw_speed", Double.isNaN(rawSpeed) || Double.isInfinite(rawSpeed) ? -1.0 : rawSpeed);
       return json;
     } catch (JSONException e) { }
 
