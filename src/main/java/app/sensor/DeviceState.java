@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.BatteryManager;
 
 import app.util.SdkUtil;
 
@@ -32,7 +33,7 @@ public class DeviceState {
         boolean z = true;
         if ("android.intent.action.BATTERY_CHANGED".equals(chargingIntent.getAction())) {
             int plugged = chargingIntent.getIntExtra("plugged", -1);
-            if (!(plugged == 1 || plugged == 2)) {
+            if (!(plugged == 1 || plugged == 2 || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS)) {
                 z = false;
             }
             state.charging = z;
