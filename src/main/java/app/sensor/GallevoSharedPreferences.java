@@ -165,6 +165,7 @@ public class GallevoSharedPreferences {
     INSTANCE.settingsErrors = null;
     INSTANCE.settingsWarnings = null;
     INSTANCE.binarySdkConfig = null;
+    INSTANCE.insurancePeriod = null;
   }
 
   /**
@@ -547,7 +548,7 @@ public class GallevoSharedPreferences {
   /**
    * @return the last geofence addition time.
    */
-  public long getLastGeofenceAdditionTimestamp() {
+  public synchronized long getLastGeofenceAdditionTimestamp() {
     if (lastGeofenceAdditionTimestamp == null) {
       String timestampValue = loadValue(LAST_GEOFENCE_ADDITION_TIMESTAMP);
       if (timestampValue != null) {
@@ -718,7 +719,7 @@ public class GallevoSharedPreferences {
    * Sets the latest time of geofence addition in method.
    * @param timestamp : timestamp in epochMillis
    */
-  public void setGeofenceAdditionTimestamp(Long timestamp) {
+  public synchronized void setGeofenceAdditionTimestamp(Long timestamp) {
     lastGeofenceAdditionTimestamp = timestamp;
     storeValue(LAST_GEOFENCE_ADDITION_TIMESTAMP, String.valueOf(timestamp));
   }
