@@ -30,6 +30,7 @@ public class GravityEstimator {
          this.xBuffer.add(Float.valueOf(rawData[0]));
          this.yBuffer.add(Float.valueOf(rawData[1]));
          this.zBuffer.add(Float.valueOf(rawData[2]));
+         this.lastTimestamp = timestamp;
          if(this.xBuffer.getPoints().size() < 29) {
             return null;
          } else {
