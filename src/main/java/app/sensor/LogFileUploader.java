@@ -179,9 +179,10 @@ public class LogFileUploader {
       }
       String str1 = "]";
       String formattedString = strBuilder.toString();
-      // Drops the last character, which is the trailing newline when the body ends with one,
+      // Drops the trailing newline when the body ends with one,
       // before the closing bracket is joined on through concatPath.
-      converted = formattedString.substring(0, formattedString.length() - 1);
+      converted = formattedString.endsWith("\n")
+              ? formattedString.substring(0, formattedString.length() - 1) : formattedString;
       converted = SdkUtil.concatPath(converted, str1);
 
       // Build the final JSON file for upload
