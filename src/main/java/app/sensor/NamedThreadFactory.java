@@ -2,6 +2,7 @@ package app.sensor;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -9,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class NamedThreadFactory implements ThreadFactory {
 	public final AtomicInteger threadCount = new AtomicInteger(1);
 	public final List<WeakReference<Thread>> threads =
-			new ArrayList<WeakReference<Thread>>(1);
+			Collections.synchronizedList(new ArrayList<WeakReference<Thread>>(1));
 	public final String namePrefix;
 
 	public NamedThreadFactory(final String namePrefix) {
