@@ -13,6 +13,7 @@ import android.os.Handler;
 import app.util.SdkUtil;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.LockSupport;
 
 import kotlin.ResultKt;
@@ -87,6 +88,7 @@ public final class ScopeInputs {
          final String driverId = preferences.getDriverId();
          final Ref.ObjectRef result = new Ref.ObjectRef();
          result.element = null;
+         final AtomicBoolean done = new AtomicBoolean(false);
          // Set before launching because the coroutine reads it in its finally clause.
          blockingThread = Thread.currentThread();
 
@@ -124,6 +126,7 @@ public final class ScopeInputs {
                   } finally {
                      // Unparking in finally releases the caller even when the block throws or is
                      // skipped.
+                     done.set(true);
                      LockSupport.unpark(blockingThread);
                   }
 
@@ -167,7 +170,16 @@ public final class ScopeInputs {
          );
 
          // Park the current thread until the coroutine unparks it
-         LockSupport.parkNanos(Long.MAX_VALUE);
+         boolean interrupted = false;
+         while (!done.get()) {
+            LockSupport.parkNanos(Long.MAX_VALUE);
+            if (Thread.interrupted()) {
+               interrupted = true;
+            }
+         }
+         if (interrupted) {
+            Thread.currentThread().interrupt();
+         }
 
          // Execution resumes here after unpark; if the unpark happened before the park above,
          // LockSupport's stored permit made the park return at once.
