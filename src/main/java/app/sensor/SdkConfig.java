@@ -62,6 +62,12 @@ public final class SdkConfig {
     if (other == null) return false;
     if (!(other instanceof SdkConfig)) return false;
     SdkConfig o = (SdkConfig) other;
+    // The key material counts too, so that a changed signing key is told apart
+    if (!((this.keyVersion == o.keyVersion || (this.keyVersion != null && this.keyVersion.equals(o.keyVersion)))
+     && (this.signature == o.signature || (this.signature != null && this.signature.equals(o.signature)))
+     && (this.keyType == o.keyType || (this.keyType != null && this.keyType.equals(o.keyType)))
+     && (this.issuer == o.issuer || (this.issuer != null && this.issuer.equals(o.issuer)))
+     && (this.encodedKey == o.encodedKey || (this.encodedKey != null && this.encodedKey.equals(o.encodedKey))))) return false;
     return (this.sdkKey == o.sdkKey || (this.sdkKey != null && this.sdkKey.equals(o.sdkKey)))
      && (this.tripDetection == o.tripDetection || (this.tripDetection != null && this.tripDetection.equals(o.tripDetection)))
      && (this.eventDetection == o.eventDetection || (this.eventDetection != null && this.eventDetection.equals(o.eventDetection)))
