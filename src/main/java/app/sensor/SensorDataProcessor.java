@@ -31,15 +31,15 @@ public abstract class SensorDataProcessor {
         Motion motion = null;
         PhoneScreenTap phoneScreenTap = null;
         while (true) {
-            if (!hasData(gpsStream) && !hasData(motionStream) && !hasData(tapStream) && !hasData(highFreqGpsStream)) {
+            if (gps == null && motion == null && phoneScreenTap == null && highFreqGps == null && !hasData(gpsStream) && !hasData(motionStream) && !hasData(tapStream) && !hasData(highFreqGpsStream)) {
                 SdkUtil.logVerbose("SensorDataProcessor", "process", "Number of gps, motion, tap and high freq gps points processed: %d, %d, %d and %d resp.", new Object[]{Integer.valueOf(gpsCount), Integer.valueOf(motionCount), Integer.valueOf(tapCount), Integer.valueOf(highFreqGpsCount)});
                 return;
             }
             long highFreqGpsTime = Long.MAX_VALUE;
-            long gpsTime = hasData(gpsStream) ? gps == null ? (gps = gpsStream.next()).timestamp : gps.timestamp : Long.MAX_VALUE;
-            long motionTime = hasData(motionStream) ? motion == null ? (motion = motionStream.next()).timestamp : motion.timestamp : Long.MAX_VALUE;
-            long tapTime = hasData(tapStream) ? phoneScreenTap == null ? (phoneScreenTap = tapStream.next()).timestamp : phoneScreenTap.timestamp : Long.MAX_VALUE;
-            if (hasData(highFreqGpsStream)) {
+            long gpsTime = gps != null ? gps.timestamp : hasData(gpsStream) ? (gps = gpsStream.next()).timestamp : Long.MAX_VALUE;
+            long motionTime = motion != null ? motion.timestamp : hasData(motionStream) ? (motion = motionStream.next()).timestamp : Long.MAX_VALUE;
+            long tapTime = phoneScreenTap != null ? phoneScreenTap.timestamp : hasData(tapStream) ? (phoneScreenTap = tapStream.next()).timestamp : Long.MAX_VALUE;
+            if (highFreqGps != null || hasData(highFreqGpsStream)) {
                 if (highFreqGps == null) {
                     highFreqGps = highFreqGpsStream.next();
                     highFreqGpsTime = highFreqGps.timestamp;
