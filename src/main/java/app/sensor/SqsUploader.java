@@ -167,8 +167,9 @@ public class SqsUploader {
                         bytesSent += encodedString.length();
                     }
                 } else {
+                    LogUtil.logVerbose("SQSUploader", "uploadDataPointsBatch", "No data type registered for batch: %s",
                     new IllegalArgumentException(String.format(
-                            "Unknown DataPoint class %s", currentBatch.get(0).getClass().getName()));
+                            "Unknown DataPoint class %s", currentBatch.get(0).getClass().getName())));
                     success = false;
                 }
             } catch (InvalidMessageContentsException e) {
