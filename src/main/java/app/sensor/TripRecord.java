@@ -28,7 +28,7 @@ public class TripRecord implements Parcelable {
     }
 
     public String getSourceName() {
-        return source.name();
+        return source == null ? null : source.name();
     }
 
     @Override

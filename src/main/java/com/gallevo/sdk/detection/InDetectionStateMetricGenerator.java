@@ -281,7 +281,7 @@ public class InDetectionStateMetricGenerator extends DataSource {
   private void writeMetricFile() {
     JSONObject metricGenerator = new JSONObject();
     for (String key : metrics.keySet()) {
-      if (!key.equals("details")) {
+      if (!"details".equals(key)) {
         InDetectionStateMetrics inDetectionStateMetrics = (InDetectionStateMetrics) metrics.get(key);
         JSONObject metricObject = inDetectionStateMetrics.toJson();
         if (metricObject == null) {
