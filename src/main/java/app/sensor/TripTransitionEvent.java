@@ -13,11 +13,11 @@ public class TripTransitionEvent implements Parcelable {
     }
 
     public String getFirstStateName() {
-        return firstState.name();
+        return firstState == null ? null : firstState.name();
     }
 
     public String getSecondStateName() {
-        return secondState.name();
+        return secondState == null ? null : secondState.name();
     }
 
     @Override
@@ -44,7 +44,9 @@ public class TripTransitionEvent implements Parcelable {
     };
 
     public TripTransitionEvent(Parcel in) {
-        this.firstState = DriveState.valueOf(in.readString());
-        this.secondState = DriveState.valueOf(in.readString());
+        String first = in.readString();
+        String second = in.readString();
+        this.firstState = first == null ? null : DriveState.valueOf(first);
+        this.secondState = second == null ? null : DriveState.valueOf(second);
     }
 }
