@@ -83,6 +83,9 @@ public abstract class LocationService extends ForegroundService {
                 if (locationRequest == null) {
                     u.a.a.a(tag).b("Failed to request location updates. LocationRequest is null");
                     stopSelf();
+                    // Running, so that onDestroy releases the wake lock
+                    isRunning = true;
+                    return;
                 }
 
                 if (permissions.getLocationPermission().isForegroundLocationGranted()) {
@@ -95,7 +98,7 @@ public abstract class LocationService extends ForegroundService {
                         u.a.a.a(tag).a("Requesting location updates with provider: %s", provider.toString());
                         locationManager.requestLocationUpdates(
                                 locationProviderType,
-                                TimeUnit.SECONDS.toMillis(locationRequest.getInterval()),
+                                locationRequest.getInterval(),
                                 0,
                                 locationListener,
                                 Looper.myLooper());
