@@ -83,7 +83,7 @@ public abstract class SetupActivityBase extends BaseActivity {
                     .subscribeOn(schedulerProvider.computation())
                     .observeOn(schedulerProvider.mainThread())
                     .doOnSubscribe(disposable -> setLoadingWithCancel(true, null))
-                    .doOnComplete(() -> setLoadingWithCancel(false, null))
+                    .doOnTerminate(() -> setLoadingWithCancel(false, null))
                     .subscribe(() -> {
                         apptentiveInitializer.configureApptentive();
                         if (LogoutHelper.INSTANCE.isLoggedIn()) {
