@@ -31,7 +31,7 @@ public final class DateFormats {
 
     public static String formatIso8601InZone(@Nullable Date date, @NonNull TimeZone tz) {
         if (date != null) {
-            SimpleDateFormat f = createFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", true);
+            SimpleDateFormat f = createFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", true);
             f.setTimeZone(tz);
             return f.format(date);
         } else {
@@ -70,7 +70,7 @@ public final class DateFormats {
     }
 
     public static SimpleDateFormat createFormat(@NonNull String pattern, boolean utcZone) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
         if (utcZone) {
             format.setTimeZone(UTC_ZONE);
         }
