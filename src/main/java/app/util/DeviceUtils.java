@@ -95,8 +95,7 @@ public class DeviceUtils {
     @NonNull
     public static String readProperty(@NonNull Context context, @NonNull String propertyFile, @NonNull String key, @NonNull String defValue) {
         String value = defValue;
-        try {
-            InputStream stream = context.getResources().getAssets().open(propertyFile);
+        try (InputStream stream = context.getResources().getAssets().open(propertyFile)) {
             Properties properties = new Properties();
             properties.load(stream);
             value = properties.getProperty(key, defValue);
