@@ -33,7 +33,7 @@ public class TokenRefreshInterceptor implements Authenticator {
         String refreshedAccessToken = null;
         long refreshTokenTimestamp = DeviceSettings.getRefreshTokenTimestamp();
         long httpTimoutMilliSeconds = SafeApp.instance.getResources()
-                .getInteger(IntegerResources.http_timeout_in_seconds);
+                .getInteger(IntegerResources.http_timeout_in_seconds) * 1000L;
         tokenLock.readLock().lock();
         try {
             // timestamp is older than http timeout.
