@@ -74,7 +74,7 @@ public class ChangePricePlanActivity extends BaseActivity {
     public void initViews() {
         // A non-empty group name becomes the literal title, otherwise the localized default is
         // used; both branches enable up navigation.
-        if (!TextUtils.isEmpty(provisionGroup.getName())) {
+        if (provisionGroup != null && !TextUtils.isEmpty(provisionGroup.getName())) {
             ToolbarBuilder toolbarBuilder = ToolbarBuilder.from(this);
             toolbarBuilder.homeUpEnabled = true;
             toolbarBuilder.title = provisionGroup.getName();
