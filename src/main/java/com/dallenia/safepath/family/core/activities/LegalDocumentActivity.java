@@ -100,7 +100,7 @@ public class LegalDocumentActivity extends BaseActivity {
                 }));
       });
       // The description is passed directly as HTML page content decoded as UTF-8.
-      webView.loadData(document.getDescription(), "text/html; charset=utf-8", "UTF-8");
+      webView.loadDataWithBaseURL(null, document.getDescription(), "text/html; charset=utf-8", "UTF-8", null);
     }
   }
 
