@@ -149,7 +149,10 @@ public class ForgotPasswordActivity extends BaseActivity {
 						}
 					}
 				} else {
-					displayedContact = profile.getDisplayName();
+					List<String> emails = profile.emails;
+					if (emails.size() > 0) {
+						displayedContact = emails.get(0);
+					}
 				}
 				showInputFor(displayedContact);
 			}, ErrorLogger.INSTANCE));

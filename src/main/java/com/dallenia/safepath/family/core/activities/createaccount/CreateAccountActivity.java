@@ -144,9 +144,9 @@ public class CreateAccountActivity extends BaseActivity
     } else {
       phoneNumberView.setVisibility(View.GONE);
 
-      // The display name goes into the email field only when it is non-null; otherwise the field
+      // The profile's first email goes into the email field only when it is non-null; otherwise the field
       // keeps its current text.
-      String prefillEmail = contactInfo.getDisplayName();
+      String prefillEmail = contactInfo.emails.isEmpty() ? null : contactInfo.emails.get(0);
       if (prefillEmail != null) {
         emailEditText.setText(prefillEmail);
       }
