@@ -75,9 +75,11 @@ public class CreateAccountConfirmNumberActivity extends BaseActivity
       }
     });
     updateContinueButton();
-    // Requesting at the end of onCreate means each time the screen is created a code is sent
+    // Requesting at the end of onCreate on first creation only means a code is sent once
     // without user action, after the views and listeners are ready.
-    requestCode();
+    if (savedInstanceState == null) {
+      requestCode();
+    }
   }
 
   @Override
