@@ -494,6 +494,10 @@ public class DeviceDetailsActivity extends BaseActivity implements MapApi.MapRea
         disposables.dispose();
         pollingDisposables.dispose();
 
+        if (realtimeTrackingDialog != null && realtimeTrackingDialog.isShowing()) {
+            realtimeTrackingDialog.dismiss();
+        }
+
         if (realtimeTrackingActive) {
             eventLogger.sendEvent(getApplicationContext(), "RealTimeTrackingExited");
         }
@@ -1191,6 +1195,7 @@ public class DeviceDetailsActivity extends BaseActivity implements MapApi.MapRea
     public final void setAppBarHeight(int height) {
         ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).height = height;
         ((CollapsingToolbarLayout.LayoutParams) mapHeaderView.getLayoutParams()).height = height - (statusBarHeight + navigationBarHeight);
+        appBarLayout.requestLayout();
     }
 
     public void onRealtimeTrackingFooterDismissed(View view) {
