@@ -99,6 +99,7 @@ class ContactListActivity : BaseActivity() {
             if (device.role == DeviceRole.ADULT) {
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
+                        if (!this@ContactListActivity::udid.isInitialized) return
                         val numContacts = contactCount
                         val activity = this@ContactListActivity
                         val viewModel = contactListViewModel
