@@ -271,6 +271,14 @@ public class EditLocationUpdatesActivity extends PermissionStatusActivity {
                 insidePeriodEnabled, insideSafeZoneIntervalTextView);
         updateIntervalText(outsideSafeZoneNumberPicker, outsideTimePicker,
                 outsidePeriodEnabled, outsideSafeZoneIntervalTextView);
+        insideSafeZoneNumberPicker.setAlpha(insidePeriodEnabled ? 1.0f : 0.4f);
+        insideSafeZoneNumberPicker.setEnabled(insidePeriodEnabled);
+        insideTimePicker.setAlpha(insidePeriodEnabled ? 1.0f : 0.4f);
+        insideTimePicker.setEnabled(insidePeriodEnabled);
+        outsideSafeZoneNumberPicker.setAlpha(outsidePeriodEnabled ? 1.0f : 0.4f);
+        outsideSafeZoneNumberPicker.setEnabled(outsidePeriodEnabled);
+        outsideTimePicker.setAlpha(outsidePeriodEnabled ? 1.0f : 0.4f);
+        outsideTimePicker.setEnabled(outsidePeriodEnabled);
     }
 
     @Override
