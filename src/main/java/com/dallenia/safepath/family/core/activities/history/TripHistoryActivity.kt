@@ -115,6 +115,7 @@ class TripHistoryActivity : PermissionStatusActivity(), DaySelectedListener, Tri
 			disposables.add(tripsViewModel.loadTrips(deviceUdid, date, null)
 					.doOnSubscribe { setLoadingWithCancel(true, null) }
 					.doFinally { setLoadingWithCancel(false, null) }
+					.doOnEvent { trips, _ -> if (trips == null) tripHistoryAdapter.setTrips(emptyList<Trip>()) }
 					.subscribe(Consumer { trips ->
 						tripsByDate[date] = trips
 						tripHistoryAdapter.setTrips(trips)
