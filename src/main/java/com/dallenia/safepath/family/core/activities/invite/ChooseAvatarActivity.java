@@ -129,6 +129,12 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            // Pages are rebuilt after the groups are replaced.
+            return POSITION_NONE;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             // Tabs carry no text; their icons are loaded separately after layout.
             return null;
@@ -177,7 +183,7 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Analytics label for the last choice: the stock avatar's file name without its extension, or
-     * CustomPhoto once onActivityResult runs. While it is null, save logs nothing.
+     * CustomPhoto once a cropped photo is returned. While it is null, save logs nothing.
      */
     public String selectedAvatarKey;
 
@@ -283,9 +289,9 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
                                         .apply(RequestOptions.signatureOf(avatar.getSignature()))
                                         .submit(tabView.getMeasuredWidth(), tabView.getMeasuredHeight()).get();
                             } catch (InterruptedException | ExecutionException e) {
+                                // Reached when the blocking fetch is interrupted or fails.
+                                throw e;
                             }
-                            // Reached when the blocking fetch is interrupted or fails.
-                            return null;
                         })
                                 .subscribeOn(schedulerProvider.io())
                                 .observeOn(schedulerProvider.ui())
@@ -343,8 +349,8 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
                                             .apply(RequestOptions.signatureOf(avatar.getSignature()))
                                             .submit(tabView.getMeasuredWidth(), tabView.getMeasuredHeight()).get();
                                 } catch (InterruptedException | ExecutionException e) {
+                                    throw e;
                                 }
-                                return null;
                             })
                                     .subscribeOn(schedulerProvider.io())
                                     .observeOn(schedulerProvider.ui())
@@ -378,10 +384,6 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-
-        // This runs for every result that arrives here, before the request and result codes are
-        // checked.
-        selectedAvatarKey = "CustomPhoto";
 
         AvatarPresenter presenter = this.presenter;
         if (presenter != null) {
@@ -418,6 +420,7 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
                 if (requestCode == 69) {
                     // The cropped file's URI becomes the presenter's avatar.
                     presenter.setAvatar(AvatarUtils.avatarFromUri(UCrop.getOutput(intent)));
+                    selectedAvatarKey = "CustomPhoto";
                 }
             }
             // UCrop error result
