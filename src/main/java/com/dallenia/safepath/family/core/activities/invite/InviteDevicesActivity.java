@@ -164,6 +164,12 @@ public class InviteDevicesActivity extends ContentStateActivity
         return onCreateOptionsMenu;
     }
 
+    @Override
+    public void onDestroy() {
+        this.disposables.clear();
+        super.onDestroy();
+    }
+
     /**
      * Loads the root group on the io scheduler and delivers it on the main thread. The loading
      * state is shown on subscribe, and success calls showDeviceGroup(root, true). On failure it
