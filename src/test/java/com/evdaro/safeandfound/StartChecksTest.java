@@ -207,6 +207,13 @@ public class StartChecksTest {
         Intent[] opens = shadowOf(reminders().get(0).contentIntent).getSavedIntents();
         Intent screen = opens[opens.length - 1];
         assertEquals(DeviceAdminPermissionActivity.class.getName(), screen.getComponent().getClassName());
+        // the user swipes it away, device admin still off: after another week and a day, the app reminds again
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        app.getSharedPreferences("PersistedMapTagLastSeenMap", 0).edit().putString("ONCE_SHOW_DEVICE_ADMIN_PERMISSION_NOTIFICATION",
+                String.valueOf(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8))).commit();
+        Once.initialise(app);
+        AppStart.followToNextScreen(Robolectric.buildActivity(SprintSplashActivity.class).setup().get());
+        assertEquals(1, reminders().size());
 
         ActivityController<DeviceAdminPermissionActivity> admin = Robolectric.buildActivity(DeviceAdminPermissionActivity.class, screen).setup();
         AppStart.show(admin.get());

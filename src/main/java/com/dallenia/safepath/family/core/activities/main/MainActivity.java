@@ -390,8 +390,10 @@ public class MainActivity extends PermissionStatusActivity implements BottomNavi
                 if (!Once.beenDone(TimeUnit.DAYS, reminderDays, "ONCE_SHOW_DEVICE_ADMIN_PERMISSION_NOTIFICATION")
                         && !Once.beenDone("ONCE_DEVICE_ADMIN_PERMISSION_NOTIFICATION_NEVER_SHOW_AGAIN")) {
                     Once.markDone("ONCE_SHOW_DEVICE_ADMIN_PERMISSION_NOTIFICATION");
-                    Once.markDone("ONCE_DEVICE_ADMIN_PERMISSION_NOTIFICATION_NEVER_SHOW_AGAIN");
                     deviceAdminPermissionNotificationNeeded = !AdminReceiver.isAdminActive(this);
+                    if (!deviceAdminPermissionNotificationNeeded) {
+                        Once.markDone("ONCE_DEVICE_ADMIN_PERMISSION_NOTIFICATION_NEVER_SHOW_AGAIN");
+                    }
                 } else {
                     deviceAdminPermissionNotificationNeeded = false;
                 }
