@@ -125,7 +125,7 @@ public class EditProfileActivity extends PermissionStatusActivity {
         analytics.logEventOrPageView("EditProfileSaveBtn", false);
         // Only an EditProfileFragment reacts; with any other fragment, or none, the click only
         // logs the event.
-        Fragment fragment = fragmentNavigator.currentFragment();
+        Fragment fragment = fragmentNavigator == null ? null : fragmentNavigator.currentFragment();
         if (fragment instanceof EditProfileFragment) {
             EditProfileFragment editFragment = (EditProfileFragment) fragment;
             editFragment.setupViews();
