@@ -73,9 +73,10 @@ public class UsernamePasswordProvisionActivity extends BaseActivity implements U
     @Override
     public void onBackPressed()
     {
-        super.onBackPressed();
         if (getSupportFragmentManager().findFragmentById(IdResources.fragment_container) instanceof UsernamePasswordProvisionLoginFragment) {
             finish();
+        } else {
+            super.onBackPressed();
         }
     }
 
