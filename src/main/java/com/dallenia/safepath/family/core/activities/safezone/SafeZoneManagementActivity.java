@@ -167,7 +167,7 @@ public class SafeZoneManagementActivity extends PermissionStatusActivity impleme
 
         // set presenter observers
         placesPresenter.callback = this;
-        disposables.add(presenter.locationSubject.debounce(250L, TimeUnit.MILLISECONDS).map(target -> presenter.reverseGeocode(target)).subscribeOn(presenter.schedulerProvider.io()).observeOn(presenter.schedulerProvider.main()).subscribe(address -> setAddressTextSilently(AddressFormatter.format(address)), throwable -> {
+        disposables.add(presenter.locationSubject.debounce(250L, TimeUnit.MILLISECONDS).concatMap(target -> io.reactivex.Observable.fromCallable(() -> presenter.reverseGeocode(target)).map(address -> AddressFormatter.format(address)).doOnError(throwable -> timber.log.Timber.e(throwable)).onErrorReturnItem("")).subscribeOn(presenter.schedulerProvider.io()).observeOn(presenter.schedulerProvider.main()).subscribe(address -> setAddressTextSilently(address), throwable -> {
             u.a.a.d.b(throwable);
             setAddressTextSilently(null);
         }));
