@@ -248,7 +248,12 @@ public class DeviceFamilyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 listener.onDeviceSelected(devices.get(position));
             }
         });
-        Runnable refreshRunnable = () -> notifyItemChanged(deviceViewHolder.getAdapterPosition());
+        Runnable refreshRunnable = () -> {
+            int position = deviceViewHolder.getAdapterPosition();
+            if (position != -1) {
+                notifyItemChanged(position);
+            }
+        };
         container.checkInRunnable = refreshRunnable;
         container.statusRunnable = refreshRunnable;
         container.onDemandRunnable = refreshRunnable;
