@@ -293,7 +293,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder.avatarCircularImageView.setVisibility(View.VISIBLE);
                 String avatarUrl = entryItem.getDeviceImageUrl();
                 // Consecutive entries of the same device show the avatar only once
-                if ((prevItem instanceof HistoryItemEntry) &&
+                if ((prevItem instanceof HistoryItemEntry) && !TextUtils.isEmpty(avatarUrl) &&
                         Objects.equals(((HistoryItemEntry) prevItem).getDeviceImageUrl(), avatarUrl)) {
                     viewHolder.avatarCircularImageView.setVisibility(View.INVISIBLE);
                 } else {
