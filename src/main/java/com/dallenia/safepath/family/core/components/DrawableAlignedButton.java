@@ -51,6 +51,8 @@ public class DrawableAlignedButton extends AppCompatButton {
             int icw = iconWidth > 0 ? iconWidth : icon.getIntrinsicWidth();
             int ich = iconHeight > 0 ? iconHeight : icon.getIntrinsicHeight();
             icon.setBounds(0, 0, icw, ich);
+            iconWidth = icw;
+            iconHeight = ich;
         }
     }
 
