@@ -33,7 +33,7 @@ class FooterView @JvmOverloads constructor(
         with(context.obtainStyledAttributes(attrs, StyleableRes.FooterView)) {
             setIconStartSrc(getDrawable(StyleableRes.FooterView_iconStartSrc))
             setIconEndSrc(getDrawable(StyleableRes.FooterView_iconEndSrc))
-            setText(getText(StyleableRes.FooterView_android_text))
+            getText(StyleableRes.FooterView_android_text)?.let { setText(it) }
             recycle()
         }
     }
