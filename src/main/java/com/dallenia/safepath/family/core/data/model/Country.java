@@ -42,10 +42,9 @@ public class Country {
     public Drawable getDrawable(Context context) {
         // An iso of "CA" gives countries/flags/flag_ca.png. An asset that can't be opened is
         // logged, and the method returns null.
-        String path = "countries/flags/flag_" + iso.toLowerCase(Locale.getDefault()) + ".png";
+        String path = "countries/flags/flag_" + iso.toLowerCase(Locale.ROOT) + ".png";
         Drawable icon = null;
-        try {
-            InputStream stream = context.getAssets().open(path);
+        try (InputStream stream = context.getAssets().open(path)) {
             icon = Drawable.createFromStream(stream, null);
         } catch (IOException e) {
             a.d.a(e, "failed to reset flag: %s %s %s", name, iso, code);
