@@ -36,6 +36,9 @@ public class DeviceProvisionGroup implements Parcelable {
         layout = in.readString();
         properties = in.readParcelable(DeviceProvisionProperties.class.getClassLoader());
         children = in.createTypedArrayList(CREATOR);
+        deviceType = (DeviceType)in.readSerializable();
+        manufacturer = (Manufacturer)in.readSerializable();
+        provisionType = (ProvisionType)in.readSerializable();
     }
 
     public List<DeviceProvisionGroup> getChildren() {
@@ -232,6 +235,9 @@ public class DeviceProvisionGroup implements Parcelable {
         dest.writeString(layout);
         dest.writeParcelable(properties, flags);
         dest.writeTypedList(children);
+        dest.writeSerializable(deviceType);
+        dest.writeSerializable(manufacturer);
+        dest.writeSerializable(provisionType);
     }
 
     public static final Creator<DeviceProvisionGroup> CREATOR = new Creator<DeviceProvisionGroup>() {
