@@ -84,18 +84,22 @@ public class LinkedAccount implements Parcelable {
     return 0;
   }
 
-  // provisionType is not parcelled
+  // provisionType is parcelled by its enum name
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeString(this.name);
     dest.writeString(this.id);
     dest.writeString(this.manufacturer);
+    dest.writeString(this.provisionType == null ? null : this.provisionType.name());
   }
 
   public LinkedAccount(Parcel in) {
     this.name = in.readString();
     this.id = in.readString();
     this.manufacturer = in.readString();
+    String provisionTypeName = in.readString();
+    this.provisionType =
+        provisionTypeName == null ? null : ProvisionType.valueOf(provisionTypeName);
   }
 
   public static final Parcelable.Creator<LinkedAccount> CREATOR =
