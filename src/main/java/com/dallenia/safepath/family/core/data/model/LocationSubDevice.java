@@ -51,7 +51,6 @@ public abstract class LocationSubDevice extends SubDevice {
   public int hashCode() {
     return Objects.hash(super.hashCode(),
         hasLocationObservers,
-        location,
         locationSettings,
         continuousLocationEnabled);
   }
