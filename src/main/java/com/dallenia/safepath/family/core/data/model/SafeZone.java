@@ -74,7 +74,7 @@ public class SafeZone implements Parcelable
 	@Override
 	public int hashCode()
 	{
-		return Objects.hash( id, name, location, circleRadius );
+		return Objects.hash( id, name, circleRadius );
 	}
 
 	@Override
