@@ -574,7 +574,6 @@ public class SmartPhoneData extends DeviceData implements PhoneNumberData, Batte
                 lastOnDemandRequestDate,
                 lastPanicAlertDate,
                 locale,
-                location,
                 locationMode,
                 locationPermission,
                 locationServicesEnabled,
