@@ -54,8 +54,7 @@ data class Trip(
     }
 
     override fun hashCode(): Int {
-        var result = startLocation.hashCode()
-        result = 31 * result + endLocation.hashCode()
+        var result = 0 // Locations are matched by AppHelper.isSameLocation and are not hashed.
         result = 31 * result + startedAt.hashCode()
         result = 31 * result + endedAt.hashCode()
         result = 31 * result + (score?.hashCode() ?: 0)
