@@ -38,6 +38,7 @@ public class DaySelectorRecyclerView extends RecyclerView implements ItemClickLi
     public void setData(final DaySelectorData daySelectorData) {
         post(() -> {
             adapter.days = daySelectorData.getDays();
+            adapter.notifyDataSetChanged();
             selectedPosition = daySelectorData.getDayIndex();
             scrollToPosition(daySelectorData.getDayIndex());
         });
