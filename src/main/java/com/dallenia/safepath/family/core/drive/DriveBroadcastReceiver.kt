@@ -57,7 +57,7 @@ class DriveBroadcastReceiver : GallevoBroadcastReceiver() {
             val mapProvider: AnalyticsTracker = SafePathApplication.instance.injector.getAnalyticsTracker()
             val tripRepository = SafePathApplication.instance.injector.getDeviceStore()
 
-            driveInfo?.let { info ->
+            driveInfo?.takeUnless { it.waypoints.isNullOrEmpty() }?.let { info ->
                 val trip = buildTrip(info, mapProvider)
                 val error = tripRepository.addTrip(trip).blockingGet()
                 if (error == null) {
@@ -140,7 +140,7 @@ class DriveBroadcastReceiver : GallevoBroadcastReceiver() {
                     PhoneUsageTripEvent(startedAt, endedAt, encodedPath)
                 }
                 else -> {
-                    Timber.tag("DriveSDK").w("Trip event not handled ${it.eventType.name} (${it.startLocation?.latitude}, ${it.startLocation?.longitude}) at ${Date(it.startTime)} -> (${it.endLocation?.latitude}, ${it.endLocation?.longitude}) at ${Date(it.endTime)}")
+                    Timber.tag("DriveSDK").w("Trip event not handled ${it.eventType?.name} (${it.startLocation?.latitude}, ${it.startLocation?.longitude}) at ${Date(it.startTime)} -> (${it.endLocation?.latitude}, ${it.endLocation?.longitude}) at ${Date(it.endTime)}")
                     null
                 }
             }
