@@ -95,6 +95,10 @@ public class EditFeaturePhoneFragment extends EditProfileFragment {
         }
 
         Device device = trackerHelper.getDevice(deviceUdid);
+        if (device == null) {
+            getActivity().finish();
+            return;
+        }
 
         this.avatar = AvatarUtils.avatarFor(getActivity(), device.getImageUrl());
         AvatarUtils.loadAvatar(imageLoader, avatarCircularImageView, avatar);
