@@ -291,6 +291,7 @@ public class EditSmartPhoneFragment extends EditProfileFragment {
                             phoneNumberPresenter.setPhoneNumber(device.getData(SmartPhoneData.class).getPhoneNumber());
                         },
                         e -> {
+                            showError(AppHelper.mapErrorToType(e));
                         }));
                 break;
             case 4:
