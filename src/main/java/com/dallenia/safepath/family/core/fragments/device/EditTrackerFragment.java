@@ -306,6 +306,7 @@ public class EditTrackerFragment
             if (null != getActivity()) {
                 getActivity().finish();
             }
+            return;
         }
 
         updateProfileAdapter(localization);
