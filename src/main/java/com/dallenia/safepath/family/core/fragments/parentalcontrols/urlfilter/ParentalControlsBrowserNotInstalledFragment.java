@@ -104,10 +104,11 @@ public class ParentalControlsBrowserNotInstalledFragment extends BaseFragment {
 
                 if (browserInstalled) {
                     disposables.add(urlFilterApi.setUrlFilterEnabled(deviceUdid, true)
+                            .subscribeOn(schedulers.computation())
                             .doOnSubscribe(disposable -> setProgressVisible(true))
                             .andThen(urlFilterApi.applyUrlFilter(deviceUdid))
                             .subscribeOn(schedulers.mainThread())
-                            .observeOn(schedulers.computation())
+                            .observeOn(schedulers.mainThread())
                             .subscribe(
                                     () -> {
                                         Logger.debug("Website restrictions enabled successfully");
