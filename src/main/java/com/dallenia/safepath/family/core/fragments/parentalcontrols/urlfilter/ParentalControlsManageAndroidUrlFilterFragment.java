@@ -339,6 +339,7 @@ public class ParentalControlsManageAndroidUrlFilterFragment extends BaseFragment
                                             }
                                         }, error -> {
                                             u.a.a.d.a("Failed to get WhiteListApps", new Object[0]);
+                                            updateUi();
                                             showError(error);
                                         }));
                             } else {
