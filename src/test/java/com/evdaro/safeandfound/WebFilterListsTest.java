@@ -96,6 +96,13 @@ public class WebFilterListsTest {
         assertEquals(screen.getString(R.string.parental_controls_urlfilter_list_website_not_valid), message.getText().toString());
         HomeScreensTest.settle();
         assertEquals("[]", sites(child, "blacklist").toString());
+
+        // An address among other words is no site address either.
+        Dialog first = ShadowDialog.getLatestDialog();
+        add(blocked, "Homework", "see videos.example.com");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        HomeScreensTest.settle();
+        assertEquals("[]", sites(child, "blacklist").toString());
     }
 
     /** A child's Android phone on the parent's family plan, its accessibility service and web filter on. */

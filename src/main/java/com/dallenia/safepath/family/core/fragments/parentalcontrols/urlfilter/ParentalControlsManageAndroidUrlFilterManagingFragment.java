@@ -94,6 +94,8 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
 
     public boolean editable;
 
+    private UrlFilterTextWatcher urlFilterTextWatcher;
+
     @Override
     public void onAttach(Context context) {
         getScreenComponent().inject(this);
@@ -190,7 +192,11 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
                         .observeOn(schedulers.mainThread())
                         .subscribeOn(schedulers.computation())
                         .doOnSubscribe(disposable -> {
-                            UrlFilterTextWatcher urlFilterTextWatcher = new UrlFilterTextWatcher(this);
+                            if (urlFilterTextWatcher != null) {
+                                nameEditText.removeTextChangedListener(urlFilterTextWatcher);
+                                websiteEditText.removeTextChangedListener(urlFilterTextWatcher);
+                            }
+                            urlFilterTextWatcher = new UrlFilterTextWatcher(this);
                             nameEditText.addTextChangedListener(urlFilterTextWatcher);
                             websiteEditText.addTextChangedListener(urlFilterTextWatcher);
                             nameEditText.setOnEditorActionListener((v, actionId, event) -> {
@@ -238,7 +244,7 @@ public class ParentalControlsManageAndroidUrlFilterManagingFragment extends Base
                                 u.a.a.d.a("Adding element", new Object[0]);
                                 if (getActivity() != null) {
                                     Matcher matcher = Patterns.WEB_URL.matcher(websiteEditText.getText().toString());
-                                    if (!matcher.find()) {
+                                    if (!matcher.matches()) {
                                         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                                         builder.content(StringResources.parental_controls_urlfilter_list_website_not_valid);
                                         builder.positiveText(StringResources.ok);
