@@ -206,6 +206,9 @@ public class ChangePhoneNumberFragment extends BaseFragment {
                                     u.a.a.d.d(e1);
                                 }
                             }
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // The verification screen gets the number parsed before the request
                             // was sent, together with the same device id.
                             new FragmentNavigator(getActivity()).showWithTransition(
