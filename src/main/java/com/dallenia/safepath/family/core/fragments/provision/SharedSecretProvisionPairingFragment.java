@@ -172,13 +172,13 @@ public class SharedSecretProvisionPairingFragment extends BaseProvisionTask {
             String topText = (deviceProvisionProperties.getPairing().getTopText() == null) ? "" : deviceProvisionProperties.getPairing().getTopText();
             // The link is added only when the more-info text and URL are both non-blank and
             // URLUtil accepts the URL; e.g. top text "Scan the code", text "More" and URL u become
-            // Scan the code <CompositeDisposable href="u">More</a>.
+            // Scan the code <a href="u">More</a>.
             boolean isUrlValid = deviceProvisionProperties != null && deviceProvisionProperties.getPairing() != null &&
                     deviceProvisionProperties.getPairing().getMoreInfoText() != null && !deviceProvisionProperties.getPairing().getMoreInfoText().trim().isEmpty() &&
                     deviceProvisionProperties.getPairing().getMoreInfoUrl() != null && !deviceProvisionProperties.getPairing().getMoreInfoUrl().trim().isEmpty() &&
                     URLUtil.isValidUrl(deviceProvisionProperties.getPairing().getMoreInfoUrl());
             if (isUrlValid) {
-                topText = topText + " <CompositeDisposable href=\"" + deviceProvisionProperties.getPairing().getMoreInfoUrl() + "\">" + deviceProvisionProperties.getPairing().getMoreInfoText() + "</a>";
+                topText = topText + " <a href=\"" + deviceProvisionProperties.getPairing().getMoreInfoUrl() + "\">" + deviceProvisionProperties.getPairing().getMoreInfoText() + "</a>";
             }
             // Both parts go through Html.fromHtml in legacy mode, so the appended anchor becomes a
             // link in the combined text.
