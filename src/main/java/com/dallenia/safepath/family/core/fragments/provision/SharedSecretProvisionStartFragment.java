@@ -134,7 +134,7 @@ public class SharedSecretProvisionStartFragment extends BaseProvisionTask {
 
         // Each call pairs the onboarding text, or null when onboarding is absent, with a fallback
         // string resource and the view to fill.
-        boolean isOnboardingNull = provisionProperties.getOnboarding() == null;
+        boolean isOnboardingNull = provisionProperties == null || provisionProperties.getOnboarding() == null;
         AppHelper.setTextOrDefault(isOnboardingNull ? null : provisionProperties.getOnboarding().getDescriptionText(),
                 ResourceIds3.shared_secret_provision_start_description, topTextView);
         AppHelper.setTextOrDefault(isOnboardingNull ? null : provisionProperties.getOnboarding().getAddButtonText(),
@@ -223,7 +223,7 @@ public class SharedSecretProvisionStartFragment extends BaseProvisionTask {
         String shopUrl;
         // The onboarding shop URL is used only when onboarding exists and the URL passes
         // URLUtil.isValidUrl. Otherwise the string resource is used.
-        if (provisionProperties.getOnboarding() != null
+        if (provisionProperties != null && provisionProperties.getOnboarding() != null
                 && URLUtil.isValidUrl(provisionProperties.getOnboarding().getShopUrl())) {
             shopUrl = provisionProperties.getOnboarding().getShopUrl();
         }
