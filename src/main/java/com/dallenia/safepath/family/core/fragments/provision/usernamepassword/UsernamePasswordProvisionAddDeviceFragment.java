@@ -89,7 +89,7 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
     public RequestManager requestManager;
 
     /**
-     * Replaced by the default in onCreateView and by a chosen avatar in onActivityResult.
+     * Set to the default in onCreateView when none is held, and to a chosen avatar in onActivityResult.
      */
     public Avatar avatar;
     public DeviceProvisionProperties provisionProperties;
@@ -174,15 +174,19 @@ public class UsernamePasswordProvisionAddDeviceFragment extends BaseFragment {
             startActivityForResult(intent, 4);
         });
 
-        if(getActivity() != null) {
-            // Runs on every view creation, so a recreated view drops any avatar chosen earlier and
-            // goes back to the no-photo default.
+        // A recreated view shows the avatar already held.
+        if (avatar != null) {
+            AvatarUtils.loadAvatar(requestManager, avatarCircularImageView, avatar);
+        }
+        if(getActivity() != null && avatar == null) {
+            // Sets the no-photo default only when no avatar is held yet, so a recreated view keeps
+            // any avatar chosen earlier.
             avatar = AvatarUtils.avatarFromUri(DeviceUtils.getResourceUri(getActivity(), DrawableResources.ic_avatar_nophoto));
         }
 
         // Each call pairs the pairing text, or null when pairing data is absent, with a fallback
         // string resource and the target view.
-        boolean isPairingNull = provisionProperties.getPairing() == null;
+        boolean isPairingNull = provisionProperties == null || provisionProperties.getPairing() == null;
         AppHelper.setTextOrDefault(isPairingNull ?
                         null : provisionProperties.getPairing().getTopText(),
                 ResourceIds3.username_password_provision_add_device_message, upperText);
