@@ -125,7 +125,8 @@ public class UsernamePasswordProvisionLoginFragment_ViewBinding implements Unbin
             public void doClick(View view) {
                 UsernamePasswordProvisionLoginFragment fragment = loginFragment;
                 // Falls back to the default shop address when no valid onboarding shop URL is present
-                fragment.openUrl(fragment.deviceProvisionProperties.getOnboarding() != null
+                fragment.openUrl(fragment.deviceProvisionProperties != null
+                        && fragment.deviceProvisionProperties.getOnboarding() != null
                         && URLUtil.isValidUrl(fragment.deviceProvisionProperties.getOnboarding().getShopUrl())
                         ? fragment.deviceProvisionProperties.getOnboarding().getShopUrl()
                         : fragment.getResources().getString(R.string.SHARED_SECRET_PROVISION_SHOP));
