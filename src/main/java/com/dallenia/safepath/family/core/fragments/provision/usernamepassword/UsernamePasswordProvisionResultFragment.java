@@ -94,8 +94,8 @@ public class UsernamePasswordProvisionResultFragment extends BaseFragment {
                     this.deviceName
                 })));
         if (!(this.deviceProvisionProperties == null || this.deviceProvisionProperties.getSuccess() == null)) {
-            String str2 = "<b>" + this.deviceName + "</b> " +
-                            getString(R.string.username_password_provision_result_message);
+            String str2 = getString(R.string.username_password_provision_result_message,
+                            new Object[] {this.deviceName});
             if (!(this.deviceProvisionProperties.getSuccess().getTopText() == null || this.deviceProvisionProperties.getSuccess().getTopText().isEmpty())) {
                 AppHelper.setSpannedTextOrFallback(
                     Html.fromHtml("<b>" + this.deviceName + "</b> " +
