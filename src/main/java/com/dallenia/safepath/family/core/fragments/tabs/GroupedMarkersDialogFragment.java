@@ -65,6 +65,13 @@ public class GroupedMarkersDialogFragment extends DialogFragment {
             ((BaseActivity) getActivity()).getComponent().inject(this);
         }
         super.onAttach(context);
+        if (listener == null) {
+            if (getParentFragment() instanceof OnDeviceSelectedListener) {
+                listener = (OnDeviceSelectedListener) getParentFragment();
+            } else if (context instanceof OnDeviceSelectedListener) {
+                listener = (OnDeviceSelectedListener) context;
+            }
+        }
     }
 
     @Override
