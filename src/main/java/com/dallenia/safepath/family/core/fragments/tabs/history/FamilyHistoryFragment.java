@@ -45,6 +45,7 @@ import com.bumptech.glide.RequestManager;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -82,6 +83,7 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
     public View historyDegradedView;
 
     public CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable historyDisposable;
     public ViewStateController viewStateController;
     @Inject
     public HistoryAdapter historyAdapter;
@@ -284,7 +286,10 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
         Publisher[] sources = {devicesOrEmpty, historyFlowable};
         ObjectHelper.requireNonNull(zipper, "zipper is null");
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");
-        disposables.add(new FlowableZip<>(sources, null, zipper, bufferSize, false)
+        if (historyDisposable != null) {
+            disposables.remove(historyDisposable);
+        }
+        disposables.add(historyDisposable = new FlowableZip<>(sources, null, zipper, bufferSize, false)
                 .map(pair -> historyBuilder.prepareHistory((Pair) pair))
                 .subscribeOn(historyBuilder.schedulers.io())
                 .observeOn(historyBuilder.schedulers.mainThread())
@@ -295,11 +300,12 @@ public class FamilyHistoryFragment extends TrackedFragment implements HistoryFil
                     Device selectedDevice = filterAdapter.selectedDevice;
                     if (selectedDevice == null
                             || filterAdapter.findDevicePosition(selectedDevice.getUdid(), devices) == -1) {
-                        filterAdapter.selectedDevice = (Device) devices.get(0);
+                        filterAdapter.selectedDevice = devices.isEmpty() ? null : (Device) devices.get(0);
                         filterAdapter.notifyItemChanged(0);
                     }
                     HistoryFilterAdapter.HistoryFilterListener listener = filterAdapter.listener;
-                    String selectedUdid = filterAdapter.selectedDevice.getUdid();
+                    String selectedUdid = filterAdapter.selectedDevice != null
+                            ? filterAdapter.selectedDevice.getUdid() : "All";
                     ((FamilyHistoryFragment) listener).onDeviceFilterSelected(selectedUdid);
                     DiffUtil.calculateDiff(new HistoryFilterDiffCallback(filterAdapter, devices))
                             .dispatchUpdatesTo(filterAdapter);
