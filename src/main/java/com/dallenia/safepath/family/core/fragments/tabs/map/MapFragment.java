@@ -358,7 +358,7 @@ MapApi.CameraListener {
 
     public final PointF getMapCenterPoint() {
         if (mapView != null) {
-            return new PointF(mapView.getWidth(), (float)mapView.getHeight() / 2.0f);
+            return new PointF((float)mapView.getWidth() / 2.0f, (float)mapView.getHeight() / 2.0f);
         }
         return null;
     }
