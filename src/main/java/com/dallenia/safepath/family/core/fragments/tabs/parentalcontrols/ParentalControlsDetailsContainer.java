@@ -352,8 +352,9 @@ public class ParentalControlsDetailsContainer {
                                             }
                                         },
                                         throwable -> {
-                                            u.a.a.d.a("Failed to get WhiteListApps", new Object[0]);
+                                            u.a.a.d.a("Failed to get WhiteListApps: %s", new Object[]{throwable});
                                             setAppsRestrictionsOff();
+                                            appsStateDescriptionTextView.setText("");
                                         }));
             } else {
                 setAppsRestrictionsOff();
