@@ -23,6 +23,9 @@ public class DeviceTypeAdapter extends BaseTypeAdapter<Device> {
         try {
             JsonObject object = json.getAsJsonObject();
             Device src = delegate.fromJsonTree(object);
+            if (src.getType() == null) {
+                return null;
+            }
             JsonElement dataElement = object.get("data");
             src.setData(context.deserialize(dataElement, src.getType().getDeviceDataClass()));
             return src;
