@@ -59,12 +59,12 @@ public class LocalTimeTypeAdapter implements JsonSerializer<LocalTime>, JsonDese
                             parsed.setSecond(Integer.valueOf(secondParts[0]));
                         }
                         if (secondParts.length >= 2) {
-                            parsed.setMillisecond(Long.valueOf(secondParts[1]));
+                            parsed.setMillisecond(Long.valueOf((secondParts[1] + "00").substring(0, 3)));
                         }
                     }
                     localTime = parsed;
                 }
-            } catch (NullPointerException error) {
+            } catch (NullPointerException | NumberFormatException error) {
                 Timber.e("Failed to deserialize LocalTime: %s", error.getMessage());
             }
         }
