@@ -32,6 +32,9 @@ public class DeviceConfigurationTypeAdapter implements JsonDeserializer<DeviceCo
         JsonObject object = json.getAsJsonObject();
         JsonElement el = object.get("type");
         DeviceType type = context.deserialize(el, DeviceType.class);
+        if (type == null) {
+            return null;
+        }
         // Matched by the ordinal of the DeviceType
         switch (type.ordinal()) {
             case 6:

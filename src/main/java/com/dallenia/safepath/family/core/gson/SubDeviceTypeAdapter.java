@@ -34,6 +34,9 @@ public class SubDeviceTypeAdapter implements JsonDeserializer<SubDevice>, JsonSe
         JsonElement typeObject = jsonObject.get("type");
         JsonDeserializationContext jsonDeserializationContext = context;
         DeviceType type = jsonDeserializationContext.deserialize(typeObject, DeviceType.class);
+        if (type == null) {
+            return null;
+        }
         switch (type) {
             case Tracker:
                 return jsonDeserializationContext.deserialize(jsonObject, TrackerSubDevice.class);
