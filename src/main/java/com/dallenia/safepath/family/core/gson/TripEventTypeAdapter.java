@@ -25,6 +25,9 @@ public class TripEventTypeAdapter implements JsonDeserializer<TripEvent>, JsonSe
         JsonElement typeObject = jsonObject.get("type");
         JsonDeserializationContext jsonDeserializationContext = context;
         TripEventType type = jsonDeserializationContext.deserialize(typeObject, TripEventType.class);
+        if (type == null) {
+            return null;
+        }
         return jsonDeserializationContext.deserialize(jsonObject, type.getConcreteClass());
     }
 
