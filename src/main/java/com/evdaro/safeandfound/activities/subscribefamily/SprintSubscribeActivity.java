@@ -73,6 +73,8 @@ public class SprintSubscribeActivity extends BaseActivity {
      * onDestroy.
      */
     public CompositeDisposable disposables = new CompositeDisposable();
+    private boolean localizationSynced;
+    private String defaultDescription;
 
     @Inject
     public DeviceSetupHelper subscriptionService;
@@ -193,9 +195,10 @@ public class SprintSubscribeActivity extends BaseActivity {
      */
     public final void loadLocalizedText() {
         Map<String, String> localizationr = DeviceSettings.getLocalization();
-        if(!Locale.getDefault().getLanguage().equals(DeviceSettings.getLanguage()) ||
-                localizationr.isEmpty()){
+        if(!localizationSynced && (!Locale.getDefault().getLanguage().equals(DeviceSettings.getLanguage()) ||
+                localizationr.isEmpty())){
             u.a.a.d.c("Localization needs to be updated", new Object[0]);
+            localizationSynced = true;
             ResourceStringsProvider provider = this.resourceRepository;
             this.disposables.add(provider.sprintResourcesStringService.sync()
                     .subscribeOn(provider.schedulerProvider.computation())
@@ -209,6 +212,10 @@ public class SprintSubscribeActivity extends BaseActivity {
             }));
         }
 
+        if (defaultDescription == null) {
+            defaultDescription = viewSubscribeDescription.getText().toString();
+        }
+        viewSubscribeDescription.setText(defaultDescription);
         if (localizationr.containsKey("sprint_subscribe_title")) {
             titleTextView.setText(localizationr.get("sprint_subscribe_title"));
         }

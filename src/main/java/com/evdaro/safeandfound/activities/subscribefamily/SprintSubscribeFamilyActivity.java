@@ -50,6 +50,8 @@ public class SprintSubscribeFamilyActivity extends BaseActivity {
     public TextView viewSubscribeDescription;
 
     public CompositeDisposable disposables = new CompositeDisposable();
+    private boolean localizationResynced;
+    private String defaultDescription;
 
 
     @Inject
@@ -97,7 +99,7 @@ public class SprintSubscribeFamilyActivity extends BaseActivity {
     /**
      * The loading indicator is shown on subscription and hidden in both callbacks. After a
      * successful sync, the cached map is read again. If it is still empty, or its language still
-     * differs from the device's, the method calls itself to sync again. Either way, the keys
+     * differs from the device's, the method calls itself once to sync again. Either way, the keys
      * present right now are applied, and absent keys leave the layout text as it is.
      */
     public final void loadUpgradeContent(){
@@ -108,12 +110,17 @@ public class SprintSubscribeFamilyActivity extends BaseActivity {
                 .subscribe(() -> {
                     setLoadingWithCancel(false, null);
                     Map<String, String> localizationr = DeviceSettings.getLocalization();
-                    if(!Locale.getDefault().getLanguage().equals(DeviceSettings.getLanguage()) ||
-                            localizationr.isEmpty()){
+                    if(!localizationResynced && (!Locale.getDefault().getLanguage().equals(DeviceSettings.getLanguage()) ||
+                            localizationr.isEmpty())){
                         u.a.a.d.c("Localization needs to be updated", new Object[0]);
+                        localizationResynced = true;
                         loadUpgradeContent();
                     }
 
+                    if (defaultDescription == null) {
+                        defaultDescription = viewSubscribeDescription.getText().toString();
+                    }
+                    viewSubscribeDescription.setText(defaultDescription);
                     if (localizationr.containsKey("sprint_upgrade_title")) {
                         titleTextView.setText(localizationr.get("sprint_upgrade_title"));
                     }
