@@ -4,8 +4,9 @@
  * password through upgradeInteractor's authService. On success, upgradeAccount calls the
  * accountService upgrade, and when that succeeds, onAccountUpgraded refreshes the account and
  * restarts MainActivity as a fresh task. Failures go to onPasswordCheckFailed or onUpgradeFailed,
- * which clear loading and choose a message. Every subscription from this screen and its binding is
- * handed to the shared disposables field, which onDestroy passes to its g call.
+ * which clear loading and choose a message. Every subscription from this screen and its binding,
+ * except the account refresh, is handed to the shared disposables field, which onDestroy passes to
+ * its g call.
  */
 package com.evdaro.safeandfound.activities.upsellfamily;
 
@@ -54,7 +55,7 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
 
     /**
      * Shared with the view binding's click handler, which adds the password-check subscription
-     * here alongside this class's upgrade and refresh subscriptions.
+     * here alongside this class's upgrade subscription.
      */
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public AnalyticsManager analyticsLogger;
@@ -132,9 +133,9 @@ public class SprintUpsellFamilyActivity extends BaseActivity {
      */
     public final void onAccountUpgraded() {
         setLoading(false, null);
-        disposables.add(accountRepository.refreshAccount().subscribe(
+        accountRepository.refreshAccount().subscribe(
             () -> u.a.a.d.c("Refreshed Account info"),
-            throwable -> showErrorWithListener(CommonUtils.getErrorCode(throwable), dialog -> finish())));
+            throwable -> showErrorWithListener(CommonUtils.getErrorCode(throwable), dialog -> finish()));
         launchActivity(MainActivity.class, null, Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, -1);
         finish();
     }
