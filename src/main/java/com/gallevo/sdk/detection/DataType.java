@@ -64,6 +64,7 @@ public enum DataType implements ValueProvider {
             case 25: return TripTrailPoint;
             case 26: return InsurancePeriodEvent;
             case 27: return PhoneScreenTap;
+            case 28: return DriveSummary;
             case 31: return CPUData;
             case 32: return Barometer;
             case 33: return ProcessedDebugData;
