@@ -247,9 +247,8 @@ public abstract class GallevoBase {
 
         OperationResult monitoringState = gallevo.setDriveDetectionMode(context, GallevoDriveDetectionMode.AUTO_OFF);
         if (!monitoringState.isSuccess()) {
-            OperationResult result = OperationResult.failure(ErrorCode.SDK_NOT_SETUP, "Cannot call stopInsurancePeriod before setup.");
-            GallevoUtil.logUserResult(result);
-            return result;
+            GallevoUtil.logUserResult(monitoringState);
+            return monitoringState;
         }
         GallevoSharedPreferences store = GallevoSharedPreferences.getInstance(context);
         DriveEvent state = getState(context);
