@@ -307,8 +307,8 @@ public class HardBrakeDetector extends EventSink {
       if (gps.timestamp > nextWindowEnd) {
         if (gpsCount >= 10) {
           detectBrakes(windowStart, windowEnd);
-          gpsCount = 0;
         }
+        gpsCount = 0;
         windowStart = lastWindowEnd;
         windowEnd = nextWindowEnd;
         lastWindowEnd = windowEnd;
