@@ -125,6 +125,7 @@ public class LameDuckCleanUpTask {
       DataUploadTask dataUploadTask = new DataUploadTask(context, driverId, tripDataStore,
           uploader);
       if (dataUploadTask.run(signal) != GallevoWorker.Result.SUCCESS) {
+        tripDataStore.close();
         return GallevoWorker.Result.RETRY;
       }
     }
@@ -140,6 +141,7 @@ public class LameDuckCleanUpTask {
       // uploaded the data).
       for (EnabledTypeConfig enabledTypeConfig : config.upload.enabledTypesUploadConfig) {
         if (signal.isCancelled()) {
+          tripDataStore.close();
           return GallevoWorker.Result.RETRY;
         }
         DataType dataType = enabledTypeConfig.dataType;
@@ -174,6 +176,8 @@ public class LameDuckCleanUpTask {
         GallevoUtil.logError("LameDuckCleanUpTask", "runJob",
             "Unable to delete Driver Folder " + driverId);
       }
+    } else {
+      tripDataStore.close();
     }
     return GallevoWorker.Result.SUCCESS;
   }
