@@ -98,15 +98,7 @@ public class TripStateMachineTest {
 
     @Test
     public void onFootActivityEndsFalseStart() {
-        sdk = (GallevoImpl) TripAnalysisTest.setUpBehindKeyCheck("driver-7");
-        LocalBroadcastManager local = LocalBroadcastManager.getInstance(SafeApp.instance);
-        local.registerReceiver(listener, new IntentFilter("trip_state_machine_transition_event"));
-        RecognizedActivity inVehicle = new RecognizedActivity();
-        inVehicle.activity = "{\"0\":95}";
-        inVehicle.generatedAtTimestamp = Clocks.now();
-        // activity recognition saw a possible drive, as UserActivityReceiver hands it on
-        sdk.sendMessage(4, DriveState.MAYBE_IN_DRIVE, null,
-                new RecognizedActivityHolder(TripStartTrigger.GoogleActivity, inVehicle, inVehicle));
+        LocalBroadcastManager local = possibleDrive("driver-7");
 
         RecognizedActivity onFoot = new RecognizedActivity();
         onFoot.activity = "{\"2\":80,\"0\":10}";
@@ -117,6 +109,36 @@ public class TripStateMachineTest {
         local.unregisterReceiver(listener);
 
         assertEquals(java.util.Arrays.asList("MAYBE_IN_DRIVE>END"), transitions);
+    }
+
+    /** Signs the driver in and hands on a possible drive, as UserActivityReceiver does; the transitions from then on are heard. */
+    private LocalBroadcastManager possibleDrive(String driver) {
+        sdk = (GallevoImpl) TripAnalysisTest.setUpBehindKeyCheck(driver);
+        LocalBroadcastManager local = LocalBroadcastManager.getInstance(SafeApp.instance);
+        local.registerReceiver(listener, new IntentFilter("trip_state_machine_transition_event"));
+        RecognizedActivity inVehicle = new RecognizedActivity();
+        inVehicle.activity = "{\"0\":95}";
+        inVehicle.generatedAtTimestamp = Clocks.now();
+        sdk.sendMessage(4, DriveState.MAYBE_IN_DRIVE, null,
+                new RecognizedActivityHolder(TripStartTrigger.GoogleActivity, inVehicle, inVehicle));
+        return local;
+    }
+
+    @Test
+    public void scatteredFastFixesLeaveAPossibleDriveUnconfirmed() {
+        LocalBroadcastManager local = possibleDrive("driver-11");
+        long start = Clocks.now();
+        double lat = 37.0;
+        for (int i = 0; i < 5; i++) { // fast, slow, fast, slow, fast: never three fast fixes in a row
+            double speed = i % 2 == 0 ? 6.0 : 2.0;
+            lat += speed / 111_000.0;
+            GPS fix = new GPS(lat, -122.0, 10, speed, 0, 0, 5, 5, speed, lat, -122.0, start + i * 1000L, start + i * 1000L);
+            local.sendBroadcastSync(new Intent("com.gallevo.sdk.GPS").putExtra("DATA_POINT_EXTRA_KEY", fix));
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        local.unregisterReceiver(listener);
+
+        assertEquals(new ArrayList<String>(), transitions);
     }
 
     @Test

@@ -165,7 +165,9 @@ public class MaybeInDriveState extends TripStateMachine2 {
             return DriveState.END;
         }
 
-        if (location.estimatedSpeed >= 4.0 && ++consecutiveFastCount >= 3) {
+        if (location.estimatedSpeed < 4.0) {
+            consecutiveFastCount = 0;
+        } else if (++consecutiveFastCount >= 3) {
             endReason = DetectionEndReason.AUTO_DRIVE_STARTS;
             return DriveState.IN_DRIVE;
         }
