@@ -80,7 +80,9 @@ public class OverSpeedingDetector extends EventSink {
         }
 
         SmoothedGpsPoint lastSample = speedSamples.get(speedSamples.size() - 1);
-        processLocationPair(lastSample, lastSample);
+        if (speedSamples.size() == 1) {
+            processLocationPair(lastSample, lastSample);
+        }
 
         // close off the dangling speeding episode, if there's one
         if (speedingEpisode != null) {
