@@ -260,10 +260,10 @@ public class PhoneUseDetector extends EventSink {
 
                     int count = 0;
                     while (motions.hasNext()) {
-                        count++;
                         Motion motion = (Motion)motions.next();
                         long timestamp = motion.timestamp;
                         if (timestamp >= interval.lastTimestamp && timestamp <= interval.firstTimestamp) {
+                            count++;
                             gyroXValues.add(motion.gyroscopeX);
                             gyroYValues.add(motion.gyroscopeY);
                             gyroZValues.add(motion.gyroscopeZ);
@@ -283,7 +283,7 @@ public class PhoneUseDetector extends EventSink {
                     stdDevZ = (stdDevZ - sigma2Z * sigma2Z / (double)count) / (double)(count - 1);
                     stdDevZ = Math.sqrt(stdDevZ);
 
-                    hasHighGyroStDev = stdDevX > 1.32 || stdDevY > 1.75 || stdDevZ > 1.36;
+                    hasHighGyroStDev = count < 2 || stdDevX > 1.32 || stdDevY > 1.75 || stdDevZ > 1.36;
                     if (!hasHighGyroStDev) {
                         double percentileX = percentile(gyroXValues, 90.0);
                         double percentileY = percentile(gyroYValues, 90.0);
