@@ -42,7 +42,7 @@ public class PlayApiClientSuspendedMetric extends DataSource {
       metrics.accumulate("details", new JSONObject());
       GallevoUtil.writeSdkFile(
           context, "gallevo_play_api_client_suspended_metrics",
-          metrics.toString().getBytes());
+          new JSONObject().toString().getBytes());
     } catch (JSONException | IOException e) {
     }
     return object;
