@@ -113,7 +113,7 @@ internal class SdkCallbackManager : CallbackRegistry {
     tripRecord.trackingId = GallevoUtil.nullIfEmpty(trip.trackingId)
     tripRecord.sessionId = GallevoUtil.nullIfEmpty(trip.sessionId)
     tripRecord.endTimeMillis = resumeEvent.timestamp
-    tripRecord.durationMillis = resumeEvent.timestampEnd
+    tripRecord.durationMillis = resumeEvent.timestampEnd - resumeEvent.timestamp
     tripRecord.insurancePeriod = GallevoUtil.mapPeriod(trip.insurancePeriod)
     val intent = Intent("com.gallevo.sdk.drive_resume")
     intent.putExtra("data", tripRecord)
