@@ -109,14 +109,14 @@ public class SettingsManager {
 
     public void maybeRunSettingsCheck(Context context, WarningReportListener listener) {
         if (taskExecutor != null) {
-            // A new task is launched when none exists yet, when the current one is still running
+            // A new task is launched when none exists yet, when the current one is no longer running
             // and either more than 60 s have passed or a listener is given, or when the current
             // task has no listener but this call has one. For example, a task without a listener
-            // that is still running after 30 s blocks a call with a null listener, but the same
-            // call at 61 s launches a new task. A task that is no longer running and has a
+            // that has finished after 30 s blocks a call with a null listener, but the same
+            // call at 61 s launches a new task. A task that is still running and has a
             // listener blocks calls with a null listener.
             if (checkTask == null
-                    || (checkTask.isRunning()
+                    || (!checkTask.isRunning()
                     && (Clocks.now() - lastCheckTimeMillis > 60_000 || listener != null))
                     || checkTask.callback == null && listener != null) {
                 SdkUtil.logVerbose("GallevoSettingsManager", "maybeExecuteCompleteSettingsCheck",
@@ -407,6 +407,7 @@ public class SettingsManager {
             LocationSettingsResult result = LocationServices.SettingsApi
                     .checkLocationSettings(client, settingsRequest)
                     .await(5L, TimeUnit.SECONDS);
+            client.disconnect();
             if (result.getStatus().isSuccess()) {
                 return null;
             }
@@ -429,6 +430,7 @@ public class SettingsManager {
             }
             return new GooglePlaySettingsError(result);
         }
+        client.disconnect();
         SdkUtil.logVerbose("GooglePlayApiHelper", "checkIsHighAccuracyLocationEnabledSync",
                 String.valueOf(GooglePlayApiHelper.class) + ":Play services connection failed - "
                         + connectionResult.getErrorCode(), new Object[0]);
