@@ -276,7 +276,9 @@ public class UserActivityReceiver extends BaseReceiver {
               null,
               tripStartInfo);
         }
-        gallevoManager.getPeriodManager().lastActivityTimestamp = currentActivity.generatedAtTimestamp;
+        if (gallevoManager.getPeriodManager() != null) {
+          gallevoManager.getPeriodManager().lastActivityTimestamp = currentActivity.generatedAtTimestamp;
+        }
       }
     }
 
