@@ -78,14 +78,14 @@ public class DistanceTracker {
             if (currentBucket.avgLatitude != -1 && currentBucket.avgLongitude != -1) {
                 buckets.add(currentBucket);
             }
-            // Advance to the last minute boundary before the sample
+            // Advance to the last minute boundary at or before the sample
             long nextBucketStart = currentBucket.startTime;
             // For example, a bucket starting at 0 and a sample at 150000 step to 60000, then
-            // 120000, and stop because 180000 reaches the sample, so the new bucket starts at
+            // 120000, and stop because 180000 passes the sample, so the new bucket starts at
             // 120000.
             while (true) {
                 long next = (nextBucketStart + DateUtils.MINUTE_IN_MILLIS);
-                if (next >= sampleTs) break;
+                if (next > sampleTs) break;
                 nextBucketStart = next;
             }
             currentBucket = new MinuteBucket(nextBucketStart);
