@@ -147,16 +147,17 @@ public class HTTPHelperFunctions {
         Request request = builder.build();
         OkHttpClient client = new OkHttpClient();
 
-        Response response = client.newCall(request).execute();
-        if (response.isSuccessful()) {
+        try (Response response = client.newCall(request).execute()) {
+          if (response.isSuccessful()) {
 
+            GallevoUtil.logVerbose("HTTPHelperFunctions$SdkHttpFunctionProvider", "uploadFile",
+                "File uploaded");
+            return true;
+          }
           GallevoUtil.logVerbose("HTTPHelperFunctions$SdkHttpFunctionProvider", "uploadFile",
-              "File uploaded");
-          return true;
+              "Failed to upload file");
+          return false;
         }
-        GallevoUtil.logVerbose("HTTPHelperFunctions$SdkHttpFunctionProvider", "uploadFile",
-            "Failed to upload file");
-        return false;
       } catch (UnknownHostException| UnsupportedEncodingException e) {
         GallevoUtil.logError(
             "HTTPHelperFunctions$SdkHttpFunctionProvider", "uploadFile",
