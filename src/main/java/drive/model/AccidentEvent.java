@@ -62,7 +62,7 @@ public class AccidentEvent implements Parcelable {
     dest.writeParcelable(this.location, flags);
     dest.writeString(this.driveId);
     dest.writeString(this.tripId);
-    dest.writeString(this.confidence.name());
+    dest.writeString(this.confidence != null ? this.confidence.name() : null);
     dest.writeString(this.source);
     dest.writeInt(this.flags);
   }
@@ -73,7 +73,8 @@ public class AccidentEvent implements Parcelable {
     this.location = in.readParcelable(GeoLocation.class.getClassLoader());
     this.driveId = in.readString();
     this.tripId = in.readString();
-    this.confidence = GallevoAccidentConfidence.valueOf(in.readString());
+    String confidenceName = in.readString();
+    this.confidence = confidenceName != null ? GallevoAccidentConfidence.valueOf(confidenceName) : null;
     this.source = in.readString();
     this.flags = in.readInt();
   }
