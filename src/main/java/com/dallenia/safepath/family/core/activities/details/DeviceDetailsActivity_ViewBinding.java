@@ -120,7 +120,7 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
           u.a.a.d.a("doLocateRequest", new Object[0]);
           controller.state = 0;
           // The request uses a timeout of 60, an interval of 10, accuracy 20, up to 1000 updates
-          // and Notify.Always. The same command object reaches onLocateCommandSent, so that
+          // and Notify.Always. The same command object reaches startLocate, so that
           // callback sees these settings.
           LocateCommand command = new LocateCommand();
           command.setTimeout(60);
@@ -134,8 +134,8 @@ public class DeviceDetailsActivity_ViewBinding implements Unbinder {
           String type = controller.device.getType().name();
           params.bundle.putString("Type", type);
           // The send is chained with the controller's io and main schedulers, and the result is
-          // handed to the activity's disposables. Success calls onLocateCommandSent, and an error
-          // calls onLocateCommandFailed with the same params.
+          // handed to the activity's disposables. Success calls startLocate, and an error
+          // calls onLocateNowError with the same params.
           disposables.add(controller.commandService.sendLocateCommand(controller.device.getUdid(), command)
               .subscribeOn(controller.schedulers.io()).observeOn(controller.schedulers.main())
               .subscribe(() -> controller.startLocate(command, params),
