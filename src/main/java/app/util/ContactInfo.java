@@ -29,4 +29,11 @@ public class ContactInfo {
         return null;
     }
 
+    public String getFirstEmail() {
+        if (emails.size() > 0) {
+            return emails.get(0);
+        }
+        return null;
+    }
+
 }

@@ -149,10 +149,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 						}
 					}
 				} else {
-					List<String> emails = profile.emails;
-					if (emails.size() > 0) {
-						displayedContact = emails.get(0);
-					}
+					displayedContact = profile.getFirstEmail();
 				}
 				showInputFor(displayedContact);
 			}, ErrorLogger.INSTANCE));

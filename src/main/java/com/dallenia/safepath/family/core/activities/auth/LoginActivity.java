@@ -197,7 +197,7 @@ public class LoginActivity extends DeviceStatusActivity {
 		} else {
 			phoneContainer.setVisibility(View.GONE);
 
-			String displayName = contactInfo.emails.isEmpty() ? null : contactInfo.emails.get(0);
+			String displayName = contactInfo.getFirstEmail();
 			if (displayName != null) {
 				emailEditText.setText(displayName);
 			}

@@ -146,7 +146,7 @@ public class CreateAccountActivity extends BaseActivity
 
       // The profile's first email goes into the email field only when it is non-null; otherwise the field
       // keeps its current text.
-      String prefillEmail = contactInfo.emails.isEmpty() ? null : contactInfo.emails.get(0);
+      String prefillEmail = contactInfo.getFirstEmail();
       if (prefillEmail != null) {
         emailEditText.setText(prefillEmail);
       }
