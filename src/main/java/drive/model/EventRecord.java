@@ -27,7 +27,7 @@ public class EventRecord implements Parcelable {
 	    if (timestampMillis != that.timestampMillis) return false;
 	    if (Double.compare(that.speed, speed) != 0) return false;
 	    if (Double.compare(that.distance, distance) != 0) return false;
-	    if (!label.equals(that.label)) return false;
+	    if (label != null ? !label.equals(that.label) : that.label != null) return false;
 	    if (location != null ? !location.equals(that.location) : that.location != null)
 	      return false;
 	    if (message != null ? !message.equals(that.message) : that.message != null) return false;
@@ -37,7 +37,7 @@ public class EventRecord implements Parcelable {
 
 	  @Override
 	  public int hashCode() {
-	    int result = label.hashCode();
+	    int result = label != null ? label.hashCode() : 0;
 	    result = 31 * result + (int) (timestampMillis ^ (timestampMillis >>> 32));
 	    long temp;
 	    temp = Double.doubleToLongBits(speed);
