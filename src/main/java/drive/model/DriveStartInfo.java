@@ -42,9 +42,7 @@ public class DriveStartInfo implements Parcelable {
     if (obj == null || DriveStartInfo.class != obj.getClass()) return false;
     DriveStartInfo model = (DriveStartInfo) obj;
     if (startTimeMillis != model.startTimeMillis) return false;
-    // driveId is dereferenced directly, unlike the other reference fields, so equals and hashCode
-    // expect it to be non-null.
-    if (!driveId.equals(model.driveId)) return false;
+    if (driveId != null ? !driveId.equals(model.driveId) : model.driveId != null) return false;
     if (startLocation != null ? !startLocation.equals(model.startLocation) : model.startLocation != null) return false;
     if (trackingId != null ? !trackingId.equals(model.trackingId) : model.trackingId != null) return false;
     if (insurancePeriod != null ? !insurancePeriod.equals(model.insurancePeriod) : model.insurancePeriod != null) return false;
@@ -52,7 +50,7 @@ public class DriveStartInfo implements Parcelable {
   }
 
   @Override public int hashCode() {
-    int result = driveId.hashCode();
+    int result = driveId != null ? driveId.hashCode() : 0;
     // Folds the 64-bit time into 32 bits by XORing its high and low halves. For example,
     // 0x1_00000002 gives 1 ^ 2 = 3.
     result = 31 * result + (int) (startTimeMillis ^ (startTimeMillis >>> 32));

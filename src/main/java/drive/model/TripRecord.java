@@ -26,7 +26,7 @@ public class TripRecord implements Parcelable {
 	    if (startTimeMillis != that.startTimeMillis) return false;
 	    if (endTimeMillis != that.endTimeMillis) return false;
 	    if (durationMillis != that.durationMillis) return false;
-	    if (!driveId.equals(that.driveId)) return false;
+	    if (driveId != null ? !driveId.equals(that.driveId) : that.driveId != null) return false;
 	    if (trackingId != null ? !trackingId.equals(that.trackingId) : that.trackingId != null)
 	      return false;
 	    if (insurancePeriod != null ? !insurancePeriod.equals(that.insurancePeriod) : that.insurancePeriod != null)
@@ -36,7 +36,7 @@ public class TripRecord implements Parcelable {
 
 	  @Override
 	  public int hashCode() {
-	    int result = driveId.hashCode();
+	    int result = driveId != null ? driveId.hashCode() : 0;
 	    result = 31 * result + (int) (startTimeMillis ^ (startTimeMillis >>> 32));
 	    result = 31 * result + (trackingId != null ? trackingId.hashCode() : 0);
 	    result = 31 * result + (sessionId != null ? sessionId.hashCode() : 0);
