@@ -35,8 +35,8 @@ public class WarningReport implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(entries);
-        dest.writeTypedList(records);
+        dest.writeList(entries);
+        dest.writeList(records);
     }
 
     public static final Creator<WarningReport> CREATOR = new Creator<WarningReport>() {
