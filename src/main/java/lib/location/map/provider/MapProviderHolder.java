@@ -27,7 +27,7 @@ public final class MapProviderHolder {
             try {
                 // Instantiates the provider class named in the manifest meta-data.
                 ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                String className = ai.metaData.getString("map_provider_implementation_class");
+                String className = ai.metaData != null ? ai.metaData.getString("map_provider_implementation_class") : null;
                 // If the meta-data key is absent, provider is left unchanged and no error is
                 // raised.
                 if (className != null) {
