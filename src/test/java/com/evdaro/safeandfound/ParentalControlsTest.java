@@ -124,6 +124,21 @@ public class ParentalControlsTest {
     }
 
     @Test
+    public void aRefreshOfAllChildrenReadsEachChildsAppsAnew() throws Exception {
+        String first = addChildPhone();
+        String second = addChildPhone();
+        for (String child : new String[] {first, second}) {
+            controls().syncWhiteListApps(child, "[{\"packageName\":\"com.example.game\",\"name\":\"Game\"}]").blockingAwait();
+            controls().getWhiteListApps(child).blockingGet(); // now in the cache
+            controls().syncWhiteListApps(child, "[{\"packageName\":\"com.example.game\",\"name\":\"Game\"},"
+                    + "{\"packageName\":\"com.example.maps\",\"name\":\"Maps\"}]").blockingAwait();
+        }
+        controls().refreshAllRestrictions().blockingAwait();
+        assertEquals(2, controls().getWhiteListApps(first).blockingGet().getApps().size());
+        assertEquals(2, controls().getWhiteListApps(second).blockingGet().getApps().size());
+    }
+
+    @Test
     public void aParentBlocksAllAppsOnAChildsIPhone() throws Exception {
         JsonObject phone = JsonParser.parseString("{\"name\":\"Kid\",\"type\":\"SmartPhone\",\"status\":\"CONFIRMED\","
                 + "\"role\":\"CHILD\",\"data\":{\"platform\":\"iOS\"}}").getAsJsonObject();

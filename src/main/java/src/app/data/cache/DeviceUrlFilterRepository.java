@@ -15,8 +15,10 @@ import app.api.DeviceApi;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
@@ -48,6 +50,7 @@ public class DeviceUrlFilterRepository implements  Repository {
 
             map.put(filter.getUdid(), filter);
             u.a.a.d.a("udid:%s|Saving DeviceUrlFilter locally", filter.getUdid());
+            markFresh(filter.getUdid());
             writeLocalMap(map);
         });
     }
@@ -73,7 +76,7 @@ public class DeviceUrlFilterRepository implements  Repository {
                 .flatMap(map -> {
                     DeviceUrlFilter deviceUrlFilter = map.get(udid);
                     if (deviceUrlFilter != null
-                            && !preferences.getBoolean("X-parental-controls-website-restrictions-dirty-cache", false)) {
+                            && !isDirty(udid)) {
                         u.a.a.d.a("udid: %s|DeviceUrlFilter is locally available", deviceUrlFilter.getUdid());
 
                         return Flowable.just(deviceUrlFilter);
@@ -98,6 +101,7 @@ public class DeviceUrlFilterRepository implements  Repository {
                                 }
 
                                 localMap.put(udid, story);
+                                markFresh(udid);
                                 writeLocalMap(localMap);
                                 u.a.a.d.a("udid: %s|DeviceUrlFilter received from remote source stored locally", udid);
 
@@ -145,14 +149,34 @@ public class DeviceUrlFilterRepository implements  Repository {
     @Override
     public Completable clear() {
         return Completable.fromAction(() -> {
-            preferences.edit().putBoolean("X-parental-controls-website-restrictions-dirty-cache", true).apply();
+            preferences.edit()
+                    .putStringSet("X-parental-controls-website-restrictions-dirty-udids", new HashSet<>(readLocalMap().keySet()))
+                    .putBoolean("X-parental-controls-website-restrictions-dirty-cache", true).apply();
         });
     }
 
     public final void writeLocalMap(Map<String, DeviceUrlFilter> map) {
         String json = gson.toJson(map);
         preferences.edit().putString("X-parental-controls-website-restrictions", json).apply();
-        preferences.edit().putBoolean("X-parental-controls-website-restrictions-dirty-cache", false).apply();
+        Set<String> dirty = preferences.getStringSet("X-parental-controls-website-restrictions-dirty-udids", null);
+        if (dirty != null && dirty.isEmpty()) {
+            preferences.edit().putBoolean("X-parental-controls-website-restrictions-dirty-cache", false).apply();
+        }
+    }
+
+    private boolean isDirty(String udid) {
+        if (!preferences.getBoolean("X-parental-controls-website-restrictions-dirty-cache", false)) {
+            return false;
+        }
+        Set<String> dirty = preferences.getStringSet("X-parental-controls-website-restrictions-dirty-udids", null);
+        return dirty == null || dirty.contains(udid);
+    }
+
+    private void markFresh(String udid) {
+        Set<String> dirty = preferences.getStringSet("X-parental-controls-website-restrictions-dirty-udids", null);
+        dirty = new HashSet<>(dirty != null ? dirty : readLocalMap().keySet());
+        dirty.remove(udid);
+        preferences.edit().putStringSet("X-parental-controls-website-restrictions-dirty-udids", dirty).apply();
     }
 
     public final Flowable<DeviceUrlFilter> toError(Throwable error) {

@@ -14,8 +14,10 @@ import app.api.ParentalControlApi;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
@@ -45,6 +47,7 @@ public class WhiteListAppsRepository implements Repository{
 
             map.put(apps.getUdid(), apps);
             u.a.a.d.a("udid:%s|Saving WhiteListApps locally", apps.getUdid());
+            markFresh(apps.getUdid());
             writeLocalMap(map);
         });
     }
@@ -69,7 +72,7 @@ public class WhiteListAppsRepository implements Repository{
                     WhiteListApps whiteListApps = map.get(udid);
 
                     if (whiteListApps != null
-                            && !preferences.getBoolean("X-parental-controls-apps-dirty-cache", false)) {
+                            && !isDirty(udid)) {
 
                         u.a.a.d.a("udid:%s|WhiteListApps is locally available", whiteListApps.getUdid());
                         return Flowable.just(whiteListApps);
@@ -83,6 +86,7 @@ public class WhiteListAppsRepository implements Repository{
                                     Map<String, WhiteListApps> localMap = readLocalMap();
                                     localMap.put(udid, story);
                                     u.a.a.d.a("udid:%s|whiteListApps received from remote source stored locally", udid);
+                                    markFresh(udid);
                                     writeLocalMap(localMap);
 
                                     return Flowable.just(story);
@@ -132,14 +136,34 @@ public class WhiteListAppsRepository implements Repository{
     @Override
     public Completable clear() {
         return Completable.fromAction(() -> {
-            preferences.edit().putBoolean("X-parental-controls-apps-dirty-cache", true).apply();
+            preferences.edit()
+                    .putStringSet("X-parental-controls-apps-dirty-udids", new HashSet<>(readLocalMap().keySet()))
+                    .putBoolean("X-parental-controls-apps-dirty-cache", true).apply();
         });
     }
 
     public final void writeLocalMap(Map<String, WhiteListApps> map) {
         String json = gson.toJson(map);
         preferences.edit().putString("X-parental-controls-apps", json).apply();
-        preferences.edit().putBoolean("X-parental-controls-apps-dirty-cache", false).apply();
+        Set<String> dirty = preferences.getStringSet("X-parental-controls-apps-dirty-udids", null);
+        if (dirty != null && dirty.isEmpty()) {
+            preferences.edit().putBoolean("X-parental-controls-apps-dirty-cache", false).apply();
+        }
+    }
+
+    private boolean isDirty(String udid) {
+        if (!preferences.getBoolean("X-parental-controls-apps-dirty-cache", false)) {
+            return false;
+        }
+        Set<String> dirty = preferences.getStringSet("X-parental-controls-apps-dirty-udids", null);
+        return dirty == null || dirty.contains(udid);
+    }
+
+    private void markFresh(String udid) {
+        Set<String> dirty = preferences.getStringSet("X-parental-controls-apps-dirty-udids", null);
+        dirty = new HashSet<>(dirty != null ? dirty : readLocalMap().keySet());
+        dirty.remove(udid);
+        preferences.edit().putStringSet("X-parental-controls-apps-dirty-udids", dirty).apply();
     }
 
     public final Flowable<WhiteListApps> toError(Throwable error) {
