@@ -15,10 +15,8 @@ import app.api.DeviceApi;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
@@ -29,6 +27,7 @@ public class DeviceUrlFilterRepository implements  Repository {
     public Gson gson;
     public DeviceApi remoteSource;
     public SharedPreferences preferences;
+    public StaleUdids staleUdids;
 
     public static final Type deviceUrlFilterMapType = new TypeToken<HashMap<String, DeviceUrlFilter>>() {}.getType();
 
@@ -38,6 +37,7 @@ public class DeviceUrlFilterRepository implements  Repository {
                                      Gson gson) {
         this.remoteSource = remoteSource;
         this.preferences = preferences;
+        this.staleUdids = new StaleUdids(preferences, "X-parental-controls-website-restrictions-dirty-cache", "X-parental-controls-website-restrictions-dirty-udids");
         this.gson = gson;
     }
 
@@ -50,7 +50,7 @@ public class DeviceUrlFilterRepository implements  Repository {
 
             map.put(filter.getUdid(), filter);
             u.a.a.d.a("udid:%s|Saving DeviceUrlFilter locally", filter.getUdid());
-            markFresh(filter.getUdid());
+            staleUdids.markFresh(filter.getUdid(), map.keySet());
             writeLocalMap(map);
         });
     }
@@ -76,7 +76,7 @@ public class DeviceUrlFilterRepository implements  Repository {
                 .flatMap(map -> {
                     DeviceUrlFilter deviceUrlFilter = map.get(udid);
                     if (deviceUrlFilter != null
-                            && !isDirty(udid)) {
+                            && !staleUdids.contains(udid)) {
                         u.a.a.d.a("udid: %s|DeviceUrlFilter is locally available", deviceUrlFilter.getUdid());
 
                         return Flowable.just(deviceUrlFilter);
@@ -101,7 +101,7 @@ public class DeviceUrlFilterRepository implements  Repository {
                                 }
 
                                 localMap.put(udid, story);
-                                markFresh(udid);
+                                staleUdids.markFresh(udid, localMap.keySet());
                                 writeLocalMap(localMap);
                                 u.a.a.d.a("udid: %s|DeviceUrlFilter received from remote source stored locally", udid);
 
@@ -149,34 +149,13 @@ public class DeviceUrlFilterRepository implements  Repository {
     @Override
     public Completable clear() {
         return Completable.fromAction(() -> {
-            preferences.edit()
-                    .putStringSet("X-parental-controls-website-restrictions-dirty-udids", new HashSet<>(readLocalMap().keySet()))
-                    .putBoolean("X-parental-controls-website-restrictions-dirty-cache", true).apply();
+            staleUdids.markAll(readLocalMap().keySet());
         });
     }
 
     public final void writeLocalMap(Map<String, DeviceUrlFilter> map) {
         String json = gson.toJson(map);
         preferences.edit().putString("X-parental-controls-website-restrictions", json).apply();
-        Set<String> dirty = preferences.getStringSet("X-parental-controls-website-restrictions-dirty-udids", null);
-        if (dirty != null && dirty.isEmpty()) {
-            preferences.edit().putBoolean("X-parental-controls-website-restrictions-dirty-cache", false).apply();
-        }
-    }
-
-    private boolean isDirty(String udid) {
-        if (!preferences.getBoolean("X-parental-controls-website-restrictions-dirty-cache", false)) {
-            return false;
-        }
-        Set<String> dirty = preferences.getStringSet("X-parental-controls-website-restrictions-dirty-udids", null);
-        return dirty == null || dirty.contains(udid);
-    }
-
-    private void markFresh(String udid) {
-        Set<String> dirty = preferences.getStringSet("X-parental-controls-website-restrictions-dirty-udids", null);
-        dirty = new HashSet<>(dirty != null ? dirty : readLocalMap().keySet());
-        dirty.remove(udid);
-        preferences.edit().putStringSet("X-parental-controls-website-restrictions-dirty-udids", dirty).apply();
     }
 
     public final Flowable<DeviceUrlFilter> toError(Throwable error) {

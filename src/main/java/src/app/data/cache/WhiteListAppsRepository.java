@@ -14,10 +14,8 @@ import app.api.ParentalControlApi;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
@@ -28,6 +26,7 @@ public class WhiteListAppsRepository implements Repository{
     public Gson gson;
     public ParentalControlApi remoteSource;
     public SharedPreferences preferences;
+    public StaleUdids staleUdids;
 
     public static final Type whiteListAppsMapType = new TypeToken<HashMap<String, WhiteListApps>>() {}.getType();
 
@@ -36,6 +35,7 @@ public class WhiteListAppsRepository implements Repository{
                                    Gson gson) {
         this.remoteSource = remoteSource;
         this.preferences = preferences;
+        this.staleUdids = new StaleUdids(preferences, "X-parental-controls-apps-dirty-cache", "X-parental-controls-apps-dirty-udids");
         this.gson = gson;
     }
 
@@ -47,7 +47,7 @@ public class WhiteListAppsRepository implements Repository{
 
             map.put(apps.getUdid(), apps);
             u.a.a.d.a("udid:%s|Saving WhiteListApps locally", apps.getUdid());
-            markFresh(apps.getUdid());
+            staleUdids.markFresh(apps.getUdid(), map.keySet());
             writeLocalMap(map);
         });
     }
@@ -72,7 +72,7 @@ public class WhiteListAppsRepository implements Repository{
                     WhiteListApps whiteListApps = map.get(udid);
 
                     if (whiteListApps != null
-                            && !isDirty(udid)) {
+                            && !staleUdids.contains(udid)) {
 
                         u.a.a.d.a("udid:%s|WhiteListApps is locally available", whiteListApps.getUdid());
                         return Flowable.just(whiteListApps);
@@ -86,7 +86,7 @@ public class WhiteListAppsRepository implements Repository{
                                     Map<String, WhiteListApps> localMap = readLocalMap();
                                     localMap.put(udid, story);
                                     u.a.a.d.a("udid:%s|whiteListApps received from remote source stored locally", udid);
-                                    markFresh(udid);
+                                    staleUdids.markFresh(udid, localMap.keySet());
                                     writeLocalMap(localMap);
 
                                     return Flowable.just(story);
@@ -136,34 +136,13 @@ public class WhiteListAppsRepository implements Repository{
     @Override
     public Completable clear() {
         return Completable.fromAction(() -> {
-            preferences.edit()
-                    .putStringSet("X-parental-controls-apps-dirty-udids", new HashSet<>(readLocalMap().keySet()))
-                    .putBoolean("X-parental-controls-apps-dirty-cache", true).apply();
+            staleUdids.markAll(readLocalMap().keySet());
         });
     }
 
     public final void writeLocalMap(Map<String, WhiteListApps> map) {
         String json = gson.toJson(map);
         preferences.edit().putString("X-parental-controls-apps", json).apply();
-        Set<String> dirty = preferences.getStringSet("X-parental-controls-apps-dirty-udids", null);
-        if (dirty != null && dirty.isEmpty()) {
-            preferences.edit().putBoolean("X-parental-controls-apps-dirty-cache", false).apply();
-        }
-    }
-
-    private boolean isDirty(String udid) {
-        if (!preferences.getBoolean("X-parental-controls-apps-dirty-cache", false)) {
-            return false;
-        }
-        Set<String> dirty = preferences.getStringSet("X-parental-controls-apps-dirty-udids", null);
-        return dirty == null || dirty.contains(udid);
-    }
-
-    private void markFresh(String udid) {
-        Set<String> dirty = preferences.getStringSet("X-parental-controls-apps-dirty-udids", null);
-        dirty = new HashSet<>(dirty != null ? dirty : readLocalMap().keySet());
-        dirty.remove(udid);
-        preferences.edit().putStringSet("X-parental-controls-apps-dirty-udids", dirty).apply();
     }
 
     public final Flowable<WhiteListApps> toError(Throwable error) {
