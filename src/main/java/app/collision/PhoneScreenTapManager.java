@@ -26,7 +26,7 @@ public class PhoneScreenTapManager {
       return;
     }
     WindowManager.LayoutParams params = new WindowManager.LayoutParams(1, 1,
-        Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             : WindowManager.LayoutParams.TYPE_PHONE,
         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
             | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,

@@ -35,15 +35,15 @@ public class PermissionUtils {
   }
 
   public static boolean isOreoOrLater() {
-    return Build.VERSION.SDK_INT >= 26;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
   }
 
   public static boolean isPieOrLater() {
-    return Build.VERSION.SDK_INT >= 28;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
   }
 
   public static boolean isQOrLater() {
-    return Build.VERSION.SDK_INT >= 29;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
   }
 
   public static boolean startServiceSafely(Context context, Intent intent) {

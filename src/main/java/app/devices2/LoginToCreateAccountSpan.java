@@ -23,7 +23,7 @@ public class LoginToCreateAccountSpan extends ClickableSpan {
 
             Intent intent = new Intent(activity, SprintCreateAccountActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
 
     }

@@ -186,7 +186,7 @@ public class FirstRunChecker implements ScreenController {
 
     @Override
     public boolean isReady() {
-        final boolean sdkInt = Build.VERSION.SDK_INT >= 30;
+        final boolean sdkInt = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
         final boolean b = this.locationPermissions.getLocationPermission() !=
                 LocationPermission.Always;
         return sdkInt && b;

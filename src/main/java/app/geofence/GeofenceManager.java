@@ -69,7 +69,6 @@ public class GeofenceManager {
         this.eventSender = safeZoneRepository;
         this.geofenceStore = pricePlanGateway;
         this.geofenceHelper = deviceLocationChecker;
-        // 134217728 = PendingIntent.FLAG_UPDATE_CURRENT
-        this.geofencePendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, GeofenceTransitionsBroadcastReceiver.class), 134217728);
+        this.geofencePendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, GeofenceTransitionsBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

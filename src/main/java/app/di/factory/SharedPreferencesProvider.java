@@ -18,6 +18,6 @@ public final class SharedPreferencesProvider implements Factory {
 
     @Override
     public Object get() {
-        return (SharedPreferences) GallevoUtil.requireNonNull(this.contextProvider.get().getSharedPreferences("shared_configuration", 0), "Cannot return null from a non-@Nullable @Provides method");
+        return (SharedPreferences) GallevoUtil.requireNonNull(this.contextProvider.get().getSharedPreferences("shared_configuration", Context.MODE_PRIVATE), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -18,7 +18,7 @@ public final class SharedPreferencesProvider implements Factory {
 
     @Override
     public Object get() {
-        SharedPreferences sharedPreferences = this.contextProvider.get().getSharedPreferences("device_settings", 0);
+        SharedPreferences sharedPreferences = this.contextProvider.get().getSharedPreferences("device_settings", Context.MODE_PRIVATE);
 
         GallevoUtil.requireNonNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
         return sharedPreferences;

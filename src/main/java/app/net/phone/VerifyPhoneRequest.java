@@ -35,7 +35,7 @@ public class VerifyPhoneRequest extends CallbackRequest<Void>
                 final VerificationListener listener = (VerificationListener)this.listener;
                 listener.fragment.setProgressVisible(false);
                 if (null != listener.fragment.getActivity()) {
-                    Toast.makeText(listener.fragment.getActivity(), ResourceIds3.change_phone_number_verification_fragment_success_toast, 0).show();
+                    Toast.makeText(listener.fragment.getActivity(), ResourceIds3.change_phone_number_verification_fragment_success_toast, Toast.LENGTH_SHORT).show();
                     DeviceJobIntentService.enqueueRefresh(listener.fragment.getActivity(), listener.fragment.deviceUdid);
                     listener.fragment.getActivity().finish();
                 }

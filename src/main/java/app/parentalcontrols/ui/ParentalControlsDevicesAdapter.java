@@ -93,12 +93,12 @@ public class ParentalControlsDevicesAdapter extends RecyclerView.Adapter {
         }
         if (showSetup) {
             // 0 = View.VISIBLE
-            parentalControlsDetailsViewHolder.setupImageView.setVisibility(0);
+            parentalControlsDetailsViewHolder.setupImageView.setVisibility(View.VISIBLE);
             int clickMessageResId = messageResId;
             parentalControlsDetailsViewHolder.setupImageView.setOnClickListener(view -> parentalControlsDetailsViewHolder.onSetupClick(clickMessageResId, view));
         } else {
             // 8 = View.GONE
-            parentalControlsDetailsViewHolder.setupImageView.setVisibility(8);
+            parentalControlsDetailsViewHolder.setupImageView.setVisibility(View.GONE);
         }
         container.bind(device, this.role, true);
     }

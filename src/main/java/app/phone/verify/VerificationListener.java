@@ -27,7 +27,7 @@ public class VerificationListener implements ChangePhoneRequest.Listener, Verify
     public void onVerified() {
         this.fragment.setProgressVisible(false);
         if (this.fragment.getActivity() != null) {
-            Toast.makeText(this.fragment.getActivity(), Strings.change_phone_number_verification_fragment_success_toast, 0).show();
+            Toast.makeText(this.fragment.getActivity(), Strings.change_phone_number_verification_fragment_success_toast, Toast.LENGTH_SHORT).show();
             DeviceJobIntentService.enqueueRefresh(this.fragment.getActivity(), this.fragment.deviceUdid);
             this.fragment.getActivity().finish();
         }
@@ -37,7 +37,7 @@ public class VerificationListener implements ChangePhoneRequest.Listener, Verify
     public void onPending() {
         this.fragment.setProgressVisible(false);
         if (this.fragment.getActivity() != null) {
-            Toast.makeText(this.fragment.getActivity(), Strings.change_phone_number_verification_fragment_sent_toast, 0).show();
+            Toast.makeText(this.fragment.getActivity(), Strings.change_phone_number_verification_fragment_sent_toast, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -22,7 +22,7 @@ public class CreateAccountToLoginSpan extends ClickableSpan {
 
             Intent intent = new Intent(activity, SprintLoginActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
 
     }

@@ -105,7 +105,7 @@ public class SignOutPresenter implements SignOutContract
                             }
                             else {
                                 progressDialog.dismiss();
-                                Toast.makeText(this.context, ResourceIds3.password_dialog_error, 1).show();
+                                Toast.makeText(this.context, ResourceIds3.password_dialog_error, Toast.LENGTH_LONG).show();
                                 if (null != signOutCallback) {
                                     signOutCallback.onCancel();
                                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class SprintNonSubscriberFragment
         SpannableString str1 = new SpannableString(getString(R.string.text_view_already_member));
         SpannableString str2 = new SpannableString(
                 getString(R.string.text_view_already_member_clickable));
-        str2.setSpan(new ChangeAccountTypeSpan(this), 0, str2.length(), 33);
+        str2.setSpan(new ChangeAccountTypeSpan(this), 0, str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         builder.append(str1)
                 .append(' ')

@@ -205,9 +205,9 @@ public abstract class GallevoBase {
         } else {
             if (isReadyToRun(context)) {
                 Context applicationContext = context.getApplicationContext();
-                // 536870912 is PendingIntent.FLAG_NO_CREATE: only looks up an existing broadcast
+                // FLAG_NO_CREATE only looks up an existing broadcast
                 return PendingIntent.getBroadcast(applicationContext, 0,
-                        new Intent(applicationContext, SetupReceiver.class), 536870912) != null;
+                        new Intent(applicationContext, SetupReceiver.class), PendingIntent.FLAG_NO_CREATE) != null;
             }
             return false;
         }

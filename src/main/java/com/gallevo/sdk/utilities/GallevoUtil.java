@@ -757,7 +757,7 @@ public class GallevoUtil {
 
   public static boolean isLocationPowerSaveOn(Context context) {
     PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-    return pm != null && Build.VERSION.SDK_INT >= 28
+    return pm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
         && pm.getLocationPowerSaveMode() != PowerManager.LOCATION_MODE_NO_CHANGE;
   }
 

@@ -236,7 +236,7 @@ public class SprintOtpActivity extends BaseActivity {
         Once.markDone("ONCE_FIRST_RUN_CHECK");
         ArrayList<Intent> intents = new ArrayList<>();
         Intent mainIntent = new Intent(this, MainActivity.class);
-        mainIntent.setFlags(67108864);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intents.add(mainIntent);
         if (this.hasActivePricePlan()) {
             Intent upsellIntent = new Intent(this, SprintUpsellingActivity.class);
@@ -250,7 +250,7 @@ public class SprintOtpActivity extends BaseActivity {
         } else {
             Intent[] arr = new Intent[intents.size()];
             Intent[] intentArr = intents.toArray(arr);
-            intentArr[0] = (new Intent(intentArr[0])).addFlags(268484608);
+            intentArr[0] = (new Intent(intentArr[0])).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
             ContextCompat.startActivities(this, intentArr, null);
         }
     }
@@ -267,7 +267,7 @@ public class SprintOtpActivity extends BaseActivity {
             if (this.hasActivePricePlan() && GallevoUtil.countTrackerDevices() < 1) {
                 Intent intent = new Intent(this, SprintSharedSecretProvisionInfoActivity.class);
                 intent.putExtra("EXTRA_FIRST_RUN_TRACKER", true);
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.startActivity(intent);
             } else {
                 this.setLoadingWithCancel(false, null);

@@ -39,11 +39,11 @@ public class DriveManager {
         private static drive.model.NotificationContainer build(Context context, int id, String text) {
             android.app.NotificationManager manager = (android.app.NotificationManager)
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (android.os.Build.VERSION.SDK_INT >= 26 && manager != null) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && manager != null) {
                 manager.createNotificationChannel(new android.app.NotificationChannel("drive",
                         "Drive detection", android.app.NotificationManager.IMPORTANCE_LOW));
             }
-            android.app.Notification.Builder builder = android.os.Build.VERSION.SDK_INT >= 26
+            android.app.Notification.Builder builder = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
                     ? new android.app.Notification.Builder(context, "drive")
                     : new android.app.Notification.Builder(context);
             builder.setContentTitle(text).setSmallIcon(android.R.drawable.ic_menu_mylocation);

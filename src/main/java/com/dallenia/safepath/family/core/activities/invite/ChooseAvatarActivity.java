@@ -417,14 +417,14 @@ public class ChooseAvatarActivity extends BaseActivity implements AvatarsAdapter
                     }
                 }
                 // cropped photo returned by UCrop
-                if (requestCode == 69) {
+                if (requestCode == UCrop.REQUEST_CROP) {
                     // The cropped file's URI becomes the presenter's avatar.
                     presenter.setAvatar(AvatarUtils.avatarFromUri(UCrop.getOutput(intent)));
                     selectedAvatarKey = "CustomPhoto";
                 }
             }
             // UCrop error result
-            if (resultCode == 96) {
+            if (resultCode == UCrop.RESULT_ERROR) {
                 // Shows the crop error's own message when one is attached, otherwise the generic
                 // crop error text.
                 Throwable error = UCrop.getError(intent);

@@ -12,6 +12,7 @@ package com.dallenia.safepath.family.core.activities.invite;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -158,7 +159,7 @@ public class InviteDevicesActivity extends ContentStateActivity
             // The span covers the whole title (0 to length). 33 is
             // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The item is only looked up, so it can be missing,
             // and the null check covers that case.
-            title.setSpan((Object)new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, ResColor.C)), 0, title.length(), 33);
+            title.setSpan((Object)new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, ResColor.C)), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             item.setTitle((CharSequence)title);
         }
         return onCreateOptionsMenu;
