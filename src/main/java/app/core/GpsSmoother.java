@@ -59,7 +59,7 @@ public class GpsSmoother {
 
             // A single window above 70 marks the whole sample's estimate as -1 rather than letting
             // an outlier reach the median.
-            if (((Double) Collections.max(speedMedians)).doubleValue() > 70.0d) {
+            if (Collections.max(speedMedians) > 70.0d) {
                 speed.add(Double.valueOf(-1.0d));
             } else {
                 speed.add(MathUtils.median(speedMedians));
@@ -102,16 +102,16 @@ public class GpsSmoother {
             double finalSpeed;
             // The reported raw speed wins when usable; only a negative one falls back to the
             // median-based estimate at the same index.
-            if (((Double) rawSpeed.get(index)).doubleValue() < 0.0d) {
-                finalSpeed = ((Double) speed.get(index)).doubleValue();
+            if (rawSpeed.get(index) < 0.0d) {
+                finalSpeed = speed.get(index);
             } else {
-                finalSpeed = ((Double) rawSpeed.get(index)).doubleValue();
+                finalSpeed = rawSpeed.get(index);
             }
             SmoothedGpsPoint gpsPoint = new SmoothedGpsPoint();
             gpsPoint.speed = finalSpeed;
             gpsPoint.timestamp = ((GPS) cleanedGPSList.get(index)).timestamp;
-            gpsPoint.latitude = ((Double) smoothedLats.get(index)).doubleValue();
-            gpsPoint.longitude = ((Double) smoothedLongs.get(index)).doubleValue();
+            gpsPoint.latitude = smoothedLats.get(index);
+            gpsPoint.longitude = smoothedLongs.get(index);
             smoothedPoints.add(gpsPoint);
         }
         return smoothedPoints;

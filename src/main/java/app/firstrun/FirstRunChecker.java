@@ -170,7 +170,7 @@ public class FirstRunChecker implements ScreenController {
 
     @Override
     public boolean isConnected() {
-        return (Boolean) this.deviceSettings.canLocate(DeviceType.SmartPhone).blockingGet()
+        return this.deviceSettings.canLocate(DeviceType.SmartPhone).blockingGet()
                 && !this.locationPermissions.hasOverlayPermission()
                 && this.locationPermissions.getLocationPermission() == LocationPermission.Always
                 && this.locationPermissions.hasActivityRecognitionPermission();
@@ -178,7 +178,7 @@ public class FirstRunChecker implements ScreenController {
 
     @Override
     public boolean isLoading() {
-        return (Boolean) this.deviceSettings.canLocate(DeviceType.SmartPhone).blockingGet()
+        return this.deviceSettings.canLocate(DeviceType.SmartPhone).blockingGet()
                 && !this.locationPermissions.hasActivityRecognitionPermission()
                 && this.locationPermissions
                 .getLocationPermission() == LocationPermission.Always;
@@ -186,16 +186,14 @@ public class FirstRunChecker implements ScreenController {
 
     @Override
     public boolean isReady() {
-        final boolean sdkInt = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
-        final boolean b = this.locationPermissions.getLocationPermission() !=
-                LocationPermission.Always;
-        return sdkInt && b;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                && this.locationPermissions.getLocationPermission() != LocationPermission.Always;
     }
 
     @Override
     public boolean isVisible() {
         final boolean hasAlwaysLocationPermission =
-                (Boolean) this.deviceSettings.canFilter(DeviceType.SmartPhone).blockingGet()
+                this.deviceSettings.canFilter(DeviceType.SmartPhone).blockingGet()
                         && (this.locationPermissions
                         .getLocationPermission() != LocationPermission.Always)
                         && this.locationPermissions

@@ -132,7 +132,7 @@ public class HistoryBuilder {
         List<Device> arrayList = new ArrayList();
         for (Device device : list) {
             DeviceType type = device.getType();
-            if (device.getStatus() == DeviceStatus.CONFIRMED && (((Boolean) this.settingsRepository.isEligibleFor(type).blockingGet()).booleanValue() || ((Boolean) this.settingsRepository.canNotify(type).blockingGet()).booleanValue() || ((Boolean) this.settingsRepository.canMonitor(type).blockingGet()).booleanValue())) {
+            if (device.getStatus() == DeviceStatus.CONFIRMED && (this.settingsRepository.isEligibleFor(type).blockingGet() || this.settingsRepository.canNotify(type).blockingGet() || this.settingsRepository.canMonitor(type).blockingGet())) {
                 arrayList.add(device);
             }
         }

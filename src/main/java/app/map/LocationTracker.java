@@ -104,7 +104,7 @@ public class LocationTracker {
     }
 
     public boolean isTypeSupported(Device device) {
-        return ((Boolean) this.typeChecker.isEligibleFor(device.getType()).blockingGet()).booleanValue();
+        return this.typeChecker.isEligibleFor(device.getType()).blockingGet();
     }
 
     public boolean isDeviceAllowed(Device device) {

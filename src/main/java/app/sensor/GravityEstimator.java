@@ -42,13 +42,13 @@ public class GravityEstimator {
                int j = 29 - i - 1;
                float coeff = COEFFICIENTS[i];
                if(i == j) {
-                  xSum += ((Float)this.xBuffer.getPoints().get(i)).floatValue() * coeff;
-                  ySum += ((Float)this.yBuffer.getPoints().get(i)).floatValue() * coeff;
-                  zSum += ((Float)this.zBuffer.getPoints().get(i)).floatValue() * coeff;
+                  xSum += this.xBuffer.getPoints().get(i) * coeff;
+                  ySum += this.yBuffer.getPoints().get(i) * coeff;
+                  zSum += this.zBuffer.getPoints().get(i) * coeff;
                } else {
-                  xSum += (((Float)this.xBuffer.getPoints().get(i)).floatValue() + ((Float)this.xBuffer.getPoints().get(j)).floatValue()) * coeff;
-                  ySum += (((Float)this.yBuffer.getPoints().get(i)).floatValue() + ((Float)this.yBuffer.getPoints().get(j)).floatValue()) * coeff;
-                  zSum += (((Float)this.zBuffer.getPoints().get(i)).floatValue() + ((Float)this.zBuffer.getPoints().get(j)).floatValue()) * coeff;
+                  xSum += (this.xBuffer.getPoints().get(i) + this.xBuffer.getPoints().get(j)) * coeff;
+                  ySum += (this.yBuffer.getPoints().get(i) + this.yBuffer.getPoints().get(j)) * coeff;
+                  zSum += (this.zBuffer.getPoints().get(i) + this.zBuffer.getPoints().get(j)) * coeff;
                }
             }
 

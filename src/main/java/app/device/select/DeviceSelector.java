@@ -30,7 +30,7 @@ public class DeviceSelector {
     }
 
     public boolean supportsDeviceType(Device device) {
-        return ((Boolean) this.deviceTypeFactory.isEligibleFor(device.getType()).blockingGet()).booleanValue();
+        return this.deviceTypeFactory.isEligibleFor(device.getType()).blockingGet();
     }
 
     public boolean isChildRole() {

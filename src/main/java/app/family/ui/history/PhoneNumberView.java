@@ -1,6 +1,7 @@
 package app.family.ui.history;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 import android.telephony.TelephonyManager;
@@ -179,15 +180,11 @@ public class PhoneNumberView {
     public void autoDetectNumber() {
         Phonenumber.PhoneNumber number = null;
         try {
-            // the parser declares no checked exception; this keeps the catch below reachable
-            if (false) {
-                throw (NumberParseException) null;
-            }
             PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             PermissionChecker permissionChecker = SafeApp.instance.injector.getPermissionChecker();
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
             number = phoneUtil.parse(telephonyManager != null
-                    && ContextCompat.checkSelfPermission(permissionChecker.context, "android.permission.READ_PHONE_STATE") == 0
+                    && ContextCompat.checkSelfPermission(permissionChecker.context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED
                     ? telephonyManager.getLine1Number() : null, DeviceUtils.getCountryCode(context));
         } catch (NumberParseException ignored) {
             Timber.d(ignored);
@@ -199,12 +196,8 @@ public class PhoneNumberView {
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         String phoneNumber = getPhoneNumber();
         try {
-            // the parser declares no checked exception; this keeps the catch below reachable
-            if (false) {
-                throw (NumberParseException) null;
-            }
             if (hasCustomDefault) {
-                return phoneUtil.parse((CharSequence) phoneNumber, (String) null);
+                return phoneUtil.parse(phoneNumber, null);
             } else {
                 String region = regionEditText != null ? regionEditText.getText().toString().trim().toUpperCase(Locale.getDefault()) : null;
                 return phoneUtil.parse(phoneNumber, region);

@@ -61,7 +61,7 @@ public class AlarmsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         alarmViewHolder.alarmTime.setText(DateFormats.formatTime(context, entry.getValue().getTime()));
         alarmViewHolder.alarmTitle.setText(entry.getValue().getTitle());
         boolean enabled = entry.getValue().getEnabled() != null ? entry.getValue().getEnabled() : false;
-        alarmViewHolder.alarmToggle.setChecked((boolean)enabled);
+        alarmViewHolder.alarmToggle.setChecked(enabled);
         alarmViewHolder.alarmEdit.setOnClickListener(v -> alarmViewHolder.onEditClicked(entry, v));
         alarmViewHolder.alarmToggle.setOnClickListener(v -> alarmViewHolder.onToggleClicked(entry, v));
     }

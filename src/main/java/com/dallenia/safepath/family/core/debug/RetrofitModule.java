@@ -123,7 +123,7 @@ public class RetrofitModule implements DebugModule {
                 Toast.makeText(context, "Please insert a valid url", Toast.LENGTH_SHORT).show();
             } else {
 
-                JobManager.instance().cancelAllForTag((String) null);
+                JobManager.instance().cancelAllForTag(null);
                 PersistentSafeZoneEventDatabaseManager.reset();
                 DeviceSettings.reset();
                 Once.clearAll();

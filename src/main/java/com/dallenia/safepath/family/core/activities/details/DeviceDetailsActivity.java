@@ -1134,13 +1134,13 @@ public class DeviceDetailsActivity extends BaseActivity implements MapApi.MapRea
         }
 
         HistoryPresenter viewModel = deviceManager;
-        boolean canLocate = viewModel.isNotSelf(device) && ((Boolean) viewModel.deviceTypes.canFilter(device.getType()).blockingGet()).booleanValue()
+        boolean canLocate = viewModel.isNotSelf(device) && viewModel.deviceTypes.canFilter(device.getType()).blockingGet()
                 && (device.getData() instanceof LocationData && !viewModel.matchesFilter(device)
                 || viewModel.notificationFilter.isEligible(device) && !viewModel.notificationFilter.isTracking(device));
         locateNowTextView.setVisibility(canLocate ? View.VISIBLE : View.GONE);
         boolean canLock = viewModel.isNotSelf(device) && viewModel.isAdultUser() && device.getType() == DeviceType.SmartPhone
                 && device.getData(SmartPhoneData.class).getPlatform() == DevicePlatform.Android
-                && ((Boolean) viewModel.deviceTypes.canTrack(device.getType()).blockingGet()).booleanValue();
+                && viewModel.deviceTypes.canTrack(device.getType()).blockingGet();
         lockTextView.setVisibility(canLock ? View.VISIBLE : View.GONE);
 
         if (!deviceManager.matchesFilter(device) && deviceManager.isChildSmartPhone(device) && !deviceManager.isTypeEnabled(device)) {

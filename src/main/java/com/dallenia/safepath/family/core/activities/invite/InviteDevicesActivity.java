@@ -155,12 +155,12 @@ public class InviteDevicesActivity extends ContentStateActivity
         final boolean onCreateOptionsMenu = super.onCreateOptionsMenu(menu);
         final MenuItem item = menu.findItem(ResId.menu_invite_ok);
         if (item != null) {
-            final SpannableString title = new SpannableString((CharSequence)item.getTitle());
+            final SpannableString title = new SpannableString(item.getTitle());
             // The span covers the whole title (0 to length). 33 is
             // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The item is only looked up, so it can be missing,
             // and the null check covers that case.
-            title.setSpan((Object)new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, ResColor.C)), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            item.setTitle((CharSequence)title);
+            title.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, ResColor.C)), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            item.setTitle(title);
         }
         return onCreateOptionsMenu;
     }
@@ -322,13 +322,13 @@ public class InviteDevicesActivity extends ContentStateActivity
      */
     public void invitePhone(final boolean isTopLevel) {
         this.analyticsTracker.logEventOrPageView("AddPhoneDevice", false);
-        final boolean booleanValue = (boolean)this.pricePlanChecker.canBlock(DeviceType.SmartPhone).blockingGet();
-        final boolean booleanValue2 = (boolean)this.pricePlanChecker.canBlock(DeviceType.FeaturePhone).blockingGet();
+        final boolean booleanValue = this.pricePlanChecker.canBlock(DeviceType.SmartPhone).blockingGet();
+        final boolean booleanValue2 = this.pricePlanChecker.canBlock(DeviceType.FeaturePhone).blockingGet();
         if (booleanValue2 && booleanValue) {
             this.handleDeviceType(DeviceType.FeaturePhone, isTopLevel);
         }
         if (!booleanValue2) {
-            if ((boolean)this.pricePlanChecker.canSchedule(DeviceType.SmartPhone).blockingGet()) {
+            if (this.pricePlanChecker.canSchedule(DeviceType.SmartPhone).blockingGet()) {
                 // The permission result picks the granted or denied flow, using the first-run
                 // variant when firstRunFlow is set. The screen finishes only after the flow
                 // starts, and only at the top level. Errors are logged through RxErrorHandler.LOG.
@@ -355,7 +355,7 @@ public class InviteDevicesActivity extends ContentStateActivity
     public void addDeviceOfType(final DeviceType deviceType, final boolean isTopLevel) {
         // Capacity check for this device type: with room left, the provision flow starts;
         // otherwise the upgrade dialog is shown.
-        if ((boolean)this.pricePlanChecker.canSchedule(deviceType).blockingGet()) {
+        if (this.pricePlanChecker.canSchedule(deviceType).blockingGet()) {
             this.startProvisionFlow(isTopLevel);
         }
         else {
@@ -418,7 +418,7 @@ public class InviteDevicesActivity extends ContentStateActivity
         // If the group's device type is in the plan, it goes through handleDeviceType. Otherwise
         // the change-price-plan flow opens with the whole group parcelled, and the screen finishes
         // if at top level.
-        if ((boolean)this.pricePlanChecker.canBlock(group.getDeviceType()).blockingGet()) {
+        if (this.pricePlanChecker.canBlock(group.getDeviceType()).blockingGet()) {
             this.handleDeviceType(group.getDeviceType(), isTopLevel);
         }
         else {
