@@ -30,18 +30,18 @@ public class DeviceState {
         Long debugTimestamp = preferences.getDebugTimestamp();
         state.debugValue = debugTimestamp == null ? -1 : debugTimestamp.longValue();
         Intent chargingIntent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        boolean z = true;
+        boolean charging = true;
         if ("android.intent.action.BATTERY_CHANGED".equals(chargingIntent.getAction())) {
             int plugged = chargingIntent.getIntExtra("plugged", -1);
-            if (!(plugged == 1 || plugged == 2 || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS)) {
-                z = false;
+            if (!(plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS)) {
+                charging = false;
             }
-            state.charging = z;
+            state.charging = charging;
         } else {
             if (!"android.intent.action.ACTION_POWER_CONNECTED".equals(chargingIntent.getAction())) {
-                z = false;
+                charging = false;
             }
-            state.charging = z;
+            state.charging = charging;
         }
         if (uploadSdkConfig.uploadRawDataOnFeedback == Boolean.TRUE) {
             uploadRawDataOnFeedback = true;

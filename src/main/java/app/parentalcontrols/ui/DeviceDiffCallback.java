@@ -31,15 +31,15 @@ public class DeviceDiffCallback extends DiffUtil.Callback {
 
     // same item: devices are matched by their udid
     @Override
-    public boolean areItemsTheSame(int i, int i2) {
-        return ((Device) this.oldDevices.get(i)).getUdid().equals(((Device) this.newDevices.get(i2)).getUdid());
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return ((Device) this.oldDevices.get(oldItemPosition)).getUdid().equals(((Device) this.newDevices.get(newItemPosition)).getUdid());
     }
 
     // same contents
     @Override
-    public boolean areContentsTheSame(int i, int i2) {
-        Device device = (Device) this.oldDevices.get(i);
-        Device device2 = (Device) this.newDevices.get(i2);
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        Device device = (Device) this.oldDevices.get(oldItemPosition);
+        Device device2 = (Device) this.newDevices.get(newItemPosition);
         SmartPhoneData smartPhoneData = device.getData(SmartPhoneData.class);
         SmartPhoneData smartPhoneData2 = device2.getData(SmartPhoneData.class);
         boolean sameControls = smartPhoneData.isParentalControlContactsEnabled() == smartPhoneData2.isParentalControlContactsEnabled() && smartPhoneData.getParentalControlContactsRevision() == smartPhoneData2.getParentalControlContactsRevision() && smartPhoneData.isParentalControlAppsEnabled() == smartPhoneData2.isParentalControlAppsEnabled() && smartPhoneData.getParentalControlAppsRevision() == smartPhoneData2.getParentalControlAppsRevision() && smartPhoneData.isUrlFilterEnabled() == smartPhoneData2.isUrlFilterEnabled() && smartPhoneData.getUrlFilterRevision() == smartPhoneData2.getUrlFilterRevision();

@@ -53,10 +53,10 @@ public class PresentationActivity extends BaseActivity {
         public int imageResId;
         public String title;
 
-        public Slide(int i, String str, String str2) {
-            this.imageResId = i;
-            this.title = str;
-            this.description = str2;
+        public Slide(int imageResId, String title, String description) {
+            this.imageResId = imageResId;
+            this.title = title;
+            this.description = description;
         }
     }
 

@@ -144,15 +144,14 @@ public class RegisterDeviceActivity extends BaseActivity {
      * non-blank name.
      */
     public final void fillValues(ContactInfo contactInfo) {
-        String str = null;
-        String str2 = "fillValues";
-        u.a.a.d.a(str2, new Object[0]);
+        String firstName = null;
+        u.a.a.d.a("fillValues", new Object[0]);
         if (contactInfo != null) {
-            str = contactInfo.firstName;
+            firstName = contactInfo.firstName;
         }
         Avatar avatar = contactInfo != null ? contactInfo.avatar : null;
-        if (str != null) {
-            this.nameEditText.setText(str);
+        if (firstName != null) {
+            this.nameEditText.setText(firstName);
         }
         setAvatar(avatar);
     }
@@ -163,11 +162,11 @@ public class RegisterDeviceActivity extends BaseActivity {
      * button, which fires the binding's checked-change listener and opens the child confirmation
      * screen.
      */
-    public final void setRoleSelected(boolean z) {
-        new android.widget.ImageViewStyleApplier(this.adultRadioImageView).apply(z ? StyleResources.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH : StyleResources.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH);
-        new android.widget.ImageViewStyleApplier(this.childRadioImageView).apply(!z ? StyleResources.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH : StyleResources.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH);
-        this.adultRadioButton.setChecked(z);
-        this.childRadioButton.setChecked(!z);
+    public final void setRoleSelected(boolean isAdult) {
+        new android.widget.ImageViewStyleApplier(this.adultRadioImageView).apply(isAdult ? StyleResources.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH : StyleResources.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH);
+        new android.widget.ImageViewStyleApplier(this.childRadioImageView).apply(!isAdult ? StyleResources.SafePath_ImageView_Circle_Solid_ColorK_Stroke_ColorH : StyleResources.SafePath_ImageView_Circle_Solid_ColorF_Stroke_ColorH);
+        this.adultRadioButton.setChecked(isAdult);
+        this.childRadioButton.setChecked(!isAdult);
     }
 
     public final void setAvatar(Avatar avatar) {
