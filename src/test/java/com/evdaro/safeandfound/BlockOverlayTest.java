@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -214,6 +215,21 @@ public class BlockOverlayTest {
         update.mode = AppBlockMode.BLOCK_PERIODICALLY;
         update.enabledPeriods.add(allDay.getId());
         controls.updateAppSettings(udid, update).blockingAwait();
+    }
+
+    @Test
+    public void aBlockScreenOnTopShowsTheNextBlockItIsSent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<BlockAppDialogActivity> apps = Robolectric.buildActivity(BlockAppDialogActivity.class,
+                BlockAppDialogActivity.createAppIntent(context, "com.example.game", false)).setup();
+        apps.newIntent(BlockAppDialogActivity.createBrowserIntent(context, "org.example.browser", false));
+        assertEquals(app(R.string.parental_controls_browser_app_blocked_body), apps.get().headerDescriptionTextView.getText().toString());
+
+        ActivityController<BlockSettingsDialogActivity> settings = Robolectric.buildActivity(BlockSettingsDialogActivity.class,
+                BlockSettingsDialogActivity.createInstallIntent(context)).setup();
+        settings.newIntent(BlockSettingsDialogActivity.createAccessibilityIntent(context));
+        assertEquals(app(R.string.parental_controls_settings_app_blocked_description_accessibility),
+                settings.get().descriptionTextView.getText().toString());
     }
 
     @Test

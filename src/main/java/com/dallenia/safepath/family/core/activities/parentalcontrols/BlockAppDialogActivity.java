@@ -141,6 +141,7 @@ public class BlockAppDialogActivity extends PermissionStatusActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         viewType = ViewType.valueOf(getIntent().getStringExtra(EXTRA_APP_VIEW_TYPE));
         packageName = getIntent().getStringExtra(EXTRA_APP_PACKAGE);
         updateViews();

@@ -93,6 +93,7 @@ public class BlockSettingsDialogActivity extends PermissionStatusActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         settingsViewType = SettingsViewType.valueOf(getIntent().getStringExtra(EXTRA_SETTINGS_VIEW_TYPE));
 
         updateContent();
