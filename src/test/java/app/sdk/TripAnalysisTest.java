@@ -64,11 +64,14 @@ public class TripAnalysisTest {
     /** Robolectric runs every test in one process: the SDK's singletons forget this test's setup. */
     @After
     public void forgetSetup() throws Exception {
-        GallevoSharedPreferences.getInstance(SafeApp.instance).setSdkSetupInternally(false);
-        GallevoSharedPreferences.INSTANCE.prefs = null;
-        GallevoSharedPreferences.resetAll();
-        GallevoBase.instance = null;
-        TripDataStore.instance = null;
+        SdkTestData.onSdkThread(() -> { // not in the midst of a task on the SDK's worker that reads them (a settings check)
+            GallevoSharedPreferences.getInstance(SafeApp.instance).setSdkSetupInternally(false);
+            GallevoSharedPreferences.INSTANCE.prefs = null;
+            GallevoSharedPreferences.resetAll();
+            GallevoBase.instance = null;
+            TripDataStore.instance = null;
+            return null;
+        });
         WorkManager.getInstance(SafeApp.instance).cancelAllWork().getResult().get(); // one WorkManager for all tests
         WorkManager.getInstance(SafeApp.instance).pruneWork().getResult().get();
     }
